@@ -1,0 +1,60 @@
+package animation;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.maplibre.android.annotations.Marker;
+
+/**
+ * Stores the views and values passed at construction in Object fields. markers is cast to a list
+ * when it is used.
+ */
+public final class MarkerHolder {
+    public Object fromView;
+    public Object toView;
+    public Object overlayView;
+    public Object sourceView;
+    public Object markers;
+    public Object targetView;
+    public Object backgroundView;
+    public Object payload;
+    public Object extra;
+
+    /**
+     * viewGroup is not stored.
+     */
+    public MarkerHolder(ViewGroup viewGroup, View fromView, View toView, View overlayView, View sourceView, View markers, View targetView, View backgroundView, Object payload, Object extra) {
+        this.fromView = fromView;
+        this.toView = toView;
+        this.overlayView = overlayView;
+        this.sourceView = sourceView;
+        this.markers = markers;
+        this.targetView = targetView;
+        this.backgroundView = backgroundView;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    public void clearMarkers() {
+        // markers must hold an ArrayList of Marker, or the cast throws. An empty list returns
+        // without touching it.
+        ArrayList arrayList = (ArrayList) this.markers;
+        if (arrayList.isEmpty()) {
+            return;
+        }
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            Marker marker = (Marker) it.next();
+            if (marker != null && marker.b) {
+                throw null;
+            }
+        }
+        arrayList.clear();
+    }
+
+    public MarkerHolder() {
+    }
+}

@@ -1,0 +1,17 @@
+package app.dratavan;
+
+import app.map.offline.BaseMapFragment;
+import app.map.offline.BaseMapFragment2;
+
+public class MapBrowserFragment extends BaseMapFragment {
+
+    public MapBrowserFragment() {
+
+    }
+
+    @Override
+    public final BaseMapFragment2 createMapFragment() {
+        // Returns a new BrowserMapFragment on each call.
+        return new BrowserMapFragment();
+    }
+}

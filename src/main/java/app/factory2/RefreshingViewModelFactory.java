@@ -1,0 +1,21 @@
+package app.factory2;
+
+import android.app.Application;
+
+import androidx.lifecycle.f0_2;
+
+import app.viewmodel.base.RefreshableRepositoryViewModel;
+
+public class RefreshingViewModelFactory extends RefreshableRepositoryViewModel {
+    public RefreshingViewModelFactory(Application application) {
+        super(application);
+    }
+
+    /**
+     * Supplies a RefreshingViewModel built on the Application, not an Activity.
+     */
+    @Override
+    public final f0_2 createRepository(Application application) {
+        return new RefreshingViewModel(application);
+    }
+}

@@ -1,0 +1,15 @@
+package app.fenvoLio;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class SingleTextViewHolder extends RecyclerView.ViewHolder {
+    public final TextView textView;
+
+    public SingleTextViewHolder(View view) {
+        super(view);
+        textView = (TextView) view;
+    }
+}

@@ -1,0 +1,39 @@
+package app.guide.category2;
+
+import java.util.Objects;
+
+import lombok.AllArgsConstructor;
+
+import ui.list.Identifiable;
+
+@AllArgsConstructor
+public final class CategoryItem implements Identifiable {
+
+    public final int categoryId;
+    public final String categoryName;
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj != null && obj.getClass() == CategoryItem.class) {
+            CategoryItem item = (CategoryItem) obj;
+            return categoryId == item.categoryId && Objects.equals(categoryName, item.categoryName);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(categoryId, categoryName);
+    }
+
+    @Override
+    public final boolean areContentsTheSame(Object item) {
+        return item.getClass() == CategoryItem.class
+                && categoryId == ((CategoryItem) item).categoryId;
+    }
+
+    @Override
+    public final int getId() {
+        return categoryId;
+    }
+}

@@ -1,0 +1,695 @@
+package app.guide.deeplink
+
+import alerts.Alerts
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import api.ApiResponse
+import api.RequestFactory
+import auth.AuthHeaders
+import booking.BookingOptionsDialog
+import chat.ChatDialog
+import com.bumptech.glide.d_2
+import com.globus.cosmos.guides.R
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.velbevik.dao.model.container.travel.TravelItemType
+import com.velbevik.view.journal.GuideRalmeNiaTravelActivity
+import com.velbevik.view.travel.destination.GuideAboutYourTripActivity
+import com.velbevik.view.travel.destination.agency.GuideYourAgencyActivity
+import com.velbevik.view.travel.trip.activity.TripActivity
+import app.itemmodel.ContactMenuDialog
+import database.Database
+import database.Databases
+import device.ActivityChecks
+import app.guide.utils.StoragePaths
+import dialogs.DialogUtils
+import docbuilder.DocumentLinks
+import doclink.DocumentLink
+import app.document.DocumentListFragment
+import expense.ExpenseListDialog
+import explore.ExploreMapHost
+import http.HttpRequests
+import app.trip.dialog.ImportTripDialog
+import journal.JournalRecord
+import logging.Loggers
+import nav.Navigator
+import net.Formats
+import net.Hosts
+import net.HttpClients
+import okhttp3.OkHttpClient
+import okhttp3.internal.Util
+import okhttp3.internal.connection.RealCall
+import org.maplibre.android.location.s_2
+import queries.GroupRecord
+import queries.GuideSelection
+import queries.JournalCache
+import queries.LinkQueries
+import settings.SettingsDialog
+import app.shareoptions.ShareOptionsDialog
+import sql.GroupQueries
+import sso.SsoLauncher
+import app.chat.contacts.TravelContactsDialog
+import tripdata.TripQueries
+import uri.QueryParams
+import util.Accounts
+import app.util2.Analytics
+import util.BundleBuilder
+import util.ScreenTracker
+import util.Utils
+import app.pelterex.PelteRexDialog
+import voyage.AddVoyageItemsDialog
+import web.FullScreenWebDialogFragment
+import app.webdialog.WebDialogFragment
+
+/**
+ * Prepares what a menu item link needs (URLs, chat targets, trip data) when
+ * created, and opens the matching screen, dialog or web page in [launch].
+ */
+class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
+    /**
+     * True only for the guide_documents link when TripQueries reports the feature enabled. launch
+     * hands it to the document list.
+     */
+    val guideDocumentsEnabled: Boolean
+    /**
+     * Set only in init. When it is null or empty, SSO links open nothing and the Claire and
+     * Missive chats show Cannot_connect_to_chat.
+     */
+    var resolvedUrl: String? = null
+        private set
+    var document: DocumentLink? = null
+    /**
+     * When true, launch requires a live connection before dispatching.
+     */
+    var needsNetwork: Boolean = false
+    var zendeskStatus: Int? = null
+    var tripInfo: TripInfo? = null
+    var tripDescription: String? = null
+
+    /**
+     * Only the first matching branch runs. Whole-url tests ignore case, but the startsWith prefix
+     * tests are case-sensitive. The database queries and HTTP requests run in the constructor, so
+     * construction waits until they return.
+     */
+    init {
+        guideDocumentsEnabled = "mtrip://guide_documents".equals(item.url, ignoreCase = true) &&
+                TripQueries.isGuideDocumentsEnabled(false, Databases.get(context))
+        // Matching by id as well as by url lets an item with a different url still resolve as this
+        // SSO link.
+        if ("mtrip://atriis_sso".equals(item.url, ignoreCase = true) || item.id == -14525542) {
+            resolvedUrl = buildSsoUrl(context, "https://%s/travelers/atriis_sso_auth", "app.touroperator.example")
+        } else if ("mtrip://umbrella_sso".equals(item.url, ignoreCase = true) || item.id == -14525543) {
+            resolvedUrl = buildSsoUrl(context, "https://%s/v1/travelers/umbrella_sso_auth", "api.travelapp.example")
+        } else if ("mtrip://certify".equals(item.url, ignoreCase = true) || item.id == -14525544) {
+            resolvedUrl = buildSsoUrl(context, "https://%s/v1/travelers/certify_sso_auth", "api.travelapp.example")
+        } else if ("mtrip://getthere".equals(item.url, ignoreCase = true) || item.id == -14525545) {
+            resolvedUrl = buildSsoUrl(context, "https://%s/v1/travelers/getthere_sso_auth", "api.travelapp.example")
+        } else if (item.isMitelChat()) {
+            resolvedUrl = String.format(
+                Formats.LOCALE, "https://%s/v1/travelers/mitel_chat?voyage_id=%d",
+                "api.travelapp.example", TripQueries.mainTripId(Databases.get(context))
+            )
+        } else if ("mtrip://claire_chat".equals(item.url, ignoreCase = true) || item.id == -14525546) {
+            val tripId = TripQueries.mainTripId(Databases.get(context))
+            val response = HttpRequests.send(
+                "GET",
+                String.format(Formats.LOCALE, "https://%s/v1/travelers/claire_token?guide_id=%d", "api.travelapp.example", tripId),
+                AuthHeaders.build(context), "", true, context
+            )
+            // The token must be non-empty. Otherwise resolvedUrl stays null and launch reports
+            // Cannot_connect_to_chat. The main trip id is sent as guide_id.
+            if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response.body as String?)) {
+                val link = LinkQueries.find("claire_chat", Databases.get(context))
+                // The chat link carries a placeholder that is swapped for the fetched token
+                resolvedUrl = if (link != null)
+                    Utils.orDefault(link.url, "").replace("---claire_token---", response.body as String)
+                else ""
+            }
+        } else if ("mtrip://book_new_trip".equals(item.url, ignoreCase = true)) {
+            val link = LinkQueries.find("booking_page", Databases.get(context))
+            if (link != null && !"mtrip://book_new_trip".equals(link.url, ignoreCase = true)) {
+                resolvedUrl = Utils.resolveUrl(context, link.url)
+            }
+        } else if ("mtrip://and_doc".equals(item.url, ignoreCase = true)) {
+            // The file path is the storage root, then "/", then fileName. launch opens the
+            // document only if this returned non-null.
+            document = DocumentLinks.create(
+                item.id, item.documentName, StoragePaths.get(context).rootPath() + "/" + item.fileName,
+                false, false, context
+            )
+        } else if ("mtrip://load_guides".equals(item.url, ignoreCase = true) || item.id == -14525547) {
+            // launch demands a connection, with the message about downloading guides, only while
+            // no guides have been downloaded.
+            needsNetwork = !TripQueries.hasDownloadedGuides(Databases.get(context))
+        } else if ("mtrip://tour_leader".equals(item.url, ignoreCase = true)) {
+            val tripId = TripQueries.mainTripId(Databases.get(context))
+            val response = HttpRequests.send(
+                "GET",
+                String.format(Formats.LOCALE, "%s://%s/%d/tracking", "https", Hosts.trackingHost, tripId),
+                AuthHeaders.build(context), "", true, context
+            )
+            if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response.body as String?)) {
+                // The response body is itself the page URL. needsNetwork is set only together with
+                // it, so launch checks the connection only when there is a page to load.
+                resolvedUrl = response.body as String?
+                needsNetwork = true
+            }
+        } else if ("mtrip://other_travellers_overview".equals(item.url, ignoreCase = true)) {
+            val tripId = TripQueries.mainTripId(Databases.get(context))
+            val response = HttpRequests.send(
+                "GET",
+                String.format(Formats.LOCALE, "%s://%s/%d/other_travellers_overview", "https", Hosts.trackingHost, tripId),
+                AuthHeaders.build(context), "", true, context
+            )
+            if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response.body as String?)) {
+                resolvedUrl = response.body as String?
+                needsNetwork = true
+            }
+        } else if ("mtrip://obt".equals(item.url, ignoreCase = true)) {
+            // Keyed by the current user id rather than the trip id.
+            val response = HttpRequests.send(
+                "GET",
+                String.format(
+                    Formats.LOCALE, "%s://%s/v1/travelers/%d/obt_sso_link", "https",
+                    "api.travelapp.example", Accounts.currentUserId(context)
+                ),
+                AuthHeaders.build(context), "", true, context
+            )
+            if (ApiResponse.isSuccessful(response)) {
+                resolvedUrl = response.body as String?
+                needsNetwork = true
+            }
+        } else if (item.url.startsWith("mtrip://missive_chat")) {
+            // missive_type=trip selects the per-trip endpoint, keyed by the main trip id. Any
+            // other or missing value uses the chat list endpoint.
+            if ("trip".equals(QueryParams.parse(item.url)["missive_type"] as String?, ignoreCase = true)) {
+                var missiveUrl: String? = null
+                try {
+                    val tripId = TripQueries.mainTripId(Databases.get(context))
+                    val response = try {
+                        HttpRequests.send(
+                            "GET",
+                            String.format(Formats.LOCALE, "%s://%s/v1/chats/%d/missive", "https", "api.travelapp.example", tripId),
+                            AuthHeaders.build(context), "", true, context
+                        )
+                    } catch (e: Exception) {
+                        Utils.logError(e, Loggers.get(context), "getMissiveChatTripURL ")
+                        null
+                    }
+                    if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response!!.body as String?)
+                        && !Utils.isEmpty(response.body as String?) && Utils.isUrl(response.body as String?)
+                    ) {
+                        // The body is kept only when Utils.isUrl accepts it.
+                        missiveUrl = response.body as String?
+                    }
+                } catch (e: Exception) {
+                }
+                // Assigned even when null. A send error (logged) or any later exception (swallowed
+                // by the outer catch) leaves no URL, and launch then shows Cannot_connect_to_chat.
+                resolvedUrl = missiveUrl
+            } else {
+                var missiveUrl: String? = null
+                try {
+                    val response = try {
+                        HttpRequests.send(
+                            "GET", "https://api.travelapp.example/v1/chats/missive",
+                            AuthHeaders.build(context), "", true, context
+                        )
+                    } catch (e: Exception) {
+                        Utils.logError(e, Loggers.get(context), "getMissiveChatListURL ")
+                        null
+                    }
+                    if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response!!.body as String?)
+                        && !Utils.isEmpty(response.body as String?) && Utils.isUrl(response.body as String?)
+                    ) {
+                        missiveUrl = response.body as String?
+                    }
+                } catch (e: Exception) {
+                }
+                resolvedUrl = missiveUrl
+            }
+        } else if ("mtrip://journal".equals(item.url, ignoreCase = true)) {
+            val database = Databases.get(context)
+            val journal = try {
+                // Rows are ordered by rowid, so the first stored destination of the main trip with
+                // a guide (ZGUIDEID > 0) wins. No row, or any error, gives null.
+                database.rawQuery(
+                    "select  ZTI_DESTINATION.zguidesku as ZTIDES_ZGUIDESKU ,ZTI_DESTINATION.ZID as ZTIDES_ZID ,zvoyage.zidmtrip as  ZVOYAGE_ZIDMTRIP ,ZTI_TRIPROLE_RELATION.ZTRAVELTYPE as  ZVOYAGE_ZTRAVELTYPE, zvoyage.ZMAINTRIP as  ZDS_ZMAINTRIP FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID "
+                            + Database.joinClause(TravelItemType.DESTINATION)
+                            + " left join ZTI_DESTINATION ON ZTI_DESTINATION.ZID = ZTI_RELATION.ZTRIPITEMID  where  ZTI_TRIPROLE_RELATION.zismain=1  and ZTI_DESTINATION.ZGUIDEID>0 order by  ZTI_DESTINATION.rowid asc",
+                    null
+                )?.use { cursor ->
+                    if (cursor.moveToFirst()) {
+                        val record = JournalRecord()
+                        record.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor)
+                        record.destinationId = d_2.n("ZTIDES_ZID", cursor)
+                        record.tripId = d_2.n("ZVOYAGE_ZIDMTRIP", cursor)
+                        d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor)
+                        d_2.n("ZDS_ZMAINTRIP", cursor)
+                        record
+                    } else {
+                        null
+                    }
+                }
+            } catch (e: Throwable) {
+                null
+            }
+            if (journal == null) {
+                // The cache is cleared before reloading, so the reload starts from no current
+                // journal rather than the previous one.
+                JournalCache.current = null
+                JournalCache.load(database)
+            } else {
+                GuideSelection.select(journal.guideSku, journal.tripId, journal.destinationId, -1, false, database)
+            }
+        } else if (item.url.equals("mtrip://zendesk_chat_account", ignoreCase = true)) {
+            val link = LinkQueries.find("zendesk_chat_account", Databases.get(context))
+            // 500 means no zendesk_chat_account link is stored, 501 means a link without an
+            // affiliate id, and 200 means both are present. launch shows any code other than 200
+            // as message text.
+            zendeskStatus = if (link == null) 500
+            else if (Utils.isEmpty(link.affiliateId)) 501
+            else 200
+            if (zendeskStatus == 200) {
+                // The main trip is loaded only on 200; for the other codes tripInfo stays null.
+                tripInfo = TripQueries.loadMainTrip(Databases.get(context))
+            }
+        } else if (item.url.equals("mtrip://zendesk_chat", ignoreCase = true)) {
+            tripInfo = TripQueries.loadMainTrip(Databases.get(context))
+        } else if (item.url.startsWith("mtrip://message_agency")) {
+            val database = Databases.get(context)
+            // True only when a main trip row was read. An empty result, a null cursor or a query
+            // error all give false.
+            val groupRead = try {
+                database.rawQuery(
+                    " SELECT  ZVOYAGE.zgroupid   as  ZVOYAGE_ZGROUPID , ZVOYAGE.ZIDMTRIP as ZVOYAGE_ZIDMTRIP ,  ( "
+                            + GroupQueries.groupInfoSubquery(Accounts.currentUserId(database.context))
+                            + " ) as  ZVOYAGE_ZGROUPINFO_DATA FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  WHERE   ZTI_TRIPROLE_RELATION.zismain=1 ",
+                    null
+                )?.use { cursor ->
+                    if (cursor.moveToFirst()) {
+                        TripQueries.readTripGroup(cursor)
+                        true
+                    } else {
+                        false
+                    }
+                } ?: false
+            } catch (e: Throwable) {
+                false
+            }
+            // Without a main trip group, fall back to the user's own group
+            if (!groupRead) {
+                try {
+                    // The current user id is concatenated into the SQL, and only the first
+                    // ZGROUPINFO row is read.
+                    database.rawQuery(
+                        "SELECT coalesce(ZGROUPINFO.ZNAME,'')  as ZGROUPINFO_ZNAME, ZGROUPINFO.ZGROUPID as ZGROUPINFO_ZGROUPID FROM ZGROUPINFO WHERE  zgroupinfo.zuser="
+                                + Accounts.currentUserId(database.context), null
+                    )?.use { cursor ->
+                        if (cursor.moveToFirst()) {
+                            val groupId = d_2.n("ZGROUPINFO_ZGROUPID", cursor)
+                            GroupRecord(groupId).name = d_2.t("ZGROUPINFO_ZNAME", cursor)
+                        }
+                    }
+                } catch (e: Throwable) {
+                }
+            }
+        } else if (item.url.startsWith("mtrip://zoho_messager")) {
+            val database = Databases.get(context)
+            // Null when there is no main trip or the query fails, and that null replaces tripInfo.
+            val trip = try {
+                database.rawQuery(
+                    " SELECT  ZTI_TRIPROLE_RELATION.ZSTARTDATE as ZTI_T_ROLE_ZSTARTDATE , ZTI_TRIPROLE_RELATION.ZENDDATE as ZTI_T_ROLE_ZENDDATE , ZVOYAGE.ZNAME as ZVOYAGE_ZNAME , ZVOYAGE.ZIDMTRIP as ZVOYAGE_ZIDMTRIP , ZVOYAGE.zgroupid   as  ZVOYAGE_ZGROUPID , zvoyage.ZIDENTIFIER as ZVOYAGE_IDENTIFIER FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  WHERE   ZTI_TRIPROLE_RELATION.zismain=1 ",
+                    null
+                )?.use { cursor ->
+                    if (cursor.moveToFirst()) TripQueries.readTrip(cursor) else null
+                }
+            } catch (e: Throwable) {
+                null
+            }
+            tripInfo = trip
+        } else if (item.isAboutTrip()) {
+            val database = Databases.get(context)
+            val description = try {
+                // Reads only ZDESCRIPTION of the first main-trip row. No row or an error leaves
+                // tripDescription null, and launch then opens nothing for this item.
+                database.rawQuery(
+                    "select ZVOYAGE.ZDESCRIPTION FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  WHERE  ZTI_TRIPROLE_RELATION.zismain=1 ",
+                    null
+                )?.use { cursor ->
+                    if (cursor.moveToFirst()) cursor.getString(0) else null
+                }
+            } catch (e: Throwable) {
+                null
+            }
+            tripDescription = description
+        } else if (!Utils.isEmpty(item.url) && item.url.startsWith("http")) {
+            // Rewrites the item's own url, not a field of this handler. launch later opens this
+            // resolved form, and any other holder of this MenuItem sees it too. The "http" prefix
+            // also covers "https".
+            item.url = Utils.resolveUrl(context, item.url)
+        }
+    }
+
+    /**
+     * Must stay in step with the SSO and Mitel branches of init, because launch uses it both to
+     * demand a connection and to send the resolved URL to SsoLauncher. An item matches by its url
+     * or by its id alone.
+     */
+    fun isSsoLink(): Boolean {
+        val item = this.item
+        return "mtrip://atriis_sso".equals(item.url, ignoreCase = true) || item.id == -14525542
+                || "mtrip://umbrella_sso".equals(item.url, ignoreCase = true) || item.id == -14525543
+                || "mtrip://certify".equals(item.url, ignoreCase = true) || item.id == -14525544
+                || "mtrip://getthere".equals(item.url, ignoreCase = true) || item.id == -14525545 || item.isMitelChat()
+    }
+
+    /**
+     * Does nothing when the activity is unavailable. Links are tested in a fixed order and the
+     * first match returns, so a url that fits several tests is handled by the earlier one.
+     */
+    fun launch(fromDashboard: Boolean, activity: FragmentActivity) {
+        if (!ActivityChecks.isFragmentActivityUnavailable(activity)) {
+            val item = this.item
+            // The && binds tighter than ||, so the connection check runs only when needsNetwork is
+            // set or the item is an SSO link. Any other link skips it. When the check runs, the
+            // link goes on only if Alerts.checkConnection returns true.
+            if (item != null && (!this.needsNetwork && !isSsoLink()
+                        || Alerts.checkConnection(
+                    R.string.You_are_not_connected_to_the_Internet___Please_connect_to_the_Internet_before_downloading_your_guides,
+                    activity
+                ))
+            ) {
+                val noDocuments = false
+                val builder = BundleBuilder(0)
+                // Logged before dispatch for every link that passes the connection check,
+                // including ones that end up opening nothing. item_id carries the title, the same
+                // as item_name.
+                builder.put("item_id", item.title)
+                builder.put("item_name", item.title)
+                builder.put("item_category", "menu_item")
+                val params = builder.bundle
+                Analytics.logSelectItem(activity.applicationContext, params)
+                val ssoLink = isSsoLink()
+                val url = resolvedUrl
+                // An SSO link without a resolved URL leaves launch without opening anything. It
+                // never reaches the non-SSO handlers.
+                if (ssoLink) {
+                    if (!Utils.isEmpty(url)) {
+                        // Only Mitel chat passes false here.
+                        SsoLauncher.open(url, !item.isMitelChat(), activity)
+                        return
+                    }
+                } else {
+                    if ("mtrip://vcc".equals(item.url, ignoreCase = true)) {
+                        val fragmentManager = activity.supportFragmentManager
+                        // Any dialog already shown under the same tag is dismissed first, so
+                        // repeated taps leave a single instance.
+                        DialogUtils.dismissByTag(fragmentManager, PelteRexDialog::class.java.toString())
+                        val dialog = PelteRexDialog()
+                        dialog.arguments = Bundle()
+                        dialog.show(fragmentManager, PelteRexDialog::class.java.toString())
+                        return
+                    }
+                    if ("mtrip://import_trip".equals(item.url, ignoreCase = true)) {
+                        ImportTripDialog.show(48974686, activity.supportFragmentManager)
+                        return
+                    }
+                    val link = item.url
+                    // Case-sensitive prefix, tested before the mtrip scheme links below.
+                    if (!Utils.isEmpty(link) && link.startsWith("https://wa.me/")) {
+                        Utils.openWhatsApp(activity, item.url)
+                        return
+                    }
+                    if ("mtrip://contact".equals(item.url, ignoreCase = true)) {
+                        ContactMenuDialog.show(activity.supportFragmentManager)
+                        return
+                    }
+                    if ("mtrip://trip_contact".equals(item.url, ignoreCase = true)) {
+                        val fragmentManager = activity.supportFragmentManager
+                        DialogUtils.dismissByTag(fragmentManager, TravelContactsDialog::class.java.toString())
+                        val dialog = TravelContactsDialog()
+                        dialog.arguments = Bundle()
+                        dialog.show(fragmentManager, TravelContactsDialog::class.java.toString())
+                        return
+                    }
+                    if ("mtrip://expense".equals(item.url, ignoreCase = true)) {
+                        val fragmentManager = activity.supportFragmentManager
+                        DialogUtils.dismissByTag(fragmentManager, ExpenseListDialog::class.java.toString())
+                        val dialog = ExpenseListDialog()
+                        dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen)
+                        dialog.arguments = Bundle()
+                        dialog.show(fragmentManager, ExpenseListDialog::class.java.toString())
+                        return
+                    }
+                    if ("mtrip://share_no_social_network".equals(item.url, ignoreCase = true)) {
+                        ShareOptionsDialog.show(true, false, activity.supportFragmentManager)
+                        return
+                    }
+                    if ("mtrip://share".equals(item.url, ignoreCase = true)) {
+                        ShareOptionsDialog.show(false, false, activity.supportFragmentManager)
+                        return
+                    }
+                    if ("mtrip://settings".equals(item.url, ignoreCase = true)) {
+                        SettingsDialog.show(activity.supportFragmentManager)
+                        return
+                    }
+                    if ("mtrip://agency_info".equals(item.url, ignoreCase = true)) {
+                        if (!ActivityChecks.isActivityUnavailable(activity)) {
+                            Navigator.start(activity, GuideYourAgencyActivity::class.java, false)
+                            return
+                        }
+                    } else if ("mtrip://add_voyage_items".equals(item.url, ignoreCase = true)) {
+                        // Without a connection nothing opens.
+                        if (Alerts.checkConnection(R.string.You_are_not_connected_to_the_Internet, activity)) {
+                            AddVoyageItemsDialog.show(activity.supportFragmentManager)
+                            return
+                        }
+                    } else {
+                        if ("mtrip://booking_options".equals(item.url, ignoreCase = true)) {
+                            val fragmentManager = activity.supportFragmentManager
+                            DialogUtils.dismissByTag(fragmentManager, BookingOptionsDialog::class.java.toString())
+                            val dialog = BookingOptionsDialog()
+                            dialog.setStyle(0, R.style.MtripAlertDialogStyle_translucent)
+                            dialog.arguments = Bundle()
+                            dialog.show(fragmentManager, BookingOptionsDialog::class.java.toString())
+                            return
+                        }
+                        if (item.url.startsWith("concurmobile://")) {
+                            Utils.openApp(activity, "com.concur.breeze")
+                            return
+                        }
+                        if (item.url.startsWith("mtrip://deeplink")) {
+                            val params = QueryParams.parse(item.url)
+                            // The "ap" query parameter is handed on as the deep link. Without it
+                            // nothing opens.
+                            if (!Utils.isEmpty(params["ap"] as String?)) {
+                                Navigator.openDeepLink(activity, params["ap"] as String?)
+                                return
+                            }
+                        } else {
+                            if ("mtrip://guide_documents".equals(item.url, ignoreCase = true)) {
+                                DocumentListFragment.show(
+                                    -1,
+                                    if (!fromDashboard || !item.isTripScoped()) guideDocumentsEnabled else noDocuments,
+                                    false, null, item.title, activity.supportFragmentManager
+                                )
+                                return
+                            }
+                            // Tested before the generic web link check, so article links keep the
+                            // item id.
+                            if (item.url.startsWith("mtrip://article")) {
+                                Utils.openWebPage(item.url, item.id, false, false, false, false, activity)
+                                return
+                            }
+                            if (Utils.isWebPageLink(item.url)) {
+                                Utils.openWebPage(item.url, -1, false, true, false, true, activity)
+                                return
+                            }
+                            if ("mtrip://agency_info".equals(item.url, ignoreCase = true)) {
+                                if (!ActivityChecks.isActivityUnavailable(activity)) {
+                                    Navigator.start(activity, GuideYourAgencyActivity::class.java, false)
+                                    return
+                                }
+                            } else if (!"mtrip://explore_map".equals(item.url, ignoreCase = true) && item.id != -14525528) {
+                                if ("mtrip://chatsdk".equals(item.url, ignoreCase = true)) {
+                                    val currentUser = FirebaseAuth.getInstance().currentUser
+                                    // A signed-in, non-anonymous Firebase user with a uid opens
+                                    // the chat directly.
+                                    if (currentUser != null && !currentUser.isAnonymous
+                                        && !Utils.isEmpty(currentUser.uid)
+                                    ) {
+                                        val fragmentManager = activity.supportFragmentManager
+                                        DialogUtils.dismissByTag(fragmentManager, ChatDialog::class.java.toString())
+                                        val dialog = ChatDialog()
+                                        dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen)
+                                        dialog.arguments = Bundle()
+                                        dialog.show(fragmentManager, ChatDialog::class.java.toString())
+                                        return
+                                    }
+                                    // Not signed in yet: fetch a Firebase token first
+                                    val callback = s_2(activity, 3)
+                                    // The request carries the same auth headers as the other API
+                                    // calls. The client is derived from the shared one, so its
+                                    // other settings carry over.
+                                    val headers = AuthHeaders.build(activity.applicationContext)
+                                    val requestBuilder = RequestFactory.newBuilder(HttpRequests.requestBase())
+                                    RequestFactory.addHeaders(requestBuilder, headers)
+                                    requestBuilder.url("https://api.travelapp.example/v1/travelers/firebase_auth_token")
+                                    val request = requestBuilder.build()
+                                    val clientBuilder = HttpClients.shared().newBuilder()
+                                    clientBuilder.w = Util.b(60000L)
+                                    clientBuilder.v = Util.b(60000L)
+                                    val client = OkHttpClient(clientBuilder)
+                                    // Enqueued asynchronously, so launch returns before the token
+                                    // arrives and the result goes to callback.
+                                    // FirebasePerfOkHttpClient records the call for Firebase
+                                    // Performance Monitoring.
+                                    FirebasePerfOkHttpClient.enqueue(RealCall(client, request), callback)
+                                    return
+                                }
+                                if ("mtrip://claire_chat".equals(item.url, ignoreCase = true) || item.id == -14525546) {
+                                    // url is resolvedUrl from init, and it is empty when the token
+                                    // fetch or the stored link was missing.
+                                    if (Utils.isEmpty(url)) {
+                                        Alerts.showError(R.string.Cannot_connect_to_chat, activity)
+                                        return
+                                    }
+                                    ScreenTracker.track(activity.applicationContext, "Claire-chat")
+                                    WebDialogFragment.show(activity.supportFragmentManager, url)
+                                    return
+                                }
+                                if (item.url.startsWith("mtrip://missive_chat")) {
+                                    if (Utils.isEmpty(url)) {
+                                        Alerts.showError(R.string.Cannot_connect_to_chat, activity)
+                                        return
+                                    }
+                                    ScreenTracker.track(activity.applicationContext, "Missive-chat")
+                                    Navigator.openInBrowser(activity, url)
+                                    return
+                                }
+                                if ("mtrip://book_new_trip".equals(item.url, ignoreCase = true)) {
+                                    // Null when init found no usable booking_page link.
+                                    Utils.openWebPage(resolvedUrl, -1, true, true, false, true, activity)
+                                    return
+                                }
+                                if ("mtrip://and_doc".equals(item.url, ignoreCase = true)) {
+                                    val document = this.document
+                                    if (document != null) {
+                                        document.open(-1, -1, false, item, activity)
+                                        return
+                                    }
+                                } else {
+                                    if ("mtrip://load_guides".equals(item.url, ignoreCase = true) || item.id == -14525547) {
+                                        TripActivity.t(false, activity)
+                                        return
+                                    }
+                                    if ("mtrip://tour_leader".equals(item.url, ignoreCase = true)) {
+                                        // Opens full screen with the URL fetched in init.
+                                        openWebDialog("Tour-leader", url, true, activity)
+                                        return
+                                    }
+                                    if ("mtrip://other_travellers_overview".equals(item.url, ignoreCase = true)) {
+                                        openWebDialog("Other-travellers-overview", url, true, activity)
+                                        return
+                                    }
+                                    if ("mtrip://obt".equals(item.url, ignoreCase = true)) {
+                                        openWebDialog("OBT", url, true, activity)
+                                        return
+                                    }
+                                    if ("mtrip://journal".equals(item.url, ignoreCase = true)) {
+                                        if (!ActivityChecks.isActivityUnavailable(activity)) {
+                                            Navigator.start(activity, GuideRalmeNiaTravelActivity::class.java, true)
+                                            return
+                                        }
+                                    } else {
+                                        val isZendeskChat = item.url.equals("mtrip://zendesk_chat", ignoreCase = true)
+                                        val tripInfo = this.tripInfo
+                                        if (isZendeskChat) {
+                                            if (tripInfo != null) {
+                                                val group = tripInfo.group
+                                                if (group != null) {
+                                                    Utils.orDefault(group.zendeskId, "")
+                                                    return
+                                                }
+                                            }
+                                        } else if (item.url.equals("mtrip://zendesk_chat_account", ignoreCase = true)) {
+                                            val status = this.zendeskStatus
+                                            // Any status other than 200 is shown as its number,
+                                            // for example "501" when the link has no affiliate id.
+                                            if (status!!.toInt() != 200) {
+                                                Alerts.showMessage(status.toString(), activity)
+                                                return
+                                            }
+                                            if (tripInfo != null) {
+                                                val group = tripInfo.group
+                                                if (group != null) {
+                                                    Utils.orDefault(group.zendeskId, "")
+                                                    return
+                                                }
+                                            }
+                                        } else if (!item.url.startsWith("mtrip://message_agency")
+                                            && !item.url.startsWith("mtrip://zoho_messager")
+                                        ) {
+                                            if (item.isAboutTrip()) {
+                                                val description = tripDescription
+                                                // The about screen opens only with a non-empty
+                                                // description.
+                                                if (!Utils.isEmpty(description)) {
+                                                    val title = activity.getString(R.string.About_your_trip)
+                                                    if (!ActivityChecks.isActivityUnavailable(activity)) {
+                                                        val intent = Intent(
+                                                            activity.applicationContext,
+                                                            GuideAboutYourTripActivity::class.java
+                                                        )
+                                                        intent.putExtra("title_key", title)
+                                                        intent.putExtra("KY_TEXT", description)
+                                                        Navigator.startIntent(activity, intent, false)
+                                                        return
+                                                    }
+                                                }
+                                            } else if (!Utils.isEmpty(item.url) && item.url.startsWith("http")) {
+                                                // item.url was already passed through
+                                                // Utils.resolveUrl in init.
+                                                Utils.openWebPage(item.url, -1, true, true, false, true, activity)
+                                                return
+                                            }
+                                        }
+                                    }
+                                }
+                            } else if (activity is ExploreMapHost) {
+                                activity.openExploreMap()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /** Fills [host] into [format] and appends the main group id when there is one. */
+        @JvmStatic
+        fun buildSsoUrl(context: Context, format: String, host: String): String {
+            val group = GroupRecord.findMain(Databases.get(context))
+            if (group != null && group.groupId > 0) {
+                return String.format(Formats.LOCALE, "%s?group_id=%d", String.format(format, host), group.groupId)
+            }
+            return String.format(format, host)
+        }
+
+        @JvmStatic
+        fun openWebDialog(screenName: String, url: String?, fullScreen: Boolean, activity: FragmentActivity) {
+            // The screen is tracked before the dialog is shown. fullScreen picks
+            // FullScreenWebDialogFragment; otherwise WebDialogFragment is used.
+            ScreenTracker.track(activity.applicationContext, screenName)
+            if (fullScreen) {
+                FullScreenWebDialogFragment.show(activity.supportFragmentManager, url)
+                return
+            }
+            WebDialogFragment.show(activity.supportFragmentManager, url)
+        }
+    }
+}

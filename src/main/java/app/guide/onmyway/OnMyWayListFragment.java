@@ -1,0 +1,148 @@
+package app.guide.onmyway;
+
+import android.database.Cursor;
+import android.view.View;
+
+import app.browse.list.BaseBrowserFragment;
+
+import app.browser.adapter.GuideBrowserAdapter;
+
+import app.tasks2.CategoryTask;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.browse.list.on_my_way.GuideBrowserOnMyWayListActivity;
+
+import app.concurrent.AppExecutors;
+
+import app.guide.store.TripDatabase;
+
+import keyboard.KeyboardUtils;
+
+import app.guides.NavigationHelper;
+
+import app.poi2.PoiDialogFragment;
+
+import pois.PoiQueries;
+
+import app.poi3.CategoryQueries;
+
+import app.subject.picker.NortaRiaDialog;
+
+// Browser list of the on-my-way mode
+public class OnMyWayListFragment extends BaseBrowserFragment {
+    @Override
+    public final Cursor queryCursor() {
+        // The false argument keeps this query apart from the near-accommodation variant, which
+        // shares the same fields.
+        return PoiQueries.queryPoisSorted(this.keyword, this.startDate,
+                this.endDate, this.onMyWay, this.location, false, getDatabase());
+    }
+
+    @Override
+    public final String getActivityClassName() {
+        return GuideBrowserOnMyWayListActivity.class.getName();
+    }
+
+    @Override
+    public final GuideBrowserAdapter createAdapter() {
+        return new GuideBrowserAdapter(this.subjectId, this.filter,
+                this.location, this.searchText, false, this.active, 1,
+                this.getHelper(), this);
+    }
+
+    @Override
+    public final boolean isOnMyWayMode() {
+        return true;
+    }
+
+    @Override
+    public final void saveState(boolean z) {
+        // Search visibility and the on-my-way flag are stored under this screen's own keys.
+        ActivityPrefs.setSearchVisible(this.getSearchVisibleKey(), this.searchVisible);
+        ActivityPrefs.setOnMyWay(this.getOnMyWayKey(), this.onMyWay);
+    }
+
+    @Override
+    public final void setupMapButton(View display) {
+        display.setVisibility(View.VISIBLE);
+        // Kind 0 opens the on-my-way map.
+        display.setOnClickListener(new OnMyWayClickListener(this, 0));
+    }
+
+    @Override
+    public final void setupCloseButton(final View textView) {
+        // Kind 1 runs the category task and then opens the itinerary.
+        textView.setOnClickListener(new OnMyWayClickListener(this, 1));
+    }
+
+    @Override
+    public final boolean showsFilter() {
+        return false;
+    }
+
+    @Override
+    public final boolean isListMode() {
+        return true;
+    }
+
+    @Override
+    public final boolean isSearchEnabled() {
+        return true;
+    }
+
+    @Override
+    public final void onPoiSelected(int poiId, String title, String subtitle, int
+            position, int kind, int section, boolean selected) {
+        PoiDialogFragment.show(71000,
+                poiId, this.subjectId, subtitle, selected, kind, title, true, this.getChildFragmentManager());
+        // The keyboard is hidden only while the search field is shown, since it can only be open
+        // then.
+        if (this.searchVisible) {
+            KeyboardUtils.hideSoftInput(this.getView().findViewById(R.id.searchEditText)
+                    .getWindowToken(), 0, this.getActivity());
+        }
+    }
+
+    @Override
+    public final void onCategoriesChanged(final int fieldID) {
+        CategoryQueries.queryCategories(getDatabase());
+    }
+
+    @Override
+    public final boolean hasCategoryFilter(final TripDatabase db) {
+        // A category filter is active whenever at least one category is left unselected.
+        return !CategoryQueries.isAllCategoriesSelected(db);
+    }
+
+    @Override
+    public final void openNortaRia() {
+        final int id = this.subjectId;
+        NortaRiaDialog.show(id,
+                this.getActivity(),
+                this.getChildFragmentManager());
+    }
+
+    @Override
+    public final boolean isNearMyAccommodationMode() {
+        return false;
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        // Runs the same category task as the close button.
+        AppExecutors.run(new CategoryTask(this, 1));
+        ActivityPrefs.clear(
+                this.getSelectionKey());
+        // Set before resetSearch, which may read it.
+        this.searchOpened = true;
+        // With search visible, back only resets the search. Otherwise it leaves for the itinerary.
+        // Returning true always consumes the event.
+        if (this.searchVisible) {
+
+            this.resetSearch(true);
+        } else {
+            NavigationHelper.openItinerary(this.getActivity(), true);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package app.guide.utils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q1_2;
+
+public final class ArgumentsCopyCallback implements q1_2 {
+
+    public final Fragment fragment;
+
+    public ArgumentsCopyCallback(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs once: it copies the host's arguments to the attached fragment, then unregisters itself
+     * from o.
+     */
+    @Override
+    public final void a(Fragment fragment) {
+        fragment.setArguments(this.fragment.getArguments());
+        this.fragment.getChildFragmentManager().o.remove(this);
+    }
+}

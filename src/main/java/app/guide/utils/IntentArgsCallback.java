@@ -1,0 +1,27 @@
+package app.guide.utils;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q1_2;
+
+import com.velbevik.view.BaseActivity;
+
+public final class IntentArgsCallback implements q1_2 {
+
+    public final BaseActivity activity;
+    public final Intent intent;
+
+    public IntentArgsCallback(Intent intent, BaseActivity baseActivity) {
+        this.intent = intent;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void a(Fragment fragment) {
+        // Hands the launching intent's extras to the attached fragment, then unregisters from o so
+        // later fragments keep their own arguments.
+        fragment.setArguments(this.intent.getExtras());
+        this.activity.getSupportFragmentManager().o.remove(this);
+    }
+}

@@ -1,0 +1,50 @@
+package app.guide.utils;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.velbevik.dao.model.container.travel.TripRole;
+
+import progress.WaitingDialogFragment;
+import app.tasks.WorkState;
+import tasks.WorkStatus;
+
+/**
+ * Follows the sync work for one voyage. The waiting dialog is shown while the work is queued, and
+ * the voyage download starts only after success.
+ */
+public final class WorkStateObserver implements Observer {
+
+    public final FragmentActivity activity;
+    public final int requestId;
+    public final TripRole voyage;
+
+    public WorkStateObserver(int requestId, FragmentActivity activity, TripRole voyage) {
+        this.activity = activity;
+        this.requestId = requestId;
+        this.voyage = voyage;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        WorkStatus wi = (WorkStatus) value;
+        var context = activity;
+        // Updates that arrive after the activity is gone, or with no status, are ignored.
+        if (UiUtils.isFragmentActivityUnavailable(context) || wi == null) {
+            return;
+        }
+        var workerState = wi.state;
+        // Any state not tested here, such as running, leaves the UI as it is.
+        if (workerState == WorkState.ENQUEUED) {
+            WaitingDialogFragment.showDefault(context);
+            return;
+        }
+        if (workerState == WorkState.SUCCEEDED) {
+            WaitingDialogFragment.showIfAbsent(context);
+            UiUtils.queueVoyageDownload(requestId, context, voyage);
+        } else if (workerState == WorkState.FAILED || workerState == WorkState.CANCELLED) {
+            WaitingDialogFragment.showIfAbsent(context);
+        }
+    }
+
+}

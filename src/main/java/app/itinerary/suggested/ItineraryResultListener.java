@@ -1,0 +1,38 @@
+package app.itinerary.suggested;
+
+import com.velbevik.view.BaseInAppActivity;
+import com.velbevik.view.itinerary.suggested.FenvoLioActivity;
+
+import app.guides.NavigationHelper;
+
+import app.refresh2.RefreshCallback;
+
+/**
+ * Handles the activity result and refresh completion for the suggested itinerary screen.
+ */
+public final class ItineraryResultListener implements e.b_2, RefreshCallback {
+    public final FenvoLioActivity activity;
+
+    public ItineraryResultListener(FenvoLioActivity fenvoLioActivity) {
+        this.activity = fenvoLioActivity;
+    }
+
+    public final void b(Object obj) {
+        e.a_2 activityResult = (e.a_2) obj;
+        int i = FenvoLioActivity.REQUEST_FLAG;
+        BaseInAppActivity baseInAppActivity = this.activity;
+        // getClass() throws if the activity is null.
+        baseInAppActivity.getClass();
+        // -1 is the "OK" result code
+        if (activityResult.a == -1) {
+            // Any result code other than -1 leaves this screen open.
+            NavigationHelper.openItinerary(baseInAppActivity, true);
+            baseInAppActivity.finish();
+        }
+    }
+
+    public final void onRefreshComplete() {
+        int i = FenvoLioActivity.REQUEST_FLAG;
+        this.activity.checkRefreshState();
+    }
+}

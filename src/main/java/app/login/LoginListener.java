@@ -1,0 +1,10 @@
+package app.login;
+
+/**
+ * Reports whether a login attempt succeeded or failed.
+ */
+public interface LoginListener {
+   void onLoginSuccess();
+
+   void onLoginFailure();
+}

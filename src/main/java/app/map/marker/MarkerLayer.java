@@ -1,0 +1,55 @@
+package app.map.marker;
+
+import android.util.SparseArray;
+
+import androidx.fragment.app.FragmentActivity;
+import app.geo.GatePoint;
+import app.dratavan.MapsforgeBrowserFragment;
+import map.item.MapItem;
+
+/**
+ * Layer of kind-0 MarkerHandler items. It owns the per-sort-order drawable cache that they fill.
+ */
+public final class MarkerLayer extends BaseMarkerLayer
+{
+    public final SparseArray drawableCache2 = new SparseArray();
+
+    public SparseArray markerCache2 = new SparseArray();
+
+    @Override
+    public final void release()
+    {
+        super.release();
+        // drawableCache2 is final and only cleared, so it stays usable after release.
+        drawableCache2.clear();
+        // markerCache2 is set to null below, so this check keeps a second release from throwing.
+        if (markerCache2 != null)
+        {
+            markerCache2.clear();
+        }
+        markerCache2 = null;
+    }
+
+    @Override
+    public final MarkerOverlay createOverlay(GatePoint gate)
+    {
+        return new DefaultMarkerOverlay(this, gate, 2);
+    }
+
+    @Override
+    public final ItemOverlay createMarkerOverlay(GatePoint gate)
+    {
+        return new ItemOverlay(this, gate, 0);
+    }
+
+    @Override
+    public final MapItem createListOverlay(GatePoint gate)
+    {
+        return new MarkerHandler(this, gate, 0);
+    }
+
+    public MarkerLayer(MapsforgeBrowserFragment fragment, FragmentActivity activity)
+    {
+        super(fragment, activity);
+    }
+}

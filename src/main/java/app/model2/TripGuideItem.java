@@ -1,0 +1,223 @@
+package app.model2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.exif.ExifReader;
+import app.guide.utils.GuideUtilsKt;
+import app.poi3.Poi;
+import app.poi3.TimestampedModel;
+import app.poi3.UserProfile;
+import app.time.TimeUtils;
+import app.util2.AppUtils;
+import app.util2.UserPreferences;
+
+import java.time.OffsetDateTime;
+
+/**
+ * Guide item built from a POI or from a picked file, with -1 and empty strings marking unset
+ * fields.
+ */
+public final class TripGuideItem extends TimestampedModel
+{
+    public OffsetDateTime createdAt;
+
+    public int revision;
+
+    public int rank;
+
+    public String uid;
+
+    public String note;
+
+    public int status;
+
+    public int ownerId;
+
+    public String ownerName;
+
+    public int subjectId;
+
+    public int sourceId;
+
+    public int itemCount;
+
+    public int ordinal;
+
+    public OffsetDateTime startDate;
+
+    public OffsetDateTime endDate;
+
+    public String sourceTitle;
+
+    public String title;
+
+    public String localKey;
+
+    public String videoPath;
+
+    public String slug;
+
+    public String comment;
+
+    public int sortOrder;
+
+    public TripGuideItem()
+    {
+    }
+
+    public TripGuideItem(final int itemId, final String guideName)
+    {
+        super();
+
+        // Defaults must come first so the fields set below and in the chained constructors
+        // overwrite them.
+        setDefaults();
+
+        subjectId = itemId;
+
+        title = guideName;
+    }
+
+    public TripGuideItem(final Poi poi, final int subjectId, final String name)
+    {
+        this(subjectId, name);
+
+        if (poi != null)
+        {
+            sourceId = poi.subjectId;
+
+            count = poi.count;
+
+            sourceName = poi.sourceName;
+
+            sourceTitle = poi.localId;
+
+            itemCount = poi.primaryKey;
+
+            ordinal = poi.tripId;
+
+            slug = poi.slugText;
+
+            rank = poi.shareId;
+
+            // pictures not yet marked as local get the "local_" prefix
+            localKey = AppUtils.isBlank(poi.pictureName) || poi.pictureName.startsWith("local") ? poi.pictureName : "local_" + poi.pictureName;
+        }
+
+        // Always set last, so a POI-based item is stamped with creation time, not any date from
+        // the POI.
+        createdAt = OffsetDateTime.now();
+    }
+
+    public TripGuideItem(final Uri u, final int subjectId, final String title, final FragmentActivity context)
+    {
+        this(subjectId, title);
+
+        final ExifReader etExif = GuideUtilsKt.openZipFromUri(context.getApplicationContext(), u);
+
+        // An EXIF date, when present, wins over the file date below.
+        applyExif(etExif);
+
+        final OffsetDateTime date = GuideUtilsKt.parseExifDateTime(etExif);
+
+        if (date != null)
+        {
+            setCreatedAt(date);
+        }
+
+        // The file's date is used only when timestamp is still null, for example when no EXIF date
+        // was found.
+        if (timestamp == null)
+        {
+            setCreatedAt(AppUtils.resolveFileDate(u, OffsetDateTime.now(), context));
+        }
+
+        localKey = AppUtils.newLocalPngName();
+
+        // Subject 7 also gets a video path from the same name, so "x.png" becomes "x.mp4".
+        if (subjectId == 7)
+        {
+            videoPath = AppUtils.nonNullOr(localKey, "")
+                    .replace(".png", ".mp4")
+                    .replace(".jpg", ".mp4");
+        }
+
+        // Owner is read from the stored profile through the application context.
+        loadOwner(context.getApplicationContext());
+    }
+
+    @Override
+    public final boolean equals(final Object o)
+    {
+        // Items match by uid, ignoring case.
+        return o instanceof TripGuideItem && ((TripGuideItem) o).uid.equalsIgnoreCase(uid);
+    }
+
+    /**
+     * Undated means a status below 1 and equal start and end as judged by TimeUtils.areEqual.
+     */
+    public final boolean isUndated()
+    {
+        return status < 1 && TimeUtils.areEqual(startDate, endDate);
+    }
+
+    public final void loadOwner(final Context context)
+    {
+        final UserProfile profile = UserPreferences.getInstance(context).loadUserData(context);
+
+        ownerId = profile.sortOrder;
+
+        final String p1 = profile.firstName == null ? null : profile.firstName;
+
+        final String p2 = profile.lastName == null ? null : profile.lastName;
+
+        ownerName = com.google.android.gms.internal.firebase_auth_api.a_2.o(p1, " ", p2);
+    }
+
+    /**
+     * A null date clears createdAt but leaves the previous timestamp in place.
+     */
+    public final void setCreatedAt(final OffsetDateTime d)
+    {
+        createdAt = d;
+
+        if (d == null)
+        {
+            return;
+        }
+
+        timestamp = d;
+    }
+
+    private void setDefaults()
+    {
+        // Each item gets a new local uid; -1 marks unset numbers and empty strings stand in for
+        // null text.
+        status = -1;
+
+        uid = AppUtils.newLocalId();
+
+        note = "";
+
+        localKey = "";
+
+        videoPath = "";
+
+        slug = "";
+
+        ordinal = -1;
+
+        itemCount = -1;
+
+        rank = -1;
+
+        sortOrder = -1;
+
+        comment = "";
+
+        revision = 0;
+    }
+}

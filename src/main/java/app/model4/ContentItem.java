@@ -1,0 +1,25 @@
+package app.model4;
+
+import java.util.Objects;
+
+import app.poi3.SubjectItem;
+
+public final class ContentItem extends SubjectItem {
+    public boolean x;
+
+    @Override
+    public final boolean areContentsTheSame(Object other) {
+        if (ContentItem.class == other.getClass()
+                && equals(other)
+                && x == ((ContentItem) other).x) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(super.hashCode(), x);
+    }
+}

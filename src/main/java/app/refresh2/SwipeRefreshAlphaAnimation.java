@@ -1,0 +1,27 @@
+package app.refresh2;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public final class SwipeRefreshAlphaAnimation extends Animation {
+    public final SwipeRefreshLayout layout;
+    public final int startAlpha;
+    public final int endAlpha;
+
+    public SwipeRefreshAlphaAnimation(SwipeRefreshLayout layout, int startAlpha, int endAlpha) {
+        this.layout = layout;
+        this.startAlpha = startAlpha;
+        this.endAlpha = endAlpha;
+    }
+
+    @Override  // android.view.animation.Animation
+    public final void applyTransformation(float interpolatedTime, Transformation t) {
+        HtmlCleaner drawable = this.layout.u0;
+        int start = this.startAlpha;
+        // Linear alpha from start to end, truncated. With start 76, end 255 and time 0.5: 76 + 179
+        // × 0.5 = 165.5, which becomes 165.
+        drawable.setAlpha(((int)(((float)(this.endAlpha - start)) * interpolatedTime + ((float)start))));
+    }
+}

@@ -1,0 +1,20 @@
+package app.state;
+
+import geo.GeoPoint;
+
+/**
+ * Holds the position of an entry and its display state; only index is fixed, set once by the
+ * constructor.
+ */
+public final class ViewState {
+
+    public int kind;
+    public GeoPoint owner;
+    public final int index;
+    public boolean selected;
+
+    public ViewState(int index) {
+        this.index = index;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.state4;
+
+import app.state.ObservableValue;
+
+import app.ui.decoration.StickyHeaderAdapter;
+
+/**
+ * Holds a repository together with a separate observable value; neither field can be reassigned.
+ */
+public final class TargetStateHolder {
+    public final StickyHeaderAdapter repository;
+    public final ObservableValue liveData = new ObservableValue();
+
+    public TargetStateHolder(StickyHeaderAdapter repository) {
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,12 @@
+package app.state6;
+
+import app.poi3.Poi;
+
+/**
+ * Extends Poi with a display label and its own active2 flag.
+ */
+public final class StatusItem extends Poi
+{
+	public String label;
+	public boolean active2;
+}

@@ -1,0 +1,10 @@
+package app.support;
+
+import android.os.RemoteException;
+
+/**
+ * A single event entry point that may throw RemoteException.
+ */
+public interface ServiceCallback {
+    void dispatchEvent(ServiceState state, int i) throws RemoteException;
+}

@@ -1,0 +1,6 @@
+package app.tasks3;
+
+public abstract class TaskFailureBase {
+
+    public abstract Throwable tryInternalFastPathGetFailure();
+}

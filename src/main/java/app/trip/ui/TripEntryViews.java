@@ -1,0 +1,185 @@
+package app.trip.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.dao.model.container.travel.TripRole;
+import com.velbevik.view.component.SwitchButton;
+import com.velbevik.view.component.SwitchButtonSmall;
+import com.velbevik.view.travel.destination.TripEntryActivity;
+
+import app.arch.ViewModelLoader;
+import app.cards.CardHelper;
+import app.compat.ColorCompat;
+import app.dispatch.CacheManager;
+import app.dispatch.HeaderViews;
+import app.dispatch.TaskHolder;
+import app.events.FabMenu;
+import app.guide.deeplink.Cancelable;
+import app.guide.theme.ThemeColors;
+import app.itinerary.ui.ActionClickListener;
+import app.itinerary.ui.DescriptionViewHolder;
+import app.support.ResourceHolder;
+import app.support.TypedHolder;
+import app.trip.calendar.ItineraryViewModel;
+import app.trip.calendar.ItineraryViewModelFactory;
+import app.trip4.TripEntryCallbacks;
+import app.trip4.TripEntryClickListener;
+import app.trip4.TripEntryInsetsListener;
+import app.trip4.TripEntryLocationCallback;
+import app.tripstatus.TripStatusRepository;
+import guides.TaggedObserver;
+
+public final class TripEntryViews {
+
+    /**
+     * State lists match from the top, so pressed wins over disabled. The empty set must stay last
+     * as the fallback.
+     */
+    public final int[][] colorStates = new int[][]{
+            new int[]{android.R.attr.state_pressed},
+            new int[]{-android.R.attr.state_enabled},
+            new int[]{}
+    };
+
+    public final int selectedTextColor;
+    public final int normalTextColor;
+
+    public final TextView yourTripTitle;
+    public final TextView destinationTitle;
+
+    public DescriptionViewHolder shareTravel;
+    public com.google.android.material.datepicker.d_2 rememberLocation;
+    public androidx.camera.core.impl.e_2 fabMenu;
+
+    public TaskHolder shareView;
+    public PictureSlider pictureSlider;
+    public CardHelper reminderHelper;
+    public CacheManager downloadOption;
+    public ThemeColors bookmarkStore;
+    public HeaderViews myTripSection;
+
+    public TripStatusRepository tripViewModel;
+    public ItineraryViewModelFactory sessionModel;
+    /**
+     * Stays null until a travel is bound. isTravelLocked and both location listeners check for
+     * null first.
+     */
+    public Cancelable travel = null;
+
+    public TripEntryViews(TripEntryCallbacks actionListener, TripEntryLocationCallback locationCallback, TripEntryInsetsListener tripDownloadInsets, TripEntryInsetsListener myTripInsets, TripEntryActivity activity)
+    {
+        // Colors and ThemeColors are resolved from the application context, not the activity.
+        Context guideContext = activity.getApplicationContext();
+        bookmarkStore = new ThemeColors(guideContext);
+        selectedTextColor = ColorCompat.getColor(guideContext, R.color.bottomBarTextIconColor_pressed);
+        normalTextColor = ColorCompat.getColor(guideContext, R.color.ultraLightGreyColor);
+
+        shareView = new TaskHolder(activity);
+
+        pictureSlider = new PictureSlider(activity);
+        reminderHelper = new CardHelper(actionListener, activity);
+
+        // Download option row, hidden until needed
+        CacheManager download = new CacheManager();
+        // Every findViewById here assumes the layout has that id. A missing view throws on its
+        // first dereference.
+        View downloadContainer = activity.findViewById(R.id.downloadOptionInc);
+        download.container = downloadContainer;
+        downloadContainer.setVisibility(View.GONE);
+        download.titleView = (TextView) downloadContainer.findViewById(R.id.titleTV);
+        SwitchButtonSmall activeSwitch = (SwitchButtonSmall) downloadContainer.findViewById(R.id.activeSB);
+        download.activeSwitch = activeSwitch;
+        // One listener serves the switch and the whole row, so tapping either fires action 21.
+        ActionClickListener downloadClick = new ActionClickListener(download, activity, 21);
+        activeSwitch.setOnClickListener(downloadClick);
+        downloadContainer.setOnClickListener(downloadClick);
+        download.insetsListener = tripDownloadInsets;
+        downloadOption = download;
+
+        // Floating action menu
+        FabClickListener fabClickListener = new FabClickListener(this, activity);
+        // FabClickListener picks its dialog by view id. The edit ids set below must stay the ones
+        // it tests.
+        androidx.camera.core.impl.e_2 fab = new androidx.camera.core.impl.e_2();
+        View shadowView = activity.findViewById(R.id.shadowView);
+        View fabParent = activity.findViewById(R.id.fabParentID);
+        Context menuContext = activity.getApplicationContext();
+        FabMenu menu = new FabMenu(shadowView, fabParent, menuContext);
+        fab.e = menu;
+        menu.clickCallback = fabClickListener;
+        fab.d = (TextView) activity.findViewById(R.id.fabAddTitleTV);
+        fab.b = activity.findViewById(R.id.fabEditTitleTV);
+        fab.c = activity.findViewById(R.id.fabEditLL);
+        fab.a = activity.findViewById(R.id.fabAddLL);
+        fabMenu = fab;
+
+        DescriptionViewHolder share = new DescriptionViewHolder();
+        share.shareText = (TextView) activity.findViewById(R.id.shareTravelTV);
+        share.shareText.setVisibility(View.GONE);
+        // Action 2 of TripEntryClickListener. Settings uses action 1 below.
+        share.shareText.setOnClickListener(new TripEntryClickListener(activity, 2));
+        shareTravel = share;
+
+        // Remembered travel and ship locations
+        TypedHolder shipHolder = new TypedHolder(this, locationCallback, 1);
+        ResourceHolder locationHolder = new ResourceHolder(this, locationCallback);
+        com.google.android.material.datepicker.d_2 location = new com.google.android.material.datepicker.d_2();
+        View rememberLocationLayout = activity.findViewById(R.id.remember_location_ll);
+        location.e = rememberLocationLayout;
+        // The travel and ship location layouts both start hidden.
+        rememberLocationLayout.setVisibility(View.GONE);
+        TextView rememberLocationBtn = (TextView) activity.findViewById(R.id.rememberLocationBtn);
+        location.h = rememberLocationBtn;
+        // The remember buttons use ActionClickListener codes 22 for travel and 23 for ship.
+        rememberLocationBtn.setOnClickListener(new ActionClickListener(location, locationHolder, 22));
+        SwitchButton rememberLocationSwitch = (SwitchButton) activity.findViewById(R.id.rememberLocationSB);
+        location.c = rememberLocationSwitch;
+        rememberLocationSwitch.setOnClickListener(new LocationClickListener(locationHolder, 0));
+        TextView directionToTravelBtn = (TextView) activity.findViewById(R.id.directionToTravelLocationBtn);
+        location.g = directionToTravelBtn;
+        directionToTravelBtn.setOnClickListener(new LocationClickListener(locationHolder, 1));
+        View rememberShipLayout = activity.findViewById(R.id.rememberShipLocationLL);
+        location.b = rememberShipLayout;
+        rememberShipLayout.setVisibility(View.GONE);
+        TextView rememberShipBtn = (TextView) activity.findViewById(R.id.rememberShipBtn);
+        location.f = rememberShipBtn;
+        rememberShipBtn.setOnClickListener(new ActionClickListener(location, shipHolder, 23));
+        SwitchButton rememberShipSwitch = (SwitchButton) activity.findViewById(R.id.remenberShipLocationSB);
+        location.a = rememberShipSwitch;
+        rememberShipSwitch.setOnClickListener(new ShipLocationClickListener(shipHolder, 0));
+        TextView directionToShipBtn = (TextView) activity.findViewById(R.id.directionToShipBtn);
+        location.d = directionToShipBtn;
+        directionToShipBtn.setOnClickListener(new ShipLocationClickListener(shipHolder, 1));
+        rememberLocation = location;
+
+        HeaderViews header = new HeaderViews();
+        header.insetsListener = myTripInsets;
+        header.uploadButton = (TextView) activity.findViewById(R.id.uploadGuideBtn);
+        header.titleView = (TextView) activity.findViewById(R.id.myTripTitleTv);
+        TextView settingsView = (TextView) activity.findViewById(R.id.settingTv);
+        header.settingsView = settingsView;
+        settingsView.setOnClickListener(new TripEntryClickListener(activity, 1));
+        myTripSection = header;
+
+        tripViewModel = (TripStatusRepository) ViewModelLoader.get(TripStatusRepository.class, activity);
+        TaggedObserver sessionFrom = new TaggedObserver(this, guideContext, 3);
+        ItineraryViewModelFactory obtain = (ItineraryViewModelFactory) ViewModelLoader.get(ItineraryViewModelFactory.class, activity);
+        ((ItineraryViewModel) obtain.getData(true)).observe(activity, sessionFrom);
+        sessionModel = obtain;
+
+        // Looked up last. Nothing earlier in the constructor reads these two.
+        yourTripTitle = (TextView) activity.findViewById(R.id.yourTripTravelTV);
+        destinationTitle = (TextView) activity.findViewById(R.id.titleDestinationTV);
+    }
+
+    /**
+     * False when no travel is bound.
+     */
+    public final boolean isTravelLocked(){
+        return travel != null && TripRole.isLocked(travel.lockState);
+    }
+
+}

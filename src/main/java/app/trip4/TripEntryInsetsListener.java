@@ -1,0 +1,86 @@
+package app.trip4;
+
+import app.ui.f1_2;
+import app.ui.o2_2;
+
+import app.refresh2.RefreshCallback;
+import app.running.RunningState;
+import app.ui.InsetsListener;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.motion.widget.SwipeRefreshMotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.d_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.component.LinearLayoutWithAutoChildEnableMode;
+import com.velbevik.view.travel.destination.TripEntryActivity;
+
+import app.util2.AppUtils;
+
+public final class TripEntryInsetsListener implements InsetsListener, RefreshCallback, RunningState {
+  public final TripEntryActivity activity;
+
+  public TripEntryInsetsListener(TripEntryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public o2_2 onApplyInsets(View v, o2_2 insets) {
+    // top is the inset in pixels; every offset below is shifted by it.
+    int top = insets.a.f(1).b;
+    
+    View frameLayout = (LinearLayoutWithAutoChildEnableMode) activity.binding.d;
+    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) activity.binding.g;
+
+    // A top margin pushes the content below the inset.
+    ViewGroup.MarginLayoutParams mlp = (ConstraintLayout.LayoutParams) frameLayout.getLayoutParams();
+    mlp.topMargin = top;
+    frameLayout.setLayoutParams(mlp);
+
+    // Move the refresh spinner's start and end offsets below the top inset
+    int spinnerEnd = (int) AppUtils.dpToPx(24, activity.getResources().getDisplayMetrics()) + top;
+    // The spinner runs from top to 24 dp below it; at density 2 with top at 50 px, it ends at 98
+    // px.
+    refreshLayout.r0 = top;
+    refreshLayout.s0 = spinnerEnd;
+    refreshLayout.B0 = true;
+    refreshLayout.l();
+    refreshLayout.c = false;
+
+    SwipeRefreshMotionLayout motionLayout = (SwipeRefreshMotionLayout)activity.binding.h;
+    // Both sets get the same offset, so the header views stay below the inset at either end of the
+    // motion; a missing set is skipped.
+    d_2 constraintSetStart = motionLayout.x(R.id.startConstraintSet);
+    if (constraintSetStart != null) {
+      constraintSetStart.r(R.id.myTripLL,      3, top);
+      constraintSetStart.r(R.id.shareTravelTV, 3, top);
+      constraintSetStart.r(R.id.fragment_notification, 3, top);
+      constraintSetStart.r(R.id.settingTv,     3, top);
+    }
+    d_2 constraintSetEnd = motionLayout.x(R.id.endConstraintSet);
+    if (constraintSetEnd != null) {
+      constraintSetEnd.r(R.id.myTripLL,      3, top);
+      constraintSetEnd.r(R.id.shareTravelTV, 3, top);
+      constraintSetEnd.r(R.id.fragment_notification, 3, top);
+      constraintSetEnd.r(R.id.settingTv,     3, top);
+    }
+
+    return f1_2.l(v, insets);
+  }
+
+  @Override
+  public boolean isRunning() {
+    // Reports not running once the activity is finishing.
+    return !activity.isFinishing();
+  }
+
+  @Override
+  public void onRefreshComplete() {
+      // A completed refresh triggers a reload after a connection check.
+      activity.checkConnectionAndLoad();
+  }
+}

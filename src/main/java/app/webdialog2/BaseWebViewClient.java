@@ -1,0 +1,44 @@
+package app.webdialog2;
+
+import android.graphics.Bitmap;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public abstract class BaseWebViewClient extends WebViewClient {
+    public final TripDetailsFragment dialog;
+    public boolean pageFinished = true;
+
+    public BaseWebViewClient(TripDetailsFragment dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(view, url, isReload);
+        if (!pageFinished) {
+            dialog.historyIndex++;
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        pageFinished = true;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        pageFinished = false;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        if (pageFinished) {
+            dialog.historyIndex = 0;
+        }
+        return false;
+    }
+}

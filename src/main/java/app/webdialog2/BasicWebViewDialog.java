@@ -1,0 +1,11 @@
+package app.webdialog2;
+
+import com.globus.cosmos.guides.R;
+
+public class BasicWebViewDialog extends TripDetailsFragment {
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.web_view_dialog;
+    }
+}

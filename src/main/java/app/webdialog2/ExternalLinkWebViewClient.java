@@ -1,0 +1,61 @@
+package app.webdialog2;
+
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.fragment.app.l0_2;
+
+import app.guides.NavigationHelper;
+import app.util2.AppUtils;
+
+public final class ExternalLinkWebViewClient extends BaseWebViewClient {
+    public final TripDetailsFragment dialog3;
+
+    public ExternalLinkWebViewClient(TripDetailsFragment dialog) {
+        super(dialog);
+        this.dialog3 = dialog;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String link) {
+        super.onPageFinished(webView, link);
+        TripDetailsFragment fragment = this.dialog3;
+        boolean match = link.startsWith("https://www.tourapp.example/personal-data-access-request/");
+        if (match) {
+            fragment.closeWindow();
+            return;
+        }
+
+        String host = Uri.parse(link).getHost();
+        if (AppUtils.isBlank(host) || AppUtils.isBlank(link)) {
+            return;
+        }
+
+        if (host.contains("facebook") && link.contains("dialog/oauth")) {
+            fragment.closeWindow();
+        }
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+        super.shouldOverrideUrlLoading(webView, request);
+        String url = request.getUrl().toString();
+        boolean match = url.startsWith("https://www.tourapp.example/personal-data-access-request/");
+        l0_2 fragment = this.dialog3;
+        if (match) {
+            NavigationHelper.openUrlInCustomTab(fragment.getActivity(), url);
+            return false;
+        }
+
+        int id = fragment.getArguments().getInt("id") + 1;
+        AppUtils.handleDeepLink(url, id, true, false, false, false, fragment.getActivity());
+        return false;
+    }
+}

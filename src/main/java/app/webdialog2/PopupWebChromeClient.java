@@ -1,0 +1,43 @@
+package app.webdialog2;
+
+import android.os.Message;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import app.cosmos.util.WebViewUtils;
+
+public final class PopupWebChromeClient extends WebChromeClient {
+    public final TripDetailsFragment dialog;
+
+    public PopupWebChromeClient(TripDetailsFragment dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCloseWindow(WebView webView) {
+        dialog.closeWindow();
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        return false;
+    }
+
+    @Override
+    public boolean onCreateWindow(WebView webView1, boolean bl, boolean bl2, Message message) {
+        TripDetailsFragment fragment = this.dialog;
+        WebView webView = new WebView(fragment.getContext());
+        webView.setWebViewClient(new ExternalLinkWebViewClient(fragment));
+        WebViewUtils.configureWebView(webView);
+        webView.setWebChromeClient(new PopupWebChromeClient(fragment));
+        webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        fragment.container.addView(webView);
+        ((WebView.WebViewTransport) message.obj).setWebView(webView);
+        message.sendToTarget();
+        fragment.childWebViews.add(webView);
+        return true;
+    }
+}

@@ -1,0 +1,92 @@
+package app.work;
+
+import app.dispatch.WorkSpec;
+import app.dispatch.WorkSpecDao;
+import app.dispatch.WorkStatement;
+import app.sqlite.SqlStatement;
+import app.tasks.Logger2;
+import app.tasks.SharedStatement;
+import app.tasks.WorkState;
+
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Mode 0 returns TRUE when the work is not ENQUEUED or its next run time is still ahead, and FALSE
+ * otherwise. Any other mode moves ENQUEUED work to RUNNING and returns whether it did so.
+ */
+public final class StartWorkCallable implements Callable {
+    public final int mode;
+    public final WorkerWrapper worker;
+
+    public StartWorkCallable(WorkerWrapper workerWrapper, int mode) {
+        this.mode = mode;
+        this.worker = workerWrapper;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        boolean result;
+        switch (this.mode) {
+            case 0:
+                WorkerWrapper workerWrapper = this.worker;
+                WorkSpec workSpec = workerWrapper.workSpec;
+                if (workSpec.state != WorkState.ENQUEUED) {
+                    int tag = GeofenceQuery.tag;
+                    Logger2.get().getClass();
+                    return Boolean.TRUE;
+                }
+                // Only periodic work or retried work (runAttemptCount above 0) waits for
+                // nextRunTime. The first attempt of one-time work returns FALSE at once.
+                if (workSpec.isPeriodic() || workSpec.state == WorkState.ENQUEUED && workSpec.runAttemptCount > 0) {
+                    workerWrapper.clock.getClass();
+                    // Equal times count as due, so a spec whose nextRunTime is exactly now returns
+                    // FALSE.
+                    if (System.currentTimeMillis() < workSpec.nextRunTime()) {
+                        Logger2 logger = Logger2.get();
+                        int tag = GeofenceQuery.tag;
+                        logger.getClass();
+                        return Boolean.TRUE;
+                    }
+                    result = false;
+                } else {
+                    result = false;
+                }
+                return result;
+            default:
+                WorkSpecDao workSpecDao = this.worker.workSpecDao;
+                String workSpecId = this.worker.workSpecId;
+                // Only enqueued work is moved to RUNNING here.
+                if (workSpecDao.getState(workSpecId) == WorkState.ENQUEUED) {
+                    workSpecDao.setState(WorkState.RUNNING, workSpecId);
+                    WorkDatabase database = (WorkDatabase_Impl) workSpecDao.database;
+                    database.b();
+                    SharedStatement statement = (WorkStatement) workSpecDao.runAttemptStatement;
+                    SqlStatement sqlStatement = statement.acquire();
+                    result = true;
+                    sqlStatement.bindString(1, workSpecId);
+                    // The acquired statement is released in the outer finally even if the update
+                    // or k() throws, so the shared statement is never leaked.
+                    try {
+                        database.c();
+                        try {
+                            sqlStatement.executeUpdateDelete();
+                            database.q();
+                        } finally {
+                            database.k();
+                        }
+                    } finally {
+                        statement.release(sqlStatement);
+                    }
+                    // The stop reason is written after the update statement, and only on the path
+                    // that moved the work to RUNNING.
+                    workSpecDao.setStopReason(-256, workSpecId);
+                } else {
+                    result = false;
+                }
+                return result;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.velbevik.view;
+
+/**
+ * Supplies the title and subtitle text an item shows.
+ */
+public interface TitledItem {
+    String getSubtitle();
+
+    String getTitle();
+}

@@ -1,0 +1,115 @@
+package com.velbevik.view.browse.map.nearaccommodation;
+
+import app.action.GuideActionTask;
+import app.action.SwitchObserver;
+import app.browse.BrowseSource;
+import app.concurrent.AppExecutors;
+import app.solvovia.ObjectWrapper;
+import app.forecast.ForecastLoader;
+import app.forecast.ForecastRepository;
+import app.forecast.ForecastViewModel;
+import app.guide.utils.Utils;
+import app.map.base.BaseGuideBrowserMapFragment;
+import app.map.browser.GoogleMapBrowserFragment;
+import app.map.browser.SkMapBrowserPage;
+import app.guides.NavigationHelper;
+import app.poi2.PoiDialogFragment;
+import app.tasks.SqlBuilder;
+import app.util2.AppSettings;
+import app.viewmodel.BrowserViewModel;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.browse.list.near_accommodation.GuideBrowserNearAccommodationListActivity;
+import com.velbevik.view.browse.map.BaseGuideBrowserMapActivity;
+import com.velbevik.view.component.AddRemoveButtonTextView;
+
+/**
+ * Map screen for places near the accommodation. Both the back button and the data-ready callback
+ * open GuideBrowserNearAccommodationListActivity.
+ */
+public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowserMapActivity<ForecastViewModel> {
+
+    public static final int INITIAL_INDEX = 0;
+
+    @Override
+    public final void refreshPager() {
+        // Reloads in the background with the current sort and the fromDate to toDate range.
+        ForecastRepository repository = (ForecastRepository) galleryModel.getRepository(false);
+        AppExecutors.runInBackground(new ForecastLoader(repository, selectedSort, fromDate, toDate));
+    }
+
+    @Override
+    public final void initViews() {
+        Fragment fragment = (BaseGuideBrowserMapFragment) getSupportFragmentManager().F("CURRENT_FRAGMENT_MAP");
+        // A new map fragment is created only when F returns null for the CURRENT_FRAGMENT_MAP tag.
+        if (fragment == null) {
+            // Uses the Google map when AppSettings.isEnabled is true, otherwise SkMapBrowserPage.
+            fragment = AppSettings.isEnabled(getApplicationContext()) ? new GoogleMapBrowserFragment() : new SkMapBrowserPage();
+        }
+
+        FragmentManager fm = getSupportFragmentManager();
+        a_2 transaction = SqlBuilder.beginTransaction(fm, fm);
+        // The fragment goes to c with the container id and tag only while it is not yet added; an
+        // added fragment goes to l instead.
+        if (!fragment.isAdded()) {
+            transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
+        } else {
+            transaction.l(fragment);
+        }
+        transaction.f(false);
+        getSupportFragmentManager().D();
+    }
+
+    @Override
+    public final void onDataReady() {
+        // Nothing happens when Utils.isActivityUnavailable reports this activity unavailable.
+        if(Utils.isActivityUnavailable(this)) {
+            return;
+        }
+
+        // The target is written before the launch, so it is already set when navigation starts.
+        ObjectWrapper.getInstance().target = BrowseSource.ADD_TO_MY_TRIP;
+        NavigationHelper.launchActivity(this, GuideBrowserNearAccommodationListActivity.class, true);
+    }
+
+    @Override
+    public final void backButton() {
+        if(Utils.isActivityUnavailable(this)) {
+            return;
+        }
+
+        // Same steps as onDataReady.
+        ObjectWrapper.getInstance().target = BrowseSource.ADD_TO_MY_TRIP;
+        NavigationHelper.launchActivity(this, GuideBrowserNearAccommodationListActivity.class, true);
+    }
+
+    @Override
+    public final BrowserViewModel createViewModel() {
+        return ForecastViewModel.obtain(new SwitchObserver(this, 17), this);
+    }
+
+    @Override
+    public final void onPoiSelected(String poiTitle, int poiId, int index, boolean topLevel) {
+        PoiDialogFragment.show(111000, poiId, subjectId, poiTitle, topLevel, index, selectedSort, true, getSupportFragmentManager());
+    }
+
+    @Override
+    public final void onAddRemoveClick(final int poiIdFormAdapter, final int positionFormAdapter, AddRemoveButtonTextView addRemoveButtonTextView) {
+        // The button shows the checked state at once, before GuideActionTask runs on the disk
+        // executor.
+        addRemoveButtonTextView.setChecked(true);
+        Context context = addRemoveButtonTextView.getContext();
+        AppExecutors.runDisk(new GuideActionTask(this, poiIdFormAdapter, positionFormAdapter, context, addRemoveButtonTextView, 1));
+    }
+
+    @Override
+    public final Class getActivityClass() {
+        return GuideBrowserNearAccommodationListActivity.class;
+    }
+}

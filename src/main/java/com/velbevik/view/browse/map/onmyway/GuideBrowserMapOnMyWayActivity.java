@@ -1,0 +1,99 @@
+package com.velbevik.view.browse.map.onmyway;
+
+import app.action.GuideActionTask;
+import app.action.SwitchObserver;
+import app.concurrent.AppExecutors;
+import app.map.base.BaseGuideBrowserMapFragment;
+import app.map.browser2.GoogleMapBrowserFragment;
+import app.map.browser2.RouteBrowserFragmentFactory;
+import app.poi2.PoiDialogFragment;
+import app.tasks.SqlBuilder;
+import app.util2.AppSettings;
+import app.viewmodel.BrowserViewModel;
+import app.viewmodel4.OnMyWayLoader;
+import app.viewmodel4.OnMyWayRepository;
+import app.viewmodel4.SharedViewModelFactory;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.browse.list.on_my_way.GuideBrowserOnMyWayListActivity;
+import com.velbevik.view.browse.map.BaseGuideBrowserMapActivity;
+import com.velbevik.view.component.AddRemoveButtonTextView;
+
+/**
+ * Map screen for places on the way. The back button and the data-ready callback both return to
+ * GuideBrowserOnMyWayListActivity for the same subjectId.
+ */
+public class GuideBrowserMapOnMyWayActivity extends BaseGuideBrowserMapActivity<SharedViewModelFactory> {
+
+    public static final int INITIAL_INDEX = 0;
+
+    @Override
+    public final void onDataReady() {
+        // Unlike the near-accommodation map, no activity-availability check runs before leaving.
+        GuideBrowserOnMyWayListActivity.start(subjectId, this);
+    }
+
+    @Override
+    public final void backButton() {
+        GuideBrowserOnMyWayListActivity.start(subjectId, this);
+    }
+
+    @Override
+    public final void initViews() {
+        Fragment fragment = (BaseGuideBrowserMapFragment)getSupportFragmentManager().F("CURRENT_FRAGMENT_MAP");
+        if (fragment == null) {
+            // Uses the Google map when AppSettings.isEnabled is true, otherwise
+            // RouteBrowserFragmentFactory.
+            fragment = AppSettings.isEnabled(getApplicationContext()) ? new GoogleMapBrowserFragment() : new RouteBrowserFragmentFactory();
+        }
+
+        FragmentManager fm = getSupportFragmentManager();
+        a_2 transaction = SqlBuilder.beginTransaction(fm, fm);
+        // An already added fragment goes to l; only a new one goes to c with the container id and
+        // tag.
+        if (fragment.isAdded()) {
+            transaction.l(fragment);
+        } else {
+            transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
+        }
+        transaction.f(false);
+        getSupportFragmentManager().D();
+    }
+
+    @Override
+    public final void onPoiSelected(String poiTitle, int poiId, int index, boolean topLevel) {
+        PoiDialogFragment.show(71000, poiId, subjectId, poiTitle, topLevel, index, selectedSort, true, getSupportFragmentManager());
+    }
+
+    @Override
+    public final void refreshPager() {
+        OnMyWayRepository repository = (OnMyWayRepository) galleryModel.getRepository(false);
+        // Besides the sort and date range, passes currentLocation as it stands at call time.
+        AppExecutors.runInBackground(new OnMyWayLoader(repository, selectedSort, fromDate, toDate, currentLocation));
+    }
+
+    @Override
+    public final void onAddRemoveClick(final int poiIdFormAdapter, final int positionFormAdapter, AddRemoveButtonTextView addRemoveButtonTextView) {
+        // The button shows the checked state at once, before GuideActionTask runs on the disk
+        // executor.
+        addRemoveButtonTextView.setChecked(true);
+        Context context = addRemoveButtonTextView.getContext();
+        AppExecutors.runDisk(new GuideActionTask(this, poiIdFormAdapter, positionFormAdapter, context, addRemoveButtonTextView, 2));
+    }
+
+    @Override
+    public final BrowserViewModel createViewModel() {
+        return SharedViewModelFactory.obtain(new SwitchObserver(this, 25), this);
+    }
+
+    @Override
+    public final Class getActivityClass() {
+        return GuideBrowserOnMyWayListActivity.class;
+    }
+}

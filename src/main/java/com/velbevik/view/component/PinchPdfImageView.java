@@ -1,0 +1,107 @@
+package com.velbevik.view.component;
+
+import app.gesture.GestureListener;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.ViewConfiguration;
+
+import app.scale.ScaleListener;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+
+public class PinchPdfImageView extends ImageViewTouchBase {
+
+    /**
+     * Fixed at true by the only constructor.
+     */
+    public final boolean doubleTapEnabled;
+    public final boolean scrollEnabled;
+    public final boolean zoomEnabled;
+
+    public GestureDetector gestureDetector;
+    public GestureDetector.OnGestureListener gestureListener;
+    public ScaleGestureDetector.OnScaleGestureListener scaleListener;
+    public ScaleGestureDetector scaleDetector;
+    public int initialized;
+    public float zoomThreshold;
+
+    public PinchPdfImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.scrollEnabled = true;
+        this.zoomEnabled = true;
+        this.doubleTapEnabled = true;
+    }
+
+    @Override
+    public final void c(Drawable drawable) {
+        super.c(drawable);
+        // Example: a max scale of 6 gives a zoomThreshold of 2.
+        this.zoomThreshold = (getMaxScale() / 3f);
+    }
+
+    public GestureDetector.OnGestureListener getGestureListener() {
+        return new GestureListener(this, 4);
+    }
+
+    public ScaleGestureDetector.OnScaleGestureListener getScaleListener() {
+        return new ScaleListener(this, 1);
+    }
+
+    /**
+     * Builds the detectors onTouchEvent relies on, so this must run before any touch event.
+     */
+    @Override
+    public final void h() {
+        super.h();
+        final ViewConfiguration vc = ViewConfiguration.get(getContext());
+        vc.getScaledTouchSlop();
+
+        gestureListener = getGestureListener();
+        scaleListener = getScaleListener();
+        scaleDetector = new ScaleGestureDetector(getContext(), scaleListener);
+        gestureDetector = new GestureDetector(getContext(), gestureListener, null, true);
+        initialized = 1;
+    }
+
+    /**
+     * Below the minimum scale, calls n with the minimum scale and the current center.
+     */
+    @Override
+    public final void i(float scale) {
+        // zoom back to the minimum scale
+        if (scale < getMinScale()) {
+            float defaultScale = getMinScale();
+            final PointF center = getCenter();
+            n(defaultScale, center.x, center.y, 50f);
+        }
+    }
+
+    @Override
+    public final boolean onTouchEvent(final MotionEvent event) {
+        // The scale detector sees every event; the gesture detector is skipped while a pinch is in
+        // progress.
+        scaleDetector.onTouchEvent(event);
+
+        if (!scaleDetector.isInProgress()) {gestureDetector.onTouchEvent(event);}
+
+        int action = event.getAction();
+        switch (action & MotionEvent.ACTION_MASK) {
+            // Releasing below the minimum scale snaps back to it.
+            case MotionEvent.ACTION_UP:
+                if (getScale() < getMinScale()) {
+                    float defaultScale = getMinScale();
+                    PointF center = getCenter();
+                    n(defaultScale, center.x, center.y, 50.0F);
+                }
+                break;
+        }
+        // Always true, so this view keeps every touch stream.
+        return true;
+    }
+}

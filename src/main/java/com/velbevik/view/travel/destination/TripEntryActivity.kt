@@ -1,0 +1,1234 @@
+package com.velbevik.view.travel.destination
+
+import app.tasks.c0_2
+import app.tasks.d0_2
+import app.tasks.k0_2
+import app.tasks.l0_2
+import app.tasks.n_2
+import app.tasks.o0_2
+import app.tasks.o_2
+import app.tasks.p0_2
+import app.tasks.r0_2
+import app.tasks.s0
+import activityutil.ActivityUtils
+import alerts.Alerts
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.location.Location
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.Space
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.SwipeRefreshMotionLayout
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.h0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.p2_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.work.q_2
+import app.work.u_2
+import app.work.z_2
+import com.globus.cosmos.guides.R
+import com.google.android.material.datepicker.d_2
+import com.velbevik.view.BaseActivity
+import com.velbevik.view.component.IconTextView
+import com.velbevik.view.component.ImageViewWithCallBack
+import com.velbevik.view.component.LinearLayoutWithAutoChildEnableMode
+import com.velbevik.view.component.SwitchButton
+import com.velbevik.view.component.SwitchButtonSmall
+import com.velbevik.view.component.items.BorderItemCardView
+import com.velbevik.view.component.list.StickyListHeadersRecyclerGridView
+import com.velbevik.view.component.police.TextViewStyleBase
+import com.velbevik.view.component.waiting.DotProgressView
+import com.velbevik.view.travel.trip.activity.TripActivity
+import com.velbevik.workers.BaseWorker
+import com.velbevik.workers.app.DeleteTravelDataWorker
+import com.velbevik.workers.app.DownloadWorker
+import com.velbevik.workers.travel.PeriodicTripSyncWorker
+import common.InsetsUtils
+import dates.DateUtils
+import dialog.DialogUtils
+import dialog.MessageDialog
+import app.pending.c_2
+import entry.EntryCallbacks
+import events.StatusEventTask
+import gallery.PhotoCallbacks
+import gallery.PhotoItem
+import geo.GeoPoint
+import imageloading.ImageLoader
+import app.dispatch.m_2
+import app.dispatch.r_2
+import launch.ActivityLauncher
+import launch.LocationTask
+import linking.LinkCallbacks
+import links.OpenLinkTask
+import media.MediaHelper
+import motion.TransitionCallbacks
+import observers.WorkInfoObserver
+import photoviewer.PhotoViewerDialog
+import progress.ProgressDialogs
+import requests.PermissionRequest
+import results.ResultCallbacks
+import savedlocation.SaveLocationDialog
+import savedlocation.SavedLocationCallbacks
+import shiplocation.ShipLocationDialog
+import snackbar.SnackbarHelper
+import storage.PreferenceStore
+import styling.ColorStyle
+import styling.ColorStyleTarget
+import tasks.TaskRunner
+import toolbar.ToolbarCallbacks
+import tripdata.TripEventLiveData
+import tripdata.TripViewModel
+import tripentry.ActionHandler
+import tripentry.ClickAction
+import tripentry.EntryAction
+import tripentry.EntryListener
+import tripentry.ItemHandler
+import tripentry.MediaTask
+import tripentry.NearbyTask
+import tripentry.PermissionAction
+import tripentry.PermissionResultAction
+import triplist.TripListAdapter
+import tripmap.TripMapHolder
+import tripviews.TripViews
+import ui.EventLogger
+import ui.LocationSettings
+import ui.ScreenTracker
+import ui.UiUtils
+import uikit.Directions
+import uikit.ListDecorations
+import workstatus.CancelWorkCallbacks
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+/**
+ * Trip entry screen. tripViews holds the list, header map and photo pager. The screen reacts to
+ * loader work progress and routes location, dialog and permission results by request code. Every
+ * field below is nulled in onDestroy.
+ */
+open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, SavedLocationCallbacks,
+    ToolbarCallbacks, PhotoCallbacks, CancelWorkCallbacks {
+
+    @JvmField
+    var binding: d_2? = null
+
+    @JvmField
+    var lifecycleHelper: m_2? = null
+
+    @JvmField
+    var adapter: TripListAdapter? = null
+
+    @JvmField
+    var tripViewModel: TripViewModel? = null
+
+    @JvmField
+    var loaderLiveData: h0_2? = null
+
+    @JvmField
+    var resultLauncher: c_2<Intent>? = null
+
+    @JvmField
+    var tripViews: TripViews? = null
+
+    @JvmField
+    var nearbyDialog: PermissionRequest? = null
+
+    @JvmField
+    var rememberDialog: PermissionRequest? = null
+
+    @JvmField
+    var downloadDialog: PermissionRequest? = null
+
+    @JvmField
+    var retryDialog: PermissionRequest? = null
+
+    @JvmField
+    var deleteDialog: PermissionRequest? = null
+
+    @JvmField
+    var shareDialog: PermissionRequest? = null
+
+    @JvmField
+    var offlineDialog: PermissionRequest? = null
+
+    @JvmField
+    var hasScrollState = false
+
+    @JvmField
+    var lastLocation: Location? = null
+
+    @JvmField
+    var tripId: String? = null
+
+    /**
+     * The observer and handlers are built with the activity at construction, before
+     * onCreateValidate runs, and are dropped in onDestroy.
+     */
+    @JvmField
+    var workInfoObserver: WorkInfoObserver? = WorkInfoObserver(EntryAction(this, 0))
+
+    @JvmField
+    var onRefreshAction: EntryListener? = EntryListener(this)
+
+    @JvmField
+    var onRetryAction: EntryListener? = EntryListener(this)
+
+    @JvmField
+    var itemHandler: ItemHandler? = ItemHandler(this)
+
+    @JvmField
+    var actionHandler: ActionHandler? = ActionHandler(this)
+
+    /**
+     * Throws if tripViewModel is null. Callers either check it first, as onResume does, or run
+     * only after onCreateValidate has set it.
+     */
+    fun sendStatusEvent(status: Int) {
+        val events = tripViewModel!!.getEvents(false) as TripEventLiveData
+        TaskRunner.submit(StatusEventTask(status, 8, events))
+    }
+
+    /**
+     * The view is looked up on every call. Any failure while building or showing the snackbar is
+     * dropped, so a feedback message never stops the caller.
+     */
+    fun showSnackbar(messageId: Int) {
+        val message = getString(messageId)
+        val messageCL = findViewById<View>(R.id.feedbackMessageCL)
+        try {
+            SnackbarHelper.make(messageCL, message).show()
+        } catch (e: Exception) {
+            // a missing snackbar is not worth failing for
+        }
+    }
+
+    /**
+     * Clears both the dot indicator and the pull spinner. Each must be cleared on its own, or that
+     * one stays visible.
+     */
+    fun hideLoading() {
+        (binding!!.c as DotProgressView).hide()
+        (binding!!.g as SwipeRefreshLayout).isRefreshing = false
+    }
+
+    /**
+     * Called with the motion layout progress. At 0.0, pull-to-refresh is enabled and an open map
+     * ignores touch. Above 0.0 the gesture is off and an open map becomes interactive.
+     */
+    fun updateSwipeColors(progress: Float) {
+        val swipeRefresh = binding!!.g as SwipeRefreshLayout
+        swipeRefresh.isEnabled = progress <= 0.0f
+        // tripViews is null before onCreateValidate and after onDestroy, so colors are applied
+        // only while it exists and the activity is not finishing.
+        if (!isFinishing && this.tripViews != null && !isFinishing) {
+            val views = this.tripViews
+            if (views != null) {
+                val tripMap = views.tripMap
+                val isTripMapOpen = tripMap != null && tripMap.isOpen()
+                if (isTripMapOpen) {
+                    views.mapController.map.interactive = progress > 0.0f
+                }
+                // The color depends on both the progress and whether the map is open, so the same
+                // progress can give two different colors.
+                val color = views.colorHelper.colorFor(progress, isTripMapOpen)
+                // The three colors are matched by position to views.colorStates: pressed,
+                // selected, then the progress color.
+                val colors = ColorStateList(views.colorStates, intArrayOf(views.pressedColor, views.selectedColor, color))
+                views.subtitleView.setTextColor(color)
+                views.titleView.setTextColor(color)
+                (views.headerHolder.b as TextView).setTextColor(color)
+                views.shareButton.textView.setTextColor(colors)
+                val actionRow = views.actionRow
+                (actionRow.c as TextView).setTextColor(colors)
+                (actionRow.b as TextView).setTextColor(colors)
+                (actionRow.d as TextView).setTextColor(colors)
+                val dispatcher = views.colorDispatcher
+                val currentMap = views.tripMap
+                val mapOpen = currentMap != null && currentMap.isOpen()
+                val style = ColorStyle()
+                style.colors = colors
+                style.mapOpen = mapOpen
+                style.color = color
+                (dispatcher.target as ColorStyleTarget).apply(style)
+            }
+        }
+    }
+
+    /**
+     * Mode 1 posts a media task only while the activity is alive. Mode 2 handles the media at
+     * once. Other modes, and any call before tripViews exists, do nothing. Height comes before
+     * width in this signature, but both callees take width first.
+     */
+    final override fun onMediaAction(mode: Int, height: Int, width: Int, path: String?, type: Int) {
+        if (tripViews != null) {
+            if (mode == 1) {
+                val callback = EntryAction(this, 0)
+                if (!ActivityUtils.isDead(this)) {
+                    TaskRunner.post(MediaTask(this, path, width, height, type, callback, 0))
+                    return
+                }
+            } else if (mode == 2) {
+                MediaHelper.handleMedia(path, width, height, type, EntryAction(this, 0), this)
+            }
+        }
+    }
+
+    /**
+     * Uses the share request created in onCreateValidate, which is null before that.
+     */
+    final override fun onPermissionRequired() {
+        PermissionRequest.request(shareDialog, this)
+    }
+
+    final override fun backButton() {
+        TripActivity.open(false, this)
+    }
+
+    final override fun onOpenLink(link: String?, external: Boolean) {
+        if (ActivityUtils.isDead(this)) {
+            return
+        }
+        TaskRunner.post(OpenLinkTask(link, this))
+    }
+
+    /**
+     * ENQUEUED shows the cancelling dialog. Any finished state hides it and refreshes. All other
+     * states leave the dialog as it is.
+     */
+    final override fun onCancelWorkChanged(info: p0_2?) {
+        if (!ActivityUtils.isDead(this) && info != null) {
+            val state = info.b
+            if (state == o0_2.ENQUEUED) {
+                ProgressDialogs.showCancelling(this)
+                return
+            }
+            if (state.isFinished) {
+                ProgressDialogs.hide(this)
+                refreshAll()
+            }
+        }
+    }
+
+    /**
+     * Every required view is looked up before the binding is filled. A layout missing any of these
+     * IDs fails here with the resource name, rather than later with a cast or null error.
+     */
+    final override fun onCreateValidate(bundle: Bundle?) {
+        super.onCreateValidate(bundle)
+        val view: View = layoutInflater.inflate(R.layout.trip_entry_activity, null, false)
+
+        // view lookup that fails with the binding's usual message
+        fun requireChild(parent: View, id: Int): View =
+            com.bumptech.glide.d_2.e(parent, id)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
+
+        // Children of an include are searched only inside that include's root.
+        val downloadOption = requireChild(view, R.id.downloadOptionInc)
+        requireChild(downloadOption, R.id.activeSB) as SwitchButtonSmall
+        requireChild(downloadOption, R.id.titleTV) as TextViewStyleBase
+        requireChild(downloadOption, R.id.topShadowViewIV) as AppCompatImageView
+        downloadOption as LinearLayout
+        val fabParent = requireChild(view, R.id.fabParentID)
+        requireChild(fabParent, R.id.fabAddLL) as FrameLayout
+        requireChild(fabParent, R.id.fabAddTitleTV) as TextViewStyleBase
+        requireChild(fabParent, R.id.fabBarrier) as Barrier
+        requireChild(fabParent, R.id.fabEditLL) as FrameLayout
+        requireChild(fabParent, R.id.fabEditTitleTV) as TextViewStyleBase
+        requireChild(fabParent, R.id.fabIconTV) as IconTextView
+        fabParent as ConstraintLayout
+        requireChild(fabParent, R.id.mainFABLL) as FrameLayout
+        requireChild(view, R.id.fakeHeaderBkgLL) as AppCompatImageView
+        requireChild(view, R.id.feedbackMessageCL) as CoordinatorLayout
+        requireChild(view, R.id.fragment_notification) as FragmentContainerView
+        requireChild(view, R.id.groupInfoLL) as FrameLayout
+        requireChild(view, R.id.groupInfoNameTV) as TextViewStyleBase
+        val hackFakeBkg = requireChild(view, R.id.hack_fake_bkg)
+        requireChild(view, R.id.headerLogoIV) as ImageViewWithCallBack
+        val loadingViewProgress = requireChild(view, R.id.loadingViewProgress) as DotProgressView
+        requireChild(view, R.id.menuItemContainerLL) as LinearLayout
+        val myTripLL = requireChild(view, R.id.myTripLL) as LinearLayoutWithAutoChildEnableMode
+        requireChild(view, R.id.myTripTitleTv) as TextViewStyleBase
+        requireChild(view, R.id.pictureVP) as ViewPager2
+        val recyclerViewList = requireChild(view, R.id.recyclerViewList) as StickyListHeadersRecyclerGridView
+        requireChild(view, R.id.rememberLocationBarrier) as Barrier
+        val rememberLocation = requireChild(view, R.id.remember_location_ll)
+        requireChild(rememberLocation, R.id.directionToTravelLocationBtn) as TextViewStyleBase
+        requireChild(rememberLocation, R.id.rememberLocationBtn) as TextViewStyleBase
+        requireChild(rememberLocation, R.id.rememberLocationSB) as SwitchButton
+        rememberLocation as LinearLayout
+        val rememberShipLocation = requireChild(view, R.id.rememberShipLocationLL)
+        requireChild(rememberShipLocation, R.id.directionToShipBtn) as TextViewStyleBase
+        requireChild(rememberShipLocation, R.id.rememberShipBtn) as TextViewStyleBase
+        requireChild(rememberShipLocation, R.id.remenberShipLocationSB) as SwitchButton
+        rememberShipLocation as LinearLayout
+        requireChild(view, R.id.settingTv) as IconTextView
+        val shadowView = requireChild(view, R.id.shadowView)
+        requireChild(view, R.id.shareTravelTV) as IconTextView
+        requireChild(view, R.id.spaceBottomDateTV) as Space
+        val stickyDocument = requireChild(view, R.id.stickyDocumentInc)
+        requireChild(stickyDocument, R.id.iconSubject1ITV) as IconTextView
+        requireChild(stickyDocument, R.id.nameTV) as TextViewStyleBase
+        stickyDocument as BorderItemCardView
+        // The inflated root is itself the SwipeRefreshLayout, so binding.a and binding.g below
+        // both hold this one view.
+        val root = view as SwipeRefreshLayout
+        requireChild(view, R.id.titleDestinationTV) as TextViewStyleBase
+        requireChild(view, R.id.toolBarBarrier) as Barrier
+        requireChild(view, R.id.travelInfoBarrier) as Barrier
+        val tripDestinationML = requireChild(view, R.id.tripDestinationML) as SwipeRefreshMotionLayout
+        requireChild(view, R.id.uploadGuideBtn) as IconTextView
+        requireChild(view, R.id.yourTripTravelTV) as TextViewStyleBase
+
+        val viewBinding = d_2()
+        viewBinding.a = root
+        viewBinding.b = hackFakeBkg
+        viewBinding.c = loadingViewProgress
+        viewBinding.d = myTripLL
+        viewBinding.e = recyclerViewList
+        viewBinding.f = shadowView
+        viewBinding.g = root
+        viewBinding.h = tripDestinationML
+        // binding is set before setContentView and before any of the listeners below read it
+        // through binding!!.
+        binding = viewBinding
+        setContentView(root)
+
+        (binding!!.h as SwipeRefreshMotionLayout).setTransitionListener(TransitionCallbacks(this, 3))
+        (binding!!.e as StickyListHeadersRecyclerGridView).j(p2_2(this, 1))
+        InsetsUtils.applyWindowInsets(binding!!.a as SwipeRefreshLayout, EntryListener(this))
+        (binding!!.d as LinearLayoutWithAutoChildEnableMode).setOnClickListener(ClickAction(this, 0))
+
+        val applicationContext = applicationContext
+        UiUtils.styleRefreshLayout(binding!!.g as SwipeRefreshLayout)
+        (binding!!.g as SwipeRefreshLayout).setOnRefreshListener(EntryListener(this))
+
+        // Built with itemHandler. onDestroy clears this adapter before nulling itemHandler.
+        val listAdapter = TripListAdapter(this.itemHandler)
+        listAdapter.clearDrawable = false
+        adapter = listAdapter
+        (binding!!.e as StickyListHeadersRecyclerGridView).setAdapter(listAdapter)
+        val recyclerView: RecyclerView = binding!!.e as StickyListHeadersRecyclerGridView
+        recyclerView.setHasFixedSize(true)
+        recyclerView.setLayoutManager(LinearLayoutManager(1))
+        ListDecorations.addSpacing(recyclerView, applicationContext.resources, false, 34)
+
+        // Gets the same handler instances as the adapter, along with the refresh and retry
+        // listeners.
+        tripViews = TripViews(this.itemHandler, this.actionHandler, onRefreshAction, onRetryAction, this)
+        val tripObserver = EntryAction(this, 1)
+        // Here the events are read with true, while sendStatusEvent reads them with false. The
+        // observer is attached before tripViewModel is stored.
+        val viewModel = ActivityUtils.getViewModel(TripViewModel::class.java, this) as TripViewModel
+        (viewModel.getEvents(true) as TripEventLiveData).observeEvents(this, tripObserver)
+        tripViewModel = viewModel
+
+        lifecycleHelper = m_2.n(EntryAction(this, 2), this)
+
+        val applicationContext1 = applicationContext
+        // The key is the loader class's full name followed by "::2009_2001".
+        val liveData = r0_2.p(applicationContext1).N(ww.a_2::class.java.name + "::2009_2001")
+        loaderLiveData = liveData
+        liveData.e(this, workInfoObserver)
+
+        // load runs only when FORCE_LOAD_O is explicitly false; the default of true skips it. The
+        // last argument is true only when no worker is running.
+        if (!intent.getBooleanExtra("FORCE_LOAD_O", true)) {
+            ww.a_2.load(
+                false,
+                intent.getBooleanExtra("LOAD_MISC_DATA", false),
+                false,
+                false,
+                false,
+                false,
+                !BaseWorker.isRunning(applicationContext1, false),
+                applicationContext1
+            )
+        }
+
+        // schedule the hourly trip sync unless it is already scheduled
+        if (!BaseWorker.isScheduled(1268940, applicationContext1, PeriodicTripSyncWorker::class.java)) {
+            // KEEP is the policy for this request. It leaves existing work under workName in
+            // place.
+            val policy = n_2.KEEP
+            val contentUriTriggers = LinkedHashSet<Nothing>()
+            val networkType = c0_2.CONNECTED
+            val networkRequest = k7.g_2(null)
+            val workManager = u_2.L(applicationContext1)
+            val workName = BaseWorker.getWorkName(applicationContext1, PeriodicTripSyncWorker::class.java, " ")
+            val unit = TimeUnit.HOURS
+            val periodicBuilder: s0 = k0_2(PeriodicTripSyncWorker::class.java)
+            val workSpec = periodicBuilder.b as r_2
+            // The requested period is 1 hour, 3600000 ms. Periods under 900000 ms (15 minutes)
+            // would be raised to 900000, so 3600000 passes through unchanged.
+            var toMillis = unit.toMillis(1L)
+            if (toMillis < 900000L) {
+                a7.l_2.b()
+            }
+            val interval: Long = if (toMillis < 900000L) {
+                900000L
+            } else {
+                toMillis
+            }
+            if (toMillis < 900000L) {
+                toMillis = 900000L
+            }
+            if (interval < 900000L) {
+                a7.l_2.b()
+            }
+            // workSpec.h receives the interval with the same 900000 floor applied again.
+            workSpec.h = if (interval < 900000L) 900000L else interval
+            if (toMillis < 300000L) {
+                a7.l_2.b()
+            }
+            if (toMillis > workSpec.h) {
+                a7.l_2.b()
+            }
+            // toMillis is clamped into 300000..workSpec.h (5 minutes up to the interval). With the
+            // 1-hour period both bounds allow 3600000, so workSpec.i gets 3600000.
+            workSpec.i = toMillis.coerceIn(300000L, workSpec.h)
+            // The initial delay is 10 minutes, 600000 ms.
+            val delayUnit = TimeUnit.MINUTES
+            (periodicBuilder.b as r_2).g = delayUnit.toMillis(10L)
+            // Rejects a delay that would overflow when added to the current wall-clock time in
+            // milliseconds. 600000 is far below Long.MAX_VALUE minus the current time, so the
+            // fixed delay here does not throw.
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= (periodicBuilder.b as r_2).g) {
+                throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
+            }
+            // The tag is built from 1268940, the same number the isScheduled check above uses.
+            val taggedBuilder: s0 = periodicBuilder.b(
+                BaseWorker.getTag(1268940, PeriodicTripSyncWorker::class.java)
+            ) as k0_2
+            // The sync needs a connected network. The URI trigger set passed in is empty.
+            val constraints = a7.f_2(
+                networkRequest, networkType, false, false, true, true, -1L, -1L,
+                contentUriTriggers.toSet()
+            )
+            (taggedBuilder.b as r_2).j = constraints
+            val request = taggedBuilder.c() as l0_2
+            if (policy == n_2.UPDATE) {
+                val tracer = workManager.c.l
+                val operationName = "enqueueUniquePeriodic_".plus(workName)
+                val executor = workManager.e.a_3 as e6.e0_2
+                l3.d_2.W(tracer, operationName, executor, z_2(workManager, workName, request))
+            } else {
+                val existingPolicy = o_2.KEEP
+                val requests = Collections.singletonList(request)
+                q_2(workManager, workName, existingPolicy, requests, null).P()
+            }
+        }
+
+        // Each request gets a distinct first code, from 20 to 80. All seven go together to the
+        // handlePositive, handleNegative and handleNeutral calls, and each is released in
+        // onDestroy.
+        nearbyDialog = PermissionRequest(20, 2450000, true, ActionHandler(this), this)
+        rememberDialog = PermissionRequest(30, 2460000, false, PermissionAction(this, 0), this)
+        downloadDialog = PermissionRequest(40, 2460000, false, PermissionAction(this, 1), this)
+        retryDialog = PermissionRequest(50, 2460000, false, PermissionResultAction(this, 1), this)
+        deleteDialog = PermissionRequest(60, 2460000, false, PermissionResultAction(this, 2), this)
+        shareDialog = PermissionRequest(70, 2460000, false, PermissionResultAction(this, 3), this)
+        offlineDialog = PermissionRequest(80, 2460000, false, PermissionResultAction(this, 0), this)
+
+        ScreenTracker.track(getApplicationContext(), "Travel")
+    }
+
+    /**
+     * super.onDestroy runs first. Everything after it only releases resources and drops
+     * references.
+     */
+    final override fun onDestroy() {
+        super.onDestroy()
+        tripViewModel = null
+        val currentBinding = binding
+        if (currentBinding != null) {
+            // The recycler is cleared while binding is still set, because binding is nulled right
+            // after.
+            UiUtils.clearRecyclerView(currentBinding.e as StickyListHeadersRecyclerGridView)
+            binding = null
+        }
+        UiUtils.clearAdapter(adapter)
+        adapter = null
+        // Each holder in tripViews is detached field by field. Each map and image loader is
+        // destroyed or cancelled before its reference is dropped.
+        val views = this.tripViews
+        if (views != null) {
+            views.colorHelper = null
+            views.listController = null
+            views.callback = null
+            val headerHolder = views.headerHolder
+            if (headerHolder != null) {
+                val headerMap = headerHolder.d as TripMapHolder?
+                if (headerMap != null) {
+                    headerMap.destroy()
+                    headerHolder.d = null
+                }
+                views.headerHolder = null
+            }
+            val mapController = views.mapController
+            if (mapController != null) {
+                mapController.map.release()
+                mapController.listener = null
+                views.mapController = null
+            }
+            val photoPager = views.photoPager
+            if (photoPager != null) {
+                photoPager.d = null
+                photoPager.b = null
+                photoPager.c = null
+                photoPager.a = null
+                val imageLoader = photoPager.e as ImageLoader?
+                if (imageLoader != null) {
+                    imageLoader.cancel()
+                    photoPager.e = null
+                }
+                views.photoPager = null
+            }
+            val shareButton = views.shareButton
+            if (shareButton != null) {
+                shareButton.textView = null
+                views.shareButton = null
+            }
+            val infoBinding = views.infoBinding
+            if (infoBinding != null) {
+                infoBinding.a = null
+                infoBinding.d = null
+                infoBinding.b = null
+                infoBinding.f = null
+                infoBinding.g = null
+                infoBinding.e = null
+                infoBinding.c = null
+                infoBinding.h = null
+                views.infoBinding = null
+            }
+            if (views.menu != null) {
+                views.menu = null
+            }
+            val actionRow = views.actionRow
+            if (actionRow != null) {
+                actionRow.b = null
+                actionRow.c = null
+                actionRow.d = null
+                views.actionRow = null
+            }
+            views.colorDispatcher = null
+            val tripMap = views.tripMap
+            if (tripMap != null) {
+                tripMap.destroy()
+                views.tripMap = null
+            }
+            this.tripViews = null
+        }
+        itemHandler = null
+        actionHandler = null
+        onRefreshAction = null
+        onRetryAction = null
+        m_2.o(lifecycleHelper)
+        lifecycleHelper = null
+
+        // Releases the launcher registered in setupActivityResult.
+        ActivityUtils.unregisterLauncher(resultLauncher)
+        resultLauncher = null
+
+        PermissionRequest.release(nearbyDialog)
+        nearbyDialog = null
+        PermissionRequest.release(rememberDialog)
+        rememberDialog = null
+        PermissionRequest.release(downloadDialog)
+        downloadDialog = null
+        PermissionRequest.release(deleteDialog)
+        deleteDialog = null
+        PermissionRequest.release(retryDialog)
+        retryDialog = null
+        PermissionRequest.release(shareDialog)
+        shareDialog = null
+        PermissionRequest.release(offlineDialog)
+        offlineDialog = null
+
+        val liveData = loaderLiveData
+        if (liveData != null) {
+            liveData.k(this)
+            loaderLiveData = null
+        }
+        // workInfoObserver is nulled only after the live data has been handed this activity for
+        // removal.
+        workInfoObserver = null
+    }
+
+    /**
+     * Routes by request code: 724 opens directions, 741 and 7472 post a location task with the map
+     * anchor, 726 searches nearby, and 720 and 723 show the save dialogs. Any other code does
+     * nothing. 724 and the task codes also do nothing once the activity is dead.
+     */
+    final override fun onLocationReceived(requestCode: Int, location: Location) {
+        super.onLocationReceived(requestCode, location)
+        if (requestCode == 724) {
+            if (!ActivityUtils.isDead(this)) {
+                Directions.openDirections(location, lastLocation, tripId, this)
+                return
+            }
+        } else if (requestCode != 741 && requestCode != 7472) {
+            if (requestCode == 726) {
+                val latitude = location.latitude
+                val longitude = location.longitude
+                TaskRunner.post(NearbyTask(this, latitude, longitude))
+                return
+            }
+            // -1 means no saved time. It is used when tripViews or its map is missing, or when the
+            // map's trip id is below 1.
+            val noSaveTime = -1L
+            var savedTripId = -1
+            if (requestCode == 720) {
+                val latitude = location.latitude
+                val longitude = location.longitude
+                val views = this.tripViews
+                if (views != null) {
+                    val tripMap = views.tripMap
+                    if (tripMap != null) {
+                        savedTripId = tripMap.tripId
+                    }
+                }
+                val applicationContext = applicationContext
+                // Example: a trip id of 42 reads "key.SAVE_TIME_42", with -1 as the default.
+                SaveLocationDialog.show(
+                    latitude,
+                    longitude,
+                    if (savedTripId >= 1) PreferenceStore.get(applicationContext)
+                        .getLong(-1L, "key.SAVE_TIME_$savedTripId") else noSaveTime,
+                    supportFragmentManager
+                )
+                return
+            }
+            if (requestCode == 723) {
+                val latitude = location.latitude
+                val longitude = location.longitude
+                val views = this.tripViews
+                if (views != null) {
+                    val tripMap = views.tripMap
+                    if (tripMap != null) {
+                        savedTripId = tripMap.tripId
+                    }
+                }
+                val applicationContext = applicationContext
+                // The ship dialog reads a different key for the same trip, e.g.
+                // "key.SAVE_TIME_T_TIME_42".
+                ShipLocationDialog.show(
+                    latitude,
+                    longitude,
+                    if (savedTripId >= 1) PreferenceStore.get(applicationContext)
+                        .getLong(-1L, "key.SAVE_TIME_T_TIME_$savedTripId") else noSaveTime,
+                    supportFragmentManager
+                )
+                return
+            }
+        } else if (this.tripViews != null) {
+            val currentPoint = GeoPoint(location)
+            val tripMap = this.tripViews!!.tripMap
+            // anchorPoint is null when there is no trip map, and the task still receives it.
+            val anchorPoint = tripMap?.anchorPoint
+            if (!ActivityUtils.isDead(this)) {
+                TaskRunner.post(LocationTask(this, currentPoint, anchorPoint, requestCode))
+                return
+            }
+        }
+    }
+
+    /**
+     * Only 720, 726 and 724 show the waiting dialog in onLocationWaitingStart, so only they hide
+     * it here. The two lists must stay the same or the dialog is left open.
+     */
+    final override fun onLocationWaitingEnd(requestCode: Int) {
+        super.onLocationWaitingEnd(requestCode)
+        if (requestCode != 720 && requestCode != 726 && requestCode != 724) {
+            return
+        }
+        ProgressDialogs.hide(this)
+    }
+
+    final override fun onLocationWaitingStart(requestCode: Int) {
+        super.onLocationWaitingStart(requestCode)
+        if (requestCode != 720 && requestCode != 726 && requestCode != 724) {
+            return
+        }
+        ProgressDialogs.show(59600, this)
+    }
+
+    /**
+     * The shared permission handler always runs first. The code-specific branch below then runs as
+     * well.
+     */
+    final override fun onNegativeBtnClick(requestCode: Int, tag: String?, data: Any?) {
+        super.onNegativeBtnClick(requestCode, tag, data)
+        PermissionRequest.handleNegative(
+            requestCode, this, this.nearbyDialog, downloadDialog, rememberDialog, retryDialog,
+            deleteDialog, shareDialog, offlineDialog
+        )
+        // 4440000 is the code of the location prompt shown on progress mode 554. Declining it
+        // reports a denial through the nearby request's callback.
+        if (requestCode == 4440000) {
+            val request = this.nearbyDialog
+            if (request != null) {
+                request.callback.onDenied()
+                return
+            }
+        } else {
+            // Declining logs value false. It then starts one call chain with the delete worker's
+            // work name and KEEP: the delete request comes first and needs no network, the
+            // download request comes second and needs a connected network.
+            if (requestCode == R.string.Do_you_want_to_delete_guides_and_maps__) {
+                val applicationContext = applicationContext
+                val bundle = Bundle()
+                bundle.putBoolean("value", false)
+                bundle.putString("content_type", "offline_data_download")
+                EventLogger.log(applicationContext, bundle)
+
+                val networkRequest = k7.g_2(null)
+                val noNetwork = c0_2.NOT_REQUIRED
+                val contentUriTriggers = LinkedHashSet<Nothing>()
+                val deleteBuilder: s0 = d0_2(DeleteTravelDataWorker::class.java)
+                    .b(BaseWorker.getTag(2012, DeleteTravelDataWorker::class.java)) as d0_2
+                val deleteConstraints = a7.f_2(
+                    networkRequest, noNetwork, false, false, false, false, -1L, -1L,
+                    contentUriTriggers.toSet()
+                )
+                (deleteBuilder.b as r_2).j = deleteConstraints
+                val deleteRequest = deleteBuilder.c() as a7.e0_2
+
+                val downloadBuilder: s0 = d0_2(DownloadWorker::class.java)
+                    .b(BaseWorker.getTag(2012, DownloadWorker::class.java)) as d0_2
+                // These are the same input values the positive branch builds: KEY_AI4 and KEY_AI3
+                // false, KEY_AI5 232.
+                val values = LinkedHashMap<String, Any>()
+                val no = java.lang.Boolean.FALSE
+                values["KEY_AI4"] = no
+                values["KEY_AI3"] = no
+                values["KEY_AI5"] = 232
+                val inputData = a7.j_2(values)
+                e00.b_2.I1(inputData)
+                (downloadBuilder.b as r_2).e = inputData
+                val networkType = c0_2.CONNECTED
+                val downloadNetworkRequest = k7.g_2(null)
+                val downloadConstraints = a7.f_2(
+                    downloadNetworkRequest, networkType, false, false, false, false, -1L, -1L,
+                    contentUriTriggers.toSet()
+                )
+                (downloadBuilder.b as r_2).j = downloadConstraints
+                val downloadRequest = downloadBuilder.c() as a7.e0_2
+
+                u_2.L(applicationContext)
+                    .e(
+                        BaseWorker.getWorkName(applicationContext, DeleteTravelDataWorker::class.java, " "),
+                        o_2.KEEP,
+                        deleteRequest
+                    )
+                    .L(downloadRequest)
+                    .P()
+                return
+            }
+            if (requestCode == R.string.Log_out_from_account) {
+                logout()
+            }
+        }
+    }
+
+    final override fun onNeutralBtnClick(requestCode: Int, tag: String?, data: Any?) {
+        super.onNeutralBtnClick(requestCode, tag, data)
+        PermissionRequest.handleNeutral(
+            requestCode, this, nearbyDialog, downloadDialog, rememberDialog, retryDialog,
+            deleteDialog, shareDialog, offlineDialog
+        )
+    }
+
+    /**
+     * The map is paused here and unpaused in onResume.
+     */
+    final override fun onPause() {
+        super.onPause()
+        val views = this.tripViews
+        if (views != null) {
+            val mapController = views.mapController
+            if (mapController != null) {
+                mapController.map.paused = true
+            }
+        }
+        val applicationContext = applicationContext
+        // Saved only when hasScrollState is set. The motion progress goes under "_2_0" and the
+        // list position under "_2_1".
+        if (hasScrollState) {
+            val currentBinding = binding!!
+            val motionLayout: MotionLayout = currentBinding.h as SwipeRefreshMotionLayout
+            val position = (currentBinding.e as StickyListHeadersRecyclerGridView).getScrollPosition()
+            val progress = motionLayout.progress
+            val preferences = PreferenceStore.get(applicationContext)
+            preferences.putFloat("KY_KEY_SCROLL_STATE_TRAVEL_2_0", progress)
+            preferences.putInt(position, "KY_KEY_SCROLL_STATE_TRAVEL_2_1")
+        }
+    }
+
+    final override fun onPositiveBtnClick(requestCode: Int, tag: String?, data: Any?) {
+        super.onPositiveBtnClick(requestCode, tag, data)
+        // When handlePositive returns true, none of the codes below are checked.
+        if (!PermissionRequest.handlePositive(
+                requestCode, this, nearbyDialog, downloadDialog, rememberDialog, retryDialog,
+                deleteDialog, shareDialog, offlineDialog
+            )
+        ) {
+            if (requestCode == 4440000) {
+                PermissionRequest.request(nearbyDialog, this)
+                return
+            }
+            // Accepting enqueues only the download worker, under the "main_loader" work name with
+            // KEEP.
+            if (requestCode == R.string.Do_you_want_to_delete_guides_and_maps__) {
+                val applicationContext = applicationContext
+                val dataBuilder = a7.g_2(0)
+                val no = java.lang.Boolean.FALSE
+                val values = dataBuilder.a
+                values.put("KEY_AI4", no)
+                values.put("KEY_AI3", no)
+                values.put("KEY_AI5", 232)
+                val request = BaseWorker.buildRequest(2020, true, DownloadWorker::class.java, dataBuilder)
+                r0_2.p(applicationContext)
+                    .h(
+                        BaseWorker.getWorkName(applicationContext, DownloadWorker::class.java, "main_loader"),
+                        o_2.KEEP,
+                        request
+                    )
+                return
+            }
+            // 423 is the code of the lock message dialog from progress mode 1618.
+            if (requestCode == 423) {
+                TripActivity.open(false, this)
+                return
+            }
+            // 57000 is the "try again" dialog from progress mode 121. If a worker is running, the
+            // version-checked load is used; otherwise a plain load starts with every flag false.
+            if (requestCode == 57000) {
+                if (BaseWorker.isRunning(applicationContext, false)) {
+                    ww.a_2.loadWithVersionCheck(true, this, EntryAction(this, 3), applicationContext)
+                    return
+                }
+                ww.a_2.load(false, false, false, false, false, false, false, applicationContext)
+                return
+            }
+            // Opens settings through the launcher from setupActivityResult. That launcher is null
+            // after onDestroy.
+            if (requestCode == 4400000) {
+                UiUtils.launchSettings(resultLauncher, this)
+            }
+        }
+    }
+
+    /**
+     * tripViewModel is set only between onCreateValidate and onDestroy, so status 5 is sent only
+     * while it exists.
+     */
+    final override fun onResume() {
+        super.onResume()
+        val views = this.tripViews
+        if (views != null) {
+            val mapController = views.mapController
+            if (mapController != null) {
+                mapController.map.paused = false
+            }
+        }
+        if (tripViewModel != null) {
+            sendStatusEvent(5)
+        }
+    }
+
+    final override fun onTryNetworkAgain() {
+        checkConnectionAndLoad()
+    }
+
+    /**
+     * Without a connection, this only stops the pull spinner. With one, it clears the media cache
+     * before starting the load.
+     */
+    fun reloadData(clearPageToken: Boolean) {
+        if (Alerts.requireConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
+            val applicationContext = applicationContext
+            MediaHelper.clearCache(applicationContext)
+            ww.a_2.load(false, true, true, false, clearPageToken, false, true, applicationContext)
+            return
+        }
+        (binding!!.g as SwipeRefreshLayout).isRefreshing = false
+    }
+
+    /**
+     * Resets the list, hides loading, then posts status 5, in that order.
+     */
+    fun refreshAll() {
+        resetTripView()
+        hideLoading()
+        sendStatusEvent(5)
+    }
+
+    final override fun setupActivityResult() {
+        super.setupActivityResult()
+        resultLauncher = ActivityUtils.registerLauncher(ResultCallbacks(17), this)
+    }
+
+    /**
+     * If a worker is already running, only the pull spinner is stopped and no second load starts.
+     * Without a connection, both indicators are hidden.
+     */
+    fun checkConnectionAndLoad() {
+        if (isFinishing) {
+            return
+        }
+        if (Alerts.checkConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
+            if (BaseWorker.isRunning(applicationContext, false)) {
+                (binding!!.g as SwipeRefreshLayout).isRefreshing = false
+                return
+            }
+            reloadData(false)
+            return
+        }
+        hideLoading()
+    }
+
+    /**
+     * Returns without opening the viewer when requireConnection returns false.
+     */
+    fun openPhotoViewer(photo: PhotoItem) {
+        if (!Alerts.requireConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
+            return
+        }
+        PhotoViewerDialog.show(
+            photo.id, photo.url, -1, photo.title, "randm.emjpg", null, null, true, true, false, false,
+            supportFragmentManager
+        )
+    }
+
+    /**
+     * Reacts to loader progress by KEY_MODE. With no progress data, only a finished state acts:
+     * loading is hidden, status 5 is sent and the list is reset. When KEY_MODE is absent the value
+     * read is -1, and -1 matches no branch below.
+     */
+    fun onWorkInfoChanged(info: p0_2?) {
+        if (!isFinishing && info != null) {
+            val data = BaseWorker.getProgressData(info)
+            if (data == null) {
+                if (info.b.isFinished) {
+                    hideLoading()
+                    sendStatusEvent(5)
+                    resetTripView()
+                    return
+                }
+            } else {
+                val mode = data.c("KEY_MODE", -1)
+                if (mode == 1261261267) {
+                    sendStatusEvent(5)
+                    return
+                }
+                if (mode == 501) {
+                    resetTripView()
+                    return
+                }
+                if (mode == 503) {
+                    resetTripView()
+                    hideLoading()
+                    return
+                }
+                // lockTime stays "" when lock_timestamp is empty, has no "voyage" object, or that
+                // object's lock_timestamp is empty. The message is still shown with the blank in
+                // place.
+                var lockTime = ""
+                // 1618 shows the lock message. Modes 1616 and 1619 reach the last else and reopen
+                // TripActivity with true. If there is no context or fragment manager for 1618,
+                // nothing is shown.
+                if (mode == 1618) {
+                    val lockJson = data.d("lock_timestamp")
+                    val applicationContext = applicationContext
+                    if (!UiUtils.isEmpty(lockJson)) {
+                        val voyage = UiUtils.parseJson(lockJson).optJSONObject("voyage")
+                        if (voyage != null) {
+                            val timestamp = voyage.optString("lock_timestamp")
+                            if (!UiUtils.isEmpty(timestamp)) {
+                                lockTime = UiUtils.orDefault(
+                                    DateUtils.parse(timestamp).format(UiUtils.getDateFormatter(applicationContext)),
+                                    ""
+                                )
+                            }
+                        }
+                    }
+                    val context = ActivityUtils.getContext(this)
+                    if (context != null) {
+                        val fragmentManager = ActivityUtils.getFragmentManager(this)
+                        if (fragmentManager != null) {
+                            val okText = context.getString(R.string.OK)
+                            val message = context.getString(
+                                R.string.Your_trip_is_currently_being_updated___Please_come_back_after_STRING_to_try_again__or_contact_your_travel_agent_for_more_details__,
+                                lockTime
+                            )
+                            DialogUtils.dismissExisting(fragmentManager, null)
+                            val dialog = MessageDialog()
+                            // Request code 423 sends the OK press to onPositiveBtnClick, which
+                            // reopens TripActivity with false.
+                            dialog.arguments = MessageDialog.createArgs(
+                                423, null, null, null, okText, message, null, null, false, false, false
+                            )
+                            dialog.show(fragmentManager, null)
+                            return
+                        }
+                    }
+                } else if (mode != 1616 && mode != 1619) {
+                    if (mode == 1617) {
+                        logout()
+                        return
+                    }
+                    // 124 only turns the pull spinner on. Later modes turn it off through
+                    // hideLoading.
+                    if (mode == 124) {
+                        (binding!!.g as SwipeRefreshLayout).isRefreshing = true
+                        return
+                    }
+                    // 121121 shows the no-connection alert, then does the same cleanup as a
+                    // finished load.
+                    if (mode == 121121) {
+                        Alerts.showNoConnection(R.string.You_are_not_connected_to_the_Internet, this)
+                        hideLoading()
+                        sendStatusEvent(5)
+                        resetTripView()
+                        return
+                    }
+                    // 133 and 121 show the generic snackbar only when requireConnection returns
+                    // true. Both hide loading either way.
+                    if (mode == 133) {
+                        if (Alerts.requireConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
+                            showSnackbar(R.string.An_error_has_occured__please_try_later)
+                        }
+                        hideLoading()
+                        sendStatusEvent(5)
+                        return
+                    }
+                    if (mode == 121) {
+                        if (Alerts.requireConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
+                            showSnackbar(R.string.An_error_has_occured__please_try_later)
+                        }
+                        hideLoading()
+                        sendStatusEvent(5)
+                        val contactUs = getString(R.string.Contact_us)
+                        val tryAgain = getString(R.string.try_again)
+                        val builder = StringBuilder()
+                        // BCD_1 fills the file name in the message and is also passed on its own.
+                        // BCD_51 adds a detail line, or an empty line when it is absent.
+                        val fileName = data.d("BCD_1")
+                        val applicationContext = applicationContext
+                        Alerts.showErrorDialog(
+                            57000, contactUs, tryAgain,
+                            builder.append(
+                                if (applicationContext == null) ""
+                                else applicationContext.getString(
+                                    R.string.There_was_an_error_while_downloading_the__STRING__file___Please_try_again___If_it_continues_please_contact_us_at_STRING,
+                                    fileName, "support@mail.example"
+                                )
+                            ).append("\n").append(UiUtils.orDefault(data.d("BCD_51"), ""))
+                                .append("\n").toString(),
+                            data.d("BCD_1"), this
+                        )
+                        return
+                    }
+                    // 504 and 122 run refreshAll.
+                    if (mode == 504 || mode == 122) {
+                        refreshAll()
+                        return
+                    }
+                    // After refreshing, the location permission prompt with code 4440000 appears
+                    // unless the permission level is 3 or 4. It also does not appear when there is
+                    // no context.
+                    if (mode == 554) {
+                        hideLoading()
+                        refreshAll()
+                        val context = ActivityUtils.getContext(this)
+                        if (context != null) {
+                            val permissionLevel = LocationSettings.getPermissionLevel(context)
+                            if (permissionLevel != 4 && permissionLevel != 3) {
+                                ww.a_2.showPermissionPrompt(4440000, true, this)
+                                return
+                            }
+                        }
+                    } else {
+                        if (mode == 5545) {
+                            refreshAll()
+                            return
+                        }
+                        if (mode == 55456) {
+                            hideLoading()
+                            refreshAll()
+                            return
+                        }
+                        // 502 hides loading and resends status 5 but leaves the list as it is.
+                        if (mode == 504 || mode == 502) {
+                            hideLoading()
+                            sendStatusEvent(5)
+                            return
+                        }
+                        if (mode == 131) {
+                            Alerts.showWorkError(data, this)
+                            refreshAll()
+                            return
+                        }
+                        // 130 shows an error dialog with code 57300 and BCD_51 as its text.
+                        // refreshAll runs even when there is no context.
+                        if (mode == 130) {
+                            val message = data.d("BCD_51")
+                            val context = ActivityUtils.getContext(this)
+                            if (context != null) {
+                                Alerts.showErrorDialog(
+                                    57300, context.getString(R.string.Settings),
+                                    context.getString(R.string.try_again), message, null, this
+                                )
+                            }
+                            refreshAll()
+                            return
+                        }
+                    }
+                } else {
+                    TripActivity.open(true, this)
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing when tripViews is null.
+     */
+    fun resetTripView() {
+        val views = this.tripViews
+        if (views != null) {
+            views.listController.reset()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val defaultFlag = 0
+
+        /**
+         * Does nothing for a dead activity. With forceLoad true, onCreateValidate skips its own
+         * load call, and loadMiscData is read only on that load path.
+         */
+        @JvmStatic
+        fun start(activity: FragmentActivity, forceLoad: Boolean, loadMiscData: Boolean) {
+            if (ActivityUtils.isDead(activity)) {
+                return
+            }
+            val intent = Intent(activity, TripEntryActivity::class.java)
+            intent.putExtra("FORCE_LOAD_O", forceLoad)
+            intent.putExtra("LOAD_MISC_DATA", loadMiscData)
+            ActivityLauncher.launch(activity, intent, true)
+        }
+    }
+}

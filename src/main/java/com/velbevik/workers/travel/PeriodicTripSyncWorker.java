@@ -1,0 +1,39 @@
+package com.velbevik.workers.travel;
+
+import app.thread.SessionListener;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.concurrent.futures.n_2;
+import androidx.work.WorkerParameters;
+
+import com.velbevik.workers.BaseWorker;
+
+import app.messages.BitmapLoader;
+
+public class PeriodicTripSyncWorker extends BaseWorker {
+  public PeriodicTripSyncWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+    super(context, params);
+  }
+
+  @Override
+  public final boolean isGeofenceWorker() {
+    return true;
+  }
+
+  @Override
+  public final n_2 startWork() {
+    try {
+      setForegroundCompat(createForegroundInfo(151, getNotificationText()), this);
+    } catch (Throwable t) {
+      return BaseWorker.createResultFuture(getClass());
+    }
+    return BitmapLoader.submit(new SessionListener(this, 14));
+  }
+
+  @Override
+  public final int getNotificationId() {
+    return 151;
+  }
+}

@@ -1,0 +1,34 @@
+package com.velbevik.workers.travel;
+
+import app.thread.SessionListener;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.concurrent.futures.n_2;
+import androidx.work.WorkerParameters;
+
+import com.velbevik.workers.BaseWorker;
+
+import app.messages.BitmapLoader;
+
+public class TravelWorker extends BaseWorker {
+  public TravelWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+    super(context, params);
+  }
+
+  @Override
+  public final n_2 startWork() {
+    try {
+      setForegroundCompat(createForegroundInfo(143, getNotificationText()), this);
+    } catch (Throwable t) {
+      return BaseWorker.createResultFuture(getClass());
+    }
+    return BitmapLoader.submit(new SessionListener(this, 15));
+  }
+
+  @Override
+  public final int getNotificationId() {
+    return 143;
+  }
+}

@@ -1,0 +1,271 @@
+package expenses;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.i;
+
+import com.bumptech.glide.Priority;
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.component.ImageViewWithCallBack;
+
+import common.Utils;
+
+import app.dates.DiffCallback;
+
+import expenseactions.ExpenseRowCallback;
+
+import app.expense3.Expense;
+import expensemodel.ExpenseListMode;
+import expensemodel.ExpenseParty;
+
+import expense2.ExpenseViewHolder;
+
+import headers.HeaderViewHolder;
+
+import app.events.ImageLoader;
+
+import imageviews.ImageHolder;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.HashMap;
+
+import model.CurrencyInfo;
+
+import preferences.LocaleSettings;
+
+import selection.ExpenseSelectionListener;
+
+import app.ui.decoration.StickyHeaderAdapter;
+
+import ui.ImageUrls;
+import ui.UiUtils;
+
+/**
+ * Expense list with header items and expense rows; sticky headers are off in TYPE mode.
+ */
+public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter {
+    public final Handler handler = new Handler();
+    // scheduled removals, keyed by expense
+    public final HashMap pendingRemovals = new HashMap<>();
+    public final ExpenseRowCallback rowCallback = new ExpenseRowCallback(this, 7);
+    public final i differ;
+    public final ExpenseListMode mode;
+    public final NumberFormat currencyFormat;
+    public final ExpenseSelectionListener listener;
+    // expenses shown in their pending state
+    public final ArrayList pendingItems;
+
+    public ExpenseListAdapter(ExpenseSelectionListener listener, ExpenseListMode mode, Context context) {
+        DiffCallback diffCallback = new DiffCallback(7);
+        differ = new i(this, diffCallback);
+        this.mode = mode;
+        // Uses the app's locale setting. With zero minimum integer and fraction digits, 12.0 in US
+        // dollars prints "$12" and 0.5 prints "$.5".
+        currencyFormat = NumberFormat.getCurrencyInstance(LocaleSettings.getInstance(context).locale);
+        currencyFormat.setMinimumIntegerDigits(0);
+        currencyFormat.setMinimumFractionDigits(0);
+        this.listener = listener;
+        pendingItems = new ArrayList<>();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup group) {
+        return new HeaderViewHolder(UiUtils.inflate(group, R.layout.list_header));
+    }
+
+    @Override
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Expense expense = getExpense(position);
+        HeaderViewHolder header = (HeaderViewHolder) holder;
+        String title = expense != null ? expense.headerTitle : "";
+        header.title.setText(Utils.orDefault(title, "").toUpperCase());
+    }
+
+    @Override
+    public final int getHeaderCount() {
+        return 1;
+    }
+
+    @Override
+    public final long getHeaderId(int position) {
+        Expense expense = getExpense(position);
+        if (expense == null) {
+            // Positions with no expense share header id -200.
+            return -200L;
+        }
+        return expense.sectionId;
+    }
+
+    @Override
+    public final long getSectionId(int position) {
+        Expense expense = getExpense(position);
+        if (expense == null) {
+            return -200L;
+        }
+        return expense.sectionId;
+    }
+
+    @Override
+    public final boolean isHeader(int position) {
+        // View type 0 marks a header item.
+        return getItemViewType(position) == 0;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return Utils.size(differ.f);
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        Expense expense = getExpense(position);
+        if (expense == null) {
+            return -1;
+        }
+        if (expense.isHeader) {
+            return 0;
+        }
+        // 1001 marks an expense row; -1 marks a position with no expense.
+        return 1001;
+    }
+
+    @Override
+    public final int getPositionForSection(int section) {
+        // Sections map one to one onto positions.
+        return section;
+    }
+
+    @Override
+    public final int getSectionForPosition(int position) {
+        return position;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return Utils.isEmpty(differ.f);
+    }
+
+    @Override
+    public final boolean hasStickyHeaders() {
+        return mode != ExpenseListMode.TYPE;
+    }
+
+    public final Expense getExpense(int position) {
+        return (Expense) Utils.getOrNull(position, differ.f);
+    }
+
+    public final void cancelPendingRemoval(Expense expense) {
+        if (expense == null) {
+            return;
+        }
+        HashMap removals = pendingRemovals;
+        // The runnable is taken before the map entry is removed, so its posted callback can still
+        // be cancelled; this relies on Expense equality to find the entry.
+        Runnable runnable = (Runnable) removals.get(expense);
+        removals.remove(expense);
+        if (runnable != null) {
+            // This must be the same handler that posted the removal, or the removal still runs.
+            handler.removeCallbacks(runnable);
+        }
+        pendingItems.remove(expense);
+        // The row is rebound so it leaves the pending view.
+        notifyItemChanged(differ.f.indexOf(expense));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
+        Expense expense = getExpense(position);
+        if (itemViewType == 0) {
+            HeaderViewHolder header = (HeaderViewHolder) holder;
+            String title = expense != null ? expense.headerTitle : "";
+            header.title.setText(Utils.orDefault(title, "").toUpperCase());
+            return;
+        }
+        if (itemViewType != -1) {
+            ExpenseViewHolder row = (ExpenseViewHolder) holder;
+            boolean pending = this.pendingItems.contains(expense);
+            // One NumberFormat is shared by all rows, and setCurrency changes it, so each bind
+            // sets the currency before formatting.
+            NumberFormat format = currencyFormat;
+            View pendingView = row.pendingView;
+            View contentView = row.contentView;
+            TextView currencyText = row.currencyText;
+            TextView beneficiaryText = row.beneficiaryText;
+            ImageHolder imageHolder = row.imageHolder;
+            TextView amountText = row.amountText;
+            row.expense = expense;
+            ExpenseParty payer = expense.payer;
+            if (payer != null) {
+                row.payerText.setText(payer.name);
+            }
+            // amountText is set only for amounts above zero.
+            if (expense.amount > 0.0) {
+                try {
+                    CurrencyInfo currency = expense.currency;
+                    // A currency is applied only with a positive id and a non-blank code;
+                    // otherwise the raw double is shown, e.g. 12.5 as "12.5".
+                    if (currency != null && currency.id > 0 && !Utils.isBlank(currency.code)) {
+                        format.setCurrency(Currency.getInstance(expense.currency.code));
+                        amountText.setText(format.format(expense.amount));
+                    } else {
+                        amountText.setText("" + expense.amount);
+                    }
+                } catch (Exception e) {
+                    amountText.setText("" + expense.amount);
+                }
+            }
+            Utils.setTextOrHide(row.noteText, expense.note);
+            ExpenseParty beneficiary = expense.beneficiary;
+            if (beneficiary != null) {
+                beneficiaryText.setText(beneficiary.shortName);
+            } else {
+                beneficiaryText.setText("");
+            }
+            CurrencyInfo currency = expense.currency;
+            if (currency != null) {
+                currencyText.setText(currency.code);
+            } else {
+                currencyText.setText("");
+            }
+            // A blank image path clears the holder, so a recycled row does not keep the previous
+            // image.
+            if (Utils.isBlank(expense.imagePath)) {
+                imageHolder.clear();
+            } else {
+                String imageId = expense.imageId;
+                String imagePath = expense.imagePath;
+                String url = ImageUrls.getInstance(((ImageViewWithCallBack) imageHolder.imageView).getContext())
+                        .buildUrl(expense.imageSize, expense.imageFormat);
+                ImageViewWithCallBack imageView = (ImageViewWithCallBack) imageHolder.imageView;
+                ImageLoader.load(imageId, imagePath, url, Priority.NORMAL, imageView);
+            }
+            // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE keeps the hidden view's space,
+            // so the row keeps its height when it swaps views.
+            if (pending) {
+                contentView.setVisibility(4);
+                pendingView.setVisibility(0);
+            } else {
+                contentView.setVisibility(0);
+                pendingView.setVisibility(4);
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+        // Only type 0 gets a header holder; rows and type -1 get an expense holder, which
+        // onBindViewHolder leaves unbound for -1.
+        if (viewType == 0) {
+            return new HeaderViewHolder(UiUtils.inflate(group, R.layout.list_header));
+        }
+        return new ExpenseViewHolder(UiUtils.inflate(group, R.layout.expense_list_fragment_row), listener, rowCallback);
+    }
+}

@@ -1,0 +1,119 @@
+package format;
+
+import androidx.camera.core.impl.d2_2;
+import androidx.camera.core.impl.e2_2;
+import androidx.camera.core.impl.f2_2;
+
+import com.amazonaws.regions.Region;
+
+import components.ComponentHandle;
+import components.ComponentRegistry;
+
+import keys.ClassKey;
+
+import logging.Logger;
+
+import tables.LookupTable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public abstract class MiscUtils {
+
+    public static int computeIndex(int row, int base, int stride, int offset) {
+        // Example: row 5, base 2, stride 10, offset 3 gives (5 − 2) × 10 + 3 = 33.
+        return (row - base) * stride + offset;
+    }
+    public static int lookupValue(int key, LookupTable table) {
+        return table.lookup(key);
+    }
+    /**
+     * Adds the given queue to the list and returns a fresh one for the caller to continue with.
+     */
+    public static d2_2 appendNew(ArrayList list, d2_2 queue) {
+        list.add(queue);
+        return new d2_2();
+    }
+    public static Region createRegion(String id, String displayName, ArrayList regions) {
+        Region region = new Region(id, displayName);
+        regions.add(region);
+        return region;
+    }
+    public static String trimStartEnd(int endTrim, int startTrim, String text) {
+        // The end trim comes first in the argument list. For "abcdef" with startTrim 1 and endTrim
+        // 2 the result is "bcd". Trims longer than the text throw.
+        return text.substring(startTrim, text.length() - endTrim);
+    }
+    public static String concatWithInt(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
+    }
+    /**
+     * Returns the builder's whole content, not only the appended part.
+     */
+    public static String appendIntTo(int value, String text, StringBuilder builder) {
+        builder.append(text);
+        builder.append(value);
+        return builder.toString();
+    }
+    public static String concatLong(long value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
+    }
+    public static String concat4(String s, String s1, String s2, String s3) {
+        return new StringBuilder(s).append(s1).append(s2).append(s3).toString();
+    }
+    public static String concat5(String s, String s1, String s2, String s3, String s4) {
+        return new StringBuilder(s).append(s1).append(s2).append(s3).append(s4).toString();
+    }
+    public static String appendAll(String s, String s1, String s2, StringBuilder builder) {
+        builder.append(s);
+        builder.append(s1);
+        builder.append(s2);
+        return builder.toString();
+    }
+    public static StringBuilder newBuilder(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+    public static StringBuilder newBuilderOf(String s) {
+        return new StringBuilder().append(s);
+    }
+    /**
+     * i2 is appended before s2. For ("a", 1, "b", "c", 2) the result is "a1b2c".
+     */
+    public static StringBuilder buildString(String s, int i1, String s1, String s2, int i2) {
+        return new StringBuilder(s).append(i1).append(s1).append(i2).append(s2);
+    }
+    public static StringBuilder newBuilderPair(String s, String s1) {
+        return new StringBuilder().append(s).append(s1);
+    }
+    /**
+     * Components are looked up by their class.
+     */
+    public static ComponentHandle getComponent(ComponentRegistry registry, Class type) {
+        return registry.resolve(new ClassKey<>(type));
+    }
+    public static void logMessage(int value, String text) {
+        Logger.log(new StringBuilder(text).append(value).toString());
+    }
+    /**
+     * value goes under key and value2 under key2. If both keys are equal, value2 overwrites value.
+     */
+    public static void putPair(int value, HashMap map, String key, int value2, String key2) {
+        map.put(key, value);
+        map.put(key2, value2);
+    }
+    public static void enqueueCapture(f2_2 session, e2_2 config, long timestamp, d2_2 queue) {
+        queue.a(new androidx.camera.core.impl.i(session, config, timestamp));
+    }
+    /**
+     * Appends in argument order: i1, s, i2, s1.
+     */
+    public static void appendFour(StringBuilder builder, int i1, String s, int i2, String s1) {
+        builder.append(i1);
+        builder.append(s);
+        builder.append(i2);
+        builder.append(s1);
+    }
+    public static String joinStrings(String s, String s1, String s2, String s3) {
+        return s + s1 + s2 + s3;
+    }
+}

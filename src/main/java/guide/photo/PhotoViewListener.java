@@ -1,0 +1,123 @@
+package guide.photo;
+
+import app.ui.b0_2;
+import app.ui.f1_2;
+import app.ui.k2_2;
+import app.ui.o2_2;
+
+import a9.i;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.util2.AppUtils;
+
+import app.guide.pager2.OnPageChangedListener;
+import app.guide.pager2.PageItem;
+
+/**
+ * One class serves several callbacks. Each instance only reads and writes the fragment passed to
+ * its constructor.
+ */
+public final class PhotoViewListener implements i, OnPageChangedListener, e.b_2, b0_2
+{
+    public final PhotoViewerFragment fragment;
+
+    public PhotoViewListener(PhotoViewerFragment backActionClickListener) { this.fragment = backActionClickListener; }
+    
+    @Override
+    public o2_2 O(View view, o2_2 windowinsetscompat)
+    {
+        // The first value read becomes the top banner's top margin and the second the bottom
+        // banner's bottom margin, so both banners stay clear of the inset area.
+        k2_2 insetscompat = windowinsetscompat.a;
+        int statusBarHeight = insetscompat.f(1).b;
+        PhotoViewerFragment photoViewerFragment = this.fragment;
+        
+        ViewGroup.MarginLayoutParams topLayoutParams = (ConstraintLayout.LayoutParams) photoViewerFragment.topBanner.getLayoutParams();
+        topLayoutParams.topMargin = statusBarHeight;
+        photoViewerFragment.topBanner.setLayoutParams(topLayoutParams);
+        
+        int systemNavigationBarHeight = insetscompat.f(2).d;
+        
+        ViewGroup.MarginLayoutParams bottomLayoutParams = (ConstraintLayout.LayoutParams) photoViewerFragment.bottomBanner.getLayoutParams();
+        bottomLayoutParams.bottomMargin = systemNavigationBarHeight;
+        photoViewerFragment.bottomBanner.setLayoutParams(bottomLayoutParams);
+        
+        return f1_2.l(view, windowinsetscompat);
+    }
+    
+    @Override
+    public void a()
+    {
+        PhotoViewerFragment photoViewerFragment = this.fragment;
+        boolean overlayVisible = photoViewerFragment.overlayVisible;
+        // The flag flips on every tap, including for BannerlessPhotoFragment and when a banner is
+        // missing. Only the visibility change is skipped in those cases.
+        photoViewerFragment.overlayVisible = !overlayVisible;
+        if(!(photoViewerFragment instanceof app.photo.BannerlessPhotoFragment))
+        {
+            View topBanner = photoViewerFragment.topBanner;
+            if(topBanner == null || photoViewerFragment.bottomBanner == null)
+                return;
+            // The banners are hidden when the flag was false before this tap
+            if(!overlayVisible)
+            {
+                topBanner.setVisibility(8);
+                photoViewerFragment.bottomBanner.setVisibility(8);
+            }
+            else
+            {
+                topBanner.setVisibility(0);
+                photoViewerFragment.bottomBanner.setVisibility(0);
+            }
+        }
+    }
+    
+    @Override
+    public void b(Object obj)
+    {
+        Intent data;
+        e.a_2 activityResult = (e.a_2) obj;
+        // Only result code -1 with a non-null Intent is handled. A missing location bundle is
+        // ignored too, and coordinates absent from the bundle read as 0.0.
+        if(activityResult.a != -1 || (data = activityResult.b) == null)
+            return;
+        Bundle bundleExtra = data.getBundleExtra("LOCATION_BUNDLE_KEY");
+        if(bundleExtra != null)
+        {
+            double latitude = bundleExtra.getDouble("center_latitude_key");
+            double longitude = bundleExtra.getDouble("center_longitude_key");
+            PhotoViewerFragment photoviewerfragment = this.fragment;
+            // The key comes from the picture that is current when the result arrives.
+            photoviewerfragment.openMap(((PageItem) photoviewerfragment.navigator.current).key, latitude, longitude);
+        }
+    }
+    
+    @Override // app.guide.pager2.OnPageChangedListener
+    public void onPageChanged(PageItem pageItem)
+    {
+        if (pageItem == null) {
+            return;
+        }
+        PhotoViewerFragment photoViewerFragment = this.fragment;
+        photoViewerFragment.loadPicture(pageItem);
+        // The counter is 1-based: index 2 of 7 items shows "3/7". A single picture, or an index
+        // past the end, hides the bar.
+        int size = AppUtils.sizeOrZero(photoViewerFragment.navigator.items);
+        int page = photoViewerFragment.navigator.index + 1;
+        if (size <= 1 || page > size)
+        {
+            photoViewerFragment.navigationBar.setVisibility(8);
+        }
+        else
+        {
+            photoViewerFragment.navigationBar.setVisibility(0);
+            photoViewerFragment.titleCounter.setText(AppUtils.formatLocalized(photoViewerFragment.getContext(), "%d/%d", Integer.valueOf(page), Integer.valueOf(size)));
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package guide.ui;
+
+import android.database.Cursor;
+import android.graphics.Color;
+
+import com.bumptech.glide.d_2;
+
+import app.async.BackgroundTask;
+import app.concurrent.AppExecutors;
+import app.guide.utils.GuideUtilsKt;
+import app.model4.ContentItem;
+import app.poi3.SubjectItem;
+import app.util2.AppUtils;
+import app.util2.TimeConstants;
+import app.tasks4.TaskRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserSubjectsDialog extends SubjectSelectionDialog{
+
+    @Override
+    public final List<ContentItem> loadSubjects() {
+        final List<ContentItem> subjects = new ArrayList<>();
+        try(final Cursor cursor = SubjectItem.queryFavoriteScreenItems(false, getDatabase())){
+            while (cursor != null && cursor.moveToNext()) {
+
+            try {
+                final int id = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+
+                if (id >= 900000) {
+                    continue;
+                }
+
+                final String symbol = d_2.t("ZSYMBOL", cursor);
+                final ContentItem item = new ContentItem();
+                item.symbol = AppUtils.nonNullOr(symbol, TimeConstants.separator);
+                item.translatedName = d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                item.subjectId = id;
+                item.color = Color.parseColor(d_2.t("ZA_MAINCOLOR", cursor));
+                item.sortable = -1;
+                // Selected only when the stored flag is exactly 1.
+                item.isSelected = d_2.n("ZIS_SELECTED_BY_USER", cursor) == 1;
+                subjects.add(item);
+            } catch (Exception ignored) {
+            }
+        }
+
+        } catch (Exception ignored) {
+        }
+        return subjects;
+    }
+
+    @Override
+    public final void onDisplayAllSelected() {
+        AppExecutors.runDisk(new BackgroundTask(this, 1));
+    }
+
+    @Override
+    public final void onSubjectSelected(ContentItem item) {
+        if (GuideUtilsKt.isFragmentUnavailable(this)) {
+            return;
+        }
+
+        // A null item is ignored rather than passed to the task.
+        if (item == null) {
+            return;
+        }
+
+        AppExecutors.runDisk(new TaskRunner(this, item, 16));
+    }
+}

@@ -1,0 +1,43 @@
+package itinerary.dialogs;
+
+import androidx.lifecycle.Observer;
+
+import app.poi3.Trip;
+import model.TimedFlag;
+
+/**
+ * One observer type serves two streams of the day switch dialog. Kind 0 stores the trip data; any
+ * other kind stores the selected day.
+ */
+public final class LiveDataObserver implements Observer {
+
+    public final int kind;
+
+    public final ItineraryDaySwitchDialog owner;
+
+    public LiveDataObserver(ItineraryDaySwitchDialog owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                this.owner.dayData = (Trip) obj;
+                return;
+            default:
+                TimedFlag f = (TimedFlag) obj;
+
+                ItineraryDaySwitchDialog owner = this.owner;
+
+                // A null flag keeps the previous selected day.
+                if (f != null) {
+                    owner.selectedDay = f.count;
+                }
+
+        }
+    }
+
+}

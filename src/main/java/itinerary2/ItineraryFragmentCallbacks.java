@@ -1,0 +1,53 @@
+package itinerary2;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.velbevik.view.itinerary.ItineraryFragment;
+
+import dates.TabSelectedListener;
+import app.events.FabClickCallback;
+import app.guide.utils.GuideUtilsKt;
+
+/**
+ * One object that handles FAB clicks, activity results and tab selection for the fragment.
+ */
+public final class ItineraryFragmentCallbacks implements FabClickCallback,
+		e.b_2,
+		TabSelectedListener {
+	public final ItineraryFragment fragment;
+
+	public ItineraryFragmentCallbacks(ItineraryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onViewClicked(View view) {
+		ItineraryFragment fragment = this.fragment;
+		fragment.getClass();
+		fragment.onFabMenuClick(view.getId());
+		return;
+	}
+
+	@Override
+	public void b(Object result) {
+		e.a_2 activityResult = (e.a_2) result;
+		ItineraryFragment fragment = this.fragment;
+		fragment.getClass();
+		// Refreshes only on RESULT_OK, and only if a presenter exists and the fragment is still
+		// available.
+		if (activityResult.a == Activity.RESULT_OK && fragment.tripPresenter != null
+				&& !GuideUtilsKt.isFragmentUnavailable(fragment)) {
+			fragment.tripPresenter.refresh();
+		}
+		return;
+	}
+
+	@Override
+	public void onTabSelected(int index) {
+		ItineraryFragment fragment = this.fragment;
+		// Scrolls the tab strip and moves the pager to the same index so the two stay in step.
+		fragment.tabsRecyclerView.j0(index);
+		fragment.viewPager.d(index, false);
+	}
+}

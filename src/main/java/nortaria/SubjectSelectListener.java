@@ -1,0 +1,8 @@
+package nortaria;
+
+/**
+ * Receives the id of the subject picked in SubjectDialog.
+ */
+public interface SubjectSelectListener {
+   void onSubjectSelected(final int subjectId);
+}

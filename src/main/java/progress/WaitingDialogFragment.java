@@ -1,0 +1,147 @@
+package progress;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.lifecycle.x_2;
+
+import app.dialogs3.DialogResultListener;
+import app.dialogs3.ZoneDialogFragment;
+import app.guide.utils.GuideUtilsKt;
+import com.globus.cosmos.guides.R;
+
+/**
+ * Waiting popup stored under the tag WaitingDialogFragment.class.toString(). Every helper looks it
+ * up by that exact tag, so showing and removal must keep using it.
+ */
+public class WaitingDialogFragment extends ZoneDialogFragment {
+    public int popupType;
+
+    // Removes a waiting popup that is already attached to the host
+    public static void showIfAbsent(final x_2 fragmentHost) {
+        // Any exception is swallowed, so removal is best effort and never reaches the caller.
+        try {
+            if (GuideUtilsKt.isHostFinishing(fragmentHost)) {
+                return;
+            }
+
+            final FragmentManager supportFragmentManager = GuideUtilsKt.getFragmentManagerFor(fragmentHost);
+            // If there is no fragment manager, or no tagged fragment, this falls back to
+            // showOnActivity, which searches the activity's support fragment manager instead.
+            if (supportFragmentManager == null) {
+                showOnActivity(fragmentHost);
+                return;
+            }
+
+            final Fragment fragment = supportFragmentManager.findFragmentByTag(WaitingDialogFragment.class.toString());
+            if (fragment == null) {
+                showOnActivity(fragmentHost);
+                return;
+            }
+
+            final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+
+            fragmentTransaction.j(fragment);
+            fragmentTransaction.f(false);
+        } catch (final Exception ex) {
+        }
+    }
+
+    public static void showOnActivity(final x_2 lifecycleOwner) {
+        try {
+            final FragmentActivity fragmentActivity = GuideUtilsKt.asFragmentActivity(lifecycleOwner);
+            if (GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity)) {
+                return;
+            }
+
+            final FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
+            final a_2 fragmentTransaction = new a_2(supportFragmentManager);
+            final Fragment waitingDialogFragment = supportFragmentManager.findFragmentByTag(WaitingDialogFragment.class.toString());
+            if (waitingDialogFragment != null) {
+                fragmentTransaction.j(waitingDialogFragment);
+            }
+            fragmentTransaction.f(false);
+        } catch (final Exception ex) {
+        }
+    }
+
+    public static void show(final int n, final x_2 lifecycleOwner) {
+        // An existing tagged popup is removed before the new one is added under the same tag.
+        showIfAbsent(lifecycleOwner);
+        final WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
+        // Unlike the other helpers, this has no try/catch, so failures while creating or showing
+        // the dialog propagate to the caller.
+        waitingDialogFragment.setStyle(1, 0);
+        final Bundle arguments2 = new Bundle();
+        // "param1" carries the popup type. onCreate reads it back into popupType, and both the
+        // layout choice and the dismiss callback depend on it.
+        arguments2.putInt("param1", n);
+        waitingDialogFragment.setArguments(arguments2);
+        waitingDialogFragment.show(GuideUtilsKt.getFragmentManagerFor(lifecycleOwner), WaitingDialogFragment.class.toString());
+    }
+
+    public static void showDefault(final x_2 lifecycleOwner) {
+        show(56500, lifecycleOwner);
+    }
+
+    public static void showForCode(final int n, final x_2 lifecycleOwner) {
+        try {
+            final FragmentActivity asFragmentActivity = GuideUtilsKt.asFragmentActivity(lifecycleOwner);
+
+            if (GuideUtilsKt.isFragmentActivityUnavailable(asFragmentActivity)) {
+                return;
+            }
+            // Only 56300, 346, 56500 and 59600 act. Code 346 removes the popup instead of showing
+            // one. Any other code, including 59800, does nothing.
+            if (n == 56300) {
+                show(56300, asFragmentActivity);
+                return;
+            } else if (n == 346) {
+                showIfAbsent(asFragmentActivity);
+                return;
+            } else if (n == 56500) {
+                show(56500, asFragmentActivity);
+                return;
+            } else if (n == 59600) {
+                show(59600, asFragmentActivity);
+                return;
+            }
+        } catch (final Exception ex) {
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle arguments) {
+        super.onCreate(arguments);
+        this.popupType = GuideUtilsKt.getIntArgument(this.getArguments(), "param1");
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final int n = this.popupType;
+        // 56500 and 59800 use popup_waiting, 59600 uses popup_waiting_location, and every other
+        // type uses popup_waiting_with_text.
+        return layoutInflater.inflate((n == 56500 || n == 59800) ? R.layout.popup_waiting : ((n == 59600) ? R.layout.popup_waiting_location : R.layout.popup_waiting_with_text), viewGroup);
+    }
+
+    @Override
+    public final void onDismiss(final DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        // Only type 59800 with arguments set reports dismissal. A listening parent fragment takes
+        // precedence over the activity.
+        if (this.popupType == 59800 && this.getArguments() != null) {
+            if (this.getParentFragment() instanceof DialogResultListener) {
+                ((DialogResultListener) this.getParentFragment()).onDialogDismiss(this.popupType);
+            } else if (this.getActivity() instanceof DialogResultListener) {
+                ((DialogResultListener) this.getActivity()).onDialogDismiss(this.popupType);
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package subjects;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.bumptech.glide.d_2;
+import com.globus.cosmos.guides.R;
+
+import compat.ColorCompat;
+import poi.SubjectQueries;
+import app.locale.UserPrefs;
+import app.guide.store.TripDatabase;
+import util.AppUtils;
+import util.Constants;
+import viewmodel.AppViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the subject list for the picker, marking exactly one entry as selected when possible.
+ */
+public class SubjectListLoader extends AppViewModel {
+
+    public SubjectListLoader(Application app) {
+        super(app);
+    }
+
+    @Override
+    public final Object execute(Context context, Object request) {
+        String locale = (String) request;
+        final var result = new ArrayList<SubjectItem>();
+        try (var cursor = SubjectQueries.queryScreenItemsByType(1, TripDatabase.getInstance(context))) {
+            final var prefs = UserPrefs.getInstance(context);
+            final var prefKey = "com.velbevik.pref.key.ar.subject";
+            // -1 means no subject has been stored yet; it switches selection to the first cursor
+            // row below.
+            final var selectedId = prefs.getInt(-1, prefKey);
+            // A null cursor yields an empty list rather than an error.
+            while (cursor != null && cursor.moveToNext()) {
+                final var id = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                final String type = d_2.t("ZSUBJECT_ZTYPE", cursor);
+                // Free-text subjects are never listed.
+                if ("free_text".equalsIgnoreCase(type)) {
+                    continue;
+                }
+                String mainColor = d_2.t("ZA_MAINCOLOR", cursor);
+                String symbol = d_2.t("ZSYMBOL", cursor);
+                int color;
+                if (AppUtils.isBlank(mainColor)) {
+                    color = ColorCompat.getColor(context, R.color.ultraLightGreyColor);
+                } else {
+                    color = AppUtils.parseColorOr(0, mainColor);
+                }
+                if (AppUtils.isBlank(symbol)) {
+                    symbol = Constants.DEFAULT_SYMBOL;
+                }
+                final boolean selected;
+                // Position is the raw cursor row, so when row 0 is a skipped free_text subject and
+                // nothing is stored, no item ends up selected.
+                if (selectedId == -1) {
+                    selected = cursor.getPosition() == 0;
+                } else {
+                    selected = selectedId == id;
+                }
+                result.add(new SubjectItem(type, id, symbol, selected, color));
+            }
+        }
+        return result;
+    }
+
+}

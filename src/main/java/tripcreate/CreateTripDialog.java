@@ -1,0 +1,62 @@
+package tripcreate;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.l1_2;
+
+import com.globus.cosmos.guides.R;
+
+import app.dialogs3.ActionDialogFragment;
+import app.guide.utils.GuideUtilsKt;
+import app.util2.AppUtils;
+import app.util2.UsageTracker;
+
+public class CreateTripDialog extends ActionDialogFragment
+{
+
+  /**
+   * Any dialog already under this tag is removed first, so only one is shown.
+   */
+  public static void showCreateDialog(boolean create, l1_2 manager)
+  {
+    removeFragmentByTag(manager, CreateTripDialog.class.toString());
+    CreateTripDialog newFragment = new CreateTripDialog();
+    newFragment.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen);
+    Bundle args = new Bundle();
+    // Passed through the fragment arguments so the value survives recreation of the fragment.
+    args.putBoolean("isCreate", create);
+    newFragment.setArguments(args);
+    newFragment.show(manager, CreateTripDialog.class.toString());
+  }
+
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    GuideUtilsKt.addFragmentLifecycleObserver(this);
+  }
+
+  @Override
+  public View onCreateView(
+      @NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup container,
+      @Nullable final Bundle arguments
+  ) {
+    // Set before inflating, so the window resizes when the keyboard opens.
+    AppUtils.setSoftInputModeResize(this);
+    return inflater.inflate(R.layout.trip_create_dialog, container, false);
+  }
+
+  @Override
+  public void onViewCreated(@NonNull final View view, @Nullable final Bundle state) {
+    super.onViewCreated(view, state);
+    // Recorded on every view creation, including after recreation.
+    UsageTracker.trackActivity(getContext(), "Create travel");
+  }
+
+}
