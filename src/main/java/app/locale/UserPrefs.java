@@ -15,7 +15,6 @@ import com.velbevik.workers.BaseWorker;
 import app.util2.AppSettings;
 import core.DownloadPrefs;
 import app.util2.Analytics;
-import core.AppHost;
 import app.util2.UserPreferences;
 import core.AppUtils;
 
@@ -185,19 +184,19 @@ public final class UserPrefs extends AppPrefs {
         DataDownloader.cancelDataQueries();
 
         try {
-            ((AppHost) context.getApplicationContext()).getClass();
+            ((MtripApplication) context.getApplicationContext()).getClass();
             // Analytics identity is overwritten with placeholder values ("_deleted_", voyage -1,
             // no account group) rather than left as it was.
             Analytics.setUserId(context, "_deleted_");
             Analytics.checkInit(context);
-            FirebaseAnalytics instance = ((MtripApplication) (AppHost) context.getApplicationContext()).firebaseAnalytics;
+            FirebaseAnalytics instance = ((MtripApplication) context.getApplicationContext()).analytics;
             if (instance != null) {
                 instance.setUserProperty("voyage_id", String.valueOf(-1));
             }
 
             Analytics.setAccountGroup(-1, context);
             Analytics.checkInit(context);
-            instance = ((MtripApplication) (AppHost) context.getApplicationContext()).firebaseAnalytics;
+            instance = ((MtripApplication) context.getApplicationContext()).analytics;
             if (instance != null) {
                 instance.setUserProperty("account_group_name", null);
             }

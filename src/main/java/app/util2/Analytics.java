@@ -32,13 +32,13 @@ public abstract class Analytics {
      */
     public static void checkApp(Context c) {
         if (c != null) {
-            ((MtripAppBase) c.getApplicationContext()).getClass();
+            ((MtripApplication) c.getApplicationContext()).getClass();
         }
     }
 
     /**
      * checkInit casts the application context and throws ClassCastException if it is not an
-     * MtripAppBase, so a wrong context fails before anything is logged. When the analytics
+     * MtripApplication, so a wrong context fails before anything is logged. When the analytics
      * instance is null, the event is dropped silently.
      */
     public static void logEvent2(Context c, String eventName, Bundle bundle) {
@@ -119,7 +119,7 @@ public abstract class Analytics {
     }
 
     public static void checkInit(Context context) {
-        ((MtripAppBase) context.getApplicationContext()).getClass();
+        ((MtripApplication) context.getApplicationContext()).getClass();
     }
 
     /**

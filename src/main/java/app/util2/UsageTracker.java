@@ -13,7 +13,7 @@ public abstract class UsageTracker {
     }
 
     /**
-     * checkApp throws ClassCastException if the application is not an MtripAppBase.
+     * checkApp throws ClassCastException if the application is not an MtripApplication.
      */
     public static void trackView(Context context, String content, String methodName) {
         final BundleBuilder b = new BundleBuilder(0);

@@ -40,7 +40,7 @@ public final class AdsClickListener implements View.OnClickListener {
                     // Even after ensureInitialized, the analytics field is checked for null, and
                     // logging is skipped when it is null.
                     Analytics.ensureInitialized(applicationContext);
-                    FirebaseAnalytics firebaseAnalytics = ((MtripApplication) applicationContext.getApplicationContext()).firebaseAnalytics;
+                    FirebaseAnalytics firebaseAnalytics = ((MtripApplication) applicationContext.getApplicationContext()).analytics;
                     if (firebaseAnalytics != null) {
                         BundleBuilder bundleBuilder = new BundleBuilder(0);
                         bundleBuilder.put(FirebaseAnalytics.Param.ITEM_ID, itemId);
