@@ -35,7 +35,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I "$FRAMEWORK" -J "$R_OUT" --extra-packages "$extra" \
     -F "$AP_OUT"
 
@@ -55,5 +55,6 @@ cp src/main/AndroidManifest.xml $T/AndroidManifest.xml
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/$T/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
+android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.globus.cosmos.guides
 PROPS

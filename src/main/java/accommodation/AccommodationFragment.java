@@ -1,0 +1,4 @@
+package accommodation;
+
+public class AccommodationFragment {
+}

@@ -1,0 +1,4 @@
+package activityutil;
+
+public class ActivityUtils {
+}

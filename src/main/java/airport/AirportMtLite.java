@@ -1,0 +1,4 @@
+package airport;
+
+public class AirportMtLite {
+}

@@ -1,0 +1,4 @@
+package airport.map;
+
+public class AirportMapFragment {
+}

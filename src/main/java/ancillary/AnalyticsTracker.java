@@ -1,0 +1,4 @@
+package ancillary;
+
+public class AnalyticsTracker {
+}

@@ -1,0 +1,4 @@
+package app.accommodation;
+
+public class AccommodationFragment {
+}

@@ -1,0 +1,4 @@
+package app.alerts;
+
+public class ConnectionAlerts {
+}

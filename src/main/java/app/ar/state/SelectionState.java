@@ -1,0 +1,4 @@
+package app.ar.state;
+
+public class SelectionState {
+}

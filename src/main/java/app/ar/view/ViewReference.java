@@ -1,0 +1,4 @@
+package app.ar.view;
+
+public class ViewReference {
+}

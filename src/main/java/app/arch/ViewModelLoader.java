@@ -1,0 +1,4 @@
+package app.arch;
+
+public class ViewModelLoader {
+}

@@ -1,0 +1,4 @@
+package app.background.task;
+
+public class HostHolder {
+}

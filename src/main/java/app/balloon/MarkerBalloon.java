@@ -1,0 +1,4 @@
+package app.balloon;
+
+public class MarkerBalloon {
+}

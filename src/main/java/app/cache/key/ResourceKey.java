@@ -1,0 +1,4 @@
+package app.cache.key;
+
+public class ResourceKey {
+}

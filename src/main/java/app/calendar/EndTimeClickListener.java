@@ -1,0 +1,4 @@
+package app.calendar;
+
+public class EndTimeClickListener {
+}

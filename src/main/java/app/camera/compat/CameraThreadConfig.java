@@ -1,0 +1,4 @@
+package app.camera.compat;
+
+public class CameraThreadConfig {
+}

@@ -1,0 +1,4 @@
+package app.chaining;
+
+public class TaskChaining {
+}

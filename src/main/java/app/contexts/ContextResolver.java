@@ -1,0 +1,4 @@
+package app.contexts;
+
+public class ContextResolver {
+}

@@ -1,0 +1,4 @@
+package app.coords;
+
+public class Coordinates {
+}

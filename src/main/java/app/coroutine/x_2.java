@@ -1,0 +1,4 @@
+package app.coroutine;
+
+public class x_2 {
+}

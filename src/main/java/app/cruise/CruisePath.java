@@ -1,0 +1,4 @@
+package app.cruise;
+
+public class CruisePath {
+}

@@ -1,0 +1,4 @@
+package app.cruise.route;
+
+public class TripResetListener {
+}

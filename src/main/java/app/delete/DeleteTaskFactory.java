@@ -1,0 +1,4 @@
+package app.delete;
+
+public class DeleteTaskFactory {
+}

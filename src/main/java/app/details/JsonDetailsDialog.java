@@ -1,0 +1,4 @@
+package app.details;
+
+public class JsonDetailsDialog {
+}

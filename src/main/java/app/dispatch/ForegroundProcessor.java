@@ -1,0 +1,4 @@
+package app.dispatch;
+
+public class ForegroundProcessor {
+}

@@ -1,0 +1,4 @@
+package app.dispatch2;
+
+public interface w_2 {
+}

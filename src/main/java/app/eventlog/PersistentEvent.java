@@ -1,0 +1,4 @@
+package app.eventlog;
+
+public class PersistentEvent {
+}

@@ -1,0 +1,4 @@
+package app.exec;
+
+public class TaskExecutor {
+}

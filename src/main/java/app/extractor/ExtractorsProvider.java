@@ -1,0 +1,4 @@
+package app.extractor;
+
+public class ExtractorsProvider {
+}

@@ -1,0 +1,4 @@
+package app.flight;
+
+public class FlightCheckInTask {
+}

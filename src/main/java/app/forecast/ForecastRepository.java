@@ -1,0 +1,4 @@
+package app.forecast;
+
+public class ForecastRepository {
+}

@@ -1,0 +1,4 @@
+package app.forms;
+
+public class DeleteTaskFactory {
+}

@@ -1,0 +1,4 @@
+package app.gallerydialog;
+
+public class GalleryDialog {
+}

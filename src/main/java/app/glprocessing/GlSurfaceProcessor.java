@@ -1,0 +1,4 @@
+package app.glprocessing;
+
+public class GlSurfaceProcessor {
+}

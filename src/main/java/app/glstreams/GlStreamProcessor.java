@@ -1,0 +1,4 @@
+package app.glstreams;
+
+public class GlStreamProcessor {
+}

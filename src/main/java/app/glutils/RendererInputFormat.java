@@ -1,0 +1,4 @@
+package app.glutils;
+
+public class RendererInputFormat {
+}

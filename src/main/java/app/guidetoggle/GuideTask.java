@@ -1,0 +1,4 @@
+package app.guidetoggle;
+
+public class GuideTask {
+}

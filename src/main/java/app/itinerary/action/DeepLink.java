@@ -1,0 +1,4 @@
+package app.itinerary.action;
+
+public class DeepLink {
+}

@@ -1,0 +1,4 @@
+package app.itinerary.day;
+
+public class DayPoiViewHolder {
+}

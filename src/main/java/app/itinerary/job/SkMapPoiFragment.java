@@ -1,0 +1,4 @@
+package app.itinerary.job;
+
+public class SkMapPoiFragment {
+}

@@ -1,0 +1,4 @@
+package app.itinerary.ui;
+
+public class HolderClickListener {
+}

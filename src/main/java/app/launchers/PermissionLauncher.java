@@ -1,0 +1,4 @@
+package app.launchers;
+
+public class PermissionLauncher {
+}

@@ -1,0 +1,4 @@
+package app.listing;
+
+public class SelectionCallback {
+}

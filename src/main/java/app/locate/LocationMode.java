@@ -1,0 +1,4 @@
+package app.locate;
+
+public class LocationMode {
+}

@@ -1,0 +1,4 @@
+package app.logstore;
+
+public class MetadataEntry {
+}

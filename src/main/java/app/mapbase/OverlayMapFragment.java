@@ -1,0 +1,4 @@
+package app.mapbase;
+
+public class OverlayMapFragment<T, U> {
+}

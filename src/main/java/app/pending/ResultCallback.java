@@ -1,0 +1,4 @@
+package app.pending;
+
+public interface ResultCallback {
+}

@@ -1,0 +1,4 @@
+package app.period;
+
+public class TimePeriod {
+}

@@ -1,0 +1,4 @@
+package app.photoview;
+
+public interface ViewTapListener {
+}

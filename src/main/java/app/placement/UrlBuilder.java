@@ -1,0 +1,4 @@
+package app.placement;
+
+public class UrlBuilder {
+}

@@ -1,0 +1,4 @@
+package app.poimap;
+
+public class GoogleMapHelper {
+}

@@ -1,0 +1,4 @@
+package app.presenters;
+
+public class ListPresenter {
+}

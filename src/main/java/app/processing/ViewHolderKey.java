@@ -1,0 +1,4 @@
+package app.processing;
+
+public class ViewHolderKey {
+}

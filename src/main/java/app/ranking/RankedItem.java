@@ -1,0 +1,4 @@
+package app.ranking;
+
+public class RankedItem {
+}

@@ -1,0 +1,4 @@
+package app.reservation;
+
+public class ReservationLinks {
+}

@@ -1,0 +1,4 @@
+package app.running;
+
+public interface RunningState {
+}

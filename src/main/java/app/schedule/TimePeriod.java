@@ -1,0 +1,5 @@
+package app.schedule;
+
+public enum TimePeriod {
+    ;
+}

@@ -1,0 +1,4 @@
+package app.sequential;
+
+public class OrderedExecutor {
+}

@@ -1,0 +1,4 @@
+package app.shop;
+
+public class ShopLink {
+}

@@ -1,0 +1,4 @@
+package app.state;
+
+public class ObservableValue {
+}

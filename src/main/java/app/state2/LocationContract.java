@@ -1,0 +1,4 @@
+package app.state2;
+
+public interface LocationContract {
+}

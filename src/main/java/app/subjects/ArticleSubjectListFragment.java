@@ -1,0 +1,4 @@
+package app.subjects;
+
+public class ArticleSubjectListFragment {
+}

@@ -1,0 +1,4 @@
+package app.subtitle;
+
+public class ChunkInfo {
+}

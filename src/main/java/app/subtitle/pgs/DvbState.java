@@ -1,0 +1,4 @@
+package app.subtitle.pgs;
+
+public class DvbState {
+}

@@ -1,0 +1,4 @@
+package app.synchronization;
+
+public class CriticalSection<T> {
+}

@@ -1,0 +1,5 @@
+package app.tasks;
+
+public enum ExistingWorkPolicy {
+    REPLACE, KEEP, APPEND, APPEND_OR_REPLACE
+}

@@ -1,0 +1,5 @@
+package app.tasks;
+
+public enum UniqueWorkPolicy {
+    REPLACE, KEEP
+}

@@ -1,0 +1,4 @@
+package app.transport2;
+
+public class UserSession {
+}

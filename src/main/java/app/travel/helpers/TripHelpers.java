@@ -1,0 +1,4 @@
+package app.travel.helpers;
+
+public class TripHelpers {
+}

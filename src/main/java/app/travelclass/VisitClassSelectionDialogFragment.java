@@ -1,0 +1,4 @@
+package app.travelclass;
+
+public class VisitClassSelectionDialogFragment {
+}

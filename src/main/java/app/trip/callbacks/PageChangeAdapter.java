@@ -1,0 +1,4 @@
+package app.trip.callbacks;
+
+public class PageChangeAdapter {
+}

@@ -1,0 +1,4 @@
+package app.trip.data;
+
+public class TripRepository {
+}

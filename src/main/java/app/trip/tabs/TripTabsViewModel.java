@@ -1,0 +1,4 @@
+package app.trip.tabs;
+
+public class TripTabsViewModel {
+}

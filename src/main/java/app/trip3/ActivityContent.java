@@ -1,0 +1,4 @@
+package app.trip3;
+
+public class ActivityContent {
+}

@@ -1,0 +1,4 @@
+package app.tripchange;
+
+public class TripChangeNavigator {
+}

@@ -1,0 +1,4 @@
+package app.tripstatus;
+
+public class TripStatusRepository {
+}

@@ -1,0 +1,4 @@
+package app.visitinfo;
+
+public class VisitInfo {
+}

@@ -1,0 +1,4 @@
+package attrs;
+
+public class KeyedValues {
+}

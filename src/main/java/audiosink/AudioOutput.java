@@ -1,0 +1,4 @@
+package audiosink;
+
+public class AudioOutput {
+}

@@ -1,0 +1,4 @@
+package az;
+
+public class p1_2 {
+}

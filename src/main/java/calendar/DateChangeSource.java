@@ -1,0 +1,4 @@
+package calendar;
+
+public class DateChangeSource {
+}

@@ -1,0 +1,4 @@
+package categoryevents;
+
+public class CategoryEvent {
+}

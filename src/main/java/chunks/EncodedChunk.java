@@ -1,0 +1,4 @@
+package chunks;
+
+public class EncodedChunk {
+}

@@ -1,0 +1,4 @@
+package coreutil;
+
+public interface ObjectPool {
+}

@@ -1,0 +1,4 @@
+package cruise;
+
+public class CruiseInfoDialog {
+}

@@ -1,0 +1,4 @@
+package dayitems;
+
+public class DayItem {
+}

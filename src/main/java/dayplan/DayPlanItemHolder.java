@@ -1,0 +1,4 @@
+package dayplan;
+
+public class DayPlanItemHolder {
+}

@@ -1,0 +1,4 @@
+package dbquery;
+
+public class BoundQuery {
+}

@@ -1,0 +1,4 @@
+package deletion;
+
+public class DeleteTaskFactory {
+}

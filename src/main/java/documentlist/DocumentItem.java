@@ -1,0 +1,4 @@
+package documentlist;
+
+public class DocumentItem {
+}

@@ -1,0 +1,4 @@
+package documentpager;
+
+public class DocumentPagerAdapter {
+}

@@ -1,0 +1,4 @@
+package downstream;
+
+public class DownstreamSink {
+}

@@ -1,0 +1,4 @@
+package drawable;
+
+public class DrawableResource {
+}

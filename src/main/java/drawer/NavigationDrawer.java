@@ -1,0 +1,4 @@
+package drawer;
+
+public class NavigationDrawer {
+}

@@ -1,0 +1,4 @@
+package extract;
+
+public class InputReader {
+}

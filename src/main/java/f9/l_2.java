@@ -1,0 +1,4 @@
+package f9;
+
+public class l_2 {
+}

@@ -1,0 +1,4 @@
+package filterxml;
+
+public class SearchFilterHandler {
+}

@@ -1,0 +1,4 @@
+package flight;
+
+public class FlightInfoFragment {
+}

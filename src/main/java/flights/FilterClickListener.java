@@ -1,0 +1,4 @@
+package flights;
+
+public class FilterClickListener {
+}

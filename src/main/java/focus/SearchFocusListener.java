@@ -1,0 +1,4 @@
+package focus;
+
+public class SearchFocusListener {
+}

@@ -1,0 +1,4 @@
+package genius;
+
+public class TripGeniusLiveData {
+}

@@ -1,0 +1,4 @@
+package geolocation;
+
+public class LocationUtils {
+}

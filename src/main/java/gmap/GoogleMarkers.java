@@ -1,0 +1,4 @@
+package gmap;
+
+public class GoogleMarkers {
+}

@@ -1,0 +1,4 @@
+package guidelinks;
+
+public class GuideLinkHandler {
+}

@@ -1,0 +1,4 @@
+package guideselection;
+
+public class GuideSelectionLiveData {
+}

@@ -1,0 +1,4 @@
+package guidetask;
+
+public class GuideSelectTask {
+}

@@ -1,0 +1,4 @@
+package guidetype;
+
+public class ColorUtils {
+}

@@ -1,0 +1,4 @@
+package guideui;
+
+public class GuideDialogs {
+}

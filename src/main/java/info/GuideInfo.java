@@ -1,0 +1,4 @@
+package info;
+
+public class GuideInfo {
+}

@@ -1,0 +1,4 @@
+package insets;
+
+public class InsetsDispatcher {
+}

@@ -1,0 +1,4 @@
+package itineraries;
+
+public class ItineraryState {
+}

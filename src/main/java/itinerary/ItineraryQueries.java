@@ -1,0 +1,4 @@
+package itinerary;
+
+public class ItineraryQueries {
+}

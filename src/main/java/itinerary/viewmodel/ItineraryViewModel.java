@@ -1,0 +1,4 @@
+package itinerary.viewmodel;
+
+public class ItineraryViewModel {
+}

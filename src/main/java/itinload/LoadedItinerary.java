@@ -1,0 +1,4 @@
+package itinload;
+
+public class LoadedItinerary {
+}

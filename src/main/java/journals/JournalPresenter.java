@@ -1,0 +1,4 @@
+package journals;
+
+public class JournalPresenter {
+}

@@ -1,0 +1,4 @@
+package listener;
+
+public class ImageCallbackListener {
+}

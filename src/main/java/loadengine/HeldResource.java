@@ -1,0 +1,4 @@
+package loadengine;
+
+public class HeldResource {
+}

@@ -1,0 +1,4 @@
+package loadoptions;
+
+public class DecodeOptions {
+}

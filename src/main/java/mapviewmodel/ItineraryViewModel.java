@@ -1,0 +1,4 @@
+package mapviewmodel;
+
+public class ItineraryViewModel {
+}

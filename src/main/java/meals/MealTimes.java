@@ -1,0 +1,4 @@
+package meals;
+
+public class MealTimes {
+}

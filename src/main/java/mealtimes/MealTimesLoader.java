@@ -1,0 +1,4 @@
+package mealtimes;
+
+public class MealTimesLoader {
+}

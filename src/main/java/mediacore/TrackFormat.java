@@ -1,0 +1,4 @@
+package mediacore;
+
+public class TrackFormat {
+}

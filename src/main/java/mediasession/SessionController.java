@@ -1,0 +1,4 @@
+package mediasession;
+
+public class SessionController {
+}

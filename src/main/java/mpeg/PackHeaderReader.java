@@ -1,0 +1,4 @@
+package mpeg;
+
+public class PackHeaderReader {
+}

@@ -1,0 +1,4 @@
+package onboarding;
+
+public class FirstTimeDialog {
+}

@@ -1,0 +1,4 @@
+package optimizer;
+
+public class ItineraryOptimizer {
+}

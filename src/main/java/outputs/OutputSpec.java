@@ -1,0 +1,4 @@
+package outputs;
+
+public class OutputSpec {
+}

@@ -1,0 +1,4 @@
+package pagertasks;
+
+public class DelayedTask {
+}

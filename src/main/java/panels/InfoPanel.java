@@ -1,0 +1,4 @@
+package panels;
+
+public class InfoPanel {
+}

@@ -1,0 +1,4 @@
+package photoviewer;
+
+public class PhotoViewerDialog {
+}

@@ -1,0 +1,4 @@
+package poidetails;
+
+public class PoiDetailsLoader {
+}

@@ -1,0 +1,4 @@
+package poiitems;
+
+public class PoiItemViewHolder {
+}

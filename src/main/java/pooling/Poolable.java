@@ -1,0 +1,4 @@
+package pooling;
+
+public class Poolable {
+}

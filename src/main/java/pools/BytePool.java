@@ -1,0 +1,4 @@
+package pools;
+
+public class BytePool {
+}

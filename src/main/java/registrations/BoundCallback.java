@@ -1,0 +1,4 @@
+package registrations;
+
+public class BoundCallback {
+}

@@ -1,0 +1,4 @@
+package repotasks;
+
+public class RepositoryTask {
+}

@@ -1,0 +1,4 @@
+package roomsql;
+
+public class SqlQuery {
+}

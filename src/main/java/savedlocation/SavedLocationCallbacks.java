@@ -1,0 +1,4 @@
+package savedlocation;
+
+public class SavedLocationCallbacks {
+}

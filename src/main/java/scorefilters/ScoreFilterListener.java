@@ -1,0 +1,4 @@
+package scorefilters;
+
+public class ScoreFilterListener {
+}

@@ -1,0 +1,4 @@
+package searchbase;
+
+public class BaseSearchFragment<T, U> {
+}

@@ -1,0 +1,4 @@
+package searchdata;
+
+public class SearchViewModel {
+}

@@ -1,0 +1,4 @@
+package searchlist;
+
+public class SearchAdapter {
+}

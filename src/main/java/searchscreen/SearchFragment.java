@@ -1,0 +1,4 @@
+package searchscreen;
+
+public class SearchFragment {
+}

@@ -1,0 +1,4 @@
+package shiplocation;
+
+public class ShipLocationDialog {
+}

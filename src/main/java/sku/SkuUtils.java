@@ -1,0 +1,4 @@
+package sku;
+
+public class SkuUtils {
+}

@@ -1,0 +1,4 @@
+package suggest;
+
+public class SuggestionLoader {
+}

@@ -1,0 +1,4 @@
+package textutil;
+
+public class StringConcat {
+}

@@ -1,0 +1,4 @@
+package timeutil;
+
+public class TimeUtils {
+}

@@ -1,0 +1,4 @@
+package toolbar;
+
+public class ToolbarCallbacks {
+}

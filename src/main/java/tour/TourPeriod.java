@@ -1,0 +1,4 @@
+package tour;
+
+public class TourPeriod {
+}

@@ -1,0 +1,4 @@
+package transcode;
+
+public class BitmapTranscoder {
+}

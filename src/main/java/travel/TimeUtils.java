@@ -1,0 +1,4 @@
+package travel;
+
+public class TimeUtils {
+}

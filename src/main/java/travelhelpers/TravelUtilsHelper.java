@@ -1,0 +1,4 @@
+package travelhelpers;
+
+public class TravelUtilsHelper {
+}

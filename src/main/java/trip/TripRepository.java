@@ -1,0 +1,4 @@
+package trip;
+
+public class TripRepository {
+}

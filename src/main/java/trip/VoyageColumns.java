@@ -1,0 +1,5 @@
+package trip;
+
+public enum VoyageColumns {
+    ;
+}

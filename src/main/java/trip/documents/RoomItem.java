@@ -1,0 +1,4 @@
+package trip.documents;
+
+public class RoomItem {
+}

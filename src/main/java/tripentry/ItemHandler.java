@@ -1,0 +1,4 @@
+package tripentry;
+
+public class ItemHandler {
+}

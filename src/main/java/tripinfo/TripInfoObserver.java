@@ -1,0 +1,4 @@
+package tripinfo;
+
+public class TripInfoObserver {
+}

@@ -1,0 +1,4 @@
+package triplist;
+
+public class TripListAdapter {
+}

@@ -1,0 +1,4 @@
+package tripload;
+
+public class TripLoadListener {
+}

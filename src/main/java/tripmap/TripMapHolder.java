@@ -1,0 +1,4 @@
+package tripmap;
+
+public class TripMapHolder {
+}

@@ -1,0 +1,4 @@
+package tripmodel;
+
+public class TripViewModel {
+}

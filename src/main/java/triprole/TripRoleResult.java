@@ -1,0 +1,4 @@
+package triprole;
+
+public class TripRoleResult {
+}

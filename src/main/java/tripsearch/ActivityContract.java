@@ -1,0 +1,4 @@
+package tripsearch;
+
+public interface ActivityContract {
+}

@@ -1,0 +1,4 @@
+package tripsearch;
+
+public class TripSearchViewModel {
+}

@@ -1,0 +1,4 @@
+package tripstatus;
+
+public class TripStatusRepository {
+}

@@ -1,0 +1,4 @@
+package tripviews;
+
+public class TripViews {
+}

@@ -1,0 +1,4 @@
+package tsreader;
+
+public interface SectionReader {
+}

@@ -1,0 +1,4 @@
+package u5;
+
+public class x0_2 {
+}

@@ -1,0 +1,4 @@
+package upstream;
+
+public class UpstreamSource {
+}

@@ -1,0 +1,4 @@
+package us;
+
+public class LocationRequester {
+}

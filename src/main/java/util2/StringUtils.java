@@ -1,0 +1,4 @@
+package util2;
+
+public class StringUtils {
+}

@@ -1,0 +1,4 @@
+package vcc;
+
+public class TripRepository {
+}

@@ -1,0 +1,4 @@
+package visibility;
+
+public class VisibilityToggleListener {
+}

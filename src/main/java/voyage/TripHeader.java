@@ -1,0 +1,4 @@
+package voyage;
+
+public class TripHeader {
+}

@@ -1,0 +1,4 @@
+package webvtt;
+
+public class CueInfo {
+}

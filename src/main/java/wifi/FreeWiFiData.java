@@ -1,0 +1,4 @@
+package wifi;
+
+public class FreeWiFiData {
+}

@@ -1,0 +1,4 @@
+package workrunner;
+
+public class WorkIdRunner {
+}

@@ -1,0 +1,4 @@
+package workstatus;
+
+public class CancelWorkCallbacks {
+}

@@ -1,0 +1,4 @@
+package wrapped;
+
+public class WrappedHolder {
+}

@@ -1,0 +1,4 @@
+package y00;
+
+public class a_2 {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AWS mobile SDK's TransferListener (com.amazonaws.mobileconnectors.s3.transferutility).
+ */
+package com.amazonaws.mobileconnectors.s3.transferutility;
+
+public interface TransferListener {
+
+    void onStateChanged(int id, TransferState state);
+
+    void onProgressChanged(int id, long bytesCurrent, long bytesTotal);
+
+    void onError(int id, Exception ex);
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.android.gms.samples.vision.barcodereader;
+
+public class BarcodeCaptureActivity {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.android.gms.vision.barcode;
+
+public class Barcode {
+}

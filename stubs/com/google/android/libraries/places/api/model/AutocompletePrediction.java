@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.android.libraries.places.api.model;
+
+public class AutocompletePrediction {
+}

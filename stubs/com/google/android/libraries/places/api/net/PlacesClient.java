@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.android.libraries.places.api.net;
+
+public class PlacesClient {
+}

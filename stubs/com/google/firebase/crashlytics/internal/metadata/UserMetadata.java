@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.crashlytics.internal.metadata;
+
+public class UserMetadata {
+}

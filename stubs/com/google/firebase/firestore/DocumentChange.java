@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.firestore;
+
+public class DocumentChange {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.firestore.util;
+
+public class AsyncQueue {
+}

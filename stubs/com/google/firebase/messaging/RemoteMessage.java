@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.messaging;
+
+public class RemoteMessage {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.perf.network;
+
+public class FirebasePerfUrlConnection {
+}

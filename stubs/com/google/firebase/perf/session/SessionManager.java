@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.perf.session;
+
+public class SessionManager {
+}

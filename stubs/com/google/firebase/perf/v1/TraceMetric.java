@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.perf.v1;
+
+public class TraceMetric {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.remoteconfig.internal;
+
+public class ConfigGetParameterHandler {
+}

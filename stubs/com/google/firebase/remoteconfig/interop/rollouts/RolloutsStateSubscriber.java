@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.google.firebase.remoteconfig.interop.rollouts;
+
+public class RolloutsStateSubscriber {
+}

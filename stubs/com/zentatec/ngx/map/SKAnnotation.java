@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.zentatec.ngx.map;
+
+public class SKAnnotation {
+}

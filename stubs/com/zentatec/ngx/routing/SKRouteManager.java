@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.zentatec.ngx.routing;
+
+public class SKRouteManager {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package io.branch.referral;
+
+public class BranchError {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package net;
+
+public class HttpClients {
+}

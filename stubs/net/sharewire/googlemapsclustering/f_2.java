@@ -1,0 +1,5 @@
+/* SKELETON */
+package net.sharewire.googlemapsclustering;
+
+public class f_2 {
+}

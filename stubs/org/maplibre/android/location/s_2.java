@@ -1,0 +1,5 @@
+/* SKELETON */
+package org.maplibre.android.location;
+
+public class s_2 {
+}

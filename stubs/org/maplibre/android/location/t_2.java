@@ -1,0 +1,5 @@
+/* SKELETON */
+package org.maplibre.android.location;
+
+public interface t_2 {
+}

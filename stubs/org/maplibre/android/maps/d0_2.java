@@ -1,0 +1,5 @@
+/* SKELETON */
+package org.maplibre.android.maps;
+
+public interface d0_2 {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package org.maplibre.android.maps;
+
+public class l0_2 {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package org.maplibre.android.maps;
+
+public class s_2 {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package org.mapsforge.android.maps;
+
+public interface h_2 {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package org.sqlite.core;
+
+public class NativeDB {
+}
