@@ -44,8 +44,9 @@ python3 - "$R_OUT" <<'PY'
 import glob, re, sys
 for path in glob.glob(sys.argv[1] + '/**/R.java', recursive=True):
     text = open(path).read()
+    new = re.sub(r'\n *public static final int \w+_android_lStar = \d+;', '', text)
     new = re.sub(r'( *)public static final int (\w+)_lStar = (\d+);',
-                 r'\g<0>\n\1public static final int \2_android_lStar = \3;', text)
+                 r'\g<0>\n\1public static final int \2_android_lStar = \3;', new)
     if new != text:
         open(path, 'w').write(new)
 PY

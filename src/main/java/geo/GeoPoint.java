@@ -90,6 +90,10 @@ public class GeoPoint extends SKCoordinate {
         return new LatLng(latitude, longitude);
     }
 
+    public static SKCoordinate toCoordinate(Location location) {
+        return location == null ? null : new SKCoordinate(location.getLatitude(), location.getLongitude());
+    }
+
     public SKCoordinate toCoordinate() {
         return new SKCoordinate(latitude, longitude);
     }

@@ -32,7 +32,7 @@ import com.velbevik.map.google.GoogleMtripMap;
 
 import timeutil.TimeUtils;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 
 import java.util.ArrayList;
 

@@ -5,12 +5,12 @@ import android.location.Location;
 import com.velbevik.map.SKMapSurfaceViewIMap;
 import com.zentatec.ngx.map.SKMapSurfaceView;
 
-import fragment.MapSurfaceFragment;
+import app.map.fragment.SKMapFragment;
 import app.travel.helpers.TripHelpers;
 import poi2.PoiState;
-import location.GeoPoint;
+import geo.GeoPoint;
 
-public class MapRenderer2 extends MapSurfaceFragment {
+public class MapRenderer2 extends SKMapFragment {
 
     @Override
     public final void onStateRestored(PoiState pState) {

@@ -1,7 +1,7 @@
 package mapfactory;
 
-import fragment.BaseMapFragment;
-import fragment.MapSurfaceFragment;
+import app.map.fragment.BaseMapFragment;
+import app.map.fragment.SKMapFragment;
 import app.map.offline.BaseMapFragment2;
 
 /**
@@ -15,7 +15,7 @@ public class MapViewFactory extends BaseMapFragment {
     }
 
     @Override
-    public final MapSurfaceFragment createSKFragment() {
+    public final SKMapFragment createSKFragment() {
         return new MapRenderer2();
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.velbevik.map.google.GoogleMtripMap;
 
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.geometry.GeoMath;
 import app.guide.utils.GuideUtilsKt;
 import app.map.marker2.MarkerMapUtils;

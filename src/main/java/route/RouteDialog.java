@@ -30,16 +30,14 @@ import app.concurrent.AppExecutors;
 import dialogs.DialogUtils;
 import app.dialogs3.LocationFragmentBase;
 
-import enums.MapTarget;
-import enums.RouteType;
+import poi.MapMode;
+import model.RouteType;
 
 import geo.GeoPoint;
 
 import app.gps.TintedGpsWaitingFragment;
 
 import java.util.concurrent.TimeUnit;
-
-import locate.LocateMapUtils;
 
 import app.location.LocationCache;
 
@@ -361,7 +359,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 		int id = destination.primaryKey;
 		int loId = routeCalculator == null ? -1 : routeCalculator.cityId;
 		// Mode key 543 targets the POI detail flow. Any other value targets the trip flow.
-		MapTarget target = modeKey == 543 ? MapTarget.FOR_ROUTE_POI_DETAIL : MapTarget.FOR_ROUTE_TRIP;
+		MapMode target = modeKey == 543 ? MapMode.FOR_ROUTE_POI_DETAIL : MapMode.FOR_ROUTE_TRIP;
 		boolean online = false;
 		// forceOnline is always true with the setting on. Otherwise it needs internet and a
 		// destination outside the bounds, or no bounds at all.
@@ -382,7 +380,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 			// Stored so RouteResultCallback can read the end POI back when the result arrives.
 			UserPrefs.setEndPoiId(id, a1.getApplicationContext());
 			Intent i = new Intent(a1, LocateMapActivity.class);
-			Bundle bundle = LocateMapUtils.buildMapBundle(lat, lon, zoom, target);
+			Bundle bundle = TravelUtils.buildMapBundle(lat, lon, zoom, target);
 			bundle.putInt("CITY_ID", loId);
 			bundle.putBoolean("forceOnline", online);
 			FragmentUtils.launchActivityResult(i.putExtras(bundle), regLauncher);

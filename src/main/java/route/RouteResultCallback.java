@@ -10,7 +10,7 @@ import app.geo.CityBounds;
 
 import app.concurrent.AppExecutors;
 
-import enums.RouteType;
+import model.RouteType;
 
 import app.events.Toggleable;
 

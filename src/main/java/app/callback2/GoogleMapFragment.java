@@ -27,7 +27,7 @@ import app.util2.AppUtils;
 import app.util2.GeoUtils;
 import app.viewmodel.base.BaseViewModel;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 
 import java.util.ArrayList;
 

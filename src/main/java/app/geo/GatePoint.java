@@ -16,7 +16,7 @@ import com.globus.cosmos.guides.R;
 
 import poi2.PoiFragment;
 
-import app.geometry.GeoPoint;
+import geo.GeoPoint;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;

@@ -1,6 +1,6 @@
 package app.locale;
 
-import app.util2.AppPrefs;
+import app.ui.BaseTask;
 
 import android.content.Context;
 
@@ -9,13 +9,13 @@ import com.globus.cosmos.guides.R;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
-public final class NumberFormatPrefs extends AppPrefs {
+public final class NumberFormatPrefs extends BaseTask {
     public static NumberFormatPrefs instance;
     public DecimalFormat decimalFormat;
     public DecimalFormat integerFormat;
     public DecimalFormat ratioFormat;
 
-    @Override // app.util2.AppPrefs
+    @Override // app.ui.BaseTask
     public final int getSaltResId() {
         return R.array.ap_salt;
     }

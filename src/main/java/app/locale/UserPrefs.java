@@ -1,6 +1,6 @@
 package app.locale;
 
-import app.util2.AppPrefs;
+import app.ui.BaseTask;
 
 import android.content.Context;
 
@@ -53,13 +53,13 @@ import java.util.Locale;
  * Per-user preferences held as a single shared instance, with the locale cached from the stored
  * "langKey".
  */
-public final class UserPrefs extends AppPrefs {
+public final class UserPrefs extends BaseTask {
     public static UserPrefs instance;
     public Locale locale;
 
     public final ArrayList guideSchemes;
 
-    @Override // app.util2.AppPrefs
+    @Override // app.ui.BaseTask
     public final int getSaltResId() {
         return R.array.up_salt;
     }
@@ -208,10 +208,10 @@ public final class UserPrefs extends AppPrefs {
     }
 
     public final void resetPreferences(Context context) {
-        TaskHolder prefsEdit = (TaskHolder) this.holder;
+        TaskHolder prefsEdit = (TaskHolder) this.preferences;
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         userPreferences.userData = new UserProfile();
-        TaskHolder userEdit = (TaskHolder) userPreferences.holder;
+        TaskHolder userEdit = (TaskHolder) userPreferences.preferences;
         // Profile keys are removed only when the store is available; the in-memory profile is
         // replaced either way.
         if (userEdit != null) {

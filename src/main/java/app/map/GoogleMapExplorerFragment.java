@@ -26,7 +26,7 @@ import app.map.ui.MapViewUtils;
 import app.marker.MarkerInfo;
 import app.locale.UserPrefs;
 import app.cosmos.util.AppUtils2;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 
 /**
  * Map explorer that builds markers in two passes: Poi rows inside the visible bounding box, then

@@ -4,8 +4,8 @@ import android.location.Location;
 
 import app.geo.CityBounds;
 
-import app.geometry.GeoPoint;
-import app.geometry.MapPosition;
+import geo.GeoPoint;
+import geo.MapPosition;
 
 /**
  * Map view operations; applyMapDef takes separate animate and force flags, and zoom is reported as

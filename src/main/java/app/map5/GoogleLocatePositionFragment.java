@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.velbevik.map.google.GoogleMtripMap;
 
 import app.compat.ColorCompat;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.icons.IconDrawables;
 import app.map.marker2.MarkerMapUtils;
 import app.map.marker2.PoiMapFragment;

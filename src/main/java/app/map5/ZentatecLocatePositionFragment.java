@@ -12,7 +12,7 @@ import com.zentatec.ngx.map.SKCoordinateRegion;
 
 import app.compat.ColorCompat;
 import app.geo.CityBounds;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.guide.store.BaseDao;
 import app.guide.store.PoiQueries;
 import app.guide.utils.GuideUtilsKt;

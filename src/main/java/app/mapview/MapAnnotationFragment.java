@@ -35,7 +35,7 @@ import app.transport.ClickHandler;
 
 import geo.GeoPoint;
 
-import route.RouteType;
+import model.RouteType;
 
 import java.util.ArrayList;
 

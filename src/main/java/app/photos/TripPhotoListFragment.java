@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.bumptech.glide.d_2;
 
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.guide.pager2.PageItem;
 import app.poi3.PictureRecord;
 import app.poi3.Poi;

@@ -31,6 +31,10 @@ public final class PoiFilter {
 
     public boolean isComplete;
 
+    // Set by the download state: the guide is fully on the device, or its download is under way.
+    public boolean isDownloaded;
+    public boolean queued;
+
     /**
      * Usable only when present, not yet fully loaded, and naming a city or counting at least one.
      */

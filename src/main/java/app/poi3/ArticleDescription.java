@@ -235,18 +235,18 @@ public final class ArticleDescription extends GuideUtils {
                             " )) " + "OR ( zdescription.ZPOIIDSHARE>0 " + "and " + " zdescription.ZPOIIDSHARE IN " + "(select zidshare FROM zpoi " + "WHERE " + "ZPOI.Z_PK=",
                             " )) " + "OR ( zdescription.ZPOIIDLOCAL!=''" + "and zdescription.ZPOIIDLOCAL IN " + "(select zidlocal FROM zpoi " + "WHERE " + "ZPOI.Z_PK=",
                             poiPK));
-            dao.database.delete("zdescription", whereClause, null);
+            dao.deleteRows("zdescription", whereClause, null);
         } else if (poiId > 0) {
             final String whereClause = SqlBuilder.poiIdClause(poiId, "zdescription.ZPOI=");
-            dao.database.delete("zdescription", whereClause, null);
+            dao.deleteRows("zdescription", whereClause, null);
         } else if (poiIdShare > 0) {
             final String whereClause = SqlBuilder.poiIdClause(poiIdShare, "zdescription.ZPOIIDSHARE=");
-            dao.database.delete("zdescription", whereClause, null);
+            dao.deleteRows("zdescription", whereClause, null);
         } else if (!AppUtils.isBlank(poiIdLocal)) {
             // quotes are doubled so the id stays inside the SQL string literal
             final String escapedIdLocal = poiIdLocal == null ? null : poiIdLocal.replace("'", "''");
             final String whereClause = SqlBuilder.concatParts("zdescription.ZPOIIDLOCAL='", escapedIdLocal, "'");
-            dao.database.delete("zdescription", whereClause, null);
+            dao.deleteRows("zdescription", whereClause, null);
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.Locale;
 import app.geo.CityBounds;
 import app.guide.store.BaseDao;
 import app.guide.store.DatabaseAccess;
+import app.guide.store.DatabaseConnection;
 import app.guide.store.DatabaseOpenHelper;
 import app.guide.store.GuideDataStore;
 import app.guide.store.PoiQueries;
@@ -97,7 +98,7 @@ public abstract class GuideQueries extends d_2 {
 				final String WHERE_CLAUSE = SqlBuilder.appendInt(newTripId <= 0 ? CITY_ID : newTripId, "   ZIDSHARE>0 and ZIDSHARE=");
 
 				try {
-					final DatabaseAccess access = (DatabaseAccess) dao.connection.access;
+					final DatabaseAccess access = ((DatabaseConnection) dao.provider.connection).access;
 					if (values.size() != 0) {
 						((DatabaseOpenHelper) access.openHelper).getWritableDatabase().update("ztrip", values, WHERE_CLAUSE, null);
 					}

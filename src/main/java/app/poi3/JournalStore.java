@@ -130,7 +130,7 @@ public final class JournalStore extends Poi {
         // have a real location. A location counts when the coordinates are not both 0.0 and
         // neither is null or -500.0. Notes must also have non-empty text and a POI link.
         try {
-            try (Cursor cursor = tripDatabase.queryRows("ZJOURNAL",
+            try (Cursor cursor = tripDatabase.buildSelect("ZJOURNAL",
                     null, new String[]{
                             "(select count(*) from zjournalentry "
                                     + " where "
@@ -738,7 +738,7 @@ public final class JournalStore extends Poi {
                 // list holds only "-10", so every server-known entry of this journal is removed.
                 String where = new StringBuilder().append(" ZJOURNALIDLOCAL = ? ").append(" and ZIDSHARE >0 ").append(" and ZIDLOCAL not in ( ").append(entries_local_ids.isEmpty() ? "-10" : AppUtils.joinQuoted(entries_local_ids)).append(") ").toString();
                 String[] string_args = new String[]{journal.idLocal};
-                if (tripDatabase.dbHelper.deleteRowsFlag("ZJOURNALENTRY", where, string_args)) {
+                if (tripDatabase.provider.deleteRows("ZJOURNALENTRY", where, string_args)) {
                     has_downloads = true;
                 }
                 GuideDataStore.getInstance(tripDatabase.appContext).flushPending();
@@ -808,7 +808,7 @@ public final class JournalStore extends Poi {
                 tripDatabase.deleteRowsWithArgs("ZJOURNAL", " ZJOURNAL.ZIDSHARE>0 " + userScopeClause(tripDatabase.appContext), null);
             } else {
                 String where = " ZIDSHARE>0 " + userScopeClause(tripDatabase.appContext) + " and ZIDLOCAL not in ( " + AppUtils.joinQuoted(journals_ids) + ") ";
-                tripDatabase.dbHelper.deleteRowsFlag("ZJOURNAL", where, null);
+                tripDatabase.provider.deleteRows("ZJOURNAL", where, null);
             }
         } catch (Exception ignored) {
         }

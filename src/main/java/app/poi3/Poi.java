@@ -1780,7 +1780,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
     public static Cursor queryPoiDetails(int poiId, int idMTrip, int idShare, boolean isSlow, TripDatabase tripDatabase) {
         // This code comes from UserPrefs and drives the translation joins. The description and
         // default-picture filters use the separate AppSettings value in lang.
-        String language = UserPrefs.getLanguageCode(tripDatabase.context);
+        String language = UserPrefs.getLanguageCode(tripDatabase.appContext);
 
         // Comma-separated, alphabetical names of nearby POIs in the same city. Blank names are
         // left out. The result is null when the POI has no zidmtrip above zero.
@@ -1791,10 +1791,10 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 " ORDER BY ZA_ZNAME "+
                 ") ) AS ZA_TRANSPORT_INFO ";
 
-        AppSettings settings=AppSettings.getInstance(tripDatabase.context);
+        AppSettings settings=AppSettings.getInstance(tripDatabase.appContext);
         // half-size of the nearby search box, in degrees
         double delta=  settings.maxDistance*0.00001;
-        String lang=AppSettings.getLanguage(tripDatabase.context);
+        String lang=AppSettings.getLanguage(tripDatabase.appContext);
 
         // Each correlated subquery ends in LIMIT 1, so it yields one value, or null when nothing
         // matches. The ZA_HAS_* columns are therefore non-null exactly when a match exists.
@@ -2007,7 +2007,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
           }
         }
       }
-      final Context context = tripDatabase.context;
+      final Context context = tripDatabase.appContext;
       success = savePoi(poi2, true, saveMode, context);
       String description = poi2.descriptionHtml;
       // The description is written whether or not savePoi succeeded.
@@ -2067,7 +2067,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 				"ZPOI.ZIDLOCAL as ZA_ZIDLOCAL", " case WHEN ZVISIT.z_pk>0 then 1 ELSE 0 END as ZA_ZUSEDINTRIP",
 				"ZPOI.ZLATITUDE as ZA_ZLATITUDE", "ZPOI.ZLONGITUDE as ZA_ZLONGITUDE",
 				"ZPOI.ZLATITUDE_END as ZA_ZLATITUDE_END", "ZPOI.ZLONGITUDE_END as ZA_ZLONGITUDE_END",
-				"ZPOI.ZRATING as ZA_ZRATING", PoiQueries.poiNameColumn(), BaseDao.pictureColumn() + " as ZA_ZPICTURE",
+				"ZPOI.ZRATING as ZA_ZRATING", PoiQueries.poiNameColumn(), BaseDao.pictureImageSubquery() + " as ZA_ZPICTURE",
 				"ZPOI.ZCITYAREA as ZA_ZCITYAREA", "ZCATEGORY.ZIDMTRIP as ZA_ZCATEGORY_ZIDMTRIP",
 				"ZPOI.ZSTREET as ZA_ZSTREET", "ZPOI.ZHOUSENO as ZA_ZHOUSE_NUMBER", PoiQueries.categoryNameColumn(),
 				PoiQueries.cityNameColumn(),
@@ -2443,7 +2443,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             // removed. SUM_DO_NOT_REGENERATE totals the same set, restricted to places without a
             // ZVISIT row.
             Cursor cursor = baseDao.rawQuery2(" SELECT  zcategory.zname,zcategory.zidmtrip,ZSUBJECTCONFCATEGORYITEM.ZMAX_NUM_GENIUS,ZSUBJECTCONFCATEGORYITEM.ZDURATION,ZSUBJECTCONFCATEGORYITEM.ZINTENSITY_WEIGHT,(select sum(ZPOI.ZDURATION) from ZPOI  WHERE  zpoi.zcity=city.zidmtrip AND ZPOI.ZISACTIVE=1 AND zpoi.ZHIDDEN  = 0  AND zpoi.ZCATEGORY=zcategory.zidmtrip AND ZPOI.zfavorite=1 AND (ZPOI.zmanuallydeletedfromtrip=0  OR ZPOI.zmanuallydeletedfromtrip is Null)) as SUM_DO_REGENERATE, (select sum(ZPOI.ZDURATION) from ZPOI  LEFT JOIN ZVISIT ON ZPOI.zidmtrip=ZVISIT.ZPOI and ZPOI.zidshare=ZVISIT.zpoiidshare and ZPOI.zidlocal=ZVISIT.zpoiidlocal  where  zpoi.zcity=city.zidmtrip  AND ZPOI.ZISACTIVE=1  AND zpoi.ZHIDDEN  = 0  AND ZPOI.zfavorite=1  AND ( ZPOI.zmanuallydeletedfromtrip=0 OR ZPOI.zmanuallydeletedfromtrip is Null)  AND ZPOI.ZCATEGORY=zcategory.zidmtrip  AND ZVISIT.z_pk is null ) as SUM_DO_NOT_REGENERATE  FROM zcategory  LEFT JOIN zsubject ON zcategory.zsubject=zsubject.zidmtrip  LEFT JOIN ZSUBJECTCONFCATEGORYITEM ON ZSUBJECTCONFCATEGORYITEM.zcategory=zcategory.zidmtrip LEFT JOIN zguide ON zguide.zsubjectconf=ZSUBJECTCONFCATEGORYITEM.zsubjectconf "
-                    + BaseDao.joinCityByGuide()
+                    + BaseDao.guideCityJoin()
                     + " WHERE zguide.zisselected=1 AND zsubject.zisactive=1  AND ZSUBJECTCONFCATEGORYITEM.ZIS_IN_GENIUS=1   AND         (            SELECT ZPOI.Z_PK              FROM ZPOI             WHERE zpoi.zcity = city.zidmtrip AND                    ZPOI.ZCATEGORY = ZCATEGORY.ZIDMTRIP AND                    ZPOI.zisactive = 1 AND                    zpoi.ZHIDDEN  = 0             LIMIT 1        ) >      0 ",
                     null);
             try {
@@ -3142,10 +3142,10 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         } else {
             str = "";
         }
-        String locale = UserPrefs.getLanguageCode(baseDao.context);
-        String commonJoins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject " + " left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " + BaseDao.getCurrentCityJoin2() + " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject " + " LEFT JOIN ZCATEGORY ON ZCATEGORY.zidmtrip=ZPOI.ZCATEGORY " + BaseDao.categoryTranslationJoin("ZPOI.ZCATEGORY", locale) + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", locale) + BaseDao.cityTranslationJoin(locale) + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", locale) + " LEFT JOIN ztrip ON ztrip.zismain=1 " + BaseDao.visitJoin(true, false) + " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip" + " " + str;
+        String locale = UserPrefs.getLanguageCode(baseDao.appContext);
+        String commonJoins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject " + " left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " + BaseDao.guideCityJoin() + " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject " + " LEFT JOIN ZCATEGORY ON ZCATEGORY.zidmtrip=ZPOI.ZCATEGORY " + BaseDao.categoryTranslationJoin("ZPOI.ZCATEGORY", locale) + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", locale) + BaseDao.cityTranslationJoin(locale) + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", locale) + " LEFT JOIN ztrip ON ztrip.zismain=1 " + BaseDao.visitJoin(true, false) + " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip" + " " + str;
         // ztrip is joined here only when the favorites join in str needs it.
-        String onlyCurrentJoins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject " + " left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " + BaseDao.getCurrentCityJoin2() + " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject " + " left join ZCATEGORY ON ZCATEGORY.ZIDMTRIP=ZPOI.ZCATEGORY " + (isFavoritesForSubject ? " LEFT JOIN ztrip ON ztrip.zismain=1 " : "") + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", locale) + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", locale) + str;
+        String onlyCurrentJoins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject " + " left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " + BaseDao.guideCityJoin() + " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject " + " left join ZCATEGORY ON ZCATEGORY.ZIDMTRIP=ZPOI.ZCATEGORY " + (isFavoritesForSubject ? " LEFT JOIN ztrip ON ztrip.zismain=1 " : "") + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", locale) + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", locale) + str;
         // For subject 900001 the selected-category filter below is skipped.
         boolean isOther = subjectId2 == 900001;
         boolean isBlankSearchText = AppUtils.isBlank(searchText);
@@ -3162,7 +3162,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         }
         // The ordering is appended to the WHERE text, and the combined string is passed as the
         // selection.
-        String orderByStatement = MiscUtils.builder(whereStatement).append(PoiQueries.orderBy(sortType, baseDao.context.getString(R.string.Others), isOthers)).toString();
+        String orderByStatement = MiscUtils.builder(whereStatement).append(PoiQueries.orderBy(sortType, baseDao.appContext.getString(R.string.Others), isOthers)).toString();
         if (isOthers) {
             return baseDao.buildSelect("ZSUBJECT", onlyCurrentJoins, MapViewUtils.isCustomSort(sortType) ? PoiQueries.sortColumns : PoiQueries.listColumns, orderByStatement, new String[0], null);
         }
@@ -3170,7 +3170,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // ZA_ZUSEDINTRIP is 1 when any visit relation joins. The current-day variant also needs
         // the visit's day number and period to match the main trip's current ones. A NULL
         // municipality becomes '', and the category translation name is always ''.
-        return baseDao.buildSelect("ZSUBJECT", commonJoins, new String[]{"ZPOI.Z_PK AS _id", "ZPOI.ZIDMTRIP AS ZA_ZIDMTRIP", "ZPOI.ZLATITUDE AS ZA_ZLATITUDE", "ZPOI.ZLONGITUDE AS ZA_ZLONGITUDE", "ZPOI.ZRATING AS ZA_ZRATING", "ZPOI.ZPOPULARITYRANK AS ZA_ZPOPULARITYRANK", PoiQueries.nameColumn(), BaseDao.pictureColumn() + " AS ZA_ZPICTURE", "ZPOI.ZCITYAREA AS ZA_ZCITYAREA", "ZPOI.ZCATEGORY as ZA_ZCATEGORY_ZIDMTRIP", PoiQueries.categoryColumn(), "ZPOI.ZNUMBEROFVOTES AS ZA_ZNUMBEROFVOTES", "ZPOI.ZPRICERANGE AS ZA_ZPRICERANGE", "CITY.ZSKU AS ZCITY_ZSKU", "ZPOI.ZFAVORITE AS ZA_ZFAVORITE", "ZSUBJECT.ZIDMTRIP AS ZSUBJECT_ZIDMTRIP", "ZPOI.ZFEATURED AS ZA_ZFEATURED", "ZSUBJECTCONFITEM.ZSHOW_PICTURE AS ZSHOW_PICTURE", "ZSUBJECTCONFITEM.ZSHOW_RATING as ZSHOW_RATING", "ZSUBJECT.ZTYPE AS ZSUBJECT_ZTYPE", "zpicture.zidmtrip AS ZA_ZPICTURE_IDMTRIP"
+        return baseDao.buildSelect("ZSUBJECT", commonJoins, new String[]{"ZPOI.Z_PK AS _id", "ZPOI.ZIDMTRIP AS ZA_ZIDMTRIP", "ZPOI.ZLATITUDE AS ZA_ZLATITUDE", "ZPOI.ZLONGITUDE AS ZA_ZLONGITUDE", "ZPOI.ZRATING AS ZA_ZRATING", "ZPOI.ZPOPULARITYRANK AS ZA_ZPOPULARITYRANK", PoiQueries.nameColumn(), BaseDao.pictureImageSubquery() + " AS ZA_ZPICTURE", "ZPOI.ZCITYAREA AS ZA_ZCITYAREA", "ZPOI.ZCATEGORY as ZA_ZCATEGORY_ZIDMTRIP", PoiQueries.categoryColumn(), "ZPOI.ZNUMBEROFVOTES AS ZA_ZNUMBEROFVOTES", "ZPOI.ZPRICERANGE AS ZA_ZPRICERANGE", "CITY.ZSKU AS ZCITY_ZSKU", "ZPOI.ZFAVORITE AS ZA_ZFAVORITE", "ZSUBJECT.ZIDMTRIP AS ZSUBJECT_ZIDMTRIP", "ZPOI.ZFEATURED AS ZA_ZFEATURED", "ZSUBJECTCONFITEM.ZSHOW_PICTURE AS ZSHOW_PICTURE", "ZSUBJECTCONFITEM.ZSHOW_RATING as ZSHOW_RATING", "ZSUBJECT.ZTYPE AS ZSUBJECT_ZTYPE", "zpicture.zidmtrip AS ZA_ZPICTURE_IDMTRIP"
                 , " coalesce(NULLIF(ZCATEGORY.ZSYMBOL,''),ZSUBJECT.ZSYMBOL) as ZSYMBOL", " coalesce(NULLIF(ZCATEGORY.ZCOLOR,''),ZSUBJECT.ZCOLOR) AS ZA_MAINCOLOR", " CASE WHEN ZTI_VISIT_RELATION.rowid not null THEN 1 ELSE 0 END AS ZA_ZUSEDINTRIP", " CASE WHEN ZTI_VISIT_RELATION.rowid not null  AND ZVISIT.zdaynumber=ztrip.ZCURRENTDAYNUMBER  AND ZVISIT.zperiodType=ztrip.ZCURRENTPERIOD THEN 1 ELSE 0  END AS ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", "ZVISIT.ZCREATORID AS ZVISIT_ZCREATORID", "ZVISIT.ZCREATORTYPE as ZVISIT_ZCREATORTYPE",
                         "ZVISIT.ZISLOCAL as ZVISIT_ZISLOCAL", PoiQueries.visitColumn(),
 
@@ -3558,41 +3558,41 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // Rules are checked in list order, and the first rule that decides returns, so reordering
         // entries can change the result. Hour fields at -1 or below mean the time is unset.
         for(OperationHours rule : entries) {
-            if (rule.dayRangeType == DayRangeType.ON_DATE)
+            if (rule.rangeType == DayRangeType.ON_DATE)
             {
-                int day2 = rule.date.getDayOfMonth();
-                int month2 = rule.date.getMonthValue();
+                int day2 = rule.onDate.getDayOfMonth();
+                int month2 = rule.onDate.getMonthValue();
                 // Set before the date match, so an open rule for any other date still counts
                 // towards the fallback at the end.
-                if (rule.openStatus == 1) hasAnyOpenRule = true;
+                if (rule.stateValue == 1) hasAnyOpenRule = true;
                 if (day == day2 && month == month2) {
                     // An all-day rule: both times are unset, or both are 00:00.
-                    if (rule.endHour <= -1 && rule.startHour <= -1 || rule.endHour == 0 && rule.startHour == 0 && rule.endMinute == 0 && rule.startMinute == 0)
+                    if (rule.endTimeHour <= -1 && rule.startTimeHour <= -1 || rule.endTimeHour == 0 && rule.startTimeHour == 0 && rule.endTimeMin == 0 && rule.startTimeMin == 0)
                     {
-                        if (rule.openStatus == 0) {
+                        if (rule.stateValue == 0) {
                             extraTags.put(id, false);
                             return false;
-                        } else if (rule.openStatus == 1) {
+                        } else if (rule.stateValue == 1) {
                             extraTags.put(id, true);
                             return true;
                         }
-                    } else if (rule.endHour > -1 && rule.startHour > -1) {
+                    } else if (rule.endTimeHour > -1 && rule.startTimeHour > -1) {
                         // A closed rule decides only when it spans the whole tp. Example: tp 9 to
                         // 13 with closed 08:00 to 14:00 gives 840 >= 780 and 480 <= 540, so it is
                         // closed.
-                        if (rule.openStatus == 0 && rule.endHour * 60 + rule.endMinute >= tp.endPeriod * 60 && rule.startHour * 60 + rule.startMinute <= tp.startPeriod * 60) {
+                        if (rule.stateValue == 0 && rule.endTimeHour * 60 + rule.endTimeMin >= tp.endPeriod * 60 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.startPeriod * 60) {
                             extraTags.put(id, false);
                             return false;
                         } else if (
-                                rule.openStatus == 1 &&
-                                (rule.endHour * 60 + rule.endMinute >= tp.startPeriod * 60) &&
-                                (rule.startHour * 60 + rule.startMinute <= tp.endPeriod * 60))
+                                rule.stateValue == 1 &&
+                                (rule.endTimeHour * 60 + rule.endTimeMin >= tp.startPeriod * 60) &&
+                                (rule.startTimeHour * 60 + rule.startTimeMin <= tp.endPeriod * 60))
                         {
                             // Clamp the open interval to one hour either side of tp, then require
                             // at least 60 minutes. Example: tp 9 to 13 with open 12:30 to 20:00
                             // gives 750 to 1200, clamped to 750 to 840, so 90 minutes counts as
                             // open.
-                            int work_start = rule.startHour * 60 + rule.startMinute, work_end = rule.endHour * 60 + rule.endMinute;
+                            int work_start = rule.startTimeHour * 60 + rule.startTimeMin, work_end = rule.endTimeHour * 60 + rule.endTimeMin;
                             if (work_start <= ((tp.startPeriod - 1) * 60)) work_start = (tp.startPeriod - 1) * 60;
                             if (work_end >= ((tp.endPeriod + 1) * 60)) work_end = (tp.endPeriod + 1) * 60;
                             // Check for at least 1-hour openness inside the given tp
@@ -3601,29 +3601,29 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                                 return true;
                             }
                         }
-                    } else if (rule.endHour > -1 && rule.startHour <= -1) {
+                    } else if (rule.endTimeHour > -1 && rule.startTimeHour <= -1) {
                         // Only an end time is set, so the rule runs from the start of the day
                         // until that time.
-                        if (rule.openStatus == 0 && rule.endHour * 60 + rule.endMinute >= tp.endPeriod * 60) {
+                        if (rule.stateValue == 0 && rule.endTimeHour * 60 + rule.endTimeMin >= tp.endPeriod * 60) {
                             return false;
-                        } else if (rule.openStatus == 1 && rule.endHour * 60 + rule.endMinute >= tp.startPeriod * 60) {
+                        } else if (rule.stateValue == 1 && rule.endTimeHour * 60 + rule.endTimeMin >= tp.startPeriod * 60) {
                             extraTags.put(id, true);
                             return true;
                         }
-                    } else if (rule.endHour <= -1 && rule.startHour > -1) {
+                    } else if (rule.endTimeHour <= -1 && rule.startTimeHour > -1) {
                         // Only a start time is set, so the rule runs from that time to the end of
                         // the day.
-                        if (rule.openStatus == 0 && rule.startHour * 60 + rule.startMinute <= tp.startPeriod * 60) {
+                        if (rule.stateValue == 0 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.startPeriod * 60) {
                             extraTags.put(id, false);
                             return false;
-                        } else if (rule.openStatus == 1 && rule.startHour * 60 + rule.startMinute <= tp.endPeriod * 60) {
+                        } else if (rule.stateValue == 1 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.endPeriod * 60) {
                             extraTags.put(id, Boolean.TRUE);
                             return true;
                         }
                     }
                 }
             }
-            else if (rule.dayRangeType == DayRangeType.FOR_PERIOD)
+            else if (rule.rangeType == DayRangeType.FOR_PERIOD)
             {
                 // A weekday flag of 1 means the rule applies on that day. Any other value leaves
                 // the rule inactive.
@@ -3638,49 +3638,49 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     case SATURDAY: weekDayIndex = rule.saturday; break;
                     case SUNDAY: weekDayIndex = rule.sunday; break;
                 }
-                if (rule.openStatus == 1) hasAnyOpenRule = true;
+                if (rule.stateValue == 1) hasAnyOpenRule = true;
                 boolean isActive = true;
-                if (rule.fromDate != null && rule.toDate != null) {
-                    int day1 = rule.fromDate.getDayOfMonth(), month1 = rule.fromDate.getMonthValue();
-                    int day2 = rule.toDate.getDayOfMonth(), month2 = rule.toDate.getMonthValue();
+                if (rule.startDate != null && rule.endDate != null) {
+                    int day1 = rule.startDate.getDayOfMonth(), month1 = rule.startDate.getMonthValue();
+                    int day2 = rule.endDate.getDayOfMonth(), month2 = rule.endDate.getMonthValue();
 
                     // Dates are compared by month and day only, so the range repeats every year.
                     // The full-date check below is a second chance for instants inside the exact
                     // range.
-                    if (rule.toDate.compareTo(rule.fromDate) != CompareResult.LESS.id) {
+                    if (rule.endDate.compareTo(rule.startDate) != CompareResult.LESS.id) {
                         isActive = (month > month1 || month == month1 && day >= day1) && (month < month2 || month == month2 && day <= day2);
                         if (!isActive) {
-                            isActive = now.isAfter(rule.fromDate) && now.isBefore(rule.toDate);
+                            isActive = now.isAfter(rule.startDate) && now.isBefore(rule.endDate);
                         }
                     }
                     else {
                         isActive = month < month1 || month == month1 && day <= day1 || month > month2 || month == month2 && day >= day2;
                     }
-                } else if (rule.fromDate != null) {
-                    int day1 = rule.fromDate.getDayOfMonth();
-                    int month1 = rule.fromDate.getMonthValue();
+                } else if (rule.startDate != null) {
+                    int day1 = rule.startDate.getDayOfMonth();
+                    int month1 = rule.startDate.getMonthValue();
                     // Only a start bound is set, so the rule is active from that month and day
                     // until the end of each year.
                     isActive = now.getMonthValue() > month1 || (now.getMonthValue() == month1 && day >= day1);
-                } else if (rule.toDate != null) {
-                    int day1 = rule.toDate.getDayOfMonth();
-                    int month1 = rule.toDate.getMonthValue();
+                } else if (rule.endDate != null) {
+                    int day1 = rule.endDate.getDayOfMonth();
+                    int month1 = rule.endDate.getMonthValue();
                     // Only an end bound is set, so the rule is active from the start of each year
                     // through that month and day.
                     isActive = now.getMonthValue() < month1 || (now.getMonthValue() == month1 && day <= day1);
                 }
                 if (weekDayIndex == 1 && isActive) {
-                    if (rule.endHour <= -1 && rule.startHour <= -1 || rule.endHour == 0 && rule.startHour == 0 && rule.endMinute == 0 && rule.startMinute == 0) {
-                        if (rule.openStatus == 0) {
+                    if (rule.endTimeHour <= -1 && rule.startTimeHour <= -1 || rule.endTimeHour == 0 && rule.startTimeHour == 0 && rule.endTimeMin == 0 && rule.startTimeMin == 0) {
+                        if (rule.stateValue == 0) {
                             extraTags.put(id, Boolean.FALSE);
                             return false;
-                        } else if (rule.openStatus == 1) {
+                        } else if (rule.stateValue == 1) {
                             extraTags.put(id, Boolean.TRUE);
                             return true;
                         }
-                    } else if (rule.endHour > -1 && rule.startHour > -1) {
-                        if (rule.openStatus == 0 && rule.endHour * 60 + rule.endMinute >= 720 && rule.startHour * 60 + rule.startMinute <= tp.startPeriod * 60) {
-                            int work_start = rule.startHour * 60 + rule.startMinute, work_end = rule.endHour * 60 + rule.endMinute;
+                    } else if (rule.endTimeHour > -1 && rule.startTimeHour > -1) {
+                        if (rule.stateValue == 0 && rule.endTimeHour * 60 + rule.endTimeMin >= 720 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.startPeriod * 60) {
+                            int work_start = rule.startTimeHour * 60 + rule.startTimeMin, work_end = rule.endTimeHour * 60 + rule.endTimeMin;
                             if (work_start <= ((tp.startPeriod - 1) * 60)) work_start = (tp.startPeriod - 1) * 60;
                             if (work_end >= ((tp.endPeriod + 1) * 60)) work_end = (tp.endPeriod + 1) * 60;
                             // Closed only when the closed hours cover the tp with at least one extra hour
@@ -3689,11 +3689,11 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                                 return false;
                             }
                         } else if (
-                                rule.openStatus == 1 &&
-                                (rule.endHour * 60 + rule.endMinute >= tp.startPeriod * 60) &&
-                                (rule.startHour * 60 + rule.startMinute <= tp.endPeriod * 60))
+                                rule.stateValue == 1 &&
+                                (rule.endTimeHour * 60 + rule.endTimeMin >= tp.startPeriod * 60) &&
+                                (rule.startTimeHour * 60 + rule.startTimeMin <= tp.endPeriod * 60))
                         {
-                            int work_start = rule.startHour * 60 + rule.startMinute, work_end = rule.endHour * 60 + rule.endMinute;
+                            int work_start = rule.startTimeHour * 60 + rule.startTimeMin, work_end = rule.endTimeHour * 60 + rule.endTimeMin;
                             if (work_start <= ((tp.startPeriod - 1) * 60)) work_start = (tp.startPeriod - 1) * 60;
                             if (work_end >= ((tp.endPeriod + 1) * 60)) work_end = (tp.endPeriod + 1) * 60;
                             // Check for at least 1-hour openness inside the given tp
@@ -3702,26 +3702,26 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                                 return true;
                             }
                         }
-                    } else if (rule.endHour > -1 && rule.startHour <= -1) {
-                        if (rule.openStatus == 0 && rule.endHour * 60 + rule.endMinute >= tp.endPeriod * 60) {
+                    } else if (rule.endTimeHour > -1 && rule.startTimeHour <= -1) {
+                        if (rule.stateValue == 0 && rule.endTimeHour * 60 + rule.endTimeMin >= tp.endPeriod * 60) {
                             extraTags.put(id, false);
                             return false;
-                        } else if (rule.openStatus == 1 && rule.endHour * 60 + rule.endMinute >= tp.startPeriod * 60) {
+                        } else if (rule.stateValue == 1 && rule.endTimeHour * 60 + rule.endTimeMin >= tp.startPeriod * 60) {
                             extraTags.put(id, true);
                             return true;
                         }
-                    } else if (rule.endHour <= -1 && rule.startHour > -1) {
-                        if (rule.openStatus == 0 && rule.startHour * 60 + rule.startMinute <= tp.startPeriod * 60) {
+                    } else if (rule.endTimeHour <= -1 && rule.startTimeHour > -1) {
+                        if (rule.stateValue == 0 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.startPeriod * 60) {
                             extraTags.put(id, false);
                             return false;
-                        } else if (rule.openStatus == 1 && rule.startHour * 60 + rule.startMinute <= tp.endPeriod * 60) {
+                        } else if (rule.stateValue == 1 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.endPeriod * 60) {
                             extraTags.put(id, true);
                             return true;
                         }
                     }
                 }
             }
-            else if (rule.dayRangeType == DayRangeType.ALL_YEAR)
+            else if (rule.rangeType == DayRangeType.ALL_YEAR)
             {
                 // All-year rules apply on flagged weekdays, with no date bounds.
                 boolean activeDay = false;
@@ -3749,18 +3749,18 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                         break;
                 }
 
-                if (rule.openStatus == 1) hasAnyOpenRule = true;
+                if (rule.stateValue == 1) hasAnyOpenRule = true;
                 if (activeDay) {
-                    if (rule.endHour <= -1 && rule.startHour <= -1 || rule.endHour == 0 && rule.startHour == 0 && rule.endMinute == 0 && rule.startMinute == 0) {
-                        if (rule.openStatus == 0) {
+                    if (rule.endTimeHour <= -1 && rule.startTimeHour <= -1 || rule.endTimeHour == 0 && rule.startTimeHour == 0 && rule.endTimeMin == 0 && rule.startTimeMin == 0) {
+                        if (rule.stateValue == 0) {
                             return false;
-                        } else if (rule.openStatus == 1) {
+                        } else if (rule.stateValue == 1) {
                             extraTags.put(id, true);
                             return true;
                         }
-                    } else if (rule.endHour > -1 && rule.startHour > -1) {
-                        if (rule.openStatus == 0 && rule.endHour * 60 + rule.endMinute >= tp.endPeriod * 60 && rule.startHour * 60 + rule.startMinute <= tp.startPeriod * 60) {
-                            int work_start = rule.startHour * 60 + rule.startMinute, work_end = rule.endHour * 60 + rule.endMinute;
+                    } else if (rule.endTimeHour > -1 && rule.startTimeHour > -1) {
+                        if (rule.stateValue == 0 && rule.endTimeHour * 60 + rule.endTimeMin >= tp.endPeriod * 60 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.startPeriod * 60) {
+                            int work_start = rule.startTimeHour * 60 + rule.startTimeMin, work_end = rule.endTimeHour * 60 + rule.endTimeMin;
                             if (work_start <= ((tp.startPeriod - 1) * 60)) work_start = (tp.startPeriod - 1) * 60;
                             if (work_end >= ((tp.endPeriod + 1) * 60)) work_end = (tp.endPeriod + 1) * 60;
                             // Closed only when the closed hours cover the tp with at least one extra hour
@@ -3768,9 +3768,9 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                                 extraTags.put(id, false);
                                 return false;
                             }
-                        } else if (rule.openStatus == 1)
+                        } else if (rule.stateValue == 1)
                         {
-                            int work_start = rule.startHour * 60 + rule.startMinute, work_end = rule.endHour * 60 + rule.endMinute;
+                            int work_start = rule.startTimeHour * 60 + rule.startTimeMin, work_end = rule.endTimeHour * 60 + rule.endTimeMin;
                             // For all-year open rules, the open interval has to reach the end of
                             // tp before the one-hour check is done.
                             if (work_start <= tp.endPeriod * 60 && work_end >= tp.endPeriod * 60) {
@@ -3787,19 +3787,19 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                                 return true;
                             }
                         }
-                    } else if (rule.endHour > -1 && rule.startHour <= -1) {
-                        if (rule.openStatus == 0 && rule.endHour * 60 + rule.endMinute >= tp.endPeriod * 60) {
+                    } else if (rule.endTimeHour > -1 && rule.startTimeHour <= -1) {
+                        if (rule.stateValue == 0 && rule.endTimeHour * 60 + rule.endTimeMin >= tp.endPeriod * 60) {
                             extraTags.put(id, false);
                             return false;
-                        } else if (rule.openStatus == 1 && rule.endHour * 60 + rule.endMinute >= tp.startPeriod * 60) {
+                        } else if (rule.stateValue == 1 && rule.endTimeHour * 60 + rule.endTimeMin >= tp.startPeriod * 60) {
                             extraTags.put(id, true);
                             return true;
                         }
-                    } else if (rule.endHour <= -1 && rule.startHour > -1) {
-                        if (rule.openStatus == 0 && rule.startHour * 60 + rule.startMinute <= tp.startPeriod * 60) {
+                    } else if (rule.endTimeHour <= -1 && rule.startTimeHour > -1) {
+                        if (rule.stateValue == 0 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.startPeriod * 60) {
                             extraTags.put(id, false);
                             return false;
-                        } else if (rule.openStatus == 1 && rule.startHour * 60 + rule.startMinute <= tp.endPeriod * 60) {
+                        } else if (rule.stateValue == 1 && rule.startTimeHour * 60 + rule.startTimeMin <= tp.endPeriod * 60) {
                             extraTags.put(id, true);
                             return true;
                         }

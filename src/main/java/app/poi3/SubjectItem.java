@@ -456,7 +456,7 @@ public class SubjectItem implements Identifiable {
         StringBuilder query = new StringBuilder(" SELECT ");
         com.google.android.gms.internal.firebase_auth_api.a_2.z("ARTICLECATEGORYTRANSLATION.zname", "ZARTICLECATEGORY.zname", ",ZARTICLECATEGORY.zcolor,ZARTICLECATEGORY.zsymbol FROM ZARTICLECATEGORY  left join zguide ON zguide.zisselected=1 ", query);
         String lang = UserPrefs.getLanguageCode(db.appContext);
-        query.append(" left join ZTRANSLATION ARTICLECATEGORYTRANSLATION ON  ARTICLECATEGORYTRANSLATION.ZMODELTYPE='article_category'  AND zarticlecategory.zidmtrip=ARTICLECATEGORYTRANSLATION.ZMODELID  AND ARTICLECATEGORYTRANSLATION.zlanguage= " + BaseDao.quotedLanguage(lang));
+        query.append(" left join ZTRANSLATION ARTICLECATEGORYTRANSLATION ON  ARTICLECATEGORYTRANSLATION.ZMODELTYPE='article_category'  AND zarticlecategory.zidmtrip=ARTICLECATEGORYTRANSLATION.ZMODELID  AND ARTICLECATEGORYTRANSLATION.zlanguage= " + BaseDao.quote(lang));
         query.append(" WHERE  ZARTICLECATEGORY.zidmtrip=").append(categoryId);
         return db.rawQuery2(query.toString(), null);
     }

@@ -470,7 +470,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             + visitJoins
             + BaseDao.categoryTranslationJoin("ZPOI.ZCATEGORY", language)
             + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", language)
-            + BaseDao.poiLanguageJoin(language)
+            + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", language)
             + " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip  LEFT JOIN ZSUBJECTCONFITEM ON ZSUBJECT.zidmtrip = ZSUBJECTCONFITEM.ZSUBJECT  AND ZSUBJECTCONFITEM.ZSUBJECTCONF = ZGUIDE.ZSUBJECTCONF",
          PoiQueries.POI_ALIAS_COLUMNS,
          "ztrip.zismain=1 AND ZPOI.ZISACTIVE=1 AND zpoi.ZHIDDEN  = 0  AND zsubject.ztype != 'free_text' AND zsubject.ztype != 'activity' ORDER BY ZVISIT.ZORDERINPERIOD ",

@@ -23,9 +23,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.accessibility.NodeInfo;
 import app.accessibility.NodeProvider;
-import app.account.AccountListener;
 import app.account.AccountScreens;
 import app.api.ApiResponse;
+import app.login.LoginListener;
 import app.batch.Batch;
 import app.camera.CameraImage;
 import app.camera.DownloadResult;
@@ -90,7 +90,7 @@ import java.util.concurrent.Executor;
  */
 public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appcompat.widget.q_2, androidx.media3.ui.m0_2,
         TaskListener, com.bumptech.glide.b_2, InsetsListener, LoadListener, androidx.camera.core.impl.y0_2,
-        ScaleHandler, TaskSteps, FlingTarget, AccountListener, androidx.concurrent.futures.l_2 {
+        ScaleHandler, TaskSteps, FlingTarget, LoginListener, androidx.concurrent.futures.l_2 {
     /**
      * Selects the role this instance plays. Every method casts target to the type its kind
      * implies, so a mismatched kind and target fails with ClassCastException.
@@ -430,7 +430,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
     }
 
     @Override
-    public void onResult() {
+    public void onLoginSuccess() {
         AccountScreens.show((BaseActivity) this.target);
     }
 
@@ -440,7 +440,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
     }
 
     @Override
-    public void onNeedsLogin() {
+    public void onLoginFailure() {
         BaseActivity activity = (BaseActivity) this.target;
         activity.getApplicationContext();
         NavigationHelper.openSplashScreen(activity);

@@ -37,7 +37,7 @@ import app.map.ui.MapViewUtils;
 
 import app.mapview.MapAnnotationFragment;
 
-import modes.RouteType;
+import model.RouteType;
 
 import app.guides.NavigationHelper;
 

@@ -13,7 +13,7 @@ import com.zentatec.ngx.map.SKCoordinateRegion;
 import app.cosmos.util.AppUtils2;
 import app.guide.utils.GuideUtilsKt;
 import app.map.ui.MapViewUtils;
-import poi.GeoPoint;
+import geo.GeoPoint;
 import app.poi3.SelectableAnnotation;
 import poimap.BasePoiFragment;
 import app.travel.helpers.TripHelpers;

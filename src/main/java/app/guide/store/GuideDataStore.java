@@ -62,7 +62,7 @@ public final class GuideDataStore implements LoginFragment {
         if (entities != null && entities.length >= 1) {
             if (data.b == 0) {
                 data.l();
-                TripDatabase.getInstance(context).startWriting();
+                TripDatabase.getInstance(context).beginTransaction2();
             }
             SyncEntity first = entities[0];
             // A null first element skips the whole batch, even when later elements are set.
@@ -96,7 +96,7 @@ public final class GuideDataStore implements LoginFragment {
         if (entities != null && entities.length >= 1) {
             if (data.b == 0) {
                 data.l();
-                TripDatabase.getInstance(context).startWriting();
+                TripDatabase.getInstance(context).beginTransaction2();
             }
             SyncEntity first = entities[0];
             if (first != null) {
@@ -369,7 +369,7 @@ public final class GuideDataStore implements LoginFragment {
     public final void saveJsonObjects(a_2 items, Class<? extends SyncEntity> entityClass, String childKey, String idKey) {
         c0_2 data = this.db;
         c_2 child;
-        TripDatabase.getInstance((Context) data.d).startWriting();
+        TripDatabase.getInstance((Context) data.d).beginTransaction2();
         for (int i = 0; items != null && i < items.a.size(); i++) {
             c_2 item = items.g(i);
             // the nested object is stored with the id of its parent element

@@ -13,11 +13,11 @@ public final class ArgumentsCopyCallback implements q1_2 {
 
     /**
      * Runs once: it copies the host's arguments to the attached fragment, then unregisters itself
-     * from o.
+     * from the child manager.
      */
     @Override
     public final void a(Fragment fragment) {
         fragment.setArguments(this.fragment.getArguments());
-        this.fragment.getChildFragmentManager().o.remove(this);
+        this.fragment.getChildFragmentManager().removeFragmentOnAttachListener(this);
     }
 }

@@ -19,9 +19,9 @@ public final class IntentArgsCallback implements q1_2 {
 
     @Override
     public final void a(Fragment fragment) {
-        // Hands the launching intent's extras to the attached fragment, then unregisters from o so
+        // Hands the launching intent's extras to the attached fragment, then unregisters itself so
         // later fragments keep their own arguments.
         fragment.setArguments(this.intent.getExtras());
-        this.activity.getSupportFragmentManager().o.remove(this);
+        this.activity.getSupportFragmentManager().removeFragmentOnAttachListener(this);
     }
 }

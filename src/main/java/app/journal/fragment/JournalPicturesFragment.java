@@ -2,7 +2,7 @@ package app.journal.fragment;
 
 import app.action.ButtonClickHandler;
 import app.concurrent.AppExecutors;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.guide.pager2.PageItem;
 import guide.photo.PhotoViewerFragment;
 import app.guide.store.BaseDao;

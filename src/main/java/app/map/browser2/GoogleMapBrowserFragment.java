@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import androidx.camera.core.impl.e_2;
 
 import app.concurrent.AppExecutors;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.map.marker2.MarkerBounds;
 import app.map.marker2.MarkerMapUtils;
 import app.map.marker2.PoiMapFragment;

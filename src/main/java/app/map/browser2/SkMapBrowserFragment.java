@@ -8,7 +8,7 @@ import androidx.camera.core.impl.e_2;
 
 import app.compat.ColorCompat;
 import app.concurrent.AppExecutors;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.map.offline.BaseMapFragment2;
 import app.poi3.PointOfInterest;
 import app.poi3.SelectableAnnotation;

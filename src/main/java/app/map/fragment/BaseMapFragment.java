@@ -3,7 +3,7 @@ package app.map.fragment;
 import android.os.Bundle;
 
 import app.geo.CityBounds;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.map.offline.BaseMapFragment2;
 import app.util.time.TimeUtils;
 

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.velbevik.map.google.GoogleMtripMap;
 
 import app.geo.CityBounds;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.map.marker2.MarkerMapUtils;
 import app.map.marker2.PoiMapFragment;
 import app.travel.helpers.TripHelpers;

@@ -11,7 +11,7 @@ import com.zentatec.ngx.map.SKCoordinateRegion;
 import com.zentatec.ngx.map.SKScreenPoint;
 
 import app.geo.CityBounds;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.map.offline.BaseMapFragment2;
 import app.travel.helpers.TripHelpers;
 import app.util.time.TimeUtils;

@@ -18,7 +18,7 @@ import poi2.PoiState;
 import app.map.ui.MapViewUtils;
 import app.poi3.Poi;
 import app.util2.FontCache;
-import routing.RouteType;
+import model.RouteType;
 
 import java.util.ArrayList;
 

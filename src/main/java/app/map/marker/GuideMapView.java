@@ -17,7 +17,7 @@ import com.zentatec.ngx.SKCoordinate;
 
 import app.guide.store.TripDatabase;
 import app.map.ui.MapViewUtils;
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import kml.KmlParser;
 import app.geo.CityBounds;
 import app.geo.GatePoint;

@@ -8,7 +8,7 @@ import com.globus.cosmos.guides.R;
 
 import app.guide.store.TripDatabase;
 import app.map.ui.MapViewUtils;
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import app.geo.GatePoint;
 import overlay.MarkerItem;
 import app.poi3.Poi;

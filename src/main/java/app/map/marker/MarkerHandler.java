@@ -9,7 +9,7 @@ import app.map.ui.MapViewUtils;
 import app.poi3.PointOfInterest;
 import app.text.Strings;
 import com.globus.cosmos.guides.R;
-import map.geometry.GeoPoint;
+import geo.GeoPoint;
 import map.overlay.LabeledMarker;
 
 /**

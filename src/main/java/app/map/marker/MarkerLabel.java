@@ -11,7 +11,7 @@ import app.delegate.PoiHelper;
 import app.geo.CityBounds;
 import com.globus.cosmos.guides.R;
 import com.zentatec.ngx.SKCoordinate;
-import map.geometry.GeoPoint;
+import geo.GeoPoint;
 import map.geometry.PixelPoint;
 import map.item.MarkerItem;
 import map.overlay.SingleItemOverlay;

@@ -118,7 +118,7 @@ public abstract class PoiMapFragment<LOAD_POI_DATA> extends PoiFragment<LOAD_POI
 
     @Override
     public final Object getPoiFromView(View view) {
-        return (GoogleMtripMap) getChildFragmentManager().E(R.id.mapViewId);
+        return (GoogleMtripMap) getChildFragmentManager().findFragmentById(R.id.mapViewId);
     }
 
     @Override
@@ -252,7 +252,7 @@ public abstract class PoiMapFragment<LOAD_POI_DATA> extends PoiFragment<LOAD_POI
 
     @Override
     public final MapControls createMapView(View view) {
-        return (GoogleMtripMap) getChildFragmentManager().E(R.id.mapViewId);
+        return (GoogleMtripMap) getChildFragmentManager().findFragmentById(R.id.mapViewId);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.util2.FontCache;
 import app.util2.GeoUtils;
 import app.util2.VisibilityAnimationListener;
 import journal.MapJournalFragment;
-import location.GeoPoint;
+import geo.GeoPoint;
 import map.marker.MapMarker;
 import markers.MarkerViewFactory;
 import poi2.MapLoadTask;

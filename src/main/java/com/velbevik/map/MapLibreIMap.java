@@ -43,8 +43,8 @@ import styling.TimeUtils;
 
 import sensors.SensorLocationSource;
 
-import mapmodel.GeoPoint;
-import mapmodel.MapPosition;
+import geo.GeoPoint;
+import geo.MapPosition;
 
 import camera.CameraState;
 

@@ -11,6 +11,7 @@ import app.login.LoginListener;
 import app.guides.ActionTask;
 import app.guides.NavigationHelper;
 import app.locale.UserPrefs;
+import app.pending.ActivityResultLauncher;
 import app.guide.store.TripDatabase;
 import app.util2.AppUtils;
 
@@ -93,8 +94,8 @@ public abstract class BaseActivity extends BaseNotificationActivity {
 		AppExecutors.runDisk(new ActionTask(3, this));
 	}
 
-	private e.c_2 wirelessActivityResult;
-	private e.c_2 wirelessTryLaterActivityResult;
+	private ActivityResultLauncher wirelessActivityResult;
+	private ActivityResultLauncher wirelessTryLaterActivityResult;
 
 	@Override
 	public void setupActivityResult() {

@@ -309,7 +309,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
                 return;
             }// end if
 
-            Runnable tripLoadTask = new TripLoadTask(this, startGeoPoint, endGeoPoint, waitingCode);
+            BaseTask tripLoadTask = new TripLoadTask(this, startGeoPoint, endGeoPoint, waitingCode);
 
             AppExecutors.runDisk(tripLoadTask);
 
@@ -411,7 +411,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
                 return;
             }// end if
 
-            Runnable mainConfigTask = new CursorTask(this, pageId, false, 29);
+            BaseTask mainConfigTask = new CursorTask(this, pageId, false, 29);
 
             AppExecutors.runDisk(mainConfigTask);
 
@@ -558,7 +558,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
                         return;
                     }// end if
 
-                    Runnable themesLoadTask = new TripDataLoader(this, appName, voyageId, currentDestId, dayNumber);
+                    BaseTask themesLoadTask = new TripDataLoader(this, appName, voyageId, currentDestId, dayNumber);
 
                     AppExecutors.runDisk(themesLoadTask);
 

@@ -21,7 +21,7 @@ import app.dispatch.LifecycleHelper;
 
 import navigation.MapNavigationListener;
 
-import mapbase.BaseMapFragment;
+import poi2.BaseMapFragment;
 import poi2.PoiFragment;
 
 import map.state.MapStateHolder;

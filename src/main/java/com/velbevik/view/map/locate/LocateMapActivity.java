@@ -24,11 +24,11 @@ import app.map.fragment.DefaultMapFragment;
 
 import mapnav.MapNavigationListener;
 
-import mapmode.MapMode;
+import poi.MapMode;
 
 import app.filter.FilterButtonFragment;
 
-import callback.ImageCallbackListener;
+import image.ImageCallbackListener;
 
 import app.itinerary.ui.ActionClickListener;
 
@@ -159,7 +159,7 @@ public class LocateMapActivity extends BaseMapViewActivity implements MapNavigat
             if (ImageCallbackListener.instance == null) {
                 ImageCallbackListener.instance = new ImageCallbackListener(3, false);
             }
-            mapState = (Poi) ImageCallbackListener.instance.value;
+            mapState = (Poi) ImageCallbackListener.instance.poi;
             // -500 lies outside any valid latitude or longitude, so it marks a missing centre.
             centerLatitude = arg.getDouble("center_latitude_key", -500.0);
             centerLongitude = arg.getDouble("center_longitude_key", -500.0);

@@ -1,0 +1,12 @@
+package androidx.lifecycle;
+
+import app.creationextras.CreationExtras;
+
+import kotlin.reflect.KClass;
+
+/**
+ * ViewModel factory under its short name: makes the model of the given class.
+ */
+public interface c1_2 {
+    a1_2 create(KClass modelClass, CreationExtras extras);
+}

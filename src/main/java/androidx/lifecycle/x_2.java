@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+/**
+ * LifecycleOwner under its short name.
+ */
+public interface x_2 extends LifecycleOwner {
+}

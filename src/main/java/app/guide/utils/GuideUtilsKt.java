@@ -1,0 +1,738 @@
+package app.guide.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ForegroundInfo;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.velbevik.dao.model.container.travel.TripRole;
+import com.velbevik.view.BaseActivity;
+import com.velbevik.view.browse.list.favorite.GuideFavoriteBrowserListActivity;
+import com.velbevik.view.container.GuidesActivity;
+import com.velbevik.view.guide.GuideActivity;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.DownloadWorker;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Map;
+
+import app.concurrent.AppExecutors;
+import app.guide.store.TripDatabase;
+import app.pending.ActivityResult;
+import app.poi.PoiFilter;
+import enums.BrowseSource;
+import exif.ExifReader;
+
+/**
+ * Helpers that the screens, tasks and workers share: lifecycle checks on hosts, argument reading,
+ * inflation, view models, activity-result launchers, and the guide and voyage download entry
+ * points.
+ */
+public final class GuideUtilsKt {
+
+    private GuideUtilsKt() {
+    }
+
+    // ---- lifecycle checks -------------------------------------------------------------------
+
+    /**
+     * True when the host is null, detached, removed, or its activity is finishing or destroyed.
+     * A host of another kind is gone only when its lifecycle is destroyed.
+     */
+    public static boolean isFragmentUnavailable(Object host) {
+        if (host == null) {
+            return true;
+        }
+        if (host instanceof Fragment) {
+            Fragment fragment = (Fragment) host;
+            return !fragment.isAdded() || fragment.isDetached() || fragment.isRemoving()
+                    || isActivityUnavailable(fragment.getActivity());
+        }
+        if (host instanceof Activity) {
+            Activity activity = (Activity) host;
+            return activity.isFinishing() || activity.isDestroyed();
+        }
+        if (host instanceof Dialog) {
+            return isActivityUnavailable(asActivity(((Dialog) host).getContext()));
+        }
+        if (host instanceof LifecycleOwner) {
+            return ((LifecycleOwner) host).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
+        }
+        return false;
+    }
+
+    public static boolean isFragmentActivityUnavailable(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isActivityUnavailable(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isHostFinishing(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isDetached(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isNotAttached(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isInvalid(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isFragmentGone(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isFinished(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isActivityGone(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isGone(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isFragmentInactive(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isFinishing(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isUnavailable(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isOwnerGone(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isDialogUnavailable(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isClosing(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    public static boolean isActivityDestroyed(Object host) {
+        return isFragmentUnavailable(host);
+    }
+
+    // ---- hosts --------------------------------------------------------------------------------
+
+    private static Activity asActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
+     * The context of a fragment, activity, dialog or view; null for anything else.
+     */
+    public static Context getHostContext(Object host) {
+        if (host instanceof Fragment) {
+            return ((Fragment) host).getContext();
+        }
+        if (host instanceof Context) {
+            return (Context) host;
+        }
+        if (host instanceof Dialog) {
+            return ((Dialog) host).getContext();
+        }
+        if (host instanceof View) {
+            return ((View) host).getContext();
+        }
+        return null;
+    }
+
+    public static Context getContext(Object host) {
+        return getHostContext(host);
+    }
+
+    public static Context contextOf(Object host) {
+        return getHostContext(host);
+    }
+
+    public static FragmentActivity asFragmentActivity(Object host) {
+        if (host instanceof Fragment) {
+            return ((Fragment) host).getActivity();
+        }
+        if (host instanceof FragmentActivity) {
+            return (FragmentActivity) host;
+        }
+        Activity activity = asActivity(getHostContext(host));
+        return activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
+    }
+
+    /**
+     * A fragment's own manager, or the support manager of an activity; null when there is none.
+     */
+    public static FragmentManager getFragmentManagerFor(Object host) {
+        if (host instanceof Fragment) {
+            Fragment fragment = (Fragment) host;
+            return fragment.isAdded() ? fragment.getParentFragmentManager() : null;
+        }
+        FragmentActivity activity = asFragmentActivity(host);
+        return activity == null ? null : activity.getSupportFragmentManager();
+    }
+
+    public static FragmentManager getFragmentManager(Object host) {
+        return getFragmentManagerFor(host);
+    }
+
+    public static void removeFragmentByTag(FragmentManager fragmentManager, String tag) {
+        if (fragmentManager == null) {
+            return;
+        }
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment != null) {
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Hands the launching intent's extras to each fragment attached to the activity, once.
+     */
+    public static void addIntentFragmentListener(BaseActivity activity) {
+        activity.getSupportFragmentManager().addFragmentOnAttachListener(new IntentArgsCallback(activity.getIntent(), activity));
+    }
+
+    /**
+     * Hands the fragment's own arguments to the child fragment attached next, once.
+     */
+    public static void addFragmentLifecycleObserver(Fragment fragment) {
+        fragment.getChildFragmentManager().addFragmentOnAttachListener(new ArgumentsCopyCallback(fragment));
+    }
+
+    public static void registerLifecycleObserver(Fragment fragment) {
+        addFragmentLifecycleObserver(fragment);
+    }
+
+    /**
+     * Screens showing travel documents keep their content out of screenshots and recents.
+     */
+    public static void enableSecureWindow(Object host) {
+        Activity activity = host instanceof Dialog ? null : asFragmentActivity(host);
+        if (host instanceof DialogFragment && ((DialogFragment) host).getDialog() != null) {
+            ((DialogFragment) host).getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else if (host instanceof Dialog) {
+            ((Dialog) host).getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else if (activity != null) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    // ---- arguments ----------------------------------------------------------------------------
+
+    public static int getIntArgument(Bundle bundle, String key) {
+        return bundle == null ? -1 : bundle.getInt(key, -1);
+    }
+
+    public static int getInt(Bundle bundle, String key) {
+        return getIntArgument(bundle, key);
+    }
+
+    public static long getLongArgument(Bundle bundle, String key) {
+        return bundle == null ? -1L : bundle.getLong(key, -1L);
+    }
+
+    public static boolean getBooleanArgument(Bundle bundle, String key) {
+        return bundle != null && bundle.getBoolean(key, false);
+    }
+
+    public static String getStringOrDefault(String key, String defaultValue, Bundle bundle) {
+        if (bundle == null) {
+            return defaultValue;
+        }
+        String value = bundle.getString(key);
+        return value == null ? defaultValue : value;
+    }
+
+    public static String getString(String key, String defaultValue, Bundle bundle) {
+        return getStringOrDefault(key, defaultValue, bundle);
+    }
+
+    public static int getIntExtraOrMinusOne(String key, Intent intent) {
+        return intent == null ? -1 : intent.getIntExtra(key, -1);
+    }
+
+    @SuppressWarnings({"deprecation", "unchecked"})
+    public static <T> T getParcelableCompat(Bundle bundle, String key, Class<T> type) {
+        if (bundle == null) {
+            return null;
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            return (T) bundle.getParcelable(key, (Class<? extends Parcelable>) type);
+        }
+        Object value = bundle.getParcelable(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    @SuppressWarnings({"deprecation", "rawtypes"})
+    public static ArrayList getParcelableArrayListOrNull(Bundle bundle, String key) {
+        return bundle == null ? null : bundle.getParcelableArrayList(key);
+    }
+
+    // ---- views --------------------------------------------------------------------------------
+
+    public static View inflateLayoutInto(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+    }
+
+    public static View inflate(ViewGroup parent, int layoutId) {
+        return inflateLayoutInto(parent, layoutId);
+    }
+
+    public static View inflateLayout(int layoutId, Context context) {
+        return LayoutInflater.from(context).inflate(layoutId, null, false);
+    }
+
+    /**
+     * Rebinds only the rows on screen, so their content follows changed data without a full
+     * reload.
+     */
+    public static void notifyVisibleItemsChanged(RecyclerView recyclerView) {
+        if (recyclerView == null || recyclerView.getAdapter() == null) {
+            return;
+        }
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
+            int first = linear.findFirstVisibleItemPosition();
+            int last = linear.findLastVisibleItemPosition();
+            if (first != RecyclerView.NO_POSITION && last >= first) {
+                recyclerView.getAdapter().notifyItemRangeChanged(first, last - first + 1);
+                return;
+            }
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+
+    // ---- view models --------------------------------------------------------------------------
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> T viewModel(ViewModelStoreOwner owner, Class<T> type) {
+        return (T) new ViewModelProvider(owner).get((Class) type);
+    }
+
+    /**
+     * The model shared by the whole activity; a fragment is resolved to its activity.
+     */
+    public static <T> T obtainActivityViewModel(Class<T> type, Object owner) {
+        ViewModelStoreOwner store = owner instanceof Fragment ? ((Fragment) owner).requireActivity() : (ViewModelStoreOwner) owner;
+        return viewModel(store, type);
+    }
+
+    public static <T> T getViewModel(Class<T> type, Object owner) {
+        return obtainActivityViewModel(type, owner);
+    }
+
+    public static <T> T obtainFragmentViewModel(Class<T> type, Object owner) {
+        return viewModel((ViewModelStoreOwner) owner, type);
+    }
+
+    public static <T> T obtainViewModel(Class<T> type, Object owner) {
+        return viewModel((ViewModelStoreOwner) owner, type);
+    }
+
+    // ---- activity results ---------------------------------------------------------------------
+
+    /**
+     * Results reach the callback in the project's own forms: a finished activity as an
+     * ActivityResult, a picked document as its Uri, permissions as their map.
+     */
+    private static ActivityResultCallback<Object> resultCallback(Object callback) {
+        return result -> {
+            Object value = result instanceof androidx.activity.result.ActivityResult
+                    ? new ActivityResult(((androidx.activity.result.ActivityResult) result).getResultCode(),
+                    ((androidx.activity.result.ActivityResult) result).getData())
+                    : result;
+            if (callback instanceof e.b_2) {
+                ((e.b_2) callback).b(value);
+            } else if (callback instanceof app.pending.ActivityResultCallback) {
+                ((app.pending.ActivityResultCallback) callback).onActivityResult(value);
+            } else if (callback instanceof results.ResultCallback) {
+                ((results.ResultCallback) callback).onResult(value);
+            }
+        };
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static e.c_2 register(ActivityResultContract contract, Object callback, Object owner) {
+        return new e.c_2(((ActivityResultCaller) owner).registerForActivityResult(contract, resultCallback(callback)));
+    }
+
+    /** Starts an activity (settings screens, pickers of this app) and takes its result. */
+    public static e.c_2 registerPermissionsLauncher(Object callback, Object owner) {
+        return register(new ActivityResultContracts.StartActivityForResult(), callback, owner);
+    }
+
+    public static e.c_2 registerActivityLauncher(Object callback, Object owner) {
+        return register(new ActivityResultContracts.StartActivityForResult(), callback, owner);
+    }
+
+    /** Picks a document of the given MIME type and takes its Uri. */
+    public static e.c_2 registerLauncherWithCallback(Object callback, Object owner) {
+        return register(new ActivityResultContracts.GetContent(), callback, owner);
+    }
+
+    /** Asks for several permissions at once and takes the map of grants. */
+    public static e.c_2 registerLauncher(Object callback, Object owner) {
+        return register(new ActivityResultContracts.RequestMultiplePermissions(), callback, owner);
+    }
+
+    public static e.c_2 registerLauncherFor(Object callback, Object owner) {
+        return register(new ActivityResultContracts.RequestMultiplePermissions(), callback, owner);
+    }
+
+    public static void unregisterLauncher(Object launcher) {
+        if (launcher instanceof e.c_2) {
+            ((e.c_2) launcher).unregister();
+        }
+    }
+
+    public static void launchActivityResult(Intent intent, Object launcher) {
+        try {
+            ((e.c_2) launcher).launch(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // No activity takes this intent on the device.
+        }
+    }
+
+    public static void launch(Intent intent, Object launcher) {
+        launchActivityResult(intent, launcher);
+    }
+
+    public static void launchPermissionRequest(String[] permissions, Object launcher) {
+        ((e.c_2) launcher).launch(permissions);
+    }
+
+    public static boolean shouldShowPermissionRationale(String permission, Fragment fragment) {
+        return fragment.shouldShowRequestPermissionRationale(permission);
+    }
+
+    // ---- navigation ---------------------------------------------------------------------------
+
+    public static void startViewActivity(String action, Uri uri, Context context) {
+        Intent intent = new Intent(action, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Hands the address to the browser or the app that views it; nothing happens when none is
+     * installed.
+     */
+    public static void openInBrowser(Context context, String url, boolean inApp, boolean withHeaders, boolean newTask) {
+        if (context == null || url == null) {
+            return;
+        }
+        try {
+            startViewActivity(Intent.ACTION_VIEW, Uri.parse(url), context);
+        } catch (ActivityNotFoundException ignored) {
+            // No app on the device views this address.
+        }
+    }
+
+    public static void openUrl(Context context, String url, boolean inApp, boolean withHeaders, boolean newTask) {
+        openInBrowser(context, url, inApp, withHeaders, newTask);
+    }
+
+    public static void startBackgroundTask(Context context, String url, boolean inApp, boolean withHeaders, boolean newTask) {
+        openInBrowser(context, url, inApp, withHeaders, newTask);
+    }
+
+    public static void openGuides(Activity activity) {
+        if (!isActivityUnavailable(activity)) {
+            activity.startActivity(new Intent(activity, GuidesActivity.class));
+        }
+    }
+
+    public static void openCity(int guideId, FragmentActivity activity, String cityName, boolean enabled) {
+        GuideActivity.start(activity);
+    }
+
+    /**
+     * Opens the favourites list for the given source; forResult asks it back with a result.
+     */
+    public static void openFavoriteBrowser(BrowseSource source, boolean forResult, Activity activity) {
+        if (isActivityUnavailable(activity)) {
+            return;
+        }
+        Intent intent = new Intent(activity, GuideFavoriteBrowserListActivity.class);
+        intent.putExtra("mode", source.ordinal());
+        if (forResult) {
+            activity.startActivityForResult(intent, 0);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    public static void openBrowser(BrowseSource source, boolean forResult, Activity activity) {
+        openFavoriteBrowser(source, forResult, activity);
+    }
+
+    // ---- voyages ------------------------------------------------------------------------------
+
+    /**
+     * Opens the voyage: an already selected voyage is opened at once, another one is synced first.
+     */
+    public static void downloadVoyage(int voyageId, FragmentActivity activity, TripRole role) {
+        AppExecutors.runDisk(new VoyageTask(activity, voyageId, role, 0));
+    }
+
+    public static void openTravel(int voyageId, FragmentActivity activity, TripRole role) {
+        downloadVoyage(voyageId, activity, role);
+    }
+
+    public static void openTrip(String voyageId, FragmentActivity activity, TripRole role) {
+        try {
+            downloadVoyage(Integer.parseInt(voyageId.trim()), activity, role);
+        } catch (RuntimeException ignored) {
+            // Not a voyage id.
+        }
+    }
+
+    /**
+     * Makes the voyage the current one and opens it.
+     */
+    public static void queueVoyageDownload(int voyageId, FragmentActivity activity, TripRole role) {
+        AppExecutors.runDisk(new VoyageTask(activity, voyageId, role, 1));
+    }
+
+    // ---- guide downloads ----------------------------------------------------------------------
+
+    private static OneTimeWorkRequest enqueueDownload(int voyageId, Context context, String sku, boolean checkCoordinates) {
+        Map<String, Object> values = DownloadWorker.buildInputData(voyageId, sku, false, checkCoordinates, false).values;
+        Data.Builder data = new Data.Builder().putAll(values);
+        return BaseWorker.enqueueWork(2020, true, sku, DownloadWorker.class, data, ExistingWorkPolicy.KEEP, context);
+    }
+
+    /**
+     * Queues the download of the guide under the unique name of its sku; a download of the same
+     * guide that is queued or running is kept.
+     */
+    public static void startDownloadWorker(int voyageId, Context context, String sku, boolean checkCoordinates) {
+        enqueueDownload(voyageId, context.getApplicationContext(), sku, checkCoordinates);
+    }
+
+    /**
+     * Queues the guide's download and has the observer follow it while the owner lives.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void enqueueGuideDownload(String sku, int voyageId, boolean checkCoordinates, Object observer, Object owner, Context context) {
+        Context appContext = context.getApplicationContext();
+        OneTimeWorkRequest request = enqueueDownload(voyageId, appContext, sku, checkCoordinates);
+        WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(request.getId())
+                .observe((LifecycleOwner) owner, (Observer) observer);
+    }
+
+    public static void openGhostCity(String sku, int voyageId, boolean checkCoordinates, Object observer, Object owner, Context context) {
+        enqueueGuideDownload(sku, voyageId, checkCoordinates, observer, owner, context);
+    }
+
+    /**
+     * Queues the download of the app's main guide data and has the observer follow it for the
+     * fragment's view.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void startShareDownload(Object observer, Fragment fragment) {
+        Context context = fragment.getContext();
+        if (context == null) {
+            return;
+        }
+        OneTimeWorkRequest request = enqueueDownload(-20, context.getApplicationContext(), "main_loader", false);
+        WorkManager.getInstance(context.getApplicationContext()).getWorkInfoByIdLiveData(request.getId())
+                .observe(fragment.getViewLifecycleOwner(), (Observer) observer);
+    }
+
+    /**
+     * The state of the guide's data on this device, read from its destination rows: a guide whose
+     * download finished (status 10) has every part; another has none yet.
+     */
+    public static PoiFilter buildDownloadState(String sku, boolean downloadNcp, int voyageId, int version, boolean isTransport,
+                                               boolean refresh, boolean b7, boolean b8, boolean verify, boolean isPeriodic,
+                                               Object listener, Context context) {
+        PoiFilter f = new PoiFilter();
+        f.cityName = sku;
+        f.hasCityName = sku != null && sku.endsWith("_airport");
+        int status = -1;
+        try (Cursor cursor = TripDatabase.getInstance(context).rawQuery(
+                "SELECT max(ZDOWNLOADSTATUS) FROM ZTI_DESTINATION WHERE zguidesku = ?", new String[]{String.valueOf(sku)})) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                status = cursor.getInt(0);
+            }
+        } catch (Exception ignored) {
+            // No destination rows yet.
+        }
+        boolean loaded = status == 10 && !refresh;
+        f.hasDescription = f.hasDetailMap = f.hasEditorial = f.hasExtraText = loaded;
+        f.hasWebLink = f.hasMapWidget = f.hasMapMarkers = loaded;
+        f.hasEditorialPhotos = f.hasPhotos = f.hasRoomMap = f.hasPrice = loaded;
+        f.hasNumbers = f.hasFlag = f.isComplete = loaded;
+        f.isDownloaded = loaded;
+        f.queued = !loaded && status >= 0;
+        return f;
+    }
+
+    public static PoiFilter loadFilter(String sku, boolean downloadNcp, int voyageId, int version, boolean isTransport,
+                                       boolean refresh, boolean b7, boolean b8, boolean verify, boolean isPeriodic,
+                                       Object listener, Context context) {
+        return buildDownloadState(sku, downloadNcp, voyageId, version, isTransport, refresh, b7, b8, verify, isPeriodic, listener, context);
+    }
+
+    /**
+     * A warning when the free space is below what the guide's parts take (sizes in MB, keyed by
+     * part), or an empty text when the download fits.
+     */
+    public static String buildStorageWarning(PoiFilter f, JSONObject sizes, Context context) {
+        if (sizes == null) {
+            return "";
+        }
+        long neededMb = 0;
+        JSONArray names = sizes.names();
+        for (int i = 0; names != null && i < names.length(); i++) {
+            neededMb += sizes.optLong(names.optString(i), 0);
+        }
+        long freeMb = getExternalDataDir(context).getUsableSpace() / (1024 * 1024);
+        if (freeMb >= neededMb) {
+            return "";
+        }
+        return "Not enough free space: " + neededMb + " MB needed, " + freeMb + " MB free";
+    }
+
+    /**
+     * Whether the pictures of the guide's points of interest are on the device.
+     */
+    public static boolean hasPoiPictures(Context context, String sku) {
+        File dir = new File(getExternalDataDir(context), sku);
+        String[] files = dir.list();
+        return files != null && files.length > 0;
+    }
+
+    public static boolean isGuideFileAvailable(TripDatabase db) {
+        return db != null && hasPoiPictures(db.appContext, "cosmos_guides");
+    }
+
+    public static File getExternalDataDir(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        return dir != null ? dir : context.getFilesDir();
+    }
+
+    // ---- device ---------------------------------------------------------------------------------
+
+    public static ForegroundInfo createForegroundInfo(int id, Notification notification, Context context) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            return new ForegroundInfo(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+        }
+        return new ForegroundInfo(id, notification);
+    }
+
+    @SuppressWarnings("deprecation")
+    public static void applyLocale(Locale locale, Context context) {
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Opens the picture behind the Uri for reading its EXIF tags; null when it can't be read.
+     */
+    public static ExifReader openZipFromUri(Context context, Uri uri) {
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            return stream == null ? null : new ExifReader(stream);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The time the picture was taken, from its EXIF date and offset; null when it has none.
+     */
+    public static OffsetDateTime parseExifDateTime(ExifReader exif) {
+        if (exif == null) {
+            return null;
+        }
+        String value = exif.getAttribute("DateTimeOriginal");
+        if (value == null) {
+            value = exif.getAttribute("DateTime");
+        }
+        if (value == null) {
+            return null;
+        }
+        try {
+            LocalDateTime local = LocalDateTime.parse(value.trim(), DateTimeFormatter.ofPattern("yyyy:MM:dd HH:mm:ss"));
+            String offset = exif.getAttribute("OffsetTimeOriginal");
+            if (offset != null) {
+                return OffsetDateTime.of(local, java.time.ZoneOffset.of(offset.trim()));
+            }
+            return local.atZone(ZoneId.systemDefault()).toOffsetDateTime();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

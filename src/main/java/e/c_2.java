@@ -1,0 +1,23 @@
+package e;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+/**
+ * The activity-result launcher under its coined name: hands each launch to the served androidx
+ * launcher that the owner registered.
+ */
+public class c_2 extends app.pending.ActivityResultLauncher {
+    public final ActivityResultLauncher<Object> launcher;
+
+    public c_2(ActivityResultLauncher<Object> launcher) {
+        this.launcher = launcher;
+    }
+
+    public void launch(Object input) {
+        launcher.launch(input);
+    }
+
+    public void unregister() {
+        launcher.unregister();
+    }
+}
