@@ -1,4 +1,11 @@
 package actions;
 
 public class ButtonAction {
+
+    public ButtonAction() {
+    }
+
+    public boolean canRun() {
+        return false;
+    }
 }

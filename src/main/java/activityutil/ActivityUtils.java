@@ -1,4 +1,5 @@
 package activityutil;
 
 public class ActivityUtils {
+
 }

@@ -1,4 +1,10 @@
 package airport;
 
 public class AirportMtLite {
+    public Object article;
+    public boolean available;
+    public String iataCode;
+
+    public AirportMtLite(int arg0) {
+    }
 }

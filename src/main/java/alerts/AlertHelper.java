@@ -1,4 +1,10 @@
 package alerts;
 
 public class AlertHelper {
+
+    public AlertHelper() {
+    }
+
+    public static void showMessage(int a0, androidx.lifecycle.x_2 a1) {
+    }
 }

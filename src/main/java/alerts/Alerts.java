@@ -1,4 +1,5 @@
 package alerts;
 
 public class Alerts {
+
 }

@@ -1,4 +1,5 @@
 package analytics;
 
 public class AnalyticsTracker {
+    public Object client;
 }

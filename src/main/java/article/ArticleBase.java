@@ -1,4 +1,8 @@
 package article;
 
 public class ArticleBase {
+    public Object id;
+
+    public ArticleBase() {
+    }
 }

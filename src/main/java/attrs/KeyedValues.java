@@ -1,4 +1,10 @@
 package attrs;
 
 public class KeyedValues {
+
+    public KeyedValues() {
+    }
+
+    public KeyedValues(Object a0) {
+    }
 }

@@ -1,4 +1,5 @@
 package attrs;
 
 public class TextViewAttrs {
+    public static final TextViewAttrs FONT = new TextViewAttrs();
 }

@@ -1,4 +1,11 @@
 package audio;
 
 public class AudioPlayer {
+    public Object play() {
+        return null;
+    }
+
+    public Object seek(int arg0, Object arg1) {
+        return null;
+    }
 }

@@ -1,4 +1,6 @@
 package audio;
 
 public class AudioStage {
+
+    public static Object emptyBuffer;
 }

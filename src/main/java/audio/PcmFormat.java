@@ -1,4 +1,6 @@
 package audio;
 
 public class PcmFormat {
+
+    public static Object notSet;
 }

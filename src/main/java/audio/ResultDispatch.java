@@ -1,4 +1,12 @@
 package audio;
 
 public class ResultDispatch {
+
+    public static Object attach(Object a0, Object a1) {
+        return null;
+    }
+
+    public static Object dispatch(Object a0, Object a1, Object a2, Object a3) {
+        return null;
+    }
 }

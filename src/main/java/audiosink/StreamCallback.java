@@ -1,4 +1,10 @@
 package audiosink;
 
 public class StreamCallback {
+
+    public StreamCallback() {
+    }
+
+    public StreamCallback(Object a0) {
+    }
 }

@@ -1,4 +1,6 @@
 package backend;
 
 public class TransportBackend {
+    public Object dataEncoder;
+    public int readTimeout;
 }

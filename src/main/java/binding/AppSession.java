@@ -1,4 +1,8 @@
 package binding;
 
 public class AppSession {
+
+    public static Object get(Object a0) {
+        return null;
+    }
 }

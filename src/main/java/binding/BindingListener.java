@@ -1,4 +1,5 @@
 package binding;
 
 public interface BindingListener {
+
 }

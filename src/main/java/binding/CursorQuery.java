@@ -1,4 +1,8 @@
 package binding;
 
 public class CursorQuery {
+
+    public static Object bindAll(Object a0, Object a1) {
+        return null;
+    }
 }

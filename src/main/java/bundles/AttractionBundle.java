@@ -1,4 +1,9 @@
 package bundles;
 
 public class AttractionBundle {
+    public boolean isAccommodation;
+    public Object visitId;
+
+    public AttractionBundle() {
+    }
 }

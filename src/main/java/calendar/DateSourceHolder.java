@@ -1,4 +1,5 @@
 package calendar;
 
 public class DateSourceHolder {
+    public Object data;
 }

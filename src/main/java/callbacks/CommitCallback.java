@@ -1,4 +1,5 @@
 package callbacks;
 
 public class CommitCallback {
+    public Object activity;
 }

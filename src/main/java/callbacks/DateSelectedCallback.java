@@ -1,4 +1,7 @@
 package callbacks;
 
 public class DateSelectedCallback {
+    public Object run() {
+        return null;
+    }
 }

@@ -1,4 +1,5 @@
 package captions;
 
 public class CaptionUtils {
+
 }

@@ -1,4 +1,7 @@
 package categoryevents;
 
 public class CategoryEvent {
+
+    public CategoryEvent(int a0) {
+    }
 }

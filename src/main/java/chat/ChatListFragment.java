@@ -1,5 +1,7 @@
 package chat;
 
+
+import app.net.NetworkUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -36,7 +38,6 @@ import observers.FragmentObserver;
 
 import app.ui.decoration.StickyHeaderDecoration;
 
-import system.SystemUtils;
 
 import tasks.FragmentTask;
 
@@ -96,7 +97,7 @@ public class ChatListFragment extends BaseDialogFragment {
         this.chatsObserver = null;
         // This must be the same callback object registered in onViewCreated, and must run before
         // networkCallback is nulled.
-        SystemUtils.getConnectivityManager(getContext()).unregisterNetworkCallback(networkCallback);
+        NetworkUtils.getConnectivityManager(getContext()).unregisterNetworkCallback(networkCallback);
         networkCallback = null;
         refreshRunnable = null;
         handler = null;
@@ -112,7 +113,7 @@ public class ChatListFragment extends BaseDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        SystemUtils.getConnectivityManager(getContext()).registerDefaultNetworkCallback(networkCallback);
+        NetworkUtils.getConnectivityManager(getContext()).registerDefaultNetworkCallback(networkCallback);
         view.findViewById(R.id.backBtn).setOnClickListener(new FragmentClickListener(this, 12));
         LayoutUtils.setupGrid(listView = (StickyListHeadersRecyclerGridView) view.findViewById(R.id.recyclerViewList), false, 4,
                 getContext());

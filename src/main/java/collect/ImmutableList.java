@@ -1,4 +1,5 @@
 package collect;
 
 public class ImmutableList {
+
 }

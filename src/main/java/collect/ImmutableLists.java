@@ -1,4 +1,7 @@
 package collect;
 
 public class ImmutableLists {
+
+    public static void of(media.MediaEntry a0) {
+    }
 }

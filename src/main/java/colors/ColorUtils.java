@@ -1,4 +1,5 @@
 package colors;
 
 public class ColorUtils {
+
 }

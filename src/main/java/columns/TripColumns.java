@@ -1,4 +1,5 @@
 package columns;
 
 public class TripColumns {
+    public static final TripColumns TRIP = new TripColumns();
 }

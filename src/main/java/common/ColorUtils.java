@@ -1,4 +1,11 @@
 package common;
 
-public class ColorUtils {
+/** Text checks of the itinerary settings. */
+public final class ColorUtils {
+    private ColorUtils() {
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }

@@ -1,4 +1,7 @@
 package common;
 
 public class DispatchRunnable {
+
+    public DispatchRunnable(com.velbevik.view.GuideAdsActivity a0, int a1) {
+    }
 }

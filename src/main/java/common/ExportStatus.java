@@ -1,4 +1,8 @@
 package common;
 
 public class ExportStatus {
+
+    public static Object report(Object a0, Object a1, Object a2) {
+        return null;
+    }
 }

@@ -1,4 +1,8 @@
 package common;
 
 public class ScreenMetrics {
+
+    public static Object from(Object a0) {
+        return null;
+    }
 }

@@ -1,4 +1,12 @@
 package common;
 
 public class StringConcat {
+
+    public static Object appendAll(Object a0, Object a1, Object a2) {
+        return null;
+    }
+
+    public static Object join(Object a0, Object a1, Object a2) {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package compass;
 
+
+import device.DeviceFeatures;
 import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -12,7 +14,6 @@ import app.loader.ActiveLoader;
 
 import app.util2.DeviceInfo;
 
-import app.camera.factory.AppUtils;
 
 import app.time.TimeUtils;
 
@@ -47,7 +48,7 @@ public final class CompassSensor extends ActiveLoader<Float> implements SensorEv
     public CompassSensor(Application application) {
         // When unsupported, no sensors are looked up and sensorManager stays null, so start and
         // stop never touch the sensor service.
-        supported = AppUtils.hasCompassAndLocation(application);
+        supported = DeviceFeatures.hasCompassAndLocation(application);
 
         if (!supported) {
             // Compass and Location not present. No need to initiate sensors

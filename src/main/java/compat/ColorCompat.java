@@ -1,4 +1,9 @@
 package compat;
 
-public class ColorCompat {
+import androidx.core.content.ContextCompat;
+
+/** The resource look-ups of ContextCompat (colours, colour lists, drawables, permissions). */
+public class ColorCompat extends ContextCompat {
+    protected ColorCompat() {
+    }
 }

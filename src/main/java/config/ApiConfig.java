@@ -1,4 +1,6 @@
 package config;
 
 public class ApiConfig {
+
+    public static Object host;
 }

@@ -1,5 +1,7 @@
 package contact;
 
+
+import app.device.DeviceUtils;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +15,6 @@ import com.velbevik.view.component.EditTextFrameLayout;
 
 import app.dialogs3.ActionDialogFragment;
 
-import app.camera.factory.AppUtils;
 
 import app.guide.utils.GuideUtilsKt;
 
@@ -40,7 +41,7 @@ public class CreateContactDialog extends ActionDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         // The keyboard is hidden before super.onDismiss, while getActivity() still refers to the
         // host activity.
-        AppUtils.hideKeyboard(getActivity());
+        DeviceUtils.hideKeyboard(getActivity());
         super.onDismiss(dialog);
     }
 

@@ -14,7 +14,7 @@ import com.velbevik.view.component.list.StickyListHeadersRecyclerGridView;
 
 import app.config.defaults.AppConfig;
 import coupon2.CouponListAdapter;
-import cursors.CursorRecyclerAdapter;
+import adapters.CursorRecyclerAdapter;
 import app.location2.BaseFragment;
 import app.location2.ReadyCheck;
 import app.guide.utils.GuideUtilsKt;

@@ -1,4 +1,10 @@
 package datasource;
 
 public class CompositeDataSource {
+
+    public CompositeDataSource() {
+    }
+
+    public CompositeDataSource(Object a0, Object a1) {
+    }
 }

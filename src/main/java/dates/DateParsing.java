@@ -1,4 +1,5 @@
 package dates;
 
 public class DateParsing {
+
 }

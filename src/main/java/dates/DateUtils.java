@@ -1,4 +1,7 @@
 package dates;
 
 public class DateUtils {
+    public static Object currentTimestamp() {
+        return null;
+    }
 }

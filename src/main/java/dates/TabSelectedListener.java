@@ -1,4 +1,6 @@
 package dates;
 
+/** Told which tab the user picked. */
 public interface TabSelectedListener {
+    void onTabSelected(int index);
 }

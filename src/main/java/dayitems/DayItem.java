@@ -1,4 +1,10 @@
 package dayitems;
 
 public class DayItem {
+
+    public DayItem() {
+    }
+
+    public DayItem(Object a0) {
+    }
 }

@@ -1,4 +1,5 @@
 package details;
 
 public class DetailsFragment {
+
 }

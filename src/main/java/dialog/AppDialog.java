@@ -1,4 +1,7 @@
 package dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class AppDialog {
+
 }

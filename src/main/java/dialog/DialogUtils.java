@@ -1,4 +1,5 @@
 package dialog;
 
 public class DialogUtils {
+
 }

@@ -1,4 +1,8 @@
 package documents;
 
 public class DocumentLoader {
+
+    public static Object getPath(Object a0) {
+        return null;
+    }
 }

@@ -1,4 +1,10 @@
 package documents;
 
 public class DocumentsRefresh {
+
+    public DocumentsRefresh() {
+    }
+
+    public DocumentsRefresh(Object a0, Object a1) {
+    }
 }

@@ -1,4 +1,5 @@
 package documents;
 
 public class VisitViewModel {
+    public String context;
 }

@@ -1,4 +1,5 @@
 package entries;
 
 public class IndexedEntry {
+    public String key;
 }

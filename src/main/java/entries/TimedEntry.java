@@ -1,4 +1,5 @@
 package entries;
 
 public class TimedEntry {
+    public long timestamp;
 }

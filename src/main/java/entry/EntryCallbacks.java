@@ -1,4 +1,5 @@
 package entry;
 
 public class EntryCallbacks {
+
 }

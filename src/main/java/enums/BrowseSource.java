@@ -1,4 +1,5 @@
 package enums;
 
 public class BrowseSource {
+    public static final BrowseSource GUIDE = new BrowseSource();
 }

@@ -1,4 +1,5 @@
 package enums;
 
 public class TimePeriod {
+    public static final TimePeriod ACCOMMODATION = new TimePeriod();
 }

@@ -1,4 +1,10 @@
 package events;
 
 public class EventDispatcher {
+
+    public EventDispatcher() {
+    }
+
+    public static void from(Object a0) {
+    }
 }

@@ -44,7 +44,7 @@ import java.time.Instant;
 
 import network.NetworkUtils;
 
-import timeutils.TimeUtils;
+import timeutil.TimeUtils;
 
 /**
  * Shows the user's expenses in the chosen sort order, with pull-to-refresh, swipe-to-delete, an

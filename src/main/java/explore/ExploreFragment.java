@@ -1,4 +1,5 @@
 package explore;
 
 public class ExploreFragment {
+
 }

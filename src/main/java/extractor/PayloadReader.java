@@ -1,4 +1,5 @@
 package extractor;
 
 public class PayloadReader {
+    public static Object outputs;
 }

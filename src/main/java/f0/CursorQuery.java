@@ -1,4 +1,8 @@
 package f0;
 
 public class CursorQuery {
+
+    public static Object getDone(Object a0) {
+        return null;
+    }
 }

@@ -1,4 +1,11 @@
 package feed;
 
 public class FeedFragment {
+
+    public FeedFragment() {
+    }
+
+    public Object loadItems() {
+        return null;
+    }
 }

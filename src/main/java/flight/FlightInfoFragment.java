@@ -1,4 +1,11 @@
 package flight;
 
 public class FlightInfoFragment {
+
+    public FlightInfoFragment() {
+    }
+
+    public Object getDao() {
+        return null;
+    }
 }

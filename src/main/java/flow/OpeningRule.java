@@ -1,4 +1,8 @@
 package flow;
 
 public class OpeningRule {
+    public static Object valueField;
+
+    public OpeningRule() {
+    }
 }

@@ -1,4 +1,8 @@
 package fragments;
 
 public class TripFragmentBase {
+    public Object tripId;
+
+    public TripFragmentBase() {
+    }
 }

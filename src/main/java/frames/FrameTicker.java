@@ -1,4 +1,10 @@
 package frames;
 
 public class FrameTicker {
+
+    public FrameTicker() {
+    }
+
+    public FrameTicker(Object a0) {
+    }
 }

@@ -1,4 +1,10 @@
 package futures;
 
 public class CallbackRunnable {
+
+    public CallbackRunnable() {
+    }
+
+    public CallbackRunnable(Object a0) {
+    }
 }

@@ -1,4 +1,10 @@
 package g0;
 
 public class g_2 {
+
+    public g_2() {
+    }
+
+    public g_2(Object a0, Object a1, Object a2) {
+    }
 }

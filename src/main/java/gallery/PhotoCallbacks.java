@@ -1,4 +1,5 @@
 package gallery;
 
 public class PhotoCallbacks {
+
 }

@@ -1,4 +1,7 @@
 package genius;
 
-public class TripGeniusLiveData {
+import app.loader.ActiveObserver;
+
+/** The live value of TripGeniusViewModel. */
+public class TripGeniusLiveData extends ActiveObserver {
 }

@@ -1,4 +1,7 @@
 package group;
 
 public class GroupInfo {
+    public int id;
+    public String name;
+    public Object reviewsEnabled;
 }

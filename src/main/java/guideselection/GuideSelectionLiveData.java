@@ -1,4 +1,7 @@
 package guideselection;
 
-public class GuideSelectionLiveData {
+import app.loader.ActiveObserver;
+
+/** The live guide selection of the itinerary screen. */
+public class GuideSelectionLiveData extends ActiveObserver {
 }

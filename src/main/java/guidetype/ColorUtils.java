@@ -1,4 +1,11 @@
 package guidetype;
 
-public class ColorUtils {
+/** Guide types: 4 and 5 are the special ones that offer no trip genius. */
+public final class ColorUtils {
+    private ColorUtils() {
+    }
+
+    public static boolean isSpecialType(int type) {
+        return type == 4 || type == 5;
+    }
 }

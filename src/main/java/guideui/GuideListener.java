@@ -1,4 +1,5 @@
 package guideui;
 
 public interface GuideListener {
+
 }

@@ -1,4 +1,7 @@
 package holders;
 
 public class ViewModelHolder {
+    public Object getRepository(boolean arg0) {
+        return null;
+    }
 }

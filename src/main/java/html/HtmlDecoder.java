@@ -1,4 +1,8 @@
 package html;
 
 public class HtmlDecoder {
+
+    public static Object decode(Object a0) {
+        return null;
+    }
 }

@@ -1,4 +1,6 @@
 package i18n;
 
 public class Locales {
+
+    public static Object DEFAULT;
 }

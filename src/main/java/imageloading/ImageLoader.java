@@ -1,4 +1,5 @@
 package imageloading;
 
 public class ImageLoader {
+
 }

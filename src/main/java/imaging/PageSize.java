@@ -1,4 +1,6 @@
 package imaging;
 
 public class PageSize {
+
+    public static Object SCALE_FIT;
 }

@@ -1,4 +1,7 @@
 package insets;
 
 public class InsetsDispatcher {
+    public Object insets;
+    public Object listeners;
+    public Object stableInsets;
 }

@@ -1,4 +1,5 @@
 package insets;
 
 public class InsetsEntry {
+    public static Object callbacks;
 }

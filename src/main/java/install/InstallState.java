@@ -1,4 +1,6 @@
 package install;
 
 public class InstallState {
+    public Object range;
+    public boolean selectedRange;
 }

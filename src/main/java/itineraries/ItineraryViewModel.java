@@ -1,4 +1,5 @@
 package itineraries;
 
 public class ItineraryViewModel {
+    public Object state;
 }

@@ -14,7 +14,7 @@ import app.concurrent.AppExecutors;
 import app.guide.utils.GuideUtilsKt;
 import app.map.ui.MapViewUtils;
 import app.mapview.MapAnnotationLoader;
-import poi.GeoPoint;
+import geo.GeoPoint;
 import app.task.ActionTask;
 import app.util2.AppUtils;
 import app.util2.FontCache;

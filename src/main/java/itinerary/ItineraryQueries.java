@@ -1,4 +1,5 @@
 package itinerary;
 
 public class ItineraryQueries {
+
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.j0_2;
 
 import app.itinerary.action.ObjectHolder;
 import app.concurrent.AppExecutors;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * kind picks the source and the cast of value. A value of the wrong type throws
  * ClassCastException.
  */
-public final class ItineraryFragmentObserver implements Observer {
+public final class ItineraryFragmentObserver implements Observer, j0_2 {
 	public final int kind;
 	public final ItineraryFragment fragment;
 

@@ -1,4 +1,14 @@
 package itinload;
 
 public class LoadedItinerary {
+    public Object description;
+    public Object endDate;
+    public Object name;
+    public String shareCode;
+    public int shareId;
+    public Object startDate;
+    public Object visits;
+
+    public LoadedItinerary() {
+    }
 }

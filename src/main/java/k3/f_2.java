@@ -1,4 +1,6 @@
 package k3;
 
 public class f_2 {
+    public static Object c;
+    public static Object e;
 }

@@ -1,4 +1,5 @@
 package launch;
 
 public class LocationTask {
+
 }

@@ -1,4 +1,5 @@
 package launcher;
 
 public class ResultLauncher {
+
 }

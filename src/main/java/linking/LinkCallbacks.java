@@ -1,4 +1,5 @@
 package linking;
 
 public class LinkCallbacks {
+
 }

@@ -1,4 +1,6 @@
 package links;
 
 public class DeepLink {
+    public String requestCode;
+    public Object rule;
 }

@@ -1,4 +1,5 @@
 package links;
 
 public class OpenLinkTask {
+
 }

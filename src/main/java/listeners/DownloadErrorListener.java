@@ -1,4 +1,5 @@
 package listeners;
 
 public class DownloadErrorListener {
+
 }

@@ -1,4 +1,10 @@
 package listeners;
 
 public class SignInListener {
+
+    public SignInListener() {
+    }
+
+    public SignInListener(Object a0) {
+    }
 }

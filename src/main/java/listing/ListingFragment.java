@@ -1,4 +1,5 @@
 package listing;
 
 public class ListingFragment {
+
 }

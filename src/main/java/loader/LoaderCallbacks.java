@@ -1,4 +1,5 @@
 package loader;
 
 public class LoaderCallbacks {
+
 }

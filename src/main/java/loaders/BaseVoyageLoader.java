@@ -1,4 +1,8 @@
 package loaders;
 
+import android.app.Application;
+
 public class BaseVoyageLoader {
+    public BaseVoyageLoader(Application arg0) {
+    }
 }

@@ -1,4 +1,5 @@
 package locale;
 
 public class AppLocale {
+    public static final AppLocale LOCALE = new AppLocale();
 }

@@ -1,4 +1,10 @@
 package manifest;
 
 public class ManifestGroup {
+
+    public ManifestGroup() {
+    }
+
+    public ManifestGroup(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5) {
+    }
 }

@@ -1,4 +1,10 @@
 package mapping;
 
 public class ItemMapper {
+
+    public ItemMapper() {
+    }
+
+    public ItemMapper(Object a0, Object a1) {
+    }
 }

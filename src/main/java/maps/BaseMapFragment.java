@@ -1,4 +1,7 @@
 package maps;
 
+import androidx.fragment.app.Fragment;
+
 public class BaseMapFragment {
+
 }

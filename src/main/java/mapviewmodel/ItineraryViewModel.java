@@ -1,4 +1,5 @@
 package mapviewmodel;
 
 public class ItineraryViewModel {
+
 }

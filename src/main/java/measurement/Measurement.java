@@ -1,4 +1,5 @@
 package measurement;
 
 public class Measurement {
+    public double value;
 }

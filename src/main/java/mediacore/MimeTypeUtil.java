@@ -1,4 +1,8 @@
 package mediacore;
 
 public class MimeTypeUtil {
+
+    public static Object normalize(Object a0) {
+        return null;
+    }
 }

@@ -1,4 +1,10 @@
 package mediacore;
 
 public class TrackFormat {
+
+    public TrackFormat() {
+    }
+
+    public TrackFormat(Object a0) {
+    }
 }

@@ -1,4 +1,10 @@
 package mediautil;
 
 public class MediaUtil {
+
+    public static Object sdkInt;
+
+    public static Object binarySearchCeil(Object a0, Object a1, Object a2) {
+        return null;
+    }
 }

@@ -1,4 +1,5 @@
 package metrics;
 
 public class ClientMetrics {
+    public static final ClientMetrics INITIAL_VALUE = new ClientMetrics();
 }

@@ -1,4 +1,5 @@
 package metrics;
 
 public class DropReason {
+    public static final DropReason MESSAGE_TOO_OLD = new DropReason();
 }

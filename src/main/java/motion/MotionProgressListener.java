@@ -1,4 +1,5 @@
 package motion;
 
 public interface MotionProgressListener {
+
 }

@@ -1,4 +1,5 @@
 package navigation;
 
 public class RouteAdapterLegacy {
+
 }

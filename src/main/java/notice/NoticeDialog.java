@@ -1,4 +1,11 @@
 package notice;
 
 public class NoticeDialog {
+
+    public NoticeDialog() {
+    }
+
+    public Object dismiss() {
+        return null;
+    }
 }

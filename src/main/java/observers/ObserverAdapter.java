@@ -1,4 +1,10 @@
 package observers;
 
 public class ObserverAdapter {
+
+    public ObserverAdapter() {
+    }
+
+    public ObserverAdapter(Object a0) {
+    }
 }

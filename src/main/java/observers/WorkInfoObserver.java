@@ -1,4 +1,5 @@
 package observers;
 
 public class WorkInfoObserver {
+
 }

@@ -1,4 +1,7 @@
 package p3;
 
 public class i {
+
+    public i(Object a0) {
+    }
 }

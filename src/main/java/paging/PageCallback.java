@@ -1,4 +1,8 @@
 package paging;
 
+import itineraries.ItineraryFragment;
+
 public class PageCallback {
+    public PageCallback(int arg0, int arg1, ItineraryFragment arg2) {
+    }
 }

@@ -1,4 +1,10 @@
 package panel;
 
 public class PanelTask {
+
+    public PanelTask() {
+    }
+
+    public PanelTask(Object a0, Object a1) {
+    }
 }

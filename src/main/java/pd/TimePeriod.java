@@ -1,4 +1,5 @@
 package pd;
 
 public class TimePeriod {
+    public static final TimePeriod ACCOMMODATION = new TimePeriod();
 }

@@ -1,4 +1,5 @@
 package photoviewer;
 
 public class PhotoViewerDialog {
+
 }

@@ -1,4 +1,7 @@
 package playback;
 
+import app.viewmodel.base.SourceViewModel;
+
 public class PlaybackViewModel {
+
 }

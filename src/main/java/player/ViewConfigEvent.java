@@ -1,4 +1,10 @@
 package player;
 
 public class ViewConfigEvent {
+
+    public ViewConfigEvent() {
+    }
+
+    public ViewConfigEvent(Object a0) {
+    }
 }

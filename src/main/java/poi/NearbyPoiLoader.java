@@ -1,10 +1,11 @@
 package poi;
 
+
+import device.DeviceFeatures;
 import android.database.Cursor;
 import android.location.Location;
 
 import app.location3.MagneticBearing;
-import app.camera.factory.AppUtils;
 import app.geo.CityBounds;
 import app.geo.GatePoint;
 import app.travel.helpers.TripHelpers;
@@ -42,7 +43,7 @@ public final class NearbyPoiLoader extends BaseTask {
 		// Try-with-resources closes the cursor; a null cursor is allowed and yields an empty list.
 		try (Cursor cursor = repository.queryGuides(cityId, filter)) {
 			// Checked once per load, not per row.
-			boolean hasCast = AppUtils.hasCompassAndLocation(repository.context);
+			boolean hasCast = DeviceFeatures.hasCompassAndLocation(repository.context);
 			while (cursor != null && cursor.moveToNext()) {
 				PointOfInterest pointOfInterest = new PointOfInterest(cityId, subjectId, cursor);
 				if (hasCast) {

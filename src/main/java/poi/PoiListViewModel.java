@@ -1,13 +1,14 @@
 package poi;
 
+
+import device.DeviceUtils;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.location.Location;
 
-import app.camera.factory.AppUtils;
 import app.geo.GatePoint;
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import app.loader.ActiveObserver;
 import app.location.LocationCache;
 import app.poi3.Poi;
@@ -54,7 +55,7 @@ public final class PoiListViewModel extends ActiveObserver {
 		BaseDao dao = TripDatabase.getInstance(context);
 		if (mode != 0) {
 			if (mode != 2) {
-				if (sortPoint == null && AppUtils.hasLocationPermission(dao.appContext)) {
+				if (sortPoint == null && DeviceUtils.hasLocationPermission(dao.appContext)) {
 					return Poi.queryPois(cityId, null, "name", false, false, dao);
 				}
 				if (sortPoint == null) {

@@ -11,7 +11,7 @@ import app.state.ViewState;
 import app.time.TimeUtils;
 import app.travel.helpers.TripHelpers;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 
 import map.marker.MapMarker;
 import map.state.ResultHolder;

@@ -49,7 +49,7 @@ import com.zentatec.ngx.search.SKSearchResult;
 
 import crypto.KeyEncoder;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import geometry.MapPosition;
 
 import items.ItemBuilder;

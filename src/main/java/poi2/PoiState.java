@@ -2,7 +2,7 @@ package poi2;
 
 import app.geo.CityBounds;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 
 public final class PoiState {
 

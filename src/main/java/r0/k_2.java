@@ -1,4 +1,8 @@
 package r0;
 
 public class k_2 {
+    public r0.j_2 f;
+
+    public k_2() {
+    }
 }

@@ -1,4 +1,6 @@
 package ranking;
 
 public class RankedItem {
+    public String label;
+    public int rank;
 }

@@ -1,4 +1,7 @@
 package render;
 
 public class ClauseUtil {
+
+    public ClauseUtil(android.content.Context a0) {
+    }
 }

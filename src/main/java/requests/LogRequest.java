@@ -1,4 +1,5 @@
 package requests;
 
 public class LogRequest {
+
 }

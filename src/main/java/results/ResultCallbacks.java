@@ -1,4 +1,5 @@
 package results;
 
 public class ResultCallbacks {
+
 }

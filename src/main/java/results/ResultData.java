@@ -1,4 +1,7 @@
 package results;
 
+import android.content.Intent;
 public class ResultData {
+    public Intent data;
+    public String resultCode;
 }

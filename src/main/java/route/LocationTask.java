@@ -1,10 +1,10 @@
 package route;
 
-import loader.BaseLoaderCallbacks;
+import app.helpers.AppHelper;
 
 import app.location4.LocationHelper;
 
-public final class LocationTask extends BaseLoaderCallbacks  {
+public final class LocationTask extends AppHelper  {
 
 	public final int requestCode;
 	public final RouteDialog dialog;

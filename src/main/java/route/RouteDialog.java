@@ -1,5 +1,7 @@
 package route;
 
+
+import app.dialogs3.ActionDialogFragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
@@ -27,7 +29,6 @@ import com.zentatec.ngx.SKCoordinate;
 
 import app.concurrent.AppExecutors;
 
-import dialogs.DialogUtils;
 import app.dialogs3.LocationFragmentBase;
 
 import poi.MapMode;
@@ -46,7 +47,7 @@ import maps.DirectionsUtils;
 import app.poi3.Poi;
 
 import navigation.ActivityNavigator;
-import navigation.LoaderCallbacks;
+import location.LoaderCallbacks;
 
 import network.NetworkUtils;
 
@@ -405,7 +406,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 		}
 		String tag = RouteDialog.class.getName();
 		// Any existing instance with the same tag is removed so that only one dialog shows.
-		DialogUtils.removeFragmentByTag(fm, tag);
+		ActionDialogFragment.removeFragmentByTag(fm, tag);
 		RouteDialog f = new RouteDialog();
 		Bundle b = new Bundle();
 		b.putBoolean("show_acco_btn", showAccoButton);

@@ -1,4 +1,5 @@
 package router;
 
 public class ResultRouter {
+    public Object holder;
 }

@@ -1,4 +1,6 @@
 package rpc;
 
 public class CallOptionKeys {
+
+    public static Object valueKey;
 }

@@ -1,4 +1,5 @@
 package savedlocation;
 
 public class SavedLocationCallbacks {
+
 }

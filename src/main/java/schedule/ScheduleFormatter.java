@@ -1,4 +1,5 @@
 package schedule;
 
 public class ScheduleFormatter {
+
 }

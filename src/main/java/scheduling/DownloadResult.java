@@ -1,4 +1,7 @@
 package scheduling;
 
 public class DownloadResult {
+    public boolean cancel() {
+        return false;
+    }
 }

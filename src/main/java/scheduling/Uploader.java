@@ -1,4 +1,5 @@
 package scheduling;
 
 public class Uploader {
+    public static Object eventStore;
 }

@@ -1,4 +1,6 @@
 package scheduling;
 
 public class WorkInitializer {
+    public Object scheduler;
+    public Object store;
 }

@@ -1,4 +1,7 @@
 package searchdata;
 
 public class SearchViewModel {
+    public Object getRepository(boolean arg0) {
+        return null;
+    }
 }

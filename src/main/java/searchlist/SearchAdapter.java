@@ -1,4 +1,5 @@
 package searchlist;
 
 public class SearchAdapter {
+
 }

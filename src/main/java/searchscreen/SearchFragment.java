@@ -1,4 +1,5 @@
 package searchscreen;
 
 public class SearchFragment {
+    public Object lifecycleHelper;
 }

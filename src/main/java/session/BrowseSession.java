@@ -1,4 +1,7 @@
 package session;
 
 public class BrowseSession {
+    public static Object getInstance() {
+        return null;
+    }
 }

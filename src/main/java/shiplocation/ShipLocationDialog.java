@@ -1,4 +1,5 @@
 package shiplocation;
 
 public class ShipLocationDialog {
+
 }

@@ -1,4 +1,5 @@
 package sku;
 
 public class SkuUtils {
+
 }

@@ -1,4 +1,5 @@
 package snackbar;
 
 public class SnackbarHelper {
+
 }

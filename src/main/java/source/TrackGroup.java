@@ -1,4 +1,5 @@
 package source;
 
 public class TrackGroup {
+    public int length;
 }

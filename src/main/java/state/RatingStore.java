@@ -1,4 +1,6 @@
 package state;
 
 public class RatingStore {
+    public float fraction;
+    public int position;
 }

@@ -1,4 +1,10 @@
 package state;
 
 public class StateCell {
+
+    public StateCell() {
+    }
+
+    public StateCell(Object a0) {
+    }
 }

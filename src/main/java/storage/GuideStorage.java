@@ -1,4 +1,5 @@
 package storage;
 
 public class GuideStorage {
+
 }

@@ -1,4 +1,5 @@
 package styling;
 
 public class ColorStyleTarget {
+
 }

@@ -1,4 +1,5 @@
 package suggestion;
 
 public class SuggestionResult {
+
 }

@@ -1,4 +1,8 @@
 package support;
 
 public class PhotoStore {
+
+    public static Object getInstance(Object a0) {
+        return null;
+    }
 }

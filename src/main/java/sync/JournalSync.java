@@ -1,4 +1,10 @@
 package sync;
 
 public class JournalSync {
+
+    public JournalSync() {
+    }
+
+    public static void synchronize(android.content.Context a0) {
+    }
 }

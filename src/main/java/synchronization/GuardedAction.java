@@ -1,4 +1,5 @@
 package synchronization;
 
 public interface GuardedAction {
+
 }

@@ -1,4 +1,5 @@
 package tasks;
 
 public class TaskStatus {
+    public Object state;
 }

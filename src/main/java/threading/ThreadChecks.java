@@ -1,4 +1,8 @@
 package threading;
 
 public class ThreadChecks {
+
+    public static Object checkMainThread() {
+        return null;
+    }
 }

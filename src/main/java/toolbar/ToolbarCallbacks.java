@@ -1,4 +1,5 @@
 package toolbar;
 
 public class ToolbarCallbacks {
+
 }

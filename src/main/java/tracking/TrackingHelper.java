@@ -1,4 +1,9 @@
 package tracking;
 
 public class TrackingHelper {
+    public Object groupEnabled;
+    public int groupId;
+    public Object groupInitials;
+    public String groupName;
+    public String userName;
 }

@@ -1,4 +1,5 @@
 package tracks;
 
 public interface TrackInfoFactory {
+
 }

@@ -1,4 +1,5 @@
 package transport;
 
 public class TransportViewModel {
+
 }

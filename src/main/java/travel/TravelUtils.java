@@ -16,7 +16,7 @@ import app.guide.store.TripDatabase;
  * The travel helpers of app.location.work.TravelUtils, with the few that their callers here ask
  * for under other names.
  */
-public class TravelUtils extends app.location.work.TravelUtils {
+public abstract class TravelUtils extends app.location.work.TravelUtils {
 
     /** Makes subjectId the one subject the user has selected on the map. */
     public static void setZscoreSelected(int subjectId, TripDatabase db) {

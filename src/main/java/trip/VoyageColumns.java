@@ -1,5 +1,5 @@
 package trip;
 
 public enum VoyageColumns {
-    ;
+    RELATION, ROLE_RELATION, VOYAGE;
 }

@@ -1,4 +1,5 @@
 package tripdata;
 
 public class TripViewModel {
+
 }

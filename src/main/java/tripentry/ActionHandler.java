@@ -1,4 +1,5 @@
 package tripentry;
 
 public class ActionHandler {
+
 }

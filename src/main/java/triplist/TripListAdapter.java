@@ -1,4 +1,5 @@
 package triplist;
 
 public class TripListAdapter {
+
 }

@@ -1,4 +1,10 @@
 package tripload;
 
 public class TripLoadListener {
+
+    public TripLoadListener() {
+    }
+
+    public void onTripLoaded(app.poi3.Trip a0) {
+    }
 }

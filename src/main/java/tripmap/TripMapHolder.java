@@ -1,4 +1,5 @@
 package tripmap;
 
 public class TripMapHolder {
+
 }

@@ -1,4 +1,7 @@
 package tripmodel;
 
-public class TripLiveData {
+import app.loader.ActiveObserver;
+
+/** The live value of TripViewModel. */
+public class TripLiveData extends ActiveObserver {
 }

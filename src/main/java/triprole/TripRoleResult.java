@@ -1,4 +1,10 @@
 package triprole;
 
 public class TripRoleResult {
+
+    public TripRoleResult() {
+    }
+
+    public TripRoleResult(Object a0) {
+    }
 }

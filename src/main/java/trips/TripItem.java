@@ -1,4 +1,8 @@
 package trips;
 
 public class TripItem {
+    public Object text;
+
+    public TripItem() {
+    }
 }

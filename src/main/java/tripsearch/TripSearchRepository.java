@@ -1,4 +1,5 @@
 package tripsearch;
 
 public class TripSearchRepository {
+
 }

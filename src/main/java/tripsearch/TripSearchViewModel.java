@@ -1,4 +1,7 @@
 package tripsearch;
 
+import app.viewmodel.base.BaseViewModel;
+
 public class TripSearchViewModel {
+
 }

@@ -1,4 +1,5 @@
 package tripstatus;
 
 public class TripStatusRepository {
+    public Object statusLiveData;
 }

@@ -1,4 +1,5 @@
 package tripviews;
 
 public class TripViews {
+
 }

@@ -1,5 +1,7 @@
 package ui;
 
+
+import app.dialogs3.ActionDialogFragment;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import com.globus.cosmos.guides.R;
 
 import app.chat.Conversation;
-import dialogs.DialogUtils;
 import groupchat.GroupChatFragment;
 import app.chat3.PictureDeleter;
 import groupphotos.GroupPhotosDialog;
@@ -56,7 +57,7 @@ public final class OnMessageActionClickListener implements View.OnClickListener 
 						FragmentManager fragmentManager = fragment.getChildFragmentManager();
 						// Any viewer already shown under this tag is dismissed first, so only one
 						// stays open.
-						DialogUtils.dismissExisting(fragmentManager, GroupPhotosDialog.class.toString());
+						ActionDialogFragment.dismissExisting(fragmentManager, GroupPhotosDialog.class.toString());
 						GroupPhotosDialog dialog = new GroupPhotosDialog();
 						dialog.setStyle(1,
 							R.style.Theme_Mtrip_Dialog_FullScreen_translucent_status_and_navigation_bar);
@@ -77,7 +78,7 @@ public final class OnMessageActionClickListener implements View.OnClickListener 
 						String selectedKey = item.key;
 						ArrayList list = new ArrayList<>(fragment.adapter.dataSet.items);
 						FragmentManager fragmentManager = fragment.getChildFragmentManager();
-						DialogUtils.dismissExisting(fragmentManager, TripPhotosDialog.class.toString());
+						ActionDialogFragment.dismissExisting(fragmentManager, TripPhotosDialog.class.toString());
 						TripPhotosDialog dialog = new TripPhotosDialog();
 						dialog.setStyle(1,
 							R.style.Theme_Mtrip_Dialog_FullScreen_translucent_status_and_navigation_bar);

@@ -1,4 +1,5 @@
 package uikit;
 
 public class ListDecorations {
+
 }

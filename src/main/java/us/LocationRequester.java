@@ -1,4 +1,5 @@
 package us;
 
 public class LocationRequester {
+
 }

@@ -3483,4 +3483,228 @@ public abstract class AppUtils {
         throw (T) throwable;
     }
 
+
+    // The helpers above under the names and forms other callers use.
+
+    public static String nonNullOrEmpty(String value, String nonNull) {
+        return nonNullOr(value, nonNull);
+    }
+
+    public static String orDefault(String value, String nonNull) {
+        return nonNullOr(value, nonNull);
+    }
+
+    public static String valueOrDefault(String value, String nonNull) {
+        return nonNullOr(value, nonNull);
+    }
+
+    public static int parseColor(int defaultColor, String colorCode) {
+        return parseColorOr(defaultColor, colorCode);
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+
+    public static boolean isEmptyText(String str) {
+        return isEmpty(str);
+    }
+
+    public static boolean isNullOrEmpty(String str) {
+        return isEmpty(str);
+    }
+
+    public static boolean isEmpty(List list) {
+        return isEmptyList(list);
+    }
+
+    public static boolean isNullOrEmpty(List list) {
+        return isEmptyList(list);
+    }
+
+    public static boolean toBoolean(Object value) {
+        return parseBooleanObject(value);
+    }
+
+    public static boolean asBoolean(Object value) {
+        return parseBooleanObject(value);
+    }
+
+    public static boolean isTrueObject(Object value) {
+        return parseBooleanObject(value);
+    }
+
+    public static boolean orFalse(Boolean value) {
+        return value != null && value;
+    }
+
+    public static int toInt(Object value) {
+        return parseIntObject(value);
+    }
+
+    public static int toInt(String value) {
+        return parseIntObject(value);
+    }
+
+    public static int asInt(String value) {
+        return parseIntObject(value);
+    }
+
+    public static int parseInt(String value) {
+        return parseIntObject(value);
+    }
+
+    public static String asString(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    public static String toText(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    public static java.util.Locale toLocale(String languageTag) {
+        return isBlank(languageTag) ? java.util.Locale.getDefault() : java.util.Locale.forLanguageTag(languageTag.replace('_', '-'));
+    }
+
+    public static java.util.Locale localeForLanguage(String language) {
+        return toLocale(language);
+    }
+
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static float BaseContextWrapper(int dp, DisplayMetrics metrics) {
+        return dpToPx(dp, metrics);
+    }
+
+    public static String getAppVersion(Context context) {
+        return getAppVersionName(context);
+    }
+
+    public static String readFile(String path) {
+        return readFileAsString(path);
+    }
+
+    public static JSONObject loadAssetJson(Context context, String path) {
+        return readJsonAsset(context, path);
+    }
+
+    public static JSONObject parse(String text) {
+        return parseJsonObject(text);
+    }
+
+    public static String cityFor(double latitude, double longitude, Geocoder geocoder) {
+        return reverseGeocodeLocality(latitude, longitude, geocoder);
+    }
+
+    public static DateTimeFormatter getDateFormatter(Context context) {
+        return getMediumDateFormatter(context);
+    }
+
+    public static boolean isValidUrl(String url) {
+        return !isBlank(url) && Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    public static boolean isExternalUrl(String url) {
+        return !isBlank(url) && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    public static boolean isSupportedUrl(String url) {
+        return isHttpUrl(url);
+    }
+
+    public static Object getOrNull(int index, List list) {
+        return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+
+    /**
+     * The values joined by commas, in list order.
+     */
+    public static String serialize(List values) {
+        StringBuilder sb = new StringBuilder();
+        for (Object value : values) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(value);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The text with the separator taken off its end, if it ends with it.
+     */
+    public static String trimSeparator(String separator, String text) {
+        return text != null && text.endsWith(separator) ? text.substring(0, text.length() - separator.length()) : text;
+    }
+
+    /**
+     * The first letters of the first two words, upper case.
+     */
+    public static String getInitials(String name) {
+        StringBuilder sb = new StringBuilder();
+        if (name != null) {
+            for (String word : name.trim().split("\\s+")) {
+                if (!word.isEmpty() && sb.length() < 2) {
+                    sb.append(Character.toUpperCase(word.charAt(0)));
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    public static void bindText(TextView view, String text) {
+        setTextOrHide(view, text);
+    }
+
+    public static void hideKeyboard(View view) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void clearRecyclerView(RecyclerView recyclerView) {
+        releaseRecyclerView(recyclerView);
+    }
+
+    /**
+     * Lets go of the adapter of a list that is being torn down.
+     */
+    public static void releaseRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+    }
+
+    public static boolean hasCamera(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+    }
+
+    public static PendingIntent createPendingIntent(int requestCode, Context context, Intent intent) {
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public static int requestCodeOf(String id) {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    public static float getDimensionValue(int dimenRes, Context context) {
+        return getFloatResource(dimenRes, context);
+    }
+
+    public static float getPercentDimension(int dimenRes, Context context) {
+        return getFloatResource(dimenRes, context);
+    }
+
+    /** The text without accents, for accent-free matching. */
+    public static String normalize(String text) {
+        return removeAccents(text);
+    }
+
+    /** The ids joined by commas, for an SQL IN list. */
+    public static String joinIds(List ids) {
+        return serialize(ids);
+    }
 }

@@ -1,4 +1,5 @@
 package vcc;
 
 public class TripRepository {
+
 }

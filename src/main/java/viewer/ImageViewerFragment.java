@@ -1,4 +1,11 @@
 package viewer;
 
 public class ImageViewerFragment {
+
+    public ImageViewerFragment() {
+    }
+
+    public Object getPictures() {
+        return null;
+    }
 }

@@ -1,4 +1,8 @@
 package views;
 
 public class JsonViews {
+
+    public static Object bind(Object a0, Object a1) {
+        return null;
+    }
 }

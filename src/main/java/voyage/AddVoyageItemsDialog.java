@@ -1,4 +1,7 @@
 package voyage;
 
 public class AddVoyageItemsDialog {
+    public static Object dismiss() {
+        return null;
+    }
 }

@@ -1,4 +1,7 @@
 package voyage;
 
 public class TripHeader {
+    public Object dateRange;
+    public int id;
+    public String name;
 }

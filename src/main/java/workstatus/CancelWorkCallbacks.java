@@ -1,4 +1,5 @@
 package workstatus;
 
 public class CancelWorkCallbacks {
+
 }

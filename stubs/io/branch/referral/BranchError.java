@@ -1,5 +1,17 @@
-/* SKELETON */
+/*
+ * Stand-in for Branch's BranchError.
+ */
 package io.branch.referral;
 
 public class BranchError {
+
+    private final String message;
+
+    public BranchError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

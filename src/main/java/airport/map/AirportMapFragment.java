@@ -1,4 +1,7 @@
 package airport.map;
 
+import androidx.fragment.app.Fragment;
+
 public class AirportMapFragment {
+
 }

@@ -40,6 +40,10 @@ public class f0_2 extends LiveData<Object> {
         removeObserver(observer);
     }
 
+    public void k(LifecycleOwner owner) {
+        removeObservers(owner);
+    }
+
     public void l(Object value) {
         setValue(value);
     }

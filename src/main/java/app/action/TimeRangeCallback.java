@@ -1,7 +1,7 @@
 package app.action;
 
 import app.background.task.HostHolder;
-import app.browse.BrowseSource;
+import browse.BrowseSource;
 import app.browse.list.BaseBrowserFragment;
 import app.cosmos.util.RangeCallback;
 import app.guides.NavigationHelper;

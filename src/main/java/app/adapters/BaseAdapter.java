@@ -1,4 +1,5 @@
 package app.adapters;
 
 public class BaseAdapter {
+
 }

@@ -1,4 +1,6 @@
 package app.anim;
 
 public class BaseInterpolator {
+    public BaseInterpolator(int arg0) {
+    }
 }

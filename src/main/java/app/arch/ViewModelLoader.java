@@ -1,4 +1,5 @@
 package app.arch;
 
 public class ViewModelLoader {
+
 }

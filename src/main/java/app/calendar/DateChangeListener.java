@@ -1,4 +1,45 @@
 package app.calendar;
 
-public class DateChangeListener {
+import androidx.lifecycle.j0_2;
+
+import app.guide.utils.GuideUtilsKt;
+import app.poi3.Trip;
+import app.visit.VisitReorderDialog;
+import visitorder.VisitOrderFragment;
+
+/**
+ * Observer that hands each change to the screen it was made for; kind tells which screen and
+ * what the value is. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
+ * receive the current trip.
+ */
+public final class DateChangeListener implements j0_2 {
+    public final Object target;
+    public final int kind;
+
+    public DateChangeListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        switch (kind) {
+            case 22: {
+                VisitReorderDialog dialog = (VisitReorderDialog) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
+                    dialog.visit = (Trip) value;
+                }
+                return;
+            }
+            case 28: {
+                VisitOrderFragment fragment = (VisitOrderFragment) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
+                    fragment.itinerary = (Trip) value;
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
 }

@@ -1,4 +1,7 @@
 package app.callback;
 
 public class CallbackAdapter {
+
+    public CallbackAdapter(int a0) {
+    }
 }

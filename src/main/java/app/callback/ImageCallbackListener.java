@@ -1,4 +1,8 @@
 package app.callback;
 
 public class ImageCallbackListener {
+    public Object dialog;
+
+    public ImageCallbackListener() {
+    }
 }

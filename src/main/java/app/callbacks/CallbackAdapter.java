@@ -1,4 +1,7 @@
 package app.callbacks;
 
 public class CallbackAdapter {
+
+    public CallbackAdapter(int a0) {
+    }
 }

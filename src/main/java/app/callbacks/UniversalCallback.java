@@ -1,4 +1,5 @@
 package app.callbacks;
 
 public class UniversalCallback {
+
 }

@@ -1,4 +1,7 @@
 package app.camera;
 
 public class CameraRegistry {
+
+    public CameraRegistry(int a0) {
+    }
 }

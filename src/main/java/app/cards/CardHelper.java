@@ -1,4 +1,5 @@
 package app.cards;
 
 public class CardHelper {
+
 }

@@ -1,5 +1,9 @@
 package app.chat3;
 
+
+
+import net.Connectivity;
+import app.net.NetworkUtils;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -26,7 +30,6 @@ import chat.conversation.MessageDocumentLoader;
 import app.chat2.ChatMessage;
 import app.chat5.ChatMessageAdapter;
 import app.compat.ColorCompat;
-import app.connectivity.NetworkUtils;
 import app.data.firestore.CachedItemsQuery;
 import app.dialogs3.ActionDialogFragment;
 import app.dialogs3.DefaultActionDialogFragment;
@@ -256,7 +259,7 @@ public class ChatDialogFragment extends DefaultActionDialogFragment implements O
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        hasConnection = NetworkUtils.isInternetAvailable(getContext());
+        hasConnection = Connectivity.isInternetAvailable(getContext());
         NetworkUtils.getConnectivityManager(getContext()).registerDefaultNetworkCallback(networkCallback);
         ((TextView)view.findViewById(com.globus.cosmos.guides.R.id_2.currentSendNameTV)).setText(com.globus.cosmos.guides.R.string.app_icon_name);
 

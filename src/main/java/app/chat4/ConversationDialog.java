@@ -1,5 +1,7 @@
 package app.chat4;
 
+
+import net.Connectivity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -290,7 +292,7 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The online state is read once here; changes after that arrive through networkCallback.
-        this.isOnline = NetworkUtils.isOnline(getContext());
+        this.isOnline = Connectivity.isOnline(getContext());
 
         ConnectivityManager connectivityManager = NetworkUtils.getConnectivityManager(getContext());
         ConnectivityManager.NetworkCallback callback = this.networkCallback;

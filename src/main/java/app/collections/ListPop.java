@@ -1,4 +1,5 @@
 package app.collections;
 
 public class ListPop {
+
 }

@@ -1,4 +1,7 @@
 package app.color;
 
-public class ColorCompat {
+/** The same resource look-ups as compat.ColorCompat. */
+public class ColorCompat extends compat.ColorCompat {
+    protected ColorCompat() {
+    }
 }

@@ -1,4 +1,10 @@
 package app.coroutine;
 
 public class Session {
+
+    public Session() {
+    }
+
+    public void execute(Runnable a0) {
+    }
 }

@@ -1,4 +1,7 @@
 package app.cruise;
 
+import app.schedule.ListPair;
+
 public class CruisePath {
+
 }

@@ -1,4 +1,6 @@
 package app.dates;
 
-public class DateListener {
+/** Told the position of the date the user picked. */
+public interface DateListener {
+    void onDateSelected(int position);
 }

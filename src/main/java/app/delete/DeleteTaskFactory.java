@@ -1,4 +1,5 @@
 package app.delete;
 
 public class DeleteTaskFactory {
+
 }

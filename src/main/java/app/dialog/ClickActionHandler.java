@@ -51,7 +51,7 @@ import app.dialogs3.AddToItineraryDialog;
 import app.concurrent.AppExecutors;
 import app.controller.ControllerProvider;
 import app.guide.GuideController;
-import app.guide.utils.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 import app.notification.dialog.ExtendedNotificationDialog;
 import app.notification.dialog.NotificationCenterDialog;
 import util.counter.Counter;
@@ -285,11 +285,11 @@ public final class ClickActionHandler implements View.OnClickListener
                 break;
             case 22:
                 BookingLoginFragment bookingLoginFragment = (BookingLoginFragment) target;
-                Context hostContext = FragmentUtils.getHostContext(bookingLoginFragment);
+                Context hostContext = GuideUtilsKt.getHostContext(bookingLoginFragment);
                 // Without a host context or fragment manager, nothing is shown.
                 if (hostContext != null)
                 {
-                    fragmentManager = FragmentUtils.getFragmentManagerFor(bookingLoginFragment);
+                    fragmentManager = GuideUtilsKt.getFragmentManagerFor(bookingLoginFragment);
                     if (fragmentManager != null)
                     {
                         AlertDialogFragment.showWithData(58000,

@@ -15,7 +15,7 @@ import app.poi3.ArticleDescription;
 
 import app.webdialog.WebDialogFragment;
 
-import app.guide.utils.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
 
 import app.guide.store.TripDatabase;
@@ -75,7 +75,7 @@ public final class DataLoadTask extends BaseTask
                 String guide = (String) data;
                 GuideListDialog fragment = this.host;
                 // Nothing is shown when the fragment is gone or the text is blank.
-                if (!FragmentUtils.isFragmentUnavailable(fragment) && !AppUtils.isBlank(guide))
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && !AppUtils.isBlank(guide))
                 {
                     final String title = fragment.getString(R.string.FAQ);
 
@@ -93,7 +93,7 @@ public final class DataLoadTask extends BaseTask
             case 1:
                 String about = (String) data;
                 GuideListDialog g_fragment = this.host;
-                if (!FragmentUtils.isFragmentUnavailable(g_fragment) && !AppUtils.isBlank(about))
+                if (!GuideUtilsKt.isFragmentUnavailable(g_fragment) && !AppUtils.isBlank(about))
                 {
                     final String title = g_fragment.getString(R.string.About);
 
@@ -110,7 +110,7 @@ public final class DataLoadTask extends BaseTask
                 final ApiResponse data_ = (ApiResponse) data;
                 GuideListDialog fragment_ = this.host;
                 // Results arriving after the dialog is detached are dropped.
-                if (!FragmentUtils.isFragmentUnavailable(fragment_))
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment_))
                 {
                     // A deleted account shows a toast and logs out; the host activity must be a
                     // BaseActivity.

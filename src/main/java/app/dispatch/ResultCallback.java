@@ -1,4 +1,158 @@
 package app.dispatch;
 
-public class ResultCallback {
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ToggleButton;
+
+import app.callback3.ItemCallbacks;
+import app.dialog.GenericCallbackAdapter;
+import app.login.LoginListener;
+
+import com.velbevik.view.component.ImageViewWithCallBack;
+
+/**
+ * A small holder with several uses, told apart by how it is built:
+ * the image of a list row (imageParent and its adapter, also named target and holder);
+ * a pair of toggles of which one is checked at a time (first/onToggle, second/offToggle);
+ * the two text views of a row (primary/secondary, also named iconView/titleView);
+ * the reply of a token request for a login listener (onFailure);
+ * the waiting task of a button (owner, view, flag, kind);
+ * a pending call with its job, which cancel stops;
+ * and a location engine with the listeners that receive its updates.
+ */
+public class ResultCallback implements ItemCallbacks {
+    public Object first;
+    public Object second;
+    public Object primary;
+    public Object secondary;
+    public Object iconView;
+    public Object titleView;
+    public ToggleButton onToggle;
+    public ToggleButton offToggle;
+    public GenericCallbackAdapter imageAdapter;
+    public GenericCallbackAdapter target;
+    public GenericCallbackAdapter holder;
+    public View imageParent;
+    public Object job;
+    public Object entries;
+    public boolean flag;
+    public int kind;
+    public boolean cancelled;
+    public final java.util.Map<Object, Object> listeners = new java.util.HashMap<>();
+
+    /** The image of a row: the first image view of the row and the view that holds it. */
+    public ResultCallback(View itemView) {
+        ImageViewWithCallBack imageView = findImage(itemView);
+        if (imageView != null) {
+            imageParent = imageView.getParent() instanceof View ? (View) imageView.getParent() : imageView;
+            imageAdapter = target = holder = new GenericCallbackAdapter(share(imageView, true), share(imageView, false), imageView);
+        }
+    }
+
+    /** A location engine; requestUpdates and removeUpdates keep its listeners. */
+    public ResultCallback(Object engine) {
+        this.first = engine;
+    }
+
+    public ResultCallback(ToggleButton first, ToggleButton second) {
+        this.first = this.onToggle = first;
+        this.second = this.offToggle = second;
+    }
+
+    public ResultCallback(Object first, Object second, int kind) {
+        this.first = this.primary = this.iconView = first;
+        this.second = this.secondary = this.titleView = second;
+        this.kind = kind;
+    }
+
+    public ResultCallback(Object owner, View view, boolean flag, int kind) {
+        this.first = owner;
+        this.second = view;
+        this.flag = flag;
+        this.kind = kind;
+    }
+
+    /** The view's laid-out size as a share of the screen, so that the adapter keeps it. */
+    private static float share(View view, boolean width) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            return 0f;
+        }
+        android.util.DisplayMetrics metrics = view.getResources().getDisplayMetrics();
+        int size = width ? params.width : params.height;
+        int screen = width ? metrics.widthPixels : metrics.heightPixels;
+        return (size <= 0 ? size - 0.5f : size + 0.5f) / screen;
+    }
+
+    private static ImageViewWithCallBack findImage(View view) {
+        if (view instanceof ImageViewWithCallBack) {
+            return (ImageViewWithCallBack) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ImageViewWithCallBack found = findImage(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void setVisibility(int visibility) {
+        if (imageParent != null) {
+            imageParent.setVisibility(visibility);
+        }
+    }
+
+    public void setPlaceholderVisibility(int visibility) {
+        if (imageAdapter != null && imageAdapter.imageView != null) {
+            imageAdapter.imageView.setVisibility(visibility);
+        }
+    }
+
+    /** Checks the first toggle (or the second one) and unchecks the other. */
+    public void setFirstChecked(boolean checked) {
+        onToggle.setChecked(checked);
+        offToggle.setChecked(!checked);
+    }
+
+    public void onFailure() {
+        ((LoginListener) first).onLoginFailure();
+    }
+
+    public void requestUpdates(Object request, Object listener, android.os.Looper looper) {
+        listeners.put(listener, request);
+    }
+
+    public void removeUpdates(Object listener) {
+        listeners.remove(listener);
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    @Override
+    public boolean matches(Object obj) {
+        return obj == first;
+    }
+
+    @Override
+    public void refresh() {
+        if (second instanceof View) {
+            ((View) second).setEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return !cancelled;
+    }
+
+    @Override
+    public Object getValue() {
+        return second;
+    }
 }

@@ -1,4 +1,8 @@
 package app.dispatch;
 
 public class WorkGenerationalId {
+    public Object workSpecId;
+
+    public WorkGenerationalId() {
+    }
 }

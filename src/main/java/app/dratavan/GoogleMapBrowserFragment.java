@@ -26,7 +26,7 @@ import app.marker.MarkerInfo;
 import app.map.marker2.MarkerMapUtils;
 import app.map.marker2.PoiMapFragment;
 import app.map.ui.MapViewUtils;
-import app.poi.PoiQueries;
+import app.guide.store.PoiQueries;
 import app.state.ViewState;
 import app.ui.select.SelectableFragment;
 import app.util2.AppUtils;

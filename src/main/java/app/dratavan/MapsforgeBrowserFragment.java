@@ -25,7 +25,7 @@ import app.map.marker.MarkerLayer;
 import app.map.marker.PoiOverlay;
 import app.mapoverlay.MapOverlay;
 import app.overlay.OverlayItem;
-import app.poi.PoiQueries;
+import app.guide.store.PoiQueries;
 import app.travel.helpers.TripHelpers;
 import app.ui.select.SelectableFragment;
 import app.util2.AppSettings;

@@ -673,7 +673,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                dialog.reviewPresenter.travelId = TimeUtils.toTravelId(dialog.getTravelKey());
                GuideDataStore.getInstance(dialog.getContext()).saveItemSafely(dialog.reviewPresenter, true);
                // 201 is set locally after the local save; this branch makes no request.
-               response.statusCode = 201;
+               response.status = 201;
                return response;
             }
          case 2:

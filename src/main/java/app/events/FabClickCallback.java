@@ -1,4 +1,7 @@
 package app.events;
 
 public interface FabClickCallback {
+
+    default void onClick(android.view.View a0) {
+    }
 }

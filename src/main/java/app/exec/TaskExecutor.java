@@ -1,4 +1,7 @@
 package app.exec;
 
 public class TaskExecutor {
+
+    public void execute(app.futures.IndexedRunnable a0) {
+    }
 }

@@ -1,5 +1,7 @@
 package app.expense;
 
+
+import app.device.DeviceUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
 
-import app.camera.factory.DeviceUtils;
 import app.cosmos.util.RecyclerSetup;
 import app.dialogs.CurrencyPickerDialog;
 import app.dialogs3.ActionDialogFragment;

@@ -1,4 +1,5 @@
 package app.forecast;
 
 public class ForecastRepository {
+
 }

@@ -1,4 +1,10 @@
 package app.forms;
 
 public class DeleteTaskFactory {
+    public Object bookingNumberField;
+    public Object firstNameField;
+    public Object lastNameField;
+
+    public DeleteTaskFactory() {
+    }
 }

@@ -1,4 +1,7 @@
 package app.fragments;
 
 public class FragmentChecks {
+    public static boolean isFragmentUnavailable(Object arg0) {
+        return false;
+    }
 }

@@ -1,4 +1,8 @@
 package app.futures;
 
 public class ListFuture {
+    public Object completer;
+
+    public ListFuture() {
+    }
 }

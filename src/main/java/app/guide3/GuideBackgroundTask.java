@@ -13,7 +13,7 @@ import articletree.ArticleTreeLoader;
 import app.ui.BaseTask;
 import browse.TimePeriod;
 import app.concurrent.AppExecutors;
-import helpers.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 import viewmodel3.AppContextViewModel;
 import viewmodel3.ListState;
 import app.poi3.ArticleDescription;
@@ -181,7 +181,7 @@ public final class GuideBackgroundTask extends BaseTask {
                 KeyValue categoryAndId = (KeyValue) obj;
                 FragmentActivity activity = (FragmentActivity) owner;
                 // Skips the step when the activity has gone while the work ran.
-                if (FragmentUtils.isActivityUnavailable(activity)) {
+                if (GuideUtilsKt.isActivityUnavailable(activity)) {
                     return;
                 }
                 com.bumptech.glide.d_2.E(categoryAndId, activity);
@@ -191,7 +191,7 @@ public final class GuideBackgroundTask extends BaseTask {
                 ArrayList<ArticleItem> articleList = (ArrayList<ArticleItem>) obj;
                 String dialogTitle = (String) argument;
                 SearchArticleFragment searchArticleFragment = (SearchArticleFragment) owner;
-                if (FragmentUtils.isFragmentUnavailable(searchArticleFragment) || articleList == null) {
+                if (GuideUtilsKt.isFragmentUnavailable(searchArticleFragment) || articleList == null) {
                     return;
                 }
 
@@ -210,7 +210,7 @@ public final class GuideBackgroundTask extends BaseTask {
 
                 if (!articleList.isEmpty()) {
                     GuideTreeArticleListDialog.show(dialogTitle, code,
-                            FragmentUtils.getIntArgument(searchArticleFragment.getArguments(), "MODE_KEY"),
+                            GuideUtilsKt.getIntArgument(searchArticleFragment.getArguments(), "MODE_KEY"),
                             flag ? searchArticleFragment.getChildManagerSafe() : searchArticleFragment.getChildFragmentManager());
                 }
                 return;

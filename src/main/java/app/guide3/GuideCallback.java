@@ -10,7 +10,7 @@ import com.velbevik.view.guide.GuideActivityFragment;
 import java.util.Map;
 
 import app.events.Toggleable;
-import helpers.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 import links.LinkUtils;
 import messages.MessageUtils;
 import app.poi2.PoiDialogFragment;
@@ -83,7 +83,7 @@ public final class GuideCallback implements Toggleable, ResultCallback, RunningS
     @Override
     public boolean isRunning() {
         // Reports running for as long as the fragment is usable.
-        return !FragmentUtils.isFragmentUnavailable(fragment);
+        return !GuideUtilsKt.isFragmentUnavailable(fragment);
     }
 
     @Override

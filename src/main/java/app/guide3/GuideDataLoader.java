@@ -13,7 +13,7 @@ import app.ui.BaseTask;
 import app.guide.category2.CategoryFilterDialog;
 import app.concurrent.AppExecutors;
 import app.dialogs3.ActionDialogFragment;
-import helpers.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 import app.poi3.CategoryQueries;
 import app.poi2.PoiDialogFragment;
 import progress.WaitingDialogFragment;
@@ -77,7 +77,7 @@ public final class GuideDataLoader extends BaseTask {
             case 0: {
                 Boolean hasSubGroupCategoryList = (Boolean) obj;
                 Fragment owner = this.owner;
-                if (FragmentUtils.isFragmentUnavailable(owner) || hasSubGroupCategoryList == null) {
+                if (GuideUtilsKt.isFragmentUnavailable(owner) || hasSubGroupCategoryList == null) {
                     return;
                 }
 
@@ -104,7 +104,7 @@ public final class GuideDataLoader extends BaseTask {
             default: {
                 Object[] categoryCoupon = (Object[]) obj;
                 Fragment owner = this.owner;
-                if (FragmentUtils.isFragmentUnavailable(owner) || categoryCoupon == null) {
+                if (GuideUtilsKt.isFragmentUnavailable(owner) || categoryCoupon == null) {
                     return;
                 }
 

@@ -17,7 +17,7 @@ import alerts.AlertUtils;
 import app.ui.BaseTask;
 import browse.BrowseSource;
 import device.DeviceUtils;
-import helpers.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 import app.poi3.GuideQueries;
 import app.guide.store.TripDatabase;
 import util.AppUtils;
@@ -69,10 +69,10 @@ public final class GuideFavoriteLoader extends BaseTask {
                 GuideActivityFragment fragment = this.fragment;
                 // The task finishes asynchronously, so the fragment may be gone. In that case
                 // nothing is shown and the button is not reset.
-                if (!FragmentUtils.isFragmentUnavailable(fragment)) {
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
                     if (AppUtils.isTrue(hasFavorites)) {
                         FragmentActivity activity = fragment.getActivity();
-                        FragmentUtils.openBrowser(BrowseSource.FAVORITE_LIST, true, activity);
+                        GuideUtilsKt.openFavoriteBrowser(BrowseSource.FAVORITE_LIST, true, activity);
                     } else {
                         AlertUtils.showAlert(R.string.No_Favorites, fragment);
                     }
@@ -84,7 +84,7 @@ public final class GuideFavoriteLoader extends BaseTask {
             default: {
                 Object[] values = (Object[]) result;
                 GuideActivityFragment fragment = this.fragment;
-                if (!FragmentUtils.isFragmentUnavailable(fragment)) {
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
                     View view = fragment.getView();
                     if (view != null) {
                         TextView localText = (TextView) view.findViewById(R.id.localTV);

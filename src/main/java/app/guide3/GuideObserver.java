@@ -8,7 +8,7 @@ import com.velbevik.view.guide.GuideActivityFragment;
 import java.util.ArrayList;
 
 import events.MessageEvent;
-import helpers.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 import lists.ListCommitCallback;
 import location.LocationUpdate;
 import app.poi3.Currency2;
@@ -43,7 +43,7 @@ public final class GuideObserver implements Observer {
                 MessageEvent messageEvent = (MessageEvent) state;
                 // Refreshes only while the fragment is still usable and the event matches code 81;
                 // any other message is ignored.
-                if (!FragmentUtils.isFragmentUnavailable(fragment) && MessageEvent.matches(messageEvent, 81)) {
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && MessageEvent.matches(messageEvent, 81)) {
                     fragment.locationViewModel.refresh();
                 }
                 return;
@@ -67,7 +67,7 @@ public final class GuideObserver implements Observer {
             }
             case 3: {
                 TaskInfo taskInfo = (TaskInfo) state;
-                if (!FragmentUtils.isFragmentUnavailable(fragment) && taskInfo != null) {
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && taskInfo != null) {
                     TaskState taskState = taskInfo.state;
                     // Only SUCCEEDED and FAILED act; any other task state leaves the favorite
                     // button as it is.

@@ -21,7 +21,7 @@ import app.map.ui.MapViewUtils;
 import app.guide.utils.GuideUtilsKt;
 import app.concurrent.AppExecutors;
 import app.poi3.CategoryQueries;
-import dao.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 import app.poi3.VisitDao;
 import itinerary.dialogs.ItineraryDaySwitchDialog;
 import trip.documents.DocumentItem;

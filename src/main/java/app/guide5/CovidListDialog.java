@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MultiTypeAdapter;
-import app.common.UiUtils;
+import app.guide.utils.GuideUtilsKt;
 import app.task2.ActionClickListener;
 import ui.list.BaseListAdapter;
 import app.util2.AppUtils;
@@ -45,7 +45,7 @@ public class CovidListDialog extends BaseRecyclerDialog<InfoItem, MultiTypeAdapt
 	public final ArrayList<InfoItem> loadItems() {
 		final Bundle args = getArguments();
 		// A blank KY_DATA argument skips parsing and returns an empty list.
-		final String json = UiUtils.getStringOrDefault("KY_DATA", "", args);
+		final String json = GuideUtilsKt.getStringOrDefault("KY_DATA", "", args);
 		final ArrayList<InfoItem> items = new ArrayList<>();
 		if (!AppUtils.isBlank(json)) {
 			try {

@@ -9,7 +9,7 @@ import app.browse.list.BaseBrowserFragment;
 
 import app.browser.adapter.GuideBrowserAdapter;
 
-import browsemode.BrowseSource;
+import browse.BrowseSource;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.checkin.GuideBrowserCheckInListActivity;

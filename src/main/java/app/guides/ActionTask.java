@@ -51,7 +51,7 @@ import app.dialogs3.ActionDialogFragment;
 import app.util.GuideHelpers;
 import format.MiscUtils;
 import com.bumptech.glide.d_2;
-import app.browse.BrowseSource;
+import browse.BrowseSource;
 import app.time.TimeUtils;
 
 import java.io.File;

@@ -1,5 +1,11 @@
 package app.guides;
 
+
+
+
+import net.Connectivity;
+import app.net.NetworkUtils;
+import app.device.DeviceUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +40,6 @@ import model.RouteType;
 import model.InfoType;
 import geo.GeoPoint;
 import time.TimeUtils;
-import system.SystemUtils;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.GuideContainerSplashScreenActivity;
@@ -76,7 +81,7 @@ public abstract class NavigationHelper {
         // Any failure while looking up the active network leaves networkCapabilities null, which
         // reports WIFI as OFF below.
         try {
-            ConnectivityManager connectivityManager = SystemUtils.getConnectivityManager(context);
+            ConnectivityManager connectivityManager = NetworkUtils.getConnectivityManager(context);
             if (connectivityManager != null) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 networkCapabilities = activeNetwork != null ? connectivityManager.getNetworkCapabilities(activeNetwork) : null;
@@ -94,7 +99,7 @@ public abstract class NavigationHelper {
         }
         wifiLine.append(wifiStatus);
         StringBuilder connectionLine = new StringBuilder(wifiLine.toString()).append("\nConnection status : ");
-        connectionLine.append(SystemUtils.isInternetAvailable(context) ? " ON " : " OFF ");
+        connectionLine.append(Connectivity.isInternetAvailable(context) ? " ON " : " OFF ");
         StringBuilder internetLine = new StringBuilder(connectionLine.toString()).append("\nInternet access : ");
         internetLine.append(GuideHelpers.isOnline(context) ? " ON " : " OFF ");
         StringBuilder internalMemoryLine = new StringBuilder(internetLine.toString()).append("\nInternal memory free : ");
@@ -196,7 +201,7 @@ public abstract class NavigationHelper {
      */
     public static void openLink(FragmentActivity activity, String packageName) {
         if (!AppUtils.isBlank(packageName) && !GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
-            if (SystemUtils.isPackageInstalled(activity.getApplicationContext(), packageName)) {
+            if (AppUtils.isPackageInstalled(activity.getApplicationContext(), packageName)) {
                 AppUtils.launchApp(activity, packageName);
             } else {
                 AppUtils.openStoreListing(packageName, activity);
@@ -383,7 +388,7 @@ public abstract class NavigationHelper {
         // pops the back stack when it holds an entry or a pending operation
         if (fragmentManager.d.size() + (fragmentManager.h != null ? 1 : 0) > 0) {
             fragmentManager.y(new j1_2(-1, 0, fragmentManager), false);
-            SystemUtils.hideKeyboard(activity);
+            DeviceUtils.hideKeyboard(activity);
             return false;
         }
         return true;

@@ -1,4 +1,5 @@
 package app.history;
 
 public class LocationHistoryDao {
+
 }

@@ -1,4 +1,5 @@
 package app.imaging;
 
 public class ImageCallbackListener {
+    public Object dialog;
 }

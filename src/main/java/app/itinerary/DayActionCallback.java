@@ -1,4 +1,5 @@
 package app.itinerary;
 
 public class DayActionCallback {
+
 }

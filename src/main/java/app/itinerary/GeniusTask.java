@@ -7,7 +7,7 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
 import com.velbevik.view.itinerary.genius.ItineraryGeniusActivity;
 
-import app.browse.BrowseSource;
+import browse.BrowseSource;
 import app.dialogs3.ActionDialogFragment;
 import app.filter3.FilterState;
 import app.solvovia.ObjectWrapper;

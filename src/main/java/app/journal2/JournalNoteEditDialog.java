@@ -33,7 +33,7 @@ import app.poi.loader.PoiLoader;
 import app.poi.loader.PoiRequest;
 import app.viewmodel.factory.ViewModelFactory;
 import app.concurrent.AppExecutors;
-import app.guide.utils.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 
 /**
  * Full-screen dialog that edits the note, date and time of one journal entry, identified by the id
@@ -142,7 +142,7 @@ public class JournalNoteEditDialog extends ActionDialogFragment implements DateS
 
             final FragmentManager fragmentManager = getChildFragmentManager();
             final FragmentActivity activity = getActivity();
-            if (! FragmentUtils.isActivityUnavailable(activity))
+            if (! GuideUtilsKt.isActivityUnavailable(activity))
             {
                 AppExecutors.runDisk(new DateRangeLoader(activity, date, null,
                     null, false, this, fragmentManager));
@@ -180,7 +180,7 @@ public class JournalNoteEditDialog extends ActionDialogFragment implements DateS
     {
         super.onCreate(savedInstanceState);
 
-        journalEntryIdLocal = FragmentUtils.getStringOrDefault("journal_entry_id_local", "", getArguments());
+        journalEntryIdLocal = GuideUtilsKt.getStringOrDefault("journal_entry_id_local", "", getArguments());
     }
 
     @Override
@@ -188,7 +188,7 @@ public class JournalNoteEditDialog extends ActionDialogFragment implements DateS
     {
         // Results that arrive after onDestroy cleared the entry, or after the fragment is
         // detached, are ignored.
-        if (journalEntry != null && ! FragmentUtils.isFragmentUnavailable(this))
+        if (journalEntry != null && ! GuideUtilsKt.isFragmentUnavailable(this))
         {
             final OffsetDateTime existingDate = journalEntry.createdAt;
             // Only hour and minute change; seconds, nanos and offset are kept. For example,

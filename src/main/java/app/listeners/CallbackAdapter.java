@@ -1,4 +1,7 @@
 package app.listeners;
 
 public class CallbackAdapter {
+
+    public CallbackAdapter(int a0) {
+    }
 }

@@ -1,4 +1,8 @@
 package app.listeners;
 
 public class ListenerHolder {
+    public Object imageCallback;
+
+    public ListenerHolder() {
+    }
 }

@@ -1,4 +1,7 @@
 package app.listeners;
 
 public class SuccessAdapter {
+
+    public SuccessAdapter(int a0) {
+    }
 }

@@ -7,7 +7,7 @@ import app.running.RunningState;
 /**
  * Abstract base loader that only dispatches values while it is running.
  */
-public abstract class ActiveLoader extends f0_2 implements RunningState {
+public abstract class ActiveLoader<T> extends f0_2 implements RunningState {
 
     /**
      * Starts true, so values pass through before start() is ever called.

@@ -10,7 +10,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 /**
  * Abstract base loader that listens to a Firestore document or query while running.
  */
-public abstract class FirestoreLoader extends ActiveLoader {
+public abstract class FirestoreLoader<T> extends ActiveLoader<T> {
 
     // a DocumentReference for kind 0, otherwise a Query
     public final Object target;

@@ -12,11 +12,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.velbevik.MtripApplication;
 import com.velbevik.workers.BaseWorker;
 
+import app.util2.AppPrefs;
 import app.util2.AppSettings;
-import core.DownloadPrefs;
 import app.util2.Analytics;
 import app.util2.UserPreferences;
-import core.AppUtils;
+import utils.AppUtils;
 
 import io.branch.referral.Branch;
 
@@ -45,7 +45,6 @@ import app.links.DataDownloader;
 
 import app.login.LoginListener;
 
-import i18n.LocaleUtils;
 
 import java.util.Locale;
 
@@ -68,7 +67,7 @@ public final class UserPrefs extends BaseTask {
         super(context, context.getString(R.string.user_private_pref));
         this.guideSchemes = new ArrayList();
         // Reads an empty string when no language has been stored yet.
-        this.locale = LocaleUtils.toLocale(getString("langKey", ""));
+        this.locale = AppUtils.toLocale(getString("langKey", ""));
 
         // Clears cached number formats so they are rebuilt with this locale on next use.
         NumberFormatPrefs formatPrefs = NumberFormatPrefs.getInstance(context);
@@ -96,7 +95,7 @@ public final class UserPrefs extends BaseTask {
         putString("langKey", str);
         Locale info = this.locale;
         if (info == null || !info.getLanguage().equalsIgnoreCase(str)) {
-            this.locale = LocaleUtils.toLocale(str);
+            this.locale = AppUtils.toLocale(str);
             Locale loc = this.locale;
             return loc;
         }
@@ -108,7 +107,7 @@ public final class UserPrefs extends BaseTask {
         putString("langKey", newLang);
         // Must be set before the metadata update below, which reads the new language from this
         // field.
-        this.locale = LocaleUtils.toLocale(newLang);
+        this.locale = AppUtils.toLocale(newLang);
 
         AppSettings settings = AppSettings.getInstance(context);
 
@@ -218,7 +217,7 @@ public final class UserPrefs extends BaseTask {
             userEdit.removeKeys(true, true, new String[]{"ZEMAIL", "ZMETADATA", "ZIS_VALID_GROUPINFO", "ZNAME", "ZSECRETKEY", "ZTYPE", "royalty", "ZIDSHARE", "ZIDENTIFIER", "fmane", "lmane", "logo", "logo2x", "toptenpoi", "ZPHONE", "ZNEEDRESETPASSWORD_2"});
         }
 
-        DownloadPrefs.dlPrefs(context).removeKeys("UTA", "kttssl1", "has_tk_on");
+        AppPrefs.dlPrefs(context).removeKeys("UTA", "kttssl1", "has_tk_on");
         // The prefixed removals, defaults and temp directory deletion happen only when this
         // instance has a store. The data directory below is always deleted.
         if (prefsEdit != null) {
@@ -342,7 +341,7 @@ public final class UserPrefs extends BaseTask {
         if (locale != null) {
             return locale;
         }
-        return AppUtils.isBlank("en") ? LocaleUtils.localeForLanguage("en") : LocaleUtils.localeForLanguage("en");
+        return AppUtils.isBlank("en") ? AppUtils.localeForLanguage("en") : AppUtils.localeForLanguage("en");
     }
 
     public static String getLanguageCode(Context context) {

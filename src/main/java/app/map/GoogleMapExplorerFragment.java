@@ -19,7 +19,7 @@ import java.util.List;
 import app.poi3.Poi;
 
 import app.guide.store.TripDatabase;
-import app.guide.utils.FragmentUtils;
+import app.guide.utils.GuideUtilsKt;
 import app.map.marker2.PoiMapFragment;
 import app.map.marker2.MarkerMapUtils;
 import app.map.ui.MapViewUtils;
@@ -97,7 +97,7 @@ public class GoogleMapExplorerFragment extends PoiMapFragment<ArrayList<MarkerIn
     public final Object loadPoiData()
     {
         // Returns null rather than an empty list when the fragment is detached.
-        if (FragmentUtils.isFragmentUnavailable(this))
+        if (GuideUtilsKt.isFragmentUnavailable(this))
             return null;
 
         final ArrayList<MarkerInfo> data = new ArrayList<>();

@@ -1,4 +1,8 @@
 package app.matrix;
 
 public class MatrixEntry {
+    public Object values;
+
+    public MatrixEntry() {
+    }
 }

@@ -1,4 +1,5 @@
 package app.navigation;
 
 public class LoaderCallbacks {
+
 }

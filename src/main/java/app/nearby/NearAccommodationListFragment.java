@@ -1,5 +1,7 @@
 package app.nearby;
 
+
+import keyboard.KeyboardUtils;
 import android.database.Cursor;
 import android.location.Location;
 import android.view.View;
@@ -21,7 +23,6 @@ import app.subject.picker.NortaRiaDialog;
 
 import app.guides.NavigationHelper;
 
-import app.camera.factory.AppUtils;
 
 import app.guide.utils.GuideUtilsKt;
 
@@ -93,7 +94,7 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
         PoiDialogFragment.showPoiDialogWithText(selectedDates1, i, this.subjectId, countryName, isEvent, subjectId, accommodationName, false, getChildFragmentManager());
         // Hides the keyboard after opening the dialog, but only while the search field is open.
         if (this.searchOpen) {
-            AppUtils.hideSoftInput(getView().findViewById(R.id.searchEditText).getWindowToken(), 0, getActivity());
+            KeyboardUtils.hideSoftInput(getView().findViewById(R.id.searchEditText).getWindowToken(), 0, getActivity());
         }
     }
 

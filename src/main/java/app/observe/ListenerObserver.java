@@ -1,4 +1,5 @@
 package app.observe;
 
 public class ListenerObserver {
+
 }

@@ -1,4 +1,7 @@
 package app.observers;
 
 public class ObserverAdapter {
+
+    public ObserverAdapter(app.calendar.DateChangeListener a0) {
+    }
 }

@@ -1,4 +1,8 @@
 package app.pending;
 
 public class LaunchResult {
+    public int resultCode;
+
+    public LaunchResult() {
+    }
 }

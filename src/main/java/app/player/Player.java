@@ -1,4 +1,10 @@
 package app.player;
 
 public class Player {
+
+    public Player() {
+    }
+
+    public void play() {
+    }
 }

@@ -1,5 +1,7 @@
 package app.poi2;
 
+
+import app.guide.utils.GuideUtilsKt;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import app.concurrent.AppExecutors;
 import app.dialogs3.ActionDialogFragment;
 import app.events.Navigator;
-import app.screen.ScreenUtils;
 import task.ItineraryLoadTask;
 
 import com.globus.cosmos.guides.R;
@@ -53,7 +54,7 @@ public class PoiDialogFragment extends ActionDialogFragment {
 	 * executor.
 	 */
 	public static void runPoiTask(int id, FragmentActivity activity, String tripItemManager) {
-		if (ScreenUtils.isFragmentActivityUnavailable(activity)) {
+		if (GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
 			return;
 		}
 		final ItineraryLoadTask task = new ItineraryLoadTask(tripItemManager, activity, id);
@@ -150,13 +151,13 @@ public class PoiDialogFragment extends ActionDialogFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ScreenUtils.setupFragment(this);
+		GuideUtilsKt.addFragmentLifecycleObserver(this);
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final Bundle arguments = getArguments();
-		int mode = ScreenUtils.getIntArgument(arguments, "mode_poi_dialog");
+		int mode = GuideUtilsKt.getIntArgument(arguments, "mode_poi_dialog");
 
 		View view = inflater.inflate(
 				mode == 15200405 || mode == 15200430 || mode == 1520040 ?

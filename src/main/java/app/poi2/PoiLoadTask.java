@@ -1,5 +1,7 @@
 package app.poi2;
 
+
+import app.guide.utils.GuideUtilsKt;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -15,8 +17,7 @@ import app.playback.metrics.ShareOrUploadTask;
 import app.poi3.GuideStore;
 import app.poi3.Poi;
 import progress.WaitingDialogFragment;
-import app.queries.PoiQueries;
-import app.screen.ScreenUtils;
+import app.guide.store.PoiQueries;
 import app.trip.data.TripVisit;
 import app.trip4.TripDataTask;
 import app.ui.BaseTask;
@@ -142,7 +143,7 @@ public final class PoiLoadTask extends BaseTask {
                 final FragmentActivity a = this.activity;
                 // The activity may be gone by the time the task finishes; the result is dropped
                 // then.
-                if (!ScreenUtils.isFragmentActivityUnavailable(a)) {
+                if (!GuideUtilsKt.isFragmentActivityUnavailable(a)) {
                     PoiInfo p = (PoiInfo) obj;
                     if (p == null) {
                         return;
@@ -153,7 +154,7 @@ public final class PoiLoadTask extends BaseTask {
                     String subtitle = p.subtitle;
                     String translatedName = p.translatedName;
 
-                    if (ScreenUtils.isFragmentActivityUnavailable(a)) {
+                    if (GuideUtilsKt.isFragmentActivityUnavailable(a)) {
                         return;
                     }
 
@@ -173,7 +174,7 @@ public final class PoiLoadTask extends BaseTask {
             }
             case 1: {
                 final FragmentActivity a2 = this.activity;
-                if (!ScreenUtils.isFragmentActivityUnavailable(a2)) {
+                if (!GuideUtilsKt.isFragmentActivityUnavailable(a2)) {
                     final JSONObject jSONObject = (JSONObject) obj;
                     if (jSONObject == null) {
                         return;
@@ -194,7 +195,7 @@ public final class PoiLoadTask extends BaseTask {
             default: {
                 final TripVisit componentItem = (TripVisit) obj;
                 final FragmentActivity a3 = this.activity;
-                if (!ScreenUtils.isFragmentActivityUnavailable(a3)) {
+                if (!GuideUtilsKt.isFragmentActivityUnavailable(a3)) {
                     if (componentItem == null) {
                         return;
                     }

@@ -1,5 +1,7 @@
 package app.poi2;
 
+
+import app.guide.utils.GuideUtilsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.CalendarContract;
@@ -12,7 +14,6 @@ import app.helpers.AppHelper;
 import app.location2.BaseFragment;
 import app.poi3.Poi;
 import app.poi3.VisitDao;
-import app.screen.ScreenUtils;
 import app.time.TimeUtils;
 import app.ui.BaseTask;
 
@@ -143,7 +144,7 @@ public final class ShareOrCalendarTask extends BaseTask {
         switch (this.mode) {
             case 0: {
                 final FragmentActivity a = this.activity;
-                if (!ScreenUtils.isFragmentActivityUnavailable(a)) {
+                if (!GuideUtilsKt.isFragmentActivityUnavailable(a)) {
                     final Intent intent = (Intent) obj;
                     if (intent == null) {
                         return;
@@ -163,7 +164,7 @@ public final class ShareOrCalendarTask extends BaseTask {
             }
             default: {
                 final FragmentActivity a2 = this.activity;
-                if (!ScreenUtils.isFragmentActivityUnavailable(a2)) {
+                if (!GuideUtilsKt.isFragmentActivityUnavailable(a2)) {
                     final Intent intent2 = (Intent) obj;
                     if (intent2 == null) {
                         return;

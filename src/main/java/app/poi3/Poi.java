@@ -21,7 +21,7 @@ import app.locale.UserPrefs;
 import app.location.CityResolver;
 import app.map.ui.MapViewUtils;
 import app.parcel.ParcelCreator;
-import app.poi.PictureRecord;
+import app.poi3.PictureRecord;
 import app.poi.PoiRecord;
 import app.tasks.SqlBuilder;
 import app.text.StringBuilders;
@@ -373,7 +373,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
       }
    }
 
-   public Poi(PhotoLocation photoLocation, TripDatabase db) {
+   public Poi(app.poi3.PictureRecord photoLocation, TripDatabase db) {
       if(photoLocation == null) {
          return;
       }
@@ -385,7 +385,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
       // colour and symbol come from subject 900002
       this.subjectId = 900002;
-      final SubjectItem subject = SubjectStore.loadSubject(subjectId, db);
+      final SubjectItem2 subject = SubjectItem.loadSubject(subjectId, db);
       this.mainColor = subject.mainColor;
       this.symbol = subject.symbol;
    }
@@ -493,9 +493,9 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
    public static ArrayList loadAllPois(BaseDao dao) {
       ArrayList result = new ArrayList<>();
-      try (Cursor cursor = queryAll(dao)) {
+      try (Cursor cursor = queryFavoritePois(dao)) {
          while(cursor != null && cursor.moveToNext()) {
-            Poi poi = Poi.fromListCursor(cursor);
+            Poi poi = Poi.fromSummaryCursor(cursor);
             result.add(poi);
          }
       } catch(Throwable e) {
@@ -549,7 +549,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // Errors are swallowed: the rows read before the failure are returned, and the list is
         // never null.
         try (var rows = queryFavoritePois(dao)) {
-            while (rows != null && rows.moveToNext()) list.add(fromListCursor(rows));
+            while (rows != null && rows.moveToNext()) list.add(fromSummaryCursor(rows));
         } catch (Throwable ignore) {
         }
         return list;
@@ -616,7 +616,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
     public static ArrayList listForSubject(int subjectId, BaseDao dao) {
         var list = new ArrayList();
         try (var rows = queryUnvisitedPois(subjectId, dao)) {
-            while (rows != null && rows.moveToNext()) list.add(fromListCursor(rows));
+            while (rows != null && rows.moveToNext()) list.add(fromSummaryCursor(rows));
         } catch (Throwable ignore) {
         }
         return list;
@@ -776,7 +776,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             String locale = AppSettings.getLanguage(context);
             // Try-with-resources closes the cursor on every path, including the early return of
             // the built POI.
-            try(Cursor cursor = queryPoiList(poiId, languageCode, locale, dao)){
+            try(Cursor cursor = queryPoiDetails(poiId, languageCode, locale, dao)){
                 if (cursor != null && cursor.moveToFirst()) {
                     Poi result = new Poi(com.bumptech.glide.d_2.n("_id", cursor));
                     result.priceRange = com.bumptech.glide.d_2.n("ZA_ZPRICERANGE", cursor);
@@ -2070,7 +2070,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 				"ZPOI.ZRATING as ZA_ZRATING", PoiQueries.poiNameColumn(), BaseDao.pictureImageSubquery() + " as ZA_ZPICTURE",
 				"ZPOI.ZCITYAREA as ZA_ZCITYAREA", "ZCATEGORY.ZIDMTRIP as ZA_ZCATEGORY_ZIDMTRIP",
 				"ZPOI.ZSTREET as ZA_ZSTREET", "ZPOI.ZHOUSENO as ZA_ZHOUSE_NUMBER", PoiQueries.categoryNameColumn(),
-				PoiQueries.cityNameColumn(),
+				PoiQueries.cityAreaNameColumn(),
 				"ZPOI.ZFAVORITE as ZA_ZFAVORITE", "ZPOI.ZISPRIVATE as ZA_ZISPRIVATE", "ZPOI.ZPHONE as ZA_ZPHONE",
 				"ZPOI.ZADDRESS as ZA_ZADDRESS", "ZPOI.ZHOMEPAGE as ZA_ZHOMEPAGE", "ZPOI.ZZIP as ZA_ZZIP",
 				"ZPOI.ZMUNICIPALITY as ZA_ZMUNICIPALITY", "CITYAREA.ZPARENTREGION as ZCITYAREA_ZCITY",
@@ -2300,7 +2300,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     // With no rule for this day, the place counts as open unless it has opening
                     // hours at all. Places with no hours data are therefore never skipped.
                     if (poi.getRulesFor(day, until, baseDao).isEmpty()) {
-                        openResult = new OpenResult(!OpeningRule.hasOpeningHours(poi.tripId, baseDao));
+                        openResult = new OpenResult(!OperationHours.hasOpenHours(poi.tripId, baseDao));
                         attributes.put(day, openResult);
                         break check;
                     }
@@ -2316,7 +2316,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     // order therefore matters: a later ALL_YEAR or FOR_PERIOD rule can reopen a
                     // date an ON_DATE rule closed.
                     for (int index = 0; index < size; index++) {
-                        OpeningRule openingRule = (OpeningRule) entries.get(index);
+                        OperationHours openingRule = (OperationHours) entries.get(index);
                         // An ALL_YEAR rule ORs its weekday flag into every slot in the window.
                         if (openingRule.rangeType == DayRangeType.ALL_YEAR) {
                             for (int i3 = 0; i3 < dayCount; i3++) {
@@ -2354,7 +2354,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                             OffsetDateTime periodEnd = until.compareTo(openingRule.endDate) == CompareResult.GREATER.id ? openingRule.endDate.with(LocalTime.MAX) : until;
                             // A FOR_PERIOD rule with open != 1 contributes nothing, because slots
                             // are only ORed.
-                            boolean equals = openingRule.open == 1;
+                            boolean equals = openingRule.stateValue == 1;
                             // Fills slots [startIndex, dayCount - endOffset). For example,
                             // dayCount 10, a period starting 3 days in and ending 2 days before
                             // until fills slots 3 to 7. A negative offset skips the rule.
@@ -2394,9 +2394,9 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                         } else if (openingRule.rangeType == DayRangeType.ON_DATE) {
                             // An ON_DATE rule sets exactly one slot, open or closed, and is
                             // ignored when its date falls outside the window.
-                            int dateIndex = (int) dates.TimeUtils.daysBetween(day, openingRule.date);
+                            int dateIndex = (int) dates.TimeUtils.daysBetween(day, openingRule.onDate);
                             if (dateIndex >= 0 && dateIndex < dayCount) {
-                                openDays[dateIndex] = openingRule.open == 1;
+                                openDays[dateIndex] = openingRule.stateValue == 1;
                             }
                         }
                     }
@@ -2406,7 +2406,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     for (int i5 = 0; i5 < dayCount; i5++) {
                         if (openDays[i5]) {
                             if (skipped > 0) {
-                                day.plusDays(skipped);
+                                day = day.plusDays(skipped);
                             }
                             openResult = new OpenResult(true);
                             break check;
@@ -3162,15 +3162,15 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         }
         // The ordering is appended to the WHERE text, and the combined string is passed as the
         // selection.
-        String orderByStatement = MiscUtils.builder(whereStatement).append(PoiQueries.orderBy(sortType, baseDao.appContext.getString(R.string.Others), isOthers)).toString();
+        String orderByStatement = MiscUtils.builder(whereStatement).append(PoiQueries.orderByForSort(sortType, baseDao.appContext.getString(R.string.Others), isOthers)).toString();
         if (isOthers) {
-            return baseDao.buildSelect("ZSUBJECT", onlyCurrentJoins, MapViewUtils.isCustomSort(sortType) ? PoiQueries.sortColumns : PoiQueries.listColumns, orderByStatement, new String[0], null);
+            return baseDao.buildSelect("ZSUBJECT", onlyCurrentJoins, MapViewUtils.isCustomSort(sortType) ? PoiQueries.POI_SORT_BASE_COLUMNS : PoiQueries.POI_LIST_COLUMNS, orderByStatement, new String[0], null);
         }
         // Symbol and color fall back to the subject's when the category's is NULL or ''.
         // ZA_ZUSEDINTRIP is 1 when any visit relation joins. The current-day variant also needs
         // the visit's day number and period to match the main trip's current ones. A NULL
         // municipality becomes '', and the category translation name is always ''.
-        return baseDao.buildSelect("ZSUBJECT", commonJoins, new String[]{"ZPOI.Z_PK AS _id", "ZPOI.ZIDMTRIP AS ZA_ZIDMTRIP", "ZPOI.ZLATITUDE AS ZA_ZLATITUDE", "ZPOI.ZLONGITUDE AS ZA_ZLONGITUDE", "ZPOI.ZRATING AS ZA_ZRATING", "ZPOI.ZPOPULARITYRANK AS ZA_ZPOPULARITYRANK", PoiQueries.nameColumn(), BaseDao.pictureImageSubquery() + " AS ZA_ZPICTURE", "ZPOI.ZCITYAREA AS ZA_ZCITYAREA", "ZPOI.ZCATEGORY as ZA_ZCATEGORY_ZIDMTRIP", PoiQueries.categoryColumn(), "ZPOI.ZNUMBEROFVOTES AS ZA_ZNUMBEROFVOTES", "ZPOI.ZPRICERANGE AS ZA_ZPRICERANGE", "CITY.ZSKU AS ZCITY_ZSKU", "ZPOI.ZFAVORITE AS ZA_ZFAVORITE", "ZSUBJECT.ZIDMTRIP AS ZSUBJECT_ZIDMTRIP", "ZPOI.ZFEATURED AS ZA_ZFEATURED", "ZSUBJECTCONFITEM.ZSHOW_PICTURE AS ZSHOW_PICTURE", "ZSUBJECTCONFITEM.ZSHOW_RATING as ZSHOW_RATING", "ZSUBJECT.ZTYPE AS ZSUBJECT_ZTYPE", "zpicture.zidmtrip AS ZA_ZPICTURE_IDMTRIP"
+        return baseDao.buildSelect("ZSUBJECT", commonJoins, new String[]{"ZPOI.Z_PK AS _id", "ZPOI.ZIDMTRIP AS ZA_ZIDMTRIP", "ZPOI.ZLATITUDE AS ZA_ZLATITUDE", "ZPOI.ZLONGITUDE AS ZA_ZLONGITUDE", "ZPOI.ZRATING AS ZA_ZRATING", "ZPOI.ZPOPULARITYRANK AS ZA_ZPOPULARITYRANK", PoiQueries.poiNameColumn(), BaseDao.pictureImageSubquery() + " AS ZA_ZPICTURE", "ZPOI.ZCITYAREA AS ZA_ZCITYAREA", "ZPOI.ZCATEGORY as ZA_ZCATEGORY_ZIDMTRIP", PoiQueries.categoryNameColumn(), "ZPOI.ZNUMBEROFVOTES AS ZA_ZNUMBEROFVOTES", "ZPOI.ZPRICERANGE AS ZA_ZPRICERANGE", "CITY.ZSKU AS ZCITY_ZSKU", "ZPOI.ZFAVORITE AS ZA_ZFAVORITE", "ZSUBJECT.ZIDMTRIP AS ZSUBJECT_ZIDMTRIP", "ZPOI.ZFEATURED AS ZA_ZFEATURED", "ZSUBJECTCONFITEM.ZSHOW_PICTURE AS ZSHOW_PICTURE", "ZSUBJECTCONFITEM.ZSHOW_RATING as ZSHOW_RATING", "ZSUBJECT.ZTYPE AS ZSUBJECT_ZTYPE", "zpicture.zidmtrip AS ZA_ZPICTURE_IDMTRIP"
                 , " coalesce(NULLIF(ZCATEGORY.ZSYMBOL,''),ZSUBJECT.ZSYMBOL) as ZSYMBOL", " coalesce(NULLIF(ZCATEGORY.ZCOLOR,''),ZSUBJECT.ZCOLOR) AS ZA_MAINCOLOR", " CASE WHEN ZTI_VISIT_RELATION.rowid not null THEN 1 ELSE 0 END AS ZA_ZUSEDINTRIP", " CASE WHEN ZTI_VISIT_RELATION.rowid not null  AND ZVISIT.zdaynumber=ztrip.ZCURRENTDAYNUMBER  AND ZVISIT.zperiodType=ztrip.ZCURRENTPERIOD THEN 1 ELSE 0  END AS ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", "ZVISIT.ZCREATORID AS ZVISIT_ZCREATORID", "ZVISIT.ZCREATORTYPE as ZVISIT_ZCREATORTYPE",
                         "ZVISIT.ZISLOCAL as ZVISIT_ZISLOCAL", PoiQueries.visitColumn(),
 
@@ -3280,7 +3280,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 Cursor cursor = queryCategories(ids, baseDao);
                 try {
                     while (cursor != null && cursor.moveToNext()) {
-                        pois.add(Poi.fromListCursor(cursor));
+                        pois.add(Poi.fromSummaryCursor(cursor));
                     }
                 } catch (Throwable e) {
                     if (cursor != null) {

@@ -20,13 +20,11 @@ import format.MiscUtils;
 
 import java.time.OffsetDateTime;
 
-public final class Trip {
+public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
 
     public int primaryKey; // Z_PK
     public int currentDayNumber; // ZCURRENTDAYNUMBER
     public int currentPeriod; // ZCURRENTPERIOD
-    public OffsetDateTime startDate;
-    public OffsetDateTime endDate;
     public String localId; // ZIDLOCAL
     public OffsetDateTime createdAt; // ZCREATEDAT
     public String name; // ZNAME
@@ -50,7 +48,6 @@ public final class Trip {
      * Process-wide cache of the main trip. getCurrentOrLoad and loadOrCreateMain fill it,
      * updateCurrentDayAndPeriod edits it in place, and clearMainFlag and clearCache drop it.
      */
-    public static Trip cachedMain;
 
     /**
      * A primaryKey, userId, shareId or guideId of -1 marks a trip not yet stored or linked. Each

@@ -1,4 +1,10 @@
 package app.pool;
 
 public class PoolKey {
+
+    public PoolKey() {
+    }
+
+    public void recycle() {
+    }
 }

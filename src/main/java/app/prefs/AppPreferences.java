@@ -1,4 +1,8 @@
 package app.prefs;
 
 public class AppPreferences {
+
+    public static Object getInstance(Object a0) {
+        return null;
+    }
 }

@@ -1,4 +1,8 @@
 package app.results;
 
 public class ResultPayload {
+    public Object id;
+
+    public ResultPayload() {
+    }
 }

@@ -1,5 +1,8 @@
 package app.schedule;
 
 public enum TimePeriod {
-    ;
+    ALL;
+
+    public boolean canAutoFill;
+    public Object maxItems;
 }

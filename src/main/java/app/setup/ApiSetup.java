@@ -1,4 +1,10 @@
 package app.setup;
 
 public class ApiSetup {
+
+    public ApiSetup() {
+    }
+
+    public static void init() {
+    }
 }

@@ -1,4 +1,10 @@
 package app.shop;
 
 public class ShopLink {
+    public Object name;
+    public Object symbol;
+    public String url;
+
+    public ShopLink() {
+    }
 }

@@ -1,4 +1,7 @@
 package app.signature;
 
 public class MediaKey {
+
+    public MediaKey(String a0) {
+    }
 }

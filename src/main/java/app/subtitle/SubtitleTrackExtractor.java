@@ -1,4 +1,10 @@
 package app.subtitle;
 
 public class SubtitleTrackExtractor {
+
+    public SubtitleTrackExtractor() {
+    }
+
+    public SubtitleTrackExtractor(Object a0, Object a1) {
+    }
 }

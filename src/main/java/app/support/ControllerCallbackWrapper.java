@@ -1,4 +1,8 @@
 package app.support;
 
 public class ControllerCallbackWrapper {
+    public Object remote;
+
+    public ControllerCallbackWrapper() {
+    }
 }

@@ -1,4 +1,10 @@
 package app.support;
 
 public class ControllerListener {
+
+    public ControllerListener() {
+    }
+
+    public void onCustomLayoutChanged() {
+    }
 }

@@ -1,4 +1,9 @@
 package app.support;
 
 public class PendingConnection {
+    public Object key;
+    public Object target;
+
+    public PendingConnection() {
+    }
 }

@@ -1,4 +1,8 @@
 package app.support;
 
 public class PlayerState {
+    public Object snapshot;
+
+    public PlayerState() {
+    }
 }

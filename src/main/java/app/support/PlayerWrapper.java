@@ -1,4 +1,19 @@
 package app.support;
 
 public class PlayerWrapper {
+    public playback.PlayerCore player;
+
+    public PlayerWrapper() {
+    }
+
+    public app.support.PlayerCommands commands() {
+        return null;
+    }
+
+    public Object snapshot() {
+        return null;
+    }
+
+    public void verifyApplicationThread() {
+    }
 }

@@ -1,4 +1,8 @@
 package app.support;
 
 public class PositionInfo {
+    public int timestamp;
+
+    public PositionInfo() {
+    }
 }

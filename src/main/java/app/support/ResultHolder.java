@@ -1,4 +1,11 @@
 package app.support;
 
 public class ResultHolder {
+
+    public ResultHolder(int a0) {
+    }
+
+    public Object getCode() {
+        return null;
+    }
 }

@@ -1,4 +1,10 @@
 package app.support;
 
 public class SessionBinding {
+
+    public SessionBinding() {
+    }
+
+    public void attach(app.support.PendingConnection a0) {
+    }
 }

@@ -1,4 +1,9 @@
 package app.support;
 
 public class SessionCommand {
+    public Object action;
+    public int code;
+
+    public SessionCommand() {
+    }
 }

@@ -1,4 +1,9 @@
 package app.support;
 
 public class SessionHolder {
+    public Object callback;
+    public Object sessionId;
+
+    public SessionHolder() {
+    }
 }

@@ -1,4 +1,8 @@
 package app.support;
 
 public class SessionHost {
+    public Object session;
+
+    public SessionHost() {
+    }
 }

@@ -1,4 +1,8 @@
 package app.support;
 
 public class SessionImplBase {
+    public Object sessionCallback;
+
+    public SessionImplBase() {
+    }
 }

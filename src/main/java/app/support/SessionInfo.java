@@ -1,4 +1,8 @@
 package app.support;
 
 public class SessionInfo {
+    public Object session;
+
+    public SessionInfo() {
+    }
 }

@@ -1,4 +1,8 @@
 package app.support;
 
 public class SessionPlayerRelay {
+    public Object stateHolder;
+
+    public SessionPlayerRelay() {
+    }
 }

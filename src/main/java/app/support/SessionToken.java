@@ -1,4 +1,8 @@
 package app.support;
 
 public class SessionToken {
+    public Object impl;
+
+    public SessionToken() {
+    }
 }

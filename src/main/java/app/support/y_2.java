@@ -1,4 +1,7 @@
 package app.support;
 
 public class y_2 {
+
+    public y_2(android.os.Looper a0) {
+    }
 }

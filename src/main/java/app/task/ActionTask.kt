@@ -49,6 +49,7 @@ import dayitems.DayItem
 import dayplan.DayPlanItemHolder
 import days.DayListLoader
 import db.BaseDbAccess
+import app.guide.store.BaseDao
 import db.DbAccess
 import documents.DocumentLoader
 import documents.DocumentResult
@@ -456,7 +457,7 @@ class ActionTask : BaseTask {
 
             }
             6 -> {
-                val dbAccess: BaseDbAccess = DbAccess.getInstance((this.extra as ViewGroup).context)
+                val dbAccess: BaseDao = DbAccess.getInstance((this.extra as ViewGroup).context)
 
                 val list = ArrayList<Any>()
                 try {
@@ -713,8 +714,8 @@ class ActionTask : BaseTask {
                         val currentMealLocalDateTime:LocalDateTime;
                         // When the current time falls inside the window, the start is today at the
                         // window's start time; otherwise the stored start value is used as is.
-                        if (TimeUtils.isBetween(TimeUtils.now(), mContacts[0], mContacts[1])) {
-                            currentMealLocalDateTime = TimeUtils.atTimeOf(TimeUtils.now(), mContacts[0]);
+                        if (TimeUtils.isBetween(LocalDateTime.now(), mContacts[0], mContacts[1])) {
+                            currentMealLocalDateTime = TimeUtils.atTimeOf(LocalDateTime.now(), mContacts[0]);
                             val  mealStartTiming=TimeUtils.toUtc(currentMealLocalDateTime);
                             val meaEndTiming =null;
 
@@ -733,10 +734,10 @@ class ActionTask : BaseTask {
                     }
 
                 } else {
-                    val todayLocalDataTime = TimeUtils.now();
+                    val todayLocalDataTime = LocalDateTime.now();
                     var currentMealLocalDataTime = todayLocalDataTime;
                     if (mContacts != null) {
-                        currentMealLocalDataTime = if (TimeUtils.isBetween(TimeUtils.now(), mContacts[0], mContacts[1])) TimeUtils.atTimeOf(TimeUtils.now(), mContacts[0]) else mContacts[0];
+                        currentMealLocalDataTime = if (TimeUtils.isBetween(LocalDateTime.now(), mContacts[0], mContacts[1])) TimeUtils.atTimeOf(LocalDateTime.now(), mContacts[0]) else mContacts[0];
                     }
 
                     mTripToBeDone = MealTimes();
@@ -871,7 +872,7 @@ class ActionTask : BaseTask {
 
                 // The guide skus are quoted into a list used inside the SQL IN clause.
                 val sku= AppUtils.toQuotedList(mGuideList)
-                val dbAccess: BaseDbAccess = DbAccess.getInstance(iContext)
+                val dbAccess: BaseDao = DbAccess.getInstance(iContext)
                 var hasSubjects = false
                 try {
                     // Looks for at least one active subject on a screen item of any of these

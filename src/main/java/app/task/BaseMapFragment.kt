@@ -47,7 +47,7 @@ import app.poi3.Poi
 
 import app.itinerary.job.MapLibrePoiFragment
 
-import geometry.GeoPoint
+import geo.GeoPoint
 
 import y00.a_2
 

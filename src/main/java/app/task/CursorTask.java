@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.x_2;
 
-import api.ApiResponse;
+import app.api.ApiResponse;
 
 import app.config.defaults.AppConfig;
 
@@ -204,7 +204,7 @@ import app.route.RouteSegments;
 
 import runner.QueuedRunnable;
 
-import search.PoiQueries;
+import app.guide.store.PoiQueries;
 
 import trip.documents.RoomItem;
 

@@ -97,7 +97,7 @@ import app.model2.TripGuideItem;
 import map.layer.MapLayerBase;
 import app.links.ImageUrls;
 import app.location.LocationCache;
-import login.LoginFragment;
+import app.login.LoginFragment;
 import mapview.GateMarker;
 import app.map.marker.GuideMapView;
 import maps.PoiMapFragment;

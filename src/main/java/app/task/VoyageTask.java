@@ -1,4 +1,7 @@
 package app.task;
 
 public class VoyageTask {
+
+    public VoyageTask(int a0, android.content.Context a1, boolean a2) {
+    }
 }

@@ -1,4 +1,7 @@
 package app.task;
 
 public class WaitingTaskRunner {
+
+    public WaitingTaskRunner(agenda.AgendaFragment a0, int a1) {
+    }
 }

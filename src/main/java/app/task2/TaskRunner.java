@@ -66,7 +66,7 @@ import k3.v0_2;
 
 import app.visit.RadioCheckedListener;
 
-import login.LoginFragment;
+import app.login.LoginFragment;
 
 import n3.a0_2;
 

@@ -1,4 +1,10 @@
 package app.tasks;
 
 public class ConnectionMessages {
+
+    public ConnectionMessages() {
+    }
+
+    public static void getConnectionErrorMessage(android.content.Context a0) {
+    }
 }

@@ -1,4 +1,10 @@
 package app.tasks;
 
 public class NetworkErrors {
+
+    public NetworkErrors() {
+    }
+
+    public static void getConnectionErrorMessage(Object a0) {
+    }
 }

@@ -1,4 +1,10 @@
 package app.tasks;
 
 public class OneTimeWorkRequestBuilder {
+
+    public OneTimeWorkRequestBuilder() {
+    }
+
+    public OneTimeWorkRequestBuilder(Object a0) {
+    }
 }

@@ -1,4 +1,14 @@
 package app.tasks;
 
 public class SharedStatement {
+
+    public SharedStatement() {
+    }
+
+    public app.sqlite.SqlStatement acquire() {
+        return null;
+    }
+
+    public void release(app.sqlite.SqlStatement a0) {
+    }
 }

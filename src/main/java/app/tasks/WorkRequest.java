@@ -1,4 +1,8 @@
 package app.tasks;
 
 public class WorkRequest {
+    public Object id;
+
+    public WorkRequest() {
+    }
 }

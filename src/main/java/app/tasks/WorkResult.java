@@ -1,4 +1,15 @@
 package app.tasks;
 
-public class WorkResult {
+import androidx.work.ListenableWorker;
+
+/** A successful run, with its output. */
+public class WorkResult extends Processor2 {
+    public WorkResult(WorkData data) {
+        super(data);
+    }
+
+    @Override
+    public ListenableWorker.Result toResult() {
+        return ListenableWorker.Result.success(data.toData());
+    }
 }

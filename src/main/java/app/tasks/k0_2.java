@@ -1,4 +1,10 @@
 package app.tasks;
 
 public class k0_2 {
+
+    public k0_2() {
+    }
+
+    public k0_2(Object a0) {
+    }
 }

@@ -1,4 +1,8 @@
 package app.text;
 
 public class CharTable {
+    public static char[] table;
+
+    public CharTable() {
+    }
 }

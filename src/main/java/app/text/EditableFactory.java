@@ -1,4 +1,10 @@
 package app.text;
 
 public class EditableFactory {
+    public static Object instance;
+    public static Object lock;
+    public static Object watcherClass;
+
+    public EditableFactory() {
+    }
 }

@@ -1,4 +1,7 @@
 package app.threads;
 
 public class ItemBuilder {
+
+    public ItemBuilder(int a0) {
+    }
 }

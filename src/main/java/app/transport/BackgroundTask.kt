@@ -56,7 +56,7 @@ import java.io.File
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.util.Objects
-import app.camera.factory.AppUtils as CameraAppUtils
+import app.device.DeviceUtils as CameraAppUtils
 
 /**
  * One task class serves several jobs picked by taskType. The four untyped fields hold different

@@ -9,7 +9,7 @@ import app.autocomplete.PlaceSelectionListener;
 import app.background.task.BackgroundTask;
 import app.traveller.BaggagePolicyViewHolder;
 import app.traveller.TravellerItem;
-import app.browse.BrowseSource;
+import browse.BrowseSource;
 import app.browse.list.BaseBrowserFragment;
 import app.compat.ColorCompat;
 import app.config.defaults.AppConfig;

@@ -1,5 +1,5 @@
 package app.transport;
 
 public enum Priority {
-    ;
+    DEFAULT, HIGHEST, VERY_LOW;
 }

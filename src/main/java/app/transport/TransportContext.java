@@ -1,4 +1,5 @@
 package app.transport;
 
 public class TransportContext {
+    public String backendName;
 }

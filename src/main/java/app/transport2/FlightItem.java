@@ -6,7 +6,7 @@ import android.location.Location;
 import android.text.SpannableString;
 
 import app.guide.deeplink.FlightStatus;
-import app.guide.deeplink.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 import app.helpers.AppHelper;
 import app.helpers2.TravelUtils;
 import app.playback.metrics.CodeLists;

@@ -17,7 +17,7 @@ import app.model.ItemRecord;
 import app.helpers.AppHelper;
 import dates.TimeUtils;
 import app.travel.helpers.TripHelpers;
-import app.guide.deeplink.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 import app.running.RunningState;
 import app.poi.AnalyticsTracker;
 import com.velbevik.dao.model.container.travel.TripRole;

@@ -8,7 +8,7 @@ import com.globus.cosmos.guides.R;
 import app.util2.AppUtils;
 import app.util2.FontCache;
 import app.model.ItemRecord;
-import app.guide.deeplink.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 import app.poi.AnalyticsTracker;
 import app.links.ImageUrls;
 import app.travel.helpers.TripHelpers;

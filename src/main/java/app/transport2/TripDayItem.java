@@ -12,7 +12,7 @@ import app.util2.AppUtils;
 import app.helpers.AppHelper;
 import app.model.ItemRecord;
 import storage.GuideStorage;
-import app.guide.deeplink.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 import app.travel.helpers.TripHelpers;
 import sku.SkuUtils;
 import com.velbevik.dao.model.container.travel.TripRole;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.helpers2.TravelUtils;
 import app.model.ItemRecord;
 import app.travel.helpers.TripHelpers;
-import app.guide.deeplink.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 import com.velbevik.dao.model.container.travel.TripRole;
 
 import java.time.OffsetDateTime;

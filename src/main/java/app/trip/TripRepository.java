@@ -1,4 +1,5 @@
 package app.trip;
 
 public class TripRepository {
+
 }

@@ -1,4 +1,5 @@
 package app.trip3;
 
 public class ActivityContent {
+    public static boolean isUpDown;
 }

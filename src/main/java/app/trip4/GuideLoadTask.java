@@ -21,7 +21,7 @@ import app.config.defaults.AppConfig;
 import app.util2.AppSettings;
 import app.login.TaskCallback;
 import app.network.NetworkUtils;
-import enums.BrowseSource;
+import browse.BrowseSource;
 
 public final class GuideLoadTask extends BaseTask {
   public final FragmentActivity activity;

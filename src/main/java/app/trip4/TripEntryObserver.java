@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.guide.deeplink.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 import app.helpers2.TravelUtils;
 import app.trip.calendar.CalendarViewModel;
 import app.trip.calendar.ItineraryGroup;

@@ -1,4 +1,7 @@
 package app.tripchange;
 
+import app.guide.nav.NavigatorBase;
+
 public class TripChangeNavigator {
+
 }

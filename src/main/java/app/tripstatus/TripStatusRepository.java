@@ -1,4 +1,5 @@
 package app.tripstatus;
 
 public class TripStatusRepository {
+
 }

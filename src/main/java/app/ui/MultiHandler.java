@@ -56,8 +56,7 @@ import app.playback.DeviceInfo;
 import app.playback.MimeTypeUtils;
 import app.playback.TrackFormat;
 import app.register.ui.RegisterGuideFragment;
-import app.tasks.TaskListener;
-import app.tasks.TaskSteps;
+import app.callback3.ItemCallbacks;
 import app.toolbar.ToolbarMenuCallback;
 import app.transport.CruiseInfoFragment;
 import app.transport.FlightInfoFragment;
@@ -89,8 +88,8 @@ import java.util.concurrent.Executor;
  * Shared implementation of several callbacks; {@code kind} tells which type {@code target} holds.
  */
 public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appcompat.widget.q_2, androidx.media3.ui.m0_2,
-        TaskListener, com.bumptech.glide.b_2, InsetsListener, LoadListener, androidx.camera.core.impl.y0_2,
-        ScaleHandler, TaskSteps, FlingTarget, LoginListener, androidx.concurrent.futures.l_2 {
+        ItemCallbacks, com.bumptech.glide.b_2, InsetsListener, LoadListener, androidx.camera.core.impl.y0_2,
+        ScaleHandler, FlingTarget, LoginListener, androidx.concurrent.futures.l_2 {
     /**
      * Selects the role this instance plays. Every method casts target to the type its kind
      * implies, so a mismatched kind and target fails with ClassCastException.
@@ -202,7 +201,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
      * ApiResponse for a RegisterGuideFragment. This method always returns false.
      */
     @Override
-    public boolean onTaskResult(Object result) {
+    public boolean matches(Object result) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -282,7 +281,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
 
     /**
      * Hides the document error view (8 is View.GONE), or disables the registration fields that
-     * onTaskResult enables again in its finally block.
+     * matches enables again in its finally block.
      */
     @Override
     public void refresh() {
@@ -539,7 +538,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
      * at the first failure, marking only that field.
      */
     @Override
-    public boolean canStart() {
+    public boolean isEnabled() {
         switch (this.kind) {
             case 25:
                 return true;
@@ -730,7 +729,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
                                 ((EditTextFrameLayout) registerGuideFragment.binding.emailField).getText().toString(),
                                 ((CheckBox) registerGuideFragment.binding.optInCheckBox).isChecked(),
                                 context);
-                        // A null response or a blank body is returned unchanged for onTaskResult
+                        // A null response or a blank body is returned unchanged for matches
                         // to report.
                         if (response == null) {
                             return response;
@@ -768,7 +767,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
                                     new JSONObject((String) response.body).optJSONArray("guides").toString());
                         }
                     } catch (Exception e) {
-                        // Any failure reports the crash and yields null, which onTaskResult
+                        // Any failure reports the crash and yields null, which matches
                         // handles as a failed sign-up.
                         AppUtils.reportCrash(e, true);
                         return null;

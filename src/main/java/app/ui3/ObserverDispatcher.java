@@ -14,7 +14,7 @@ import app.agency.LinkClickListener;
 import app.async.BackgroundTask;
 import app.chat.contacts.ScrollUpdateTask;
 import app.chat.contacts.TravelContactsDialog;
-import app.common.UiUtils;
+import app.guide.utils.GuideUtilsKt;
 import app.concurrent.AppExecutors;
 import app.delegate.DelegatingCallback;
 import app.events.ImageLoader;
@@ -126,7 +126,7 @@ public final class ObserverDispatcher implements Observer {
 			case 3: 
 				final FlightInvitationDialog fid = (FlightInvitationDialog) target;
 				final ArrayList invitations = (ArrayList) msg;
-				if (!UiUtils.isFragmentUnavailable(fid)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(fid)) {
 					final FlightInvitationAdapter fia = fid.adapter;
 					if (fia != null) {
 						// The old list is read into the callback before fia.items is set to the
@@ -144,7 +144,7 @@ public final class ObserverDispatcher implements Observer {
 			case 4: 
 				final AgendaListDialog agendaListDialog = (AgendaListDialog) target;
 				final MessageEvent agendaEvent = (MessageEvent) msg;
-				if (!UiUtils.isFragmentUnavailable(agendaListDialog)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(agendaListDialog)) {
 					if (agendaEvent != null && agendaEvent.hasAnyCode(813)) {
 						agendaListDialog.dismiss();
 					}
@@ -153,7 +153,7 @@ public final class ObserverDispatcher implements Observer {
 			case 5:
 				final NavigationMapFragment fragment = (NavigationMapFragment) target;
 				final ResultHolder result = (ResultHolder) msg;
-				if (!UiUtils.isFragmentUnavailable(fragment)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
 					// Only capacity 4 hides the cancel button; this branch never shows it again.
 					if (result != null && result.capacity == 4 && fragment.cancelButton != null) {
 						fragment.cancelButton.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public final class ObserverDispatcher implements Observer {
 			case 6:
 				final RouteDialog routeDialog = (RouteDialog) target;
 				final RouteData rd = (RouteData) msg;
-				if (!UiUtils.isFragmentUnavailable(routeDialog)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(routeDialog)) {
 					// All three views must exist; otherwise even the route fields are left as they
 					// were.
 					if (rd != null && routeDialog.accoButton != null && routeDialog.accoRow != null && routeDialog.previousInfoText != null) {
@@ -184,7 +184,7 @@ public final class ObserverDispatcher implements Observer {
 			case 7:
 				final AddTripItemFragment atiFragment = (AddTripItemFragment) target;
 				final ItineraryPlacesHelper tripPlaces = (ItineraryPlacesHelper) msg;
-				if (!UiUtils.isFragmentUnavailable(atiFragment)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(atiFragment)) {
 					// A null or inactive helper leaves the earlier placeHelper in place.
 					if (tripPlaces != null && tripPlaces.isActive()) {
 						atiFragment.placeHelper = tripPlaces;
@@ -194,7 +194,7 @@ public final class ObserverDispatcher implements Observer {
 			case 8: 
 				// The fragment arrives wrapped in an ObjectWrapper, not as the target itself.
 				final AddTripItemFragment addTripActivity = (AddTripItemFragment) ((ObjectWrapper) target).target;
-				if (!UiUtils.isFragmentUnavailable(addTripActivity)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(addTripActivity)) {
 					// Only finished work shows a message and closes the screen: 819 in edit mode,
 					// 820 otherwise.
 					if (TripWorkHelper.isFinished((WorkInfo) msg)) {
@@ -217,7 +217,7 @@ public final class ObserverDispatcher implements Observer {
 			case 11: 
 				final JournalViewFragment jv = (JournalViewFragment) target;
 				final StateHolder sh = (StateHolder) msg;
-				if (!UiUtils.isFragmentUnavailable(jv)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(jv)) {
 					if (sh != null) {
 						// Index 1 toggles edit mode, 2 shows waiting and refreshes, 3 only shows
 						// waiting; other indices do nothing.
@@ -255,7 +255,7 @@ public final class ObserverDispatcher implements Observer {
 			case 12: 
 				final SearchFragment2 searchFragment = (SearchFragment2) target;
 				final IntKey intKey = (IntKey) msg;
-				if (!UiUtils.isFragmentUnavailable(searchFragment)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(searchFragment)) {
 					if (intKey != null && intKey.key == 2) {
 						AppUtils.focusAndShowKeyboard(searchFragment.searchField);
 					}
@@ -264,7 +264,7 @@ public final class ObserverDispatcher implements Observer {
 			case 13: 
 				final AddVoyageItemsDialog avid = (AddVoyageItemsDialog) target;
 				final MessageEvent voyageEvent = (MessageEvent) msg;
-				if (!UiUtils.isFragmentUnavailable(avid)) { 
+				if (!GuideUtilsKt.isFragmentUnavailable(avid)) { 
 					// Any one of the listed codes dismisses the dialog.
 					if (voyageEvent != null && voyageEvent.hasAnyCode(811, 88, 82, 820, 813, 814)) {
 						avid.dismiss();
@@ -274,7 +274,7 @@ public final class ObserverDispatcher implements Observer {
 			case 14: 
 				final AddTransportFragment ati = (AddTransportFragment) target;
 				final ItineraryPlacesHelper transportPlaces = (ItineraryPlacesHelper) msg;
-				if (!UiUtils.isFragmentUnavailable(ati)) { 
+				if (!GuideUtilsKt.isFragmentUnavailable(ati)) { 
 					if (transportPlaces != null && transportPlaces.isActive()) {
 						ati.placeHelper = transportPlaces;
 					}
@@ -284,7 +284,7 @@ public final class ObserverDispatcher implements Observer {
 				final DelegatingCallback dc = (DelegatingCallback) target;
 				final AddTransportFragment addTransportFragment = (AddTransportFragment) dc.target;
 				// The fragment is reached through the DelegatingCallback's target.
-				if (!UiUtils.isFragmentUnavailable(addTransportFragment)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(addTransportFragment)) {
 					if (TripWorkHelper.isFinished((WorkInfo) msg)) {
 						Navigator.showMessage(815, addTransportFragment.getActivity());
 						addTransportFragment.closeScreen();
@@ -301,7 +301,7 @@ public final class ObserverDispatcher implements Observer {
 			case 18: 
 				final JournalSettingsFragment jsf = (JournalSettingsFragment) target;
 				final StateHolder journalState = (StateHolder) msg;
-				if (!UiUtils.isFragmentUnavailable(jsf)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(jsf)) {
 					if (journalState != null && journalState.index == 2) {
 						jsf.dismiss();
 					}
@@ -310,7 +310,7 @@ public final class ObserverDispatcher implements Observer {
 			case 19: 
 				final MoreSettingsFragment msf = (MoreSettingsFragment) target;
 				final MessageEvent settingsEvent = (MessageEvent) msg;
-				if (!UiUtils.isFragmentUnavailable(msf)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(msf)) {
 					if (MessageEvent.hasCode(settingsEvent, 85)) {
 						AppExecutors.runDisk(new BackgroundTask(msf, 7));
 					}
@@ -320,7 +320,7 @@ public final class ObserverDispatcher implements Observer {
 				final GeneralSettingsFragment fragment2 = (GeneralSettingsFragment) target;
 				final SettingsState settings = (SettingsState) msg;
 				// A null settings value leaves every view as it was.
-				if (settings != null && !UiUtils.isFragmentUnavailable(fragment2)) {
+				if (settings != null && !GuideUtilsKt.isFragmentUnavailable(fragment2)) {
 					final Currency2 currency = settings.settingsInfo;
 					((ButtonBaseStyle) fragment2.binding.currencyButton).setEnabled(true);
 					((ButtonBaseStyle) fragment2.binding.currencyButton).setText(currency.toString());
@@ -345,7 +345,7 @@ public final class ObserverDispatcher implements Observer {
 			case 21: 
 				final SettingsContainerFragment scf = (SettingsContainerFragment) target;
 				final MessageEvent containerEvent = (MessageEvent) msg;
-				if (!UiUtils.isFragmentUnavailable(scf)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(scf)) {
 					if (MessageEvent.hasCode(containerEvent, 85)) {
 						((TextViewStyleBase) scf.binding.titleView).setText(R.string.Settings);
 					}
@@ -370,14 +370,14 @@ public final class ObserverDispatcher implements Observer {
 				final PhotoViewerFragment photoViewer1 = (PhotoViewerFragment) target;
 				final List pictures = (List) msg;
 				// A null list keeps the pictures already shown.
-				if (!UiUtils.isFragmentUnavailable(photoViewer1) && pictures != null) {
+				if (!GuideUtilsKt.isFragmentUnavailable(photoViewer1) && pictures != null) {
 					photoViewer1.setPictures(pictures);
 				}
 				break;				
 			case 24: 
 				final TravelContactsDialog contactsDialog = (TravelContactsDialog) target;
 				final ArrayList contacts = (ArrayList) msg;
-				if (!UiUtils.isFragmentUnavailable(contactsDialog)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(contactsDialog)) {
 					// The list goes to the adapter without a null check; ScrollUpdateTask is
 					// passed along with it.
 					contactsDialog.adapter.submitList(contacts, new ScrollUpdateTask(contactsDialog, 0));
@@ -437,7 +437,7 @@ public final class ObserverDispatcher implements Observer {
 				final List<WorkInfo> works = (List<WorkInfo>) msg;
 				final JournalFragment journalFragment = (JournalFragment) jt.target;
 				// Only work tagged with the journal name reaches handleSyncWork.
-				if (!UiUtils.isFragmentUnavailable(journalFragment) && !works.isEmpty()) {
+				if (!GuideUtilsKt.isFragmentUnavailable(journalFragment) && !works.isEmpty()) {
 					for (WorkInfo info : works) {
 						if (info.tags.contains(SyncJournalWorker.getJournalName())) {
 							journalFragment.handleSyncWork(info);

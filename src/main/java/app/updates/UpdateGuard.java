@@ -1,4 +1,5 @@
 package app.updates;
 
 public class UpdateGuard {
+
 }

@@ -147,7 +147,7 @@ import app.journal.transfer.DownloadListener;
 import media.upload.VideoUploadListener;
 import app.compat.ColorCompat;
 import app.pricing.DeleteTaskFactory;
-import app.browse.model.BrowseSource;
+import browse.BrowseSource;
 import app.browse.model.TimePeriod;
 import app.firestore.CallbackAdapter;
 

@@ -20,7 +20,7 @@ import app.travel.helpers.TripHelpers;
 import com.globus.cosmos.guides.R;
 import com.zentatec.ngx.SKCoordinate;
 
-import geodata.GeoPoint;
+import geo.GeoPoint;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -186,6 +186,10 @@ public abstract class GeoUtils {
 
         final CityBounds cb =  new CityBounds(lat - degreeOffset, lat + degreeOffset, lon - degreeOffset, lon + degreeOffset);
         return cb;
+    }
+
+    public static CityBounds boundsAround(GeoPoint point, double meters) {
+        return toBoundingBox(point, meters);
     }
 
     public static Bitmap drawTextOnBitmap(BitmapDrawable mainBitmap, String text, float textSizeSP) {

@@ -1,4 +1,15 @@
 package app.visitinfo;
 
 public class VisitInfo {
+    public Object canDelete;
+    public boolean canRate;
+    public boolean hasDirections;
+    public Object hasReview;
+    public boolean isAccommodation;
+    public boolean isTemplate;
+    public Object poiName;
+    public Object rateEnabled;
+
+    public VisitInfo() {
+    }
 }

@@ -1,5 +1,7 @@
 package app.wall;
 
+
+import app.device.DeviceUtils;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -7,7 +9,6 @@ import androidx.lifecycle.h0_2;
 
 import com.globus.cosmos.guides.R;
 
-import app.camera.factory.DeviceUtils;
 import app.chat.UserProfile;
 import app.chat2.ChatThread2;
 import app.chat2.ChatUser;

@@ -18,7 +18,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
         if (!pageFinished) {
-            dialog.historyIndex++;
+            dialog.backSteps++;
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         if (pageFinished) {
-            dialog.historyIndex = 0;
+            dialog.backSteps = 0;
         }
         return false;
     }

@@ -25,7 +25,7 @@ public final class ExternalLinkWebViewClient extends BaseWebViewClient {
         TripDetailsFragment fragment = this.dialog3;
         boolean match = link.startsWith("https://www.tourapp.example/personal-data-access-request/");
         if (match) {
-            fragment.closeWindow();
+            fragment.exitContent();
             return;
         }
 
@@ -35,7 +35,7 @@ public final class ExternalLinkWebViewClient extends BaseWebViewClient {
         }
 
         if (host.contains("facebook") && link.contains("dialog/oauth")) {
-            fragment.closeWindow();
+            fragment.exitContent();
         }
     }
 

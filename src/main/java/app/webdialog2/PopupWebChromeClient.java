@@ -18,7 +18,7 @@ public final class PopupWebChromeClient extends WebChromeClient {
 
     @Override
     public void onCloseWindow(WebView webView) {
-        dialog.closeWindow();
+        dialog.exitContent();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class PopupWebChromeClient extends WebChromeClient {
         fragment.container.addView(webView);
         ((WebView.WebViewTransport) message.obj).setWebView(webView);
         message.sendToTarget();
-        fragment.childWebViews.add(webView);
+        fragment.webViewHistory.add(webView);
         return true;
     }
 }

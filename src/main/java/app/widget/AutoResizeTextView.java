@@ -1,4 +1,5 @@
 package app.widget;
 
 public class AutoResizeTextView {
+
 }

@@ -71,7 +71,7 @@ import app.guide.deeplink.BranchAccess;
 import app.guide.utils.GuideUtilsKt;
 import app.callback3.ItemCallbacks;
 import app.location4.LocationListener;
-import xd.ApiResponse;
+import app.api.ApiResponse;
 import app.map.ui.MapViewUtils;
 import transform.Transformer;
 

@@ -1,5 +1,11 @@
-/* SKELETON */
+/*
+ * Stand-in for Firebase encoders' EncodingException.
+ */
 package com.google.firebase.encoders;
 
-public class EncodingException {
+public class EncodingException extends RuntimeException {
+
+    public EncodingException(String message) {
+        super(message);
+    }
 }

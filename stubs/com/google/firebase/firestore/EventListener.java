@@ -1,5 +1,9 @@
-/* SKELETON */
+/*
+ * Stand-in for Cloud Firestore's snapshot EventListener.
+ */
 package com.google.firebase.firestore;
 
-public interface EventListener {
+public interface EventListener<T> {
+
+    void onEvent(T value, FirebaseFirestoreException error);
 }

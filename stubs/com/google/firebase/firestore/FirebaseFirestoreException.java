@@ -1,5 +1,11 @@
-/* SKELETON */
+/*
+ * Stand-in for Cloud Firestore's FirebaseFirestoreException.
+ */
 package com.google.firebase.firestore;
 
-public class FirebaseFirestoreException {
+public class FirebaseFirestoreException extends Exception {
+
+    public FirebaseFirestoreException(String message) {
+        super(message);
+    }
 }

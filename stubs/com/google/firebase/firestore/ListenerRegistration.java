@@ -1,5 +1,9 @@
-/* SKELETON */
+/*
+ * Stand-in for Cloud Firestore's ListenerRegistration: removing it stops the snapshot listener.
+ */
 package com.google.firebase.firestore;
 
-public class ListenerRegistration {
+public interface ListenerRegistration {
+
+    void remove();
 }

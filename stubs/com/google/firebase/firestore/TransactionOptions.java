@@ -1,5 +1,11 @@
-/* SKELETON */
+/*
+ * Stand-in for Cloud Firestore's TransactionOptions: how often a transaction may be tried.
+ */
 package com.google.firebase.firestore;
 
-public class TransactionOptions {
+public final class TransactionOptions {
+
+    public int getMaxAttempts() {
+        return 5;
+    }
 }

@@ -1,5 +1,56 @@
-/* SKELETON */
+/*
+ * Stand-in for the offline map SDK's SKCalloutView: the bubble shown over a point of the map,
+ * holding the app's own view. It is placed over the map view at the point's screen position.
+ */
 package com.zentatec.ngx.map;
 
-public class SKCalloutView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zentatec.ngx.SKCoordinate;
+
+public class SKCalloutView extends FrameLayout {
+
+    private SKCoordinate location;
+
+    public SKCalloutView(Context context) {
+        super(context);
+    }
+
+    public SKCalloutView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCustomView(View view) {
+        removeAllViews();
+        if (view != null) {
+            addView(view);
+        }
+    }
+
+    public void showAtLocation(SKCoordinate coordinate, boolean animated, SKMapSurfaceView mapView) {
+        this.location = coordinate;
+        setVisibility(VISIBLE);
+        repositionView(mapView);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    /** The lowest zoom at which the bubble is shown. */
+    public float getMinimumZoomLevel() {
+        return 0f;
+    }
+
+    public void repositionView(SKMapSurfaceView mapView) {
+        if (location == null || mapView == null) {
+            return;
+        }
+        SKScreenPoint point = mapView.coordinateToPoint(location);
+        setX(point.a - getWidth() / 2f);
+        setY(point.b - getHeight());
+    }
 }

@@ -1,5 +1,23 @@
-/* SKELETON */
+/*
+ * Stand-in for the offline map SDK's positioner: keeps the latest GPS fix that the app reports,
+ * which the map view shows as the current position.
+ */
 package com.zentatec.ngx.positioner;
 
-public class SKPositionerManager {
+public final class SKPositionerManager {
+
+    public static final SKPositionerManager a = new SKPositionerManager();
+
+    private volatile SKPosition current;
+
+    private SKPositionerManager() {
+    }
+
+    public void reportNewGPSPosition(SKPosition position) {
+        current = position;
+    }
+
+    public SKPosition getCurrentGPSPosition() {
+        return current;
+    }
 }

@@ -1,5 +1,79 @@
-/* SKELETON */
+/*
+ * Stand-in for the offline map SDK's routing engine, which is not rebuilt: with no road network
+ * on this machine, a route is the straight line from start to destination, its duration at a
+ * walking or driving speed. The outcome goes to the route listener (a) on the main thread.
+ */
 package com.zentatec.ngx.routing;
 
-public class SKRouteManager {
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zentatec.ngx.SKCoordinate;
+
+public final class SKRouteManager {
+
+    public static final SKRouteManager e = new SKRouteManager();
+    /** Whether a calculated route is followed in navigation. */
+    public static boolean f;
+
+    public SKRouteListener a;
+    private SKRouteInfo current;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private SKRouteManager() {
+    }
+
+    public void setRouteListener(SKRouteListener listener) {
+        this.a = listener;
+    }
+
+    public void clearAll() {
+        current = null;
+    }
+
+    public SKRouteInfo getCurrentRoute() {
+        return current;
+    }
+
+    /** Starts the calculation; false when the settings can't be routed at all. */
+    public boolean calculateRoute(SKRouteSettings settings) {
+        if (settings.start == null || settings.destination == null) {
+            return false;
+        }
+        if (!valid(settings.start)) {
+            fail(SKRouteListener.SKRoutingErrorCode.INVALID_START);
+            return true;
+        }
+        if (!valid(settings.destination)) {
+            fail(SKRouteListener.SKRoutingErrorCode.INVALID_DESTINATION);
+            return true;
+        }
+        float[] meters = new float[1];
+        Location.distanceBetween(settings.start.b, settings.start.a_3, settings.destination.b, settings.destination.a_3, meters);
+        double metersPerSecond = settings.j == SKRouteSettings.SKRouteMode.PEDESTRIAN ? 1.4 : 13.9;
+        SKRouteInfo info = new SKRouteInfo(Math.round(meters[0]), (int) Math.round(meters[0] / metersPerSecond));
+        mainHandler.post(() -> a(this, info));
+        return true;
+    }
+
+    /** Hands a calculated route to the listener. */
+    public static void a(SKRouteManager manager, SKRouteInfo info) {
+        manager.current = info;
+        if (manager.a != null) {
+            manager.a.onRouteCalculationCompleted(info);
+        }
+    }
+
+    private void fail(SKRouteListener.SKRoutingErrorCode code) {
+        mainHandler.post(() -> {
+            if (a != null) {
+                a.onRouteCalculationFailed(code);
+            }
+        });
+    }
+
+    private static boolean valid(SKCoordinate c) {
+        return c.b >= -90 && c.b <= 90 && c.a_3 >= -180 && c.a_3 <= 180 && !(c.b == 0 && c.a_3 == 0);
+    }
 }

@@ -1,5 +1,9 @@
-/* SKELETON */
+/*
+ * Stand-in for a row of Branch's integration validator dialog.
+ */
 package io.branch.referral.validators;
 
 public class IntegrationValidatorDialogRowItem {
+
+    public static int a;
 }

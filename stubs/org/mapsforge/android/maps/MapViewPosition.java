@@ -1,5 +1,11 @@
-/* SKELETON */
+/*
+ * Stand-in for the forked mapsforge map library's MapViewPosition: the position of one map view.
+ */
 package org.mapsforge.android.maps;
 
-public class MapViewPosition {
+public class MapViewPosition extends b_2 {
+
+    public MapViewPosition(MapView mapView) {
+        super(mapView);
+    }
 }

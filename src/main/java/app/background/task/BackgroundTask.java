@@ -93,7 +93,7 @@ import viewmodel2.ModelRetainer;
 import progress.WaitingDialogFragment;
 import add.poi.AddPoiDialog;
 import geofence2.GeofenceManager;
-import api.ApiResponse;
+import app.api.ApiResponse;
 import navigation.Navigator;
 import config.AppConfig;
 import tips.TipFilter;

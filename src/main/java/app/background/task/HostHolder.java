@@ -1,4 +1,8 @@
 package app.background.task;
 
 public class HostHolder {
+    public Object host;
+
+    public HostHolder() {
+    }
 }

@@ -1,4 +1,10 @@
 package app.background.task;
 
 public class ResultsBuilder {
+
+    public ResultsBuilder() {
+    }
+
+    public void build() {
+    }
 }

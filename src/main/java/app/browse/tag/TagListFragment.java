@@ -12,7 +12,7 @@ import app.browse.list.BaseBrowserFragment;
 import app.config.defaults.AppConfig;
 import app.poi2.PoiDialogFragment;
 import app.query.PoiQueries;
-import app.source.BrowseSource;
+import browse.BrowseSource;
 import app.util.GuideHelpers;
 import app.util2.AppUtils;
 

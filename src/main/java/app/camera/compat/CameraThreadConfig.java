@@ -1,4 +1,8 @@
 package app.camera.compat;
 
 public class CameraThreadConfig {
+    public Object handler;
+
+    public CameraThreadConfig() {
+    }
 }

@@ -1,4 +1,5 @@
 package app.cruise.route;
 
 public class TripResetListener {
+
 }

@@ -56,7 +56,7 @@ import app.delegate.PoiHelper;
 import app.travel.helpers.TripHelpers;
 import app.poi3.GuideQueries;
 import app.poi3.Poi;
-import guide.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 
 import app.graphics.TripQueries;
 import app.location.LocationCache;

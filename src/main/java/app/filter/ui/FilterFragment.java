@@ -1,5 +1,9 @@
 package app.filter.ui;
 
+
+
+import screen.ScreenUtils;
+import device.DeviceUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
@@ -18,7 +22,6 @@ import adapters.ItemDelegate;
 
 import app.adapter2.BaseViewHolder;
 import app.calendar.DateChangeListener;
-import app.camera.factory.DeviceUtils;
 import app.concurrent.AppExecutors;
 import app.dialog.ClickActionHandler;
 import app.gps.LocationCallbackDispatcher;
@@ -244,7 +247,7 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
     @Override
     public final void setupRecyclerView() {
         // Two columns; on small screens FilterSpanSizeLookup makes every item span both columns.
-        boolean isSmallScreen = DeviceUtils.isSmallScreen(getResources());
+        boolean isSmallScreen = ScreenUtils.isSmallScreen(getResources());
         Object obj = GridLayoutManager.H0;
         getContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
@@ -298,7 +301,7 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
                     }
                     list.add(tag);
                 }
-                if (!DeviceUtils.isSmallScreen(context.getResources())) {
+                if (!ScreenUtils.isSmallScreen(context.getResources())) {
                     // Mark items that end a row in the two-column layout
                     int size = list.size();
                     int column = 0;

@@ -1,6 +1,7 @@
 package app.filter.ui;
 
-import app.camera.factory.DeviceUtils;
+
+import device.DeviceUtils;
 import app.concurrent.AppExecutors;
 import app.guide.utils.GuideUtilsKt;
 import app.helpers.AppHelper;

@@ -1,5 +1,9 @@
 package app.guide.browse;
 
+
+
+import app.dialogs3.ActionDialogFragment;
+import app.device.DeviceUtils;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +27,6 @@ import app.config.defaults.AppConfig;
 
 import details.DetailsLauncher;
 
-import dialogs.DialogUtils;
 
 import display.DisplayOptionsDialog;
 
@@ -35,7 +38,6 @@ import app.expense3.Category;
 
 import session.Session;
 
-import system.SystemUtils;
 
 import tasks.FragmentTask;
 
@@ -145,7 +147,7 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
         DetailsLauncher.show(101000, poiId, categoryId, name, fromMap, -1, extra, false, getChildFragmentManager());
         // The keyboard is hidden only after the details screen has been asked to show.
         if (hideKeyboardOnSelect) {
-            SystemUtils.hideKeyboard(getActivity());
+            DeviceUtils.hideKeyboard(getActivity());
         }
     }
 
@@ -168,7 +170,7 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
         // dismiss and show must use the same tag string.
         if (view.getId() == R.id.displayBtnLL) {
             FragmentManager childFragmentManager = getChildFragmentManager();
-            DialogUtils.dismissByTag(childFragmentManager, DisplayOptionsDialog.class.toString());
+            ActionDialogFragment.dismissByTag(childFragmentManager, DisplayOptionsDialog.class.toString());
             DisplayOptionsDialog dialog = new DisplayOptionsDialog();
             // 0 is DialogFragment.STYLE_NORMAL; only the theme changes.
             dialog.setStyle(0, R.style.MtripAlertDialogStyle_translucent);

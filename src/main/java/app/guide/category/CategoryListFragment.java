@@ -1,5 +1,7 @@
 package app.guide.category;
 
+
+import app.guide.utils.GuideUtilsKt;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +35,6 @@ import app.dialogs.CurrencyRowHolder;
 
 import app.diff2.RowKey;
 
-import views.ViewUtils;
 
 /**
  * Lists the categories of the current subject as checkable rows
@@ -63,7 +64,7 @@ public class CategoryListFragment extends ItemDelegate<Void,
     @Override
     public final BaseViewHolder createViewHolder(ViewGroup group, int viewType,
                                                  Consumer2 callback) {
-        return new CurrencyRowHolder(ViewUtils.inflate(group,
+        return new CurrencyRowHolder(GuideUtilsKt.inflate(group,
                 R.layout.list_view_v3_item_checked_only), (CategoryListener) callback);
     }
 

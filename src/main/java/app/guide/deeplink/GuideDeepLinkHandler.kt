@@ -1,11 +1,13 @@
 package app.guide.deeplink
 
+
+import app.dialogs3.ActionDialogFragment
 import alerts.Alerts
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import api.ApiResponse
+import app.api.ApiResponse
 import api.RequestFactory
 import auth.AuthHeaders
 import booking.BookingOptionsDialog
@@ -24,7 +26,6 @@ import database.Database
 import database.Databases
 import device.ActivityChecks
 import app.guide.utils.StoragePaths
-import dialogs.DialogUtils
 import docbuilder.DocumentLinks
 import doclink.DocumentLink
 import app.document.DocumentListFragment
@@ -407,7 +408,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                         val fragmentManager = activity.supportFragmentManager
                         // Any dialog already shown under the same tag is dismissed first, so
                         // repeated taps leave a single instance.
-                        DialogUtils.dismissByTag(fragmentManager, PelteRexDialog::class.java.toString())
+                        ActionDialogFragment.dismissByTag(fragmentManager, PelteRexDialog::class.java.toString())
                         val dialog = PelteRexDialog()
                         dialog.arguments = Bundle()
                         dialog.show(fragmentManager, PelteRexDialog::class.java.toString())
@@ -429,7 +430,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                     }
                     if ("mtrip://trip_contact".equals(item.url, ignoreCase = true)) {
                         val fragmentManager = activity.supportFragmentManager
-                        DialogUtils.dismissByTag(fragmentManager, TravelContactsDialog::class.java.toString())
+                        ActionDialogFragment.dismissByTag(fragmentManager, TravelContactsDialog::class.java.toString())
                         val dialog = TravelContactsDialog()
                         dialog.arguments = Bundle()
                         dialog.show(fragmentManager, TravelContactsDialog::class.java.toString())
@@ -437,7 +438,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                     }
                     if ("mtrip://expense".equals(item.url, ignoreCase = true)) {
                         val fragmentManager = activity.supportFragmentManager
-                        DialogUtils.dismissByTag(fragmentManager, ExpenseListDialog::class.java.toString())
+                        ActionDialogFragment.dismissByTag(fragmentManager, ExpenseListDialog::class.java.toString())
                         val dialog = ExpenseListDialog()
                         dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen)
                         dialog.arguments = Bundle()
@@ -470,7 +471,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                     } else {
                         if ("mtrip://booking_options".equals(item.url, ignoreCase = true)) {
                             val fragmentManager = activity.supportFragmentManager
-                            DialogUtils.dismissByTag(fragmentManager, BookingOptionsDialog::class.java.toString())
+                            ActionDialogFragment.dismissByTag(fragmentManager, BookingOptionsDialog::class.java.toString())
                             val dialog = BookingOptionsDialog()
                             dialog.setStyle(0, R.style.MtripAlertDialogStyle_translucent)
                             dialog.arguments = Bundle()
@@ -522,7 +523,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                                         && !Utils.isEmpty(currentUser.uid)
                                     ) {
                                         val fragmentManager = activity.supportFragmentManager
-                                        DialogUtils.dismissByTag(fragmentManager, ChatDialog::class.java.toString())
+                                        ActionDialogFragment.dismissByTag(fragmentManager, ChatDialog::class.java.toString())
                                         val dialog = ChatDialog()
                                         dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen)
                                         dialog.arguments = Bundle()

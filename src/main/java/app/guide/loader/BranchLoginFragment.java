@@ -1,5 +1,6 @@
 package app.guide.loader;
 
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.dao.model.container.travel.TripRole;
 import com.velbevik.view.component.police.WaitingButton;
 
-import api.ApiResponse;
+import app.api.ApiResponse;
 import app.viewmodel.base.BaseViewModel;
 import booking.DeepLinkTarget;
 import app.login.TaskCallback;
@@ -117,7 +118,7 @@ public class BranchLoginFragment extends LoginFragmentBase {
             deepLinkTarget.tripId = i;
             apiResponse.data = deepLinkTarget;
             // A trip already available locally is code 220 without any network call.
-            if (TimeUtils.isTripAvailable(i, tripDatabase)) {
+            if (timeutil.TimeUtils.isTripAvailable(i, tripDatabase)) {
                 apiResponse.code = 220;
             } else {
                 FragmentActivity activity = getActivity();
@@ -137,10 +138,10 @@ public class BranchLoginFragment extends LoginFragmentBase {
                     }
                 }
             }
-            TripRole tripRole = TimeUtils.findRole(i, tripDatabase);
+            TripRole tripRole = timeutil.TimeUtils.getRole(i, tripDatabase);
             deepLinkTarget.role = tripRole;
             // When no role is stored for the trip, it is saved as ROLE_TRAVELER.
-            TimeUtils.setRole(deepLinkTarget.tripId, tripRole == null ? TripRole.ROLE_TRAVELER : tripRole, tripDatabase);
+            timeutil.TimeUtils.setRole(deepLinkTarget.tripId, tripRole == null ? TripRole.ROLE_TRAVELER : tripRole, tripDatabase);
         }
         apiResponse.code = 255;
         return apiResponse;

@@ -9,7 +9,7 @@ import com.globus.cosmos.guides.R;
 
 import org.json.JSONObject;
 
-import api.ApiResponse;
+import app.api.ApiResponse;
 import app.concurrent.AppExecutors;
 import deeplink.DeepLinkUtils;
 import app.filter2.FilterViewModelFactory;

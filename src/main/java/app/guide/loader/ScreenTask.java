@@ -58,7 +58,7 @@ import app.helpers.AppHelper;
 import app.helpers2.TravelUtils;
 import app.map.ui.MapViewUtils;
 import app.cosmos.util.AppUtils2;
-import app.queries.PoiQueries;
+import app.guide.store.PoiQueries;
 import app.locale.UserPrefs;
 import app.events.ImageLoader;
 import app.links.ImageUrls;

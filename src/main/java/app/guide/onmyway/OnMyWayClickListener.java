@@ -1,5 +1,7 @@
 package app.guide.onmyway;
 
+
+import app.guide.utils.GuideUtilsKt;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,7 +14,6 @@ import app.concurrent.AppExecutors;
 
 import app.guides.NavigationHelper;
 
-import views.ViewUtils;
 
 /**
  * Click handler for the buttons of the on-my-way list, selected by kind
@@ -43,7 +44,7 @@ public final class OnMyWayClickListener implements View.OnClickListener {
                 int initialIndex = GuideBrowserMapOnMyWayActivity.INITIAL_INDEX;
                 // The launch happens only while the activity is available, because getActivity can
                 // return null after the fragment is detached.
-                if (!ViewUtils.isActivityUnavailable(localRef)) {
+                if (!GuideUtilsKt.isActivityUnavailable(localRef)) {
                     NavigationHelper.launch(localRef, GuideBrowserMapOnMyWayActivity.class, true);
                 }
         }

@@ -22,7 +22,7 @@ import app.guides.NavigationHelper;
 
 import app.poi2.PoiDialogFragment;
 
-import pois.PoiQueries;
+import app.guide.store.PoiQueries;
 
 import app.poi3.CategoryQueries;
 

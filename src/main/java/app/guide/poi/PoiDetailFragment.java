@@ -1,5 +1,7 @@
 package app.guide.poi;
 
+
+import screen.ScreenUtils;
 import app.concurrent.AppExecutors;
 import app.dialog.GenericCallbackAdapter;
 import app.dialogs3.ActionDialogFragment;
@@ -37,7 +39,6 @@ import progress.WaitingDialogFragment;
 import app.retain.RetainerFactory;
 import app.reviews.PoiReviewListDialog;
 import app.reviews.ReviewDialog;
-import app.screen.ScreenUtils;
 import app.text.StringOutline;
 import app.ui.ColorCompat;
 import app.ui.ViewSupport;

@@ -1,12 +1,13 @@
 package app.guide.rows;
 
+
+import utils.AppUtils;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import com.globus.cosmos.guides.R;
 
-import app.camera.factory.AppUtils;
 import app.diff3.DiffItem;
 import app.guide3.GuideGeofenceToggle;
 import app.transport.ClickHandler;

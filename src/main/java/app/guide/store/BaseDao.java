@@ -23,6 +23,8 @@ public abstract class BaseDao {
 
 	public final Context appContext;
     public final DatabaseProvider provider;
+	/** The application context under the names some callers read it by. */
+	public final Context context, db;
 
 	/**
 	 * Needs a MODELTAGTO alias in the query. It uses the same TAGTRANSLATION alias as
@@ -39,6 +41,7 @@ public abstract class BaseDao {
         // Keeps the application context so the DAO never holds a shorter-lived context such as an
         // Activity.
         this.appContext = appContext.getApplicationContext();
+        this.context = this.db = this.appContext;
         provider = new DatabaseProvider(this.appContext);
     }
 
@@ -522,4 +525,20 @@ public abstract class BaseDao {
 		return ((DatabaseHelper) ((DatabaseConnection) provider.connection).helper).getWritableDatabase().query(tableName, columns, selection, selectionArgs, null, null, sortOrder);
 	}
 
+
+	// The same operations under the names other callers use.
+	public final Cursor rawQuery(String sql, String[] selectionArgs) { return rawQuery2(sql, selectionArgs); }
+	public final void execSql(String sql, String[] bindArgs) { execSqlWithArgs(sql, bindArgs); }
+	public final void execSQL(String sql, String[] bindArgs) { execSqlWithArgs(sql, bindArgs); }
+	public final void execStatement(String sql, String[] bindArgs) { execSqlWithArgs(sql, bindArgs); }
+	public final int update(String tableName, String whereClause, ContentValues sets, String[] whereArgs) { return update2(tableName, whereClause, sets, whereArgs); }
+	public final int updateRows(String tableName, String whereClause, ContentValues sets, String[] whereArgs) { return update2(tableName, whereClause, sets, whereArgs); }
+	public final void delete(String tableName, String whereClause, String[] whereArgs) { deleteRows(tableName, whereClause, whereArgs); }
+	public final long insert(String tableName, ContentValues contentValues) { return insert2(tableName, contentValues); }
+	public final void beginTransaction() { beginTransaction2(); }
+	public final void handleError() { handleDatabaseError(); }
+	public final void onWriteError() { handleDatabaseError(); }
+	public final Cursor queryJoin(String sTable, String join, String[] fields, String where, String[] whereArgs, String orderBy) { return buildSelect(sTable, join, fields, where, whereArgs, orderBy); }
+	public final Cursor queryJoined(String sTable, String join, String[] fields, String where, String[] whereArgs, String orderBy) { return buildSelect(sTable, join, fields, where, whereArgs, orderBy); }
+	public final Cursor query(String tableName, String[] columns, String selection, String[] selectionArgs, String sortOrder) { return queryTable(tableName, columns, selection, selectionArgs, sortOrder); }
 }

@@ -43,7 +43,7 @@ public final class GuideLoadTask extends BaseTask {
     public final void onPostExecute(Object o) {
         // The fragment may be gone by the time the background work ends; in that case no dialog is
         // shown.
-        if (UiUtils.isFragmentUnavailable(fragment)) {
+        if (GuideUtilsKt.isFragmentUnavailable(fragment)) {
             return;
         }
         var manager = fragment.getChildFragmentManager();

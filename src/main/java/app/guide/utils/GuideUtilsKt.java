@@ -63,10 +63,13 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.concurrent.AppExecutors;
+import app.geo.CityBounds;
+import app.guides.NavigationHelper;
+import app.solvovia.ObjectWrapper;
 import app.guide.store.TripDatabase;
 import app.pending.ActivityResult;
 import app.poi.PoiFilter;
-import enums.BrowseSource;
+import browse.BrowseSource;
 import exif.ExifReader;
 
 /**
@@ -241,16 +244,6 @@ public final class GuideUtilsKt {
         return getFragmentManagerFor(host);
     }
 
-    public static void removeFragmentByTag(FragmentManager fragmentManager, String tag) {
-        if (fragmentManager == null) {
-            return;
-        }
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        if (fragment != null) {
-            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-        }
-    }
-
     /**
      * Hands the launching intent's extras to each fragment attached to the activity, once.
      */
@@ -289,10 +282,6 @@ public final class GuideUtilsKt {
         return bundle == null ? -1 : bundle.getInt(key, -1);
     }
 
-    public static int getInt(Bundle bundle, String key) {
-        return getIntArgument(bundle, key);
-    }
-
     public static long getLongArgument(Bundle bundle, String key) {
         return bundle == null ? -1L : bundle.getLong(key, -1L);
     }
@@ -307,10 +296,6 @@ public final class GuideUtilsKt {
         }
         String value = bundle.getString(key);
         return value == null ? defaultValue : value;
-    }
-
-    public static String getString(String key, String defaultValue, Bundle bundle) {
-        return getStringOrDefault(key, defaultValue, bundle);
     }
 
     public static int getIntExtraOrMinusOne(String key, Intent intent) {
@@ -507,7 +492,7 @@ public final class GuideUtilsKt {
 
     public static void openGuides(Activity activity) {
         if (!isActivityUnavailable(activity)) {
-            activity.startActivity(new Intent(activity, GuidesActivity.class));
+            NavigationHelper.launchActivity(activity, GuidesActivity.class, true);
         }
     }
 
@@ -516,23 +501,15 @@ public final class GuideUtilsKt {
     }
 
     /**
-     * Opens the favourites list for the given source; forResult asks it back with a result.
+     * Opens the favourites list for the given source, which the list reads back from the shared
+     * wrapper; finish closes the calling screen.
      */
-    public static void openFavoriteBrowser(BrowseSource source, boolean forResult, Activity activity) {
+    public static void openFavoriteBrowser(BrowseSource source, boolean finish, Activity activity) {
         if (isActivityUnavailable(activity)) {
             return;
         }
-        Intent intent = new Intent(activity, GuideFavoriteBrowserListActivity.class);
-        intent.putExtra("mode", source.ordinal());
-        if (forResult) {
-            activity.startActivityForResult(intent, 0);
-        } else {
-            activity.startActivity(intent);
-        }
-    }
-
-    public static void openBrowser(BrowseSource source, boolean forResult, Activity activity) {
-        openFavoriteBrowser(source, forResult, activity);
+        ObjectWrapper.getInstance().value = source;
+        NavigationHelper.launchActivity(activity, GuideFavoriteBrowserListActivity.class, finish);
     }
 
     // ---- voyages ------------------------------------------------------------------------------
@@ -675,6 +652,17 @@ public final class GuideUtilsKt {
 
     public static boolean isGuideFileAvailable(TripDatabase db) {
         return db != null && hasPoiPictures(db.appContext, "cosmos_guides");
+    }
+
+    /**
+     * The offline map package of the guide, from its bounding box; null when the guide has none.
+     */
+    public static String resolveDatabasePath(Context context, String sku) {
+        try (Cursor cursor = CityBounds.queryByGuide(sku, TripDatabase.getInstance(context))) {
+            return cursor != null && cursor.moveToFirst() ? CityBounds.fromCursor(cursor).mapPackage : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static File getExternalDataDir(Context context) {

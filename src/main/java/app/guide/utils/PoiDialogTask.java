@@ -1,5 +1,8 @@
 package app.guide.utils;
 
+
+
+import app.dialogs3.ActionDialogFragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
@@ -7,8 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.viewmodel.base.SourceViewModel;
 import app.guide.poi.PoiDetailFragment;
-import device.DeviceChecks;
-import dialogs.DialogUtils;
+import net.Connectivity;
 import app.geo.CityBounds;
 import ui.locate.LocatePositionMapFragment;
 import map.RouteType;
@@ -72,7 +74,7 @@ public final class PoiDialogTask extends BaseTask {
                 if (isGhostCity) {
                     isInsideTripGeoRange = true;
                 } else {
-                    CityBounds bounds = TimeUtils.getCityBounds(db);
+                    CityBounds bounds = timeutil.TimeUtils.getCityBounds(db);
                     // Missing city bounds count as out of range.
                     isInsideTripGeoRange = bounds != null && bounds.contains(fragment);
                 }
@@ -105,7 +107,7 @@ public final class PoiDialogTask extends BaseTask {
             case 0: {
                 var list = (Boolean[]) o;
                 var context = host;
-                if (UiUtils.isFragmentUnavailable(context) || list == null) {
+                if (GuideUtilsKt.isFragmentUnavailable(context) || list == null) {
                     return;
                 }
                 var fromMap = list[1];
@@ -113,7 +115,7 @@ public final class PoiDialogTask extends BaseTask {
                 // sits two levels inside a DialogFragment, that dialog is dismissed and no map
                 // dialog opens.
                 if (fromMap) {
-                    SourceViewModel model = (EmptyViewModelFactory) UiUtils.obtainActivityViewModel(
+                    SourceViewModel model = (EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(
                             EmptyViewModelFactory.class, context.getActivity());
                     var coordinate = new MapMarker(10);
                     coordinate.coordinate = fragment;
@@ -132,11 +134,11 @@ public final class PoiDialogTask extends BaseTask {
                 // example, out of range, incompatible and online gives true; in range and
                 // incompatible gives false.
                 boolean forceOnline = list[2]
-                        || (!list[0] && DeviceChecks.isNetworkAvailable(UiUtils.contextOf(context)));
+                        || (!list[0] && Connectivity.isOnline(GuideUtilsKt.contextOf(context)));
                 FragmentManager supportFragmentManager = context.getActivity().getSupportFragmentManager();
                 // Any earlier locate dialog with the same tag is removed so that only one is
                 // shown.
-                DialogUtils.removeByTag(supportFragmentManager, LocatePositionMapFragment.class.toString());
+                ActionDialogFragment.removeByTag(supportFragmentManager, LocatePositionMapFragment.class.toString());
                 var dialog = new LocatePositionMapFragment();
                 dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen);
                 Bundle bundle = new Bundle();
@@ -152,7 +154,7 @@ public final class PoiDialogTask extends BaseTask {
             case 1:
                 var result = (Boolean) o;
                 var target = host;
-                if (UiUtils.isFragmentUnavailable(target)) {
+                if (GuideUtilsKt.isFragmentUnavailable(target)) {
                     return; // There is no more activity :(
                 }
                 // Tells the route dialog whether an accommodation POI exists.
@@ -163,7 +165,7 @@ public final class PoiDialogTask extends BaseTask {
             default:
                 var result2 = (Boolean) o;
                 var target2 = host;
-                if (!UiUtils.isFragmentUnavailable(target2)) {
+                if (!GuideUtilsKt.isFragmentUnavailable(target2)) {
 
                     if (AppUtils.parseBooleanSafe(result2)) {
                         // Removal is allowed only for a positive tripId; add, share and edit are

@@ -45,7 +45,7 @@ public final class StoragePaths {
         tempDir = AppUtils.ensureDirectory(filesDir + "/temp");
         // External root; user pictures and the whole data tree (map, epub, graphics) live under
         // it.
-        cosmosGuidesDir = AppUtils.ensureDirectory(UiUtils.getExternalDataDir(context).getAbsolutePath() + "/cosmos_guides");
+        cosmosGuidesDir = AppUtils.ensureDirectory(GuideUtilsKt.getExternalDataDir(context).getAbsolutePath() + "/cosmos_guides");
         // This is the databases directory itself.
         dataParentDir = AppUtils.ensureDirectory(context.getDatabasePath("test.db").getParent());
         cameraTestPath = AppUtils.ensureDirectory(picDir + "/log_cam_test_14907783");
@@ -54,7 +54,7 @@ public final class StoragePaths {
         userReceiptPicDir = AppUtils.ensureDirectory(cosmosGuidesDir + "/data/user_receipt_pic");
         userChatPicDir = AppUtils.ensureDirectory(cosmosGuidesDir + "/data/user_chat_pic");
         userAChatPicDir = AppUtils.ensureDirectory(cosmosGuidesDir + "/data/user_a_chat_pic");
-        tempPdfDir = AppUtils.ensureDirectory(UiUtils.getExternalDataDir(context) + "/temp/pdf");
+        tempPdfDir = AppUtils.ensureDirectory(GuideUtilsKt.getExternalDataDir(context) + "/temp/pdf");
         // Tablets get the "@2x" variant of the header image suffix; phones get the plain one.
         var flavor = DeviceInfo.getInstance(context).isTablet ? "@2x" : "";
         headerImageSuffix = SqlBuilder.concat(new StringBuilder("_header_img"), flavor, ".jpg");

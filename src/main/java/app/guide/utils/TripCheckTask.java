@@ -1,7 +1,8 @@
 package app.guide.utils;
 
+
+import app.device.DeviceUtils;
 import app.guide.poi.PoiDetailFragment;
-import device.DeviceChecks;
 import app.dialogs3.PhotoPickerDialog;
 import pending.ResultLauncher;
 import app.background.task.PoiPhotoDialog;
@@ -64,7 +65,7 @@ public final class TripCheckTask extends BaseTask {
         // o must be a non-null Boolean; unboxing it below throws otherwise.
         Boolean result = (Boolean) o;
         var context = fragment;
-        if (UiUtils.isFragmentUnavailable(context)) {
+        if (GuideUtilsKt.isFragmentUnavailable(context)) {
             return; // There is no more activity :(
         }
         boolean hasPictures = result;
@@ -78,7 +79,7 @@ public final class TripCheckTask extends BaseTask {
             var childFragmentManager = context.getChildFragmentManager();
             PoiPhotoDialog.show(poiId, shouldRemove, canAdd, canShare, canEdit, childFragmentManager);
         } else if (!addDisabled && AppUtils.canShowDialog(context)) {
-            if (DeviceChecks.hasCamera(context.getContext())) {
+            if (DeviceUtils.hasCamera(context.getContext())) {
                 PhotoPickerDialog.show(false, context.getChildFragmentManager());
             } else {
                 CursorQuery.launch(launcher);

@@ -84,11 +84,11 @@ public final class VoyageTask extends BaseTask {
             case 0:
                 var alreadySelected = (Boolean) o;
                 var context = activity;
-                if (UiUtils.isFragmentActivityUnavailable(context)) {
+                if (GuideUtilsKt.isFragmentActivityUnavailable(context)) {
                     return; // There is no more activity :(
                 }
                 if (AppUtils.parseBooleanSafe(alreadySelected)) {
-                    UiUtils.queueVoyageDownload(itemId, context, voyage);
+                    GuideUtilsKt.queueVoyageDownload(itemId, context, voyage);
                 } else {
                     // Not yet selected: sync first. The observer queues the download once the work
                     // succeeds.
@@ -103,7 +103,7 @@ public final class VoyageTask extends BaseTask {
             default:
                 var summary = (VoyageSummary) o;
                 var context2 = activity;
-                if (UiUtils.isFragmentActivityUnavailable(context2) || summary == null) {
+                if (GuideUtilsKt.isFragmentActivityUnavailable(context2) || summary == null) {
                     return; // There is no more activity :(
                 }
                 // When already inside TripEntryActivity, only a sync is enqueued. Otherwise the

@@ -30,7 +30,7 @@ public final class WorkStateObserver implements Observer {
         WorkStatus wi = (WorkStatus) value;
         var context = activity;
         // Updates that arrive after the activity is gone, or with no status, are ignored.
-        if (UiUtils.isFragmentActivityUnavailable(context) || wi == null) {
+        if (GuideUtilsKt.isFragmentActivityUnavailable(context) || wi == null) {
             return;
         }
         var workerState = wi.state;
@@ -41,7 +41,7 @@ public final class WorkStateObserver implements Observer {
         }
         if (workerState == WorkState.SUCCEEDED) {
             WaitingDialogFragment.showIfAbsent(context);
-            UiUtils.queueVoyageDownload(requestId, context, voyage);
+            GuideUtilsKt.queueVoyageDownload(requestId, context, voyage);
         } else if (workerState == WorkState.FAILED || workerState == WorkState.CANCELLED) {
             WaitingDialogFragment.showIfAbsent(context);
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.action.TimeRangeCallback;
 import app.browse.list.BaseBrowserFragment;
 import app.browse.list.PoiLoader;
-import app.browse.source.BrowseSource;
+import browse.BrowseSource;
 import app.color.ColorCompat;
 import app.concurrent.AppExecutors;
 import favorites.FavoriteBrowserFragment;

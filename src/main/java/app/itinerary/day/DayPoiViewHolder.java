@@ -1,4 +1,7 @@
 package app.itinerary.day;
 
+import app.itinerary.ui.DayItemHolder;
+
 public class DayPoiViewHolder {
+
 }

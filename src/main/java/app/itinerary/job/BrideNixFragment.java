@@ -1,4 +1,5 @@
 package app.itinerary.job;
 
 public class BrideNixFragment {
+
 }

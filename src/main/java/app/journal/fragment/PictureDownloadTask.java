@@ -9,7 +9,7 @@ import app.guide.utils.StoragePaths;
 import app.http.HttpClientProvider;
 import app.map.ui.MapViewUtils;
 import app.model2.TripGuideItem;
-import app.network.ApiResponse;
+import app.api.ApiResponse;
 import app.network.RequestFactory;
 import app.playback.metrics.TravelRequests;
 import app.poi3.JournalQueries;

@@ -88,7 +88,7 @@ import app.camera.factory.LocationSettings;
 import geofence2.GeofenceManager;
 import app.db.projection.ProjectionColumns;
 
-import api.ApiResponse;
+import app.api.ApiResponse;
 import compat.ColorCompat;
 import forecast.WeatherType;
 import geo.GeoPoint;

@@ -16,7 +16,7 @@ import app.device.DeviceChecks;
 import app.guide.deeplink.TravelState;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
-import app.net.ApiResponse;
+import app.api.ApiResponse;
 import app.playback.metrics.TravelRequests;
 import app.poi3.GuideQueries;
 import app.poi3.NotificationQueries;

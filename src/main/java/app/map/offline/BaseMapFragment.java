@@ -22,7 +22,7 @@ import app.util2.AppSettings;
 import app.geo.CityBounds;
 import app.guides.NavigationHelper;
 import app.time.TimeUtils;
-import app.route.RouteMapFragment;
+import routing.ui.RouteFragmentProvider;
 
 /**
  * Shows a placeholder page with a progress bar while the offline map package is being loaded,
@@ -55,7 +55,7 @@ public abstract class BaseMapFragment extends BaseFragment {
      * OfflinePackageTask skips package lookup for route maps.
      */
     public boolean isSpecialMode() {
-        return this instanceof RouteMapFragment;
+        return this instanceof RouteFragmentProvider;
     }
 
     /**

@@ -77,7 +77,7 @@ import app.dialogs3.WaitingDialogFragment
 
 import org.mapsforge.android.maps.h_2
 
-import app.camera.factory.AppUtils as CameraAppUtils
+import app.device.DeviceUtils as CameraAppUtils
 
 import app.dispatch2.KindDispatchListener
 
@@ -98,7 +98,7 @@ import app.theme.AliasResolver
 import compat.ColorCompat
 import checks.Checks
 import numbers.CheckedMath
-import period.TimePeriod
+import schedule.TimePeriod
 import planner.PlanListener
 import datetime.TimeUtils
 import drawables.DrawableTracker

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.guide.store.TripDatabase;
 import app.links.AppUrls;
 import app.links.ImageUrls;
-import app.net.ApiResponse;
+import app.api.ApiResponse;
 import app.net.AuthHeader;
 import app.net.MultipartBuilder;
 import app.time.TimeUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.guide.utils.StoragePaths;
 import app.links.ImageUrls;
-import app.net.ApiResponse;
+import app.api.ApiResponse;
 import app.net.AuthHeader;
 import app.net.MultipartBuilder;
 import app.ui.BaseTask;

@@ -10,7 +10,7 @@ import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
 import app.links.ImageUrls;
-import app.net.ApiResponse;
+import app.api.ApiResponse;
 import app.net.AuthHeader;
 import app.net.MultipartBuilder;
 import app.ui.BaseTask;

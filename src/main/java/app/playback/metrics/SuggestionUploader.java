@@ -12,7 +12,7 @@ import com.velbevik.workers.BaseWorker;
 import app.cosmos.util.AppUtils2;
 import format.MiscUtils;
 import app.util.GuideHelpers;
-import http.ApiResponse;
+import app.api.ApiResponse;
 import http.HeaderBuilder;
 import http.MultipartBuilder;
 import app.locale.UserPrefs;

@@ -1,4 +1,389 @@
 package app.travel.helpers;
 
-public class TripHelpers {
+import android.content.Context;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.util.SparseArray;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import androidx.core.content.ContextCompat;
+
+import app.expense.ExpenseEditFragment;
+import app.guide.deeplink.Cancelable;
+import app.guide.store.BaseDao;
+import app.guide.store.TripDatabase;
+import app.pending.ActivityResultLauncher;
+import app.poi3.Trip;
+import app.transport.ReminderMode;
+import app.transport2.GuideItem;
+import app.transport2.VisitRecord;
+import com.globus.cosmos.guides.R;
+
+/**
+ * Helpers of the trip's segments: the SQL pieces and look-ups of voyages, transports, visits and
+ * destinations, the status of a flight, and a few conversions the downloads need.
+ */
+public final class TripHelpers {
+
+    private TripHelpers() {
+    }
+
+    // ---- coordinates ----
+
+    /** A coordinate is valid inside the earth's range and away from the 0,0 placeholder. */
+    public static boolean isValidCoordinate(double latitude, double longitude) {
+        return !Double.isNaN(latitude) && !Double.isNaN(longitude)
+                && latitude >= -90d && latitude <= 90d && longitude >= -180d && longitude <= 180d
+                && !(latitude == 0d && longitude == 0d);
+    }
+
+    public static boolean isValidLocation(double latitude, double longitude) {
+        return isValidCoordinate(latitude, longitude);
+    }
+
+    // ---- SQL pieces ----
+
+    /** The name of the accommodation of the current day of the main trip. */
+    public static String buildAccommodationNameSubquery(Context context) {
+        return " SELECT ZACCOMMODATION.ZNAME FROM ZACCOMMODATION LEFT JOIN ZTRIP ON ZTRIP.Z_PK = ZACCOMMODATION.ZTRIP"
+                + " WHERE ZTRIP.ZISMAIN = 1 AND ZACCOMMODATION.ZSTARTDAY <= ZTRIP.ZCURRENTDAYNUMBER"
+                + " AND ZACCOMMODATION.ZENDDAY >= ZTRIP.ZCURRENTDAYNUMBER LIMIT 1 ";
+    }
+
+    public static String buildDayGroupClause() {
+        return " GROUP BY ZVISIT.ZDAYNUMBER ORDER BY ZVISIT.ZDAYNUMBER ASC ";
+    }
+
+    public static String mainTripFilter() {
+        return " ZTRIP.ZISMAIN = 1 AND ZTRIP.ZISTEMPLATE = 0 ";
+    }
+
+    /** The visit id column, -1 for a visit without one. */
+    public static String visitIdExpression(String column) {
+        return " ifnull(" + column + ", -1) ";
+    }
+
+    /** The visit information text of the first visit, in the given language. */
+    public static String firstVisitInfoColumn(String language) {
+        return " (SELECT ZTRANSLATION.ZTEXT FROM ZTRANSLATION WHERE ZTRANSLATION.ZMODELTYPE = 'visitinfo'"
+                + " AND ZTRANSLATION.ZLANGUAGE = " + BaseDao.quote(language) + " LIMIT 1) ";
+    }
+
+    // ---- queries ----
+
+    public static Cursor queryVisitsList(TripDatabase db) {
+        return db.rawQuery2(" SELECT ZVISIT.Z_PK, ZVISIT.ZDAYNUMBER, ZVISIT.ZPOI FROM ZVISIT LEFT JOIN ZTRIP ON ZTRIP.Z_PK = ZVISIT.ZTRIP"
+                + " WHERE ZTRIP.ZISMAIN = 1 ORDER BY ZVISIT.ZDAYNUMBER ASC, ZVISIT.ZORDERINPERIOD ASC", null);
+    }
+
+    /** The visit ids of the main trip by day number. */
+    public static SparseArray<ArrayList<Integer>> queryVisitsByDay(TripDatabase db) {
+        SparseArray<ArrayList<Integer>> byDay = new SparseArray<>();
+        try (Cursor cursor = queryVisitsList(db)) {
+            while (cursor != null && cursor.moveToNext()) {
+                int day = cursor.getInt(1);
+                ArrayList<Integer> visits = byDay.get(day);
+                if (visits == null) {
+                    visits = new ArrayList<>();
+                    byDay.put(day, visits);
+                }
+                visits.add(cursor.getInt(0));
+            }
+        }
+        return byDay;
+    }
+
+    public static Cursor queryReminderVisits(TripDatabase db) {
+        return db.rawQuery2(" SELECT ZVISIT.Z_PK, ZVISIT.ZDAYNUMBER, ZVISIT.ZPOI, ZVISIT.ZSTARTTIME FROM ZVISIT"
+                + " LEFT JOIN ZTRIP ON ZTRIP.Z_PK = ZVISIT.ZTRIP WHERE ZTRIP.ZISMAIN = 1 AND ZVISIT.ZSTARTTIME > 0", null);
+    }
+
+    public static Cursor queryTourPois(int tourId, String dateType, String keyPrefix, TripDatabase db) {
+        return db.rawQuery2(" SELECT ZPOI.* FROM ZPOI LEFT JOIN ZPOIRELATION ON ZPOIRELATION.ZTOPOI = ZPOI.ZIDMTRIP"
+                + " WHERE ZPOIRELATION.ZFROMPOI = ? ORDER BY ZPOIRELATION.ZPOSITION ASC", new String[]{String.valueOf(tourId)});
+    }
+
+    public static Cursor queryGuidesList(TripDatabase db) {
+        return db.rawQuery2(" SELECT * FROM ZGUIDE ORDER BY ZGUIDE.ZNAME ASC", null);
+    }
+
+    public static Cursor queryDownloadedDestinations(TripDatabase db) {
+        return db.rawQuery2(" SELECT * FROM ZDATADOWNLOAD", null);
+    }
+
+    public static Cursor queryDestinationById(int shareId, BaseDao db) {
+        return db.rawQuery2(" SELECT * FROM ZTRIP WHERE ZTRIP.ZIDSHARE = ? LIMIT 1", new String[]{String.valueOf(shareId)});
+    }
+
+    public static void fillDestinationFields(Trip trip, Cursor cursor) {
+        if (cursor != null && cursor.moveToFirst()) {
+            Trip.fillFromCursor(true, trip, cursor);
+        }
+    }
+
+    /** Forgets the downloads of the given skus (comma separated). */
+    public static void clearDestinationDownload(String skus, TripDatabase db) {
+        if (skus == null || skus.isEmpty()) {
+            return;
+        }
+        for (String sku : skus.split(",")) {
+            db.rawQuery2(" DELETE FROM ZDATADOWNLOAD WHERE ZSKU = ?", new String[]{sku.trim()}).close();
+        }
+    }
+
+    /** The offline map packages of a destination. */
+    public static ArrayList<String> getSkPackageNames(int destinationId, TripDatabase db) {
+        ArrayList<String> names = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery2(" SELECT ZCITY.ZPACKAGECODE FROM ZCITY WHERE ZCITY.ZGUIDE = ?", new String[]{String.valueOf(destinationId)})) {
+            while (cursor != null && cursor.moveToNext()) {
+                if (cursor.getString(0) != null) {
+                    names.add(cursor.getString(0));
+                }
+            }
+        }
+        return names;
+    }
+
+    public static Cursor queryTransports(int tripId, TripDatabase db) {
+        return db.rawQuery2(" SELECT * FROM ZTRANSPORT WHERE ZTRANSPORT.ZTRIP = ?", new String[]{String.valueOf(tripId)});
+    }
+
+    public static Cursor queryAirplaneTransports(TripDatabase db) {
+        return db.rawQuery2(" SELECT ZTRANSPORT.* FROM ZTRANSPORT LEFT JOIN ZTRIP ON ZTRIP.Z_PK = ZTRANSPORT.ZTRIP"
+                + " WHERE ZTRIP.ZISMAIN = 1 AND ZTRANSPORT.ZTYPE = 'airplane'", null);
+    }
+
+    public static Cursor queryTransportAndAccommodationSegments(TripDatabase db) {
+        return db.rawQuery2(" SELECT ZTRANSPORT.ZIDMTRIP, ZTRANSPORT.ZSTARTDATE, ZTRANSPORT.ZENDDATE, ZTRANSPORT.ZNAME, 'transport' AS ZKIND FROM ZTRANSPORT"
+                + " UNION ALL SELECT ZACCOMMODATION.ZIDMTRIP, ZACCOMMODATION.ZSTARTDATE, ZACCOMMODATION.ZENDDATE, ZACCOMMODATION.ZNAME, 'accommodation' AS ZKIND FROM ZACCOMMODATION"
+                + " ORDER BY 2 ASC", null);
+    }
+
+    /** One row of queryTransportAndAccommodationSegments as JSON. */
+    public static JSONObject readTransportSegment(Cursor cursor) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", cursor.getInt(0));
+            json.put("start_date", cursor.getLong(1));
+            json.put("end_date", cursor.getLong(2));
+            json.put("name", cursor.getString(3));
+            json.put("kind", cursor.getString(4));
+        } catch (JSONException e) {
+            // the keys are fixed strings
+        }
+        return json;
+    }
+
+    /** The JSON of a transport of a voyage, null when it is not stored. */
+    public static String queryTransportData(int voyageId, int transportId, TripDatabase db) {
+        try (Cursor cursor = db.rawQuery2(" SELECT ZTRANSPORT.ZJSON FROM ZTRANSPORT WHERE ZTRANSPORT.ZVOYAGEID = ? AND ZTRANSPORT.ZIDMTRIP = ? LIMIT 1",
+                new String[]{String.valueOf(voyageId), String.valueOf(transportId)})) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /** The JSON of a trip element (transport, accommodation, activity, cruise) by its id. */
+    public static JSONObject queryTripItemJson(int id, Object type, BaseDao db) {
+        String table = "Z" + String.valueOf(type).toUpperCase(java.util.Locale.US);
+        try (Cursor cursor = db.rawQuery2(" SELECT ZJSON FROM " + table + " WHERE ZIDMTRIP = ? LIMIT 1", new String[]{String.valueOf(id)})) {
+            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+                return new JSONObject(cursor.getString(0));
+            }
+        } catch (JSONException e) {
+            return null;
+        }
+        return null;
+    }
+
+    public static JSONObject getElementJson(int id, Object type, BaseDao db) {
+        return queryTripItemJson(id, type, db);
+    }
+
+    /** The end of the main voyage's trip. */
+    public static OffsetDateTime queryVoyageEndTime(TripDatabase db) {
+        LocalDateTimeRange range = LocalDateTimeRange.of(time.TimeUtils.getTripRange(db));
+        return range == null ? null : range.end;
+    }
+
+    public static Cancelable queryVoyageInfo(TripDatabase db) {
+        try (Cursor cursor = app.time.TimeUtils.queryTripCursor(db)) {
+            return cursor != null && cursor.moveToFirst() ? app.time.TimeUtils.readCancelableFrom(cursor, db.appContext) : null;
+        }
+    }
+
+    private static final class LocalDateTimeRange {
+        final OffsetDateTime start;
+        final OffsetDateTime end;
+
+        LocalDateTimeRange(OffsetDateTime start, OffsetDateTime end) {
+            this.start = start;
+            this.end = end;
+        }
+
+        static LocalDateTimeRange of(java.time.LocalDateTime[] range) {
+            return range == null ? null : new LocalDateTimeRange(range[0].atOffset(ZoneOffset.UTC), range[1].atOffset(ZoneOffset.UTC));
+        }
+    }
+
+    // ---- texts ----
+
+    /** "Day N" for a day of the trip, followed by the visit's name when there is one. */
+    public static String getDayTitle(int dayNumber, GuideItem item, Object record, Context context) {
+        String day = context.getString(R.string.Day) + " " + dayNumber;
+        if (record instanceof VisitRecord && ((VisitRecord) record).name != null) {
+            return day + " - " + ((VisitRecord) record).name;
+        }
+        return day;
+    }
+
+    /** The name shown for a locked destination: the guide's name, or the row's city. */
+    public static String getDestinationName(Object visit, String guideName, Cursor cursor) {
+        if (guideName != null && !guideName.isEmpty()) {
+            return guideName;
+        }
+        int index = cursor.getColumnIndex("ZDS_ZNAME");
+        return index > -1 && cursor.getString(index) != null ? cursor.getString(index) : "";
+    }
+
+    /** "1h 30" from the transport's duration in minutes. */
+    public static String getTransportDurationText(JSONObject transport, Context context) {
+        int minutes = transport.optInt("duration", 0);
+        if (minutes <= 0) {
+            return "";
+        }
+        int hours = minutes / 60;
+        int rest = minutes % 60;
+        return hours > 0 ? (rest > 0 ? hours + "h " + String.format(java.util.Locale.US, "%02d", rest) : hours + "h") : rest + "min";
+    }
+
+    public static String getCheckInLink(JSONObject transport, Context context) {
+        String link = transport.optString("check_in_url", "");
+        return link.isEmpty() ? null : link;
+    }
+
+    /** Hours before departure at which the check-in reminder fires, 24 when unset. */
+    public static int getPreCheckInTime(JSONObject transport) {
+        return transport.optInt("pre_checkin_time", 24);
+    }
+
+    // ---- flight status ----
+
+    public static ReminderMode getTripMode(OffsetDateTime departure, OffsetDateTime estimated, boolean isTracked, boolean cancelled) {
+        if (cancelled) {
+            return ReminderMode.MODE_CANCELED;
+        }
+        if (!isTracked || departure == null || estimated == null) {
+            return ReminderMode.MODE_NONE;
+        }
+        if (estimated.isAfter(departure)) {
+            return ReminderMode.MODE_DELAY;
+        }
+        return estimated.isBefore(departure) ? ReminderMode.MODE_EARLY : ReminderMode.MODE_ON_TIME;
+    }
+
+    public static int getTripModeColor(ReminderMode mode, boolean cancelled, Context context) {
+        switch (mode) {
+            case MODE_CANCELED:
+            case MODE_DELAY:
+                return ContextCompat.getColor(context, R.color.buttonDestructiveColor);
+            case MODE_EARLY:
+            case MODE_ON_TIME:
+                return ContextCompat.getColor(context, R.color.green);
+            default:
+                return ContextCompat.getColor(context, R.color.darkGreyColor);
+        }
+    }
+
+    /** 0 before the range, 1 within it, 2 after it, -1 when the dates are unknown or invalid. */
+    public static int getTimeStatus(OffsetDateTime start, OffsetDateTime end, boolean invalid, boolean deviceLocalTime) {
+        if (invalid || start == null || end == null) {
+            return -1;
+        }
+        OffsetDateTime now = OffsetDateTime.now();
+        if (now.isBefore(start)) {
+            return 0;
+        }
+        return now.isAfter(end) ? 2 : 1;
+    }
+
+    public static int getStatusColor(int status, boolean showDetails, Context context) {
+        switch (status) {
+            case 1:
+                return ContextCompat.getColor(context, R.color.green);
+            case 2:
+                return ContextCompat.getColor(context, R.color.darkGreyColor);
+            default:
+                return ContextCompat.getColor(context, R.color.mainColor);
+        }
+    }
+
+    // ---- system ----
+
+    public static AudioManager getAudioManager(Context context) {
+        return (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    /** Opens the camera picker of the expense screen. */
+    public static void launchCameraCapture(ActivityResultLauncher launcher, ExpenseEditFragment fragment) {
+        if (launcher != null && fragment.getContext() != null) {
+            launcher.launch(null);
+        }
+    }
+
+    /** After the permission dialog: the category or currency picker, by the dialog's code. */
+    public static void handlePermissionResult(int dialogCode, ActivityResultLauncher categoryPicker, ActivityResultLauncher currencyPicker, ExpenseEditFragment fragment) {
+        ActivityResultLauncher launcher = dialogCode == 1 ? categoryPicker : dialogCode == 2 ? currencyPicker : null;
+        if (launcher != null) {
+            launcher.launch(null);
+        }
+    }
+
+    // ---- zip and text ----
+
+    /** Reads until len bytes are read or the stream ends; returns the count read. */
+    public static int readUpTo(InputStream in, byte[] buffer, int offset, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = in.read(buffer, offset + total, len - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
+    }
+
+    /** A DOS date and time (as zip headers hold them) to Java millis. */
+    public static long dosToJavaTime(long dosTime) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, (int) ((dosTime >> 25) & 0x7f) + 1980);
+        calendar.set(Calendar.MONTH, (int) ((dosTime >> 21) & 0x0f) - 1);
+        calendar.set(Calendar.DATE, (int) (dosTime >> 16) & 0x1f);
+        calendar.set(Calendar.HOUR_OF_DAY, (int) (dosTime >> 11) & 0x1f);
+        calendar.set(Calendar.MINUTE, (int) (dosTime >> 5) & 0x3f);
+        calendar.set(Calendar.SECOND, (int) (dosTime << 1) & 0x3e);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** A password as bytes, in UTF-8 or in the platform's default charset. */
+    public static byte[] toBytes(char[] password, boolean utf8) {
+        Charset charset = utf8 ? StandardCharsets.UTF_8 : Charset.defaultCharset();
+        ByteBuffer buffer = charset.encode(CharBuffer.wrap(password));
+        return Arrays.copyOf(buffer.array(), buffer.limit());
+    }
 }

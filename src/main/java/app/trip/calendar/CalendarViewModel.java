@@ -18,7 +18,7 @@ import app.transport2.PlaceItem;
 import app.transport2.TripItem2;
 import app.transport2.VisitRecord;
 import time.TimeUtils;
-import app.guide.deeplink.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 import app.util2.AppUtils;
 
 import java.time.LocalTime;

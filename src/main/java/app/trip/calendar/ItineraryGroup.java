@@ -1,6 +1,6 @@
 package app.trip.calendar;
 
-import trip.Trip;
+import com.velbevik.dao.model.container.travel.Trip;
 
 import java.util.ArrayList;
 

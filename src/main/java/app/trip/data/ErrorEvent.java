@@ -1,4 +1,6 @@
 package app.trip.data;
 
 public class ErrorEvent {
+    public int code;
+    public boolean fullRefresh;
 }

@@ -1,4 +1,5 @@
 package app.trip.data;
 
 public class TripRepository {
+
 }

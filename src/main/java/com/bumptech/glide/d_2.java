@@ -27,7 +27,7 @@ import callbacks.CallbackAdapter;
 
 import checks.CheckMessages;
 
-import collect.FixedList;
+import com.google.common.collect.ImmutableList;
 
 import com.android.volley.toolbox.ByteArrayPool;
 import com.android.volley.toolbox.PoolingByteArrayOutputStream;
@@ -54,7 +54,7 @@ import app.io.files.FileConstants;
 
 import format.MiscUtils;
 
-import gallery.PageChangeListener;
+import app.pager.PageChangeListener;
 
 import app.guide3.GuideFavoriteLoader;
 
@@ -104,8 +104,8 @@ import playback.MediaChecks;
 import playback.MediaUtil;
 
 import app.poi3.AncillaryParser;
-import poi.GroupInfo;
-import poi.Trip;
+import app.poi3.GroupInfo;
+import com.velbevik.dao.model.container.travel.Trip;
 import app.poi3.UserProfile;
 import app.poi3.VisitDao;
 
@@ -355,7 +355,12 @@ public abstract class d_2 {
             UserPrefs.clearUserData(context);
         }
         UserProfile loadUserData = UserPreferences.getInstance(context).loadUserData(context);
-        JSONObject jSONObject = new JSONObject((String) apiResponse.body);
+        JSONObject jSONObject;
+        try {
+            jSONObject = new JSONObject((String) apiResponse.body);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
         String optString = jSONObject.optString("authentication_token");
         loadUserData.country = optString == null ? null : optString;
         String optString2 = jSONObject.optString("phone");
@@ -709,6 +714,7 @@ public abstract class d_2 {
     public static JSONObject i(String email, String password, String firstName, String lastName, String bookingReference,
                                        String userId, String authenticationToken, String auth0Token, String azureToken,
                                        String oktaToken, Context context) {
+      try {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("device_type", DeviceInfo.getInstance(context).userAgent);
         jSONObject.put("language", UserPrefs.normalizeLanguage(UserPrefs.getLocale(context).getLanguage()));
@@ -761,6 +767,9 @@ public abstract class d_2 {
             jSONObject.put("user_password", password);
         }
         return jSONObject;
+      } catch (org.json.JSONException e) {
+        throw new IllegalArgumentException(e);
+      }
     }
 
     public static double j(String column, Cursor cursor) {
@@ -842,7 +851,7 @@ public abstract class d_2 {
         ClippingBuilder clippingBuilder = new ClippingBuilder();
         DrmSettingsBuilder drmBuilder = new DrmSettingsBuilder();
         List streamKeys = Collections.EMPTY_LIST;
-        FixedList subtitles = FixedList.EMPTY;
+        ImmutableList subtitles = ImmutableList.of();
         LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
         RequestInfo requestInfo = RequestInfo.EMPTY;
         String id = String.valueOf(mediaId);
@@ -1058,7 +1067,11 @@ public abstract class d_2 {
         }
         int optInt = optJSONObject.optInt("id");
         contentValues.put("zid", Integer.valueOf(optInt));
-        jSONObject.put("hk_and_creator_id", jSONObject.optInt("creator_id"));
+        try {
+            jSONObject.put("hk_and_creator_id", jSONObject.optInt("creator_id"));
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
         contentValues.put("zvoyageid", Integer.valueOf(voyageId));
         contentValues.put("ZDATA", c(baseDao.appContext, jSONObject.toString()));
         contentValues.put("ZPOIIDMTRIP", Integer.valueOf(optJSONObject.optInt("poi_id", -1)));

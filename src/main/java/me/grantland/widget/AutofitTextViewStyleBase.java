@@ -11,16 +11,15 @@ import autofit.TextFitHelper;
 import autofit.TextSizeListener;
 
 /**
- * The fit helper is created only when isEnabled() is false during construction. Otherwise
- * autofitHelper stays null. The min/max/precision getters and setters then dereference it and
- * throw. Only setLines, setMaxLines and setTextSize check for null.
+ * The fit helper is created at construction, except in the layout editor, where autofitHelper
+ * stays null. Only setLines, setMaxLines and setTextSize check for null.
  */
 public class AutofitTextViewStyleBase extends TextViewStyleBase implements TextSizeListener {
     public TextFitHelper autofitHelper;
 
     public AutofitTextViewStyleBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (!isEnabled()) {
+        if (!isInEditMode()) {
             TextFitHelper helper = TextFitHelper.create(this, attrs, 0);
             // The listener list is created lazily so this view can register for size changes.
             if (helper.listeners == null) {
@@ -35,7 +34,7 @@ public class AutofitTextViewStyleBase extends TextViewStyleBase implements TextS
 
     public AutofitTextViewStyleBase(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (!isEnabled()) {
+        if (!isInEditMode()) {
             TextFitHelper helper = TextFitHelper.create(this, attrs, defStyleAttr);
             if (helper.listeners == null) {
                 helper.listeners = new ArrayList();

@@ -1,5 +1,8 @@
-/* SKELETON */
+/*
+ * Stand-in for Cloud Firestore's util Function.
+ */
 package com.google.firebase.firestore.util;
 
-public interface Function {
+public interface Function<F, T> {
+    T apply(F input);
 }

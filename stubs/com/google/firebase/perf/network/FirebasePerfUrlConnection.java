@@ -1,5 +1,17 @@
-/* SKELETON */
+/*
+ * Stand-in for Firebase Performance's URLConnection instrumentation: the connection is handed back
+ * as it is.
+ */
 package com.google.firebase.perf.network;
 
-public class FirebasePerfUrlConnection {
+import java.net.URLConnection;
+
+public final class FirebasePerfUrlConnection {
+
+    private FirebasePerfUrlConnection() {
+    }
+
+    public static Object instrument(Object connection) {
+        return (URLConnection) connection;
+    }
 }

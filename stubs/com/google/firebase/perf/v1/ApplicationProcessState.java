@@ -1,5 +1,10 @@
-/* SKELETON */
+/*
+ * Stand-in for Firebase Performance's ApplicationProcessState.
+ */
 package com.google.firebase.perf.v1;
 
-public class ApplicationProcessState {
+public enum ApplicationProcessState {
+    APPLICATION_PROCESS_STATE_UNKNOWN,
+    FOREGROUND,
+    BACKGROUND
 }

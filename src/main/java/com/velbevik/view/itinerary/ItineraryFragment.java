@@ -91,9 +91,9 @@ import app.trip.callbacks.PageChangeDispatcher;
 import app.journal.ui.ShareTripLinkDialogFragment;
 import journal3.JournalDialog;
 import journal.ui.SpacingDecoration;
-import callbacks.ObserverImpl;
+import itinerary2.ItineraryFragmentObserver;
 import callbacks.ClickListener;
-import callbacks.UpgradeSubscriptionListener;
+import itinerary2.ItineraryFragmentCallbacks;
 import itinerary2.ItineraryActionTask;
 import repotasks.RepositoryTask;
 import viewmodel2.ModelRetainer;
@@ -127,7 +127,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
     public boolean isRefreshing;
     public ObjectHolder visitAccommodationHelper;
     public GuideInfo guideInfo;
-    public ObserverImpl tripObserver = new ObserverImpl(this, 0);
+    public ItineraryFragmentObserver tripObserver = new ItineraryFragmentObserver(this, 0);
     public boolean isFirstLoad = true;
     public RecyclerView tabsRecyclerView;
     public PageChangeDispatcher backPressListener = new PageChangeDispatcher(this, 12);
@@ -135,7 +135,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
     public TripGeniusViewModel tripGeniusViewModel;
     public View emptyTripLayout;
     public ResultLauncher subscription;
-    public ObserverImpl dialogObserver = new ObserverImpl(this, 6);
+    public ItineraryFragmentObserver dialogObserver = new ItineraryFragmentObserver(this, 6);
 
     /**
      * Horizontal manager that reports right padding equal to left. For example, left 16 and right
@@ -185,7 +185,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
     public final void createLaunchers() {
         super.createLaunchers();
         // Kept so onDestroy can unregister it.
-        subscription = GuideUtilsKt.registerPermissionsLauncher(new UpgradeSubscriptionListener(this), this);
+        subscription = GuideUtilsKt.registerPermissionsLauncher(new ItineraryFragmentCallbacks(this), this);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         tabsRecyclerView.setLayoutManager(manager);
         snapHelper.a(tabsRecyclerView);
 
-        tabsAdapter = new DateAdapter(new UpgradeSubscriptionListener(this));
+        tabsAdapter = new DateAdapter(new ItineraryFragmentCallbacks(this));
         tabsRecyclerView.setAdapter(tabsAdapter);
 
         emptyTripLayout = view.findViewById(R.id.emptyTripLL);
@@ -673,45 +673,45 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         Context context = getContext();
         fabMenu = new FabMenu(shadow, view, context);
         fabMenu.showLabel = true;
-        fabMenu.listener = new UpgradeSubscriptionListener(this);
+        fabMenu.listener = new ItineraryFragmentCallbacks(this);
 
-        ModelRetainer.getOrCreate(new ObserverImpl(this, 7), getActivity());
+        ModelRetainer.getOrCreate(new ItineraryFragmentObserver(this, 7), getActivity());
 
         // observe the view models shared with the hosting activity
-        ObserverImpl observer = tripObserver;
+        ItineraryFragmentObserver observer = tripObserver;
         Class modelClass = ServiceViewModelFactory.class;
         FragmentActivity fragmentActivity = getActivity();
         ((ActiveObserver) ((ServiceViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass, fragmentActivity)).getLiveData(true)).observe(fragmentActivity, observer);
 
-        observer = new ObserverImpl(this, 1);
+        observer = new ItineraryFragmentObserver(this, 1);
         Class<TripViewModel> modelClass1 = TripViewModel.class;
         FragmentActivity fragmentActivity1 = getActivity();
         TripViewModel tripViewModel = (TripViewModel) GuideUtilsKt.obtainActivityViewModel(modelClass1, fragmentActivity1);
         ((TripLiveData) tripViewModel.getLiveData(true)).observe(fragmentActivity1, observer);
         this.tripViewModel = tripViewModel;
 
-        observer = new ObserverImpl(this, 2);
+        observer = new ItineraryFragmentObserver(this, 2);
         Class<AppContextViewModelFactory> modelClass2 = AppContextViewModelFactory.class;
         FragmentActivity fragmentActivity2 = getActivity();
         AppContextViewModelFactory itineraryInfoViewModel = (AppContextViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass2, fragmentActivity2);
         ((ObservableLiveData) itineraryInfoViewModel.getLiveData(true)).observe(fragmentActivity2, observer);
         this.itineraryViewModel = itineraryInfoViewModel;
 
-        observer = new ObserverImpl(this, 3);
+        observer = new ItineraryFragmentObserver(this, 3);
         Class<TripGeniusViewModel> modelClass3 = TripGeniusViewModel.class;
         FragmentActivity fragmentActivity3 = getActivity();
         TripGeniusViewModel tripGeniusViewModel = (TripGeniusViewModel) GuideUtilsKt.obtainActivityViewModel(modelClass3, fragmentActivity3);
         ((TripGeniusLiveData) tripGeniusViewModel.getLiveData(true)).observe(fragmentActivity3, observer);
         this.tripGeniusViewModel = tripGeniusViewModel;
 
-        observer = new ObserverImpl(this, 4);
+        observer = new ItineraryFragmentObserver(this, 4);
         Class<GuideSelectionViewModelFactory> modelClass4 = GuideSelectionViewModelFactory.class;
         FragmentActivity fragmentActivity4 = getActivity();
         GuideSelectionViewModelFactory stateViewModel = (GuideSelectionViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass4, fragmentActivity4);
         ((GuideSelectionLiveData) stateViewModel.getLiveData(true)).observe(fragmentActivity4, observer);
         this.stateViewModel = stateViewModel;
 
-        observer = new ObserverImpl(this, 5);
+        observer = new ItineraryFragmentObserver(this, 5);
         Class<ContextViewModelFactory> modelClass5 = ContextViewModelFactory.class;
         FragmentActivity fragmentActivity5 = getActivity();
         ContextViewModelFactory loadingViewModel = (ContextViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass5, fragmentActivity5);

@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.HashMap;
 
 import app.task.ActionTask;
+import app.ui.BaseTask;
 
 import util.AppUtils;
 import app.util2.UsageTracker;
@@ -31,7 +32,7 @@ import app.guide.utils.GuideUtilsKt;
 import app.webdialog.ActivityWebViewClient;
 import app.webdialog.SilentChromeClient;
 
-import webutil.WebViewUtils;
+import app.cosmos.util.WebViewUtils;
 
 /**
  * Builds its WebView in code and adds it into R.id.webViewLL. Subclasses choose the layout and may
@@ -182,7 +183,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                 webView.loadUrl(url);
         } else
         {
-            Runnable runnable = new ActionTask(this, htmlData, url, 15);
+            BaseTask runnable = new ActionTask(this, htmlData, url, 15);
             AppExecutors.runBackground(runnable);
         }
         webViewContainer = (LinearLayout) findViewById(R.id.webViewLL);

@@ -22,7 +22,7 @@ import app.webdialog.WebNavigationControls;
 /**
  * Links load inside this same WebView, because handleUrlOverride checks for this class.
  */
-public class BookingActivity extends WebViewActivity implements TitledItem {
+public class BookingActivity extends BaseWebViewActivity implements TitledItem {
     public WebNavigationControls pictureNavigator;
     public static final int defaultValue = 0;
     public ActivityWebViewClient webViewClient = new ActivityWebViewClient(this, 1);

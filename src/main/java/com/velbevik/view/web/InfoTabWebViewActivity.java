@@ -8,7 +8,7 @@ import java.io.File;
 
 import app.guides.NavigationHelper;
 
-public class InfoTabWebViewActivity extends WebViewActivity {
+public class InfoTabWebViewActivity extends BaseWebViewActivity {
 	@Override
 	public final int getLayoutId() {
 		return R.layout.info_tab_web_view_activity;

@@ -25,7 +25,7 @@ import app.webdialog.WebNavigationControls;
  * Opened by the base class's handleUrlOverride for ordinary links. launchInternal is the entry
  * point.
  */
-public class InternalWebViewActivity extends WebViewActivity {
+public class InternalWebViewActivity extends BaseWebViewActivity {
 	public WebNavigationControls pictureNavigator;
 	public ActivityWebViewClient webViewClient = new ActivityWebViewClient(this, 2);
 

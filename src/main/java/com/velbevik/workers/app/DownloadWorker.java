@@ -20,7 +20,7 @@ import app.playback.metrics.TravelRequests;
 import app.poi.PoiFilter;
 import app.poi3.GuideQueries;
 import app.query.CursorQuery;
-import app.request.ApiResponse;
+import app.api.ApiResponse;
 import app.request.RequestFactory;
 import app.tasks.DataBuilder;
 import app.tasks.FailureResult;

@@ -24,7 +24,7 @@ import app.poi3.JournalStore;
 
 import net.Connectivity;
 
-import api.ApiResponse;
+import app.api.ApiResponse;
 
 import concurrency.FutureUtils;
 

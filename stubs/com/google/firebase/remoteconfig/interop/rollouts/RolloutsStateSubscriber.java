@@ -1,5 +1,10 @@
-/* SKELETON */
+/*
+ * Stand-in for Firebase Remote Config's RolloutsStateSubscriber.
+ */
 package com.google.firebase.remoteconfig.interop.rollouts;
 
-public class RolloutsStateSubscriber {
+import org.json.JSONObject;
+
+public interface RolloutsStateSubscriber {
+    void onRolloutsStateChanged(JSONObject rolloutsState);
 }

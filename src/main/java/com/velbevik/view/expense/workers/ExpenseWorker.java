@@ -24,7 +24,7 @@ import com.velbevik.workers.BaseWorker;
 
 import common.TimeUtils;
 
-import network.ApiResponse;
+import app.api.ApiResponse;
 
 public class ExpenseWorker extends BaseWorker {
 

@@ -40,7 +40,7 @@ import app.guide.utils.GuideUtilsKt;
 
 import app.background.task.PhotoRequest;
 
-import app.browse.BrowseSource;
+import browse.BrowseSource;
 
 import app.locale.UserPrefs;
 

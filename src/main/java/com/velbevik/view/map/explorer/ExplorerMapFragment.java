@@ -19,7 +19,7 @@ import app.location2.ReadyCheck;
 
 import app.dispatch.LifecycleHelper;
 
-import navigation.MapNavigationListener;
+import app.navigation.MapNavigationListener;
 
 import poi2.BaseMapFragment;
 import poi2.PoiFragment;

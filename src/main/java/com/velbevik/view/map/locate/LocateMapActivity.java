@@ -22,7 +22,7 @@ import app.poi3.Poi;
 import app.map.fragment.GoogleMapFragment;
 import app.map.fragment.DefaultMapFragment;
 
-import mapnav.MapNavigationListener;
+import app.navigation.MapNavigationListener;
 
 import poi.MapMode;
 

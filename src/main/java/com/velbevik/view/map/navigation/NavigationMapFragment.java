@@ -20,7 +20,7 @@ import com.velbevik.view.map.explorer.ExplorerMapActivity;
 
 import app.location2.ReadyCheck;
 
-import mapnav.MapNavigationListener;
+import app.navigation.MapNavigationListener;
 
 import app.tasks4.TaskRunner;
 

@@ -3,7 +3,7 @@ package org.apache.commons.lang3.builder;
 import java.util.function.Supplier;
 
 public final class r_2 implements Supplier {
-	/* Selects which DiffBuilder method is applied to b. */
+	/* Selects which side of a DiffBuilder pair b is boxed for: 0 the left, any other value the right. */
 	public final int a;
 	public final short b;
 
@@ -14,12 +14,12 @@ public final class r_2 implements Supplier {
 
 	@Override // java.util.function.Supplier
 	public final Object get() {
-		// Case 0 calls DiffBuilder.K on b; every other value of a calls DiffBuilder.J.
+		// Either side boxes b the same way.
 		switch (this.a) {
 			case 0:
-				return DiffBuilder.K(this.b);
+				return Short.valueOf(this.b);
 			default:
-				return DiffBuilder.J(this.b);
+				return Short.valueOf(this.b);
 		}
 	}
 }

@@ -1,5 +1,19 @@
-/* SKELETON */
+/*
+ * Stand-in for the Places SDK's FetchPlaceResponse.
+ */
 package com.google.android.libraries.places.api.net;
 
-public interface FetchPlaceResponse {
+import com.google.android.libraries.places.api.model.Place;
+
+public final class FetchPlaceResponse {
+
+    private final Place place;
+
+    FetchPlaceResponse(Place place) {
+        this.place = place;
+    }
+
+    public Place getPlace() {
+        return place;
+    }
 }

@@ -10,7 +10,7 @@ import com.velbevik.view.browse.list.guide.BaseGuideBrowserListActivity;
 
 import app.guides.NavigationHelper;
 
-import app.source.BrowseSource;
+import browse.BrowseSource;
 
 import app.solvovia.ObjectWrapper;
 

@@ -11,7 +11,7 @@ import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
 
 import app.locale.UserPrefs;
 
-import app.source.BrowseSource;
+import browse.BrowseSource;
 
 import app.config.defaults.AppConfig;
 

@@ -11,7 +11,7 @@ import app.camera.factory.KeyboardUtils;
 
 import app.dialog.ClickActionHandler;
 
-import app.poi.PoiQueries;
+import app.guide.store.PoiQueries;
 
 import app.poi2.PoiDialogFragment;
 

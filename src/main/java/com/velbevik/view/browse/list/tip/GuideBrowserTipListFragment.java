@@ -27,7 +27,7 @@ import app.task2.ActionClickListener;
 
 import util.counter.Counter;
 
-import app.source.BrowseSource;
+import browse.BrowseSource;
 
 import app.helpers.AppHelper;
 

@@ -1,9 +1,10 @@
 package com.velbevik.view.browse.map.checkin;
 
+
+import app.guide.utils.GuideUtilsKt;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import activityutils.ActivityUtils;
 
 import app.journal2.EntryTimeCallback;
 
@@ -124,7 +125,7 @@ public class GuideBrowserMapCheckInActivity extends BaseGuideBrowserMapActivity<
         // refreshPager only starts loads and never reads their results, so this registration is
         // what connects loaded data to the screen.
         ObserverDispatcher dispatcher = new ObserverDispatcher(this, 2);
-        ApplicationViewModelFactory factory = (ApplicationViewModelFactory) ActivityUtils.obtainActivityViewModel(ApplicationViewModelFactory.class, this);
+        ApplicationViewModelFactory factory = (ApplicationViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ApplicationViewModelFactory.class, this);
         ((CheckInRepository) factory.getRepository(true)).observe(this, dispatcher);
         return factory;
     }

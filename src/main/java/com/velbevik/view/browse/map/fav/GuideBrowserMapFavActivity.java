@@ -1,12 +1,13 @@
 package com.velbevik.view.browse.map.fav;
 
+
+import app.guide.utils.GuideUtilsKt;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import activityutils.ActivityUtils;
 
-import browsing.BrowseSource;
+import browse.BrowseSource;
 
 import com.velbevik.view.browse.list.favorite.GuideFavoriteBrowserListActivity;
 import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
@@ -154,7 +155,7 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
     public final void showEditNote(String iId, int iPos, int iKey, boolean e) {
         String categoryKey = selectedSort;
         int subjectIdl = subjectId;
-        FragmentManager fragmentForDialog = ActivityUtils.getFragmentManagerFor(this);
+        FragmentManager fragmentForDialog = GuideUtilsKt.getFragmentManagerFor(this);
         // Dialog mode is always 1000 here. The guide map switches to its tip mode instead.
         PoiDialogFragment.showDialog(PoiDialogFragment.createArguments(1000, iPos, -1, -1, -1, -1,
                 e, iKey, -500.0, -500.0,
@@ -217,7 +218,7 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
     @Override
     public final AppViewModel createViewModel() {
         ObserverDispatcher dispatcher = new ObserverDispatcher(this, 10);
-        ViewModelFactory factory = (ViewModelFactory) ActivityUtils.obtainActivityViewModel(ViewModelFactory.class, this);
+        ViewModelFactory factory = (ViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ViewModelFactory.class, this);
         ((FavoriteRepository) factory.getRepository(true)).observe(this, dispatcher);
         return factory;
     }

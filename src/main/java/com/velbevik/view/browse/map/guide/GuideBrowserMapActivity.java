@@ -1,14 +1,15 @@
 package com.velbevik.view.browse.map.guide;
 
+
+import app.guide.utils.GuideUtilsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import activityutils.ActivityUtils;
 
-import browsing.BrowseSource;
+import browse.BrowseSource;
 
 import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
 import com.velbevik.view.browse.list.tip.GuideBrowserListTipActivity;
@@ -112,7 +113,7 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
                 int tripId = pageState.tripId;
                 BrowseSource sType = subjectType;
                 // The button is already checked at this point, even when the method returns here.
-                if (ActivityUtils.isFragmentActivityUnavailable(this)) {
+                if (GuideUtilsKt.isFragmentActivityUnavailable(this)) {
                     return;
                 }
                 TripDataTask tTask = new TripDataTask(iId, tripId, this, sType);
@@ -157,7 +158,7 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
         // tip mode keeps its own dialog mode, everything else uses 1000
         int dialogMode = mode != 124000 ? 1000 : mode;
 
-        FragmentManager fragmentForDialog = ActivityUtils.getFragmentManagerFor(this);
+        FragmentManager fragmentForDialog = GuideUtilsKt.getFragmentManagerFor(this);
         PoiDialogFragment.showDialog(PoiDialogFragment.createArguments(
                 dialogMode
                 , iPos, -1, -1, -1, -1,
@@ -247,7 +248,7 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
     @Override
     public final AppViewModel createViewModel() {
         SwitchObserver observer = new SwitchObserver(this, 0);
-        AppViewModelFactory factory = (AppViewModelFactory) ActivityUtils.obtainActivityViewModel(AppViewModelFactory.class, this);
+        AppViewModelFactory factory = (AppViewModelFactory) GuideUtilsKt.obtainActivityViewModel(AppViewModelFactory.class, this);
         ((GuideRepository) factory.getRepository(true)).observe(this, observer);
         return factory;
     }

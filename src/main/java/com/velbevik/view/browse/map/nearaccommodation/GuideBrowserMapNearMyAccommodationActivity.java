@@ -1,14 +1,15 @@
 package com.velbevik.view.browse.map.nearaccommodation;
 
+
+import app.guide.utils.GuideUtilsKt;
 import app.action.GuideActionTask;
 import app.action.SwitchObserver;
-import app.browse.BrowseSource;
+import browse.BrowseSource;
 import app.concurrent.AppExecutors;
 import app.solvovia.ObjectWrapper;
 import app.forecast.ForecastLoader;
 import app.forecast.ForecastRepository;
 import app.forecast.ForecastViewModel;
-import app.guide.utils.Utils;
 import app.map.base.BaseGuideBrowserMapFragment;
 import app.map.browser.GoogleMapBrowserFragment;
 import app.map.browser.SkMapBrowserPage;
@@ -69,7 +70,7 @@ public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowser
     @Override
     public final void onDataReady() {
         // Nothing happens when Utils.isActivityUnavailable reports this activity unavailable.
-        if(Utils.isActivityUnavailable(this)) {
+        if(GuideUtilsKt.isActivityUnavailable(this)) {
             return;
         }
 
@@ -80,7 +81,7 @@ public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowser
 
     @Override
     public final void backButton() {
-        if(Utils.isActivityUnavailable(this)) {
+        if(GuideUtilsKt.isActivityUnavailable(this)) {
             return;
         }
 

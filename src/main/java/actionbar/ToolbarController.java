@@ -1,0 +1,4 @@
+package actionbar;
+
+public class ToolbarController {
+}

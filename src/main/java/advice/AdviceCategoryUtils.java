@@ -1,0 +1,4 @@
+package advice;
+
+public class AdviceCategoryUtils {
+}

@@ -1,0 +1,7 @@
+package alerts;
+
+public class AlertMessage {
+    public Object Body;
+    public Object createdAt;
+    public boolean read;
+}

@@ -1,0 +1,7 @@
+package analytics;
+
+public class StatsAccumulator {
+    public Object lastDataType;
+    public Object totalDropped;
+    public Object totalRendered;
+}

@@ -1,0 +1,32 @@
+package androidx.concurrent.futures;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The completer of a callback future under its short name, handing on to the served
+ * CallbackToFutureAdapter.Completer: a adds a cancellation listener, b sets the value,
+ * c cancels and d fails the future.
+ */
+public final class k_2 {
+    public final CallbackToFutureAdapter.Completer<Object> a;
+
+    public k_2(CallbackToFutureAdapter.Completer<Object> completer) {
+        this.a = completer;
+    }
+
+    public final void a(Runnable listener, Executor executor) {
+        a.addCancellationListener(listener, executor);
+    }
+
+    public final boolean b(Object value) {
+        return a.set(value);
+    }
+
+    public final boolean c() {
+        return a.setCancelled();
+    }
+
+    public final boolean d(Throwable t) {
+        return a.setException(t);
+    }
+}

@@ -1,0 +1,4 @@
+package anim;
+
+public class FlingAnimator {
+}

@@ -1,0 +1,4 @@
+package app.accessibility;
+
+public interface ViewCommand {
+}

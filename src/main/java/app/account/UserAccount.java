@@ -1,0 +1,5 @@
+package app.account;
+
+public class UserAccount {
+    public Object accessToken;
+}

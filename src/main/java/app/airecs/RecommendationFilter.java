@@ -1,0 +1,5 @@
+package app.airecs;
+
+public class RecommendationFilter {
+    public int enabled;
+}

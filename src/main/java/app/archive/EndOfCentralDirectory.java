@@ -1,0 +1,4 @@
+package app.archive;
+
+public class EndOfCentralDirectory {
+}

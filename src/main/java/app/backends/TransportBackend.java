@@ -1,0 +1,4 @@
+package app.backends;
+
+public class TransportBackend {
+}

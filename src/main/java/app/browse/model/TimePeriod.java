@@ -1,0 +1,4 @@
+package app.browse.model;
+
+public class TimePeriod {
+}

@@ -1,0 +1,4 @@
+package app.cabin;
+
+public class CabinCategories {
+}

@@ -1,0 +1,4 @@
+package app.callbacks;
+
+public class BaseInterpolator {
+}

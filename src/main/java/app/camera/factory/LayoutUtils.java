@@ -1,0 +1,4 @@
+package app.camera.factory;
+
+public class LayoutUtils {
+}

@@ -1,0 +1,4 @@
+package app.capture;
+
+public class CaptureCallbackAdapter {
+}

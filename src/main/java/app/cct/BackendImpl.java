@@ -1,0 +1,4 @@
+package app.cct;
+
+public class BackendImpl {
+}

@@ -1,0 +1,4 @@
+package app.chat.contacts;
+
+public class ScrollUpdateTask {
+}

@@ -1,0 +1,4 @@
+package app.chat.viewmodel;
+
+public class ListLoadViewModel {
+}

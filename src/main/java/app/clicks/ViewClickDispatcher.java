@@ -1,0 +1,4 @@
+package app.clicks;
+
+public class ViewClickDispatcher {
+}

@@ -1,0 +1,4 @@
+package app.common;
+
+public class MediaEntry {
+}

@@ -1,0 +1,4 @@
+package app.coordinates;
+
+public class CoordinateUtils {
+}

@@ -1,0 +1,4 @@
+package app.cosmos.util;
+
+public class MapUrls {
+}

@@ -1,0 +1,93 @@
+package app.cosmos.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The common set-up of the app's lists, and small view-state helpers of their rows.
+ */
+public final class RecyclerSetup {
+
+    private RecyclerSetup() {
+    }
+
+    /**
+     * Gives the list a vertical layout (unless it has one), a gap of spacingDp between rows and,
+     * when divider is set, a line between them.
+     */
+    public static void setup(RecyclerView recyclerView, boolean divider, int spacingDp, Context context) {
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        }
+        setupDecoration(recyclerView, context.getResources(), divider, spacingDp);
+    }
+
+    public static void setupLayout(RecyclerView recyclerView, boolean divider, int spacingDp, Context context) {
+        setup(recyclerView, divider, spacingDp, context);
+    }
+
+    public static void configure(RecyclerView recyclerView, boolean divider, int spacingDp, Context context) {
+        setup(recyclerView, divider, spacingDp, context);
+    }
+
+    public static void setupList(RecyclerView recyclerView, boolean divider, int spacingDp, Context context) {
+        setup(recyclerView, divider, spacingDp, context);
+    }
+
+    public static void setupRecyclerView(RecyclerView recyclerView, boolean divider, int spacingDp, Context context) {
+        setup(recyclerView, divider, spacingDp, context);
+    }
+
+    public static void configureRecyclerView(RecyclerView recyclerView, boolean divider, int spacingDp, Context context) {
+        setup(recyclerView, divider, spacingDp, context);
+    }
+
+    public static void configure(RecyclerView recyclerView, Resources resources, boolean divider, int spacingDp) {
+        setupDecoration(recyclerView, resources, divider, spacingDp);
+    }
+
+    /** The gap below each row, and the divider line when asked for. */
+    public static void setupDecoration(RecyclerView recyclerView, Resources resources, boolean divider, int spacingDp) {
+        final int gap = Math.round(spacingDp * resources.getDisplayMetrics().density);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                outRect.bottom = gap;
+            }
+        });
+        if (divider) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+        }
+    }
+
+    public static void setViewVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setShown(View view, boolean shown) {
+        setViewVisible(view, shown);
+    }
+
+    /** Greys the view out (half transparent) or shows it fully. */
+    public static void setDimmed(View view, boolean dimmed) {
+        view.setAlpha(dimmed ? 0.5f : 1f);
+    }
+
+    public static void setDimmed(Object view, boolean dimmed) {
+        if (view instanceof View) {
+            setDimmed((View) view, dimmed);
+        }
+    }
+
+    public static Drawable loadDrawable(Context context, int drawableId) {
+        return ContextCompat.getDrawable(context, drawableId);
+    }
+}

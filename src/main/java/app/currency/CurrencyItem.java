@@ -1,0 +1,4 @@
+package app.currency;
+
+public class CurrencyItem {
+}

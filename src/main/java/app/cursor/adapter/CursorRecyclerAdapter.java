@@ -1,0 +1,4 @@
+package app.cursor.adapter;
+
+public class CursorRecyclerAdapter {
+}

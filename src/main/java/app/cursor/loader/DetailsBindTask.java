@@ -1,0 +1,4 @@
+package app.cursor.loader;
+
+public class DetailsBindTask {
+}

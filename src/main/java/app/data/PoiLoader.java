@@ -1,0 +1,4 @@
+package app.data;
+
+public class PoiLoader {
+}

@@ -1,0 +1,8 @@
+package app.deeplink;
+
+import com.velbevik.dao.model.container.travel.TripRole;
+
+public class DeepLinkTarget {
+    public TripRole role;
+    public int shareId;
+}

@@ -1,0 +1,4 @@
+package app.delayed;
+
+public class DelayedTask {
+}

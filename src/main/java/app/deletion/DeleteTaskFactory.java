@@ -1,0 +1,5 @@
+package app.deletion;
+
+public class DeleteTaskFactory {
+    public Object listener;
+}

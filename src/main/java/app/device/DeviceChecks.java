@@ -1,0 +1,4 @@
+package app.device;
+
+public class DeviceChecks {
+}

@@ -1,0 +1,4 @@
+package app.drag;
+
+public class DragHelper {
+}

@@ -1,0 +1,4 @@
+package app.emoji;
+
+public class EmojiNode {
+}

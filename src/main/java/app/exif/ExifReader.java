@@ -1,0 +1,4 @@
+package app.exif;
+
+public class ExifReader {
+}

@@ -1,0 +1,54 @@
+package app.expense3;
+
+import app.poi3.Currency2;
+import expensemodel.ExpenseParty;
+import java.time.OffsetDateTime;
+
+public class Expense {
+    public double amount;
+    public Object archived;
+    public ExpenseParty beneficiary;
+    public Category category;
+    public Currency2 currency;
+    public OffsetDateTime date;
+    public Object description;
+    public OffsetDateTime endDate;
+    public int expenseId;
+    public int guideId;
+    public Object headerTitle;
+    public String id;
+    public String imageFileName;
+    public Object imageFormat;
+    public String imageId;
+    public String imagePath;
+    public Object imageSize;
+    public String imageUrl;
+    public boolean isHeader;
+    public Object isLastInSection;
+    public String localId;
+    public CharSequence note;
+    public Object paidBy;
+    public ExpenseParty payer;
+    public Category paymentMethod;
+    public Object paymentMode;
+    public Object place;
+    public int position;
+    public double quantity;
+    public String receiptFileName;
+    public String receiptHost;
+    public String receiptName;
+    public Object receiptPath;
+    public int remoteId;
+    public long sectionId;
+    public Object shared;
+    public OffsetDateTime startDate;
+    public int status;
+    public Object subcategory;
+    public String title;
+    public int tripId;
+    public boolean type;
+    public Object updatedAt;
+    public int userId;
+    public CharSequence vendor;
+    public int voyageId;
+}

@@ -1,0 +1,4 @@
+package app.favorites;
+
+public class DeleteTaskFactory {
+}

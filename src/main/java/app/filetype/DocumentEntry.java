@@ -1,0 +1,4 @@
+package app.filetype;
+
+public class DocumentEntry {
+}

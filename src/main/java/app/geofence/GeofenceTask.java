@@ -1,0 +1,4 @@
+package app.geofence;
+
+public class GeofenceTask {
+}

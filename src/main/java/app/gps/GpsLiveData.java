@@ -1,0 +1,4 @@
+package app.gps;
+
+public class GpsLiveData {
+}

@@ -1,0 +1,5 @@
+package app.guide.article;
+
+public class MapDataTask {
+    public Object host;
+}

@@ -1,0 +1,42 @@
+package app.guide.deeplink;
+
+import android.util.SparseArray;
+import app.poi.AnalyticsTracker;
+import com.velbevik.dao.model.container.travel.TripRole;
+import com.zentatec.ngx.SKCoordinate;
+import java.time.LocalDateTime;
+import java.util.List;
+
+public class Cancelable {
+    public boolean canEdit;
+    public boolean checkInEnabled;
+    public SKCoordinate coordinate;
+    public String customManageFlightUrl;
+    public LocalDateTime[] dateRange;
+    public LocalDateTime[] dates;
+    public String destination;
+    public SparseArray documents;
+    public Object flightInfo;
+    public Object groupInfo;
+    public String id;
+    public boolean isHidden;
+    public int items;
+    public String lockState;
+    public boolean manageFlightEnabled;
+    public Object manageFlightLocation;
+    public String manageFlightUrlType;
+    public Object manageFlightWebsite;
+    public String name;
+    public List options;
+    public String owner;
+    public Object ownerId;
+    public AnalyticsTracker poi;
+    public boolean ready;
+    public TripRole role;
+    public boolean showBadge;
+    public Object timestamp;
+    public String tripRole;
+    public Object userCanManageFlight;
+    public Object userCanOnlineCheckIn;
+    public String webPage;
+}

@@ -1,0 +1,5 @@
+package app.guide.deeplink;
+
+public class DeepLinkHandler {
+    public String link;
+}

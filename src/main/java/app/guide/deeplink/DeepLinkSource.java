@@ -1,0 +1,4 @@
+package app.guide.deeplink;
+
+public class DeepLinkSource {
+}

@@ -1,0 +1,47 @@
+package app.guide.deeplink;
+
+import android.location.Location;
+import java.util.List;
+
+public class FlightStatus {
+    public String amPmMode;
+    public String arrivalCode;
+    public Object arrivalDate;
+    public String arrivalName;
+    public String arrivalPlace;
+    public boolean arrivalReferenceTime;
+    public boolean arrivalTime;
+    public String bookingCode;
+    public boolean cancelled;
+    public int checkInHours;
+    public int code;
+    public String departureCode;
+    public Object departureDate;
+    public String departureName;
+    public String departurePlace;
+    public String departureReferenceTime;
+    public String departureTime;
+    public boolean dismissed;
+    public String duration;
+    public String durationLabel;
+    public boolean earlyDeparture;
+    public String flightNumber;
+    public boolean hasArrivalTime;
+    public boolean hasEndTime;
+    public boolean hasFlightData;
+    public boolean hasLayover;
+    public Object hasStartTime;
+    public boolean hasStatus;
+    public String hourMode;
+    public boolean isDisabled;
+    public boolean isLayover;
+    public Location location;
+    public String logoUrl;
+    public boolean nextDay;
+    public boolean prevDay;
+    public boolean showTimes;
+    public List stops;
+    public String timeZone;
+    public String transportMode;
+    public String transportType;
+}

@@ -1,0 +1,4 @@
+package app.guide.map;
+
+public class BrowserMapObserver {
+}

@@ -1,0 +1,4 @@
+package app.guide.pages;
+
+public class PoiPageTask {
+}

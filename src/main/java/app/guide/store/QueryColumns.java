@@ -1,0 +1,4 @@
+package app.guide.store;
+
+public class QueryColumns {
+}

@@ -1,0 +1,4 @@
+package app.guide.tags;
+
+public class TagItem {
+}

@@ -1,0 +1,4 @@
+package app.guide.tasks;
+
+public class GuideFragmentRunnable {
+}

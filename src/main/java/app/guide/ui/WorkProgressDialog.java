@@ -1,0 +1,4 @@
+package app.guide.ui;
+
+public class WorkProgressDialog {
+}

@@ -1,0 +1,4 @@
+package app.guide3;
+
+public class ArticleOpenTask {
+}

@@ -1,0 +1,4 @@
+package app.guidelist;
+
+public class CursorListFragment {
+}

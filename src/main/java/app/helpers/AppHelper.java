@@ -1,0 +1,191 @@
+package app.helpers;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
+
+/**
+ * Date and time conversions of the stored and the sent values: the database keeps seconds since
+ * 1970, the server sends ISO-8601 texts. A missing or unreadable value gives null (0 for seconds).
+ */
+public final class AppHelper {
+
+    private AppHelper() {
+    }
+
+    /** Seconds since 1970 to a UTC date; null for 0 or less. */
+    public static OffsetDateTime toUtcDateTime(long seconds) {
+        return seconds <= 0L ? null : Instant.ofEpochSecond(seconds).atOffset(ZoneOffset.UTC);
+    }
+
+    public static OffsetDateTime epochSecondsToOffsetDateTime(long seconds) {
+        return toUtcDateTime(seconds);
+    }
+
+    public static OffsetDateTime toOffsetDateTime(long seconds) {
+        return toUtcDateTime(seconds);
+    }
+
+    public static ZonedDateTime toZonedDateTime(long seconds, String timeZone) {
+        ZoneId zone;
+        try {
+            zone = timeZone == null || timeZone.isEmpty() ? ZoneOffset.UTC : ZoneId.of(timeZone);
+        } catch (Exception e) {
+            zone = ZoneOffset.UTC;
+        }
+        return Instant.ofEpochSecond(seconds).atZone(zone);
+    }
+
+    public static long toEpochSeconds(OffsetDateTime dateTime) {
+        return dateTime == null ? 0L : dateTime.toEpochSecond();
+    }
+
+    /** An ISO date-time with or without offset (UTC when none), or a plain ISO date. */
+    public static OffsetDateTime parseOffsetDateTime(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        String value = text.trim().replace(' ', 'T');
+        try {
+            return OffsetDateTime.parse(value, DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        } catch (DateTimeParseException e) {
+            LocalDateTime local = parseLocalDateTime(value);
+            return local == null ? null : local.atOffset(ZoneOffset.UTC);
+        }
+    }
+
+    public static OffsetDateTime parseDateTime(String text) {
+        return parseOffsetDateTime(text);
+    }
+
+    public static LocalDateTime parseLocalDateTime(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        String value = text.trim().replace(' ', 'T');
+        try {
+            return LocalDateTime.parse(value, DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+        } catch (DateTimeParseException e) {
+            try {
+                return OffsetDateTime.parse(value, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toLocalDateTime();
+            } catch (DateTimeParseException e2) {
+                try {
+                    return java.time.LocalDate.parse(value.length() > 10 ? value.substring(0, 10) : value).atStartOfDay();
+                } catch (DateTimeParseException e3) {
+                    return null;
+                }
+            }
+        }
+    }
+
+    /** Seconds since 1970 of the date-time in the text; 0 when it holds none. */
+    public static long parseInstantEpochSeconds(String text) {
+        return toEpochSeconds(parseOffsetDateTime(text));
+    }
+
+    /** "HH:mm" or "HH:mm:ss"; null when the text is no time. */
+    public static LocalTime parseLocalTime(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return LocalTime.parse(text.trim());
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** The two dates of epoch millis as UTC date-times. */
+    public static LocalDateTime[] toLocalDateTimeRange(long startMillis, long endMillis) {
+        return new LocalDateTime[]{
+                LocalDateTime.ofInstant(Instant.ofEpochMilli(startMillis), ZoneOffset.UTC),
+                LocalDateTime.ofInstant(Instant.ofEpochMilli(endMillis), ZoneOffset.UTC)};
+    }
+
+    /** Moves each date of the range to the start of its day. */
+    public static void normalize(OffsetDateTime[] times) {
+        for (int i = 0; i < times.length; i++) {
+            if (times[i] != null) {
+                times[i] = times[i].truncatedTo(ChronoUnit.DAYS);
+            }
+        }
+    }
+
+    public static void normalize(LocalDateTime[] times) {
+        for (int i = 0; i < times.length; i++) {
+            if (times[i] != null) {
+                times[i] = times[i].truncatedTo(ChronoUnit.DAYS);
+            }
+        }
+    }
+
+    /** Start and end of an activity: "start_date" (or "start") and "end_date" (or "end"). */
+    public static OffsetDateTime[] readActivityRange(JSONObject json) {
+        return new OffsetDateTime[]{
+                parseOffsetDateTime(json.optString("start_date", json.optString("start"))),
+                parseOffsetDateTime(json.optString("end_date", json.optString("end")))};
+    }
+
+    public static OffsetDateTime[] parseTimes(JSONObject json) {
+        return readActivityRange(json);
+    }
+
+    /** Creation and update times: "created_at" and "updated_at". */
+    public static OffsetDateTime[] parseActivityTimes(JSONObject json) {
+        return new OffsetDateTime[]{
+                parseOffsetDateTime(json.optString("created_at")),
+                parseOffsetDateTime(json.optString("updated_at"))};
+    }
+
+    public static boolean isInternetAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** Deletes the map files of the data directory (its "map" folder). */
+    public static void deleteMapFiles(String dataDir) {
+        deleteTree(new File(dataDir, "map"));
+    }
+
+    /** Deletes the cache files that are not pictures. */
+    public static void deleteNonImageCacheFiles(Context context) {
+        File[] files = context.getCacheDir().listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName().toLowerCase();
+            if (file.isFile() && !(name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".webp"))) {
+                file.delete();
+            }
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+}

@@ -1,0 +1,4 @@
+package app.helpers2;
+
+public class MessageUtils {
+}

@@ -1,0 +1,5 @@
+package app.image;
+
+public class ImageController {
+    public Object imageView;
+}

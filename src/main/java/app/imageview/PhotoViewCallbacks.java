@@ -1,0 +1,4 @@
+package app.imageview;
+
+public interface PhotoViewCallbacks {
+}

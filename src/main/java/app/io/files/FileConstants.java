@@ -1,0 +1,4 @@
+package app.io.files;
+
+public class FileConstants {
+}

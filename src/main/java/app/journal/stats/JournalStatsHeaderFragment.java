@@ -1,0 +1,4 @@
+package app.journal.stats;
+
+public class JournalStatsHeaderFragment {
+}

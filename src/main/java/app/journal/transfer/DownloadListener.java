@@ -1,0 +1,4 @@
+package app.journal.transfer;
+
+public class DownloadListener {
+}

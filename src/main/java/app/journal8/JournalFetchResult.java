@@ -1,0 +1,4 @@
+package app.journal8;
+
+public class JournalFetchResult {
+}

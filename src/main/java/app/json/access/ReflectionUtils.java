@@ -1,0 +1,4 @@
+package app.json.access;
+
+public class ReflectionUtils {
+}

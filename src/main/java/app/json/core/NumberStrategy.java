@@ -1,0 +1,4 @@
+package app.json.core;
+
+public class NumberStrategy {
+}

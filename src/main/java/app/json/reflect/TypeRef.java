@@ -1,0 +1,4 @@
+package app.json.reflect;
+
+public class TypeRef {
+}

@@ -1,0 +1,4 @@
+package app.lastlocation;
+
+public class LastLocationListener {
+}

@@ -1,0 +1,4 @@
+package app.location.check;
+
+public class ModeLocationCheck {
+}

@@ -1,0 +1,4 @@
+package app.location.token;
+
+public class LocationCancelToken {
+}

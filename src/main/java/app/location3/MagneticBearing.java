@@ -1,0 +1,4 @@
+package app.location3;
+
+public class MagneticBearing {
+}

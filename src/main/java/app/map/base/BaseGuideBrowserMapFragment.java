@@ -1,0 +1,4 @@
+package app.map.base;
+
+public class BaseGuideBrowserMapFragment {
+}

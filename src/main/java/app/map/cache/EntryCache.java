@@ -1,0 +1,4 @@
+package app.map.cache;
+
+public class EntryCache {
+}

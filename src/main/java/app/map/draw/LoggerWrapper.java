@@ -1,0 +1,4 @@
+package app.map.draw;
+
+public class LoggerWrapper {
+}

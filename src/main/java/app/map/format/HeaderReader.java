@@ -1,0 +1,4 @@
+package app.map.format;
+
+public class HeaderReader {
+}

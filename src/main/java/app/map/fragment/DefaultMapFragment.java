@@ -1,0 +1,4 @@
+package app.map.fragment;
+
+public class DefaultMapFragment {
+}

@@ -1,0 +1,4 @@
+package app.map.labels;
+
+public class LabelItem {
+}

@@ -1,0 +1,4 @@
+package app.map.offline;
+
+public class MapHostFragment {
+}

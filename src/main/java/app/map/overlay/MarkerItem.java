@@ -1,0 +1,4 @@
+package app.map.overlay;
+
+public class MarkerItem {
+}

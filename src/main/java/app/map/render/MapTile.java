@@ -1,0 +1,4 @@
+package app.map.render;
+
+public class MapTile {
+}

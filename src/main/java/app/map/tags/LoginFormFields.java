@@ -1,0 +1,4 @@
+package app.map.tags;
+
+public class LoginFormFields {
+}

@@ -1,0 +1,4 @@
+package app.mapnav;
+
+public class MapLauncher {
+}

@@ -1,0 +1,4 @@
+package app.maps;
+
+public class MapScreen {
+}

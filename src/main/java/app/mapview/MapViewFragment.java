@@ -1,0 +1,4 @@
+package app.mapview;
+
+public class MapViewFragment {
+}

@@ -1,0 +1,4 @@
+package app.mark;
+
+public class MarkCallback {
+}

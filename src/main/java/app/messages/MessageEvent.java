@@ -1,0 +1,5 @@
+package app.messages;
+
+public class MessageEvent {
+    public Object payload;
+}

@@ -1,0 +1,4 @@
+package app.nearby;
+
+public class PageSwitchTask {
+}

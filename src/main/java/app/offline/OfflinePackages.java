@@ -1,0 +1,4 @@
+package app.offline;
+
+public class OfflinePackages {
+}

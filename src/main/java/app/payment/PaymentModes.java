@@ -1,0 +1,4 @@
+package app.payment;
+
+public class PaymentModes {
+}

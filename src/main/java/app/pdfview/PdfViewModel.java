@@ -1,0 +1,4 @@
+package app.pdfview;
+
+public class PdfViewModel {
+}

@@ -1,0 +1,4 @@
+package app.playback;
+
+public class MimeTypeUtils {
+}

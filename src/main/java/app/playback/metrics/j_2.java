@@ -1,0 +1,4 @@
+package app.playback.metrics;
+
+public class j_2 {
+}

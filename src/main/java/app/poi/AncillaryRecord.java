@@ -1,0 +1,4 @@
+package app.poi;
+
+public class AncillaryRecord {
+}

@@ -1,0 +1,6 @@
+package app.poi;
+
+public class FileEntry {
+    public Object realPath;
+    public int updatedTimestamp;
+}

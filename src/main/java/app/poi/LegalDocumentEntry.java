@@ -1,0 +1,6 @@
+package app.poi;
+
+public class LegalDocumentEntry {
+    public boolean type;
+    public String url;
+}

@@ -1,0 +1,6 @@
+package app.poi;
+
+public class PoiChoice {
+    public String id;
+    public String name;
+}

@@ -1,0 +1,12 @@
+package app.poi;
+
+public class ReviewInfo {
+    public Object createdAt;
+    public String name;
+    public Object poiIdShare;
+    public Object rating;
+    public String text;
+    public Object travelId;
+    public Object updatedAt;
+    public Object user_id;
+}

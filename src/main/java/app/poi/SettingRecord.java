@@ -1,0 +1,7 @@
+package app.poi;
+
+public class SettingRecord {
+    public Object key;
+    public Object sku;
+    public long value;
+}

@@ -1,0 +1,4 @@
+package app.poi3;
+
+public class PoiData {
+}

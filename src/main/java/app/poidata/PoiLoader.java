@@ -1,0 +1,4 @@
+package app.poidata;
+
+public class PoiLoader {
+}

@@ -1,0 +1,4 @@
+package app.position;
+
+public class LocationRequests {
+}

@@ -1,0 +1,4 @@
+package app.prefs;
+
+public class PrefsProvider {
+}

@@ -1,0 +1,4 @@
+package app.referrerservice;
+
+public class InstallReferrerService {
+}

@@ -1,0 +1,5 @@
+package app.referrerservice;
+
+public class ReferrerConstants {
+    public static long value;
+}

@@ -1,0 +1,4 @@
+package app.relations;
+
+public class RelationCleaner {
+}

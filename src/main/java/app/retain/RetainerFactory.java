@@ -1,0 +1,4 @@
+package app.retain;
+
+public class RetainerFactory {
+}

@@ -1,0 +1,4 @@
+package app.scheduling;
+
+public class EventScheduler {
+}

@@ -1,0 +1,6 @@
+package app.search.result;
+
+public class ResultViewHolder {
+    public Object highlightState;
+    public String item;
+}

@@ -1,0 +1,4 @@
+package app.search.viewmodel;
+
+public class SearchViewModel {
+}

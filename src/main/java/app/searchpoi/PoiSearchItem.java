@@ -1,0 +1,4 @@
+package app.searchpoi;
+
+public class PoiSearchItem {
+}

@@ -1,0 +1,4 @@
+package app.sortfilter;
+
+public class Repository {
+}

@@ -1,0 +1,4 @@
+package app.sqlite.core;
+
+public class BaseStatement {
+}

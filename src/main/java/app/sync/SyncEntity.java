@@ -1,0 +1,25 @@
+package app.sync;
+
+import app.guide.store.GuideDataStore;
+import app.db.binding.StatementBinder;
+
+/**
+ * A record that a sync writes to the local database: its insert statement and how its values bind
+ * to it. Records of one statement key share one compiled statement in a batch.
+ */
+public abstract class SyncEntity {
+
+    /** The insert statement of this kind of record; blank when the record is not stored. */
+    public String getInsertSql() {
+        return null;
+    }
+
+    /** Binds this record's values to the compiled insert statement. */
+    public void bindValues(StatementBinder binder, int counter, GuideDataStore store) {
+    }
+
+    /** Records with the same key share one compiled statement. */
+    public String getStatementKey() {
+        return getClass().getName();
+    }
+}

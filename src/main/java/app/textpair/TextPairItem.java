@@ -1,0 +1,6 @@
+package app.textpair;
+
+public class TextPairItem {
+    public int email;
+    public String title;
+}

@@ -1,0 +1,4 @@
+package app.tripinfo;
+
+public class DetailFragment {
+}

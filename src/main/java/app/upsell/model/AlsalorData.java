@@ -1,0 +1,4 @@
+package app.upsell.model;
+
+public class AlsalorData {
+}

@@ -1,0 +1,5 @@
+package app.upsell.model;
+
+public class UpsellMessage {
+    public Object nid;
+}

@@ -1,0 +1,4 @@
+package app.util;
+
+public class o0_2 {
+}

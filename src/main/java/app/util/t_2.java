@@ -1,0 +1,4 @@
+package app.util;
+
+public class t_2 {
+}

@@ -1,0 +1,4 @@
+package app.utils;
+
+public class SchedulerSupport {
+}

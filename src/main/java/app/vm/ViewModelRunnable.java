@@ -1,0 +1,4 @@
+package app.vm;
+
+public class ViewModelRunnable {
+}

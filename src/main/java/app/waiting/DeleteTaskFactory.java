@@ -1,0 +1,4 @@
+package app.waiting;
+
+public class DeleteTaskFactory {
+}

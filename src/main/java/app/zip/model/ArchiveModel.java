@@ -1,0 +1,4 @@
+package app.zip.model;
+
+public class ArchiveModel {
+}

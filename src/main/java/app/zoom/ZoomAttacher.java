@@ -1,0 +1,6 @@
+package app.zoom;
+
+public class ZoomAttacher {
+    public Object suppMatrix;
+    public boolean zoomEnabled;
+}

@@ -1,0 +1,4 @@
+package archivemodel;
+
+public class ArchiveConfig {
+}

@@ -1,0 +1,4 @@
+package area;
+
+public class BoundingBox {
+}

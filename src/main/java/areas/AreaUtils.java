@@ -1,0 +1,4 @@
+package areas;
+
+public class AreaUtils {
+}

@@ -1,0 +1,4 @@
+package articletree;
+
+public class ArticleTreeLoader {
+}

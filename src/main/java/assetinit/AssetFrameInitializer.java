@@ -1,0 +1,4 @@
+package assetinit;
+
+public class AssetFrameInitializer {
+}

@@ -1,0 +1,4 @@
+package az;
+
+public class p0_2 {
+}

@@ -1,0 +1,4 @@
+package b8;
+
+public class r_2 {
+}

@@ -1,0 +1,4 @@
+package bitmap;
+
+public interface BitmapPool {
+}

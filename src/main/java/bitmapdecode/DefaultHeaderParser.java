@@ -1,0 +1,4 @@
+package bitmapdecode;
+
+public class DefaultHeaderParser {
+}

@@ -1,0 +1,4 @@
+package bits;
+
+public class BitReader {
+}

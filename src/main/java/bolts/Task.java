@@ -1,0 +1,4 @@
+package bolts;
+
+public class Task {
+}

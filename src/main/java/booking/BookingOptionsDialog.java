@@ -1,0 +1,4 @@
+package booking;
+
+public class BookingOptionsDialog {
+}

@@ -1,0 +1,4 @@
+package browse;
+
+public class TimePeriod {
+}

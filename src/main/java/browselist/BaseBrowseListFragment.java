@@ -1,0 +1,4 @@
+package browselist;
+
+public class BaseBrowseListFragment {
+}

@@ -1,0 +1,6 @@
+package builders;
+
+public class ItemBuilder {
+    public Object adapter;
+    public Object container;
+}

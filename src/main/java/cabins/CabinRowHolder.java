@@ -1,0 +1,4 @@
+package cabins;
+
+public class CabinRowHolder {
+}

@@ -1,0 +1,4 @@
+package camera.callback;
+
+public class Holder {
+}

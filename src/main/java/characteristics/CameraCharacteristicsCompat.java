@@ -1,0 +1,4 @@
+package characteristics;
+
+public class CameraCharacteristicsCompat {
+}

@@ -1,0 +1,4 @@
+package chatdata;
+
+public class ChatRemoteSource {
+}

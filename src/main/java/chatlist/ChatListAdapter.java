@@ -1,0 +1,4 @@
+package chatlist;
+
+public class ChatListAdapter {
+}

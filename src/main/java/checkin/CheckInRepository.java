@@ -1,0 +1,4 @@
+package checkin;
+
+public class CheckInRepository {
+}

@@ -1,0 +1,4 @@
+package clickhandlers;
+
+public class ClickAdapter {
+}

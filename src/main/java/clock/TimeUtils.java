@@ -1,0 +1,4 @@
+package clock;
+
+public class TimeUtils {
+}

@@ -1,0 +1,27 @@
+package com.google.common.util.concurrent;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * An executor service that hands its tasks to the served listening decorator of the given
+ * service; a submits a task and returns its future.
+ */
+public final class k0_2 extends ForwardingListeningExecutorService implements h0_2 {
+    public final ListeningExecutorService b;
+
+    public k0_2(ExecutorService service) {
+        this.b = MoreExecutors.listeningDecorator(service);
+    }
+
+    @Override
+    protected ListeningExecutorService delegate() {
+        return b;
+    }
+
+    public final g0_2 a(Callable task) {
+        r0_2 future = new r0_2();
+        future.setFuture(b.submit(task));
+        return future;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velbevik.osm.views;
+
+public class MarkerVector {
+}

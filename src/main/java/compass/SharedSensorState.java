@@ -1,0 +1,4 @@
+package compass;
+
+public class SharedSensorState {
+}

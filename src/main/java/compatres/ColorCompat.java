@@ -1,0 +1,4 @@
+package compatres;
+
+public class ColorCompat {
+}

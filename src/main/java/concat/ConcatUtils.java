@@ -1,0 +1,4 @@
+package concat;
+
+public class ConcatUtils {
+}

@@ -1,0 +1,4 @@
+package concurrency;
+
+public class ExecutorProvider {
+}

@@ -1,0 +1,4 @@
+package connections;
+
+public class SQLiteConnection {
+}

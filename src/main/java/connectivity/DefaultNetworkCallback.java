@@ -1,0 +1,4 @@
+package connectivity;
+
+public class DefaultNetworkCallback {
+}

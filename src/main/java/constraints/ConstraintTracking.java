@@ -1,0 +1,4 @@
+package constraints;
+
+public class ConstraintTracking {
+}

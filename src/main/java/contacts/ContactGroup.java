@@ -1,0 +1,5 @@
+package contacts;
+
+public class ContactGroup {
+    public String label;
+}

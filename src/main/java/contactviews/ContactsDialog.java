@@ -1,0 +1,4 @@
+package contactviews;
+
+public class ContactsDialog {
+}

@@ -1,0 +1,4 @@
+package contentcompat;
+
+public class ColorCompat {
+}

@@ -1,0 +1,4 @@
+package coords;
+
+public class Coordinates {
+}

@@ -1,0 +1,4 @@
+package dash;
+
+public class ByteRange {
+}

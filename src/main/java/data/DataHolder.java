@@ -1,0 +1,5 @@
+package data;
+
+public class DataHolder {
+    public Object repository;
+}

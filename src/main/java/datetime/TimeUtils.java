@@ -1,0 +1,4 @@
+package datetime;
+
+public class TimeUtils {
+}

@@ -1,0 +1,4 @@
+package days;
+
+public class DayGroups {
+}

@@ -1,0 +1,4 @@
+package delayed;
+
+public class DelayedTask {
+}

@@ -1,0 +1,4 @@
+package device;
+
+public class ActivityChecks {
+}

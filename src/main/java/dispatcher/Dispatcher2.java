@@ -1,0 +1,5 @@
+package dispatcher;
+
+public class Dispatcher2 {
+    public boolean ready;
+}

@@ -1,0 +1,4 @@
+package docbuilder;
+
+public class DocumentLinks {
+}

@@ -1,0 +1,4 @@
+package doclink;
+
+public class DocumentLink {
+}

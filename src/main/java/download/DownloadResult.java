@@ -1,0 +1,4 @@
+package download;
+
+public class DownloadResult {
+}

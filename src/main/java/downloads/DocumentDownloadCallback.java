@@ -1,0 +1,4 @@
+package downloads;
+
+public class DocumentDownloadCallback {
+}

@@ -1,0 +1,4 @@
+package drawabledecode;
+
+public class AnimatedDrawableDecoder {
+}

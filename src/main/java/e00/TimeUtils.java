@@ -1,0 +1,4 @@
+package e00;
+
+public class TimeUtils {
+}

@@ -1,0 +1,4 @@
+package edgeeffect;
+
+public class EdgeEffectLegacy {
+}

@@ -1,0 +1,4 @@
+package ei;
+
+public class NearbyMapBrowserFragment {
+}

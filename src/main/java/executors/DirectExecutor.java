@@ -1,0 +1,4 @@
+package executors;
+
+public class DirectExecutor {
+}

@@ -1,0 +1,4 @@
+package expenseactions;
+
+public class ExpenseRowCallback {
+}

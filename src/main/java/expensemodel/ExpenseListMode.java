@@ -1,0 +1,5 @@
+package expensemodel;
+
+public class ExpenseListMode {
+    public static int TYPE;
+}

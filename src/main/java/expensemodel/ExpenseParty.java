@@ -1,0 +1,6 @@
+package expensemodel;
+
+public class ExpenseParty {
+    public String name;
+    public Object shortName;
+}

@@ -1,0 +1,4 @@
+package expenses;
+
+public class ExpenseQueries {
+}

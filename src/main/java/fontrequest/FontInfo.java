@@ -1,0 +1,4 @@
+package fontrequest;
+
+public class FontInfo {
+}

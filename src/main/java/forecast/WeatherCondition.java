@@ -1,0 +1,4 @@
+package forecast;
+
+public class WeatherCondition {
+}

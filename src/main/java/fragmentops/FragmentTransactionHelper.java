@@ -1,0 +1,4 @@
+package fragmentops;
+
+public class FragmentTransactionHelper {
+}

@@ -1,0 +1,4 @@
+package frameinit;
+
+public class FrameInitializer {
+}

@@ -1,0 +1,4 @@
+package functions;
+
+public class IndexedFunction {
+}

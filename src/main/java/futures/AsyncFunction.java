@@ -1,0 +1,4 @@
+package futures;
+
+public interface AsyncFunction {
+}

@@ -1,0 +1,4 @@
+package geofencing;
+
+public class GeofenceRemovalListener {
+}

@@ -1,0 +1,7 @@
+package geometry;
+
+import geo.GeoPoint;
+
+public class MapPosition {
+    public GeoPoint center;
+}

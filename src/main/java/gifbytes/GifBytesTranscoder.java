@@ -1,0 +1,4 @@
+package gifbytes;
+
+public class GifBytesTranscoder {
+}

@@ -1,0 +1,4 @@
+package gifdecoding;
+
+public class GifFrameSource {
+}

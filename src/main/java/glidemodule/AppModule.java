@@ -1,0 +1,4 @@
+package glidemodule;
+
+public class AppModule {
+}

@@ -1,0 +1,4 @@
+package guide.photo;
+
+public class DialogContentFragment {
+}

@@ -1,0 +1,4 @@
+package guideactions;
+
+public class IconClickTaskF {
+}

@@ -1,0 +1,4 @@
+package guidedata;
+
+public class GuideRepository {
+}

@@ -1,0 +1,4 @@
+package guides;
+
+public class GuideDialogFragment {
+}

@@ -1,0 +1,4 @@
+package h;
+
+public class s_2 {
+}

@@ -1,0 +1,4 @@
+package h1;
+
+public class VariantEntry {
+}

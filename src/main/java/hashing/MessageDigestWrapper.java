@@ -1,0 +1,4 @@
+package hashing;
+
+public class MessageDigestWrapper {
+}

@@ -1,0 +1,5 @@
+package headers;
+
+public class HeaderViewHolder {
+    public String title;
+}

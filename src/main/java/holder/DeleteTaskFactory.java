@@ -1,0 +1,9 @@
+package holder;
+
+import android.widget.TextView;
+
+public class DeleteTaskFactory {
+    public TextView first;
+    public int second;
+    public Object third;
+}

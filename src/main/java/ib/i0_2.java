@@ -1,0 +1,4 @@
+package ib;
+
+public class i0_2 {
+}

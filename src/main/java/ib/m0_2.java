@@ -1,0 +1,4 @@
+package ib;
+
+public class m0_2 {
+}

@@ -1,0 +1,4 @@
+package ib;
+
+public class p0_2 {
+}

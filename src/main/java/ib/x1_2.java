@@ -1,0 +1,4 @@
+package ib;
+
+public class x1_2 {
+}

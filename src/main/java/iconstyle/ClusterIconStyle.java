@@ -1,0 +1,4 @@
+package iconstyle;
+
+public class ClusterIconStyle {
+}

@@ -1,0 +1,5 @@
+package imageviews;
+
+public class ImageHolder {
+    public Object imageView;
+}

@@ -1,0 +1,4 @@
+package itemgroups;
+
+public class ItemGroup {
+}

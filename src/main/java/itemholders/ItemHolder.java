@@ -1,0 +1,4 @@
+package itemholders;
+
+public class ItemHolder {
+}

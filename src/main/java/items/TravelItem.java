@@ -1,0 +1,16 @@
+package items;
+
+import app.model.ItemRecord;
+import com.velbevik.dao.model.container.travel.TripRole;
+
+public class TravelItem {
+    public CharSequence dateText;
+    public Object ownerId;
+    public CharSequence pendingDays;
+    public int position;
+    public ItemRecord record;
+    public Object statusText;
+    public String title;
+    public Object titleColor;
+    public TripRole travel;
+}

@@ -1,0 +1,4 @@
+package joining;
+
+public class JoinUtils {
+}

@@ -1,0 +1,4 @@
+package journal;
+
+public class JournalScreen {
+}

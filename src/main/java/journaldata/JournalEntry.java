@@ -1,0 +1,4 @@
+package journaldata;
+
+public class JournalEntry {
+}

@@ -1,0 +1,4 @@
+package jsonutil;
+
+public class JsonUtils {
+}

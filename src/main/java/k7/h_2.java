@@ -1,0 +1,4 @@
+package k7;
+
+public class h_2 {
+}

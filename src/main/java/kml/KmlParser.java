@@ -1,0 +1,4 @@
+package kml;
+
+public class KmlParser {
+}

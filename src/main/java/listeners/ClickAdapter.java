@@ -1,0 +1,4 @@
+package listeners;
+
+public class ClickAdapter {
+}

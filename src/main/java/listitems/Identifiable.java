@@ -1,0 +1,4 @@
+package listitems;
+
+public class Identifiable {
+}

@@ -1,0 +1,4 @@
+package locales;
+
+public class LocaleUtils {
+}

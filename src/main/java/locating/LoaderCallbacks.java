@@ -1,0 +1,4 @@
+package locating;
+
+public class LoaderCallbacks {
+}

@@ -1,0 +1,4 @@
+package map.geometry;
+
+public class PixelPoint {
+}

@@ -1,0 +1,4 @@
+package map.item;
+
+public class MarkerItem {
+}

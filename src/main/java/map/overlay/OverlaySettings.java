@@ -1,0 +1,4 @@
+package map.overlay;
+
+public class OverlaySettings {
+}

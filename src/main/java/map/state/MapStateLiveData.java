@@ -1,0 +1,4 @@
+package map.state;
+
+public class MapStateLiveData {
+}

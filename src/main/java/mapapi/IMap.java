@@ -1,0 +1,4 @@
+package mapapi;
+
+public class IMap {
+}

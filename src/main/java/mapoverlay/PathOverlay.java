@@ -1,0 +1,4 @@
+package mapoverlay;
+
+public class PathOverlay {
+}

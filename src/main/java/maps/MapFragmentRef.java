@@ -1,0 +1,5 @@
+package maps;
+
+public class MapFragmentRef {
+    public Object fragment;
+}

@@ -1,0 +1,4 @@
+package mapstate;
+
+public class CameraState {
+}

@@ -1,0 +1,4 @@
+package marshal;
+
+public interface SizeAware {
+}

@@ -1,0 +1,4 @@
+package materialutils;
+
+public class LayoutUtils {
+}

@@ -1,0 +1,4 @@
+package media.upload;
+
+public class UploadTask {
+}

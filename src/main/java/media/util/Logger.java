@@ -1,0 +1,4 @@
+package media.util;
+
+public class Logger {
+}

@@ -1,0 +1,4 @@
+package mediacompat;
+
+public class ControllerHolder {
+}

@@ -1,0 +1,4 @@
+package mediastore;
+
+public class MediaStoreLoaderFactory {
+}

@@ -1,0 +1,4 @@
+package messages;
+
+public class MessageUtils {
+}

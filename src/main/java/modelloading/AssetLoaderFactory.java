@@ -1,0 +1,4 @@
+package modelloading;
+
+public class AssetLoaderFactory {
+}

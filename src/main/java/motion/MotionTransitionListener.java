@@ -1,0 +1,4 @@
+package motion;
+
+public interface MotionTransitionListener {
+}

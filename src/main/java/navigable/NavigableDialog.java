@@ -1,0 +1,5 @@
+package navigable;
+
+public class NavigableDialog {
+    public boolean canGoBack;
+}

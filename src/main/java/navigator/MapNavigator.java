@@ -1,0 +1,4 @@
+package navigator;
+
+public class MapNavigator {
+}

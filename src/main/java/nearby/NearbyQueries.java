@@ -1,0 +1,4 @@
+package nearby;
+
+public class NearbyQueries {
+}

@@ -1,0 +1,6 @@
+package network;
+
+public class NetworkTypeListener {
+    public Object trackerRef;
+    public Object typeProvider;
+}

@@ -1,0 +1,4 @@
+package notificationcompat;
+
+public class NotificationBuilder {
+}

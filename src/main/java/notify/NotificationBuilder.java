@@ -1,0 +1,4 @@
+package notify;
+
+public class NotificationBuilder {
+}

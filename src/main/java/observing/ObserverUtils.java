@@ -1,0 +1,4 @@
+package observing;
+
+public class ObserverUtils {
+}

@@ -1,0 +1,4 @@
+package okhttp;
+
+public class OkHttpLoaderFactory {
+}

@@ -1,0 +1,4 @@
+package parcelable;
+
+public class ParcelCreator {
+}

@@ -1,0 +1,4 @@
+package paths;
+
+public class GuidePaths {
+}

@@ -1,0 +1,4 @@
+package pending;
+
+public interface ResultCallback {
+}

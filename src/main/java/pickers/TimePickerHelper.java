@@ -1,0 +1,4 @@
+package pickers;
+
+public class TimePickerHelper {
+}

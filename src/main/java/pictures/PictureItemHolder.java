@@ -1,0 +1,4 @@
+package pictures;
+
+public class PictureItemHolder {
+}

@@ -1,0 +1,7 @@
+package places;
+
+public class PointOfInterest {
+    public double latitude;
+    public double longitude;
+    public Object rating;
+}

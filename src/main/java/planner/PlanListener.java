@@ -1,0 +1,4 @@
+package planner;
+
+public class PlanListener {
+}

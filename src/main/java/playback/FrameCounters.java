@@ -1,0 +1,6 @@
+package playback;
+
+public class FrameCounters {
+    public Object dropped;
+    public Object rendered;
+}

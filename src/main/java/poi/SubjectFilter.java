@@ -1,0 +1,5 @@
+package poi;
+
+public class SubjectFilter {
+    public Object showSortBtn;
+}

@@ -1,0 +1,4 @@
+package poidata;
+
+public class PoiLoader {
+}

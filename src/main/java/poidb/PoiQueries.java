@@ -1,0 +1,4 @@
+package poidb;
+
+public class PoiQueries {
+}

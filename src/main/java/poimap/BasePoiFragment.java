@@ -1,0 +1,4 @@
+package poimap;
+
+public class BasePoiFragment {
+}

@@ -1,0 +1,4 @@
+package prefstore;
+
+public class PreferenceStore {
+}

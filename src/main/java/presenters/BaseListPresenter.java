@@ -1,0 +1,4 @@
+package presenters;
+
+public class BaseListPresenter {
+}

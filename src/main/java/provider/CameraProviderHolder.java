@@ -1,0 +1,4 @@
+package provider;
+
+public class CameraProviderHolder {
+}

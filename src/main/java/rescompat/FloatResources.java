@@ -1,0 +1,4 @@
+package rescompat;
+
+public class FloatResources {
+}

@@ -1,0 +1,4 @@
+package reveal;
+
+public class RevealEvaluator {
+}

@@ -1,0 +1,4 @@
+package rotation;
+
+public class RotationMatrix {
+}

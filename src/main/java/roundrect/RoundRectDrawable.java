@@ -1,0 +1,4 @@
+package roundrect;
+
+public class RoundRectDrawable {
+}

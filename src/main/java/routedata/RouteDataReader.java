@@ -1,0 +1,4 @@
+package routedata;
+
+public class RouteDataReader {
+}

@@ -1,0 +1,5 @@
+package scheduling;
+
+public class ScheduledItem {
+    public Object scheduler;
+}

@@ -1,0 +1,5 @@
+package search;
+
+public class SearchResult {
+    public int items;
+}

@@ -1,0 +1,5 @@
+package selection;
+
+public class ArSelection {
+    public static Object selectedIndex;
+}

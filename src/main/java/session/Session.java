@@ -1,0 +1,5 @@
+package session;
+
+public class Session {
+    public static Object tripKey;
+}

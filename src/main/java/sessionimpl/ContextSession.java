@@ -1,0 +1,4 @@
+package sessionimpl;
+
+public class ContextSession {
+}

@@ -1,0 +1,4 @@
+package sortmodes;
+
+public class SortModes {
+}

@@ -1,0 +1,5 @@
+package splash;
+
+public class SplashHandler {
+    public Object activity;
+}

@@ -1,0 +1,4 @@
+package sqlite.core;
+
+public class NativeDatabase {
+}

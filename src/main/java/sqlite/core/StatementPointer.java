@@ -1,0 +1,6 @@
+package sqlite.core;
+
+public class StatementPointer {
+    public Object handle;
+    public Object lock;
+}

@@ -1,0 +1,7 @@
+package sqlite.jdbc;
+
+import sqlite.core.NativeDatabase;
+
+public class SqliteConnection {
+    public NativeDatabase database;
+}

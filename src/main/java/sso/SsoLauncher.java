@@ -1,0 +1,4 @@
+package sso;
+
+public class SsoLauncher {
+}

@@ -1,0 +1,4 @@
+package swap;
+
+public class SwapTarget {
+}

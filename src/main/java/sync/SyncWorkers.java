@@ -1,0 +1,4 @@
+package sync;
+
+public class SyncWorkers {
+}

@@ -1,0 +1,4 @@
+package tags;
+
+public class TagItem {
+}

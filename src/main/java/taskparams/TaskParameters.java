@@ -1,0 +1,4 @@
+package taskparams;
+
+public class TaskParameters {
+}

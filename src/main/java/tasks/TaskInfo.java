@@ -1,0 +1,5 @@
+package tasks;
+
+public class TaskInfo {
+    public TaskState state;
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+public class TaskState {
+    public static int FAILED;
+    public static int SUCCEEDED;
+}

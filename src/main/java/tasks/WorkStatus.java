@@ -1,0 +1,5 @@
+package tasks;
+
+public class WorkStatus {
+    public TaskState state;
+}

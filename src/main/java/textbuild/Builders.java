@@ -1,0 +1,4 @@
+package textbuild;
+
+public class Builders {
+}

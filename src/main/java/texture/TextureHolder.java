@@ -1,0 +1,4 @@
+package texture;
+
+public class TextureHolder {
+}

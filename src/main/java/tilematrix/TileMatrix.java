@@ -1,0 +1,4 @@
+package tilematrix;
+
+public class TileMatrix {
+}

@@ -1,0 +1,4 @@
+package tiles;
+
+public class TileRegion {
+}

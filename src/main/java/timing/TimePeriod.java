@@ -1,0 +1,5 @@
+package timing;
+
+public class TimePeriod {
+    public static int DAY;
+}

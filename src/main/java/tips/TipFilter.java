@@ -1,0 +1,6 @@
+package tips;
+
+public class TipFilter {
+    public boolean hidden;
+    public boolean selected;
+}

@@ -1,0 +1,5 @@
+package tracking;
+
+public class TrackerHolder {
+    public CellTracker tracker;
+}

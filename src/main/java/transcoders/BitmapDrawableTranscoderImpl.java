@@ -1,0 +1,4 @@
+package transcoders;
+
+public class BitmapDrawableTranscoderImpl {
+}

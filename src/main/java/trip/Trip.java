@@ -1,4 +1,0 @@
-package trip;
-
-public class Trip {
-}

@@ -1,0 +1,7 @@
+package tripcontacts;
+
+public class ContactGroup {
+    public Object contacts;
+    public String id;
+    public String label;
+}

@@ -1,0 +1,4 @@
+package tripdata;
+
+public class TripQueries {
+}

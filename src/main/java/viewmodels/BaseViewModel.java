@@ -1,0 +1,4 @@
+package viewmodels;
+
+public class BaseViewModel {
+}

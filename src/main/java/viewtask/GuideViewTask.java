@@ -1,0 +1,4 @@
+package viewtask;
+
+public class GuideViewTask {
+}

@@ -1,0 +1,4 @@
+package wav;
+
+public class ChunkHeader {
+}

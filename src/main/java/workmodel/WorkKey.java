@@ -1,0 +1,4 @@
+package workmodel;
+
+public class WorkKey {
+}

@@ -1,0 +1,4 @@
+package workstate;
+
+public class WorkStates {
+}

@@ -1,0 +1,4 @@
+package workutils;
+
+public class ProcessChecks {
+}

@@ -1,0 +1,4 @@
+package y3;
+
+public interface t_2 {
+}

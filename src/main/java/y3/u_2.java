@@ -1,0 +1,4 @@
+package y3;
+
+public class u_2 {
+}

@@ -1,0 +1,4 @@
+package yb;
+
+public interface p_2 {
+}

@@ -1,0 +1,4 @@
+package zip;
+
+public class ZipArchive {
+}

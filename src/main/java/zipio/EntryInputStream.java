@@ -1,0 +1,4 @@
+package zipio;
+
+public class EntryInputStream {
+}

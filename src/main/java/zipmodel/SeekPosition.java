@@ -1,0 +1,4 @@
+package zipmodel;
+
+public class SeekPosition {
+}

@@ -1,5 +1,0 @@
-/* SKELETON */
-package com.google.firebase.firestore.core;
-
-public interface c_2 {
-}

@@ -1,5 +1,0 @@
-/* SKELETON */
-package com.google.firebase.firestore.remote;
-
-public interface g_2 {
-}

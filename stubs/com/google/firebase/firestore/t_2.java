@@ -1,5 +1,0 @@
-/* SKELETON */
-package com.google.firebase.firestore;
-
-public interface t_2 {
-}

@@ -1,5 +1,0 @@
-/* SKELETON */
-package net;
-
-public class ApiClient {
-}

@@ -1,5 +1,0 @@
-/* SKELETON */
-package org.maplibre.android.location;
-
-public class s_2 {
-}

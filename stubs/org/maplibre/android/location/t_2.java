@@ -1,5 +1,0 @@
-/* SKELETON */
-package org.maplibre.android.location;
-
-public interface t_2 {
-}

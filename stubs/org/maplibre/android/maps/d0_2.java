@@ -1,5 +1,0 @@
-/* SKELETON */
-package org.maplibre.android.maps;
-
-public interface d0_2 {
-}

@@ -1,5 +1,0 @@
-/* SKELETON */
-package org.maplibre.android.maps;
-
-public class l0_2 {
-}

@@ -1,5 +1,0 @@
-/* SKELETON */
-package org.maplibre.android.maps;
-
-public class s_2 {
-}

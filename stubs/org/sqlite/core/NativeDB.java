@@ -1,5 +1,0 @@
-/* SKELETON */
-package org.sqlite.core;
-
-public class NativeDB {
-}
