@@ -1,5 +1,6 @@
 package analytics;
 
-public class AnalyticsTracker {
+/** An ancillary of the trip (name, symbol, link) together with the client that reports on it. */
+public class AnalyticsTracker extends ancillary.AnalyticsTracker {
     public Object client;
 }

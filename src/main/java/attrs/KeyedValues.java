@@ -1,6 +1,7 @@
 package attrs;
 
 public class KeyedValues {
+    public Object data;
 
     public KeyedValues() {
     }

@@ -1,4 +1,8 @@
 package audio;
 
 public class AudioReadyListener {
+
+    public Object onReady() {
+        return null;
+    }
 }

@@ -6,7 +6,7 @@ public class ResultDispatch {
         return null;
     }
 
-    public static Object dispatch(Object a0, Object a1, Object a2, Object a3) {
-        return null;
+    public static boolean dispatch(Object a0, Object a1, Object a2, Object a3) {
+        return false;
     }
 }

@@ -28,6 +28,8 @@ public final class TextFitHelper {
     public float precision = 0.5f;
     public int maxLines;
     public boolean enabled;
+    /** True while this helper sets the view's size itself. */
+    private boolean fitting;
 
     private TextFitHelper(TextView view) {
         this.textView = view;
@@ -56,7 +58,9 @@ public final class TextFitHelper {
         } else {
             textView.removeTextChangedListener(watcher);
             textView.removeOnLayoutChangeListener(layoutListener);
+            fitting = true;
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
+            fitting = false;
         }
     }
 
@@ -77,6 +81,9 @@ public final class TextFitHelper {
 
     /** A size set on the view becomes the largest size the text is fitted from. */
     public void setTextSize(int unit, float size) {
+        if (fitting) {
+            return;
+        }
         float px = TypedValue.applyDimension(unit, size, textView.getResources().getDisplayMetrics());
         if (px != textView.getTextSize() || px != maxTextSize) {
             maxTextSize = px;
@@ -111,7 +118,9 @@ public final class TextFitHelper {
             size = low;
         }
         if (size != oldSize) {
+            fitting = true;
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            fitting = false;
             if (listeners != null) {
                 for (Object listener : listeners) {
                     ((TextSizeListener) listener).onTextSizeChange(size, oldSize);

@@ -1,4 +1,10 @@
 package bitmaps;
 
 public class BufferedStream {
+    public Object buffer;
+    public Object markLimit;
+
+    public Object reset() {
+        return null;
+    }
 }

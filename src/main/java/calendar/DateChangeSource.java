@@ -1,11 +1,7 @@
 package calendar;
 
-import app.calendar.DateChangeListener;
 import app.loader.ActiveObserver;
-import com.velbevik.view.more.search.MoreSearchPoiListActivity;
 
-public class DateChangeSource {
-    public Object observe(MoreSearchPoiListActivity arg0, DateChangeListener arg1) {
-        return null;
-    }
+/** The live date changes of the search screen. */
+public class DateChangeSource extends ActiveObserver {
 }

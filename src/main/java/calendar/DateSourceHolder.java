@@ -1,5 +1,8 @@
 package calendar;
 
-public class DateSourceHolder {
-    public Object data;
+import androidx.lifecycle.ViewModel;
+
+/** Keeps the search screen's date changes across configuration changes. */
+public class DateSourceHolder extends ViewModel {
+    public final DateChangeSource data = new DateChangeSource();
 }

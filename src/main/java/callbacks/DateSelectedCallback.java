@@ -1,7 +1,5 @@
 package callbacks;
 
-public class DateSelectedCallback {
-    public Object run() {
-        return null;
-    }
+/** Runs once a date of the strip has been selected. */
+public interface DateSelectedCallback extends Runnable {
 }

@@ -41,7 +41,7 @@ import app.ui.decoration.StickyHeaderDecoration;
 
 import tasks.FragmentTask;
 
-import ui.UiUtils;
+import app.guide.utils.GuideUtilsKt;
 
 /**
  * Chat list dialog; its view model's chats LiveData merges a remote and a local source, and a
@@ -124,7 +124,7 @@ public class ChatListFragment extends BaseDialogFragment {
         // The same decoration object is passed to f0 and also added at index 0.
         listView.addItemDecoration(decoration, 0);
         FragmentObserver observer = this.chatsObserver;
-        ChatListViewModel model = (ChatListViewModel) UiUtils.getViewModel(ChatListViewModel.class, this);
+        ChatListViewModel model = (ChatListViewModel) GuideUtilsKt.getViewModel(ChatListViewModel.class, this);
         // The observer is tied to the fragment, not the view lifecycle, so onDestroy removes it
         // explicitly.
         model.chats.observe(this, observer);

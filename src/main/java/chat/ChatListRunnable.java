@@ -2,7 +2,7 @@ package chat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.UiUtils;
+import app.guide.utils.GuideUtilsKt;
 
 /**
  * Action 0 scrolls the list back to the top, any other action refreshes the chats.
@@ -22,7 +22,7 @@ public final class ChatListRunnable implements Runnable {
             case 0:
                 {
                     ChatListFragment listFragment = fragment;
-                    if (!UiUtils.isNotActive(listFragment)) {
+                    if (!GuideUtilsKt.isFragmentUnavailable(listFragment)) {
                         RecyclerView listView = listFragment.listView;
                         // atTop is recorded by the refresh action, so this acts only when the
                         // first item was visible at the last refresh.
@@ -35,7 +35,7 @@ public final class ChatListRunnable implements Runnable {
             default:
                 {
                     ChatListFragment listFragment = fragment;
-                    if (!UiUtils.isNotActive(listFragment) && listFragment.viewModel != null) {
+                    if (!GuideUtilsKt.isFragmentUnavailable(listFragment) && listFragment.viewModel != null) {
                         // Records, before refreshing, whether the first row is visible, for action
                         // 0 to read later.
                         listFragment.atTop = listFragment.listView.getFirstVisiblePosition() == 0;

@@ -17,8 +17,8 @@ public class AppUtils {
         return null;
     }
 
-    public static Object isEmpty(Object a0) {
-        return null;
+    public static boolean isEmpty(Object a0) {
+        return false;
     }
 
     public static Object isEmptyArray(Object a0) {
@@ -29,7 +29,7 @@ public class AppUtils {
         return null;
     }
 
-    public static Object orDefault(Object a0, Object a1) {
+    public static String orDefault(Object a0, Object a1) {
         return null;
     }
 
@@ -45,7 +45,7 @@ public class AppUtils {
         return null;
     }
 
-    public static Object toQuotedList(Object a0) {
+    public static String toQuotedList(Object a0) {
         return null;
     }
 }

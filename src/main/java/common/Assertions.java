@@ -1,9 +1,14 @@
 package common;
 
-import app.support.ResultHolder;
+/** Argument checks of the media session. */
+public final class Assertions {
+    private Assertions() {
+    }
 
-public class Assertions {
-    public static Object checkNotNull(ResultHolder arg0, String arg1) {
-        return null;
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
     }
 }

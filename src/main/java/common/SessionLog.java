@@ -1,11 +1,19 @@
 package common;
 
-public class SessionLog {
-    public static Object error(String arg0, Object arg1) {
-        return null;
+import android.util.Log;
+
+/** The media session's log. */
+public final class SessionLog {
+    private static final String TAG = "MediaSession";
+
+    private SessionLog() {
     }
 
-    public static Object warn(String arg0) {
-        return null;
+    public static void error(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
     }
 }

@@ -2,7 +2,7 @@ package common;
 
 public class StringConcat {
 
-    public static Object appendAll(Object a0, Object a1, Object a2) {
+    public static String appendAll(Object a0, Object a1, Object a2) {
         return null;
     }
 

@@ -1,4 +1,5 @@
 package compat;
 
 public class ResetHandler {
+    public Object kind;
 }

@@ -1,4 +1,7 @@
 package content;
 
 public class ContentDocument {
+    public Object fileName;
+    public Object id;
+    public Object url;
 }

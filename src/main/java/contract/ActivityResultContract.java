@@ -1,10 +1,5 @@
 package contract;
 
-public class ActivityResultContract {
-
-    public ActivityResultContract() {
-    }
-
-    public void parseResult(int a0, Object a1) {
-    }
+/** The served activity-result contract under the name the result registry uses. */
+public abstract class ActivityResultContract<I, O> extends androidx.activity.result.contract.ActivityResultContract<I, O> {
 }

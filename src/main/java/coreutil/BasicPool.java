@@ -1,4 +1,12 @@
 package coreutil;
 
 public class BasicPool {
+
+    public Object acquire() {
+        return null;
+    }
+
+    public Object release(Object a0) {
+        return null;
+    }
 }

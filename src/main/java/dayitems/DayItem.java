@@ -1,6 +1,8 @@
 package dayitems;
 
 public class DayItem {
+    public Object label;
+    public Object value;
 
     public DayItem() {
     }

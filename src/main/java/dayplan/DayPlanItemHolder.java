@@ -1,4 +1,6 @@
 package dayplan;
 
 public class DayPlanItemHolder {
+    public Object poiId;
+    public Object statusTV;
 }

@@ -1,4 +1,6 @@
 package documents;
 
 public class DocumentItem {
+    public Object controls;
+    public Object document;
 }

@@ -1,6 +1,7 @@
 package documents;
 
 public class DocumentResult {
+    public Object documentId;
 
     public DocumentResult() {
     }

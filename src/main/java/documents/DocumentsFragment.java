@@ -1,4 +1,11 @@
 package documents;
 
 public class DocumentsFragment {
+    public Object activity;
+    public Object context;
+    public Object viewLifecycleOwner;
+
+    public Object getString(Object a0) {
+        return null;
+    }
 }

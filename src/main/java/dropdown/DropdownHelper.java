@@ -1,4 +1,8 @@
 package dropdown;
 
 public class DropdownHelper {
+
+    public Object setPopupVisible(Object a0) {
+        return null;
+    }
 }

@@ -6,13 +6,14 @@ import androidx.activity.result.ActivityResultLauncher;
  * The activity-result launcher under its coined name: hands each launch to the served androidx
  * launcher that the owner registered.
  */
-public class c_2 extends app.pending.ActivityResultLauncher {
+public class c_2 extends app.pending.ActivityResultLauncher implements pending.ResultLauncher {
     public final ActivityResultLauncher<Object> launcher;
 
     public c_2(ActivityResultLauncher<Object> launcher) {
         this.launcher = launcher;
     }
 
+    @Override
     public void launch(Object input) {
         launcher.launch(input);
     }

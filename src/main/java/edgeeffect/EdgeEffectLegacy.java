@@ -1,4 +1,16 @@
 package edgeeffect;
 
-public class EdgeEffectLegacy {
+import android.widget.EdgeEffect;
+
+/**
+ * The pull of an EdgeEffect before API 31.
+ */
+public final class EdgeEffectLegacy {
+
+    private EdgeEffectLegacy() {
+    }
+
+    public static void onPull(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
+        edgeEffect.onPull(deltaDistance, displacement);
+    }
 }

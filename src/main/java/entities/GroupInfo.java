@@ -1,4 +1,5 @@
 package entities;
 
 public class GroupInfo {
+    public Object name;
 }

@@ -1,17 +1,13 @@
 package event;
 
-public class MessageEvent {
-    public Object data;
+/** An event of the screen event bus (app.events.MessageEvent). */
+public class MessageEvent extends app.events.MessageEvent {
 
-    public static boolean hasType(MessageEvent arg0, int arg1) {
-        return false;
+    public MessageEvent(int code) {
+        super(code);
     }
 
-    public boolean matches(int arg0) {
-        return false;
-    }
-
-    public boolean matches(int arg0, int arg1) {
-        return false;
+    public static boolean hasType(app.events.MessageEvent event, int code) {
+        return hasCode(event, code);
     }
 }

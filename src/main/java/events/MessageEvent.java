@@ -1,33 +1,17 @@
 package events;
 
-public class MessageEvent {
-    public Object payload;
+/** An event of the screen event bus (app.events.MessageEvent), with the checks its screens use. */
+public class MessageEvent extends app.events.MessageEvent {
 
-    public static boolean hasCode(MessageEvent arg0, int arg1) {
-        return false;
+    public MessageEvent(int code) {
+        super(code);
     }
 
-    public static boolean hasCode(MessageEvent arg0, int arg1, int arg2) {
-        return false;
+    public static boolean matches(app.events.MessageEvent event, int... codes) {
+        return app.events.MessageEvent.hasAnyCode(event, codes);
     }
 
-    public static boolean hasCode(MessageEvent arg0, int arg1, int arg2, int arg3) {
-        return false;
-    }
-
-    public boolean isType(int arg0) {
-        return false;
-    }
-
-    public static boolean matches(MessageEvent arg0, int arg1) {
-        return false;
-    }
-
-    public static boolean matches(MessageEvent arg0, int arg1, int arg2, int arg3) {
-        return false;
-    }
-
-    public static Object matchesType(MessageEvent arg0, int arg1) {
-        return null;
+    public static boolean matchesType(app.events.MessageEvent event, int code) {
+        return hasCode(event, code);
     }
 }

@@ -45,7 +45,7 @@ import selection.ExpenseSelectionListener;
 import app.ui.decoration.StickyHeaderAdapter;
 
 import ui.ImageUrls;
-import ui.UiUtils;
+import app.guide.utils.GuideUtilsKt;
 
 /**
  * Expense list with header items and expense rows; sticky headers are off in TYPE mode.
@@ -77,7 +77,7 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup group) {
-        return new HeaderViewHolder(UiUtils.inflate(group, R.layout.list_header));
+        return new HeaderViewHolder(GuideUtilsKt.inflate(group, R.layout.list_header));
     }
 
     @Override
@@ -264,8 +264,8 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
         // Only type 0 gets a header holder; rows and type -1 get an expense holder, which
         // onBindViewHolder leaves unbound for -1.
         if (viewType == 0) {
-            return new HeaderViewHolder(UiUtils.inflate(group, R.layout.list_header));
+            return new HeaderViewHolder(GuideUtilsKt.inflate(group, R.layout.list_header));
         }
-        return new ExpenseViewHolder(UiUtils.inflate(group, R.layout.expense_list_fragment_row), listener, rowCallback);
+        return new ExpenseViewHolder(GuideUtilsKt.inflate(group, R.layout.expense_list_fragment_row), listener, rowCallback);
     }
 }

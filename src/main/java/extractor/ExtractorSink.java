@@ -1,4 +1,8 @@
 package extractor;
 
 public class ExtractorSink {
+
+    public Object createTrack(Object a0, Object a1) {
+        return null;
+    }
 }

@@ -1,4 +1,8 @@
 package flights;
 
 public class FlightTagsFragment {
+
+    public Object getDb() {
+        return null;
+    }
 }

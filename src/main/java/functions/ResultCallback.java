@@ -1,7 +1,6 @@
 package functions;
 
-public class ResultCallback {
-    public Object invoke(Object arg0) {
-        return null;
-    }
+/** Receives one result. */
+public interface ResultCallback {
+    Object invoke(Object result);
 }

@@ -68,6 +68,14 @@ public class GeoPoint extends SKCoordinate {
         return location;
     }
 
+    /** Moves the point; latitude/longitude and the SKCoordinate fields b/a_3 change together. */
+    public void setPosition(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.b = latitude;
+        this.a_3 = longitude;
+    }
+
     public double getLatitude() {
         return latitude;
     }

@@ -2,8 +2,8 @@ package geo;
 
 public class LocationChecks {
 
-    public static Object isInvalid(Object a0) {
-        return null;
+    public static boolean isInvalid(Object a0) {
+        return false;
     }
 
     public static Object logStatus(Object a0, Object a1) {

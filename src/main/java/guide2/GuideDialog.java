@@ -22,7 +22,7 @@ import ui.list.Identifiable;
 
 import app.guide.store.BaseDao;
 
-import uiutil.UiUtils;
+import app.guide.utils.GuideUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class GuideDialog extends SelectableListFragment<Void, GuideItem> {
         // For these views only guides with an active subject in the database are listed
         final boolean dbMode = this.viewId == R.id.genius || this.viewId == R.id.setPeriodITV;
         int counter = 1;
-        final List<GuideItem> zdsList = UiUtils.getParcelableArrayListOrNull(getArguments(), "ZDS_GUIDE_LIST");
+        final List<GuideItem> zdsList = GuideUtilsKt.getParcelableArrayListOrNull(getArguments(), "ZDS_GUIDE_LIST");
         final List<String> skuList = new ArrayList<>();
         // Every sku is collected for the database filter. Outside dbMode, duplicates are dropped
         // here and the rest are numbered from 1 in input order.
@@ -126,16 +126,16 @@ public class GuideDialog extends SelectableListFragment<Void, GuideItem> {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bundle args = getArguments();
-        viewId = UiUtils.getIntArgument(args, "view_id");
-        travelId = UiUtils.getIntArgument(args, "travelId");
-        dayNumber = UiUtils.getIntArgument(args, "day_number");
-        UiUtils.getIntArgument(args, "destination_pk");
-        UiUtils.getIntArgument(args, "travel_type");
+        viewId = GuideUtilsKt.getIntArgument(args, "view_id");
+        travelId = GuideUtilsKt.getIntArgument(args, "travelId");
+        dayNumber = GuideUtilsKt.getIntArgument(args, "day_number");
+        GuideUtilsKt.getIntArgument(args, "destination_pk");
+        GuideUtilsKt.getIntArgument(args, "travel_type");
     }
 
     @Override
     public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType, Consumer2 listener) {
-        return new PictureItemHolder(2, UiUtils.inflateLayoutInto(parent, R.layout.list_view_item_rounded_picture),
+        return new PictureItemHolder(2, GuideUtilsKt.inflateLayoutInto(parent, R.layout.list_view_item_rounded_picture),
                 listener);
     }
 

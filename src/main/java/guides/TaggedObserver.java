@@ -31,7 +31,6 @@ import journal.JournalAdapter;
 import app.journal8.JournalFragment;
 import app.listener2.ResultListener;
 import ui.list.BaseListAdapter;
-import locales.LocaleUtils;
 import navigation.Navigator;
 import app.poi.AnalyticsTracker;
 import progress.WaitingDialogFragment;
@@ -297,7 +296,7 @@ public final class TaggedObserver implements Observer {
                                 fragment_1.getActivity());
                         // The locale comes from the language part of the observed payload only,
                         // and it is applied to the application context.
-                        GuideUtilsKt.applyLocale(LocaleUtils.localeForLanguage(locale.getLanguage()),
+                        GuideUtilsKt.applyLocale(utils.AppUtils.localeForLanguage(locale.getLanguage()),
                                 fragment_1.getContext().getApplicationContext());
                     } else if (state_4.isFinished()) {
                         WaitingDialogFragment.showIfAbsent(fragment_1

@@ -1,4 +1,5 @@
 package handlers;
 
 public class ScheduledTask {
+    public Object completerRef;
 }

@@ -1,4 +1,17 @@
 package helpers;
 
-public class TransactionHelper {
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Starts a fragment transaction.
+ */
+public final class TransactionHelper {
+
+    private TransactionHelper() {
+    }
+
+    /** A new transaction on manager; host is the manager whose state it checks, the same one. */
+    public static androidx.fragment.app.a_2 beginTransaction(FragmentManager manager, FragmentManager host) {
+        return new androidx.fragment.app.a_2(manager);
+    }
 }

@@ -10,7 +10,7 @@ public class UiHelper {
         return null;
     }
 
-    public static Object formatDateRange(Object a0, Object a1, Object a2, Object a3) {
+    public static String formatDateRange(Object a0, Object a1, Object a2, Object a3) {
         return null;
     }
 

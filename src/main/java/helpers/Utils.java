@@ -10,8 +10,8 @@ public class Utils {
         return null;
     }
 
-    public static Object isEmpty(Object a0) {
-        return null;
+    public static boolean isEmpty(Object a0) {
+        return false;
     }
 
     public static Object logException(Object a0, Object a1, Object a2) {

@@ -1,4 +1,8 @@
 package http;
 
 public class HttpStack {
+
+    public Object execute() {
+        return null;
+    }
 }

@@ -9,7 +9,7 @@ public class TravelItem {
     public CharSequence pendingDays;
     public int position;
     public ItemRecord record;
-    public Object statusText;
+    public CharSequence statusText;
     public String title;
     public Object titleColor;
     public TripRole travel;

@@ -1,10 +1,7 @@
 package itineraries;
 
-import app.itinerary3.ItineraryObserver;
-import com.velbevik.view.itinerary.map.BrideNixActivity;
+import app.loader.ActiveObserver;
 
-public class ItineraryState {
-    public static Object observe(BrideNixActivity arg0, ItineraryObserver arg1) {
-        return null;
-    }
+/** The live itinerary state of the map screen. */
+public class ItineraryState extends ActiveObserver {
 }

@@ -1,5 +1,8 @@
 package itineraries;
 
-public class ItineraryViewModel {
-    public Object state;
+import androidx.lifecycle.ViewModel;
+
+/** Keeps the map screen's itinerary state across configuration changes. */
+public class ItineraryViewModel extends ViewModel {
+    public final ItineraryState state = new ItineraryState();
 }

@@ -1,5 +1,6 @@
 package itinerary;
 
+import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import app.concurrent.AppExecutors;
@@ -17,7 +18,7 @@ import viewmodel3.ListState;
  * list state, any other value takes a Trip. Each branch drops the update when the fragment is
  * unavailable.
  */
-public final class DayObserver implements Observer {
+public final class DayObserver implements Observer, j0_2 {
 
     public final int kind;
     public final ItineraryDayFragment fragment;

@@ -13,7 +13,7 @@ import app.concurrent.AppExecutors;
 import app.dates.CallbackTask;
 import app.dates.DateAdapter;
 import app.guide.utils.GuideUtilsKt;
-import holders.ViewModelHolder;
+import app.context.ContextViewModelFactory;
 import app.state5.AppContextViewModel;
 import app.state5.ViewState;
 import pagertasks.DelayedTask;
@@ -77,7 +77,7 @@ public final class ItineraryFragmentObserver implements Observer, j0_2 {
 					} else {
 						itineraryFragment.topBarLayout.setVisibility(View.VISIBLE);
 						itineraryFragment.topBannerEdit.setVisibility(View.GONE);
-						ViewModelHolder loadingViewModel = itineraryFragment.loadingViewModel;
+						ContextViewModelFactory loadingViewModel = itineraryFragment.loadingViewModel;
 						Trip trip = itineraryFragment.itineraryState;
 						TransportViewModel transportViewModel = (TransportViewModel) loadingViewModel.getRepository(false);
 						transportViewModel.getClass();
@@ -179,7 +179,7 @@ public final class ItineraryFragmentObserver implements Observer, j0_2 {
 							AppExecutors.runDual(new ActionTask(itineraryViewModel, state, context, 18));
 						}
 
-						ViewModelHolder transportViewModel = itineraryFragment.loadingViewModel;
+						ContextViewModelFactory transportViewModel = itineraryFragment.loadingViewModel;
 						// isRefreshing holds the last lock flag delivered to kind 1.
 						boolean isLockedTravel = itineraryFragment.isRefreshing;
 						TransportViewModel viewModel = (TransportViewModel) transportViewModel.getRepository(false);

@@ -69,6 +69,7 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 		subject = AppUtils.nonNullOr(com.bumptech.glide.d_2.I("ZTRIPJOURNALENTRY_ZSBJSMB", c), "");
 		// A null time gives an empty timeText rather than a formatted value.
 		OffsetDateTime d = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("ZTRIPJOURNALENTRY_ZTIME", c));
+		createdAt = d;
 		timeText = d == null ? "" : d.format(AppUtils.getTimeFormatter(context));
 		boolean synced = false;
 		// Derive the display type from the entry type, its text and the linked POI
@@ -127,8 +128,6 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 		}
 		dateText = formattedDate;
 	}
-
-	public boolean hasAudio;
 
 	@Override
 	public boolean equals(final Object o) {

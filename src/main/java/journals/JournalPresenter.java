@@ -1,4 +1,8 @@
 package journals;
 
 public class JournalPresenter {
+
+    public Object reload() {
+        return null;
+    }
 }

@@ -8,7 +8,7 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.IconTextView;
 
 import app.dispatch.ResultCallback;
-import journaldata.JournalEntry;
+import journal.JournalEntry;
 import app.journal8.DialogLauncher;
 import app.links.AppUrls;
 import app.links.ImageUrls;
@@ -66,13 +66,13 @@ public final class FolderViewHolder extends BaseJournalViewHolder {
                     i < 1 ? null : String.format(ImageUrls.locale, "https://%s/user_pictures/%d/journal/%s", "cdn.guideapp.example", i, imageFileName),
                     element.hasAudio && !canShowShare());
         }
-        if (AppUtils.isBlank(element.poiName)) {
+        if (AppUtils.isBlank(element.name)) {
             titleView.setVisibility(View.GONE);
             // Clearing the text keeps a recycled holder from carrying the previous title.
             titleView.setText("");
             headerLayout.setVisibility(View.GONE);
         } else {
-            titleView.setText(element.poiName);
+            titleView.setText(element.name);
             titleView.setVisibility(View.VISIBLE);
             headerLayout.setVisibility(View.VISIBLE);
             // The subject icon is only updated when a place name exists.

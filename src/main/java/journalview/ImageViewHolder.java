@@ -10,7 +10,7 @@ import compat.ColorCompat;
 import app.ui.MultiHandler;
 import app.dispatch.ResultCallback;
 import imagetarget.ImageTarget;
-import journaldata.JournalEntry;
+import journal.JournalEntry;
 import app.journal8.DialogLauncher;
 
 /**

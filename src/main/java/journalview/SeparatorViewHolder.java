@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.globus.cosmos.guides.R;
 
 import app.adapter2.BaseViewHolder;
-import journaldata.JournalEntry;
+import journal.JournalEntry;
 import listitems.Identifiable;
 
 public final class SeparatorViewHolder extends BaseViewHolder {

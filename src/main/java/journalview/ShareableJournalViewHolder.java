@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.globus.cosmos.guides.R;
 
-import journaldata.JournalEntry;
+import journal.JournalEntry;
 
 public abstract class ShareableJournalViewHolder extends BaseJournalViewHolder {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.IconTextView;
 
-import journaldata.JournalEntry;
+import journal.JournalEntry;
 import app.journal8.DialogLauncher;
 import app.util2.AppUtils;
 import app.util2.FontCache;
@@ -46,9 +46,9 @@ public class TextEntryViewHolder extends BaseJournalViewHolder {
         super.bind(element);
         this.createdAt = element.createdAt;
         subjectIcon.setText(element.subject);
-        AppUtils.setTextOrHide(titleView, element.poiName);
+        AppUtils.setTextOrHide(titleView, element.name);
         // The header follows the place name: a blank name hides both the title and the header.
-        headerLayout.setVisibility(!AppUtils.isBlank(element.poiName) ? View.VISIBLE : View.GONE);
+        headerLayout.setVisibility(!AppUtils.isBlank(element.name) ? View.VISIBLE : View.GONE);
         AppUtils.setTextOrHide(noteView, element.text);
         // Delete is shown only for entries with hasAudio that canShowShare allows. bind is final,
         // so subclasses cannot change this.

@@ -1,4 +1,11 @@
 package k8;
 
-public class DownloadResult {
+/**
+ * {@link download.DownloadResult} under the name these callers use.
+ */
+public class DownloadResult extends download.DownloadResult {
+
+    public DownloadResult(int kind) {
+        super(kind);
+    }
 }

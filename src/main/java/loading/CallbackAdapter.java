@@ -1,4 +1,8 @@
 package loading;
 
 public class CallbackAdapter {
+
+    public Object loadConstructor() {
+        return null;
+    }
 }

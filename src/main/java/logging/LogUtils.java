@@ -1,11 +1,19 @@
 package logging;
 
-public class LogUtils {
-    public static Object debug(String arg0, String arg1, String arg2) {
-        return null;
+import android.util.Log;
+
+/** The log of the event upload runtime. */
+public final class LogUtils {
+    private LogUtils() {
     }
 
-    public static String getTag(String arg0) {
-        return null;
+    public static String getTag(String name) {
+        return "TRuntime." + name;
+    }
+
+    public static void debug(String tag, String format, Object argument) {
+        if (Log.isLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, String.format(format, argument));
+        }
     }
 }

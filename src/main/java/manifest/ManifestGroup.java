@@ -1,6 +1,12 @@
 package manifest;
 
 public class ManifestGroup {
+    public Object descriptors;
+    public Object essentials;
+    public Object id;
+    public Object supplementals;
+    public Object tracks;
+    public Object type;
 
     public ManifestGroup() {
     }

@@ -1,4 +1,5 @@
 package mapview;
 
 public class StoreBannerFragment {
+    public Object context;
 }

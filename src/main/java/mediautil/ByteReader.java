@@ -1,4 +1,9 @@
 package mediautil;
 
 public class ByteReader {
+    public Object i;
+
+    public Object bytesLeft() {
+        return null;
+    }
 }

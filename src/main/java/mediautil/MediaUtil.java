@@ -4,7 +4,7 @@ public class MediaUtil {
 
     public static Object sdkInt;
 
-    public static Object binarySearchCeil(Object a0, Object a1, Object a2) {
-        return null;
+    public static int binarySearchCeil(Object a0, Object a1, Object a2) {
+        return 0;
     }
 }

@@ -1,4 +1,10 @@
 package mediautil;
 
 public class TimestampShifter {
+    public Object lastUnadjustedUs;
+    public Object offsetUs;
+
+    public Object firstSampleTimestampUs() {
+        return null;
+    }
 }

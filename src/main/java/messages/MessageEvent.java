@@ -1,7 +1,13 @@
 package messages;
 
-public class MessageEvent {
-    public static boolean isWithin(MessageEvent arg0, int arg1) {
-        return false;
+/** An event of the screen event bus (app.events.MessageEvent). */
+public class MessageEvent extends app.events.MessageEvent {
+
+    public MessageEvent(int code) {
+        super(code);
+    }
+
+    public static boolean isWithin(app.events.MessageEvent event, int code) {
+        return hasCode(event, code);
     }
 }

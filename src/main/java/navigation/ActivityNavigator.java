@@ -64,6 +64,12 @@ public class ActivityNavigator {
         return context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public final boolean hasBackgroundPermission() {
+        Context context = contextOf(owner);
+        return context != null && (android.os.Build.VERSION.SDK_INT < 29
+                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED);
+    }
+
     /** Permission, then location settings, then the callback's request. */
     public final void begin() {
         if (released || owner == null) {
@@ -81,11 +87,19 @@ public class ActivityNavigator {
             return;
         }
         if (LocationHelper.checkGpsEnabled(baseCode + settingsOffset, owner) && callback != null) {
+            // The callbacks name their "go on" hook in different ways; each overrides one of them.
+            // A background request with background access granted has its own hook.
+            if (background && hasBackgroundPermission()) {
+                callback.onPermissionResult();
+            } else {
+                callback.requestPermission();
+            }
             callback.requestLocation();
+            callback.execute();
         }
     }
 
-    final boolean owns(int code) {
+    protected final boolean owns(int code) {
         return code == baseCode + PERMISSION_OFFSET || code == baseCode + settingsOffset;
     }
 
@@ -111,6 +125,7 @@ public class ActivityNavigator {
             return;
         }
         if (callback != null) {
+            callback.onDenied();
             callback.release();
         }
     }

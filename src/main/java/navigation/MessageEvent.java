@@ -1,8 +1,9 @@
 package navigation;
 
-public class MessageEvent {
-    public int position;
+/** An event of the screen event bus (app.events.MessageEvent). */
+public class MessageEvent extends app.events.MessageEvent {
 
-    public MessageEvent(int arg0) {
+    public MessageEvent(int code) {
+        super(code);
     }
 }

@@ -13,7 +13,7 @@ public class Connectivity {
         return false;
     }
 
-    public static Object isOnline(Object a0) {
-        return null;
+    public static boolean isOnline(Object a0) {
+        return false;
     }
 }

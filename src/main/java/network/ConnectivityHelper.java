@@ -1,4 +1,7 @@
 package network;
 
-public class ConnectivityHelper {
+/**
+ * {@link network.NetworkUtils} under the name these callers use.
+ */
+public class ConnectivityHelper extends network.NetworkUtils {
 }

@@ -1,4 +1,7 @@
 package notification;
 
-public class NotificationItem {
+/**
+ * {@link alerts.NotificationItem} under the name these callers use.
+ */
+public class NotificationItem extends alerts.NotificationItem {
 }

@@ -1,4 +1,13 @@
 package notificationcompat;
 
-public class NotificationBuilder {
+import android.content.Context;
+
+/**
+ * {@link notifications.NotificationBuilder} under the name these callers use.
+ */
+public class NotificationBuilder extends notifications.NotificationBuilder {
+
+    public NotificationBuilder(Context context, String channelId) {
+        super(context, channelId);
+    }
 }

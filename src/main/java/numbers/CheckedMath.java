@@ -1,15 +1,18 @@
 package numbers;
 
-public class CheckedMath extends Exception {
+/**
+ * Integer sums that fail instead of overflowing.
+ */
+public final class CheckedMath {
 
-    public CheckedMath() {
+    private CheckedMath() {
     }
 
-    public CheckedMath(String message) {
-        super(message);
+    public static int checkedAdd(int a, int b) {
+        return Math.addExact(a, b);
     }
 
-    public CheckedMath(Throwable cause) {
-        super(cause);
+    public static long checkedAdd(long a, long b) {
+        return Math.addExact(a, b);
     }
 }

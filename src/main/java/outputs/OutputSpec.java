@@ -1,4 +1,7 @@
 package outputs;
 
 public class OutputSpec {
+    public Object cropRect;
+    public Object mirroring;
+    public Object rotationDegrees;
 }

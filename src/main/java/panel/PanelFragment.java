@@ -1,4 +1,5 @@
 package panel;
 
 public class PanelFragment {
+    public Object activity;
 }

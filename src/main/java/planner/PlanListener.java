@@ -1,4 +1,11 @@
 package planner;
 
-public class PlanListener {
+/**
+ * The point a day plan starts from (where the traveller stays), under the name the planner uses.
+ */
+public class PlanListener extends app.geo.GeoPoint {
+
+    public PlanListener(double latitude, double longitude) {
+        super(latitude, longitude);
+    }
 }

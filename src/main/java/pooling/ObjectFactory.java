@@ -1,4 +1,8 @@
 package pooling;
 
 public class ObjectFactory {
+
+    public Object create() {
+        return null;
+    }
 }

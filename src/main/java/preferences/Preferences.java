@@ -2,8 +2,14 @@ package preferences;
 
 import android.content.Context;
 
-public class Preferences {
-    public static Object forContext(Context arg0) {
-        return null;
+import app.locale.UserPrefs;
+
+/** The app's preference store for a context. */
+public final class Preferences {
+    private Preferences() {
+    }
+
+    public static UserPrefs forContext(Context context) {
+        return UserPrefs.getInstance(context);
     }
 }

@@ -1,4 +1,8 @@
 package processing;
 
 public class OutputSurface {
+
+    public Object obtainSurface(Object a0, Object a1) {
+        return null;
+    }
 }

@@ -14,4 +14,7 @@ public class j_2 {
     public boolean a() {
         return false;
     }
+
+    public j_2(app.support.f1_2 a0, app.support.y_2 a1, app.support.e1_2 a2, app.support.l1_2 a3, int a4) {
+    }
 }

@@ -5,4 +5,7 @@ public class k_2 {
 
     public k_2() {
     }
+
+    public k_2(Object a0, java.util.concurrent.ThreadPoolExecutor a1) {
+    }
 }

@@ -1,4 +1,5 @@
 package range;
 
 public class Endpoint {
+    public Object value;
 }

@@ -1,4 +1,8 @@
 package refresh;
 
 public class RefreshableHolder {
+
+    public Object refresh() {
+        return null;
+    }
 }

@@ -1,16 +1,17 @@
 package response;
 
 public class ResultHolder {
+    public Object data;
 
-    public static Object hasCode(Object a0, Object a1) {
-        return null;
+    public static boolean hasCode(Object a0, Object a1) {
+        return false;
     }
 
-    public static Object isError(Object a0) {
-        return null;
+    public static boolean isError(Object a0) {
+        return false;
     }
 
-    public static Object isSuccess(Object a0) {
-        return null;
+    public static boolean isSuccess(Object a0) {
+        return false;
     }
 }

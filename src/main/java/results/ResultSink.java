@@ -1,7 +1,6 @@
 package results;
 
-public class ResultSink {
-    public Object deliver(int arg0, Object arg1) {
-        return null;
-    }
+/** Receives a result with its code. */
+public interface ResultSink {
+    void deliver(int code, Object result);
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.velbevik.view.map.navigation.NavigationMapFragment;
 
-import navigator.MapNavigator;
+import explorer.ExplorerOptionsDialog;
 
 import map.state.ResultHolder;
 
@@ -28,7 +28,7 @@ public final class NavigationClickListener implements View.OnClickListener {
 		// a ResultHolder(4) to the fragment's location provider.
 		switch(action) {
 			case 0:
-				MapNavigator.openNavigationMap(false, fragment.getChildFragmentManager());
+				ExplorerOptionsDialog.show(false, fragment.getChildFragmentManager());
 				break;
 			default:
 				final ResultHolder temp;

@@ -16,6 +16,8 @@ public enum TimePeriod {
     public final int startPeriod;
     public final int endPeriod;
     public final boolean canAutoFill;
+    /** The most places a part takes when a plan is spread; -1 sets no cap. */
+    public final int maxItems = -1;
 
     TimePeriod(int id, int startPeriod, int endPeriod, boolean canAutoFill) {
         this.id = id;

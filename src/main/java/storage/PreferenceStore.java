@@ -1,19 +1,7 @@
 package storage;
 
-public class PreferenceStore {
-    public Object putBoolean(String arg0, boolean arg1) {
-        return null;
-    }
-
-    public Object putInt(int arg0, String arg1) {
-        return null;
-    }
-
-    public Object remove(String arg0) {
-        return null;
-    }
-
-    public Object removeAll(String[] arg0) {
-        return null;
+/** The preference store under its storage name: see app.ui.PreferenceStore. */
+public abstract class PreferenceStore extends app.ui.PreferenceStore {
+    protected PreferenceStore() {
     }
 }

@@ -1,4 +1,8 @@
 package support;
 
 public class CleanupTask {
+
+    public Object cleanup() {
+        return null;
+    }
 }

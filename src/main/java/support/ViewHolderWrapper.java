@@ -1,4 +1,5 @@
 package support;
 
 public class ViewHolderWrapper {
+    public Object holder;
 }

@@ -2,7 +2,7 @@ package sync;
 
 public class DataHelpers {
 
-    public static Object query(Object a0, Object a1, Object a2) {
+    public static android.database.Cursor query(Object a0, Object a1, Object a2) {
         return null;
     }
 

@@ -297,14 +297,14 @@ public class TimeUtils {
 
     /** The id of the main voyage's group, the argument of the expense look-ups. */
     public static int queryArgument(BaseDao db) {
-        try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP FROM ZVOYAGE LEFT JOIN ZTRIP ON ZTRIP.ZIDSHARE > -1 AND ZTRIP.ZIDSHARE = ZVOYAGE.ZMAINTRIP WHERE ZTRIP.ZISMAIN = 1 LIMIT 1", null)) {
+        try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP FROM ZTI_TRIPROLE_RELATION LEFT JOIN ZVOYAGE ON ZVOYAGE.ZIDMTRIP = ZTI_TRIPROLE_RELATION.ZVOYAGEID WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 LIMIT 1", null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getInt(0) : -1;
         }
     }
 
     /** The permissions JSON of the main voyage, empty when there is none. */
     public static JSONObject loadPermissions(BaseDao db) {
-        try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZJSON FROM ZVOYAGE LEFT JOIN ZTRIP ON ZTRIP.ZIDSHARE > -1 AND ZTRIP.ZIDSHARE = ZVOYAGE.ZMAINTRIP WHERE ZTRIP.ZISMAIN = 1 LIMIT 1", null)) {
+        try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZJSON FROM ZTI_TRIPROLE_RELATION LEFT JOIN ZVOYAGE ON ZVOYAGE.ZIDMTRIP = ZTI_TRIPROLE_RELATION.ZVOYAGEID WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 LIMIT 1", null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
                 JSONObject json = new JSONObject(cursor.getString(0));
                 JSONObject permissions = json.optJSONObject("permissions");
@@ -319,10 +319,10 @@ public class TimeUtils {
     /** The settings row of the main voyage, with its trip dates and selected guide. */
     public static Cursor queryTripSettings(BaseDao db) {
         return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP AS ZVOYAGE_ZIDMTRIP, ZVOYAGE.ZJSON AS ZVOYAGE_ZJSON,"
-                + " ZTRIP.ZSTARTDATE AS ZTRIP_ZSTARTDATE, ZTRIP.ZENDDATE AS ZTRIP_ZENDDATE,"
+                + " ZTI_TRIPROLE_RELATION.ZSTARTDATE AS ZTRIP_ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE AS ZTRIP_ZENDDATE,"
                 + " ZGUIDE.ZIDMTRIP AS ZGUIDE_ZIDMTRIP, ZGUIDE.ZNAME AS ZGUIDE_ZNAME"
-                + " FROM ZVOYAGE LEFT JOIN ZTRIP ON ZTRIP.ZIDSHARE > -1 AND ZTRIP.ZIDSHARE = ZVOYAGE.ZMAINTRIP"
-                + " LEFT JOIN ZGUIDE ON ZGUIDE.ZISSELECTED = 1 LIMIT 1", null);
+                + " FROM ZTI_TRIPROLE_RELATION LEFT JOIN ZVOYAGE ON ZVOYAGE.ZIDMTRIP = ZTI_TRIPROLE_RELATION.ZVOYAGEID"
+                + " LEFT JOIN ZGUIDE ON ZGUIDE.ZISSELECTED = 1 WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 LIMIT 1", null);
     }
 
     public static TripSettings readTripSettings(Cursor cursor, Context context) {

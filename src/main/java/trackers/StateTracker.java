@@ -1,4 +1,5 @@
 package trackers;
 
 public class StateTracker {
+    public Object currentState;
 }

@@ -1,4 +1,9 @@
 package trips;
 
 public class TripGroup {
+    public Object groupInfo;
+
+    public Object hidesHeader() {
+        return null;
+    }
 }

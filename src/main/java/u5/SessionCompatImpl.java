@@ -1,4 +1,5 @@
 package u5;
 
 public class SessionCompatImpl {
+    public Object mediaSession;
 }

@@ -1,4 +1,7 @@
 package util;
 
-public class ConnectionUtils {
+/**
+ * {@link network.NetworkUtils} under the name these callers use.
+ */
+public class ConnectionUtils extends network.NetworkUtils {
 }

@@ -1,4 +1,7 @@
 package utils;
 
-public class ActivityUtils {
+/**
+ * {@link support.ActivityUtils} under the name these callers use.
+ */
+public class ActivityUtils extends support.ActivityUtils {
 }

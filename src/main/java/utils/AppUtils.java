@@ -1,5 +1,21 @@
 package utils;
 
+import app.util2.Analytics;
+import app.util2.AppPrefs;
+import app.util2.AppSettings;
+import app.util2.Base64Codec;
+import app.util2.BundleBuilder;
+import app.util2.ColoredLinkSpan;
+import app.util2.DateFormats;
+import app.util2.DeviceInfo;
+import app.util2.FontCache;
+import app.util2.GeoUtils;
+import app.util2.PdfOpenTask;
+import app.util2.UrlClickSpan;
+import app.util2.UsageTracker;
+import app.util2.UserPreferences;
+import app.util2.ViewCallback;
+import app.util2.VisibilityAnimationListener;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -3706,5 +3722,10 @@ public abstract class AppUtils {
     /** The ids joined by commas, for an SQL IN list. */
     public static String joinIds(List ids) {
         return serialize(ids);
+    }
+
+    /** A stable int id for the text, e.g. a notification id for a sku. */
+    public static int idFromString(String text) {
+        return text == null ? 0 : text.hashCode();
     }
 }

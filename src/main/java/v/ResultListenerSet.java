@@ -1,4 +1,5 @@
 package v;
 
 public class ResultListenerSet {
+    public Object listeners;
 }

@@ -1,4 +1,5 @@
 package video;
 
 public class VideoEventDispatcher {
+    public Object listener;
 }

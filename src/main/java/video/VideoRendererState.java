@@ -1,4 +1,5 @@
 package video;
 
 public class VideoRendererState {
+    public Object sink;
 }

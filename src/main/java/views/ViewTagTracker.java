@@ -1,4 +1,6 @@
 package views;
 
 public class ViewTagTracker {
+    public Object resetTagKey;
+    public Object timestampTagKey;
 }

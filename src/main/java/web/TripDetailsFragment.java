@@ -1,4 +1,7 @@
 package web;
 
 public class TripDetailsFragment {
+    public Object arguments;
+    public Object context;
+    public Object webView;
 }

@@ -1,4 +1,7 @@
 package webvtt;
 
 public class CueInfo {
+    public Object cue;
+    public Object endTimeUs;
+    public Object startTimeUs;
 }

@@ -6,8 +6,8 @@ package com.amazonaws.regions;
 
 public final class Region {
 
-    private final String name;
-    private final String displayName;
+    public final String name;
+    public final String displayName;
 
     public Region(String name, String displayName) {
         this.name = name;
@@ -16,14 +16,5 @@ public final class Region {
 
     public static Region getRegion(Regions region) {
         return new Region(region.getName(), region.getName());
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String toString() {
-        return displayName;
     }
 }

@@ -10,8 +10,4 @@ public class BranchError {
     public BranchError(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

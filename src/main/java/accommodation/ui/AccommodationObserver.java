@@ -1,5 +1,6 @@
 package accommodation.ui;
 
+import androidx.lifecycle.j0_2;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -14,7 +15,7 @@ import app.trip2.TripInfo;
 /**
  * Observer feeding the add accommodation form
  */
-public final class AccommodationObserver implements Observer {
+public final class AccommodationObserver implements Observer, j0_2 {
 
     public final int mode;
 

@@ -80,9 +80,9 @@ public class AutocompleteDialog extends ActionDialogFragment {
         urlBuilder = new UrlBuilder();
         urlBuilder.textWatcher = new i2_2(urlBuilder, 15);
         Context context = view.getContext();
-        urlBuilder.editText = view.findViewById(R.IdResources.editTextFL);
-        urlBuilder.recyclerView = view.findViewById(R.IdResources.recyclerViewList);
-        urlBuilder.attributionView = view.findViewById(R.IdResources.googleAttributionIV);
+        urlBuilder.editText = view.findViewById(R.id.editTextFL);
+        urlBuilder.recyclerView = view.findViewById(R.id.recyclerViewList);
+        urlBuilder.attributionView = view.findViewById(R.id.googleAttributionIV);
         ((EditTextFrameLayout) urlBuilder.editText).setCleanBtnOnClickListener(new ClickAdapter(urlBuilder, 14));
         RecyclerSetup.setupRecyclerView((RecyclerView) urlBuilder.recyclerView, false, 1, context);
         // Places must be initialized before the adapter can query it. An already initialized

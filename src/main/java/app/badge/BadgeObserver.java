@@ -1,12 +1,14 @@
 package app.badge;
 
+
+import events.MessageEvent;
 import android.content.res.ColorStateList;
 
 import androidx.lifecycle.Observer;
 
 import app.badgestyle.BadgeStyle;
 import app.guide.utils.GuideUtilsKt;
-import app.message.MessageEvent;
+import events.MessageEvent;
 import app.alsalor.AlsalorDialogFragment;
 import app.util2.AppUtils;
 

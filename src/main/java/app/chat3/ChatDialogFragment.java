@@ -261,15 +261,15 @@ public class ChatDialogFragment extends DefaultActionDialogFragment implements O
         super.onViewCreated(view, savedInstanceState);
         hasConnection = Connectivity.isInternetAvailable(getContext());
         NetworkUtils.getConnectivityManager(getContext()).registerDefaultNetworkCallback(networkCallback);
-        ((TextView)view.findViewById(com.globus.cosmos.guides.R.id_2.currentSendNameTV)).setText(com.globus.cosmos.guides.R.string.app_icon_name);
+        ((TextView)view.findViewById(com.globus.cosmos.guides.R.id.currentSendNameTV)).setText(com.globus.cosmos.guides.R.string.app_icon_name);
 
-        backButton = view.findViewById(com.globus.cosmos.guides.R.id_2.backBtn);
+        backButton = view.findViewById(com.globus.cosmos.guides.R.id.backBtn);
         backButton.setOnClickListener(new ChatClickListener(this, 0));
         fadeInAnimation = AnimationUtils.loadAnimation(getContext(), com.globus.cosmos.guides.R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(getContext(), com.globus.cosmos.guides.R.anim.fade_out);
-        editButton = view.findViewById(com.globus.cosmos.guides.R.id_2.editBtn);
+        editButton = view.findViewById(com.globus.cosmos.guides.R.id.editBtn);
         editButton.setOnClickListener(new ChatClickListener(this, 1));
-        messageList = view.findViewById(com.globus.cosmos.guides.R.id_2.recyclerViewList);
+        messageList = view.findViewById(com.globus.cosmos.guides.R.id.recyclerViewList);
         RecyclerSetup.setup(messageList, false, 1, getContext());
         messageList.setHasFixedSize(false);
         LinearLayoutManager manager = new LinearLayoutManager(1);
@@ -277,17 +277,17 @@ public class ChatDialogFragment extends DefaultActionDialogFragment implements O
         messageList.setLayoutManager(manager);
         messageList.setItemAnimator(null);
         messageList.j(new androidx.recyclerview.widget.z_2(this, 2));
-        goToBottomParent = view.findViewById(com.globus.cosmos.guides.R.id_2.goToBottomParentFL);
+        goToBottomParent = view.findViewById(com.globus.cosmos.guides.R.id.goToBottomParentFL);
         goToBottomParent.setOnClickListener(new ChatClickListener(this, 2));
-        waitingOverlay = view.findViewById(com.globus.cosmos.guides.R.id_2.waitingFL);
-        goToBottomButton = view.findViewById(com.globus.cosmos.guides.R.id_2.goToBottomBtn);
-        messageInput = view.findViewById(com.globus.cosmos.guides.R.id_2.userMessage);
-        sendLayout = view.findViewById(com.globus.cosmos.guides.R.id_2.sendLayout);
-        sendButton = view.findViewById(com.globus.cosmos.guides.R.id_2.sendBtn);
+        waitingOverlay = view.findViewById(com.globus.cosmos.guides.R.id.waitingFL);
+        goToBottomButton = view.findViewById(com.globus.cosmos.guides.R.id.goToBottomBtn);
+        messageInput = view.findViewById(com.globus.cosmos.guides.R.id.userMessage);
+        sendLayout = view.findViewById(com.globus.cosmos.guides.R.id.sendLayout);
+        sendButton = view.findViewById(com.globus.cosmos.guides.R.id.sendBtn);
         // Send starts disabled.
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(new ChatClickListener(this, 3));
-        addButton = view.findViewById(com.globus.cosmos.guides.R.id_2.addBtn);
+        addButton = view.findViewById(com.globus.cosmos.guides.R.id.addBtn);
         addButton.setOnClickListener(new ChatClickListener(this, 4));
         messageInput.addTextChangedListener(new i2_2(this, 6));
         // Row-level picture deletion goes through pictureDeleter, which knows this dialog's

@@ -40,6 +40,17 @@ public final class AppExecutors {
     public final ExecutorService dualExecutor;
     public final ExecutorService spareExecutor;
 
+    // the same executors and handler under the names some screens use
+    public final ExecutorService workExecutor;
+    public final ExecutorService ioExecutor;
+    public final ExecutorService databaseExecutor;
+    public final ExecutorService foregroundExecutor;
+    public final Handler mainExecutor;
+    public final Handler resultExecutor;
+    public final Handler callbackExecutor;
+    public final Handler mainThreadExecutor;
+    public final Handler handler;
+
     public AppExecutors() {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.uiHandler = new Handler(Looper.getMainLooper());
@@ -54,6 +65,11 @@ public final class AppExecutors {
         // Two threads, so two tasks sent through runDual() can run at the same time.
         this.dualExecutor = Executors.newFixedThreadPool(2);
         this.spareExecutor = Executors.newSingleThreadExecutor();
+        this.workExecutor = backgroundExecutor;
+        this.ioExecutor = diskExecutor;
+        this.databaseExecutor = writeExecutor;
+        this.foregroundExecutor = parallelExecutor;
+        this.mainExecutor = this.resultExecutor = this.callbackExecutor = this.mainThreadExecutor = this.handler = mainHandler;
     }
 
     /**
@@ -161,5 +177,119 @@ public final class AppExecutors {
         final AppExecutors ex = getInstance();
         // Uses writeExecutor, so reads and writes share one thread and run in submission order.
         return dispatch(true, false, ex.writeExecutor, ex.mainHandler, task);
+    }
+
+    /** The handler that a task's result is posted to: the given one, else the main one. */
+    private static Handler handlerOf(Object target) {
+        return target instanceof Handler ? (Handler) target : getInstance().mainHandler;
+    }
+
+    // ---- the same runs under the names the screens call them by ----
+
+    public static void execute(BaseTask task) {
+        runBackground(task);
+    }
+
+    public static void run(BaseTask task) {
+        runBackground(task);
+    }
+
+    public static void post(BaseTask task) {
+        runBackground(task);
+    }
+
+    public static void backgroundRun(BaseTask task) {
+        runBackground(task);
+    }
+
+    public static void runInBackground(BaseTask task) {
+        runBackground(task);
+    }
+
+    public static void executeBackground(BaseTask task) {
+        runBackground(task);
+    }
+
+    public static void runOnDisk(BaseTask task) {
+        runDisk(task);
+    }
+
+    public static void executeDual(BaseTask task) {
+        runDual(task);
+    }
+
+    public static void schedule(BaseTask task) {
+        runNetwork(task);
+    }
+
+    /** Runs the task on the three-thread pool. */
+    public static void runAsync(BaseTask task) {
+        AppExecutors ex = getInstance();
+        dispatch(false, false, ex.parallelExecutor, ex.mainHandler, task);
+    }
+
+    public static void runSingle(BaseTask task) {
+        AppExecutors ex = getInstance();
+        dispatch(false, false, ex.spareExecutor, ex.mainHandler, task);
+    }
+
+    public static void runLoad(BaseTask task) {
+        AppExecutors ex = getInstance();
+        dispatch(false, false, ex.readExecutor, ex.mainHandler, task);
+    }
+
+    public static void runSerial(BaseTask task) {
+        AppExecutors ex = getInstance();
+        dispatch(false, false, ex.writeExecutor, ex.mainHandler, task);
+    }
+
+    public static Future submit(BaseTask task) {
+        AppExecutors ex = getInstance();
+        return dispatch(true, false, ex.backgroundExecutor, ex.mainHandler, task);
+    }
+
+    public static Future execute(BaseTask task, Future future) {
+        return cancelAndRunCache(task, future);
+    }
+
+    public static Future cancelAndRun(BaseTask task, Future future) {
+        return cancelAndRunCache(task, future);
+    }
+
+    public static Future restart(BaseTask task, Future future) {
+        return cancelAndRunCache(task, future);
+    }
+
+    public static Future submitReplacing(BaseTask task, Future future) {
+        return cancelAndRunCache(task, future);
+    }
+
+    public static Future execute(boolean useFuture, boolean isMainThread, ExecutorService executor, Object resultTarget, BaseTask task) {
+        return dispatch(useFuture, isMainThread, executor, handlerOf(resultTarget), task);
+    }
+
+    public static Future submit(boolean useFuture, boolean isMainThread, ExecutorService executor, Object resultTarget, BaseTask task) {
+        return dispatch(useFuture, isMainThread, executor, handlerOf(resultTarget), task);
+    }
+
+    public static Future dispatchOnExecutor(boolean useFuture, boolean isMainThread, ExecutorService executor, Object resultTarget, BaseTask task) {
+        return dispatch(useFuture, isMainThread, executor, handlerOf(resultTarget), task);
+    }
+
+    public static Future runTask(boolean useFuture, boolean isMainThread, ExecutorService executor, Object resultTarget, BaseTask task) {
+        return dispatch(useFuture, isMainThread, executor, handlerOf(resultTarget), task);
+    }
+
+    public static Future launch(boolean useFuture, boolean isMainThread, ExecutorService executor, Object resultTarget, BaseTask task) {
+        return dispatch(useFuture, isMainThread, executor, handlerOf(resultTarget), task);
+    }
+
+    public static Future runInBackgroundAndRunOnMainThread(boolean useFuture, boolean isMainThread, ExecutorService executor, Object resultTarget, BaseTask task) {
+        return dispatch(useFuture, isMainThread, executor, handlerOf(resultTarget), task);
+    }
+
+    /** Runs the runnable on the main thread. */
+    public static void runOnUi(Runnable runnable) {
+        getInstance().mainHandler.post(runnable);
     }
 }

@@ -7,4 +7,8 @@ public class Session {
 
     public void execute(Runnable a0) {
     }
+
+    public Object scheduleNext() {
+        return null;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.guides.ActionTask;
 import app.locale.UserPrefs;
-import app.prefs.PreferenceStore;
+import app.ui.PreferenceStore;
 import app.util2.Analytics;
 import app.util2.AppUtils;
 import app.util2.BundleBuilder;

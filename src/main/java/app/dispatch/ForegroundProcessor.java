@@ -1,4 +1,5 @@
 package app.dispatch;
 
 public class ForegroundProcessor {
+    public Object id;
 }

@@ -1,4 +1,6 @@
 package app.dispatch;
 
-public class QueryCallable {
+/** A database query that is run again each time its tables change. */
+public interface QueryCallable {
+    Object call() throws Exception;
 }

@@ -1,6 +1,8 @@
 package app.dispatch;
 
 public class WorkSpec {
+    public Object constraints;
+    public Object input;
     public Object generation;
     public Object id;
     public long lastEnqueueTime;

@@ -144,4 +144,13 @@ public final class FabMenu {
 			childViews.put(view.getId(), view);
 		}
 	}
+
+	public final void setVisibility(int visibility) {
+		setMenuVisibility(visibility);
+	}
+
+	/** Adds the layout of one action; its title view is already filled in. */
+	public final void addAction(TextView title, View layout) {
+		addChildViews(layout);
+	}
 }

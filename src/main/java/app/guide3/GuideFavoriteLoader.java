@@ -13,7 +13,7 @@ import com.velbevik.view.guide.GuideActivityFragment;
 
 import java.util.Locale;
 
-import alerts.AlertUtils;
+import app.alerts.AlertHelper;
 import app.ui.BaseTask;
 import browse.BrowseSource;
 import device.DeviceUtils;
@@ -74,7 +74,7 @@ public final class GuideFavoriteLoader extends BaseTask {
                         FragmentActivity activity = fragment.getActivity();
                         GuideUtilsKt.openFavoriteBrowser(BrowseSource.FAVORITE_LIST, true, activity);
                     } else {
-                        AlertUtils.showAlert(R.string.No_Favorites, fragment);
+                        AlertHelper.showAlert(R.string.No_Favorites, fragment.getActivity());
                     }
                     // Reset whichever way the check went.
                     fragment.favoriteButton.resetState();

@@ -30,7 +30,7 @@ import app.util.GuideHelpers;
 import json.CursorQuery;
 import app.messages.BitmapLoader;
 import app.guide.pager2.PageItem;
-import pdf.PdfPageResult;
+import app.pdfpages.PdfPageResult;
 import pdf.PdfViewer;
 import guide.photo.FragmentHost;
 import guide.photo.PhotoViewerFragment;

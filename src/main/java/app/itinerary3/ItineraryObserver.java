@@ -1,5 +1,6 @@
 package app.itinerary3;
 
+import androidx.lifecycle.j0_2;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -42,7 +43,7 @@ import mapviewmodel.ItineraryViewModel;
  * One observer class for several live data sources; observerType picks the case and the type obj
  * is cast to.
  */
-public final class ItineraryObserver implements Observer {
+public final class ItineraryObserver implements Observer, j0_2 {
     public final int observerType;
     public final BrideNixActivity activity;
 

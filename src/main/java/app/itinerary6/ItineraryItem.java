@@ -22,7 +22,7 @@ import app.poi3.GuideQueries;
 
 import app.transport2.Accommodation;
 import app.transport2.Activity2;
-import app.transport2.AnalyticsTracker;
+import app.transport2.RouteItem;
 import app.transport2.Cruise;
 import app.transport2.FlightItem;
 import app.transport2.GuideItem;
@@ -30,7 +30,7 @@ import app.transport2.PlaceItem;
 import app.transport2.ScheduleItem;
 import app.transport2.TripDayItem;
 import app.transport2.TripItem2;
-import app.transport2.UserSession;
+import app.transport2.TransportItem;
 import app.transport2.VisitItem;
 
 import app.delegate.DelegatingCallback;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public final class ItineraryItem implements Identifiable {
     /**
      * This is the fallback code from resolveType. Items of this type read their data from
-     * guideItem.
+     * guide.
      */
     private static final int TYPE_GENERIC = 148148;
 
@@ -63,8 +63,8 @@ public final class ItineraryItem implements Identifiable {
     public final ArrayList<PlaceItem> extraPlaceItems = new ArrayList<>();
     public final int type;
     public DelegatingCallback delegate;
-    public UserSession userSession;
-    public AnalyticsTracker tracker;
+    public TransportItem transport;
+    public RouteItem route;
     public Accommodation accommodation;
     public Activity2 activity;
     public ScheduleItem scheduleItem;
@@ -72,7 +72,7 @@ public final class ItineraryItem implements Identifiable {
     public FlightItem flight;
     public Cruise cruise;
     public TripDayItem tripDay;
-    public GuideItem guideItem;
+    public GuideItem guide;
     public VisitItem visit;
     public PlaceItem placeItem;
     public String note;
@@ -254,7 +254,7 @@ public final class ItineraryItem implements Identifiable {
      */
     @Override
     public boolean areContentsTheSame(Object o) {
-        // This compares every field, including delegate, tracker and both extra lists, so any
+        // This compares every field, including delegate, route and both extra lists, so any
         // change to entry data makes the contents differ.
         return ItineraryItem.class == o.getClass() && type == ((ItineraryItem) o).type
                 && itemId == ((ItineraryItem) o).itemId && position == ((ItineraryItem) o).position
@@ -265,11 +265,11 @@ public final class ItineraryItem implements Identifiable {
                 && Objects.equals(scheduleItem, ((ItineraryItem) o).scheduleItem)
                 && Objects.equals(tripItem, ((ItineraryItem) o).tripItem)
                 && Objects.equals(flight, ((ItineraryItem) o).flight)
-                && Objects.equals(userSession, ((ItineraryItem) o).userSession)
-                && Objects.equals(tracker, ((ItineraryItem) o).tracker)
+                && Objects.equals(transport, ((ItineraryItem) o).transport)
+                && Objects.equals(route, ((ItineraryItem) o).route)
                 && Objects.equals(cruise, ((ItineraryItem) o).cruise)
                 && Objects.equals(tripDay, ((ItineraryItem) o).tripDay)
-                && Objects.equals(guideItem, ((ItineraryItem) o).guideItem)
+                && Objects.equals(guide, ((ItineraryItem) o).guide)
                 && Objects.equals(placeItem, ((ItineraryItem) o).placeItem)
                 && Objects.equals(note, ((ItineraryItem) o).note)
                 && Objects.equals(delegate, ((ItineraryItem) o).delegate)
@@ -310,18 +310,18 @@ public final class ItineraryItem implements Identifiable {
         } else if (isFlightType(type)) {
             return flight.endTime;
         } else if (type == 41414) {
-            return userSession.endDate;
+            return transport.endDate;
         } else if (type == 14155) {
-            return tracker.endDate;
+            return route.endDate;
         } else if (type == 14154) {
             return cruise.endDate;
         } else if (type == 1415423) {
             return tripDay.endDate;
         } else if (type == TYPE_GENERIC) {
-            if (guideItem.endDate != null && guideItem.endTime != null) {
-                return TimeUtils.atTime(guideItem.endDate, guideItem.endTime);
+            if (guide.endDate != null && guide.endTime != null) {
+                return TimeUtils.atTime(guide.endDate, guide.endTime);
             }
-            return guideItem.endDate;
+            return guide.endDate;
         }
         return null;
     }
@@ -432,8 +432,8 @@ public final class ItineraryItem implements Identifiable {
             if (placeItem != null && placeItem.picture != null) {
                 return placeItem.picture;
             }
-        } else if (guideItem != null && guideItem.picture != null) {
-            return guideItem.picture;
+        } else if (guide != null && guide.picture != null) {
+            return guide.picture;
         }
 
         return null;
@@ -453,11 +453,11 @@ public final class ItineraryItem implements Identifiable {
         if (type == 14223231) return tripItem.sortOrder;
         if (isMultiDay()) return placeItem.sortOrder;
         if (isFlightType(type)) return flight.sortOrder;
-        if (type == 41414) return userSession.sortOrder;
-        if (type == 14155) return tracker.sortOrder;
+        if (type == 41414) return transport.sortOrder;
+        if (type == 14155) return route.sortOrder;
         if (type == 14154) return cruise.sortOrder;
         if (type == 1415423) return tripDay.sortOrder;
-        if (type == TYPE_GENERIC) return guideItem.sortOrder;
+        if (type == TYPE_GENERIC) return guide.sortOrder;
         // Unhandled types get 0 and so sort together with items whose sort order is 0.
         return 0;
     }
@@ -480,11 +480,11 @@ public final class ItineraryItem implements Identifiable {
         if (type == 14223231) return tripItem.dayOffset;
         if (isMultiDay()) return placeItem.dayOffset;
         if (isFlightType(type)) return flight.dayOffset;
-        if (type == 41414) return userSession.dayOffset;
-        if (type == 14155) return tracker.dayOffset;
+        if (type == 41414) return transport.dayOffset;
+        if (type == 14155) return route.dayOffset;
         if (type == 14154) return cruise.dayOffset;
         if (type == 1415423) return tripDay.dayOffset;
-        if (type == TYPE_GENERIC) return guideItem.dayOffset;
+        if (type == TYPE_GENERIC) return guide.dayOffset;
         // -10000 marks a type that none of the branches handle.
         return -10000;
     }
@@ -498,7 +498,7 @@ public final class ItineraryItem implements Identifiable {
     @Override
     public int hashCode() {
         return Objects.hash(type, itemId, position, priority, accommodation, activity, visit, scheduleItem, tripItem,
-                flight, userSession, tracker, cruise, tripDay, guideItem, placeItem, note, delegate, summary,
+                flight, transport, route, cruise, tripDay, guide, placeItem, note, delegate, summary,
                 extraTripItems, extraPlaceItems);
     }
 
@@ -531,18 +531,18 @@ public final class ItineraryItem implements Identifiable {
         } else if (isFlightType(type)) {
             return flight.startTime;
         } else if (type == 41414) {
-            return userSession.startDate;
+            return transport.startDate;
         } else if (type == 14155) {
-            return tracker.startDate;
+            return route.startDate;
         } else if (type == 14154) {
             return cruise.startDate;
         } else if (type == 1415423) {
             return tripDay.startDate;
         } else if (type == TYPE_GENERIC) {
-            if (guideItem.startDate != null && guideItem.startTime != null) {
-                return TimeUtils.atTime(guideItem.startDate, guideItem.startTime);
+            if (guide.startDate != null && guide.startTime != null) {
+                return TimeUtils.atTime(guide.startDate, guide.startTime);
             }
-            return guideItem.startDate;
+            return guide.startDate;
         }
         return null;
     }
@@ -578,11 +578,11 @@ public final class ItineraryItem implements Identifiable {
         else if (type == 144) return accommodation.checkOutTime != null;
         else if (isMultiDay() || type == 14223231) return false;
         else if (isFlightType(type)) return flight.details != null && flight.details.hasEndTime;
-        else if (type == 41414) return userSession.details != null && userSession.details.hasEndTime;
-        else if (type == 14155) return tracker.details != null && tracker.details.hasEndTime;
+        else if (type == 41414) return transport.details != null && transport.details.hasEndTime;
+        else if (type == 14155) return route.routeDetails != null && route.routeDetails.hasEndTime;
         else if (type == 14154) return cruise.details != null && cruise.details.hasEndTime;
         else if (type == 1415423) return tripDay.endTime != null;
-        else if (type == TYPE_GENERIC) return guideItem.endTime != null;
+        else if (type == TYPE_GENERIC) return guide.endTime != null;
         // Types not listed count as having a closing time.
         return true;
     }
@@ -613,7 +613,7 @@ public final class ItineraryItem implements Identifiable {
         }
 
         // Case 3: A single entry
-        return guideItem != null && ItemRecord.isComplete(guideItem.picture);
+        return guide != null && ItemRecord.isComplete(guide.picture);
     }
 
     /**
@@ -629,11 +629,11 @@ public final class ItineraryItem implements Identifiable {
         else if (type == 144) return accommodation.checkInTime != null;
         else if (isMultiDay() || type == 14223231) return false;
         else if (isFlightType(type)) return flight.hasDepartureTime;
-        else if (type == 41414) return userSession.hasDepartureTime;
-        else if (type == 14155) return tracker.details != null && tracker.details.hasStartTime;
+        else if (type == 41414) return transport.departureHasTime;
+        else if (type == 14155) return route.routeDetails != null && route.routeDetails.hasStartTime;
         else if (type == 14154) return cruise.details != null && cruise.details.hasStartTime;
         else if (type == 1415423) return tripDay.startTime != null;
-        else if (type == TYPE_GENERIC) return guideItem.startTime != null;
+        else if (type == TYPE_GENERIC) return guide.startTime != null;
         // Types not listed count as having an opening time.
         return true;
     }
@@ -687,7 +687,7 @@ public final class ItineraryItem implements Identifiable {
         if (isMultiDay()) {
             return placeItem != null && GuideQueries.isEmptyOrGhostSku(placeItem.summary);
         } else {
-            return guideItem != null && GuideQueries.isEmptyOrGhostSku(guideItem.summary);
+            return guide != null && GuideQueries.isEmptyOrGhostSku(guide.summary);
         }
     }
 

@@ -1,4 +1,5 @@
 package app.launchers;
 
 public class PermissionLauncher {
+    public Object handler;
 }

@@ -62,4 +62,17 @@ public class ActiveObserver extends i0_2 implements RunningState {
         super.l(value);
     }
 
+    /** Sets the value from the main thread. */
+    public final void update(Object value) {
+        l(value);
+    }
+
+    public final void setData(Object value) {
+        l(value);
+    }
+
+    /** Posts the value from any thread. */
+    public final void postState(Object value) {
+        i(value);
+    }
 }

@@ -1,6 +1,6 @@
 package app.locale;
 
-import app.ui.BaseTask;
+import app.ui.PreferenceStore;
 
 import android.content.Context;
 
@@ -52,13 +52,13 @@ import java.util.Locale;
  * Per-user preferences held as a single shared instance, with the locale cached from the stored
  * "langKey".
  */
-public final class UserPrefs extends BaseTask {
+public final class UserPrefs extends PreferenceStore {
     public static UserPrefs instance;
     public Locale locale;
 
     public final ArrayList guideSchemes;
 
-    @Override // app.ui.BaseTask
+    @Override // app.ui.PreferenceStore
     public final int getSaltResId() {
         return R.array.up_salt;
     }
@@ -83,6 +83,14 @@ public final class UserPrefs extends BaseTask {
             instance = new UserPrefs(context);
         }
         return instance;
+    }
+
+    public static UserPrefs getPreferences(Context context) {
+        return getInstance(context);
+    }
+
+    public static UserPrefs getPreferenceStore(Context context) {
+        return getInstance(context);
     }
 
     /**

@@ -1,6 +1,9 @@
 package app.logstore;
 
 public class PersistedEvent {
+    public Object event;
+    public Object id;
+    public Object transportContext;
 
     public PersistedEvent() {
     }

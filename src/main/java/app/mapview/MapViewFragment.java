@@ -1,4 +1,8 @@
 package app.mapview;
 
-public class MapViewFragment {
+/**
+ * The offline explorer map (MapAnnotationFragment in its host), under the name the explorer's
+ * fallback uses.
+ */
+public class MapViewFragment extends MapAnnotationLoaderFactory {
 }

@@ -1,4 +1,43 @@
 package app.messages;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import java.util.Locale;
+
+import app.guide.store.TripDatabase;
+
 public class BitmapLoader {
+
+    /** The country code in the upper-case form of ISO 3166; an empty text for none. */
+    public static String normalizeCountryCode(String code) {
+        return code == null ? "" : code.trim().toUpperCase(Locale.ROOT);
+    }
+
+    /** A frame of the video at the path, to show as its picture; null when it can't be read. */
+    public static Bitmap loadBitmap(Context context, String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(videoPath);
+            return retriever.getFrameAtTime();
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // Nothing left to free.
+            }
+        }
+    }
+
+    /** The guide of the voyage's first destination that has one; an empty text for none. */
+    public static String getTripGuideSku(int voyageId, TripDatabase db) {
+        try (Cursor cursor = db.rawQuery2("SELECT zguidesku FROM ZTI_DESTINATION WHERE zvoyageid=? AND zguidesku IS NOT NULL"
+                + " ORDER BY Z_PK LIMIT 1", new String[]{String.valueOf(voyageId)})) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : "";
+        }
+    }
 }

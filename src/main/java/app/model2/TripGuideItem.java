@@ -220,4 +220,134 @@ public final class TripGuideItem extends TimestampedModel
 
         revision = 0;
     }
+
+    // The fields above as properties, for the callers that read and write them so.
+
+    public final void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public final OffsetDateTime getCreatedAt() {
+        return createdAt;
+    }
+
+    public final void setEndDate(OffsetDateTime endDate) {
+        this.endDate = endDate;
+    }
+
+    public final void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public final void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public final String getNote() {
+        return note;
+    }
+
+    public final void setNote(String note) {
+        this.note = note;
+    }
+
+    public final int getOrdinal() {
+        return ordinal;
+    }
+
+    public final void setOrdinal(int ordinal) {
+        this.ordinal = ordinal;
+    }
+
+    public final int getOwnerId() {
+        return ownerId;
+    }
+
+    public final void setOwnerId(int ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public final String getOwnerName() {
+        return ownerName;
+    }
+
+    public final void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public final int getRank() {
+        return rank;
+    }
+
+    public final void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public final void setRevision(int revision) {
+        this.revision = revision;
+    }
+
+    public final void setSlug(String slug) {
+        this.slug = slug;
+    }
+
+    public final int getSortOrder() {
+        return sortOrder;
+    }
+
+    public final void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public final void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public final String getSourceTitle() {
+        return sourceTitle;
+    }
+
+    public final void setSourceTitle(String sourceTitle) {
+        this.sourceTitle = sourceTitle;
+    }
+
+    public final OffsetDateTime getStartDate() {
+        return startDate;
+    }
+
+    public final void setStartDate(OffsetDateTime startDate) {
+        this.startDate = startDate;
+    }
+
+    public final int getStatus() {
+        return status;
+    }
+
+    public final void setStatus(int status) {
+        this.status = status;
+    }
+
+    public final int getSubjectId() {
+        return subjectId;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final String getUid() {
+        return uid;
+    }
+
+    public final void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public final String getVideoPath() {
+        return videoPath;
+    }
+
+    public final void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
 }

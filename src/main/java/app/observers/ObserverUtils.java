@@ -1,14 +1,13 @@
 package app.observers;
 
-import app.filter3.FilterViewModel;
-import app.livedata.VccViewModel;
+import androidx.lifecycle.Observer;
 
-public class ObserverUtils {
-    public static Object removeObserverFromRepository(VccViewModel arg0, Object arg1) {
-        return null;
+/** The detaching of app.observer.ObserverUtils, for repositories and for plain view models. */
+public final class ObserverUtils extends app.observer.ObserverUtils {
+    private ObserverUtils() {
     }
 
-    public static Object removeObserverFromViewModel(FilterViewModel arg0, Object arg1) {
-        return null;
+    public static void removeObserverFromViewModel(Object viewModel, Observer observer) {
+        removeObserverFromRepository(viewModel, observer);
     }
 }

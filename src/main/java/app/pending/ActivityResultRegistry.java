@@ -67,11 +67,11 @@ public abstract class ActivityResultRegistry {
 
     public final ActivityResultLauncher register(String key, LifecycleOwner lifecycleOwner, ActivityResultContract higherKindedC, ActivityResultCallback actResultCallback) {
         LifecycleRegistry lifecycle = (LifecycleRegistry) lifecycleOwner.getLifecycle();
-        Lifecycle.State state = lifecycle.d;
+        Lifecycle.State state = lifecycle.getCurrentState();
         // Throws when the owner is STARTED or RESUMED. Registration has to happen while the owner
         // is still CREATED or earlier.
         if (state.isAtLeast(Lifecycle.State.STARTED)) {
-            throw new IllegalStateException("LifecycleOwner " + lifecycleOwner + " is attempting to register while current state is " + lifecycle.d + ". LifecycleOwners must call register before they are STARTED.");
+            throw new IllegalStateException("LifecycleOwner " + lifecycleOwner + " is attempting to register while current state is " + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.");
         } else {
             assignRequestCode(key);
             LifecycleContainer container = (LifecycleContainer) this.keyToLifecycleContainer.get(key);

@@ -1,19 +1,12 @@
 package app.permission;
 
-public class PermissionCallback {
-    public static Object onDenied() {
-        return null;
-    }
+/** Told how a permission request ended. */
+public interface PermissionCallback {
+    void onGranted();
 
-    public Object onGranted() {
-        return null;
-    }
+    void onDenied();
 
-    public static Object onOpenSettings() {
-        return null;
-    }
+    void onOpenSettings();
 
-    public Object onRationaleNeeded() {
-        return null;
-    }
+    void onRationaleNeeded();
 }

@@ -131,10 +131,14 @@ public final class Review {
    */
   public final String toJson(String iphonePoiId) {
     JSONObject json = new JSONObject();
-    json.put("poi_id", poiId);
-    json.put("name", poiName);
-    json.put("text", reviewText);
-    json.put("iphone_poi_id", iphonePoiId);
+    try {
+      json.put("poi_id", poiId);
+      json.put("name", poiName);
+      json.put("text", reviewText);
+      json.put("iphone_poi_id", iphonePoiId);
+    } catch (JSONException e) {
+      // put fails only for a non-finite number, which none of these values is
+    }
     return json.toString();
   }
 }

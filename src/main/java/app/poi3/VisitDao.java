@@ -748,7 +748,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
 
          StringBuilder columnsBuilder = builder.append(",ZPERIODTYPECONFITEM.zposition AS zperiodtype_zposition");
          String joins = " LEFT JOIN zguide ON zguide.zisselected=1  LEFT JOIN ZPERIODTYPECONFITEM ON zguide.ZPERIODTYPECONF= ZPERIODTYPECONFITEM.ZPERIODTYPECONF  LEFT JOIN zvisit ON ztrip.z_pk=zvisit.ztrip AND zvisit.zperiodtype=ZPERIODTYPECONFITEM.zperiodtype "
-            + BaseDao.cityJoin()
+            + BaseDao.guideCityJoin()
             + " LEFT JOIN ZPOI ON ZPOI.zidmtrip=ZVISIT.ZPOI AND ZPOI.zidshare=ZVISIT.zpoiidshare AND ZPOI.zidlocal=ZVISIT.zpoiidlocal left join zsubject on ZPOI.zsubject=zsubject.zidmtrip  left join ZCATEGORY ON ZCATEGORY.ZIDMTRIP=ZPOI.ZCATEGORY "
             + BaseDao.categoryTranslationJoin("ZPOI.ZCATEGORY", language)
             + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", language)

@@ -1,4 +1,5 @@
 package app.presenters;
 
 public class DetailsPresenter {
+    public Object callback;
 }

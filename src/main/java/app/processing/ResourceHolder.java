@@ -1,4 +1,6 @@
 package app.processing;
 
 public class ResourceHolder {
+    public Object delegate;
+    public Object enabled;
 }

@@ -1,5 +1,7 @@
 package app.profile;
 
+
+import events.MessageEvent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +16,7 @@ import app.location2.LocationDataFragment;
 
 import app.dialog.ClickActionHandler;
 
-import app.message.MessageEvent;
+import events.MessageEvent;
 
 import app.concurrent.AppExecutors;
 

@@ -1,5 +1,7 @@
 package app.profile;
 
+
+import events.MessageEvent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +15,7 @@ import app.location2.LocationDataFragment;
 
 import login.LoginResultListener;
 
-import app.message.MessageEvent;
+import events.MessageEvent;
 
 import app.locale.UserPrefs;
 

@@ -2,7 +2,7 @@ package app.requests;
 
 public class RequestRegistry {
 
-    public static Object isPending(Object a0, Object a1) {
-        return null;
+    public static boolean isPending(Object a0, Object a1) {
+        return false;
     }
 }

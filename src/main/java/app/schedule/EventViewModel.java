@@ -238,4 +238,9 @@ public final class EventViewModel extends ActiveLoader {
         }
         return index;
     }
+
+    /** Publishes a finished schedule build; a stopped model drops it. */
+    public final void onResult(Object result) {
+        l(result);
+    }
 }

@@ -1,4 +1,6 @@
 package app.scheduling;
 
 public class EventUploader {
+    public Object eventStore;
+    public Object metricsStore;
 }

@@ -2,10 +2,21 @@ package app.session;
 
 import android.content.Context;
 
-public class GuideSession {
+/** The guide session of this run of the app; its id tells one run's tags from another's. */
+public final class GuideSession {
     public static int currentId;
+    private static GuideSession instance;
+    public final Context appContext;
 
-    public static Object getInstance(Context arg0) {
-        return null;
+    private GuideSession(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    public static synchronized GuideSession getInstance(Context context) {
+        if (instance == null) {
+            instance = new GuideSession(context.getApplicationContext());
+            currentId = (int) (System.currentTimeMillis() / 1000L);
+        }
+        return instance;
     }
 }

@@ -26,7 +26,7 @@ import app.nearby.NearAccommodationListFragment;
 import app.poi3.SubjectItem;
 import app.poi3.Trip;
 import app.time.TimeUtils;
-import app.ui.FragmentUtils;
+import app.dialogs3.ActionDialogFragment;
 import app.util2.AppUtils;
 import app.viewholders.ItemViewHolder;
 
@@ -68,7 +68,7 @@ public class DateSortDialog extends LocationAwareFragment<DateRangeItem>
     public static void showDialog(final int subjectId, final String currentSortKey, final OffsetDateTime currentstartDate, final OffsetDateTime currentEndDate, final boolean isNearMyAccoSort, final boolean isOnMyWaySort, final FragmentManager fm)
     {
         // Dropping any dialog under the same tag keeps a single instance on screen.
-        FragmentUtils.removeFragmentByTag(fm, DateSortDialog.class.toString());
+        ActionDialogFragment.removeFragmentByTag(fm, DateSortDialog.class.toString());
 
         final DateSortDialog dialog = new DateSortDialog();
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import app.guide.store.BaseDao;
 import app.guide.utils.GuideUtilsKt;
 import app.locale.UserPrefs;
-import app.ui.FragmentUtils;
+import app.dialogs3.ActionDialogFragment;
 import app.util2.AppUtils;
 
 /**
@@ -21,7 +21,7 @@ public class TourSortDialog extends DateSortDialog
 
     public static void showTourDialog(final FragmentManager fm)
     {
-        FragmentUtils.removeFragmentByTag(fm, TourSortDialog.class.toString());
+        ActionDialogFragment.removeFragmentByTag(fm, TourSortDialog.class.toString());
 
         final TourSortDialog dialog = new TourSortDialog();
 

@@ -1,6 +1,7 @@
 package app.state5;
 
 import app.guide.deeplink.DeepLinkSource;
+import app.guide.utils.GuideUtilsKt;
 
 public final class ViewState {
 
@@ -14,5 +15,14 @@ public final class ViewState {
 
     public ViewState(DeepLinkSource source) {
         this.source = source;
+    }
+
+    /** True when the fragment can no longer show anything. */
+    public static boolean isFragmentGone(Object fragment) {
+        return GuideUtilsKt.isFragmentUnavailable(fragment);
+    }
+
+    public static boolean isActivityGone(Object activity) {
+        return GuideUtilsKt.isFragmentActivityUnavailable(activity);
     }
 }

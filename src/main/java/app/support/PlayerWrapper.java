@@ -16,4 +16,16 @@ public class PlayerWrapper {
 
     public void verifyApplicationThread() {
     }
+
+    public Object addListener(Object a0) {
+        return null;
+    }
+
+    public Object createPlayerInfo() {
+        return null;
+    }
+
+    public Object getAvailableCommands() {
+        return null;
+    }
 }

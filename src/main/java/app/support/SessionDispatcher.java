@@ -9,4 +9,7 @@ public class SessionDispatcher {
     public Object snapshot(boolean a0) {
         return null;
     }
+
+    public void deliver(app.support.SessionRequest a0, Object a1, Object a2) {
+    }
 }

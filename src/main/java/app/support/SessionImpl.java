@@ -1,6 +1,10 @@
 package app.support;
 
 public class SessionImpl {
+    public Object controllerCb;
+    public Object iSession;
+    public Object playerInfo;
+    public Object stubCompat;
     public Object defaultButtons;
     public Object defaultLayout;
     public Object hasNotificationController;
@@ -27,6 +31,22 @@ public class SessionImpl {
     }
 
     public Object sendCustomLayout(app.support.ControllerInfo a0, collect.ImmutableCollections a1) {
+        return null;
+    }
+
+    public Object computeResult() {
+        return null;
+    }
+
+    public Object getMediaButtonController() {
+        return null;
+    }
+
+    public Object handleMediaButton(Object a0, Object a1) {
+        return null;
+    }
+
+    public Object notifyAvailableCommands(Object a0) {
         return null;
     }
 }

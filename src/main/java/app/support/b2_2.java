@@ -1,4 +1,5 @@
 package app.support;
 
 public class b2_2 {
+    public Object g;
 }

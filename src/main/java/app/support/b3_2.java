@@ -1,4 +1,5 @@
 package app.support;
 
 public class b3_2 {
+    public Object c;
 }

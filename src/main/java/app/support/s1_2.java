@@ -19,4 +19,8 @@ public class s1_2 {
     public boolean i() {
         return false;
     }
+
+    public Object m(Object a0) {
+        return null;
+    }
 }

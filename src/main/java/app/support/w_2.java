@@ -16,4 +16,7 @@ public class w_2 {
     public boolean isConnected() {
         return false;
     }
+
+    public w_2(String a0, int a1) {
+    }
 }

@@ -1207,10 +1207,10 @@ public final class CursorTask extends BaseTask {
       }
       case 3: {
          PhotoRequest request = (PhotoRequest)target;
-         request.result.post(value);
-         request.finished = true;
-         request.lastInput = payload;
-         request.delivered = true;
+         request.liveData.postValue(value);
+         request.loaded = true;
+         request.payload = payload;
+         request.resultPending = false;
          return;
       }
       case 4: {

@@ -1,6 +1,7 @@
 package app.tasks;
 
 public class Configuration2 {
+    public Object runnableScheduler;
     public Object clock;
     public Object schedulerLimit;
 

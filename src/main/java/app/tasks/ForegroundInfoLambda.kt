@@ -12,6 +12,6 @@ class ForegroundInfoLambda(val worker: Worker, val kind: Int) : () -> Any? {
                         "implementation for `getForegroundInfo()`",
                 )
             }
-            else -> worker.f()
+            else -> worker.getForegroundInfo()
         }
 }

@@ -1,4 +1,6 @@
 package app.tasks;
 
-public class c0_2 {
+/** The network that a unit of work needs. */
+public enum c0_2 {
+    NOT_REQUIRED, CONNECTED, UNMETERED, NOT_ROAMING, METERED, TEMPORARILY_UNMETERED
 }

@@ -1,10 +1,13 @@
 package app.tasks;
 
-public class d0_2 {
-
-    public d0_2() {
+/** Builds a one-time request. */
+public class d0_2 extends s0 {
+    public d0_2(Class<?> workerClass) {
+        super(workerClass);
     }
 
-    public d0_2(Object a0) {
+    @Override
+    protected Object build() {
+        return new e0_2(id, b, tags);
     }
 }

@@ -1,10 +1,13 @@
 package app.tasks;
 
-public class k0_2 {
-
-    public k0_2() {
+/** Builds a periodic request. */
+public class k0_2 extends s0 {
+    public k0_2(Class<?> workerClass) {
+        super(workerClass);
     }
 
-    public k0_2(Object a0) {
+    @Override
+    protected Object build() {
+        return new l0_2(id, b, tags);
     }
 }

@@ -1,15 +1,10 @@
 package app.tasks;
 
-public class o0_2 {
-    public static final o0_2 CANCELLED = new o0_2();
-    public static final o0_2 ENQUEUED = new o0_2();
-    public static final o0_2 RUNNING = new o0_2();
-    public static final o0_2 SUCCEEDED = new o0_2();
-
-    public o0_2() {
-    }
+/** The state of a unit of work. */
+public enum o0_2 {
+    ENQUEUED, RUNNING, SUCCEEDED, FAILED, BLOCKED, CANCELLED;
 
     public boolean isFinished() {
-        return false;
+        return this == SUCCEEDED || this == FAILED || this == CANCELLED;
     }
 }

@@ -1,9 +1,6 @@
 package app.tasks;
 
-public class o_2 {
-    public static final o_2 KEEP = new o_2();
-    public static final o_2 REPLACE = new o_2();
-
-    public o_2() {
-    }
+/** What to do when unique work of the same name exists. */
+public enum o_2 {
+    REPLACE, KEEP, APPEND, APPEND_OR_REPLACE
 }

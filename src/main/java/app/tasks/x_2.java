@@ -1,4 +1,7 @@
 package app.tasks;
 
-public class x_2 {
+/** A failed worker run. */
+public class x_2 extends a0_2 {
+    public x_2() {
+    }
 }

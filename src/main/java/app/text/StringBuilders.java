@@ -1,4 +1,14 @@
 package app.text;
 
-public class StringBuilders {
+/**
+ * Starts a StringBuilder with a text.
+ */
+public final class StringBuilders {
+
+    private StringBuilders() {
+    }
+
+    public static StringBuilder of(String text) {
+        return new StringBuilder(text);
+    }
 }

@@ -38,7 +38,7 @@ public final class TimeUtils {
     private static final String TAG = "TimeUtils";
     /** Stands for "no date" in a bundle of epoch millis. */
     private static final long EMPTY_DATE_MILLIS = Long.MIN_VALUE;
-    private static final String MAIN_VOYAGE = " FROM ZVOYAGE LEFT JOIN ZTRIP ON ZTRIP.ZIDSHARE > -1 AND ZTRIP.ZIDSHARE = ZVOYAGE.ZMAINTRIP WHERE ZTRIP.ZISMAIN = 1 ";
+    private static final String MAIN_VOYAGE = " FROM ZTI_TRIPROLE_RELATION LEFT JOIN ZVOYAGE ON ZVOYAGE.ZIDMTRIP = ZTI_TRIPROLE_RELATION.ZVOYAGEID WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 ";
 
     private TimeUtils() {
     }
@@ -495,7 +495,7 @@ public final class TimeUtils {
     }
 
     public static Cursor queryTripCursor(BaseDao db) {
-        return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZNAME, ZTRIP.ZSTARTDATE, ZTRIP.ZENDDATE" + MAIN_VOYAGE + "LIMIT 1", null);
+        return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZNAME, ZTI_TRIPROLE_RELATION.ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE" + MAIN_VOYAGE + "LIMIT 1", null);
     }
 
     /** The main voyage of a queryTripCursor row. */
@@ -513,9 +513,9 @@ public final class TimeUtils {
 
     /** The booking state of a voyage (the main one for -1), null when there is none. */
     public static TravelState getTravelState(int voyageId, BaseDao db) {
-        String sql = " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS FROM ZVOYAGE"
-                + (voyageId > -1 ? " WHERE ZVOYAGE.ZIDMTRIP = " + voyageId : " LEFT JOIN ZTRIP ON ZTRIP.ZIDSHARE > -1 AND ZTRIP.ZIDSHARE = ZVOYAGE.ZMAINTRIP WHERE ZTRIP.ZISMAIN = 1")
-                + " LIMIT 1";
+        String sql = voyageId > -1
+                ? " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS FROM ZVOYAGE WHERE ZVOYAGE.ZIDMTRIP = " + voyageId + " LIMIT 1"
+                : " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS" + MAIN_VOYAGE + "LIMIT 1";
         try (Cursor cursor = db.rawQuery2(sql, null)) {
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;

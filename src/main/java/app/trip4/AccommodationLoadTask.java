@@ -16,7 +16,7 @@ import app.util2.AppSettings;
 import app.trip.data.TripVisit;
 import app.poi2.PoiDialogFragment;
 import app.concurrent.AppExecutors;
-import enums.TimePeriod;
+import schedule.TimePeriod;
 
 public final class AccommodationLoadTask extends BaseTask {
 

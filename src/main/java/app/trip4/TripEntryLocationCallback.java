@@ -1,5 +1,7 @@
 package app.trip4;
 
+import app.helpers.AppHelper;
+
 import android.content.Context;
 
 import app.helpers2.TravelUtils;
@@ -14,7 +16,7 @@ import device.DeviceUtils;
 /**
  * Records each location permission outcome under "UTA", with values 2, 4 and 3 for a, b and c.
  */
-public final class TripEntryLocationCallback implements nc.b_2 {
+public final class TripEntryLocationCallback extends AppHelper implements nc.b_2 {
     public final TripEntryActivity activity;
 
     public TripEntryLocationCallback(TripEntryActivity tripEntryActivity) {
@@ -43,5 +45,22 @@ public final class TripEntryLocationCallback implements nc.b_2 {
     @Override // nc.b_2
     public void c() {
         AppPrefs.dlPrefs(this.activity.getApplicationContext()).setValue(3, "UTA");
+    }
+
+    /** As the nearby request's callback. */
+    @Override // app.helpers.AppHelper
+    public final void onDenied() {
+        b();
+    }
+
+    /** Background location granted as well. */
+    @Override // app.helpers.AppHelper
+    public final void onPermissionResult() {
+        a();
+    }
+
+    @Override // app.helpers.AppHelper
+    public final void requestPermission() {
+        c();
     }
 }

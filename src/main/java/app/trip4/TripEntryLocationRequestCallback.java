@@ -1,5 +1,7 @@
 package app.trip4;
 
+import app.helpers.AppHelper;
+
 import app.trip.ui.TripEntryViews;
 
 import com.velbevik.view.travel.destination.TripEntryActivity;
@@ -8,7 +10,7 @@ import com.velbevik.view.travel.destination.TripEntryActivity;
  * a() is identical for every kind. kind 0 differs from the others only in which rememberLocation
  * method b() calls and which request code c() sends.
  */
-public final class TripEntryLocationRequestCallback implements nc.b_2 {
+public final class TripEntryLocationRequestCallback extends AppHelper implements nc.b_2 {
     public final TripEntryActivity activity;
     public final int kind;
 
@@ -72,5 +74,22 @@ public final class TripEntryLocationRequestCallback implements nc.b_2 {
                 tripEntryActivity.requestLocation(741, true, false);
                 return;
         }
+    }
+
+    /** As a permission request's callback: a declined request resets the view. */
+    @Override // app.helpers.AppHelper
+    public final void onDenied() {
+        b();
+    }
+
+    /** Background location granted as well. */
+    @Override // app.helpers.AppHelper
+    public final void onPermissionResult() {
+        a();
+    }
+
+    @Override // app.helpers.AppHelper
+    public final void requestPermission() {
+        c();
     }
 }

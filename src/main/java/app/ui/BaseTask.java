@@ -329,7 +329,7 @@ public abstract class BaseTask {
     /** Encrypts a value with this file's cipher, for storing or for passing in an intent. */
     public String encrypt(String value) {
         try {
-            return ((PrefsCipher) store().secondary).encrypt(value);
+            return (String) ((PrefsCipher) store().secondary).encrypt(value);
         } catch (Exception e) {
             return null;
         }
@@ -342,7 +342,7 @@ public abstract class BaseTask {
     /** Decrypts a value made by {@link #encrypt(String)}; null when it can't be read. */
     public String decode(String value) {
         try {
-            return ((PrefsCipher) store().secondary).decrypt(value);
+            return (String) ((PrefsCipher) store().secondary).decrypt(value);
         } catch (Exception e) {
             return null;
         }

@@ -1,5 +1,7 @@
 package app.ui3;
 
+
+import events.MessageEvent;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +29,7 @@ import app.journal.ui.JournalSettingsFragment;
 import app.journal5.JournalTask;
 import app.journal8.JournalFragment;
 import app.location.work.TripWorkHelper;
-import app.messages.MessageEvent;
+import events.MessageEvent;
 import app.messages.Navigator;
 import map.state.ResultHolder;
 import app.overlay.MarkerOverlays;

@@ -1,4 +1,7 @@
 package app.util2;
 
-public class ConnectivityUtils {
+/**
+ * {@link network.NetworkUtils} under the name these callers use.
+ */
+public class ConnectivityUtils extends network.NetworkUtils {
 }

@@ -28,7 +28,7 @@ public final class UrlClickSpan extends ClickableSpan {
         if (!AppUtils.isHttpUrl(link)) {
             return;
         }
-        listener.onUrlSelected(link);
+        listener.showMessage(link);
     }
 
     /**

@@ -21,7 +21,7 @@ import app.guide.loader.ScreenTask;
 import app.guide.utils.GuideUtilsKt;
 import app.livedata.VccViewModel;
 import app.observer.ObserverUtils;
-import app.period.TimePeriod;
+import schedule.TimePeriod;
 import app.poi3.Poi;
 import app.poi3.Trip;
 import app.task2.ActionClickListener;

@@ -1,15 +1,17 @@
 package app.webdialog2;
 
+import webcontent.WebContentFragment;
+
 import android.graphics.Bitmap;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public abstract class BaseWebViewClient extends WebViewClient {
-    public final TripDetailsFragment dialog;
+    public final WebContentFragment dialog;
     public boolean pageFinished = true;
 
-    public BaseWebViewClient(TripDetailsFragment dialog) {
+    public BaseWebViewClient(WebContentFragment dialog) {
         super();
         this.dialog = dialog;
     }

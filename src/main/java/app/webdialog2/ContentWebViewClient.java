@@ -1,5 +1,7 @@
 package app.webdialog2;
 
+import webcontent.WebContentFragment;
+
 import android.os.BaseBundle;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -9,10 +11,10 @@ import app.guide.utils.GuideUtilsKt;
 import app.util2.AppUtils;
 
 public final class ContentWebViewClient extends BaseWebViewClient {
-    public final TripDetailsFragment dialog2;
+    public final WebContentFragment dialog2;
     public boolean pageLoaded;
 
-    public ContentWebViewClient(TripDetailsFragment dialog) {
+    public ContentWebViewClient(WebContentFragment dialog) {
         super(dialog);
         pageLoaded = false;
         this.dialog2 = dialog;
@@ -21,7 +23,7 @@ public final class ContentWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageFinished(WebView webView, String link) {
         super.onPageFinished(webView, link);
-        TripDetailsFragment dialog = this.dialog2;
+        WebContentFragment dialog = this.dialog2;
         if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
             BaseBundle bundle = dialog.getArguments();
             if (bundle != null) {
@@ -48,7 +50,7 @@ public final class ContentWebViewClient extends BaseWebViewClient {
         super.shouldOverrideUrlLoading(webView, webResourceRequest);
         if (!webResourceRequest.isRedirect()) {
             String url = webResourceRequest.getUrl().toString();
-            TripDetailsFragment dialog = this.dialog2;
+            WebContentFragment dialog = this.dialog2;
             if (dialog.shouldOverrideUrl(webView, url)) {
                 return true;
             }

@@ -1,5 +1,7 @@
 package app.webdialog2;
 
+import webcontent.WebContentFragment;
+
 import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
@@ -12,9 +14,9 @@ import app.guides.NavigationHelper;
 import app.util2.AppUtils;
 
 public final class ExternalLinkWebViewClient extends BaseWebViewClient {
-    public final TripDetailsFragment dialog3;
+    public final WebContentFragment dialog3;
 
-    public ExternalLinkWebViewClient(TripDetailsFragment dialog) {
+    public ExternalLinkWebViewClient(WebContentFragment dialog) {
         super(dialog);
         this.dialog3 = dialog;
     }
@@ -22,7 +24,7 @@ public final class ExternalLinkWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageFinished(WebView webView, String link) {
         super.onPageFinished(webView, link);
-        TripDetailsFragment fragment = this.dialog3;
+        WebContentFragment fragment = this.dialog3;
         boolean match = link.startsWith("https://www.tourapp.example/personal-data-access-request/");
         if (match) {
             fragment.exitContent();

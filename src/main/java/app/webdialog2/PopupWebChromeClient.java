@@ -1,5 +1,7 @@
 package app.webdialog2;
 
+import webcontent.WebContentFragment;
+
 import android.os.Message;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
@@ -9,9 +11,9 @@ import android.widget.FrameLayout;
 import app.cosmos.util.WebViewUtils;
 
 public final class PopupWebChromeClient extends WebChromeClient {
-    public final TripDetailsFragment dialog;
+    public final WebContentFragment dialog;
 
-    public PopupWebChromeClient(TripDetailsFragment dialog) {
+    public PopupWebChromeClient(WebContentFragment dialog) {
         super();
         this.dialog = dialog;
     }
@@ -28,7 +30,7 @@ public final class PopupWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onCreateWindow(WebView webView1, boolean bl, boolean bl2, Message message) {
-        TripDetailsFragment fragment = this.dialog;
+        WebContentFragment fragment = this.dialog;
         WebView webView = new WebView(fragment.getContext());
         webView.setWebViewClient(new ExternalLinkWebViewClient(fragment));
         WebViewUtils.configureWebView(webView);

@@ -1,5 +1,7 @@
 package app.webdialog2;
 
+import webcontent.WebContentFragment;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -7,9 +9,9 @@ import com.bumptech.glide.d_2;
 
 public final class WebViewButtonListener implements View.OnClickListener {
     public final int action;
-    public final TripDetailsFragment dialog;
+    public final WebContentFragment dialog;
 
-    public WebViewButtonListener(TripDetailsFragment dialog, int action) {
+    public WebViewButtonListener(WebContentFragment dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
@@ -18,7 +20,7 @@ public final class WebViewButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.action) {
             case 0: {
-                TripDetailsFragment dialog = this.dialog;
+                WebContentFragment dialog = this.dialog;
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", dialog.shareText);

@@ -1,5 +1,6 @@
 package itinerary.dialogs;
 
+import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import app.poi3.Trip;
@@ -9,7 +10,7 @@ import model.TimedFlag;
  * One observer type serves two streams of the day switch dialog. Kind 0 stores the trip data; any
  * other kind stores the selected day.
  */
-public final class LiveDataObserver implements Observer {
+public final class LiveDataObserver implements Observer, j0_2 {
 
     public final int kind;
 

@@ -1,10 +1,7 @@
 package itinerary.viewmodel;
 
-import androidx.fragment.app.FragmentActivity;
-import itinerary.DayObserver;
+import app.loader.ActiveObserver;
 
-public class ItineraryRepository {
-    public static Object e(FragmentActivity arg0, DayObserver arg1) {
-        return null;
-    }
+/** The live trip of the itinerary day pages. */
+public class ItineraryRepository extends ActiveObserver {
 }

@@ -1,9 +1,24 @@
 package itinerary.viewmodel;
 
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
 import app.viewmodel.base.RepositoryViewModel;
 
-public class ItineraryViewModel {
-    public Object getLiveData(boolean arg0) {
-        return null;
+/** Holds the trip that the itinerary day pages share with their activity. */
+public class ItineraryViewModel extends RepositoryViewModel {
+
+    public ItineraryViewModel(Application app) {
+        super(app);
+    }
+
+    @Override
+    public LiveData createRepository(Application app) {
+        return new ItineraryRepository();
+    }
+
+    public LiveData getLiveData(boolean refresh) {
+        return getRepository(refresh);
     }
 }

@@ -22,7 +22,11 @@ public class i extends JSONTokener {
     }
 
     public final char c() {
-        return nextClean();
+        try {
+            return nextClean();
+        } catch (JSONException e) {
+            throw new b_2(e);
+        }
     }
 
     public final Object e() {

@@ -31,7 +31,7 @@ import geo.GeoPoint;
 
 import app.listener.ClickAction;
 
-import mapapi.IMap;
+import app.map2.MapControls;
 
 import app.map.ui.MapViewUtils;
 
@@ -286,7 +286,7 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
             final int sidePadding = (int) (15 * density + 0.5F);
             final int bottomPadding = (int) (90 * density + 0.5F);
             final int _topPadding = topPadding + (int) (20 * density + 0.5F);
-            final IMap view = this.mapView;
+            final MapControls view = this.mapView;
             if (null != view)
                 ((SKMapSurfaceViewIMap) view).fitBoundingBox(bounds, sidePadding, bottomPadding, _topPadding, topPadding);
         }

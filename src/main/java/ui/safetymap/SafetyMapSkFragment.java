@@ -13,9 +13,9 @@ import com.zentatec.ngx.map.SKCoordinateRegion;
 import app.cosmos.util.AppUtils2;
 import app.guide.utils.GuideUtilsKt;
 import app.map.ui.MapViewUtils;
-import geo.GeoPoint;
+import poi.GeoPoint;
 import app.poi3.SelectableAnnotation;
-import poimap.BasePoiFragment;
+import app.mapview.MapAnnotationLoader;
 import app.travel.helpers.TripHelpers;
 import app.util2.AppUtils;
 import app.util2.FontCache;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Offline-map version of SafetyMapFragment. Items are keyed by the integer ROW_ID, not by _id.
  */
 public class SafetyMapSkFragment
-        extends BasePoiFragment {
+        extends MapAnnotationLoader {
 
     public HashMap itemsById = new HashMap<>();
 

@@ -21,16 +21,10 @@ import java.util.Base64;
 public class AmazonS3Client {
 
     private final File root;
-    private final Region region;
 
     public AmazonS3Client(CognitoCachingCredentialsProvider credentials, Region region) {
         String dir = System.getProperty("aws.s3.dir");
         this.root = dir != null ? new File(dir) : new File(credentials.getContext().getFilesDir(), "s3");
-        this.region = region;
-    }
-
-    public Region getRegion() {
-        return region;
     }
 
     /** The file that holds the object under key in bucket. */

@@ -41,8 +41,4 @@ public class FirebaseAuth {
         currentUser = new FirebaseUser(uid);
         return Tasks.forResult(new AuthResult(currentUser));
     }
-
-    public void signOut() {
-        currentUser = null;
-    }
 }

@@ -13,10 +13,6 @@ public class CollectionReference extends Query {
         super(firestore, path);
     }
 
-    public String getId() {
-        return collectionPath.substring(collectionPath.lastIndexOf('/') + 1);
-    }
-
     public DocumentReference document(String id) {
         return new DocumentReference(firestore, collectionPath + "/" + id);
     }

@@ -22,18 +22,6 @@ public class DocumentReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public String getPath() {
-        return path;
-    }
-
-    public CollectionReference collection(String collectionPath) {
-        return new CollectionReference(firestore, path + "/" + FirebaseFirestore.trim(collectionPath));
-    }
-
-    public Task<DocumentSnapshot> get() {
-        return FirebaseFirestore.done(new DocumentSnapshot(path, firestore.read(path)));
-    }
-
     public Task<Void> set(Object data) {
         store(data, false);
         return FirebaseFirestore.done(null);

@@ -23,10 +23,6 @@ public class DocumentSnapshot {
         return data != null;
     }
 
-    public Map<String, Object> getData() {
-        return data;
-    }
-
     public Object get(String field) {
         return data == null ? null : FirebaseFirestore.field(data, field);
     }

@@ -59,9 +59,29 @@ public class FirebaseFirestore {
         return p;
     }
 
+    /** A deep copy of the stored document, so that later writes don't change it. */
+    @SuppressWarnings("unchecked")
     synchronized Map<String, Object> read(String path) {
         Map<String, Object> data = documents.get(path);
-        return data == null ? null : new HashMap<>(data);
+        return data == null ? null : (Map<String, Object>) copy(data);
+    }
+
+    private static Object copy(Object value) {
+        if (value instanceof Map) {
+            Map<String, Object> out = new HashMap<>();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                out.put(String.valueOf(e.getKey()), copy(e.getValue()));
+            }
+            return out;
+        }
+        if (value instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                out.add(copy(item));
+            }
+            return out;
+        }
+        return value;
     }
 
     synchronized void write(String path, Map<String, Object> data, boolean merge) {
@@ -144,9 +164,13 @@ public class FirebaseFirestore {
 
     /** Runs a transaction's function against the store, holding its lock. */
     public static Object j(FirebaseFirestore firestore, Transaction.Function<?> function,
-            com.google.firebase.firestore.core.Transaction coreTransaction) throws FirebaseFirestoreException {
+            com.google.firebase.firestore.core.Transaction coreTransaction) {
         synchronized (firestore) {
-            return function.apply(new Transaction(firestore));
+            try {
+                return function.apply(new Transaction(firestore));
+            } catch (FirebaseFirestoreException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

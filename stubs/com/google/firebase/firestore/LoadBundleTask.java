@@ -17,12 +17,4 @@ public class LoadBundleTask {
         error = e;
         done = true;
     }
-
-    public boolean isComplete() {
-        return done;
-    }
-
-    public Exception getException() {
-        return error;
-    }
 }

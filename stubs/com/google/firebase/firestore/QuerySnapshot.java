@@ -30,10 +30,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         return new SnapshotMetadata();
     }
 
-    public boolean isEmpty() {
-        return documents.isEmpty();
-    }
-
     @Override
     public Iterator<QueryDocumentSnapshot> iterator() {
         return documents.iterator();

@@ -9,8 +9,4 @@ public final class SnapshotMetadata {
     public boolean isFromCache() {
         return false;
     }
-
-    public boolean hasPendingWrites() {
-        return false;
-    }
 }

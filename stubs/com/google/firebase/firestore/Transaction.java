@@ -1,10 +1,7 @@
 /*
- * Stand-in for Cloud Firestore's Transaction: reads and writes go straight to the in-memory store
- * of the stand-in, under its lock.
+ * Stand-in for Cloud Firestore's Transaction, run against the in-memory store of the stand-in.
  */
 package com.google.firebase.firestore;
-
-import java.util.Map;
 
 public class Transaction {
 
@@ -12,18 +9,9 @@ public class Transaction {
         T apply(Transaction transaction) throws FirebaseFirestoreException;
     }
 
-    private final FirebaseFirestore firestore;
+    final FirebaseFirestore firestore;
 
     Transaction(FirebaseFirestore firestore) {
         this.firestore = firestore;
-    }
-
-    public DocumentSnapshot get(DocumentReference reference) {
-        return new DocumentSnapshot(reference.path, firestore.read(reference.path));
-    }
-
-    public Transaction update(DocumentReference reference, Map<String, Object> data) {
-        reference.store(data, true);
-        return this;
     }
 }

@@ -15,10 +15,6 @@ public class SKCalloutView extends FrameLayout {
 
     private SKCoordinate location;
 
-    public SKCalloutView(Context context) {
-        super(context);
-    }
-
     public SKCalloutView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

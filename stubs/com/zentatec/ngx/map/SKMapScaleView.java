@@ -18,10 +18,6 @@ public class SKMapScaleView extends TextView {
     private SKMaps.SKDistanceUnitType unit = SKMaps.SKDistanceUnitType.DISTANCE_UNIT_KILOMETER_METERS;
     private int darkerColor;
 
-    public SKMapScaleView(Context context) {
-        super(context);
-    }
-
     public SKMapScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -138,9 +138,6 @@ public class SKMapSurfaceView extends FrameLayout {
         regionChanged(true);
     }
 
-    public void onPause() {
-    }
-
     /** Runs work meant for the map's thread. */
     public void queueEvent(Runnable work) {
         post(work);

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the offline map SDK's positioner: keeps the latest GPS fix that the app reports,
- * which the map view shows as the current position.
+ * Stand-in for the offline map SDK's positioner: keeps the latest GPS fix that the app reports.
  */
 package com.zentatec.ngx.positioner;
 
@@ -15,9 +14,5 @@ public final class SKPositionerManager {
 
     public void reportNewGPSPosition(SKPosition position) {
         current = position;
-    }
-
-    public SKPosition getCurrentGPSPosition() {
-        return current;
     }
 }

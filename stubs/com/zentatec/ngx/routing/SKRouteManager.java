@@ -18,7 +18,6 @@ public final class SKRouteManager {
     public static boolean f;
 
     public SKRouteListener a;
-    private SKRouteInfo current;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private SKRouteManager() {
@@ -28,12 +27,9 @@ public final class SKRouteManager {
         this.a = listener;
     }
 
+    /** Forgets the listener of the last calculation. */
     public void clearAll() {
-        current = null;
-    }
-
-    public SKRouteInfo getCurrentRoute() {
-        return current;
+        a = null;
     }
 
     /** Starts the calculation; false when the settings can't be routed at all. */
@@ -59,7 +55,6 @@ public final class SKRouteManager {
 
     /** Hands a calculated route to the listener. */
     public static void a(SKRouteManager manager, SKRouteInfo info) {
-        manager.current = info;
         if (manager.a != null) {
             manager.a.onRouteCalculationCompleted(info);
         }

@@ -24,9 +24,4 @@ public class SKSearchResult {
         this.c = name;
         this.i = coordinate;
     }
-
-    @Override
-    public String toString() {
-        return c;
-    }
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the forked mapsforge map library's MapView (org.mapsforge.android.maps, not served
  * here). Its tile renderer is not rebuilt: the view keeps its position, zoom limits and the area
- * limits (T, h0 latitudes; i0, j0 longitudes); the hooks below are for its subclasses.
+ * limits (T, h0 latitudes; i0, j0 longitudes), whether it is released (n0) and the map file it
+ * shows (o0); the hooks below are for its subclasses. Its projection is the app's
+ * KindDispatchListener over this view.
  */
 package org.mapsforge.android.maps;
 
@@ -9,7 +11,15 @@ import android.content.Context;
 import android.location.Location;
 import android.widget.FrameLayout;
 
+import app.dispatch2.KindDispatchListener;
 import app.geo.CityBounds;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import mapoverlay.MapOverlay;
 
 public class MapView extends FrameLayout {
 
@@ -17,10 +27,15 @@ public class MapView extends FrameLayout {
     public double h0 = -85.0511;
     public double i0 = 180;
     public double j0 = -180;
+    public boolean n0;
+    public File o0;
 
     private final MapViewPosition position = new MapViewPosition(this);
     private final MapZoomControls zoomControls = new MapZoomControls();
     private boolean builtInZoomControls;
+    private h_2 projection;
+    private final List<MapOverlay> overlays = Collections.synchronizedList(new ArrayList<>());
+    private final OverlayController overlayController = new OverlayController(this);
 
     public MapView(Context context) {
         super(context);
@@ -38,8 +53,40 @@ public class MapView extends FrameLayout {
         builtInZoomControls = enabled;
     }
 
+    /** The overlays, drawn in list order: later ones on top. */
+    public List<MapOverlay> getOverlays() {
+        return overlays;
+    }
+
+    public OverlayController getOverlayController() {
+        return overlayController;
+    }
+
+    /** Puts the overlay on top of the others, below the one that must stay topmost. */
+    public void a(MapOverlay overlay, MapOverlay topmost) {
+        synchronized (overlays) {
+            overlays.remove(overlay);
+            int index = topmost == null ? -1 : overlays.indexOf(topmost);
+            overlays.add(index < 0 ? overlays.size() : index, overlay);
+        }
+        overlayController.o();
+    }
+
+    /** A touch that no overlay took; the map itself does nothing with it. */
+    public boolean c(android.view.MotionEvent event, MapOverlay overlay) {
+        return false;
+    }
+
+    public h_2 getProjection() {
+        if (projection == null) {
+            projection = new KindDispatchListener(this, -1);
+        }
+        return projection;
+    }
+
     /** Releases the view for good. */
     public void b() {
+        n0 = true;
         removeAllViews();
     }
 
@@ -54,6 +101,24 @@ public class MapView extends FrameLayout {
     /** Redraws the map. */
     public void f() {
         postInvalidate();
+    }
+
+    public void setCenter(com.zentatec.ngx.SKCoordinate center) {
+        position.g(center.b, center.a_3);
+        f();
+    }
+
+    public void setZoomLevel(byte zoom) {
+        position.h(zoom, false);
+        f();
+    }
+
+    public float getZoomLevelMax() {
+        return zoomControls.e;
+    }
+
+    public float getZoomLevelMin() {
+        return zoomControls.f;
     }
 
     public CityBounds getMapDef() {

@@ -6,6 +6,11 @@ package org.mapsforge.android.maps;
 
 import app.geo.CityBounds;
 
+import com.zentatec.ngx.SKCoordinate;
+
+import geo.GeoPoint;
+import geo.MapPosition;
+
 public class b_2 {
 
     public final MapView a;
@@ -21,6 +26,21 @@ public class b_2 {
     public synchronized void g(double latitude, double longitude) {
         this.b = Math.max(-85.0511, Math.min(85.0511, latitude));
         this.c = longitude;
+    }
+
+    /** Centres on a point. */
+    public void f(SKCoordinate point) {
+        g(point.b, point.a_3);
+    }
+
+    /** The centre and zoom. */
+    public synchronized MapPosition c() {
+        return new MapPosition(new GeoPoint(b, c), d);
+    }
+
+    /** The zoom. */
+    public byte d() {
+        return d;
     }
 
     /** Sets the zoom, kept within the map view's zoom controls. */

@@ -1,6 +1,7 @@
 package app.background.task;
 
 import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.j0_2;
 
 import app.concurrent.AppExecutors;
@@ -15,7 +16,7 @@ public final class PhotoRequest {
 
     public final h0_2 liveData;
 
-    public Object lastRequest;
+    public Object payload;
     public boolean loaded;
     public final Object owner;
     public boolean resultPending;
@@ -51,5 +52,15 @@ public final class PhotoRequest {
 
         h0_2 data = liveData;
         data.j(observer);
+    }
+
+    /** Detaches observer from the results. */
+    public final void observe(Observer observer) {
+        liveData.removeObserver(observer);
+    }
+
+    /** A picture of the poi was deleted: the pictures are loaded again. */
+    public final void onPictureDeleted(int poiId) {
+        dispatchRequest();
     }
 }

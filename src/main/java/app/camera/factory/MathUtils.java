@@ -1,4 +1,14 @@
 package app.camera.factory;
 
-public class MathUtils {
+/**
+ * Angle conversions.
+ */
+public final class MathUtils {
+
+    private MathUtils() {
+    }
+
+    public static double toRadians(double degrees) {
+        return Math.toRadians(degrees);
+    }
 }

@@ -2,15 +2,17 @@ package app.guide.category2;
 
 import java.util.Objects;
 
-import lombok.AllArgsConstructor;
-
 import ui.list.Identifiable;
 
-@AllArgsConstructor
 public final class CategoryItem implements Identifiable {
 
     public final int categoryId;
     public final String categoryName;
+
+    public CategoryItem(int categoryId, String categoryName) {
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+    }
 
     @Override
     public final boolean equals(Object obj) {

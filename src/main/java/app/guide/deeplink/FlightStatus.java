@@ -30,7 +30,7 @@ public class FlightStatus {
     public boolean hasEndTime;
     public boolean hasFlightData;
     public boolean hasLayover;
-    public Object hasStartTime;
+    public boolean hasStartTime;
     public boolean hasStatus;
     public String hourMode;
     public boolean isDisabled;

@@ -134,7 +134,7 @@ import app.time.TimeUtils;
 import app.compat.ColorCompat;
 import app.delayed.DelayedTask;
 import app.deletion.DeleteTaskFactory;
-import app.cabin.CabinCategories;
+import cabins.CabinCategories;
 import app.network.ApiResponse;
 
 import java.io.File;

@@ -39,7 +39,7 @@ import progress.WaitingDialogFragment;
 import app.retain.RetainerFactory;
 import app.reviews.PoiReviewListDialog;
 import app.reviews.ReviewDialog;
-import app.text.StringOutline;
+import app.tasks.SqlBuilder;
 import app.ui.ColorCompat;
 import app.ui.ViewSupport;
 import app.util2.AppUtils;
@@ -770,7 +770,7 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        return StringOutline.appendAndBuild(num, "", builder);
+        return SqlBuilder.appendAndBuild(builder, num, "");
     }
 
 }

@@ -37,6 +37,13 @@ public abstract class BaseDao {
 				+ " AND MODELTAGTO.ztag = TAGTRANSLATION.ZMODELID ";
 	}
 
+	/**
+	 * The same join for the tag id in field instead of MODELTAGTO.ztag.
+	 */
+	public static String tagTranslationJoin(String field, String toLanguage) {
+		return tagTranslationJoin(toLanguage).replace("MODELTAGTO.ztag", field);
+	}
+
 	public BaseDao(Context appContext) {
         // Keeps the application context so the DAO never holds a shorter-lived context such as an
         // Activity.

@@ -416,7 +416,7 @@ public final class GuideDataStore implements LoginFragment {
                 AppUtils.toStringAll(languages);
                 // This is a fresh mapper, not the shared one, so Jackson's default applies and an
                 // unknown property in the index body throws into the catch below.
-                SyncManager syncManager = (SyncManager) new ObjectMapper().readValue((String) result.body, SyncManager.class);
+                SyncManager syncManager = (SyncManager) new ObjectMapper().readValue((String) result.data, SyncManager.class);
                 AppUtils.toStringAll(languages);
                 if (incremental) {
                     // Incremental sync gets the download records already stored for this sku.

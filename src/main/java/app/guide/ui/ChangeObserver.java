@@ -70,7 +70,7 @@ import app.review.dialog.RateReviewDialog;
 
 import app.deletion.DeleteTaskFactory;
 
-import app.vm.ViewModelRunnable;
+import app.guide.article.MapDataTask;
 
 import app.zoom.ZoomAttacher;
 
@@ -204,7 +204,7 @@ public final class ChangeObserver implements Observer {
 				if(state == app.tasks.WorkState.SUCCEEDED) {
 					if(self.listController != null) {
 						BaseViewModel viewModel = (BaseViewModel) ((AppViewModel) self.listController.owner).viewModel;
-						AppExecutors.submit(new ViewModelRunnable(viewModel, null, 9));
+						AppExecutors.submit(new MapDataTask(viewModel, null, 9));
 					}
 				}
 				else if(state == app.tasks.WorkState.RUNNING) {

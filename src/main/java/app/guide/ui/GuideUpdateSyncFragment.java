@@ -1,5 +1,7 @@
 package app.guide.ui;
 
+
+import app.util2.UsageTracker;
 import app.tasks.r0_2;
 
 import android.os.Bundle;
@@ -22,7 +24,6 @@ import com.velbevik.view.component.police.TextViewStyleBase;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.DownloadWorker;
 
-import common.AnalyticsTracker;
 import app.concurrent.AppExecutors;
 import app.dialogs3.ActionDialogFragment;
 import app.helpers2.TravelUtils;
@@ -138,7 +139,7 @@ public class GuideUpdateSyncFragment extends ActionDialogFragment {
         ((TextViewStyleBase) binding.detailBtn).setOnClickListener(new UpdateClickListener(this, 3));
         // The initial load uses the same LoadTask mode 4 that the observer runs when it reloads.
         AppExecutors.runBackground(new LoadTask(this, 4));
-        AnalyticsTracker.trackActivity(getContext(), "Update sync");
+        UsageTracker.trackActivity(getContext(), "Update sync");
     }
 
     @Override

@@ -35,6 +35,11 @@ public final class StoragePaths {
     public final String tempPdfDir;
     public final String headerImageSuffix;
     public final String arPictureSuffix;
+    // The same directories under the names other callers give them.
+    public final String databaseDir;
+    public final String basePath;
+    public final String imagesDir;
+    public final String imageDirectory;
 
     public StoragePaths(Context context) {
         // Files directories
@@ -59,6 +64,10 @@ public final class StoragePaths {
         var flavor = DeviceInfo.getInstance(context).isTablet ? "@2x" : "";
         headerImageSuffix = SqlBuilder.concat(new StringBuilder("_header_img"), flavor, ".jpg");
         arPictureSuffix = "_ar_picture_1";
+        databaseDir = dataParentDir;
+        basePath = dataDir();
+        imagesDir = graphicsDir();
+        imageDirectory = imagesDir;
         // Do file tree initialization
         AppUtils.ensureDirectory(mapDir());
         AppUtils.ensureDirectory(dataDir() + "/camera");
@@ -181,6 +190,61 @@ public final class StoragePaths {
      */
     public String receiptPicPath(int relation, int receipt) {
         return userReceiptPicDir + "/" + relation + "/" + receipt;
+    }
+
+    public static StoragePaths get(Context context) {
+        return getInstance(context);
+    }
+
+    public static StoragePaths of(Context context) {
+        return getInstance(context);
+    }
+
+    /** Whether the file name is that of a picture. */
+    public static boolean isPicture(String fileName) {
+        return fileName != null && fileName.toLowerCase(Locale.ROOT).matches(".*\\.(jpe?g|png|gif|webp)$");
+    }
+
+    /** The data tree that articles and documents are read from and that their links resolve in. */
+    public String getRootPath() {
+        return dataDir();
+    }
+
+    public String rootPath() {
+        return dataDir();
+    }
+
+    public String getBasePath() {
+        return dataDir();
+    }
+
+    public String getContentDir() {
+        return dataDir();
+    }
+
+    /** The app's own directory, which holds filesDir. */
+    public String getBaseDir() {
+        return new java.io.File(filesDir).getParent();
+    }
+
+    public String baseDir() {
+        return mapDir();
+    }
+
+    public String getPicturesDir() {
+        return picturesDir();
+    }
+
+    public String getGraphicsDir() {
+        return graphicsDir();
+    }
+
+    public String getImagesPath() {
+        return graphicsDir();
+    }
+
+    public String imageDir() {
+        return graphicsDir();
     }
 
 }

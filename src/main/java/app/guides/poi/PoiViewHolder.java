@@ -46,16 +46,16 @@ public final class PoiViewHolder extends l2_2 {
         super(itemView);
         this.poiListener = poiListener;
         this.favoriteListener = favoriteListener;
-        cardView = itemView.findViewById(com.globus.cosmos.guides.R.id_2.browserCV);
-        featuredImage = itemView.findViewById(com.globus.cosmos.guides.R.id_2.featuredIV);
-        titleView = itemView.findViewById(com.globus.cosmos.guides.R.id_2.poiTitleTV);
-        ratingView = itemView.findViewById(com.globus.cosmos.guides.R.id_2.poiRatingBarRB);
-        priceView = itemView.findViewById(com.globus.cosmos.guides.R.id_2.priceRangeIV);
-        WaitingButton favoriteState = itemView.findViewById(com.globus.cosmos.guides.R.id_2.waitingFavoriteBtn);
+        cardView = itemView.findViewById(com.globus.cosmos.guides.R.id.browserCV);
+        featuredImage = itemView.findViewById(com.globus.cosmos.guides.R.id.featuredIV);
+        titleView = itemView.findViewById(com.globus.cosmos.guides.R.id.poiTitleTV);
+        ratingView = itemView.findViewById(com.globus.cosmos.guides.R.id.poiRatingBarRB);
+        priceView = itemView.findViewById(com.globus.cosmos.guides.R.id.priceRangeIV);
+        WaitingButton favoriteState = itemView.findViewById(com.globus.cosmos.guides.R.id.waitingFavoriteBtn);
         // The waiting task and the row click listener get the holder itself rather than bound
         // values, so they see whichever row is bound when they fire.
         favoriteState.setWaitingTask(new ActionHandler(this, favoriteState, poiListener, 6));
-        favoriteView = itemView.findViewById(com.globus.cosmos.guides.R.id_2.favoriteIV);
+        favoriteView = itemView.findViewById(com.globus.cosmos.guides.R.id.favoriteIV);
         badgeHelper = new PhotoRowHolder(true, true, 1, itemView);
         // Colours are resolved from the item view's context, once per holder rather than per bind.
         greyColor = ColorCompat.getColor(itemView.getContext(), com.globus.cosmos.guides.R.color.lightGreyColor);

@@ -127,7 +127,6 @@ import travel.TravelUtils;
 
 import app.itinerary5.TripOrderDialog;
 
-import trips.TripCursors;
 
 import util.AppUtils;
 import app.util2.UserPreferences;
@@ -229,7 +228,7 @@ public final class ItineraryJob extends BaseTask {
                 Context appContext = itineraryIntroFragment.context;
                 TripDatabase db = TripDatabase.getInstance(appContext);
                 // An inactive view model gets null, and onResult receives that null.
-                if (!itineraryIntroFragment.active) {
+                if (!itineraryIntroFragment.running) {
                     return null;
                 }
                 ArrayList itineraryItems = new ArrayList();
@@ -347,10 +346,10 @@ public final class ItineraryJob extends BaseTask {
 
                 }
 
-                try (Cursor cursor = TripCursors.queryTripCursor(db)) {
+                try (Cursor cursor = app.location.work.TravelUtils.queryTripItems(db)) {
                     // The loop also ends if the view model turns inactive. Whatever rows were
                     // gathered so far still go through sorting and are returned.
-                    while (cursor != null && cursor.moveToNext() && itineraryIntroFragment.active) {
+                    while (cursor != null && cursor.moveToNext() && itineraryIntroFragment.running) {
                         boolean allowFlights = false;
                         if (trip != null && !trip.isFlightsHidden()) {
                             allowFlights = true;
@@ -364,11 +363,11 @@ public final class ItineraryJob extends BaseTask {
                         int id = com.bumptech.glide.d_2.n("_id", cursor);
 
                         if (type == 14165) {
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
                             itineraryElement.bind(cursor, appContext);
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 14145) {
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
 
 
                             JSONObject jsonObject1 = AppUtils.parseJson(com.bumptech.glide.d_2.l("ZTIACT_ZDATA", cursor, appContext));
@@ -383,20 +382,20 @@ public final class ItineraryJob extends BaseTask {
                             itineraryElement.accommodation = accommodation;
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 14146) {
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
                             VisitItem visitItem = new VisitItem(cursor, appContext);
                             itineraryElement.visit = visitItem;
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 144) {
                             if (trip != null && trip.showActivities) {
-                                itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                                itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
 
                                 itineraryElement.activity = new Activity2(appContext, cursor, trip);
 
                                 itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                             }
                         } else if (ItineraryItem.isFlightType(type)) {
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
 
 
                             FlightItem flightItem = new FlightItem(appContext, cursor, trip);
@@ -426,20 +425,20 @@ public final class ItineraryJob extends BaseTask {
                             // share a key, the later row replaces the earlier one.
                             itineraryItemsMap.put(itineraryElement.key(), itineraryElement);
                         } else if (type == 41414) {
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
 
                             itineraryElement.transport = new TransportItem(cursor, appContext);
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 14155) {
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
                             itineraryElement.route = new RouteItem(cursor, appContext);
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 14154) {
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
                             itineraryElement.cruise = new Cruise(cursor, itineraryIntroFragment.cruiseAncillary == null ? (itineraryIntroFragment.cruiseAncillary = AncillaryParser.load("cruise_tours_activities", TripDatabase.getInstance(appContext))) : itineraryIntroFragment.cruiseAncillary, appContext);
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 1415423) {
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
                             GuideItem guideItem = new GuideItem(cursor, dayPoisMap, trip, appContext);
                             itineraryElement.guide = guideItem;
                             // If the safety-score ancillary is missing, empty strings are used
@@ -471,7 +470,7 @@ public final class ItineraryJob extends BaseTask {
                             // the trip has ancillary codes.
                             boolean showAccommodation = com.bumptech.glide.d_2.n("ZDS_SHOWANCILLARYACCO", cursor) == 1
                                     && !ColorUtils.isNullOrEmpty(trip.ancillaryCodes);
-                            itineraryElement = itineraryIntroFragment.createItem(type, tripTypeId, id);
+                            itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
                             AnalyticsTracker accommodationAncillary;
                             if (showAccommodation) {
                                 if (itineraryIntroFragment.accommodationAncillary == null) {

@@ -1,5 +1,6 @@
 package app.itinerary.job;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -132,7 +133,7 @@ import java.util.zip.GZIPOutputStream;
  */
 public final class TaskDispatcher implements x0_2, InsetsListener, BindingListener, TrackInfoFactory,
         RefreshCallback, OnSuccessListener, SampleConsumer, ActivityResultCallback,
-        RunningState, l_2, GuardedAction, Updatable {
+        RunningState, l_2, GuardedAction, Updatable, SwipeRefreshLayout.OnRefreshListener {
 
     /** Selects which of the callbacks below this instance acts as. */
     public final int kind;
@@ -527,6 +528,12 @@ public final class TaskDispatcher implements x0_2, InsetsListener, BindingListen
                 break;
         }
         return !unavailable;
+    }
+
+    /** A pull on the served refresh layout runs the same refresh. */
+    @Override
+    public void onRefresh() {
+        onRefreshComplete();
     }
 
     @Override

@@ -1,4 +1,11 @@
 package app.json.core;
 
-public class NumberStrategy {
+import app.json.stream.JsonTokenReader;
+
+/**
+ * How a JSON number is read into a Java number.
+ */
+public interface NumberStrategy {
+
+    Number readNumber(JsonTokenReader in);
 }

@@ -115,14 +115,14 @@ abstract class MapViewUtils
         var logLevel = 3
 
         // These dialog helpers do nothing when owner has no host context or fragment manager.
-        fun showCancelDialog(cancelMessage: String, owner: x_2)
+        @JvmStatic fun showCancelDialog(cancelMessage: String, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
 
             showMessageDialog(56700, context.getString(R.string.Cancel), cancelMessage, owner)
         }
 
-        fun showCancelDialogRes(cancelMessage: Int, owner: x_2)
+        @JvmStatic fun showCancelDialogRes(cancelMessage: Int, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
 
@@ -130,7 +130,7 @@ abstract class MapViewUtils
         }
 
         // Returns false without showing any dialog when owner has no context.
-        fun isConnectedOrShowSettings(cancelMessage: Int, owner: x_2): Boolean
+        @JvmStatic fun isConnectedOrShowSettings(cancelMessage: Int, owner: x_2): Boolean
         {
             val context = getHostContext(owner) ?: return false
 
@@ -145,7 +145,7 @@ abstract class MapViewUtils
 
         //-------------------------------------------------------------------------------------------------
 
-        fun isConnectedOrShowLater(cancelMessage: Int, owner: x_2): Boolean
+        @JvmStatic fun isConnectedOrShowLater(cancelMessage: Int, owner: x_2): Boolean
         {
             val context = getHostContext(owner) ?: return false
 
@@ -158,7 +158,7 @@ abstract class MapViewUtils
             return isConnected
         }
 
-        fun showNoNetworkLaterDialog(cancelMessage: Int, owner: x_2)
+        @JvmStatic fun showNoNetworkLaterDialog(cancelMessage: Int, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -169,7 +169,7 @@ abstract class MapViewUtils
                                              context.getString(cancelMessage), null, fragmentManager)
         }
 
-        fun showDownloadErrorDialog(job: WorkData?, owner: x_2)
+        @JvmStatic fun showDownloadErrorDialog(job: WorkData?, owner: x_2)
         {
             // When offline, only the later dialog appears and no error dialog follows.
             if ( ! isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, owner)) {
@@ -196,7 +196,7 @@ abstract class MapViewUtils
 
         //-----------------------------------------------------------------------------------------------
 
-        fun showNoNetworkSettingsDialog(resId: Int, owner: x_2)
+        @JvmStatic fun showNoNetworkSettingsDialog(resId: Int, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -207,7 +207,7 @@ abstract class MapViewUtils
                                              context.getString(resId), null, fragmentManager)
         }
 
-        fun createBalloonBitmap(item: PointOfInterest, overlay: h_2,
+        @JvmStatic fun createBalloonBitmap(item: PointOfInterest, overlay: h_2,
             resourceId: Int, typeFace: Typeface?, context: Context): BitmapDrawable?
         {
             try {
@@ -289,7 +289,7 @@ abstract class MapViewUtils
 
         //------------------------------------------------------------------------------------------------------
 
-        fun bindBalloonItem(viewModel: PointOfInterest?, typeFace: Typeface?, rootView: View?)
+        @JvmStatic fun bindBalloonItem(viewModel: PointOfInterest?, typeFace: Typeface?, rootView: View?)
         {
             val c = viewModel ?: return
             val v = rootView ?: return
@@ -314,7 +314,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun bindBalloonWithPhoto(item: PointOfInterest?, typeFace: Typeface?, rootView: View?)
+        @JvmStatic fun bindBalloonWithPhoto(item: PointOfInterest?, typeFace: Typeface?, rootView: View?)
         {
             val c = item ?: return
             val v = rootView ?: return
@@ -350,7 +350,7 @@ abstract class MapViewUtils
             else ratingBar?.setVisibility(View.INVISIBLE)
         }
 
-        fun bindPoiPhoto(item: GeoPoint?, typeFace: Typeface?, rootView: View?)
+        @JvmStatic fun bindPoiPhoto(item: GeoPoint?, typeFace: Typeface?, rootView: View?)
         {
             val c = item ?: return
             val v = rootView ?: return
@@ -377,7 +377,7 @@ abstract class MapViewUtils
 
         //--------------------------------------------------------------------------------------------------------
 
-        fun createItineraryMarkerBitmap(context: Context): BitmapDrawable?
+        @JvmStatic fun createItineraryMarkerBitmap(context: Context): BitmapDrawable?
         {
             try {
                 val view = inflateLayout(R.layout.marker_itinerary_big_layout, context)
@@ -408,7 +408,7 @@ abstract class MapViewUtils
 
         //---------------------------------------------------
 
-        fun createMarkerBitmap(data: String, typeface: Typeface?, textSize: Float, context: Context): BitmapDrawable?
+        @JvmStatic fun createMarkerBitmap(data: String, typeface: Typeface?, textSize: Float, context: Context): BitmapDrawable?
         {
             try {
                 val v = inflateLayout(R.layout.marker_itinerary_big_layout, context)
@@ -460,26 +460,26 @@ abstract class MapViewUtils
             }
         }
 
-        fun showWhoopsRes(whoopsMessageId: Int, owner: x_2)
+        @JvmStatic fun showWhoopsRes(whoopsMessageId: Int, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             val message = context.getString(whoopsMessageId)
             showWhoopsDialog(message, owner)
         }
 
-        fun showWhoopsDialog(whoopsMessage: String, owner: x_2)
+        @JvmStatic fun showWhoopsDialog(whoopsMessage: String, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             showAlertDialog(context.getString(R.string.Whoops__), whoopsMessage, owner)
         }
 
-        fun showOkMessage(message: String, owner: x_2)
+        @JvmStatic fun showOkMessage(message: String, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             showMessageDialog(56200, context.getString(R.string.OK), message, owner)
         }
 
-        fun showOkDialog(resId: Int, owner: x_2)
+        @JvmStatic fun showOkDialog(resId: Int, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -490,13 +490,13 @@ abstract class MapViewUtils
             showMessageDialog(56200, ctxSec.getString(R.string.OK), message, owner)
         }
 
-        fun showMissingInfoDialog(resId: Int, owner: x_2)
+        @JvmStatic fun showMissingInfoDialog(resId: Int, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             showAlertDialog(context.getString(R.string.Missing_informations), context.getString(resId), owner)
         }
 
-        fun showErrorDialog(ex: String?, owner: x_2)
+        @JvmStatic fun showErrorDialog(ex: String?, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -509,14 +509,14 @@ abstract class MapViewUtils
             AlertDialogFragment.showQuietly(56600, context.getString(R.string.OK), message, fragmentManager)
         }
 
-        fun showAbortDownloadDialog(dataUrl: String?, owner: x_2)
+        @JvmStatic fun showAbortDownloadDialog(dataUrl: String?, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             showLoadingDialog(57900, context.getString(R.string.Cancel), context.getString(R.string.OK),
                               context.getString(R.string.This_one_time_download_is_required_to_run_the_guide___Are_you_sure_you_want_to_abort_the_download__), dataUrl, owner)
         }
 
-        fun showExceptionDialog(ex: Exception, owner: x_2)
+        @JvmStatic fun showExceptionDialog(ex: Exception, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
 
@@ -526,7 +526,7 @@ abstract class MapViewUtils
         }
 
 
-        fun showLoadingDialog(eventId: Int, buttonTilePositive: String, buttonTileNeutral: String,
+        @JvmStatic fun showLoadingDialog(eventId: Int, buttonTilePositive: String, buttonTileNeutral: String,
                               text: String, data: String?, owner: x_2)
         {
             // firstReceiveData is always true here, so these dialogs take the showWithRedOption
@@ -535,7 +535,7 @@ abstract class MapViewUtils
                                "loading", false, true, owner)
         }
 
-        fun showAlertDialog(buttonTitle: String, text: String?, owner: x_2)
+        @JvmStatic fun showAlertDialog(buttonTitle: String, text: String?, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -543,7 +543,7 @@ abstract class MapViewUtils
             AlertDialogFragment.showWithPositive(buttonTitle, context.getString(R.string.OK), text, fragmentManager)
         }
 
-        fun showSessionDialog(eventId: Int, buttonTitle: String,
+        @JvmStatic fun showSessionDialog(eventId: Int, buttonTitle: String,
                               text: String, owner: x_2)
         {
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -563,13 +563,13 @@ abstract class MapViewUtils
             loadingDialogFragment.show(fragmentManager, "loading")
         }
 
-        fun showTitledDialog(titleResId: Int, textResId: Int, owner: x_2)
+        @JvmStatic fun showTitledDialog(titleResId: Int, textResId: Int, owner: x_2)
         {
             val context = getHostContext(owner) ?: return
             showAlertDialog(context.getString(titleResId), context.getString(textResId), owner)
         }
 
-        fun showMessageDialog(eventId: Int, buttonTitle: String, text: String?, owner: x_2)
+        @JvmStatic fun showMessageDialog(eventId: Int, buttonTitle: String, text: String?, owner: x_2)
         {
             val fragmentManager = getFragmentManagerFor(owner) ?: return
             AlertDialogFragment.showQuietly(eventId, buttonTitle, text, fragmentManager)
@@ -577,7 +577,7 @@ abstract class MapViewUtils
 
         //----------------------------------------------------------------------------------------------------
 
-        fun createMarkerView(data: Int, text: String, textSize: Float, mTypeface: Typeface?, layoutResourceId: Int, context: Context): View?
+        @JvmStatic fun createMarkerView(data: Int, text: String, textSize: Float, mTypeface: Typeface?, layoutResourceId: Int, context: Context): View?
         {
             try {
                 val v = inflateLayout(layoutResourceId, context)
@@ -589,7 +589,7 @@ abstract class MapViewUtils
 
         //----------------------------------------------------------------------------------------------------
 
-        fun bindMarkerVector(data: Int, text: String, mTypeface: Typeface?, v: View, textSize: Float): View?
+        @JvmStatic fun bindMarkerVector(data: Int, text: String, mTypeface: Typeface?, v: View, textSize: Float): View?
         {
             try {
                 val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)
@@ -610,7 +610,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun resizeMarkerToText(marker: MarkerVector)
+        @JvmStatic fun resizeMarkerToText(marker: MarkerVector)
         {
             val width = if (AppUtils.isBlank(marker.text)) 0.0f else marker.textPaint.measureText(marker.text)
             val densityDpi = marker.resources.displayMetrics.density
@@ -625,7 +625,7 @@ abstract class MapViewUtils
             layoutParams.height = size
         }
 
-        fun createBigMarkerBitmap(context: Context, data: Int, text: String): BitmapDrawable?
+        @JvmStatic fun createBigMarkerBitmap(context: Context, data: Int, text: String): BitmapDrawable?
         {
             try {
                 val v = inflateLayout(R.layout.marker_big_layout, context)
@@ -652,7 +652,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun createBigMarkerBitmapTyped(data: Int, text: String, mTypeface: Typeface?, context: Context): BitmapDrawable?
+        @JvmStatic fun createBigMarkerBitmapTyped(data: Int, text: String, mTypeface: Typeface?, context: Context): BitmapDrawable?
         {
             try {
                 val v = inflateLayout(R.layout.marker_big_layout, context)
@@ -686,7 +686,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun createSmallMarkerBitmap(data: Int, text: String, mTypeface: Typeface?, context: Context): BitmapDrawable?
+        @JvmStatic fun createSmallMarkerBitmap(data: Int, text: String, mTypeface: Typeface?, context: Context): BitmapDrawable?
         {
             try {
                 val v = inflateLayout(R.layout.marker_layout, context)
@@ -720,7 +720,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun createGlideModule(className: String): OkHttpGlideModule
+        @JvmStatic fun createGlideModule(className: String): OkHttpGlideModule
         {
             val glideModuleClass = try {
                 Class.forName(className)
@@ -759,7 +759,7 @@ abstract class MapViewUtils
         /**
          * Throws a [RuntimeException] saying that the given GlideModule class could not be instantiated.
          */
-        fun throwGlideInstantiationError(
+        @JvmStatic fun throwGlideInstantiationError(
             clazz: Class<*>,
             e: ReflectiveOperationException): Nothing
         {
@@ -768,7 +768,7 @@ abstract class MapViewUtils
 
         //------------------------------------------------------------------
 
-        fun showDialogFragment(id: Int, title: String, message: String, buttonText: String,
+        @JvmStatic fun showDialogFragment(id: Int, title: String, message: String, buttonText: String,
                                cancelText: String?, tag: String, loading: Boolean, firstReceiveData: Boolean, event: x_2)
         {
             val fragmentManager = getFragmentManagerFor(event) ?: return
@@ -793,7 +793,7 @@ abstract class MapViewUtils
 
         //---------------------------------------------------------------------------------------------
 
-        fun bindCompositeScores(pIpoi: GeoPoint?, scoresLL: View?)
+        @JvmStatic fun bindCompositeScores(pIpoi: GeoPoint?, scoresLL: View?)
         {
             val poi = pIpoi ?: return
             val view = scoresLL ?: return
@@ -842,7 +842,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun scoreToColor(score: Int): Int
+        @JvmStatic fun scoreToColor(score: Int): Int
         {
             // Color.red of -65536, which is opaque red, is 255. That makes dr 255 and dg and db 0.
             val dr = Math.min(255, Color.red(-65536))
@@ -865,7 +865,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun createSpline(strategy: Int, xs: DoubleArray, ys: Array<DoubleArray>): MapViewUtils
+        @JvmStatic fun createSpline(strategy: Int, xs: DoubleArray, ys: Array<DoubleArray>): MapViewUtils
         {
             // A single knot always gives a ConstantSpline built from xs[0] and ys[0], whatever the
             // strategy. Strategy 0 gives Hermite, and any value other than 0 and 2 gives linear.
@@ -915,7 +915,7 @@ abstract class MapViewUtils
 
         //-----------------------------------------------------------------------------------------------------
 
-        fun showCancelDialogActivity(activity: FragmentActivity, cancelMessage: String)
+        @JvmStatic fun showCancelDialogActivity(activity: FragmentActivity, cancelMessage: String)
         {
             val context = getHostContext(activity) ?: return
             showMessageDialog(56600, context.getString(R.string.Cancel), cancelMessage, activity)
@@ -976,7 +976,7 @@ abstract class MapViewUtils
             return description
         }
 
-        fun createSafetyRow(category: Int, score: Int, parent: ViewGroup): View
+        @JvmStatic fun createSafetyRow(category: Int, score: Int, parent: ViewGroup): View
         {
             val context = parent.context
 
@@ -1002,7 +1002,7 @@ abstract class MapViewUtils
 
         //-----------------------------------------------------------------------------------------
 
-        fun pairsToBundle(vararg pairs: Pair<String, Any?>): Bundle
+        @JvmStatic fun pairsToBundle(vararg pairs: Pair<String, Any?>): Bundle
         {
             val bundle = Bundle(pairs.size)
 
@@ -1094,11 +1094,11 @@ abstract class MapViewUtils
 
         //-------------------------------------------------------------
 
-        fun objectsEqual(a: Any?, b: Any?): Boolean = a === b || a != null && a == b
+        @JvmStatic fun objectsEqual(a: Any?, b: Any?): Boolean = a === b || a != null && a == b
 
         //---------------------------------------------------------------------------------------------------
 
-        fun setExclusiveSpan(spannable: SpannableStringBuilder, span: Any, start: Int, end: Int)
+        @JvmStatic fun setExclusiveSpan(spannable: SpannableStringBuilder, span: Any, start: Int, end: Int)
         {
             // Only spans of the same class covering exactly start..end with EXCLUSIVE_EXCLUSIVE
             // flags are replaced. Repeated calls on one range therefore do not stack, while spans
@@ -1121,7 +1121,7 @@ abstract class MapViewUtils
 
         //-----------------------------------------------------------------------------------------------------
 
-        fun getEdgeEffectDistance(edgeEffect: EdgeEffect): Float
+        @JvmStatic fun getEdgeEffectDistance(edgeEffect: EdgeEffect): Float
         {
             // Stretch distance exists only from API 31. Older levels report 0.
             if (Build.VERSION.SDK_INT >= 31) {
@@ -1131,7 +1131,7 @@ abstract class MapViewUtils
             return 0f
         }
 
-        fun onEdgeEffectPull(edgeEffect: EdgeEffect, deltaDistance: Float,
+        @JvmStatic fun onEdgeEffectPull(edgeEffect: EdgeEffect, deltaDistance: Float,
             displacement: Float): Float
         {
             if (Build.VERSION.SDK_INT >= 31) {
@@ -1145,13 +1145,13 @@ abstract class MapViewUtils
 
         // Log.DEBUG is 3, so at the default logLevel this is always true. A higher logLevel defers
         // to the tag's system log setting.
-        fun isLoggable(tag: String): Boolean = logLevel <= Log.DEBUG || Log.isLoggable(tag, Log.DEBUG)
+        @JvmStatic fun isLoggable(tag: String): Boolean = logLevel <= Log.DEBUG || Log.isLoggable(tag, Log.DEBUG)
 
         // Needs both the "type(" prefix and the closing parenthesis.
-        fun matchesFunction(easing: String, type: String): Boolean =
+        @JvmStatic fun matchesFunction(easing: String, type: String): Boolean =
             easing.startsWith("$type(") && easing.endsWith(")")
 
-        fun resolveMotionEasing(context: Context, attrRes: Int, defaultEasingInterpolator: TimeInterpolator?): TimeInterpolator?
+        @JvmStatic fun resolveMotionEasing(context: Context, attrRes: Int, defaultEasingInterpolator: TimeInterpolator?): TimeInterpolator?
         {
             val typedValue = TypedValue()
             val resolved = context.theme.resolveAttribute(attrRes, typedValue, true)
@@ -1212,7 +1212,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun parseControlPoint(numIndex: Int, numStrings: Array<String>): Float
+        @JvmStatic fun parseControlPoint(numIndex: Int, numStrings: Array<String>): Float
         {
             // Non-numeric text throws NumberFormatException. Both 0 and 1 are allowed.
             val floatVal = numStrings[numIndex].toFloat()
@@ -1224,7 +1224,7 @@ abstract class MapViewUtils
             return floatVal
         }
 
-        fun resolveIntAttr(attrId: Int, context: Context, defaultValue: Int): Int
+        @JvmStatic fun resolveIntAttr(attrId: Int, context: Context, defaultValue: Int): Int
         {
             val attributeValue = AliasResolver.resolveAttribute(attrId, context)
 
@@ -1238,7 +1238,7 @@ abstract class MapViewUtils
         }
 
         // The match ignores case, and null never matches.
-        fun isMunicipalityArea(field: String?): Boolean =
+        @JvmStatic fun isMunicipalityArea(field: String?): Boolean =
             "cityArea.name".equals(field, ignoreCase = true)
                 || "municipality".equals(field, ignoreCase = true)
 
@@ -1248,7 +1248,7 @@ abstract class MapViewUtils
          * Reads a value stored in up to three bit fields; an all-ones field means the next field follows
          * and is added. Returns -1 when not enough bits are left.
          */
-        fun readEscapedValue(reader: BitReader, firstBits: Int, secondBits: Int, thirdBits: Int): Int
+        @JvmStatic fun readEscapedValue(reader: BitReader, firstBits: Int, secondBits: Int, thirdBits: Int): Int
         {
             // Keeps every shift width within an Int, so that the escape masks below can be built.
             Checks.checkArgument(Math.max(Math.max(firstBits, secondBits), thirdBits) <= 31)
@@ -1289,7 +1289,7 @@ abstract class MapViewUtils
             return value
         }
 
-        fun skipOptionalFields(reader: BitReader)
+        @JvmStatic fun skipOptionalFields(reader: BitReader)
         {
             // The fixed 3-bit and 8-bit fields come first. Both presence bits are read before
             // either optional field, so the stream order is flag, flag, 5-bit field, 6-bit field.
@@ -1307,7 +1307,7 @@ abstract class MapViewUtils
             }
         }
 
-        fun skipEntryList(reader: BitReader)
+        @JvmStatic fun skipEntryList(reader: BitReader)
         {
             // Two-bit type. Types 0, 1 and 2 are handled below. Type 3 ends the list with no
             // further bits read.
@@ -1386,7 +1386,7 @@ abstract class MapViewUtils
         /**
          * Hands the entries of [map] to [function] in chunks of at most 999, reusing one map for all chunks.
          */
-        fun <K, V> processInChunks(map: HashMap<K, V>, function: (HashMap<K, V>) -> Unit)
+        @JvmStatic fun <K, V> processInChunks(map: HashMap<K, V>, function: (HashMap<K, V>) -> Unit)
         {
             // The same map is cleared after every call. function must copy whatever it keeps
             // instead of holding on to the map.
@@ -1414,7 +1414,7 @@ abstract class MapViewUtils
 
         // Returns the next run time in the same millisecond base as lastEnqueueTime.
         // Long.MAX_VALUE means nothing is scheduled.
-        fun calculateNextRunTime(backedOff: Boolean, attemptCount: Int, backoffPolicy: BackoffPolicy,
+        @JvmStatic fun calculateNextRunTime(backedOff: Boolean, attemptCount: Int, backoffPolicy: BackoffPolicy,
                                  backoffDelay: Long, lastEnqueueTime: Long, periodCount: Int, periodic: Boolean,
                                  initialDelay: Long, flexDuration: Long, intervalDuration: Long,
                                  nextScheduleOverride: Long): Long
@@ -1467,7 +1467,7 @@ abstract class MapViewUtils
             return lastEnqueueTime + initialDelay
         }
 
-        fun querySortKeyName(sortKey: String, language: String?, db: BaseDao): Cursor?
+        @JvmStatic fun querySortKeyName(sortKey: String, language: String?, db: BaseDao): Cursor?
         {
             // The sort key is bound as a query parameter. The translated name is preferred over
             // the plain name, and only the selected guide is joined.
@@ -1476,7 +1476,7 @@ abstract class MapViewUtils
                     + " WHERE ZSORTKEY.ZSORTKEY= ? ", arrayOf(sortKey))
         }
 
-        fun getSortKeyName(sortKey: String, db: TripDatabase): String?
+        @JvmStatic fun getSortKeyName(sortKey: String, db: TripDatabase): String?
         {
             val language = UserPrefs.getLanguage(db.context)
 
@@ -1497,7 +1497,7 @@ abstract class MapViewUtils
 
         // Plans each trip day from the start index through dayCount inclusive. For each day it
         // loads the visits, orders them, and writes positions back for visits the user may edit.
-        fun planTripDays(trip: Trip, listener: PlanListener, db: TripDatabase)
+        @JvmStatic fun planTripDays(trip: Trip, listener: PlanListener, db: TripDatabase)
         {
             val userId = UserPreferences.getUserId(db.context)
             val now = OffsetDateTime.now()

@@ -41,6 +41,17 @@ public final class CalendarViewModel extends ActiveLoader
   public AnalyticsTracker anniversarySource;
   public AnalyticsTracker segmentSource;
   public AnalyticsTracker holidaySource;
+  /** The rows of the last itinerary build and their sections. */
+  public final ArrayList items = new ArrayList();
+  public final SparseArray sections = new SparseArray();
+  public int page;
+  public boolean hasEntries;
+  public boolean hasPeriods;
+  /** The ancillaries of the itinerary rows, loaded on first use and kept for later builds. */
+  public ancillary.AnalyticsTracker safetyAncillary;
+  public ancillary.AnalyticsTracker veriflyAncillary;
+  public ancillary.AnalyticsTracker cruiseAncillary;
+  public ancillary.AnalyticsTracker accommodationAncillary;
 
 
   public CalendarViewModel(Application application) {
@@ -294,4 +305,8 @@ public final class CalendarViewModel extends ActiveLoader
     return item;
   }
 
+  /** Publishes a finished itinerary build; a stopped model drops it. */
+  public final void onResult(ItineraryGroup group) {
+    l(group);
+  }
 }

@@ -1,5 +1,7 @@
 package app.trip.listener;
 
+
+import events.MessageEvent;
 import androidx.lifecycle.Observer;
 
 import app.tasks.TaskManager;
@@ -18,7 +20,7 @@ import app.events.ImageLoader;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
 import app.branding.TrackingHelper;
-import app.messages.MessageEvent;
+import events.MessageEvent;
 import app.trip.data.ErrorEvent;
 import app.trip.data.TripRepository;
 

@@ -1,10 +1,11 @@
 package com.velbevik.view;
 
 /**
- * Supplies the title and subtitle text an item shows.
+ * Supplies the preference keys under which a screen keeps its current subject (title key) and
+ * its current item (subtitle).
  */
 public interface TitledItem {
     String getSubtitle();
 
-    String getTitle();
+    String getTitleKey();
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AWS mobile SDK's TransferObserver: the state of one transfer of the S3
- * stand-in, handed to the listener set on it.
+ * Stand-in for the AWS mobile SDK's TransferObserver: one transfer of the S3
+ * stand-in, whose outcome goes to the listener set on it.
  */
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
@@ -8,21 +8,10 @@ public class TransferObserver {
 
     private final int id;
     private TransferListener listener;
-    private TransferState state = TransferState.IN_PROGRESS;
-    private long bytesTotal;
-    private Exception error;
 
     TransferObserver(int id, TransferListener listener) {
         this.id = id;
         this.listener = listener;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public TransferState getState() {
-        return state;
     }
 
     public void setTransferListener(TransferListener listener) {
@@ -31,9 +20,6 @@ public class TransferObserver {
 
     /** Runs on the main thread once the copy has ended. */
     void finish(long bytesTotal, Exception error) {
-        this.bytesTotal = bytesTotal;
-        this.error = error;
-        this.state = error == null ? TransferState.COMPLETED : TransferState.FAILED;
         if (listener == null) {
             return;
         }
@@ -42,6 +28,6 @@ public class TransferObserver {
         } else {
             listener.onError(id, error);
         }
-        listener.onStateChanged(id, state);
+        listener.onStateChanged(id, error == null ? TransferState.COMPLETED : TransferState.FAILED);
     }
 }

@@ -14,10 +14,6 @@ public class ObjectMetadata {
         this.contentType = contentType;
     }
 
-    public String getContentType() {
-        return contentType;
-    }
-
     public void setContentLength(long contentLength) {
         this.contentLength = contentLength;
     }

@@ -39,8 +39,8 @@ public class PinchPdfImageView extends ImageViewTouchBase {
     }
 
     @Override
-    public final void c(Drawable drawable) {
-        super.c(drawable);
+    public final void onDrawableChanged(Drawable drawable) {
+        super.onDrawableChanged(drawable);
         // Example: a max scale of 6 gives a zoomThreshold of 2.
         this.zoomThreshold = (getMaxScale() / 3f);
     }
@@ -57,8 +57,8 @@ public class PinchPdfImageView extends ImageViewTouchBase {
      * Builds the detectors onTouchEvent relies on, so this must run before any touch event.
      */
     @Override
-    public final void h() {
-        super.h();
+    public final void init(Context context, AttributeSet attrs, int defStyle) {
+        super.init(context, attrs, defStyle);
         final ViewConfiguration vc = ViewConfiguration.get(getContext());
         vc.getScaledTouchSlop();
 
@@ -70,15 +70,15 @@ public class PinchPdfImageView extends ImageViewTouchBase {
     }
 
     /**
-     * Below the minimum scale, calls n with the minimum scale and the current center.
+     * Below the minimum scale, zooms back to the minimum scale around the current center.
      */
     @Override
-    public final void i(float scale) {
+    public final void onZoomAnimationCompleted(float scale) {
         // zoom back to the minimum scale
         if (scale < getMinScale()) {
             float defaultScale = getMinScale();
             final PointF center = getCenter();
-            n(defaultScale, center.x, center.y, 50f);
+            zoomTo(defaultScale, center.x, center.y, 50L);
         }
     }
 
@@ -97,7 +97,7 @@ public class PinchPdfImageView extends ImageViewTouchBase {
                 if (getScale() < getMinScale()) {
                     float defaultScale = getMinScale();
                     PointF center = getCenter();
-                    n(defaultScale, center.x, center.y, 50.0F);
+                    zoomTo(defaultScale, center.x, center.y, 50L);
                 }
                 break;
         }

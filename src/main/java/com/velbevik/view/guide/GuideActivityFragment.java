@@ -32,7 +32,7 @@ import pending.ResultLauncher;
 import permission.PermissionResults;
 import app.poi3.Currency2;
 import app.locale.UserPrefs;
-import prompt.ActivityNavigator;
+import navigation.ActivityNavigator;
 import app.cosmos.util.RecyclerSetup;
 import app.refresh.RefreshState;
 import app.refresh.RefreshViewModel;

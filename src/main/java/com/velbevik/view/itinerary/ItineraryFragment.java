@@ -1,6 +1,6 @@
 package com.velbevik.view.itinerary;
 
-import prefs.PreferenceStore;
+import app.ui.PreferenceStore;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.itinerary.action.ObjectHolder;
 
 import guideui.GuideListener;
-import guideui.GuideDialogs;
+import app.dialog.GuideListDialog;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
@@ -440,7 +440,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
             } else {
                 boolean isConnected = MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, ItineraryFragment.this);
                 if (isConnected) {
-                    GuideDialogs.show(getChildFragmentManager());
+                    GuideListDialog.showGuideList(getChildFragmentManager());
                 }
             }
         } else if (MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, ItineraryFragment.this)) {
@@ -456,7 +456,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         boolean isConnected = MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, ItineraryFragment.this);
         if (isConnected) {
             if (UserPreferences.isLoggedIn(getContext())) {
-                GuideDialogs.show(getChildFragmentManager());
+                GuideListDialog.showGuideList(getChildFragmentManager());
             } else {
                 LoginSelectionDialog.show(2350003, 54, getChildFragmentManager());
             }

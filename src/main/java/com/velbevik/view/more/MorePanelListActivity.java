@@ -11,7 +11,7 @@ import login.LoginResultListener;
 import app.profile.ProfileStatsFragment;
 import app.profile.UserProfileFragment;
 import app.util2.UsageTracker;
-import utils.ActivityUtils;
+import app.guide.utils.GuideUtilsKt;
 
 public class MorePanelListActivity extends BaseActivity implements LoginResultListener {
 
@@ -28,7 +28,7 @@ public class MorePanelListActivity extends BaseActivity implements LoginResultLi
 
     @Override
     public final void backButton() {
-        if (ActivityUtils.isActivityUnavailable(this)) return;
+        if (GuideUtilsKt.isActivityUnavailable(this)) return;
         // Back runs JournalCheckTask instead of finishing, and does nothing once the activity is
         // unavailable.
         AppExecutors.runDual(new JournalCheckTask(this, 1));

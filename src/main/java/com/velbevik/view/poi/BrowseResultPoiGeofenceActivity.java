@@ -10,7 +10,7 @@ import app.helpers.AppHelper;
 import app.locale.UserPrefs;
 import app.guide.store.TripDatabase;
 import app.ui.BaseTask;
-import utils.ActivityUtils;
+import app.guide.utils.GuideUtilsKt;
 
 import com.velbevik.view.GuideContainerSplashScreenActivity;
 
@@ -19,7 +19,7 @@ public class BrowseResultPoiGeofenceActivity extends BaseBrowsePoiActivity {
 
     @Override
     public final void backButton() {
-        if (ActivityUtils.isActivityUnavailable(this)) return;
+        if (GuideUtilsKt.isActivityUnavailable(this)) return;
         Intent newIntent = new Intent(this, GuideContainerSplashScreenActivity.class);
         newIntent.setAction(Intent.ACTION_MAIN);
         newIntent.addCategory(Intent.CATEGORY_LAUNCHER);

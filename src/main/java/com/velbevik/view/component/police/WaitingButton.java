@@ -115,6 +115,10 @@ public class WaitingButton extends FrameLayout {
         restore();
     }
 
+    public void hideProgress() {
+        restore();
+    }
+
     /** Clears any waiting state: the content is shown and enabled again. */
     public void reset() {
         restore();

@@ -10,7 +10,7 @@ import app.tasks.ExistingWorkPolicy;
 import app.tasks.FailureResult;
 import app.tasks.Processor2;
 import app.tasks.WorkRequest;
-import tasks.WorkScheduler;
+import app.tasks.WorkScheduler;
 
 import app.expense3.ExpenseSync;
 import app.guide.store.TripDatabase;

@@ -1,6 +1,6 @@
 package com.velbevik.view.itinerary.map;
 
-import storage.PreferenceStore;
+import app.ui.PreferenceStore;
 
 import app.tasks.SqlBuilder;
 

@@ -1,6 +1,6 @@
 package com.velbevik.view.itinerary.suggested;
 
-import storage.PreferenceStore;
+import app.ui.PreferenceStore;
 
 import android.app.Activity;
 import android.content.Intent;

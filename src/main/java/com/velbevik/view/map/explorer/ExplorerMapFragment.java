@@ -37,7 +37,7 @@ import app.concurrent.AppExecutors;
 
 import app.config.defaults.AppConfig;
 
-import mapview.MapViewExplorerFragment;
+import app.mapview.MapAnnotationLoaderFactory;
 
 import app.map.GoogleMapExplorerFragment;
 
@@ -130,7 +130,7 @@ public class ExplorerMapFragment extends BaseMapFragment<PoiFragment> implements
         if (currentFragment == null) {
             if (!AppSettings.isEnabled(getContext())) {
                 getContext();
-                currentFragment = new MapViewExplorerFragment();
+                currentFragment = new MapAnnotationLoaderFactory();
             } else {
                 getActivity();
                 currentFragment = new GoogleMapExplorerFragment();

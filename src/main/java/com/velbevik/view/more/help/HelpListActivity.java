@@ -7,7 +7,7 @@ import com.velbevik.view.BaseActivity;
 import com.velbevik.view.more.MorePanelListActivity;
 
 import app.guides.NavigationHelper;
-import utils.ActivityUtils;
+import app.guide.utils.GuideUtilsKt;
 
 public class HelpListActivity extends BaseActivity {
 
@@ -15,7 +15,7 @@ public class HelpListActivity extends BaseActivity {
 
     @Override
     public final void backButton() {
-        if (ActivityUtils.isActivityUnavailable(this)) return;
+        if (GuideUtilsKt.isActivityUnavailable(this)) return;
         // Back does not pop the task; it launches the More panel activity directly, and is skipped
         // once this activity is unavailable.
         NavigationHelper.launchActivity(this, MorePanelListActivity.class, true);

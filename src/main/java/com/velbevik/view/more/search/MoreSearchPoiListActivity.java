@@ -14,7 +14,7 @@ import app.subject.picker.SubjectSelectionListener;
 import app.locale.UserPrefs;
 import nortaria.SubjectSelectListener;
 import app.ui.BaseTask;
-import utils.ActivityUtils;
+import app.guide.utils.GuideUtilsKt;
 import app.viewmodel.base.SourceViewModel;
 
 import com.globus.cosmos.guides.R;
@@ -47,7 +47,7 @@ public class MoreSearchPoiListActivity extends BaseActivity implements TitledIte
         // The shared date source is cleared before observing, so the listener starts from empty
         // data rather than whatever the view model already held.
         DateChangeListener eventListener = new DateChangeListener(this, 6);
-        DateSourceHolder viewmodel = (DateSourceHolder) ActivityUtils.obtainActivityViewModel(DateSourceHolder.class, this);
+        DateSourceHolder viewmodel = (DateSourceHolder) GuideUtilsKt.obtainActivityViewModel(DateSourceHolder.class, this);
         DateChangeSource data = (DateChangeSource) viewmodel.data;
         SourceViewModel.clearSourceData(data);
         data.observe(this, eventListener);

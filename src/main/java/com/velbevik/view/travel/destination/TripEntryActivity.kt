@@ -83,25 +83,25 @@ import savedlocation.SaveLocationDialog
 import savedlocation.SavedLocationCallbacks
 import shiplocation.ShipLocationDialog
 import snackbar.SnackbarHelper
-import storage.PreferenceStore
+import app.ui.PreferenceStore
 import styling.ColorStyle
 import styling.ColorStyleTarget
 import tasks.TaskRunner
 import toolbar.ToolbarCallbacks
 import tripdata.TripEventLiveData
 import tripdata.TripViewModel
-import tripentry.ActionHandler
-import tripentry.ClickAction
-import tripentry.EntryAction
-import tripentry.EntryListener
-import tripentry.ItemHandler
+import app.trip4.TripEntryLocationCallback
+import app.trip4.TripEntryClickListener
+import app.trip4.TripEntryObserver
+import app.trip4.TripEntryInsetsListener
+import app.trip4.TripEntryCallbacks
 import tripentry.MediaTask
-import tripentry.NearbyTask
-import tripentry.PermissionAction
-import tripentry.PermissionResultAction
-import triplist.TripListAdapter
+import app.trip4.LocationLoadTask
+import app.trip4.TripEntryLocationRequestCallback
+import app.trip4.TripEntryLocationTask
+import app.picture2.TripEntryAdapter
 import tripmap.TripMapHolder
-import tripviews.TripViews
+import app.trip.ui.TripEntryViews
 import ui.EventLogger
 import ui.LocationSettings
 import ui.ScreenTracker
@@ -127,7 +127,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     var lifecycleHelper: m_2? = null
 
     @JvmField
-    var adapter: TripListAdapter? = null
+    var adapter: TripEntryAdapter? = null
 
     @JvmField
     var tripViewModel: TripViewModel? = null
@@ -139,7 +139,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     var resultLauncher: c_2<Intent>? = null
 
     @JvmField
-    var tripViews: TripViews? = null
+    var tripViews: TripEntryViews? = null
 
     @JvmField
     var nearbyDialog: PermissionRequest? = null
@@ -176,19 +176,19 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
      * onCreateValidate runs, and are dropped in onDestroy.
      */
     @JvmField
-    var workInfoObserver: WorkInfoObserver? = WorkInfoObserver(EntryAction(this, 0))
+    var workInfoObserver: WorkInfoObserver? = WorkInfoObserver(TripEntryObserver(this, 0))
 
     @JvmField
-    var onRefreshAction: EntryListener? = EntryListener(this)
+    var onRefreshAction: TripEntryInsetsListener? = TripEntryInsetsListener(this)
 
     @JvmField
-    var onRetryAction: EntryListener? = EntryListener(this)
+    var onRetryAction: TripEntryInsetsListener? = TripEntryInsetsListener(this)
 
     @JvmField
-    var itemHandler: ItemHandler? = ItemHandler(this)
+    var itemHandler: TripEntryCallbacks? = TripEntryCallbacks(this)
 
     @JvmField
-    var actionHandler: ActionHandler? = ActionHandler(this)
+    var actionHandler: TripEntryLocationCallback? = TripEntryLocationCallback(this)
 
     /**
      * Throws if tripViewModel is null. Callers either check it first, as onResume does, or run
@@ -273,13 +273,13 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     final override fun onMediaAction(mode: Int, height: Int, width: Int, path: String?, type: Int) {
         if (tripViews != null) {
             if (mode == 1) {
-                val callback = EntryAction(this, 0)
+                val callback = TripEntryObserver(this, 0)
                 if (!ActivityUtils.isDead(this)) {
                     TaskRunner.post(MediaTask(this, path, width, height, type, callback, 0))
                     return
                 }
             } else if (mode == 2) {
-                MediaHelper.handleMedia(path, width, height, type, EntryAction(this, 0), this)
+                MediaHelper.handleMedia(path, width, height, type, TripEntryObserver(this, 0), this)
             }
         }
     }
@@ -406,15 +406,15 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         (binding!!.h as SwipeRefreshMotionLayout).setTransitionListener(TransitionCallbacks(this, 3))
         (binding!!.e as StickyListHeadersRecyclerGridView).j(p2_2(this, 1))
-        InsetsUtils.applyWindowInsets(binding!!.a as SwipeRefreshLayout, EntryListener(this))
-        (binding!!.d as LinearLayoutWithAutoChildEnableMode).setOnClickListener(ClickAction(this, 0))
+        InsetsUtils.applyWindowInsets(binding!!.a as SwipeRefreshLayout, TripEntryInsetsListener(this))
+        (binding!!.d as LinearLayoutWithAutoChildEnableMode).setOnClickListener(TripEntryClickListener(this, 0))
 
         val applicationContext = applicationContext
         UiUtils.styleRefreshLayout(binding!!.g as SwipeRefreshLayout)
-        (binding!!.g as SwipeRefreshLayout).setOnRefreshListener(EntryListener(this))
+        (binding!!.g as SwipeRefreshLayout).setOnRefreshListener(TripEntryInsetsListener(this))
 
         // Built with itemHandler. onDestroy clears this adapter before nulling itemHandler.
-        val listAdapter = TripListAdapter(this.itemHandler)
+        val listAdapter = TripEntryAdapter(this.itemHandler)
         listAdapter.clearDrawable = false
         adapter = listAdapter
         (binding!!.e as StickyListHeadersRecyclerGridView).setAdapter(listAdapter)
@@ -425,15 +425,15 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         // Gets the same handler instances as the adapter, along with the refresh and retry
         // listeners.
-        tripViews = TripViews(this.itemHandler, this.actionHandler, onRefreshAction, onRetryAction, this)
-        val tripObserver = EntryAction(this, 1)
+        tripViews = TripEntryViews(this.itemHandler, this.actionHandler, onRefreshAction, onRetryAction, this)
+        val tripObserver = TripEntryObserver(this, 1)
         // Here the events are read with true, while sendStatusEvent reads them with false. The
         // observer is attached before tripViewModel is stored.
         val viewModel = ActivityUtils.getViewModel(TripViewModel::class.java, this) as TripViewModel
         (viewModel.getEvents(true) as TripEventLiveData).observeEvents(this, tripObserver)
         tripViewModel = viewModel
 
-        lifecycleHelper = m_2.n(EntryAction(this, 2), this)
+        lifecycleHelper = m_2.n(TripEntryObserver(this, 2), this)
 
         val applicationContext1 = applicationContext
         // The key is the loader class's full name followed by "::2009_2001".
@@ -532,13 +532,13 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         // Each request gets a distinct first code, from 20 to 80. All seven go together to the
         // handlePositive, handleNegative and handleNeutral calls, and each is released in
         // onDestroy.
-        nearbyDialog = PermissionRequest(20, 2450000, true, ActionHandler(this), this)
-        rememberDialog = PermissionRequest(30, 2460000, false, PermissionAction(this, 0), this)
-        downloadDialog = PermissionRequest(40, 2460000, false, PermissionAction(this, 1), this)
-        retryDialog = PermissionRequest(50, 2460000, false, PermissionResultAction(this, 1), this)
-        deleteDialog = PermissionRequest(60, 2460000, false, PermissionResultAction(this, 2), this)
-        shareDialog = PermissionRequest(70, 2460000, false, PermissionResultAction(this, 3), this)
-        offlineDialog = PermissionRequest(80, 2460000, false, PermissionResultAction(this, 0), this)
+        nearbyDialog = PermissionRequest(20, 2450000, true, TripEntryLocationCallback(this), this)
+        rememberDialog = PermissionRequest(30, 2460000, false, TripEntryLocationRequestCallback(this, 0), this)
+        downloadDialog = PermissionRequest(40, 2460000, false, TripEntryLocationRequestCallback(this, 1), this)
+        retryDialog = PermissionRequest(50, 2460000, false, TripEntryLocationTask(this, 1), this)
+        deleteDialog = PermissionRequest(60, 2460000, false, TripEntryLocationTask(this, 2), this)
+        shareDialog = PermissionRequest(70, 2460000, false, TripEntryLocationTask(this, 3), this)
+        offlineDialog = PermissionRequest(80, 2460000, false, TripEntryLocationTask(this, 0), this)
 
         ScreenTracker.track(getApplicationContext(), "Travel")
     }
@@ -681,7 +681,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             if (requestCode == 726) {
                 val latitude = location.latitude
                 val longitude = location.longitude
-                TaskRunner.post(NearbyTask(this, latitude, longitude))
+                TaskRunner.post(LocationLoadTask(this, latitude, longitude))
                 return
             }
             // -1 means no saved time. It is used when tripViews or its map is missing, or when the
@@ -915,7 +915,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             // version-checked load is used; otherwise a plain load starts with every flag false.
             if (requestCode == 57000) {
                 if (BaseWorker.isRunning(applicationContext, false)) {
-                    ww.a_2.loadWithVersionCheck(true, this, EntryAction(this, 3), applicationContext)
+                    ww.a_2.loadWithVersionCheck(true, this, TripEntryObserver(this, 3), applicationContext)
                     return
                 }
                 ww.a_2.load(false, false, false, false, false, false, false, applicationContext)

@@ -33,7 +33,7 @@ public class DeleteGuideDataWorker extends BaseWorker {
 
     @Override // com.velbevik.workers.BaseWorker
     public final String getNotificationText() {
-        return this.a.getString(R.string.Delete_guides);
+        return getApplicationContext().getString(R.string.Delete_guides);
     }
 
     public DeleteGuideDataWorker(Context context, WorkerParameters workerParams) {
@@ -42,7 +42,7 @@ public class DeleteGuideDataWorker extends BaseWorker {
 
     @Override // com.velbevik.workers.BaseWorker
     public final Processor2 createDefaultResult() {
-        Context context = this.a;
+        Context context = getApplicationContext();
         String skusFromPreference = b.b.d("KITNEWSK2");
         // With no SKU there is nothing to delete, and the work still ends as a success.
         if (AppUtils.isBlank(skusFromPreference)) {

@@ -171,7 +171,7 @@ public class GeofenceNotificationWorker extends BaseWorker {
                     intent.putExtra("BCD_N_1", notificationId);
                     intent.putExtra("BCD_2", title);
                     intent.putExtra("is_load_web_view_key", true);
-                    intent.putExtra("BCD_N_2", item.voyageId);
+                    intent.putExtra("BCD_N_2", item.voyageMtripId);
                     intent.putExtra("body_key", body);
                     intent.setAction("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.LAUNCHER");

@@ -1,0 +1,4 @@
+package a7;
+
+public class w0_2 {
+}

@@ -1,4 +1,0 @@
-package alerts;
-
-public class AlertUtils {
-}

@@ -1,0 +1,30 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+
+/**
+ * The suggestions adapter of a search field: R is the field whose visibility gates the queries,
+ * T what the queries are made for; g runs a query, b shows its cursor, c gives a row's text.
+ */
+public abstract class y2_2 extends k2.b_2 {
+    public View R;
+    public Object T;
+
+    public y2_2(Context context, View field, Object source) {
+        super(context, null);
+        this.R = field;
+        this.T = source;
+    }
+
+    public abstract Cursor g(Object source, String query);
+
+    public final void b(Cursor cursor) {
+        changeCursor(cursor);
+    }
+
+    public CharSequence c(Cursor cursor) {
+        return convertToString(cursor);
+    }
+}

@@ -1,0 +1,9 @@
+package androidx.camera.core.impl;
+
+/**
+ * A camera as the app drives it, CameraInternal under its short name: g gives what the camera
+ * tells of itself.
+ */
+public interface a0_2 {
+    y_2 g();
+}

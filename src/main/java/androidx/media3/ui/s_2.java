@@ -1,0 +1,42 @@
+package androidx.media3.ui;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.l2_2;
+
+import java.util.List;
+
+import app.dates.DiffCallback;
+
+/**
+ * A list adapter of text rows: c holds the rows (compared as text, ignoring case), b is handed to
+ * every row holder that m makes.
+ */
+public abstract class s_2 extends RecyclerView.Adapter<l2_2> {
+    public final Object b;
+    public final Object c;
+
+    public s_2(Object arg) {
+        this.b = arg;
+        this.c = new i(this, new DiffCallback(4));
+    }
+
+    public abstract l2_2 m(ViewGroup parent, int viewType, Object arg);
+
+    @Override
+    public final l2_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        return m(parent, viewType, b);
+    }
+
+    @Override
+    public int getItemCount() {
+        List rows = ((i) c).f;
+        return rows == null ? 0 : rows.size();
+    }
+
+    public final void submitList(List rows, Runnable commitCallback) {
+        ((i) c).b(rows, commitCallback);
+    }
+}

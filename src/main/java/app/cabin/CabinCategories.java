@@ -1,4 +1,0 @@
-package app.cabin;
-
-public class CabinCategories {
-}

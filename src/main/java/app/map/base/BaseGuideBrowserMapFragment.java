@@ -1,4 +1,0 @@
-package app.map.base;
-
-public class BaseGuideBrowserMapFragment {
-}

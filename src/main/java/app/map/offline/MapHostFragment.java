@@ -1,4 +1,0 @@
-package app.map.offline;
-
-public class MapHostFragment {
-}

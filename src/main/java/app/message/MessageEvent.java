@@ -1,4 +1,0 @@
-package app.message;
-
-public class MessageEvent {
-}

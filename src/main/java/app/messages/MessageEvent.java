@@ -1,5 +1,0 @@
-package app.messages;
-
-public class MessageEvent {
-    public Object payload;
-}

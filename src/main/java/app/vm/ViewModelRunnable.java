@@ -1,4 +1,0 @@
-package app.vm;
-
-public class ViewModelRunnable {
-}

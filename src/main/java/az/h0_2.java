@@ -1,0 +1,4 @@
+package az;
+
+public class h0_2 {
+}

@@ -1,0 +1,4 @@
+package az;
+
+public class j0_2 {
+}

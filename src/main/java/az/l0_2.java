@@ -1,0 +1,4 @@
+package az;
+
+public class l0_2 {
+}

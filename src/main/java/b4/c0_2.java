@@ -1,0 +1,4 @@
+package b4;
+
+public class c0_2 {
+}

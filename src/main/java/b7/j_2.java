@@ -1,0 +1,4 @@
+package b7;
+
+public class j_2 {
+}

@@ -1,0 +1,4 @@
+package bx;
+
+public class c_2 {
+}

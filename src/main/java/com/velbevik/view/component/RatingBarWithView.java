@@ -1,0 +1,16 @@
+package com.velbevik.view.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRatingBar;
+
+/**
+ * Rating bar of the review screens.
+ */
+public class RatingBarWithView extends AppCompatRatingBar {
+
+    public RatingBarWithView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,4 @@
+package e;
+
+public class a_2 {
+}

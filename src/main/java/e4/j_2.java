@@ -1,0 +1,4 @@
+package e4;
+
+public class j_2 {
+}

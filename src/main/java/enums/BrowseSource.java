@@ -1,5 +1,0 @@
-package enums;
-
-public class BrowseSource {
-    public static final BrowseSource GUIDE = new BrowseSource();
-}

@@ -1,5 +1,0 @@
-package enums;
-
-public class TimePeriod {
-    public static final TimePeriod ACCOMMODATION = new TimePeriod();
-}

@@ -1,0 +1,4 @@
+package f0;
+
+public class h_2 {
+}

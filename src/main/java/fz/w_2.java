@@ -1,0 +1,4 @@
+package fz;
+
+public class w_2 {
+}

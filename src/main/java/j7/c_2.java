@@ -1,0 +1,8 @@
+package j7;
+
+public class c_2 {
+
+    public Object g() {
+        return null;
+    }
+}

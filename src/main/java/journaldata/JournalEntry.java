@@ -1,4 +1,0 @@
-package journaldata;
-
-public class JournalEntry {
-}

@@ -1,0 +1,4 @@
+package k3;
+
+public class f1_2 {
+}

@@ -1,0 +1,4 @@
+package l;
+
+public class M {
+}

@@ -1,4 +1,0 @@
-package locales;
-
-public class LocaleUtils {
-}

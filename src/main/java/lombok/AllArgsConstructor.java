@@ -1,4 +1,0 @@
-package lombok;
-
-public class AllArgsConstructor {
-}

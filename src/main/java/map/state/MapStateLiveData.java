@@ -1,4 +1,0 @@
-package map.state;
-
-public class MapStateLiveData {
-}

@@ -1,4 +1,0 @@
-package mapapi;
-
-public class IMap {
-}

@@ -1,4 +1,0 @@
-package mapview;
-
-public class MapViewExplorerFragment {
-}

@@ -1,0 +1,15 @@
+package n1;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/** Context helpers. */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

@@ -1,0 +1,4 @@
+package n9;
+
+public class b_2 {
+}

@@ -1,4 +1,0 @@
-package pdf;
-
-public class PdfPageResult {
-}

@@ -1,4 +1,0 @@
-package poimap;
-
-public class BasePoiFragment {
-}

@@ -1,4 +1,0 @@
-package prompt;
-
-public class ActivityNavigator {
-}

@@ -1,0 +1,4 @@
+package s3;
+
+public class e_2 {
+}

@@ -1,0 +1,4 @@
+package t5;
+
+public class a_2 {
+}

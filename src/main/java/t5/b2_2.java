@@ -1,0 +1,4 @@
+package t5;
+
+public class b2_2 {
+}

@@ -1,5 +1,0 @@
-package tripentry;
-
-public class EntryAction {
-
-}

@@ -1,5 +1,0 @@
-package triplist;
-
-public class TripListAdapter {
-
-}

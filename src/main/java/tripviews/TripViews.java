@@ -1,5 +1,0 @@
-package tripviews;
-
-public class TripViews {
-
-}

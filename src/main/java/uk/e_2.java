@@ -1,0 +1,4 @@
+package uk;
+
+public class e_2 {
+}

@@ -1,0 +1,4 @@
+package v;
+
+public class p0_2 {
+}

@@ -1,0 +1,4 @@
+package w;
+
+public class f_2 {
+}

@@ -1,0 +1,4 @@
+package w2;
+
+public class k_2 {
+}

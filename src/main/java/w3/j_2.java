@@ -1,0 +1,4 @@
+package w3;
+
+public class j_2 {
+}

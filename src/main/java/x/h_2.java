@@ -1,0 +1,4 @@
+package x;
+
+public class h_2 {
+}

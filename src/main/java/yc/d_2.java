@@ -1,0 +1,5 @@
+package yc;
+
+public class d_2 {
+    public Object b;
+}
