@@ -1,7 +1,9 @@
 package alerts;
 
+import java.util.Date;
+
 public class AlertMessage {
     public Object Body;
-    public Object createdAt;
+    public Date createdAt;
     public boolean read;
 }

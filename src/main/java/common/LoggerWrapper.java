@@ -1,5 +1,6 @@
 package common;
 
-public class LoggerWrapper {
-
+/** Hands a delivered value on. */
+public interface LoggerWrapper {
+    void invoke(Object value);
 }

@@ -36,7 +36,8 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
 
-import model.CurrencyInfo;
+import app.poi3.Currency2;
+import app.guide.utils.StoragePaths;
 
 import preferences.LocaleSettings;
 
@@ -44,7 +45,6 @@ import selection.ExpenseSelectionListener;
 
 import app.ui.decoration.StickyHeaderAdapter;
 
-import ui.ImageUrls;
 import app.guide.utils.GuideUtilsKt;
 
 /**
@@ -209,11 +209,11 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
             // amountText is set only for amounts above zero.
             if (expense.amount > 0.0) {
                 try {
-                    CurrencyInfo currency = expense.currency;
+                    Currency2 currency = expense.currency;
                     // A currency is applied only with a positive id and a non-blank code;
                     // otherwise the raw double is shown, e.g. 12.5 as "12.5".
-                    if (currency != null && currency.id > 0 && !Utils.isBlank(currency.code)) {
-                        format.setCurrency(Currency.getInstance(expense.currency.code));
+                    if (currency != null && currency.tripId > 0 && !Utils.isBlank(currency.name)) {
+                        format.setCurrency(Currency.getInstance(expense.currency.name));
                         amountText.setText(format.format(expense.amount));
                     } else {
                         amountText.setText("" + expense.amount);
@@ -229,21 +229,20 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 beneficiaryText.setText("");
             }
-            CurrencyInfo currency = expense.currency;
+            Currency2 currency = expense.currency;
             if (currency != null) {
-                currencyText.setText(currency.code);
+                currencyText.setText(currency.name);
             } else {
                 currencyText.setText("");
             }
             // A blank image path clears the holder, so a recycled row does not keep the previous
             // image.
-            if (Utils.isBlank(expense.imagePath)) {
+            if (Utils.isBlank(expense.imageFileName)) {
                 imageHolder.clear();
             } else {
-                String imageId = expense.imageId;
-                String imagePath = expense.imagePath;
-                String url = ImageUrls.getInstance(((ImageViewWithCallBack) imageHolder.imageView).getContext())
-                        .buildUrl(expense.imageSize, expense.imageFormat);
+                String imageId = expense.imageFileName;
+                String imagePath = StoragePaths.getInstance(((ImageViewWithCallBack) imageHolder.imageView).getContext()).userReceiptPicDir;
+                String url = expense.imageUrl;
                 ImageViewWithCallBack imageView = (ImageViewWithCallBack) imageHolder.imageView;
                 ImageLoader.load(imageId, imagePath, url, Priority.NORMAL, imageView);
             }

@@ -129,6 +129,8 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 		dateText = formattedDate;
 	}
 
+	public boolean hasAudio;
+
 	@Override
 	public boolean equals(final Object o) {
 		// Requires this exact class and equal parent state, then matches on rowId alone.

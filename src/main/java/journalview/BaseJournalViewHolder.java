@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.globus.cosmos.guides.R;
 
 import compat.ColorCompat;
-import journal.JournalEntry;
+import journal2.JournalEntry;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.cosmos.util.RecyclerSetup;

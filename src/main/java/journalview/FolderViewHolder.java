@@ -8,7 +8,7 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.IconTextView;
 
 import app.dispatch.ResultCallback;
-import journal.JournalEntry;
+import journal2.JournalEntry;
 import app.journal8.DialogLauncher;
 import app.links.AppUrls;
 import app.links.ImageUrls;

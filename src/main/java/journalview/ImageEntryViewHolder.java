@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.globus.cosmos.guides.R;
 
 import app.dispatch.ResultCallback;
-import journal.JournalEntry;
+import journal2.JournalEntry;
 import app.journal8.DialogLauncher;
 import app.links.AppUrls;
 import app.links.ImageUrls;

@@ -10,7 +10,7 @@ import compat.ColorCompat;
 import app.ui.MultiHandler;
 import app.dispatch.ResultCallback;
 import imagetarget.ImageTarget;
-import journal.JournalEntry;
+import journal2.JournalEntry;
 import app.journal8.DialogLauncher;
 
 /**

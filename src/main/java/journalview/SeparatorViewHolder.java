@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.globus.cosmos.guides.R;
 
 import app.adapter2.BaseViewHolder;
-import journal.JournalEntry;
+import journal2.JournalEntry;
 import listitems.Identifiable;
 
 public final class SeparatorViewHolder extends BaseViewHolder {

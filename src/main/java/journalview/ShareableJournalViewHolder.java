@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.globus.cosmos.guides.R;
 
-import journal.JournalEntry;
+import journal2.JournalEntry;
 
 public abstract class ShareableJournalViewHolder extends BaseJournalViewHolder {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.IconTextView;
 
-import journal.JournalEntry;
+import journal2.JournalEntry;
 import app.journal8.DialogLauncher;
 import app.util2.AppUtils;
 import app.util2.FontCache;

@@ -8,7 +8,7 @@ import com.velbevik.view.component.ImageViewWithCallBack;
 
 import app.transport.ClickHandler;
 import imagetarget.ImageTarget;
-import journal.JournalEntry;
+import journal2.JournalEntry;
 import app.journal8.DialogLauncher;
 
 public final class VideoViewHolder extends ImageViewHolder {

@@ -1,5 +1,6 @@
 package links;
 
-public class DeepLinkHandler {
-
+/** Handles the answer to a link request. */
+public interface DeepLinkHandler {
+    void handle(String requestCode, Object rule, int result);
 }

@@ -126,7 +126,7 @@ import days.DayGroups;
 import app.dialogs3.BaseDialogFragment;
 import app.concurrent.AppExecutors;
 import app.support.ResourceHolder;
-import groups.GroupInfo;
+import app.poi3.GroupInfo;
 import app.task.ActionTask;
 import app.task.LoadTask;
 import locales.LocaleConstants;

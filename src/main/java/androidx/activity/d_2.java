@@ -48,7 +48,6 @@ public final class d_2 implements Function0 {
         Object obj = this.b;
         switch (i) {
             case 0:
-                int staticValue = ComponentActivity.a_3;
                 ((ComponentActivity) obj).reportFullyDrawn();
                 return null;
             case 1:
@@ -80,18 +79,18 @@ public final class d_2 implements Function0 {
                 }
                 WorkSpecDao workSpecDao = workDatabase.v();
                 WorkDatabase_Impl workDatabase_Impl = (WorkDatabase_Impl) workSpecDao.database;
-                workDatabase_Impl.b();
+                workDatabase_Impl.assertNotMainThread();
                 SharedStatement sharedStatement = (WorkSpecStatement) workSpecDao.statement;
                 CompiledStatement compiledStatement = sharedStatement.acquire();
                 try {
-                    workDatabase_Impl.c();
-                    // k() sits in a finally, so it runs even when execute() throws. q() is skipped
-                    // in that case.
+                    workDatabase_Impl.beginTransaction();
+                    // endTransaction() sits in a finally, so it runs even when execute() throws.
+                    // setTransactionSuccessful() is skipped in that case.
                     try {
                         compiledStatement.execute();
-                        workDatabase_Impl.q();
+                        workDatabase_Impl.setTransactionSuccessful();
                     } finally {
-                        workDatabase_Impl.k();
+                        workDatabase_Impl.endTransaction();
                     }
                 } finally {
                     // The statement is returned even if the transaction fails, so the shared
@@ -103,7 +102,7 @@ public final class d_2 implements Function0 {
             default:
                 // Any a other than 0 to 3 lands here.
                 x_2 owner = (StateOwner) obj;
-                owner.getLifecycle().a(new StateObserver(owner, 0));
+                owner.getLifecycle().addObserver(new StateObserver((StateOwner) owner, 0));
                 return Unit.INSTANCE;
         }
     }

@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt;
 
 /**
  * Case 0 delegates to ComponentActivity. Any other a_3 builds the bundle from the handle.
@@ -31,13 +30,17 @@ public final class e_2 implements StateProvider {
     @Override
     public final Bundle saveState() {
         switch (this.a_3) {
-            case 0:
-                return ComponentActivity.e((ComponentActivity) this.b);
+            case 0: {
+                // The activity's pending results are saved with it.
+                Bundle outState = new Bundle();
+                ((ComponentActivity) this.b).getActivityResultRegistry().onSaveInstanceState(outState);
+                return outState;
+            }
             default:
                 androidx.camera.core.impl.e_2 handle = (androidx.camera.core.impl.e_2) this.b;
                 // Current flow values are written back into the handle first, so the bundle holds
                 // their latest values and not stale ones.
-                for (Map.Entry reg : (Set<Map.Entry>) MapsKt.Y1((LinkedHashMap) handle.e).entrySet()) {
+                for (Map.Entry reg : (Set<Map.Entry>) new LinkedHashMap((LinkedHashMap) handle.e).entrySet()) {
                     String id = (String) reg.getKey();
                     OpeningRule stateFlow = (OpeningRule) reg.getValue();
                     Object current = OpeningRule.valueField.get(stateFlow);
@@ -48,7 +51,7 @@ public final class e_2 implements StateProvider {
                     }
                     handle.J(current, id);
                 }
-                for (Map.Entry entry : (Set<Map.Entry>) MapsKt.Y1((LinkedHashMap) handle.c).entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) new LinkedHashMap((LinkedHashMap) handle.c).entrySet()) {
                     // Each nested provider is saved and stored under its own key.
                     handle.J(((StateProvider) entry.getValue()).saveState(), (String) entry.getKey());
                 }

@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import android.os.Bundle;
+
 import contextaware.ContextAvailableListener;
 
 public final class f_2 implements ContextAvailableListener {
@@ -12,6 +14,11 @@ public final class f_2 implements ContextAvailableListener {
     @Override
     public final void onContextAvailable(ComponentActivity context) {
         ComponentActivity activity = this.a;
-        ComponentActivity.d(activity);
+        // Results that were pending when the activity was recreated are handed back to its
+        // result registry.
+        Bundle saved = activity.getSavedStateRegistry().consumeRestoredStateForKey("android:support:activity-result");
+        if (saved != null) {
+            activity.getActivityResultRegistry().onRestoreInstanceState(saved);
+        }
     }
 }

@@ -16,7 +16,6 @@ import pending.PendingLauncher;
 import results.ResultHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.common.util.concurrent.g0_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
@@ -110,7 +109,7 @@ public final class g_2 implements Runnable {
             case 4: {
                 ListFuture listFuture = (ListFuture) this.c;
                 int i = this.b;
-                Future future = (g0_2) this.d;
+                Future future = (Future) this.d;
                 boolean failed = listFuture.allMustSucceed;
                 AtomicInteger decrementedCount = listFuture.remaining;
                 ArrayList values = listFuture.values;
@@ -160,7 +159,7 @@ public final class g_2 implements Runnable {
                 return;
             }
             default:
-                ((BottomSheetBehavior) this.c).L((View) this.d, this.b, false);
+                ((BottomSheetBehavior) this.c).setState(this.b);
                 return;
         }
     }

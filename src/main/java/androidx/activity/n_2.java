@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import tasks.DispatchRunnable;
+import app.tasks.SyncTask;
 
 /**
  * Runs the pending runnable in the next onDraw and then detaches itself once the fully-drawn
@@ -14,6 +14,8 @@ import tasks.DispatchRunnable;
 public final class n_2 implements m_2, ViewTreeObserver.OnDrawListener, Runnable {
     public final ComponentActivity d;
     public Runnable b;
+    // Whether the activity has reported itself fully drawn.
+    public final q_2 e = new q_2();
 
     // Time after which the draw listener removes itself
     public final long a;
@@ -40,7 +42,7 @@ public final class n_2 implements m_2, ViewTreeObserver.OnDrawListener, Runnable
             decor.postInvalidate();
             return;
         }
-        decor.postOnAnimation(new DispatchRunnable(this, 2));
+        decor.postOnAnimation(new SyncTask(this, 2));
     }
 
     @Override
@@ -57,7 +59,7 @@ public final class n_2 implements m_2, ViewTreeObserver.OnDrawListener, Runnable
         if (runnable != null) {
             runnable.run();
             this.b = null;
-            q_2 mFullyDrawnReporter = this.d.mFullyDrawnReporter;
+            q_2 mFullyDrawnReporter = this.e;
             boolean reported;
             synchronized (mFullyDrawnReporter.a) {
                 reported = mFullyDrawnReporter.b;

@@ -1,54 +1,103 @@
 package app.expense3;
 
-import app.poi3.Currency2;
-import expensemodel.ExpenseParty;
-import java.time.OffsetDateTime;
+import org.json.JSONException;
+import org.json.JSONObject;
 
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+
+import app.poi3.Currency2;
+import app.time.TimeUtils;
+import expensemodel.ExpenseParty;
+
+/**
+ * One expense of a voyage, as stored in ZEXPENSE and exchanged with the server; in the expense
+ * list a header row is an Expense too (isHeader, with its title).
+ */
 public class Expense {
-    public double amount;
-    public Object archived;
-    public ExpenseParty beneficiary;
-    public Category category;
-    public Currency2 currency;
-    public OffsetDateTime date;
-    public Object description;
-    public OffsetDateTime endDate;
-    public int expenseId;
-    public int guideId;
-    public Object headerTitle;
-    public String id;
-    public String imageFileName;
-    public Object imageFormat;
-    public String imageId;
-    public String imagePath;
-    public Object imageSize;
-    public String imageUrl;
-    public boolean isHeader;
-    public Object isLastInSection;
+    public int id;
+    public int remoteId;
     public String localId;
-    public CharSequence note;
-    public Object paidBy;
-    public ExpenseParty payer;
+    public int voyageId;
+    public int userId;
+    public int guideId;
+    public int tripId;
+    public int expenseId;
+    public double amount;
+    public OffsetDateTime date;
+    public OffsetDateTime updatedAt;
+    public Currency2 currency;
+    public Category category;
     public Category paymentMethod;
-    public Object paymentMode;
-    public Object place;
-    public int position;
-    public double quantity;
+    public String vendor;
+    public String vendorName;
+    public String website;
+    public String note;
+    public String imageUrl;
+    public String imageFileName;
     public String receiptFileName;
     public String receiptHost;
     public String receiptName;
-    public Object receiptPath;
-    public int remoteId;
-    public long sectionId;
-    public Object shared;
-    public OffsetDateTime startDate;
-    public int status;
-    public Object subcategory;
+    public ExpenseParty payer;
+    public ExpenseParty beneficiary;
+
+    // List rows.
+    public boolean isHeader;
+    public boolean isLastInSection;
     public String title;
-    public int tripId;
-    public boolean type;
-    public Object updatedAt;
-    public int userId;
-    public CharSequence vendor;
-    public int voyageId;
+    public String headerTitle;
+    public long sectionId;
+
+    public Expense() {
+    }
+
+    /** An expense as the server sends it for the voyage and user. */
+    public Expense(int voyageId, int userId, JSONObject json) {
+        this.voyageId = voyageId;
+        this.userId = userId;
+        remoteId = json.optInt("id", -1);
+        localId = json.optString("local_id", null);
+        amount = json.optDouble("amount", 0);
+        String day = json.optString("date", null);
+        date = day == null ? null : TimeUtils.parseOffsetDateTime(day);
+        String updated = json.optString("updated_at", null);
+        updatedAt = updated == null ? null : TimeUtils.parseOffsetDateTime(updated);
+        currency = new Currency2();
+        currency.tripId = json.optInt("currency_id", -1);
+        category = new Category(json.optInt("expense_category_id", -1));
+        paymentMethod = new Category(json.optInt("payment_mode_id", -1));
+        vendor = json.optString("vendor", null);
+        note = json.optString("note", null);
+        imageUrl = json.optString("image_url", null);
+    }
+
+    /** The expense as the server takes it; the date is written with the given format. */
+    public JSONObject toJson(DateTimeFormatter dateFormat) {
+        JSONObject json = new JSONObject();
+        try {
+            if (remoteId > 0) {
+                json.put("id", remoteId);
+            }
+            json.put("local_id", localId);
+            json.put("voyage_id", voyageId);
+            json.put("amount", amount);
+            if (date != null) {
+                json.put("date", date.format(dateFormat));
+            }
+            if (currency != null) {
+                json.put("currency_id", currency.tripId);
+            }
+            if (category != null) {
+                json.put("expense_category_id", category.id);
+            }
+            if (paymentMethod != null) {
+                json.put("payment_mode_id", paymentMethod.id);
+            }
+            json.put("vendor", vendor);
+            json.put("note", note);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
 }

@@ -60,4 +60,9 @@ public final class ObservableLiveData extends i0_2 implements Refreshable, Runni
         // Runs a CursorTask with the application context through runDual.
         AppExecutors.runDual(new CursorTask(this, this.context, 13));
     }
+
+    /** The trip loaded last, or null. */
+    public final Object getCurrent() {
+        return d();
+    }
 }

@@ -55,4 +55,8 @@ public abstract class ActiveLoader<T> extends f0_2 implements RunningState {
         super.l(value);
     }
 
+    /** Sets the value from the main thread. */
+    public final void publish(Object value) {
+        l(value);
+    }
 }

@@ -24,4 +24,14 @@ public abstract class ContextLoader extends ActiveLoader {
      * @return the loaded data
      */
     public abstract Object loadData(Context applicationContext, boolean firstLoad);
+
+    /** Loads the data with the application context. */
+    public final Object fetch(Context applicationContext, boolean firstLoad) {
+        return loadData(applicationContext, firstLoad);
+    }
+
+    /** Posts a loaded result from any thread. */
+    public final void postResult(Object result) {
+        i(result);
+    }
 }

@@ -1,7 +1,9 @@
 package app.poi;
 
+import java.util.Date;
+
 public class ReviewInfo {
-    public Object createdAt;
+    public Date createdAt;
     public String name;
     public Object poiIdShare;
     public Object rating;

@@ -1,8 +1,10 @@
 package app.poi;
 
+import java.util.Date;
+
 public class SyncRecord {
     public Object bookingUrl;
-    public Object createdAt;
+    public Date createdAt;
     public Object creatorId;
     public Object creatorType;
     public Object data;

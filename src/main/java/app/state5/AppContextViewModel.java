@@ -17,4 +17,8 @@ public final class AppContextViewModel extends ActiveObserver {
         this.context = context;
     }
 
+    /** The state loaded last, or null. */
+    public final Object getState() {
+        return d();
+    }
 }

@@ -14,7 +14,7 @@ import app.model.ItemRecord;
 import storage.GuideStorage;
 import com.velbevik.dao.model.container.travel.Trip;
 import app.travel.helpers.TripHelpers;
-import sku.SkuUtils;
+import app.poi3.GuideQueries;
 import com.velbevik.dao.model.container.travel.TripRole;
 import dates.TimeUtils;
 
@@ -85,7 +85,7 @@ public final class TripDayItem extends TripItem {
 
         this.hasVisit = d_2.n("ZHASVISIT", cursor) > 0;
         // A day stays expandable when it has a real guide sku, a map or a visit.
-        this.endsOpen = !SkuUtils.isEmptyOrGhostSku(guideSku) || hasMap || hasVisit;
+        this.endsOpen = !GuideQueries.isEmptyOrGhostSku(guideSku) || hasMap || hasVisit;
 
         final String startTime = d_2.t("ZTIDES_ZSTARTTIME", cursor);
         this.startTime = TimeUtils.parseTime(startTime);

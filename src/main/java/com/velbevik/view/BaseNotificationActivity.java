@@ -14,9 +14,10 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.action.SwitchObserver;
+import app.helpers2.TravelUtils;
 import app.callback.ActivityCallback;
 import app.concurrent.AppExecutors;
 import app.config.defaults.AppConfig;
@@ -612,7 +613,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
 
                     } else if (AppUtils.isHttpUrl(url)) {
 
-                        Activity activity = this;
+                        FragmentActivity activity = this;
 
                         AppUtils.handleDeepLink(url, -1, true, false, false, false, activity);
 
@@ -668,7 +669,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
 
                     } else if (AppUtils.isHttpUrl(link)) {
 
-                        Activity activity = this;
+                        FragmentActivity activity = this;
 
                         AppUtils.handleDeepLink(link, -1, true, false, false, false, activity);
 
@@ -685,7 +686,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
 
         } else if (requestCode == 57900) {
 
-            SwitchObserver.scheduleAllWorkers(true, this, new ActivityCallback(this, 6), getApplicationContext());
+            TravelUtils.scheduleAllWorkers(true, this, new ActivityCallback(this, 6), getApplicationContext());
         } else if (requestCode == 57400) {
 
 

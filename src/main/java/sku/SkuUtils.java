@@ -1,5 +1,0 @@
-package sku;
-
-public class SkuUtils {
-
-}
