@@ -14,6 +14,7 @@ rm -rf $F; mkdir -p $F/kotlin $F/java $F/r
 
 # the libraries (AAR classes into target/classes) and the class path, once; R from res/ each time
 if [ ! -s $T/classpath.txt ] || [ pom.xml -nt $T/classpath.txt ]; then
+    rm -rf $T/aars $T/aar $T/classes
     mvn -q generate-sources dependency:build-classpath -Dmdep.outputFile=$T/classpath.txt > $OUT/fullcheck-mvn.log 2>&1
 fi
 R_OUT=$F/r AP_OUT=$F/resources.ap_ bash build/resources.sh > $OUT/fullcheck-aapt.log 2>&1

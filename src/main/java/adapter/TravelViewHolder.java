@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
 import com.globus.cosmos.guides.R;
 import com.velbevik.dao.model.container.travel.TripRole;
 import com.velbevik.view.component.ImageViewWithCallBack;
@@ -73,7 +73,7 @@ public class TravelViewHolder extends RecyclerView.ViewHolder
     // Without a title, the image callback is fired directly instead of loading an image.
     if (ItemRecord.hasTitle(record)) {
       ImageViewWithCallBack imageView = (ImageViewWithCallBack) imageHolder.target;
-      ImageLoader.loadImage(record.title, record.code, record.subtitle, j_2.NORMAL, imageView);
+      ImageLoader.loadImage(record.title, record.code, record.subtitle, Priority.NORMAL, imageView);
     } else {
       imageHolder.dispatchImageCallback();
     }

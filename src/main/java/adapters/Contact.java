@@ -1,10 +1,12 @@
 package adapters;
 
+import ui.list.Identifiable;
+
 /**
  * An item of a list, known by its id; {@link #areContentsTheSame(Object)} tells whether an item
  * with the same id shows the same contents, so that its row need not be bound again.
  */
-public class Contact {
+public class Contact implements Identifiable {
 
     public int id;
 
@@ -12,10 +14,12 @@ public class Contact {
         this.id = id;
     }
 
+    @Override
     public int getId() {
         return id;
     }
 
+    @Override
     public boolean areContentsTheSame(Object other) {
         return equals(other);
     }

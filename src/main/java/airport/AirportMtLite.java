@@ -1,10 +1,13 @@
 package airport;
 
+/** The arrival airport's ground-transport guide: its code, whether it has offers, and the one offer. */
 public class AirportMtLite {
-    public Object article;
-    public boolean available;
+    public final int categoryId;
     public String iataCode;
+    public boolean available;
+    public Object article;
 
-    public AirportMtLite(int arg0) {
+    public AirportMtLite(int categoryId) {
+        this.categoryId = categoryId;
     }
 }

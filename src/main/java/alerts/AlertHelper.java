@@ -5,6 +5,6 @@ public class AlertHelper {
     public AlertHelper() {
     }
 
-    public static void showMessage(int a0, androidx.lifecycle.x_2 a1) {
+    public static void showMessage(int a0, androidx.lifecycle.LifecycleOwner a1) {
     }
 }

@@ -1,6 +1,6 @@
 package analytics;
 
-/** An ancillary of the trip (name, symbol, link) together with the client that reports on it. */
-public class AnalyticsTracker extends ancillary.AnalyticsTracker {
+/** A reporting client of the media session, as its callbacks hand it on. */
+public class AnalyticsTracker {
     public Object client;
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Lifecycle;
 
 import ui.list.FragmentListAdapter;
 import app.visit2.Visit;
 
 public final class BrideNixPagerAdapter extends FragmentListAdapter {
 
-    public BrideNixPagerAdapter(FragmentManager fm, q_2 lifecycleOwner) {
+    public BrideNixPagerAdapter(FragmentManager fm, Lifecycle lifecycleOwner) {
         super(fm, lifecycleOwner);
     }
 

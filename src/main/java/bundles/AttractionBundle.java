@@ -2,7 +2,7 @@ package bundles;
 
 public class AttractionBundle {
     public boolean isAccommodation;
-    public Object visitId;
+    public int visitId;
 
     public AttractionBundle() {
     }

@@ -1,4 +1,30 @@
 package callback;
 
-public class CallbackAdapter {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * The listener of a background Play services or Firebase call whose outcome needs no action:
+ * kind tells the calls apart.
+ */
+public class CallbackAdapter implements OnCompleteListener<Object>, OnSuccessListener<Object>, OnFailureListener {
+    public final int kind;
+
+    public CallbackAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onComplete(Task<Object> task) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+    }
 }

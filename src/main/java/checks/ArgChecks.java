@@ -1,8 +1,14 @@
 package checks;
 
-public class ArgChecks {
+/** Argument checks. */
+public final class ArgChecks {
+    private ArgChecks() {
+    }
 
-    public static Object notNull(Object a0, Object a1) {
-        return null;
+    public static <T> T notNull(T value, Object message) {
+        if (value == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return value;
     }
 }

@@ -5,10 +5,6 @@ public class AppUtils {
     public AppUtils() {
     }
 
-    public static boolean isEmptyList(java.util.List a0) {
-        return false;
-    }
-
     public static Object exists(Object a0) {
         return null;
     }
@@ -17,23 +13,11 @@ public class AppUtils {
         return null;
     }
 
-    public static boolean isEmpty(Object a0) {
-        return false;
-    }
-
     public static Object isEmptyArray(Object a0) {
         return null;
     }
 
     public static Object isEmptySpanned(Object a0) {
-        return null;
-    }
-
-    public static String orDefault(Object a0, Object a1) {
-        return null;
-    }
-
-    public static Object parseJson(Object a0) {
         return null;
     }
 
@@ -47,5 +31,26 @@ public class AppUtils {
 
     public static String toQuotedList(Object a0) {
         return null;
+    }
+
+    public static boolean isEmptyList(java.util.List list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isEmpty(Object value) {
+        return value == null || (value instanceof CharSequence && ((CharSequence) value).length() == 0);
+    }
+
+    public static String orDefault(Object value, Object defaultValue) {
+        return value != null ? String.valueOf(value) : defaultValue == null ? null : String.valueOf(defaultValue);
+    }
+
+    /** The JSON object of the text, or an empty one when it is not JSON. */
+    public static org.json.JSONObject parseJson(Object text) {
+        try {
+            return new org.json.JSONObject(String.valueOf(text));
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONObject();
+        }
     }
 }

@@ -1,8 +1,13 @@
 package coreutil;
 
-public class Conditions {
+/** State checks. */
+public final class Conditions {
+    private Conditions() {
+    }
 
-    public static Object checkState(Object a0, Object a1) {
-        return null;
+    public static void checkState(boolean expression, Object message) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(message));
+        }
     }
 }

@@ -165,4 +165,8 @@ public final class TimeUtils {
     public static int getCurrentVoyageId(BaseDao db) {
         return app.time.TimeUtils.getCurrentVoyageId(db);
     }
+
+    public static app.geo.CityBounds getCurrentCity(BaseDao db) {
+        return time.TimeUtils.getCurrentCity(db);
+    }
 }

@@ -1,10 +1,57 @@
 package documentpager;
 
-import android.widget.Adapter;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import com.bumptech.glide.manager.Lifecycle;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public class DocumentPagerAdapter {
-    public DocumentPagerAdapter(FragmentManager arg0, Lifecycle arg1) {
+import java.util.ArrayList;
+import java.util.List;
+
+import talbevo.DocumentEpubFragment;
+import talbevo.ImagePreviewFragment;
+import talbevo.NoRendererFragment;
+import talbevo.TextFragment;
+import trip.documents.DocumentItem;
+
+/**
+ * The pages of the trip documents screen, one per document: scans as images, epub books in the
+ * book reader, plain texts as text, and any other file with the no-viewer page.
+ */
+public class DocumentPagerAdapter extends FragmentStateAdapter {
+    public final ArrayList<DocumentItem> items = new ArrayList<>();
+
+    public DocumentPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
+    }
+
+    public void submit(List<DocumentItem> documents) {
+        items.clear();
+        if (documents != null) {
+            items.addAll(documents);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        DocumentItem item = items.get(position);
+        Fragment page;
+        if (item.isScanned()) {
+            page = new ImagePreviewFragment();
+        } else if ("epub".equalsIgnoreCase(item.fileType)) {
+            page = new DocumentEpubFragment();
+        } else if ("txt".equalsIgnoreCase(item.fileType) || "text".equalsIgnoreCase(item.fileType)) {
+            page = new TextFragment();
+        } else {
+            page = new NoRendererFragment();
+        }
+        page.setArguments(item.toBundle());
+        return page;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
     }
 }

@@ -1,10 +1,7 @@
 package documents;
 
-import app.document.DocumentObserver;
-import com.velbevik.view.travel.destination.document.TalbeVoActivity;
+import app.loader.ActiveObserver;
 
-public class DocumentViewModel {
-    public static Object observe(TalbeVoActivity arg0, DocumentObserver arg1) {
-        return null;
-    }
+/** The live list of the trip's documents. */
+public class DocumentViewModel extends ActiveObserver {
 }

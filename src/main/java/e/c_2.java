@@ -10,6 +10,8 @@ public class c_2 extends app.pending.ActivityResultLauncher implements pending.R
     public final ActivityResultLauncher<Object> launcher;
 
     public c_2(ActivityResultLauncher<Object> launcher) {
+        // The project's registry is not used: launch and unregister go to the androidx launcher.
+        super(null, null, null, 1);
         this.launcher = launcher;
     }
 
@@ -18,6 +20,7 @@ public class c_2 extends app.pending.ActivityResultLauncher implements pending.R
         launcher.launch(input);
     }
 
+    @Override
     public void unregister() {
         launcher.unregister();
     }

@@ -1,4 +1,4 @@
 package e4;
 
-public class m_2 {
+public interface m_2 {
 }

@@ -196,7 +196,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
         // the visible rows instead of opening the item.
         if (loading) return;
         if (selectionMode) {
-            GuideUtilsKt.notifyVisibleItemsChanged(recyclerView);
+            GuideUtilsKt.notifyVisibleItemsChanged(listView);
             return;
         }
         super.dispatchSelection(itemId, position, itemType, parentId, title, animate);
@@ -213,7 +213,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
         // through to the search reset or returns false.
         if (selectionMode && adapter != null && adapter.getItemCount() > 0) {
             selectionMode = false;
-            GuideUtilsKt.notifyVisibleItemsChanged(recyclerView);
+            GuideUtilsKt.notifyVisibleItemsChanged(listView);
             return true;
         }
 
@@ -239,7 +239,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
         // The automatic load runs only when logged in and online, with the refresh indicator shown
         // first.
         if (UserPreferences.isLoggedIn(getContext()) && NetworkUtils.isInternetAvailable(getContext())) {
-            swipeRefreshLayout.setRefreshing(true);
+            swipeRefresh.setRefreshing(true);
             FavoriteLoadWorker.enqueueLoad(getViewLifecycleOwner(), refreshObserver, getContext());
         }
     }
@@ -381,7 +381,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
             // behind it.
             if (selectionMode) {
                 selectionMode = false;
-                GuideUtilsKt.notifyVisibleItemsChanged(recyclerView);
+                GuideUtilsKt.notifyVisibleItemsChanged(listView);
             }
             final FragmentManager fm = getChildFragmentManager();
             // Any earlier dialog with the same tag is removed first, so only one is shown.
@@ -416,7 +416,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
             getActivity().finish();
         } else {
             selectionMode = !selectionMode;
-            GuideUtilsKt.notifyVisibleItemsChanged(recyclerView);
+            GuideUtilsKt.notifyVisibleItemsChanged(listView);
         }
     }
 }

@@ -24,6 +24,11 @@ public abstract class MiscUtils {
         // Example: row 5, base 2, stride 10, offset 3 gives (5 − 2) × 10 + 3 = 33.
         return (row - base) * stride + offset;
     }
+    /** The value between the two texts, e.g. surround(7, "a=", ";") gives "a=7;". */
+    public static String surround(int value, String before, String after) {
+        return before + value + after;
+    }
+
     public static int lookupValue(int key, LookupTable table) {
         return table.lookup(key);
     }

@@ -1,4 +1,4 @@
 package g0;
 
-public class a_2 {
+public interface a_2 {
 }

@@ -1,6 +1,7 @@
 package geofence;
 
 import app.ui.BaseTask;
+import app.geofence.GeofenceTask;
 
 import app.tasks.Processor2;
 import app.tasks.TaggedDispatcher;
@@ -32,12 +33,13 @@ import app.guide.store.TripDatabase;
 
 import app.travel.helpers.TripHelpers;
 
-public final class GeofenceRegisterTask extends BaseTask {
+public final class GeofenceRegisterTask extends GeofenceTask {
     public final k_2 completer;
     public final Location location;
     public final GeofenceManager owner;
 
     public GeofenceRegisterTask(GeofenceManager geofenceManager, Location location, k_2 completer) {
+        super(geofenceManager);
         this.owner = geofenceManager;
         this.location = location;
         this.completer = completer;

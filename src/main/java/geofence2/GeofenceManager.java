@@ -27,6 +27,11 @@ public final class GeofenceManager
     public Context appContext;
     public final GeofencingClient client;
     public ArrayList<String> geofenceIds = new ArrayList<>();
+    /** The same context and client under the names the registration task reads them by. */
+    public Context context;
+    public final GeofencingClient geofencingClient;
+    /** The trip's geofences of the last registration. */
+    public ArrayList geofences = new ArrayList();
 
     public Future pendingOperation;
     /**
@@ -64,6 +69,8 @@ public final class GeofenceManager
         // kept alive.
         appContext = context.getApplicationContext();
         client = LocationServices.getGeofencingClient( context );
+        this.context = appContext;
+        geofencingClient = client;
     }
 
     public static void setGeofenceEnabled( Context context, boolean enabled)

@@ -1,6 +1,5 @@
 package itinerary;
 
-import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import app.concurrent.AppExecutors;
@@ -18,7 +17,7 @@ import viewmodel3.ListState;
  * list state, any other value takes a Trip. Each branch drops the update when the fragment is
  * unavailable.
  */
-public final class DayObserver implements Observer, j0_2 {
+public final class DayObserver implements Observer {
 
     public final int kind;
     public final ItineraryDayFragment fragment;

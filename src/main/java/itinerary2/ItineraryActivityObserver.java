@@ -1,7 +1,6 @@
 package itinerary2;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.j0_2;
 
 import com.velbevik.view.itinerary.ItineraryActivity;
 
@@ -11,7 +10,7 @@ import app.poi3.Trip;
 /**
  * kind 0 handles message events, and every other kind handles trip updates.
  */
-public final class ItineraryActivityObserver implements Observer, j0_2 {
+public final class ItineraryActivityObserver implements Observer {
 	public final int kind;
 	public final ItineraryActivity activity;
 

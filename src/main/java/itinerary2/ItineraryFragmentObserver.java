@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.j0_2;
 
 import app.itinerary.action.ObjectHolder;
 import app.concurrent.AppExecutors;
@@ -34,7 +33,7 @@ import java.util.ArrayList;
  * kind picks the source and the cast of value. A value of the wrong type throws
  * ClassCastException.
  */
-public final class ItineraryFragmentObserver implements Observer, j0_2 {
+public final class ItineraryFragmentObserver implements Observer {
 	public final int kind;
 	public final ItineraryFragment fragment;
 

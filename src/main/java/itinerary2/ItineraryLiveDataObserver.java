@@ -1,6 +1,5 @@
 package itinerary2;
 
-import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import app.filter3.FilterState;
@@ -14,7 +13,7 @@ import com.velbevik.view.itinerary.MyItineraryFragment;
  * One observer class serves two streams: mode 0 receives Trip values, and any other mode receives
  * FilterState values.
  */
-public final class ItineraryLiveDataObserver implements Observer, j0_2 {
+public final class ItineraryLiveDataObserver implements Observer {
 	public final int mode;
 
 	public final MyItineraryFragment fragment;

@@ -3,7 +3,7 @@ package itinload;
 public class LoadedItinerary {
     public Object description;
     public Object endDate;
-    public Object name;
+    public String name;
     public String shareCode;
     public int shareId;
     public Object startDate;

@@ -71,7 +71,7 @@ public abstract class BaseJournalViewHolder extends RecyclerView.ViewHolder {
         String date = element.timeText;
         this.localId = element.idLocal;
         this.creatorId = element.creatorId;
-        this.isShared = element.flag;
+        this.isShared = element.editable;
         this.shareId = element.idShare;
 
         // The subclasses pass this same flag as the last argument of their image loads.

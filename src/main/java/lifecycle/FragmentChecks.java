@@ -1,11 +1,12 @@
 package lifecycle;
 
+/** Fragment checks; those of GuideUtilsKt. */
 public class FragmentChecks {
 
     public FragmentChecks() {
     }
 
-    public static boolean isFragmentUnavailable(journal.MapJournalFragment a0) {
-        return false;
+    public static boolean isFragmentUnavailable(Object fragment) {
+        return app.guide.utils.GuideUtilsKt.isFragmentUnavailable(fragment);
     }
 }

@@ -1,19 +1,20 @@
 package lifecycle;
 
+/** Screen checks; those of GuideUtilsKt. */
 public class LifecycleChecks {
 
     public LifecycleChecks() {
     }
 
-    public static Object getViewModel(Class a0, com.velbevik.view.poi.BaseBrowsePoiActivity a1) {
-        return null;
+    public static boolean isActivityGone(Object activity) {
+        return app.guide.utils.GuideUtilsKt.isFragmentActivityUnavailable(activity);
     }
 
-    public static boolean isActivityGone(com.velbevik.view.itinerary.load.ItineraryLoadActivity a0) {
-        return false;
+    public static boolean isFragmentGone(Object fragment) {
+        return app.guide.utils.GuideUtilsKt.isFragmentUnavailable(fragment);
     }
 
-    public static boolean isFragmentGone(Object a0) {
-        return false;
+    public static <T> T getViewModel(Class<T> type, Object owner) {
+        return app.guide.utils.GuideUtilsKt.obtainActivityViewModel(type, owner);
     }
 }

@@ -1,12 +1,52 @@
 package loaders;
 
 import android.content.Context;
-import documents.VisitViewModel;
+import android.database.Cursor;
 
-public class VisitLoadTask {
+import java.util.ArrayList;
+
+import app.guide.store.TripDatabase;
+import app.guide.utils.StoragePaths;
+import app.poi3.TravelDocument;
+import app.ui.BaseTask;
+import documents.VisitViewModel;
+import trip.documents.DocumentItem;
+
+/** Loads the documents of a visit of the trip and posts them to the visit's document list. */
+public class VisitLoadTask extends BaseTask {
+    public final VisitViewModel viewModel;
+    public final int visitId;
+    public final Context context;
     public final int kind;
 
-    public VisitLoadTask(VisitViewModel arg0, int arg1, Context arg2, int kind) {
+    public VisitLoadTask(VisitViewModel viewModel, int visitId, Context context, int kind) {
+        this.viewModel = viewModel;
+        this.visitId = visitId;
+        this.context = context;
         this.kind = kind;
+    }
+
+    @Override
+    public Object doInBackground() {
+        ArrayList<DocumentItem> documents = new ArrayList<>();
+        TripDatabase db = TripDatabase.getInstance(context);
+        String directory = StoragePaths.getInstance(context).graphicsDir();
+        try (Cursor cursor = TravelDocument.queryDocumentsByVisit(visitId, db)) {
+            while (cursor != null && cursor.moveToNext()) {
+                DocumentItem item = new DocumentItem();
+                item.documentId = com.bumptech.glide.d_2.n("ZDOC_ZIDMTRIP", cursor);
+                item.title = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
+                item.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
+                item.imageFileName = "doc_" + item.documentId;
+                item.path = directory + "/" + item.imageFileName;
+                documents.add(item);
+            }
+        }
+        return documents;
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        viewModel.l(result);
     }
 }

@@ -1,4 +1,4 @@
 package m9;
 
-public class g_2 {
+public interface g_2 {
 }

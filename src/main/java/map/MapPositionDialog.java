@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
 
@@ -33,7 +33,7 @@ public class MapPositionDialog extends BaseDialogFragment {
     }
 
 
-    public static void showMapDialog(double lat, double lng, String title, boolean isIndicationMarkerVisible, boolean is3Gping, String country, l1_2 manager) {
+    public static void showMapDialog(double lat, double lng, String title, boolean isIndicationMarkerVisible, boolean is3Gping, String country, FragmentManager manager) {
 
         // Any dialog already shown under the same tag is removed first, so repeated calls never
         // stack two map dialogs.

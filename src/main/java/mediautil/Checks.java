@@ -1,8 +1,12 @@
 package mediautil;
 
+/** Argument checks. */
 public class Checks {
 
-    public static Object checkNotNull(Object a0, Object a1) {
-        return null;
+    public static <T> T checkNotNull(T value, Object message) {
+        if (value == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return value;
     }
 }

@@ -1,12 +1,18 @@
 package mediautil;
 
+/** Argument and state checks. */
 public class MediaChecks {
 
-    public static Object checkArgument(Object a0) {
-        return null;
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
     }
 
-    public static Object checkStateNotNull(Object a0) {
-        return null;
+    public static <T> T checkStateNotNull(T value) {
+        if (value == null) {
+            throw new IllegalStateException();
+        }
+        return value;
     }
 }

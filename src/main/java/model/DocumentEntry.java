@@ -1,4 +1,7 @@
 package model;
 
-public class DocumentEntry {
+/**
+ * {@link app.documents.DocumentEntry} under the name these callers use.
+ */
+public class DocumentEntry extends app.documents.DocumentEntry {
 }

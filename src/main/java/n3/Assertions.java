@@ -1,8 +1,12 @@
 package n3;
 
+/** Argument checks. */
 public class Assertions {
 
-    public static Object checkNotNull(Object a0, Object a1) {
-        return null;
+    public static <T> T checkNotNull(T value, Object message) {
+        if (value == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return value;
     }
 }

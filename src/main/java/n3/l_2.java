@@ -1,4 +1,4 @@
 package n3;
 
-public class l_2 {
+public interface l_2 {
 }

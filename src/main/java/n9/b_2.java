@@ -1,4 +1,4 @@
 package n9;
 
-public class b_2 {
+public interface b_2 {
 }

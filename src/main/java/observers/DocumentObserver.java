@@ -1,12 +1,26 @@
 package observers;
 
 import androidx.lifecycle.Observer;
+
+import java.util.List;
+
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 
-public class DocumentObserver {
+/** Feeds the documents screen's pager with each loaded list of documents. */
+public class DocumentObserver implements Observer {
+    public final TalbeVoActivity activity;
     public final int kind;
 
-    public DocumentObserver(TalbeVoActivity arg0, int kind) {
+    public DocumentObserver(TalbeVoActivity activity, int kind) {
+        this.activity = activity;
         this.kind = kind;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        if (activity.isFinishing() || activity.pagerAdapter == null) {
+            return;
+        }
+        activity.pagerAdapter.submit((List) value);
     }
 }

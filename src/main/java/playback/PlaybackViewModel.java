@@ -1,7 +1,14 @@
 package playback;
 
+import androidx.lifecycle.LiveData;
+
+import app.loader.ActiveObserver;
 import app.viewmodel.base.SourceViewModel;
 
-public class PlaybackViewModel {
-
+/** The document screen's playback state (player and item), shared with its pages. */
+public class PlaybackViewModel extends SourceViewModel {
+    @Override
+    public LiveData createLiveData() {
+        return new ActiveObserver();
+    }
 }

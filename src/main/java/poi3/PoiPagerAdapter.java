@@ -2,9 +2,9 @@ package poi3;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.l1_2;
-import androidx.lifecycle.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.guide.poi.AccommodationPoiFragment;
 import app.guide.poi.GuidePoiFragment;
@@ -23,7 +23,7 @@ public class PoiPagerAdapter extends FragmentListAdapter {
     public final int mode;
     public final boolean fromSuggestion;
 
-    public PoiPagerAdapter(int _mode, boolean _fromSuggestion, l1_2 fragmentManager, q_2 lifecycle) {
+    public PoiPagerAdapter(int _mode, boolean _fromSuggestion, FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
         mode = _mode;
         fromSuggestion = _fromSuggestion;
@@ -31,7 +31,7 @@ public class PoiPagerAdapter extends FragmentListAdapter {
 
 
     @Override
-    public l0_2 m(int position) {
+    public Fragment m(int position) {
         var poi = (TripVisit) getItem(position);
         // The locals are crossed: day holds periodType and period holds dayNumber. The bundle keys
         // swap them back, so with dayNumber 3 and periodType 1 the page gets "dayNumber"=3 and

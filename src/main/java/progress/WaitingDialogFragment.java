@@ -6,11 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.dialogs3.DialogResultListener;
 import app.dialogs3.ZoneDialogFragment;
@@ -25,7 +26,7 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
     public int popupType;
 
     // Removes a waiting popup that is already attached to the host
-    public static void showIfAbsent(final x_2 fragmentHost) {
+    public static void showIfAbsent(final LifecycleOwner fragmentHost) {
         // Any exception is swallowed, so removal is best effort and never reaches the caller.
         try {
             if (GuideUtilsKt.isHostFinishing(fragmentHost)) {
@@ -54,7 +55,7 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
         }
     }
 
-    public static void showOnActivity(final x_2 lifecycleOwner) {
+    public static void showOnActivity(final LifecycleOwner lifecycleOwner) {
         try {
             final FragmentActivity fragmentActivity = GuideUtilsKt.asFragmentActivity(lifecycleOwner);
             if (GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity)) {
@@ -72,7 +73,7 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
         }
     }
 
-    public static void show(final int n, final x_2 lifecycleOwner) {
+    public static void show(final int n, final LifecycleOwner lifecycleOwner) {
         // An existing tagged popup is removed before the new one is added under the same tag.
         showIfAbsent(lifecycleOwner);
         final WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
@@ -87,11 +88,22 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
         waitingDialogFragment.show(GuideUtilsKt.getFragmentManagerFor(lifecycleOwner), WaitingDialogFragment.class.toString());
     }
 
-    public static void showDefault(final x_2 lifecycleOwner) {
+    /** Removes the waiting popup shown on the activity, if any. */
+    public static void hide(final FragmentActivity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(WaitingDialogFragment.class.toString());
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismissAllowingStateLoss();
+        }
+    }
+
+    public static void showDefault(final LifecycleOwner lifecycleOwner) {
         show(56500, lifecycleOwner);
     }
 
-    public static void showForCode(final int n, final x_2 lifecycleOwner) {
+    public static void showForCode(final int n, final LifecycleOwner lifecycleOwner) {
         try {
             final FragmentActivity asFragmentActivity = GuideUtilsKt.asFragmentActivity(lifecycleOwner);
 

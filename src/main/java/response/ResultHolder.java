@@ -1,17 +1,18 @@
 package response;
 
+/** Checks of a backend response; the same checks as ApiResponse. */
 public class ResultHolder {
     public Object data;
 
-    public static boolean hasCode(Object a0, Object a1) {
-        return false;
+    public static boolean isSuccess(Object response) {
+        return response instanceof app.api.ApiResponse && app.api.ApiResponse.isSuccess((app.api.ApiResponse) response);
     }
 
-    public static boolean isError(Object a0) {
-        return false;
+    public static boolean isError(Object response) {
+        return !(response instanceof app.api.ApiResponse) || app.api.ApiResponse.isError((app.api.ApiResponse) response);
     }
 
-    public static boolean isSuccess(Object a0) {
-        return false;
+    public static boolean hasCode(int code, Object response) {
+        return response instanceof app.api.ApiResponse && app.api.ApiResponse.hasStatus(code, (app.api.ApiResponse) response);
     }
 }

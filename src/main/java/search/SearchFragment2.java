@@ -140,15 +140,15 @@ public class SearchFragment2
 
     MapNavigationListener listener = getBaseListener();
     if (listener != null) {
-      String str1 = listener.getCityName();
+      String str1 = listener.getMunicipality();
       if (!AppUtils.isBlank(str1)) {
         this.cityEditText.setText(str1);
       }
-      String str2 = listener.getStreetName();
+      String str2 = listener.getStreet();
       if (!AppUtils.isBlank(str2)) {
         this.streetEditText.setText(str2);
       }
-      String str3 = listener.getHouseNumber();
+      String str3 = listener.getHouseNo();
       if (!AppUtils.isBlank(str3)) {
         this.houseEditText.setText(str3);
       }

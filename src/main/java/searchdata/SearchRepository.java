@@ -1,10 +1,12 @@
 package searchdata;
 
-import androidx.fragment.app.FragmentActivity;
-import app.action.SwitchObserver;
+import android.content.Context;
 
-public class SearchRepository {
-    public static Object observe(FragmentActivity arg0, SwitchObserver arg1) {
-        return null;
+import suggest.SuggestionLoader;
+
+/** The live results of the trip search. */
+public class SearchRepository extends SuggestionLoader {
+    public SearchRepository(Context context) {
+        super(context);
     }
 }

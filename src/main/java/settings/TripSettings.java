@@ -2,7 +2,7 @@ package settings;
 
 import java.time.OffsetDateTime;
 
-import ancillary.AnalyticsTracker;
+import app.poi.AnalyticsTracker;
 import com.velbevik.dao.model.container.travel.Trip;
 
 /** The settings of the current voyage that shape its itinerary list. */

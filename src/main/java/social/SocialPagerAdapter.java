@@ -2,9 +2,9 @@ package social;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.l1_2;
-import androidx.lifecycle.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.searchpoi.SearchPoiFragment;
 import search.SearchFragment2;
@@ -20,7 +20,7 @@ public final class SocialPagerAdapter extends c_2 {
     public final boolean facebookLogin;
     public final String sessionId;
 
-    public SocialPagerAdapter(String fbSessionId, boolean isFacebookLogin, l1_2 fa, q_2 lifecycle) {
+    public SocialPagerAdapter(String fbSessionId, boolean isFacebookLogin, FragmentManager fa, Lifecycle lifecycle) {
         super(fa, lifecycle);
         sessionId = fbSessionId;
         itemCount = 1;
@@ -33,7 +33,7 @@ public final class SocialPagerAdapter extends c_2 {
     }
 
     @Override
-    public final l0_2 m(int position) {
+    public final Fragment m(int position) {
         String msg = sessionId;
         boolean isFb = facebookLogin;
 

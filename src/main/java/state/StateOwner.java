@@ -1,10 +1,10 @@
 package state;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * A screen that has both a lifecycle and saved state.
  */
-public interface StateOwner extends x_2, SavedStateRegistryOwner {
+public interface StateOwner extends LifecycleOwner, SavedStateRegistryOwner {
 }

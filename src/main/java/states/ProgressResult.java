@@ -1,4 +1,8 @@
 package states;
 
-public class ProgressResult {
+/**
+ * A step of the progress of an archive task.
+ */
+public enum ProgressResult {
+    SUCCESS
 }

@@ -1,4 +1,8 @@
 package states;
 
-public class ProgressState {
+/**
+ * A step of the progress of an archive task.
+ */
+public enum ProgressState {
+    READY, BUSY
 }

@@ -1,18 +1,13 @@
 package tabs;
 
 import androidx.viewpager2.widget.ViewPager2;
-import app.thread.SessionListener;
+
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-public class TabsMediator {
-    public TabsMediator(TabLayout arg0, ViewPager2 arg1, SessionListener arg2) {
-    }
-
-    public Object attach() {
-        return null;
-    }
-
-    public Object detach() {
-        return null;
+/** The tab mediator of the trip screen; see TabMediator. */
+public class TabsMediator extends TabMediator {
+    public TabsMediator(TabLayout tabLayout, ViewPager2 pager, TabLayoutMediator.TabConfigurationStrategy tabTitles) {
+        super(tabLayout, pager, tabTitles);
     }
 }

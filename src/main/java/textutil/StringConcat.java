@@ -1,8 +1,9 @@
 package textutil;
 
+/** Joins parts in order. */
 public class StringConcat {
 
-    public static Object concat(Object a0, Object a1, Object a2) {
-        return null;
+    public static String concat(Object p0, Object p1, Object p2) {
+        return String.valueOf(p0) + p1 + p2;
     }
 }

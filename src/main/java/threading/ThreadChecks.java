@@ -1,8 +1,11 @@
 package threading;
 
+/** Thread checks. */
 public class ThreadChecks {
 
-    public static Object checkMainThread() {
-        return null;
+    public static void checkMainThread() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
     }
 }

@@ -17,7 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 
-import ancillary.AnalyticsTracker;
+import app.poi.AnalyticsTracker;
 import app.geo.CityBounds;
 import app.guide.store.BaseDao;
 import app.guide.store.TripDatabase;

@@ -1,9 +1,7 @@
 package travel;
 
-import app.guide.store.TripDatabase;
-
-public class TimeUtils {
-    public static Object getCurrentTrip(TripDatabase arg0) {
-        return null;
+/** The main voyage look-ups of trip.TimeUtils. */
+public final class TimeUtils extends trip.TimeUtils {
+    private TimeUtils() {
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
 
@@ -22,7 +22,7 @@ public class CreateTripDialog extends ActionDialogFragment
   /**
    * Any dialog already under this tag is removed first, so only one is shown.
    */
-  public static void showCreateDialog(boolean create, l1_2 manager)
+  public static void showCreateDialog(boolean create, FragmentManager manager)
   {
     removeFragmentByTag(manager, CreateTripDialog.class.toString());
     CreateTripDialog newFragment = new CreateTripDialog();

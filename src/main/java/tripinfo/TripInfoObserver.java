@@ -1,9 +1,11 @@
 package tripinfo;
 
-import app.branding.TrackingHelper;
+import app.loader.ActiveObserver;
+import tracking.TrackingHelper;
 
-public class TripInfoObserver {
-    public Object postResult(TrackingHelper arg0) {
-        return null;
+/** The live branding of the trip screen. */
+public class TripInfoObserver extends ActiveObserver {
+    public void postResult(TrackingHelper branding) {
+        l(branding);
     }
 }

@@ -1,7 +1,7 @@
 package trips;
 
 public class TripItem {
-    public Object text;
+    public String text;
 
     public TripItem() {
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import app.browse.list.BaseBrowserFragment;
 import app.concurrent.AppExecutors;
@@ -25,10 +25,10 @@ public final class SearchTextWatcher implements TextWatcher {
     // 0: trip search, 1: browser search, any other value: search screen
     public final int mode;
 
-    public final l0_2 owner;
+    public final Fragment owner;
     public final View clearButton;
 
-    public SearchTextWatcher(l0_2 owner, View clearButton, int mode) {
+    public SearchTextWatcher(Fragment owner, View clearButton, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.clearButton = clearButton;

@@ -1,7 +1,12 @@
 package tripsearch;
 
-import app.viewmodel.base.BaseViewModel;
+import android.app.Application;
 
-public class TripSearchViewModel {
+import searchdata.SearchViewModel;
 
+/** The trip search's view model, as the trip list reaches it. */
+public class TripSearchViewModel extends SearchViewModel {
+    public TripSearchViewModel(Application app) {
+        super(app);
+    }
 }

@@ -70,9 +70,9 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.globus.cosmos.guides.R;
@@ -314,7 +314,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static void stopIfCancellable(g1_2 adapter) {
+    public static void stopIfCancellable(RecyclerView.Adapter adapter) {
         if (adapter != null && adapter instanceof BaseListAdapter) {
             ((BaseListAdapter) adapter).clear();
         }
@@ -659,7 +659,7 @@ public abstract class AppUtils {
         return AppUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") && AppUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION") && AppUtils.hasBackgroundLocationIfNeeded(context);
     }
 
-    public static void openAppSettings(ResultLauncher launcher, x_2 fragment) {
+    public static void openAppSettings(ResultLauncher launcher, LifecycleOwner fragment) {
         Context context = ActivityUtils.getContext(fragment);
         if (context == null) {
             return;
@@ -885,8 +885,8 @@ public abstract class AppUtils {
     }
 
     public static String formatPeriod(OperationHours hours, boolean multiple, Context context) {
-        OffsetDateTime startDate = hours.periodStart;
-        OffsetDateTime endDate = hours.periodEnd;
+        OffsetDateTime startDate = hours.startDate;
+        OffsetDateTime endDate = hours.endDate;
         DateTimeFormatter formatter = AppUtils.getMediumDateFormatter(context);
         if (startDate != null && endDate != null) {
             String period = context.getString(R.string.STRING_to_STRING, startDate.format(formatter), endDate.format(formatter));
@@ -2129,7 +2129,7 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static boolean checkStorageSpace(x_2 fragment) {
+    public static boolean checkStorageSpace(LifecycleOwner fragment) {
         if (SdkChecks.hasFreeSpace(2L)) {
             return true;
         }
@@ -3182,12 +3182,12 @@ public abstract class AppUtils {
         int[] days = new int[]{hours.monday, hours.tuesday, hours.wednesday,
                 hours.thursday, hours.friday, hours.saturday, hours.sunday};
         java.lang.StringBuilder openingHours = new java.lang.StringBuilder();
-        DayRangeType type = hours.dayRangeType;
+        DayRangeType type = hours.rangeType;
         if (hours.isOpen()) {
 
             if (type == DayRangeType.ALL_YEAR) {
 
-                if (hours.dayCount() == 7) {
+                if (hours.countOpenDays() == 7) {
                     openingHours.append(" ").append(AppUtils.formatOpeningHours(context, hours));
                 } else {
                     DayGroups openDays = AppUtils.groupDayRanges(days);
@@ -3216,12 +3216,12 @@ public abstract class AppUtils {
             } else if (type == DayRangeType.ON_DATE) {
                 openingHours.append(AppUtils.formatHours(context, hours));
                 if (openingHours.length() > 0) {
-                    return hours.date.format(AppUtils.getMediumDateFormatter(context)) + ": " + openingHours;
+                    return hours.onDate.format(AppUtils.getMediumDateFormatter(context)) + ": " + openingHours;
                 }
-                return hours.date.format(AppUtils.getMediumDateFormatter(context)) + " " + context.getString(R.string.Open);
+                return hours.onDate.format(AppUtils.getMediumDateFormatter(context)) + " " + context.getString(R.string.Open);
             } else if (type == DayRangeType.FOR_PERIOD) {
                 openingHours.append(AppUtils.formatPeriod(hours, false, context));
-                if (hours.dayCount() == 7) {
+                if (hours.countOpenDays() == 7) {
                     openingHours.append(" ").append(AppUtils.formatOpeningHours(context, hours));
                 } else {
                     DayGroups openDays = AppUtils.groupDayRanges(days);
@@ -3257,12 +3257,12 @@ public abstract class AppUtils {
         } else if (type == DayRangeType.ON_DATE) {
             String hourString = AppUtils.formatHours(context, hours);
             if (AppUtils.isBlank(hourString)) {
-                return hours.date.format(AppUtils.getMediumDateFormatter(context)) + ": " + context.getString(R.string.Closed);
+                return hours.onDate.format(AppUtils.getMediumDateFormatter(context)) + ": " + context.getString(R.string.Closed);
             } else {
-                return SqlBuilder.appendAndBuild(new java.lang.StringBuilder().append(hours.date.format(AppUtils.getMediumDateFormatter(context))).append(": ").append(context.getString(R.string.Closed)), " ", hourString);
+                return SqlBuilder.appendAndBuild(new java.lang.StringBuilder().append(hours.onDate.format(AppUtils.getMediumDateFormatter(context))).append(": ").append(context.getString(R.string.Closed)), " ", hourString);
             }
         } else if (type == DayRangeType.FOR_PERIOD) {
-            if (hours.dayCount() == 0) {
+            if (hours.countOpenDays() == 0) {
                 return openingHours.append(AppUtils.formatPeriod(hours, false, context)).append(context.getString(R.string.Closed)).append(" ").append(AppUtils.formatHours(context, hours)).toString();
             }
             DayGroups closeDays = AppUtils.groupDayRanges(days);
@@ -3727,5 +3727,30 @@ public abstract class AppUtils {
     /** A stable int id for the text, e.g. a notification id for a sku. */
     public static int idFromString(String text) {
         return text == null ? 0 : text.hashCode();
+    }
+
+    /** The id of the period type that stands for the night's accommodation; -1 when there is none. */
+    public static int getAccommodationPeriodTypeId(app.guide.store.BaseDao db) {
+        try (Cursor cursor = db.rawQuery2("SELECT ZPERIODTYPE.ZIDMTRIP FROM ZPERIODTYPE WHERE ZPERIODTYPE.ZISACCOMMODATION = 1 LIMIT 1", null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        } catch (Exception e) {
+            db.handleDatabaseError();
+        }
+        return -1;
+    }
+
+    public static boolean isAccommodationPeriodType(int periodTypeId, app.guide.store.BaseDao db) {
+        return periodTypeId > 0 && periodTypeId == getAccommodationPeriodTypeId(db);
+    }
+
+    public static boolean isInternetAvailable(Context context) {
+        return context != null && app.helpers.AppHelper.isInternetAvailable(context);
+    }
+
+    /** Opens the link in the app that handles it. */
+    public static void openLink(Activity activity, String url) {
+        openUrlExternally(url, activity);
     }
 }

@@ -27,7 +27,7 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 
 import com.globus.cosmos.guides.R
 import com.velbevik.dao.model.container.travel.TripRole
@@ -92,20 +92,18 @@ import org.maplibre.android.camera.CameraPosition
 /**
  * General-purpose utility methods.
  */
-abstract class AppUtils {
 
-    open fun keepExisting(request: WorkRequest): WorkContinuation {
+fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
         val list = Collections.singletonList(request)
         // Only instances that are WorkContinuation can call this. The new continuation keeps
         // helper and name, uses KEEP, holds just the request, and has this one as its parent.
-        val continuation = this as WorkContinuation
+        val continuation = this
         if (list.isEmpty()) {
             return continuation
         }
         return WorkContinuation(continuation.helper, continuation.name, ExistingWorkPolicy.KEEP, list, listOf(continuation))
     }
 
-    companion object {
         @JvmField
         var sharedInstance: AppComponent? = null
 
@@ -117,7 +115,6 @@ abstract class AppUtils {
          *
          * @return true if SDK greater or equal to 31 (S)
          */
-        @JvmStatic
         fun isAtLeastS(): Boolean {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
         }
@@ -127,7 +124,6 @@ abstract class AppUtils {
          *
          * @return true if SDK greater or equal to 33 (Tiramisu, T)
          */
-        @JvmStatic
         fun isAtLeastTiramisu(): Boolean {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         }
@@ -138,7 +134,6 @@ abstract class AppUtils {
          * @param context  app or activity context, used to get system service
          * @return true if Internet-capable
          */
-        @JvmStatic
         fun isInternetAvailable (
                 context         : Context?
             ): Boolean {
@@ -204,7 +199,6 @@ abstract class AppUtils {
          * @param context app or activity context
          * @return the manager instance, or null if not available
          */
-        @JvmStatic
         fun getConnectivityManager (
                 context         : Context
             ): ConnectivityManager? {
@@ -219,7 +213,6 @@ abstract class AppUtils {
          * @param context app or activity context
          * @return the right-to-left value from resources, if true
          */
-        @JvmStatic
         fun isRtl (
                 context         : Context?
             ): Boolean {
@@ -231,7 +224,6 @@ abstract class AppUtils {
             return r.getBoolean(R.bool.isRtl)
         }
 
-        @JvmStatic
         fun join (
                 array: AbstractList<String>,
                 builder: String
@@ -251,7 +243,6 @@ abstract class AppUtils {
             return sb.toString()
         }
 
-        @JvmStatic
         fun toCameraState(cameraPosition: CameraPosition) : CameraState
         {
             return CameraState(cameraPosition.target, cameraPosition.bearing, cameraPosition.tilt, cameraPosition.zoom, cameraPosition.padding)
@@ -261,20 +252,16 @@ abstract class AppUtils {
          * For example, the name "settings" resolves to files/datastore/settings.preferences_pb
          * under the app's files directory.
          */
-        @JvmStatic
         fun Context.getDataStoreFile(name: String) =
             File(applicationContext.filesDir, "datastore/${name}"+".preferences_pb")
 
-        @JvmStatic
         fun doNothing() {
         }
 
-        @JvmStatic
         fun logError(th: Throwable) {
             th.printStackTrace()
         }
 
-        @JvmStatic
         fun clampToInt(value: Long): Int {
             // Values outside the Int range saturate. For example, 3_000_000_000 gives
             // Int.MAX_VALUE and -3_000_000_000 gives Int.MIN_VALUE.
@@ -283,8 +270,7 @@ abstract class AppUtils {
                     Int.MIN_VALUE else value.toInt() else Int.MAX_VALUE
         }
 
-        @JvmStatic
-        fun showError(message: String, component: x_2) {
+        fun showError(message: String, component: LifecycleOwner) {
             // Without a host context, no dialog is shown.
             val context = UiUtils.getHostContext(component) ?: return
             MapViewUtils.showAlertDialog(
@@ -293,7 +279,6 @@ abstract class AppUtils {
                 component)
         }
 
-        @JvmStatic
         fun toIntArray(collection: Collection<*>): IntArray {
             // An IntArrayView copies only its window from start to end.
             if (collection is IntArrayView) {
@@ -306,7 +291,6 @@ abstract class AppUtils {
             return IntArray(array.size) {(array.get(it) as Number).toInt()}
         }
 
-        @JvmStatic
         fun parseIntOrNull(s: String): Int? {
             // base-10 parse, accumulated negatively so that Long.MIN_VALUE fits
             val n: Long? = run parse@{
@@ -360,7 +344,6 @@ abstract class AppUtils {
             return if (n != null && n.toInt().toLong() == n) n.toInt() else null
         }
 
-        @JvmStatic
         fun dispatchEvent(ar: EventBus, event: Any?) {
             // ar must be an EventBusImpl; any other EventBus fails this cast.
             val result = (ar as EventBusImpl).channel.trySend(event)
@@ -373,7 +356,6 @@ abstract class AppUtils {
             (CoroutineUtils.runBlocking(EventDispatchBlock(ar, event, null)) as ResultHolder).value
         }
 
-        @JvmStatic
         fun toBundleList(records: ArrayList<EventRecord>): ArrayList<BaseBundle> {
             val ignore: ArrayList<BaseBundle> = ArrayList()
             for (record in records) {
@@ -387,7 +369,6 @@ abstract class AppUtils {
             return ignore
         }
 
-        @JvmStatic
         fun readParcelable(parcel: Parcel, creator: Parcelable.Creator<*>): Any? {
             // The writer must put an int flag before the object: 0 means null, and any other value
             // means the creator's data follows.
@@ -396,7 +377,6 @@ abstract class AppUtils {
             return null
         }
 
-        @JvmStatic
         fun intsToList(vararg items: Int): List<Int> {
             // An empty input returns the shared immutable empty list. Otherwise the list is a view
             // over items from 0 to items.size.
@@ -406,7 +386,6 @@ abstract class AppUtils {
             return IntArrayView(0, items.size, items) as List<Int>
         }
 
-        @JvmStatic
         fun hasEnoughStorage(requiredMegabytes: Long): Boolean {
             // Requests under 1 MB are granted without reading the file system.
             if (requiredMegabytes < 1L)
@@ -425,7 +404,6 @@ abstract class AppUtils {
             return true
         }
 
-        @JvmStatic
         fun toIntChecked(value: Long): Int {
             val intValue = value.toInt()
             // The check fails when narrowing changes the value, for example 2147483648, which
@@ -434,7 +412,6 @@ abstract class AppUtils {
             return intValue
         }
 
-        @JvmStatic
         fun localeForLanguage(language: String?): Locale {
             val deviceLocale = Locale.getDefault()
             // A language matching the device keeps the device country. For example, "en" on an
@@ -447,7 +424,6 @@ abstract class AppUtils {
             }
         }
 
-        @JvmStatic
         @Throws(IOException::class)
         fun decodeBitmapWithOrientation(
             length: Int,
@@ -508,13 +484,11 @@ abstract class AppUtils {
             return result
         }
 
-        @JvmStatic
         fun Double.toRadians(): Double {
             // For example, 180.0 gives π.
             return Math.PI * this / 180.0
         }
 
-        @JvmStatic
         fun deleteDocumentRelation(
             tripId: Int,
             linkType: Int,
@@ -526,7 +500,6 @@ abstract class AppUtils {
                     .append(role.id).toString())
         }
 
-        @JvmStatic
         fun deleteDocumentRelationExcept(
             tripId: Int,
             linkType: Int,
@@ -545,7 +518,6 @@ abstract class AppUtils {
             )
         }
 
-        @JvmStatic
         fun queryGuidePois(mode: Int, rangeStart: Int, rangeEnd: Int, cityRecords: Int, location: GeoPoint?, database: TripDatabase): Cursor?
         {
             if (mode == 3) {
@@ -585,7 +557,6 @@ abstract class AppUtils {
          *
          * @return the set of EmojiConsistency, or empty if not set, not available or not made of int arrays
          */
-        @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun loadEmojiConsistencySet(): Set<IntArray> {
             return try {
@@ -618,7 +589,6 @@ abstract class AppUtils {
          * @param language arbitrary value, e.g. "ar"
          * @returns the matching locale, or an English one if blank or on error
          */
-        @JvmStatic
         fun toLocale(language: String?): Locale {
             return try {
                 if (Utils.isBlank(language)) {
@@ -650,7 +620,6 @@ abstract class AppUtils {
          * @param context app or activity context
          * @return valid DisplayMetrics instance
          */
-        @JvmStatic
         fun getDisplayMetricsSafe(context: Context): DisplayMetrics {
 
             // metrics instance of the resources, updated in place
@@ -695,7 +664,6 @@ abstract class AppUtils {
             return ret
         }
 
-        @JvmStatic
         fun queryPoiShareRows(zidshare: Int, database: BaseDao, fromUserPoi: Boolean): Cursor? {
             // Identifiers below 1 return null without querying. The id is an Int concatenated into
             // the SQL, and rows follow zposition ascending.
@@ -726,7 +694,6 @@ abstract class AppUtils {
          * @param database the database holding the share
          * @return the rows, or null if the identifier is invalid or the query fails
          */
-        @JvmStatic
         fun queryPoiShareNames(zidshare: Int, database: TripDatabase): ArrayList<String>? {
             if (zidshare < 1) {
                 return null
@@ -765,7 +732,6 @@ abstract class AppUtils {
         /**
          * Hides the soft keyboard of the view that has the focus.
          */
-        @JvmStatic
         fun hideKeyboard(activity: Activity?) {
             if (UiUtils.isActivityUnavailable(activity)) {
                 return
@@ -791,7 +757,6 @@ abstract class AppUtils {
          * @param flags the `hideSoftInputFromWindow` flags to use
          * @param context the activity or null
          */
-        @JvmStatic
         fun hideSoftInput(token: IBinder?, flags: Int, context: Activity?) {
 
             // avoid hide attempt if no view available, nor if activity null or undergoing teardown
@@ -818,7 +783,6 @@ abstract class AppUtils {
          *
          * @return true if installed
          */
-        @JvmStatic
         fun isPackageInstalled(context: Context?, packageName: String?): Boolean {
             if (context == null || Utils.isBlank(packageName)) {
                 return false
@@ -841,7 +805,6 @@ abstract class AppUtils {
          * @param context the app or activity context
          * @return true if camera-ready, or better
          */
-        @JvmStatic
         fun hasCamera(context: Context?): Boolean {
 
             if (context == null) {
@@ -873,7 +836,6 @@ abstract class AppUtils {
          * @param context app or activity context
          * @return true if hardware present for both compass sensor and location services
          */
-        @JvmStatic
         fun hasCompassAndLocation(context: Context): Boolean {
             // Both features are required; either one alone gives false.
             return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS) && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION)
@@ -882,7 +844,6 @@ abstract class AppUtils {
         /**
          * Returns true if the location mode is not off; false if it cannot be read.
          */
-        @JvmStatic
         fun isLocationEnabled(context: Context): Boolean {
             var result = false
             try {
@@ -899,7 +860,6 @@ abstract class AppUtils {
 
         }
 
-        @JvmStatic
         fun hasLocationPermission(context: Context): Boolean {
             val hasCoarse = Utils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
             val hasFine = Utils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -916,7 +876,6 @@ abstract class AppUtils {
          * @return `true` if the layout for a small screen should be used in
          * some places
          */
-        @JvmStatic
         fun isSmallScreen(r: Resources): Boolean {
             val screenWidthDp = r.configuration.screenWidthDp
             // Screens under 350 dp are always small, and screens under 450 dp are small at a font
@@ -930,9 +889,17 @@ abstract class AppUtils {
          *
          * @return true if SDK greater or equal to 29 (Q)
          */
-        @JvmStatic
         fun isAtLeastQ(): Boolean {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         }
-    }
-}
+
+// The helpers of AppUtils and AppPrefs that Kotlin callers import as functions of this package.
+
+fun createNotificationChannel(name: String, channelId: String, important: Boolean, context: android.content.Context): android.app.NotificationManager =
+    AppUtils.createNotificationChannel(name, channelId, important, context)
+
+fun isEmptyList(list: List<*>?): Boolean = AppUtils.isEmptyList(list)
+
+fun nonNullOr(value: String?, nonNull: String): String = AppUtils.nonNullOr(value, nonNull)
+
+fun setLtTime(lid: Int, time: Long, context: android.content.Context) = app.util2.AppPrefs.setLtTime(lid, time, context)

@@ -1,4 +1,7 @@
 package utils;
 
-public class TimeUtils {
+/**
+ * The trip's date helpers of {@link time.TimeUtils}, under the name these callers use.
+ */
+public class TimeUtils extends time.TimeUtils {
 }

@@ -2,7 +2,7 @@ package viewmodel2;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.guide.utils.GuideUtilsKt;
 import app.state3.ToggleState;
@@ -10,7 +10,7 @@ import app.viewmodel.base.SourceViewModel;
 
 public class ModelRetainer extends SourceViewModel {
 
-  public static ModelRetainer getOrCreate(j0_2 owner, FragmentActivity activity) {
+  public static ModelRetainer getOrCreate(Observer owner, FragmentActivity activity) {
     ModelRetainer instance = (ModelRetainer) GuideUtilsKt.obtainActivityViewModel(ModelRetainer.class, activity);
     // This cast holds only while createLiveData returns a ViewModelHolder.
     ViewModelHolder liveData = (ViewModelHolder) instance.liveData;

@@ -1,4 +1,7 @@
 package work;
 
-public class Job {
+import app.running.RunningState;
+
+/** A long job that an import polls between steps, and stops once it no longer runs. */
+public interface Job extends RunningState {
 }

@@ -1,6 +1,6 @@
 package accommodation.ui;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -15,7 +15,7 @@ import app.trip2.TripInfo;
 /**
  * Observer feeding the add accommodation form
  */
-public final class AccommodationObserver implements Observer, j0_2 {
+public final class AccommodationObserver implements Observer {
 
     public final int mode;
 

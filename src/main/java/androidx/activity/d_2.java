@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.lifecycle.f1_2;
 import androidx.lifecycle.u0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -101,7 +101,7 @@ public final class d_2 implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // Any a other than 0 to 3 lands here.
-                x_2 owner = (StateOwner) obj;
+                LifecycleOwner owner = (StateOwner) obj;
                 owner.getLifecycle().addObserver(new StateObserver((StateOwner) owner, 0));
                 return Unit.INSTANCE;
         }

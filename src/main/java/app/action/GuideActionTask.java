@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import task.ScheduleSyncTask;
 
@@ -77,7 +77,7 @@ public final class GuideActionTask extends BaseTask {
         this.payload = view;
     }
 
-    public GuideActionTask(Context context, int id, int position, String payload, x_2 target) {
+    public GuideActionTask(Context context, int id, int position, String payload, LifecycleOwner target) {
         this.kind = 3;
         this.context = context;
         this.id = id;
@@ -321,7 +321,7 @@ public final class GuideActionTask extends BaseTask {
 
             case 3: {
                 Boolean res = (Boolean) result;
-                x_2 lifecycleOwner = (x_2) this.target;
+                LifecycleOwner lifecycleOwner = (LifecycleOwner) this.target;
                 // A null or false result shows nothing and schedules no sync. On success a sync
                 // task of type 4 is started and a thank-you toast is shown.
                 if (!GuideUtilsKt.isHostFinishing(lifecycleOwner) && res != null && res) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.i2_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
@@ -119,7 +119,7 @@ public class AutocompleteDialog extends ActionDialogFragment {
      * Returns without showing anything when there is no connection or no fragment manager can be
      * found.
      */
-    public static void showDialog(int sessionId, String text, CharSequence hint, x_2 lifecycleOwner) {
+    public static void showDialog(int sessionId, String text, CharSequence hint, LifecycleOwner lifecycleOwner) {
         if (!MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, lifecycleOwner)) {
             return;
         }

@@ -1,6 +1,6 @@
 package app.calendar;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.guide.utils.GuideUtilsKt;
 import app.poi3.Trip;
@@ -12,7 +12,7 @@ import visitorder.VisitOrderFragment;
  * what the value is. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
  * receive the current trip.
  */
-public final class DateChangeListener implements j0_2 {
+public final class DateChangeListener implements Observer {
     public final Object target;
     public final int kind;
 

@@ -2,10 +2,10 @@ package app.callback2;
 
 import app.guide.article.MapDataTask;
 
-import org.maplibre.android.maps.d0_2;
-import org.maplibre.android.maps.s_2;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.OnMapReadyCallback;
 
-public final class MapReadyCallback implements d0_2 {
+public final class MapReadyCallback implements OnMapReadyCallback {
 
   public final MapDataTask task;
   public final MapUpdate route;
@@ -20,8 +20,8 @@ public final class MapReadyCallback implements d0_2 {
    * the cast throws.
    */
   @Override
-  public final void a(s_2 map) {
-    ((MapLibreTripFragment) task.host).applyMapData(route);
+  public final void onMapReady(MapLibreMap map) {
+    ((MapLibreTripFragment) task.host).showUpdate(route);
   }
 
 }

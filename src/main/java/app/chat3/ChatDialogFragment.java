@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.i2_2;
 import androidx.appcompat.widget.o1;
-import androidx.fragment.app.l1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.chat.NamedGroup;
@@ -116,7 +116,7 @@ public class ChatDialogFragment extends DefaultActionDialogFragment implements O
         }
     }
 
-    public static void showChatDialog(int groupId, boolean userChat, int travelId, l1_2 fragmentManager) {
+    public static void showChatDialog(int groupId, boolean userChat, int travelId, FragmentManager fragmentManager) {
         // The class name serves as the tag, so any open chat dialog is removed before the new one
         // is shown.
         ActionDialogFragment.removeFragmentByTag(fragmentManager, ChatDialogFragment.class.toString());

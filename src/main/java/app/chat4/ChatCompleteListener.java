@@ -2,7 +2,7 @@ package app.chat4;
 
 import android.net.Uri;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import app.chat2.ChatThread2;
 
@@ -39,7 +39,7 @@ public final class ChatCompleteListener implements OnCompleteListener, e.b_2 {
             case 1:
                 // Only result code -1 leads to the photo being read; every other code is ignored.
                 if (((e.a_2) arg).a == -1) {
-                    l0_2 fragment = this.dialog;
+                    Fragment fragment = this.dialog;
                     Uri imageUri = AppUtils.getPhotoUri(fragment.getContext());
                     AppExecutors.runBackground(new TaskRunner(fragment, imageUri, 7));
                 }

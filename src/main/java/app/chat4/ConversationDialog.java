@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.i2_2;
 import androidx.appcompat.widget.o1;
-import androidx.fragment.app.l1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -120,7 +120,7 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
         }
     }
 
-    public static void showConversation(String threadId, String travelId, l1_2 fragmentManager) {
+    public static void showConversation(String threadId, String travelId, FragmentManager fragmentManager) {
         // The tag is Class.toString, i.e. "class app.chat4.ConversationDialog". Any existing
         // instance is removed first, so only one conversation dialog is shown.
         ActionDialogFragment.removeFragmentByTag(fragmentManager, ConversationDialog.class.toString());

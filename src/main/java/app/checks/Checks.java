@@ -1,10 +1,14 @@
 package app.checks;
 
-public class Checks {
-
-    public Checks() {
+/** Argument checks. */
+public final class Checks {
+    private Checks() {
     }
 
-    public static void checkNotNull(android.content.Context a0, String a1) {
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
     }
 }

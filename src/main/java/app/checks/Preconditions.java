@@ -1,7 +1,13 @@
 package app.checks;
 
-public class Preconditions {
+/** State checks. */
+public final class Preconditions {
+    private Preconditions() {
+    }
 
-    public static void checkState(boolean a0, String a1) {
+    public static void checkState(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
     }
 }

@@ -1,15 +1,21 @@
 package app.collect;
 
-public class Iterables {
+import java.util.List;
+import java.util.NoSuchElementException;
 
-    public Iterables() {
+/** First and last elements of a list. */
+public final class Iterables {
+    private Iterables() {
     }
 
-    public static Object firstOrDefault(java.util.List a0, Object a1) {
-        return null;
+    public static Object firstOrDefault(List list, Object defaultValue) {
+        return list == null || list.isEmpty() ? defaultValue : list.get(0);
     }
 
-    public static Object last(java.util.List a0) {
-        return null;
+    public static Object last(List list) {
+        if (list.isEmpty()) {
+            throw new NoSuchElementException();
+        }
+        return list.get(list.size() - 1);
     }
 }

@@ -1,14 +1,20 @@
 package app.common;
 
-public class Assertions {
-
-    public Assertions() {
+/** Assertions of the playback and loading code. */
+public final class Assertions {
+    private Assertions() {
     }
 
-    public static void checkNotNull(com.google.common.util.concurrent.g0_2 a0) {
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
     }
 
-    public static Object checkState(Object a0, Object a1) {
-        return null;
+    public static void checkState(boolean expression, Object message) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(message));
+        }
     }
 }

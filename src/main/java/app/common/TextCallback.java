@@ -1,4 +1,4 @@
 package app.common;
 
-public class TextCallback {
+public interface TextCallback {
 }

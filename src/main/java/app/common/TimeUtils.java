@@ -1,4 +1,7 @@
 package app.common;
 
-public class TimeUtils {
+/**
+ * {@link time.TimeUtils} under the name these callers use.
+ */
+public class TimeUtils extends time.TimeUtils {
 }

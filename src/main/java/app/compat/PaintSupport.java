@@ -1,4 +1,12 @@
 package app.compat;
 
-public class PaintSupport {
+/**
+ * How glyph support is checked: with Paint.hasGlyph.
+ */
+public final class PaintSupport {
+
+    public static final int MODE = 1;
+
+    private PaintSupport() {
+    }
 }

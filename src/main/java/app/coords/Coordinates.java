@@ -1,11 +1,12 @@
 package app.coords;
 
-public class Coordinates {
-
-    public Coordinates() {
+/** Coordinate checks. */
+public final class Coordinates {
+    private Coordinates() {
     }
 
-    public static boolean isValid(double a0, double a1) {
-        return false;
+    /** A latitude and longitude on the globe. */
+    public static boolean isValid(double latitude, double longitude) {
+        return latitude >= -90.0 && latitude <= 90.0 && longitude >= -180.0 && longitude <= 180.0;
     }
 }

@@ -621,7 +621,7 @@ public abstract class PoiHelper {
         }
     }
 
-    public static void reportProblem(int titleRes, int poiId, androidx.fragment.app.l0_2 fragment, String problem) {
+    public static void reportProblem(int titleRes, int poiId, androidx.fragment.app.Fragment fragment, String problem) {
         if (GuideUtilsKt.isHostFinishing(fragment)) {
             return;
         }

@@ -41,6 +41,11 @@ public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback {
         this.kind = -1;
         this.view = imageView;
         this.imageView = imageView;
+        applyMaxSize(percentWidth, percentHeight, imageView);
+    }
+
+    /** Sizes the view to the given fractions of the screen width and height. */
+    public static void applyMaxSize(float percentWidth, float percentHeight, View imageView) {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         if (params != null) {
             DisplayMetrics metrics = imageView.getResources().getDisplayMetrics();
@@ -77,6 +82,15 @@ public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback {
 
     public void setVisibility(int visibility) {
         imageView.setVisibility(visibility);
+    }
+
+    public void setLoaderVisibility(int visibility) {
+        imageView.setVisibility(visibility);
+    }
+
+    /** Drops the image shown, ready for a placeholder or a new load. */
+    public void reset() {
+        clearBitmap();
     }
 
     public ViewGroup.LayoutParams getLayoutParams() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.u1;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
 import com.globus.cosmos.guides.R;
@@ -94,7 +94,7 @@ public class CurrencyPickerDialog extends SelectableListFragment<Void, Currency2
 		// Position 0 and the -122 marker both skip scrolling. Only a real positive position gets
 		// the single attempt.
 		if (selectedPosition > 0) {
-			androidx.recyclerview.widget.u1 manager = recyclerView.getLayoutManager();
+			androidx.recyclerview.widget.RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
 
 			if (manager != null && (selectedPosition < recyclerView.getLayoutManager().Q())) {
 				manager.D0(selectedPosition);

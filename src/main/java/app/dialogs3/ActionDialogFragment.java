@@ -15,27 +15,13 @@ import app.guide.utils.GuideUtilsKt;
  */
 public class ActionDialogFragment extends BaseDialogFragment
 {
-	public static void removeFragmentByTag(FragmentManager ifaceItem, String tagViabilityTest)
+	/** Removes the dialog shown under the tag, if any; {@link #removeFragmentByTag} under another name. */
+	public static void dismissByTag(FragmentManager manager, String tag)
 	{
-		// Any exception during lookup or removal is swallowed, so a stale manager or a missing tag
-		// leaves things unchanged.
-		try
-		{
-			FragmentManager manager = ifaceItem;
-			androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-			Fragment dialog = manager.findFragmentByTag(tagViabilityTest);
-			if (dialog != null)
-			{
-				transaction.j(dialog);
-				transaction.f(false);
-			}
-		}
-		catch (Exception ex3)
-		{
-		}
+		removeFragmentByTag(manager, tag);
 	}
 
-	public static void removeLoadingDialog(androidx.lifecycle.x_2 owner)
+	public static void removeLoadingDialog(androidx.lifecycle.LifecycleOwner owner)
 	{
 		FragmentManager fmVieww = GuideUtilsKt.getFragmentManagerFor(owner);
 		// With no fragment manager for the owner, nothing is removed.

@@ -9,7 +9,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,8 +25,28 @@ import app.util2.Analytics;
  * Base for the app's dialogs. It hosts a window helper for the dialog's view, logs a screen view
  * on resume, and has empty listener callbacks for subclasses to override.
  */
-public class BaseDialogFragment extends DialogFragment implements h.k_2, DialogResultListener {
-    public h.a0_2 dialogHelper;
+public class BaseDialogFragment extends DialogFragment implements AppCompatCallback, DialogResultListener {
+    public AppCompatDelegate dialogHelper;
+
+    public static void removeFragmentByTag(FragmentManager ifaceItem, String tagViabilityTest)
+    {
+        // Any exception during lookup or removal is swallowed, so a stale manager or a missing tag
+        // leaves things unchanged.
+        try
+        {
+            FragmentManager manager = ifaceItem;
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            Fragment dialog = manager.findFragmentByTag(tagViabilityTest);
+            if (dialog != null)
+            {
+                transaction.j(dialog);
+                transaction.f(false);
+            }
+        }
+        catch (Exception ex3)
+        {
+        }
+    }
 
     public final TripDatabase getSettings() {
         return TripDatabase.getInstance(getContext());
@@ -61,7 +86,7 @@ public class BaseDialogFragment extends DialogFragment implements h.k_2, DialogR
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (dialogHelper != null) {
-            dialogHelper.f(newConfig);
+            dialogHelper.onConfigurationChanged(newConfig);
         }
     }
 
@@ -88,7 +113,7 @@ public class BaseDialogFragment extends DialogFragment implements h.k_2, DialogR
         super.onDismiss(dialog);
         // The helper is released once and then cleared, so a later onStop skips it.
         if (dialogHelper != null) {
-            dialogHelper.h();
+            dialogHelper.onDestroy();
             dialogHelper = null;
         }
     }
@@ -107,10 +132,10 @@ public class BaseDialogFragment extends DialogFragment implements h.k_2, DialogR
     public final void onStop() {
         super.onStop();
         if (dialogHelper != null) {
-            dialogHelper.E();
-            h.a_2 actionBarMediator = dialogHelper.Z;
+            dialogHelper.onStop();
+            ActionBar actionBarMediator = dialogHelper.getSupportActionBar();
             if (actionBarMediator != null) {
-                actionBarMediator.m(false);
+                actionBarMediator.setShowHideAnimationEnabled(false);
             }
         }
     }
@@ -132,16 +157,16 @@ public class BaseDialogFragment extends DialogFragment implements h.k_2, DialogR
     }
 
     @Override
-    public final l.b_2 onWindowStartingSupportActionMode(l.a_2 callback) {
+    public final ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
         return null;
     }
 
     @Override
-    public final void onSupportActionModeStarted(l.b_2 mode) {
+    public final void onSupportActionModeStarted(ActionMode mode) {
     }
 
     @Override
-    public final void onSupportActionModeFinished(l.b_2 mode) {
+    public final void onSupportActionModeFinished(ActionMode mode) {
     }
 
     @Override
@@ -151,10 +176,10 @@ public class BaseDialogFragment extends DialogFragment implements h.k_2, DialogR
 
         // Needs getDialog() to be non-null, so this fragment has to be shown as a dialog. A new
         // helper is built on every view creation.
-        dialogHelper = new h.a0_2(dialog.getContext(), dialog.getWindow(), this, dialog);
-        dialogHelper.c();
-        dialogHelper.g();
-        dialogHelper.l(view);
-        dialogHelper.L0 = getTheme();
+        dialogHelper = AppCompatDelegate.create(dialog, this);
+        dialogHelper.installViewFactory();
+        dialogHelper.onCreate(null);
+        dialogHelper.setContentView(view);
+        dialogHelper.setTheme(getTheme());
     }
 }

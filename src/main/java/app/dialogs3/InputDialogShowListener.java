@@ -1,5 +1,7 @@
 package app.dialogs3;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -14,11 +16,11 @@ import app.util2.AppUtils;
  */
 public final class InputDialogShowListener implements DialogInterface.OnShowListener {
     public final ItineraryNameDialog itineraryNameDialog;
-    public final h.h_2 dialog;
+    public final AlertDialog dialog;
     public final Bundle arguments;
     public final AppCompatEditText editText;
 
-    public InputDialogShowListener(ItineraryNameDialog itineraryNameDialog, h.h_2 dialog, Bundle arguments, AppCompatEditText editText) {
+    public InputDialogShowListener(ItineraryNameDialog itineraryNameDialog, AlertDialog dialog, Bundle arguments, AppCompatEditText editText) {
         this.itineraryNameDialog = itineraryNameDialog;
         this.dialog = dialog;
         this.arguments = arguments;
@@ -28,8 +30,8 @@ public final class InputDialogShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialogFragment fragment = this.itineraryNameDialog;
-        h.h_2 shownDialog = this.dialog;
-        fragment.onDialogShown(shownDialog);
+        AlertDialog shownDialog = this.dialog;
+        fragment.styleButtons(shownDialog);
         String string = arguments.getString("KY_TEXT_VALUE");
         boolean blank = AppUtils.isBlank(string);
         TextView textView = this.editText;

@@ -1,5 +1,7 @@
 package app.dialogs3;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +37,7 @@ public class ItineraryNameDialog extends AlertDialogFragment {
     }
 
     @Override
-    public final h.h_2 buildDialog() {
+    public final AlertDialog buildDialog() {
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_itinerary_name, null);
         AppCompatEditText appCompatEditText = (AppCompatEditText) inflate.findViewById(R.id.textET);
         Bundle arguments = getArguments();
@@ -46,14 +48,14 @@ public class ItineraryNameDialog extends AlertDialogFragment {
         if (inputType != -1) {
             appCompatEditText.setInputType(inputType);
         }
-        h.g_2 builder = new h.g_2(getActivity(), R.style.MtripAlertDialogStyle_white);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MtripAlertDialogStyle_white);
         builder.setPositiveButton(R.string.OK, new MultiActionClickListener(this, appCompatEditText, 0));
         builder.setNegativeButton(R.string.Cancel, new ChoiceClickListener(this, 0));
         builder.setView(inflate);
         builder.setTitle(arguments.getString("title_key"));
         String message = arguments.getString("KY_TEXT");
-        builder.a.f = message;
-        h.h_2 create = builder.create();
+        builder.setMessage(message);
+        AlertDialog create = builder.create();
         appCompatEditText.setOnFocusChangeListener(new FocusChangeHandler(create, 6));
         create.setOnShowListener(new InputDialogShowListener(this, create, arguments, appCompatEditText));
         return create;

@@ -13,13 +13,12 @@ import ui.list.Identifiable;
  */
 public abstract class SelectableListFragment<INPUT_DATA, OUTPUT_DATA extends Identifiable> extends ItemDelegate<INPUT_DATA, OUTPUT_DATA, BaseViewHolder, Consumer2, RecyclerView>
 {
-	@Override
 	public void onSelect(OUTPUT_DATA item)
 	{
 		this.onItemSelected(item);
 	}
 
-	public abstract void onItemSelected(OUTPUT_DATA item);
+	public abstract void onItemSelected(Identifiable item);
 
 	@Override
 	public Consumer2 createEventHandler()

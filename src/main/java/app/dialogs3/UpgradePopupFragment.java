@@ -14,7 +14,7 @@ import app.util2.AppUtils;
 
 public class UpgradePopupFragment extends ActionDialogFragment
 {
-	public static void showIfNotShown(androidx.lifecycle.x_2 activityWeakRef)
+	public static void showIfNotShown(androidx.lifecycle.LifecycleOwner activityWeakRef)
 	{
 		// Does nothing while the host is finishing.
 		if (GuideUtilsKt.isHostFinishing(activityWeakRef))

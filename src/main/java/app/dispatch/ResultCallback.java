@@ -100,6 +100,17 @@ public class ResultCallback implements ItemCallbacks {
         return null;
     }
 
+    /** Shows the journal picture fileName, fetched from url when it is not stored yet. */
+    public void loadImage(String fileName, String url, boolean hasAudio) {
+        if (imageAdapter == null || !(imageAdapter.imageView instanceof android.widget.ImageView)) {
+            return;
+        }
+        android.widget.ImageView view = (android.widget.ImageView) imageAdapter.imageView;
+        view.setTag(fileName);
+        app.events.ImageLoader.loadFromUrl(fileName, url,
+                app.guide.utils.StoragePaths.getInstance(view.getContext()).userJournalPicDir, view);
+    }
+
     public void setVisibility(int visibility) {
         if (imageParent != null) {
             imageParent.setVisibility(visibility);

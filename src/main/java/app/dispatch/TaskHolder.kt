@@ -148,7 +148,7 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         extra = SharedStatement(database, 19)
     }
 
-    constructor(callback: EventCallback, owner: androidx.lifecycle.x_2) : super() {
+    constructor(callback: EventCallback, owner: androidx.lifecycle.LifecycleOwner) : super() {
         kind = 14
         primary = Bindings.bind(callback, owner)
         secondary = Bindings.bindFirst(BoundCallback(this, owner, 0), owner)
@@ -882,13 +882,13 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         var instance: TaskHolder? = null
 
         @JvmStatic
-        fun dispatchResult(requestCode: Int, holder: TaskHolder?, fragment: androidx.fragment.app.l0_2?) :Boolean{
+        fun dispatchResult(requestCode: Int, holder: TaskHolder?, fragment: androidx.fragment.app.Fragment?) :Boolean{
             // A null holder gives false without dispatching.
             return holder != null && ResultDispatch.dispatch(requestCode, holder.secondary as Registration?, holder.extra as Registration?, fragment)
         }
 
         @JvmStatic
-        fun attachOwner(holder: TaskHolder?, owner: androidx.lifecycle.x_2?) {
+        fun attachOwner(holder: TaskHolder?, owner: androidx.lifecycle.LifecycleOwner?) {
             if (holder != null) {
                 ResultDispatch.attach(holder.primary as Registration?, owner)
             }

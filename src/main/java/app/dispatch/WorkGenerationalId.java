@@ -1,7 +1,7 @@
 package app.dispatch;
 
 public class WorkGenerationalId {
-    public Object workSpecId;
+    public String workSpecId;
 
     public WorkGenerationalId() {
     }

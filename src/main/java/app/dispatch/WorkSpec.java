@@ -4,7 +4,7 @@ public class WorkSpec {
     public Object constraints;
     public Object input;
     public Object generation;
-    public Object id;
+    public String id;
     public long lastEnqueueTime;
     public int overrideGeneration;
     public int periodCount;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.y1_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import app.login.LoginErrors;
 import app.login.LoginListener;
@@ -144,7 +144,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
         this.target = new WeakReference<>(locationComponent);
     }
 
-    public KindDispatchListener(boolean flag, View view, l0_2 fragment) {
+    public KindDispatchListener(boolean flag, View view, Fragment fragment) {
         this.kind = 20;
         // The helper listener is bound back to this instance with kind 20.
         this.target = new DateChangeListener(this, 20);

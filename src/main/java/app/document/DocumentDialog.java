@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.concurrent.AppExecutors;
@@ -93,7 +93,7 @@ public class DocumentDialog extends ActionDialogFragment {
             BaseFragment pageFragment;
             try {
                 FragmentManager     fragmentManager      = getChildFragmentManager();
-                BackStackRecord commitTransaction = new BackStackRecord(fragmentManager);
+                a_2 commitTransaction = new a_2(fragmentManager);
                 // Passing false means scanned documents get the audio fragment here.
                 pageFragment = createPageFragment(false, document);
                 commitTransaction.c(R.id.fragment_container_document, 1, pageFragment, null);

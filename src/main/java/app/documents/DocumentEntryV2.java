@@ -1,4 +1,7 @@
 package app.documents;
 
-public class DocumentEntryV2 {
+/**
+ * A travel document of the second document format.
+ */
+public class DocumentEntryV2 extends DocumentEntry {
 }

@@ -1,4 +1,7 @@
 package app.emoji;
 
-public class GlyphCheck {
+/**
+ * Tells whether the system font can draw a sequence as one glyph.
+ */
+public interface GlyphCheck {
 }

@@ -173,7 +173,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                   // The review sync is queued only when the save succeeded and a connection
                   // exists. The dialog is dismissed in both cases.
                   if (ApiResponse.isSuccessful(response)
-                          && app.camera.factory.AppUtils.isInternetAvailable(dialog.getContext())) {
+                          && net.Connectivity.isInternetAvailable(dialog.getContext())) {
                      Class<SyncUserReviewWorker> workerClass = SyncUserReviewWorker.class;
                      Context context = dialog.getContext();
                      BaseWorker.enqueue(2014, true, "", workerClass, null, ExistingWorkPolicy.KEEP, context);
@@ -727,7 +727,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                           "https://api.guideapp.example/v1/travelers/activate_bplus", RequestHeaders.build(context),
                           body, true, context);
                } catch (Exception e) {
-                  AppUtils.logException(e, app.camera.factory.AppUtils.isInternetAvailable(context), "setActivation ");
+                  AppUtils.logException(e, net.Connectivity.isInternetAvailable(context), "setActivation ");
                   response = null;
                }
                return response;

@@ -1,4 +1,4 @@
 package app.events;
 
-public class EventConsumer<T> {
+public interface EventConsumer<T> {
 }

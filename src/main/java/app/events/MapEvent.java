@@ -1,7 +1,7 @@
 package app.events;
 
 public class MapEvent {
-    public Object code;
+    public int code;
 
     public MapEvent(int a0) {
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.model.ObjectMetadata;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.component.ImageViewWithCallBack;
@@ -263,7 +263,7 @@ public class ExpenseEditFragment extends BaseFragment implements DateSelectionCa
 
 		final ImageViewWithCallBack imageView = ((ImageViewWithCallBack) receiptZoom.target);
 
-		ImageLoader.loadRequest(fileName, null, currentUri, null, null, j_2.NORMAL, new CacheKey(fileName), imageView, getContext());
+		ImageLoader.loadRequest(fileName, null, currentUri, null, null, Priority.NORMAL, new CacheKey(fileName), imageView, getContext());
 	}
 
 	@Override

@@ -1,4 +1,4 @@
 package app.extractor;
 
-public class ExtractorsProvider {
+public interface ExtractorsProvider {
 }

@@ -3,7 +3,7 @@ package app.filter3;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.guide.utils.GuideUtilsKt;
 
@@ -13,7 +13,7 @@ import java.time.OffsetDateTime;
 
 public class FilterViewModel extends SourceViewModel {
 
-    public static FilterViewModel obtain(j0_2 callbacks, FragmentActivity activity) {
+    public static FilterViewModel obtain(Observer callbacks, FragmentActivity activity) {
         // The view model is fetched per activity, so the filters are shared by that activity's
         // fragments.
         FilterViewModel vm = (FilterViewModel) GuideUtilsKt.obtainActivityViewModel(FilterViewModel.class, activity);

@@ -50,7 +50,7 @@ public final class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListe
         Context context = this.context;
         // The radius is stored once per drag rather than per step. Then the label is refreshed and
         // screen task 23 reruns in the background.
-        UserPrefs.getInstance(context).putInt("GEOFENCE_RADIUS_KEY", seekBar.getProgress());
+        UserPrefs.getInstance(context).putFloat("GEOFENCE_RADIUS_KEY", seekBar.getProgress());
         StringBuilder sb = new StringBuilder();
         sb.append(this.fragment.getString(R.string.Tracking_Radius));
         sb.append(": ");

@@ -2,7 +2,7 @@ package app.guide;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.viewmodel.base.SourceViewModel;
 
@@ -14,7 +14,7 @@ public class GuideController extends SourceViewModel {
         return (GuideController) GuideUtilsKt.obtainActivityViewModel(GuideController.class, activity);
     }
 
-    public static GuideController attach(j0_2 owner, FragmentActivity activity) {
+    public static GuideController attach(Observer owner, FragmentActivity activity) {
         GuideController controller = of(activity);
         // This cast holds only because createLiveData always returns a GuideViewModel.
         GuideViewModel viewModel = (GuideViewModel)controller.liveData;

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l1_2;
-import androidx.lifecycle.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.BaseNotificationActivity;
@@ -93,8 +93,8 @@ public final class TripLoadTask extends BaseTask {
     /**
      * Kind 1 opens the check-in/check-out date range picker.
      */
-    public TripLoadTask(int fmPersistentActivity, l1_2 itineraryPlannerActivity,
-                        x_2 retryJob, RangeCallback callback) {
+    public TripLoadTask(int fmPersistentActivity, FragmentManager itineraryPlannerActivity,
+                        LifecycleOwner retryJob, RangeCallback callback) {
         this.kind = 1;
         this.host = retryJob;
         this.code = fmPersistentActivity;
@@ -145,7 +145,7 @@ public final class TripLoadTask extends BaseTask {
             }
             case 1: {
                 TripDatabase guideDatabase =
-                        TripDatabase.getInstance(SupportUtils.getContext((x_2) host));
+                        TripDatabase.getInstance(SupportUtils.getContext((LifecycleOwner) host));
                 Trip tripSummary = Trip.getCurrentOrLoad(true,
                         guideDatabase);
                 OffsetDateTime start = tripSummary.startDate;
@@ -274,7 +274,7 @@ public final class TripLoadTask extends BaseTask {
             }
             case 1: {
                 OffsetDateTime[] times = (OffsetDateTime[]) result;
-                x_2 owner = (x_2) host;
+                LifecycleOwner owner = (LifecycleOwner) host;
                 // The picker is shown only while the owner is still available.
                 if (!SupportUtils.isOwnerUnavailable(owner) && times != null) {
                     FragmentActivity activity = SupportUtils.getActivity(owner);
@@ -284,7 +284,7 @@ public final class TripLoadTask extends BaseTask {
                     OffsetDateTime end = times[1];
                     RangeCallback callback = (RangeCallback) extra;
                     UiActions.showDateRangePicker(title, start, end, start, end, true, false,
-                            new RangeSelectionHandler(times, code, activity, callback), (l1_2) other);
+                            new RangeSelectionHandler(times, code, activity, callback), (FragmentManager) other);
                 }
                 return;
             }

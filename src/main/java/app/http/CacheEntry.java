@@ -1,4 +1,9 @@
 package app.http;
 
-public class CacheEntry {
+import com.android.volley.Cache;
+
+/**
+ * A cached response, as {@link Cache.Entry} keeps it.
+ */
+public class CacheEntry extends Cache.Entry {
 }

@@ -1,7 +1,7 @@
 package app.itinerary3;
 
-import androidx.lifecycle.j0_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
@@ -43,7 +43,7 @@ import mapviewmodel.ItineraryViewModel;
  * One observer class for several live data sources; observerType picks the case and the type obj
  * is cast to.
  */
-public final class ItineraryObserver implements Observer, j0_2 {
+public final class ItineraryObserver implements Observer {
     public final int observerType;
     public final BrideNixActivity activity;
 
@@ -72,7 +72,7 @@ public final class ItineraryObserver implements Observer, j0_2 {
                     if (brideNixActivity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP") instanceof BaseMapFragment2) {
                         SkMapFragmentFactory skMapFragmentFactory = new SkMapFragmentFactory();
                         FragmentManager supportFragmentManager = brideNixActivity.getSupportFragmentManager();
-                        BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+                        a_2 backStackRecord = new a_2(supportFragmentManager);
                         backStackRecord.d(R.id.map_fragment_container, skMapFragmentFactory, "CURRENT_FRAGMENT_MAP");
                         backStackRecord.f(false);
                         return;

@@ -1,9 +1,8 @@
 package app.itinerary5;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 import android.view.View;
 
-import androidx.lifecycle.Observer;
 
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import utils.TimeUtils;
 /**
  * kind 0 handles Trip updates and kind 1 handles the day item list for the pager.
  */
-public final class TripChangeListener implements Observer, j0_2 {
+public final class TripChangeListener implements Observer {
     public final int kind;
     public final TripOrderDialog owner;
 

@@ -56,26 +56,30 @@ public final class ItineraryItem implements Identifiable {
     private static final int TYPE_GENERIC = 148148;
 
     /**
-     * Extra entries beside the main tripItem or placeItem. They are consulted only for trip and
+     * Extra entries beside the main stop or leg. They are consulted only for trip and
      * place entry types.
      */
-    public final ArrayList<TripItem2> extraTripItems = new ArrayList<>();
-    public final ArrayList<PlaceItem> extraPlaceItems = new ArrayList<>();
+    public final ArrayList<TripItem2> stops = new ArrayList<>();
+    public final ArrayList<PlaceItem> legs = new ArrayList<>();
     public final int type;
     public DelegatingCallback delegate;
     public TransportItem transport;
     public RouteItem route;
     public Accommodation accommodation;
     public Activity2 activity;
-    public ScheduleItem scheduleItem;
-    public TripItem2 tripItem;
+    public ScheduleItem service;
+    public TripItem2 stop;
     public FlightItem flight;
     public Cruise cruise;
-    public TripDayItem tripDay;
+    public TripDayItem dayItem;
     public GuideItem guide;
     public VisitItem visit;
-    public PlaceItem placeItem;
+    public PlaceItem leg;
     public String note;
+    /** The code and label of a synthetic row (language, visit info, current day), and its detail. */
+    public String code;
+    public String label;
+    public Object detail;
     public String summary;
     public final int itemId;
     public final int position;
@@ -211,7 +215,7 @@ public final class ItineraryItem implements Identifiable {
         JSONObject serviceData = AppUtils.parseJsonObject(d_2.l("ZTISER_ZDATA", cursor, ctx));
         JSONObject services = serviceData.optJSONObject("services");
         // Without a services object the schedule keeps only the cursor columns, and it still
-        // replaces scheduleItem below.
+        // replaces service below.
         if (services != null) {
             String serviceType = AppUtils.nonNullOr(services.optString("service_type"), "");
             String title = AppUtils.nonNullOr(services.optString("title"), "");
@@ -242,7 +246,7 @@ public final class ItineraryItem implements Identifiable {
             schedule.startTime = startTime;
             schedule.endTime = endTime;
         }
-        scheduleItem = schedule;
+        service = schedule;
     }
 
     /**
@@ -262,20 +266,20 @@ public final class ItineraryItem implements Identifiable {
                 && Objects.equals(accommodation, ((ItineraryItem) o).accommodation)
                 && Objects.equals(activity, ((ItineraryItem) o).activity)
                 && Objects.equals(visit, ((ItineraryItem) o).visit)
-                && Objects.equals(scheduleItem, ((ItineraryItem) o).scheduleItem)
-                && Objects.equals(tripItem, ((ItineraryItem) o).tripItem)
+                && Objects.equals(service, ((ItineraryItem) o).service)
+                && Objects.equals(stop, ((ItineraryItem) o).stop)
                 && Objects.equals(flight, ((ItineraryItem) o).flight)
                 && Objects.equals(transport, ((ItineraryItem) o).transport)
                 && Objects.equals(route, ((ItineraryItem) o).route)
                 && Objects.equals(cruise, ((ItineraryItem) o).cruise)
-                && Objects.equals(tripDay, ((ItineraryItem) o).tripDay)
+                && Objects.equals(dayItem, ((ItineraryItem) o).dayItem)
                 && Objects.equals(guide, ((ItineraryItem) o).guide)
-                && Objects.equals(placeItem, ((ItineraryItem) o).placeItem)
+                && Objects.equals(leg, ((ItineraryItem) o).leg)
                 && Objects.equals(note, ((ItineraryItem) o).note)
                 && Objects.equals(delegate, ((ItineraryItem) o).delegate)
                 && Objects.equals(summary, ((ItineraryItem) o).summary)
-                && Objects.equals(extraTripItems, ((ItineraryItem) o).extraTripItems)
-                && Objects.equals(extraPlaceItems, ((ItineraryItem) o).extraPlaceItems);
+                && Objects.equals(stops, ((ItineraryItem) o).stops)
+                && Objects.equals(legs, ((ItineraryItem) o).legs);
     }
 
     /**
@@ -288,7 +292,7 @@ public final class ItineraryItem implements Identifiable {
         // Each branch reads the entry that matches the type. That field must be set, or a
         // NullPointerException follows.
         if (type == 14165) {
-            return scheduleItem.endDateTime;
+            return service.endDateTime;
         } else if (type == 14145) {
             return activity.endDate;
         } else if (type == 14146) {
@@ -304,9 +308,9 @@ public final class ItineraryItem implements Identifiable {
             }
             return accommodation.endDate;
         } else if (type == 14223231) {
-            return tripItem.endDate;
+            return stop.endDate;
         } else if (isMultiDay()) {
-            return placeItem.endDate;
+            return leg.endDate;
         } else if (isFlightType(type)) {
             return flight.endTime;
         } else if (type == 41414) {
@@ -316,7 +320,7 @@ public final class ItineraryItem implements Identifiable {
         } else if (type == 14154) {
             return cruise.endDate;
         } else if (type == 1415423) {
-            return tripDay.endDate;
+            return dayItem.endDate;
         } else if (type == TYPE_GENERIC) {
             if (guide.endDate != null && guide.endTime != null) {
                 return TimeUtils.atTime(guide.endDate, guide.endTime);
@@ -357,7 +361,7 @@ public final class ItineraryItem implements Identifiable {
      */
     public int getDepartureId() {
         // Returns -1 whenever no flight entry is set, whatever the type.
-        return flight != null ? flight.departureId : -1;
+        return flight != null ? flight.prevFlightId : -1;
     }
 
     /**
@@ -366,7 +370,7 @@ public final class ItineraryItem implements Identifiable {
      * @return The arrival ID or -1 if there is no flight.
      */
     public int getArrivalId() {
-        return flight != null ? flight.arrivalId : -1;
+        return flight != null ? flight.nextFlightId : -1;
     }
 
     /**
@@ -396,11 +400,11 @@ public final class ItineraryItem implements Identifiable {
 
         // Case 1: Trip entries
         if (type == 14223231) {
-            if (tripItem != null && tripItem.costInfo != null) {
-                selectedInfo = tripItem.costInfo;
-                highestPriority = tripItem.priority;
+            if (stop != null && stop.costInfo != null) {
+                selectedInfo = stop.costInfo;
+                highestPriority = stop.priority;
             }
-            for (TripItem2 extra : extraTripItems) {
+            for (TripItem2 extra : stops) {
                 // The strict comparison keeps the earlier entry on ties, so the main entry beats
                 // extras of equal priority. An entry whose priority is Integer.MAX_VALUE is never
                 // chosen from the extras.
@@ -414,11 +418,11 @@ public final class ItineraryItem implements Identifiable {
 
         // Case 2: Place entries
         if (type == 142232) {
-            if (placeItem != null && placeItem.picture != null) {
-                selectedInfo = placeItem.picture;
-                highestPriority = placeItem.priority;
+            if (leg != null && leg.picture != null) {
+                selectedInfo = leg.picture;
+                highestPriority = leg.priority;
             }
-            for (PlaceItem extra : extraPlaceItems) {
+            for (PlaceItem extra : legs) {
                 if (extra.picture != null && highestPriority > extra.priority) {
                     highestPriority = extra.priority;
                     selectedInfo = extra.picture;
@@ -429,8 +433,8 @@ public final class ItineraryItem implements Identifiable {
 
         // Case 3: A single entry
         if (isMultiDay()) {
-            if (placeItem != null && placeItem.picture != null) {
-                return placeItem.picture;
+            if (leg != null && leg.picture != null) {
+                return leg.picture;
             }
         } else if (guide != null && guide.picture != null) {
             return guide.picture;
@@ -446,17 +450,17 @@ public final class ItineraryItem implements Identifiable {
      * @return The sort order as an integer.
      */
     public int getSortOrder() {
-        if (type == 14165) return scheduleItem.sortOrder;
+        if (type == 14165) return service.sortOrder;
         if (type == 14145) return activity.sortOrder;
         if (type == 14146) return visit.sortOrder;
         if (type == 144) return accommodation.sortOrder;
-        if (type == 14223231) return tripItem.sortOrder;
-        if (isMultiDay()) return placeItem.sortOrder;
+        if (type == 14223231) return stop.sortOrder;
+        if (isMultiDay()) return leg.sortOrder;
         if (isFlightType(type)) return flight.sortOrder;
         if (type == 41414) return transport.sortOrder;
         if (type == 14155) return route.sortOrder;
         if (type == 14154) return cruise.sortOrder;
-        if (type == 1415423) return tripDay.sortOrder;
+        if (type == 1415423) return dayItem.sortOrder;
         if (type == TYPE_GENERIC) return guide.sortOrder;
         // Unhandled types get 0 and so sort together with items whose sort order is 0.
         return 0;
@@ -473,17 +477,17 @@ public final class ItineraryItem implements Identifiable {
      * @return The day offset as an integer, or -10000 if the type is not handled.
      */
     public int getDayOffset() {
-        if (type == 14165) return scheduleItem.dayOffset;
+        if (type == 14165) return service.dayOffset;
         if (type == 14145) return activity.dayOffset;
         if (type == 14146) return visit.dayOffset;
         if (type == 144) return accommodation.dayOffset;
-        if (type == 14223231) return tripItem.dayOffset;
-        if (isMultiDay()) return placeItem.dayOffset;
+        if (type == 14223231) return stop.dayOffset;
+        if (isMultiDay()) return leg.dayOffset;
         if (isFlightType(type)) return flight.dayOffset;
         if (type == 41414) return transport.dayOffset;
         if (type == 14155) return route.dayOffset;
         if (type == 14154) return cruise.dayOffset;
-        if (type == 1415423) return tripDay.dayOffset;
+        if (type == 1415423) return dayItem.dayOffset;
         if (type == TYPE_GENERIC) return guide.dayOffset;
         // -10000 marks a type that none of the branches handle.
         return -10000;
@@ -497,9 +501,9 @@ public final class ItineraryItem implements Identifiable {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(type, itemId, position, priority, accommodation, activity, visit, scheduleItem, tripItem,
-                flight, transport, route, cruise, tripDay, guide, placeItem, note, delegate, summary,
-                extraTripItems, extraPlaceItems);
+        return Objects.hash(type, itemId, position, priority, accommodation, activity, visit, service, stop,
+                flight, transport, route, cruise, dayItem, guide, leg, note, delegate, summary,
+                stops, legs);
     }
 
     /**
@@ -509,7 +513,7 @@ public final class ItineraryItem implements Identifiable {
      * @return The opening OffsetDateTime, or null if the type is not handled.
      */
     public OffsetDateTime getEndTime() {
-        if (type == 14165) return scheduleItem.startDateTime;
+        if (type == 14165) return service.startDateTime;
         else if (type == 14145) return activity.startDate;
         else if (type == 14146) {
             if (visit.startDate != null && visit.startTime != null) {
@@ -525,9 +529,9 @@ public final class ItineraryItem implements Identifiable {
             }
             return accommodation.startDate;
         } else if (type == 14223231) {
-            return tripItem.startDate;
+            return stop.startDate;
         } else if (isMultiDay()) {
-            return placeItem.startDate;
+            return leg.startDate;
         } else if (isFlightType(type)) {
             return flight.startTime;
         } else if (type == 41414) {
@@ -537,7 +541,7 @@ public final class ItineraryItem implements Identifiable {
         } else if (type == 14154) {
             return cruise.startDate;
         } else if (type == 1415423) {
-            return tripDay.startDate;
+            return dayItem.startDate;
         } else if (type == TYPE_GENERIC) {
             if (guide.startDate != null && guide.startTime != null) {
                 return TimeUtils.atTime(guide.startDate, guide.startTime);
@@ -572,7 +576,7 @@ public final class ItineraryItem implements Identifiable {
     public boolean hasReservation() {
         // Activities always count as timed, and place and trip entries never do. getLastMoment
         // relies on this answer.
-        if (type == 14165) return scheduleItem.endTime != null;
+        if (type == 14165) return service.endTime != null;
         if (type == 14145) return true; // Activity always counts as having the time
         else if (type == 14146) return visit.endDate != null && visit.endTime != null;
         else if (type == 144) return accommodation.checkOutTime != null;
@@ -581,7 +585,7 @@ public final class ItineraryItem implements Identifiable {
         else if (type == 41414) return transport.details != null && transport.details.hasEndTime;
         else if (type == 14155) return route.routeDetails != null && route.routeDetails.hasEndTime;
         else if (type == 14154) return cruise.details != null && cruise.details.hasEndTime;
-        else if (type == 1415423) return tripDay.endTime != null;
+        else if (type == 1415423) return dayItem.endTime != null;
         else if (type == TYPE_GENERIC) return guide.endTime != null;
         // Types not listed count as having a closing time.
         return true;
@@ -596,8 +600,8 @@ public final class ItineraryItem implements Identifiable {
     public boolean hasImages() {
         // Case 1: Trip entries
         if (type == 14223231) {
-            if (tripItem != null && ItemRecord.isComplete(tripItem.costInfo)) return true;
-            for (TripItem2 extra : extraTripItems) {
+            if (stop != null && ItemRecord.isComplete(stop.costInfo)) return true;
+            for (TripItem2 extra : stops) {
                 if (ItemRecord.isComplete(extra.costInfo)) return true;
             }
             return false;
@@ -605,8 +609,8 @@ public final class ItineraryItem implements Identifiable {
 
         // Case 2: Place entries
         if (isMultiDay()) {
-            if (placeItem != null && ItemRecord.isComplete(placeItem.picture)) return true;
-            for (PlaceItem extra : extraPlaceItems) {
+            if (leg != null && ItemRecord.isComplete(leg.picture)) return true;
+            for (PlaceItem extra : legs) {
                 if (ItemRecord.isComplete(extra.picture)) return true;
             }
             return false;
@@ -623,7 +627,7 @@ public final class ItineraryItem implements Identifiable {
      */
     public boolean hasEndDetail() {
         // getDisplayTime relies on this answer to decide whether to apply a default hour.
-        if (type == 14165) return scheduleItem.startTime != null;
+        if (type == 14165) return service.startTime != null;
         if (type == 14145) return true; // Activity always counts as having the time
         else if (type == 14146) return visit.startDate != null && visit.startTime != null;
         else if (type == 144) return accommodation.checkInTime != null;
@@ -632,7 +636,7 @@ public final class ItineraryItem implements Identifiable {
         else if (type == 41414) return transport.departureHasTime;
         else if (type == 14155) return route.routeDetails != null && route.routeDetails.hasStartTime;
         else if (type == 14154) return cruise.details != null && cruise.details.hasStartTime;
-        else if (type == 1415423) return tripDay.startTime != null;
+        else if (type == 1415423) return dayItem.startTime != null;
         else if (type == TYPE_GENERIC) return guide.startTime != null;
         // Types not listed count as having an opening time.
         return true;
@@ -653,7 +657,7 @@ public final class ItineraryItem implements Identifiable {
      * @return True if the type is one of the place entry types.
      */
     public boolean isMultiDay() {
-        // These are the codes whose data sit in placeItem. getPrimaryImage and isComplete treat
+        // These are the codes whose data sit in leg. getPrimaryImage and isComplete treat
         // 142232 apart from the other three.
         return type == 142232 || type == 1481491 || type == 1481492 || type == 1481493;
     }
@@ -669,23 +673,23 @@ public final class ItineraryItem implements Identifiable {
         if (type == 14223231) {
             // Any extra that fails ends the check with false. With no extras the main entry alone
             // decides, and a null main entry gives false.
-            for (TripItem2 extra : extraTripItems) {
+            for (TripItem2 extra : stops) {
                 if (!GuideQueries.isEmptyOrGhostSku(extra.summary)) return false;
             }
-            return tripItem != null && GuideQueries.isEmptyOrGhostSku(tripItem.summary);
+            return stop != null && GuideQueries.isEmptyOrGhostSku(stop.summary);
         }
 
         // Place entries
         if (type == 142232) {
-            for (PlaceItem extra : extraPlaceItems) {
+            for (PlaceItem extra : legs) {
                 if (!GuideQueries.isEmptyOrGhostSku(extra.summary)) return false;
             }
-            return placeItem != null && GuideQueries.isEmptyOrGhostSku(placeItem.summary);
+            return leg != null && GuideQueries.isEmptyOrGhostSku(leg.summary);
         }
 
         // Single entry
         if (isMultiDay()) {
-            return placeItem != null && GuideQueries.isEmptyOrGhostSku(placeItem.summary);
+            return leg != null && GuideQueries.isEmptyOrGhostSku(leg.summary);
         } else {
             return guide != null && GuideQueries.isEmptyOrGhostSku(guide.summary);
         }
@@ -708,5 +712,29 @@ public final class ItineraryItem implements Identifiable {
      */
     public boolean isGenericType() {
         return type == TYPE_GENERIC;
+    }
+
+    /** The flights-only map's key: the flight's own id, or the item's for other rows. */
+    public int key() {
+        return flight != null ? flight.entryId : itemId;
+    }
+
+    /** The key of the previous leg of a connection, -1 when there is none. */
+    public int previousKey() {
+        return flight != null ? flight.prevFlightId : -1;
+    }
+
+    /** The section the row is listed under: its day. */
+    public int sectionKey() {
+        return getDayOffset();
+    }
+
+    /** A row with a start time is placed by it. */
+    public boolean isScheduled() {
+        return getStartTime() != null;
+    }
+
+    public OffsetDateTime getScheduledTime() {
+        return getStartTime();
     }
 }

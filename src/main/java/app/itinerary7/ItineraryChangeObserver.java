@@ -1,6 +1,5 @@
 package app.itinerary7;
 
-import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import com.velbevik.view.component.EditTextFrameLayout;
@@ -15,7 +14,7 @@ import app.util2.AppUtils;
  * Two roles by type. Type 0 applies a new trip to the dialog's name field and date filter; any
  * other type stores an active FilterState.
  */
-public final class ItineraryChangeObserver implements Observer, j0_2 {
+public final class ItineraryChangeObserver implements Observer {
     public final int type;
     public final ItinerarySettingDialog dialog;
 

@@ -1,6 +1,5 @@
 package app.itinerary7;
 
-import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import app.filter3.FilterState;
@@ -11,7 +10,7 @@ import app.poi3.Trip;
  * One observer class in two roles, chosen by type. Type 0 stores the trip on the owner; any other
  * type handles a FilterState.
  */
-public final class ItineraryObserver implements Observer, j0_2  {
+public final class ItineraryObserver implements Observer  {
     public final int type;
     public final CreateItineraryDialog owner;
 

@@ -1,15 +1,22 @@
 package app.journal8;
 
-public class DialogLauncher extends Exception {
+import app.journal2.JournalNoteEditDialog;
 
-    public DialogLauncher() {
+/**
+ * Opens the dialogs of the journal list for its entries.
+ */
+public class DialogLauncher {
+
+    public final JournalFragment fragment;
+
+    public DialogLauncher(JournalFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public DialogLauncher(String message) {
-        super(message);
-    }
-
-    public DialogLauncher(Throwable cause) {
-        super(cause);
+    /** Opens the entry localId to read or edit it. */
+    public void showDialog(String localId) {
+        if (fragment.isAdded()) {
+            JournalNoteEditDialog.showForEntry(fragment.getChildFragmentManager(), localId);
+        }
     }
 }

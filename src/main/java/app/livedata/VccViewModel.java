@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.guide.utils.GuideUtilsKt;
 import app.poi3.Trip;
@@ -31,7 +31,7 @@ public class VccViewModel extends RefreshingBaseViewModel {
      * If a Trip is already held, the observer is registered and called with it at once; otherwise
      * the repository is fetched with true and the observer waits.
      */
-    public static VccViewModel bindObserver(j0_2 observer, FragmentActivity activity) {
+    public static VccViewModel bindObserver(Observer observer, FragmentActivity activity) {
         f0_2 liveDataHolder = ((VccViewModel)GuideUtilsKt.obtainActivityViewModel(VccViewModel.class, activity)).liveData;
         // A null holder counts the same as no trip.
         Trip trip = (Trip)(liveDataHolder != null ? ((ObservableLiveData)liveDataHolder).d() : null);

@@ -93,6 +93,20 @@ public final class UserPrefs extends PreferenceStore {
         return getInstance(context);
     }
 
+    public static String getLanguage(Context context) {
+        return getLanguageCode(context);
+    }
+
+    /** Stores a date kept as ISO text. */
+    public final void putDate(String isoDate, String key) {
+        putString(key, isoDate);
+    }
+
+    /** Adds one to the count stored under the key (0 when none is stored). */
+    public final void increment(String key) {
+        putInt(getInt(0, key) + 1, key);
+    }
+
     /**
      * Stores the value under both language keys. The cached locale is replaced only when its
      * language differs from str, ignoring case; otherwise the existing locale is returned

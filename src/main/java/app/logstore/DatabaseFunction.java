@@ -1,4 +1,4 @@
 package app.logstore;
 
-public class DatabaseFunction<T, U> {
+public interface DatabaseFunction<T, U> {
 }

@@ -1,5 +1,8 @@
 package app.map2;
 
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
+
 import app.callback2.MapReadyCallback;
 
 import app.guide.utils.StoragePaths;
@@ -10,15 +13,12 @@ import com.velbevik.map.MapLibreIMap;
 
 import java.util.ArrayList;
 
-import org.maplibre.android.maps.g0_2;
-import org.maplibre.android.maps.h0_2;
-import org.maplibre.android.maps.s_2;
 import org.maplibre.android.style.sources.VectorSource;
 
 /**
  * Adds map sources to the style, then hands the map's stored style to the callback.
  */
-public final class SourceLoader implements g0_2 {
+public final class SourceLoader implements Style.OnStyleLoaded {
    public final MapLibreIMap map;
    public final ArrayList layerSources;
    public final MapReadyCallback callback;
@@ -30,14 +30,14 @@ public final class SourceLoader implements g0_2 {
    }
 
    @Override
-   public void a(h0_2 style) {
-      ArrayList loadedSources = this.map.loadedSources;
+   public void onStyleLoaded(Style style) {
+      ArrayList loadedSources = this.map.sourceNames;
       String lang = UserPrefs.getLanguageCode(this.map.getContext());
-      MapLibreIMap.applyLanguage(style, lang);
+      MapLibreIMap.applyLocalizedNames(style, lang);
       // The world tiles source is added only outside airport mode.
-      if (!this.map.airportMode) {
+      if (!this.map.offline) {
          VectorSource vectorSource = new VectorSource("wtopenmaptiles", "mbtiles://" + StoragePaths.getInstance(this.map.getContext()).maplibreDir() + "/world.mbtiles");
-         style.e(vectorSource);
+         style.addSource(vectorSource);
       }
 
       // Sources added earlier are re-added first, so the new style keeps them. Their ids take the
@@ -46,7 +46,7 @@ public final class SourceLoader implements g0_2 {
       for (int i = 0; i < loadedCount; i++) {
          String layerSource = (String)loadedSources.get(i);
          String sourceId = "map-" + layerSource;
-         this.map.addMapSource(sourceId, layerSource, style);
+         this.map.addMbtilesSource(sourceId, layerSource, style);
       }
 
       int newCount = this.layerSources.size();
@@ -55,11 +55,11 @@ public final class SourceLoader implements g0_2 {
       for (int i = 0; i < newCount; i++) {
          String layerSource = (String)this.layerSources.get(i);
          String sourceId = "map-" + layerSource;
-         this.map.addMapSource(sourceId, layerSource, style);
+         this.map.addMbtilesSource(sourceId, layerSource, style);
          loadedSources.add(layerSource);
       }
 
-      s_2 maplibreStyle = this.map.mapLibreMap;
-      this.callback.onReady(maplibreStyle);
+      MapLibreMap maplibreStyle = this.map.mapLibreMap;
+      this.callback.onMapReady(maplibreStyle);
    }
 }

@@ -1,6 +1,6 @@
 package app.mapview;
 
-import prefs.PreferenceStore;
+import app.ui.PreferenceStore;
 
 import android.content.Context;
 import android.location.Location;

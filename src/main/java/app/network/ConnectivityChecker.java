@@ -1,4 +1,14 @@
 package app.network;
 
-public class ConnectivityChecker {
+import androidx.fragment.app.Fragment;
+
+/**
+ * {@link network.NetworkUtils} under the name these callers use.
+ */
+public class ConnectivityChecker extends network.NetworkUtils {
+
+    /** Whether the Internet is reachable; when it is not, the message is shown to the user. */
+    public static boolean isConnectedOrShowLater(int messageRes, Fragment fragment) {
+        return isConnectedOrShowLater(messageRes, fragment.getActivity());
+    }
 }

@@ -1,4 +1,13 @@
 package app.network;
 
-public class NetworkState {
+import android.content.Context;
+
+/**
+ * {@link network.NetworkUtils} under the name these callers use.
+ */
+public class NetworkState extends network.NetworkUtils {
+
+    public static boolean isOnline(Context context) {
+        return isInternetAvailable(context);
+    }
 }

@@ -1,4 +1,7 @@
 package app.network;
 
-public class NetworkUtils {
+/**
+ * {@link network.NetworkUtils} under the name these callers use.
+ */
+public class NetworkUtils extends network.NetworkUtils {
 }

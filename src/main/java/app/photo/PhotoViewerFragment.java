@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
 import com.globus.cosmos.guides.R;
 
 import trip.documents.TalbeVoInfo;
@@ -44,10 +44,10 @@ public class PhotoViewerFragment extends ImageGalleryFragment {
         // fields.
         if (this.data != null) {
             if (this.pictureUri == null) {
-                ImageLoader.loadImage((String) this.data.firstName, (String) this.data.middleName, (String) this.data.email, j_2.NORMAL, this.photoView);
+                ImageLoader.loadImage((String) this.data.firstName, (String) this.data.middleName, (String) this.data.email, Priority.NORMAL, this.photoView);
             } else {
                 String name = this.data.firstName;
-                ImageLoader.loadRequest(name, null, this.pictureUri, null, null, j_2.NORMAL, new ImageSignature(name), this.photoView, this.getContext());
+                ImageLoader.loadRequest(name, null, this.pictureUri, null, null, Priority.NORMAL, new ImageSignature(name), this.photoView, this.getContext());
             }
 
         }

@@ -1,11 +1,13 @@
 package app.platform;
 
-public class Version {
+import android.os.Build;
 
-    public Version() {
+/** Platform version checks. */
+public final class Version {
+    private Version() {
     }
 
-    public static Object isAtLeastS() {
-        return null;
+    public static boolean isAtLeastS() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 }

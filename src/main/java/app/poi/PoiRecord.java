@@ -6,7 +6,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.velbevik.tools.databind.NumericBooleanDeserializer;
 import app.sync.SyncEntity;
-import geo.GeoMath;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.graphics.TripQueries;
@@ -396,8 +395,8 @@ public class PoiRecord extends SyncEntity {
 
         // Stores the sine and cosine of the coordinates in radians. For example, latitude 90 gives
         // sin 1 and cos 0.
-        final double latR = GeoMath.toRadians(latitude);
-        final double lonR = GeoMath.toRadians(longitude);
+        final double latR = Math.toRadians(latitude);
+        final double lonR = Math.toRadians(longitude);
         statement.bindDouble(++i, Math.sin(latR));
         statement.bindDouble(++i, Math.sin(lonR));
         statement.bindDouble(++i, Math.cos(latR));

@@ -1436,11 +1436,11 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
     public static Cursor queryPoisAround(int idSubject , GeoPoint activityPosition , double minDistanceMeters , TripDatabase database ) {
         String languageCode = UserPrefs.getLanguageCode(database.appContext);
-        String descriptionLanguage = AppSettings.getContentLanguage(database.appContext);
+        String descriptionLanguage = AppSettings.getLanguage(database.appContext);
 
         // The filter below is a BETWEEN on latitude and on longitude using these bounds, so it
         // selects a rectangle, not a circle around the position.
-        CityBounds cardinals = GeoUtils.orthogonalPoint(activityPosition, minDistanceMeters ) ;
+        CityBounds cardinals = GeoUtils.toBoundingBox(activityPosition, minDistanceMeters ) ;
 
             Cursor c = database
                     .queryJoin("zsubject",
@@ -2267,7 +2267,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 		// visits in the same day and period stay.
 		String where = " zperiodType=" + periodType + " AND zdaynumber=" + dayNumber
 				+ " AND ztrip=" + tripId
-				+ " AND " + Visit.creatorFilter(UserPreferences.getShareId(cr.appContext));
+				+ " AND " + VisitDao.creatorFilter(UserPreferences.getShareId(cr.appContext));
 		cr.deleteRows("zvisit", where, null);
 		// The trip is touched only after the delete has run.
 		Trip.touchUpdatedAt(tripId, cr);
@@ -3197,7 +3197,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
      */
     public static void updateUsedInTrip(int poiId, BaseDao dao, boolean manuallyDeleted) {
         try {
-            String sql = " SELECT CASE WHEN count(ZVISIT.z_pk)>0 THEN 1 ELSE 0 END " + " FROM ZVISIT " + " WHERE " + VisitDao.poiMatchClause(poiId);
+            String sql = " SELECT CASE WHEN count(ZVISIT.z_pk)>0 THEN 1 ELSE 0 END " + " FROM ZVISIT " + " WHERE " + VisitDao.poiFilter(poiId);
             // The count aggregate already yields one row; LIMIT 1 does not change the result.
             Cursor forCurrentDayCursor = dao.rawQuery2(sql + " LIMIT 1 ", null);
             if (forCurrentDayCursor != null) {

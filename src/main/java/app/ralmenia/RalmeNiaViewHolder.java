@@ -3,7 +3,7 @@ package app.ralmenia;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.ImageViewWithCallBack;
 
@@ -93,7 +93,7 @@ public final class RalmeNiaViewHolder extends BaseViewHolder {
                 return;
             }
             // The image is looked up by the record's title and code in the app's image directory.
-            ImageLoader.loadImage(title, code, StoragePaths.getInstance(imageTarget.getContext()).imageDirectory, j_2.NORMAL, imageTarget);
+            ImageLoader.loadImage(title, code, StoragePaths.getInstance(imageTarget.getContext()).imageDirectory, Priority.NORMAL, imageTarget);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ranking;
 
 public class RankedItem {
-    public Object group;
+    public int group;
     public boolean id;
     public Object weight;
 

@@ -2,10 +2,10 @@ package app.record;
 
 public class TextRecord {
     public Object data;
-    public Object label;
-    public Object sequence;
-    public Object text;
-    public Object value;
+    public String label;
+    public long sequence;
+    public String text;
+    public long value;
 
     public TextRecord() {
     }

@@ -1,4 +1,7 @@
 package app.records;
 
-public class DocumentEntry {
+/**
+ * A travel document read from the documents table.
+ */
+public class DocumentEntry extends app.documents.DocumentEntry {
 }

@@ -1,6 +1,6 @@
 package app.refresh2;
 
-import prefs.PreferenceStore;
+import app.ui.PreferenceStore;
 
 import app.tasks.DispatchAdapter;
 
@@ -565,7 +565,7 @@ public final class DispatchRunnable implements Runnable {
             // Any kind outside 0 to 28 falls here and shows an error dialog, but only while the
             // fragment is still available.
             default: {
-                androidx.fragment.app.l0_2 fragment = (BaseMapFragment)this.target;
+                androidx.fragment.app.Fragment fragment = (BaseMapFragment)this.target;
                 if(!FragmentUtils.isUnavailable(fragment)) {
                     AlertDialogFragment.show(R.string.zentatec_take_to_munch_time, fragment.getString(R.string.Whoops__),
                             fragment.getString(R.string.OK), fragment.getString(R.string.NO),

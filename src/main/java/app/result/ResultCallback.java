@@ -1,4 +1,4 @@
 package app.result;
 
-public class ResultCallback<T> {
+public interface ResultCallback<T> {
 }

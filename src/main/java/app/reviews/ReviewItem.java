@@ -1,7 +1,9 @@
 package app.reviews;
 
+import app.delegate.DelegatingCallback;
+
 public class ReviewItem {
-    public Object detail;
+    public DelegatingCallback detail;
     public Object isSelected;
     public String subtitle;
     public boolean title;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.guide.utils.GuideUtilsKt;
 import app.viewmodel.base.RepositoryViewModel;
@@ -18,7 +18,7 @@ public class EventViewModelProvider extends RepositoryViewModel {
      * Shared per activity; every call registers the observer again with fragmentActivity as
      * lifecycle owner.
      */
-    public static EventViewModelProvider obtain(j0_2 observer, FragmentActivity fragmentActivity) {
+    public static EventViewModelProvider obtain(Observer observer, FragmentActivity fragmentActivity) {
         EventViewModelProvider eventViewModelProvider = (EventViewModelProvider) GuideUtilsKt.obtainActivityViewModel(EventViewModelProvider.class, fragmentActivity);
         ((EventViewModel) eventViewModelProvider.getRepository(true)).observe(fragmentActivity, observer);
         return eventViewModelProvider;

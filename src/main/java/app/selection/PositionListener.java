@@ -1,4 +1,4 @@
 package app.selection;
 
-public class PositionListener {
+public interface PositionListener {
 }

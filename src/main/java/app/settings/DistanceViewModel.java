@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.concurrent.AppExecutors;
 import app.guide3.GuideTaskRunner;
@@ -19,7 +19,7 @@ public class DistanceViewModel extends AppViewModel {
         super(application);
     }
 
-    public static DistanceViewModel attach(j0_2 callback, FragmentActivity activity) {
+    public static DistanceViewModel attach(Observer callback, FragmentActivity activity) {
         DistanceViewModel viewModel = (DistanceViewModel) GuideUtilsKt.obtainActivityViewModel(DistanceViewModel.class, activity);
         ((DistanceSettings) viewModel.getRepository(true)).e(activity, callback);
         return viewModel;

@@ -1,8 +1,8 @@
 package app.shop;
 
 public class ShopLink {
-    public Object name;
-    public Object symbol;
+    public String name;
+    public String symbol;
     public String url;
 
     public ShopLink() {

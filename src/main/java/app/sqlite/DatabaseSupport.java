@@ -732,7 +732,7 @@ public final class DatabaseSupport {
             MetadataTable metadata = lastTraversedGlyph.metadata();
             int fieldOffset = metadata.offset(8);
             if (fieldOffset != 0) {
-                ((ByteBuffer) metadata.buffer).getShort(fieldOffset + metadata.position);
+                ((ByteBuffer) metadata.buffer).getShort(fieldOffset + metadata.tablePosition);
             }
 
             PaintGlyphChecker sc = (PaintGlyphChecker) checker;

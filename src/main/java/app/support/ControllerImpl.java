@@ -2,7 +2,7 @@ package app.support;
 
 public class ControllerImpl {
     public Object connectedToken;
-    public Object context;
+    public android.content.Context context;
     public Object customLayout;
     public Object deathRecipient;
     public app.support.MediaControllerHost host;

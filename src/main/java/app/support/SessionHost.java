@@ -1,7 +1,7 @@
 package app.support;
 
 public class SessionHost {
-    public Object session;
+    public app.support.PlayerSession session;
 
     public SessionHost() {
     }

@@ -5,8 +5,8 @@ public class SessionImpl {
     public Object iSession;
     public Object playerInfo;
     public Object stubCompat;
-    public Object defaultButtons;
-    public Object defaultLayout;
+    public app.collect.ImmutableCollections defaultButtons;
+    public app.collect.ImmutableCollections defaultLayout;
     public Object hasNotificationController;
     public Object legacyStub;
     public Object listener;

@@ -1,4 +1,4 @@
 package app.support;
 
-public class a2_2 {
+public interface a2_2 {
 }

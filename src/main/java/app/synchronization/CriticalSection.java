@@ -1,4 +1,4 @@
 package app.synchronization;
 
-public class CriticalSection<T> {
+public interface CriticalSection<T> {
 }

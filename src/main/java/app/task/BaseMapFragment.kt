@@ -1,8 +1,5 @@
 package app.task
 
-import android.app.Dialog
-import android.content.IntentFilter
-import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.location.Location
 import android.os.Bundle
@@ -10,7 +7,6 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.globus.cosmos.guides.R
@@ -51,21 +47,13 @@ import geo.GeoPoint
 
 import y00.a_2
 
-import java.io.ByteArrayOutputStream
 import java.util.ArrayList
 import java.util.concurrent.Future
 
 import org.maplibre.android.MapLibre
 import org.maplibre.android.geometry.LatLngBounds
-import org.maplibre.android.location.t_2
 import org.maplibre.android.maps.MapView
-import org.maplibre.android.maps.l0_2
-import org.maplibre.android.maps.b_2
-import org.maplibre.android.maps.v_2
-import org.maplibre.android.maps.widgets.CompassView
-import org.maplibre.android.net.ConnectivityReceiver
 import org.maplibre.android.offline.OfflineManager
-import org.maplibre.android.storage.FileSource
 import org.maplibre.android.style.layers.SymbolLayer
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.Point
@@ -446,7 +434,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
 
     final override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.let { (it as MapLibreIMap).e() }
+        mapView?.let { (it as MapLibreIMap).onLowMemory() }
     }
 
     override fun onLocationUpdate(status: Int, location: Location?,
@@ -464,170 +452,28 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
 
     final override fun onPause() {
         super.onPause()
-        mapView?.let { (it as MapLibreIMap).x?.onPause() }
+        mapView?.let { (it as MapLibreIMap).onPause() }
     }
 
     final override fun onResume() {
         super.onResume()
-        mapView?.let { (it as MapLibreIMap).x?.onResume() }
+        mapView?.let { (it as MapLibreIMap).onResume() }
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val controls = mapView ?: return
-        val view: MapView = controls as MapLibreIMap
-        // Nothing is saved until the map view and its map exist.
-        val map = view.e ?: return
-
-        // Сохраняем состояние карты и настроек интерфейса
-        outState.putBoolean("maplibre_savedState", true)
-        outState.putParcelable("maplibre_cameraPosition", map.d.d())
-        outState.putBoolean("maplibre_debugActive", map.m)
-        val uiSettings: l0_2 = map.b
-        outState.putBoolean("maplibre_horizontalScrollEnabled", uiSettings.o)
-        outState.putBoolean("maplibre_zoomEnabled", uiSettings.m)
-        outState.putBoolean("maplibre_scrollEnabled", uiSettings.n)
-        outState.putBoolean("maplibre_rotateEnabled", uiSettings.k)
-        outState.putBoolean("maplibre_tiltEnabled", uiSettings.l)
-        outState.putBoolean("maplibre_doubleTapEnabled", uiSettings.p)
-        outState.putBoolean("maplibre_scaleAnimationEnabled", uiSettings.r)
-        outState.putBoolean("maplibre_rotateAnimationEnabled", uiSettings.s)
-        outState.putBoolean("maplibre_flingAnimationEnabled", uiSettings.t)
-        outState.putBoolean("maplibre_increaseRotateThreshold", uiSettings.u)
-        outState.putBoolean("maplibre_disableRotateWhenScaling", uiSettings.v)
-        outState.putBoolean("maplibre_increaseScaleThreshold", uiSettings.w)
-        outState.putBoolean("maplibre_quickZoom", uiSettings.q)
-        outState.putFloat("maplibre_zoomRate", uiSettings.x)
-
-        val compassMargins = uiSettings.e
-        val compass: CompassView? = uiSettings.d
-        outState.putBoolean("maplibre_compassEnabled", compass?.isEnabled ?: false)
-        // -1 is stored as the gravity when the compass view is absent.
-        outState.putInt(
-            "maplibre_compassGravity",
-            if (compass != null) (compass.layoutParams as FrameLayout.LayoutParams).gravity else -1
-        )
-        // The margin arrays are ordered left, top, right, bottom, hence index 3 for bottom and 2
-        // for right.
-        outState.putInt("maplibre_compassMarginLeft", compassMargins[0])
-        outState.putInt("maplibre_compassMarginTop", compassMargins[1])
-        outState.putInt("maplibre_compassMarginBottom", compassMargins[3])
-        outState.putInt("maplibre_compassMarginRight", compassMargins[2])
-        outState.putBoolean("maplibre_compassFade", compass?.b ?: false)
-
-        var compassBytes: ByteArray? = null
-        val compassImage: Drawable? = compass?.compassImage
-        if (compassImage != null) {
-            val bitmap = TripQueries.toBitmap(compassImage)
-            if (bitmap != null) {
-                val stream = ByteArrayOutputStream()
-                // PNG is lossless, so the quality argument 100 has no effect. A null array is
-                // stored when there is no compass image.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                compassBytes = stream.toByteArray()
-            }
-        }
-        outState.putByteArray("maplibre_compassImage", compassBytes)
-
-        val logoMargins = uiSettings.i
-        val logo: View? = uiSettings.h
-        outState.putInt(
-            "maplibre_logoGravity",
-            if (logo != null) (logo.layoutParams as FrameLayout.LayoutParams).gravity else -1
-        )
-        outState.putInt("maplibre_logoMarginLeft", logoMargins[0])
-        outState.putInt("maplibre_logoMarginTop", logoMargins[1])
-        outState.putInt("maplibre_logoMarginRight", logoMargins[2])
-        outState.putInt("maplibre_logoMarginBottom", logoMargins[3])
-        outState.putBoolean("maplibre_logoEnabled", logo != null && logo.visibility == View.VISIBLE)
-
-        val attributionMargins = uiSettings.g
-        val attribution: View? = uiSettings.f
-        outState.putInt(
-            "maplibre_attrGravity",
-            if (attribution != null) (attribution.layoutParams as FrameLayout.LayoutParams).gravity else -1
-        )
-        outState.putInt("maplibre_attrMarginLeft", attributionMargins[0])
-        outState.putInt("maplibre_attrMarginTop", attributionMargins[1])
-        outState.putInt("maplibre_attrMarginRight", attributionMargins[2])
-        outState.putInt("maplibre_atrrMarginBottom", attributionMargins[3])
-        outState.putBoolean(
-            "maplibre_atrrEnabled",
-            attribution != null && attribution.visibility == View.VISIBLE
-        )
-        outState.putBoolean("maplibre_deselectMarkerOnTap", uiSettings.y)
-        outState.putParcelable("maplibre_userFocalPoint", uiSettings.z)
+        // The map view saves its camera and the settings of its interface.
+        mapView?.let { (it as MapLibreIMap).onSaveInstanceState(outState) }
     }
 
     final override fun onStart() {
         super.onStart()
-        val controls = mapView
-        if (controls != null) {
-            val map = controls as MapLibreIMap
-            // m0 marks that this map already holds one reference on the shared connectivity
-            // receiver and file source. Repeated onStart calls therefore count only once and stay
-            // balanced with onStop.
-            if (!map.m0) {
-                val connectivityReceiver: ConnectivityReceiver = ConnectivityReceiver.a(map.context)
-                // The receiver count c is shared by every map in the process. The broadcast
-                // receiver is registered only when the count goes from 0 to 1.
-                if (connectivityReceiver.c == 0) {
-                    val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-                    connectivityReceiver.b.registerReceiver(connectivityReceiver, filter)
-                }
-                connectivityReceiver.c++
-
-                FileSource.b(map.context).activate()
-                map.m0 = true
-            }
-            val mapLibreMap = map.e
-            if (mapLibreMap != null) {
-                val locationComponent: t_2 = mapLibreMap.j
-                // The location component is marked started before it is started, and onStop
-                // reverses both in the opposite order.
-                locationComponent.p = true
-                locationComponent.c()
-            }
-            map.x?.onStart()
-        }
+        mapView?.let { (it as MapLibreIMap).onStart() }
     }
 
     final override fun onStop() {
         super.onStop()
-        val controls = mapView
-        if (controls != null) {
-            val map = controls as MapLibreIMap
-            val attributionListener: v_2? = map.i_2
-            if (attributionListener != null) {
-                // Закрываем диалог атрибуции, если он открыт
-                val dialogManager = attributionListener.b as b_2
-                val dialog: Dialog? = dialogManager.d
-                if (dialog != null && dialog.isShowing) {
-                    dialog.dismiss()
-                }
-            }
-            val mapLibreMap = map.e
-            if (mapLibreMap != null) {
-                map.k0.a()
-                val locationComponent: t_2 = mapLibreMap.j
-                locationComponent.d()
-                locationComponent.p = false
-            }
-            map.x?.onStop()
-
-            // This undoes only what onStart did. The count drops by one, and the receiver is
-            // unregistered when the last map stops.
-            if (map.m0) {
-                val connectivityReceiver: ConnectivityReceiver = ConnectivityReceiver.a(map.context)
-                connectivityReceiver.c--
-                if (connectivityReceiver.c == 0) {
-                    connectivityReceiver.b.unregisterReceiver(ConnectivityReceiver.e)
-                }
-
-                FileSource.b(map.context).deactivate()
-                map.m0 = false
-            }
-        }
+        mapView?.let { (it as MapLibreIMap).onStop() }
     }
 
     final override fun needsAttach(): Boolean {

@@ -26,7 +26,7 @@ import androidx.camera.core.impl.b1_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.api.ApiResponse;
 
@@ -628,7 +628,7 @@ public final class CursorTask extends BaseTask {
          // id -3 give "docs/tmp/a.pdf", while id 3 gives "docs/a.pdf".
          return TravelUtils.resolveMediaForOpen(id, document.url,
                id < 0 ? document.folder + "/tmp/" + document.fileName : document.folder + "/" + document.fileName,
-               false, false, GuideUtilsKt.getHostContext((x_2)payload));
+               false, false, GuideUtilsKt.getHostContext((LifecycleOwner)payload));
       }
       case 7: {
          long startTime = System.currentTimeMillis();
@@ -1233,7 +1233,7 @@ public final class CursorTask extends BaseTask {
                String url = (String)response.body;
                ImageViewWithCallBack imageView = (ImageViewWithCallBack)((GenericCallbackAdapter)imageLoader.target).view;
                if(imageView != null) {
-                  ImageLoader.load(fileName, url, StoragePaths.getInstance(imageView.getContext()).imagesDir, com.bumptech.glide.j_2.NORMAL, imageView);
+                  ImageLoader.load(fileName, url, StoragePaths.getInstance(imageView.getContext()).imagesDir, com.bumptech.glide.Priority.NORMAL, imageView);
                }
             } else {
                reloadCallback.release();
@@ -1243,7 +1243,7 @@ public final class CursorTask extends BaseTask {
       }
       case 6: {
          DeepLinkOpener opener = (DeepLinkOpener)value;
-         x_2 owner = (x_2)payload;
+         LifecycleOwner owner = (LifecycleOwner)payload;
          if(!GuideUtilsKt.isHostFinishing(owner)) {
             WaitingDialogFragment.dismiss(owner);
             TravelUtils.openAttachment((TravelDocument)target, opener, owner);
@@ -1675,7 +1675,7 @@ public final class CursorTask extends BaseTask {
    public void onStart() {
       switch(this.kind) {
       case 6:
-         WaitingDialogFragment.show(56500, (x_2)this.payload);
+         WaitingDialogFragment.show(56500, (LifecycleOwner)this.payload);
          return;
       case 16:
          WaitingDialogFragment.showOn(56500, ((PictureFullScreenFragment)this.target).getActivity());

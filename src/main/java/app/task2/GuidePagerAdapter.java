@@ -3,8 +3,8 @@ package app.task2;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l1_2;
-import androidx.lifecycle.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.guide.poi.CouponPoiFragment;
 import app.trip.data.TripVisit;
@@ -12,8 +12,8 @@ import poi3.PoiPagerAdapter;
 
 public final class GuidePagerAdapter extends PoiPagerAdapter {
 
-  public GuidePagerAdapter(int subjectId, boolean showDates, l1_2 fm,
-                           q_2 lifecycle) {
+  public GuidePagerAdapter(int subjectId, boolean showDates, FragmentManager fm,
+                           Lifecycle lifecycle) {
     super(subjectId, showDates, fm, lifecycle);
   }
 

@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.Surface;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 import androidx.media3.session.MediaSessionService;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -483,7 +483,7 @@ public final class TaskRunner implements Runnable {
                 }
             default:
                 {
-                    l0_2 fragment = (TripListFragment) target;
+                    Fragment fragment = (TripListFragment) target;
                     BaseListAdapter adapter = (TripItemAdapter) argument;
                     Context context = (Context) extra;
                     adapter.getClass();

@@ -9,15 +9,18 @@ public class AppUtils {
         return null;
     }
 
-    public static boolean isNormalValue(double a0) {
-        return false;
-    }
-
-    public static long toMantissaBits(double a0) {
-        return 0L;
-    }
-
     public static Object generationalId(Object a0) {
         return null;
+    }
+
+    /** A finite number. */
+    public static boolean isNormalValue(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
+    }
+
+    /** The significand of a finite value, with its implicit leading bit for normal values. */
+    public static long toMantissaBits(double value) {
+        long bits = Double.doubleToRawLongBits(value) & 0xFFFFFFFFFFFFFL;
+        return Math.getExponent(value) == Double.MIN_EXPONENT - 1 ? bits << 1 : bits | 0x10000000000000L;
     }
 }

@@ -2,7 +2,7 @@ package app.tasks;
 
 public class Configuration2 {
     public Object runnableScheduler;
-    public Object clock;
+    public app.tasks.Logger2 clock;
     public Object schedulerLimit;
 
     public Configuration2() {

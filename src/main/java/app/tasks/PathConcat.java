@@ -1,11 +1,11 @@
 package app.tasks;
 
-public class PathConcat {
-
-    public PathConcat() {
+/** Joins the parts of a path or key in order. */
+public final class PathConcat {
+    private PathConcat() {
     }
 
-    public static Object concat(String a0, String a1, String a2) {
-        return null;
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
     }
 }

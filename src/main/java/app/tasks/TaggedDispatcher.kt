@@ -8,7 +8,7 @@ import androidx.camera.core.impl.x0_2
 import androidx.camera.core.impl.y0_2
 import androidx.concurrent.futures.k_2
 import androidx.concurrent.futures.l_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 import app.alerts.MessageReporter
 import app.chaining.TaskChaining
 import app.util2.AppUtils
@@ -238,7 +238,7 @@ class TaggedDispatcher(
     when (contextTag) {
       28 -> {
         val context = dispatchSpecs as PermissionRequester
-        val listener = dispatchCallback as x_2
+        val listener = dispatchCallback as LifecycleOwner
         val optionId = context.requestCode
         // The registry key and the handled code are both offsets of requestCode, e.g. requestCode
         // 3 checks 4430003 and handles 2470003.
@@ -249,7 +249,7 @@ class TaggedDispatcher(
       }
       else -> {
         val context = dispatchSpecs as PermissionLauncher
-        val listener = dispatchCallback as x_2
+        val listener = dispatchCallback as LifecycleOwner
         val popupMenu = context.handler as PermissionHandler
         val log = "PERMISSION_DTA_N"
         val e = ContextResolver.contextOf(listener)

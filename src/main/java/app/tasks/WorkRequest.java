@@ -1,7 +1,7 @@
 package app.tasks;
 
 public class WorkRequest {
-    public Object id;
+    public java.util.UUID id;
 
     public WorkRequest() {
     }

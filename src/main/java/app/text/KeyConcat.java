@@ -1,10 +1,11 @@
 package app.text;
 
-public class KeyConcat {
-
-    public KeyConcat() {
+/** Joins the parts of a document key in order. */
+public final class KeyConcat {
+    private KeyConcat() {
     }
 
-    public static void concat(String a0, String a1, String a2, String a3) {
+    public static String concat(String p0, String p1, String p2, String p3) {
+        return p0 + p1 + p2 + p3;
     }
 }

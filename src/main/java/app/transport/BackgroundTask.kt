@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.location.Location
 import android.view.View
 import androidx.concurrent.futures.k_2
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.Fragment
 import app.collections.ListPop
 import app.concurrent.AppExecutors
 import app.dialogs3.BaseDialogFragment
@@ -75,7 +75,7 @@ class BackgroundTask(
      * The argument order differs from the field order here: title goes to value and startedPrompt
      * goes to label.
      */
-    constructor(scope: l0_2?, startedPrompt: String?, title: Any?, body: Any?, taskType: Int) : this(scope, title, startedPrompt, body, taskType)
+    constructor(scope: Fragment?, startedPrompt: String?, title: Any?, body: Any?, taskType: Int) : this(scope, title, startedPrompt, body, taskType)
     /**
      * Type 6 layout: owner=position, value=destinationClass, label=point, extra=context.
      */

@@ -386,7 +386,7 @@ public final class CheckInDetailsTask extends BaseTask {
         lyftView.setVisibility(8);
         boolean showLyft;
         // Lyft is offered only when its app package is installed and the device is online.
-        if (map.containsKey("car_service_lyft") && (app.camera.factory.AppUtils.isPackageInstalled(context, "me.lyft.android") && connected)) {
+        if (map.containsKey("car_service_lyft") && (utils.AppUtils.isPackageInstalled(context, "me.lyft.android") && connected)) {
             lyftView.setVisibility(0);
             lyftView.setOnClickListener(new FragmentActionListener(fragment2, 1));
             showLyft = true;

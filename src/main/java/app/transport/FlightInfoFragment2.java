@@ -375,4 +375,27 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
         } else
             super.onResult(event);
     }
+
+    /**
+     * Shows entry index of the delay distribution in the view with the given id, or hides the
+     * view when the distribution has no such entry.
+     */
+    public final void bindDistributionIndex(int viewId, int index, org.json.JSONArray grades, android.view.View root) {
+        android.widget.TextView view = root.findViewById(viewId);
+        if (view == null) {
+            return;
+        }
+        Object grade = grades != null ? grades.opt(index) : null;
+        if (grade == null) {
+            view.setVisibility(android.view.View.GONE);
+            return;
+        }
+        view.setVisibility(android.view.View.VISIBLE);
+        if (grade instanceof org.json.JSONObject) {
+            org.json.JSONObject entry = (org.json.JSONObject) grade;
+            view.setText(entry.optString("label", "") + " " + entry.optString("value", ""));
+        } else {
+            view.setText(String.valueOf(grade));
+        }
+    }
 }

@@ -14,7 +14,7 @@ import riskalert.RiskAlertWebFragment;
  */
 public final class GeoClickListener implements View.OnClickListener {
     public final int kind;
-    public final androidx.fragment.app.l0_2 owner;
+    public final androidx.fragment.app.Fragment owner;
     public final double latitude;
     public final double longitude;
     public final Object payload;

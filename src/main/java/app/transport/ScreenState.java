@@ -2,20 +2,20 @@ package app.transport;
 
 import java.util.HashMap;
 
-import app.download.DownloadResult;
+import airport.AirportMtLite;
 import app.guide.deeplink.Cancelable;
 
 public final class ScreenState {
 
     public final boolean isEnabled;
-    public final DownloadResult config;
+    public final AirportMtLite config;
     public final HashMap params;
     public final Cancelable flightInfo;
 
     /**
      * The params map is stored as passed, not copied, so later changes to it show through.
      */
-    public ScreenState(boolean isEnabled, DownloadResult config, HashMap params, Cancelable flightInfo){
+    public ScreenState(boolean isEnabled, AirportMtLite config, HashMap params, Cancelable flightInfo){
         this.isEnabled = isEnabled;
         this.config = config;
         this.params = params;

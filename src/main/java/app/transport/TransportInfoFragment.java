@@ -938,4 +938,9 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
             AppExecutors.runBackground(new LoadTask(this, RESPONSE_PARTIAL));
         }
     }
+
+    /** The trip database the transport screens read their segments from. */
+    public app.guide.store.BaseDao getDao() {
+        return app.guide.store.TripDatabase.getInstance(getContext());
+    }
 }

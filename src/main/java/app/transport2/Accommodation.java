@@ -2,32 +2,55 @@ package app.transport2;
 
 import android.content.Context;
 import android.database.Cursor;
+
+import org.json.JSONObject;
+
+import java.time.LocalTime;
 import java.time.OffsetDateTime;
 
-public class Accommodation {
+import com.bumptech.glide.d_2;
+
+import utils.AppUtils;
+
+/** A stay of the trip, read from its activity row's JSON ("activities"). */
+public class Accommodation extends Segment {
     public String address;
-    public Object checkInTime;
-    public Object checkOutTime;
     public String cityName;
     public String dateLabel;
-    public int dayIndex;
-    public int dayOffset;
-    public OffsetDateTime endDate;
-    public int endDay;
-    public boolean hasMap;
-    public int hotelId;
-    public int index;
-    public boolean isPublic;
     public String location;
     public String logoCode;
-    public String name;
-    public String sku;
-    public int sortOrder;
-    public OffsetDateTime startDate;
+    public LocalTime checkInTime;
+    public LocalTime checkOutTime;
     public int startDay;
-    public int status;
+    public int endDay;
+    public int dayIndex;
+    public int hotelId;
     public int tripId;
 
-    public Accommodation(Cursor arg0, Object arg1, Context arg2) {
+    public Accommodation(Cursor cursor, OffsetDateTime[] times, Context context) {
+        JSONObject data = AppUtils.parseJsonObject(d_2.l("ZTIACT_ZDATA", cursor, context));
+        JSONObject stay = data != null ? data.optJSONObject("activities") : null;
+        if (stay == null) {
+            stay = new JSONObject();
+        }
+        this.rowId = d_2.n("_id", cursor);
+        this.tripId = d_2.n("ZTI_R_ZIDM", cursor);
+        this.itemId = tripId;
+        this.startDate = times != null ? times[0] : null;
+        this.endDate = times != null ? times[1] : null;
+        this.name = stay.optString("name", null);
+        this.address = stay.optString("address", null);
+        this.cityName = stay.optString("city", null);
+        this.location = stay.optString("location", null);
+        this.logoCode = stay.optString("logo", null);
+        this.sku = stay.optString("sku", null);
+        this.hotelId = stay.optInt("hotel_id", -1);
+        this.checkInTime = time.TimeUtils.parseLocalTime(stay.optString("check_in_time", null));
+        this.checkOutTime = time.TimeUtils.parseLocalTime(stay.optString("check_out_time", null));
+        this.startDay = stay.optInt("start_day", 1);
+        this.endDay = stay.optInt("end_day", startDay);
+        this.dayIndex = startDay;
+        this.dayNumber = startDay;
+        this.dateLabel = startDate != null ? startDate.toLocalDate().toString() : null;
     }
 }

@@ -1,24 +1,44 @@
 package app.transport2;
 
-import android.location.Location;
 import android.content.Context;
 import android.database.Cursor;
-import java.time.OffsetDateTime;
+import android.location.Location;
+
+import org.json.JSONObject;
+
+import com.bumptech.glide.d_2;
+
 import settings.TripSettings;
+import utils.AppUtils;
 
-public class Activity2 {
+/** A stay of the trip's accommodation rows (ZTI_ACCOMMODATION), as the itinerary shows it. */
+public class Activity2 extends Segment {
     public String address;
-    public int dayOffset;
-    public String description;
-    public OffsetDateTime endDate;
-    public boolean expanded;
-    public Object iconSubject;
     public Location location;
-    public String name;
     public String searchText;
-    public int sortOrder;
-    public OffsetDateTime startDate;
+    public Object iconSubject;
+    public boolean expanded;
 
-    public Activity2(Context arg0, Cursor arg1, TripSettings arg2) {
+    public Activity2(Context context, Cursor cursor, TripSettings settings) {
+        this.rowId = d_2.n("_id", cursor);
+        this.itemId = d_2.n("ZTIACC_ZID", cursor);
+        this.name = d_2.t("ZDS_ZNAME", cursor);
+        this.address = d_2.t("ZTIACC_ZADDRESS", cursor);
+        this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTIACC_ZSTARTDATE", cursor));
+        this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTIACC_ZENDDATE", cursor));
+        this.dayNumber = d_2.n("ZTIACC_ZDAYNUMBER", cursor);
+        this.dayDestination = d_2.n("ZTIACC_ZDAYDESTINATION", cursor);
+        JSONObject data = AppUtils.parseJsonObject(d_2.l("ZTIACC_ZDATA", cursor, context));
+        this.description = data.optString("description", null);
+        double latitude = data.optDouble("latitude", Double.NaN);
+        double longitude = data.optDouble("longitude", Double.NaN);
+        if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
+            Location here = new Location("trip");
+            here.setLatitude(latitude);
+            here.setLongitude(longitude);
+            this.location = here;
+        }
+        // The map search looks the stay up by its name and address.
+        this.searchText = address != null && !address.isEmpty() ? name + " " + address : name;
     }
 }

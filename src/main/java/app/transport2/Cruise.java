@@ -1,29 +1,63 @@
 package app.transport2;
 
-import app.guide.deeplink.CruiseLine;
-import app.model.ItemRecord;
 import android.content.Context;
 import android.database.Cursor;
-import java.time.OffsetDateTime;
 
-public class Cruise {
-    public int count;
+import org.json.JSONObject;
+
+import com.bumptech.glide.d_2;
+
+import app.guide.deeplink.CruiseLine;
+import app.guide.deeplink.FlightStatus;
+import app.poi.AnalyticsTracker;
+import utils.AppUtils;
+
+/** A cruise of the trip (ZTI_CRUISE), with its ports and the cruise ancillary's offer. */
+public class Cruise extends Segment {
     public int cruiseId;
     public String cruiseName;
-    public int dayOffset;
+    public int count;
     public CruiseLine deepLink;
     public CharSequence depArrValue;
-    public Object details;
-    public OffsetDateTime endDate;
+    public FlightStatus details;
     public int excursionCount;
     public String excursionsIcon;
     public String excursionsSubtitle;
-    public Object info;
+    public AnalyticsTracker info;
     public int optionalId;
-    public ItemRecord picture;
-    public int sortOrder;
-    public OffsetDateTime startDate;
 
-    public Cruise(Cursor arg0, Object arg1, Context arg2) {
+    public Cruise(Cursor cursor, AnalyticsTracker ancillary, Context context) {
+        this.rowId = d_2.n("_id", cursor);
+        this.itemId = d_2.n("ZTICRU_ZID", cursor);
+        this.cruiseId = d_2.n("ZTICRU_ZCRUISEID", cursor);
+        this.tripItemId = d_2.n("ZTI_R_ZIDM", cursor);
+        this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTICRU_ZSTARTDATE", cursor));
+        this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTICRU_ZENDDATE", cursor));
+        this.dayNumber = d_2.n("ZTICRU_ZDAYNUMBER", cursor);
+        this.dayDestination = d_2.n("ZTICRU_ZDAYDESTINATION", cursor);
+        this.guideSku = d_2.t("ZTICRU_ZGUIDESKU", cursor);
+        String json = d_2.l("ZTICRU_ZDATA", cursor, context);
+        JSONObject data = AppUtils.parseJsonObject(json);
+        this.details = new FlightStatus(tripItemId, data);
+        this.cruiseName = data.optString("name", null);
+        this.count = data.optInt("ports_count", 1);
+        String departure = d_2.t("ZTICRU_ZDEPARTURE_CITY", cursor);
+        String arrival = d_2.t("ZTICRU_ZARRIVAL_CITY", cursor);
+        this.depArrValue = departure == null ? arrival : arrival == null ? departure : departure + " - " + arrival;
+        JSONObject picture = data.optJSONObject("picture");
+        if (picture != null) {
+            CruiseLine line = new CruiseLine();
+            line.fileName = picture.optString("file_name", null);
+            line.url = picture.optString("url", null);
+            line.label = picture.optString("label", null);
+            this.deepLink = line;
+        }
+        this.excursionCount = data.optInt("excursions_count", 0);
+        this.optionalId = data.optInt("optional_id", -1);
+        this.info = ancillary;
+        if (ancillary != null) {
+            this.excursionsIcon = ancillary.symbol;
+            this.excursionsSubtitle = ancillary.name;
+        }
     }
 }

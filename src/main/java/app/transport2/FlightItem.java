@@ -52,19 +52,25 @@ public final class FlightItem extends StopSelection {
     public final String flightNumber;
     public final Location location;
     public final boolean isExcluded;
+    /** The map route button shows for a flight with a known place. */
+    public final boolean hasRoute;
+    /** Set by the itinerary build: the verifly offer of the flight, and its connection. */
+    public final boolean veriflyEnabled;
+    public String veriflyParam;
+    public String veriflySymbol;
+    public String veriflyName;
+    public int connectionIndex;
+    public boolean sameDayConnection;
 
     public FlightItem(Context context, Cursor cursor, Trip activeTrip) {
-        final int rowId = d_2.n("_id", cursor);
-        final int entryId = d_2.n("ZTITRA_ZID", cursor);
-        final int tripId = d_2.n("ZTI_R_ZIDM", cursor);
-        final String json = d_2.l("ZTITRA_ZDATA", cursor, context);
-        final int dayDestination = d_2.n("ZTITRA_ZDAYDESTINATION", cursor);
-        final int dayNumber = d_2.n("ZTITRA_ZDAYNUMBER", cursor);
-        final OffsetDateTime start = AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", cursor));
-        final OffsetDateTime end = AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZENDDATE", cursor));
-        // The superclass needs these values, so they are read from the cursor first; statements
-        // before super must not touch this.
-        super(rowId, entryId, tripId, json, dayDestination, dayNumber, start, end);
+        super(d_2.n("_id", cursor), d_2.n("ZTITRA_ZID", cursor), d_2.n("ZTI_R_ZIDM", cursor),
+                d_2.l("ZTITRA_ZDATA", cursor, context), d_2.n("ZTITRA_ZDAYDESTINATION", cursor),
+                d_2.n("ZTITRA_ZDAYNUMBER", cursor), AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZENDDATE", cursor)));
+        final int tripId = this.tripId;
+        final String json = this.json;
+        final OffsetDateTime start = this.startDate;
+        final OffsetDateTime end = this.endDate;
         FlightItem.class.toString();
         nextFlightId = d_2.n("ZTITRA_ZNEXT_FLIGHT_ID", cursor);
         prevFlightId = d_2.n("ZTITRA_ZPREV_FLIGHT_ID", cursor);
@@ -118,6 +124,8 @@ public final class FlightItem extends StopSelection {
         }
         // Disabled items are never excluded, whatever their code.
         isExcluded = !details.isDisabled && CodeLists.codes.contains(details.code);
+        hasRoute = GeoUtils.isValidLocation(location);
+        veriflyEnabled = AppUtils.parseJsonObject(json).optBoolean("verifly", false);
     }
 
     /**
@@ -150,5 +158,10 @@ public final class FlightItem extends StopSelection {
     @Override
     public int hashCode() {
         return Objects.hash(hasChecking, arrivalText, departureText, durationText, departureCity, arrivalCity, itemId, airUrl, flightNumber, operatorName, location, title, itemKey, details, layoverSeconds, remainingText, subtitle, extra, isShortTransfer, transportType, startTime, endTime);
+    }
+
+    /** Whether the departure time is known, so the date can be shown with it. */
+    public boolean hasTime() {
+        return hasDepartureTime;
     }
 }

@@ -79,7 +79,7 @@ public final class GuideItem extends TripItem {
 
         this.categoryId = -1;
         if (category != null) {
-            this.categoryId = category.id;
+            this.categoryId = category.primaryKey;
             this.categoryName = category.name;
             this.categorySymbol = category.symbol;
         }

@@ -47,7 +47,7 @@ public final class PlaceItem extends TripItem {
         this.categoryId = -1;
 
         if (category != null) {
-            categoryId = category.id;
+            categoryId = category.primaryKey;
             categoryName = category.name;
             categorySymbol = category.symbol;
         }

@@ -11,6 +11,7 @@ import com.globus.cosmos.guides.R;
  * its day, its dates and what the list shows of it. The subclasses fill the fields their kind has.
  */
 public class Segment {
+    public int id;
     public int rowId;
     public int tripItemId;
     public int itemId;

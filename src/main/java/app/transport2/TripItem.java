@@ -8,7 +8,7 @@ import java.time.OffsetDateTime;
 public class TripItem extends Segment {
     /** The safety-score row's fields. */
     public int code;
-    public int id;
+
     public int position;
     public int scoreColor;
     public int scoreIcon;

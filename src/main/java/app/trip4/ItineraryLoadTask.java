@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.itinerary.ItineraryFragment;
@@ -44,9 +44,9 @@ public final class ItineraryLoadTask extends BaseTask {
 
   /**
    * Arguments are stored by position: tab goes to startDay, numDay to endDay, and startDay to
-   * tabId. owner must be a j0_2, because onPostExecute casts it.
+   * tabId. owner must be a Observer, because onPostExecute casts it.
    */
-  public ItineraryLoadTask(FragmentActivity activity, String code, int tab, int numDay, int startDay, j0_2 owner, int mode) {
+  public ItineraryLoadTask(FragmentActivity activity, String code, int tab, int numDay, int startDay, Observer owner, int mode) {
     this.mode = mode;
     this.context = activity;
     this.code = code;
@@ -170,8 +170,8 @@ public final class ItineraryLoadTask extends BaseTask {
           if (PoiFilter.isUsable(pois)) {
             String cityName = pois.cityName;
             boolean isInternetAvailable = NetworkUtils.isInternetAvailable(appContext);
-            // This cast relies on the first constructor's owner being a j0_2.
-            j0_2 lifecycleOwner = (j0_2)owner;
+            // This cast relies on the first constructor's owner being a Observer.
+            Observer lifecycleOwner = (Observer)owner;
             FragmentActivity activity2 = (FragmentActivity)context;
             GuideUtilsKt.enqueueGuideDownload(cityName, this.endDay, isInternetAvailable, lifecycleOwner, activity2, activity2);
           }
@@ -195,7 +195,7 @@ public final class ItineraryLoadTask extends BaseTask {
           if (PoiFilter.isUsable(pois)) {
             String cityName = pois.cityName;
             boolean isInternetAvailable = NetworkUtils.isInternetAvailable(appContext);
-            j0_2 lifecycleOwner = (j0_2)owner;
+            Observer lifecycleOwner = (Observer)owner;
             FragmentActivity activity2 = (FragmentActivity)context;
             GuideUtilsKt.enqueueGuideDownload(cityName, this.endDay, isInternetAvailable, lifecycleOwner, activity2, activity2);
           }

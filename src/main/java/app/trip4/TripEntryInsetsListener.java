@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.motion.widget.SwipeRefreshMotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.d_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.globus.cosmos.guides.R;
@@ -54,14 +54,14 @@ public final class TripEntryInsetsListener implements InsetsListener, RefreshCal
     SwipeRefreshMotionLayout motionLayout = (SwipeRefreshMotionLayout)activity.binding.h;
     // Both sets get the same offset, so the header views stay below the inset at either end of the
     // motion; a missing set is skipped.
-    d_2 constraintSetStart = motionLayout.x(R.id.startConstraintSet);
+    ConstraintSet constraintSetStart = motionLayout.x(R.id.startConstraintSet);
     if (constraintSetStart != null) {
       constraintSetStart.r(R.id.myTripLL,      3, top);
       constraintSetStart.r(R.id.shareTravelTV, 3, top);
       constraintSetStart.r(R.id.fragment_notification, 3, top);
       constraintSetStart.r(R.id.settingTv,     3, top);
     }
-    d_2 constraintSetEnd = motionLayout.x(R.id.endConstraintSet);
+    ConstraintSet constraintSetEnd = motionLayout.x(R.id.endConstraintSet);
     if (constraintSetEnd != null) {
       constraintSetEnd.r(R.id.myTripLL,      3, top);
       constraintSetEnd.r(R.id.shareTravelTV, 3, top);

@@ -302,6 +302,10 @@ public abstract class BaseTask {
         return getString(key, defaultValue);
     }
 
+    public String getValue(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
     public void putString(String key, String value) {
         store().putString(key, value, false);
     }

@@ -41,10 +41,10 @@ import app.gesture.GestureHost;
 import app.gesture.ScaleHandler;
 import app.guide.store.DbMigration;
 import app.guide.utils.GuideUtilsKt;
+import app.events.ImageCallback;
 import app.guides.NavigationHelper;
 import app.helpers2.TravelUtils;
 import journalview.ImageViewHolder;
-import app.images.LoadListener;
 import app.images.LoadOptions;
 import app.itinerary.action.ObjectHolder;
 import app.locale.PrefsProvider;
@@ -88,7 +88,7 @@ import java.util.concurrent.Executor;
  * Shared implementation of several callbacks; {@code kind} tells which type {@code target} holds.
  */
 public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appcompat.widget.q_2, androidx.media3.ui.m0_2,
-        ItemCallbacks, com.bumptech.glide.b_2, InsetsListener, LoadListener, androidx.camera.core.impl.y0_2,
+        ItemCallbacks, com.bumptech.glide.b_2, InsetsListener, ImageCallback, androidx.camera.core.impl.y0_2,
         ScaleHandler, FlingTarget, LoginListener, androidx.concurrent.futures.l_2 {
     /**
      * Selects the role this instance plays. Every method casts target to the type its kind
@@ -334,7 +334,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
     }
 
     /**
-     * Counterpart of onLoadFailed for the same kinds. Kinds without a case do nothing.
+     * Counterpart of release for the same kinds. Kinds without a case do nothing.
      */
     @Override
     public void cancel() {
@@ -353,7 +353,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
                     }
                     return;
                 }
-            // The holder flag stays true while the loading view is shown; onLoadFailed sets it
+            // The holder flag stays true while the loading view is shown; release sets it
             // back to false.
             case 10:
                 {
@@ -365,7 +365,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
             case 11:
                 {
                     // Sets loading and hides both the progress bar and the receipt hint.
-                    // onLoadFailed clears loading and shows the hint again.
+                    // release clears loading and shows the hint again.
                     ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) this.target;
                     expenseEditFragment.loading = true;
                     View waitingProgressBar = expenseEditFragment.waitingProgressBar;
@@ -483,7 +483,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
      * Every kind ends by returning false.
      */
     @Override
-    public boolean onLoadFailed() {
+    public boolean release() {
         switch (this.kind) {
             case 6:
                 ((CruiseInfoFragment) this.target).applyDefaultColors();

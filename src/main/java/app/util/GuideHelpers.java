@@ -189,7 +189,7 @@ public abstract class GuideHelpers implements Lifecycle {
     public void onStop() {
     }
 
-    public static void scheduleDialog(String str, int i, int i2, int i3, androidx.lifecycle.j0_2 lifecycleOwner, FragmentActivity fragmentActivity) {
+    public static void scheduleDialog(String str, int i, int i2, int i3, androidx.lifecycle.Observer lifecycleOwner, FragmentActivity fragmentActivity) {
         // Nothing is loaded for an unusable activity or for an empty, blank or ghost SKU.
         if (GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity) || GuideQueries.isEmptyOrGhostSku(str) || AppUtils.isBlank(str)) {
             return;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
@@ -158,7 +158,7 @@ public final class PdfOpenTask extends BaseTask {
                     final a_2 ft = SqlBuilder.beginTransaction(manager, manager);
                     // The lookup uses the same tag that show() uses below, so an instance that is
                     // already shown is found.
-                    final l0_2 fragment = manager.F(RateDialog.class.toString());
+                    final Fragment fragment = manager.F(RateDialog.class.toString());
                     if (fragment != null) {
                         ft.j(fragment);
                     }

@@ -3,7 +3,7 @@ package app.viewmodel8;
 import android.app.Application;
 
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.viewmodel.base.SimpleViewModel;
 
@@ -20,7 +20,7 @@ public class MapViewModelFactory
     }
 
     @Override
-    public final void removeRepositoryObserver(j0_2 observer) {
+    public final void removeRepositoryObserver(Observer observer) {
         // Reads the field once so the check and the call use the same reference; with no
         // repository nothing is removed.
         f0_2 liveDataHolder = repository;

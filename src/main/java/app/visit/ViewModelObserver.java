@@ -1,6 +1,5 @@
 package app.visit;
 
-import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import java.time.OffsetDateTime;
@@ -11,7 +10,7 @@ import app.poi3.Trip;
 
 import model.TimedFlag;
 
-public final class ViewModelObserver implements Observer, j0_2 {
+public final class ViewModelObserver implements Observer {
 
     public final int kind;
     public final VisitSwitchDialog owner;

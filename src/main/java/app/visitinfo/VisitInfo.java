@@ -4,7 +4,7 @@ public class VisitInfo {
     public Object canDelete;
     public boolean canRate;
     public boolean hasDirections;
-    public Object hasReview;
+    public boolean hasReview;
     public boolean isAccommodation;
     public boolean isTemplate;
     public Object poiName;

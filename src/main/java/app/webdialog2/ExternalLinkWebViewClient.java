@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import app.guides.NavigationHelper;
 import app.util2.AppUtils;
@@ -50,7 +50,7 @@ public final class ExternalLinkWebViewClient extends BaseWebViewClient {
         super.shouldOverrideUrlLoading(webView, request);
         String url = request.getUrl().toString();
         boolean match = url.startsWith("https://www.tourapp.example/personal-data-access-request/");
-        l0_2 fragment = this.dialog3;
+        Fragment fragment = this.dialog3;
         if (match) {
             NavigationHelper.openUrlInCustomTab(fragment.getActivity(), url);
             return false;

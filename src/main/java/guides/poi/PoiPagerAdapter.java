@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.poi3.Poi;
 
@@ -25,7 +25,7 @@ public final class PoiPagerAdapter extends FragmentListAdapter {
         return fragment;
     }
 
-    public PoiPagerAdapter(FragmentManager fragmentManager, q_2 lifecycle) {
+    public PoiPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
     }
 

@@ -1,6 +1,5 @@
 package itinerary.dialogs;
 
-import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import app.poi3.Trip;
@@ -10,7 +9,7 @@ import model.TimedFlag;
  * One observer type serves two streams of the day switch dialog. Kind 0 stores the trip data; any
  * other kind stores the selected day.
  */
-public final class LiveDataObserver implements Observer, j0_2 {
+public final class LiveDataObserver implements Observer {
 
     public final int kind;
 

@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.session.MediaSessionService;
 
 import b2.ViewAction;
@@ -417,7 +417,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
      * passed back as the request id.
      */
     public final void notifyLocationWaitingEnd() {
-        x_2 lifecycleOwner = (x_2) this.data;
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) this.data;
         if (GuideUtilsKt.isHostFinishing(lifecycleOwner) || !(lifecycleOwner instanceof LocationListener)) {
             return;
         }
@@ -479,7 +479,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         Location location = (Location) obj;
-        x_2 lifecycleOwner = (x_2) this.data;
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) this.data;
         if (GuideUtilsKt.isHostFinishing(lifecycleOwner) || !(lifecycleOwner instanceof LocationListener)) {
             return;
         }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.l1_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.poi3.Poi;
 import app.review.dialog.RateReviewDialog;
@@ -29,14 +29,14 @@ public final class PoiContactClickListener implements View.OnClickListener {
     public View secondView;
     public View thirdView;
 
-    public l1_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public Poi poi;
 
     /**
      * Mode 0 starts with all three buttons hidden. poi stays null here, so clicks do nothing until
      * it is assigned.
      */
-    public PoiContactClickListener(final View view, l1_2 fm) {
+    public PoiContactClickListener(final View view, FragmentManager fm) {
         mode = 0;
         firstView = view.findViewById(R.id.callBtn);
         firstView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public final class PoiContactClickListener implements View.OnClickListener {
      * In mode 1, thirdView is the review include and the other two views are text views inside it.
      * The include stays hidden until updateRateLabel runs.
      */
-    public PoiContactClickListener(final View view, final Poi item, l1_2 fm) {
+    public PoiContactClickListener(final View view, final Poi item, FragmentManager fm) {
         mode = 1;
         thirdView = view.findViewById(R.id.reviewInc);
         thirdView.setVisibility(View.GONE);

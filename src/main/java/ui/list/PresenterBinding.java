@@ -1,6 +1,6 @@
 package ui.list;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.session.legacy.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +44,7 @@ public abstract class PresenterBinding {
   public void onDetached() {}
 
   public void attach(
-          BaseListAdapter adapter, RecyclerView view, x_2 owner) {
+          BaseListAdapter adapter, RecyclerView view, LifecycleOwner owner) {
     this.adapter = adapter;
     recyclerView = view;
     // The adapter is set on the view before the listener observes the presenter's updates;

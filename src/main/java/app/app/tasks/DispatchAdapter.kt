@@ -594,7 +594,7 @@ class DispatchAdapter(
     fun handleMenuAction(menuItem: Int, item: Any?) {
         val jB       = first  as org.json.c_2
         val context  = second as Context
-        val activity = third  as androidx.fragment.app.l1_2
+        val activity = third  as androidx.fragment.app.FragmentManager
 
         // Item 1 opens the details screen for the "id" field. Items 100 and 101 only show the
         // Copied toast, and all other items are ignored.

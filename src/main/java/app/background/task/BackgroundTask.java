@@ -16,8 +16,8 @@ import android.net.Uri;
 
 import androidx.concurrent.futures.k_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.l1_2;
-import androidx.lifecycle.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 
 import accommodation.AccommodationFragment;
 
@@ -147,7 +147,7 @@ public final class BackgroundTask extends BaseTask {
      * Kind 11: the manager is the owner and the activity is the arg, matching the casts in both
      * phases.
      */
-    public BackgroundTask(int i, FragmentActivity fragmentActivity, l1_2 manager) {
+    public BackgroundTask(int i, FragmentActivity fragmentActivity, FragmentManager manager) {
         kind = 11;
         intArg = i;
         arg = fragmentActivity;
@@ -378,7 +378,7 @@ public final class BackgroundTask extends BaseTask {
                 }
                 return arrayList3;
             case 8:
-                return TravelRequests.checkLoginLink(GuideUtilsKt.getContext((x_2) arg));
+                return TravelRequests.checkLoginLink(GuideUtilsKt.getContext((LifecycleOwner) arg));
             case 9:
                 LocateMapActivity locateMapActivity = (LocateMapActivity) owner;
                 try {
@@ -672,7 +672,7 @@ public final class BackgroundTask extends BaseTask {
                 ApiResponse apiResponse = (ApiResponse) result;
                 int i2 = intArg;
                 BranchLoginFragment branchLoginFragment = (BranchLoginFragment) owner;
-                x_2 host = (x_2) arg;
+                LifecycleOwner host = (LifecycleOwner) arg;
                 if (!GuideUtilsKt.isOwnerGone(host) && apiResponse != null) {
                     // A valid response with no data runs the task directly. Otherwise the data
                     // goes to the reset-password dialog.
@@ -714,7 +714,7 @@ public final class BackgroundTask extends BaseTask {
                 break;
             case 11:
                 JSONObject jsonObject = (JSONObject) result;
-                l1_2 manager = (l1_2) owner;
+                FragmentManager manager = (FragmentManager) owner;
                 int i3 = intArg;
                 FragmentActivity fragmentActivity = (FragmentActivity) arg;
                 // Nothing opens for a null or empty element.

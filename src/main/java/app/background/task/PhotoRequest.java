@@ -2,7 +2,7 @@ package app.background.task;
 
 import androidx.lifecycle.h0_2;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.concurrent.AppExecutors;
 import app.task.CursorTask;
@@ -48,7 +48,7 @@ public final class PhotoRequest {
     /**
      * Called from onDestroy to detach the fragment's observer.
      */
-    public final void removeObserver(j0_2 observer) {
+    public final void removeObserver(Observer observer) {
 
         h0_2 data = liveData;
         data.j(observer);

@@ -1,4 +1,9 @@
 package app.chat.viewmodel;
 
-public class ChatListViewModelBase {
+import app.loader.ActiveLoader;
+
+/**
+ * A model's data, observed by its screens; a loader fills it.
+ */
+public abstract class ChatListViewModelBase extends ActiveLoader {
 }

@@ -12,6 +12,7 @@ import app.guide.store.TripDatabase;
 import app.util2.AppUtils;
 
 import java.time.OffsetDateTime;
+import java.util.ArrayList;
 
 /** Trip filter state; resolves the stored start and end dates of the trip. */
 public final class TripDatesViewModel extends ActiveLoader {
@@ -29,6 +30,9 @@ public final class TripDatesViewModel extends ActiveLoader {
     public int componentId, firstIndex, secondIndex, thirdIndex,
     fourthIndex, fifthIndex, sixthIndex, seventhIndex;
     public double startLatitude, endLatitude;
+    public double latitude, longitude;
+    public boolean isMapMode, isSubjectEvent, isSubjectTour, isSubjectByTag, hasPicture;
+    public String subjectType;
 
     public TripDatesViewModel(Application application) {
         appContext = application;
@@ -82,4 +86,11 @@ public final class TripDatesViewModel extends ActiveLoader {
         return times;
     }
 
+
+    /** Hands the loaded list to the observers, unless the loader is stopped. */
+    public void setTrips(ArrayList trips) {
+        if (running) {
+            setValue(trips);
+        }
+    }
 }

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.location.Location;
 import android.os.Bundle;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import app.concurrent.AppExecutors;
 import app.guide.utils.GuideUtilsKt;
@@ -33,8 +33,8 @@ extends RepositoryViewModel {
      * model is first created.
      */
     public static TripDatesViewModelProvider
-    obtain(j0_2 owner,
-        final l0_2 fragment) {
+    obtain(Observer owner,
+        final Fragment fragment) {
 
         TripDatesViewModelProvider viewModel =
                 (TripDatesViewModelProvider)GuideUtilsKt.obtainFragmentViewModel(TripDatesViewModelProvider.class, fragment);

@@ -2,7 +2,7 @@ package app.guide.loader;
 
 import android.content.Context;
 
-import androidx.fragment.app.l1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
 
@@ -22,7 +22,7 @@ public abstract class LoginFragmentBase extends BaseFragment {
         Context context = GuideUtilsKt.getHostContext(this);
         if (context != null) {
             String string = context.getString(R.string.Invalid_log_in_details___Please_check_and_try_again__);
-            l1_2 fragmentManagerFor = GuideUtilsKt.getFragmentManagerFor(this);
+            FragmentManager fragmentManagerFor = GuideUtilsKt.getFragmentManagerFor(this);
             if (fragmentManagerFor != null) {
                 AlertDialogFragment.showWithPositive(context.getString(R.string.Authentication_failed), context.getString(R.string.OK), string + "\n" + ("(" + AppUtils.nonNullOr("", "") + ")"), fragmentManagerFor);
             }

@@ -99,7 +99,6 @@ import app.poi3.VisitDao;
 import app.dialogs3.ActionDialogFragment;
 import app.dialogs3.AddToItineraryDialog;
 import app.dialogs3.OwnerBinder;
-import app.login.ImportLoginRequests;
 import app.webdialog.ResetPasswordDialogFragment;
 import app.webdialog.WebDialogFragment;
 import app.itinerary7.CreateItineraryDialog;
@@ -185,7 +184,7 @@ public final class ScreenTask extends BaseTask
         switch (this.kind)
         {
             case 0:
-                return ImportLoginRequests.requestResetLink(GuideUtilsKt.readImportArguments((ImportLoginFragment) this.target));
+                return app.playback.metrics.TravelRequests.requestPasswordReset(GuideUtilsKt.getHostContext((ImportLoginFragment) this.target));
             case 1:
                 AddToItineraryDialog addList = (AddToItineraryDialog) this.target;
                 return PoiQueries.queryPeriodTypesForTrip(addList.poiId, addList.getDb());

@@ -1,6 +1,5 @@
 package app.guide.store;
 
-import geo.GeoMath;
 
 import app.tasks.SqlBuilder;
 
@@ -613,10 +612,10 @@ public abstract class PoiQueries {
         // When the POI is the center, it is sin²φ0 + cos²φ0·1 = 1, so ordering by it "desc" lists
         // the nearest POIs first. The center values are baked into the SQL text as decimal
         // literals, so each new center produces a different statement.
-        final double cosLatitude = Math.cos(GeoMath.toRadians(centerLatitude));
-        final double sinLatitude = Math.sin(GeoMath.toRadians(centerLatitude));
-        final double cosLongitude = Math.cos(GeoMath.toRadians(centerLongitude));
-        final double sinLongitude = Math.sin(GeoMath.toRadians(centerLongitude));
+        final double cosLatitude = Math.cos(Math.toRadians(centerLatitude));
+        final double sinLatitude = Math.sin(Math.toRadians(centerLatitude));
+        final double cosLongitude = Math.cos(Math.toRadians(centerLongitude));
+        final double sinLongitude = Math.sin(Math.toRadians(centerLongitude));
         return com.google.android.gms.internal.firebase_auth_api.a_2.r(new StringBuilder("(").append(sinLatitude)
                 .append("*ZPOI.ZSINLAT+").append(cosLatitude).append("*ZPOI.ZCOSLAT*(").append(cosLongitude)
                 .append("*ZPOI.ZCOSLON+"), sinLongitude, "*ZPOI.ZSINLON))");

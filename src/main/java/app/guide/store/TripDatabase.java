@@ -94,7 +94,7 @@ public final class TripDatabase extends BaseDao {
 
         // The trips are stamped before their visits go, because the update finds them through
         // zvisit. Only active, non-template trips get a new ZUPDATEDAT.
-        String poiMatchClauseWithAlias = VisitDao.poiMatchClause(poi.primaryKey);
+        String poiMatchClauseWithAlias = VisitDao.poiFilter(poi.primaryKey);
         ContentValues args = new ContentValues();
         args.put("ZUPDATEDAT", TimeUtils.nowMillis());
         dao.update2("ZTRIP", " ZTRIP.zisactive=1 AND ZTRIP.ZISTEMPLATE = 0 AND ztrip.z_pk in ( select distinct zvisit.ztrip from zvisit where " + poiMatchClauseWithAlias + ")", args, null);

@@ -3,7 +3,7 @@ package app.guide.ui;
 import app.tasks.o0_2;
 import app.tasks.p0_2;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.globus.cosmos.guides.R;
@@ -36,7 +36,7 @@ public final class UpdateStateObserver implements Observer {
         switch (this.mode) {
             default: {
                 p0_2 workInfo = (p0_2) object;
-                l0_2 fragmentBase = this.target;
+                Fragment fragmentBase = this.target;
                 // Continues only for a usable fragment and a non-null SUCCEEDED result whose
                 // KEY_MODE in e is not 124. Because -1 is the default when the key is absent,
                 // absence passes this check.

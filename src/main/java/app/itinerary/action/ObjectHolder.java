@@ -14,9 +14,9 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.l1_2;
-import androidx.lifecycle.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.dialog.GenericCallbackAdapter;
 import app.dialogs3.AlertDialogFragment;
@@ -214,7 +214,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
     }
 
     public ObjectHolder(boolean includeAuthorized, PermissionCallback callback,
-                        e.b_2 backCallback, x_2 owner) {
+                        e.b_2 backCallback, LifecycleOwner owner) {
         // Kind 7. store and extra hold the two launchers that onPermissionResult and
         // openNotificationSettings use; releaseCallbacks unregisters both.
         kind = 7;
@@ -273,7 +273,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
     }
 
     public static void requestNotificationPermission(boolean hasNotificationListener,
-                                                     ObjectHolder holder, x_2 owner) {
+                                                     ObjectHolder holder, LifecycleOwner owner) {
         if (holder != null) {
             boolean prefsConsent;
 
@@ -295,7 +295,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
 
                     context = GuideUtilsKt.getHostContext(owner);
                     if (context != null) {
-                        l1_2 manager = GuideUtilsKt.getFragmentManagerFor(owner);
+                        FragmentManager manager = GuideUtilsKt.getFragmentManagerFor(owner);
                         if (manager != null) {
                             // Request code 59700 is the one the dialog result handlers below match
                             // on. The third button appears only when hasNotificationListener is
@@ -559,7 +559,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
      * Saving the preference sends later requests straight to settings unless the holder's flag is
      * set.
      */
-    public static void onRationaleAccepted(int i, ObjectHolder holder, l0_2 fr) {
+    public static void onRationaleAccepted(int i, ObjectHolder holder, Fragment fr) {
         if (holder != null && i == 59700) {
             UserPrefs.getInstance(GuideUtilsKt.getHostContext(fr))
                     .putBoolean("PERMISSION_DTA_N", true);
@@ -567,7 +567,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
         }
     }
 
-    public static void onPermissionResult(int i, ObjectHolder holder, l0_2 returnFragment) {
+    public static void onPermissionResult(int i, ObjectHolder holder, Fragment returnFragment) {
         e.c_2 permissionsLauncher;
         e.c_2 settingsLauncher;
         Context context;
@@ -599,7 +599,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
         }
     }
 
-    public static void openNotificationSettings(int i, ObjectHolder holder, l0_2 fr) {
+    public static void openNotificationSettings(int i, ObjectHolder holder, Fragment fr) {
         e.c_2 launcher;
         Context context;
         String packageName;

@@ -53,7 +53,7 @@ public final class CruiseClickListener implements View.OnClickListener {
                 Cruise cruise = this.holder.cruiseInfo;
                 int optionalId = cruise.optionalId;
                 // cruise.info must be non-null, because accountId is read from it without a check.
-                String accountId = cruise.info.accountId;
+                String accountId = cruise.info.affiliateId;
 
                 TripEntryActivity activity = callbacks.activity;
                 AppExecutors.runDisk(new ItineraryLoadTask(optionalId, activity, accountId));

@@ -242,8 +242,8 @@ public class FlightCardHolder extends RecyclerView.ViewHolder {
         }
 
         //From To
-        departureText.setText(flightInfo.departureName);
-        arrivalText.setText(flightInfo.arrivalName);
+        departureText.setText(flightInfo.departureCity);
+        arrivalText.setText(flightInfo.arrivalCity);
 
         // The timing views are hidden first, so rows without flight data show only the departure
         // time.
@@ -261,20 +261,20 @@ public class FlightCardHolder extends RecyclerView.ViewHolder {
                 AppUtils.setTextOrHide(transportDurationText, flightStatus.duration);
                 durationTitleText.setVisibility(View.VISIBLE);
             }
-            AppUtils.setTextOrHide(jetLagText, flightInfo.jetLag);
-            AppUtils.setTextOrHide(timeTextArrival, flightInfo.arrivalTime);
+            AppUtils.setTextOrHide(jetLagText, flightInfo.remainingText);
+            AppUtils.setTextOrHide(timeTextArrival, flightInfo.arrivalText);
         }
 
         // The departure time does not depend on hasFlightData.
-        AppUtils.setTextOrHide(timeText, flightInfo.departureTime);
-        dateText.setText(flightInfo.date);
+        AppUtils.setTextOrHide(timeText, flightInfo.departureText);
+        dateText.setText(flightInfo.durationText);
 
         checkInLayout.setVisibility(View.GONE);
-        if (flightInfo.checkInAvailable) {
+        if (flightInfo.hasChecking) {
             // Check-in appears only while departure is still ahead and within checkInHours. For
             // example, with checkInHours 24, a departure 10 hours away shows it, and one 30 hours
             // away or already past does not.
-            double hours = TimeUtils.durationUntil(flightInfo.departureDate).toHours();
+            double hours = TimeUtils.durationUntil(flightInfo.startTime).toHours();
             if (hours > 0 && hours <= flightStatus.checkInHours) {
                 checkInLayout.setVisibility(View.VISIBLE);
             }
@@ -290,12 +290,12 @@ public class FlightCardHolder extends RecyclerView.ViewHolder {
         selectedPosition = -1;
 
         // verifly subRow
-        if (AppUtils.isBlank(flightInfo.veriFly)) {
+        if (AppUtils.isBlank(flightInfo.veriflyParam)) {
             veriFlyView.setVisibility(View.GONE);
         } else {
             veriFlyView.setVisibility(View.VISIBLE);
-            icon_veriFLYTV.setText(flightInfo.veriFlyIcon);
-            statusTV.setText(flightInfo.veriFlyLabel);
+            icon_veriFLYTV.setText(flightInfo.veriflySymbol);
+            statusTV.setText(flightInfo.veriflyName);
         }
 
         checkInText.setText(R.string.Check_in);

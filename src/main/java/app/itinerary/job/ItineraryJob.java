@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import ancillary.AnalyticsTracker;
+import app.poi.AnalyticsTracker;
 
 import app.tasks.SqlBuilder;
 import app.ui.BaseTask;
@@ -364,7 +364,7 @@ public final class ItineraryJob extends BaseTask {
 
                         if (type == 14165) {
                             itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
-                            itineraryElement.bind(cursor, appContext);
+                            itineraryElement.bindCursor(cursor, appContext);
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 14145) {
                             itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
@@ -482,7 +482,7 @@ public final class ItineraryJob extends BaseTask {
                             }
                             TripDayItem tripDayItem = new TripDayItem(trip, accommodationAncillary, cursor, daysList,
                                     itineraryIntroFragment.context, itineraryIntroFragment);
-                            itineraryElement.tripDay = tripDayItem;
+                            itineraryElement.dayItem = tripDayItem;
                             if (tripDayItem.showSafetyScore) {
                                 if (itineraryIntroFragment.safetyAncillary == null) {
                                     itineraryIntroFragment.safetyAncillary = AncillaryParser.load("safety_scores", TripDatabase.getInstance(appContext));

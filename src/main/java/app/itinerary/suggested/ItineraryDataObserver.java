@@ -1,6 +1,5 @@
 package app.itinerary.suggested;
 
-import androidx.lifecycle.j0_2;
 import androidx.lifecycle.Observer;
 
 import com.velbevik.view.itinerary.suggested.FenvoLioActivity;
@@ -20,7 +19,7 @@ import time.TimeUtils;
  * One observer for two streams, chosen by mode: mode 0 takes an ArrayList for the adapter, and any
  * other mode takes a Trip.
  */
-public final class ItineraryDataObserver implements Observer, j0_2 {
+public final class ItineraryDataObserver implements Observer {
     public final int mode;
     public final FenvoLioActivity activity;
 

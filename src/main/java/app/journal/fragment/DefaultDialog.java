@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -46,7 +46,7 @@ public class DefaultDialog extends ActionDialogFragment implements EntryTimeCall
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord ft = SqlBuilder.beginTransaction(fm, fm);
+        a_2 ft = SqlBuilder.beginTransaction(fm, fm);
         Fragment fragment = createContentFragment();
         fragment.setArguments(getArguments());
         // Added with no tag and without first checking for an existing child, so it cannot be

@@ -356,7 +356,7 @@ public abstract class TripWorkHelper {
     /**
      * Always a FailureResult carrying KEY_MODE, and the output is recorded before it is returned.
      */
-    public static FailureResult createModeResult(int mode)
+    public static Processor2 createModeResult(int mode)
     {
         WorkData output;
         LinkedHashMap<String, Object> map;

@@ -28,7 +28,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner
 
 import app.tasks.BackoffPolicy
 import app.tasks.WorkData
@@ -115,14 +115,14 @@ abstract class MapViewUtils
         var logLevel = 3
 
         // These dialog helpers do nothing when owner has no host context or fragment manager.
-        @JvmStatic fun showCancelDialog(cancelMessage: String, owner: x_2)
+        @JvmStatic fun showCancelDialog(cancelMessage: String, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
 
             showMessageDialog(56700, context.getString(R.string.Cancel), cancelMessage, owner)
         }
 
-        @JvmStatic fun showCancelDialogRes(cancelMessage: Int, owner: x_2)
+        @JvmStatic fun showCancelDialogRes(cancelMessage: Int, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
 
@@ -130,7 +130,7 @@ abstract class MapViewUtils
         }
 
         // Returns false without showing any dialog when owner has no context.
-        @JvmStatic fun isConnectedOrShowSettings(cancelMessage: Int, owner: x_2): Boolean
+        @JvmStatic fun isConnectedOrShowSettings(cancelMessage: Int, owner: LifecycleOwner): Boolean
         {
             val context = getHostContext(owner) ?: return false
 
@@ -145,7 +145,7 @@ abstract class MapViewUtils
 
         //-------------------------------------------------------------------------------------------------
 
-        @JvmStatic fun isConnectedOrShowLater(cancelMessage: Int, owner: x_2): Boolean
+        @JvmStatic fun isConnectedOrShowLater(cancelMessage: Int, owner: LifecycleOwner): Boolean
         {
             val context = getHostContext(owner) ?: return false
 
@@ -158,7 +158,7 @@ abstract class MapViewUtils
             return isConnected
         }
 
-        @JvmStatic fun showNoNetworkLaterDialog(cancelMessage: Int, owner: x_2)
+        @JvmStatic fun showNoNetworkLaterDialog(cancelMessage: Int, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -169,7 +169,7 @@ abstract class MapViewUtils
                                              context.getString(cancelMessage), null, fragmentManager)
         }
 
-        @JvmStatic fun showDownloadErrorDialog(job: WorkData?, owner: x_2)
+        @JvmStatic fun showDownloadErrorDialog(job: WorkData?, owner: LifecycleOwner)
         {
             // When offline, only the later dialog appears and no error dialog follows.
             if ( ! isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, owner)) {
@@ -196,7 +196,7 @@ abstract class MapViewUtils
 
         //-----------------------------------------------------------------------------------------------
 
-        @JvmStatic fun showNoNetworkSettingsDialog(resId: Int, owner: x_2)
+        @JvmStatic fun showNoNetworkSettingsDialog(resId: Int, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -460,26 +460,26 @@ abstract class MapViewUtils
             }
         }
 
-        @JvmStatic fun showWhoopsRes(whoopsMessageId: Int, owner: x_2)
+        @JvmStatic fun showWhoopsRes(whoopsMessageId: Int, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             val message = context.getString(whoopsMessageId)
             showWhoopsDialog(message, owner)
         }
 
-        @JvmStatic fun showWhoopsDialog(whoopsMessage: String, owner: x_2)
+        @JvmStatic fun showWhoopsDialog(whoopsMessage: String, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             showAlertDialog(context.getString(R.string.Whoops__), whoopsMessage, owner)
         }
 
-        @JvmStatic fun showOkMessage(message: String, owner: x_2)
+        @JvmStatic fun showOkMessage(message: String, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             showMessageDialog(56200, context.getString(R.string.OK), message, owner)
         }
 
-        @JvmStatic fun showOkDialog(resId: Int, owner: x_2)
+        @JvmStatic fun showOkDialog(resId: Int, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -490,13 +490,13 @@ abstract class MapViewUtils
             showMessageDialog(56200, ctxSec.getString(R.string.OK), message, owner)
         }
 
-        @JvmStatic fun showMissingInfoDialog(resId: Int, owner: x_2)
+        @JvmStatic fun showMissingInfoDialog(resId: Int, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             showAlertDialog(context.getString(R.string.Missing_informations), context.getString(resId), owner)
         }
 
-        @JvmStatic fun showErrorDialog(ex: String?, owner: x_2)
+        @JvmStatic fun showErrorDialog(ex: String?, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -509,14 +509,14 @@ abstract class MapViewUtils
             AlertDialogFragment.showQuietly(56600, context.getString(R.string.OK), message, fragmentManager)
         }
 
-        @JvmStatic fun showAbortDownloadDialog(dataUrl: String?, owner: x_2)
+        @JvmStatic fun showAbortDownloadDialog(dataUrl: String?, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             showLoadingDialog(57900, context.getString(R.string.Cancel), context.getString(R.string.OK),
                               context.getString(R.string.This_one_time_download_is_required_to_run_the_guide___Are_you_sure_you_want_to_abort_the_download__), dataUrl, owner)
         }
 
-        @JvmStatic fun showExceptionDialog(ex: Exception, owner: x_2)
+        @JvmStatic fun showExceptionDialog(ex: Exception, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
 
@@ -527,7 +527,7 @@ abstract class MapViewUtils
 
 
         @JvmStatic fun showLoadingDialog(eventId: Int, buttonTilePositive: String, buttonTileNeutral: String,
-                              text: String, data: String?, owner: x_2)
+                              text: String, data: String?, owner: LifecycleOwner)
         {
             // firstReceiveData is always true here, so these dialogs take the showWithRedOption
             // path and no earlier "loading" fragment is removed.
@@ -535,7 +535,7 @@ abstract class MapViewUtils
                                "loading", false, true, owner)
         }
 
-        @JvmStatic fun showAlertDialog(buttonTitle: String, text: String?, owner: x_2)
+        @JvmStatic fun showAlertDialog(buttonTitle: String, text: String?, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             val fragmentManager = getFragmentManagerFor(owner) ?: return
@@ -544,7 +544,7 @@ abstract class MapViewUtils
         }
 
         @JvmStatic fun showSessionDialog(eventId: Int, buttonTitle: String,
-                              text: String, owner: x_2)
+                              text: String, owner: LifecycleOwner)
         {
             val fragmentManager = getFragmentManagerFor(owner) ?: return
 
@@ -563,13 +563,13 @@ abstract class MapViewUtils
             loadingDialogFragment.show(fragmentManager, "loading")
         }
 
-        @JvmStatic fun showTitledDialog(titleResId: Int, textResId: Int, owner: x_2)
+        @JvmStatic fun showTitledDialog(titleResId: Int, textResId: Int, owner: LifecycleOwner)
         {
             val context = getHostContext(owner) ?: return
             showAlertDialog(context.getString(titleResId), context.getString(textResId), owner)
         }
 
-        @JvmStatic fun showMessageDialog(eventId: Int, buttonTitle: String, text: String?, owner: x_2)
+        @JvmStatic fun showMessageDialog(eventId: Int, buttonTitle: String, text: String?, owner: LifecycleOwner)
         {
             val fragmentManager = getFragmentManagerFor(owner) ?: return
             AlertDialogFragment.showQuietly(eventId, buttonTitle, text, fragmentManager)
@@ -769,7 +769,7 @@ abstract class MapViewUtils
         //------------------------------------------------------------------
 
         @JvmStatic fun showDialogFragment(id: Int, title: String, message: String, buttonText: String,
-                               cancelText: String?, tag: String, loading: Boolean, firstReceiveData: Boolean, event: x_2)
+                               cancelText: String?, tag: String, loading: Boolean, firstReceiveData: Boolean, event: LifecycleOwner)
         {
             val fragmentManager = getFragmentManagerFor(event) ?: return
 

@@ -314,7 +314,7 @@ public abstract class TravelRequests extends RequestHeaders {
         } catch (Exception e) {
             // Records whether the internet was reachable when the call failed, with the URL and
             // voyage id, e.g. "...|v_id:12".
-            boolean isWifi = app.camera.factory.AppUtils.isInternetAvailable(context);
+            boolean isWifi = net.Connectivity.isInternetAvailable(context);
             AppUtils.logException(e, isWifi, url + "|v_id:" + voyageId);
             return null;
         }
@@ -356,7 +356,7 @@ public abstract class TravelRequests extends RequestHeaders {
             return response;
         } catch (Exception e) {
             // Failures are logged with connectivity and the fixed guide id, and null is returned.
-            boolean isWifi = app.camera.factory.AppUtils.isInternetAvailable(context);
+            boolean isWifi = net.Connectivity.isInternetAvailable(context);
             AppUtils.logException(e, isWifi, url + "|gid:" + 23490);
             return null;
         }

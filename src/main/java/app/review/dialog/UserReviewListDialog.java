@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
@@ -34,7 +34,7 @@ public class UserReviewListDialog extends ActionDialogFragment {
         // first keeps a second list fragment from being added on top of the restored one.
         if (getChildFragmentManager().findFragmentByTag(UserReviewFragment.class.toString()) == null) {
             FragmentManager fm = getChildFragmentManager();
-            BackStackRecord ft = SqlBuilder.beginTransaction(fm, fm);
+            a_2 ft = SqlBuilder.beginTransaction(fm, fm);
             UserReviewFragment fragment = new UserReviewFragment();
             // Passes the dialog's own arguments through to the list unchanged.
             fragment.setArguments(getArguments());

@@ -4,12 +4,12 @@ public class DvbState {
     public app.media.ByteStream bitmapData;
     public int bitmapHeight;
     public int bitmapWidth;
-    public Object bitmapX;
-    public Object bitmapY;
+    public float bitmapX;
+    public float bitmapY;
     public int[] colors;
     public boolean colorsSet;
-    public Object planeHeight;
-    public Object planeWidth;
+    public float planeHeight;
+    public float planeWidth;
 
     public DvbState() {
     }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import androidx.camera.core.impl.k1_2;
 
-import analytics.AnalyticsTracker;
+import app.poi.AnalyticsTracker;
 import app.concurrent.AppExecutors;
 import app.dispatch.HeaderViews;
 import app.itinerary6.ItineraryItem;
@@ -48,10 +48,10 @@ public final class CalendarViewModel extends ActiveLoader
   public boolean hasEntries;
   public boolean hasPeriods;
   /** The ancillaries of the itinerary rows, loaded on first use and kept for later builds. */
-  public ancillary.AnalyticsTracker safetyAncillary;
-  public ancillary.AnalyticsTracker veriflyAncillary;
-  public ancillary.AnalyticsTracker cruiseAncillary;
-  public ancillary.AnalyticsTracker accommodationAncillary;
+  public AnalyticsTracker safetyAncillary;
+  public AnalyticsTracker veriflyAncillary;
+  public AnalyticsTracker cruiseAncillary;
+  public AnalyticsTracker accommodationAncillary;
 
 
   public CalendarViewModel(Application application) {

@@ -19,7 +19,7 @@ import app.concurrent.AppExecutors;
 import app.events.ImageLoader;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
-import app.branding.TrackingHelper;
+import tracking.TrackingHelper;
 import events.MessageEvent;
 import app.trip.data.ErrorEvent;
 import app.trip.data.TripRepository;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.i0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.util.GuideHelpers;
 
@@ -447,7 +447,7 @@ public abstract class d_2 {
         bannerGallery.setWrapContent(true);
     }
 
-    public static void N(Intent intent, x_2 owner) {
+    public static void N(Intent intent, LifecycleOwner owner) {
         if (GuideUtilsKt.isHostFinishing(owner) || intent == null) {
             return;
         }

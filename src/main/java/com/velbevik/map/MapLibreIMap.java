@@ -46,7 +46,6 @@ import sensors.SensorLocationSource;
 import geo.GeoPoint;
 import geo.MapPosition;
 
-import camera.CameraState;
 
 import animation.BaseInterpolator;
 
@@ -55,6 +54,7 @@ import providers.ComponentProvider;
 import region.VisibleRegionBox;
 
 import expressions.FilterExpression;
+import org.maplibre.android.style.expressions.Expression;
 import expressions.LiteralExpression;
 
 import properties.LayoutProperty;
@@ -72,18 +72,16 @@ import org.json.JSONObject;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
-import org.maplibre.android.location.LocationAnimatorCoordinator;
-import org.maplibre.android.location.LocationCameraController;
 import org.maplibre.android.location.LocationComponent;
-import org.maplibre.android.location.LocationComponentCompassEngine;
 import org.maplibre.android.location.LocationComponentOptions;
-import org.maplibre.android.location.LocationLayerController;
-import org.maplibre.android.location.StaleStateManager;
+import org.maplibre.android.location.LocationComponentActivationOptions;
+import org.maplibre.android.location.modes.CameraMode;
+import org.maplibre.android.location.modes.RenderMode;
+import org.maplibre.android.camera.CameraUpdate;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Projection;
 import org.maplibre.android.maps.Style;
-import org.maplibre.android.maps.Transform;
 import org.maplibre.android.maps.UiSettings;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.LineLayer;
@@ -135,7 +133,7 @@ public class MapLibreIMap extends MapView implements MapControls {
 
     private Style getStyle() {
         if (mapLibreMap == null) return null;
-        return mapLibreMap.e();
+        return mapLibreMap.getStyle();
     }
 
     /**
@@ -154,7 +152,7 @@ public class MapLibreIMap extends MapView implements MapControls {
                 VectorSource worldSrc = new VectorSource(
                         "wtopenmaptiles",
                         "mbtiles://" + StoragePaths.getInstance(imap.getContext()).maplibreDir() + "/world.mbtiles");
-                style.e(worldSrc);
+                style.addSource(worldSrc);
 
             }
 
@@ -170,11 +168,11 @@ public class MapLibreIMap extends MapView implements MapControls {
                         }
                         if (style != null) {
                             try {
-                                style.o("openmaptiles");
+                                style.removeSource("openmaptiles");
                                 VectorSource wtsrc = new VectorSource(
                                         "openmaptiles",
                                         "mbtiles://" + AppUtils.getMbtilesPath(imap.getContext(), mapName));
-                                style.e(wtsrc);
+                                style.addSource(wtsrc);
                             } catch (Exception ignored) {
                             }
                         }
@@ -218,8 +216,8 @@ public class MapLibreIMap extends MapView implements MapControls {
                 "wt-place-country-2",
                 "wt-place-country-3",
         }) {
-            Layer layer = style.i(layerId);
-            if (layer != null) layer.d(new LayoutProperty("text-field", nameExpr));
+            Layer layer = style.getLayer(layerId);
+            if (layer != null) layer.setProperties(new LayoutProperty("text-field", nameExpr));
         }
         applyNameLabels(style, new String[] {
                 "water-name-lakeline",
@@ -249,7 +247,7 @@ public class MapLibreIMap extends MapView implements MapControls {
      */
     public static void applyNameLabels(Style style, String[] layerIds, FilterExpression primary, String separator) {
         for (String layerId : layerIds) {
-            Layer layer = style.i(layerId);
+            Layer layer = style.getLayer(layerId);
             if (layer == null) continue;
             FilterExpression latinName = FilterExpression.get("name:latin");
             // Appends the latin name after the separator only when it exists and differs from the
@@ -260,14 +258,14 @@ public class MapLibreIMap extends MapView implements MapControls {
                             new FilterExpression("has", new LiteralExpression("name:latin")),
                             new FilterExpression("!=", primary, latinName)
                     }),
-                    new FilterExpression("concat", new FilterExpression[] {
+                    new FilterExpression("concat", new Expression[] {
                             primary,
                             new LiteralExpression(separator),
                             latinName
                     }),
                     primary
             });
-            layer.d(new LayoutProperty("text-field", caseExpr));
+            layer.setProperties(new LayoutProperty("text-field", caseExpr));
         }
     }
 
@@ -317,9 +315,7 @@ public class MapLibreIMap extends MapView implements MapControls {
 
     @Override
     public final void reset() {
-        if (x != null) {
-            x.onPause();
-        }
+        onPause();
     }
 
     @Override
@@ -337,7 +333,7 @@ public class MapLibreIMap extends MapView implements MapControls {
             sparseItems.clear();
             sparseItems = null;
         }
-        c();
+        onDestroy();
     }
 
     @Override
@@ -363,7 +359,7 @@ public class MapLibreIMap extends MapView implements MapControls {
 
         // 2. Create a Line Layer to style the source
         LineLayer downloadedMapRouteLayer = createLineLayer(getLayerRouteItineraryId(), getSourceRouteItineraryId());
-        downloadedMapRouteLayer.d(
+        downloadedMapRouteLayer.setProperties(
                 new PaintProperty("line-color", TimeUtils.toHexColor(Color.argb(100, 255,0,0))),
                 new PaintProperty("line-width", 5.0F)
         );
@@ -379,8 +375,8 @@ public class MapLibreIMap extends MapView implements MapControls {
         Style style = getStyle();
         if (style == null) return;
         try {
-            style.b(layer);
-            layerIds.add(layer.b());
+            style.addLayer(layer);
+            layerIds.add(layer.getId());
         } catch (Exception ignored) {
         }
     }
@@ -389,40 +385,34 @@ public class MapLibreIMap extends MapView implements MapControls {
         Style style = getStyle();
         if (style == null) return;
         try {
-            style.e(geoJsonSource);
+            style.addSource(geoJsonSource);
         } catch (Exception ignored) {
         }
     }
     private GeoJsonSource createGeoJsonSource(String sourceId, Feature feature) {
-        GeoJsonSource geoJsonSource = new GeoJsonSource();
-        geoJsonSource.initialize(sourceId, null);
-        geoJsonSource.a(feature);
+        GeoJsonSource geoJsonSource = new GeoJsonSource(sourceId);
+        geoJsonSource.setGeoJson(feature);
         return geoJsonSource;
     }
 
     private LineLayer createLineLayer(String layerId, String sourceId) {
-        LineLayer lineLayer = new LineLayer();
-        lineLayer.initialize(layerId, sourceId);
+        LineLayer lineLayer = new LineLayer(layerId, sourceId);
         return lineLayer;
     }
 
     @Override
     public final void zoomToCenter() {
-        if (x != null) {
-            x.onResume();
-        }
+        onResume();
     }
 
     public void setZoomLevel(byte zoom) {
         if (mapLibreMap == null) return;
 
-        Transform transform = mapLibreMap.d;
-        LatLng curCenterPos = transform.d().target;
-        CameraState cameraPosition = CameraUpdates.toCameraState(
+        LatLng curCenterPos = mapLibreMap.getCameraPosition().target;
+        CameraUpdate cameraPosition = CameraUpdates.toCameraState(
                 new CameraPosition(curCenterPos, (float) zoom, -1.0, -1.0, null));
 
-        mapLibreMap.f();
-        transform.a(mapLibreMap, cameraPosition, 300, null);
+        mapLibreMap.animateCamera(cameraPosition, 300);
     }
 
     @Override
@@ -438,9 +428,8 @@ public class MapLibreIMap extends MapView implements MapControls {
         float zoom = !(zoomLevel < 0.0F) && !(zoomLevel > 25.5F) ? zoomLevel : 0.0F;
         CameraPosition position = new CameraPosition(latLng, zoom, -1.0, -1.0, null);
 
-        CameraState cameraPosition = CameraUpdates.toCameraState(position);
-        mapLibreMap.f();
-        mapLibreMap.d.j(mapLibreMap, cameraPosition, null);
+        CameraUpdate cameraPosition = CameraUpdates.toCameraState(position);
+        mapLibreMap.moveCamera(cameraPosition);
     }
 
     /**
@@ -453,7 +442,7 @@ public class MapLibreIMap extends MapView implements MapControls {
         try {
             Bitmap bitmap = TripQueries.drawableToBitmap(bitmapDrawable);
             if (bitmap != null) {
-                style.a(id, bitmap);
+                style.addImage(id, bitmap);
             } else {
                 throw new IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.");
             }
@@ -490,20 +479,20 @@ public class MapLibreIMap extends MapView implements MapControls {
     public float getZoomLevel() {
         // Without a map, this falls back to 22 passed through clampToRange with the minimum and
         // maximum zoom.
-        return mapLibreMap != null ? (float) mapLibreMap.d.d().zoom : GeoUtils.clampToRange(getZoomLevelMin(), getZoomLevelMax(), 22.0F);
+        return mapLibreMap != null ? (float) mapLibreMap.getCameraPosition().zoom : GeoUtils.clampToRange(getZoomLevelMin(), getZoomLevelMax(), 22.0F);
     }
 
     public void setMaxZoomPreference(double zoomLevel) {
         if (mapLibreMap == null) return;
-        mapLibreMap.d.k(zoomLevel);
+        mapLibreMap.setMaxZoomPreference(zoomLevel);
     }
 
     @Override
     public GeoPoint getCenterPoint() {
         if (mapLibreMap == null) return null;
 
-        LatLng curCenterPos = mapLibreMap.d.d().target;
-        return curCenterPos != null ? new GeoPoint(curCenterPos.b(), curCenterPos.c()) : null;
+        LatLng curCenterPos = mapLibreMap.getCameraPosition().target;
+        return curCenterPos != null ? new GeoPoint(curCenterPos.getLatitude(), curCenterPos.getLongitude()) : null;
     }
 
     public void setLeftLogoMargins(int leftLogoMargin) {
@@ -516,15 +505,15 @@ public class MapLibreIMap extends MapView implements MapControls {
      */
     public CityBounds getVisibleRegion() {
         if (mapLibreMap == null) return null;
-        Projection projection = mapLibreMap.c;
-        View view = (MapView) projection.a;
+        Projection projection = mapLibreMap.getProjection();
+        View view = this;
         float width = view.getWidth();
         float height = view.getHeight();
-        LatLng center = projection.b(new PointF((width - 0.0F) / 2.0F + 0.0F, (height - 0.0F) / 2.0F + 0.0F));
-        LatLng topLeft = projection.b(new PointF(0.0F, 0.0F));
-        LatLng topRight = projection.b(new PointF(width, 0.0F));
-        LatLng bottomRight = projection.b(new PointF(width, height));
-        LatLng bottomLeft = projection.b(new PointF(0.0F, height));
+        LatLng center = projection.fromScreenLocation(new PointF((width - 0.0F) / 2.0F + 0.0F, (height - 0.0F) / 2.0F + 0.0F));
+        LatLng topLeft = projection.fromScreenLocation(new PointF(0.0F, 0.0F));
+        LatLng topRight = projection.fromScreenLocation(new PointF(width, 0.0F));
+        LatLng bottomRight = projection.fromScreenLocation(new PointF(width, height));
+        LatLng bottomLeft = projection.fromScreenLocation(new PointF(0.0F, height));
         ArrayList<LatLng> corners = new ArrayList<>();
         corners.add(topRight);
         corners.add(bottomRight);
@@ -541,10 +530,10 @@ public class MapLibreIMap extends MapView implements MapControls {
         double eastSpan = 0.0;
         // keep the corners farthest east and west of the center, judged by their bearing from it
         for (LatLng corner : corners) {
-            double centerLng = Projection.a(center.c());
-            double cornerLng = Projection.a(corner.c());
-            double centerLat = Projection.a(center.b());
-            double cornerLat = Projection.a(corner.b());
+            double centerLng = Math.toRadians(center.getLongitude());
+            double cornerLng = Math.toRadians(corner.getLongitude());
+            double centerLat = Math.toRadians(center.getLatitude());
+            double cornerLat = Math.toRadians(corner.getLatitude());
             double lngDelta = cornerLng - centerLng;
             double sinDelta = Math.sin(lngDelta);
             double y = Math.cos(cornerLat) * sinDelta;
@@ -557,35 +546,35 @@ public class MapLibreIMap extends MapView implements MapControls {
             // center at 179 and a corner at -179 give |−179−179| = 358, and since the corner is
             // not greater, the span is 360 − 358 = 2.
             if (Math.atan2(y, sinCornerTerm - Math.cos(lngDelta) * cosCornerTerm) % 6.283185307179586 * 180.0 / 3.141592653589793 >= 0.0) {
-                double from = corner.c();
-                double to = center.c();
+                double from = corner.getLongitude();
+                double to = center.getLongitude();
                 double span = Math.abs(from - to);
                 if (!(from > to)) {
                     span = 360.0 - span;
                 }
                 if (span > eastSpan) {
-                    east = corner.c();
+                    east = corner.getLongitude();
                     eastSpan = span;
                 }
             } else {
                 // This is the mirror of the east case, measured westward from the center to the
                 // corner. The corner with the largest span becomes the west edge.
-                double from = center.c();
-                double to = corner.c();
+                double from = center.getLongitude();
+                double to = corner.getLongitude();
                 double span = Math.abs(from - to);
                 if (!(from > to)) {
                     span = 360.0 - span;
                 }
                 if (span > westSpan) {
-                    west = corner.c();
+                    west = corner.getLongitude();
                     westSpan = span;
                 }
             }
-            if (north < corner.b()) {
-                north = corner.b();
+            if (north < corner.getLatitude()) {
+                north = corner.getLatitude();
             }
-            if (south > corner.b()) {
-                south = corner.b();
+            if (south > corner.getLatitude()) {
+                south = corner.getLatitude();
             }
         }
         // When the east edge ends up numerically below the west edge, the view crosses the
@@ -597,8 +586,8 @@ public class MapLibreIMap extends MapView implements MapControls {
         LatLngBounds bounds = region.bounds;
         // The box is built from its south-west and north-east corners, in the same argument order
         // addRegionListener uses for its minimum and maximum values.
-        return new CityBounds(bounds.getSouthWest().b(), bounds.getNorthEast().b(), bounds.getSouthWest().c(),
-                bounds.getNorthEast().c());
+        return new CityBounds(bounds.getSouthWest().getLatitude(), bounds.getNorthEast().getLatitude(), bounds.getSouthWest().getLongitude(),
+                bounds.getNorthEast().getLongitude());
     }
 
     /**
@@ -609,10 +598,10 @@ public class MapLibreIMap extends MapView implements MapControls {
     public static void mergeLayers(String id, JSONObject mapLibreStyle, JSONObject template) {
         try {
             JSONArray layers2 = template.optJSONArray("layers");
-            for (int i = 0; layers2 != null && i < layers2.a.size(); i++) {
+            for (int i = 0; layers2 != null && i < layers2.length(); i++) {
                 // Rebuilding from the string gives each map its own copy, so the puts below never
                 // change the template that later ids reuse.
-                JSONObject l = new JSONObject(layers2.g(i).toString());
+                JSONObject l = new JSONObject(layers2.opt(i).toString());
                 l.put("source", "map-" + id);
                 l.put("id", l.get("id") + "-" + id);
                 mapLibreStyle.optJSONArray("layers").put(l);
@@ -632,7 +621,7 @@ public class MapLibreIMap extends MapView implements MapControls {
                     VectorSource wtsrc = new VectorSource(
                             source,
                             "mbtiles://" + AppUtils.getMbtilesPath(getContext(), mapId));
-                    style.e(wtsrc);
+                    style.addSource(wtsrc);
                 } catch (Exception e) {
                 }
             }
@@ -660,15 +649,15 @@ public class MapLibreIMap extends MapView implements MapControls {
             callback.onMapReady(mapLibreMap);
             return;
         }
-        JSONObject mapLibreStyle = AppUtils.parseJson(getStyle().h());
+        JSONObject mapLibreStyle = AppUtils.parseJson(getStyle().getJson());
         JSONObject template = AppUtils.loadAssetJson(getContext(), "as_ml/style.map.json");
         for (Object id : distinctIds) {
             mergeLayers((String) id, mapLibreStyle, template);
         }
         JSONArray layers = mapLibreStyle.optJSONArray("layers");
         ArrayList sortedLayers = new ArrayList<>();
-        for (int i = 0; layers != null && i < layers.a.size(); i++) {
-            sortedLayers.add(layers.g(i));
+        for (int i = 0; layers != null && i < layers.length(); i++) {
+            sortedLayers.add(layers.opt(i));
         }
         // List.sort is stable, so layers with equal position keys keep their relative order from
         // the merged style.
@@ -682,21 +671,20 @@ public class MapLibreIMap extends MapView implements MapControls {
             // callback.
             return;
         }
-        androidx.camera.core.impl.e_2 styleBuilder = new androidx.camera.core.impl.e_2(11);
-        styleBuilder.a = mapLibreStyle.toString();
-        mapLibreMap.j(styleBuilder, new SourceLoader(this, distinctIds, callback));
+        Style.Builder styleBuilder = new Style.Builder().fromJson(mapLibreStyle.toString());
+        mapLibreMap.setStyle(styleBuilder, new SourceLoader(this, distinctIds, callback));
     }
 
     public UiSettings getUiSettings()
     {
-        return mapLibreMap != null ? mapLibreMap.b : null;
+        return mapLibreMap != null ? mapLibreMap.getUiSettings() : null;
     }
 
     /**
      * Unlike the other accessors, this requires mapLibreMap to be set.
      */
     public CameraPosition getCameraPosition() {
-        return mapLibreMap.d.d();
+        return mapLibreMap.getCameraPosition();
     }
 
     /**
@@ -708,9 +696,10 @@ public class MapLibreIMap extends MapView implements MapControls {
     public final void showLocation(Location location, boolean focus) {
         // Acts only when both the location and the map are present.
         if (location != null && mapLibreMap != null) {
-            LocationComponent locationComponent = mapLibreMap.j;
-            locationComponent.b();
-            locationComponent.m(location, false);
+            LocationComponent locationComponent = mapLibreMap.getLocationComponent();
+            if (locationComponent.isLocationComponentActivated()) {
+                locationComponent.forceLocationUpdate(location);
+            }
         }
     }
 
@@ -718,7 +707,7 @@ public class MapLibreIMap extends MapView implements MapControls {
     public void setEnableMyLocation(boolean enabled) {
         if (mapLibreMap == null) return;
 
-        LocationComponent locationComponent = mapLibreMap.j;
+        LocationComponent locationComponent = mapLibreMap.getLocationComponent();
         if(enabled) {
             // Without fine location permission, enabling returns silently and leaves the component
             // untouched.
@@ -726,295 +715,37 @@ public class MapLibreIMap extends MapView implements MapControls {
             {
                 return;
             }
-
-            Context cxt = getContext();
-            Boolean enableStaleState = Boolean.TRUE;
-            long staleStateTimeout = 30000L;
-            float defaultMaxZoomIconScale = 1.0F;
-            float defaultMinZoomIconScale = 0.6F;
-            // Attribute values from the maplibre_LocationComponent style override the defaults
-            // above. The numeric indexes are positions in StyleableAttrs.locationComponent and
-            // must match that array's order.
-            TypedArray attributes = cxt.obtainStyledAttributes(R.style.maplibre_LocationComponent, StyleableAttrs.locationComponent);
-            LocationComponentOptions.Builder p = new LocationComponentOptions.Builder();
-            p.u = enableStaleState;
-            p.v = staleStateTimeout;
-            p.x = defaultMaxZoomIconScale;
-            p.y = defaultMinZoomIconScale;
-            p.w = LocationComponentOptions.G0;
-            p.i = attributes.getResourceId(12, -1);
-            if (attributes.hasValue(15)) {
-                p.p = attributes.getColor(15, -1);
-            }
-            p.k = attributes.getResourceId(3, -1);
-            if (attributes.hasValue(6)) {
-                p.q = attributes.getColor(6, -1);
-            }
-            p.e = attributes.getResourceId(13, -1);
-            if (attributes.hasValue(14)) {
-                p.r = attributes.getColor(14, -1);
-            }
-            p.c = attributes.getResourceId(4, -1);
-            if (attributes.hasValue(5)) {
-                p.s = attributes.getColor(5, -1);
-            }
-            p.m = attributes.getResourceId(7, -1);
-            if (attributes.hasValue(8)) {
-                p.o = attributes.getColor(8, -1);
-            }
-            if (attributes.hasValue(11)) {
-                p.u = attributes.getBoolean(11, true);
-            }
-            if (attributes.hasValue(32)) {
-                // The fallback of 30000 matches staleStateTimeout, so the timeout is the same
-                // whether or not the style sets it.
-                p.v = (long) attributes.getInteger(32, 30000);
-            }
-            p.g = attributes.getResourceId(16, -1);
-            float elevation = attributes.getDimension(10, 0);
-            p.b = attributes.getColor(2, -1);
-            p.a = attributes.getFloat(0, 0.15f);
-            p.t = elevation;
-            p.z = attributes.getBoolean(34, false);
-            float initialMoveThreshold = attributes.getDimension(35, cxt.getResources().getDimension(R.dimen.maplibre_locationComponentTrackingInitialMoveThreshold));
-            p.A = initialMoveThreshold;
-            float multiFingerMoveThreshold = attributes.getDimension(36, cxt.getResources()
-                    .getDimension(R.dimen.maplibre_locationComponentTrackingMultiFingerMoveThreshold));
-            p.B = multiFingerMoveThreshold;
-            p.w = new int[]{attributes.getInt(18, 0), attributes.getInt(20, 0), attributes.getInt(19, 0), attributes.getInt(17, 0)};
-            String layerAbove = attributes.getString(21);
-            String layerBelow = attributes.getString(22);
-            p.D = layerAbove;
-            p.E = layerBelow;
-            // These replace the 0.6 and 1.0 set at the start with the style's values, using the
-            // same numbers as fallbacks.
-            float minZoomIconScale = attributes.getFloat(24, 0.60f);
-            float maxZoomIconScale = attributes.getFloat(23, 1.0f);
-            p.y = minZoomIconScale;
-            p.x = maxZoomIconScale;
-            p.F = attributes.getFloat(33, 1.1f);
-            p.G = attributes.getBoolean(9, true);
-            p.H = attributes.getBoolean(1, true);
-            p.I = attributes.getBoolean(28, false);
-            p.J = attributes.getBoolean(29, true);
-            if (attributes.hasValue(26)) {
-                p.K = attributes.getColor(26, -1);
-            }
-            p.L = attributes.getFloat(27, 2300);
-            p.M = attributes.getFloat(31, 35.0f);
-            p.N = attributes.getFloat(25, 1);
-            // Recycled after the last read. No attribute may be read below this point.
-            attributes.recycle();
-
-            LocationComponentOptions options = p.a();
-
-            LocationComponentOptions.Builder op2 = new LocationComponentOptions.Builder();
-            op2.a = options.a;
-            op2.b = options.b;
-            op2.c = options.c;
-            op2.d = options.d;
-            op2.e = options.e;
-            op2.f = options.f;
-            op2.g = options.i;
-            op2.h = options.t;
-            op2.i = options.x;
-            op2.j = options.y;
-            op2.k = options.R;
-            op2.l = options.T;
-            op2.m = options.X;
-            op2.n = options.Y;
-            op2.o = options.Z;
-            op2.p = options.h0;
-            op2.q = options.i0;
-            op2.r = options.j0;
-            op2.s = options.k0;
-            op2.t = options.l0;
-            op2.u = options.m0;
-            op2.v = options.n0;
-            op2.w = options.o0;
-            op2.x = options.p0;
-            op2.y = options.q0;
-            op2.z = options.r0;
-            op2.A = options.s0;
-            op2.B = options.t0;
-            op2.C = options.u0;
-            op2.D = options.v0;
-            op2.E = options.w0;
-            op2.F = options.x0;
-            op2.G = options.y0;
-            op2.H = options.z0;
-            op2.I = options.A0;
-            op2.J = options.B0;
-            op2.K = options.C0;
-            op2.L = options.D0;
-            op2.M = options.E0;
-            op2.N = options.F0;
-            op2.G = true;
-            op2.I = true;
-
-            LocationComponentOptions cop = op2.a();
-
-            if (cxt == null) {
-                throw new NullPointerException("Context in LocationComponentActivationOptions is null.");
-            }
             Style style = getStyle();
-            // Throws instead of returning when there is no style or it has not finished loading.
-            // Enabling location must therefore wait until the style is loaded.
-            if (style == null) {
-                throw new NullPointerException("Style in LocationComponentActivationOptions is null." +
-                        " Make sure the Style object isn't null." +
-                        " Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
-            } else if (!style.f) {
-                throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded." +
-                        " Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
+            if (style == null || !style.isFullyLoaded()) {
+                return;
             }
-
-            MapLibreMap map = locationComponent.a;
-            final float animationMultiplier = cop.x0;
-
-            // One-time activation, guarded by locationComponent.n, which is set first so later
-            // enables skip this block. The option update after the block runs on every enable.
-            if(!locationComponent.n) {
-                locationComponent.n = true;
-                if (!style.f) {
-                    throw new IllegalStateException("Style is invalid, provide the most recently loaded one.");
-                }
-                locationComponent.c = cop;
-                ((MapView) map.f.a).k0.f.add(locationComponent.C);
-                ((MapView) map.f.a).k0.g.add(locationComponent.D);
-                locationComponent.i = new LocationLayerController(map, style, new BaseInterpolator(17), new ComponentProvider(17), new SensorLocationSource(cxt, false), cop, locationComponent.I);
-                locationComponent.j = new LocationCameraController(cxt, map, locationComponent.b, locationComponent.H, cop, locationComponent.F);
-                Projection projection = map.c;
-                // The shared instances are created on first use and reused by later activations.
-                if (BaseInterpolator.instance == null) {
-                    BaseInterpolator.instance = new BaseInterpolator(18);
-                }
-                BaseInterpolator linearInterpolator = BaseInterpolator.instance;
-                if (ComponentProvider.instance == null) {
-                    ComponentProvider.instance = new ComponentProvider(18);
-                }
-                ComponentProvider interpolator = ComponentProvider.instance;
-                locationComponent.k = new LocationAnimatorCoordinator(projection, linearInterpolator, interpolator);
-                locationComponent.k.g = animationMultiplier;
-                WindowManager windowService = (WindowManager)cxt.getSystemService("window");
-                SensorManager sensorService = (SensorManager)cxt.getSystemService("sensor");
-                // The compass engine is created only when both the window and the sensor service
-                // are available.
-                if (windowService != null && sensorService != null) {
-                    locationComponent.h = new LocationComponentCompassEngine(windowService, sensorService);
-                }
-
-                locationComponent.s = new StaleStateManager(locationComponent.E, cop);
-                int[] padding = cop.o0;
-                if (padding != null) {
-                    map.i(padding[0], padding[1], padding[2], padding[3]);
-                }
-
-                locationComponent.b();
-                LocationLayerController state = locationComponent.i;
-                if (state.a != 18) {
-                    state.a = 18;
-                    state.e(state.d);
-                    state.b(state.d);
-                    if (!state.f) {
-                        state.d();
-                    }
-                    state.e.a();
-                }
-                locationComponent.l(true);
-                locationComponent.k(true);
-                locationComponent.f(8);
-                locationComponent.c();
+            Context cxt = getContext();
+            if (!locationComponent.isLocationComponentActivated()) {
+                // The maplibre_LocationComponent style, with a stale state after 30 s and icons
+                // scaled between 0.6 and 1.
+                LocationComponentOptions options = LocationComponentOptions
+                        .createFromAttributes(cxt, R.style.maplibre_LocationComponent)
+                        .toBuilder()
+                        .enableStaleState(true)
+                        .staleStateTimeout(30000L)
+                        .maxZoomIconScale(1.0F)
+                        .minZoomIconScale(0.6F)
+                        .build();
+                locationComponent.activateLocationComponent(
+                        LocationComponentActivationOptions.builder(cxt, style)
+                                .locationComponentOptions(options)
+                                .useDefaultLocationEngine(true)
+                                .build());
             }
-
-            locationComponent.b();
-            locationComponent.c = cop;
-            if (map.e() != null) {
-                locationComponent.i.a(cop);
-                locationComponent.j.d(cop);
-                StaleStateManager locationEngine = locationComponent.s;
-                boolean enableStale = cop.m0;
-                if (enableStale) {
-                    locationEngine.a(locationEngine.d);
-                } else if (locationEngine.a) {
-                    locationEngine.c.removeCallbacksAndMessages(null);
-                    locationEngine.b.a(false);
-                }
-
-                locationEngine.a = enableStale;
-                locationComponent.s.e = cop.n0;
-                Handler staleHandler = locationComponent.s.c;
-                // If a message with what = 1 is pending, it is posted again with the new timeout,
-                // so a changed timeout applies at once.
-                if (staleHandler.hasMessages(1)) {
-                    staleHandler.removeCallbacksAndMessages(null);
-                    staleHandler.sendEmptyMessageDelayed(1, locationComponent.s.e);
-                }
-
-                locationComponent.k.g = animationMultiplier;
-                locationComponent.k.j = cop.y0;
-                locationComponent.k.k = cop.z0;
-                if (cop.A0) {
-                    locationComponent.h();
-                } else {
-                    locationComponent.k.a(9);
-                    locationComponent.i.i.d(false);
-                }
-
-                int[] padding = cop.o0;
-                if (padding != null) {
-                    map.i(padding[0], padding[1], padding[2], padding[3]);
-                }
-            }
-
-            // A new location engine is created on every enable. The previous one gets
-            // removeUpdates with the same listener before it is replaced.
-            Context applicationContext = cxt.getApplicationContext();
-            DispatchHolder engine = new DispatchHolder(applicationContext, 21);
-            ResultCallback lisAdapter = new ResultCallback(engine);
-            KindDispatchListener callback = locationComponent.f;
-
-            locationComponent.b();
-            ResultCallback previousEngine = locationComponent.d;
-            if(previousEngine != null) {
-                previousEngine.removeUpdates(callback);
-                locationComponent.d = null;
-            }
-
-            locationComponent.y = locationComponent.e.a;
-            locationComponent.d = lisAdapter;
-
-            // Updates on the main looper are requested here only when both q and o are already
-            // set.
-            if (locationComponent.q) {
-                if (locationComponent.o) {
-                    locationComponent.g();
-                    lisAdapter.requestUpdates(locationComponent.e, callback, Looper.getMainLooper());
-                }
-            }
-            locationComponent.b();
-            locationComponent.o = true;
-            locationComponent.c();
-
-            locationComponent.j.l = true;
-        } else {
-            // Disabling acts only when o is set, and any RuntimeException is swallowed.
+            locationComponent.setLocationComponentEnabled(true);
+            locationComponent.setCameraMode(CameraMode.NONE);
+            locationComponent.setRenderMode(RenderMode.NORMAL);
+        } else if (locationComponent.isLocationComponentActivated()) {
             try {
-                locationComponent.b();
-                if (locationComponent.o) {
-                    locationComponent.b();
-                    locationComponent.o = false;
-                    LocationLayerController state = locationComponent.i;
-                    state.f = true;
-                    state.i.D();
-                    locationComponent.d();
-                    locationComponent.j.l = false;
-                }
+                locationComponent.setLocationComponentEnabled(false);
             } catch (RuntimeException e) {
             }
-
         }
-
     }
 
     public final void addRegionListener(boolean zoom, CityBounds data) {
@@ -1030,7 +761,7 @@ public class MapLibreIMap extends MapView implements MapControls {
                 Math.min(data.maxLongitude + .005, 180)
         );
         // -- INIT : Handle Region Change
-        mapLibreMap.e.g.add(new VisibleRegionListener(this, zoom, bounds));
+        mapLibreMap.addOnCameraIdleListener(new VisibleRegionListener(this, zoom, bounds));
         // -- END : Handle Region Change
     }
 
@@ -1042,13 +773,13 @@ public class MapLibreIMap extends MapView implements MapControls {
         }
         // Reuse the image if it was already added to the style
         String idImg =  "selected-marker-img-" + kind;
-        if (style.g(idImg) == null) {
+        if (style.getImage(idImg) == null) {
             Bitmap bitmap = TripQueries.drawableToBitmap(drawable);
             if (bitmap == null) {
                 // Unlike addStyleImage, this exception is not caught and reaches the caller.
                 throw new IllegalArgumentException("Provided drawable couldn't be converted to a Bitmap.");
             }
-            style.a(idImg, bitmap);
+            style.addImage(idImg, bitmap);
         }
 
         final String idSource = "selected-marker-source-" + kind;
@@ -1061,28 +792,28 @@ public class MapLibreIMap extends MapView implements MapControls {
                 FeatureCollection.fromFeatures(new Feature[] {feature }));
         // This source and layer are not recorded in layerIds, so queryFeatures does not return the
         // selected marker.
-        style.e(geoJsonSource);
+        style.addSource(geoJsonSource);
 
         // Add the layer that displays the marker of the source
         final SymbolLayer routeLayer = new SymbolLayer(idLayer, idSource);
 
         // Add the marker icon to the layer
-        routeLayer.d(
+        routeLayer.setProperties(
                 new LayoutProperty("icon-image", idImg),
                 new LayoutProperty("icon-allow-overlap", Boolean.TRUE),
                 new LayoutProperty("icon-ignore-placement", Boolean.TRUE)
         );
 
-        style.b(routeLayer);
+        style.addLayer(routeLayer);
     }
 
     public final boolean hasSubjectRoute(String id) {
         Style style = getStyle();
         if (style == null) return false;
         // True only when the layer, the source and the image of this subject all exist.
-        return style.i(subjectItiLayerId(id)) != null &&
-                style.k("subject-iti-source-" + id) != null &&
-                style.g("subject-iti-img-" + id) != null;
+        return style.getLayer(subjectItiLayerId(id)) != null &&
+                style.getSource("subject-iti-source-" + id) != null &&
+                style.getImage("subject-iti-img-" + id) != null;
     }
 
     /**
@@ -1100,10 +831,10 @@ public class MapLibreIMap extends MapView implements MapControls {
             // its first feature names the layer to keep.
             keptLayerIds.add(subjectItiLayerId(((Feature) ((MarkerFeatureCollection) route).features.get(0)).id()));
         }
-        for (Layer layer : (List<Layer>) style.j()) {
-            if (layer.b().startsWith("subject-iti-layer-") && !keptLayerIds.contains(layer.b())) {
+        for (Layer layer : (List<Layer>) style.getLayers()) {
+            if (layer.getId().startsWith("subject-iti-layer-") && !keptLayerIds.contains(layer.getId())) {
                 // Layer ids that are only the prefix give a blank subject id and are skipped.
-                String subjectId = layer.b().substring(18);
+                String subjectId = layer.getId().substring(18);
                 if (AppUtils.isBlank(subjectId)) {
                     continue;
                 }
@@ -1111,9 +842,9 @@ public class MapLibreIMap extends MapView implements MapControls {
                 if (currentStyle == null) {
                     continue;
                 }
-                currentStyle.n(subjectItiLayerId(subjectId));
-                currentStyle.o("subject-iti-source-" + subjectId);
-                currentStyle.m("subject-iti-img-" + subjectId);
+                currentStyle.removeLayer(subjectItiLayerId(subjectId));
+                currentStyle.removeSource("subject-iti-source-" + subjectId);
+                currentStyle.removeImage("subject-iti-img-" + subjectId);
             }
         }
     }
@@ -1123,8 +854,8 @@ public class MapLibreIMap extends MapView implements MapControls {
         if (style == null) {
             return;
         }
-        style.n(getLayerRouteItineraryId());
-        style.o(getSourceRouteItineraryId());
+        style.removeLayer(getLayerRouteItineraryId());
+        style.removeSource(getSourceRouteItineraryId());
     }
 
     public final void removeSelectedMarker(final String kind) {
@@ -1136,9 +867,9 @@ public class MapLibreIMap extends MapView implements MapControls {
         final String idLayer = "selected-marker-layer-" + kind;
         final String idSource = "selected-marker-source-" + kind;
         final String idImg =  "selected-marker-img-" + kind;
-        style.n(idLayer);
-        style.o(idSource);
-        style.m(idImg);
+        style.removeLayer(idLayer);
+        style.removeSource(idSource);
+        style.removeImage(idImg);
     }
     /**
      * Returns null while there is no map. Only layers recorded in layerIds are queried.
@@ -1147,8 +878,8 @@ public class MapLibreIMap extends MapView implements MapControls {
         if(mapLibreMap == null) {
             return null;
         }
-        PointF pointF = mapLibreMap.c.f(latLng);
-        return mapLibreMap.h(pointF,
+        PointF pointF = mapLibreMap.getProjection().toScreenLocation(latLng);
+        return mapLibreMap.queryRenderedFeatures(pointF,
                 (String[]) layerIds.toArray(new String[] {}));
     }
 

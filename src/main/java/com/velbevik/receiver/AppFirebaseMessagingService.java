@@ -17,7 +17,7 @@ import app.locale.UserPrefs;
 
 import java.util.Map;
 
-import notification.NotificationBuilder;
+import notifications.NotificationBuilder;
 
 import org.json.JSONObject;
 import org.jsoup.Jsoup;

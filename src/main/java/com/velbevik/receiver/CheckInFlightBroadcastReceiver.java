@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import notification.NotificationBuilder;
+import notifications.NotificationBuilder;
 
 import app.travel.helpers.TripHelpers;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.concurrent.AppExecutors;
-import prefs.PreferenceStore;
+import app.ui.PreferenceStore;
 import app.locale.UserPrefs;
 import task.ScheduleSyncTask;
 

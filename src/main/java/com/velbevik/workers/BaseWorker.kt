@@ -49,7 +49,9 @@ import concurrent.FutureUtils
 import app.running.RunningState
 import app.messages.BitmapLoader
 import network.isInternetAvailable
-import app.helpers2.InstanceWorker
+import app.helpers2.WorkerCallback
+import app.tasks.Processor2
+import app.tasks.WorkData
 import resolvers.WorkerClassResolver
 import services.ForegroundHelper
 import app.location.work.TripWorkHelper
@@ -66,6 +68,48 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
     @JvmField
     var pendingFuture: Future<*>? = null
 
+    @JvmField
+    val context: Context = context
+
+    @JvmField
+    val appContext: Context = context
+
+    @JvmField
+    val a: Context = context
+
+    /** The parameters and input data of this run, under the names the workers read them by. */
+    @JvmField
+    val params: WorkParams = WorkParams(parameters)
+
+    @JvmField
+    val workerParams: WorkParams = params
+
+    @JvmField
+    val input: WorkParams = params
+
+    /** True once WorkManager has stopped the worker. */
+    fun isFinished(): Boolean {
+        return isStopped
+    }
+
+    fun isStopRequested(): Boolean {
+        return isStopped
+    }
+
+    fun publishProgress(data: WorkData) {
+        setProgressAsync(data.toData())
+    }
+
+    /** Publishes the code as the KEY_MODE of the progress. */
+    fun reportCode(code: Int) {
+        publishProgress(WorkData(mapOf("KEY_MODE" to code)))
+    }
+
+    /** The body of the work, run on a background thread by WorkerCallback. */
+    fun runWork(): Processor2 {
+        return createDefaultResult()
+    }
+
     /**
      * Reports true until WorkManager stops the worker.
      */
@@ -74,11 +118,11 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
     }
 
     /**
-     * Final so every subclass supplies foreground info through the same InstanceWorker path that
+     * Final so every subclass supplies foreground info through the same WorkerCallback path that
      * WorkManager uses for expedited requests.
      */
     final override fun getForegroundInfoAsync(): ListenableFuture<ForegroundInfo> {
-        return BitmapLoader.submit(InstanceWorker(this, 0))
+        return BitmapLoader.submit(WorkerCallback(this, 0))
     }
 
     override fun startWork(): ListenableFuture<ListenableWorker.Result> {
@@ -89,7 +133,7 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
         } catch (_: Throwable) {
             return createResultFuture(javaClass)
         }
-        return BitmapLoader.submit(InstanceWorker(this, 1))
+        return BitmapLoader.submit(WorkerCallback(this, 1))
     }
 
     abstract val notificationId: Int
@@ -164,8 +208,8 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
     /**
      * Success unless a subclass overrides it.
      */
-    open fun createDefaultResult(): ListenableWorker.Result {
-        return ListenableWorker.Result.success()
+    open fun createDefaultResult(): Processor2 {
+        return Processor2.success()
     }
 
     override fun onStopped() {
@@ -429,6 +473,28 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
 
             return result
         }
+
+        @JvmStatic
+        fun buildRequest(requestId: Int, networkRequired: Boolean, workerClass: Class<*>, builder: Data.Builder?) =
+            buildWorkRequest(requestId, networkRequired, workerClass, builder)
+
+        @JvmStatic
+        fun buildTag(id: Int, workerClass: Class<*>) = makeTag(id, workerClass)
+
+        @JvmStatic
+        fun getWorkName(context: Context, workerClass: Class<*>, uniqueName: String?) =
+            buildUniqueName(context, workerClass, uniqueName)
+
+        @JvmStatic
+        fun getUniqueWorkName(context: Context, workerClass: Class<*>, uniqueName: String?) =
+            buildUniqueName(context, workerClass, uniqueName)
+
+        @JvmStatic
+        fun uniqueName(context: Context, workerClass: Class<*>, uniqueName: String?) =
+            buildUniqueName(context, workerClass, uniqueName)
+
+        @JvmStatic
+        fun logDuration(start: Long) = waitMinimumDuration(start)
 
         @JvmStatic
         fun makeTag(id: Int, workerClass: Class<*>): String {

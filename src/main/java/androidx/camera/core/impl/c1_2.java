@@ -1,6 +1,6 @@
 package androidx.camera.core.impl;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,7 +10,7 @@ import androidx.camera.view.a_2;
 /**
  * Hands each value of a state source on to an observer on its executor, while a is set.
  */
-public final class c1_2 implements j0_2 {
+public final class c1_2 implements Observer {
     public final AtomicBoolean a = new AtomicBoolean(true);
     public final Executor b;
     public final a_2 c;

@@ -73,6 +73,10 @@ public class EditTextFrameLayout extends FrameLayout {
         editText.setText(text);
     }
 
+    public void clear() {
+        editText.setText("");
+    }
+
     public boolean hasText() {
         return editText.getText().toString().trim().length() > 0;
     }

@@ -37,7 +37,7 @@ import app.cosmos.util.RecyclerSetup;
 import app.refresh.RefreshState;
 import app.refresh.RefreshViewModel;
 import viewmodel2.ModelRetainer;
-import store.PrefsStore;
+import app.ui.PreferenceStore;
 import app.subject.picker.NortaRiaDialog;
 import app.subject.picker.SubjectSelectionListener;
 import nortaria.SubjectSelectListener;
@@ -379,7 +379,7 @@ public class GuideActivityFragment extends BaseFragment
         if (motionLayout != null && recyclerView != null && motionLayout.getProgress() > 0.0F) {
             int firstVisible = recyclerView.computeFirstVisiblePosition();
             float y = motionLayout.getProgress();
-            PrefsStore prefs = UserPrefs.getInstance(getContext());
+            PreferenceStore prefs = UserPrefs.getInstance(getContext());
             prefs.putInt(firstVisible, "KY_KEY_SCROLL_STATE");
             prefs.putFloat("KY_KEY_SCROLL_STATE_TRAVEL_2_0_G", y);
         }

@@ -3,7 +3,7 @@ package com.velbevik.view.journal;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -27,7 +27,7 @@ public class JournalVideoActivity extends BaseActivity {
         // The fragment is placed into default_container_fragment, which this layout must provide.
         setContentView(R.layout.default_dialog);
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(manager);
+        a_2 ft = new a_2(manager);
         Fragment fragment = new JournalVideoFragment();
         Bundle bundle = new Bundle();
         Intent intent = getIntent();

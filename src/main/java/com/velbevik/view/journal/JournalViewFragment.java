@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -268,7 +268,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
     public final void showFragment(final Fragment fragment, final String tag, final boolean isListScreen) {
         FragmentManager fm = getChildFragmentManager();
         Fragment oldFragment = fm.F(isListScreen ? "CURRENT_FRAGMENT_LIST" : "CURRENT_FRAGMENT_MAP");
-        BackStackRecord ft = SqlBuilder.beginTransaction(fm, fm);
+        a_2 ft = SqlBuilder.beginTransaction(fm, fm);
         if (oldFragment != null && !oldFragment.isHidden()) {
             ft.i(oldFragment);
         }

@@ -3,7 +3,7 @@ package com.velbevik.view.safety;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,7 +41,7 @@ public class SafetyMapActivity extends BaseActivity {
             // between the two map implementations.
             fragment = AppSettings.isEnabled(this) ? new SafetyMapFragment() : new SafetyMapProvider();
         }
-        BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+        a_2 fragmentTransaction = new a_2(supportFragmentManager);
         if (fragment.isAdded()) {
             fragmentTransaction.l(fragment);
         } else {

@@ -1,5 +1,6 @@
 package com.velbevik.workers.app;
 
+import app.tasks.Processor2;
 import app.camera.factory.NetworkUtils;
 import app.download.DownloadResult;
 import app.graphics.TripQueries;
@@ -176,7 +177,7 @@ public class DownloadWorker extends BaseWorker
         return true;
     }
 
-    public static FailureResult handleInput(WorkData data, BaseWorker worker)
+    public static Processor2 handleInput(WorkData data, BaseWorker worker)
     {
         boolean isPeriodic = data.getBoolean("is_periodic", false);
         TripDatabase dao = TripDatabase.getInstance(worker.a);
@@ -262,7 +263,7 @@ public class DownloadWorker extends BaseWorker
      * Every exit from handleInput goes through a KEY_MODE output that is passed to trackOutput
      * before it is returned.
      */
-    public static FailureResult buildResult(int mode)
+    public static Processor2 buildResult(int mode)
     {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("KEY_MODE", mode);

@@ -37,7 +37,7 @@ public class SyncDocumentWorker extends BaseWorker {
      * Always returns success, including when not logged in, when there is no main trip, and when a
      * query throws.
      */
-    public static FailureResult syncDocuments(final BaseWorker worker) {
+    public static Processor2 syncDocuments(final BaseWorker worker) {
         Context context = worker.context;
         if (!UserPreferences.isLoggedIn(context)) {
             return Processor2.success();

@@ -53,7 +53,7 @@ public class SyncJournalPictureWorker extends BaseWorker {
      * Returns success only when not logged in. Every other path, even after uploads, returns a
      * FailureResult holding the builder's data.
      */
-    public static FailureResult syncJournalPictures(SyncJournalPictureWorker sync, k_2 completer) {
+    public static Processor2 syncJournalPictures(SyncJournalPictureWorker sync, k_2 completer) {
         WorkData inputData = sync.input.data;
         Context context = sync.context;
         if (!UserPreferences.isLoggedIn(context)) {

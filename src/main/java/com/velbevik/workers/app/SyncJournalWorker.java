@@ -67,7 +67,7 @@ public class SyncJournalWorker extends BaseWorker {
      * update it. The output always echoes "pub_j". "HAS_GUIDE" false is added only when the steps
      * end while the worker is still running.
      */
-    public static FailureResult syncJournal(boolean publishJournal, boolean autoSync, BaseWorker sync) {
+    public static Processor2 syncJournal(boolean publishJournal, boolean autoSync, BaseWorker sync) {
         Context context = sync.context;
         // When logged out, the output carries only "pub_j", nothing is published and no fetch time
         // is saved.

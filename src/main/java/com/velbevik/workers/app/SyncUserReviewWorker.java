@@ -23,7 +23,7 @@ public class SyncUserReviewWorker extends BaseWorker {
      * Always returns success. Without internet nothing is synced, and exceptions from the sync are
      * ignored.
      */
-    public static FailureResult syncUserReviews(BaseWorker worker) {
+    public static Processor2 syncUserReviews(BaseWorker worker) {
         Context context = worker.context;
         if (!Connectivity.isInternetAvailable(context)) {
             return Processor2.success();

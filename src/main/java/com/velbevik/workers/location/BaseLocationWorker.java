@@ -1,6 +1,6 @@
 package com.velbevik.workers.location;
 
-import app.tasks.WorkerForegroundInfo;
+import androidx.work.ForegroundInfo;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -40,6 +40,7 @@ import app.location.check.LocationCheck;
 public abstract class BaseLocationWorker extends BaseWorker {
   public static final int DEFAULT_ID = 0;
   public static final long ONE_DAY_SECONDS = TimeUnit.DAYS.toSeconds(1);
+  public static final int REQUEST_PRIORITY = com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY;
 
   /**
    * This method only cancels the three location workers by tag and enqueues nothing. The tags
@@ -55,7 +56,7 @@ public abstract class BaseLocationWorker extends BaseWorker {
    * Builds the ongoing, minimum-priority location notification. Tapping it opens the splash
    * screen, and its Cancel action cancels the work with cancelId.
    */
-  public static WorkerForegroundInfo createNotification(int id, final UUID cancelId, final Context context) {
+  public static ForegroundInfo createNotification(int id, final UUID cancelId, final Context context) {
     final String body = context.getString(
         com.globus.cosmos.guides.R.string.Providing_location_based_push_notifications);
     // The channel must exist before the notification is posted to "LOC_CHANNEL_2". From Android 8
@@ -98,7 +99,7 @@ public abstract class BaseLocationWorker extends BaseWorker {
 
   @NonNull
   @Override
-  public final WorkerForegroundInfo createForegroundInfo(int id, String body) {
+  public final ForegroundInfo createForegroundInfo(int id, String body) {
     // The id and body arguments are ignored. The notification always uses getNotificationId() and
     // this work's id for the Cancel action.
     return createNotification(getNotificationId(), params.getId(), context);

@@ -2,7 +2,7 @@ package com.velbevik.workers.location;
 
 import app.tasks.Processor2;
 import app.tasks.ExistingWorkPolicy;
-import app.tasks.WorkerForegroundInfo;
+import androidx.work.ForegroundInfo;
 import app.tasks.WorkScheduler;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public class ManagerLocationWorker extends BaseWorker {
 
   @NonNull
   @Override
-  public final WorkerForegroundInfo createForegroundInfo(int id, String body) {
+  public final ForegroundInfo createForegroundInfo(int id, String body) {
     return BaseLocationWorker.createNotification(152, params.getId(), context);
   }
 

@@ -43,7 +43,7 @@ public class EventVisitWorker extends BaseWorker {
   }
 
   @NonNull
-  public static FailureResult runEventVisits(boolean dur, @NonNull BaseWorker this_) {
+  public static Processor2 runEventVisits(boolean dur, @NonNull BaseWorker this_) {
     final Context context = this_.context;
     long last = AppPrefs.dlPrefs(context).getLong(-1L, "lt_time_2001");
 

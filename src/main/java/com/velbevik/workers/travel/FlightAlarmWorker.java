@@ -34,7 +34,7 @@ public class FlightAlarmWorker extends BaseWorker {
   }
 
   @NonNull
-  public static FailureResult scheduleCheckIn(boolean dur, @NonNull BaseWorker this_) {
+  public static Processor2 scheduleCheckIn(boolean dur, @NonNull BaseWorker this_) {
     final Context context = this_.context;
     long last = AppPrefs.dlPrefs(context).getLong(-1L, "lt_time_2001");
 

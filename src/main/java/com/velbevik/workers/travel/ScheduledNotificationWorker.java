@@ -52,7 +52,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
     @Override public final int getNotificationId() { return 142; }
 
     @Override public final Processor2 createDefaultResult() {
-        boolean autoVerify = b.b.b("auto_verify", false);
+        boolean autoVerify = params.getInputData().getBoolean("auto_verify", false);
         return scheduleNotifications(autoVerify, this);
     }
 
@@ -61,7 +61,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
      * become stored geofence entries. Every path returns finished, and errors are swallowed, so a
      * failure never makes the work retry.
      */
-    public static FailureResult scheduleNotifications(boolean autoVerify,
+    public static Processor2 scheduleNotifications(boolean autoVerify,
                                                                       BaseWorker runner) {
         TripDatabase db = TripDatabase.getInstance(runner.a);
         long ltTime = AppPrefs.getInstance(runner.a).getLong(-1L, "lt_time_2001");

@@ -30,7 +30,7 @@ public class UserReviewWorker extends BaseWorker {
   }
 
   @NonNull
-  public static FailureResult scheduleReviewReminder(boolean dur, @NonNull BaseWorker this_) {
+  public static Processor2 scheduleReviewReminder(boolean dur, @NonNull BaseWorker this_) {
     final Context context = this_.context;
     final TripDatabase db = TripDatabase.getInstance(context);
     long last = AppPrefs.dlPrefs(context).getLong(-1L, "lt_time_2001");

@@ -119,6 +119,14 @@ public class WaitingButton extends FrameLayout {
         restore();
     }
 
+    public void endLoading() {
+        restore();
+    }
+
+    public void resetState() {
+        restore();
+    }
+
     /** Clears any waiting state: the content is shown and enabled again. */
     public void reset() {
         restore();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.ClickActionHandler;
 import app.events.ActionDispatcher;
@@ -13,7 +13,7 @@ import app.events.ActionDispatcher;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.IconTextView;
 
-public class BackButtonDismissFragment extends l0_2 {
+public class BackButtonDismissFragment extends Fragment {
     public ActionDispatcher binding;
 
     @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.ClickActionHandler;
 import dialogs.FileItemBinding;
@@ -13,7 +13,7 @@ import dialogs.FileItemBinding;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.police.TextViewStyleBase;
 
-public class CancelButtonFragment extends l0_2 {
+public class CancelButtonFragment extends Fragment {
     public FileItemBinding binding;
 
 

@@ -71,19 +71,21 @@ public class BrideNixActivity extends BaseMapViewActivity {
     public VccViewModel allTripsViewModel;
     public ListViewModelFactory tripChangeViewModel;
     public ItineraryViewModel tripViewModel;
-    public Trip trip;
+    public Trip mapState;
     public ViewModelProviderFactory toggleViewModel;
-    public BrideNixPagerAdapter adapter_slow;
+    public BrideNixPagerAdapter pagerAdapter;
     public LifecycleHelper permissionHelper;
-    public ViewPager2 pagerView;
-    public Future future = null;
+    public ViewPager2 pager;
+    public Future loadTask = null;
     public SettingsViewModel settingsViewModel;
     public boolean mIsMapMode = true;
     public boolean launchOneTimeBackProcess = false;
+    /** Set while a refresh waits for the pager to be laid out. */
+    public boolean pendingRefresh;
     public ItineraryObserver allTripsObserver = new ItineraryObserver(this, 1);
     public ItineraryObserver tripChangedObserver = new ItineraryObserver(this, 2);
-    public PageChangeDispatcher pageChangeCallback = new PageChangeDispatcher(this, 4);
-    public ActionDispatcher mapViewListener = new ActionDispatcher(this, 20);
+    public PageChangeDispatcher pageChangeListener = new PageChangeDispatcher(this, 4);
+    public ActionDispatcher scrollListener = new ActionDispatcher(this, 20);
     public ItineraryObserver tripViewModelObserver = new ItineraryObserver(this, 3);
     public ItineraryObserver notifyMapToggleObserveronStart = new ItineraryObserver(this, 4);
 
@@ -111,6 +113,11 @@ public class BrideNixActivity extends BaseMapViewActivity {
     @Override // com.velbevik.view.map.BaseMapViewActivity
     public void backButton() {
         TripEntryActivity.launch(this, true, false);
+    }
+
+    /** The list button: leaves the map for the itinerary list. */
+    public final void toggleMode() {
+        openItinerary();
     }
 
     public void openItinerary() {
@@ -149,25 +156,25 @@ public class BrideNixActivity extends BaseMapViewActivity {
         super.onDestroy();
         // Fields are cleared after super.onDestroy so the activity no longer holds views, models
         // or observers once destroyed.
-        this.mapViewListener = null;
-        ViewPager2 viewPager2 = this.pagerView;
+        this.scrollListener = null;
+        ViewPager2 viewPager2 = this.pager;
         if (viewPager2 != null) {
             // Unregister and detach the adapter before dropping the pager reference; after
             // pagerView is null the callback can no longer be removed.
-            viewPager2.unregisterOnPageChangeCallback(this.pageChangeCallback);
-            this.pagerView.setAdapter(null);
-            this.pagerView = null;
+            viewPager2.unregisterOnPageChangeCallback(this.pageChangeListener);
+            this.pager.setAdapter(null);
+            this.pager = null;
         }
-        this.adapter_slow = null;
-        this.pageChangeCallback = null;
-        this.trip = null;
+        this.pagerAdapter = null;
+        this.pageChangeListener = null;
+        this.mapState = null;
         // Each observer is removed while both the model and observer fields are still set; nulling
         // either first would skip the removal.
         BaseViewModel.removeObserver(this.settingsViewModel, this.notifyMapToggleObserveronStart);
         this.settingsViewModel = null;
         this.notifyMapToggleObserveronStart = null;
-        AppExecutors.cancel(this.future);
-        this.future = null;
+        AppExecutors.cancel(this.loadTask);
+        this.loadTask = null;
         BaseViewModel.removeObserver(this.tripChangeViewModel, this.tripChangedObserver);
         this.tripChangeViewModel = null;
         this.tripChangedObserver = null;
@@ -219,11 +226,11 @@ public class BrideNixActivity extends BaseMapViewActivity {
         ViewPager2 viewPager2 = (ViewPager2) findViewById(R.id.horzListView1);
         // 0 is View.VISIBLE.
         viewPager2.setVisibility(0);
-        this.pagerView = viewPager2;
-        this.adapter_slow = new BrideNixPagerAdapter(getSupportFragmentManager(), getLifecycle());
-        viewPager2.setAdapter(this.adapter_slow);
+        this.pager = viewPager2;
+        this.pagerAdapter = new BrideNixPagerAdapter(getSupportFragmentManager(), getLifecycle());
+        viewPager2.setAdapter(this.pagerAdapter);
         // Unregistered in onDestroy; the same callback instance must be used there.
-        viewPager2.registerOnPageChangeCallback(this.pageChangeCallback);
+        viewPager2.registerOnPageChangeCallback(this.pageChangeListener);
         View btn = findViewById(R.id.listBtn);
         btn.setOnClickListener(new ClickActionHandler(this, 9));
     }

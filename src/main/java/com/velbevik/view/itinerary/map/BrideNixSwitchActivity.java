@@ -41,7 +41,7 @@ public class BrideNixSwitchActivity extends BrideNixActivity {
         AppConfig.getInstance(getApplicationContext());
         prefKeys[2] = "current_selection_" + name + "_" + AppConfig.keySuffix;
         storage.removeAll(prefKeys);
-		Trip trip2 = this.trip;
+		Trip trip2 = this.mapState;
 		// The dialog is shown only for a trip with both dates set and hasVisit; a null trip or a
 		// missing date falls through to plain back navigation.
 		if (trip2 != null && trip2.startDate != null && trip2.endDate != null && trip2.hasVisit) {

@@ -75,7 +75,7 @@ public class UserReviewFragment extends BaseFragment {
 
         final Context context = getContext();
         // Offline, no sync is queued and the list shows only what the loader already has.
-        if (app.camera.factory.AppUtils.isInternetAvailable(context)) {
+        if (net.Connectivity.isInternetAvailable(context)) {
             // The view lifecycle owner detaches the observer when the view is destroyed, even if
             // the fragment instance lives on.
             final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();

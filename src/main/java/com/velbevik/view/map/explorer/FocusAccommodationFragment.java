@@ -1,6 +1,6 @@
 package com.velbevik.view.map.explorer;
 
-import prefstore.PreferenceStore;
+import app.ui.PreferenceStore;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -127,26 +127,26 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	@Override
 	public final String getSelectionKey() {
 
-		// A categoryId of -1 or a null mode gives an empty key.
-		if (categoryId == -1 || mode == null) {
+		// A subjectId of -1 or a null mode gives an empty key.
+		if (subjectId == -1 || mode == null) {
 
 			return "";
 		}
 
 		// For example, category 12 with suffix "x" gives current_selection_<mode>_12_x.
-		return "current_selection_" + mode + "_" + categoryId + "_" + AppConfig.getInstance(getContext()).keySuffix;
+		return "current_selection_" + mode + "_" + subjectId + "_" + AppConfig.getInstance(getContext()).keySuffix;
 	}
 
 	@Override
 	public final Cursor createCursor() {
 
-		return CursorQuery.queryTripman(categoryId, location, tag, searchText, TripDatabase.getInstance(getContext()), false);
+		return CursorQuery.queryTripman(subjectId, location, tag, searchText, TripDatabase.getInstance(getContext()), false);
 	}
 
 	@Override
 	public final void openPoiResults(final int recordId, final String recordClass, final String itemName, final int categoryType, final int categoryId, final int subjectType, final boolean isTagClick) {
 
-		AppHelper.showPoi(124000, recordId, isTagClick, categoryId, this.categoryId, itemName, recordClass, searchText, subjectType, isPassTour, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 4));
+		AppHelper.showPoi(124000, recordId, isTagClick, categoryId, this.subjectId, itemName, recordClass, searchText, subjectType, isPassTour, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 4));
 	}
 
 	@Override
@@ -183,35 +183,35 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	@Override
 	public final String getStartDateKey() {
 
-		if (categoryId == -1) {
+		if (subjectId == -1) {
 
 			return "";
 		}
 
 		// The start and end date keys depend only on the category, so every mode shares them.
-		return "optComp_new_j8_startdate_1000_" + categoryId + "_" + AppConfig.getInstance(getContext()).keySuffix;
+		return "optComp_new_j8_startdate_1000_" + subjectId + "_" + AppConfig.getInstance(getContext()).keySuffix;
 	}
 
 	@Override
 	public final String getEndDateKey() {
 
-		if (categoryId == -1) {
+		if (subjectId == -1) {
 
 			return "";
 		}
 
-		return "optComp_new_j8_enddate_1000_" + categoryId + "_" + AppConfig.getInstance(getContext()).keySuffix;
+		return "optComp_new_j8_enddate_1000_" + subjectId + "_" + AppConfig.getInstance(getContext()).keySuffix;
 	}
 
 	@Override
 	public final String initDataKey() {
 
-		if (categoryId == -1 || mode == null) {
+		if (subjectId == -1 || mode == null) {
 
 			return "";
 		}
 
-		return "optComp_new_j8_" + mode + "_" + categoryId + "_" + AppConfig.getInstance(getContext()).keySuffix;
+		return "optComp_new_j8_" + mode + "_" + subjectId + "_" + AppConfig.getInstance(getContext()).keySuffix;
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	@Override
 	public final GuideBrowserAdapter createAdapter() {
 
-		return new GuideBrowserAdapter(categoryId, filter, location, viewType, false, limit, getSubjectType(), getHelper(), this);
+		return new GuideBrowserAdapter(subjectId, filter, location, viewType, false, limit, getSubjectType(), getHelper(), this);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import journal.ui.EditNoteDialog;
 
 import app.ui3.ObserverDispatcher;
 
-import prefstore.PreferenceStore;
+import app.ui.PreferenceStore;
 
 import app.locale.UserPrefs;
 

@@ -37,7 +37,7 @@ import app.ui3.ObserverDispatcher;
 
 import app.poi2.PoiDialogFragment;
 
-import prefstore.PreferenceStore;
+import app.ui.PreferenceStore;
 
 import app.poi3.SubjectItem;
 import app.poi3.SubjectItem2;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import audio.AudioPlayer;
+import app.support.PlayerController;
 
 import app.viewmodel.base.SourceViewModel;
 
@@ -74,7 +74,7 @@ public class TalbeVoActivity extends BaseActivity {
     public ViewModelFactory documentPresenter;
     public SecondaryViewModelFactory visitPresenter;
     public final HashMap<String, Long[]> positions = new HashMap<>();
-    public AudioPlayer player;
+    public PlayerController player;
     public int sessionId;
     public DocumentPagerAdapter pagerAdapter;
 

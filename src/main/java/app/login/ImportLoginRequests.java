@@ -1,4 +1,0 @@
-package app.login;
-
-public class ImportLoginRequests {
-}

@@ -1,4 +1,0 @@
-package notification;
-
-public class NotificationBuilder {
-}

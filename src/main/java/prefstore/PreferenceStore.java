@@ -1,4 +1,0 @@
-package prefstore;
-
-public class PreferenceStore {
-}
