@@ -10,15 +10,20 @@ LOG=$OUT/fullcheck.log
 M2=${M2_REPO:-$HOME/.m2/repository}
 KV=1.9.22
 F=$OUT/fullcheck
-rm -rf $F; mkdir -p $F/kotlin $F/java $F/r
+rm -rf $F; mkdir -p $F/kotlin $F/java $F/r $T
 
-# the libraries (AAR classes into target/classes) and the class path, once; R from res/ each time
+# the libraries (AAR classes into target/libclasses) and the class path, once for each pom.xml;
+# R from res/ each time. The lock keeps checks that run at once from unpacking over each other.
+exec 9> $T/.fullcheck.lock
+flock 9
 if [ ! -s $T/classpath.txt ] || [ pom.xml -nt $T/classpath.txt ]; then
-    rm -rf $T/aars $T/aar $T/classes
-    mvn -q generate-sources dependency:build-classpath -Dmdep.outputFile=$T/classpath.txt > $OUT/fullcheck-mvn.log 2>&1
+    rm -rf $T/aars $T/libclasses
+    mvn -q dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory=$T/aars > $OUT/fullcheck-mvn.log 2>&1
+    mvn -q dependency:build-classpath -Dmdep.outputFile=$T/classpath.txt >> $OUT/fullcheck-mvn.log 2>&1
 fi
-R_OUT=$F/r AP_OUT=$F/resources.ap_ bash build/resources.sh > $OUT/fullcheck-aapt.log 2>&1
-CP="$T/classes:$(cat $T/classpath.txt)"
+CLASSES_OUT=$T/libclasses R_OUT=$F/r AP_OUT=$F/resources.ap_ bash build/resources.sh > $OUT/fullcheck-aapt.log 2>&1
+flock -u 9
+CP="$T/libclasses:$(cat $T/classpath.txt)"
 
 # Kotlin first: it reads the Java sources for their declarations
 mvn -q dependency:get -Dartifact=org.jetbrains.kotlin:kotlin-compiler-embeddable:$KV >/dev/null 2>&1 || true

@@ -9,23 +9,24 @@ cd "$(dirname "$0")/.."
 T=target
 R_OUT=${R_OUT:-$T/generated-sources/r}
 AP_OUT=${AP_OUT:-$T/resources.ap_}
+CLASSES_OUT=${CLASSES_OUT:-$T/classes}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/aar $T/classes "$R_OUT" $T/classes/com/android/tools
+mkdir -p $T/aar "$CLASSES_OUT" "$R_OUT" $T/classes/com/android/tools
 
 res_args=()
 packages=()
 for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$T/aar/$name
-    if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ] || [ ! -f "$CLASSES_OUT/.unpacked-$name" ]; then
         rm -rf "$dir"; mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir" 'classes.jar' 'libs/*.jar' 'res/*' 'R.txt' 'AndroidManifest.xml' 2>/dev/null || true
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/*' 'module-info.class' 2>/dev/null || true
+            [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES_OUT" -x 'META-INF/*' 'module-info.class' 2>/dev/null || true
         done
         # This aapt reads neither <id> tags nor an attr named twice in one declare-styleable
         [ -d "$dir/res" ] && python3 build/fix_aar_res.py "$dir/res"
-        touch "$dir"
+        touch "$dir" "$CLASSES_OUT/.unpacked-$name"
     fi
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

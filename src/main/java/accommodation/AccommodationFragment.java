@@ -1,16 +1,40 @@
 package accommodation;
 
-import androidx.fragment.app.FragmentManager;
-import app.action.TimeRangeCallback;
-import app.guide.poi.NoOpDateRangeListener;
-import app.guide.poi.PoiDetailFragment2;
+import android.app.Activity;
 
-public class AccommodationFragment {
-    public static Object show(int arg0, FragmentManager arg1, Object arg2, TimeRangeCallback arg3) {
-        return null;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+
+import app.concurrent.AppExecutors;
+import app.cosmos.util.DateRangeTask;
+import app.cosmos.util.RangeCallback;
+import app.guide.store.TripDatabase;
+
+/**
+ * Asks for the check-in and check-out dates of a stay: a date range picker over the trip's days,
+ * whose choice goes to the callback.
+ */
+public final class AccommodationFragment {
+    private AccommodationFragment() {
     }
 
-    public static Object showDateRangeDialog(int arg0, FragmentManager arg1, PoiDetailFragment2 arg2, NoOpDateRangeListener arg3) {
-        return null;
+    /** owner is the screen asking: a fragment or an activity. */
+    public static void show(int poiId, FragmentManager manager, Object owner, RangeCallback callback) {
+        Activity activity = owner instanceof Fragment ? ((Fragment) owner).getActivity() : (Activity) owner;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        LocalDateTime[] trip = time.TimeUtils.getTripRange(TripDatabase.getInstance(activity));
+        OffsetDateTime start = trip != null ? trip[0].atOffset(ZoneOffset.UTC) : OffsetDateTime.now();
+        OffsetDateTime end = trip != null ? trip[1].atOffset(ZoneOffset.UTC) : start.plusDays(2);
+        AppExecutors.submit(new DateRangeTask(activity, manager, start, end, start, end, callback, false, false, true));
+    }
+
+    public static void showDateRangeDialog(int poiId, FragmentManager manager, Object owner, RangeCallback callback) {
+        show(poiId, manager, owner, callback);
     }
 }

@@ -1,9 +1,9 @@
 package alerts;
 
-import java.util.Date;
+import java.time.OffsetDateTime;
 
 public class AlertMessage {
     public Object Body;
-    public Date createdAt;
+    public OffsetDateTime createdAt;
     public boolean read;
 }

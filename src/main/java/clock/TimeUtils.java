@@ -1,4 +1,14 @@
 package clock;
 
-public class TimeUtils {
+/**
+ * The clock.
+ */
+public final class TimeUtils {
+
+    private TimeUtils() {
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
 }

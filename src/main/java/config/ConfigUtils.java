@@ -1,4 +1,19 @@
 package config;
 
-public class ConfigUtils {
+import android.content.Context;
+
+import app.locale.UserPrefs;
+import app.ui.PreferenceStore;
+
+/**
+ * The app's settings store.
+ */
+public final class ConfigUtils {
+
+    private ConfigUtils() {
+    }
+
+    public static PreferenceStore getPreferenceStore(Context context) {
+        return UserPrefs.getInstance(context);
+    }
 }

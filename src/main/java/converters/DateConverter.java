@@ -1,7 +1,11 @@
 package converters;
 
-public class DateConverter {
-    public static Object toUtcDateTime(long arg0) {
-        return null;
+/** Database timestamps to dates; see app.dates.DateConverter. */
+public final class DateConverter {
+    private DateConverter() {
+    }
+
+    public static java.time.OffsetDateTime toUtcDateTime(long seconds) {
+        return app.dates.DateConverter.toUtcDateTime(seconds);
     }
 }

@@ -1,4 +1,16 @@
 package exif;
 
-public class ExifReader {
+import android.media.ExifInterface;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The EXIF tags of a picture, read with {@link ExifInterface}.
+ */
+public class ExifReader extends ExifInterface {
+
+    public ExifReader(InputStream stream) throws IOException {
+        super(stream);
+    }
 }

@@ -1,9 +1,9 @@
 package holder;
 
-import android.widget.TextView;
+import com.velbevik.view.component.EditTextFrameLayout;
 
 public class DeleteTaskFactory {
-    public TextView first;
-    public int second;
+    public EditTextFrameLayout first;
+    public EditTextFrameLayout second;
     public Object third;
 }

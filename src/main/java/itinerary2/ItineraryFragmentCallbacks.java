@@ -48,6 +48,6 @@ public final class ItineraryFragmentCallbacks implements FabClickCallback,
 		ItineraryFragment fragment = this.fragment;
 		// Scrolls the tab strip and moves the pager to the same index so the two stay in step.
 		fragment.tabsRecyclerView.j0(index);
-		fragment.viewPager.d(index, false);
+		fragment.viewPager.setCurrentItem(index, false);
 	}
 }

@@ -107,7 +107,7 @@ public final class ItineraryFragmentObserver implements Observer {
 					boolean isTemplate = itineraryFragment.itineraryState.isTemplate;
 					PageCallback pageCallback = new PageCallback(currentItem, 3, itineraryFragment);
 					dateAdapter.useAltLayout = isTemplate;
-					dateAdapter.differ.b(tabs, new CallbackTask(dateAdapter, currentItem, pageCallback, 0));
+					dateAdapter.differ.submitList(tabs, new CallbackTask(dateAdapter, currentItem, pageCallback, 0));
 					return;
 				}
 				return;
@@ -115,8 +115,8 @@ public final class ItineraryFragmentObserver implements Observer {
 			case 4: {
 				ArrayList list = (ArrayList) value;
 				ItineraryFragment itineraryFragment = this.fragment;
-				itineraryFragment.viewPager.f(itineraryFragment.backPressListener);
-				itineraryFragment.pagerAdapter.differ.b(list, new DelayedTask(itineraryFragment, list, 16));
+				itineraryFragment.viewPager.unregisterOnPageChangeCallback(itineraryFragment.backPressListener);
+				itineraryFragment.pagerAdapter.differ.submitList(list, new DelayedTask(itineraryFragment, list, 16));
 				return;
 			}
 			case 5: {
@@ -168,7 +168,7 @@ public final class ItineraryFragmentObserver implements Observer {
 								ArrayList<Integer> list = new ArrayList<>();
 								// The day is clamped to at least 1, so 0 or -2 becomes 1.
 								list.add(Math.max(1, state.currentDayNumber));
-								itineraryFragment.pagerAdapter.differ.b(list, new DelayedTask(itineraryFragment, state, 17));
+								itineraryFragment.pagerAdapter.differ.submitList(list, new DelayedTask(itineraryFragment, state, 17));
 							} else {
 								itineraryFragment.stateViewModel.update(state);
 							}

@@ -111,7 +111,7 @@ public class JournalMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>>
 
         ArrayList<MarkerOptions> markers = new ArrayList<>();
 
-        TripDatabase database = getTripDatabase();
+        TripDatabase database = getDateHelper();
         addPoiMarkers(markers, database);
 
         ArrayList<TripGuideItem> pictures = new ArrayList<>();
@@ -157,7 +157,7 @@ public class JournalMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>>
         } else {
             // no markers: center the map on the city
 
-            CityBounds cityBounds = TimeUtils.findCityBounds(getTripDatabase());
+            CityBounds cityBounds = TimeUtils.findCityBounds(getDateHelper());
             if (cityBounds != null) {
                 GeoPoint cityCenter = cityBounds.center();
                 if (cityCenter != null) {

@@ -126,7 +126,7 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
             if (FragmentChecks.isFragmentUnavailable(this)) {
                 return null;
             }
-            db = openDatabase();
+            db = getDateHelper();
         } catch (final Exception ex) {
             return pState;
         }
@@ -228,7 +228,7 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
         if (ann == null || mapView == null || FragmentChecks.isFragmentUnavailable(this) || calloutView == null) {
             return;
         }
-        final TripDatabase db = openDatabase();
+        final TripDatabase db = getDateHelper();
         TripGuideItem journalEntry = JournalQueries.findByLocalId(ann.d.b, db);
         if (journalEntry != null) {
             if (journalEntry.groupIndex == 1 || journalEntry.groupIndex == 7) {
@@ -237,7 +237,7 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
                 calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);
             } else if (journalEntry.poiId > 0) {
                 calloutView.setCustomView(balloonNoArrowView);
-                final PointOfInterest poi = PoiRepository.loadPoiDetails(journalEntry.poiId, openDatabase(), true);
+                final PointOfInterest poi = PoiRepository.loadPoiDetails(journalEntry.poiId, getDateHelper(), true);
                 if (poi != null) {
                     MapViewUtils.bindBalloonItem(poi, FontCache.getSubjectsFont(getContext()), balloonNoArrowView);
                     calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);

@@ -9,7 +9,6 @@ import app.guide.store.DbMigration;
 import compat.ColorCompat;
 import app.ui.MultiHandler;
 import app.dispatch.ResultCallback;
-import imagetarget.ImageTarget;
 import journal2.JournalEntry;
 import app.journal8.DialogLauncher;
 
@@ -34,7 +33,7 @@ public class ImageViewHolder extends ShareableJournalViewHolder {
         placeholderColor = ColorCompat.getColor(itemView.getContext(), R.color.darkGreyColor);
         itemView.setOnClickListener(new ImageClickListener(this, listener, 0));
         imageLoader = new ResultCallback(itemView);
-        ((ImageTarget) imageLoader.target).setCallback(imageLoadedCallback);
+        imageLoader.target.setImageCallback(imageLoadedCallback);
         deleteButton = itemView.findViewById(R.id.deleteBtn);
         deleteButton.setOnClickListener(new ImageClickListener(this, listener, 1));
         shareBtn.setOnClickListener(new ImageClickListener(this, listener, 2));
@@ -54,8 +53,8 @@ public class ImageViewHolder extends ShareableJournalViewHolder {
         this.shareId2 = element.idShare;
         imageFileName = element.imageFileName;
 
-        ((ImageViewWithCallBack) ((ImageTarget) imageLoader.target).imageView).setTag(null);
-        ((ImageTarget) imageLoader.target).setCallback(imageLoadedCallback);
+        ((ImageViewWithCallBack) imageLoader.target.imageView).setTag(null);
+        imageLoader.target.setImageCallback(imageLoadedCallback);
         // The tag reset and callback re-attachment above run on every bind, so a recycled holder
         // starts each load from the same target state. The URL here is the entry's presignedUrl,
         // not one built from a user id.
@@ -68,8 +67,8 @@ public class ImageViewHolder extends ShareableJournalViewHolder {
      * View.VISIBLE.
      */
     public void clearImage() {
-        ((ImageTarget) imageLoader.target).clear();
+        imageLoader.target.clearImage();
         imageLoader.setPlaceholderVisibility(0);
-        ((ImageViewWithCallBack) ((ImageTarget) imageLoader.target).imageView).setBackgroundColor(placeholderColor);
+        ((ImageViewWithCallBack) imageLoader.target.imageView).setBackgroundColor(placeholderColor);
     }
 }

@@ -7,7 +7,7 @@ import com.globus.cosmos.guides.R;
 
 import app.adapter2.BaseViewHolder;
 import journal2.JournalEntry;
-import listitems.Identifiable;
+import ui.list.Identifiable;
 
 public final class SeparatorViewHolder extends BaseViewHolder {
 

@@ -7,7 +7,6 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.ImageViewWithCallBack;
 
 import app.transport.ClickHandler;
-import imagetarget.ImageTarget;
 import journal2.JournalEntry;
 import app.journal8.DialogLauncher;
 
@@ -38,8 +37,8 @@ public final class VideoViewHolder extends ImageViewHolder {
      */
     @Override
     public final void clearImage() {
-        ((ImageTarget) imageLoader.target).clear();
+        imageLoader.target.clearImage();
         imageLoader.setPlaceholderVisibility(0);
-        ((ImageViewWithCallBack) ((ImageTarget) imageLoader.target).imageView).setBackgroundColor(Color.WHITE);
+        ((ImageViewWithCallBack) imageLoader.target.imageView).setBackgroundColor(Color.WHITE);
     }
 }

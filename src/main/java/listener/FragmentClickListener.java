@@ -1,11 +1,35 @@
 package listener;
 
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.autocomplete.AutocompleteDialog;
 import com.velbevik.view.travel.segment.item.AddTripItemFragment;
 
-public class FragmentClickListener {
+/**
+ * Clicks of the trip item form: kind 0 goes back, kinds 1 (venue) and 2 (address) open the place
+ * search, whose choice comes back to the form under request code 4937.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final AddTripItemFragment fragment;
     public final int kind;
 
-    public FragmentClickListener(AddTripItemFragment arg0, int kind) {
+    public FragmentClickListener(AddTripItemFragment fragment, int kind) {
+        this.fragment = fragment;
         this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (kind == 0) {
+            activity.onBackPressed();
+        } else {
+            AutocompleteDialog.showDialog(4937, "", null, fragment);
+        }
     }
 }

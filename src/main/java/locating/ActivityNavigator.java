@@ -1,4 +1,15 @@
 package locating;
 
-public class ActivityNavigator {
+import androidx.lifecycle.LifecycleOwner;
+
+import app.helpers.AppHelper;
+
+/**
+ * {@link navigation.ActivityNavigator} under the name these callers use.
+ */
+public class ActivityNavigator extends navigation.ActivityNavigator {
+
+    public ActivityNavigator(int baseCode, int settingsOffset, boolean background, AppHelper callback, LifecycleOwner owner) {
+        super(baseCode, settingsOffset, background, callback, owner);
+    }
 }

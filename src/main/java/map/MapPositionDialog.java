@@ -72,7 +72,7 @@ public class MapPositionDialog extends BaseDialogFragment {
         androidx.fragment.app.a_2 ft = TransactionHelper.beginTransaction(fragmentManager, fragmentManager);
         // Reuses a child already registered under this tag, such as one restored after recreation,
         // so a second map is not created.
-        var mFragment = fragmentManager.F("CURRENT_FRAGMENT_MAP");
+        var mFragment = fragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP");
         if (mFragment == null) {
             Bundle extras = getArguments();
             boolean isOffline = GuideUtilsKt.getBooleanArgument(extras, "KY_IS_O_M");
@@ -98,7 +98,7 @@ public class MapPositionDialog extends BaseDialogFragment {
             ft.c(R.id_2.map_fragment_container, 1, mFragment, "CURRENT_FRAGMENT_MAP");
         }
         ft.f(false);
-        fragmentManager.D();
+        fragmentManager.executePendingTransactions();
 
     }
 

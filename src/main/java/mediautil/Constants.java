@@ -1,4 +1,14 @@
 package mediautil;
 
-public class Constants {
+import android.os.Build;
+
+/**
+ * Platform facts of the media code.
+ */
+public final class Constants {
+
+    public static final int apiLevel = Build.VERSION.SDK_INT;
+
+    private Constants() {
+    }
 }

@@ -1,4 +1,18 @@
 package mediautil;
 
-public class MediaLog {
+import android.util.Log;
+
+/**
+ * The log of the media player.
+ */
+public final class MediaLog {
+
+    public static final String TAG = "Media";
+
+    private MediaLog() {
+    }
+
+    public static void error(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
 }

@@ -16,7 +16,10 @@ import com.globus.cosmos.guides.R;
 
 import app.helpers.AppHelper;
 import app.location4.LocationHelper;
-import app.map.ui.MapViewUtils;
+import androidx.fragment.app.FragmentManager;
+
+import app.dialogs3.AlertDialogFragment;
+import app.guide.utils.GuideUtilsKt;
 
 /**
  * Runs the location flow of a screen: it asks for the location permission and for the location
@@ -80,10 +83,14 @@ public class ActivityNavigator {
             return;
         }
         if (!hasPermission()) {
-            MapViewUtils.showSettingsPrompt(baseCode + PERMISSION_OFFSET, context.getString(R.string.Cancel), context.getString(R.string.Settings),
-                    context.getString(R.string.Location_permission_is_required___Please_go_to_the_location_permissions_for_STRING_and_select__STRING_,
-                            context.getApplicationInfo().loadLabel(context.getPackageManager()), context.getString(R.string.Settings)),
-                    null, owner);
+            FragmentManager manager = GuideUtilsKt.getFragmentManagerFor(owner);
+            if (manager != null) {
+                AlertDialogFragment.showWithoutAutoDismiss(baseCode + PERMISSION_OFFSET, null, context.getString(R.string.Cancel), null,
+                        context.getString(R.string.Settings),
+                        context.getString(R.string.Location_permission_is_required___Please_go_to_the_location_permissions_for_STRING_and_select__STRING_,
+                                context.getApplicationInfo().loadLabel(context.getPackageManager()), context.getString(R.string.Settings)),
+                        manager);
+            }
             return;
         }
         if (LocationHelper.checkGpsEnabled(baseCode + settingsOffset, owner) && callback != null) {

@@ -1,9 +1,12 @@
 package pager;
 
 import androidx.fragment.app.FragmentManager;
-import com.bumptech.glide.manager.Lifecycle;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public class BasePagerAdapter {
-    public BasePagerAdapter(FragmentManager arg0, Lifecycle arg1) {
+/** A pager of fragments (ViewPager2's FragmentStateAdapter) that its subclasses fill. */
+public abstract class BasePagerAdapter extends FragmentStateAdapter {
+    public BasePagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
     }
 }

@@ -1,4 +1,12 @@
 package player;
 
-public interface ItemVisitor {
+import androidx.media3.common.Player;
+
+/**
+ * A player listener that is also handed the session player's state snapshot.
+ */
+public interface ItemVisitor extends Player.Listener {
+
+    default void visit(Object snapshot) {
+    }
 }

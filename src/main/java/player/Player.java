@@ -1,4 +1,7 @@
 package player;
 
-public class Player {
+/**
+ * The media player, as media3 defines it.
+ */
+public interface Player extends androidx.media3.common.Player {
 }

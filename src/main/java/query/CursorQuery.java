@@ -1,27 +1,56 @@
 package query;
 
 import android.content.Context;
-import app.guide.store.BaseDao;
+import android.content.Intent;
+
 import org.json.JSONObject;
 
-public class CursorQuery {
-    public static String build(JSONObject arg0, Context arg1) {
-        return null;
+import app.guide.store.BaseDao;
+import app.guide.utils.GuideUtilsKt;
+import app.poi3.Trip;
+import app.travel.helpers.TripHelpers;
+
+/** Look-ups and launches of the trip's segments and pictures. */
+public final class CursorQuery {
+    private CursorQuery() {
     }
 
-    public static String getAirlineCode(JSONObject arg0) {
-        return null;
+    /** The online check-in page of a flight segment. */
+    public static String build(JSONObject segment, Context context) {
+        return TripHelpers.getCheckInLink(segment, context);
     }
 
-    public static String getReservationNumber(JSONObject arg0) {
-        return null;
+    public static String getAirlineCode(JSONObject transport) {
+        return transport == null ? "" : transport.optString("airline_code", "");
     }
 
-    public static String getSku(BaseDao arg0) {
-        return null;
+    public static String getReservationNumber(JSONObject segment) {
+        if (segment == null) {
+            return "";
+        }
+        String code = segment.optString("reservation_code", "");
+        return code.isEmpty() ? segment.optString("reservation_reference", "") : code;
     }
 
-    public static Object onVisitAdded(int arg0, BaseDao arg1) {
-        return null;
+    /** The sku of the selected guide, which the upload headers name the product by. */
+    public static String getSku(BaseDao db) {
+        return time.TimeUtils.getGuideIdentifier(db);
+    }
+
+    /** A visit was added to the current trip: the trip counts as changed now. */
+    public static void onVisitAdded(int visitPk, BaseDao db) {
+        Trip trip = Trip.getCurrent(db);
+        if (trip != null) {
+            Trip.touchUpdatedAt(trip.primaryKey, db);
+        }
+    }
+
+    /** Opens the picture picker; its result goes to the launcher's callback. */
+    public static void launch(Object launcher) {
+        if (launcher == null) {
+            return;
+        }
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        GuideUtilsKt.launchActivityResult(pick, launcher);
     }
 }

@@ -2,7 +2,7 @@ package r0;
 
 public class j_2 {
     public Object a;
-    public app.util.a1_2 b;
+    public Object b;
     public Object d;
     public boolean f;
     public boolean i;

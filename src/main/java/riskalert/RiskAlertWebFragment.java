@@ -206,7 +206,7 @@ public class RiskAlertWebFragment extends WebContentFragment {
 	public final void showMapFragment(String riskData) {
 		FragmentManager fragmentManager = getChildFragmentManager();
 
-		Fragment fragment = fragmentManager.F("TC_MAP");
+		Fragment fragment = fragmentManager.findFragmentByTag("TC_MAP");
 		if (fragment == null) {
 			RiskAlertFragment riskAlertFragment = new RiskAlertFragment();
 			Bundle arguments = new Bundle();
@@ -236,6 +236,6 @@ public class RiskAlertWebFragment extends WebContentFragment {
 		}
 
 		transaction.f(false);
-		fragmentManager.D();
+		fragmentManager.executePendingTransactions();
 	}
 }

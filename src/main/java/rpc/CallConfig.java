@@ -1,4 +1,5 @@
 package rpc;
 
+/** The options of one call. */
 public class CallConfig {
 }

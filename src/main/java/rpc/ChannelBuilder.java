@@ -1,4 +1,7 @@
 package rpc;
 
-public class ChannelBuilder {
+/** Builds a channel. */
+public abstract class ChannelBuilder {
+
+    public abstract RpcChannel build();
 }

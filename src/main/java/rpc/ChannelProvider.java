@@ -1,4 +1,5 @@
 package rpc;
 
-public class ChannelProvider {
+/** What provides the transport of the channels. */
+public abstract class ChannelProvider {
 }

@@ -1,4 +1,6 @@
 package rpc;
 
-public class ChannelState {
+/** The connectivity state of a channel. */
+public enum ChannelState {
+    CONNECTING, READY, TRANSIENT_FAILURE, IDLE, SHUTDOWN
 }

@@ -1,4 +1,5 @@
 package rpc;
 
+/** The remote method that a call invokes. */
 public class MethodInfo {
 }

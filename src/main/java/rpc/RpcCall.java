@@ -1,4 +1,5 @@
 package rpc;
 
-public class RpcCall {
+/** One call on a channel. */
+public abstract class RpcCall {
 }

@@ -1,5 +1,5 @@
 package tasks;
 
 public class TaskInfo {
-    public TaskState state;
+    public int state;
 }

@@ -4,6 +4,7 @@ import app.geo.CityBounds;
 import app.guide.store.TripDatabase;
 import app.poi3.Poi;
 import app.routing.RouteData;
+import app.ui.BaseTask;
 import app.viewmodel14.ApplicationViewModel;
 
 /**
@@ -11,7 +12,7 @@ import app.viewmodel14.ApplicationViewModel;
  * offline map and, when the accommodation button is shown, the accommodation as the previous
  * location, and posts them to the view model as one RouteData.
  */
-public final class VoyageTask implements Runnable {
+public final class VoyageTask extends BaseTask {
 
     public final int id;
     public final int kind;
@@ -26,16 +27,24 @@ public final class VoyageTask implements Runnable {
     }
 
     @Override
-    public void run() {
+    public Object load() {
         if (kind != 3) {
-            return;
+            return null;
         }
         TripDatabase db = TripDatabase.getInstance(model.applicationContext);
         RouteData data = new RouteData();
         data.destination = Poi.loadPoi(id, db);
         data.routeCalculator = loadBounds(db);
         data.previousLocation = withAccommodation ? Poi.findAccommodation(db) : null;
-        model.l(data);
+        return data;
+    }
+
+    /** On the main thread: the dialog observing the view model gets the data. */
+    @Override
+    public void onResult(Object result) {
+        if (result != null) {
+            model.l(result);
+        }
     }
 
     private static CityBounds loadBounds(TripDatabase db) {

@@ -1,5 +1,5 @@
 package tasks;
 
 public class WorkStatus {
-    public TaskState state;
+    public int state;
 }

@@ -139,8 +139,8 @@ public final class TimeUtils {
 
     /** Throws when the data is too large to be handed to a worker. */
     public static void checkData(Object data) {
-        if (data instanceof Data) {
-            Data.toByteArrayInternal((Data) data);
+        if (data instanceof Data && ((Data) data).toByteArray().length > Data.MAX_DATA_BYTES) {
+            throw new IllegalStateException("Data cannot occupy more than " + Data.MAX_DATA_BYTES + " bytes when serialized");
         }
     }
 

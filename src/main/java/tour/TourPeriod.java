@@ -1,9 +1,10 @@
 package tour;
 
-import install.InstallState;
+import java.time.OffsetDateTime;
 
+/** A tour of the trip: its date range, the traveller role's own period, and its time zone. */
 public class TourPeriod {
-    public Object rangeDates;
-    public Object rolePeriod;
+    public OffsetDateTime[] rangeDates;
+    public OffsetDateTime[] rolePeriod;
     public int timezoneId;
 }

@@ -6,7 +6,7 @@ public class CellTracker {
     public Object bytesReceived;
     public int bytesSent;
     public Context context;
-    public boolean countryIso;
+    public String countryIso;
     public boolean dirty;
     public int lastTimeMs;
     public int networkType;

@@ -1,7 +1,5 @@
 package tracking;
 
-import android.location.Location;
-
 public class LocationEvent {
     public Object accuracy;
     public Object address;
@@ -9,7 +7,7 @@ public class LocationEvent {
     public Object distance;
     public String duration;
     public String label;
-    public Location location;
+    public String location;
     public Object moving;
     public Object speed;
     public boolean type;

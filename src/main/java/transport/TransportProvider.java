@@ -1,4 +1,10 @@
 package transport;
 
-public class TransportProvider {
+import rpc.ChannelProvider;
+
+/** The transport of the app's channels. */
+public class TransportProvider extends ChannelProvider {
+
+    public TransportProvider() {
+    }
 }

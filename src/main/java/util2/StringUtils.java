@@ -1,11 +1,15 @@
 package util2;
 
-public class StringUtils {
-    public static boolean isEmpty(String arg0) {
-        return false;
+/** Text helpers of the trip loaders. */
+public final class StringUtils {
+    private StringUtils() {
     }
 
-    public static String orDefault(String arg0, String arg1) {
-        return null;
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static String orDefault(String text, String fallback) {
+        return text != null ? text : fallback;
     }
 }

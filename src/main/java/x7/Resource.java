@@ -1,4 +1,7 @@
 package x7;
 
-public class Resource {
+/**
+ * A resource Glide holds, such as a decoded bitmap.
+ */
+public interface Resource<T> extends com.bumptech.glide.load.engine.Resource<T> {
 }

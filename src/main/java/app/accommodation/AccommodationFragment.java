@@ -2,8 +2,16 @@ package app.accommodation;
 
 import android.content.Context;
 
-public class AccommodationFragment {
-    public static Object getRequestHeaders(Context arg0) {
-        return null;
+import org.json.JSONObject;
+
+import app.work.RequestHeaders;
+
+/** The request headers of the trip segment calls; see RequestHeaders. */
+public final class AccommodationFragment {
+    private AccommodationFragment() {
+    }
+
+    public static JSONObject getRequestHeaders(Context context) {
+        return RequestHeaders.getRequestHeaders(context);
     }
 }

@@ -1,4 +1,17 @@
 package app.auth;
 
 public interface AuthResultListener {
+
+    default void onFontRetrieved(android.graphics.Typeface a0) {
+    }
+
+    default void onLocationResult(app.location.engine.LocationUpdate a0) {
+    }
+
+    default boolean onResult(Object a0) {
+        return false;
+    }
+
+    default void onStart() {
+    }
 }

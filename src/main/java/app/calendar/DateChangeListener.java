@@ -9,7 +9,7 @@ import visitorder.VisitOrderFragment;
 
 /**
  * Observer that hands each change to the screen it was made for; kind tells which screen and
- * what the value is. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
+ * what the value is. Kind 2 hands a presenter binding's loaded list to its adapter. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
  * receive the current trip.
  */
 public final class DateChangeListener implements Observer {
@@ -24,6 +24,14 @@ public final class DateChangeListener implements Observer {
     @Override
     public void onChanged(Object value) {
         switch (kind) {
+            case 2: {
+                // A list loaded for a presenter binding goes to its adapter.
+                ui.list.PresenterBinding binding = (ui.list.PresenterBinding) target;
+                if (binding.adapter != null) {
+                    ((ui.list.BaseListAdapter) binding.adapter).submitList((java.util.List) value, null);
+                }
+                return;
+            }
             case 22: {
                 VisitReorderDialog dialog = (VisitReorderDialog) target;
                 if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {

@@ -32,7 +32,7 @@ public class DayPagerAdapter extends BasePagerAdapter {
 
     @Override
     public final int getItemCount() {
-        return AppUtils.sizeOrZero(differ.f);
+        return AppUtils.sizeOrZero(differ.getCurrentList());
     }
 
 
@@ -42,7 +42,7 @@ public class DayPagerAdapter extends BasePagerAdapter {
      */
     @Override
     public final long getItemId(int position) {
-        var item = (Integer) AppUtils.getListItemOrNull(position, differ.f);
+        var item = (Integer) AppUtils.getListItemOrNull(position, differ.getCurrentList());
         final Integer nullDefault = -1;
         return ((item == null) ? nullDefault : item).intValue();
     }
@@ -52,13 +52,13 @@ public class DayPagerAdapter extends BasePagerAdapter {
     public final boolean containsItem(long itemId) {
         // Cast back to int so the autoboxed Integer equals the stored day numbers; a boxed Long
         // would never match.
-        return differ.f.contains((int) itemId);
+        return differ.getCurrentList().contains((int) itemId);
     }
 
 
     @Override
     public Fragment createFragment(int position) {
-        int id = (Integer) differ.f.get(position);
+        int id = (Integer) differ.getCurrentList().get(position);
         var fragment = new ItineraryDayFragment();
         var bundle = new Bundle();
 

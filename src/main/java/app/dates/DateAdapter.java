@@ -33,7 +33,7 @@ public final class DateAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return AppUtils.sizeOrZero(differ.f);
+        return AppUtils.sizeOrZero(differ.getCurrentList());
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class DateAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holderI, int position) {
         var holder = (DateViewHolder)holderI;
-        DiffItem item = (DiffItem) AppUtils.getListItemOrNull(position, differ.f);
+        DiffItem item = (DiffItem) AppUtils.getListItemOrNull(position, differ.getCurrentList());
 
         boolean isDateSelected = (position == selectedPosition);
 

@@ -1,6 +1,5 @@
 package app.document;
 
-import app.tasks.r0_2;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.work.WorkManager;
 
 import com.globus.cosmos.guides.R;
 
@@ -24,15 +24,15 @@ import app.dispatch.LifecycleHelper;
 import app.dispatch.TaskHolder;
 import app.documents.DocumentLoadParams;
 import app.documents.DocumentLoader;
-import app.pending.c_2;
+import e.c_2;
 import app.events.FabMenu;
 import guide.GuideDialog;
 import app.guide.utils.GuideUtilsKt;
 import ui.list.BaseListAdapter;
 import ui.list.Consumer2;
-import loading.LoadTask;
+import app.guide.article.MapDataTask;
 import observers.ObserverCallback;
-import pickers.CursorQuery;
+import app.query.CursorQuery;
 import app.poi3.TravelDocument;
 import app.helpers2.TravelUtils;
 import util.AppUtils;
@@ -94,9 +94,9 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 		// Otherwise the reload would use the old mode.
 		this.isEditMode = isEditMode;
 		DocumentLoadParams params = getExtraArg();
-		BaseViewModel baseViewModel = (BaseViewModel) viewModelHolder.holder;
+		BaseViewModel baseViewModel = (BaseViewModel) viewModel.repository;
 		baseViewModel.getClass();
-		AppExecutors.runDual(new LoadTask(baseViewModel, params, 9));
+		AppExecutors.runDual(new MapDataTask(baseViewModel, params, 9));
 		FabMenu fabMenu = this.fabMenu;
 		visibility = isEditMode ? View.GONE : View.VISIBLE;
 		fabMenu.setMenuVisibility(visibility);
@@ -105,7 +105,7 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 	@Override
 	public final void onOptionSelected(int opt) {
 		if (opt == 0) {
-			CursorQuery.launchAlbum(albumPicker);
+			CursorQuery.launch(albumPicker);
 		} else if (opt == 1) {
 			TaskHolder.bindLifecycle(cameraPicker, this);
 		} else if (opt == 2) {
@@ -169,9 +169,9 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 		// The kind 1 observer reacts to message events. The kind 2 observer watches work info
 		// under the named key and is tied to this fragment's lifecycle.
 		this.subscription = LifecycleHelper.subscribe(new DocumentObserver(this, 1), getActivity());
-		r0_2.p(getContext())
-				.N(TravelUtils.class.getName().concat("::2009_2001"))
-				.e(this, new ObserverCallback(new DocumentObserver(this, 2)));
+		WorkManager.getInstance(getContext())
+				.getWorkInfosForUniqueWorkLiveData(TravelUtils.class.getName().concat("::2009_2001"))
+				.observe(this, new ObserverCallback(new DocumentObserver(this, 2)));
 		// Each picker created here is released and nulled in onDestroy.
 		this.cameraPicker = new TaskHolder(new MapActionListener(this, 0), this);
 		this.albumPicker = GuideUtilsKt.registerLauncherWithCallback(new MapActionListener(this, 1), this);

@@ -1,7 +1,7 @@
 package app.document;
 
-import app.tasks.j_2;
-import app.tasks.p0_2;
+import androidx.work.Data;
+import androidx.work.WorkInfo;
 
 import androidx.lifecycle.Observer;
 
@@ -11,9 +11,8 @@ import app.concurrent.AppExecutors;
 import app.documents.DocumentLoadParams;
 import events.MessageEvent;
 import app.guide.utils.GuideUtilsKt;
-import loading.LoadTask;
+import app.guide.article.MapDataTask;
 import viewmodel.BaseViewModel;
-import workstate.WorkStates;
 
 /**
  * One observer class serves three sources, and kind decides how the value is cast, so each
@@ -34,15 +33,15 @@ public final class DocumentObserver implements Observer {
 		DocumentListFragment host = this.host;
 		switch (kind) {
 			case 0: {
-				p0_2 info = (p0_2) value;
+				WorkInfo info = (WorkInfo) value;
 				host.getClass();
 				// Reloads only once the work has finished and the fragment is still available. Any
 				// other state is ignored.
-				if (!GuideUtilsKt.isFragmentUnavailable(host) && WorkStates.isFinished(info)) {
+				if (!GuideUtilsKt.isFragmentUnavailable(host) && BaseWorker.isFinished(info)) {
 					DocumentLoadParams params = host.getExtraArg();
-					BaseViewModel baseViewModel = (BaseViewModel) host.viewModelHolder.holder;
+					BaseViewModel baseViewModel = (BaseViewModel) host.viewModel.repository;
 					baseViewModel.getClass();
-					AppExecutors.runDual(new LoadTask(baseViewModel, params, 9));
+					AppExecutors.runDual(new MapDataTask(baseViewModel, params, 9));
 					return;
 				}
 				return;
@@ -54,29 +53,28 @@ public final class DocumentObserver implements Observer {
 					if (event != null && event.isType(822)) {
 						host.swipeRefresh.setRefreshing(true);
 						DocumentLoadParams params = host.getExtraArg();
-						BaseViewModel baseViewModel = (BaseViewModel) host.viewModelHolder.holder;
+						BaseViewModel baseViewModel = (BaseViewModel) host.viewModel.repository;
 						baseViewModel.getClass();
-						AppExecutors.runDual(new LoadTask(baseViewModel, params, 9));
+						AppExecutors.runDual(new MapDataTask(baseViewModel, params, 9));
 					}
 					return;
 				}
 				return;
 			}
 			default: {
-				p0_2 info = (p0_2) value;
+				WorkInfo info = (WorkInfo) value;
 				if (!GuideUtilsKt.isFragmentUnavailable(host)) {
-					j_2 workData = BaseWorker.getOutputData(info);
+					Data workData = BaseWorker.getWorkOutput(info);
 					if (workData != null) {
 						// A missing KEY_MODE reads as -1, which matches neither reload mode, so
 						// nothing is reloaded.
-						int mode = workData.c("KEY_MODE", -1);
-						int defaultMode = WorkStates.defaultMode;
+						int mode = workData.getInt("KEY_MODE", -1);
 						if (mode == 504 || mode == 502) {
 							host.swipeRefresh.setRefreshing(true);
 							DocumentLoadParams params = host.getExtraArg();
-							BaseViewModel baseViewModel = (BaseViewModel) host.viewModelHolder.holder;
+							BaseViewModel baseViewModel = (BaseViewModel) host.viewModel.repository;
 							baseViewModel.getClass();
-							AppExecutors.runDual(new LoadTask(baseViewModel, params, 9));
+							AppExecutors.runDual(new MapDataTask(baseViewModel, params, 9));
 						}
 					}
 					return;

@@ -5,20 +5,19 @@ import android.net.Uri;
 import android.view.View;
 
 import app.concurrent.AppExecutors;
-import app.data.DataSource;
-import app.dispatch.TaskHolder;
+import app.documents.DocumentLoadParams;
 import app.events.FabClickCallback;
-import app.loading.LoadTask;
+import app.guide.article.MapDataTask;
 import app.network.NetworkChecker;
 import app.pending.ActivityResult;
 import app.pending.ActivityResultCallback;
-import app.picker.PickerLauncher;
-import app.query.DocumentQuery;
 import app.refresh2.RefreshCallback;
 import app.util.GuideHelpers;
 import app.util2.AppUtils;
 
 import com.globus.cosmos.guides.R;
+
+import viewmodel.BaseViewModel;
 
 /**
  * Serves as fab click, activity result and refresh callback. `type` matters only in onResult.
@@ -39,22 +38,22 @@ public final class MapActionListener implements ActivityResultCallback, RefreshC
         if (NetworkChecker.isConnected(R.string.You_are_not_connected_to_the_Internet, fragment)) {
             // The restriction is checked after connectivity, so offline users see the connection
             // message first.
-            if (fragment.fabRestricted) {
+            if (fragment.isLockedTravel) {
                 GuideHelpers.showRestrictionNotice(fragment.getActivity());
                 return;
             }
             int id = v.getId();
             // The title and its row trigger the same action, and unknown ids do nothing.
             if (id == R.id.fabFromAlbumTitleTV || id == R.id.fabFromAlbumLL) {
-                PickerLauncher.launchAlbum(fragment.albumLauncher);
+                fragment.onOptionSelected(0);
                 return;
             }
             if (id == R.id.fabTakePhotoTitleTV || id == R.id.fabTakePhotoLL) {
-                TaskHolder.takePhoto(fragment.cameraLauncher, fragment);
+                fragment.onOptionSelected(1);
                 return;
             }
             if (id == R.id.fabImportDocTitleTV || id == R.id.fabImportDocLL) {
-                AppUtils.launchDocumentPicker(fragment.documentLauncher);
+                fragment.onOptionSelected(2);
                 return;
             }
         }
@@ -93,10 +92,10 @@ public final class MapActionListener implements ActivityResultCallback, RefreshC
         DocumentListFragment fragment = host;
         // Collapses the fab and shows the spinner before the load is queued on the serial
         // executor.
-        fragment.setFabExpanded(false);
-        fragment.swipeRefreshLayout.setRefreshing(true);
-        DocumentQuery query = fragment.buildQuery();
-        DataSource source = (DataSource) fragment.modelHolder.value;
-        AppExecutors.runSerial(new LoadTask(source, query, 9));
+        fragment.fabMenu.close();
+        fragment.swipeRefresh.setRefreshing(true);
+        DocumentLoadParams query = fragment.getExtraArg();
+        BaseViewModel source = (BaseViewModel) fragment.viewModel.repository;
+        AppExecutors.runSerial(new MapDataTask(source, query, 9));
     }
 }

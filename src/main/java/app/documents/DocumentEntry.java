@@ -2,11 +2,15 @@ package app.documents;
 
 import java.util.Locale;
 
+import app.db.binding.StatementBinder;
+import app.guide.store.GuideDataStore;
+import app.sync.SyncEntity;
+
 /**
  * A travel document: its id in the travel, who added it, its file and where it is downloaded
  * from, and how far the download went (1 not downloaded, 10 on the device).
  */
-public class DocumentEntry {
+public class DocumentEntry extends SyncEntity {
 
     public static final int TYPE_UNKNOWN = 0;
     public static final int TYPE_IMAGE = 1;
@@ -24,6 +28,8 @@ public class DocumentEntry {
     public String url;
     public String presignedUrl;
     public String filePath;
+    public String description;
+    public String directory;
 
     /** The kind of document a file name or address ends in. */
     public static int typeOf(String url) {
@@ -56,5 +62,29 @@ public class DocumentEntry {
     /** Documents the app shows itself rather than in another app. */
     public static boolean isInline(int type) {
         return type == TYPE_IMAGE || type == TYPE_TEXT || type == TYPE_PDF || type == TYPE_HTML;
+    }
+
+    /** 1 for documents of the first format, 2 for the second. */
+    public int documentFormat() {
+        return 1;
+    }
+
+    @Override
+    public String getInsertSql() {
+        return "insert or replace into ZDOCUMENT (ZIDMTRIP, ZFILE_NAME, ZURL, ZURL_TMP, ZORDER, ZDESCRIPTION,"
+                + " ZCREATORID, ZDOWNLOADSTATUS, ZTYPE) VALUES (?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public void bindValues(StatementBinder binder, int counter, GuideDataStore store) {
+        binder.bindInt(1, id);
+        binder.bindString(2, fileName);
+        binder.bindString(3, url);
+        binder.bindString(4, presignedUrl);
+        binder.bindInt(5, order);
+        binder.bindString(6, description);
+        binder.bindInt(7, creatorId);
+        binder.bindInt(8, downloadState);
+        binder.bindInt(9, documentFormat());
     }
 }

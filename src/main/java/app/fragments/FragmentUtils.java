@@ -1,9 +1,7 @@
 package app.fragments;
 
-import app.transport.FlightInfoFragment2;
-
-public class FragmentUtils {
-    public static boolean isFragmentUnavailable(FlightInfoFragment2 arg0) {
-        return false;
+/** The fragment checks of FragmentChecks, under the name the link tasks use. */
+public final class FragmentUtils extends FragmentChecks {
+    private FragmentUtils() {
     }
 }

@@ -1,18 +1,27 @@
 package app.gallerydialog;
 
 import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-public class GalleryDialog {
-    public Object setArguments(Bundle arg0) {
-        return null;
-    }
+import androidx.fragment.app.DialogFragment;
 
-    public Object setStyle(int arg0, int arg1) {
-        return null;
-    }
+import java.util.ArrayList;
 
-    public Object show(FragmentManager arg0, String arg1) {
-        return null;
+/** The pictures of a flight, from the one at "current_selection". */
+public class GalleryDialog extends DialogFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        ArrayList<Parcelable> pictures = args != null ? args.getParcelableArrayList("KY_DATA") : null;
+        int current = args != null ? args.getInt("current_selection", 0) : 0;
+        int count = pictures != null ? pictures.size() : 0;
+        TextView position = new TextView(inflater.getContext());
+        position.setText(count == 0 ? "" : (Math.min(current, count - 1) + 1) + " / " + count);
+        return position;
     }
 }

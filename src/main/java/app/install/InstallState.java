@@ -1,8 +1,6 @@
 package app.install;
 
-import tasks.TaskState;
-
 public class InstallState {
     public Object service;
-    public TaskState state;
+    public int state;
 }

@@ -140,7 +140,7 @@ public final class ItineraryObserver implements Observer {
             default: {
                 ArrayList arrayList = (ArrayList) obj;
                 BrideNixActivity brideNixActivity5 = this.activity;
-                brideNixActivity5.pager.f(brideNixActivity5.pageChangeListener);
+                brideNixActivity5.pager.unregisterOnPageChangeCallback(brideNixActivity5.pageChangeListener);
                 // The new page list goes to the pager adapter, and DispatchRunnable is handed over
                 // as the completion callback.
                 brideNixActivity5.pagerAdapter.submitList(arrayList, new DispatchRunnable(brideNixActivity5, 10));

@@ -55,7 +55,7 @@ public final class TripChangeListener implements Observer {
             }
         } else if (t == 1) {
             ArrayList items = (ArrayList) value;
-            tripDialog.pagerAdapter.differ.b(items, new DispatchRunnable(tripDialog, 4));
+            tripDialog.pagerAdapter.differ.submitList(items, new DispatchRunnable(tripDialog, 4));
         }
     }
 }

@@ -144,7 +144,7 @@ public class TripOrderDialog extends LocationFragmentBase {
         this.pagerAdapter = null;
         ViewPager2 vp = this.viewPager;
         if (vp != null) {
-            vp.f(this.pageChangeCallback);
+            vp.unregisterOnPageChangeCallback(this.pageChangeCallback);
             // The adapter is cleared so the pager no longer holds it after this dialog is
             // destroyed.
             this.viewPager.setAdapter(null);
@@ -200,7 +200,7 @@ public class TripOrderDialog extends LocationFragmentBase {
         this.pagerAdapter = new VisitOrderPagerAdapter(this.getChildFragmentManager(), this.getLifecycle());
         this.viewPager.setAdapter(this.pagerAdapter);
         PageChangeCallback cb = this.pageChangeCallback;
-        this.viewPager.b(cb);
+        this.viewPager.registerOnPageChangeCallback(cb);
         View reorderBtn = view.findViewById(R.id.orderReorderLL);
         ActionClickListener l3 = new ActionClickListener(this, appCtx, 4);
         reorderBtn.setOnClickListener(l3);
@@ -233,7 +233,7 @@ public class TripOrderDialog extends LocationFragmentBase {
             ViewPager2 pager = this.viewPager;
             int currPage = pager.getCurrentItem();
             if (currPage != pageIdx) {
-                pager.d(pageIdx, false);
+                pager.setCurrentItem(pageIdx, false);
             }
         }
     }

@@ -32,7 +32,7 @@ public class JournalEntryListFragment extends JournalPicturesFragment {
             if (!AppUtils.isEmptyList(ids)) {
 
                 String selectionFormat = "ZIDLOCAL in (" + AppUtils.joinQuoted(ids) + ")";
-                try (Cursor cursor = getDatabase().queryTable(
+                try (Cursor cursor = getDateHelper().queryTable(
                         "ZJOURNALENTRY",
                         new String[]{"ZJOURNALENTRY.ZIDLOCAL as ZJOURNALENTRY_ZIDLOCAL",
                                 "ZJOURNALENTRY.ZIMAGEFILENAME as ZJOURNALENTRY_ZIMAGEFILENAME",

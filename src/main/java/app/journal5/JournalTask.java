@@ -86,7 +86,7 @@ public final class JournalTask extends BaseTask {
             case 1:
                 // The result is true when refresh is set or the data source holds a
                 // "shared_journal" entry. onResult hides the share view for true.
-                return refresh || AncillaryParser.findByKey("shared_journal", ((JournalViewFragment) target).getDataSource()) != null;
+                return refresh || AncillaryParser.findByKey("shared_journal", ((JournalViewFragment) target).getDateHelper()) != null;
             case 0:
                 return TimeUtils.loadFromDatabase(TripDatabase.getInstance(((FragmentActivity) target).getApplicationContext()));
             default:
@@ -180,10 +180,10 @@ public final class JournalTask extends BaseTask {
                 return;
             }
 
-            if (journalViewFragment.shareView != null) {
+            if (journalViewFragment.shareJournalButton != null) {
                 // View.GONE (8) when the result is true, View.VISIBLE (0) otherwise, including for
                 // null.
-                journalViewFragment.shareView.setVisibility(input != null && input.booleanValue() ? 8 : 0);
+                journalViewFragment.shareJournalButton.setVisibility(input != null && input.booleanValue() ? 8 : 0);
             }
         } else if (kind == 2) {
             Boolean remote = (Boolean) value;
@@ -224,9 +224,9 @@ public final class JournalTask extends BaseTask {
             ((PoiFragment) target).onLoadStarted();
         } else if (kind == 1) {
             JournalViewFragment dest = (JournalViewFragment) target;
-            if (dest.shareView != null) {
+            if (dest.shareJournalButton != null) {
                 // The share view stays hidden until onResult decides.
-                dest.shareView.setVisibility(8);
+                dest.shareJournalButton.setVisibility(8);
             }
         } else if (kind == 2) {
             ((DeleteTravelDialog) target).progressBar.setVisibility(0);

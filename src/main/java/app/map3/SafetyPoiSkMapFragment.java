@@ -206,7 +206,7 @@ public class SafetyPoiSkMapFragment extends SkMapPoiFragment {
     }
 
     public final void showPoiDetailById(int annotationId) {
-        if (this.balloonContainer == null || annotationInfos == null)
+        if (this.balloonLayout == null || annotationInfos == null)
             return;
         // Ids below 1 are ignored, which covers the -1 and -10 defaults.
         if (annotationId < 1)
@@ -214,12 +214,12 @@ public class SafetyPoiSkMapFragment extends SkMapPoiFragment {
 
         if (!annotationInfos.isEmpty()) {
             // The balloon becomes visible even when the id has no entry.
-            balloonView.setVisibility(View.VISIBLE);
+            balloonLayout.setVisibility(View.VISIBLE);
             GeoPoint selected = annotationInfos.get(annotationId);
             if (selected != null) {
                 this.showPoiAnnotation(selected);
-                MapViewUtils.bindCompositeScores(selected, balloonView);
-                AppUtils.showViewAnimated(balloonContainer);
+                MapViewUtils.bindCompositeScores(selected, balloonLayout);
+                AppUtils.showViewAnimated(balloonLayout);
             }
         }
 

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaController;
 import androidx.media3.ui.PlayerView;
 
 import compat.ColorCompat;
@@ -16,13 +18,12 @@ import app.guide.utils.GuideUtilsKt;
 import app.ui.MultiHandler;
 import app.messages.BitmapLoader;
 import player.MediaSource;
-import player.Player;
 import app.coroutine.DispatchRunnable;
 import app.util2.AppUtils;
 
 import com.bumptech.glide.d_2;
 import com.globus.cosmos.guides.R;
-import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.w_2;
 import com.velbevik.audio.PlaybackService;
 import com.velbevik.view.component.police.WaitingButton;
@@ -86,7 +87,7 @@ public class AudioDocumentFragment extends BaseFragment {
         super.onStart();
         // Every onStart asks for a new session holder. DispatchRunnable runs once the holder
         // completes, using w_2.INSTANCE as the executor.
-        g0_2 holder = PlaybackService.createSessionHolder(getContext());
+        ListenableFuture<MediaController> holder = PlaybackService.createSessionHolder(getContext());
         holder.addListener(new DispatchRunnable(this, holder, 2), w_2.INSTANCE);
     }
 

@@ -6,7 +6,7 @@ import java.io.EOFException;
 
 import app.location2.BaseFragment;
 import app.guide.utils.GuideUtilsKt;
-import player.GeofenceQuery;
+import androidx.media3.common.PlaybackException;
 import player.ItemVisitor;
 
 /** Shows the error view of a document fragment when its playback fails. */
@@ -25,7 +25,7 @@ public final class ErrorVisibilityListener implements ItemVisitor {
     }
 
     @Override
-    public final void onPlayerError(GeofenceQuery error) {
+    public final void onPlayerError(PlaybackException error) {
         switch (kind) {
             case 0:
                 VideoDocumentFragment videoFragment = (VideoDocumentFragment) owner;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.exif.ExifReader;
+import exif.ExifReader;
 import app.guide.utils.GuideUtilsKt;
 import app.poi3.Poi;
 import app.poi3.TimestampedModel;

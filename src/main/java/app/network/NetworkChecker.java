@@ -1,14 +1,23 @@
 package app.network;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 
 /**
- * {@link network.NetworkUtils} under the name these callers use.
+ * Whether the device is online, as network.NetworkUtils tells.
  */
-public class NetworkChecker extends network.NetworkUtils {
+public final class NetworkChecker {
 
-    /** Whether the Internet is reachable; when it is not, the message is shown to the user. */
+    private NetworkChecker() {
+    }
+
+    public static boolean isInternetAvailable(Context context) {
+        return network.NetworkUtils.isInternetAvailable(context);
+    }
+
+    /** Online, or else the message messageRes is shown and false returned. */
     public static boolean isConnected(int messageRes, Fragment fragment) {
-        return isConnectedOrShowLater(messageRes, fragment.getActivity());
+        return network.NetworkUtils.isConnectedOrShowLater(messageRes, fragment.getActivity());
     }
 }

@@ -2,12 +2,25 @@ package app.network;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 /**
- * {@link network.NetworkUtils} under the name these callers use.
+ * Whether the device is online, as network.NetworkUtils tells.
  */
-public class NetworkState extends network.NetworkUtils {
+public final class NetworkState {
+
+    private NetworkState() {
+    }
+
+    public static boolean isInternetAvailable(Context context) {
+        return network.NetworkUtils.isInternetAvailable(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return network.NetworkUtils.isConnected(context);
+    }
 
     public static boolean isOnline(Context context) {
-        return isInternetAvailable(context);
+        return network.NetworkUtils.isInternetAvailable(context);
     }
 }

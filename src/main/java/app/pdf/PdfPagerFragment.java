@@ -53,7 +53,7 @@ public class PdfPagerFragment extends BaseFragment {
         PdfRepository repository = (PdfRepository) viewModel.getRepository(false);
         // Set before the task starts; PdfViewFragment.onResume compares page ids against this
         // document.
-        repository.currentDocument = document;
+        repository.document = document;
         AppExecutors.runDual(new PdfLoadTask(repository, document, context, offscreenPageLimit));
     }
 

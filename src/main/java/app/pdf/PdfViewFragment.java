@@ -125,7 +125,7 @@ public class PdfViewFragment extends BaseFragment {
         PdfRepository repository = (PdfRepository) viewModel.getRepository(false);
         // Only the document the pager last loaded starts work for this page, so pages left over
         // from an earlier document do nothing.
-        if (repository.currentDocument.id == fragmentId2) {
+        if (repository.document.documentId == fragmentId2) {
             AppExecutors.runDual(new GuideTaskRunner(fragmentId2, repository, pageIndex2, 1));
         }
     }

@@ -1,4 +1,8 @@
 package app.photo;
 
-public class BannerlessPhotoFragment {
+/**
+ * A photo screen shown without the guide banners; the base photo screen hides them and skips their
+ * inset listener.
+ */
+public interface BannerlessPhotoFragment {
 }

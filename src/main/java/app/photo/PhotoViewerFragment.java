@@ -12,11 +12,11 @@ import trip.documents.TalbeVoInfo;
 import app.events.ImageLoader;
 import app.guide.gallery.ImageGalleryFragment;
 import app.guide.utils.GuideUtilsKt;
-import app.imaging.ImageSignature;
+import app.signature.MediaKey;
 
 import java.util.List;
 
-public class PhotoViewerFragment extends ImageGalleryFragment {
+public class PhotoViewerFragment extends ImageGalleryFragment implements BannerlessPhotoFragment {
     public Uri pictureUri;
     public TalbeVoInfo data;
 
@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends ImageGalleryFragment {
                 ImageLoader.loadImage((String) this.data.firstName, (String) this.data.middleName, (String) this.data.email, Priority.NORMAL, this.photoView);
             } else {
                 String name = this.data.firstName;
-                ImageLoader.loadRequest(name, null, this.pictureUri, null, null, Priority.NORMAL, new ImageSignature(name), this.photoView, this.getContext());
+                ImageLoader.loadRequest(name, null, this.pictureUri, null, null, Priority.NORMAL, new MediaKey(name), this.photoView, this.getContext());
             }
 
         }

@@ -33,7 +33,7 @@ public class TripPhotoListFragment extends PhotoViewerFragment {
 
     @Override
     public final GeoPoint getLocation() {
-        return Poi.getPoiLocation(this.poiId, getDataSource());
+        return Poi.getPoiLocation(this.poiId, getDateHelper());
     }
 
     @Override
@@ -41,7 +41,7 @@ public class TripPhotoListFragment extends PhotoViewerFragment {
         List<PageItem> pictureLabels = new ArrayList<>();
         // A null cursor gives an empty list. Any exception ends the scan and keeps the items read
         // so far.
-        try (Cursor cursor = PictureRecord.queryPictureRows(this.poiId, getDataSource(), true)) {
+        try (Cursor cursor = PictureRecord.queryPictureRows(this.poiId, getDateHelper(), true)) {
             while(cursor != null && cursor.moveToNext()){
                 int id = d_2.n("_id", cursor);
                 PageItem item = new PageItem(id,
@@ -67,7 +67,7 @@ public class TripPhotoListFragment extends PhotoViewerFragment {
 
     @Override
     public final boolean isPictureDownloaded(String filename) {
-        return PictureRecord.loadPicture(filename, -1, false, getDataSource()) != null;
+        return PictureRecord.loadPicture(filename, -1, false, getDateHelper()) != null;
     }
 
     @Override

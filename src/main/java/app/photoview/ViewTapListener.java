@@ -1,4 +1,7 @@
 package app.photoview;
 
 public interface ViewTapListener {
+
+    default void onViewTap() {
+    }
 }

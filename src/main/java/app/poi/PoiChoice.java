@@ -1,6 +1,6 @@
 package app.poi;
 
 public class PoiChoice {
-    public String id;
+    public int id;
     public String name;
 }

@@ -1,9 +1,9 @@
 package app.poi;
 
-import java.util.Date;
+import java.time.OffsetDateTime;
 
 public class ReviewInfo {
-    public Date createdAt;
+    public OffsetDateTime createdAt;
     public String name;
     public Object poiIdShare;
     public Object rating;

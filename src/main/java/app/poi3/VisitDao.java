@@ -4,7 +4,7 @@ import batch.Batch;
 import dates.TimeUtils;
 import trip.documents.ReservationDetails;
 import app.helpers.AppHelper;
-import links.ItemLink;
+import app.documents.ItemLink;
 import app.locale.UserPrefs;
 import network.ConnectivityHelper;
 import period.TimePeriod;
@@ -940,10 +940,10 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
 
             for (int i = 0; i < documents.a.size(); i++) {
                ItemLink link = new ItemLink();
-               link.voyageId = voyageId;
+               link.travelId = voyageId;
                link.documentId = documents.f(i);
                link.poiId = poiId;
-               link.userPoiId = userPoiId;
+               link.poiShareId = userPoiId;
                link.modelType = 14;
                link.tripRoleId = role.getId();
                links[i] = link;

@@ -1,4 +1,7 @@
 package app.prefs;
 
-public class PrefsProvider {
+/**
+ * {@link prefs.PrefsProvider} under the name these callers use.
+ */
+public class PrefsProvider extends prefs.PrefsProvider {
 }

@@ -1,5 +1,5 @@
 package app.referrerservice;
 
 public class ReferrerConstants {
-    public static long value;
+    public static String value;
 }

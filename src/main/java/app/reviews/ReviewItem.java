@@ -1,10 +1,8 @@
 package app.reviews;
 
-import app.delegate.DelegatingCallback;
-
 public class ReviewItem {
-    public DelegatingCallback detail;
+    public String detail;
     public Object isSelected;
     public String subtitle;
-    public boolean title;
+    public String title;
 }

@@ -21,7 +21,7 @@ import app.ui3.SkLordaDexFragment;
 
 import app.trip.calendar.CalendarViewModel;
 
-import install.InstallState;
+import tour.TourPeriod;
 import dates.TimeUtils;
 
 public final class EventViewModel extends ActiveLoader {
@@ -139,9 +139,9 @@ public final class EventViewModel extends ActiveLoader {
      * Returns the next unused index: index + 1 outside modes 4 and 5, else index plus the number
      * of day entries added.
      */
-    public final int addEntries(int index, double d, double d2, int mode, InstallState installState, ArrayList entries, SparseArray records, OffsetDateTime[] periods, ArrayList dayNumbers, ArrayList visibleDayNumbers, Cursor cursor) {
+    public final int addEntries(int index, double d, double d2, int mode, TourPeriod installState, ArrayList entries, SparseArray records, OffsetDateTime[] periods, ArrayList dayNumbers, ArrayList visibleDayNumbers, Cursor cursor) {
         int offset = 0;
-        OffsetDateTime[] selectedRange = (OffsetDateTime[]) installState.selectedRange;
+        OffsetDateTime[] selectedRange = (OffsetDateTime[]) installState.rolePeriod;
         // selectedRange counts only when it holds exactly two elements; otherwise TripDayItem gets
         // null.
         TripDayItem tripDayItem = new TripDayItem(selectedRange != null && selectedRange.length == 2 ? selectedRange[0] : null, cursor, this.appContext);
@@ -157,8 +157,8 @@ public final class EventViewModel extends ActiveLoader {
         OffsetDateTime end = tripDayItem.end;
         // Adds one so both end days count; a daySpan of 2 gives three days.
         double dayCount = (int) (double) TimeUtils.daySpan(start, end) + 1;
-        OffsetDateTime[] range = (OffsetDateTime[]) installState.range;
-        // installState.range needs at least two elements and the computed dayRange at least one,
+        OffsetDateTime[] range = (OffsetDateTime[]) installState.rangeDates;
+        // installState.rangeDates needs at least two elements and the computed dayRange at least one,
         // or indexing throws.
         OffsetDateTime[] dayRange = (OffsetDateTime[]) CalendarViewModel.computeDayRanges(range[0], range[1], start, end).range;
         OffsetDateTime day = TimeUtils.startOfDay(start);
@@ -189,7 +189,7 @@ public final class EventViewModel extends ActiveLoader {
         return index;
     }
 
-    public final int addEntriesFromCursor(int index, double d, double d2, int mode, InstallState installState, ArrayList entries, SparseArray records, OffsetDateTime[] periods, ArrayList dayNumbers, ArrayList visibleDayNumbers, boolean showDayOfTrip, OffsetDateTime tripStart, Cursor cursor) {
+    public final int addEntriesFromCursor(int index, double d, double d2, int mode, TourPeriod installState, ArrayList entries, SparseArray records, OffsetDateTime[] periods, ArrayList dayNumbers, ArrayList visibleDayNumbers, boolean showDayOfTrip, OffsetDateTime tripStart, Cursor cursor) {
         GuideItem guideItem = new GuideItem(cursor, this.appContext);
         OffsetDateTime start = guideItem.start;
         // One-based: daysBetween of 0 gives day 1; -1 when showDayOfTrip is false or tripStart is
@@ -206,7 +206,7 @@ public final class EventViewModel extends ActiveLoader {
         // Modes 4 and 5 add one entry for each day the item spans within the shown range.
         OffsetDateTime end = guideItem.end;
         double dayCount = (int) (double) TimeUtils.daySpan(start, end) + 1;
-        OffsetDateTime[] range = (OffsetDateTime[]) installState.range;
+        OffsetDateTime[] range = (OffsetDateTime[]) installState.rangeDates;
         OffsetDateTime[] dayRange = (OffsetDateTime[]) CalendarViewModel.computeDayRanges(range[0], range[1], start, end).range;
         OffsetDateTime day = TimeUtils.startOfDay(start);
         OffsetDateTime firstDay = dayRange[0];

@@ -1,4 +1,10 @@
 package app.state2;
 
 public interface LocationContract {
+
+    default void onRefresh() {
+    }
+
+    default void startNavigation() {
+    }
 }

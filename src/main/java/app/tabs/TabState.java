@@ -3,7 +3,7 @@ package app.tabs;
 import java.util.List;
 
 public class TabState {
-    public boolean code;
-    public boolean selected;
+    public int code;
+    public int selected;
     public List tabs;
 }

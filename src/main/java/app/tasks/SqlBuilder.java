@@ -35,48 +35,12 @@ public final class SqlBuilder {
         return cat(p0, p1, p2);
     }
 
-    public static String concat(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String concat(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
     public static String concat2(String p0, String p1) {
-        return cat(p0, p1);
-    }
-
-    public static String concat2(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
-    public static String concat2(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String concat2(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String concat3(String p0, String p1) {
         return cat(p0, p1);
     }
 
     public static String concat3(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
-    }
-
-    public static String concat3(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String concat3(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String concatSql(String p0, String p1) {
-        return cat(p0, p1);
     }
 
     public static String concatSql(String p0, String p1, String p2) {
@@ -87,264 +51,68 @@ public final class SqlBuilder {
         return cat(p0, p1, p2, p3);
     }
 
-    public static String concatSql(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String wrap(String p0, String p1) {
-        return cat(p0, p1);
-    }
-
     public static String wrap(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
-    }
-
-    public static String wrap(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String wrap(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String wrapValue(String p0, String p1) {
-        return cat(p0, p1);
     }
 
     public static String wrapValue(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
     }
 
-    public static String wrapValue(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String wrapValue(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String surround(String p0, String p1) {
-        return cat(p0, p1);
-    }
-
     public static String surround(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
-    }
-
-    public static String surround(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String surround(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String joinParts(String p0, String p1) {
-        return cat(p0, p1);
     }
 
     public static String joinParts(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
     }
 
-    public static String joinParts(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String joinParts(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String notInClause(String p0, String p1) {
-        return cat(p0, p1);
-    }
-
     public static String notInClause(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
-    }
-
-    public static String notInClause(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String notInClause(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String concatParts(String p0, String p1) {
-        return cat(p0, p1);
     }
 
     public static String concatParts(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
     }
 
-    public static String concatParts(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String concatParts(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
     public static String withSuffix(String p0, String p1) {
         return cat(p0, p1);
-    }
-
-    public static String withSuffix(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
-    public static String withSuffix(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String withSuffix(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
     }
 
     public static String appendText(String p0, String p1) {
         return cat(p0, p1);
     }
 
-    public static String appendText(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
-    public static String appendText(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String appendText(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
     public static String joinWith(String p0, String p1) {
         return cat(p0, p1);
-    }
-
-    public static String joinWith(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
-    public static String joinWith(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String joinWith(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
     }
 
     public static String append(String p0, String p1) {
         return cat(p0, p1);
     }
 
-    public static String append(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
-    public static String append(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String append(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
     public static String appendSuffix(String p0, String p1) {
         return cat(p0, p1);
-    }
-
-    public static String appendSuffix(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
-    public static String appendSuffix(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String appendSuffix(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
     }
 
     public static String combineClauses(String p0, String p1) {
         return cat(p0, p1);
     }
 
-    public static String combineClauses(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
-    public static String combineClauses(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String combineClauses(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String joinStrings(String p0, String p1) {
-        return cat(p0, p1);
-    }
-
-    public static String joinStrings(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
     public static String joinStrings(String p0, String p1, String p2, String p3) {
         return cat(p0, p1, p2, p3);
-    }
-
-    public static String joinStrings(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String wrapCondition(String p0, String p1) {
-        return cat(p0, p1);
     }
 
     public static String wrapCondition(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
     }
 
-    public static String wrapCondition(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String wrapCondition(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
-    }
-
-    public static String concatToBuilder(String p0, String p1) {
-        return cat(p0, p1);
-    }
-
-    public static String concatToBuilder(String p0, String p1, String p2) {
-        return cat(p0, p1, p2);
-    }
-
-    public static String concatToBuilder(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
     public static String concatToBuilder(String p0, String p1, String p2, String p3, String p4) {
         return cat(p0, p1, p2, p3, p4);
     }
 
-    public static String buildSkuFilter(String p0, String p1) {
-        return cat(p0, p1);
-    }
-
     public static String buildSkuFilter(String p0, String p1, String p2) {
         return cat(p0, p1, p2);
-    }
-
-    public static String buildSkuFilter(String p0, String p1, String p2, String p3) {
-        return cat(p0, p1, p2, p3);
-    }
-
-    public static String buildSkuFilter(String p0, String p1, String p2, String p3, String p4) {
-        return cat(p0, p1, p2, p3, p4);
     }
 
     public static String intClause(long value, String prefix) {
@@ -467,31 +235,7 @@ public final class SqlBuilder {
         return sb.append(value).append(suffix).toString();
     }
 
-    public static String appendToString(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String appendToString(StringBuilder sb, Object p0, Object p1) {
-        return onto(sb, p0, p1);
-    }
-
-    public static String appendToString(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String appendToString(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String appendToString(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendAll(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
-    public static String appendAll(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
     }
 
@@ -503,10 +247,6 @@ public final class SqlBuilder {
         return onto(sb, p0, p1, p2, p3);
     }
 
-    public static String appendAll(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
     public static String build(StringBuilder sb, Object p0) {
         return onto(sb, p0);
     }
@@ -515,236 +255,48 @@ public final class SqlBuilder {
         return onto(sb, p0, p1);
     }
 
-    public static String build(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String build(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String build(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String finish(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String finish(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
-    }
-
-    public static String finish(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String finish(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String finish(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendAndBuild(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
     }
 
     public static String appendAndBuild(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
     }
 
-    public static String appendAndBuild(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String appendAndBuild(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String appendAndBuild(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String buildString(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String buildString(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
-    }
-
-    public static String buildString(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String buildString(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String buildString(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendTo(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
     }
 
     public static String appendTo(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
     }
 
-    public static String appendTo(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String appendTo(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String appendTo(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendAndJoin(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String appendAndJoin(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
-    }
-
-    public static String appendAndJoin(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String appendAndJoin(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String appendAndJoin(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String wrapCaseExpr(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
     }
 
     public static String wrapCaseExpr(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
     }
 
-    public static String wrapCaseExpr(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String wrapCaseExpr(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String wrapCaseExpr(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendTwo(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String appendTwo(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
-    }
-
-    public static String appendTwo(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String appendTwo(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String appendTwo(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendSql(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
-    public static String appendSql(StringBuilder sb, Object p0, Object p1) {
-        return onto(sb, p0, p1);
-    }
-
-    public static String appendSql(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
     }
 
     public static String appendSql(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
         return onto(sb, p0, p1, p2, p3);
     }
 
-    public static String appendSql(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String wrapSql(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String wrapSql(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
-    }
-
-    public static String wrapSql(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String wrapSql(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String wrapSql(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String buildQuery(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
     }
 
     public static String buildQuery(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
     }
 
-    public static String buildQuery(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String buildQuery(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String buildQuery(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String joinSql(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String joinSql(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
-    }
-
-    public static String joinSql(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String joinSql(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String joinSql(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
     }
 
     public static String concat(StringBuilder sb, Object p0) {
@@ -755,96 +307,20 @@ public final class SqlBuilder {
         return onto(sb, p0, p1);
     }
 
-    public static String concat(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String concat(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String concat(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendFour(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
-    public static String appendFour(StringBuilder sb, Object p0, Object p1) {
-        return onto(sb, p0, p1);
-    }
-
-    public static String appendFour(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
     public static String appendFour(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
         return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String appendFour(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendClauses(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
-    public static String appendClauses(StringBuilder sb, Object p0, Object p1) {
-        return onto(sb, p0, p1);
-    }
-
-    public static String appendClauses(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
     }
 
     public static String appendClauses(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
         return onto(sb, p0, p1, p2, p3);
     }
 
-    public static String appendClauses(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendParts(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String appendParts(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
     }
 
-    public static String appendParts(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String appendParts(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String appendParts(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
-    }
-
-    public static String appendLongAndFinish(StringBuilder sb, Object p0) {
-        return onto(sb, p0);
-    }
-
     public static String appendLongAndFinish(StringBuilder sb, Object p0, Object p1) {
         return onto(sb, p0, p1);
-    }
-
-    public static String appendLongAndFinish(StringBuilder sb, Object p0, Object p1, Object p2) {
-        return onto(sb, p0, p1, p2);
-    }
-
-    public static String appendLongAndFinish(StringBuilder sb, Object p0, Object p1, Object p2, Object p3) {
-        return onto(sb, p0, p1, p2, p3);
-    }
-
-    public static String appendLongAndFinish(StringBuilder sb, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return onto(sb, p0, p1, p2, p3, p4);
     }
 
     public static androidx.fragment.app.a_2 beginTransaction(FragmentManager owner, FragmentManager manager) {

@@ -501,7 +501,7 @@ public final class TimeUtils {
     /** The main voyage of a queryTripCursor row. */
     public static Cancelable readCancelableFrom(Cursor cursor, Context context) {
         Cancelable voyage = new Cancelable();
-        voyage.id = String.valueOf(cursor.getInt(0));
+        voyage.id = cursor.getInt(0);
         voyage.name = cursor.getString(1);
         if (cursor.getLong(2) > 0 && cursor.getLong(3) > 0) {
             voyage.dateRange = new LocalDateTime[]{

@@ -90,7 +90,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 statusTv.setVisibility(View.INVISIBLE);
                 // Grows the list by up to 20 items, capped at the data size: with 40 shown of 45,
                 // it submits subList(0, 45).
-                adapter.differ.b(data.subList(0, Math.min(adapter.getItemCount() + 20, data.size())), new ItemsCallback(listView, adapter, data, statusTv, progress, 3));
+                adapter.differ.submitList(data.subList(0, Math.min(adapter.getItemCount() + 20, data.size())), new ItemsCallback(listView, adapter, data, statusTv, progress, 3));
         }
     }
 }

@@ -38,7 +38,10 @@ public class Cruise extends Segment {
         this.guideSku = d_2.t("ZTICRU_ZGUIDESKU", cursor);
         String json = d_2.l("ZTICRU_ZDATA", cursor, context);
         JSONObject data = AppUtils.parseJsonObject(json);
-        this.details = new FlightStatus(tripItemId, data);
+        FlightStatus status = new FlightStatus();
+        status.hasStartTime = data.has("start_time");
+        status.hasEndTime = data.has("end_time");
+        this.details = status;
         this.cruiseName = data.optString("name", null);
         this.count = data.optInt("ports_count", 1);
         String departure = d_2.t("ZTICRU_ZDEPARTURE_CITY", cursor);

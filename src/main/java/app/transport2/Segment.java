@@ -37,7 +37,7 @@ public class Segment {
     public String detailText;
     public String photoUrl;
     public String icon;
-    public CharSequence summary;
+    public String summary;
     public int color;
     public int index;
     public int status;

@@ -1,18 +1,7 @@
 package app.travelclass;
 
-import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
-public class VisitClassSelectionDialogFragment {
-    public Object setArguments(Bundle arg0) {
-        return null;
-    }
-
-    public Object setStyle(int arg0, int arg1) {
-        return null;
-    }
-
-    public Object show(FragmentManager arg0, String arg1) {
-        return null;
-    }
+/** The travel class picker of the flight search, opened on the class chosen so far. */
+public class VisitClassSelectionDialogFragment extends DialogFragment {
 }

@@ -175,6 +175,11 @@ public final class TripEntryCallbacks implements ResultListener {
         }
     }
 
+    /** The cards' "load" action: the item's details, loaded in the background. */
+    public final void startRouteLoad(ItemSummary itemSummary) {
+        openDetails(itemSummary);
+    }
+
     /**
      * This has the same shape as openRoute, but entries count when flagged rather than by SKU: the
      * summary by visible, mode 5 items by isPriority and mode 4 items by hasMap.

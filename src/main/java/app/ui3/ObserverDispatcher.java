@@ -324,12 +324,12 @@ public final class ObserverDispatcher implements Observer {
 				// A null settings value leaves every view as it was.
 				if (settings != null && !GuideUtilsKt.isFragmentUnavailable(fragment2)) {
 					final Currency2 currency = settings.settingsInfo;
-					((ButtonBaseStyle) fragment2.binding.currencyButton).setEnabled(true);
-					((ButtonBaseStyle) fragment2.binding.currencyButton).setText(currency.toString());
+					((ButtonBaseStyle) fragment2.binding.homeCurrencyTV).setEnabled(true);
+					((ButtonBaseStyle) fragment2.binding.homeCurrencyTV).setText(currency.toString());
 					fragment2.selectedCurrency = currency;
 					final Locale locale = settings.locale;
-					((ButtonBaseStyle) fragment2.binding.languageButton).setEnabled(false);
-					((TextViewStyleBase) fragment2.binding.languageHint).setEnabled(false);
+					((ButtonBaseStyle) fragment2.binding.languageTV).setEnabled(false);
+					((TextViewStyleBase) fragment2.binding.languageTitleTV).setEnabled(false);
 					String languageName = "";
 					if (locale != null) {
 						locale.getLanguage();
@@ -337,11 +337,11 @@ public final class ObserverDispatcher implements Observer {
 						// capitalised: Locale.FRENCH gives "français", shown as "Français".
 						languageName = WordUtils.capitalize(AppUtils.nonNullOr(locale.getDisplayLanguage(locale), "").toLowerCase());
 					}
-					((ButtonBaseStyle) fragment2.binding.languageButton).setText(languageName);
-					fragment2.selectedLocale = locale;
+					((ButtonBaseStyle) fragment2.binding.languageTV).setText(languageName);
+					fragment2.currentLocale = locale;
 					((Group) fragment2.binding.enabledGroup).setVisibility(settings.enabledVisible ? View.VISIBLE : View.GONE);
 					((Group) fragment2.binding.changedGroup).setVisibility(settings.changedVisible ? View.VISIBLE : View.GONE);
-					((Group) fragment2.binding.notificationGroup).setVisibility(SdkVersions.isAtLeastTiramisu() ? View.VISIBLE : View.GONE);
+					((Group) fragment2.binding.allowExactNotificationGroup).setVisibility(SdkVersions.isAtLeastTiramisu() ? View.VISIBLE : View.GONE);
 				}
 				break;				
 			case 21: 

@@ -1,4 +1,7 @@
 package app.util;
 
-public class Checks {
+/**
+ * {@link util.Checks} under the name these callers use.
+ */
+public class Checks extends util.Checks {
 }

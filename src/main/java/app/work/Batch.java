@@ -1,4 +1,11 @@
 package app.work;
 
-public class Batch {
+/**
+ * {@link batch.Batch} under the name these callers use.
+ */
+public class Batch extends batch.Batch {
+
+    public Batch(int kind) {
+        super(kind);
+    }
 }

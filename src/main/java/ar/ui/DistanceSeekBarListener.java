@@ -10,13 +10,13 @@ import com.velbevik.ar.AugmentedRealityActivity;
 
 import app.locale.UserPrefs;
 import app.util2.GeoUtils;
-import binding.ScreenBinding;
+import ui.ItemBuilder;
 import selection.ArSelection;
 
 public final class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final ScreenBinding activityRef;
+    public final ItemBuilder activityRef;
 
-    public DistanceSeekBarListener(ScreenBinding activityRef) {
+    public DistanceSeekBarListener(ItemBuilder activityRef) {
         this.activityRef = activityRef;
     }
 
@@ -24,7 +24,7 @@ public final class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeLis
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             UserPrefs.getInstance(seekBar.getContext()).saveInt(seekBar.getProgress(), "com.velbevik.pref.key.ar.distance");
-            AugmentedRealityActivity activity = (AugmentedRealityActivity) activityRef.host;
+            AugmentedRealityActivity activity = (AugmentedRealityActivity) activityRef.activity;
             if (activity != null) {
                 activity.distanceProgress = seekBar.getProgress();
                 ArItemViews itemViews = activity.infoPanel;
@@ -35,10 +35,10 @@ public final class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 }
                 double distance = activity.distanceProgress;
                 boolean metricUnits = activity.metricUnits;
-                ScreenBinding distanceBinding = activity.distanceBinding;
+                ItemBuilder distanceBinding = activity.distanceUi;
                 if (distanceBinding != null) {
                     Context applicationContext = activity.getApplicationContext();
-                    TextView label = (TextView) distanceBinding.label;
+                    TextView label = (TextView) distanceBinding.distanceView;
                     if (label != null) {
                         label.setText(applicationContext.getString(R.string.Max_distance_tow_points__STRING,
                                 GeoUtils.formatDistance(distance, metricUnits, applicationContext)));
@@ -58,7 +58,7 @@ public final class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeLis
     public final void onStopTrackingTouch(SeekBar seekBar) {
         try {
             UserPrefs.getInstance(seekBar.getContext()).saveInt(seekBar.getProgress(), "com.velbevik.pref.key.ar.distance");
-            AugmentedRealityActivity activity = (AugmentedRealityActivity) activityRef.host;
+            AugmentedRealityActivity activity = (AugmentedRealityActivity) activityRef.activity;
             if (activity != null) {
                 activity.distanceProgress = seekBar.getProgress();
                 ArItemViews itemViews = activity.infoPanel;
@@ -69,10 +69,10 @@ public final class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeLis
                 }
                 double distance = activity.distanceProgress;
                 boolean metricUnits = activity.metricUnits;
-                ScreenBinding distanceBinding = activity.distanceBinding;
+                ItemBuilder distanceBinding = activity.distanceUi;
                 if (distanceBinding != null) {
                     Context applicationContext = activity.getApplicationContext();
-                    TextView label = (TextView) distanceBinding.label;
+                    TextView label = (TextView) distanceBinding.distanceView;
                     if (label != null) {
                         label.setText(applicationContext.getString(R.string.Max_distance_tow_points__STRING,
                                 GeoUtils.formatDistance(distance, metricUnits, applicationContext)));

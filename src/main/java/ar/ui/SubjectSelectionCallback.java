@@ -5,7 +5,7 @@ import android.view.View;
 import com.velbevik.ar.AugmentedRealityActivity;
 
 import app.locale.UserPrefs;
-import binding.ScreenBinding;
+import ui.ItemBuilder;
 import selection.ArSelection;
 import subjects.SubjectItem;
 import viewmodel.AppViewModel;
@@ -13,10 +13,10 @@ import ui.list.Consumer2;
 
 public final class SubjectSelectionCallback implements Consumer2 {
 
-    public final ScreenBinding binding;
+    public final ItemBuilder binding;
     public final AugmentedRealityActivity activity;
 
-    public SubjectSelectionCallback(ScreenBinding binding, AugmentedRealityActivity activity) {
+    public SubjectSelectionCallback(ItemBuilder binding, AugmentedRealityActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -10,7 +10,7 @@ import com.globus.cosmos.guides.R;
 import app.dialogs3.AlertDialogFragment;
 import app.dialogs3.ActionDialogFragment;
 import app.dialogs3.DialogShowListener;
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public class DeleteItineraryDialog extends AlertDialogFragment {
     /**
@@ -35,11 +35,11 @@ public class DeleteItineraryDialog extends AlertDialogFragment {
     }
 
     @Override
-    public final AppDialog buildDialog() {
+    public final AlertDialog buildDialog() {
 
         // The superclass builds the dialog first, so the listener is attached to the instance that
         // is actually shown.
-        AppDialog dialog = super.buildDialog();
+        AlertDialog dialog = super.buildDialog();
         dialog.setOnShowListener(new DialogShowListener(this, dialog, 6));
         return dialog;
     }

@@ -31,7 +31,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 break;
 
             case 2: {
-                int position = RecyclerView.M(view);
+                int position = parent.getChildAdapterPosition(view);
                 // A -1 position leaves outRect unchanged.
                 if (position == -1) return;
                 // Apply right space, omit last item
@@ -47,7 +47,7 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
                 break;
             }
             default: {
-                int position = RecyclerView.M(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (position == -1) return;
                 // Add top margin only for the first item
                 if (position == 0)

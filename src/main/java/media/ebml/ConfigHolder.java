@@ -543,7 +543,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
 
     @Override
     public final boolean onViewClick(View view) {
-        ((BottomSheetBehavior) this.data).I(this.count);
+        ((BottomSheetBehavior) this.data).setState(this.count);
         return true;
     }
 

@@ -1,4 +1,9 @@
 package media.util;
 
+/**
+ * Takes one value.
+ */
 public interface ValueConsumer {
+
+    void accept(Object value);
 }

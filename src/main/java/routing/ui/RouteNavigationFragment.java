@@ -163,7 +163,7 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         FragmentManager childFragmentManager = this.getChildFragmentManager();
         // The TransportModeMapFragment is added only when the lookup for "route_mode_container"
         // returns null, so recreation does not stack a second one.
-        if (childFragmentManager.F("route_mode_container") == null) {
+        if (childFragmentManager.findFragmentByTag("route_mode_container") == null) {
 
             TransportModeMapFragment moe = new TransportModeMapFragment();
             androidx.fragment.app.a_2 t = new androidx.fragment.app.a_2(childFragmentManager);

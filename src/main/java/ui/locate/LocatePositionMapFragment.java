@@ -43,7 +43,7 @@ public class LocatePositionMapFragment extends BaseDialogFragment {
 
         // Reuses a map fragment already registered under this tag, so a recreated view does not
         // add a second map.
-        Fragment current = fm.F("CURRENT_FRAGMENT_MAP");
+        Fragment current = fm.findFragmentByTag("CURRENT_FRAGMENT_MAP");
         if (current == null) {
             // The online map is used when forceOnline is set or ConnectionUtils.isEnabled returns
             // true; otherwise the offline map is used.
@@ -65,6 +65,6 @@ public class LocatePositionMapFragment extends BaseDialogFragment {
         }
 
         ft.f(false);
-        fm.D();
+        fm.executePendingTransactions();
     }
 }

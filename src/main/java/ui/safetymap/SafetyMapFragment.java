@@ -217,9 +217,9 @@ public class SafetyMapFragment
         if (poi == null) return true;
         marker.showInfoWindow();
 
-        if (balloonContainer != null) {
+        if (balloonView != null) {
             MapViewUtils.bindCompositeScores(poi, balloonView2);
-            AppUtils.showViewAnimated(balloonContainer);
+            AppUtils.showViewAnimated(balloonView);
             updateMapPadding(); // recompute padding
         }
         return true;
@@ -228,9 +228,9 @@ public class SafetyMapFragment
     public final void updateMapPadding() {
         // A height of 0 means the balloon is not laid out yet, so padding waits for the layout
         // pass to get real sizes.
-        if (balloonContainer.getMeasuredHeight() == 0) {
+        if (balloonView.getMeasuredHeight() == 0) {
             // Layout hasn't been done yet
-            balloonContainer.getViewTreeObserver().addOnGlobalLayoutListener(new t_2(this, 6));
+            balloonView.getViewTreeObserver().addOnGlobalLayoutListener(new t_2(this, 6));
         } else {
             ((GoogleMtripMap) mapView).googleMap.setPadding(getView().findViewById(R.id.compositeScoreLL).getRight(), 0, 0, computeBottomPadding());
         }
@@ -241,11 +241,11 @@ public class SafetyMapFragment
         if (poiInfo != null) {
             String id = poiInfo.snippet;
             // Uses the same first-snippet-part lookup as onMarkerClick.
-            if (!AppUtils.isBlank(id) && balloonContainer != null && (poiCache != null && !poiCache.isEmpty())) {
+            if (!AppUtils.isBlank(id) && balloonView != null && (poiCache != null && !poiCache.isEmpty())) {
                 GeoPoint item = (GeoPoint) poiCache.get(id.split(",")[0]);
-                if (balloonContainer != null && item != null) {
+                if (balloonView != null && item != null) {
                     MapViewUtils.bindCompositeScores(item, balloonView2);
-                    AppUtils.showViewAnimated(balloonContainer);
+                    AppUtils.showViewAnimated(balloonView);
                     updateMapPadding();   // recompute padding
                 }
             }
@@ -286,10 +286,10 @@ public class SafetyMapFragment
 
     @Override
     public final void bindBalloon(PointOfInterest poiInfo) {
-        if (balloonContainer != null && poiInfo instanceof GeoPoint) {
+        if (balloonView != null && poiInfo instanceof GeoPoint) {
             MapViewUtils.bindPoiBalloon((GeoPoint) poiInfo, FontCache.getSubjectsFont(getContext()), balloonView2);
-            balloonContainer.setOnClickListener(new ClickActionHandler(this, 28));
-            AppUtils.showViewAnimated(balloonContainer);
+            balloonView.setOnClickListener(new ClickActionHandler(this, 28));
+            AppUtils.showViewAnimated(balloonView);
             updateMapPadding();  // recompute padding
         }
     }

@@ -101,13 +101,13 @@ public class SafetyMapSkFragment
         // Reselecting an already selected annotation does nothing.
         if (annotation instanceof SelectableAnnotation && ((SelectableAnnotation) annotation).selected) return;
 
-        if (balloonContainer != null && annotation != null && itemsById != null && !itemsById.isEmpty()) {
+        if (balloonLayout != null && annotation != null && itemsById != null && !itemsById.isEmpty()) {
 
             GeoPoint item = (GeoPoint) itemsById.get(annotation.b);
             if (item != null) {
                 showPoiAnnotation(item);
-                MapViewUtils.bindCompositeScores(item, balloonView);
-                AppUtils.showViewAnimated(balloonContainer);
+                MapViewUtils.bindCompositeScores(item, balloonLayout);
+                AppUtils.showViewAnimated(balloonLayout);
             }
         }
     }

@@ -1,4 +1,18 @@
 package app.camera.factory;
 
-public class NetworkUtils {
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Whether the device is online, as network.NetworkUtils tells.
+ */
+public final class NetworkUtils {
+
+    private NetworkUtils() {
+    }
+
+    public static boolean isInternetAvailable(Context context) {
+        return network.NetworkUtils.isInternetAvailable(context);
+    }
 }

@@ -90,4 +90,13 @@ public final class RecyclerSetup {
     public static Drawable loadDrawable(Context context, int drawableId) {
         return ContextCompat.getDrawable(context, drawableId);
     }
+
+    /**
+     * The active expense categories (ZEXPENSECATEGORIES); they are shared by every voyage, so the
+     * voyage id does not narrow them.
+     */
+    public static android.database.Cursor queryExpenseCategories(int voyageId, app.guide.store.BaseDao db) {
+        return db.rawQuery2("SELECT ZEXPENSECATEGORIES.ZIDMTRIP AS ZEXPENSECATEGORIES_ZIDMTRIP, ZEXPENSECATEGORIES.zname AS ZEXPENSECATEGORIES_ZNAME,"
+                + " ZEXPENSECATEGORIES.zsymbol AS ZEXPENSECATEGORIES_ZSYMBOL FROM ZEXPENSECATEGORIES WHERE ZEXPENSECATEGORIES.ZACTIVE = 1", null);
+    }
 }

@@ -7,7 +7,7 @@ import com.velbevik.view.component.EditTextFrameLayout;
 
 import app.accommodation.AccommodationFragment;
 import app.alerts.Alerts;
-import app.api.ApiClient;
+import app.util.GuideHelpers;
 import app.calendar.DateChangeListener;
 import app.callback3.ItemCallbacks;
 import app.guide.utils.GuideUtilsKt;
@@ -17,7 +17,7 @@ import app.links.ImageUrls;
 import app.navigation.Navigator;
 import app.observe.ListenerObserver;
 import app.playback.metrics.TravelRequests;
-import app.result.ApiResponse;
+import app.net.ApiResponse;
 import app.time.TimeUtils;
 import app.util2.AppUtils;
 import app.util2.DateFormats;
@@ -158,7 +158,7 @@ public final class FlightRequestHandler implements ItemCallbacks {
             // Posted even when body is null after a build failure. The path is the guides host,
             // then the voyage id, then transports, formatted with ImageUrls.locale.
             Context context = fr.getContext();
-            return ApiClient.requestApiWithBody("POST", String.format( ImageUrls.locale,
+            return GuideHelpers.requestApiWithBody("POST", String.format( ImageUrls.locale,
                     "%s://%s/%d/transports", "https", AppUrls.GUIDES_PATH, voyageId),
                     AccommodationFragment.getRequestHeaders( context),
                     body, true,

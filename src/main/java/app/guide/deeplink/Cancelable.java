@@ -18,7 +18,7 @@ public class Cancelable {
     public SparseArray documents;
     public Object flightInfo;
     public Object groupInfo;
-    public String id;
+    public int id;
     public boolean isHidden;
     public int items;
     public String lockState;

@@ -1,6 +1,5 @@
 package app.guide.deeplink;
 
-import android.location.Location;
 import java.util.List;
 
 public class FlightStatus {
@@ -35,7 +34,7 @@ public class FlightStatus {
     public String hourMode;
     public boolean isDisabled;
     public boolean isLayover;
-    public Location location;
+    public String location;
     public String logoUrl;
     public boolean nextDay;
     public boolean prevDay;

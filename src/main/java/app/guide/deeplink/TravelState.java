@@ -13,7 +13,7 @@ public class TravelState {
     public OffsetDateTime lastUpdated;
     public boolean locationPromptRequired;
     public LocalDateTime[] locationTimes;
-    public int notificationRequired;
+    public boolean notificationRequired;
     public TripRole role;
     public int status;
     public boolean trackingActive;

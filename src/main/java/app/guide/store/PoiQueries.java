@@ -681,6 +681,11 @@ public abstract class PoiQueries {
      * The category named 'Not classified' is shown with an empty name. Other categories prefer
      * their translation, then the base name, then ''.
      */
+    /** The visit of a row, for queries that join ZVISIT. */
+    public static String visitColumn() {
+        return "ZVISIT.Z_PK AS ZVISIT_Z_PK";
+    }
+
     public static String categoryNameColumn() {
         return SqlBuilder.concat3("case when ZCATEGORY.zname = 'Not classified' then '' else (", coalesceName("CATEGORYTRANSLATION.zname", "ZCATEGORY.zname"), ") end as ZCATEGORY_ZNAME");
     }

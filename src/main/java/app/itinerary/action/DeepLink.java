@@ -1,34 +1,16 @@
 package app.itinerary.action;
 
-import app.events.ActionDispatcher;
-import app.notification.dialog.DialogCallback;
-import app.notification.dialog.NotificationCenterDialog;
+import androidx.lifecycle.LifecycleOwner;
 
-public class DeepLink {
-    public DeepLink(boolean arg0, ActionDispatcher arg1, DialogCallback arg2, NotificationCenterDialog arg3) {
-    }
+import app.permission.PermissionCallback;
 
-    public static Object onPermissionResult(int arg0, DeepLink arg1, NotificationCenterDialog arg2) {
-        return null;
-    }
+/**
+ * The notification permission flow of ObjectHolder (its kind 7), under the name the notification
+ * center uses; the flow's static steps are ObjectHolder's.
+ */
+public class DeepLink extends ObjectHolder {
 
-    public static Object onRationaleAccepted(int arg0, DeepLink arg1, NotificationCenterDialog arg2) {
-        return null;
-    }
-
-    public static Object onRequestResultDenied(int arg0, DeepLink arg1) {
-        return null;
-    }
-
-    public static Object openNotificationSettings(int arg0, DeepLink arg1, NotificationCenterDialog arg2) {
-        return null;
-    }
-
-    public static Object releaseCallbacks(DeepLink arg0) {
-        return null;
-    }
-
-    public static Object requestNotificationPermission(boolean arg0, DeepLink arg1, NotificationCenterDialog arg2) {
-        return null;
+    public DeepLink(boolean includeAuthorized, PermissionCallback callback, e.b_2 backCallback, LifecycleOwner owner) {
+        super(includeAuthorized, callback, backCallback, owner);
     }
 }

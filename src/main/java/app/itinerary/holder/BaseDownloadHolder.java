@@ -20,6 +20,16 @@ public abstract class BaseDownloadHolder extends BaseItemHolder {
     public String statusMessage;
     public int type;
     public String statusTitle;
+    /** The row's entry as the trip list binds it. */
+    public String sku;
+    public String guideName;
+    public int sortOrder;
+    public int dayNumber;
+    public int index;
+    public int status;
+    public long priority;
+    public int mode;
+    public int kind;
 
     public final CircularDownloadProgressView progressView;
     public final TripEntryCallbacks itemCallbacks;
@@ -70,5 +80,10 @@ public abstract class BaseDownloadHolder extends BaseItemHolder {
             return;
         }
         progressView.showIdle();
+    }
+
+    /** The trip list's name for bindProgress. */
+    public final void bindHeader(int type, int statusCode, int statusTitle, String statusMessage, boolean persistent) {
+        bindProgress(type, statusCode, statusTitle, statusMessage, persistent);
     }
 }

@@ -755,12 +755,12 @@ public final class ItineraryJob extends BaseTask {
                 // Validation stops at the first failure, whose message goes into name. The order
                 // is: no range, end before start, a day difference below 0.5, then the partner
                 // period.
-                if (myItineraryFragment.selectedRange == null) {
+                if (myItineraryFragment.filterState == null) {
                     itineraryInfo.enabled = false;
                     itineraryInfo.name = myItineraryFragment.getString(R.string.Your_departure_date_must_be_after_your_arrival_date);
                 } else {
-                    OffsetDateTime dateFrom = myItineraryFragment.selectedRange.start;
-                    OffsetDateTime dateTo = myItineraryFragment.selectedRange.end;
+                    OffsetDateTime dateFrom = myItineraryFragment.filterState.start;
+                    OffsetDateTime dateTo = myItineraryFragment.filterState.end;
 
 
                     if (dateTo.isBefore(dateFrom)) {
@@ -788,7 +788,7 @@ public final class ItineraryJob extends BaseTask {
                             if (!(((localBegin.isAfter(begin)) || (localBegin.isEqual(begin))) &&
                                     ((localBegin.isBefore(end)) || (localBegin.isEqual(end))) &&
                                     ((localEnd.isBefore(end)) || (localEnd.isEqual(end))))) {
-                                GroupInfo groupInfo = GroupStore.loadCurrent(myItineraryFragment.getDatabase());
+                                GroupInfo groupInfo = GroupStore.loadCurrent(myItineraryFragment.getDateHelper());
 
                                 // When no group is stored, the message is built with an empty
                                 // partner name.
@@ -811,11 +811,11 @@ public final class ItineraryJob extends BaseTask {
 
                 // The trip is saved and cached in Trip.cachedMain only when every check passed.
                 if (itineraryInfo.enabled) {
-                    if (myItineraryFragment.selectedRange != null) {
-                        Trip trip = myItineraryFragment.trip;
-                        trip.startDate = myItineraryFragment.selectedRange.start;
-                        trip.endDate = myItineraryFragment.selectedRange.end;
-                        Trip.cachedMain = Trip.save(trip, true, true, myItineraryFragment.getDatabase());
+                    if (myItineraryFragment.filterState != null) {
+                        Trip trip = myItineraryFragment.presenter;
+                        trip.startDate = myItineraryFragment.filterState.start;
+                        trip.endDate = myItineraryFragment.filterState.end;
+                        Trip.cachedMain = Trip.save(trip, true, true, myItineraryFragment.getDateHelper());
                     }
                 }
 
@@ -973,7 +973,7 @@ public final class ItineraryJob extends BaseTask {
                                 } else if (argument == 2350010) {
                                     Context context = myItineraryFragment.getContext();
                                     Intent intent = new Intent(context, ItineraryGeniusActivity.class);
-                                    GuideUtilsKt.launch(intent, myItineraryFragment.geniusLauncher);
+                                    GuideUtilsKt.launch(intent, myItineraryFragment.registration);
                                 }
                             } else {
                                 MapViewUtils.showMessage(itineraryInfo.name, myItineraryFragment.getActivity());
@@ -982,12 +982,12 @@ public final class ItineraryJob extends BaseTask {
                     } finally {
                         // Re-enables the buttons disabled in onPreExecute, even if showing the
                         // result throws.
-                        if (myItineraryFragment.saveButton != null) {
-                            myItineraryFragment.saveButton.setEnabled(true);
+                        if (myItineraryFragment.manuallyAddPlaceView != null) {
+                            myItineraryFragment.manuallyAddPlaceView.setEnabled(true);
                         }
 
-                        if (myItineraryFragment.geniusButton != null) {
-                            myItineraryFragment.geniusButton.setEnabled(true);
+                        if (myItineraryFragment.geniusView != null) {
+                            myItineraryFragment.geniusView.setEnabled(true);
                         }
 
                     }
@@ -1037,12 +1037,12 @@ public final class ItineraryJob extends BaseTask {
         switch (kind) {
             case 12:
                 MyItineraryFragment myItineraryFragment = (MyItineraryFragment) target;
-                if (myItineraryFragment.saveButton != null) {
-                    myItineraryFragment.saveButton.setEnabled(false);
+                if (myItineraryFragment.manuallyAddPlaceView != null) {
+                    myItineraryFragment.manuallyAddPlaceView.setEnabled(false);
                 }
 
-                if (myItineraryFragment.geniusButton != null) {
-                    myItineraryFragment.geniusButton.setEnabled(false);
+                if (myItineraryFragment.geniusView != null) {
+                    myItineraryFragment.geniusView.setEnabled(false);
                 }
             default:
                 return;

@@ -40,7 +40,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
     // Marks the journal entry of the picture as removed and drops its id from the arguments
     @Override
     public final boolean isPictureAvailable(String str) {
-        TripDatabase databaseInstance = getDatabase();
+        TripDatabase databaseInstance = getDateHelper();
         TripGuideItem fetchItemByImageName = JournalQueries.findByImageFileName(str, databaseInstance);
         String stringCheckCondition = null;
         if (fetchItemByImageName != null) {
@@ -95,7 +95,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
 
     @Override
     public final boolean isPictureDownloaded(String str) {
-        return JournalQueries.findByImageFileName(str, getDatabase()) != null;
+        return JournalQueries.findByImageFileName(str, getDateHelper()) != null;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
 
     @Override
     public final void openMap(String str, double d, double d2) {
-        BaseDao databaseInstance = getDatabase();
+        BaseDao databaseInstance = getDateHelper();
         ContentValues cv = new ContentValues();
         cv.put("ZLATITUDE", Double.valueOf(d));
         cv.put("ZLONGITUDE", Double.valueOf(d2));
@@ -163,7 +163,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
         // non-empty file name and fall within the user scope, newest first.
         ArrayList<PageItem> arrayList = new ArrayList<>();
         try {
-            BaseDao databaseInstance = getDatabase();
+            BaseDao databaseInstance = getDateHelper();
             try (Cursor cursor = databaseInstance.rawQuery2(" select  ZJOURNALENTRY.ZIDLOCAL as ZJOURNALENTRY_ZIDLOCAL,ZJOURNALENTRY.ZIMAGEFILENAME as ZJOURNALENTRY_ZIMAGEFILENAME ,ZJOURNALENTRY.ZCREATORID as ZJOURNALENTRY_ZCREATORID " +
                             " from ZJOURNALENTRY  left join zjournal on zjournal.zidlocal=ZJOURNALENTRY.ZJOURNALIDLOCAL " +
                             " where  ZJOURNAL.ZISMAIN=1 " +
@@ -198,7 +198,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
 
     @Override
     public final GeoPoint getLocation() {
-        return Poi.findPoiLocation(poiId, getDatabase());
+        return Poi.findPoiLocation(poiId, getDateHelper());
     }
 
     @Override

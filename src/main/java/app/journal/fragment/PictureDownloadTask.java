@@ -6,7 +6,7 @@ import app.dispatch.LifecycleHelper;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
-import app.http.HttpClientProvider;
+import net.HttpClients;
 import app.map.ui.MapViewUtils;
 import app.model2.TripGuideItem;
 import app.api.ApiResponse;
@@ -33,7 +33,6 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.internal.connection.RealCall;
 
 import progress.WaitingDialogFragment;
 
@@ -120,14 +119,14 @@ public final class PictureDownloadTask extends PreferenceStore {
                         fragmentBase.getContext();
                         String headerValue = ClientConfig.headerValue();
                         MediaType mediaType = RequestFactory.MEDIA_TYPE;
-                        OkHttpClient client = HttpClientProvider.getClient();
+                        OkHttpClient client = HttpClients.shared();
                         Request.Builder requestBuilder = RequestFactory.newRequestBuilder(headerValue);
-                        requestBuilder.f(presignedUrl);
-                        requestBuilder.e("DL_DATA_QUERY");
+                        requestBuilder.url(presignedUrl);
+                        requestBuilder.tag("DL_DATA_QUERY");
                         Request request = requestBuilder.build();
                         // The download runs asynchronously. DownloadCallback receives the URL and
                         // the target path.
-                        FirebasePerfOkHttpClient.enqueue(new RealCall(client, request), new DownloadCallback(presignedUrl, lifecycleHelper, filePath, 15));
+                        FirebasePerfOkHttpClient.enqueue(client.newCall(request), new DownloadCallback(presignedUrl, lifecycleHelper, filePath, 15));
                     } else {
                         WaitingDialogFragment.showIfAbsent(fragmentBase);
                         StringBuilder errorBuilder = new StringBuilder();

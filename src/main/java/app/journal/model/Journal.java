@@ -112,7 +112,7 @@ public class Journal extends SyncEntity {
         binder.bindString(11,firstPictureUrl);
         // For example, notes 2, pictures 5 and check_in 1 give a JSON object with those three
         // keys. With no counts the column gets an empty string.
-        binder.bindString(12,entriesCount != null ? new JSONObject().put("notes",entriesCount.notes).put("pictures",entriesCount.pictures).put("check_in",entriesCount.check_in).toString() : "");
+        binder.bindString(12,entriesCount != null ? new org.json.c_2().put("notes",entriesCount.notes).put("pictures",entriesCount.pictures).put("check_in",entriesCount.check_in).toString() : "");
         // Rows written here are always marked as synced.
         binder.bindInt(13,1);
 

@@ -41,9 +41,9 @@ public final class JournalPublishLoadTask extends BaseTask {
                 JournalPublishFragment journalPublishFragment = this.publishFragment;
                 // Reads the name field on the worker thread. onDestroy nulls this field, so it
                 // must still be set when the task runs.
-                return JournalStore.renameMainJournal(journalPublishFragment.tripNameField.getText().toString(), journalPublishFragment.getDatabase());
+                return JournalStore.renameMainJournal(journalPublishFragment.tripNameField.getText().toString(), journalPublishFragment.getSettings());
             default:
-                return JournalStore.loadMainSummary(this.publishFragment.getDatabase());
+                return JournalStore.loadMainSummary(this.publishFragment.getSettings());
         }
     }
 

@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+
+import com.google.common.collect.ImmutableList;
 
 import com.globus.cosmos.guides.R;
 
@@ -26,18 +30,10 @@ import app.map.ui.MapViewUtils;
 
 import app.concurrent.AppExecutors;
 
-import ib.u0_2;
-
-import k3.f0_2;
-
-import n3.d_2;
-
-import r3.e0_2;
-import r3.o_2;
 
 public class JournalVideoFragment extends BaseFragment {
 
-    public e0_2 player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public View waitingView;
     public String videoFileName;
@@ -64,10 +60,7 @@ public class JournalVideoFragment extends BaseFragment {
     public final void preparePlayer() {
         try {
             Context ctx = getContext();
-            o_2 builder = new o_2(ctx);
-            d_2.f(!builder.t);
-            builder.t = true;
-            player = new e0_2(builder);
+            player = new ExoPlayer.Builder(ctx).build();
             playerView.setPlayer(player);
 
 
@@ -75,12 +68,12 @@ public class JournalVideoFragment extends BaseFragment {
             // videoFileName defaults to "", so a blank name skips playback and takes the load
             // path.
             if(!AppUtils.isBlank(videoFileName) && new java.io.File(videoPath).exists()){
-                player.O(u0_2.q(f0_2.b(AppUtils.getFileUri(new java.io.File(videoPath), ctx))));
-                player.n1(true);
+                player.setMediaItems(ImmutableList.of(MediaItem.fromUri(AppUtils.getFileUri(new java.io.File(videoPath), ctx))));
+                player.setPlayWhenReady(true);
                 // Seeks only for a positive saved position, passing the second value saved in
                 // onStop with it.
                 if(resumePosition > 0L)
-                    player.G0(resumePosition, false, playbackPosition);
+                    player.seekTo(playbackPosition, resumePosition);
                 player.prepare();
             }else{
                 if(MapViewUtils.isConnectedOrShowSettings( R.string.You_are_not_connected_to_the_Internet, this)){
@@ -138,9 +131,9 @@ public class JournalVideoFragment extends BaseFragment {
         // Saves both positions before dropping the player, so the next onStart resumes from the
         // saved point with a fresh player.
         if (player != null){
-            resumePosition = player.P();
-            playbackPosition = player.H();
-            player.e1();
+            resumePosition = player.getCurrentPosition();
+            playbackPosition = player.getCurrentMediaItemIndex();
+            player.release();
             player = null;
         }
     }

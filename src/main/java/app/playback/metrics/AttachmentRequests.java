@@ -19,7 +19,6 @@ import java.net.HttpURLConnection;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.RequestBody$Companion$asRequestBody$1;
 
 public abstract class AttachmentRequests extends RequestHeaders {
 
@@ -48,20 +47,14 @@ public abstract class AttachmentRequests extends RequestHeaders {
                 return response;
             }
             String fileName = file.getName();
-            MediaType.Companion companion = MediaType.d;
-            companion.getClass();
-            RequestBody$Companion$asRequestBody$1 requestBody =
-                    RequestBody.c(file, MediaType.Companion.b(mimeType));
-            MultipartBody.Part.Companion companion2 = MultipartBody.Part.c;
-            companion2.getClass();
+            RequestBody requestBody =
+                    RequestBody.create(file, MediaType.get(mimeType));
             builder.addPart(
-                    MultipartBody.Part.Companion.a("document", fileName, requestBody));
-            RequestBody.Companion companion3 = RequestBody.a;
-            companion3.getClass();
+                    MultipartBody.Part.createFormData("document", fileName, requestBody));
             RequestBody requestBody2 =
-                    RequestBody.Companion.a(name, null);
+                    RequestBody.create(name, (MediaType) null);
             // The name is sent as a plain form field without a file name.
-            builder.addPart(MultipartBody.Part.Companion.a("name", null, requestBody2));
+            builder.addPart(MultipartBody.Part.createFormData("name", null, requestBody2));
             return GuideHelpers.fetchRemote(
                     String.format(
                             ImageUrls.locale,

@@ -20,7 +20,6 @@ import java.util.Locale;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.RequestBody$Companion$asRequestBody$1;
 
 /**
  * Multipart upload of a single chat attachment to `account_threads/.../upload_file`.
@@ -85,15 +84,11 @@ public final class DocumentUploadTask extends BaseTask {
                 return apiResponse;
             }
             String name = file.getName();
-            MediaType.Companion companion = MediaType.d;
-            companion.getClass();
-            RequestBody$Companion$asRequestBody$1 requestBody =
-                    RequestBody.c(file, MediaType.Companion.b(mimeType));
-            MultipartBody.Part.Companion companion2 = MultipartBody.Part.c;
-            companion2.getClass();
+            RequestBody requestBody =
+                    RequestBody.create(file, MediaType.get(mimeType));
             // The multipart field is named file and carries the on-disk file name.
             multipartBuilder.addPart(
-                    MultipartBody.Part.Companion.a("file", name, requestBody));
+                    MultipartBody.Part.createFormData("file", name, requestBody));
             Locale locale = ImageUrls.locale;
             // For userId 7, groupId 42 and messageId m1, the URL ends in
             // account_threads/user_7_group_42/message/m1/upload_file.

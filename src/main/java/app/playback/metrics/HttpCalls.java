@@ -14,7 +14,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealCall;
+import okhttp3.Call;
 
 public abstract class HttpCalls {
 
@@ -36,17 +36,17 @@ public abstract class HttpCalls {
         MediaType mediaType = RequestFactory.mediaType; // force class initialization
         OkHttpClient client = DataDownloader.getClient();
         Request.Builder builder = RequestFactory.requestBuilder(userAgent);
-        builder.f(jsonBody);
-        builder.e("DL_DATA_QUERY");
-        Request request = builder.b();
-        RealCall call = new RealCall(client, request);
+        builder.url(jsonBody);
+        builder.tag("DL_DATA_QUERY");
+        Request request = builder.build();
+        Call call = client.newCall(request);
         // The callback may be null, in which case every outcome goes unreported.
         try {
             Response response = FirebasePerfOkHttpClient.execute(call);
             try {
                 // The body is saved before onResponse runs. onResponse sits inside the same try,
                 // so an exception thrown by the callback itself also leads to onFailure.
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     try {
                         AppUtils.saveResponseBody(destPath, response);
                         if (callback != null) {
@@ -59,7 +59,7 @@ public abstract class HttpCalls {
                     }
                 } else if (callback != null) {
                     // A non-successful response is not saved.
-                    callback.onFailure(call, new IOException(response.c));
+                    callback.onFailure(call, new IOException(response.message()));
                 }
             } catch (Throwable error) {
                 // Other throwables close the response and propagate. An IOException rethrown here

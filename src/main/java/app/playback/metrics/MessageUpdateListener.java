@@ -1,7 +1,6 @@
 package app.playback.metrics;
 
 import app.adapters.CallbackAdapter;
-import app.callbacks.BaseInterpolator;
 import app.chat2.ChatThread;
 import app.chat2.ChatThread2;
 
@@ -43,14 +42,14 @@ public final class MessageUpdateListener implements OnCompleteListener {
             case 0: {
                 int tripId = this.tripId;
                 String key = this.key;
-                ChatThread.updateLastCreatedMessage(this.threadId, tripId, key)
-                        .addOnCompleteListener(new BaseInterpolator(15));
+                ((Task) ChatThread.updateLastCreatedMessage(this.threadId, tripId, key))
+                        .addOnCompleteListener(new CallbackAdapter(15));
                 return;
             }
             default: {
                 int tripId = this.tripId;
                 String key = this.key;
-                ChatThread2.updateLastCreatedMessage(this.threadId, tripId, key)
+                ((Task) ChatThread2.updateLastCreatedMessage(this.threadId, tripId, key))
                         .addOnCompleteListener(new CallbackAdapter(19));
                 return;
             }

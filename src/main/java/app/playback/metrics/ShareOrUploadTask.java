@@ -29,7 +29,6 @@ import java.util.Locale;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.RequestBody$Companion$asRequestBody$1;
 
 /**
  * Background task that handles two distinct workflows depending on the
@@ -137,13 +136,9 @@ public final class ShareOrUploadTask extends BaseTask {
                     return response;
                 }
                 String name = file.getName();
-                MediaType.Companion companion = MediaType.d;
-                companion.getClass();
-                RequestBody$Companion$asRequestBody$1 requestBody = RequestBody.c(file,
-                        MediaType.Companion.b(mimeType));
-                MultipartBody.Part.Companion companion2 = MultipartBody.Part.c;
-                companion2.getClass();
-                multipartBuilder.addPart(MultipartBody.Part.Companion.a("file", name, requestBody));
+                RequestBody requestBody = RequestBody.create(file,
+                        MediaType.get(mimeType));
+                multipartBuilder.addPart(MultipartBody.Part.createFormData("file", name, requestBody));
                 Locale locale = ImageUrls.locale;
                 return GuideHelpers.fetchRemote(
                         String.format(locale, "%s://%s//v1/trips/%d/thread/%s/message/%s/upload_file",

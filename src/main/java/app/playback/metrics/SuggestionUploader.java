@@ -61,7 +61,7 @@ public final class SuggestionUploader {
 
     static {
         // Every picture part is declared as image/png, whatever the file actually holds.
-        pngType = MediaType.Companion.b("image/png");
+        pngType = MediaType.get("image/png");
     }
 
     public SuggestionUploader(Context context, TripDatabase database) {
@@ -149,7 +149,7 @@ public final class SuggestionUploader {
         }
 
         // Nothing is sent when no row was read, and that includes the case where the query failed.
-        if (corrections.a.size() >= 1) {
+        if (corrections.length() >= 1) {
             try {
                 json = new JSONObject();
                 try {
@@ -159,10 +159,10 @@ public final class SuggestionUploader {
                 }
 
                 multipart = new MultipartBuilder();
-                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data_type]", null, RequestBody.Companion.create("poi_correction", null)));
+                multipart.addPart(MultipartBody.Part.createFormData("suggestion[data_type]", null, RequestBody.create("poi_correction", (MediaType) null)));
                 // "\\n" is the two-character escape JSON uses for a newline, so a value "a"
                 // newline "b" goes out as "a b".
-                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data]", null, RequestBody.Companion.create(json.toString().replace("\\n", " "), null)));
+                multipart.addPart(MultipartBody.Part.createFormData("suggestion[data]", null, RequestBody.create(json.toString().replace("\\n", " "), (MediaType) null)));
 
                 headers = new HeaderBuilder();
                 // The header has the form "<sku>|<app version name>", for example "ABC|3.2.1".
@@ -228,13 +228,13 @@ public final class SuggestionUploader {
                             if (AppUtils2.fileExists(context, picture)) {
                                 File file = new File(AppUtils2.buildCachePath(context, picture));
                                 MultipartBuilder multipart = new MultipartBuilder();
-                                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data_type]", null, RequestBody.Companion.create("poi_correction", null)));
+                                multipart.addPart(MultipartBody.Part.createFormData("suggestion[data_type]", null, RequestBody.create("poi_correction", (MediaType) null)));
                                 // Each request carries one picture, but the index keeps counting
                                 // across requests. The third existing picture is sent as index 2.
-                                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[pictures_attributes][" + idx + "][image]", picture, RequestBody.create(file, pngType)));
-                                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[pictures_attributes][" + idx + "][poi_id]", null, RequestBody.Companion.create(String.valueOf(poiId), null)));
-                                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[pictures_attributes][" + idx + "][iphone_poi_id]", null, RequestBody.Companion.create(udid, null)));
-                                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[pictures_attributes][" + idx + "][city_sku]", null, RequestBody.Companion.create(citySku, null)));
+                                multipart.addPart(MultipartBody.Part.createFormData("suggestion[pictures_attributes][" + idx + "][image]", picture, RequestBody.create(file, pngType)));
+                                multipart.addPart(MultipartBody.Part.createFormData("suggestion[pictures_attributes][" + idx + "][poi_id]", null, RequestBody.create(String.valueOf(poiId), (MediaType) null)));
+                                multipart.addPart(MultipartBody.Part.createFormData("suggestion[pictures_attributes][" + idx + "][iphone_poi_id]", null, RequestBody.create(udid, (MediaType) null)));
+                                multipart.addPart(MultipartBody.Part.createFormData("suggestion[pictures_attributes][" + idx + "][city_sku]", null, RequestBody.create(citySku, (MediaType) null)));
                                 idx++;
 
                                 if (ApiResponse.isSuccess(GuideHelpers.fetchRemote("https://suggest.travelapp.example/suggestions", headers, multipart, false, context))) {
@@ -261,7 +261,7 @@ public final class SuggestionUploader {
         try {
             // Ratings are keyed by "<guideId>_<udid>".
             JSONArray ratings = RatingStore.getUnsuggestedRatingsJson(sku, GuideQueries.getGuideId(database) + "_" + udid, database);
-            if (ratings.a.size() > 0) {
+            if (ratings.length() > 0) {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("poi_rating", ratings);
@@ -270,8 +270,8 @@ public final class SuggestionUploader {
                 }
 
                 MultipartBuilder multipart = new MultipartBuilder();
-                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data_type]", null, RequestBody.Companion.create("poi_rating", null)));
-                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data]", null, RequestBody.Companion.create(json.toString().replace("\\n", " "), null)));
+                multipart.addPart(MultipartBody.Part.createFormData("suggestion[data_type]", null, RequestBody.create("poi_rating", (MediaType) null)));
+                multipart.addPart(MultipartBody.Part.createFormData("suggestion[data]", null, RequestBody.create(json.toString().replace("\\n", " "), (MediaType) null)));
 
                 HeaderBuilder headers = new HeaderBuilder();
                 headers.addHeader("X-mTrip-Prod", sku + "|" + prodInfo);
@@ -297,7 +297,7 @@ public final class SuggestionUploader {
         try {
             // Reviews are keyed by "<sku>_<udid>", unlike ratings, which use the guide id.
             JSONArray reviews = Review.getUnsuggestedReviewsJson(sku, sku + "_" + udid, database);
-            if (reviews.a.size() > 0) {
+            if (reviews.length() > 0) {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("poi_review", reviews);
@@ -306,8 +306,8 @@ public final class SuggestionUploader {
                 }
 
                 MultipartBuilder multipart = new MultipartBuilder();
-                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data_type]", null, RequestBody.Companion.create("poi_review", null)));
-                multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data]", null, RequestBody.Companion.create(json.toString().replace("\\n", " "), null)));
+                multipart.addPart(MultipartBody.Part.createFormData("suggestion[data_type]", null, RequestBody.create("poi_review", (MediaType) null)));
+                multipart.addPart(MultipartBody.Part.createFormData("suggestion[data]", null, RequestBody.create(json.toString().replace("\\n", " "), (MediaType) null)));
 
                 HeaderBuilder headers = new HeaderBuilder();
                 headers.addHeader("X-mTrip-Prod", sku + "|" + prodInfo);
@@ -364,14 +364,14 @@ public final class SuggestionUploader {
                     json.put("poi_suggestion", new JSONObject(poi.toPoiJson()));
 
                     MultipartBuilder multipart = new MultipartBuilder();
-                    multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data_type]", null, RequestBody.Companion.create("poi_suggestion", null)));
-                    multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[data]", null, RequestBody.Companion.create(json.toString().replace("\\n", " "), null)));
+                    multipart.addPart(MultipartBody.Part.createFormData("suggestion[data_type]", null, RequestBody.create("poi_suggestion", (MediaType) null)));
+                    multipart.addPart(MultipartBody.Part.createFormData("suggestion[data]", null, RequestBody.create(json.toString().replace("\\n", " "), (MediaType) null)));
 
                     // The picture part is added only when the cached file exists. Otherwise the
                     // POI is sent without a picture.
                     if (AppUtils2.fileExists(context, poi.pictureName)) {
                         File file = new File(AppUtils2.buildCachePath(context, poi.pictureName));
-                        multipart.addPart(MultipartBody.Part.Companion.createFormData("suggestion[pictures_attributes][][image]", poi.pictureName, RequestBody.create(file, pngType)));
+                        multipart.addPart(MultipartBody.Part.createFormData("suggestion[pictures_attributes][][image]", poi.pictureName, RequestBody.create(file, pngType)));
                     }
 
                     HeaderBuilder headers = new HeaderBuilder();

@@ -163,7 +163,7 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
         ui.recyclerView = findViewById(R.id.recyclerViewList);
         ((RecyclerView) ui.recyclerView).setHasFixedSize(false);
         // Subjects are laid out in five columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(5);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         ((RecyclerView) ui.recyclerView).setLayoutManager(layoutManager);
         ((RecyclerView) ui.recyclerView).setItemAnimator(null);
         ui.settingsView = findViewById(R.id.settingsARTV);

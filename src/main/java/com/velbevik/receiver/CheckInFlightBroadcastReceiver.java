@@ -110,6 +110,11 @@ public class CheckInFlightBroadcastReceiver extends BroadcastReceiver {
      * delayMillis is an absolute SystemClock.elapsedRealtime() time, as onReceive computes it, not
      * a length of time.
      */
+    /** Clears the check-in alarms of the voyage, under the name the trip sync uses. */
+    public static void reschedule(int tripId, Context context) {
+        rescheduleAll(tripId, context);
+    }
+
     public static void scheduleCancel(int id, long delayMillis, Context context) {
 
         Intent intent = new Intent(context, CheckInFlightBroadcastReceiver.class);

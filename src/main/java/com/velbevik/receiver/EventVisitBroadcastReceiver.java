@@ -55,6 +55,11 @@ public class EventVisitBroadcastReceiver extends BroadcastReceiver {
 		}
 	}
 	
+	/** Clears the reminder alarms of the voyage, under the name the trip sync uses. */
+	public static void reschedule(final int voyageId, final Context context) {
+		scheduleVisitAlarms(voyageId, context);
+	}
+	
 	/**
 	 * The action must match the one onReceive builds, or the alarm is received and ignored.
 	 */

@@ -20,6 +20,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.NetworkRequestCompat
+import androidx.concurrent.futures.n_2
 import app.work.w_2
 import com.globus.cosmos.guides.R
 import com.google.common.util.concurrent.ListenableFuture
@@ -122,7 +123,7 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
      * WorkManager uses for expedited requests.
      */
     final override fun getForegroundInfoAsync(): ListenableFuture<ForegroundInfo> {
-        return BitmapLoader.submit(WorkerCallback(this, 0))
+        return BitmapLoader.submit(WorkerCallback(this, 0)) as ListenableFuture<ForegroundInfo>
     }
 
     override fun startWork(): ListenableFuture<ListenableWorker.Result> {
@@ -133,7 +134,7 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
         } catch (_: Throwable) {
             return createResultFuture(javaClass)
         }
-        return BitmapLoader.submit(WorkerCallback(this, 1))
+        return BitmapLoader.submit(WorkerCallback(this, 1)) as ListenableFuture<ListenableWorker.Result>
     }
 
     abstract val notificationId: Int
@@ -542,10 +543,10 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
         }
 
         @JvmStatic
-        fun createResultFuture(workerClass: Class<*>): ListenableFuture<ListenableWorker.Result> {
+        fun createResultFuture(workerClass: Class<*>): n_2<*> {
             // Used by startWork when foreground setup fails. The returned result comes from
             // WorkerClassResolver for the given class.
-            return BitmapLoader.submit(WorkerClassResolver(workerClass))
+            return BitmapLoader.submit(WorkerClassResolver(workerClass)) as n_2<*>
         }
     }
 }

@@ -128,7 +128,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
             // This reads back the value just written, so it equals mapToggle.isChecked().
             if (UserPrefs.getInstance(context).getBoolean("IS_MAP_MODE" + GuideRalmeNiaActivity.class.getName(), false)) {
                 FragmentManager fm = getChildFragmentManager();
-                final Fragment tag = fm.F("CURRENT_FRAGMENT_MAP");
+                final Fragment tag = fm.findFragmentByTag("CURRENT_FRAGMENT_MAP");
                 if(tag != null) {
                     // The map fragment type depends on AppSettings, the same way showMapMode picks
                     // it. The instanceof checks skip a fragment of the other type.
@@ -238,7 +238,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
             return;
         }
         // The cast holds because showMapMode only ever puts a JournalFragment under this tag.
-        JournalFragment journalFragment = (JournalFragment) getChildFragmentManager().F("CURRENT_FRAGMENT_LIST");
+        JournalFragment journalFragment = (JournalFragment) getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST");
         if(journalFragment != null) {
             journalFragment.loadJournal();
             AppExecutors.runBackground(new JournalTask(4, journalFragment, true));
@@ -267,7 +267,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
      */
     public final void showFragment(final Fragment fragment, final String tag, final boolean isListScreen) {
         FragmentManager fm = getChildFragmentManager();
-        Fragment oldFragment = fm.F(isListScreen ? "CURRENT_FRAGMENT_LIST" : "CURRENT_FRAGMENT_MAP");
+        Fragment oldFragment = fm.findFragmentByTag(isListScreen ? "CURRENT_FRAGMENT_LIST" : "CURRENT_FRAGMENT_MAP");
         a_2 ft = SqlBuilder.beginTransaction(fm, fm);
         if (oldFragment != null && !oldFragment.isHidden()) {
             ft.i(oldFragment);
@@ -280,7 +280,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
             ft.c(R.id.map_fragment_container, 1, fragment, tag);
         }
         ft.f(false);
-        fm.D();
+        fm.executePendingTransactions();
     }
 
     /**
@@ -293,7 +293,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
         if (isMapMode) {
             editButtonText.setVisibility(View.GONE);
 
-            Fragment mjf = fm.F("CURRENT_FRAGMENT_MAP");
+            Fragment mjf = fm.findFragmentByTag("CURRENT_FRAGMENT_MAP");
             if (mjf == null) {
                 // Same AppSettings choice as the map-button handler in onClick.
                 if (!AppSettings.isEnabled(getContext())) {
@@ -308,7 +308,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
             return;
         } else {
             editButtonText.setVisibility(View.VISIBLE);
-            Fragment journalFragment = fm.F("CURRENT_FRAGMENT_LIST");
+            Fragment journalFragment = fm.findFragmentByTag("CURRENT_FRAGMENT_LIST");
             if (journalFragment == null) {
                 journalFragment = new JournalFragment();
             }

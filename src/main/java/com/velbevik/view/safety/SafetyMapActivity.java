@@ -35,7 +35,7 @@ public class SafetyMapActivity extends BaseActivity {
         super.onCreateValidate(bundle);
         setContentView(R.layout.safety_map_activity);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Fragment fragment = supportFragmentManager.F("TC_MAP");
+        Fragment fragment = supportFragmentManager.findFragmentByTag("TC_MAP");
         if (fragment == null) {
             // A new fragment is built only when none came back above. AppSettings.isEnabled picks
             // between the two map implementations.
@@ -49,6 +49,6 @@ public class SafetyMapActivity extends BaseActivity {
             fragmentTransaction.c(R.id.map_fragment_container, 1, fragment, "TC_MAP");
         }
         fragmentTransaction.f(false);
-        supportFragmentManager.D();
+        supportFragmentManager.executePendingTransactions();
     }
 }

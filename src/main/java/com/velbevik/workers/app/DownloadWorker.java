@@ -2,7 +2,7 @@ package com.velbevik.workers.app;
 
 import app.tasks.Processor2;
 import app.camera.factory.NetworkUtils;
-import app.download.DownloadResult;
+import download.DownloadResult;
 import app.graphics.TripQueries;
 import app.guide.deeplink.TravelState;
 import app.guide.store.BaseDao;
@@ -252,7 +252,7 @@ public class DownloadWorker extends BaseWorker
             }
             return buildResult(122);
         }
-        if (worker.b())
+        if (worker.isStopped())
         {
             return buildResult(125);
         }
@@ -915,13 +915,13 @@ public class DownloadWorker extends BaseWorker
                                 MediaType mediaType = RequestFactory.MEDIA_TYPE;
                                 OkHttpClient client = DataDownloader.createClientWithTimeouts(60000L, 60000L);
                                 Request.Builder builder = RequestFactory.newRequestBuilder(userAgent);
-                                builder.f(url);
-                                builder.e("DL_DATA_QUERY");
-                                Request request = builder.b();
+                                builder.url(url);
+                                builder.tag("DL_DATA_QUERY");
+                                Request request = builder.build();
                                 boolean saved = false;
                                 // The response is closed by try-with-resources, whether or not
                                 // saving succeeds.
-                                try (Response response = FirebasePerfOkHttpClient.execute(new RealCall(client, request)))
+                                try (Response response = FirebasePerfOkHttpClient.execute(new RealCall(client, request, false)))
                                 {
                                     String zipPath = StoragePaths.getInstance(context).maplibreDir() + "/world.zip";
                                     if (AppUtils.saveResponseBody(zipPath, response)

@@ -78,7 +78,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
             }
             tripId = TimeUtils.getCurrentTripId(db);
         } else {
-            tripId = runner.b.b.c("VOYAGE_ID", -1);
+            tripId = runner.params.getInputData().getInt("VOYAGE_ID", -1);
         }
 
         // -1 means no trip was resolved, whether by auto selection or from the input.

@@ -159,7 +159,7 @@ public class ItineraryGeniusActivity extends BaseActivity implements CheckChange
                 favoriteTypeLayout.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 UserPrefs.getInstance(getApplicationContext()).putBoolean("KY_IS_ONLY_FAV", isChecked);
                 onlyUsedFavorite = isChecked;
-                PhotoRequest photoRequest = (PhotoRequest) categoryPresenter.request;
+                PhotoRequest photoRequest = (PhotoRequest) categoryPresenter.presenter;
                 if (photoRequest != null) {
                     photoRequest.dispatchRequest();
                 }
@@ -218,9 +218,9 @@ public class ItineraryGeniusActivity extends BaseActivity implements CheckChange
         intensitySB.setOnSeekBarChangeListener(new IntensitySeekListener(this, intensityTV, maxIntensity, mMinIntensity));
         AppExecutors.runBackground(new GeniusTask(this, 1));
         geniusManager = FilterViewModel.obtain(intensityCallback, this);
-        categoryPresenter.bind(new MultiTypeAdapter(new GeniusActivityHolder(this), 0), (RecyclerView) findViewById(R.id.categoriesPrefLV), this);
+        categoryPresenter.attach(new MultiTypeAdapter(new GeniusActivityHolder(this), 0), (RecyclerView) findViewById(R.id.categoriesPrefLV), this);
         // The request can be absent after binding; it is dispatched only when present.
-        PhotoRequest photoRequest = (PhotoRequest) categoryPresenter.request;
+        PhotoRequest photoRequest = (PhotoRequest) categoryPresenter.presenter;
         if (photoRequest != null) {
             photoRequest.dispatchRequest();
         }

@@ -145,7 +145,7 @@ public class ExplorerMapFragment extends BaseMapFragment<PoiFragment> implements
         }
 
         t.f(false);
-        this.getChildFragmentManager().D();
+        this.getChildFragmentManager().executePendingTransactions();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class LocateMapActivity extends BaseMapViewActivity implements MapNavigat
             transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
         }
         transaction.f(false);
-        getSupportFragmentManager().D();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class NavigationMapFragment extends BaseMapFragment<PoiFragment> implemen
             transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
         }
         transaction.f(false);
-        getChildFragmentManager().D();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.velbevik.view.component.police.TextViewStyleBase;
 import com.velbevik.view.component.police.ToggleButtonBase;
 
 import app.util2.AppPrefs;
-import prefs.AppUtils;
+import utils.AppUtils;
 import app.util2.AppSettings;
 
 import app.location2.BaseFragment;
@@ -56,7 +56,7 @@ import viewmodel.SettingsData;
 import app.language.LanguageListener;
 import app.task.ActionTask;
 import app.concurrent.AppExecutors;
-import fragments.FragmentHelper;
+import app.guide.utils.GuideUtilsKt;
 import app.locale.UserPrefs;
 import app.helpers2.TravelUtils;
 import app.ui3.ObserverDispatcher;
@@ -121,8 +121,8 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
     @Override
     public final void createLaunchers() {
         super.createLaunchers();
-        notificationLauncher = FragmentHelper.registerPermissionsLauncher(new SettingsResultCallback(this, 0), this);
-        exactAlarmLauncher = FragmentHelper.registerPermissionsLauncher(new SettingsResultCallback(this, 1), this);
+        notificationLauncher = GuideUtilsKt.registerPermissionsLauncher(new SettingsResultCallback(this, 0), this);
+        exactAlarmLauncher = GuideUtilsKt.registerPermissionsLauncher(new SettingsResultCallback(this, 1), this);
     }
 
     /**
@@ -374,9 +374,9 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
         binding = null;
         // Each launcher is unregistered before its field is cleared. Nulling first would pass null
         // to unregisterLauncher.
-        FragmentHelper.unregisterLauncher(notificationLauncher);
+        GuideUtilsKt.unregisterLauncher(notificationLauncher);
         notificationLauncher = null;
-        FragmentHelper.unregisterLauncher(exactAlarmLauncher);
+        GuideUtilsKt.unregisterLauncher(exactAlarmLauncher);
         exactAlarmLauncher = null;
         PermissionHelper.release(permissionHelper);
         permissionHelper = null;
@@ -498,7 +498,7 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
 
         // The view model is obtained for this fragment. Its data is observed with the fragment as
         // lifecycle owner, and the explicit removal in onDestroy is the counterpart of this call.
-        GeneralSettingsViewModel viewModel = (GeneralSettingsViewModel) FragmentHelper.obtainFragmentViewModel(GeneralSettingsViewModel.class, this);
+        GeneralSettingsViewModel viewModel = (GeneralSettingsViewModel) GuideUtilsKt.obtainFragmentViewModel(GeneralSettingsViewModel.class, this);
         // This local copy of the field is the instance registered here, and the same instance is
         // removed in onDestroy.
         ObserverDispatcher observer = this.observer;

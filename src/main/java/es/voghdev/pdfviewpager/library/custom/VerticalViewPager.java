@@ -14,15 +14,8 @@ public class VerticalViewPager extends ViewPager {
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         BaseInterpolator interpolator = new BaseInterpolator(2);
-        // This is read before P0 is overwritten, so p() runs only when P0 was null.
-        boolean firstInit = this.P0 == null;
-        this.P0 = interpolator;
-        this.setChildrenDrawingOrderEnabled(true);
-        this.R0 = 2;
-        this.Q0 = 2;
-        if (firstInit) {
-            this.p();
-        }
+        // Pages are drawn in reverse order on hardware layers.
+        this.setPageTransformer(true, interpolator, View.LAYER_TYPE_HARDWARE);
 
         // Overscroll effects are turned off at both ends.
         setOverScrollMode(View.OVER_SCROLL_NEVER);

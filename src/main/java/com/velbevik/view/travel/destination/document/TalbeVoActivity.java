@@ -99,7 +99,7 @@ public class TalbeVoActivity extends BaseActivity {
         pagerAdapter = new DocumentPagerAdapter(getSupportFragmentManager(),
                 getLifecycle());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         // Tab layout.
         tabLayout = findViewById(R.id.sliding_tabs);
@@ -107,7 +107,7 @@ public class TalbeVoActivity extends BaseActivity {
         // bound to the pager and tabs.
         if (tabMediator != null) {
             tabMediator.detach();
-            tabLayout.j();
+            tabLayout.removeAllTabs();
         }
         tabMediator =
                 new TabMediator(tabLayout, viewPager
@@ -144,11 +144,11 @@ public class TalbeVoActivity extends BaseActivity {
         super.onDestroy();
         if (viewPager != null) {
             // The page callback is unregistered before the pager reference is dropped.
-            viewPager.f(pageChangeCallback);
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
         viewPager = null;
         pagerAdapter = null;
-        tabLayout.j();
+        tabLayout.removeAllTabs();
         if (tabMediator != null) {
             tabMediator.detach();
             tabMediator = null;

@@ -100,7 +100,7 @@ public class TripCruiseExplorerMapActivity extends BaseMapViewActivity {
         // The page callback is unregistered and the adapter detached before the pager reference is
         // dropped.
         if (viewPager != null) {
-            viewPager.f(cruiseListener);
+            viewPager.unregisterOnPageChangeCallback(cruiseListener);
             viewPager.setAdapter(null);
             viewPager = null;
         }

@@ -68,13 +68,13 @@ public class TripFragment extends BaseFragment {
     public final void setupTabs() {
         LifecycleHelper lifecycleHelper = this.binding;
         PageChangeDispatcher pageChangeDispatcher = this.pageChangeCallback;
-        ((ViewPager2) lifecycleHelper.second).f(pageChangeDispatcher);
+        ((ViewPager2) lifecycleHelper.second).unregisterOnPageChangeCallback(pageChangeDispatcher);
         TabsMediator tabLayoutMediator = this.tabLayoutMediator;
         // Null on the first call.
         if (tabLayoutMediator != null) {
             tabLayoutMediator.detach();
             TabLayout tabLayout = (TabLayout) this.binding.third;
-            tabLayout.j();
+            tabLayout.removeAllTabs();
         }
         LifecycleHelper lifecycleHelper2 = this.binding;
         TabLayout tabLayout2 = (TabLayout) lifecycleHelper2.third;
@@ -85,7 +85,7 @@ public class TripFragment extends BaseFragment {
         tabLayoutMediator2.attach();
         LifecycleHelper lifecycleHelper3 = this.binding;
         PageChangeDispatcher pageChangeDispatcher2 = this.pageChangeCallback;
-        ((ViewPager2) lifecycleHelper3.second).b(pageChangeDispatcher2);
+        ((ViewPager2) lifecycleHelper3.second).registerOnPageChangeCallback(pageChangeDispatcher2);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class TripFragment extends BaseFragment {
         LifecycleHelper lifecycleHelper = this.binding;
         // binding is null if onCreateView never ran.
         if (lifecycleHelper != null) {
-            ((ViewPager2) lifecycleHelper.second).f(this.pageChangeCallback);
+            ((ViewPager2) lifecycleHelper.second).unregisterOnPageChangeCallback(this.pageChangeCallback);
             TabLayout tabLayout = (TabLayout) this.binding.third;
-            tabLayout.j();
+            tabLayout.removeAllTabs();
             this.binding = null;
         }
         // The callback is not recreated, so nothing may attach it again after this point.

@@ -1,4 +1,0 @@
-package app.accessibility;
-
-public interface ViewCommand {
-}

@@ -1,5 +1,0 @@
-package app.api;
-
-public class ApiClient {
-
-}

@@ -1,4 +1,0 @@
-package app.archive;
-
-public class EndOfCentralDirectory {
-}

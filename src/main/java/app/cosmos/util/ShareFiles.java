@@ -1,4 +1,0 @@
-package app.cosmos.util;
-
-public class ShareFiles {
-}

@@ -1,4 +1,0 @@
-package app.currency;
-
-public class CurrencyItem {
-}

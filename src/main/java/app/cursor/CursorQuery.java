@@ -1,4 +1,0 @@
-package app.cursor;
-
-public class CursorQuery {
-}

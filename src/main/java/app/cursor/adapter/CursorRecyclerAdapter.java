@@ -1,4 +1,0 @@
-package app.cursor.adapter;
-
-public class CursorRecyclerAdapter {
-}

@@ -1,4 +1,0 @@
-package app.cursor.loader;
-
-public class DetailsBindTask {
-}

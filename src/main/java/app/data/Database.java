@@ -1,4 +1,0 @@
-package app.data;
-
-public class Database {
-}

@@ -1,4 +1,0 @@
-package app.directory;
-
-public class DirectoryRecord {
-}

@@ -1,4 +1,0 @@
-package app.emoji;
-
-public class SpanMarker {
-}

@@ -1,4 +1,0 @@
-package app.entries;
-
-public class Entry {
-}

@@ -1,4 +1,0 @@
-package app.exif;
-
-public class ExifReader {
-}

@@ -1,4 +1,0 @@
-package app.factory2;
-
-public class ContextViewModel {
-}

@@ -1,4 +1,0 @@
-package app.firestore;
-
-public class CallbackAdapter {
-}

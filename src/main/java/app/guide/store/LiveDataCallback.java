@@ -1,4 +1,0 @@
-package app.guide.store;
-
-public interface LiveDataCallback {
-}

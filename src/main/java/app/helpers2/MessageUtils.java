@@ -1,4 +1,0 @@
-package app.helpers2;
-
-public class MessageUtils {
-}

@@ -1,4 +1,0 @@
-package app.insets;
-
-public class RelativePadding {
-}

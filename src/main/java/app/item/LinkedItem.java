@@ -1,4 +1,0 @@
-package app.item;
-
-public class LinkedItem {
-}

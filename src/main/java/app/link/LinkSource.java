@@ -1,4 +1,0 @@
-package app.link;
-
-public class LinkSource {
-}

@@ -1,4 +1,0 @@
-package app.options;
-
-public class ParseOptions {
-}

@@ -1,4 +1,0 @@
-package app.poi3;
-
-public class GuideStore {
-}

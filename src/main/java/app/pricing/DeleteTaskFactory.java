@@ -1,4 +1,0 @@
-package app.pricing;
-
-public class DeleteTaskFactory {
-}

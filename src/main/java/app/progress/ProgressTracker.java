@@ -1,4 +1,0 @@
-package app.progress;
-
-public class ProgressTracker {
-}

@@ -1,0 +1,5 @@
+package app.service;
+
+/** The shared helper of the service locator. */
+public class ServiceHelper {
+}

@@ -1,0 +1,5 @@
+package app.service;
+
+/** What provides the app's services. */
+public interface ServiceProvider {
+}

@@ -1,4 +1,0 @@
-package app.sqlite;
-
-public class JdbcStatement {
-}

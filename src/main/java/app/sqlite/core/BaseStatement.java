@@ -1,4 +1,0 @@
-package app.sqlite.core;
-
-public class BaseStatement {
-}

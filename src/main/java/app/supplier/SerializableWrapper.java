@@ -1,4 +1,0 @@
-package app.supplier;
-
-public class SerializableWrapper {
-}

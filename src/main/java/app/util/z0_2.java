@@ -1,4 +1,0 @@
-package app.util;
-
-public class z0_2 {
-}

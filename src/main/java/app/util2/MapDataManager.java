@@ -1,4 +1,0 @@
-package app.util2;
-
-public class MapDataManager {
-}

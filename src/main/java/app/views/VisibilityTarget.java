@@ -1,4 +1,0 @@
-package app.views;
-
-public interface VisibilityTarget {
-}

@@ -1,4 +1,0 @@
-package app.zip;
-
-public class EntryInputStream {
-}

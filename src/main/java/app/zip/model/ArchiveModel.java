@@ -1,4 +1,0 @@
-package app.zip.model;
-
-public class ArchiveModel {
-}

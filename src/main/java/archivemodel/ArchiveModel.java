@@ -1,4 +1,0 @@
-package archivemodel;
-
-public class ArchiveModel {
-}

@@ -1,4 +1,0 @@
-package area;
-
-public class BoundingBox {
-}

@@ -1,4 +1,0 @@
-package assetinit;
-
-public class AssetFrameInitializer {
-}

@@ -1,4 +1,0 @@
-package b8;
-
-public class r_2 {
-}

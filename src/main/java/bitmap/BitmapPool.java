@@ -1,4 +1,0 @@
-package bitmap;
-
-public interface BitmapPool {
-}

@@ -1,4 +1,0 @@
-package bitmapdecode;
-
-public class FrameToBitmapDecoder {
-}

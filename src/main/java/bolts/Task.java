@@ -1,4 +1,0 @@
-package bolts;
-
-public class Task {
-}

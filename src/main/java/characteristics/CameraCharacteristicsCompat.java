@@ -1,4 +1,0 @@
-package characteristics;
-
-public class CameraCharacteristicsCompat {
-}

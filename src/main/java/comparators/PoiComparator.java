@@ -1,4 +1,0 @@
-package comparators;
-
-public class PoiComparator {
-}

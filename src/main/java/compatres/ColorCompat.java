@@ -1,4 +1,0 @@
-package compatres;
-
-public class ColorCompat {
-}

@@ -1,4 +1,0 @@
-package connections;
-
-public class SQLiteConnection {
-}

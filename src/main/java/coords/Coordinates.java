@@ -1,4 +1,0 @@
-package coords;
-
-public class Coordinates {
-}

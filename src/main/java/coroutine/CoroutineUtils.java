@@ -1,4 +1,0 @@
-package coroutine;
-
-public class CoroutineUtils {
-}

@@ -1,4 +1,0 @@
-package dash;
-
-public class Representation {
-}

@@ -1,7 +1,0 @@
-package dialog;
-
-import androidx.appcompat.app.AlertDialog;
-
-public class AppDialog {
-
-}

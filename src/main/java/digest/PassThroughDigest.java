@@ -1,4 +1,0 @@
-package digest;
-
-public class PassThroughDigest {
-}

@@ -1,4 +1,0 @@
-package drawabledecode;
-
-public class UriDrawableDecoder {
-}

@@ -1,4 +1,0 @@
-package e8;
-
-public interface l_2 {
-}

@@ -1,4 +1,0 @@
-package emoji;
-
-public class EmojiSpan {
-}

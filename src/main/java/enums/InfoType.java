@@ -1,4 +1,0 @@
-package enums;
-
-public class InfoType {
-}

@@ -1,4 +1,0 @@
-package extractor;
-
-public class ChunkInput {
-}

@@ -1,4 +1,0 @@
-package forecast;
-
-public class WeatherCondition {
-}

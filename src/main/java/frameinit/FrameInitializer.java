@@ -1,4 +1,0 @@
-package frameinit;
-
-public class FrameInitializer {
-}

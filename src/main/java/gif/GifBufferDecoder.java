@@ -1,4 +1,0 @@
-package gif;
-
-public class GifBufferDecoder {
-}

@@ -1,4 +1,0 @@
-package gifbytes;
-
-public class GifBytesTranscoder {
-}

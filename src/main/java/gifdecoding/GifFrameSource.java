@@ -1,4 +1,0 @@
-package gifdecoding;
-
-public class GifFrameSource {
-}

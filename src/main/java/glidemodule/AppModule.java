@@ -1,4 +1,0 @@
-package glidemodule;
-
-public class AppModule {
-}

@@ -1,4 +1,0 @@
-package hashing;
-
-public class MessageDigestWrapper {
-}

@@ -1,4 +1,0 @@
-package ib;
-
-public class a1_2 {
-}

@@ -1,4 +1,0 @@
-package ib;
-
-public class b2_2 {
-}

@@ -1,4 +1,0 @@
-package ib;
-
-public class j1_2 {
-}

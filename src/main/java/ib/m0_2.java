@@ -1,4 +1,0 @@
-package ib;
-
-public class m0_2 {
-}

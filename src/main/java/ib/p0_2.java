@@ -1,4 +1,0 @@
-package ib;
-
-public class p0_2 {
-}

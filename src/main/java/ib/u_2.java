@@ -1,4 +1,0 @@
-package ib;
-
-public class u_2 {
-}

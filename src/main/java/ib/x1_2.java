@@ -1,4 +1,0 @@
-package ib;
-
-public class x1_2 {
-}

@@ -1,4 +1,0 @@
-package ib;
-
-public class y1_2 {
-}

@@ -1,6 +1,0 @@
-package install;
-
-public class InstallState {
-    public Object range;
-    public boolean selectedRange;
-}

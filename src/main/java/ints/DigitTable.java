@@ -1,4 +1,0 @@
-package ints;
-
-public class DigitTable {
-}

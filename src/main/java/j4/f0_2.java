@@ -1,4 +1,0 @@
-package j4;
-
-public class f0_2 {
-}

@@ -1,4 +1,0 @@
-package mediastore;
-
-public class MediaStoreLoaderFactory {
-}

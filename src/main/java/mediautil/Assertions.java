@@ -1,4 +1,0 @@
-package mediautil;
-
-public class Assertions {
-}

@@ -1,4 +1,0 @@
-package modelloading;
-
-public class FileLoaderFactory {
-}

@@ -1,4 +1,0 @@
-package nearby;
-
-public class NearbyQueries {
-}

@@ -1,4 +1,0 @@
-package okhttp;
-
-public class OkHttpLoaderFactory {
-}

@@ -1,4 +1,0 @@
-package reviews;
-
-public class ReviewQueries {
-}

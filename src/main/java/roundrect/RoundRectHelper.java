@@ -1,4 +1,0 @@
-package roundrect;
-
-public class RoundRectHelper {
-}

@@ -1,4 +1,0 @@
-package sortmodes;
-
-public class SortModes {
-}

@@ -1,4 +1,0 @@
-package spans;
-
-public class SpanMarker {
-}

@@ -1,4 +1,0 @@
-package tags;
-
-public class TagItem {
-}

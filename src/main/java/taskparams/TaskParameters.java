@@ -1,4 +1,0 @@
-package taskparams;
-
-public class TaskParameters {
-}

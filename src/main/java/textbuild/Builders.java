@@ -1,4 +1,0 @@
-package textbuild;
-
-public class Builders {
-}

@@ -1,4 +1,0 @@
-package tilematrix;
-
-public class TileMatrix {
-}

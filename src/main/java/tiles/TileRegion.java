@@ -1,4 +1,0 @@
-package tiles;
-
-public class TileRegion {
-}

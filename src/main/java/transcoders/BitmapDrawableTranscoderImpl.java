@@ -1,4 +1,0 @@
-package transcoders;
-
-public class BitmapDrawableTranscoderImpl {
-}

@@ -1,4 +1,0 @@
-package transcoding;
-
-public class BitmapBytesTranscoder {
-}

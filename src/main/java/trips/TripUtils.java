@@ -1,4 +1,0 @@
-package trips;
-
-public class TripUtils {
-}

@@ -1,4 +1,0 @@
-package util;
-
-public class NetworkTypeMonitor {
-}

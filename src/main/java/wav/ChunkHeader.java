@@ -1,4 +1,0 @@
-package wav;
-
-public class ChunkHeader {
-}

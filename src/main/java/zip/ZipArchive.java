@@ -1,4 +1,0 @@
-package zip;
-
-public class ZipArchive {
-}

@@ -1,4 +1,0 @@
-package zipio;
-
-public class EntryInputStream {
-}

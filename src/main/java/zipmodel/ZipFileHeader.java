@@ -1,4 +1,0 @@
-package zipmodel;
-
-public class ZipFileHeader {
-}
