@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.dialogs3.SelectableListFragment;
 import app.location4.LocationListener;
-import location.ActivityNavigator;
+import navigation.ActivityNavigator;
 import location.LoaderCallbacks;
 import ui.list.Identifiable;
 
@@ -27,17 +27,17 @@ public abstract class LocationAwareFragment<T extends Identifiable>
      */
     @Override
     public final void onPositiveBtnClick(int reqCode, String btnLabel, Object data) {
-        ActivityNavigator.onPositive(reqCode, this, locationManager);
+        ActivityNavigator.handlePositive(reqCode, this, locationManager);
     }
 
     @Override
     public final void onNegativeBtnClick(int reqCode, String btnLabel, Object data) {
-        ActivityNavigator.onNegative(reqCode, this, locationManager);
+        ActivityNavigator.handleNegative(reqCode, this, locationManager);
     }
 
     @Override
     public final void onNeutralBtnClick(int reqCode, String btnLabel, Object data) {
-        ActivityNavigator.onNeutral(reqCode,this, locationManager);
+        ActivityNavigator.handleNeutral(reqCode, this, locationManager);
     }
 
     public int getLocationMaxAge(){

@@ -181,10 +181,10 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
         {
             while (cursor != null && cursor.moveToNext())
             {
-                String timezone = d_2.t(CalendarContract.EventsColumns.EVENT_TIMEZONE, cursor);
-                long ts = d_2.o(CalendarContract.EventsColumns.DTSTART, cursor) / 1000;
-                long te = d_2.o(CalendarContract.EventsColumns.DTEND, cursor) / 1000;
-                boolean allDay = d_2.n(CalendarContract.EventsColumns.ALL_DAY, cursor) == 1;
+                String timezone = d_2.t(CalendarContract.Events.EVENT_TIMEZONE, cursor);
+                long ts = d_2.o(CalendarContract.Events.DTSTART, cursor) / 1000;
+                long te = d_2.o(CalendarContract.Events.DTEND, cursor) / 1000;
+                boolean allDay = d_2.n(CalendarContract.Events.ALL_DAY, cursor) == 1;
 
                 // one header item per distinct local date
                 ZonedDateTime zonedDateTime = AppHelper.toZonedDateTime(ts, timezone);
@@ -206,22 +206,22 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
 
                 // Each event row follows its date row, so the list reads date row, events, then
                 // the next date row.
-                ActivityItem item = new ActivityItem(d_2.n(CalendarContract.Events._ID, cursor), d_2.n(CalendarContract.EventsColumns.CALENDAR_ID, cursor));
+                ActivityItem item = new ActivityItem(d_2.n(CalendarContract.Events._ID, cursor), d_2.n(CalendarContract.Events.CALENDAR_ID, cursor));
 
-                item.name = AppUtils.nonNullOr(d_2.t(CalendarContract.EventsColumns.TITLE, cursor), context.getString(R.string.New_event));
+                item.name = AppUtils.nonNullOr(d_2.t(CalendarContract.Events.TITLE, cursor), context.getString(R.string.New_event));
                 // Several fields are reused. code holds the start zone, title the end zone,
                 // position the color, label the location, duration and end the start and end epoch
                 // seconds, and selected the all-day flag.
                 item.code = timezone;
-                item.title = d_2.t(CalendarContract.EventsColumns.EVENT_END_TIMEZONE, cursor);
-                item.position = d_2.n(CalendarContract.EventsColumns.EVENT_COLOR, cursor);
-                item.label = d_2.t(CalendarContract.EventsColumns.EVENT_LOCATION, cursor);
-                item.description = d_2.t(CalendarContract.EventsColumns.DESCRIPTION, cursor);
+                item.title = d_2.t(CalendarContract.Events.EVENT_END_TIMEZONE, cursor);
+                item.position = d_2.n(CalendarContract.Events.EVENT_COLOR, cursor);
+                item.label = d_2.t(CalendarContract.Events.EVENT_LOCATION, cursor);
+                item.description = d_2.t(CalendarContract.Events.DESCRIPTION, cursor);
                 item.duration = ts;
                 item.end = te;
                 item.selected = allDay;
 
-                String duration1 = d_2.t(CalendarContract.EventsColumns.DURATION, cursor);
+                String duration1 = d_2.t(CalendarContract.Events.DURATION, cursor);
 
                 // An end below 1 means DTEND was not set. The derived end is measured from the
                 // current time, not from the start, and a parsed value of zero or less becomes
@@ -266,5 +266,11 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
 
             view.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** The voyage whose agenda this is: the main one. */
+    public String getVoyageId()
+    {
+        return String.valueOf(app.time.TimeUtils.getVoyageId(app.guide.store.TripDatabase.getInstance(requireContext())));
     }
 }

@@ -1,9 +1,7 @@
 package alerts;
 
-import java.time.OffsetDateTime;
-
 public class AlertMessage {
     public Object Body;
-    public OffsetDateTime createdAt;
+    public long createdAt;
     public boolean read;
 }

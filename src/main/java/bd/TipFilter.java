@@ -1,8 +1,8 @@
 package bd;
 
 public class TipFilter {
-    public int enabled;
+    public boolean enabled;
     public boolean hidden;
     public int level;
-    public boolean type;
+    public int type;
 }

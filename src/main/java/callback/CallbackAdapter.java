@@ -9,7 +9,8 @@ import com.google.android.gms.tasks.Task;
  * The listener of a background Play services or Firebase call whose outcome needs no action:
  * kind tells the calls apart.
  */
-public class CallbackAdapter implements OnCompleteListener<Object>, OnSuccessListener<Object>, OnFailureListener {
+@SuppressWarnings("rawtypes")
+public class CallbackAdapter implements OnCompleteListener, OnSuccessListener, OnFailureListener {
     public final int kind;
 
     public CallbackAdapter(int kind) {
@@ -17,7 +18,7 @@ public class CallbackAdapter implements OnCompleteListener<Object>, OnSuccessLis
     }
 
     @Override
-    public void onComplete(Task<Object> task) {
+    public void onComplete(Task task) {
     }
 
     @Override

@@ -1,13 +1,16 @@
 package collect;
 
-public class ArrayImmutableList {
-    public static final ArrayImmutableList EMPTY = new ArrayImmutableList();
-    public Object count;
+import java.util.Arrays;
 
-    public ArrayImmutableList() {
-    }
+/** An immutable list over an array; count is its size. */
+public class ArrayImmutableList<E> extends ImmutableCollections<E> {
+    public static final ArrayImmutableList EMPTY = new ArrayImmutableList<>();
 
-    public Object get(int a0) {
-        return null;
+    public final int count;
+
+    @SafeVarargs
+    public ArrayImmutableList(E... elements) {
+        super(Arrays.asList(elements));
+        this.count = elements.length;
     }
 }

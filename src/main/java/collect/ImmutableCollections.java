@@ -1,27 +1,41 @@
 package collect;
 
-public class ImmutableCollections {
-    public static collect.ListIteratorView EMPTY_ITERATOR;
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 
-    public ImmutableCollections() {
+/** A list that cannot be changed once built. */
+public class ImmutableCollections<E> extends AbstractList<E> {
+    public static final ListIteratorView EMPTY_ITERATOR = new ListIteratorView();
+
+    private final List<E> elements;
+
+    protected ImmutableCollections(List<E> elements) {
+        this.elements = Collections.unmodifiableList(elements);
     }
 
-    public static collect.ImmutableListBuilder builder() {
-        return null;
+    public static <E> ImmutableListBuilder<E> builder() {
+        return new ImmutableListBuilder<>(4);
     }
 
-    public Object get(int a0) {
-        return null;
+    /** An immutable copy of a collection (or the list itself when it already is one). */
+    @SuppressWarnings("unchecked")
+    public static <E> ImmutableCollections<E> copy(Object source) {
+        if (source instanceof ImmutableCollections) {
+            return (ImmutableCollections<E>) source;
+        }
+        return new ImmutableCollections<>(new ArrayList<>((Collection<E>) source));
     }
 
-    public Object size() {
-        return null;
+    @Override
+    public E get(int index) {
+        return elements.get(index);
     }
 
-    public void subList(int a0, int a1) {
-    }
-
-    public static Object copy(Object a0) {
-        return null;
+    @Override
+    public int size() {
+        return elements.size();
     }
 }

@@ -1,15 +1,28 @@
 package collect;
 
-public class ImmutableListBuilder {
+import java.util.ArrayList;
+import java.util.Collection;
 
-    public ImmutableListBuilder(int a0) {
+/** Collects elements for an immutable list. */
+public class ImmutableListBuilder<E> {
+    private final ArrayList<E> elements;
+
+    public ImmutableListBuilder(int capacity) {
+        this.elements = new ArrayList<>(capacity);
     }
 
-    public Object add(chunks.ChunkInfo a0) {
-        return null;
+    public ImmutableListBuilder<E> add(E element) {
+        elements.add(element);
+        return this;
     }
 
-    public Object build() {
-        return null;
+    public ImmutableListBuilder<E> addAll(Collection<? extends E> more) {
+        elements.addAll(more);
+        return this;
+    }
+
+    public ImmutableCollections<E> build() {
+        return new ImmutableCollections<E>(new ArrayList<>(elements)) {
+        };
     }
 }

@@ -1,7 +1,12 @@
 package collect;
 
-public class ImmutableLists {
+/** Immutable lists of given elements. */
+public final class ImmutableLists {
+    private ImmutableLists() {
+    }
 
-    public static void of(media.MediaEntry a0) {
+    @SafeVarargs
+    public static <E> ImmutableCollections<E> of(E... elements) {
+        return new ArrayImmutableList<>(elements);
     }
 }

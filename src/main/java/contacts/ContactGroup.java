@@ -1,5 +1,5 @@
 package contacts;
 
 public class ContactGroup {
-    public String label;
+    public int label;
 }

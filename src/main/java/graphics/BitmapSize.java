@@ -1,7 +1,7 @@
 package graphics;
 
 public class BitmapSize {
-    public int config;
-    public int height;
-    public int width;
+    public Object config;
+    public Object height;
+    public Object width;
 }

@@ -10,7 +10,9 @@ public class TravelItem {
     public int position;
     public ItemRecord record;
     public CharSequence statusText;
+    public Object textColor;
     public String title;
     public Object titleColor;
     public TripRole travel;
+    public Object viewType;
 }

@@ -42,7 +42,7 @@ public final class DayObserver implements Observer {
                     // viewModel only exists between onViewCreated and onDestroy. Without it the
                     // flag is kept but no reload starts.
                     if (ItineraryDayFragment.viewModel != null) {
-                        AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) ItineraryDayFragment.viewModel.getLiveData(false), ItineraryDayFragment.dayNumber, ItineraryDayFragment.dayData, loadingState, 2));
+                        AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) ItineraryDayFragment.viewModel.getRepository(false), ItineraryDayFragment.dayNumber, ItineraryDayFragment.dayData, loadingState, 2));
                         return;
                     }
                     return;
@@ -83,7 +83,7 @@ public final class DayObserver implements Observer {
                     fragment3.dayData = dayData;
                     if (shouldRefresh || dayChanged) {
                         ItineraryViewModelFactory itineraryViewModelFactory = fragment3.viewModel;
-                        AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) itineraryViewModelFactory.getLiveData(false), fragment3.dayNumber, dayData, fragment3.loading, 2));
+                        AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) itineraryViewModelFactory.getRepository(false), fragment3.dayNumber, dayData, fragment3.loading, 2));
                         return;
                     } else if (dayData.currentDayNumber == fragment3.dayNumber) {
                         ((ActiveObserver) fragment3.sessionStore.getLiveData(false)).l(fragment3.position);

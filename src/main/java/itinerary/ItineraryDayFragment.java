@@ -111,7 +111,7 @@ public class ItineraryDayFragment extends BaseFragment implements VisitActionsCa
                 int travelModeId = AppUtils.parseIntObject(codes[1]);
                 AppExecutors.runDisk(new RemoveVisitTask(this, visitId, travelModeId, true));
             } else if (viewModel != null) {
-                AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) viewModel.getLiveData(false), dayNumber, dayData, loading, 2));
+                AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) viewModel.getRepository(false), dayNumber, dayData, loading, 2));
             }
         }
     }
@@ -152,7 +152,7 @@ public class ItineraryDayFragment extends BaseFragment implements VisitActionsCa
         itineraryViewModel = (ItineraryViewModel) GuideUtilsKt.obtainActivityViewModel(ItineraryViewModel.class, getActivity());
         ((ItineraryRepository) itineraryViewModel.getLiveData(true)).e(getActivity(), tripObserver);
         viewModel = (ItineraryViewModelFactory) GuideUtilsKt.obtainFragmentViewModel(ItineraryViewModelFactory.class, this);
-        ((AppContextViewModel) viewModel.getLiveData(true)).e(getViewLifecycleOwner(), dayObserver);
+        ((AppContextViewModel) viewModel.getRepository(true)).e(getViewLifecycleOwner(), dayObserver);
         presenter = VccViewModel.bindObserver(visitObserver, getActivity());
     }
 

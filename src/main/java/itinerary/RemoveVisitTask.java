@@ -51,7 +51,7 @@ public final class RemoveVisitTask extends BaseTask {
             // The list reloads whether or not the removal succeeded, so it always reflects the
             // stored trip.
             if (ItineraryDayFragment.viewModel != null) {
-                AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) ItineraryDayFragment.viewModel.getLiveData(false), ItineraryDayFragment.dayNumber, ItineraryDayFragment.dayData, ItineraryDayFragment.loading, 2));
+                AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) ItineraryDayFragment.viewModel.getRepository(false), ItineraryDayFragment.dayNumber, ItineraryDayFragment.dayData, ItineraryDayFragment.loading, 2));
             }
         }
     }

@@ -202,7 +202,7 @@ public final class ItineraryActionTask extends BaseTask {
 								ActivityResultLauncher subscription = fragment.subscription;
 								FragmentActivity activity = fragment.getActivity();
 								Intent intent = new Intent(activity, ItineraryGeniusActivity.class);
-								int defaultFlag = ItineraryGeniusActivity.DEFAULT_FLAG;
+								int defaultFlag = ItineraryGeniusActivity.REQUEST_CODE;
 								GuideUtilsKt.launchActivityResult(intent, subscription);
 							}
 						}

@@ -25,7 +25,7 @@ public final class ItineraryActivityObserver implements Observer {
 		ItineraryActivity activity = this.activity;
 		switch (kind) {
 			case 0: {
-				int defaultValue = ItineraryActivity.defaultValue;
+				int defaultValue = ItineraryActivity.DEFAULT_VALUE;
 				// Restarts only on events of type 84, and never while the activity is finishing.
 				if (!activity.isFinishing() && MessageEvent.matchesType((MessageEvent) event, 84)) {
 					activity.restartActivity();

@@ -95,7 +95,7 @@ public class MapPositionDialog extends BaseDialogFragment {
         if (mFragment.isAdded()) {
             ft.l(mFragment);
         } else {
-            ft.c(R.id_2.map_fragment_container, 1, mFragment, "CURRENT_FRAGMENT_MAP");
+            ft.c(R.id.map_fragment_container, 1, mFragment, "CURRENT_FRAGMENT_MAP");
         }
         ft.f(false);
         fragmentManager.executePendingTransactions();

@@ -5,8 +5,6 @@ import android.net.Uri;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 
-import player.MediaSource;
-
 /**
  * A media entry: its id, clipping, source, live settings and metadata. {@link #toMediaItem()}
  * gives the Media3 item that a player plays.

@@ -1,4 +1,13 @@
 package media;
 
-public class MediaSource {
+/**
+ * A media item known by its key, the same value as its id.
+ */
+public class MediaSource extends player.MediaSource {
+    public final String key;
+
+    public MediaSource(String id) {
+        super(id);
+        this.key = id;
+    }
 }

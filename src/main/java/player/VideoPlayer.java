@@ -1,4 +1,7 @@
 package player;
 
 public class VideoPlayer {
+
+    public void setMediaEntries(Object a0) {
+    }
 }

@@ -15,6 +15,6 @@ public class j_2 {
         return false;
     }
 
-    public j_2(app.support.f1_2 a0, app.support.y_2 a1, app.support.e1_2 a2, app.support.l1_2 a3, int a4) {
+    public j_2(Object a0, Object a1, Object a2, Object a3, Object a4) {
     }
 }

@@ -6,6 +6,6 @@ public class k_2 {
     public k_2() {
     }
 
-    public k_2(Object a0, java.util.concurrent.ThreadPoolExecutor a1) {
+    public k_2(Object a0, Object a1) {
     }
 }

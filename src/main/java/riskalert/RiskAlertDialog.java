@@ -93,20 +93,20 @@ public class RiskAlertDialog extends WebDialogFragment {
 		String gist = riskAlert.optString("gist");
 		htmlTextBuilder.append(gist + "<br><br>");
 		JSONArray contents = riskAlert.optJSONArray("contents");
-		for(int i = 0; contents!=null && i < contents.a.size(); i++) {
-			JSONObject c = contents.g(i);
+		for(int i = 0; contents!=null && i < contents.length(); i++) {
+			JSONObject c = contents.optJSONObject(i);
 
 			JSONArray listContents = c.optJSONArray("listContents");
-			for(int j = 0; listContents!=null && j < listContents.a.size(); j++) {
-				JSONObject lc = listContents.g(j);
+			for(int j = 0; listContents!=null && j < listContents.length(); j++) {
+				JSONObject lc = listContents.optJSONObject(j);
 				String subTitle = lc.optString("subTitle");
 				JSONArray descriptions = lc.optJSONArray("descriptions");
-				if(descriptions != null && descriptions.a.size() > 0) {
+				if(descriptions != null && descriptions.length() > 0) {
 					if (!AppUtils.isBlank(subTitle)) {
 						htmlTextBuilder.append("<br><strong>" + subTitle + "</strong>");
 					}
-					for(int k = 0; k < descriptions.a.size(); k++) {
-						String description = descriptions.i(k);
+					for(int k = 0; k < descriptions.length(); k++) {
+						String description = descriptions.optString(k);
 						if(!AppUtils.isBlank(description)) {
 							htmlTextBuilder.append(" " + description + " ");
 						}
@@ -115,16 +115,16 @@ public class RiskAlertDialog extends WebDialogFragment {
 			}
 
 			JSONArray subContents = c.optJSONArray("subContents");
-			for(int j = 0; subContents!=null && j < subContents.a.size(); j++) {
-				JSONObject sc = subContents.g(j);
+			for(int j = 0; subContents!=null && j < subContents.length(); j++) {
+				JSONObject sc = subContents.optJSONObject(j);
 				String subTitle = sc.optString("subTitle");
 				JSONArray descriptions = sc.optJSONArray("descriptions");
-				if(descriptions != null && descriptions.a.size() > 0) {
+				if(descriptions != null && descriptions.length() > 0) {
 					if (!AppUtils.isBlank(subTitle)) {
 						htmlTextBuilder.append("<br><strong>" + subTitle + "</strong>");
 					}
-					for(int k = 0; k < descriptions.a.size(); k++) {
-						String description = descriptions.i(k);
+					for(int k = 0; k < descriptions.length(); k++) {
+						String description = descriptions.optString(k);
 						if(!AppUtils.isBlank(description)) {
 							htmlTextBuilder.append("<br> " + description + " ");
 						}

@@ -196,7 +196,7 @@ public class RiskAlertWebFragment extends WebContentFragment {
 		}
 
 		JSONArray geoCircles = riskLevel.optJSONArray("geoCircles");
-		if (geoCircles != null && geoCircles.a.size() > 0) {
+		if (geoCircles != null && geoCircles.length() > 0) {
 			View mapBtn = view.findViewById(R.id.mapBtn);
 			mapBtn.setVisibility(View.VISIBLE);
 			mapBtn.setOnClickListener(new ClickHandler(this, riskLevel, 25));

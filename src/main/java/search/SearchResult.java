@@ -1,5 +1,7 @@
 package search;
 
+import java.util.List;
+
 public class SearchResult {
-    public int items;
+    public List items;
 }

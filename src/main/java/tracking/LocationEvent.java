@@ -5,11 +5,11 @@ public class LocationEvent {
     public Object address;
     public boolean centerMap;
     public Object distance;
-    public String duration;
-    public String label;
+    public int duration;
+    public int label;
     public String location;
     public Object moving;
     public Object speed;
-    public boolean type;
+    public int type;
     public boolean visible;
 }

@@ -31,7 +31,7 @@ public final class CreateTripObserver implements Observer<WorkInfo> {
     TripCreateFragment view = (TripCreateFragment) viewModel.target;
     if (!GuideUtilsKt.isFragmentUnavailable(view) && TripWorkHelper.isFinished(info)) {
       // Edit mode posts event 823, otherwise 825; both carry the position.
-      if (view.editMode) {
+      if (!view.isCreate) {
         Navigator navigator = (Navigator) GuideUtilsKt.obtainActivityViewModel(Navigator.class, view.getActivity());
         MessageEvent event = new MessageEvent(823);
         event.position = position;

@@ -29,6 +29,7 @@ import media.MediaTask;
 import photos.PhotoListAdapter;
 
 import java.util.List;
+import java.util.concurrent.Future;
 
 /**
  * View holder for one visit row. It shows the visit title and then either the visit's photo list
@@ -43,6 +44,20 @@ public class PoiItemViewHolder extends ViewHolderBase {
   public final LifecycleHelper itemList;
 
   public final ResultCallback imageHolder;
+
+  public String visitKey;
+  public Future bindJob;
+  public int visitId;
+  public int tripId;
+  public int dayId;
+  public String startTime;
+  public String endTime;
+  public int categoryId;
+  public int sortOrder;
+  public int subjectId;
+  public double duration;
+  public int status;
+  public boolean bindItemList;
 
   public PoiItemViewHolder(View itemView, int kind, DayActions listener) {
     super(itemView, kind, listener);

@@ -1,5 +1,5 @@
 package app.airecs;
 
 public class RecommendationFilter {
-    public int enabled;
+    public boolean enabled;
 }

@@ -3,12 +3,15 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
+import app.dialog.GenericCallbackAdapter;
+
 /**
  * The views of one document row.
  */
 public class UrlBuilder {
 
-    public View deleteBtn;
+    /** The delete icon, with the adapter that enables and disables it. */
+    public GenericCallbackAdapter deleteBtn;
     public TextView descriptionView;
     public TextView nameView;
     public View openView;

@@ -1,12 +1,16 @@
 package app.collect;
 
-public class ImmutableCollections {
-    public static app.collect.UnmodifiableIterator EMPTY_ITERATOR;
+import java.util.List;
 
-    public ImmutableCollections() {
+/** The immutable list of collect.ImmutableCollections under the name these classes use. */
+public class ImmutableCollections<E> extends collect.ImmutableCollections<E> {
+    public static final UnmodifiableIterator EMPTY_ITERATOR = new UnmodifiableIterator();
+
+    protected ImmutableCollections(List<E> elements) {
+        super(elements);
     }
 
-    public static Object asImmutable(app.collect.ImmutableList a0) {
-        return null;
+    public static <E> ImmutableCollections<E> asImmutable(List<E> list) {
+        return list instanceof ImmutableCollections ? (ImmutableCollections<E>) list : new ImmutableCollections<>(list);
     }
 }

@@ -1,8 +1,13 @@
 package app.collect;
 
-public class ImmutableList {
-    public static final ImmutableList EMPTY = new ImmutableList();
+import java.util.ArrayList;
+import java.util.List;
 
-    public ImmutableList() {
+/** An immutable list; EMPTY has no elements. */
+public class ImmutableList<E> extends ImmutableCollections<E> {
+    public static final ImmutableList EMPTY = new ImmutableList<>(new ArrayList<>());
+
+    public ImmutableList(List<E> elements) {
+        super(elements);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.location4.LocationListener;
-import location.ActivityNavigator;
+import navigation.ActivityNavigator;
 import location.LoaderCallbacks;
 
 /**

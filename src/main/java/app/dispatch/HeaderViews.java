@@ -37,4 +37,7 @@ public class HeaderViews {
     public boolean isConnected(app.support.ControllerInfo a0) {
         return false;
     }
+
+    public HeaderViews() {
+    }
 }

@@ -87,7 +87,7 @@ public class DocumentLoader extends AppViewModel {
     }
 
     @Override
-    public final f0_2 createFactory(Application application) {
+    public final f0_2 createRepository(Application application) {
         // A new factory is made on every call; the loader passed in is not kept.
         return new DocumentLoaderFactory(this, application);
     }

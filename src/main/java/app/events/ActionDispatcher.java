@@ -53,7 +53,7 @@ import app.profile.UserProfileFragment;
 import app.resource.ResourceHolder;
 import app.review.dialog.RateReviewDialog;
 import app.sync.SyncCallback;
-import app.tasks.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import app.text.CharTable;
 import app.time.TimeUtils;
 import adapter.TravelViewHolder;

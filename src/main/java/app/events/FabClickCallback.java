@@ -1,13 +1,16 @@
 package app.events;
 
-public interface FabClickCallback {
+import android.view.View;
 
-    default void onClick(android.view.View a0) {
+/** Receives the clicks of a FabMenu's main button and of its actions. */
+public interface FabClickCallback extends FabMenuListener {
+
+    default void onClick(View view) {
     }
 
-    default void onFabClick(android.view.View a0) {
+    default void onFabClick(View view) {
     }
 
-    default void onViewClicked(android.view.View a0) {
+    default void onViewClicked(View view) {
     }
 }

@@ -30,7 +30,7 @@ import utils.AppUtils;
 import app.guide.utils.GuideUtilsKt;
 import app.util.GuideHelpers;
 import app.locale.UserPrefs;
-import storage.PreferenceStore;
+import app.ui.PreferenceStore;
 import app.config.defaults.AppConfig;
 import app.links.ImageUrls;
 import app.map.ui.MapViewUtils;

@@ -15,6 +15,12 @@ import com.velbevik.view.component.PositionImageView;
 
 import app.util2.AppUtils;
 
+import app.concurrent.AppExecutors;
+
+import app.guide.utils.StoragePaths;
+
+import binding.BindTask;
+
 import app.events.ImageLoader;
 
 import app.dialog.GenericCallbackAdapter;
@@ -54,11 +60,11 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
             return -1;
         }
 
-        if (entry.separator) {
+        if (entry.isHeader) {
             return 0;
         }
 
-        String activityType = entry.type;
+        String activityType = entry.subjectType;
         // With the literal first, a null type gives false instead of throwing.
         if ("free_text".equalsIgnoreCase(activityType)) {
             return 4;
@@ -74,7 +80,7 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
             }
         } else if ("activity".equalsIgnoreCase(activityType)) {
             return 3;
-        } else if (entry.periodId == TimePeriod.ACCOMMODATION.id) {
+        } else if (entry.periodTypeId == TimePeriod.ACCOMMODATION.id) {
             return 15;
         } else {
             return 1;
@@ -92,7 +98,7 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
         if (e == null) {
             return -1;
         } else {
-            return e.periodId;
+            return e.periodTypeId;
         }
     }
 
@@ -114,12 +120,12 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
         final View emptyHeaderImage = holder.emptyHeaderImage;
         emptyHeaderImage.setVisibility(View.GONE);
 
-        final boolean isHeaderRow = entry.headerVisible;
+        final boolean isHeaderRow = entry.isHeader;
         if (isHeaderRow) {
-            if (TimePeriod.isInvisible(entry.periodId)) {
+            if (TimePeriod.isInvisible(entry.periodTypeId)) {
                 emptyHeaderImage.setVisibility(View.VISIBLE);
-            } else if (!TimePeriod.isHidden(entry.periodId)) {
-                final String subjectText = entry.title;
+            } else if (!TimePeriod.isHidden(entry.periodTypeId)) {
+                final String subjectText = entry.name;
 
                 if (!AppUtils.isBlank(subjectText)) {
                     separatorTextTV.setVisibility(View.VISIBLE);
@@ -177,7 +183,7 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
             PoiHeaderHolder holder = (PoiHeaderHolder) rawHolder;
             holder.editable = entry.editable;
             // The new bind task replaces the holder's previous pending task.
-            holder.pendingTask = app.concurrent.Tasks.replace(new app.task.BindTask(holder, entry, new TaggedDispatcher(holder, entry, 26), 10), holder.pendingTask);
+            holder.pendingTask = AppExecutors.submitReplacing(new BindTask(holder, entry, new TaggedDispatcher(holder, entry, 26), 10), holder.pendingTask);
             AppUtils.setText(holder.titleView, entry.title);
         } else if (viewType == 10) {
             PoiItemViewHolder holder = (PoiItemViewHolder) rawHolder;
@@ -185,98 +191,76 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
         } else if (viewType == 4) {
             OtherUsersViewHolder holder = (OtherUsersViewHolder) rawHolder;
             boolean selectionMode = entry.selectionMode;
-            // The root is hidden for every free-text row bound here.
-            holder.binding.root.setVisibility(View.GONE);
-            holder.editable = entry.editable;
-            holder.pendingTask = app.concurrent.Tasks.replace(new app.task.BindTask(holder, entry, new TaggedDispatcher(holder, entry, 27), 11), holder.pendingTask);
-            app.cosmos.util.VisitViews.bindNote(holder.noteView, entry.note, selectionMode);
-            app.delegate.ScheduleViews.bind(holder.scheduleView, entry.schedule, selectionMode);
-            app.cosmos.util.VisitViews.setLocked(holder.lockView, selectionMode);
+            holder.adapterPosition = position;
+            // The content is hidden for every free-text row bound here; the note alone shows.
+            holder.contentLayout.setVisibility(View.GONE);
+            holder.loadTask = AppExecutors.submitReplacing(new BindTask(holder, entry, new TaggedDispatcher(holder, entry, 27), 11), holder.loadTask);
+            utils.AppUtils.setTextOrHide(holder.descriptionHolder.descriptionText, entry.note);
+            holder.descriptionHolder.descriptionText.setEnabled(!selectionMode);
         } else if (viewType == 3) {
             PoiViewHolder holder = (PoiViewHolder) rawHolder;
             holder.bind(entry, position);
         } else if (viewType == 1) {
             VisitViewHolder holder = (VisitViewHolder) rawHolder;
             Typeface currentTypeface = typeface;
-            View lockedOverlay = holder.lockedOverlay;
-            View descriptionContainer = holder.descriptionContainer;
-            View actionButton = holder.actionButton;
-            int selectionIndex = holder.selectionIndex;
-            TextView titleView = holder.titleView;
+            View deleteButton = holder.deleteVisitButton;
+            int selectionIndex = holder.adapterPosition;
+            holder.adapterPosition = position;
+            TextView titleView = holder.poiTitleText;
             boolean selectionMode = entry.selectionMode;
-            holder.editable = entry.editable;
-            holder.visitId = entry.visitId;
-            holder.itineraryId = entry.itineraryId;
-            holder.poiId = entry.poiId;
-            holder.type = entry.type;
-            holder.category = entry.category;
-            holder.periodId = entry.periodId;
-            holder.startTime = entry.startTime;
-            holder.endTime = entry.endTime;
-            holder.startLabel = entry.startLabel;
-            holder.endLabel = entry.endLabel;
-            int orderIndex = entry.orderIndex;
-            String pictureUrl = entry.pictureUrl;
-            holder.hasPicture = !AppUtils.isBlank(pictureUrl);
-            TextView positionView = holder.positionView;
-            // The position view is hidden first and shown again only for a non-blank label, so
+            holder.id = entry.id;
+            holder.poiId = entry.tripId;
+            holder.label = entry.type;
+            holder.title = entry.title;
+            holder.dayPeriod = entry.periodTypeId;
+            holder.dayNumber = entry.dayNumber;
+            holder.section = entry.groupIndex;
+            holder.latitude = entry.latitude;
+            holder.longitude = entry.longitude;
+            String pictureName = entry.pictureName;
+            GenericCallbackAdapter photo = holder.photoView;
+            // The photo carries the visit's position label; rows without one show none, so
             // recycled rows lose stale labels.
-            positionView.setVisibility(View.GONE);
-            String positionLabel = entry.positionLabel;
-            GenericCallbackAdapter photo = holder.photo;
-            ((PositionImageView) photo.imageView).setLabel(positionLabel, currentTypeface);
-            if (!AppUtils.isBlank(positionLabel)) {
-                positionView.setVisibility(View.VISIBLE);
-                positionView.setText(positionLabel);
-                positionView.setTypeface(currentTypeface);
-            }
-            if (AppUtils.isBlank(pictureUrl)) {
+            ((PositionImageView) photo.imageView).setLabel(entry.positionLabel, currentTypeface);
+            if (AppUtils.isBlank(pictureName)) {
                 photo.setVisible(View.GONE);
+                holder.photoShadowView.setVisibility(View.GONE);
             } else {
-                ImageLoader.loadImage(pictureUrl, entry.pictureFileName, null, (ImageViewWithCallBack) photo.imageView);
+                photo.setVisible(View.VISIBLE);
+                holder.photoShadowView.setVisibility(View.VISIBLE);
+                ImageLoader.loadFromUrl(pictureName, entry.pictureUrl,
+                        StoragePaths.getInstance(titleView.getContext()).graphicsDir(), (ImageViewWithCallBack) photo.imageView);
             }
-            holder.detailsBinder.bind(entry);
-            titleView.setText(AppUtils.orDefault(entry.title, ""));
-            VisitViewHolder.bindSubtitle(entry, holder.subtitleView);
+            holder.otherUsersHolder.bindItinerary(entry);
+            titleView.setText(utils.AppUtils.orDefault(entry.title, ""));
+            VisitViewHolder.bindSubtitle(entry, holder.poiCategoryText);
+            utils.AppUtils.setTextOrHide(holder.startTimeText, entry.startTime);
+            holder.startTimeLayout.setVisibility(AppUtils.isBlank(entry.startTime) ? View.GONE : View.VISIBLE);
             String description = entry.description;
             if (AppUtils.isBlank(description)) {
-                descriptionContainer.setVisibility(View.GONE);
+                holder.commentText.setVisibility(View.GONE);
             } else {
-                descriptionContainer.setVisibility(View.VISIBLE);
-                holder.descriptionView.setText(description);
+                holder.commentText.setVisibility(View.VISIBLE);
+                holder.commentText.setText(android.text.Html.fromHtml(description));
             }
-            holder.pendingTask = app.concurrent.Tasks.replace(new app.guide.article.VisitBindTask(holder, entry, 15), holder.pendingTask);
-            // In selection mode, the schedule and lock appear locked only when the entry is
-            // unavailable for this holder's selectionIndex.
-            app.delegate.ScheduleViews.bind(holder.scheduleView, entry.schedule, selectionMode && !app.visit2.Visit.isAvailable(selectionIndex, entry));
-            app.itinerary.action.BadgeViews.bind(holder.badgesView, entry.badges);
-            holder.orderIndex = orderIndex;
-            app.cosmos.util.VisitViews.setLocked(holder.lockView, selectionMode && !app.visit2.Visit.isAvailable(selectionIndex, entry));
-            // Some layouts have no locked overlay. It is reset to GONE before selection mode may
-            // show it again.
-            if (lockedOverlay != null) {
-                lockedOverlay.setVisibility(View.GONE);
-            }
+            holder.loadTask = AppExecutors.submitReplacing(new BindTask(holder, entry, null, 15), holder.loadTask);
             // In selection mode, an available entry keeps the title enabled and shows the action
-            // button. An unavailable one disables the title, hides the button and shows the
-            // overlay. Outside selection mode the button is always hidden.
+            // button. An unavailable one disables the title and hides the button. Outside
+            // selection mode the button is always hidden.
             if (selectionMode) {
                 if (app.visit2.Visit.isAvailable(selectionIndex, entry)) {
                     titleView.setEnabled(true);
-                    actionButton.setVisibility(View.VISIBLE);
+                    deleteButton.setVisibility(View.VISIBLE);
                 } else {
                     titleView.setEnabled(false);
-                    actionButton.setVisibility(View.GONE);
-                    if (lockedOverlay != null) {
-                        lockedOverlay.setVisibility(View.VISIBLE);
-                    }
+                    deleteButton.setVisibility(View.GONE);
                 }
             } else {
                 titleView.setEnabled(true);
-                actionButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.GONE);
             }
-            ((View) holder.attachmentsSection.second).setVisibility(AppUtils.isEmptyList(entry.attachments) ? View.GONE : View.VISIBLE);
-            ((app.adapter.AttachmentAdapter) holder.attachmentsSection.third).submitList(entry.attachments, null);
+            ((View) holder.attachmentHolder.first).setVisibility(AppUtils.isEmptyList(entry.attachments) ? View.GONE : View.VISIBLE);
+            ((BaseListAdapter) holder.attachmentHolder.second).submitList(entry.attachments, null);
         }
     }
 
@@ -286,7 +270,7 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
         if (entry == null) {
             return -1L;
         }
-        return entry.periodId;
+        return entry.periodTypeId;
     }
 
     @Override

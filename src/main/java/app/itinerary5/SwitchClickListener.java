@@ -49,7 +49,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 NavigationHelper.launchActivity(activity, BrideNixSwitchActivity.class, true);
             }
         } else {
-            FragmentManager fm = self.obtainFragmentManager();
+            FragmentManager fm = self.getFragmentManagerSafe();
             // Any fragment tagged "loading" is removed before the new dialog is shown.
             ActionDialogFragment.removeFragmentByTag(fm, "loading");
             ItineraryDaySwitchDialog dialog = new ItineraryDaySwitchDialog();

@@ -81,7 +81,7 @@ public final class ItineraryClickListener implements View.OnClickListener {
                         if (i == 0 || isInBounds && isInBounds2 && isInBounds3) {
                             valid = i;
                         } else {
-                            GroupInfo group = GroupDao.loadCurrent(owner.getDatabase());
+                            GroupInfo group = GroupDao.loadCurrent(owner.getSettings());
                             // When there is no current group, the message shows an empty group
                             // name.
                             String groupName = group != null ? group.name : "";

@@ -39,7 +39,7 @@ public final class JournalAdapter extends BaseListAdapter {
         }
         // The value must be one of 0, 1, 2, 3, 4, 7 or 22. Both createViewHolder and
         // onBindViewHolder branch on these numbers.
-        return item.viewType;
+        return item.typeCode;
     }
 
     @Override

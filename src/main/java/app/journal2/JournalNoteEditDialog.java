@@ -25,7 +25,7 @@ import app.dialogs3.ActionDialogFragment;
 
 import app.cosmos.util.DateSelectionCallback;
 import app.cosmos.util.ProgressCallback;
-import app.cosmos.util.TimePickerHelper;
+import pickers.TimePickerHelper;
 import app.cosmos.util.DateRangeLoader;
 
 import app.model2.TripGuideItem;

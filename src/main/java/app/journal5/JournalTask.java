@@ -2,16 +2,16 @@ package app.journal5;
 
 import app.ui.BaseTask;
 
-import app.tasks.g_2;
-import app.tasks.o_2;
-import app.tasks.r0_2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkManager;
 
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.work.q_2;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.journal.JournalViewFragment;
@@ -159,18 +159,18 @@ public final class JournalTask extends BaseTask {
                     ObserverDispatcher job = new ObserverDispatcher(this, 26);
                     // The journal sync, the picture sync and the second journal sync all take the
                     // same flag set built here.
-                    g_2 builder = new g_2(0);
-                    builder.a.put("au_sync_j", Boolean.TRUE);
-                    builder.a.put("pub_j", Boolean.FALSE);
-                    builder.a.put("dl_pic", Boolean.TRUE);
+                    Data.Builder builder = new Data.Builder();
+                    builder.putBoolean("au_sync_j", true);
+                    builder.putBoolean("pub_j", false);
+                    builder.putBoolean("dl_pic", true);
 
-                    q_2 workContinuation = r0_2.p(context)
-                            .e(BaseWorker.getUniqueWorkName(context, SyncJournalWorker.class, ""), o_2.KEEP,
+                    WorkContinuation workContinuation = WorkManager.getInstance(context)
+                            .beginUniqueWork(BaseWorker.getUniqueWorkName(context, SyncJournalWorker.class, ""), ExistingWorkPolicy.KEEP,
                                     BaseWorker.buildRequest(2016, true, SyncJournalWorker.class, builder))
-                            .L(BaseWorker.buildRequest(20167, true, SyncJournalPictureWorker.class, builder))
-                            .L(BaseWorker.buildRequest(2016, true, SyncJournalWorker.class, builder));
-                    workContinuation.Q().e(journalFragment, job);
-                    workContinuation.P();
+                            .then(BaseWorker.buildRequest(20167, true, SyncJournalPictureWorker.class, builder))
+                            .then(BaseWorker.buildRequest(2016, true, SyncJournalWorker.class, builder));
+                    workContinuation.getWorkInfosLiveData().observe(journalFragment, job);
+                    workContinuation.enqueue();
                 }
             }
         } else if (kind == 1) {

@@ -24,7 +24,7 @@ import app.dialogs3.ActionDialogFragment;
 
 import app.cosmos.util.DateSelectionCallback;
 import app.cosmos.util.ProgressCallback;
-import app.cosmos.util.AppUtils2;
+import pickers.TimePickerHelper;
 import app.cosmos.util.DateRangeLoader;
 
 import app.guide.utils.GuideUtilsKt;
@@ -114,7 +114,7 @@ public class EditNoteFragment extends ActionDialogFragment implements DateSelect
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.IdResources.dateTV) {
+        if (i == R.id.dateTV) {
             OffsetDateTime time = note.getTimestamp();
             FragmentManager manager = getChildFragmentManager();
             FragmentActivity activity = getActivity();
@@ -122,12 +122,12 @@ public class EditNoteFragment extends ActionDialogFragment implements DateSelect
             // The date picker is prepared on the disk executor, with this fragment as the callback
             // that receives onDateChanged.
             AppExecutors.runDisk(new DateRangeLoader(activity, time, null, null, false, this, manager));
-        } else if (i == R.IdResources.timeTV) {
+        } else if (i == R.id.timeTV) {
             OffsetDateTime time = note.getTimestamp();
             // The picker opens at the note's current hour and minute. The chosen time comes back
             // through onProgress.
-            AppUtils2.showTimePicker(-1, time.getHour(), time.getMinute(), this, getChildFragmentManager(), getContext());
-        } else if (i == R.IdResources.saveBtn) {
+            TimePickerHelper.showTimePicker(-1, time.getHour(), time.getMinute(), this, getChildFragmentManager(), getContext());
+        } else if (i == R.id.saveBtn) {
             if (note != null) {
                 if (getParentFragment() instanceof JournalPicturesFragment) {
                     JournalPicturesFragment fr = (JournalPicturesFragment) getParentFragment();
@@ -149,7 +149,7 @@ public class EditNoteFragment extends ActionDialogFragment implements DateSelect
             // The dialog is dismissed even when no note has loaded yet, in which case nothing is
             // saved.
             dismiss();
-        } else if (i == R.IdResources.backBtn) {
+        } else if (i == R.id.backBtn) {
             dismiss();
         }
     }
@@ -190,12 +190,12 @@ public class EditNoteFragment extends ActionDialogFragment implements DateSelect
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.IdResources.backBtn).setOnClickListener(this);
-        view.findViewById(R.IdResources.saveBtn).setOnClickListener(this);
+        view.findViewById(R.id.backBtn).setOnClickListener(this);
+        view.findViewById(R.id.saveBtn).setOnClickListener(this);
 
-        dateView = view.findViewById(R.IdResources.dateTV);
-        timeView = view.findViewById(R.IdResources.timeTV);
-        noteText = view.findViewById(R.IdResources.noteET);
+        dateView = view.findViewById(R.id.dateTV);
+        timeView = view.findViewById(R.id.timeTV);
+        noteText = view.findViewById(R.id.noteET);
         AppUtils.focusAndShowKeyboard(this.noteText);
 
         dateView.setOnClickListener(this);

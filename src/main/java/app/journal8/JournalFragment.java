@@ -1,5 +1,7 @@
 package app.journal8;
 
+import com.velbevik.view.journal.JournalViewFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +103,13 @@ public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onRefresh() {
         enqueueSync();
+    }
+
+    /** Rows changed: the publish button of the journal screen that holds this list follows. */
+    public void updatePublishButton() {
+        if (getParentFragment() instanceof JournalViewFragment) {
+            ((JournalViewFragment) getParentFragment()).updateWaitingButton();
+        }
     }
 
     /** Shows the stored journal, then syncs it with the server when it is due. */

@@ -1,4 +1,9 @@
 package app.media;
 
-public class FutureConsumer {
+/**
+ * Takes a pending result once it is there.
+ */
+public interface FutureConsumer<T> {
+
+    void accept(T future);
 }

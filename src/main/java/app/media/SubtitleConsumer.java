@@ -1,4 +1,9 @@
 package app.media;
 
-public class SubtitleConsumer {
+/**
+ * Takes the subtitle pieces a parser produces, one by one.
+ */
+public interface SubtitleConsumer<T> {
+
+    void accept(T cue);
 }

@@ -64,6 +64,11 @@ public final class TripGuideItem extends TimestampedModel
 
     public int sortOrder;
 
+    public String imageFileName;
+
+    /** When the entry was made, its time of day included. */
+    public OffsetDateTime date;
+
     public TripGuideItem()
     {
     }
@@ -349,5 +354,24 @@ public final class TripGuideItem extends TimestampedModel
 
     public final void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
+    }
+
+    public final String getImageFileName() {
+        return imageFileName;
+    }
+
+    public final void setImageFileName(String imageFileName) {
+        this.imageFileName = imageFileName;
+    }
+
+    public final OffsetDateTime getDate() {
+        return date;
+    }
+
+    /** Sets the time of day of the entry; without a date yet, the time becomes the date. */
+    public final void applyTime(OffsetDateTime time) {
+        if (time != null) {
+            date = date == null ? time : date.with(time.toLocalTime());
+        }
     }
 }

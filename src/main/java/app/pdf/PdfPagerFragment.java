@@ -80,7 +80,7 @@ public class PdfPagerFragment extends BaseFragment {
         this.loadingView = null;
         this.errorView = null;
         if (this.viewPager != null) {
-            this.viewPager.f(this.pageChangeCallback);
+            this.viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
             // Clearing the adapter releases the page fragments before the pager reference is
             // dropped.
             this.viewPager.setAdapter(null);
@@ -103,7 +103,7 @@ public class PdfPagerFragment extends BaseFragment {
         this.loadingView = view.findViewById(R.id.loadingViewProgress);
 
         this.viewPager = view.findViewById(R.id.pdfViewPager);
-        this.viewPager.b(this.pageChangeCallback);
+        this.viewPager.registerOnPageChangeCallback(this.pageChangeCallback);
 
         this.pageNumberView = view.findViewById(R.id.currentPageTV);
         // The value 4 is View.INVISIBLE: the counter stays hidden but keeps its space until the

@@ -143,6 +143,7 @@ public class PdfViewFragment extends BaseFragment {
         gestureHost.baseMatrix = new Matrix();
         gestureHost.drawMatrix = new Matrix();
         gestureHost.transformMatrix = new Matrix();
+        gestureHost.scaleMatrix = gestureHost.transformMatrix;
         gestureHost.displayRect = new RectF();
         gestureHost.matrixValues = new float[9];
         // These are general defaults; the PDF limits further down replace them.

@@ -31,7 +31,7 @@ public class DefaultDialogFragment extends ActionDialogFragment {
         PictureFullScreenFragment pictureFullScreenFragment = new PictureFullScreenFragment();
         // Passes on the same argument Bundle, so blobData and isFront reach the picture.
         pictureFullScreenFragment.setArguments(this.getArguments());
-        beginTransaction.c(R.IdResources.default_container_fragment, 1, pictureFullScreenFragment, null);
+        beginTransaction.c(R.id.default_container_fragment, 1, pictureFullScreenFragment, null);
         beginTransaction.f(false);
     }
 }

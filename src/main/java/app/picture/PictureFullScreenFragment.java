@@ -72,20 +72,20 @@ public final class PictureFullScreenFragment extends BaseFragment implements Pho
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        view.findViewById(R.IdResources.backBtn).setOnClickListener(new ButtonClickHandler(this, 22));
+        view.findViewById(R.id.backBtn).setOnClickListener(new ButtonClickHandler(this, 22));
         // Controls start visible each time the view is created, and taps flip them from there.
         this.controlsHidden = false;
-        ZoomableImageView zoomableImageView = (ZoomableImageView) view.findViewById(R.IdResources.photoImageView);
+        ZoomableImageView zoomableImageView = (ZoomableImageView) view.findViewById(R.id.photoImageView);
         this.imageView = zoomableImageView;
         zoomableImageView.setOnSingleFlingListener(this);
         // Separate listener instances are used for taps and paging. Each holds only the fragment,
         // so they share no state of their own.
         this.imageView.setOnViewTapListener(new PictureViewListener(this));
-        this.navigationView = view.findViewById(R.IdResources.pictureNavigationCL);
-        this.pageCountView = (TextView) view.findViewById(R.IdResources.titleNumberOfPhotos);
-        this.previousButton = (RelativeLayout) view.findViewById(R.IdResources.previousPictureRL);
+        this.navigationView = view.findViewById(R.id.pictureNavigationCL);
+        this.pageCountView = (TextView) view.findViewById(R.id.titleNumberOfPhotos);
+        this.previousButton = (RelativeLayout) view.findViewById(R.id.previousPictureRL);
         // Passes 0 when isFront is true and 1 otherwise.
-        this.pagerController = new PageNavigator(this.previousButton, (RelativeLayout) view.findViewById(R.IdResources.nextPictureRL), isFront ? 0 : 1, new PictureViewListener(this));
+        this.pagerController = new PageNavigator(this.previousButton, (RelativeLayout) view.findViewById(R.id.nextPictureRL), isFront ? 0 : 1, new PictureViewListener(this));
         // Loading starts last, after every view field and the pager are assigned.
         AppExecutors.runBackground(new LoadTask(this, 12));
     }

@@ -31,8 +31,8 @@ public final class PictureViewListener implements ViewInsetsCallback, OnPageChan
         // GONE.
         boolean z = this.fragment.controlsHidden;
         this.fragment.controlsHidden = !z;
-        View navigationLayout = this.fragment.getView().findViewById(R.IdResources.pictureNavigationCL);
-        View backButton = this.fragment.getView().findViewById(R.IdResources.backBtn);
+        View navigationLayout = this.fragment.getView().findViewById(R.id.pictureNavigationCL);
+        View backButton = this.fragment.getView().findViewById(R.id.backBtn);
         if (z) {
             backButton.setVisibility(View.VISIBLE);
             navigationLayout.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package app.poi;
 public class AnalyticsTracker {
     public String affiliateId;
     public String ancillary_type;
-    public int id;
+    public String id;
     public String name;
     public int primaryKey;
     public String symbol;

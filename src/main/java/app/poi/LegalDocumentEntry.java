@@ -1,6 +1,6 @@
 package app.poi;
 
 public class LegalDocumentEntry {
-    public boolean type;
+    public int type;
     public String url;
 }

@@ -1,9 +1,7 @@
 package app.poi;
 
-import java.time.OffsetDateTime;
-
 public class ReviewInfo {
-    public OffsetDateTime createdAt;
+    public long createdAt;
     public String name;
     public Object poiIdShare;
     public Object rating;

@@ -1,16 +1,14 @@
 package app.poi;
 
-import java.time.OffsetDateTime;
-
 public class SyncRecord {
     public Object bookingUrl;
-    public OffsetDateTime createdAt;
+    public long createdAt;
     public Object creatorId;
     public Object creatorType;
     public Object data;
     public int dayNumber;
     public Object documentLinks;
-    public int id;
+    public String id;
     public Object isLocal;
     public Object localPoiId;
     public Object optional;

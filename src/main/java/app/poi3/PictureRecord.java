@@ -756,4 +756,34 @@ public final class PictureRecord extends TimestampedModel {
     public String toString() {
         return primaryKey + " |zimagefilename: " + imageFileName + " | zpoi : " + poiPk + " | zidmtrip: " + tripId;
     }
+
+    // The fields of a picture read from a journal entry, as properties.
+
+    /** The local id of the journal entry the picture comes from. */
+    public String idLocal;
+    public String text;
+
+    public final void setIdLocal(String idLocal) {
+        this.idLocal = idLocal;
+    }
+
+    public final void setImageFileName(String imageFileName) {
+        this.imageFileName = imageFileName;
+    }
+
+    public final void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public final void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public final void setTimestamp(OffsetDateTime timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+    }
 }

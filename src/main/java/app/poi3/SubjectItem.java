@@ -280,7 +280,7 @@ public class SubjectItem implements Identifiable {
      */
     public static Cursor querySubjectsAtLocation(GeoPoint location, TripDatabase db) {
         AppSettings settings = AppSettings.getInstance(db.appContext);
-        CityBounds box = GeoUtils.boundingBox(location, settings.maxDistance);
+        CityBounds box = GeoUtils.toBoundingBox(location, settings.maxDistance);
         String boxCondition = box == null ? "" : com.google.android.gms.internal.firebase_auth_api.a_2.r(new StringBuilder(" AND (  (ZPOI.ZLATITUDE BETWEEN ").append(box.minLatitude).append(" AND ").append(box.maxLatitude).append(" AND ZPOI.zlongitude BETWEEN ").append(box.minLongitude).append(" AND "), box.maxLongitude, ") )");
         String whereClause = SqlBuilder.concatSql(" (select ZPOI.Z_PK FROM ZPOI WHERE  ZPOI.zsubject=zsubject.zidmtrip AND ZPOI.zisactive=1 AND zpoi.ZHIDDEN  = 0 AND zsubject.zisactive=1", boxCondition, " LIMIT 1 ) >0 ");
         // The ztype != comparisons are never true for NULL, so subjects without a type are left
@@ -295,7 +295,7 @@ public class SubjectItem implements Identifiable {
      */
     public static Cursor querySubjectsInCity(Poi referencePoi, int excludePoiId, int cityId, TripDatabase db) {
         AppSettings settings = AppSettings.getInstance(db.appContext);
-        CityBounds box = GeoUtils.boundingBox(referencePoi, settings.maxDistance);
+        CityBounds box = GeoUtils.toBoundingBox(referencePoi, settings.maxDistance);
         if (box == null) {
             return null;
         }

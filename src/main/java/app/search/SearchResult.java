@@ -1,8 +1,10 @@
 package app.search;
 
+import java.util.List;
+
 public class SearchResult {
     public boolean flag;
-    public int items;
+    public List items;
     public int pastCount;
     public int selectedCount;
 }

@@ -17,6 +17,6 @@ public class w_2 {
         return false;
     }
 
-    public w_2(String a0, int a1) {
+    public w_2(Object a0, Object a1) {
     }
 }

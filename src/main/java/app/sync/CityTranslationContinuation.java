@@ -60,13 +60,13 @@ public final class CityTranslationContinuation implements Continuation {
                     JSONArray articles = json.optJSONArray("Article");
                     this.database.saveJsonObjects(articles, DescriptionRecord.class, "Description", "Article");
                     JSONArray cities = json.optJSONArray("City");
-                    for (int cityIndex = 0; cities != null && cityIndex < cities.a.size(); cityIndex++) {
+                    for (int cityIndex = 0; cities != null && cityIndex < cities.length(); cityIndex++) {
                         BaseWorker worker = this.worker;
                         if (worker.isRunning()) {
                             break;
                         }
 
-                        JSONObject city = cities.g(cityIndex);
+                        JSONObject city = cities.optJSONObject(cityIndex);
                         if (city != null) {
                             JSONObject cityTranslation = city.optJSONObject("CityTranslation");
                             if (cityTranslation != null) {
@@ -78,8 +78,8 @@ public final class CityTranslationContinuation implements Continuation {
 
                             JSONArray cityAreas = city.optJSONArray("CityArea");
                             if (cityAreas != null) {
-                                for (int areaIndex = 0; areaIndex < cityAreas.a.size() && !worker.isRunning(); areaIndex++) {
-                                    JSONObject cityArea = cityAreas.g(areaIndex);
+                                for (int areaIndex = 0; areaIndex < cityAreas.length() && !worker.isRunning(); areaIndex++) {
+                                    JSONObject cityArea = cityAreas.optJSONObject(areaIndex);
                                     if (cityArea != null) {
                                         JSONObject areaTranslation = cityArea.optJSONObject("CityAreaTranslation");
                                         if (areaTranslation != null) {

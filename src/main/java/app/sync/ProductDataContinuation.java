@@ -76,7 +76,7 @@ public final class ProductDataContinuation implements Continuation {
                     // "4,9,12". An article without guide_article_id contributes 0.
                     StringBuilder ids = new StringBuilder();
                     for (int index = 0; index < values.size(); ++index) {
-                        ids.append(articles.g(index).optInt("guide_article_id"));
+                        ids.append(articles.optJSONObject(index).optInt("guide_article_id"));
                         if (index < values.size() - 1) {
                             ids.append(",");
                         }
@@ -95,8 +95,8 @@ public final class ProductDataContinuation implements Continuation {
                 }
 
                 int index;
-                for (index = 0; articles != null && index < articles.a.size(); ++index) {
-                    this.database.saveJson(ArticleRecord.class, articles.i(index));
+                for (index = 0; articles != null && index < articles.length(); ++index) {
+                    this.database.saveJson(ArticleRecord.class, articles.optString(index));
                 }
 
                 // Pending articles are written before any subarticle is saved.
@@ -104,11 +104,11 @@ public final class ProductDataContinuation implements Continuation {
                 JSONArray subarticles = json.optJSONArray("ArticleSubarticle");
                 index = 0;
                 while (true) {
-                    if (subarticles == null || index >= subarticles.a.size()) {
+                    if (subarticles == null || index >= subarticles.length()) {
                         break;
                     }
 
-                    this.database.saveJson(ArticleSubarticleRecord.class, subarticles.i(index));
+                    this.database.saveJson(ArticleSubarticleRecord.class, subarticles.optString(index));
                     ++index;
                 }
 

@@ -1,4 +1,9 @@
 package app.sync;
 
-public class Signal {
+import android.os.ConditionVariable;
+
+/**
+ * A gate that threads wait on until it is opened.
+ */
+public class Signal extends ConditionVariable {
 }

@@ -3,7 +3,7 @@ package app.tabs;
 import java.util.List;
 
 public class TabState {
-    public int code;
+    public String code;
     public int selected;
     public List tabs;
 }

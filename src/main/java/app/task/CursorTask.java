@@ -1321,7 +1321,7 @@ public final class CursorTask extends BaseTask {
          DataBuilder dataBuilder = new DataBuilder(0);
          Integer voyage = voyageId;
          dataBuilder.values.put("VOYAGE_ID", voyage);
-         BaseWorker.enqueueWork(2003, true, "", UserReviewWorker.class, dataBuilder, a7.o_2.REPLACE, context);
+         BaseWorker.enqueueWork(2003, true, "", UserReviewWorker.class, dataBuilder.toBuilder(), androidx.work.ExistingWorkPolicy.REPLACE, context);
          return;
       }
       case 10: {

@@ -15,6 +15,11 @@ public class DataBuilder {
         return this;
     }
 
+    /** The values as the served work data builder. */
+    public androidx.work.Data.Builder toBuilder() {
+        return new androidx.work.Data.Builder().putAll(values);
+    }
+
     public WorkData build() {
         return new WorkData(values);
     }

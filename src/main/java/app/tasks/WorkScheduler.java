@@ -1,14 +1,47 @@
 package app.tasks;
 
-public class WorkScheduler {
+import android.content.Context;
 
-    public WorkScheduler() {
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Operation;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
+/**
+ * Enqueues unique background work with WorkManager. The policy may be given as any enum whose
+ * constant names are those of ExistingWorkPolicy (KEEP, REPLACE, ...).
+ */
+public final class WorkScheduler {
+    private final WorkManager workManager;
+
+    private WorkScheduler(WorkManager workManager) {
+        this.workManager = workManager;
     }
 
-    public static Object cacheKeyFor(String a0) {
-        return null;
+    public static WorkScheduler getInstance(Context context) {
+        return new WorkScheduler(WorkManager.getInstance(context.getApplicationContext()));
     }
 
-    public static void getInstance(android.content.Context a0) {
+    private static ExistingWorkPolicy policyOf(Enum<?> policy) {
+        return ExistingWorkPolicy.valueOf(policy.name());
+    }
+
+    public Operation enqueueUniqueWork(String uniqueName, Enum<?> policy, WorkRequest request) {
+        return workManager.enqueueUniqueWork(uniqueName, policyOf(policy), (OneTimeWorkRequest) request);
+    }
+
+    public Operation enqueueUnique(String uniqueName, Enum<?> policy, WorkRequest request) {
+        return enqueueUniqueWork(uniqueName, policy, request);
+    }
+
+    public WorkContinuation beginUniqueWork(String uniqueName, Enum<?> policy, WorkRequest request) {
+        return workManager.beginUniqueWork(uniqueName, policyOf(policy), (OneTimeWorkRequest) request);
+    }
+
+    /** The cache signature of a downloaded picture: its address. */
+    public static String cacheKeyFor(String url) {
+        return url;
     }
 }

@@ -2,7 +2,7 @@ package app.tasks4;
 
 import app.ui.BaseTask;
 
-import app.tasks.WorkRequest;
+import androidx.work.WorkRequest;
 import app.tasks.SqlBuilder;
 import app.tasks.ExistingWorkPolicy;
 import app.tasks.Processor2;
@@ -1008,7 +1008,7 @@ public final class TaskRunner extends BaseTask {
                             values.put("KEY_AI4", disabled);
                             values.put("KEY_AI3", disabled);
                             values.put("KEY_AI5", 232);
-                            WorkRequest request = BaseWorker.buildRequest(2020, true, DownloadWorker.class, builder);
+                            WorkRequest request = BaseWorker.buildRequest(2020, true, DownloadWorker.class, builder.toBuilder());
                             // KEEP leaves an already queued or running "main_loader" download in
                             // place instead of starting a second one.
                             WorkScheduler.getInstance(applicationContext)

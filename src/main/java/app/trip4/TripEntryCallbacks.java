@@ -16,6 +16,8 @@ import app.itinerary6.ItemSummary;
 
 import app.transport2.PlaceItem;
 
+import app.transport2.Segment;
+
 import app.transport2.StopSelection;
 
 import app.transport2.TripItem2;
@@ -173,6 +175,38 @@ public final class TripEntryCallbacks implements ResultListener {
         if (!ActivityState.isFragmentActivityUnavailable(activity)) {
             AppExecutors.execute(new TripDataLoader(activity, title, kind, type, category));
         }
+    }
+
+    /**
+     * A tapped stop card opens the detail dialog of its kind: 2 a cruise, 3 a flight, 5 a
+     * transfer; any other kind goes by the "type" its JSON names. A stop without JSON opens
+     * nothing.
+     */
+    public final void onStopTapped(int kind, Segment stop) {
+        TripEntryActivity activity = this.activity;
+        if (!(stop instanceof StopSelection) || ActivityState.isFragmentActivityUnavailable(activity)) {
+            return;
+        }
+        String json = ((StopSelection) stop).json;
+        if (json == null) {
+            return;
+        }
+        String type;
+        switch (kind) {
+            case 2:
+                type = "cruise_type";
+                break;
+            case 3:
+                type = "Plane";
+                break;
+            case 5:
+                type = "Transfer";
+                break;
+            default:
+                type = utils.AppUtils.parseJsonObject(json).optString("type", "");
+                break;
+        }
+        GuideHelpers.showTransportDialog(json, type, stop.itemId, activity.getSupportFragmentManager(), activity);
     }
 
     /** The cards' "load" action: the item's details, loaded in the background. */

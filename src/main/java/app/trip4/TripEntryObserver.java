@@ -93,8 +93,8 @@ public final class TripEntryObserver implements Observer {
                             ((TextView) rememberLocation.h).setText(R.string.Remember_location);
                             ((TextView) rememberLocation.d).setText(R.string.Directions_to_ship);
                             ((TextView) rememberLocation.g).setText(R.string.Directions_to_saved_location);
-                            ((TextView) tripEntryViews.header.title).setText(R.string.My_Trips);
-                            tripEntryViews.sessionModel.refresh();
+                            ((TextView) tripEntryViews.myTripSection.titleView).setText(R.string.My_Trips);
+                            tripEntryViews.sessionModel.refreshRepository();
                         }
                         tripEntryActivity.reloadData(true);
                         tripEntryActivity.sendStatusEvent(20);

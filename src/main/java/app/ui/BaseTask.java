@@ -55,7 +55,6 @@ public abstract class BaseTask {
         onStart();
         onStop();
         onStopped();
-        onFailure();
         release();
         releaseMap();
         showProgress();
@@ -77,6 +76,7 @@ public abstract class BaseTask {
     public void onStopped() {
     }
 
+    /** Runs on the main thread instead of {@link #onPostExecute(Object)} when the background step throws. */
     public void onFailure() {
     }
 

@@ -242,7 +242,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
                                     Analytics.logEvent(registerGuideFragment.getContext(), "sign_up", bundle);
                                     TravelUtils.showToast(R.string.Thank_you_for_registering, registerGuideFragment.getActivity(), 0);
                                     FragmentActivity activity = registerGuideFragment.getActivity();
-                                    int requestCode = GuidesActivity.requestCode;
+                                    int requestCode = GuidesActivity.DEFAULT_ZERO;
                                     GuideUtilsKt.openGuides(activity);
                                 } else if (AppUtils.isBlank((String) response.body)) {
                                     if (Alerts.isConnectedOrWarn(R.string.You_are_not_connected_to_the_Internet, registerGuideFragment)) {

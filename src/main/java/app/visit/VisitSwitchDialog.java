@@ -36,6 +36,8 @@ public class VisitSwitchDialog extends ActionDialogFragment {
     public int poiId;
     public int visitId;
     public int period;
+    /** The day number the visit moves to, as the day picker last gave it. */
+    public int selectedCount;
     public int resultCode;
     public OffsetDateTime visitDate;
 

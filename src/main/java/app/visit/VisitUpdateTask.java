@@ -37,7 +37,7 @@ public final class VisitUpdateTask extends BaseTask {
                 VisitSwitchDialog dialog = owner;
                 int visitId = dialog.visitId;
                 int tripId = dialog.visit.primaryKey;
-                BaseDao db = dialog.getDatabase();
+                BaseDao db = dialog.getSettings();
                 ContentValues cv = new ContentValues();
                 cv.put("ZPERIODTYPE", value);
                 // The trip's timestamp is touched only when a row actually changed.
@@ -63,7 +63,7 @@ public final class VisitUpdateTask extends BaseTask {
             }
             default: {
                 VisitSwitchDialog dialog = owner;
-                TripDatabase db = dialog.getDatabase();
+                TripDatabase db = dialog.getSettings();
                 int visitId = dialog.visitId;
                 boolean ok = false;
                 ContentValues cv = new ContentValues();

@@ -61,6 +61,7 @@ public final class Visit extends Poi
 		active = d_2.n("ZVISIT_ZISLOCAL", cur) == 1;
 		capacity = d_2.n("ZVISIT_Z_PK", cur);
 		subjectType = d_2.t("ZSUBJECT_ZTYPE", cur);
+		fillRowFields();
 	}
 
 	public Visit()
@@ -232,6 +233,7 @@ public final class Visit extends Poi
 		active = d_2.n("ZVISIT_ZISLOCAL", cursor) == 1;
 
 		extraInfo = "";
+		fillRowFields();
 	}
 
 	/**
@@ -318,6 +320,88 @@ public final class Visit extends Poi
 	public final int hashCode()
 	{
 		return Objects.hash(super.hashCode(), visitIndex);
+	}
+
+	/**
+	 * The row fields the day lists and their holders read, copied from the columns the cursor
+	 * constructors store under their own names.
+	 */
+	private void fillRowFields()
+	{
+		id = primaryKey;
+		title = name;
+		type = subjectType;
+		category = categoryName;
+		periodId = categoryId;
+		periodTypeId = categoryId;
+		dayPeriod = categoryId;
+		startTime = address4;
+		endTime = cityName;
+		description = regionName;
+		optional = hasMetro;
+		canRate = isReviewable;
+		pictureFileName = pictureName;
+		attachments = documents;
+		index = visitIndex;
+	}
+
+	public int id;
+	public String title;
+	public String type;
+	public String typeName;
+	public String category;
+	public String alternative;
+	public String description;
+	public int periodId;
+	public int periodTypeId;
+	public int dayId;
+	public int dayNumber;
+	public int dayPeriod;
+	public int startHour;
+	public int endHour;
+	public String startTime;
+	public String endTime;
+	public int state;
+	public int status;
+	public int index;
+	public int sectionId;
+	public int sequence;
+	public int positionInPoi;
+	public int visitId;
+	public String visitKey;
+	public int itineraryId;
+	public int poiId;
+	public int entryId;
+	public int entryKind;
+	public String entryLabel;
+	public String entryInfo;
+	public String activityIcon;
+	public String pictureUrl;
+	public String pictureFileName;
+	public String positionLabel;
+	public String schedule;
+	public List badges;
+	public List attachments;
+	public boolean isHeader;
+	public boolean isSeparator;
+	public boolean hasChildren;
+	public boolean hideEmptyView;
+	public boolean isVisited;
+	public boolean optional;
+	public boolean canRate;
+	public boolean selectionMode;
+	public double previousLatitude;
+	public double previousLongitude;
+	public int previousSequence;
+	public String previousTypeName;
+
+	/**
+	 * A row stays available in selection mode while it is the selected one or nothing is
+	 * selected.
+	 */
+	public static boolean isAvailable(int selectionIndex, Visit visit)
+	{
+		return selectionIndex < 0 || visit.selectedIndex < 0 || visit.selectedIndex == selectionIndex;
 	}
 
 	public String extraInfo;

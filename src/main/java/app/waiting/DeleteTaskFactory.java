@@ -1,4 +1,98 @@
 package app.waiting;
 
-public class DeleteTaskFactory {
+import android.content.Context;
+import android.net.Uri;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.InputStream;
+
+import app.api.ApiResponse;
+import app.callback3.ItemCallbacks;
+import app.document.DocumentCreateDialog;
+import app.document.DocumentListFragment;
+import app.document.DocumentViewHolder;
+import app.guide.utils.GuideUtilsKt;
+import app.playback.metrics.AttachmentRequests;
+import app.playback.metrics.HttpCalls;
+import app.poi3.TravelDocument;
+import app.util2.AppUtils;
+
+/**
+ * The waiting task of a document button. Kind 23 uploads the file that the create dialog names
+ * (first) to the trip of the document list that opened it, then reloads that list and closes the
+ * dialog. Kind 24 downloads the document of a list row (first) into its local file and shows the
+ * row as offline.
+ */
+public final class DeleteTaskFactory implements ItemCallbacks {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
+
+    public DeleteTaskFactory(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        if (kind == 23) {
+            DocumentCreateDialog dialog = (DocumentCreateDialog) first;
+            return !GuideUtilsKt.isFragmentUnavailable(dialog) && dialog.nameField != null
+                    && !AppUtils.isBlank(String.valueOf(dialog.nameField.getText()));
+        }
+        return true;
+    }
+
+    @Override
+    public Object getValue() {
+        try {
+            if (kind == 23) {
+                DocumentCreateDialog dialog = (DocumentCreateDialog) first;
+                Context context = dialog.getContext();
+                String name = dialog.nameField.getText().toString().trim();
+                File file = new File(context.getCacheDir(), name);
+                try (InputStream input = context.getContentResolver().openInputStream(Uri.parse(dialog.url))) {
+                    FileUtils.copyInputStreamToFile(input, file);
+                }
+                int tripId = GuideUtilsKt.getIntArgument(dialog.getParentFragment().getArguments(), "tripEntryId");
+                return AttachmentRequests.uploadDocument(tripId, name, file, context);
+            }
+            TravelDocument document = (TravelDocument) ((DocumentViewHolder) first).item;
+            return HttpCalls.downloadOk(document.url, document.directory + "/" + document.localKey);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean matches(Object result) {
+        if (kind == 23) {
+            DocumentCreateDialog dialog = (DocumentCreateDialog) first;
+            if (!ApiResponse.isSuccess((ApiResponse) result) || GuideUtilsKt.isFragmentUnavailable(dialog)) {
+                return false;
+            }
+            DocumentListFragment list = (DocumentListFragment) dialog.getParentFragment();
+            list.setEditMode(list.isEditMode);
+            dialog.dismiss();
+            return true;
+        }
+        if (!Boolean.TRUE.equals(result)) {
+            return false;
+        }
+        DocumentViewHolder holder = (DocumentViewHolder) first;
+        TravelDocument document = (TravelDocument) holder.item;
+        document.offline = true;
+        document.downloadState = 10;
+        holder.bindDocument(document);
+        return true;
+    }
+
+    @Override
+    public void refresh() {
+    }
 }

@@ -32,15 +32,15 @@ public final class WelvoLinViewHolder extends BaseViewHolder {
         super(itemView, consumer2);
         defaultColor = typeB;
         viewType = 0;
-        this.primaryLabel = (TextView) itemView.findViewById(R.IdResources.itemBtn1);
+        this.primaryLabel = (TextView) itemView.findViewById(R.id.itemBtn1);
 
         this.primaryLabel.setTextColor(ColorCompat.getColor(itemView.getContext(), R.color.darkGreyColor));
         if (typeA == 1) {
-            ((TextView) itemView.findViewById(R.IdResources.iconITV)).setTypeface(FontCache.getExpensesFont(itemView.getContext()));
+            ((TextView) itemView.findViewById(R.id.iconITV)).setTypeface(FontCache.getExpensesFont(itemView.getContext()));
         }
 
         // This view must be a ToggleButton in this layout, because setItem casts it back.
-        this.secondaryLabel  = (ToggleButton) itemView.findViewById(R.IdResources.checkItemToggle);
+        this.secondaryLabel  = (ToggleButton) itemView.findViewById(R.id.checkItemToggle);
     }
 
     /**
@@ -52,8 +52,8 @@ public final class WelvoLinViewHolder extends BaseViewHolder {
         viewType = 1;
         defaultColor = ColorCompat.getColor(view.getContext(), R.color.darkGreyColor);
 
-        primaryLabel = view.findViewById(R.IdResources.iconITV);
-        secondaryLabel = view.findViewById(R.IdResources.itemBtn1);
+        primaryLabel = view.findViewById(R.id.iconITV);
+        secondaryLabel = view.findViewById(R.id.itemBtn1);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CityAreaDialog extends SelectItemListFragment {
      */
     @Override
     public ArrayList getItems() {
-        TripDatabase d = getDatabase();
+        TripDatabase d = TripDatabase.getInstance(requireContext());
 
         ArrayList<RoomItem> items = new ArrayList<>();
 

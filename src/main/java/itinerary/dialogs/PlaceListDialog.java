@@ -29,7 +29,7 @@ public class PlaceListDialog extends CityAreaDialog {
     public final ArrayList getItems() {
         ArrayList<RoomItem> items = new ArrayList<>();
 
-        TripDatabase db = getDatabase();
+        TripDatabase db = TripDatabase.getInstance(requireContext());
 
         ArrayList<SubjectItem> subjects = new ArrayList<>();
         // If reading fails partway, the subjects read so far are kept and the list is still built
@@ -66,7 +66,7 @@ public class PlaceListDialog extends CityAreaDialog {
 
         boolean hasFavorites = false;
         if (!pinned && items.size() < 1) {
-            BaseDao dao = getDatabase();
+            BaseDao dao = TripDatabase.getInstance(requireContext());
             try {
                 boolean found;
                 try (Cursor cursor = dao.rawQuery(FavoritePoiQuery.SQL, null)) {

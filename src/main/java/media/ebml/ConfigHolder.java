@@ -300,7 +300,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
 
     @Override
     public final void refresh() {
-        ((BranchLoginFragment) this.data).getView().findViewById(R.IdResources.branchLoginLL).setVisibility(0);
+        ((BranchLoginFragment) this.data).getView().findViewById(R.id.branchLoginLL).setVisibility(0);
         ((BranchLoginFragment) this.data).submitButton.setAutoEndLoading(true);
     }
 

@@ -89,7 +89,7 @@ public class VoyageListLoader extends BaseVoyageLoader {
                     OffsetDateTime endDate = DateConverter.toUtcDateTime(d_2.o("ZTI_T_ROLE_ZENDDATE", cursor));
                     // The formatter is created once and then reused by later searches.
                     if (formatter == null) {
-                        formatter = AppUtils.getLocalizedDateFormatter(context);
+                        formatter = utils.AppUtils.getLocalizedDateFormatter(context);
                     }
                     item.dateRange = formatDateRange(
                             startDate,

@@ -18,9 +18,9 @@ public class Cancelable {
     public SparseArray documents;
     public Object flightInfo;
     public Object groupInfo;
-    public int id;
+    public String id;
     public boolean isHidden;
-    public int items;
+    public List items;
     public String lockState;
     public boolean manageFlightEnabled;
     public Object manageFlightLocation;

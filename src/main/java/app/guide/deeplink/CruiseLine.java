@@ -2,6 +2,6 @@ package app.guide.deeplink;
 
 public class CruiseLine {
     public String fileName;
-    public String label;
+    public int label;
     public String url;
 }

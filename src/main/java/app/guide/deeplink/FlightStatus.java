@@ -3,7 +3,7 @@ package app.guide.deeplink;
 import java.util.List;
 
 public class FlightStatus {
-    public String amPmMode;
+    public boolean amPmMode;
     public String arrivalCode;
     public Object arrivalDate;
     public String arrivalName;
@@ -13,7 +13,7 @@ public class FlightStatus {
     public String bookingCode;
     public boolean cancelled;
     public int checkInHours;
-    public int code;
+    public String code;
     public String departureCode;
     public Object departureDate;
     public String departureName;
@@ -21,7 +21,7 @@ public class FlightStatus {
     public String departureReferenceTime;
     public String departureTime;
     public boolean dismissed;
-    public String duration;
+    public int duration;
     public String durationLabel;
     public boolean earlyDeparture;
     public String flightNumber;
@@ -31,7 +31,7 @@ public class FlightStatus {
     public boolean hasLayover;
     public boolean hasStartTime;
     public boolean hasStatus;
-    public String hourMode;
+    public boolean hourMode;
     public boolean isDisabled;
     public boolean isLayover;
     public String location;

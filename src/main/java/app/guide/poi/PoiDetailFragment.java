@@ -29,7 +29,7 @@ import app.map.ui.MapViewUtils;
 import app.media.CursorQuery;
 import app.motion.PoiTransitionListener;
 import app.navigation.Navigator;
-import app.pending.ResultLauncher;
+import pending.ResultLauncher;
 import app.poi2.PoiDialogFragment;
 import app.poi2.ReportPoiErrorDialog;
 import app.poi3.GeoPoint;

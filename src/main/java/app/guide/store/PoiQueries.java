@@ -664,6 +664,11 @@ public abstract class PoiQueries {
      * Builds coalesce(columnOne, columnTwo, ''). The column is therefore never NULL, and an empty
      * string means neither source had a value. Both arguments are pasted into the SQL as written.
      */
+    /** The first of the three expressions that is not NULL. */
+    public static String fallbackExpression(String first, String second, String third) {
+        return " coalesce( " + first + ", " + second + ", " + third + " ) ";
+    }
+
     public static String coalesceName(String columnOne, String columnTwo) {
         return StringConcat.concat5("   coalesce( ", columnOne, ",", columnTwo, ", '')");
     }

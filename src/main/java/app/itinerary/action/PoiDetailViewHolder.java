@@ -48,12 +48,12 @@ public class PoiDetailViewHolder extends PoiViewHolder {
 
         this.priceLevel = priceLevel;
         this.useStoredDistance = useStoredDistance;
-        this.separatorView = itemView.findViewById(R.id_2.separatorPointTV);
+        this.separatorView = itemView.findViewById(R.id.separatorPointTV);
 
         // views
-        this.cityAreaView = itemView.findViewById(R.id_2.cityAreaTV);
-        this.distanceView = itemView.findViewById(R.id_2.poiDistanceTV);
-        this.addressView = itemView.findViewById(R.id_2.poiAddressTV);
+        this.cityAreaView = itemView.findViewById(R.id.cityAreaTV);
+        this.distanceView = itemView.findViewById(R.id.poiDistanceTV);
+        this.addressView = itemView.findViewById(R.id.poiAddressTV);
     }
 
     @Override

@@ -93,19 +93,19 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
         this.itemView.setOnClickListener(this);
 
         // managed views
-        this.cardView = this.itemView.findViewById(R.id_2.browserCV);
-        this.deleteView = this.itemView.findViewById(R.id_2.deleteBtn);
-        this.addToPoiListButton = this.itemView.findViewById(R.id_2.addToPoiListTB);
-        this.featuredIcon = this.itemView.findViewById(R.id_2.featuredIV);
-        this.titleView = itemView.findViewById(R.id_2.poiTitleTV);
+        this.cardView = this.itemView.findViewById(R.id.browserCV);
+        this.deleteView = this.itemView.findViewById(R.id.deleteBtn);
+        this.addToPoiListButton = this.itemView.findViewById(R.id.addToPoiListTB);
+        this.featuredIcon = this.itemView.findViewById(R.id.featuredIV);
+        this.titleView = itemView.findViewById(R.id.poiTitleTV);
 
-        this.ratingView = itemView.findViewById(R.id_2.poiRatingBarRB);
+        this.ratingView = itemView.findViewById(R.id.poiRatingBarRB);
         // waiting favorite button
-        final WaitingButton waitingFavoriteBtn = this.itemView.findViewById(R.id_2.waitingFavoriteBtn);
+        final WaitingButton waitingFavoriteBtn = this.itemView.findViewById(R.id.waitingFavoriteBtn);
         if (waitingFavoriteBtn != null) {
             waitingFavoriteBtn.setWaitingTask(new ActionHandler(this, waitingFavoriteBtn, model, 0));
         }
-        this.favoriteView = itemView.findViewById(R.id_2.favoriteIV);
+        this.favoriteView = itemView.findViewById(R.id.favoriteIV);
         // A background of 0 is a fully transparent color int. Only special favorites get the
         // shadow background.
         if (this.favoriteView != null && !hasRating()) {
@@ -246,11 +246,11 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public final void onClick(final View view) {
-        if (view.getId() == R.id_2.deleteBtn) {
+        if (view.getId() == R.id.deleteBtn) {
             // delete clicks are handled by their own listener
             return;
         }
-        if (view.getId() == R.id_2.addToPoiListTB) {
+        if (view.getId() == R.id.addToPoiListTB) {
             // The ids are copied to locals at click time so a rebind while the loader runs cannot
             // change what it receives.
             final int local_inTrip = this.poiId;

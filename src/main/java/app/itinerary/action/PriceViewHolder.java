@@ -29,7 +29,7 @@ public class PriceViewHolder extends PoiViewHolder {
         super(hostId, model2, itemView);
         this.priceRangeModel = model;
         this.hasFavoriteFlag = hasFavoriteFlag;
-        this.priceRangeView = itemView.findViewById(R.id_2.priceRangeIV);
+        this.priceRangeView = itemView.findViewById(R.id.priceRangeIV);
     }
 
     @Override

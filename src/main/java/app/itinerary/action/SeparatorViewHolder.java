@@ -23,7 +23,7 @@ public final class SeparatorViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         // find separator
-        this.separatorView = itemView.findViewById(R.id_2.separatorLL);
+        this.separatorView = itemView.findViewById(R.id.separatorLL);
 
         // update separator color.
         Context context = itemView.getContext();

@@ -30,6 +30,9 @@ public abstract class BaseDownloadHolder extends BaseItemHolder {
     public long priority;
     public int mode;
     public int kind;
+    /** The row's item and its id, for the click listeners; the bind method of each row sets them. */
+    public Object item;
+    public int itemId;
 
     public final CircularDownloadProgressView progressView;
     public final TripEntryCallbacks itemCallbacks;

@@ -91,4 +91,12 @@ public final class DestinationHolder extends BaseSafetyHolder {
         TripDayItem tripDayItem = this.guideInfo;
         return tripDayItem == null || GuideQueries.isEmptyOrGhostSku(tripDayItem.sku);
     }
+
+    public String photoUrl;
+    public int travelType;
+
+    public final void bindDay(TripDayItem day) {
+        item = day;
+        itemId = day.itemId;
+    }
 }

@@ -108,4 +108,8 @@ public final class PhotoTripViewHolder extends BaseSafetyHolder
     return GuideQueries.isEmptyOrGhostSku(trip.sku);
   }
 
+  public final void bindGuide(GuideItem guide) {
+    item = guide;
+    itemId = guide.itemId;
+  }
 }

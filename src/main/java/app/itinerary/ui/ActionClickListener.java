@@ -340,7 +340,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // time.
                     reorderDialog.show(fm, VisitReorderDialog.class.toString());
                 } else {
-                    ActivityNavigator.open(dialog.host, dialog);
+                    ActivityNavigator.start(dialog.locationHelper, dialog);
                 }
                 break;
             }

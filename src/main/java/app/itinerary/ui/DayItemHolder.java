@@ -22,6 +22,10 @@ public abstract class DayItemHolder extends l2_2  {
     public int minutes;
     public String title;
     public int slot;
+    public int poiId;
+    public boolean pinned;
+    /** Set while the row's image load has failed or been dropped; cleared when one arrives. */
+    public boolean canceled;
 
     public DayItemHolder(View base) {
         super(base);

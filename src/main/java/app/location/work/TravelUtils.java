@@ -802,7 +802,7 @@ public abstract class TravelUtils {
             condition.maxTemperature = new GuideSkuParser(main.optDouble("temp_max"));
             condition.minTemperature = new GuideSkuParser(main.optDouble("temp_min"));
             main.optDouble("humidity");
-            JSONObject weatherObj = json.optJSONArray("weather").g(0);
+            JSONObject weatherObj = json.optJSONArray("weather").optJSONObject(0);
             condition.description = weatherObj.optString("description");
             condition.iconGlyph = weatherIconGlyph(weatherObj.optString("icon"));
             OffsetDateTime utc = TimeUtils.toDateTime(json.optLong("dt"), null);
@@ -839,8 +839,8 @@ public abstract class TravelUtils {
             }
             DateTimeFormatter dayFormatter = DateTimeFormatter.ofPattern("E");
             int i = 0;
-            while (i < list.a.size()) {
-                JSONObject entry = list.g(i);
+            while (i < list.length()) {
+                JSONObject entry = list.optJSONObject(i);
                 CurrentCondition condition = new CurrentCondition(location);
                 condition.loaded = false;
                 // Light detail reads main.temp_max/min, and full detail reads temp.max/min. Other
@@ -858,7 +858,7 @@ public abstract class TravelUtils {
                 }
                 OffsetDateTime utc = TimeUtils.toDateTime(entry.optLong("dt"), null);
                 condition.dayName = utc == null ? "" : utc.format(dayFormatter);
-                JSONObject weatherObj = entry.optJSONArray("weather").g(0);
+                JSONObject weatherObj = entry.optJSONArray("weather").optJSONObject(0);
                 condition.description = weatherObj.optString("description");
                 condition.iconGlyph = weatherIconGlyph(weatherObj.optString("icon"));
                 results.add(condition);

@@ -35,7 +35,6 @@ import audio.AudioInitException
 import audio.AudioWriteException
 
 import callbacks.CompleterCallback
-import callbacks.CompletionCallback
 
 import camera.CameraRuntime
 
@@ -123,7 +122,8 @@ import org.apache.commons.lang3.function.TriFunction
 
 import player.PlayerFailure
 
-import prefs.PrefStore
+import app.dispatch.ResultCallback
+import app.locale.UserPrefs
 
 import preview.CaptureResultCallback
 import preview.PreviewSurfaceProvider
@@ -953,18 +953,18 @@ class PlaybackMetricsReporter : OnCompleteListener<Any?>, IOBooleanSupplier, IOS
 
     /**
      * On failure the handler gets null. On success the result is stored first, and the handler
-     * receives the value read back from PrefStore rather than the raw result.
+     * receives the value read back from UserPrefs rather than the raw result.
      */
     override fun onComplete(task: Task<Any?>) {
-        val callback = first as CompletionCallback?
+        val callback = first as ResultCallback?
         val context = second as Context?
         if (!task.isSuccessful) {
-            ResultHandler.handle(null, callback, context)
+            TravelRequests.executeWithCallback(null, callback, context)
             return
         }
         val result = task.result as String?
-        PrefStore.getInstance(context).putString("UFT_WEROIGER", result)
-        ResultHandler.handle(PrefStore.getSavedValue(context), callback, context)
+        UserPrefs.getInstance(context).putString("UFT_WEROIGER", result)
+        TravelRequests.executeWithCallback(UserPrefs.getStoredCode(context), callback, context)
     }
 
     override fun run() {

@@ -35,6 +35,7 @@ import com.velbevik.dao.model.container.travel.TripRole;
 
 import app.time.TimeUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -383,7 +384,7 @@ public abstract class TravelRequests extends RequestHeaders {
         AppExecutors.runDisk(new ActionTask(context, value, callback, false, 13));
     }
 
-    public static void addGuideSkuAndLocation(JSONObject jsonObject, Context context) {
+    public static void addGuideSkuAndLocation(JSONObject jsonObject, Context context) throws JSONException {
         Object[] guideDetails = GuideQueries.getSelectedGuideInfo(TripDatabase
                 .getInstance(context));
         // At least three elements are required, although only index 0 (location) and index 1

@@ -2,5 +2,5 @@ package app.search.result;
 
 public class ResultItem {
     public int count;
-    public String label;
+    public int label;
 }

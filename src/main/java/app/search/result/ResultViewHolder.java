@@ -2,5 +2,5 @@ package app.search.result;
 
 public class ResultViewHolder {
     public Object highlightState;
-    public String item;
+    public ResultItem item;
 }

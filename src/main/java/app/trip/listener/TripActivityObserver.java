@@ -23,6 +23,7 @@ import tracking.TrackingHelper;
 import events.MessageEvent;
 import app.trip.data.ErrorEvent;
 import app.trip.data.TripRepository;
+import viewmodel.TripObserver;
 
 import android.content.Context;
 
@@ -67,7 +68,7 @@ public final class TripActivityObserver implements Observer {
                         activity.tripListState.setNeedsReload(true);
                         AppExecutors.runBackground(new TripLoadTask(activity, 0));
                     } else if (MessageEvent.matches(event, 902)) {
-                        TravelUtils.scheduleAllWorkers(false, activity, activity.syncListener, activity.getApplicationContext());
+                        TravelUtils.scheduleAllWorkers(false, activity, activity.genericObserver, activity.getApplicationContext());
                     }
                 }
                 return;
@@ -78,7 +79,7 @@ public final class TripActivityObserver implements Observer {
                 // Only a succeeded run refreshes the trips. A null result or any other state is
                 // ignored.
                 if (workInfo != null && workInfo.state == WorkState.SUCCEEDED && !activity.isFinishing()) {
-                    activity.refreshTrips(true, false);
+                    activity.loadData(true, false);
                 }
                 return;
             }
@@ -86,7 +87,7 @@ public final class TripActivityObserver implements Observer {
                 final ErrorEvent errorEvent = (ErrorEvent) t;
                 if (!activity.isFinishing()) {
                     // The refresh spinner stops for every error code before the code is handled.
-                    activity.swipeRefreshLayout.setRefreshing(false);
+                    activity.swipeRefresh.setRefreshing(false);
                     final int code = errorEvent.code;
                     // 203 logs out. Any code other than -500, -501 and 505 marks a reload and
                     // reruns the repository load, and 210 skips only the tab reload. -501 and 505
@@ -98,15 +99,14 @@ public final class TripActivityObserver implements Observer {
                             AppExecutors.runBackground(new TripLoadTask(activity, 1));
                         }
                         activity.tripListState.setNeedsReload(true);
-                        final RepositoryViewModel viewModel = activity.repositoryViewModel;
                         final boolean fullRefresh = errorEvent.fullRefresh;
-                        final ContextLoader loader = (TripRepository) viewModel.getRepository(false);
+                        final ContextLoader loader = (TripObserver) activity.tripViewModel.getLiveData(false);
                         final Context context = loader.context;
                         AppExecutors.runDual(new MultiModeTask(loader, fullRefresh, context, 1));
                     } else if (code == -501) {
-                        TravelUtils.showMessage(activity.rootView, R.string.An_error_has_occured__please_try_later);
+                        TravelUtils.showMessage(activity.feedbackView, R.string.An_error_has_occured__please_try_later);
                     } else if (code == 505) {
-                        TravelUtils.showMessage(activity.rootView, R.string.You_are_not_connected_to_the_Internet);
+                        TravelUtils.showMessage(activity.feedbackView, R.string.You_are_not_connected_to_the_Internet);
                     } else {
                         MapViewUtils.handleError(TaskManager.getInstance(activity.getApplicationContext()), activity);
                     }
@@ -125,32 +125,32 @@ public final class TripActivityObserver implements Observer {
                         // shows the logo if a URL is set, or else the title if one is set. With
                         // neither set, both stay hidden.
                         if (branding.customHeader) {
-                            activity.headerTitle.setVisibility(8);
-                            activity.headerLogo.setVisibility(8);
+                            activity.groupInfoNameView.setVisibility(8);
+                            activity.logoHelper.setVisibility(8);
                             if (!AppUtils.isBlank(branding.logoUrl)) {
                                 final String logoUrl = branding.logoUrl;
                                 final String logoKey = branding.logoKey;
-                                final GenericCallbackAdapter headerLogo = activity.headerLogo;
+                                final GenericCallbackAdapter headerLogo = activity.logoHelper;
                                 if (headerLogo != null) {
                                     headerLogo.setVisibility(0);
                                     ImageLoader.load(logoUrl, logoKey,
                                             StoragePaths.getInstance(activity.getApplicationContext()).getImagesPath(),
-                                            (ImageViewWithCallBack) activity.headerLogo.imageView);
+                                            (ImageViewWithCallBack) activity.logoHelper.imageView);
                                 }
                             } else if (!AppUtils.isBlank(branding.title)) {
-                                activity.headerTitle.setText(branding.title);
-                                activity.headerTitle.setVisibility(0);
+                                activity.groupInfoNameView.setText(branding.title);
+                                activity.groupInfoNameView.setVisibility(0);
                             }
                         }
-                        if (!activity.isFinishing() && activity.welcomeText != null) {
+                        if (!activity.isFinishing() && activity.welcomeUserView != null) {
                             // A blank welcome name hides only the text and leaves the container as
                             // it was.
                             if (AppUtils.isBlank(branding.welcomeName)) {
-                                activity.welcomeText.setVisibility(8);
+                                activity.welcomeUserView.setVisibility(8);
                             } else {
-                                activity.welcomeContainer.setVisibility(0);
-                                activity.welcomeText.setVisibility(0);
-                                activity.welcomeText.setText(activity.getString(R.string.Welcome_STRING__, branding.welcomeName));
+                                activity.parentWelcomeView.setVisibility(0);
+                                activity.welcomeUserView.setVisibility(0);
+                                activity.welcomeUserView.setText(activity.getString(R.string.Welcome_STRING__, branding.welcomeName));
                             }
                         }
                     }
@@ -165,7 +165,7 @@ public final class TripActivityObserver implements Observer {
                     // hides the banner text.
                     if (current == null || tracker == null || !current.equals(tracker)) {
                         activity.analyticsTracker = tracker;
-                        ((TextViewStyleBase) activity.banner.textView).setVisibility(8);
+                        ((TextViewStyleBase) activity.headerViews.bookAPageButton).setVisibility(8);
                     }
                 }
                 return;

@@ -22,7 +22,7 @@ public final class TripFabClickListener implements RefreshCallback, FabClickCall
 
     @Override
     public void onRefreshComplete() {
-        TravelUtils.scheduleAllWorkers(false, activity, activity.syncListener, activity.getApplicationContext());
+        TravelUtils.scheduleAllWorkers(false, activity, activity.genericObserver, activity.getApplicationContext());
     }
 
     @Override

@@ -167,7 +167,7 @@ public final class TripEntryViews {
         tripViewModel = (TripStatusRepository) ViewModelLoader.get(TripStatusRepository.class, activity);
         TaggedObserver sessionFrom = new TaggedObserver(this, guideContext, 3);
         ItineraryViewModelFactory obtain = (ItineraryViewModelFactory) ViewModelLoader.get(ItineraryViewModelFactory.class, activity);
-        ((ItineraryViewModel) obtain.getData(true)).observe(activity, sessionFrom);
+        ((ItineraryViewModel) obtain.getRepository(true)).observe(activity, sessionFrom);
         sessionModel = obtain;
 
         // Looked up last. Nothing earlier in the constructor reads these two.

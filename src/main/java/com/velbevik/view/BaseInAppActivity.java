@@ -116,7 +116,7 @@ public abstract class BaseInAppActivity extends AppCompatActivity {
 			if (isFromNotification) {
 				// isFromNotification is only set when intent is non-null. Without BCD_N_1, a
 				// random id from 0 to 19 is used.
-				int bundleId = intent.getIntExtra("BCD_N_1", AppSettings.SEEDED.nextInt(20));
+				int bundleId = intent.getIntExtra("BCD_N_1", AppSettings.seededRandom.nextInt(20));
                 // Agent and launcher notifications are broadcast as they are. Only agent ones keep
                 // the activity; the others finish before onCreateValidate runs.
                 if (!isVoyage && !isTransport && !isVoyageOnly) {

@@ -183,7 +183,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
                 if (keyMode == 58400) {
 
                     String payload = getPayloadFromIntent(intent);
-                    int checkInFlightCode = CheckInFlightBroadcastReceiver.defaultCheckInFlight;
+                    int checkInFlightCode = CheckInFlightBroadcastReceiver.defaultId;
 
                     // a payload that is not valid JSON is swallowed, so the notification simply
                     // opens nothing
@@ -542,7 +542,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
                 } // end if
 
 
-                int eventVisitCode = EventVisitBroadcastReceiver.defaultCode;
+                int eventVisitCode = EventVisitBroadcastReceiver.DEFAULT_ID;
                 Intent viewIntent = intent.getParcelableExtra("VIEW_INTENT");
 
                 if (viewIntent != null) {
@@ -723,7 +723,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
                 this.registerReceiver(this.notificationBroadcastReceiver, this.notificationIntentFilter);
             }
 
-            int receiverCode = NotificationBroadcastReceiver.defaultCode;
+            int receiverCode = NotificationBroadcastReceiver.DEFAULT_ID;
             BaseTask userPrefs = UserPrefs.getInstance(this.getApplicationContext());
 
             // a pending "has_message_nis" flag triggers an explicit read broadcast to

@@ -1,3 +1,6 @@
+// NetworkRequestCompat and the Constraints constructor that takes it are internal to WorkManager.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.velbevik.workers
 
 import android.app.PendingIntent
@@ -132,7 +135,7 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
             // the body never runs and a result from createResultFuture is returned instead.
             setForegroundCompat(createForegroundInfo(notificationId, notificationText), this)
         } catch (_: Throwable) {
-            return createResultFuture(javaClass)
+            return createResultFuture(javaClass) as ListenableFuture<ListenableWorker.Result>
         }
         return BitmapLoader.submit(WorkerCallback(this, 1)) as ListenableFuture<ListenableWorker.Result>
     }

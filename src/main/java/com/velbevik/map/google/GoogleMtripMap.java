@@ -127,6 +127,13 @@ public class GoogleMtripMap extends SupportMapFragment implements MapControls, O
         }
     }
 
+    /** Removes every marker and line from the map. */
+    public void clear() {
+        if (googleMap != null) {
+            googleMap.clear();
+        }
+    }
+
     @Override
     public void reset() {
         if (googleMap != null) {

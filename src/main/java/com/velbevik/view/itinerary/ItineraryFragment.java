@@ -127,6 +127,8 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
     public boolean isRefreshing;
     public ObjectHolder visitAccommodationHelper;
     public GuideInfo guideInfo;
+    /** The guide deeplink the screen was opened with, if any; null otherwise. */
+    public app.guide.deeplink.DeeplinkState deeplinkState;
     public ItineraryFragmentObserver tripObserver = new ItineraryFragmentObserver(this, 0);
     public boolean isFirstLoad = true;
     public RecyclerView tabsRecyclerView;
@@ -720,5 +722,12 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
 
         // Registered here and removed from the repository in onDestroy.
         tripPresenter = VccViewModel.bindObserver(dialogObserver, getActivity());
+    }
+
+    /** The top bar's back button: the same as the system back. */
+    public final void onBackClick() {
+        if (getActivity() != null) {
+            getActivity().getOnBackPressedDispatcher().onBackPressed();
+        }
     }
 }

@@ -1134,9 +1134,9 @@ public class DownloadWorker extends BaseWorker
     }
 
     @Override
-    public final WorkResult createDefaultResult()
+    public final Processor2 createDefaultResult()
     {
-        return handleInput(b.b, this);
+        return handleInput(input.data, this);
     }
 
     /**

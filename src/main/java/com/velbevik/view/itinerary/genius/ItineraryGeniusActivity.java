@@ -67,6 +67,8 @@ public class ItineraryGeniusActivity extends BaseActivity implements CheckChange
      */
     private static final float DECIMAL_NUMBER = 120.0f;
     public boolean dialogDismissed;
+    /** Set once the genius result has gone back to the caller; GeniusTask clears it before each run. */
+    public boolean resultDelivered;
     public Future launchFuture;
     public FilterState itineraryHelper;
     public FilterViewModel geniusManager;

@@ -137,4 +137,15 @@ public class TripCreateFragment extends BaseFragment {
         UsageTracker.trackActivity(getContext(), "Add travel");
     }
 
+    /** Leaves the form: back to the previous entry of the back stack, or out of its activity. */
+    public final void finishCreate() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+            getParentFragmentManager().popBackStack();
+        } else {
+            getActivity().finish();
+        }
+    }
 }

@@ -68,6 +68,8 @@ import java.util.HashMap;
  */
 public class TalbeVoActivity extends BaseActivity {
 
+    public static final int defaultValue = 0;
+
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
     public TabMediator tabMediator;

@@ -50,6 +50,8 @@ import app.util2.AppSettings;
  * event repositories. TripExplorerMapActivity reuses it with other fragments.
  */
 public class TripCruiseExplorerMapActivity extends BaseMapViewActivity {
+
+    public static final int defaultValue = 0;
     public GenericCallbackAdapter genericCallback = new GenericCallbackAdapter(this, 24);
     public ViewPager2 viewPager;
     public EventViewModelProvider mapPresenter;

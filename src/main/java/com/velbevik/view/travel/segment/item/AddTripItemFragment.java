@@ -217,4 +217,20 @@ public class AddTripItemFragment extends BaseFragment implements DateSelectionCa
 
     public final ObserverDispatcher locationCallback = new ObserverDispatcher(this, 7);
 
+    /** Leaves the form: back to the previous entry of the back stack, or out of its activity. */
+    public final void close() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+            getParentFragmentManager().popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+
+    public final void closeScreen() {
+        close();
+    }
 }

@@ -330,4 +330,29 @@ public class AddTransportFragment extends BaseFragment implements DateSelectionC
 
     public final ObserverDispatcher locationCallback = new ObserverDispatcher(this, 14);
 
+    /** Leaves the form: back to the previous entry of the back stack, or out of its activity. */
+    public final void close() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+            getParentFragmentManager().popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+
+    public final void closeScreen() {
+        close();
+    }
+
+    public final void onCloseClicked() {
+        close();
+    }
+
+    /** The voyage the new item is added to: the main one. */
+    public final String getVoyageId() {
+        return String.valueOf(app.time.TimeUtils.getVoyageId(app.guide.store.TripDatabase.getInstance(requireContext())));
+    }
 }
