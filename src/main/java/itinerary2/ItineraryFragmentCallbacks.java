@@ -47,7 +47,7 @@ public final class ItineraryFragmentCallbacks implements FabClickCallback,
 	public void onTabSelected(int index) {
 		ItineraryFragment fragment = this.fragment;
 		// Scrolls the tab strip and moves the pager to the same index so the two stay in step.
-		fragment.tabsRecyclerView.j0(index);
+		fragment.tabsRecyclerView.scrollToPosition(index);
 		fragment.viewPager.setCurrentItem(index, false);
 	}
 }

@@ -137,8 +137,8 @@ public final class ItineraryFragmentObserver implements Observer {
 					ConstraintLayout parent = (ConstraintLayout) itineraryFragment.getView();
 					ConstraintSet cs = new ConstraintSet();
 					cs.clone(parent);
-					cs.e(4);
-					cs.e(3);
+					cs.clear(R.id.mainFABLL, 4);
+					cs.clear(R.id.mainFABLL, 3);
 					cs.connect(R.id.mainFABLL, 4, R.id.viewpager, 4, (int) itineraryFragment.getResources().getDimension(R.dimen.md_default_margin));
 					cs.connect(R.id.mainFABLL, 7, 0, 7, (int) itineraryFragment.getResources().getDimension(R.dimen.md_default_margin));
 					cs.applyTo(parent);

@@ -1,4 +1,11 @@
 package overlay;
 
-public class CityAreaListOverlay {
+/**
+ * The list overlay of the city areas.
+ */
+public class CityAreaListOverlay extends ItemListOverlay {
+
+    public CityAreaListOverlay(int minZoomLevel, int id) {
+        super(minZoomLevel, id);
+    }
 }

@@ -13,7 +13,7 @@ public final class VisitOrderPagerAdapter extends DayPagerAdapter {
     public Fragment getItem(int day) {
         // Maps the page position to a day number through differ.dayNumbers. A position outside
         // that list, or a null entry, throws here.
-        int dayNumber = (Integer) differ.dayNumbers.get(day);
+        int dayNumber = (Integer) differ.getCurrentList().get(day);
         Fragment fragment = new VisitOrderFragment();
         Bundle args = new Bundle();
         args.putInt("currentDayNumber", dayNumber);

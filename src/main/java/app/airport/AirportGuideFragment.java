@@ -76,7 +76,7 @@ public class AirportGuideFragment extends ActionDialogFragment {
 
 		FragmentManager childFragmentManager = getChildFragmentManager();
 
-		Fragment mapFragment = (BaseMapFragment) childFragmentManager.F("CURRENT_FRAGMENT_MAP");
+		Fragment mapFragment = (BaseMapFragment) childFragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP");
 		// A newly created child gets the same arguments as this fragment.
 		if (mapFragment == null) {
 			mapFragment = new AirportMapFragment();
@@ -92,7 +92,7 @@ public class AirportGuideFragment extends ActionDialogFragment {
 			// another map.
 			transaction.c(R.id.airport_map_fragment_container, 1, mapFragment, "CURRENT_FRAGMENT_MAP");
 		}
-		Fragment guideFragment = (GuideBrowserFragment) childFragmentManager.F("CURRENT_FRAGMENT_GUIDE");
+		Fragment guideFragment = (GuideBrowserFragment) childFragmentManager.findFragmentByTag("CURRENT_FRAGMENT_GUIDE");
 		if (guideFragment == null) {
 			guideFragment = new GuideBrowserFragment();
 			guideFragment.setArguments(getArguments());
@@ -106,7 +106,7 @@ public class AirportGuideFragment extends ActionDialogFragment {
 		}
 
 		transaction.f(false);
-		childFragmentManager.D();
+		childFragmentManager.executePendingTransactions();
 		UsageTracker.trackView(getContext(), "Transport", "Airport");
 
 	}

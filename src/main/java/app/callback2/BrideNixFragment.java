@@ -4,8 +4,9 @@ import app.balloon.MarkerBalloon;
 import app.map.marker.ItemOverlay;
 import app.map.marker.ItineraryMarkerLayer;
 import app.map.marker.MarkerListener;
+import map.overlay.MapMarker;
 import app.map2.MapControls;
-import app.mapbase.OverlayMapFragment;
+import map.layer.MapLayerBase;
 import app.geo.GatePoint;
 import app.guide.utils.GuideUtilsKt;
 import app.livedata.VccViewModel;
@@ -28,7 +29,7 @@ import java.util.concurrent.Future;
  * Itinerary map built on an ItineraryMarkerLayer. Both observers are created in the constructor so
  * initManagers can attach them.
  */
-public class BrideNixFragment extends OverlayMapFragment<Void, ItineraryMarkerLayer>
+public class BrideNixFragment extends MapLayerBase<Void, ItineraryMarkerLayer>
     implements MarkerListener
 {
 
@@ -135,7 +136,7 @@ public class BrideNixFragment extends OverlayMapFragment<Void, ItineraryMarkerLa
     }
 
     @Override
-    public final void onMarkerSelected(MarkerBalloon balloon, GatePoint gatepoint, ItemOverlay itemoverlay)
+    public final void onMarkerLongPress(MapMarker balloon, GatePoint gatepoint, ItemOverlay itemoverlay)
     {
         // Selections that reach a fragment which is no longer usable are dropped.
         if (GuideUtilsKt.isFragmentUnavailable(this))
@@ -190,7 +191,7 @@ public class BrideNixFragment extends OverlayMapFragment<Void, ItineraryMarkerLa
             return;
         } else
         {
-            ((ItineraryMarkerLayer)mapView).closeBalloon(true);
+            ((ItineraryMarkerLayer)mapView).clearOverlays(true);
             return;
         }
     }

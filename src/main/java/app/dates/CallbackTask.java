@@ -297,7 +297,7 @@ public final class CallbackTask implements Runnable {
                             // The code falls back to the first path unless routeMode is
                             // non-negative and below the adapter's b().
                             if (fragment.routeMode <= -1 || fragment.bannerGallery.getAdapter() == null
-                                    || fragment.bannerGallery.getAdapter().b() <= fragment.routeMode) {
+                                    || fragment.bannerGallery.getAdapter().getCount() <= fragment.routeMode) {
                                 var adv = (SKRouteAdvice) paths.get(0);
                                 if (adv != null) {
                                     var coord = adv.h;

@@ -44,6 +44,9 @@ public final class CityBounds {
 	public int cityId;
 	public int parentRegionId;
 	public boolean isCityArea = false, isGuide = true;
+	/** The north-west corner: the top left of a map view showing these bounds. */
+	public double latitude;
+	public double longitude;
 
 	/**
 	 * Map package
@@ -70,6 +73,8 @@ public final class CityBounds {
 		minLongitude = e;
 		maxLatitude = s;
 		maxLongitude = w;
+		latitude = maxLatitude;
+		longitude = minLongitude;
 	}
 
 	public static CityBounds fromCursor(Cursor c) {

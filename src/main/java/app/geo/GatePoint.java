@@ -29,6 +29,8 @@ public final class GatePoint extends PointOfInterest {
     public boolean directFlight;
     public boolean fromCache;
     public int rank;
+    public int orderNumber;
+    public boolean accommodation;
 
     public GatePoint() {
     }

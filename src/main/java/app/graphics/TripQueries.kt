@@ -66,8 +66,8 @@ import data.PoiEntry
 import data.RouteData
 import data.RouteDatabase
 import data.VoyageDao
-import db.AppDatabase
-import db.Database
+import app.guide.store.TripDatabase as AppDatabase
+import app.guide.store.BaseDao as Database
 import db.JsonStore
 import db.PoiSql
 import db.PoolEncoder
@@ -1507,7 +1507,7 @@ object TripQueries {
     }
 
     @JvmStatic
-    fun createIndexSql(table: String, vararg list: String): String {
+    fun buildCreateIndexSql(table: String, vararg list: String): String {
         // Each table and column name loses its first character via substring(1), so an empty name
         // throws. At least one column is needed, or the statement ends in " ();".
         var sqlcommand: String = a_2.n("CREATE INDEX IF NOT EXISTS ", table.substring(1))
@@ -1533,7 +1533,7 @@ object TripQueries {
     }
 
     @JvmStatic
-    fun deleteAirlineCompanies(voyageId: Int, db: Database) {
+    fun clearTransportAirlines(voyageId: Int, db: Database) {
         db.delete(
             "ZAIRLINECOMPANY",
             "ZTRANSPORTID in (  select ZTI_RELATION.ZTRIPITEMID from ZTI_RELATION  where ZTI_RELATION.ZTRIPTYPEID=" +
@@ -1869,7 +1869,7 @@ object TripQueries {
     }
 
     @JvmStatic
-    fun hasAirlines(db: Database): Boolean {
+    fun hasAirlineCompanies(db: Database): Boolean {
         // A missing table or any query error reads as "no airlines".
         return try {
             val rawQuery = db

@@ -36,7 +36,7 @@ public class CruiseBrideNixDialog extends BaseDialogFragment {
     androidx.fragment.app.a_2 transaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
     // Looking the fragment up by tag lets a recreated dialog reuse its existing map instead of
     // adding a second one.
-    Fragment fragmentBase = childFragmentManager.F("CURRENT_FRAGMENT_MAP");
+    Fragment fragmentBase = childFragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP");
     if (fragmentBase == null) {
       // The map implementation is chosen only when no tagged fragment exists yet.
       if (AppSettings.isEnabled(getContext())) {
@@ -55,6 +55,6 @@ public class CruiseBrideNixDialog extends BaseDialogFragment {
       transaction.c(R.id.map_fragment_container, 1, fragmentBase, "CURRENT_FRAGMENT_MAP");
     }
     transaction.f(false);
-    childFragmentManager.D();
+    childFragmentManager.executePendingTransactions();
   }
 }

@@ -1,4 +1,5 @@
 package app.tasks;
 
-public class WaitingTask {
+/** The task of a waiting button, as BackgroundTask. */
+public abstract class WaitingTask extends BackgroundTask {
 }

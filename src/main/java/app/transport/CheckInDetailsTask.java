@@ -80,7 +80,7 @@ public final class CheckInDetailsTask extends BaseTask {
         AirportMtLite airportMtLite = new AirportMtLite(15);
         Cancelable checkInAction = null;
         try {
-            JSONObject transportationObj = fragment2.getTripJson().optJSONObject("transport_arrival_airport");
+            JSONObject transportationObj = fragment2.getMessage().optJSONObject("transport_arrival_airport");
             if (transportationObj != null && !AppUtils.isBlank(transportationObj.optString("iata"))) {
                 airportMtLite.iataCode = transportationObj.optString("iata");
                 // The guide SKU is the arrival IATA code plus "_airport", lowercased for the
@@ -190,7 +190,7 @@ public final class CheckInDetailsTask extends BaseTask {
         }
         // These options are filled in section by section and handed to bindCheckInActions at the
         // end.
-        boolean showTravelers = fragment2.bindTravelers(this.tripJson, paramsStatePair.isEnabled);
+        boolean showTravelers = fragment2.bindTravellers(this.tripJson, paramsStatePair.isEnabled);
         boolean showGroundTransport = groundConfig != null && groundConfig.available;
         CheckInOptions checkInOptions = this.checkInOptions;
         checkInOptions.showGroundTransport = showGroundTransport;

@@ -243,8 +243,8 @@ public class CruiseInfoFragment extends TransportInfoFragment {
         }
         // The same back button id is removed for both the start and end constraint set ids, so
         // both motion states match.
-        motionLayout.x(R.id.startConstraintSet).g.remove(resId = R.id.backBtn);
-        motionLayout.x(R.id.endConstraintSet).g.remove(resId);
+        motionLayout.getConstraintSet(R.id.startConstraintSet).clear(resId = R.id.backBtn);
+        motionLayout.getConstraintSet(R.id.endConstraintSet).clear(resId);
         ((TextView) getView().findViewById(R.id.cruiseNameTV)).setTextColor(ColorCompat.getColor(getContext(),R.color.darkGreyColor));
     }
 

@@ -152,7 +152,7 @@ public class FlightInfoFragment extends FlightInfoFragment2 {
             getView().findViewById(R.id.depInfoHeaderTitle).setVisibility(GONE);
         }
 
-        JSONObject transportJSON = getTransportJSON();
+        JSONObject transportJSON = getMessage();
         // A layover connection alone is enough to show the arrival title.
         boolean isProcessing = isLayoverConnection(transportJSON);
         boolean hasArrival = TransportInfoFragment.getArrivalCoords(transportJSON).isValid();
@@ -622,9 +622,9 @@ public class FlightInfoFragment extends FlightInfoFragment2 {
 
             AppExecutors.runNetwork(new ProcessorBase(this, transportJSON,
                     transportInfoView, hasRoute, finalBaggageOk, finalArrivalAirport, finalDepartureAirport));
-            boolean hasAmenities = bindAmenities(transportInfoView, transportJSON);
+            boolean hasAmenities = bindOnBoardAmenities(transportInfoView, transportJSON);
             bindFooter(transportInfoView);
-            bindNotes(transportInfoView, transportJSON);
+            bindComments(transportInfoView, transportJSON);
             boolean hasCovidInfo = TransportInfoFragment.bindCovidInfo(transportJSON, transportInfoView, getChildFragmentManager());
 
             JSONObject airport = transportJSON.optJSONObject("transport_departure_airport");

@@ -61,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // Any previous dialog tagged "vtwocd" is removed before the new one is
                         // shown. Errors there are ignored, and the new dialog is still shown.
                         androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                        Fragment prev = fm.F("vtwocd");
+                        Fragment prev = fm.findFragmentByTag("vtwocd");
                         if (prev != null) {
                             ft.j(prev);
                         }

@@ -195,7 +195,7 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
      */
     @Override
     public final void bindActions(CheckInOptions options){
-        JSONObject info = getJsonData();
+        JSONObject info = getMessage();
         // The departure title is hidden only when there is no valid location and every departure
         // field is empty.
         if ((!GeoUtils.isValidLocation(location) && !options.hasDepartureGate && !options.hasDepartureTerminal

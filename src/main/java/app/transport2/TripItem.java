@@ -7,7 +7,7 @@ import java.time.OffsetDateTime;
 /** A destination or a place of the trip's list, read from the trip's destination rows. */
 public class TripItem extends Segment {
     /** The safety-score row's fields. */
-    public int code;
+    public String code;
 
     public int position;
     public int scoreColor;

@@ -46,8 +46,8 @@ public final class ScrollAfterLayoutListener implements ViewTreeObserver.OnGloba
                         if (fraction > 0.0f) {
                             int position = offset.position;
                             if (position > 0) {
-                                recyclerView.j0(position);
-                                motionLayout.I();
+                                recyclerView.scrollToPosition(position);
+                                motionLayout.transitionToEnd();
                             }
                         }
                     }

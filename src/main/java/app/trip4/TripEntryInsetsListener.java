@@ -45,28 +45,24 @@ public final class TripEntryInsetsListener implements InsetsListener, RefreshCal
     int spinnerEnd = (int) AppUtils.dpToPx(24, activity.getResources().getDisplayMetrics()) + top;
     // The spinner runs from top to 24 dp below it; at density 2 with top at 50 px, it ends at 98
     // px.
-    refreshLayout.r0 = top;
-    refreshLayout.s0 = spinnerEnd;
-    refreshLayout.B0 = true;
-    refreshLayout.l();
-    refreshLayout.c = false;
+    refreshLayout.setProgressViewOffset(false, top, spinnerEnd);
 
     SwipeRefreshMotionLayout motionLayout = (SwipeRefreshMotionLayout)activity.binding.h;
     // Both sets get the same offset, so the header views stay below the inset at either end of the
     // motion; a missing set is skipped.
-    ConstraintSet constraintSetStart = motionLayout.x(R.id.startConstraintSet);
+    ConstraintSet constraintSetStart = motionLayout.getConstraintSet(R.id.startConstraintSet);
     if (constraintSetStart != null) {
-      constraintSetStart.r(R.id.myTripLL,      3, top);
-      constraintSetStart.r(R.id.shareTravelTV, 3, top);
-      constraintSetStart.r(R.id.fragment_notification, 3, top);
-      constraintSetStart.r(R.id.settingTv,     3, top);
+      constraintSetStart.setMargin(R.id.myTripLL,      3, top);
+      constraintSetStart.setMargin(R.id.shareTravelTV, 3, top);
+      constraintSetStart.setMargin(R.id.fragment_notification, 3, top);
+      constraintSetStart.setMargin(R.id.settingTv,     3, top);
     }
-    ConstraintSet constraintSetEnd = motionLayout.x(R.id.endConstraintSet);
+    ConstraintSet constraintSetEnd = motionLayout.getConstraintSet(R.id.endConstraintSet);
     if (constraintSetEnd != null) {
-      constraintSetEnd.r(R.id.myTripLL,      3, top);
-      constraintSetEnd.r(R.id.shareTravelTV, 3, top);
-      constraintSetEnd.r(R.id.fragment_notification, 3, top);
-      constraintSetEnd.r(R.id.settingTv,     3, top);
+      constraintSetEnd.setMargin(R.id.myTripLL,      3, top);
+      constraintSetEnd.setMargin(R.id.shareTravelTV, 3, top);
+      constraintSetEnd.setMargin(R.id.fragment_notification, 3, top);
+      constraintSetEnd.setMargin(R.id.settingTv,     3, top);
     }
 
     return f1_2.l(v, insets);

@@ -4,8 +4,8 @@ import app.geo.GatePoint;
 import app.map.marker.GuideMapView;
 import app.map.marker.ItemOverlay;
 import app.map.marker.MarkerListener;
-import app.map.overlay.MarkerItem;
-import app.map.overlay.RouteOverlay;
+import map.overlay.MapMarker;
+import overlay.RouteOverlay;
 
 public abstract class MapLayer<LOAD_POI_DATA, MAP extends GuideMapView> extends MapLayerBase<LOAD_POI_DATA, MAP> implements MarkerListener {
 
@@ -15,7 +15,7 @@ public abstract class MapLayer<LOAD_POI_DATA, MAP extends GuideMapView> extends 
     }
 
     @Override
-    public void onMarkerClicked(MarkerItem marker, GatePoint poi, ItemOverlay item) {
+    public void onMarkerLongPress(MapMarker marker, GatePoint poi, ItemOverlay item) {
         if (mapView == null)
             return;
 

@@ -46,7 +46,7 @@ public abstract class MapLayerBase<LOAD_POI_DATA, T extends GuideMapView> extend
             // gives 48 + (-2) / 2 = 47.
             final CityBounds mapDef = state.mapDef;
             // center of the bounds
-            ((GuideMapView) mapView).setCenter(new g10.a_2(
+            ((GuideMapView) mapView).setCenter(new geo.GeoPoint(
                     mapDef.maxLatitude + (mapDef.minLatitude - mapDef.maxLatitude) / 2.0,
                     mapDef.maxLongitude + (mapDef.minLongitude - mapDef.maxLongitude) / 2.0));
             final double[] centerAndZoom = GeoUtils.computeCenterAndZoom(mapDef.maxLatitude, mapDef.minLatitude, mapDef.maxLongitude, mapDef.minLongitude, (GuideMapView) mapView);
@@ -100,14 +100,14 @@ public abstract class MapLayerBase<LOAD_POI_DATA, T extends GuideMapView> extend
     }
 
     @Override
-    public final void onListUpdate(final int selected, final ArrayList<Poi> items) {
+    public final void onListUpdate(final int selected, final ArrayList items) {
         if (AppUtils.isEmptyList(items) || this.mapView == null)
             return;
 
         GuideMapView mapView = (GuideMapView) this.mapView;
         // An out-of-range selection falls back to the first item. The list is known to be
         // non-empty here.
-        Poi selectedItem = AppUtils.isValidIndex(selected, items) ? items.get(selected) : items.get(0);
+        Poi selectedItem = (Poi) (AppUtils.isValidIndex(selected, items) ? items.get(selected) : items.get(0));
         if (selectedItem == null || !selectedItem.b())
             return;
 
@@ -115,16 +115,16 @@ public abstract class MapLayerBase<LOAD_POI_DATA, T extends GuideMapView> extend
             GatePoint ldpi = new GatePoint(selectedItem);
             ldpi.rank = selectedItem.lastIndex;
             GuidePoiItem poiMarker = new GuidePoiItem(mapView, ldpi);
-            List markers = mapView.accommodationListOverlay.g();
+            List markers = mapView.accommodationListOverlay.getItems();
             // Removing first means an equal marker already in the list is replaced rather than
             // duplicated. The new marker ends up last.
             markers.remove(poiMarker);
             markers.add(poiMarker);
-            mapView.accommodationListOverlay.i(poiMarker);
+            mapView.accommodationListOverlay.select(poiMarker);
 
             final MarkerListener eventHandler = mapView.balloonEventHandler;
             if (eventHandler != null)
-                eventHandler.onMarkerClicked(poiMarker, ldpi, mapView.createMarkerOverlay(ldpi));
+                eventHandler.onMarkerLongPress(poiMarker, ldpi, mapView.createMarkerOverlay(ldpi));
 
             mapView.getMapViewPosition().f(selectedItem);
 

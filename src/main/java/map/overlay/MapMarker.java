@@ -1,4 +1,7 @@
 package map.overlay;
 
-public class MapMarker {
+/**
+ * A marker that a marker listener is told about.
+ */
+public interface MapMarker {
 }

@@ -161,14 +161,14 @@ public class CruiseRouteMapDialog extends LocationFragmentBase implements Progre
             // Center on the given coordinate, else on the device location, else show the first-time hint once
             if (TripHelpers.isValidCoordinate(lat, lng)) {
                 FragmentManager fm1 = getChildFragmentManager();
-                PoiFragment fragment1 = (PoiFragment) fm1.F("CURRENT_FRAGMENT_MAP");
+                PoiFragment fragment1 = (PoiFragment) fm1.findFragmentByTag("CURRENT_FRAGMENT_MAP");
                 if (fragment1 != null) {
                     fragment1.updateMapLocation(GeoPoint.toLocation(lat, lng), 13.0F);
                 }
             } else {
                 if (GeoUtils.isValidLocation(location)) {
                     FragmentManager fm2 = getChildFragmentManager();
-                    PoiFragment fragment2 = (PoiFragment) fm2.F("CURRENT_FRAGMENT_MAP");
+                    PoiFragment fragment2 = (PoiFragment) fm2.findFragmentByTag("CURRENT_FRAGMENT_MAP");
                     if (fragment2 != null) {
                         fragment2.updateMapLocation(location, 13.0F);
                     }

@@ -208,7 +208,7 @@ public final class DialogLoadTask extends BaseTask {
                 androidx.fragment.app.a_2 fragmentTransaction = SqlBuilder.beginTransaction(fragmentManager, fragmentManager);
                 // Looked up under the same tag it is added with, so only one map fragment is
                 // created per dialog.
-                Fragment googleMapFragment = fragmentManager.F("CURRENT_FRAGMENT_MAP");
+                Fragment googleMapFragment = fragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP");
                 if (googleMapFragment == null) {
                     // Only a non-null false selects GoogleMapFragment; true or null selects
                     // MapViewFactory. The new fragment gets the dialog's arguments (center and

@@ -51,7 +51,6 @@ import app.itinerary.holder.AccommodationHolder;
 import app.itinerary.holder.BaseSafetyHolder;
 import app.itinerary.holder.BaseDownloadHolder;
 
-import app.itinerary.day.DayPoiViewHolder;
 
 import app.guide.poi.PoiDetailFragment2;
 import app.guide.poi.GuidePoiFragment;
@@ -292,7 +291,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                DayItemHolder holder = (DayPoiViewHolder) targetValue;
+                DayItemHolder holder = (app.poi5.PoiViewHolder) targetValue;
                 DayActions listener = (DayActions) payloadValue;
                 int poiId = holder.poiId;
                 switch (listener.type) {

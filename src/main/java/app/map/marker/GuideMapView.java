@@ -37,6 +37,8 @@ import overlay.UserLocationOverlay;
 import app.poi3.GuideQueries;
 import app.poi3.Poi;
 import map.layer.MapLayerBase;
+import app.map2.MapControls;
+import geo.MapPosition;
 import searchfilter.SearchFilter;
 import app.guide.utils.StoragePaths;
 import app.util2.AppSettings;
@@ -55,7 +57,7 @@ import org.mapsforge.android.maps.MapView;
 import org.mapsforge.android.maps.MapViewPosition;
 import org.mapsforge.android.maps.MapZoomControls;
 
-public abstract class GuideMapView extends MapView {
+public abstract class GuideMapView extends MapView implements MapControls {
    public static final int DEFAULT_MODE;
    public MarkerListener balloonEventHandler;
    public CityBounds mapDef;
@@ -186,6 +188,84 @@ public abstract class GuideMapView extends MapView {
       this.accommodationOverlay = null;
       this.gateListOverlay = null;
       this.infoOverlay = null;
+      this.release();
+   }
+
+   /** Drops what a subclass holds; runs at the end of b(). */
+   public void release() {
+   }
+
+   /** Whether a marker's balloon is open. */
+   public boolean isBalloonVisible() {
+      return this.routeOverlay != null && this.routeOverlay.item != null;
+   }
+
+   /** Zooms in and out with the two buttons. */
+   public void setZoomButtons(View zoomIn, View zoomOut) {
+      zoomIn.setOnClickListener(v -> {
+         this.getMapViewPosition().j((byte)1, 1.0F);
+         this.f();
+      });
+      zoomOut.setOnClickListener(v -> {
+         this.getMapViewPosition().j((byte)-1, 1.0F);
+         this.f();
+      });
+   }
+
+   @Override
+   public void refresh() {
+      this.f();
+   }
+
+   @Override
+   public void applyMapDef(CityBounds mapDef, boolean animate, boolean force) {
+      this.h(mapDef, force, true);
+   }
+
+   @Override
+   public void moveToLocation2(Location location, float zoom) {
+      if (location != null) {
+         MapViewPosition position = this.getMapViewPosition();
+         position.h((byte)((int)zoom), true);
+         position.g(location.getLatitude(), location.getLongitude());
+         this.f();
+      }
+   }
+
+   @Override
+   public void zoomToCenter() {
+      this.moveToMapDef(this.getMapTileDef());
+   }
+
+   @Override
+   public void reset() {
+      this.clearOverlays(true);
+   }
+
+   @Override
+   public GeoPoint getCenterPoint() {
+      return this.getMapViewPosition().c().center;
+   }
+
+   @Override
+   public float getZoomLevel() {
+      return this.getMapViewPosition().d();
+   }
+
+   @Override
+   public float getDefaultZoomPercent() {
+      return 18.0F;
+   }
+
+   @Override
+   public MapPosition getMapPosition() {
+      return this.getMapViewPosition().c();
+   }
+
+   @Override
+   public void showLocation(Location location, boolean animate) {
+      this.d(location, true);
+      this.moveToLocation2(location, this.getZoomLevel());
    }
 
    @Override
@@ -570,7 +650,7 @@ public abstract class GuideMapView extends MapView {
       }
 
       this.infoOverlay.text = title;
-      PositionMarker infoTextCircle = this.infoOverlay.marker;
+      PositionMarker infoTextCircle = this.infoOverlay.item;
       synchronized(infoTextCircle) {
          infoTextCircle.position = null;
       }

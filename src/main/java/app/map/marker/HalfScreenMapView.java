@@ -1,4 +1,7 @@
 package app.map.marker;
 
-public class HalfScreenMapView {
+/**
+ * A map view that takes half of the screen's height.
+ */
+public interface HalfScreenMapView {
 }

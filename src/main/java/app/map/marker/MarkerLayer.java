@@ -31,9 +31,9 @@ public final class MarkerLayer extends BaseMarkerLayer
     }
 
     @Override
-    public final MarkerOverlay createOverlay(GatePoint gate)
+    public final GateItem createOverlay(GatePoint gate)
     {
-        return new DefaultMarkerOverlay(this, gate, 2);
+        return new GateItem(this, gate, 2);
     }
 
     @Override

@@ -214,7 +214,7 @@ abstract class MapViewUtils
                 val v = inflateLayout(resourceId, context)
                 bindBalloonItem(item, typeFace, v)
 
-                val bubble = v.findViewById<View>(R.id.mainViewBubble)
+                val bubble = v.findViewById<View>(R.id.mainViewBubble)!!
 
                 val point = Point()
                 val overlay1 = overlay
@@ -294,14 +294,14 @@ abstract class MapViewUtils
             val c = viewModel ?: return
             val v = rootView ?: return
 
-            val bkg = v.findViewById<View>(R.id.iconSubject1BkgLL)
+            val bkg = v.findViewById<View>(R.id.iconSubject1BkgLL)!!
             bkg.setBackgroundColor(c.visits)
 
-            val ic = v.findViewById<TextView>(R.id.iconSubject1ITV)
+            val ic = v.findViewById<TextView>(R.id.iconSubject1ITV)!!
             ic.setTypeface(typeFace)
             ic.text = c.icon
 
-            val title = v.findViewById<TextView>(R.id.balloon_item_title)
+            val title = v.findViewById<TextView>(R.id.balloon_item_title)!!
             title.text = c.name
 
             val ratingBar = v.findViewById<RatingTextView>(R.id.poiRatingBarRB)
@@ -332,10 +332,10 @@ abstract class MapViewUtils
 
             callbackHandler.setImageCallback(callback)
 
-            val title = v.findViewById<TextView>(R.id.balloon_item_title)
+            val title = v.findViewById<TextView>(R.id.balloon_item_title)!!
             title.text = c.name
 
-            val category = v.findViewById<TextView>(R.id.poiCategoryTV)
+            val category = v.findViewById<TextView>(R.id.poiCategoryTV)!!
             category.text = c.description
 
             val ratingBar = v.findViewById<RatingTextView>(R.id.poiRatingBarRB)
@@ -357,10 +357,10 @@ abstract class MapViewUtils
 
             v.findViewById<PositionImageView>(R.id.photoIV).setIcon(c.icon, typeFace)
 
-            val title = v.findViewById<TextView>(R.id.balloon_item_title)
+            val title = v.findViewById<TextView>(R.id.balloon_item_title)!!
             title.text = c.name
 
-            val category = v.findViewById<TextView>(R.id.poiCategoryTV)
+            val category = v.findViewById<TextView>(R.id.poiCategoryTV)!!
             category.text = c.description
 
             val ratingBar = v.findViewById<RatingTextView>(R.id.poiRatingBarRB)
@@ -383,7 +383,7 @@ abstract class MapViewUtils
                 val view = inflateLayout(R.layout.marker_itinerary_big_layout, context)
                 AppUtils.ensureLayoutParams(view)
 
-                val marker = view.findViewById<MarkerItineraryVector>(R.id.markerVector1)
+                val marker = view.findViewById<MarkerItineraryVector>(R.id.markerVector1)!!
                 val color = ColorCompat.getColor(context, R.color.map_unselected_color)
                 marker.setSubjectMarker(color)
 
@@ -414,7 +414,7 @@ abstract class MapViewUtils
                 val v = inflateLayout(R.layout.marker_itinerary_big_layout, context)
                 AppUtils.ensureLayoutParams(v)
 
-                val markerVector = v.findViewById<MarkerItineraryVector>(R.id.markerVector1)
+                val markerVector = v.findViewById<MarkerItineraryVector>(R.id.markerVector1)!!
                 // Sizes at or below 1 keep the text size from the layout.
                 if (textSize > 1.0f) {
                     markerVector.setTextSize(textSize)
@@ -592,7 +592,7 @@ abstract class MapViewUtils
         @JvmStatic fun bindMarkerVector(data: Int, text: String, mTypeface: Typeface?, v: View, textSize: Float): View?
         {
             try {
-                val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)
+                val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)!!
                 if (textSize > 1.0f) {
                     markerVector.setTextSize(textSize)
                 }
@@ -610,7 +610,7 @@ abstract class MapViewUtils
             }
         }
 
-        @JvmStatic fun resizeMarkerToText(marker: MarkerVector)
+        @JvmStatic fun resizeMarkerToText(marker: MarkerItineraryVector)
         {
             val width = if (AppUtils.isBlank(marker.text)) 0.0f else marker.textPaint.measureText(marker.text)
             val densityDpi = marker.resources.displayMetrics.density
@@ -631,7 +631,7 @@ abstract class MapViewUtils
                 val v = inflateLayout(R.layout.marker_big_layout, context)
                 AppUtils.ensureLayoutParams(v)
 
-                val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)
+                val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)!!
                 markerVector.setMarkerData(data, text)
 
                 v.measure(View.MeasureSpec.getSize(v.measuredWidth), View.MeasureSpec.getSize(v.measuredHeight))
@@ -658,7 +658,7 @@ abstract class MapViewUtils
                 val v = inflateLayout(R.layout.marker_big_layout, context)
                 AppUtils.ensureLayoutParams(v)
 
-                val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)
+                val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)!!
                 markerVector.setMarkerData(data, text)
 
                 if (mTypeface != null) {
@@ -692,7 +692,7 @@ abstract class MapViewUtils
                 val v = inflateLayout(R.layout.marker_layout, context)
                 AppUtils.ensureLayoutParams(v)
 
-                val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)
+                val markerVector = v.findViewById<MarkerVector>(R.id.markerVector1)!!
                 markerVector.setMarkerData(data, text)
 
                 if (mTypeface != null) {
@@ -799,7 +799,7 @@ abstract class MapViewUtils
             val view = scoresLL ?: return
 
             // Rows are cleared first, so binding the same view again does not duplicate them.
-            val group = view.findViewById<ViewGroup>(R.id.scoresLL)
+            val group = view.findViewById<ViewGroup>(R.id.scoresLL)!!
             group.removeAllViews()
 
             // title holds comma-separated "policy---###---score" entries.
@@ -819,7 +819,7 @@ abstract class MapViewUtils
                     val formattedIntegerPercent = AppUtils.formatArabicNumber(poi.index, context)
                     AppUtils.setTextInView(formattedIntegerPercent, R.id.compositeScoreTV, view, null)
 
-                    val compositeScoreTV = view.findViewById<ScoreColorTextView>(R.id.compositeScoreTV)
+                    val compositeScoreTV = view.findViewById<ScoreColorTextView>(R.id.compositeScoreTV)!!
                     compositeScoreTV.setBackgroundColor(scoreToColor(poi.index))
                     compositeScoreTV.setScore(poi.index)
                     compositeScoreTV.text = AppUtils.formatArabicNumber(poi.index, context)
@@ -992,7 +992,7 @@ abstract class MapViewUtils
             val descr = compositePolicyDescription(category, context)
             AppUtils.setTextInView(descr, R.id.safetyDescriptionTV, v, null)
 
-            val scoreTV = v.findViewById<ScoreColorTextView>(R.id.scoreTV)
+            val scoreTV = v.findViewById<ScoreColorTextView>(R.id.scoreTV)!!
             scoreTV.setBackgroundColor(scoreToColor(score))
             scoreTV.setScore(score)
             scoreTV.text = AppUtils.formatArabicNumber(score, context)

@@ -245,9 +245,9 @@ public class GuideActivityFragment extends BaseFragment
         GuideUtilsKt.unregisterLauncher(augmentedRealityLauncher);
         augmentedRealityLauncher = null;
 
-        ActivityNavigator.dispose(nearByRequest);
+        ActivityNavigator.release(nearByRequest);
         nearByRequest = null;
-        ActivityNavigator.dispose(favoriteRequest);
+        ActivityNavigator.release(favoriteRequest);
         favoriteRequest = null;
 
         bannerView = null;
@@ -295,20 +295,23 @@ public class GuideActivityFragment extends BaseFragment
 
         // Every positive result goes to both navigators and to the permission handler; each acts
         // on its own codes.
-        ActivityNavigator.onPositive(requestCode, this, nearByRequest, favoriteRequest);
+        ActivityNavigator.onPositive(requestCode, this, nearByRequest);
+        ActivityNavigator.onPositive(requestCode, this, favoriteRequest);
         PermissionResults.handlePermissionResult(requestCode, favoriteLauncher, augmentedRealityLauncher, this);
     }
 
     @Override
     public final void onNeutralBtnClick(int requestCode, String extraData, Object entity) {
-        ActivityNavigator.onNeutral(requestCode, this, nearByRequest, favoriteRequest);
+        ActivityNavigator.onNeutral(requestCode, this, nearByRequest);
+        ActivityNavigator.onNeutral(requestCode, this, favoriteRequest);
     }
 
     @Override
     public final void onNegativeBtnClick(int requestCode, String extraData, Object entity) {
         super.onNegativeBtnClick(requestCode, extraData, entity);
 
-        ActivityNavigator.onNegative(requestCode, this, nearByRequest, favoriteRequest);
+        ActivityNavigator.onNegative(requestCode, this, nearByRequest);
+        ActivityNavigator.onNegative(requestCode, this, favoriteRequest);
         // Logged in and online: load favorites. Not logged in: ask to register with code 54, which
         // comes back through onSignUp.
         if (requestCode == 59802) {

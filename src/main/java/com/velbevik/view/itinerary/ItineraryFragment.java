@@ -145,7 +145,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
      */
     public static class CenterItemLayoutManager extends LinearLayoutManager {
         protected CenterItemLayoutManager() {
-            super(RecyclerView.HORIZONTAL);
+            super(null, RecyclerView.HORIZONTAL, false);
         }
 
         @Override
@@ -177,7 +177,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
             Intent intent = new Intent(activity, ItineraryLoadActivity.class);
             // The caller's intent rides along so the load screen can return to it.
             intent.putExtra("KY_PARENT_INTENT", source);
-            NavigationHelper.startIntent(activity, intent, true);
+            NavigationHelper.launchIntent(activity, intent, true);
         } else {
             LoginSelectionDialog.show(2350002, 54, getChildFragmentManager());
         }
@@ -257,7 +257,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
                     // order. The key then reads KY_CURRENT_SUBJECT_ + class name + _ + guide code.
                     AppConfig.getInstance(activity.getApplicationContext());
                     store.saveInt(-1, "KY_CURRENT_SUBJECT_" + name + "_" + AppConfig.currentGuideCode);
-                    NavigationHelper.startIntent(activity,
+                    NavigationHelper.launchIntent(activity,
                             new Intent(activity.getApplicationContext(),
                             GuideBrowserNearAccommodationListActivity.class), true);
                 }
@@ -285,7 +285,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
             case R.id.mapBtn: {
                 FragmentActivity activity = getActivity();
                 if (!GuideUtilsKt.isActivityUnavailable(activity)) {
-                    NavigationHelper.startActivity(activity, BrideNixActivity.class, true);
+                    NavigationHelper.launchActivity(activity, BrideNixActivity.class, true);
                 }
                 break;
             }
@@ -401,7 +401,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
             DeleteItineraryDialog.showDeleteDialog(getChildFragmentManager(), getContext());
         } else if (id == R.id.fabSmartOrderTitleTV || id == R.id.fabSmartOrderLL) {
             // smart order dialog
-            TripOrderDialog.show(getActivity());
+            TripOrderDialog.show11(getActivity());
         } else if (id == R.id.fabSettingTitleTV || id == R.id.fabSettingLL) {
 
             // The dates stay null until guide info has arrived.
@@ -644,10 +644,9 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         tabsRecyclerView = (RecyclerView) view.findViewById(R.id.tabsRecyclerView);
         // The dimension is truncated to whole pixels.
         int paddingHorizontal = (int) getResources().getDimension(R.dimen.md_default_margin_in_card);
-        tabsRecyclerView.i(new SpacingDecoration(paddingHorizontal, 2), -1);
+        tabsRecyclerView.addItemDecoration(new SpacingDecoration(paddingHorizontal, 2), -1);
 
-        getContext();
-        LinearLayoutManager manager = new LinearLayoutManager(0);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         v0_2 snapHelper = new v0_2(0);
         tabsRecyclerView.setLayoutManager(manager);
         snapHelper.a(tabsRecyclerView);
@@ -683,34 +682,34 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         ItineraryFragmentObserver observer = tripObserver;
         Class modelClass = ServiceViewModelFactory.class;
         FragmentActivity fragmentActivity = getActivity();
-        ((ActiveObserver) ((ServiceViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass, fragmentActivity)).getLiveData(true)).observe(fragmentActivity, observer);
+        ((ActiveObserver) ((ServiceViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass, fragmentActivity)).getRepository(true)).observe(fragmentActivity, observer);
 
         observer = new ItineraryFragmentObserver(this, 1);
         Class<TripViewModel> modelClass1 = TripViewModel.class;
         FragmentActivity fragmentActivity1 = getActivity();
         TripViewModel tripViewModel = (TripViewModel) GuideUtilsKt.obtainActivityViewModel(modelClass1, fragmentActivity1);
-        ((TripLiveData) tripViewModel.getLiveData(true)).observe(fragmentActivity1, observer);
+        ((TripLiveData) tripViewModel.getRepository(true)).observe(fragmentActivity1, observer);
         this.tripViewModel = tripViewModel;
 
         observer = new ItineraryFragmentObserver(this, 2);
         Class<AppContextViewModelFactory> modelClass2 = AppContextViewModelFactory.class;
         FragmentActivity fragmentActivity2 = getActivity();
         AppContextViewModelFactory itineraryInfoViewModel = (AppContextViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass2, fragmentActivity2);
-        ((ObservableLiveData) itineraryInfoViewModel.getLiveData(true)).observe(fragmentActivity2, observer);
+        ((ObservableLiveData) itineraryInfoViewModel.getRepository(true)).observe(fragmentActivity2, observer);
         this.itineraryViewModel = itineraryInfoViewModel;
 
         observer = new ItineraryFragmentObserver(this, 3);
         Class<TripGeniusViewModel> modelClass3 = TripGeniusViewModel.class;
         FragmentActivity fragmentActivity3 = getActivity();
         TripGeniusViewModel tripGeniusViewModel = (TripGeniusViewModel) GuideUtilsKt.obtainActivityViewModel(modelClass3, fragmentActivity3);
-        ((TripGeniusLiveData) tripGeniusViewModel.getLiveData(true)).observe(fragmentActivity3, observer);
+        ((TripGeniusLiveData) tripGeniusViewModel.getRepository(true)).observe(fragmentActivity3, observer);
         this.tripGeniusViewModel = tripGeniusViewModel;
 
         observer = new ItineraryFragmentObserver(this, 4);
         Class<GuideSelectionViewModelFactory> modelClass4 = GuideSelectionViewModelFactory.class;
         FragmentActivity fragmentActivity4 = getActivity();
         GuideSelectionViewModelFactory stateViewModel = (GuideSelectionViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass4, fragmentActivity4);
-        ((GuideSelectionLiveData) stateViewModel.getLiveData(true)).observe(fragmentActivity4, observer);
+        ((GuideSelectionLiveData) stateViewModel.getRepository(true)).observe(fragmentActivity4, observer);
         this.stateViewModel = stateViewModel;
 
         observer = new ItineraryFragmentObserver(this, 5);

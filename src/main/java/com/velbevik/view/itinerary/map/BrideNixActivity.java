@@ -218,7 +218,7 @@ public class BrideNixActivity extends BaseMapViewActivity {
             transaction.c(R.id.map_fragment_container, 1, currentFragment, "CURRENT_FRAGMENT_MAP");
         }
         transaction.f(false);
-        getSupportFragmentManager().D();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

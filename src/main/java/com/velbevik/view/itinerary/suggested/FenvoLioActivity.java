@@ -194,12 +194,9 @@ public class FenvoLioActivity extends BaseActivity implements IndexedSelectionLi
         SwipeRefreshLayout layout = this.refreshLayout;
         // custom spinner offset of 24dp, applied directly on the layout
         int px = (int) AppUtils.dpToPx(24, getResources().getDisplayMetrics());
-        layout.r0 = 0;
-        layout.s0 = px;
-        layout.B0 = true;
-        layout.l();
-        // accept() ignores taps while this flag is true; it starts false here.
-        layout.c = false;
+        // accept() ignores taps while the layout is refreshing; setting the offset ends any
+        // refresh.
+        layout.setProgressViewOffset(false, 0, px);
         
         this.refreshLayout.setOnRefreshListener(new ItineraryResultListener(this));
         
@@ -290,7 +287,7 @@ public class FenvoLioActivity extends BaseActivity implements IndexedSelectionLi
         
         SwipeRefreshLayout refresh = this.refreshLayout;
         if (refresh != null && 
-            refresh.c) {
+            refresh.isRefreshing()) {
             return;
         }
         

@@ -240,8 +240,7 @@ public class TalbeVoActivity extends BaseActivity {
                     Preconditions.checkNotNull(context,
                             "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                     // Remote image, loaded at its original size.
-                    ((RequestBuilder) ((RequestBuilder) Glide.a(context).e.c(context).b()
-                            .r(Integer.MIN_VALUE, Integer.MIN_VALUE)).y()).O(data).K(imageView);
+                    Glide.with(context).load(data).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(imageView);
                 } else {
                     // Otherwise the data is a Base64 encoded image.
                     byte[] decodeString = Base64.decode(data, Base64.DEFAULT);

@@ -159,7 +159,7 @@ public class TripCruiseExplorerMapActivity extends BaseMapViewActivity {
             transaction.c(R.id.map_fragment_container, 1, curFragment, "CURRENT_FRAGMENT_MAP");
         }
         transaction.f(false);
-        manager.D();
+        manager.executePendingTransactions();
     }
 
     @Override

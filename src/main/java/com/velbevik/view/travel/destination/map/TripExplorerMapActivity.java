@@ -39,6 +39,6 @@ public class TripExplorerMapActivity extends TripCruiseExplorerMapActivity {
             transaction.c(R.id.map_fragment_container, 1, tankFragment, "CURRENT_FRAGMENT_MAP");
         }
         transaction.f(false);
-        manager.D();
+        manager.executePendingTransactions();
     }
 }

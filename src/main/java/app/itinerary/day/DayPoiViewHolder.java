@@ -1,7 +1,0 @@
-package app.itinerary.day;
-
-import app.itinerary.ui.DayItemHolder;
-
-public class DayPoiViewHolder {
-
-}

@@ -1,0 +1,7 @@
+package app.map.marker;
+
+/**
+ * A guide map view that shows online tiles and so opens no local map file.
+ */
+public interface OnlineMapView {
+}
