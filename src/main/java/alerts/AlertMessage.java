@@ -1,7 +1,9 @@
 package alerts;
 
+import java.time.OffsetDateTime;
+
 public class AlertMessage {
     public Object Body;
-    public long createdAt;
+    public OffsetDateTime createdAt;
     public boolean read;
 }

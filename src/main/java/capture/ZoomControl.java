@@ -1,15 +1,22 @@
 package capture;
 
-public class ZoomControl extends Exception {
+import android.hardware.camera2.TotalCaptureResult;
 
-    public ZoomControl() {
-    }
+import cameraconfig.RequestOptionsBuilder;
 
-    public ZoomControl(String message) {
-        super(message);
-    }
+/**
+ * The zoom of a camera: its range, the options it adds to each capture request, and what it does
+ * with each capture result.
+ */
+public interface ZoomControl {
 
-    public ZoomControl(Throwable cause) {
-        super(cause);
-    }
+    float getMinZoom();
+
+    float getMaxZoom();
+
+    void addRequestOption(RequestOptionsBuilder builder);
+
+    void resetZoom();
+
+    void onCaptureResult(TotalCaptureResult result);
 }

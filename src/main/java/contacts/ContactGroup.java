@@ -1,5 +1,5 @@
 package contacts;
 
 public class ContactGroup {
-    public int label;
+    public String label;
 }

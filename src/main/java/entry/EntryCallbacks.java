@@ -1,5 +1,6 @@
 package entry;
 
-public class EntryCallbacks {
-
+/** The entry screen's retry after a lost connection. */
+public interface EntryCallbacks {
+    void onTryNetworkAgain();
 }

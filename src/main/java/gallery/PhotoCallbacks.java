@@ -1,5 +1,6 @@
 package gallery;
 
-public class PhotoCallbacks {
-
+/** Takes a picked photo or video: mode 1 handles it in the background, mode 2 at once. */
+public interface PhotoCallbacks {
+    void onMediaAction(int mode, int height, int width, String path, int type);
 }

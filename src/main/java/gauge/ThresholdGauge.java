@@ -29,7 +29,7 @@ public final class ThresholdGauge extends Gauge {
 
 	@Override
 	public final int colorForValue() {
-		return value >= 40f && value < 70f ? mediumColor : (value >= 70f ? highColor : lowColor);
+		return speed >= 40f && speed < 70f ? mediumColor : (speed >= 70f ? highColor : lowColor);
 	}
 
 	@Override

@@ -13,6 +13,13 @@ public class GeoPoint extends SKCoordinate {
 
     public double latitude;
     public double longitude;
+    /** The id of the map annotation that shows the point, the count and the label it shows. */
+    public int annotationId;
+    public int count;
+    public String label;
+    /** Set on a point worked out from a screen position past the west or east end of the map. */
+    public boolean outOfLeftBound;
+    public boolean outOfRightBound;
 
     public GeoPoint() {
         this(0.0, 0.0);
@@ -104,6 +111,19 @@ public class GeoPoint extends SKCoordinate {
 
     public SKCoordinate toCoordinate() {
         return new SKCoordinate(latitude, longitude);
+    }
+
+    /** The point as the text that GeoPoint(String) reads back. */
+    public String serialize() {
+        return toExtraValue();
+    }
+
+    public Location getLocation() {
+        return toLocation();
+    }
+
+    public Location getCoordinates() {
+        return toLocation();
     }
 
     public String toExtraValue() {

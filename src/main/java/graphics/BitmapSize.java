@@ -1,7 +1,12 @@
 package graphics;
 
+import android.graphics.Bitmap;
+
+/**
+ * The size and pixel format a page is drawn in.
+ */
 public class BitmapSize {
-    public Object config;
-    public Object height;
-    public Object width;
+    public int width;
+    public int height;
+    public Bitmap.Config config;
 }

@@ -1,5 +1,6 @@
 package linking;
 
-public class LinkCallbacks {
-
+/** Opens a link a screen's content asks for, in the app or outside it. */
+public interface LinkCallbacks {
+    void onOpenLink(String link, boolean external);
 }

@@ -1,15 +1,11 @@
 package menu;
 
-public class MenuCallback extends Exception {
+/**
+ * Told when a sub-menu opens and when a menu closes.
+ */
+public interface MenuCallback {
 
-    public MenuCallback() {
-    }
+    boolean onOpenSubMenu(MenuModel menu);
 
-    public MenuCallback(String message) {
-        super(message);
-    }
-
-    public MenuCallback(Throwable cause) {
-        super(cause);
-    }
+    void onCloseMenu(MenuModel menu, boolean closingAll);
 }

@@ -26,6 +26,8 @@ public class ItemListOverlay extends MapOverlay {
     public int maxZoomLevel = -1;
     public final int id;
     public OverlayItem selectedItem;
+    /** A hidden overlay draws nothing and takes no touch. */
+    public boolean hidden;
     private final List<OverlayItem> items = Collections.synchronizedList(new ArrayList<>());
     private OverlayItem touchedItem;
 
@@ -53,7 +55,7 @@ public class ItemListOverlay extends MapOverlay {
     }
 
     public boolean isVisibleAt(byte zoom) {
-        return (minZoomLevel < 0 || zoom >= minZoomLevel) && (maxZoomLevel < 0 || zoom <= maxZoomLevel);
+        return !hidden && (minZoomLevel < 0 || zoom >= minZoomLevel) && (maxZoomLevel < 0 || zoom <= maxZoomLevel);
     }
 
     @Override

@@ -1,4 +1,9 @@
 package resource;
 
-public class RecyclableResource {
+/**
+ * A resource whose memory can be given back.
+ */
+public interface RecyclableResource {
+
+    void recycle();
 }

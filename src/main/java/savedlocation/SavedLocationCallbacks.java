@@ -1,5 +1,6 @@
 package savedlocation;
 
-public class SavedLocationCallbacks {
-
+/** Asks for the location permission that saving a location needs. */
+public interface SavedLocationCallbacks {
+    void onPermissionRequired();
 }

@@ -1,11 +1,9 @@
 package search;
 
-import java.time.LocalDateTime;
-
 public class SearchItem {
     public Object bookingStatus;
     public Object creatorId;
-    public LocalDateTime[] dateRange;
+    public String dateRange;
     public Object daysUntil;
     public boolean details;
     public Object identifier;

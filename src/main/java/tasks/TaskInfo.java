@@ -1,5 +1,5 @@
 package tasks;
 
 public class TaskInfo {
-    public int state;
+    public TaskState state;
 }

@@ -1,5 +1,5 @@
 package tasks;
 
 public class WorkStatus {
-    public int state;
+    public TaskState state;
 }

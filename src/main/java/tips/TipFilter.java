@@ -2,5 +2,5 @@ package tips;
 
 public class TipFilter {
     public boolean hidden;
-    public int selected;
+    public boolean selected;
 }

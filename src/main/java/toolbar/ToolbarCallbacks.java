@@ -1,5 +1,6 @@
 package toolbar;
 
-public class ToolbarCallbacks {
-
+/** The toolbar's back button. */
+public interface ToolbarCallbacks {
+    void backButton();
 }

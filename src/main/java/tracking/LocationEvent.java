@@ -1,15 +1,17 @@
 package tracking;
 
+import android.location.Location;
+
 public class LocationEvent {
     public Object accuracy;
     public Object address;
     public boolean centerMap;
-    public Object distance;
-    public int duration;
-    public int label;
-    public String location;
+    public int distance;
+    public String duration;
+    public String label;
+    public Location location;
     public Object moving;
     public Object speed;
-    public int type;
+    public boolean type;
     public boolean visible;
 }

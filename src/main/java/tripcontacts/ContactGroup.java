@@ -2,6 +2,6 @@ package tripcontacts;
 
 public class ContactGroup {
     public Object contacts;
-    public String id;
-    public int label;
+    public int id;
+    public String label;
 }

@@ -115,9 +115,6 @@ import app.transport.BackgroundTask;
 import app.transport.ClickHandler;
 import ui.list.BaseListAdapter;
 import archive.ArchiveException;
-import archivemodel.ArchiveConfig;
-import archivemodel.ArchiveEntryHeader;
-import archivemodel.ArchiveModel;
 import task.ItineraryLoadTask;
 import app.action.ButtonClickHandler;
 import compat.ColorCompat;
@@ -125,7 +122,6 @@ import app.helpers.AppHelper;
 import days.DayGroups;
 import app.dialogs3.BaseDialogFragment;
 import app.concurrent.AppExecutors;
-import app.support.ResourceHolder;
 import app.poi3.GroupInfo;
 import app.task.ActionTask;
 import app.task.LoadTask;
@@ -144,32 +140,20 @@ import app.guides.Updatable;
 import notifications.BigTextNotificationStyle;
 import notifications.NotificationBuilder;
 import notifications.ParentIntents;
-import options.ExtractOptions;
 import platform.SdkChecks;
 import app.poi2.PoiDialogFragment;
 import app.locale.UserPrefs;
-import progress.ExtractProgress;
 import rescompat.FloatResources;
 import rescompat.ResourceCache;
 import results.ResultLauncher;
 import app.running.RunningState;
 import runnables.DispatchRunnable;
 import schedule.DayRangeType;
-import states.ProgressResult;
-import states.ProgressState;
-import states.ProgressTask;
 import app.guide.store.BaseDao;
 import app.guide.store.TripDatabase;
-import streams.BufferedOutput;
-import streams.IoTimeout;
-import streams.SinkLogger;
-import streams.SinkUtils;
-import streams.StreamSink;
 import strings.StringHelpers;
 import support.ActivityUtils;
 import app.guide.utils.StoragePaths;
-import taskparams.TaskParameters;
-import tasks.ExtractAllTask;
 import app.tasks.SqlBuilder;
 import text.ViewActionRunnable;
 import time.TimeUtils;
@@ -177,8 +161,11 @@ import app.travel.helpers.TripHelpers;
 import app.map.ui.MapViewUtils;
 import app.util3.WebUtils;
 import app.webdialog.WebDialogFragment;
-import zip.ZipArchive;
-import zipio.EntryInputStream;
+import net.lingala.zip4j.ZipFile;
+import okio.BufferedSink;
+import okio.Okio;
+import net.lingala.zip4j.io.inputstream.ZipInputStream;
+import net.lingala.zip4j.model.FileHeader;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
@@ -289,14 +276,14 @@ public abstract class AppUtils {
 
     public static String formatLastUpdate(TripDatabase db) {
         try {
-            return db.appContext.getString(R.string.Last_update_tow_points__STRING, GuideQueries.getLastUpdateDate(null, db).format(AppUtils.getMediumDateFormatter(db.appContext)));
+            return db.appContext.getString(R.string.Last_update_tow_points__STRING, GuideQueries.getGuideUpdateDate(null, db).format(AppUtils.getMediumDateFormatter(db.appContext)));
         } catch (Exception e) {
             return "";
         }
     }
 
     public static boolean isJsonArrayEmpty(JSONArray jsonArray) {
-        if (jsonArray == null || jsonArray.a.size() == 0) {
+        if (jsonArray == null || jsonArray.length() == 0) {
             return true;
         }
         return false;
@@ -356,9 +343,7 @@ public abstract class AppUtils {
             if (recyclerView instanceof StickyListHeadersRecyclerGridView) {
                 ((StickyListHeadersRecyclerGridView) recyclerView).reset();
             } else {
-                if (recyclerView.b1 != null) {
-                    recyclerView.b1.clear();
-                }
+                recyclerView.clearOnScrollListeners();
             }
         }
     }
@@ -826,10 +811,7 @@ public abstract class AppUtils {
     public static void unzipFile(String zipPath, String outputDir) {
 
         try {
-            ZipArchive readable = new ZipArchive(zipPath);
-
-            ExtractOptions settings;
-            settings = new ExtractOptions(2);
+            ZipFile readable = new ZipFile(zipPath);
 
             if (outputDir != null && outputDir.trim().length() > 0) {
                 File file = new File(outputDir);
@@ -842,38 +824,9 @@ public abstract class AppUtils {
                         throw new ArchiveException("output directory is not valid");
                     }
                 }
-
-                if (readable.model == null) {
-                    readable.readZipInfo();
-                }
-
-                ArchiveModel headerFactory = readable.model;
-                if (headerFactory == null) {
-                    throw new ArchiveException("Internal error occurred when extracting zip file");
-                }
-                ExtractAllTask extractor = new ExtractAllTask(headerFactory, settings, new TaskParameters(readable.progressMonitor));
-                ResourceHolder decmpparms = new ResourceHolder(outputDir, new ArchiveConfig(readable.charset, readable.bufferSize));
-
-                ExtractProgress progressMonitor = (ExtractProgress) extractor.progressMonitor;
-                ProgressTask task = ProgressTask.NONE;
-                ProgressState state = ProgressState.READY;
-                progressMonitor.totalWork = 0L;
-                progressMonitor.workCompleted = 0L;
-                ProgressState busyState = ProgressState.BUSY;
                 try {
-                    extractor.execute(decmpparms, progressMonitor);
-                    ProgressResult result = ProgressResult.SUCCESS;
-                    ProgressTask endTask = ProgressTask.NONE;
-                    ProgressState endState = ProgressState.READY;
-                } catch (ArchiveException e) {
-                    ProgressResult result = ProgressResult.SUCCESS;
-                    ProgressTask endTask = ProgressTask.NONE;
-                    ProgressState endState = ProgressState.READY;
-                    throw e;
+                    readable.extractAll(outputDir);
                 } catch (Exception e) {
-                    ProgressResult result = ProgressResult.SUCCESS;
-                    ProgressTask endTask = ProgressTask.NONE;
-                    ProgressState endState = ProgressState.READY;
                     throw new ArchiveException(e);
                 }
             } else {
@@ -917,17 +870,15 @@ public abstract class AppUtils {
             File sourceFile = new File(srcPath);
             if (sourceFile.exists()) {
                 try {
-                    ZipArchive zipFile = new ZipArchive(srcPath);
-                    zipFile.readZipInfo();
-                    ArchiveModel headerFactory = zipFile.model;
-                    List<ArchiveEntryHeader> headers = (headerFactory == null || headerFactory.centralDirectory == null) ? Collections.EMPTY_LIST : headerFactory.centralDirectory.fileHeaders;
+                    ZipFile zipFile = new ZipFile(srcPath);
+                    List<FileHeader> headers = zipFile.getFileHeaders();
 
                     byte[] arrby = new byte[1024];
-                    for (ArchiveEntryHeader entry : headers) {
+                    for (FileHeader entry : headers) {
 
                         if (!active.isRunning()) break;
 
-                        String fileName = entry.fileName;
+                        String fileName = entry.getFileName();
 
                         if (!AppUtils.isBlank(fileName) && fileName.contains("/")) {
                             fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
@@ -940,7 +891,7 @@ public abstract class AppUtils {
                         OutputStream os = AppUtils.openOutputStream(dest);
 
                         try {
-                            try (EntryInputStream is = zipFile.getInputStream(entry)) {
+                            try (ZipInputStream is = zipFile.getInputStream(entry)) {
                                 int count;
                                 while ((count = is.read(arrby, 0, 1024)) != -1) {
 
@@ -1230,7 +1181,7 @@ public abstract class AppUtils {
     }
 
     public static boolean saveResponseBody(String output, Response response) {
-        if (response != null && response.f() && !AppUtils.isBlank(output)) {
+        if (response != null && response.isSuccessful() && !AppUtils.isBlank(output)) {
             try {
                 File target = new File(output);
                 if (!target.exists()) {
@@ -1240,15 +1191,14 @@ public abstract class AppUtils {
                     }
                 }
 
-                Logger logger = SinkLogger.logger;
                 FileOutputStream fileOutputStream = new FileOutputStream(target, false);
-                BufferedOutput sink = SinkUtils.buffered(new StreamSink(fileOutputStream, new IoTimeout()));
+                BufferedSink sink = Okio.buffer(Okio.sink(fileOutputStream));
                 ResponseBody body;
                 try {
-                    body = response.i;
+                    body = response.body();
                     if (body != null) {
                         try {
-                            sink.writeFrom(body.h());
+                            sink.writeAll(body.source());
                         } catch (Throwable throwable) {
                             try {
                                 body.close();
@@ -2297,8 +2247,8 @@ public abstract class AppUtils {
         if (!AppUtils.isBlank(template)) {
             GroupInfo group = GroupQueries.loadCurrentGroup(db);
             if (group != null) {
-                String acid = AppUtils.nonNullOr(group.acid, "");
-                String aoid = AppUtils.nonNullOr(group.aoid, "");
+                String acid = AppUtils.nonNullOr(group.corporateId, "");
+                String aoid = AppUtils.nonNullOr(group.officeId, "");
                 return template.replace("---acid---", acid).replace("---aoid---", aoid);
             }
         }
@@ -2421,8 +2371,8 @@ public abstract class AppUtils {
     public static String resolveTemplate(Context context, String url) {
         try {
             TripDatabase db = TripDatabase.getInstance(context);
-            Currency2 currency = Currency2.loadSelected(db);
-            return AppUtils.replaceTemplateVars(context, url, currency != null ? currency.code : "", TimeUtils.getGuideIdentifier(db));
+            Currency2 currency = Currency2.getCachedCurrency(db);
+            return AppUtils.replaceTemplateVars(context, url, currency != null ? currency.name : "", TimeUtils.getGuideIdentifier(db));
         } catch (Exception exception) {
             return url;
         }
@@ -2478,7 +2428,7 @@ public abstract class AppUtils {
         value = value.replace("---user_firstname---", AppUtils.nonNullOr(userProfile.firstName, ""));
         value = value.replace("---user_lastname---", AppUtils.nonNullOr(userProfile.lastName, ""));
         value = value.replace("---phone---", AppUtils.nonNullOr(userProfile.phone, ""));
-        value = value.replace("---user_identifier---", AppUtils.nonNullOr(userProfile.identifier, ""));
+        value = value.replace("---user_identifier---", AppUtils.nonNullOr(userProfile.phone, ""));
         return value;
     }
 
@@ -2734,7 +2684,7 @@ public abstract class AppUtils {
             UserPreferences settings = UserPreferences.getInstance(context);
 
             UserProfile userProfile = settings.loadUserData(context);
-            return "app.guides.example/users/" + userProfile.publicId;
+            return "app.guides.example/users/" + userProfile.phone;
         } catch (Exception e) {
         }
 
@@ -2881,8 +2831,8 @@ public abstract class AppUtils {
 
     public static NumberFormat getCachedCurrencyFormat(Context context, String stringCurrency) {
         AppSettings appSettings = AppSettings.getInstance(context);
-        if (appSettings.cachedCurrencyFormat != null) {
-            return appSettings.cachedCurrencyFormat;
+        if (appSettings.localCurrencyFormat != null) {
+            return appSettings.localCurrencyFormat;
         }
 
         Currency currency = null;
@@ -2903,7 +2853,7 @@ public abstract class AppUtils {
         newResult.setCurrency(currency);
         newResult.setMinimumIntegerDigits(0);
         newResult.setMinimumFractionDigits(0);
-        AppSettings.getInstance(context).cachedCurrencyFormat = newResult;
+        AppSettings.getInstance(context).localCurrencyFormat = newResult;
         return newResult;
     }
 
@@ -3183,7 +3133,7 @@ public abstract class AppUtils {
                 hours.thursday, hours.friday, hours.saturday, hours.sunday};
         java.lang.StringBuilder openingHours = new java.lang.StringBuilder();
         DayRangeType type = hours.rangeType;
-        if (hours.isOpen()) {
+        if (hours.isOpenState()) {
 
             if (type == DayRangeType.ALL_YEAR) {
 
@@ -3301,7 +3251,7 @@ public abstract class AppUtils {
         }
         try {
             Context context = db.appContext;
-            int tripId = Trip.getCurrent(true, db).itineraryId;
+            int tripId = Trip.getCurrentOrLoad(true, db).itineraryId;
             String userUrl = AppUtils.getUserUrl(context);
             if (tripId > 0) {
                 return userUrl + "/" + "itinerary" + "/" + tripId;
@@ -3329,7 +3279,7 @@ public abstract class AppUtils {
         if (priceCurrency == null) {
             return "";
         }
-        String sCurrency = priceCurrency.code;
+        String sCurrency = priceCurrency.name;
 
         NumberFormat formatter = AppUtils.getCachedCurrencyFormat(db.appContext, sCurrency);
         if (formatter == null) {
@@ -3337,10 +3287,10 @@ public abstract class AppUtils {
         }
 
         String result = formatter.format((int) priceAmount);
-        Currency2 convertTo = Currency2.loadSelected(db);
+        Currency2 convertTo = Currency2.getCachedCurrency(db);
         if (convertTo != null && !convertTo.equals(priceCurrency)) {
             StringBuilder converted = StringHelpers.builderOf(result, " (\u2248");
-            String sCurrencyConvertTo = convertTo.code;
+            String sCurrencyConvertTo = convertTo.name;
             return converted.append(AppUtils.getCurrencyFormat(db.appContext, sCurrencyConvertTo, false).format((int) (priceAmount * convertTo.rate / priceCurrency.rate))).append(") ").toString();
         }
 

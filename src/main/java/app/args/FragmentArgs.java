@@ -19,7 +19,7 @@ public final class FragmentArgs {
     /** The place being located: the one its LocateMapActivity holds, else the shared one. */
     public static Poi getPoi(Fragment fragment) {
         if (fragment.getActivity() instanceof LocateMapActivity) {
-            Poi poi = ((LocateMapActivity) fragment.getActivity()).mapState;
+            Poi poi = ((LocateMapActivity) fragment.getActivity()).poi;
             if (poi != null) {
                 return poi;
             }

@@ -2,5 +2,5 @@ package app.cards;
 
 public class CardItem {
     public Object icon;
-    public int label;
+    public String label;
 }

@@ -22,8 +22,8 @@ import app.guide.article.MapDataTask;
 import app.guide.utils.GuideUtilsKt;
 import app.util2.AppUtils;
 import viewmodel.AppViewModel;
-import app.viewmodel.BaseViewModel;
-import app.viewmodel.base.ViewModelCleanup;
+import viewmodel.BaseViewModel;
+import observers.ObserverUtils;
 import ui.list.BaseListAdapter;
 import ui.list.Consumer2;
 import ui.list.Identifiable;
@@ -116,7 +116,7 @@ public abstract class GenericListFragment<INPUT_DATA, DATA extends Identifiable,
 		this.adapter = null;
 		// The observer is removed from the repository before the view model and observer
 		// references are cleared.
-		ViewModelCleanup.removeObserverFromRepository(viewModel, dataObserver);
+		ObserverUtils.removeObserverFromRepository(viewModel, dataObserver);
 		this.viewModel = null;
 		dataObserver = null;
 	}

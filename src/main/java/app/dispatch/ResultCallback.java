@@ -35,6 +35,7 @@ public class ResultCallback implements ItemCallbacks {
     public View imageParent;
     public Object job;
     public Object entries;
+    public Object workManager;
     public boolean flag;
     public int kind;
     public boolean cancelled;

@@ -330,6 +330,32 @@ public final class CityBounds {
 		return p != null && containsCoordinate(p.latitude, p.longitude);
 	}
 
+	public final boolean contains(double lat, double lon) {
+		return containsCoordinate(lat, lon);
+	}
+
+	public final boolean contains(GeoPoint p) {
+		return containsPoint(p);
+	}
+
+	public final GeoPoint getCenter() {
+		return center();
+	}
+
+	/** The bounds for a MapLibre camera. */
+	public final org.maplibre.android.geometry.LatLngBounds getBounds() {
+		return toMapLibreBounds();
+	}
+
+	/** The bounds for a Google map camera. */
+	public final LatLngBounds toBoundingBox() {
+		return toLatLngBounds();
+	}
+
+	public static SKBoundingBox fromCoordinates(SKCoordinate[] coordinates) {
+		return boundingBoxOf(coordinates);
+	}
+
 	public final GeoPoint center() {
 		// Computed once and cached; it stays null while the bounds are invalid. For lat 10..20 and
 		// lon 30..50 the center is (15, 40).

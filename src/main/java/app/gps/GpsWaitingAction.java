@@ -52,9 +52,9 @@ public final class GpsWaitingAction extends AppHelper {
             }
             case 0 : {
                 final var fragment = this.fragment;
-                // Mode 0 passes the missing-permission flag only when autoStart is set; the other
+                // Mode 0 passes the missing-permission flag only when modeSet is set; the other
                 // modes pass it whenever permission is missing.
-                LocationHelper.requestLocation(729, true, fragment.autoStart && !fragment.hasLocationPermission(), fragment);
+                LocationHelper.requestLocation(729, true, fragment.modeSet && !fragment.hasLocationPermission(), fragment);
                 return;
             }
             default : {

@@ -274,7 +274,7 @@ public abstract class NavigationHelper {
             // The returned instance is unused. This call comes before
             // AppConfig.mapModeConfigSuffix is read to build the key.
             AppConfig.getInstance(activity);
-            openMap(RouteType.valueOf(preferences.getStringOr(explorationId, "com.velbevik.map.mode2" + AppConfig.mapModeConfigSuffix)), false, activity);
+            openMap(RouteType.valueOf(preferences.getIntOr(explorationId, "com.velbevik.map.mode2" + AppConfig.mapModeConfigSuffix)), false, activity);
         }
     }
 

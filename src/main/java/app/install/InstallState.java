@@ -1,6 +1,8 @@
 package app.install;
 
+import tasks.TaskState;
+
 public class InstallState {
     public Object service;
-    public int state;
+    public TaskState state;
 }

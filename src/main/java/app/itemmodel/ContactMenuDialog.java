@@ -247,10 +247,10 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
             // Only null is checked here. An empty website array still adds the section header,
             // with no rows under it.
             if (jsonArray != null) {
-                Currency2 currency = Currency2.getCached(database);
+                Currency2 currency = Currency2.getCachedCurrency(database);
                 String destinationName = TimeUtils.getDestinationName(database);
                 // When no currency is cached, an empty code is substituted into the templates.
-                String currencyCode = currency != null ? currency.code : "";
+                String currencyCode = currency != null ? currency.name : "";
                 items.add(new UserInfoItem(order++, getString(R.string.Website), getString(R.string.webSiteIcon)));
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject jsonEntry = jsonArray.g(index);

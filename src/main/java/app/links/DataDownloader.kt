@@ -56,7 +56,7 @@ object DataDownloader {
                 if (urlStr.endsWith(".zip")) {
                     res = fetchUrl(urlStr, 30000, "$cacheDir/$fileName", true, 30000)
                     if (res.isSuccess()) {
-                        AppUtils.unzip("$cacheDir/$fileName", cacheDir)
+                        AppUtils.unzipFile("$cacheDir/$fileName", cacheDir)
                         // The archive is expected to unpack to a file named like the archive minus
                         // ".zip", e.g. "<cacheDir>/data.json.zip" is read back as
                         // "<cacheDir>/data.json".
@@ -77,7 +77,7 @@ object DataDownloader {
             } catch (e: Exception) {
                 res.error = e
                 res.success = false
-                AppUtils.log("info", "2- with url >$urlStr<", false)
+                AppUtils.logMessage("info", "2- with url >$urlStr<", false)
             }
         }
         return res
@@ -129,13 +129,13 @@ object DataDownloader {
                             }
                         }
                     } else {
-                        res.success = AppUtils.saveResponse(filePath, it)
+                        res.success = AppUtils.saveResponseBody(filePath, it)
                     }
                 }
             } catch (e: Exception) {
                 res.error = e
                 res.success = false
-                AppUtils.log("info", "1- with url >$urlStr<", false)
+                AppUtils.logMessage("info", "1- with url >$urlStr<", false)
             }
         }
         return res

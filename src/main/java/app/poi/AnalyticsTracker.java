@@ -3,7 +3,7 @@ package app.poi;
 public class AnalyticsTracker {
     public String affiliateId;
     public String ancillary_type;
-    public String id;
+    public int id;
     public String name;
     public int primaryKey;
     public String symbol;

@@ -1,6 +1,6 @@
 package app.poi;
 
 public class LegalDocumentEntry {
-    public int type;
+    public boolean type;
     public String url;
 }

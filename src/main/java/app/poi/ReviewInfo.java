@@ -1,7 +1,9 @@
 package app.poi;
 
+import java.time.OffsetDateTime;
+
 public class ReviewInfo {
-    public long createdAt;
+    public OffsetDateTime createdAt;
     public String name;
     public Object poiIdShare;
     public Object rating;

@@ -3,5 +3,5 @@ package app.poi;
 public class SettingRecord {
     public Object key;
     public Object sku;
-    public String value;
+    public int value;
 }

@@ -1,14 +1,16 @@
 package app.poi;
 
+import java.time.OffsetDateTime;
+
 public class SyncRecord {
     public Object bookingUrl;
-    public long createdAt;
+    public OffsetDateTime createdAt;
     public Object creatorId;
     public Object creatorType;
     public Object data;
     public int dayNumber;
     public Object documentLinks;
-    public String id;
+    public int id;
     public Object isLocal;
     public Object localPoiId;
     public Object optional;

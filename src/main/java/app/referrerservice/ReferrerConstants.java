@@ -1,5 +1,5 @@
 package app.referrerservice;
 
 public class ReferrerConstants {
-    public static String value;
+    public static int value;
 }

@@ -147,14 +147,14 @@ public final class EventViewModel extends ActiveLoader {
         TripDayItem tripDayItem = new TripDayItem(selectedRange != null && selectedRange.length == 2 ? selectedRange[0] : null, cursor, this.appContext);
         if (4 != mode && 5 != mode) {
             VisitRecord visitRecord = (VisitRecord) records.get(tripDayItem.recordKey);
-            OffsetDateTime start = tripDayItem.start;
+            OffsetDateTime start = tripDayItem.startDate;
             int periodIndex = TimeUtils.indexIn(start, periods);
-            entries.add(SkLordaDexFragment.buildTripEntry(index, d, d2, tripDayItem, visitRecord, start, tripDayItem.end, periodIndex, this.appContext));
+            entries.add(SkLordaDexFragment.buildTripEntry(index, d, d2, tripDayItem, visitRecord, start, tripDayItem.endDate, periodIndex, this.appContext));
             return index + 1;
         }
         // Modes 4 and 5 add one entry for each day the item spans within the shown range.
-        OffsetDateTime start = tripDayItem.start;
-        OffsetDateTime end = tripDayItem.end;
+        OffsetDateTime start = tripDayItem.startDate;
+        OffsetDateTime end = tripDayItem.endDate;
         // Adds one so both end days count; a daySpan of 2 gives three days.
         double dayCount = (int) (double) TimeUtils.daySpan(start, end) + 1;
         OffsetDateTime[] range = (OffsetDateTime[]) installState.rangeDates;
@@ -191,20 +191,20 @@ public final class EventViewModel extends ActiveLoader {
 
     public final int addEntriesFromCursor(int index, double d, double d2, int mode, TourPeriod installState, ArrayList entries, SparseArray records, OffsetDateTime[] periods, ArrayList dayNumbers, ArrayList visibleDayNumbers, boolean showDayOfTrip, OffsetDateTime tripStart, Cursor cursor) {
         GuideItem guideItem = new GuideItem(cursor, this.appContext);
-        OffsetDateTime start = guideItem.start;
+        OffsetDateTime start = guideItem.startDate;
         // One-based: daysBetween of 0 gives day 1; -1 when showDayOfTrip is false or tripStart is
         // null.
         int dayOfTrip = showDayOfTrip && tripStart != null ? (int) (TimeUtils.daysBetween(tripStart, start) + 1L) : -1;
         int recordKey = guideItem.recordKey;
         if (4 != mode && 5 != mode) {
             VisitRecord visitRecord = (VisitRecord) records.get(recordKey);
-            OffsetDateTime itemStart = guideItem.start;
+            OffsetDateTime itemStart = guideItem.startDate;
             int periodIndex = TimeUtils.indexIn(itemStart, periods);
-            entries.add(SkLordaDexFragment.buildGuideEntry(index, d, d2, guideItem, visitRecord, guideItem.dayNumber, itemStart, guideItem.end, periodIndex, showDayOfTrip, dayOfTrip, this.appContext));
+            entries.add(SkLordaDexFragment.buildGuideEntry(index, d, d2, guideItem, visitRecord, guideItem.dayNumber, itemStart, guideItem.endDate, periodIndex, showDayOfTrip, dayOfTrip, this.appContext));
             return index + 1;
         }
         // Modes 4 and 5 add one entry for each day the item spans within the shown range.
-        OffsetDateTime end = guideItem.end;
+        OffsetDateTime end = guideItem.endDate;
         double dayCount = (int) (double) TimeUtils.daySpan(start, end) + 1;
         OffsetDateTime[] range = (OffsetDateTime[]) installState.rangeDates;
         OffsetDateTime[] dayRange = (OffsetDateTime[]) CalendarViewModel.computeDayRanges(range[0], range[1], start, end).range;

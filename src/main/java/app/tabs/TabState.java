@@ -3,7 +3,7 @@ package app.tabs;
 import java.util.List;
 
 public class TabState {
-    public String code;
-    public int selected;
+    public int code;
+    public boolean selected;
     public List tabs;
 }

@@ -20,7 +20,7 @@ import app.guide.store.BaseDao;
 import app.guide.store.PoiQueries;
 import app.guide.store.TripDatabase;
 
-import app.guide.tags.TagItem;
+import app.diff2.RowKey;
 
 import app.locale.UserPrefs;
 
@@ -80,7 +80,7 @@ public class TagListDialog extends CategoryListFragment {
      */
     @Override
     public final ArrayList loadItems() {
-        ArrayList<TagItem> list = new ArrayList<>();
+        ArrayList<RowKey> list = new ArrayList<>();
         Context context = getContext();
         try (Cursor cursor = queryTags(TripDatabase.getInstance(context))) {
             // The query may return null, which ends the loop at once. try-with-resources closes
@@ -90,8 +90,8 @@ public class TagListDialog extends CategoryListFragment {
                 // an exact 1 counts as selected.
                 int id = cursor.getInt(1);
                 boolean selected = cursor.getInt(2) == 1;
-                TagItem item = new TagItem(id, cursor.getString(0), selected);
-                // Duplicates are judged by TagItem equality. The list scan makes this quadratic in
+                RowKey item = new RowKey(id, cursor.getString(0), selected);
+                // Duplicates are judged by RowKey equality. The list scan makes this quadratic in
                 // the number of tags.
                 if (!list.contains(item)) {
                     list.add(item);

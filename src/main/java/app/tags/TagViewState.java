@@ -1,5 +1,5 @@
 package app.tags;
 
 public class TagViewState {
-    public String id;
+    public int id;
 }

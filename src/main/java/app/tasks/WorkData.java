@@ -41,6 +41,10 @@ public class WorkData {
         return value instanceof String ? (String) value : null;
     }
 
+    public String getStringData(String key) {
+        return getString(key);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof WorkData && values.equals(((WorkData) o).values);

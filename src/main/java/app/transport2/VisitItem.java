@@ -36,17 +36,15 @@ public final class VisitItem extends StopSelection {
     public String durationText;
 
     public VisitItem(Cursor cursor, Context context) {
-        final int rowId = d_2.n("_id", cursor);
-        final int entryId = d_2.n("ZTIMAI_ZID", cursor);
-        final int tripId = d_2.n("ZTI_R_ZIDM", cursor);
-        final String json = d_2.l("ZTIMAI_ZDATA", cursor, context);
-        // The superclass arguments are computed before super, so none of them may use this.
-        super(rowId, entryId, tripId, json,
+        // The superclass arguments are read straight from the row, so none of them may use this.
+        super(d_2.n("_id", cursor), d_2.n("ZTIMAI_ZID", cursor), d_2.n("ZTI_R_ZIDM", cursor),
+                d_2.l("ZTIMAI_ZDATA", cursor, context),
                 d_2.n("ZTIMAI_ZDAYDESTINATION", cursor),
                 d_2.n("ZTIMAI_ZDAYNUMBER", cursor),
                 AppHelper.toUtcDateTime(d_2.o("ZTIMAI_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.o("ZTIMAI_ZENDDATE", cursor))
         );
+        final String json = this.json;
         // optJSONObject gives null both when the key is absent and when its value is not an
         // object.
         final var petaItem = AppUtils.parseJsonObject(json).optJSONObject("visit");

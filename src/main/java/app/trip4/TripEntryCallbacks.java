@@ -36,7 +36,7 @@ import media.MediaInfo;
 
 import taltanix.TaltaNixDialog;
 
-import state.ActivityState;
+import app.guide.utils.GuideUtilsKt;
 
 import text.TextChecks;
 
@@ -70,9 +70,9 @@ public final class TripEntryCallbacks implements ResultListener {
         // opens.
         activity.hasScrollState = true;
 
-        TripDetailsFragment callback = new TripDetailsFragment(this, 0);
+        TripEntryViewModelObserver callback = new TripEntryViewModelObserver(this, 0);
 
-        if (ActivityState.isFragmentActivityUnavailable(activity)) {
+        if (GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
             return;
         }
 
@@ -165,14 +165,14 @@ public final class TripEntryCallbacks implements ResultListener {
     public final void openDetails(ItemSummary itemSummary) {
         TripEntryActivity activity = this.activity;
         activity.hasScrollState = true;
-        if (ActivityState.isFragmentActivityUnavailable(activity)) {
+        if (GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
             return;
         }
         String title = itemSummary.findTitle();
         int type = itemSummary.type;
         int kind = itemSummary.kind;
-        int category = itemSummary.category;
-        if (!ActivityState.isFragmentActivityUnavailable(activity)) {
+        int category = itemSummary.start;
+        if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
             AppExecutors.execute(new TripDataLoader(activity, title, kind, type, category));
         }
     }
@@ -184,7 +184,7 @@ public final class TripEntryCallbacks implements ResultListener {
      */
     public final void onStopTapped(int kind, Segment stop) {
         TripEntryActivity activity = this.activity;
-        if (!(stop instanceof StopSelection) || ActivityState.isFragmentActivityUnavailable(activity)) {
+        if (!(stop instanceof StopSelection) || GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
             return;
         }
         String json = ((StopSelection) stop).json;
@@ -228,9 +228,9 @@ public final class TripEntryCallbacks implements ResultListener {
 
         activity.hasScrollState = true;
 
-        TripDetailsFragment callback = new TripDetailsFragment(this, 1);
+        TripEntryViewModelObserver callback = new TripEntryViewModelObserver(this, 1);
 
-        if (ActivityState.isFragmentActivityUnavailable(activity)) {
+        if (GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
             return;
         }
 
@@ -303,7 +303,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int kind = itemSummary.kind;
             int type = itemSummary.type;
             int start = itemSummary.start;
-            if (!ActivityState.isFragmentActivityUnavailable(activity)) {
+            if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
                 AppExecutors.execute(new TripDataLoader(activity, kind, type, start, callback));
             }
         } else {
@@ -311,7 +311,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int kind = itemSummary.kind;
             int type = itemSummary.type;
             int start = itemSummary.start;
-            if (!ActivityState.isFragmentActivityUnavailable(activity)) {
+            if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
                 AppExecutors.execute(new LoginFragment(activity, title, kind, type, start, callback, 0));
             }
         }
@@ -325,7 +325,7 @@ public final class TripEntryCallbacks implements ResultListener {
         int type = stopSelection.type;
         String sku = stopSelection.sku;
         TripEntryActivity activity = this.activity;
-        if (ActivityState.isFragmentActivityUnavailable(activity)) {
+        if (GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
             return;
         }
         AppExecutors.execute(new BundleBuilder(sku, poiId, activity, type));

@@ -15,22 +15,26 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.OverScroller;
 
+import android.media.Image;
+import android.media.ImageReader;
+import android.view.ViewConfiguration;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.i3_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewConfigurationCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.accessibility.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import app.accessibility.NodeProvider;
 import app.account.AccountScreens;
 import app.api.ApiResponse;
 import app.login.LoginListener;
-import app.batch.Batch;
-import app.camera.CameraImage;
-import app.camera.DownloadResult;
+import batch.Batch;
 import app.camera.ImageInfoWrapper;
-import app.camera.ImageListenerAdapter;
 import app.camera.SettableImage;
 import app.destination.DestinationHeader;
 import app.dialog.Alerts;
@@ -39,34 +43,33 @@ import app.expense.ExpenseEditFragment;
 import app.future.ChainedFuture;
 import app.gesture.GestureHost;
 import app.gesture.ScaleHandler;
-import app.guide.store.DbMigration;
 import app.guide.utils.GuideUtilsKt;
 import app.events.ImageCallback;
 import app.guides.NavigationHelper;
 import app.helpers2.TravelUtils;
 import journalview.ImageViewHolder;
-import app.images.LoadOptions;
 import app.itinerary.action.ObjectHolder;
 import app.locale.PrefsProvider;
+import app.locale.UserPrefs;
 import app.media.AudioDocumentFragment;
 import app.media.VideoDocumentFragment;
 import app.menu.MenuCallback;
-import app.menu.MenuModel;
+import menu.MenuModel;
 import app.playback.DeviceInfo;
 import app.playback.MimeTypeUtils;
 import app.playback.TrackFormat;
 import app.register.ui.RegisterGuideFragment;
 import app.callback3.ItemCallbacks;
-import app.toolbar.ToolbarMenuCallback;
 import app.transport.CruiseInfoFragment;
 import app.transport.FlightInfoFragment;
 import app.talbevo.DocumentOpener;
 import app.util.Checks;
 import app.util2.Analytics;
 import app.util2.AppUtils;
-import app.zoom.ZoomHost;
+import zoom.ZoomHost;
 import trip.documents.DocumentItem;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.globus.cosmos.guides.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velbevik.view.BaseActivity;
@@ -80,15 +83,15 @@ import org.json.JSONObject;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 /**
  * Shared implementation of several callbacks; {@code kind} tells which type {@code target} holds.
  */
-public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appcompat.widget.q_2, androidx.media3.ui.m0_2,
-        ItemCallbacks, com.bumptech.glide.b_2, InsetsListener, ImageCallback, androidx.camera.core.impl.y0_2,
+public class MultiHandler implements ContentBuilder, MenuCallback,
+        ItemCallbacks, InsetsListener, ImageCallback, androidx.camera.core.impl.y0_2,
         ScaleHandler, FlingTarget, LoginListener, androidx.concurrent.futures.l_2 {
     /**
      * Selects the role this instance plays. Every method casts target to the type its kind
@@ -105,13 +108,12 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
     /**
      * A null target yields a fresh default LoadOptions instead of null.
      */
-    @Override
-    public LoadOptions build_2() {
-        LoadOptions options = (LoadOptions) this.target;
+    public RequestOptions build_2() {
+        RequestOptions options = (RequestOptions) this.target;
         if (options != null) {
             return options;
         }
-        return new LoadOptions();
+        return new RequestOptions();
     }
 
     /**
@@ -126,16 +128,16 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
      * Target must be a ContentInfo.Builder, a platform class present from API level 31.
      */
     @Override
-    public ItemBuilder build() {
-        return new ItemBuilder(new DbMigration(((ContentInfo.Builder) this.target).build()));
+    public ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
     /**
      * Kind 16 keeps a read-only copy, so later changes to the builder's map do not show here.
      */
-    public MultiHandler(com.bumptech.glide.h_2 glideBuilder) {
+    public MultiHandler(Map<?, ?> experiments) {
         this.kind = 16;
-        this.target = Collections.unmodifiableMap(new HashMap<>(glideBuilder.a));
+        this.target = Collections.unmodifiableMap(new HashMap<>(experiments));
     }
 
     public MultiHandler(Resources resources) {
@@ -173,20 +175,20 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
      */
     public MultiHandler(ClipData clipData, int flags) {
         this.kind = 0;
-        this.target = HtmlCleaner.createBuilder(clipData, flags);
+        this.target = new ContentInfo.Builder(clipData, flags);
     }
 
     /**
      * Returns null for a null image. Otherwise the wrapper keeps the image's own width, height and
      * timestamp.
      */
-    public static SettableImage wrapImage(CameraImage image) {
+    public static SettableImage wrapImage(Image image) {
         if (image == null) {
             return null;
         }
         androidx.camera.core.impl.g2_2 bundle = androidx.camera.core.impl.g2_2.b;
         return new SettableImage(image, new Size(image.getWidth(), image.getHeight()),
-                new ImageInfoWrapper(new androidx.recyclerview.widget.k_2(null, bundle, image.getImageInfo().getTimestamp())));
+                new ImageInfoWrapper(new androidx.recyclerview.widget.k_2(null, bundle, image.getTimestamp())));
     }
 
     private final void clearState() {
@@ -307,30 +309,13 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
     }
 
     /**
-     * The listener is cast to MultiHandler and its target to Toolbar, so only a MultiHandler
-     * wrapping a Toolbar may be set there.
+     * The item goes through the menu view's own menu: its click listener (the toolbar's menu
+     * providers first, then the window callback) decides, and the menu stays open.
      */
     @Override
     public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        androidx.appcompat.widget.q_2 clickListener = ((ActionMenuView) this.target).v0;
-        if (clickListener != null) {
-            Toolbar toolbar = (Toolbar) ((MultiHandler) clickListener).target;
-            boolean handled;
-            // The toolbar's own handling is tried first. The window callback is asked only when
-            // that returns false and a callback exists.
-            if (toolbar.B0.a(menuItem)) {
-                handled = true;
-            } else {
-                i3_2 callback = toolbar.D0;
-                handled = callback != null
-                        ? ((ToolbarMenuCallback) callback).actionBar.windowCallback.onMenuItemSelected(0, menuItem)
-                        : false;
-            }
-            if (handled) {
-                return true;
-            }
-        }
-        return false;
+        return ((MenuBuilder) ((ActionMenuView) this.target).getMenu())
+                .performItemAction(menuItem, MenuBuilder.FLAG_PERFORM_NO_CLOSE);
     }
 
     /**
@@ -384,48 +369,37 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
     }
 
     @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.target;
-        WeakHashMap viewStates = ViewHelpers.viewStates;
-        // Insets are kept only when the layout fits system windows; otherwise the stored value
-        // becomes null.
-        WindowInsetsState newInsets = collapsingToolbarLayout.getFitsSystemWindows() ? insets : null;
-        // Layout is requested only when the stored insets change, so repeated equal dispatches
-        // cause no relayout.
-        if (!Objects.equals(collapsingToolbarLayout.v0, newInsets)) {
-            collapsingToolbarLayout.v0 = newInsets;
-            collapsingToolbarLayout.requestLayout();
-        }
-        // The system window part is consumed in the returned insets, so it is not passed on
-        // further.
-        return insets.impl.consumeSystemWindowInsets();
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // The layout's own listener keeps the insets only when it fits system windows, lays out
+        // again only when they change, and consumes the system window part.
+        return ViewCompat.dispatchApplyWindowInsets((CollapsingToolbarLayout) this.target, insets);
     }
 
     @Override
     public void setUri(Uri uri) {
-        HtmlCleaner.setUri((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
-    public CameraImage b() {
+    public SettableImage b() {
         // wrapImage turns a null image into null. This takes the latest image, while m takes the
         // next one.
-        return wrapImage(((DownloadResult) this.target).acquireLatestImage());
+        return wrapImage(((ImageReader) this.target).acquireLatestImage());
     }
 
     @Override
     public int c() {
-        return ((DownloadResult) this.target).getImageFormat();
+        return ((ImageReader) this.target).getImageFormat();
     }
 
     @Override
     public void close() {
-        ((DownloadResult) this.target).close();
+        ((ImageReader) this.target).close();
     }
 
     @Override
     public void d() {
-        ((DownloadResult) this.target).clearListener();
+        ((ImageReader) this.target).setOnImageAvailableListener(null, null);
     }
 
     @Override
@@ -435,7 +409,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
 
     @Override
     public int f() {
-        return ((DownloadResult) this.target).getMaxImages();
+        return ((ImageReader) this.target).getMaxImages();
     }
 
     @Override
@@ -447,22 +421,23 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
 
     @Override
     public int getHeight() {
-        return ((DownloadResult) this.target).getHeight();
+        return ((ImageReader) this.target).getHeight();
     }
 
     @Override
     public Surface getSurface() {
-        return ((DownloadResult) this.target).getSurface();
+        return ((ImageReader) this.target).getSurface();
     }
 
     @Override
     public int getWidth() {
-        return ((DownloadResult) this.target).getWidth();
+        return ((ImageReader) this.target).getWidth();
     }
 
     @Override
     public void h(androidx.camera.core.impl.x0_2 listener, Executor executor) {
-        ((DownloadResult) this.target).setOnImageAvailableListener(new ImageListenerAdapter(this, listener, 13), executor);
+        // Each available image is reported on the executor with this reader.
+        ((ImageReader) this.target).setOnImageAvailableListener(reader -> executor.execute(() -> listener.c(this)), null);
     }
 
     /**
@@ -475,7 +450,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
             return false;
         }
         stopFling();
-        ((NestedScrollView) this.target).k((int) velocity);
+        ((NestedScrollView) this.target).fling((int) velocity);
         return true;
     }
 
@@ -582,12 +557,13 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
     @Override
     public float getScrollFactor() {
         // The sign is flipped relative to the view's vertical scroll factor.
-        return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
+        Context context = ((NestedScrollView) this.target).getContext();
+        return -ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(context), context);
     }
 
     @Override
-    public CameraImage m() {
-        return wrapImage(((DownloadResult) this.target).acquireNextImage());
+    public SettableImage m() {
+        return wrapImage(((ImageReader) this.target).acquireNextImage());
     }
 
     /**
@@ -604,16 +580,14 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
 
     @Override
     public void propagateMenu(MenuModel menu) {
-        // Does nothing when no callback is set.
-        MenuCallback callback = ((ActionMenuView) this.target).q0;
-        if (callback != null) {
-            callback.propagateMenu(menu);
-        }
+        // The menu view's own menu tells its menu callback, if one is set.
+        ((MenuBuilder) ((ActionMenuView) this.target).getMenu()).changeMenuMode();
     }
 
     @Override
     public void stopFling() {
-        ((NestedScrollView) this.target).d.abortAnimation();
+        // A zero scroll replaces the running fling.
+        ((NestedScrollView) this.target).smoothScrollBy(0, 0);
     }
 
     /**
@@ -673,18 +647,18 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
         return (roleFlags & 1088) != 0 ? joinNonEmpty(string, resources.getString(R.string.exo_track_role_closed_captions)) : string;
     }
 
-    public NodeInfo createNodeInfo(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createNodeInfo(int virtualViewId) {
         return null;
     }
 
     @Override
     public void setExtras(Bundle bundle) {
-        HtmlCleaner.setExtras((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     @Override
     public void setFlags(int flags) {
-        HtmlCleaner.setFlags((ContentInfo.Builder) this.target, flags);
+        ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
     /**
@@ -784,7 +758,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback, androidx.appc
         }
     }
 
-    public NodeInfo findFocus(int focus) {
+    public AccessibilityNodeInfoCompat findFocus(int focus) {
         return null;
     }
 

@@ -5,6 +5,9 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import java.text.NumberFormat;
 import java.util.Random;
 
@@ -147,4 +150,17 @@ public final class AppSettings {
         }
     }
 
+    public void refresh(final Context context) {
+        reload(context);
+    }
+
+    /** The Google map needs Google Play services on the device. */
+    public static boolean isGoogleMapEnabled(final Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+
+    /** Whether the device can show the online (Google) map. */
+    public static boolean isAppCompatible(final Context context) {
+        return isGoogleMapEnabled(context);
+    }
 }

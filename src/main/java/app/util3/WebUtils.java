@@ -6,6 +6,11 @@ import joining.JoinUtils;
 
 import strings.AppUtils;
 
+import android.util.Patterns;
+
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
+
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
@@ -18,6 +23,16 @@ public abstract class WebUtils {
      * does not match.
      */
     public static final Pattern h2Pattern = Pattern.compile("<h2>(.+?)</h2>");
+
+    public static final Pattern URL_PATTERN = Patterns.WEB_URL;
+
+    /** Drops scripts, styles and unknown markup, keeping the text and its basic formatting tags. */
+    public static String cleanHtml(String html) {
+        if (html == null) {
+            return "";
+        }
+        return Jsoup.clean(html, Safelist.relaxed());
+    }
 
     public static HashMap parseQuery(String context) {
         HashMap args = new HashMap();

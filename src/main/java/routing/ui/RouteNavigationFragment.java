@@ -68,6 +68,10 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
 
     public int startPoiId;
 
+    /** The route's two ends as places, found off the main thread when the route is drawn. */
+    public Poi destinationPoi;
+    public Poi startPoi;
+
     public TextView destinationTextView;
 
     public View destinationInfoView;

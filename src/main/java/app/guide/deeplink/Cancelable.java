@@ -12,13 +12,13 @@ public class Cancelable {
     public boolean checkInEnabled;
     public SKCoordinate coordinate;
     public String customManageFlightUrl;
-    public LocalDateTime[] dateRange;
+    public String dateRange;
     public LocalDateTime[] dates;
     public String destination;
     public SparseArray documents;
     public Object flightInfo;
     public Object groupInfo;
-    public String id;
+    public int id;
     public boolean isHidden;
     public List items;
     public String lockState;

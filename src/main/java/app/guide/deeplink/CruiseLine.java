@@ -2,6 +2,6 @@ package app.guide.deeplink;
 
 public class CruiseLine {
     public String fileName;
-    public int label;
+    public String label;
     public String url;
 }

@@ -1,19 +1,20 @@
 package app.guide.deeplink;
 
+import android.location.Location;
 import java.util.List;
 
 public class FlightStatus {
-    public boolean amPmMode;
+    public String amPmMode;
     public String arrivalCode;
     public Object arrivalDate;
     public String arrivalName;
     public String arrivalPlace;
-    public boolean arrivalReferenceTime;
-    public boolean arrivalTime;
+    public String arrivalReferenceTime;
+    public String arrivalTime;
     public String bookingCode;
     public boolean cancelled;
     public int checkInHours;
-    public String code;
+    public int code;
     public String departureCode;
     public Object departureDate;
     public String departureName;
@@ -21,20 +22,20 @@ public class FlightStatus {
     public String departureReferenceTime;
     public String departureTime;
     public boolean dismissed;
-    public int duration;
+    public String duration;
     public String durationLabel;
     public boolean earlyDeparture;
     public String flightNumber;
     public boolean hasArrivalTime;
-    public boolean hasEndTime;
+    public String hasEndTime;
     public boolean hasFlightData;
     public boolean hasLayover;
     public boolean hasStartTime;
     public boolean hasStatus;
-    public boolean hourMode;
+    public String hourMode;
     public boolean isDisabled;
     public boolean isLayover;
-    public String location;
+    public Location location;
     public String logoUrl;
     public boolean nextDay;
     public boolean prevDay;

@@ -15,7 +15,7 @@ public class TravelState {
     public LocalDateTime[] locationTimes;
     public boolean notificationRequired;
     public TripRole role;
-    public int status;
+    public FlightStatus status;
     public boolean trackingActive;
     public boolean trackingConfirmed;
     public int voyageId;

@@ -1,6 +1,7 @@
 package app.guide.loader;
 
 import app.ui.BaseTask;
+import app.concurrent.AppExecutors;
 
 import app.tasks.SqlBuilder;
 
@@ -122,8 +123,7 @@ import app.cells.CellViewBinder;
 import app.geofence.GeofenceSettingsFragment;
 import app.journal.stats.JournalStatsFragment;
 import app.journal.stats.JournalStatsHeaderFragment;
-import app.airecs.RecommendationFilter;
-import app.threads.MainThreadRunner;
+import app.map.tiles.ByteReader;
 import app.clicks.ItemClickHandler;
 import app.delegate.PoiHelper;
 import app.share.PoiShareQueries;
@@ -177,7 +177,7 @@ public final class ScreenTask extends BaseTask
     }
 
     @Override
-    public final Object compute()
+    public final Object compute() throws Exception
     {
         // Kind numbers are shared by compute, deliverResult, publishProgress and release.
         // Renumbering one means renumbering all four.
@@ -1383,7 +1383,7 @@ public final class ScreenTask extends BaseTask
                     final int defaultMode = GuideRalmeNiaMainActivity.defaultMode;
                     if (!GuideUtilsKt.isClosing(guideBrowserCheckInListActivity))
                     {
-                        MainThreadRunner.post(new JournalCheckTask(guideBrowserCheckInListActivity, 1));
+                        AppExecutors.runDisk(new JournalCheckTask(guideBrowserCheckInListActivity, 1));
                     }
                     return;
                 }
@@ -1451,7 +1451,7 @@ public final class ScreenTask extends BaseTask
             Context context = db.appContext;
             int defaultColor = ColorCompat.getColor(context, R.color.guideTextColor);
             boolean guideSelected = SubjectItem.hasSelectedGuideItem(db);
-            RecommendationFilter reader = SubjectItem.loadAiRecommendations(null, db);
+            ByteReader reader = SubjectItem.loadAiRecommendations(null, db);
             boolean aiRecsEnabled = reader.enabled;
             CurrencyInfo tripCurrency = null;
             CurrencyInfo homeCurrency = null;

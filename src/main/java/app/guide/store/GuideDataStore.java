@@ -40,7 +40,7 @@ import lombok.SneakyThrows;
 import org.json.a_2;
 import org.json.c_2;
 
-public final class GuideDataStore implements LoginFragment {
+public final class GuideDataStore {
     public c0_2 db;
     public static final ObjectMapper mapper;
     public static GuideDataStore instance;
@@ -149,7 +149,7 @@ public final class GuideDataStore implements LoginFragment {
     }
 
     public final void flushPending() {
-        this.db.m();
+        this.db.l();
     }
 
     public final boolean saveItemSafely(SyncEntity entity, boolean flush) {
@@ -443,7 +443,7 @@ public final class GuideDataStore implements LoginFragment {
                 AppUtils.logLong("Error", "Can't download: ".concat(url), true);
                 if (markIndex) {
                     RequestKey failedKey = new RequestKey();
-                    failedKey.timestamp = TimeUtils.urlOrEmpty();
+                    failedKey.timestamp = TimeUtils.currentTimestamp();
                     failedKey.language = "";
                     failedKey.isMain = false;
                     failedKey.cityId = -1;

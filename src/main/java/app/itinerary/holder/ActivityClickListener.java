@@ -30,7 +30,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0: {
                 VisitItem visitItem = holder.itinerary;
-                Poi poi = visitItem.poi;
+                Poi poi = visitItem.place;
                 // Rows without a POI ignore the tap.
                 if (poi != null) {
                     boolean z;

@@ -462,7 +462,7 @@ public final class ItineraryJob extends BaseTask {
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 14223231 || type == 142232) {
                             if (tripDays != null) {
-                                itineraryIntroFragment.addDayItem(cursor, type, tripTypeId, id, trip, itineraryItems, itineraryActivitiesMap, daysList,
+                                itineraryIntroFragment.buildSegments(cursor, type, tripTypeId, id, trip, itineraryItems, itineraryActivitiesMap, daysList,
                                         dayPoisMap, multiDayTripDays);
                             }
                         } else if (trip != null) {

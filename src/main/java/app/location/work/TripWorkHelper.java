@@ -169,7 +169,7 @@ public abstract class TripWorkHelper {
                         // they happen even when the body has no voyage object.
                         EventVisitBroadcastReceiver.reschedule(voyage_id, app);
                         CheckInFlightBroadcastReceiver.reschedule(voyage_id, app);
-                        TravelUtils.refreshVoyage(voyage_id, db);
+                        TravelUtils.cancelVoyageNotifications(voyage_id, db);
                         if (json == null) {
                             return createModeResult(1616);
                         }

@@ -1,4 +1,9 @@
 package app.map.draw;
 
-public class IsClosed {
+/**
+ * Whether a way's first and last points are the same (an area) or not (a line).
+ */
+public enum IsClosed {
+    YES,
+    NO
 }

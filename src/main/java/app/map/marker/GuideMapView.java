@@ -551,6 +551,10 @@ public abstract class GuideMapView extends MapView implements MapControls {
       return false;
    }
 
+   public final void zoomToBounds(CityBounds bounds) {
+      this.moveToMapDef(bounds);
+   }
+
    public final void moveToMapDef(CityBounds def) {
       if (def != null) {
          SKCoordinate centerPt = def.center();

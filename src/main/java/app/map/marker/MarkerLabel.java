@@ -105,6 +105,11 @@ public final class MarkerLabel extends SingleItemOverlay
         paint.setColor(-1);
     }
 
+    public final void setMarker(Location location, Drawable icon, boolean repaint)
+    {
+        updatePosition(location, icon, repaint);
+    }
+
     public final void updatePosition(Location location, Drawable icon, boolean itemRepaint2)
     {
         synchronized (this)

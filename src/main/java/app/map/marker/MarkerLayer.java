@@ -48,6 +48,42 @@ public final class MarkerLayer extends BaseMarkerLayer
         return new MarkerHandler(this, gate, 0);
     }
 
+    /** Shows or hides the item lists (the balloon and label stay). */
+    public final void setOverlaysVisible(boolean visible)
+    {
+        if (itemListOverlay != null)
+        {
+            itemListOverlay.hidden = !visible;
+        }
+        if (secondaryOverlay != null)
+        {
+            secondaryOverlay.hidden = !visible;
+        }
+        getOverlayController().o();
+    }
+
+    /** The label layer, showing title. */
+    public final MarkerLabel getLayer(String title)
+    {
+        return getInfoOverlay(title);
+    }
+
+    public final android.graphics.drawable.Drawable createMarkerIcon(int category, int color, String title)
+    {
+        return getIconDrawable(category, color, title);
+    }
+
+    public final void refreshOverlays()
+    {
+        getOverlayController().o();
+    }
+
+    /** Whether the map was already moved somewhere, so a first load keeps its place. */
+    public final boolean hasCameraPosition()
+    {
+        return getMapViewPosition().b != 0 || getMapViewPosition().c != 0;
+    }
+
     public MarkerLayer(MapsforgeBrowserFragment fragment, FragmentActivity activity)
     {
         super(fragment, activity);

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Click handler for SkMapFragment. Mode 0 reloads the map data. Any other mode opens a fixed web
+ * Click handler for BaseMapFragment2 (its balloon and the map logo). Mode 0 reloads the map data. Any other mode opens a fixed web
  * page in a viewer activity.
  */
 public final class ActionClickListener implements android.view.View.OnClickListener {
     public final int mode;
-    public final SkMapFragment fragment;
+    public final BaseMapFragment2 fragment;
 
-    public ActionClickListener(SkMapFragment mapFragment, int i) {
+    public ActionClickListener(BaseMapFragment2 mapFragment, int i) {
         this.mode = i;
         this.fragment = mapFragment;
     }

@@ -121,7 +121,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 			fitBounds(state.mapDef.toSKBoundingBox(), 4, 4);
 		} else if (state.hasValidPosition()) {
 			final float zoomLevel = state.zoomLevel;
-			map.moveToLocation(GeoPoint.toCoordinate(state.position.center()), (byte) zoomLevel);
+			map.moveToLocation(state.position.toCoordinate(), (byte) zoomLevel);
 		}
 	}
 
@@ -177,7 +177,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 			balloonLayout.setVisibility(View.GONE);
 		}
 		if (usesBalloon() && balloonLayout != null) {
-			balloonLayout.setOnClickListener(new MapViewClickListener(this, 0));
+			balloonLayout.setOnClickListener(new ActionClickListener(this, 0));
 		}
 	}
 
@@ -257,7 +257,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 	public final void onViewAttached(View overlayView) {
 		this.calloutView = overlayView.findViewById(R.id.skCalloutView);
 		overlayView.setOnClickListener(new ClickAction(3));
-		overlayView.findViewById(R.id.zentatecLogoIV).setOnClickListener(new MapViewClickListener(this, 1));
+		overlayView.findViewById(R.id.zentatecLogoIV).setOnClickListener(new ActionClickListener(this, 1));
 	}
 
 	/**

@@ -2,15 +2,25 @@ package app.map.tiles;
 
 public final class TileKey {
 
-    public final int zoom;
+    public final byte zoom;
     public final long tileIndex;
+    /** The tile's column and row; tileIndex is row * 2^zoom + column. */
+    public final long x;
+    public final long y;
 
     public final int hash;
 
     public TileKey(int zoom, long refPos) {
-        this.zoom = zoom;
+        this.zoom = (byte) zoom;
         this.tileIndex = refPos;
+        this.x = refPos & ((1L << zoom) - 1);
+        this.y = refPos >>> zoom;
         hash = (31 * (217 + zoom)) + (int) (refPos ^ (refPos >>> 32));
+    }
+
+    /** The key (hash) of the tile at column x and row y. */
+    public static int index(byte zoom, long x, long y) {
+        return new TileKey(zoom, (y << zoom) + x).hash;
     }
 
     @Override

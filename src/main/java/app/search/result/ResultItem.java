@@ -2,5 +2,5 @@ package app.search.result;
 
 public class ResultItem {
     public int count;
-    public int label;
+    public String label;
 }

@@ -198,8 +198,8 @@ public final class CalendarViewModel extends ActiveLoader
     ItineraryItem previous;
     GuideItem guideItem = new GuideItem(trip, tripSource, cursor, sortedIndexes, context, this);
 
-    OffsetDateTime start = guideItem.start;
-    OffsetDateTime end = guideItem.end;
+    OffsetDateTime start = guideItem.startDate;
+    OffsetDateTime end = guideItem.endDate;
     // Counts whole 24-hour periods plus one, e.g. 48 hours gives 3 days.
     double dayCount = ((int) (double) TimeUtils.durationBetween(start, end).toDays() + 1);
 

@@ -104,6 +104,10 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
         setProgressAsync(data.toData())
     }
 
+    fun postProgress(data: WorkData) {
+        publishProgress(data)
+    }
+
     /** Publishes the code as the KEY_MODE of the progress. */
     fun reportCode(code: Int) {
         publishProgress(WorkData(mapOf("KEY_MODE" to code)))
@@ -499,6 +503,41 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
 
         @JvmStatic
         fun logDuration(start: Long) = waitMinimumDuration(start)
+
+        @JvmStatic
+        fun getTag(id: Int, workerClass: Class<*>) = makeTag(id, workerClass)
+
+        @JvmStatic
+        fun getWorkTag(id: Int, workerClass: Class<*>) = makeTag(id, workerClass)
+
+        @JvmStatic
+        fun isScheduled(tag: Int, context: Context, workerClass: Class<*>) = isTagActive(tag, context, workerClass)
+
+        @JvmStatic
+        fun isRunning(context: Context, ignoreGuideWork: Boolean) = hasPendingWork(context, ignoreGuideWork)
+
+        @JvmStatic
+        fun getProgressData(workInfo: WorkInfo?) = getWorkOutput(workInfo)
+
+        @JvmStatic
+        fun enqueue(
+            id: Int, networkRequired: Boolean, uniqueName: String?, workerClass: Class<*>,
+            data: Data.Builder?, policy: ExistingWorkPolicy, context: Context
+        ) = enqueueWork(id, networkRequired, uniqueName, workerClass, data, policy, context)
+
+        /**
+         * Starts the network work of the class unless the same work is already queued; false when
+         * there is no connection to run it.
+         */
+        @JvmStatic
+        fun start(id: Int, context: Context, workerClass: Class<*>): Boolean {
+            if (!isInternetAvailable(context)) {
+                return false
+            }
+            enqueueWork(id, true, null, workerClass, null, ExistingWorkPolicy.KEEP, context)
+            return true
+        }
+
 
         @JvmStatic
         fun makeTag(id: Int, workerClass: Class<*>): String {

@@ -716,7 +716,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         Class<ContextViewModelFactory> modelClass5 = ContextViewModelFactory.class;
         FragmentActivity fragmentActivity5 = getActivity();
         ContextViewModelFactory loadingViewModel = (ContextViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass5, fragmentActivity5);
-        ((ContextHolder) loadingViewModel.getLiveData(true)).observe(fragmentActivity5, observer);
+        ((ContextHolder) loadingViewModel.getRepository(true)).observe(fragmentActivity5, observer);
         this.loadingViewModel = loadingViewModel;
 
         // Registered here and removed from the repository in onDestroy.

@@ -41,6 +41,8 @@ public abstract class BaseLocationWorker extends BaseWorker {
   public static final int DEFAULT_ID = 0;
   public static final long ONE_DAY_SECONDS = TimeUnit.DAYS.toSeconds(1);
   public static final int REQUEST_PRIORITY = com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY;
+  /** How long a location fix counts as recent, in milliseconds. */
+  public static final long updateInterval = TimeUnit.DAYS.toMillis(1);
 
   /**
    * This method only cancels the three location workers by tag and enqueues nothing. The tags

@@ -244,10 +244,10 @@ public class ScheduledNotificationWorker extends BaseWorker {
                             if (queryType == 4 && json.optBoolean("cancelled") && json.optBoolean("is_tracked")) {
                                 continue;
                             }
-                            context2 = TravelUtils.flightTemplate(context2, json, queryType,
+                            context2 = TravelUtils.fillFlightTemplate(context2, json, queryType,
                                     type, cursor, context);
                             if (context2 == null) continue;
-                            SKCoordinate coords = TravelUtils.resolveCoordinates(type, json);
+                            SKCoordinate coords = TravelUtils.getSegmentLocation(type, json);
                             latitude = coords.b;
                             longitude = coords.a_3;
                             boolean landing = queryType == 7;

@@ -18,6 +18,8 @@ import app.util2.AppSettings;
 import app.location2.ReadyCheck;
 
 public class ExplorerMapActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_INDEX;
 
     static {

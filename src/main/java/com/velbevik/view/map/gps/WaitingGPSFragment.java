@@ -253,10 +253,10 @@ public class WaitingGPSFragment extends BaseFragment {
             ActiveObserver observer = (EmptyViewModel) ((EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(EmptyViewModelFactory.class, getActivity())).viewModel;
             MapMarker marker = new MapMarker(10);
             ConfigHolder config = new ConfigHolder();
-            config.status = evt;
-            config.location = location;
-            marker.data = config;
-            marker.type = 31;
+            config.count = evt;
+            config.data = location;
+            marker.category = config;
+            marker.index = 31;
             observer.setData(marker);
         } catch (Exception e) {
         }

@@ -42,7 +42,7 @@ import app.guide.article.MapDataTask;
 public class LocateMapActivity extends BaseMapViewActivity implements MapNavigationListener {
 
     public static final int DEFAULT_VALUE = 0;
-    public Poi mapState;
+    public Poi poi;
     public String searchMessage;
     public double centerLatitude;
     public double centerLongitude;
@@ -60,18 +60,18 @@ public class LocateMapActivity extends BaseMapViewActivity implements MapNavigat
 
     @Override
     public final String getStreet() {
-        // Returns an empty string until mapState is loaded in initData.
-        return mapState == null ? "" : mapState.street;
+        // Returns an empty string until poi is loaded in initData.
+        return poi == null ? "" : poi.street;
     }
 
     @Override
     public final String getHouseNo() {
-        return mapState == null ? "" : mapState.houseNo;
+        return poi == null ? "" : poi.houseNo;
     }
 
     @Override
     public final String getMunicipality() {
-        return mapState == null ? "" : mapState.municipality;
+        return poi == null ? "" : poi.municipality;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LocateMapActivity extends BaseMapViewActivity implements MapNavigat
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        mapState = null;
+        poi = null;
         searchMessage = null;
         searchEditText = null;
     }
@@ -159,7 +159,7 @@ public class LocateMapActivity extends BaseMapViewActivity implements MapNavigat
             if (ImageCallbackListener.instance == null) {
                 ImageCallbackListener.instance = new ImageCallbackListener(3, false);
             }
-            mapState = (Poi) ImageCallbackListener.instance.poi;
+            poi = (Poi) ImageCallbackListener.instance.poi;
             // -500 lies outside any valid latitude or longitude, so it marks a missing centre.
             centerLatitude = arg.getDouble("center_latitude_key", -500.0);
             centerLongitude = arg.getDouble("center_longitude_key", -500.0);

@@ -22,6 +22,8 @@ import nortaria.SubjectSelectListener;
  */
 public class NavigationMapActivity extends BaseActivity implements SubjectSelectListener, SubjectSelectionListener {
 
+    public static final int DEFAULT_VALUE = 0;
+
     public static final int INITIAL_VALUE = 0;
 
     @Override

@@ -10,7 +10,7 @@ import app.tasks.o_2
 import app.tasks.p0_2
 import app.tasks.r0_2
 import app.tasks.s0
-import activityutil.ActivityUtils
+import app.guide.utils.GuideUtilsKt
 import alerts.Alerts
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -68,7 +68,7 @@ import geo.GeoPoint
 import imageloading.ImageLoader
 import app.dispatch.m_2
 import app.dispatch.r_2
-import launch.ActivityLauncher
+import app.guides.NavigationHelper
 import launch.LocationTask
 import linking.LinkCallbacks
 import links.OpenLinkTask
@@ -82,7 +82,7 @@ import results.ResultCallbacks
 import savedlocation.SaveLocationDialog
 import savedlocation.SavedLocationCallbacks
 import shiplocation.ShipLocationDialog
-import snackbar.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
 import app.ui.PreferenceStore
 import styling.ColorStyle
 import styling.ColorStyleTarget
@@ -207,7 +207,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         val message = getString(messageId)
         val messageCL = findViewById<View>(R.id.feedbackMessageCL)
         try {
-            SnackbarHelper.make(messageCL, message).show()
+            Snackbar.make(messageCL, message, Snackbar.LENGTH_LONG).show()
         } catch (e: Exception) {
             // a missing snackbar is not worth failing for
         }
@@ -274,7 +274,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         if (tripViews != null) {
             if (mode == 1) {
                 val callback = TripEntryObserver(this, 0)
-                if (!ActivityUtils.isDead(this)) {
+                if (!GuideUtilsKt.isActivityUnavailable(this)) {
                     TaskRunner.post(MediaTask(this, path, width, height, type, callback, 0))
                     return
                 }
@@ -292,11 +292,11 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     }
 
     final override fun backButton() {
-        TripActivity.open(false, this)
+        TripActivity.launch(false, this)
     }
 
     final override fun onOpenLink(link: String?, external: Boolean) {
-        if (ActivityUtils.isDead(this)) {
+        if (GuideUtilsKt.isActivityUnavailable(this)) {
             return
         }
         TaskRunner.post(OpenLinkTask(link, this))
@@ -307,7 +307,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
      * states leave the dialog as it is.
      */
     final override fun onCancelWorkChanged(info: p0_2?) {
-        if (!ActivityUtils.isDead(this) && info != null) {
+        if (!GuideUtilsKt.isActivityUnavailable(this) && info != null) {
             val state = info.b
             if (state == o0_2.ENQUEUED) {
                 ProgressDialogs.showCancelling(this)
@@ -429,7 +429,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         val tripObserver = TripEntryObserver(this, 1)
         // Here the events are read with true, while sendStatusEvent reads them with false. The
         // observer is attached before tripViewModel is stored.
-        val viewModel = ActivityUtils.getViewModel(TripViewModel::class.java, this) as TripViewModel
+        val viewModel = GuideUtilsKt.obtainActivityViewModel(TripViewModel::class.java, this) as TripViewModel
         (viewModel.getEvents(true) as TripEventLiveData).observeEvents(this, tripObserver)
         tripViewModel = viewModel
 
@@ -637,7 +637,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         lifecycleHelper = null
 
         // Releases the launcher registered in setupActivityResult.
-        ActivityUtils.unregisterLauncher(resultLauncher)
+        GuideUtilsKt.unregisterLauncher(resultLauncher)
         resultLauncher = null
 
         PermissionRequest.release(nearbyDialog)
@@ -673,7 +673,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     final override fun onLocationReceived(requestCode: Int, location: Location) {
         super.onLocationReceived(requestCode, location)
         if (requestCode == 724) {
-            if (!ActivityUtils.isDead(this)) {
+            if (!GuideUtilsKt.isActivityUnavailable(this)) {
                 Directions.openDirections(location, lastLocation, tripId, this)
                 return
             }
@@ -736,7 +736,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             val tripMap = this.tripViews!!.tripMap
             // anchorPoint is null when there is no trip map, and the task still receives it.
             val anchorPoint = tripMap?.anchorPoint
-            if (!ActivityUtils.isDead(this)) {
+            if (!GuideUtilsKt.isActivityUnavailable(this)) {
                 TaskRunner.post(LocationTask(this, currentPoint, anchorPoint, requestCode))
                 return
             }
@@ -908,7 +908,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             }
             // 423 is the code of the lock message dialog from progress mode 1618.
             if (requestCode == 423) {
-                TripActivity.open(false, this)
+                TripActivity.launch(false, this)
                 return
             }
             // 57000 is the "try again" dialog from progress mode 121. If a worker is running, the
@@ -976,7 +976,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
     final override fun setupActivityResult() {
         super.setupActivityResult()
-        resultLauncher = ActivityUtils.registerLauncher(ResultCallbacks(17), this)
+        resultLauncher = GuideUtilsKt.registerActivityLauncher(ResultCallbacks(17), this)
     }
 
     /**
@@ -1063,9 +1063,9 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                             }
                         }
                     }
-                    val context = ActivityUtils.getContext(this)
+                    val context = GuideUtilsKt.getHostContext(this)
                     if (context != null) {
-                        val fragmentManager = ActivityUtils.getFragmentManager(this)
+                        val fragmentManager = GuideUtilsKt.getFragmentManagerFor(this)
                         if (fragmentManager != null) {
                             val okText = context.getString(R.string.OK)
                             val message = context.getString(
@@ -1151,7 +1151,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                     if (mode == 554) {
                         hideLoading()
                         refreshAll()
-                        val context = ActivityUtils.getContext(this)
+                        val context = GuideUtilsKt.getHostContext(this)
                         if (context != null) {
                             val permissionLevel = LocationSettings.getPermissionLevel(context)
                             if (permissionLevel != 4 && permissionLevel != 3) {
@@ -1184,7 +1184,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                         // refreshAll runs even when there is no context.
                         if (mode == 130) {
                             val message = data.d("BCD_51")
-                            val context = ActivityUtils.getContext(this)
+                            val context = GuideUtilsKt.getHostContext(this)
                             if (context != null) {
                                 Alerts.showErrorDialog(
                                     57300, context.getString(R.string.Settings),
@@ -1222,13 +1222,13 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
          */
         @JvmStatic
         fun start(activity: FragmentActivity, forceLoad: Boolean, loadMiscData: Boolean) {
-            if (ActivityUtils.isDead(activity)) {
+            if (GuideUtilsKt.isActivityUnavailable(activity)) {
                 return
             }
             val intent = Intent(activity, TripEntryActivity::class.java)
             intent.putExtra("FORCE_LOAD_O", forceLoad)
             intent.putExtra("LOAD_MISC_DATA", loadMiscData)
-            ActivityLauncher.launch(activity, intent, true)
+            NavigationHelper.launchIntent(activity, intent, true)
         }
     }
 }

@@ -1,5 +1,0 @@
-package activityutil;
-
-public class ActivityUtils {
-
-}

@@ -1,5 +1,0 @@
-package app.airecs;
-
-public class RecommendationFilter {
-    public boolean enabled;
-}

@@ -1,4 +1,0 @@
-package app.guide.tags;
-
-public class TagItem {
-}

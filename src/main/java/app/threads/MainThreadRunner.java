@@ -1,4 +1,0 @@
-package app.threads;
-
-public class MainThreadRunner {
-}

@@ -1,5 +1,0 @@
-package launch;
-
-public class ActivityLauncher {
-
-}

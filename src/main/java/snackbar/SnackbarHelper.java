@@ -1,5 +1,0 @@
-package snackbar;
-
-public class SnackbarHelper {
-
-}

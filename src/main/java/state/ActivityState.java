@@ -1,5 +1,0 @@
-package state;
-
-public class ActivityState {
-
-}
