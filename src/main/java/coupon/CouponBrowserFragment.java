@@ -19,7 +19,7 @@ public class CouponBrowserFragment extends CouponListFragment
         this.adapterCallback = new deeplink.MultiCallback(this, 20);
     }
 
-    @Override public final String getTitle()
+    @Override public final String getTitleKey()
     {
         // Keys use the activity's class name, so they do not depend on which fragment subclass is
         // running.

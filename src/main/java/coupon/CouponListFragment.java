@@ -51,7 +51,7 @@ public abstract class CouponListFragment extends BaseFragment implements AbsList
         this.selectionObserver = new CouponObserver(this, 1);
     }
 
-    @Override public String getTitle()
+    @Override public String getTitleKey()
     {
         return "KY_CURRENT_SUBJECT_" + this.getScreenName() + "_" + AppConfig.getInstance(this.getContext()).keySuffix;
     }

@@ -1,6 +1,10 @@
 package poi;
 
-public class MapMode {
-    public static int FOR_ROUTE_POI_DETAIL;
-    public static int FOR_ROUTE_TRIP;
+/**
+ * What the locate map is opened for. The mode travels by name (MODE_KEY) in the intent and is
+ * read back with valueOf.
+ */
+public enum MapMode {
+    FOR_ROUTE_TRIP,
+    FOR_ROUTE_POI_DETAIL
 }

@@ -17,10 +17,10 @@ import com.velbevik.view.TitledItem;
 public abstract class BaseMapFragment<T extends PoiFragment> extends BaseFragment implements TitledItem {
 
     @Override
-    public String getTitle() {
+    public String getTitleKey() {
         // Keys join the screen class name and the current locale, so each screen and language gets
         // its own entry.
-        String screenName = getScreenClass().getName();
+        String screenName = getActivityClass().getName();
         AppConfig.getInstance(getContext());
         String locale = AppConfig.locale;
         return "KY_CURRENT_SUBJECT_" + screenName + "_" + locale;
@@ -28,14 +28,14 @@ public abstract class BaseMapFragment<T extends PoiFragment> extends BaseFragmen
 
     @Override
     public String getSubtitle() {
-        String screenName = getScreenClass().getName();
+        String screenName = getActivityClass().getName();
         AppConfig.getInstance(getContext());
         String locale = AppConfig.locale;
         return "id_poi_key_of_br_" + screenName + "_" + locale;
     }
 
     public String messageKey() {
-        String screenName = getScreenClass().getName();
+        String screenName = getActivityClass().getName();
         AppConfig.getInstance(getContext());
         String locale = AppConfig.locale;
         return "mess_" + screenName + "_" + locale;
@@ -54,6 +54,9 @@ public abstract class BaseMapFragment<T extends PoiFragment> extends BaseFragmen
         initViews();
         loadData();
     }
+
+    /** The activity whose class name keys this screen's preferences. */
+    public abstract Class getActivityClass();
 
     public abstract int layoutId();
 

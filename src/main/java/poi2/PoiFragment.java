@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.EncryptedPrefs;
+import app.dispatch.TaskHolder;
 import app.util2.GeoUtils;
 import app.concurrent.AppExecutors;
 import app.config.defaults.AppConfig;
@@ -47,10 +47,9 @@ import app.viewmodel5.EmptyViewModelFactory;
 import com.zentatec.ngx.map.SKCoordinateRegion;
 import com.zentatec.ngx.search.SKSearchResult;
 
-import crypto.KeyEncoder;
 
 import geo.GeoPoint;
-import geometry.MapPosition;
+import geo.MapPosition;
 
 import items.ItemBuilder;
 
@@ -61,7 +60,7 @@ import jobs.SavePositionJob;
 
 import map.marker.MapMarker;
 import map.state.MapStateHolder;
-import map.state.MapStateLiveData;
+import map.state.SharedMapModel;
 
 import routing.ui.RouteNavigationFragment;
 
@@ -72,6 +71,8 @@ import routing.ui.RouteNavigationFragment;
 public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> extends LocationAwareFragment {
 
     public MapControls mapView;
+    /** The same map view as mapView, typed for the subclass. */
+    public MAP_VIEW map;
     public GpsTracker gpsTracker;
     public ReviewStore searchHelper;
     public ViewModelProviderFactory navigationManager;
@@ -229,7 +230,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
         MapEventObserver routeListener = this.routeListener;
         FragmentActivity activity3 = getActivity();
         MapStateHolder routeManager = MapStateHolder.obtain(activity3);
-        ((MapStateLiveData) routeManager.liveData).observe(activity3, routeListener);
+        ((SharedMapModel) routeManager.liveData).observe(activity3, routeListener);
         this.routeManager = routeManager;
 
         AppSettings.getInstance(getContext());
@@ -281,7 +282,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
             return newState;
         }
 
-        Class screenClass = getScreenClass();
+        Class screenClass = getActivityClass();
         Context context = getContext();
         String sku = AppUtils.getMainDestinationId(context);
         MapAnchor storedPoint = null;
@@ -292,7 +293,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
             String zoomKey = AppUtils.zoomLevelKey(screenClass, sku);
 
             BaseTask storage = UserPrefs.getInstance(context);
-            SharedPreferences stored = (SharedPreferences) ((EncryptedPrefs) storage.store).prefs;
+            SharedPreferences stored = (SharedPreferences) ((TaskHolder) storage.preferences).getPrimary();
             // All three keys must be present, so a partial save is ignored rather than mixed with
             // defaults.
             if (stored.contains(latKey) && stored.contains(lonKey) && stored.contains(zoomKey)) {
@@ -337,7 +338,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
         AppConfig.getInstance(context1);
         String recenterKey = AppConfig.prefKey(AppConfig.locale);
 
-        boolean keepStoredPoint = !((EncryptedPrefs) preferences.store).getBoolean(recenterKey, false, true)
+        boolean keepStoredPoint = !((TaskHolder) preferences.preferences).getBoolean(recenterKey, false, true)
                 && !UserPrefs.getInstance(context1).getBoolean("RESET_GMAP", false)
                 && storedPoint != null
                 && TripHelpers.isValidCoordinate(storedPoint.offsetY, storedPoint.offsetX)
@@ -349,16 +350,9 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
                 BaseTask preferences2 = this.preferences;
                 AppConfig.getInstance(context1);
                 String recenterKey2 = AppConfig.prefKey(AppConfig.locale);
-                EncryptedPrefs securePrefs = (EncryptedPrefs) preferences2.store;
                 Boolean value = Boolean.FALSE;
-                KeyEncoder encoder = (KeyEncoder) securePrefs.cipher;
                 // Key and value are both stored encoded
-                if ((SharedPreferences.Editor) securePrefs.editor == null) {
-                    securePrefs.editor = ((SharedPreferences) securePrefs.prefs).edit();
-                }
-                String encodedValue = encoder.encode(value.toString());
-                ((SharedPreferences.Editor) securePrefs.editor).putString(encoder.encode(recenterKey2), encodedValue);
-                ((SharedPreferences.Editor) securePrefs.editor).apply();
+                ((TaskHolder) preferences2.preferences).putString(recenterKey2, value.toString(), true);
                 // Clearing both flags makes this recentre happen once, until a flag is set again.
                 UserPrefs.getInstance(context1).putBoolean("RESET_GMAP", false);
                 // With no real guide selected, the map definition's centre is used at zoom 22
@@ -424,6 +418,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
             if (this.mapView != null) {
                 this.mapView.refresh();
                 this.mapView = null;
+                this.map = null;
             }
         } catch (Exception ignored) {
         }
@@ -474,7 +469,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
         if (this.mapView != null) {
             this.mapView.reset();
             MapControls map = this.mapView;
-            Class cls = getScreenClass();
+            Class cls = getActivityClass();
             Context context = getContext();
             MapPosition mapPosition = map.getMapPosition();
             // The centre is saved off the main thread, and only when its coordinates are valid.
@@ -513,8 +508,12 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
 
     public abstract String getScreenName();
 
+    /** The activity whose name keys this screen's stored map position. */
+    public abstract Class getActivityClass();
+
     public void attachMapView(MapControls mapControls, PoiFragment owner) {
         this.mapView = mapControls;
+        this.map = (MAP_VIEW) mapControls;
         // Loading is started on the given owner, not necessarily on this fragment.
         owner.startLoading();
     }

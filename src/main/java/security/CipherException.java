@@ -1,4 +1,9 @@
 package security;
 
-public class CipherException {
+/** Thrown by PrefsCipher when a stored value can't be decrypted. */
+public class CipherException extends RuntimeException {
+
+    public CipherException(Throwable cause) {
+        super(cause);
+    }
 }

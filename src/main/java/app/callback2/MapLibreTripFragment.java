@@ -178,7 +178,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
         {
             SubjectMarker marker = MarkerFeatureCollection.parseMarkerData(feature);
             selectedFeature = feature;
-            ((MapLibreIMap)mapView).selectFeature(feature.id(), feature, getPoiIcon(marker.priority, marker.color, marker.label));
+            ((MapLibreIMap)mapView).addSelectedMarker(feature.id(), feature, getPoiIcon(marker.priority, marker.color, marker.label));
             return false;
         }
         return true;
@@ -242,9 +242,9 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
             return;
         } else
         {
-            // The feature id is i as text, and the same id is passed to selectFeature below.
+            // The feature id is i as text, and the same id is passed to addSelectedMarker below.
             selectedFeature = Feature.fromGeometry(Point.fromLngLat(location.getLongitude(), location.getLatitude()), null, String.valueOf(i));
-            ((MapLibreIMap)mapView).selectFeature(String.valueOf(i), selectedFeature, getPoiIcon(l, k, s));
+            ((MapLibreIMap)mapView).addSelectedMarker(String.valueOf(i), selectedFeature, getPoiIcon(l, k, s));
             LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
             CameraState camera = new CameraState(latlng, -1.0, -1.0, -1.0, null);
             org.maplibre.android.maps.s_2 map = ((MapLibreIMap)mapView).mapLibreMap;
@@ -319,7 +319,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                     }
                 } else
                 {
-                    ((MapLibreIMap)mapView).addFeatureGroups(features);
+                    ((MapLibreIMap)mapView).removeSubjectRoutesExcept(features);
                     for (Object item : features)
                     {
                         // Each group must hold at least one feature. Its first feature's id keys
@@ -329,7 +329,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                         ArrayList groupFeatures = group.features;
                         SubjectMarker marker = group.marker;
                         String id = ((Feature)groupFeatures.get(0)).id();
-                        if (((MapLibreIMap)mapView).hasSource(id))
+                        if (((MapLibreIMap)mapView).hasSubjectRoute(id))
                         {
                             continue;
                         }
@@ -338,14 +338,14 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                         // marker.
                         if ("accommodation".equalsIgnoreCase(marker.category))
                         {
-                            ((MapLibreIMap)mapView).addImage(imageId, MapViewUtils.createAccommodationIcon(marker.color, marker.label, null, getContext()));
+                            ((MapLibreIMap)mapView).addStyleImage(imageId, MapViewUtils.createBigMarkerBitmapTyped(marker.color, marker.label, null, getContext()));
                         } else
                         {
-                            ((MapLibreIMap)mapView).addImage(imageId, MapViewUtils.createTextMarker(marker.text, null, getContext().getResources().getDimensionPixelSize(R.dimen.view_marker_cruise_day_text_size_new), getContext()));
+                            ((MapLibreIMap)mapView).addStyleImage(imageId, MapViewUtils.createMarkerBitmap(marker.text, null, getContext().getResources().getDimensionPixelSize(R.dimen.view_marker_cruise_day_text_size_new), getContext()));
                         }
                         String sourceId = com.google.android.gms.internal.firebase_auth_api.a_2.n("subject-iti-source-", id);
                         ((MapLibreIMap)mapView).addSource(new GeoJsonSource(sourceId, FeatureCollection.fromFeatures(group.features)));
-                        ((MapLibreIMap)mapView).addLayer(BaseMapFragment.createSymbolLayer(MapLibreIMap.layerIdFor(id), sourceId, imageId));
+                        ((MapLibreIMap)mapView).addLayer(BaseMapFragment.createSymbolLayer(MapLibreIMap.subjectItiLayerId(id), sourceId, imageId));
                         // The first feature of the first group is selected only when nothing is
                         // selected yet, so later updates keep an existing selection.
                         MarkerFeatureCollection first = (MarkerFeatureCollection)features.get(0);
@@ -353,7 +353,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                         {
                             Feature feature = selectedFeature = (Feature)first.features.get(0);
                             SubjectMarker firstMarker = first.marker;
-                            ((MapLibreIMap)mapView).selectFeature(feature.id(), selectedFeature, getPoiIcon(firstMarker.priority, firstMarker.color, firstMarker.label));
+                            ((MapLibreIMap)mapView).addSelectedMarker(feature.id(), selectedFeature, getPoiIcon(firstMarker.priority, firstMarker.color, firstMarker.label));
                         }
                     }
                     // Zooms only when the first feature is a Point. Any other geometry leaves the

@@ -11,4 +11,8 @@ public interface ItemCallbacks {
     boolean isEnabled();
 
     Object getValue();
+
+    /** Called when the waiting task starts, before its button is reset. */
+    default void onStart() {
+    }
 }

@@ -372,6 +372,14 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         (extra as SharedPreferences.Editor).putString(key, value).apply()
     }
 
+    fun putString2(key: String?, value: String?, encrypted: Boolean) = putString(key, value, encrypted)
+
+    fun putInt2(value: Int, key: String?) = putInt(value, key)
+
+    fun putBoolean2(key: String?, value: Boolean, commit: Boolean) = putBoolean(key, value, commit)
+
+    fun removeKey(key: String?, encrypted: Boolean) = remove(key, encrypted)
+
     fun remove(key: String?, encrypted: Boolean) {
         val prefs = primary as SharedPreferences
         if (encrypted) {

@@ -47,7 +47,7 @@ class GestureListener(
 
             4 -> {
                 val view = target as PinchPdfImageView
-                if (view.isLongClickable && !view.v0.isInProgress) {
+                if (view.isLongClickable && !view.scaleDetector.isInProgress) {
                     view.isPressed = true
                     view.performLongClick()
                 }
@@ -58,7 +58,7 @@ class GestureListener(
     }
 
     override fun onFling(
-        event1: MotionEvent,
+        event1: MotionEvent?,
         event2: MotionEvent,
         velocityX: Float,
         velocityY: Float
@@ -67,7 +67,7 @@ class GestureListener(
             1 -> {
                 val host = target as ZoomHost
                 // Only forwarded at scale 1 or below, with single-pointer events.
-                if (host.flingListener != null && !(host.getScale() > 1.0f) &&
+                if (host.flingListener != null && !(host.getScale() > 1.0f) && event1 != null &&
                     event1.pointerCount <= 1 && event2.pointerCount <= 1
                 ) {
                     host.flingListener?.onFling(event1, event2, velocityX)
@@ -80,7 +80,7 @@ class GestureListener(
                 val view = target as ImageViewTouch
                 if (view.D0) {
                     // Only single-pointer gestures at a scale other than 1 are handled.
-                    if (event1.pointerCount <= 1 && event2.pointerCount <= 1 &&
+                    if (event1 != null && event1.pointerCount <= 1 && event2.pointerCount <= 1 &&
                         !view.v0.isInProgress && view.scale != 1.0f
                     ) {
                         val diffX = event2.x - event1.x
@@ -106,9 +106,9 @@ class GestureListener(
 
             4 -> {
                 val view = target as PinchPdfImageView
-                if (view.D0) {
-                    if (event1.pointerCount <= 1 && event2.pointerCount <= 1 &&
-                        !view.v0.isInProgress && view.scale != 1.0f
+                if (view.scrollEnabled) {
+                    if (event1 != null && event1.pointerCount <= 1 && event2.pointerCount <= 1 &&
+                        !view.scaleDetector.isInProgress && view.scale != 1.0f
                     ) {
                         val diffX = event2.x - event1.x
                         val diffY = event2.y - event1.y
@@ -116,7 +116,7 @@ class GestureListener(
                         if (Math.abs(velocityX) > 800.0f || Math.abs(velocityY) > 800.0f) {
                             view.T = true
                             val currentTimeMillis = System.currentTimeMillis()
-                            view.y.post(FlingAnimator(view, currentTimeMillis, diffX / 2.0f, diffY / 2.0f))
+                            view.post(FlingAnimator(view, currentTimeMillis, diffX / 2.0f, diffY / 2.0f))
                             view.invalidate()
                             return true
                         }
@@ -142,7 +142,7 @@ class GestureListener(
 
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
@@ -201,12 +201,12 @@ class GestureListener(
 
             4 -> {
                 val view = target as PinchPdfImageView
-                if (view.D0 && e1 != null && e2 != null) {
+                if (view.scrollEnabled && e1 != null && e2 != null) {
                     if (e1.pointerCount <= 1 && e2.pointerCount <= 1 &&
-                        !view.v0.isInProgress && view.scale != 1.0f
+                        !view.scaleDetector.isInProgress && view.scale != 1.0f
                     ) {
                         view.T = true
-                        view.j(-distanceX, -distanceY)
+                        view.scrollBy(-distanceX, -distanceY)
                         view.invalidate()
                         return true
                     }
@@ -258,7 +258,7 @@ class GestureListener(
 
         4 -> {
             val view = target as PinchPdfImageView
-            if (view.B0) {
+            if (view.doubleTapEnabled) {
                 view.T = true
                 val scale = view.scale
                 var targetScale = view.maxScale

@@ -110,7 +110,7 @@ public class GuideBrowserFragment extends LocationAwareFragment implements Title
 	}
 
 	@Override
-	public final String getTitle() {
+	public final String getTitleKey() {
 		// getClass() rather than the class literal, so a subclass gets its own key.
 		return "KY_CURRENT_SUBJECT_" + this.getClass().getName() + '_' + AppConfig.getInstance(this.getContext()).keySuffix;
 	}

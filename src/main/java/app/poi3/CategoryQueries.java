@@ -12,7 +12,7 @@ import app.util2.AppSettings;
 import app.util2.GeoUtils;
 import format.MiscUtils;
 import time.TimeUtils;
-import location.GeoPoint;
+import geo.GeoPoint;
 import text.StringUtils;
 
 /**

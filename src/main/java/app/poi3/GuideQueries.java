@@ -1032,16 +1032,16 @@ public abstract class GuideQueries extends d_2 {
 	 *
 	 * @return The Latitude and Longitude.
 	 */
-	public static UserSession getGuideBoundingBox(final TripDatabase tripDatabase) {
+	public static ChatUrlBuilder getGuideBoundingBox(final TripDatabase tripDatabase) {
 		try (final Cursor cursor = queryGuideBoundingBox(tripDatabase)) {
 			if (cursor != null) {
 				if (cursor.moveToNext()) {
-					UserSession session = new UserSession();
-					session.centerLatitude = (j("ZBOUNDINGBOX_ZCENTERLATITUDE", cursor));
-					session.centerLongitude = (j("ZBOUNDINGBOX_ZCENTERLONGITUDE", cursor));
+					ChatUrlBuilder session = new ChatUrlBuilder();
+					session.latitude = (j("ZBOUNDINGBOX_ZCENTERLATITUDE", cursor));
+					session.longitude = (j("ZBOUNDINGBOX_ZCENTERLONGITUDE", cursor));
 
 					session.guideSku = t("ZGUIDE_zsku", cursor);
-					session.name = t("ZGUIDE_ZNAME", cursor);
+					session.destination = t("ZGUIDE_ZNAME", cursor);
 					return session;
 				}
 			}
@@ -1114,7 +1114,7 @@ public abstract class GuideQueries extends d_2 {
 	 * @param baseDao         The database session
 	 */
 	public static void setMainTripInTransaction(final String GUIDE_SKU, final int TRIP_ID, final int CITY_ID, final int CURRENT_DAY, boolean isSetupOnline, final BaseDao baseDao) {
-		TripRefresh.cache = null;
+		Trip.cachedMain = null;
 		try {
 			baseDao.beginTransaction();
 			setMainTrip(GUIDE_SKU, TRIP_ID, CITY_ID, CURRENT_DAY, isSetupOnline, baseDao);

@@ -348,16 +348,16 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
       JSONArray picturesJA = jsonObject.optJSONArray("pictures");
 
-      if(picturesJA != null && picturesJA.a.size() > 0) {
-         this.pictures = new PictureRecord[picturesJA.a.size()];
+      if(picturesJA != null && picturesJA.length() > 0) {
+         this.pictures = new PictureRecord[picturesJA.length()];
 
-         for (int i = 0; i < picturesJA.a.size(); i++) {
-            final JSONObject obj = picturesJA.g(i);
+         for (int i = 0; i < picturesJA.length(); i++) {
+            final JSONObject obj = picturesJA.optJSONObject(i);
 
             final PictureRecord record = new PictureRecord();
-            record.id = AppUtils.optIntOr(-1, "id", obj);
+            record.tripId = AppUtils.optIntOr(-1, "id", obj);
             record.poiId = tripId;
-            record.observationId = AppUtils.optIntOr(-1, "id", jsonObject);
+            record.poiId = AppUtils.optIntOr(-1, "id", jsonObject);
             record.imageFileName = obj.optString("image_file_name");
             record.latitude = obj.optDouble("latitude");
             record.longitude = obj.optDouble("longitude");
@@ -1592,8 +1592,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             PictureRecord picture = new PictureRecord();
             picture.imageFileName=poiEdit.pictureName;
             picture.poiId = poiEdit.tripId ;
-            picture.poiIdLocal = poiEdit.localId;
-            picture.poiIdShare = poiEdit.shareId;
+            picture.poiLocalId = poiEdit.localId;
+            picture.poiShareId = poiEdit.shareId;
             poi.pictures[0] = picture;
         }
 
@@ -1689,7 +1689,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     if (photo != null) {
                         if (position == -1 || photo.position < position) {
                             position = photo.position;
-                            idPicture = photo.id;
+                            idPicture = photo.tripId;
                         }
                     }
                 }

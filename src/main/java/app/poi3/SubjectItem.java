@@ -147,7 +147,7 @@ public class SubjectItem implements Identifiable {
                     return water != null && !AppUtils.isBlank(water.optString("short"));
                 case 23:
                     JSONArray vaccinationsArray = root.optJSONArray("vaccinations");
-                    return vaccinationsArray != null && vaccinationsArray.a.size() > 0;
+                    return vaccinationsArray != null && vaccinationsArray.length() > 0;
                 case 20:
                     JSONObject electricity = root.optJSONObject("electricity");
                     // When the electricity object exists but voltage, frequency and plugs are all
@@ -156,7 +156,7 @@ public class SubjectItem implements Identifiable {
                         if (!AppUtils.isBlank(electricity.optString("voltage"))) return true;
                         if (!AppUtils.isBlank(electricity.optString("frequency"))) return true;
                         JSONArray arr = electricity.optJSONArray("plugs");
-                        return arr != null && arr.a.size() > 0;
+                        return arr != null && arr.length() > 0;
                     }
                     // without electricity data the telephone data decides
                 case 22:

@@ -428,7 +428,7 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
                     "zvisit.z_pk IN (select zvisit.z_pk FROM zvisit LEFT JOIN ztrip ON ztrip.z_pk=zvisit.ztrip WHERE ztrip.zismain=1 AND ztrip.zistemplate = 0 AND zvisit.zdaynumber="
                             + day1
                             + " AND "
-                            + ClauseUtil.creatorFilter(UserPreferences.getShareId(context))
+                            + VisitDao.creatorFilter(UserPreferences.getShareId(context))
                             + ")";
             db.update2("zvisit", where, values, null);
             values.put("ZDAYNUMBER", "" + day1);
@@ -436,13 +436,13 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
                     "zvisit.z_pk IN (select zvisit.z_pk FROM zvisit LEFT JOIN ztrip ON ztrip.z_pk=zvisit.ztrip WHERE ztrip.zismain=1 AND ztrip.zistemplate = 0 AND zvisit.zdaynumber="
                             + day2
                             + " AND "
-                            + ClauseUtil.creatorFilter(UserPreferences.getShareId(context))
+                            + VisitDao.creatorFilter(UserPreferences.getShareId(context))
                             + ")";
             db.update2("zvisit", where, values, null);
             values.put("ZDAYNUMBER", "" + day2);
             where =
                     "zvisit.z_pk IN (select zvisit.z_pk FROM zvisit LEFT JOIN ztrip ON ztrip.z_pk=zvisit.ztrip WHERE ztrip.zismain=1 AND ztrip.zistemplate = 0 AND zvisit.zdaynumber=-400 AND "
-                            + ClauseUtil.creatorFilter(UserPreferences.getShareId(context))
+                            + VisitDao.creatorFilter(UserPreferences.getShareId(context))
                             + ")";
             // Picks up every main-trip visit at -400 that passes the creator filter and sets it to
             // day2.

@@ -537,7 +537,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
       dao.beginTransaction2();
       Context context = dao.appContext;
       if (pois != null) {
-         pois.a.size();
+         pois.length();
       }
 
       com.bumptech.glide.e_2.a(pois, runningState, dao);
@@ -546,10 +546,10 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          dao.endTransaction();
          if (tripVisits != null) {
             try {
-               int size = tripVisits.a.size();
+               int size = tripVisits.length();
 
                for (int i = 0; i < size && runningState.isRunning(); i++) {
-                  JSONObject visit = tripVisits.g(i);
+                  JSONObject visit = tripVisits.optJSONObject(i);
                   if (!skipAccommodations || visit.optInt("period_type_id") != TimePeriod.ACCOMMODATION.id) {
                      int dayNumber = visit.optInt("day_number") + dayOffset;
                      if (!limitedToRange || dayNumber >= firstDay && dayNumber <= lastDay) {
@@ -605,7 +605,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
 
                // second pass: link the tags to the visits stored above
                for (int i = 0; i < size && runningState.isRunning(); i++) {
-                  JSONObject visit = tripVisits.g(i);
+                  JSONObject visit = tripVisits.optJSONObject(i);
                   int dayNumber = visit.optInt("day_number") + dayOffset;
                   if (!limitedToRange || dayNumber >= firstDay && dayNumber <= lastDay) {
                      JSONArray tags = visit.optJSONArray("tags");
@@ -615,8 +615,8 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
                      int order = visit.optInt("order_in_period");
                      if (!AppUtils.isJsonArrayEmpty(tags)) {
                         try {
-                           for (int j = 0; j < tags.a.size() && runningState.isRunning(); j++) {
-                              int tagId = tags.g(j).optInt("id");
+                           for (int j = 0; j < tags.length() && runningState.isRunning(); j++) {
+                              int tagId = tags.optJSONObject(j).optInt("id");
                               if (tagId >= 1) {
                                  saveVisitTag(destinationId, poiId, userPoiId, dayNumber, periodType, order, tripId, tagId, dao);
                               }
@@ -936,12 +936,12 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          record.creatorType = creatorType;
          record.data = data;
          if (!AppUtils.isJsonArrayEmpty(documents)) {
-            ItemLink[] links = new ItemLink[documents.a.size()];
+            ItemLink[] links = new ItemLink[documents.length()];
 
-            for (int i = 0; i < documents.a.size(); i++) {
+            for (int i = 0; i < documents.length(); i++) {
                ItemLink link = new ItemLink();
                link.travelId = voyageId;
-               link.documentId = documents.f(i);
+               link.documentId = documents.optInt(i);
                link.poiId = poiId;
                link.poiShareId = userPoiId;
                link.modelType = 14;

@@ -34,7 +34,7 @@ public final class SpacingItemDecoration extends q1_2 {
     public final void f(Rect rect, View view, RecyclerView parent, h2_2 state) {
         switch (mode) {
             case 0:
-                int position0 = RecyclerView.M(view);
+                int position0 = parent.getChildAdapterPosition(view);
                 // A -1 position leaves rect untouched.
                 if(position0!=-1) {
                     int count1 = state.b();
@@ -73,7 +73,7 @@ public final class SpacingItemDecoration extends q1_2 {
                 // startSpacing and every other item gets endSpacing.
                 super.f(rect, view, parent, state);
                 int itemCount1 = state.b();
-                int itemPosition1 = RecyclerView.M(view);
+                int itemPosition1 = parent.getChildAdapterPosition(view);
                 if (itemCount1 > 0 && itemPosition1 == itemCount1 - 1)
                     rect.bottom = startSpacing;
                 else
@@ -107,7 +107,7 @@ public final class SpacingItemDecoration extends q1_2 {
 
                 for (int i = 0; i < childCount; i++) {
                     View child = parent.getChildAt(i);
-                    l2_2 holder = parent.N(child);
+                    RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
                     if (!(holder instanceof DecoratedItem)) {
                         // A child with no holder gets position -1 and therefore always gets a
                         // divider.

@@ -80,7 +80,7 @@ public final class TripEntryObserver implements Observer {
                     // Code 855 clears the four calendar sources before reloadData runs, restores
                     // the default labels, and then sends status 20.
                     if (MessageEvent.hasCode(messageEvent, 855)) {
-                        CalendarViewModel calendarViewModel = (CalendarViewModel) tripEntryActivity.tripViewModel.get(false);
+                        CalendarViewModel calendarViewModel = (CalendarViewModel) tripEntryActivity.tripViewModel.getRepository(false);
                         calendarViewModel.segmentSource = null;
                         calendarViewModel.tripSource = null;
                         calendarViewModel.anniversarySource = null;

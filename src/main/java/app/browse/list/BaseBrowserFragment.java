@@ -463,7 +463,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 	}
 
 	@Override
-	public String getTitle() {
+	public String getTitleKey() {
 		AppConfig.getInstance(getContext());
 		// Returns the preference key for the stored subjectId, not display text. persistState and
 		// readArguments use it.
@@ -669,12 +669,12 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 
 	public void persistState(boolean save) {
 		if(save) {
-			preferences.putInt(subjectId, getTitle());
+			preferences.putInt(subjectId, getTitleKey());
 			preferences.putBoolean(getSearchOpenKey(), searchOpen);
 			preferences.putString(getMessageKey(), searchText);
 			return;
 		}
-		preferences.removeKeys(getTitle(), getSearchOpenKey(), getMessageKey(), getTagKey());
+		preferences.removeKeys(getTitleKey(), getSearchOpenKey(), getMessageKey(), getTagKey());
 	}
 
 	public final void resetSearch(boolean reload) {
@@ -1033,10 +1033,10 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 				subjectId = GuideHelpers.getIntArgument(bundle, "SUBJECT_ID_1");
 				poiKeyId = GuideHelpers.getIntArgument(bundle, "ID_M_POI_KEY");
 			} else if(this instanceof TagListFragment) {
-				subjectId = preferences.getInt(0, getTitle());
+				subjectId = preferences.getInt(0, getTitleKey());
 				searchCount = preferences.getInt(0, getTagKey());
 			} else {
-				subjectId = preferences.getInt(0, getTitle());
+				subjectId = preferences.getInt(0, getTitleKey());
 				poiKeyId = preferences.getInt(0, getSubtitle());
 			}
 		}

@@ -119,7 +119,7 @@ public class TagListFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getTitleKey() {
         // Unlike the other key builders, this one has no empty fallback, so mode must be set.
         String source = mode.toString();
         String className = GuideBrowserTagListActivity.class.getName();

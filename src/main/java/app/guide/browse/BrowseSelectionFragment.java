@@ -81,7 +81,7 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
     }
 
     @Override
-    public final String getCurrentSubjectKey() {
+    public final String getTitleKey() {
         String name = GuideBrowserGeofenceListActivity.class.getName();
         Session.getInstance(getContext());
         return "KY_CURRENT_SUBJECT_" + name + "_" + Session.tripKey;
@@ -94,7 +94,7 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
     }
 
     @Override
-    public final String getPoiIdKey() {
+    public final String getSubtitle() {
         String name = GuideBrowserGeofenceListActivity.class.getName();
         Session.getInstance(getContext());
         return "id_poi_key_of_br_" + name + "_" + Session.tripKey;

@@ -210,7 +210,7 @@ public final class ActionHandler extends BackgroundTask {
                         if (AppUtils.isExternalUrl(url)) {
                             GuideUtilsKt.openInBrowser(activity, url, false, false, false);
                         } else if (url.startsWith("mtrip://suggested_itineraries")) {
-                            FenvoLioActivity.start(activity);
+                            FenvoLioActivity.openSuggested(activity);
                         } else if (url.startsWith("mtrip://subjects?type=")) {
                             String subjectType = url.substring(22);
                             // A dialog already shown under the same tag is dismissed first, so
@@ -232,7 +232,7 @@ public final class ActionHandler extends BackgroundTask {
                                 GuideSession.getInstance(activity.getApplicationContext());
                                 // remembers the selected tag for the tag list screen
                                 preferenceStore.putInt(tagId, "KY_KEY_TAG_" + name + "_" + GuideSession.currentId);
-                                NavigationHelper.startActivity(activity, new Intent(activity, GuideBrowserTagListActivity.class), true);
+                                NavigationHelper.launchIntent(activity, new Intent(activity, GuideBrowserTagListActivity.class), true);
                             }
                         } else if (url.startsWith("mtrip://article/")) {
                             int articleId = Integer.parseInt(url.substring(16));
@@ -269,7 +269,7 @@ public final class ActionHandler extends BackgroundTask {
                 // Only "file" documents are opened here; every other type goes straight to
                 // openDocument.
                 if (!"file".equals(((DocumentItem) guideViewHolder.item).document_type)) {
-                    tripDocumentsCallback.openDocument((DocumentItem) guideViewHolder.item);
+                    tripDocumentsCallback.accept(guideViewHolder.item);
                     return false;
                 }
                 DocumentItem talbeVo = (DocumentItem) guideViewHolder.item;
@@ -408,9 +408,9 @@ public final class ActionHandler extends BackgroundTask {
                 PoiViewHolder poiViewHolder = (PoiViewHolder) this.first;
                 // Tries to store the opposite state. Returns the new state on success and the old
                 // one on failure, e.g. false stays false if setFavorite fails.
-                boolean favoriteFlg = poiViewHolder.favoriteFlg;
+                boolean favoriteFlg = poiViewHolder.favorite;
                 boolean z = !favoriteFlg;
-                return Poi.setFavorite(poiViewHolder.itineraryId, TripDatabase.getInstance(((WaitingButton) this.second).getContext()), z) ? z : favoriteFlg;
+                return Poi.setFavorite(poiViewHolder.poiId, TripDatabase.getInstance(((WaitingButton) this.second).getContext()), z) ? z : favoriteFlg;
             }
             case 1:
                 return new DeepLinkHandler((TripLink) ((MenuRowHolder) this.first).link, (Context) this.second);

@@ -147,6 +147,12 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
         }
     }
 
+    /** The favorite state after a toggle: kept for the next toggle, then drawn. */
+    public final void onFavoriteChanged(Boolean isFavorite) {
+        this.favorite = isFavorite != null && isFavorite;
+        bindFavorite(this.favorite);
+    }
+
     @Override
     public void bind(final boolean title, final Location here, final Cursor cursor) {
         if (cursor != null) {

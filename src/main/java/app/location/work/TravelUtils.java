@@ -94,6 +94,7 @@ import forecast.WeatherType;
 import geo.GeoPoint;
 import notification.NotificationRecord;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import poi.InfoType;
 import poi.MapMode;
@@ -690,7 +691,7 @@ public abstract class TravelUtils {
      * Builds the payload read back by handleActionItem. "open_app" and unknown actions carry only
      * voyage_id, travel_type and action.
      */
-    public static JSONObject buildActionJson(String action, int voyageId, int travelType, int segmentType, String actionItem, int transportId, int accommodationId, Cursor cursor) {
+    public static JSONObject buildActionJson(String action, int voyageId, int travelType, int segmentType, String actionItem, int transportId, int accommodationId, Cursor cursor) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("voyage_id", voyageId);
         json.put("travel_type", travelType);

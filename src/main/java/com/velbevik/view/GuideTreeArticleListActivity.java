@@ -139,7 +139,7 @@ public class GuideTreeArticleListActivity extends BaseActivity {
 
         articleList.setItemsCanFocus(false);
 
-        GuideTreeItemListener onItemClickListener = new GuideTreeItemListener(this);
+        GuideTreeItemClickListener onItemClickListener = new GuideTreeItemClickListener(this);
         articleList.setOnItemClickListener(onItemClickListener);
 
         // parent id comes from the "facebook-session" extra

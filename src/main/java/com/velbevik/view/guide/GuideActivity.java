@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
         // Only request code 309 triggers a refresh, whatever the result code. The view model is
         // activity-scoped, so the fragment observing it sees the refresh.
         if (requestCode == 309) {
-            ((RefreshViewModel) GuideUtilsKt.obtainActivityViewModel(RefreshViewModel.class, this)).refresh();
+            ((RefreshViewModel) GuideUtilsKt.obtainActivityViewModel(RefreshViewModel.class, this)).refreshRepository();
         }
     }
 

@@ -80,14 +80,14 @@ public abstract class BaseBrowsePoiActivity extends BaseActivity implements Titl
     }
 
     @Override
-    public String getPoiIdKey() {
+    public String getSubtitle() {
         String name = BrowseResultPoiGeofenceActivity.class.getName();
         AppConfig.getInstance(getApplicationContext());
         return "id_poi_key_of_br_" + name + "_" + AppConfig.keySuffix;
     }
 
     @Override
-    public final String getCurrentSubjectKey() {
+    public final String getTitleKey() {
         String name = BrowseResultPoiGeofenceActivity.class.getName();
         AppConfig.getInstance(getApplicationContext());
         return "KY_CURRENT_SUBJECT_" + name + "_" + AppConfig.keySuffix;
@@ -157,24 +157,24 @@ public abstract class BaseBrowsePoiActivity extends BaseActivity implements Titl
         BaseTask pref = UserPrefs.getInstance(getApplicationContext());
         // If nothing selected, read the stored subject
         if (savedId == -1) {
-            savedId = pref.getInt(0, getCurrentSubjectKey());
+            savedId = pref.getInt(0, getTitleKey());
         }
         // No valid subject: clear the browse keys and go back to the guide
         if (savedId == -1) {
-            // currentSubjectKey and getCurrentSubjectKey() are the same key. Execution continues
+            // currentSubjectKey and getTitleKey() are the same key. Execution continues
             // after the guide starts, so the pager below is still populated.
-            String currentSubjectKey = getCurrentSubjectKey();
+            String currentSubjectKey = getTitleKey();
             String name = BrowseResultPoiGeofenceActivity.class.getName();
             AppConfig.getInstance(getApplicationContext());
             String searchOpenKey = "is_search_open_" + name + "_" + AppConfig.keySuffix;
             AppConfig.getInstance(getApplicationContext());
             String messageKey = "mess_" + name + "_" + AppConfig.keySuffix;
-            pref.remove(
+            pref.removeKeys(
                     currentSubjectKey,
                     searchOpenKey,
                     messageKey,
-                    getCurrentSubjectKey(),
-                    getPoiIdKey(),
+                    getTitleKey(),
+                    getSubtitle(),
                     getSelectionKey()
             );
             GuideActivity.start(this);
@@ -184,7 +184,7 @@ public abstract class BaseBrowsePoiActivity extends BaseActivity implements Titl
         ArrayList<TripVisit> data = new ArrayList<>();
         // The list always has a single item: the stored POI id, with its visitId read from the
         // selection key.
-        TripVisit dataItem = new TripVisit(UserPrefs.getInstance(getApplicationContext()).getInt(0, getPoiIdKey()), -1, -1,
+        TripVisit dataItem = new TripVisit(UserPrefs.getInstance(getApplicationContext()).getInt(0, getSubtitle()), -1, -1,
                 -1, null, true);
         dataItem.visitId = UserPrefs.getInstance(getApplicationContext()).getInt(0, getSelectionKey());
         data.add(dataItem);
@@ -197,7 +197,7 @@ public abstract class BaseBrowsePoiActivity extends BaseActivity implements Titl
         adapter = null;
         if (pager != null) {
             // The callback is unregistered before its field is nulled below.
-            pager.f(pageChangeCallback);
+            pager.unregisterOnPageChangeCallback(pageChangeCallback);
             pager.setAdapter(null);
             pager = null;
         }

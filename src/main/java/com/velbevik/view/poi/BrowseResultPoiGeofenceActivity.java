@@ -37,8 +37,8 @@ public class BrowseResultPoiGeofenceActivity extends BaseBrowsePoiActivity {
         // super.onCreateValidate, which has already read these keys.
         if (mode == 399) {
             BaseTask pref = UserPrefs.getInstance(getApplicationContext());
-            pref.putInt(intent.getIntExtra("_id", -1), getPoiIdKey());
-            pref.putInt(intent.getIntExtra("ZSUBJECT_ZIDMTRIP", -1), getCurrentSubjectKey());
+            pref.putInt(intent.getIntExtra("_id", -1), getSubtitle());
+            pref.putInt(intent.getIntExtra("ZSUBJECT_ZIDMTRIP", -1), getTitleKey());
             // Stored under a fixed key that is not scoped by class, so every reader shares it; a
             // missing extra stores null.
             pref.putString("ZSUBJECT_ZTYPE", intent.getStringExtra("ZSUBJECT_ZTYPE"));
@@ -48,9 +48,9 @@ public class BrowseResultPoiGeofenceActivity extends BaseBrowsePoiActivity {
     @Override
     public final MatrixCursor buildCursor() {
         BaseTask pref = UserPrefs.getInstance(getApplicationContext());
-        int rowId = pref.getInt(0, getPoiIdKey());
+        int rowId = pref.getInt(0, getSubtitle());
         // The subject id stored under the current subject key serves as the trip id.
-        int tripId = pref.getInt(0, getCurrentSubjectKey());
+        int tripId = pref.getInt(0, getTitleKey());
         String subjectType = pref.getString("ZSUBJECT_ZTYPE", "");
         return AppHelper.buildPoiCursor(
                 rowId,
@@ -61,7 +61,7 @@ public class BrowseResultPoiGeofenceActivity extends BaseBrowsePoiActivity {
     }
 
     @Override
-    public final String getPoiIdKey() {
+    public final String getSubtitle() {
         // Produces the same key as the base implementation.
         String name = BrowseResultPoiGeofenceActivity.class.getName();
         AppConfig.getInstance(getApplicationContext());

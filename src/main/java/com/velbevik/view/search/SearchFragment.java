@@ -65,7 +65,7 @@ public class SearchFragment extends BaseFragment {
         view.findViewById(R.id.selector).setVisibility(8);
         // This is read before the adapter is built, and the adapter gets the query as it is at
         // this moment.
-        this.query = getBaseListener().getQuery();
+        this.query = getBaseListener().getMessage();
         ToggleButton firstButton = (ToggleButton) view.findViewById(R.id.firstTB);
         ToggleButton secondButton = (ToggleButton) view.findViewById(R.id.secondTB);
         this.toggleButtons = new ResultCallback(firstButton, secondButton);

@@ -54,7 +54,7 @@ public class MoreSearchPoiListActivity extends BaseActivity implements TitledIte
     }
 
     @Override
-    public final String getCurrentSubjectKey() {
+    public final String getTitleKey() {
         String name = getClass().getName();
         // The return value is unused. The call comes before the static keySuffix is read, and
         // every key here depends on that suffix.
@@ -65,17 +65,17 @@ public class MoreSearchPoiListActivity extends BaseActivity implements TitledIte
     }
 
     @Override
-    public final String getBlankValue() {
+    public final String getMunicipality() {
         return "";
     }
 
     @Override
-    public final String getDefaultValue() {
+    public final String getStreet() {
         return "";
     }
 
     @Override
-    public final String getPoiIdKey() {
+    public final String getSubtitle() {
         String name = getClass().getName();
         AppConfig.getInstance(getApplicationContext());
         // Uses this class's name, unlike BaseBrowsePoiActivity, so the two screens keep separate
@@ -84,7 +84,7 @@ public class MoreSearchPoiListActivity extends BaseActivity implements TitledIte
     }
 
     @Override
-    public final String getEmptyString() {
+    public final String getHouseNo() {
         return "";
     }
 
@@ -99,7 +99,7 @@ public class MoreSearchPoiListActivity extends BaseActivity implements TitledIte
     }
 
     @Override
-    public final String getSavedMessage() {
+    public final String getMessage() {
         // Returns "" when no message has been saved.
         return UserPrefs.getInstance(getApplicationContext()).getString(getMessageKey(), "");
     }
@@ -123,7 +123,7 @@ public class MoreSearchPoiListActivity extends BaseActivity implements TitledIte
             AppConfig.getInstance(context);
             entryPref.putInt(-1, "street_user_entry" + AppConfig.keySuffix);
             UserPrefs.setMapMode(-1, context);
-            pref.remove("KY_IS_POI_SEARCH", getMessageKey());
+            pref.removeKeys("KY_IS_POI_SEARCH", getMessageKey());
         }
     }
 

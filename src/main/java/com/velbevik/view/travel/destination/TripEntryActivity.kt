@@ -61,7 +61,8 @@ import dialog.DialogUtils
 import dialog.MessageDialog
 import app.pending.c_2
 import entry.EntryCallbacks
-import events.StatusEventTask
+import app.itinerary.job.ItineraryJob
+import app.concurrent.AppExecutors
 import gallery.PhotoCallbacks
 import gallery.PhotoItem
 import geo.GeoPoint
@@ -88,8 +89,8 @@ import styling.ColorStyle
 import styling.ColorStyleTarget
 import tasks.TaskRunner
 import toolbar.ToolbarCallbacks
-import tripdata.TripEventLiveData
-import tripdata.TripViewModel
+import app.trip.calendar.CalendarViewModel
+import app.trip.calendar.CalendarViewModelFactory
 import app.trip4.TripEntryLocationCallback
 import app.trip4.TripEntryClickListener
 import app.trip4.TripEntryObserver
@@ -130,7 +131,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     var adapter: TripEntryAdapter? = null
 
     @JvmField
-    var tripViewModel: TripViewModel? = null
+    var tripViewModel: CalendarViewModelFactory? = null
 
     @JvmField
     var loaderLiveData: h0_2? = null
@@ -195,8 +196,8 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
      * only after onCreateValidate has set it.
      */
     fun sendStatusEvent(status: Int) {
-        val events = tripViewModel!!.getEvents(false) as TripEventLiveData
-        TaskRunner.submit(StatusEventTask(status, 8, events))
+        val events = tripViewModel!!.getRepository(false) as CalendarViewModel
+        AppExecutors.runNetwork(ItineraryJob(status, 8, events))
     }
 
     /**
@@ -420,7 +421,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         (binding!!.e as StickyListHeadersRecyclerGridView).setAdapter(listAdapter)
         val recyclerView: RecyclerView = binding!!.e as StickyListHeadersRecyclerGridView
         recyclerView.setHasFixedSize(true)
-        recyclerView.setLayoutManager(LinearLayoutManager(1))
+        recyclerView.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
         ListDecorations.addSpacing(recyclerView, applicationContext.resources, false, 34)
 
         // Gets the same handler instances as the adapter, along with the refresh and retry
@@ -429,8 +430,8 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         val tripObserver = TripEntryObserver(this, 1)
         // Here the events are read with true, while sendStatusEvent reads them with false. The
         // observer is attached before tripViewModel is stored.
-        val viewModel = GuideUtilsKt.obtainActivityViewModel(TripViewModel::class.java, this) as TripViewModel
-        (viewModel.getEvents(true) as TripEventLiveData).observeEvents(this, tripObserver)
+        val viewModel = GuideUtilsKt.obtainActivityViewModel(CalendarViewModelFactory::class.java, this) as CalendarViewModelFactory
+        (viewModel.getRepository(true) as CalendarViewModel).observe(this, tripObserver)
         tripViewModel = viewModel
 
         lifecycleHelper = m_2.n(TripEntryObserver(this, 2), this)

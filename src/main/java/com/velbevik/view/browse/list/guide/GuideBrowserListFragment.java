@@ -58,7 +58,7 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getTitleKey() {
         // Must produce the same string as the key in GuideBrowserListActivity.start.
         String modeStr = mode.toString();
         String className = GuideBrowserListActivity.class.getName();

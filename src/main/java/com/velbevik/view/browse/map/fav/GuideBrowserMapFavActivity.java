@@ -78,7 +78,7 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
     }
 
     @Override
-    public final String getCurrentSubjectKey() {
+    public final String getTitleKey() {
         String key_part = subjectType.toString();
         String class_name = GuideFavoriteBrowserListActivity.class.getName();
         AppConfig cfg = AppConfig.load(this.getApplicationContext());

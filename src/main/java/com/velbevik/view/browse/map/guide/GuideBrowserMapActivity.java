@@ -78,7 +78,7 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
     }
 
     @Override
-    public final String getCurrentSubjectKey() {
+    public final String getTitleKey() {
         String key_part = subjectType.toString();
         String class_name = GuideBrowserListActivity.class.getName();
         AppConfig cfg = AppConfig.load(this.getApplicationContext());

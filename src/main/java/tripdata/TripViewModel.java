@@ -1,5 +1,0 @@
-package tripdata;
-
-public class TripViewModel {
-
-}
