@@ -17,11 +17,11 @@ rm -rf $F; mkdir -p $F/kotlin $F/java $F/r $T
 exec 9> $T/.fullcheck.lock
 flock 9
 if [ ! -s $T/classpath.txt ] || [ pom.xml -nt $T/classpath.txt ]; then
-    rm -rf $T/aars $T/libclasses
+    rm -rf $T/aars $T/libclasses $T/libaar
     mvn -q dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory=$T/aars > $OUT/fullcheck-mvn.log 2>&1
     mvn -q dependency:build-classpath -Dmdep.outputFile=$T/classpath.txt >> $OUT/fullcheck-mvn.log 2>&1
 fi
-CLASSES_OUT=$T/libclasses R_OUT=$F/r AP_OUT=$F/resources.ap_ bash build/resources.sh > $OUT/fullcheck-aapt.log 2>&1
+AAR_DIR=$T/libaar CLASSES_OUT=$T/libclasses R_OUT=$F/r AP_OUT=$F/resources.ap_ bash build/resources.sh > $OUT/fullcheck-aapt.log 2>&1
 flock -u 9
 CP="$T/libclasses:$(cat $T/classpath.txt)"
 

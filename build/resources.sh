@@ -10,14 +10,15 @@ T=target
 R_OUT=${R_OUT:-$T/generated-sources/r}
 AP_OUT=${AP_OUT:-$T/resources.ap_}
 CLASSES_OUT=${CLASSES_OUT:-$T/classes}
+AAR_DIR=${AAR_DIR:-$T/aar}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/aar "$CLASSES_OUT" "$R_OUT" $T/classes/com/android/tools
+mkdir -p "$AAR_DIR" "$CLASSES_OUT" "$R_OUT" $T/classes/com/android/tools
 
 res_args=()
 packages=()
 for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
-    dir=$T/aar/$name
+    dir=$AAR_DIR/$name
     if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ] || [ ! -f "$CLASSES_OUT/.unpacked-$name" ]; then
         rm -rf "$dir"; mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir" 'classes.jar' 'libs/*.jar' 'res/*' 'R.txt' 'AndroidManifest.xml' 2>/dev/null || true

@@ -36,7 +36,7 @@ public final class GuideDialog extends Dialog {
     public final void onBackPressed() {
         switch (this.mode) {
             case 0:
-                Fragment fragment = ((GuideTreeArticleListDialog) this.owner).getChildFragmentManager().F(GuideTreeArticleListFragment.class.toString());
+                Fragment fragment = ((GuideTreeArticleListDialog) this.owner).getChildFragmentManager().findFragmentByTag(GuideTreeArticleListFragment.class.toString());
                 // The dialog closes only when the child list is missing or isReady returns false.
                 // A true result means the list has already moved up a level by popping its
                 // history.

@@ -24,6 +24,6 @@ public final class FileTreeIterator extends AbstractIterator
             throw new ClassCastException();
         }
         // mark the iteration as done
-        a = 2;
+        done();
     }
 }

@@ -60,6 +60,8 @@ public final class TripGuideItem extends TimestampedModel
 
     public String slug;
 
+    public String sourceName;
+
     public String comment;
 
     public int sortOrder;
@@ -104,7 +106,7 @@ public final class TripGuideItem extends TimestampedModel
 
             ordinal = poi.tripId;
 
-            slug = poi.slugText;
+            slug = poi.name;
 
             rank = poi.shareId;
 
@@ -369,6 +371,14 @@ public final class TripGuideItem extends TimestampedModel
     }
 
     /** Sets the time of day of the entry; without a date yet, the time becomes the date. */
+    /** Places the item where the picture was taken, when its EXIF holds a position. */
+    public final void applyExif(ExifReader exif) {
+        float[] latLong = new float[2];
+        if (exif != null && exif.getLatLong(latLong)) {
+            setPosition(latLong[0], latLong[1]);
+        }
+    }
+
     public final void applyTime(OffsetDateTime time) {
         if (time != null) {
             date = date == null ? time : date.with(time.toLocalTime());

@@ -118,7 +118,7 @@ import geo.GeoPoint;
 import gmap.GoogleMarkers;
 import app.map.marker2.PoiMapFragment;
 
-import group.GroupInfo;
+import app.poi3.GroupInfo;
 
 import guidedata.GuideDataFragment;
 
@@ -127,7 +127,7 @@ import app.events.ImageLoader;
 import app.data.loading.LoadResult;
 import app.data.loading.NotificationListLoader;
 
-import bridenix.ItineraryGoogleMapFragment;
+
 import app.dratavan.MapBrowserFragment2;
 import app.dratavan.MapsforgeBrowserFragment;
 
@@ -807,7 +807,7 @@ public final class CursorTask extends BaseTask {
          return hasPendingReview;
       }
       case 10: {
-         Fragment fragment = (ItineraryGoogleMapFragment)target;
+         Fragment fragment = (app.dratavan.GoogleMapBrowserFragment)target;
          Cursor cursor = (Cursor)payload;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
             ArrayList markers = new ArrayList<>();
@@ -1326,7 +1326,7 @@ public final class CursorTask extends BaseTask {
       }
       case 10: {
          PolylineRoute route = (PolylineRoute)value;
-         ItineraryGoogleMapFragment fragment = (ItineraryGoogleMapFragment)target;
+         app.dratavan.GoogleMapBrowserFragment fragment = (app.dratavan.GoogleMapBrowserFragment)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment) && route != null) {
             PolylineOptions polylineOptions = route.polyline;
             if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {

@@ -78,7 +78,7 @@ import app.poi3.SubjectItem;
 import app.poi3.Trip;
 import app.poi3.VisitDao;
 import app.poi3.CategoryQueries;
-import app.model.GroupInfo;
+import app.poi3.GroupInfo;
 import app.poi3.Poi;
 import app.poi3.MapPoi;
 import app.poi3.SelectableAnnotation;

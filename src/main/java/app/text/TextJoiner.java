@@ -17,9 +17,9 @@ public final class TextJoiner {
     }
 
     /**
-     * first + id + second + id + third + lastId: the same id closes the first two parts.
+     * first + id + second + lastId + third, left open so the caller appends the last part.
      */
-    public static String concatWithIds(String first, int id, String second, String third, int lastId) {
-        return first + id + second + id + third + lastId;
+    public static StringBuilder concatWithIds(String first, int id, String second, String third, int lastId) {
+        return new StringBuilder(first).append(id).append(second).append(lastId).append(third);
     }
 }

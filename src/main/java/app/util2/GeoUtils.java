@@ -102,12 +102,12 @@ public abstract class GeoUtils {
             measuredWidth = d.screenWidth;
             measuredHeight = mapView instanceof HalfScreenMapView ? d.screenHeight / 2 : d.screenHeight;
         }
-        int alternativeZoom = (int)mapView.getMapZoomControls().maxZoom;
+        int alternativeZoom = (int)mapView.getMapZoomControls().e;
         int preferredZoom;
         // A single point has no span, so zoom is stepped 22% of the way down from maxZoom toward
         // minZoom. With min 5 and max 19, 19 − 3.08 = 15.92, truncated to 15.
         if(vector == 0) {
-            final float z = mapView.getMapZoomControls().minZoom;
+            final float z = mapView.getMapZoomControls().f;
             preferredZoom = (int)clampToRange(z, alternativeZoom, 22);
         } else {
 

@@ -123,7 +123,7 @@ public final class PdfOpenTask extends BaseTask {
                 if (useAltPrefix) {
                     imageFileName = TimeUtils.currentDateStamp() + "_" + AppUtils.getFileNameFromUrl(downloadUrl);
                 } else if (useGuidesPrefix) {
-                    final String temp = GuideQueries.getGuideUpdateTime("cosmos_guides", TripDatabase.getInstance(applicationContext));
+                    final String temp = String.valueOf(GuideQueries.getGuideUpdateTime("cosmos_guides", TripDatabase.getInstance(applicationContext)));
                     imageFileName = temp + "_" + AppUtils.getFileNameFromUrl(downloadUrl);
                 } else {
                     imageFileName = AppUtils.getFileNameFromUrl(downloadUrl);

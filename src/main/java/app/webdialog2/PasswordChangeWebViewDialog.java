@@ -10,7 +10,7 @@ import app.task2.ActionClickListener;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.util3.WebUtils;
-import app.viewmodel7.TravelViewModel;
+import app.viewmodel7.AppViewModel;
 
 import com.globus.cosmos.guides.R;
 
@@ -37,7 +37,7 @@ public class PasswordChangeWebViewDialog extends TripDetailsFragment {
             String token_data = (String) queryMap.get("token");
             userProfile.country = (token_data != null) ? token_data : null;
             UserPreferences.getInstance(context).saveUserData(userProfile, context);
-            ((TravelViewModel) GuideUtilsKt.obtainActivityViewModel(TravelViewModel.class, getActivity())).runTask(GuideUtilsKt.getIntArgument(getArguments(), "travelId"));
+            ((AppViewModel) GuideUtilsKt.obtainActivityViewModel(AppViewModel.class, getActivity())).runTask(GuideUtilsKt.getIntArgument(getArguments(), "travelId"));
             return true;
         }
         return false;

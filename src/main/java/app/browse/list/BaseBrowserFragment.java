@@ -74,6 +74,7 @@ import browse.BrowseSource;
 import model.CompareResult;
 import model.DayRangeType;
 import app.util.GuideHelpers;
+import app.guide.utils.GuideUtilsKt;
 import app.livedata.VccViewModel;
 import viewmodel2.ModelRetainer;
 import app.guide.GuideController;
@@ -269,7 +270,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		OffsetDateTime today = currentDate;
 		TripDatabase dbHelper = getDateHelper();
 		boolean isAvailable = true;
-		if(!GuideHelpers.isFragmentUnavailable(this)) {
+		if(!GuideUtilsKt.isFragmentUnavailable(this)) {
 			ArrayList<OpeningRule> rules = OpeningRule.getOperationHours(id, today, today, dbHelper);
 			if(!rules.isEmpty()) {
 				int dayOfMonth = today.getDayOfMonth();
@@ -287,7 +288,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 				{
 					for(OpeningRule dayRule : rules) {
 						// stop as soon as the fragment is no longer usable
-						if(GuideHelpers.isFragmentUnavailable(this)) {
+						if(GuideUtilsKt.isFragmentUnavailable(this)) {
 							// Leaving here skips the fallback below, so isAvailable stays true and
 							// that value is cached for this id.
 							break search;
@@ -465,7 +466,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 	@Override
 	public String getTitleKey() {
 		AppConfig.getInstance(getContext());
-		// Returns the preference key for the stored subjectId, not display text. persistState and
+		// Returns the preference key for the stored subjectId, not display text. saveState and
 		// readArguments use it.
 		return KY_KEY_CURRENT_SUBJ + getClassName() + "_" + AppConfig.keySuffix;
 	}
@@ -652,7 +653,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 
 	@Override
 	public final void onDialogDismiss(int dialogId) {
-		if(GuideHelpers.isFragmentUnavailable(this)) {
+		if(GuideUtilsKt.isFragmentUnavailable(this)) {
 			return;
 		}
 		((BaseActivity) getActivity()).onDialogDismiss(dialogId);
@@ -667,7 +668,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		}
 	}
 
-	public void persistState(boolean save) {
+	public void saveState(boolean save) {
 		if(save) {
 			preferences.putInt(subjectId, getTitleKey());
 			preferences.putBoolean(getSearchOpenKey(), searchOpen);
@@ -715,7 +716,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 	}
 
 	public final void openSearch() {
-		if(GuideHelpers.isFragmentUnavailable(this)) {
+		if(GuideUtilsKt.isFragmentUnavailable(this)) {
 			return;
 		}
 
@@ -770,7 +771,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 
 	@Override
 	public final void dateChosen(OffsetDateTime date) {
-		if(GuideHelpers.isFragmentUnavailable(this)) {
+		if(GuideUtilsKt.isFragmentUnavailable(this)) {
 			return;
 		}
 		// Dropping the saved position makes the reloaded list start at the top.
@@ -1024,14 +1025,14 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		if(GuideHelpers.getIntExtraOrMinusOne("mode_poi_dialog", getActivity().getIntent()) == SUJ_KEY_FRAG_POI) {
 			subjectId = GuideHelpers.getIntExtraOrMinusOne("SUBJECT_ID_1", getActivity().getIntent());
 		} else if(getParentFragment() instanceof GuideBrowserListFragment2 || getParentFragment() instanceof BrowserTipDialog) {
-			subjectId = GuideHelpers.getIntArgument(getArguments(), "SUBJECT_ID_1");
+			subjectId = GuideUtilsKt.getIntArgument(getArguments(), "SUBJECT_ID_1");
 		} else {
 			if(this instanceof BrowserBackButtonFragment) {
-				subjectId = GuideHelpers.getIntArgument(getArguments(), "SUBJECT_ID_1");
+				subjectId = GuideUtilsKt.getIntArgument(getArguments(), "SUBJECT_ID_1");
 			} else if(this instanceof GuideBrowserSkipListFragment) {
 				Bundle bundle = getArguments();
-				subjectId = GuideHelpers.getIntArgument(bundle, "SUBJECT_ID_1");
-				poiKeyId = GuideHelpers.getIntArgument(bundle, "ID_M_POI_KEY");
+				subjectId = GuideUtilsKt.getIntArgument(bundle, "SUBJECT_ID_1");
+				poiKeyId = GuideUtilsKt.getIntArgument(bundle, "ID_M_POI_KEY");
 			} else if(this instanceof TagListFragment) {
 				subjectId = preferences.getInt(0, getTitleKey());
 				searchCount = preferences.getInt(0, getTagKey());

@@ -337,7 +337,7 @@ public final class ChangeObserver implements Observer {
 					break;
 				}
 
-				self.pager.f(self.pageChangeCallback);
+				self.pager.unregisterOnPageChangeCallback(self.pageChangeCallback);
 
 				DispatchRunnable onListCommitted = new DispatchRunnable(this, 25);
 				self.adapter.submitList(coupons, onListCommitted);
@@ -352,7 +352,7 @@ public final class ChangeObserver implements Observer {
 				if(visits == null) {
 					break;
 				}
-				self.pager.f(self.pageChangeCallback);
+				self.pager.unregisterOnPageChangeCallback(self.pageChangeCallback);
 				TripVisit currentVisit = null;
 				// A single existing item is captured before the new list replaces it, and passed
 				// to the commit callback.

@@ -1,5 +1,6 @@
 package app.map.offline;
 
+import app.map.ui.MapViewUtils;
 import app.ui.BaseTask;
 
 import android.view.View;
@@ -9,7 +10,6 @@ import com.velbevik.map.SKMapSurfaceViewIMap;
 import com.zentatec.ngx.map.SKAnnotation;
 
 import app.util2.AppUtils;
-import app.marker.MarkerViewFactory;
 import app.poi2.PoiDialogFragment;
 import app.poi3.Poi;
 import app.poi3.SelectableAnnotation;
@@ -67,7 +67,7 @@ public final class AnnotationLoadTask extends BaseTask {
                         // marker views are cached per symbol
                         markerView = (View) markerViews.get(poi.symbol);
                         if (markerView == null) {
-                            markerView = MarkerViewFactory.createMarkerView(poi.markerIcon, poi.symbol, 0.0F, null, R.layout.marker_layout, mapView.getContext());
+                            markerView = MapViewUtils.createMarkerView(poi.markerIcon, poi.symbol, 0.0F, null, R.layout.marker_layout, mapView.getContext());
                             markerViews.put(poi.symbol, markerView);
                         }
                     }

@@ -1,5 +1,6 @@
 package app.map.offline;
 
+import app.map.ui.MapViewUtils;
 import app.geo.CityBounds;
 import app.guide.utils.GuideUtilsKt;
 import app.itinerary.job.BrideNixFragment;
@@ -18,7 +19,6 @@ import app.util2.VisibilityAnimationListener;
 import journal.MapJournalFragment;
 import geo.GeoPoint;
 import map.marker.MapMarker;
-import markers.MarkerViewFactory;
 import poi2.MapLoadTask;
 import poi2.PoiFragment;
 import poi2.PoiState;
@@ -279,7 +279,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 				} else {
 					markerView = (View) markerCache.get(poi.symbol);
 					if (markerView == null) {
-						markerView = MarkerViewFactory.createMarkerView(poi.mainColor, poi.symbol, 0.0F, null, R.layout.marker_layout, map.getContext());
+						markerView = MapViewUtils.createMarkerView(poi.mainColor, poi.symbol, 0.0F, null, R.layout.marker_layout, map.getContext());
 						markerCache.put(poi.symbol, markerView);
 					}
 				}

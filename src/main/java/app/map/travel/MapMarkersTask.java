@@ -19,7 +19,6 @@ import app.map.ui.MapViewUtils;
 import app.map.marker2.PoiMapFragment;
 import app.map.marker2.MarkerMapUtils;
 
-import app.overlay.RouteOverlay;
 
 import app.route.RouteSegments;
 
@@ -38,9 +37,9 @@ import java.util.HashMap;
  */
 public final class MapMarkersTask extends BaseTask {
     public final MapTravelFragment mapFragment;
-    public final RouteOverlay markerSource;
+    public final RouteSegments markerSource;
 
-    public MapMarkersTask(MapTravelFragment fragment, RouteOverlay source) {
+    public MapMarkersTask(MapTravelFragment fragment, RouteSegments source) {
         this.mapFragment = fragment;
         this.markerSource = source;
     }

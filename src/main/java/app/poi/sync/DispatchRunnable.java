@@ -193,12 +193,12 @@ public final class DispatchRunnable implements java.lang.Runnable {
             break;
             case 6: {
                 GuideBrowserFragment guideBrowserFragment = ((ListObserver) this.target).fragment;
-                guideBrowserFragment.viewPager.f(guideBrowserFragment.eventHandler);
+                guideBrowserFragment.viewPager.unregisterOnPageChangeCallback(guideBrowserFragment.eventHandler);
                 guideBrowserFragment.viewPager.d(0, false);
                 if (guideBrowserFragment.viewPager.getOffscreenPageLimit() != 1) {
                     guideBrowserFragment.viewPager.setOffscreenPageLimit(1);
                 }
-                guideBrowserFragment.viewPager.b(guideBrowserFragment.eventHandler);
+                guideBrowserFragment.viewPager.registerOnPageChangeCallback(guideBrowserFragment.eventHandler);
             }
             break;
             case 7: {
@@ -244,7 +244,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     } else {
                         brideNixActivity.pager.setCurrentItem(0);
                     }
-                    brideNixActivity.pager.b(brideNixActivity.pageChangeListener);
+                    brideNixActivity.pager.registerOnPageChangeCallback(brideNixActivity.pageChangeListener);
                 }
             }
             break;
@@ -267,7 +267,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     if (baseBrowsePoiActivity.pager.getOffscreenPageLimit() != 1) {
                         baseBrowsePoiActivity.pager.setOffscreenPageLimit(1);
                     }
-                    baseBrowsePoiActivity.pager.b(baseBrowsePoiActivity.pageChangeCallback);
+                    baseBrowsePoiActivity.pager.registerOnPageChangeCallback(baseBrowsePoiActivity.pageChangeCallback);
                 }
             }
             break;
@@ -402,7 +402,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     } else {
                         tripCruiseExplorerMapActivity.viewPager.setCurrentItem(0);
                     }
-                    tripCruiseExplorerMapActivity.viewPager.b(tripCruiseExplorerMapActivity.cruiseListener);
+                    tripCruiseExplorerMapActivity.viewPager.registerOnPageChangeCallback(tripCruiseExplorerMapActivity.cruiseListener);
                 }
             }
             break;
@@ -486,7 +486,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     if (poiCouponPagerFragment.pager.getOffscreenPageLimit() != 1) {
                         poiCouponPagerFragment.pager.setOffscreenPageLimit(1);
                     }
-                    poiCouponPagerFragment.pager.b(poiCouponPagerFragment.pageChangeCallback);
+                    poiCouponPagerFragment.pager.registerOnPageChangeCallback(poiCouponPagerFragment.pageChangeCallback);
                 }
             }
             break;

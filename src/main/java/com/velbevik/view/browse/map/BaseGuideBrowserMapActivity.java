@@ -335,7 +335,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
     public abstract void onDataReady();
 
     public final void submitPoiList(ArrayList poiFragments) {
-        this.pager.f(this.pageChangeListener);
+        this.pager.unregisterOnPageChangeCallback(this.pageChangeListener);
         this.adapter.submitList(poiFragments, new DelayedTask(this, poiFragments, 15));
     }
 
@@ -457,7 +457,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
         this.fragmentHelper = null;
         ViewPager2 pager = this.pager;
         if (pager != null) {
-            pager.f(this.pageChangeListener);
+            pager.unregisterOnPageChangeCallback(this.pageChangeListener);
             this.pager.setAdapter(null);
             this.pager = null;
         }
@@ -521,7 +521,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
     public void initViews() {
         // A fragment already registered under this tag, for example after recreation, is reused
         // rather than replaced. A new one is chosen by nearby mode first, then by the app setting.
-        Fragment currentFragment = (PoiFragment) this.getSupportFragmentManager().F("CURRENT_FRAGMENT_MAP");
+        Fragment currentFragment = (PoiFragment) this.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
         if (currentFragment == null) {
             if (this.isNearbyMode()) {
                 currentFragment = new NearbyMapBrowserFragment();
@@ -540,7 +540,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
             transaction.c(com.globus.cosmos.guides.R.id.map_fragment_container, 1, currentFragment, "CURRENT_FRAGMENT_MAP");
         }
         transaction.f(false);
-        this.getSupportFragmentManager().D();
+        this.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

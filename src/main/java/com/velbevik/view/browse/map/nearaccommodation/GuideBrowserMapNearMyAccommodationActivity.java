@@ -47,8 +47,8 @@ public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowser
 
     @Override
     public final void initViews() {
-        Fragment fragment = (BaseGuideBrowserMapFragment) getSupportFragmentManager().F("CURRENT_FRAGMENT_MAP");
-        // A new map fragment is created only when F returns null for the CURRENT_FRAGMENT_MAP tag.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
+        // A new map fragment is created only when findFragmentByTag returns null for the CURRENT_FRAGMENT_MAP tag.
         if (fragment == null) {
             // Uses the Google map when AppSettings.isEnabled is true, otherwise SkMapBrowserPage.
             fragment = AppSettings.isEnabled(getApplicationContext()) ? new GoogleMapBrowserFragment() : new SkMapBrowserPage();
@@ -64,7 +64,7 @@ public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowser
             transaction.l(fragment);
         }
         transaction.f(false);
-        getSupportFragmentManager().D();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

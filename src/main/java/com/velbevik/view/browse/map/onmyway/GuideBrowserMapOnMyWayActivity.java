@@ -46,7 +46,7 @@ public class GuideBrowserMapOnMyWayActivity extends BaseGuideBrowserMapActivity<
 
     @Override
     public final void initViews() {
-        Fragment fragment = (BaseGuideBrowserMapFragment)getSupportFragmentManager().F("CURRENT_FRAGMENT_MAP");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
         if (fragment == null) {
             // Uses the Google map when AppSettings.isEnabled is true, otherwise
             // RouteBrowserFragmentFactory.
@@ -63,7 +63,7 @@ public class GuideBrowserMapOnMyWayActivity extends BaseGuideBrowserMapActivity<
             transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
         }
         transaction.f(false);
-        getSupportFragmentManager().D();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

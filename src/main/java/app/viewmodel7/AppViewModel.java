@@ -8,8 +8,8 @@ import app.background.task.BackgroundTask;
 import app.concurrent.AppExecutors;
 import app.viewmodel.base.RepositoryViewModel;
 
-public class TaskViewModel extends RepositoryViewModel {
-    public TaskViewModel(Application application) {
+public class AppViewModel extends RepositoryViewModel {
+    public AppViewModel(Application application) {
         super(application);
     }
 

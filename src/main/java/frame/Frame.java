@@ -1,0 +1,7 @@
+package frame;
+
+/**
+ * One frame of a media stream.
+ */
+public class Frame {
+}
