@@ -187,7 +187,7 @@ public final class CompassSensor extends ActiveLoader<Float> implements SensorEv
                         // Only changed headings are emitted.
                         if (heading != actualHeading) {
                             heading = actualHeading;
-                            emit(actualHeading);
+                            publish(actualHeading);
                         }
                     }
                 }

@@ -1,4 +1,6 @@
 package drawer;
 
+/** Opens a navigation drawer once it is set up. */
 public class DrawerOpener {
+    public NavigationDrawer drawer;
 }

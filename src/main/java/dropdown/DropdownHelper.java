@@ -1,8 +1,10 @@
 package dropdown;
 
+/** Shows or hides the popup of a dropdown field. */
 public class DropdownHelper {
+    public boolean popupVisible;
 
-    public Object setPopupVisible(Object a0) {
-        return null;
+    public void setPopupVisible(boolean visible) {
+        popupVisible = visible;
     }
 }

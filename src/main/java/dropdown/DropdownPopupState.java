@@ -1,4 +1,9 @@
 package dropdown;
 
-public class DropdownPopupState {
+import android.widget.AutoCompleteTextView;
+
+/** Remembers whether the popup of a dropdown field was showing. */
+public class DropdownPopupState extends DropdownHelper {
+    public AutoCompleteTextView popup;
+    public boolean wasPopupShowing;
 }

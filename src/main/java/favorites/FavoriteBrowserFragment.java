@@ -139,7 +139,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
         if (searchCount > 0 && filter != null && !filter.hasMultipleTags()) {
             return false;
         }
-        TripDatabase db = getDatabase();
+        TripDatabase db = getDateHelper();
         try (Cursor data = SubjectItem.queryFavoriteScreenItems(true, db)) {
             // A filter counts as active only for two or more rows, so a single favorite gives
             // false. A failed query also gives false.
@@ -203,12 +203,12 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isReady() {
         // State is saved and the stored selection removed before either early return. This clears
         // the selection key even when back only leaves selection mode or closes search.
         saveState(false);
-        stateStore.remove(getSelectionKey());
-        backPressed = true;
+        preferences.remove(getSelectionKey());
+        suppressScrollSave = true;
         // Selection mode is left here only when the list has items. With an empty list, back falls
         // through to the search reset or returns false.
         if (selectionMode && adapter != null && adapter.getItemCount() > 0) {
@@ -360,7 +360,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
     public final Cursor createCursor() {
         return e_2.w(
                 900001, false, false,
-                searchQuery, startDate, endDate, selectedDay, false, location,
+                searchText, startDate, endDate, selectedDay, false, location,
                 TripDatabase.getInstance(getContext()));
     }
 

@@ -2,7 +2,7 @@ package math;
 
 import app.tasks.AppUtils;
 
-import app.util.GuideHelpers;
+import com.google.common.base.Preconditions;
 
 import app.work.RequestHeaders;
 
@@ -39,7 +39,7 @@ public abstract class DoubleMathUtil {
         RoundingMode mode = RoundingMode.CEILING;
         boolean increment = false;
         // Zero, negatives and values rejected by isNormalValue throw here.
-        GuideHelpers.checkArgument(d > 0.0d && AppUtils.isNormalValue(d), "x must be positive and finite");
+        Preconditions.checkArgument(d > 0.0d && AppUtils.isNormalValue(d), "x must be positive and finite");
         int exponent = Math.getExponent(d);
         // Subnormal values are scaled by 2^52 into the normal range first.
         if (Math.getExponent(d) < -1022) {

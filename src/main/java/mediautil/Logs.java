@@ -1,8 +1,11 @@
 package mediautil;
 
+import android.util.Log;
+
+/** Log lines of the media code. */
 public class Logs {
 
-    public static Object warn(Object a0) {
-        return null;
+    public static void warn(String message) {
+        Log.w("Media", message);
     }
 }

@@ -1,5 +1,7 @@
 package panel;
 
-public class PanelFragment {
-    public Object activity;
+import androidx.fragment.app.Fragment;
+
+/** A fragment showing a panel that PanelTask fills on the UI thread. */
+public class PanelFragment extends Fragment {
 }

@@ -1,10 +1,19 @@
 package panel;
 
-public class PanelTask {
+/** Runs a step of a PanelFragment on the UI thread: lays its view out again. */
+public class PanelTask implements Runnable {
+    public final PanelFragment fragment;
+    public final int kind;
 
-    public PanelTask() {
+    public PanelTask(PanelFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
     }
 
-    public PanelTask(Object a0, Object a1) {
+    @Override
+    public void run() {
+        if (fragment.getView() != null) {
+            fragment.getView().requestLayout();
+        }
     }
 }

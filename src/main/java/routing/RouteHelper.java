@@ -67,7 +67,7 @@ public final class RouteHelper
         return s;
     }
 
-    public final void calculateRoute(final GeoPoint geoPoint, final GeoPoint geoPoint2, final int n, final Context context, final RouteCallback callback) {
+    public final void calculateRoute(final GeoPoint geoPoint, final GeoPoint geoPoint2, final int n, final Context context, final RouteEventListener callback) {
         // Note the argument order: geoPoint2 is the start and geoPoint the destination.
         if (geoPoint2 != null && geoPoint != null) {
             final SKRouteSettings routeSettings = new SKRouteSettings();
@@ -90,7 +90,7 @@ public final class RouteHelper
             SKRouteManager.f = false;
             // With a null callback, a refused calculation is silently dropped.
             if (!instance.calculateRoute(routeSettings) && callback != null) {
-                callback.onRouteError(SKRouteListener.SKRoutingErrorCode.ROUTE_CANNOT_BE_CALCULATED);
+                callback.onRoutingError(SKRouteListener.SKRoutingErrorCode.ROUTE_CANNOT_BE_CALCULATED);
             }
         }
         else if (callback != null) {
@@ -102,11 +102,11 @@ public final class RouteHelper
             else {
                 routing_ERROR_CODE = SKRouteListener.SKRoutingErrorCode.INVALID_DESTINATION;
             }
-            callback.onRouteError(routing_ERROR_CODE);
+            callback.onRoutingError(routing_ERROR_CODE);
         }
     }
 
-    public final void planRoute(final GeoPoint geoPoint, final GeoPoint geoPoint2, final int n, final RouteCallback callback, final TripDatabase database, final Context context) {
+    public final void planRoute(final GeoPoint geoPoint, final GeoPoint geoPoint2, final int n, final RouteEventListener callback, final TripDatabase database, final Context context) {
         // Reset first, so only an IOException from this call can leave it true.
         this.calcFailed = false;
         UUID.randomUUID().toString();

@@ -19,6 +19,16 @@ public enum TimePeriod {
     /** The most places a part takes when a plan is spread; -1 sets no cap. */
     public final int maxItems = -1;
 
+    /** The part with this id; null for an unknown id. */
+    public static TimePeriod valueOf(int id) {
+        for (TimePeriod period : values()) {
+            if (period.id == id) {
+                return period;
+            }
+        }
+        return null;
+    }
+
     TimePeriod(int id, int startPeriod, int endPeriod, boolean canAutoFill) {
         this.id = id;
         this.startPeriod = startPeriod;

@@ -8,6 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.concurrent.AppExecutors;
+import app.util2.PdfOpenTask;
+import pending.ResultLauncher;
 
 /**
  * Checks and small steps on activities and their views.
@@ -41,5 +46,15 @@ public class ActivityUtils {
 
     public static View inflate(int layoutRes, Context context) {
         return LayoutInflater.from(context).inflate(layoutRes, null, false);
+    }
+
+    /** Hands the intent to the registered launcher, which starts its activity. */
+    public static void launch(Intent intent, ResultLauncher launcher) {
+        launcher.launch(intent);
+    }
+
+    /** Downloads the PDF in the background and then opens it. */
+    public static void openPdf(FragmentActivity activity, String url, boolean useAltPrefix, boolean useGuidesPrefix, boolean openInViewer) {
+        AppExecutors.schedule(new PdfOpenTask(activity, url, useAltPrefix, useGuidesPrefix, openInViewer));
     }
 }

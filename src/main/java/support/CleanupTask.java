@@ -1,8 +1,14 @@
 package support;
 
+/** Work to run once when its owner is torn down. */
 public class CleanupTask {
+    public Runnable action;
 
-    public Object cleanup() {
-        return null;
+    public void cleanup() {
+        Runnable pending = action;
+        action = null;
+        if (pending != null) {
+            pending.run();
+        }
     }
 }

@@ -145,7 +145,7 @@ import app.poi2.PoiDialogFragment;
 import app.locale.UserPrefs;
 import rescompat.FloatResources;
 import rescompat.ResourceCache;
-import results.ResultLauncher;
+import pending.ResultLauncher;
 import app.running.RunningState;
 import runnables.DispatchRunnable;
 import schedule.DayRangeType;
@@ -2675,7 +2675,7 @@ public abstract class AppUtils {
         }
 
         ZoneOffset offset = ZoneOffset.UTC;
-        Duration localDuration = TimeUtils.between(TimeUtils.toLocalDateTime(departureTime.withOffsetSameLocal(offset)), TimeUtils.toLocalDateTime(arrivalTime.withOffsetSameLocal(offset)));
+        Duration localDuration = Duration.between(TimeUtils.toLocalDateTime(departureTime.withOffsetSameLocal(offset)), TimeUtils.toLocalDateTime(arrivalTime.withOffsetSameLocal(offset)));
         return formatDuration(true, localDuration, context);
     }
 
@@ -3251,7 +3251,7 @@ public abstract class AppUtils {
         }
         try {
             Context context = db.appContext;
-            int tripId = Trip.getCurrentOrLoad(true, db).itineraryId;
+            int tripId = Trip.getCurrentOrLoad(true, db).shareId;
             String userUrl = AppUtils.getUserUrl(context);
             if (tripId > 0) {
                 return userUrl + "/" + "itinerary" + "/" + tripId;
@@ -3314,7 +3314,7 @@ public abstract class AppUtils {
     public static void styleSwipeRefresh(SwipeRefreshLayout swipeRefreshLayout) {
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.mainColor, R.color.mainColor_pressed);
-        int swipeNewDistance = DeviceInfo.getInstance(swipeRefreshLayout.getContext()).triggerDistance;
+        int swipeNewDistance = DeviceInfo.getInstance(swipeRefreshLayout.getContext()).pixels150;
         swipeRefreshLayout.setDistanceToTriggerSync(swipeNewDistance);
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.light_light_gray);
     }
@@ -3364,7 +3364,7 @@ public abstract class AppUtils {
                 vectorTextView.markerColor = colour;
                 vectorTextView.label = text;
                 Paint textPaint = vectorTextView.paint;
-                textPaint.setTypeface(FontCache.getTypeface(R.style.Subhead, vectorTextView.getContext()));
+                textPaint.setTypeface(FontCache.fontFromAttr(R.style.Subhead, vectorTextView.getContext()));
                 textPaint.setColor(vectorTextView.markerColor);
                 MapViewUtils.resizeMarkerToText(vectorTextView);
 

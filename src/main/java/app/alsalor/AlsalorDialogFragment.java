@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.offers.AlsalorData;
+import app.upsell.model.AlsalorData;
 import app.util2.AnalyticsTracker;
 import app.webdialog.WebDialogFragment;
 import app.webdialog2.DialogContent;

@@ -10,7 +10,7 @@ import com.velbevik.map.MapLibreIMap;
 import app.camera.CameraState;
 import app.concurrent.AppExecutors;
 import app.coords.Coordinates;
-import app.geo.MapDefinition;
+import app.geo.CityBounds;
 import app.graphics.TripQueries;
 import app.guide.store.TripDatabase;
 import app.livedata.VccViewModel;
@@ -246,12 +246,11 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
             selectedFeature = Feature.fromGeometry(Point.fromLngLat(location.getLongitude(), location.getLatitude()), null, String.valueOf(i));
             ((MapLibreIMap)mapView).addSelectedMarker(String.valueOf(i), selectedFeature, getPoiIcon(l, k, s));
             LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
-            CameraState camera = new CameraState(latlng, -1.0, -1.0, -1.0, null);
-            org.maplibre.android.maps.s_2 map = ((MapLibreIMap)mapView).mapLibreMap;
+            org.maplibre.android.maps.MapLibreMap map = ((MapLibreIMap)mapView).mapLibreMap;
             if (map != null)
             {
-                map.f();
-                map.d.a(map, camera, 300, null);
+                map.cancelTransitions();
+                map.animateCamera(org.maplibre.android.camera.CameraUpdateFactory.newLatLng(latlng), 300);
             }
             return;
         }
@@ -310,11 +309,11 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                 // the camera does not move.
                 if (AppUtils.isEmptyList(features))
                 {
-                    MapDefinition mapDef = ((MapLibreIMap)mapView).getMapDef();
+                    CityBounds mapDef = ((MapLibreIMap)mapView).getMapDef();
                     MapLibreIMap maplibreimap = (MapLibreIMap)mapView;
                     if (mapDef != null)
                     {
-                        TripQueries.zoomToBounds(true, false, new LatLngBounds(mapDef.lat1, mapDef.lon1, mapDef.lat2, mapDef.lon2), -1.0F, maplibreimap);
+                        TripQueries.zoomToBounds(true, false, mapDef.getBounds(), -1.0F, maplibreimap);
                         return;
                     }
                 } else
@@ -400,10 +399,10 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
         {
             MapLibreIMap maplibreimap = (MapLibreIMap)map;
             MapClickListener mapclicklistener = new MapClickListener(this, 2);
-            org.maplibre.android.maps.s_2 helper = maplibreimap.mapLibreMap;
+            org.maplibre.android.maps.MapLibreMap helper = maplibreimap.mapLibreMap;
             if (helper != null)
             {
-                ((MapView)helper.f.a).k0.f.add(mapclicklistener);
+                helper.addOnMapClickListener(mapclicklistener);
                 return;
             }
         }

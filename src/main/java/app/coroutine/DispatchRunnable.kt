@@ -41,8 +41,8 @@ import format.GlPreconditions
 import journal.ui.PoiObserver
 import listeners.StateListener
 import media.ViewConfig
-import mediasession.ControllerFuture
-import mediasession.SessionController
+import androidx.media3.session.MediaController
+import com.google.common.util.concurrent.ListenableFuture
 import mediautil.Checks
 import mediautil.Logs
 import player.PlayerListener
@@ -180,30 +180,28 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
 
             2 -> {
                 val instance = first as AudioDocumentFragment
-                val sessionFuture = second as ControllerFuture
+                val sessionFuture = second as ListenableFuture<*>
 
                 val listener = instance.playerListener
                 try {
 
-                    val controller: SessionController = sessionFuture.get() as SessionController
+                    val controller = sessionFuture.get() as MediaController
 
                     // Re-bind the listener
                     controller.removeListener(listener)
                     controller.addListener(listener)
 
-
-                    if (controller.isReady() && controller.currentEntry() != null && instance.player.id.equals(controller.currentEntry().id, ignoreCase = true)) {
+                    val current = controller.currentMediaItem
+                    if (controller.isConnected && current != null && instance.player.id.equals(current.mediaId, ignoreCase = true)) {
                         instance.playerView.setPlayer(controller)
                         controller.prepare()
                     } else {
                         val mediaItem = instance.player
-                        controller.checkApplicationThread()
                         Checks.checkNotNull(mediaItem, "mediaItems must not be null")
-                        val impl = controller.impl
-                        if (!impl.isConnected()) {
+                        if (!controller.isConnected) {
                             Logs.warn("The controller is not connected. Ignoring setMediaItem().")
                         } else {
-                            impl.setMediaEntry(mediaItem)
+                            controller.setMediaItem(mediaItem.toMediaItem())
                         }
                         instance.playerView.setPlayer(controller)
                         controller.prepare()

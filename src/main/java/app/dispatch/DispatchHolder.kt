@@ -286,7 +286,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
   /**
    * The list is copied, so later changes to the caller's list do not reach this holder.
    */
-  constructor(list: ImmutableList<*>, types: IntArray) {
+  constructor(list: ImmutableList, types: IntArray) {
     kind = 22
     primary = ImmutableCollections.copy(list)
     secondary = types

@@ -391,7 +391,7 @@ public final class CityBounds {
 	
 	
 	public final org.maplibre.android.geometry.LatLngBounds toMapLibreBounds() {
-		return new org.maplibre.android.geometry.LatLngBounds(this.minLatitude, this.minLongitude, this.maxLatitude,	 this.maxLongitude);
+		return org.maplibre.android.geometry.LatLngBounds.from(this.maxLatitude, this.maxLongitude, this.minLatitude, this.minLongitude);
 	}
 
 	public final SKBoundingBox toSKBoundingBox() {

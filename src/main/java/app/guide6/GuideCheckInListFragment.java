@@ -95,8 +95,8 @@ public class GuideCheckInListFragment extends BaseBrowserFragment implements Ent
         // returned only when an active search was reset instead.
         saveState(false);
         UserPrefs.getInstance(getContext()).clearKey(getSelectionKey());
-        this.finished = true;
-        if (!this.searchActive) {
+        this.suppressScrollSave = true;
+        if (!this.searchOpen) {
             return false;
         }
         resetSearch(true);

@@ -21,10 +21,35 @@ import java.time.temporal.ChronoUnit;
 /**
  * Date and time conversions of the stored and the sent values: the database keeps seconds since
  * 1970, the server sends ISO-8601 texts. A missing or unreadable value gives null (0 for seconds).
+ * Also the base of the location request callbacks.
  */
-public final class AppHelper {
+public class AppHelper {
 
-    private AppHelper() {
+    public AppHelper() {
+    }
+
+    // The location request callbacks extend this class: ActivityNavigator calls these hooks, and
+    // each callback overrides the ones it needs.
+
+    public void execute() {
+    }
+
+    public void requestLocation() {
+    }
+
+    public void requestPermission() {
+    }
+
+    public void onPermissionResult() {
+    }
+
+    public void onDenied() {
+    }
+
+    public void onLocationTimeout() {
+    }
+
+    public void release() {
     }
 
     /** Seconds since 1970 to a UTC date; null for 0 or less. */

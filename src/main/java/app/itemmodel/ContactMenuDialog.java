@@ -148,8 +148,8 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
     public String getContactsJson() {
         Context context = getContext();
         // This returns null when no current group is stored.
-        TripGroup groupInfo = GroupInfo.loadCurrent(TripDatabase.getInstance(context));
-        return groupInfo == null ? null : groupInfo.contactsJson;
+        GroupInfo groupInfo = GroupInfo.loadCurrent(TripDatabase.getInstance(context));
+        return groupInfo == null ? null : groupInfo.groupContacts;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
                 // Each non-empty channel array gets a header item before its entries.
                 items.add(new UserInfoItem(order++, getString(R.string.Phone), "/"));
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    JSONObject jsonEntry = jsonArray.g(index);
+                    JSONObject jsonEntry = jsonArray.optJSONObject(index);
                     items.add(new UserInfoItem(order++,
                             jsonEntry.optString("contact_label"),
                             "",
@@ -195,7 +195,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
 
                 items.add(new UserInfoItem(order++, getString(R.string.WhatsApp), "Æ"));
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    JSONObject jsonEntry = jsonArray.g(index);
+                    JSONObject jsonEntry = jsonArray.optJSONObject(index);
                     items.add(new UserInfoItem(order++,
                             jsonEntry.optString("contact_label"),
                             "",
@@ -212,7 +212,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
 
                 items.add(new UserInfoItem(order++, getString(R.string.SMS), "C"));
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    JSONObject jsonEntry = jsonArray.g(index);
+                    JSONObject jsonEntry = jsonArray.optJSONObject(index);
                     items.add(new UserInfoItem(order++,
                             index == 0 ? getString(R.string.SMS) : "",
                             "",
@@ -230,7 +230,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
 
                 items.add(new UserInfoItem(order++, getString(R.string.Email), getString(R.string.emailIcon)));
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    JSONObject jsonEntry = jsonArray.g(index);
+                    JSONObject jsonEntry = jsonArray.optJSONObject(index);
                     items.add(new UserInfoItem(order++,
                             index == 0 ? getString(R.string.Email) : AppUtils.nonNullOr(jsonEntry.optString("contact_label"), ""),
                             "",
@@ -253,7 +253,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
                 String currencyCode = currency != null ? currency.name : "";
                 items.add(new UserInfoItem(order++, getString(R.string.Website), getString(R.string.webSiteIcon)));
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    JSONObject jsonEntry = jsonArray.g(index);
+                    JSONObject jsonEntry = jsonArray.optJSONObject(index);
                     String method = jsonEntry.optString("contact_method");
                     // Template variables in the address are filled with the currency code and
                     // destination name before parsing.
@@ -283,7 +283,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
 
                 // Chat channels add no section header. Their entries are listed directly.
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    JSONObject jsonEntry = jsonArray.g(index);
+                    JSONObject jsonEntry = jsonArray.optJSONObject(index);
                     items.add(new UserInfoItem(order++,
                             jsonEntry.optString("contact_label"),
                             "",
@@ -310,7 +310,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
             jsonArray = jsonObject.optJSONArray("zoho_chat");
             if (!AppUtils.isJsonArrayEmpty(jsonArray)) {
                 for (int index = 0; index < jsonArray.length(); index++) {
-                    JSONObject jsonEntry = jsonArray.g(index);
+                    JSONObject jsonEntry = jsonArray.optJSONObject(index);
                     items.add(new UserInfoItem(order++,
                             jsonEntry.optString("contact_label"),
                             "",

@@ -103,7 +103,7 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
      */
     @Override
     public final void toggleFavorite(int id) {
-        CategoryQueries.toggleAllCategories(getDatabase());
+        CategoryQueries.toggleAllCategories(getDateHelper());
     }
 
     @Override
@@ -170,6 +170,6 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
 
     @Override
     public final Cursor createCursor() {
-        return PoiHelper.queryPoisByDate(this.searchText, this.startDate, this.endDate, this.keyword, false, getDatabase());
+        return PoiHelper.queryPoisByDate(this.searchText, this.startDate, this.endDate, this.keyword, false, getDateHelper());
     }
 }

@@ -1,4 +1,10 @@
 package app.placeholder;
 
-public class PlaceholderFragment {
+import androidx.fragment.app.Fragment;
+
+/**
+ * A page of GuidePagerAdapter. Nothing in the app creates that adapter, so the page shows
+ * nothing of its own.
+ */
+public class PlaceholderFragment extends Fragment {
 }

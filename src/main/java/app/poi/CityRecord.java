@@ -18,7 +18,7 @@ public class CityRecord extends IdentityRecord {
      * Slots 4 and 5 follow bindIdentity; the literal "city" labels the kind of link.
      */
     @Override
-    public final void writeRelations(StatementBinder stmt, int id, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int id, GuideDataStore ctx) {
         bindIdentity(stmt);
         stmt.bindInt(4, city);
         stmt.bindString(5, "city");

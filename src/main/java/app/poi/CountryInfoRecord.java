@@ -28,14 +28,14 @@ public class CountryInfoRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         // Column order differs from field order. Binding follows the column list: id, cityId into
         // ZCITY, languageId, sourceId, data.
         return "insert or replace into ZCOUNTRYINFO ( ZIDMTRIP  , ZCITY    , ZLANGUAGEID    , ZSOURCEID  , ZDATA ) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         // ZIDMTRIP is first here, unlike most records, which bind the server id last.
         stmt.bindInt(1, id);
         stmt.bindInt(2, cityId);

@@ -28,12 +28,12 @@ public class CurrencyRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         return " INSERT OR REPLACE into ZCURRENCY (ZIDMTRIP, ZRATE, ZLONGNAME, ZNAME, ZSYMBOL,ZISACTIVE) VALUES (?,?,?,?,?,?) ";
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         stmt.bindInt(1, id);
         // A negative rate is stored as 0, e.g. -1.5 becomes 0.0; positive rates pass unchanged.
         stmt.bindDouble(2, Math.max(0, rate));

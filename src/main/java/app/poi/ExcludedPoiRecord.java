@@ -20,12 +20,12 @@ public class ExcludedPoiRecord extends SyncEntity {
     public int guideId;
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         return "insert or replace into ZEXCLUDEDPOI ( ZPOIID, ZGUIDEID ) VALUES ( ? ,? )";
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int id, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int id, GuideDataStore ctx) {
         stmt.bindInt(1, poiId);
         stmt.bindInt(2, guideId);
     }

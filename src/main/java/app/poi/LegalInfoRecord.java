@@ -24,14 +24,14 @@ public class LegalInfoRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
-        // Returns null: this record has no table of its own. writeRelations binds and saves
+    public final String getInsertSql() {
+        // Returns null: this record has no table of its own. bindValues binds and saves
         // nothing, including the ancillaries.
         return null;
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int id, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int id, GuideDataStore ctx) {
     }
 
 }

@@ -240,7 +240,7 @@ public class PoiRecord extends SyncEntity {
     }
 
     @Override
-    public String buildInsertSql() {
+    public String getInsertSql() {
         // Picks the column the coalesce and subselect lookups match on: ZIDSHARE when idShare > 0,
         // else ZIDLOCAL when idLocal is not blank, else ZIDMTRIP.
         final String idDef = idShare > 0 ? "ZIDSHARE" : (!AppUtils.isBlank(idLocal) ? "ZIDLOCAL" : "ZIDMTRIP");
@@ -254,7 +254,7 @@ public class PoiRecord extends SyncEntity {
     }
 
     @Override
-    public final String identityKey() {
+    public final String getStatementKey() {
         // The key changes with the same two choices that change the SQL text (subject > 0, and
         // which id column is used), which gives six variants.
         return com.google.android.gms.internal.firebase_auth_api.a_2.o(getClass().getName(), subject > 0 ? "1" : "2",
@@ -262,7 +262,7 @@ public class PoiRecord extends SyncEntity {
     }
 
     @Override
-    public final void writeRelations(final StatementBinder s, int relId, GuideDataStore guideDb) {
+    public final void bindValues(final StatementBinder s, int relId, GuideDataStore guideDb) {
         guideDb.saveItems(poiBookingInfo, this.id);
         guideDb.saveItems(modelSource, this.id);
         guideDb.saveItems(tagModel, this.id);
@@ -295,7 +295,7 @@ public class PoiRecord extends SyncEntity {
     }
 
     /**
-     * Binds values in exactly the order of the placeholders built by buildInsertSql, so adding,
+     * Binds values in exactly the order of the placeholders built by getInsertSql, so adding,
      * removing or reordering a column there needs the same change here. With id > 0 it binds 51
      * values and returns 52, the next free index.
      */
@@ -341,7 +341,7 @@ public class PoiRecord extends SyncEntity {
         statement.bindString(++i, pr);
         statement.bindInt(++i, categoryId);
         statement.bindString(++i, AppUtils.nonNullOr(homepage, ""));
-        // Must mirror the subject placeholder choice in buildInsertSql.
+        // Must mirror the subject placeholder choice in getInsertSql.
         if (subject > 0) {
             statement.bindInt(++i, subject);
         } else {

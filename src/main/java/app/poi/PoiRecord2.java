@@ -27,7 +27,7 @@ public class PoiRecord2 extends PoiRecord {
     public String description;
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         // Existing user state is looked up by the shared id, else the local id, else the server id
         String col = idShare > 0 ? "ZIDSHARE" : !AppUtils.isBlank(idLocal) ? "ZIDLOCAL" : "ZIDMTRIP";
         // The statement has 48 columns but 50 parameters: the ZALREADYSUGGESTED and ZFAVORITE

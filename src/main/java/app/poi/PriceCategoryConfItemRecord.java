@@ -15,7 +15,7 @@ public class PriceCategoryConfItemRecord extends SyncEntity {
     public int priceCategoryConfId;
 
     /**
-     * PriceCategoryRecord.writeRelations overwrites this with its own id before saving.
+     * PriceCategoryRecord.bindValues overwrites this with its own id before saving.
      */
     @JsonProperty("priceCategory")
     public int priceCategory;
@@ -25,12 +25,12 @@ public class PriceCategoryConfItemRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         return "insert or replace into ZPRICECATEGORYCONFITEM ( ZPRICECATEGORYCONF,ZPRICECATEGORY,ZIDMTRIP) VALUES (?,?,?)";
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         // Order follows the column list: conf, category, server id.
         stmt.bindInt(1, priceCategoryConfId);
         stmt.bindInt(2, priceCategory);

@@ -18,7 +18,7 @@ public class PriceCategoryLink extends IdentityRecord {
      * Slots 4 and 5 follow bindIdentity; "price_category" labels the kind of link.
      */
     @Override
-    public final void writeRelations(StatementBinder stmt, int id, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int id, GuideDataStore ctx) {
         bindIdentity(stmt);
         stmt.bindInt(4, priceCategory);
         stmt.bindString(5, "price_category");

@@ -22,12 +22,12 @@ public class PriceCategoryRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         return "insert or replace into ZPRICECATEGORY ( ZNAME,ZIDMTRIP) VALUES (?,?)";
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         // The parent's id is stamped into the item before it is saved, so its row points at this
         // category. Nothing is saved when the item is absent.
         if (priceCategoryConfItem != null) {

@@ -22,7 +22,7 @@ public class RegionTypeRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         return "insert or replace into ZREGIONTYPE ( ZSKU,ZNAME,ZIDMTRIP) VALUES (?,?,?)";
     }
 
@@ -30,7 +30,7 @@ public class RegionTypeRecord extends SyncEntity {
      * Binding order must match the column list: ZSKU, ZNAME, then the server id in ZIDMTRIP.
      */
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         stmt.bindString(1, productSku);
         stmt.bindString(2, name);
         stmt.bindInt(3, id);

@@ -61,7 +61,7 @@ public class ReviewRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         // Without a language the selected guide's user or default language is used, falling back to 'en'
         String lang = AppUtils.isBlank(this.lang) ? "COALESCE((select language.zcode from zguide  left join ZLANGUAGECONFITEM on ZLANGUAGECONFITEM.ZLANGUAGECONF=ZGUIDE.ZLANGUAGECONF and ZLANGUAGECONFITEM.ZDEFAULTLANGUAGE=1 left join ZLANGUAGE LANGUAGEDEFAULT on LANGUAGEDEFAULT.ZIDMTRIP=ZLANGUAGECONFITEM.ZLANGUAGE  left join ZLANGUAGE LANGUAGE on case when (select ZUSERLANGUAGE from zlanguage where ZUSERLANGUAGE=1 limit 1)==1 then LANGUAGE.ZUSERLANGUAGE =1  else LANGUAGE.zidmtrip= LANGUAGEDEFAULT.ZIDMTRIP  end  where zguide.zisselected=1 ), 'en')" : "?";
         // With poiShareId, the three poi columns are looked up from ZPOI by Z_PK, one parameter
@@ -75,7 +75,7 @@ public class ReviewRecord extends SyncEntity {
     }
 
     @Override
-    public final String identityKey() {
+    public final String getStatementKey() {
         // The key varies with the same inputs that change the SQL text: a blank lang and a
         // positive poiShareId. A positive poi splits it further.
         String baseKey = getClass().getName() + (AppUtils.isBlank(lang) ? "0" : "1");
@@ -85,7 +85,7 @@ public class ReviewRecord extends SyncEntity {
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         // Stamps this review's id into the source before saving it.
         if (modelSource != null) {
             modelSource.review = id;

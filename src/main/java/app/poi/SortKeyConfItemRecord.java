@@ -32,12 +32,12 @@ public class SortKeyConfItemRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         return "insert or replace into ZSORTKEYCONFITEM ( ZASCEND,ZSORTKEY,ZDEFAULTKEY,ZSORTKEYCONF,ZIDMTRIP) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         // A null or false flag is stored as 0 and true as 1, so the column is never left unbound.
         stmt.bindInt(1, (ascend != null && ascend.booleanValue()) ? 1 : 0);
         stmt.bindInt(2, sortKey);

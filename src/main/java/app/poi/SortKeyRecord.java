@@ -25,12 +25,12 @@ public class SortKeyRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         return "insert or replace into ZSORTKEY ( ZNAME,ZIDMTRIP,ZSORTKEY) VALUES (?,?,?)";
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         // Child conf items are saved before this row's values are bound, with this key's id passed
         // as their owner.
         ctx.saveItems(sortKeyConfItem, id);

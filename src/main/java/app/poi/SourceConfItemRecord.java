@@ -35,12 +35,12 @@ public class SourceConfItemRecord extends SyncEntity {
     }
 
     @Override
-    public final String buildInsertSql() {
+    public final String getInsertSql() {
         return "insert or replace into ZSOURCECONFITEM ( ZSEND_TO_MOBILE,ZVISIBLE,ZSOURCECONF,ZSOURCETYPE,ZIDMTRIP,ZPOSITION) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void writeRelations(StatementBinder stmt, int index, GuideDataStore ctx) {
+    public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
         // A null flag leaves its slot unbound instead of writing 0. SortKeyConfItemRecord, by
         // contrast, always writes 0 or 1.
         if (sendToMobile != null) {

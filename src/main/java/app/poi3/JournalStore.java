@@ -537,7 +537,6 @@ public final class JournalStore extends Poi {
                 journal_entry.idShare = d_2.n("zjournalentry_zidshare", items_cursor);
                 journal_entry.imageFileName = d_2.t("zjournalentry_zimagefilename", items_cursor);
                 journal_entry.pictureUploadPending = d_2.n("zjournalentry_ZISDOWNLOADED", items_cursor) == 1;
-                JSONObject.testValidity(journal_entry);
                 journal_entries.add(journal_entry);
                 journal.journalEntries[items_cursor.getPosition()] = journal_entry;
             }

@@ -18,7 +18,6 @@ import app.tasks.SqlBuilder;
 import app.util2.AppUtils;
 import format.MiscUtils;
 import geo.CursorQuery;
-import remote.RemotePicture;
 
 import java.io.File;
 import java.time.OffsetDateTime;
@@ -709,14 +708,14 @@ public final class PictureRecord extends TimestampedModel {
         // example, ids 5 and 7 give "5,7". A null or empty picture list removes every picture of
         // this share id.
         String deleteKeepsIds = "";
-        RemotePicture[] poiPics = poi.pictures;
+        PictureRecord[] poiPics = poi.pictures;
         if (poiPics != null && poiPics.length > 0) {
 
             for (int i = 0; i < poiPics.length; i++) {
-                RemotePicture pic = poiPics[i];
+                PictureRecord pic = poiPics[i];
                 if (pic != null) {
                     deleteKeepsIds = MiscUtils.newBuilderOf(deleteKeepsIds).
-                            append(pic.id).toString();
+                            append(pic.tripId).toString();
                     if (i < poiPics.length - 1) {
                         deleteKeepsIds = SqlBuilder.appendText(deleteKeepsIds, ",");
                     }

@@ -333,8 +333,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
       this.houseNo = jsonObject.optString("house_no");
       this.localId = jsonObject.optString("id_local");
       this.priority2 = jsonObject.optInt("user_id");
-      this.latitude = jsonObject.optDouble("latitude");
-      this.longitude = jsonObject.optDouble("longitude");
+      this.setPosition(jsonObject.optDouble("latitude"), jsonObject.optDouble("longitude"));
       this.name = jsonObject.optString("name");
       this.phone = jsonObject.optString("phone");
       this.street = jsonObject.optString("street");
@@ -380,8 +379,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
       this.primaryKey = photoLocation.primaryKey;
       this.name = photoLocation.imageFileName;
-      this.latitude = photoLocation.latitude;
-      this.longitude = photoLocation.longitude;
+      this.setPosition(photoLocation.latitude, photoLocation.longitude);
 
       // colour and symbol come from subject 900002
       this.subjectId = 900002;
@@ -631,8 +629,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             if (cursor != null && cursor.moveToNext()) {
                 // Only the id and coordinates are filled; every other field keeps its default.
                 var poi = new Poi(d_2.n("_id", cursor));
-                poi.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-                poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+                poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
                 return poi;
             }
         } catch (Throwable ignore) {
@@ -686,8 +683,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 // These positional reads depend on the column order returned by queryPoiDetails (1
                 // and 2 are coordinates, 9 to 12 are color, symbol, subject type and city).
                 // Reordering that projection silently breaks them.
-                poi.latitude = cursor.getDouble(1);
-                poi.longitude = cursor.getDouble(2);
+                poi.setPosition(cursor.getDouble(1), cursor.getDouble(2));
                 poi.name = d_2.t("ZA_ZNAME", cursor);
                 poi.rating = d_2.r(cursor);
                 poi.isSelected = d_2.f(cursor);
@@ -734,8 +730,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         try (var cursor = queryTripRatedPois(withTrip, dao)) {
             while (cursor != null && cursor.moveToNext()) {
                 var poi = new Poi(d_2.n("_id", cursor));
-                poi.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-                poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+                poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
                 poi.name = d_2.t("ZA_ZNAME", cursor);
                 poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
                 poi.rating = d_2.r(cursor);
@@ -784,8 +779,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     result.shareId = com.bumptech.glide.d_2.n("ZA_ZIDSHARE", cursor);
                     double lat = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
                     double lon = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
-                    result.latitude = lat;
-                    result.longitude = lon;
+                    result.setPosition(lat, lon);
                     result.zip = com.bumptech.glide.d_2.t("ZA_ZZIP", cursor);
                     result.street = com.bumptech.glide.d_2.t("ZA_ZSTREET", cursor);
                     result.houseNo = com.bumptech.glide.d_2.t("ZA_ZHOUSE_NUMBER", cursor);
@@ -1257,8 +1251,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             poisCursor = queryVisitDetails(tripItemId, poiId, languageCode, tripDatabase);
             if (!(poisCursor == null || !poisCursor.moveToNext())) {
                 poi = new Poi(d_2.n("_id", poisCursor));
-                poi.latitude =  d_2.j("ZA_ZLATITUDE",poisCursor);
-                poi.longitude = d_2.j("ZA_ZLONGITUDE",  poisCursor);
+                poi.setPosition(d_2.j("ZA_ZLATITUDE",poisCursor), d_2.j("ZA_ZLONGITUDE",  poisCursor));
                 poi.name = d_2.t("ZA_ZNAME", poisCursor);
                 poi.categoryId2 = d_2.n("ZCATEGORY_ZNAME", poisCursor);
                 poi.categoryName = d_2.t("ZCATEGORY_ZNAME", poisCursor);
@@ -2177,8 +2170,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 	public static Poi fromDetailCursor(Cursor cursor) {
 		// In the detail query _id is ZPOI.Z_PK.
 		Poi poi = new Poi(d_2.n("_id", cursor));
-		poi.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-		poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+		poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
 		poi.duration = d_2.j("ZA_ZDURATION", cursor);
 		poi.rating = d_2.r(cursor);
 		poi.isPrivate = d_2.f(cursor);
@@ -2214,8 +2206,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 	// Reads a row of a short POI query into a Poi.
 	public static Poi fromSummaryCursor(Cursor cursor) {
 		Poi poi = new Poi(d_2.n("_id", cursor));
-		poi.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-		poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+		poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
 		poi.duration = d_2.j("ZA_ZDURATION", cursor);
 		poi.rating = d_2.m("ZA_ZRATING", cursor);
 		poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
@@ -2504,8 +2495,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // keeps the stored price range.
         poi.priceRange = (poi.citySku = AppUtils.nonNullOr(d_2.I("ZCITY_ZSKU", cursor), "")).contains("_mtrip") ? -1 : d_2.n("ZA_ZPRICERANGE", cursor);
         poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
-        poi.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
         poi.rating = d_2.r(cursor);
         poi.name = d_2.t("ZA_ZNAME", cursor);
         poi.pictureName = d_2.t("ZA_ZPICTURE", cursor);
@@ -2529,8 +2519,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
     public static Poi fromCursorDetail(Cursor cursor, BaseDao baseDao) {
         Poi poi = new Poi(d_2.n("_id", cursor));
         poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
-        poi.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
         poi.zip = d_2.t("ZA_ZZIP", cursor);
         poi.street = d_2.t("ZA_ZSTREET", cursor);
         poi.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", cursor);
@@ -2630,8 +2619,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 isLocal = false;
             }
             poi.active = isLocal;
-            poi.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-            poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+            poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
         }
         return poi;
     }
@@ -2757,8 +2745,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                         // The returned Poi carries only the id and coordinates; every other field
                         // keeps its default.
                         final Poi l = new Poi(cur.getInt(0));
-                        l.latitude = cur.getDouble(1);
-                        l.longitude = cur.getDouble(2);
+                        l.setPosition(cur.getDouble(1), cur.getDouble(2));
                         return l;
                     }
                 }
@@ -2940,8 +2927,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // Rows whose city sku contains "_mtrip" get -1 instead of the stored price range.
         p.priceRange = city_zsku.contains("_mtrip") ? -1 : d_2.n("ZA_ZPRICERANGE", cursor);
         p.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
-        p.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        p.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        p.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
         p.street = d_2.t("ZA_ZSTREET", cursor);
         p.priority2 = d_2.n("ZA_ZUSERID", cursor);
         p.localId = d_2.t("ZA_ZIDLOCAL", cursor);
@@ -3109,8 +3095,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         p.shareId = AppUtils.optIntOr(-1, "id", ob);
         p.localId = ob.optString("id_local");
         // org.json's optDouble returns NaN when the key is missing, so coordinates can be NaN.
-        p.latitude = ob.optDouble("latitude");
-        p.longitude = ob.optDouble("longitude");
+        p.setPosition(ob.optDouble("latitude"), ob.optDouble("longitude"));
         p.name = ob.optString("name");
         p.phone = ob.optString("phone");
         p.tripId = AppUtils.optIntOr(-1, "poi_id", ob);

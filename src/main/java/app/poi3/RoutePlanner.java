@@ -2,7 +2,7 @@ package app.poi3;
 
 import app.collect.CountMap;
 import app.geo.GeoPoint;
-import app.schedule.TimePeriod;
+import schedule.TimePeriod;
 import app.util2.GeoUtils;
 
 import com.zentatec.ngx.SKCoordinate;

@@ -7,7 +7,7 @@ import app.helpers.AppHelper;
 import app.documents.ItemLink;
 import app.locale.UserPrefs;
 import network.ConnectivityHelper;
-import period.TimePeriod;
+import schedule.TimePeriod;
 import query.CursorQuery;
 import app.poi.SyncRecord;
 import app.running.RunningState;

@@ -5,15 +5,15 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 
 /**
- * Pairs route segments with the polyline options built for them. Both are held as passed.
+ * Pairs the markers of a route with the polyline options built for it. Both are held as passed.
  */
 public final class PolylineRoute {
 
-    public final ArrayList segments;
+    public final ArrayList markers;
     public final PolylineOptions polyline;
 
-    public PolylineRoute(ArrayList segments, PolylineOptions polyline) {
-        this.segments = segments;
+    public PolylineRoute(ArrayList markers, PolylineOptions polyline) {
+        this.markers = markers;
         this.polyline = polyline;
     }
 

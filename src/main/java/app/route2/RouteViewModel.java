@@ -31,6 +31,11 @@ public final class RouteViewModel extends RefreshableLoader {
         }
     }
 
+    /** Hands the loaded route details, or null, to the observers. */
+    public final void setRouteInfo(RouteInfo info) {
+        i(info);
+    }
+
     @Override
     public final void refresh() {
         // Each refresh queues a new background task. Overlapping calls are not merged.

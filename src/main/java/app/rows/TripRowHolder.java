@@ -16,7 +16,7 @@ import com.globus.cosmos.guides.R;
 
 import java.time.OffsetDateTime;
 
-import status.StatusItem;
+import app.state6.StatusItem;
 import ui.list.Consumer2;
 import ui.list.Identifiable;
 

@@ -218,7 +218,7 @@ class UiTaskRunnable(
             10 -> {
                 val controller = task as CameraController
                 @Suppress("UNCHECKED_CAST")
-                val completer = arg as androidx.concurrent.futures.k_2<Any?>
+                val completer = arg as androidx.concurrent.futures.k_2
                 val version = controller.updateSessionConfig()
                 FutureChains.propagate(
                     true,
@@ -254,7 +254,7 @@ class UiTaskRunnable(
             13 -> {
                 val camera = task as NavigationDrawer
                 @Suppress("UNCHECKED_CAST")
-                val completer = arg as androidx.concurrent.futures.k_2<Any?>
+                val completer = arg as androidx.concurrent.futures.k_2
                 val session = camera.captureSession
                 // With no capture session the completer is always completed with false.
                 if (session == null) {

@@ -27,7 +27,7 @@ import app.poi3.FlaggedStrings;
 import app.filter.ui.FilterFragment;
 import app.guide.poi.PoiDetailFragment;
 import contacts.ContactInfoDialogFragment;
-import pager.DocumentPagerAdapter;
+import documentpager.DocumentPagerAdapter;
 import talbevo.DocumentEpubFragment;
 import trip.documents.DocumentItem;
 

@@ -489,7 +489,7 @@ class ActionTask : BaseTask {
                 return AppUtils.orDefault(MapViewUtils.loadLabel(this.input as String?, DbAccess.getInstance((this.extra as FragmentActivity).applicationContext)), "")
             }
             8 -> {
-                val loginResultHolder = ResultHolder()
+                val loginResultHolder = app.api.ApiResponse<Any?>()
 
                 val fragmentActivity = this.extra as FragmentActivity
 
@@ -557,9 +557,9 @@ class ActionTask : BaseTask {
                         intent.putExtra("FORCE_DL", false)
                     }
                     loginResultHolder.data = intent
-                    loginResultHolder.code = 200
+                    loginResultHolder.status = 200
                 } else {
-                    loginResultHolder.code = 250
+                    loginResultHolder.status = 250
                 }
                 return loginResultHolder
             }

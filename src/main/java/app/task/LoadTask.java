@@ -122,7 +122,9 @@ import app.notification.dialog.ExtendedNotificationDialog;
 import app.notification.dialog.NotificationCenterDialog;
 import app.guide.pager2.PageItem;
 import app.picture.PictureFullScreenFragment;
-import player.VideoPlayer;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+import com.google.common.collect.ImmutableList;
 import poi2.PoiFragment;
 import app.locale.UserPrefs;
 import app.profile.ProfileStatsFragment;
@@ -1144,11 +1146,10 @@ public final class LoadTask extends BaseTask {
                     try {
                         fragment.waitingView.setVisibility(View.GONE);
                         fragment.player.setPlayWhenReady(true);
-                        VideoPlayer player = fragment.player;
+                        ExoPlayer player = fragment.player;
                         // response.data must hold the video URL as a String. Player errors are
                         // ignored, and the waiting view stays hidden.
-                        MediaEntry entry = MediaEntry.fromUri(Uri.parse((String) response.data));
-                        player.setMediaEntries(ImmutableLists.of(entry));
+                        player.setMediaItems(ImmutableList.of(MediaItem.fromUri(Uri.parse((String) response.data))));
                         fragment.player.prepare();
                     } catch (Exception ignore) {
                     }

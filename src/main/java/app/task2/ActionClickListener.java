@@ -21,7 +21,7 @@ import com.velbevik.view.travel.destination.TripEntryActivity;
 import com.velbevik.view.travel.destination.map.navigation.CruiseNavigationMapFragment;
 import com.zentatec.ngx.search.SKSearchResult;
 
-import actions.ButtonAction;
+import app.callback3.ItemCallbacks;
 import agenda.AgendaFragment;
 import calendar2.AgendaListDialog;
 import app.concurrent.AppExecutors;
@@ -56,7 +56,6 @@ import app.visit.VisitUpdateTask;
 import app.webdialog2.LandingWebViewDialog;
 import app.webdialog2.PasswordChangeWebViewDialog;
 import app.webdialog2.WebViewHost;
-import buttons.WaitingTask;
 import cruise.CruiseInfoDialog;
 import fragments.TripFragmentBase;
 import itineraries.ItineraryFragment;
@@ -261,12 +260,12 @@ public final class ActionClickListener implements View.OnClickListener {
         return;
       case 22: {
         WaitingButton button = (WaitingButton) target;
-        ButtonAction action = button.action;
-        // The waiting flag is set before the task starts, so further clicks do nothing until it is
+        ItemCallbacks action = button.waitingTask;
+        // The running flag is set before the task starts, so further clicks do nothing until it is
         // cleared.
-        if (action != null && !button.waiting && action.canRun()) {
-          button.waiting = true;
-          AppExecutors.execute(new WaitingTask(button, action, 10));
+        if (action != null && !button.running && action.isEnabled()) {
+          button.running = true;
+          AppExecutors.execute(new app.tasks4.TaskRunner(button, action, 10));
         }
         return;
       }

@@ -466,9 +466,8 @@ public final class TaskRunner implements Runnable {
                     } else {
                         radioGroup.check(R.id.publicJournalRB);
                     }
-                    JournalScreen screen = task.screen;
                     // Attached after check(), so the initial selection does not notify the screen.
-                    radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(screen, 1));
+                    radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(task.settingsFragment, 2));
                     return;
                 }
             case 13:

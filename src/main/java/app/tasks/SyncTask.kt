@@ -27,7 +27,6 @@ import drawer.NavigationDrawer
 import dropdown.DropdownHelper
 import dropdown.DropdownPopupState
 import items.ViewHolderItem
-import jobs.CancellableJob
 import app.dratavan.MapBrowserFragment2
 import panel.PanelFragment
 import panel.PanelTask
@@ -55,7 +54,7 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> (target as CancellableJob?)?.cancel(null)
+            0 -> (target as kotlinx.coroutines.Job?)?.cancel(null)
 
             1 -> (target as ComponentActivity).invalidateMenu()
 
@@ -75,7 +74,7 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
             5 -> ((target as ObjectWrapper).target as NavigationDrawer).takeIf { it.state == DrawerState.OPENED }
                 ?.close()
 
-            6 -> (target as androidx.concurrent.futures.n_2).cancel(true)
+            6 -> (target as androidx.concurrent.futures.n_2<*>).cancel(true)
 
             // ON_PAUSE is sent only when b is zero, and ON_STOP needs both a zero and c set, so a
             // stop is never sent before a pause is recorded.
@@ -91,9 +90,9 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
                 }
             }
 
-            8 -> (target as DefaultTimeBar).d(false)
+            8 -> (target as DefaultTimeBar).hideScrubber(false)
 
-            9 -> (target as PlayerControlView).o()
+            9 -> (target as PlayerControlView).hide()
 
             10 -> (target as PlayerView).invalidate()
 
@@ -105,7 +104,7 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
             12 -> throw (target as PolicyViolation)
 
-            13 -> (target as CarouselLayoutManager).j1()
+            13 -> (target as CarouselLayoutManager).requestLayout()
 
             14 -> (target as DropdownHelper).setPopupVisible(true)
 
@@ -116,7 +115,7 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
                 wasPopupShowing = visible
             }
 
-            16 -> (target as TextInputLayout).d.requestLayout()
+            16 -> (target as TextInputLayout).requestLayout()
 
             17 -> {
                 val fragment = target as PanelFragment
@@ -175,11 +174,7 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
             28 -> {
                 // Invalidate the item decorations of the list
                 val recyclerView = (target as TripSearchFragment).recyclerView
-                if (recyclerView.k0.size != 0) {
-                    recyclerView.i0?.m("Cannot invalidate item decorations during a scroll or layout")
-                    recyclerView.T()
-                    recyclerView.requestLayout()
-                }
+                recyclerView.invalidateItemDecorations()
             }
 
             else -> {

@@ -86,7 +86,7 @@ class TaggedDispatcher(
     val dispatchSpecs: Any?,
     val dispatchCallback: Any?,
     val contextTag: Int
-) : l_2<Any?>, ExtractorsProvider, EventConsumer<Any?>, PositionListener, x0_2, OnCompleteListener<Any?>,
+) : l_2, ExtractorsProvider, EventConsumer<Any?>, PositionListener, x0_2, OnCompleteListener<Any?>,
     Continuation<Any?, Any?>, GoogleMap.OnMapLoadedCallback, TransformInfoListener, CriticalSection<Any?>,
     OnFailureListener, DatabaseFunction<Any?, Any?>, TextCallback, ResultCallback<Any?> {
 
@@ -339,7 +339,7 @@ class TaggedDispatcher(
     }
   }
 
-  override fun n(completer: k_2<Any?>): Any? {
+  override fun n(completer: k_2): Any? {
     when (contextTag) {
       0 -> {
         val context = dispatchSpecs as Executor
@@ -348,7 +348,7 @@ class TaggedDispatcher(
         // the same completion state.
         val completed = AtomicBoolean(false)
         // The listener is attached before the body is submitted to the executor.
-        completer.a(FlagRunnable(completed, 1), DirectExecutor)
+        completer.a(FlagRunnable(completed, 1), com.google.common.util.concurrent.MoreExecutors.directExecutor())
         context.execute(TaskRunnable(completed, completer, listener))
         return Unit
       }
@@ -397,7 +397,7 @@ class TaggedDispatcher(
       }
       20 -> {
         val context = dispatchSpecs as GeofenceTask
-        val listener = dispatchCallback as k_2<Any?>
+        val listener = dispatchCallback as k_2
         val fragment = context.manager
         // Only failures produce a message; ApiException codes 1000–1002 get specific texts and
         // every other failure gets the generic text.
@@ -422,12 +422,12 @@ class TaggedDispatcher(
         }
         // The completer receives a success result even after a failure, so a failed geofence task
         // never fails the waiter.
-        listener.b(GuideSkuParser.successResult())
+        listener.b(Processor2.success())
         return
       }
       24 -> {
         val context = dispatchSpecs as SyncTask
-        val listener = dispatchCallback as k_2<Any?>
+        val listener = dispatchCallback as k_2
         // The completed flag is set only on success, but the completer is resolved either way.
         if (completedTask.isSuccessful) {
           val e1 = context.manager
@@ -435,7 +435,7 @@ class TaggedDispatcher(
           val e1_3 = e1_1.stateStore
           SyncManager.setCompleted(e1_3, true)
         }
-        listener.b(GuideSkuParser.successResult())
+        listener.b(Processor2.success())
         return
       }
       else -> {
@@ -449,9 +449,9 @@ class TaggedDispatcher(
   }
 
   override fun onFailure(task: Exception) {
-    val listener = dispatchCallback as k_2<Any?>
+    val listener = dispatchCallback as k_2
     // The failure is swallowed, and the completer gets the same success result as on completion.
-    listener.b(GuideSkuParser.successResult())
+    listener.b(Processor2.success())
   }
 
   override fun onMapLoaded() {

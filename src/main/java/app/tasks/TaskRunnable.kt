@@ -187,7 +187,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             6 -> {
                 first as WorkManagerImpl
-                second as n_2
+                second as n_2<*>
                 third as WorkerWrapper
                 // An interrupted or failed wait counts as true, so listeners still hear about the
                 // work.
@@ -428,8 +428,8 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                 }
             }
             28 -> {
-                first as g0_2
-                second as r0_2
+                first as g0_2<*>
+                second as r0_2<*>
                 third as v_2<Any?, Any?>
                 var opValue: Any? = null
                 // Each failure case returns early, so third is applied only to a successfully
@@ -462,7 +462,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             else -> {
                 // Any mode not matched above, including negative values, lands here.
-                first as r0_2
+                first as r0_2<*>
                 second as DelayedTask
                 third as OperationResult?
                 try {

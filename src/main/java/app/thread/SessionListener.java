@@ -1,11 +1,53 @@
 package app.thread;
 
-public class SessionListener {
+import androidx.annotation.NonNull;
+import androidx.concurrent.futures.k_2;
+import androidx.concurrent.futures.l_2;
 
-    public SessionListener() {
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import com.velbevik.view.travel.destination.document.TalbeVoActivity;
+
+import app.concurrent.AppExecutors;
+import app.task.CursorTask;
+
+/**
+ * One listener object for several owners, told apart by kind. Kind 11 hands its owner (a flight
+ * info screen) to the picture gallery; kinds 14 and 15 resolve the result future of the periodic
+ * trip sync worker and the travel worker: CursorTask kind 7 / 8 does the work in the background
+ * and completes the future. Kind 13 titles the tabs of the trip documents pager.
+ */
+public class SessionListener implements l_2, TabLayoutMediator.TabConfigurationStrategy {
+
+    public final Object owner;
+    public final int kind;
+
+    public SessionListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
-    public Object owner;
 
-    public SessionListener(Object a0, int a1) {
+    @Override
+    public Object n(k_2 completer) {
+        switch (kind) {
+            case 14:
+                AppExecutors.runBackground(new CursorTask(owner, completer, 7));
+                return "PeriodicTripSyncWorker";
+            case 15:
+                AppExecutors.runBackground(new CursorTask(owner, completer, 8));
+                return "TravelWorker";
+            default:
+                return null;
+        }
+    }
+
+    /** Kind 13: the tabs of the trip documents screen are titled by their documents. */
+    @Override
+    public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+        if (kind == 13) {
+            TalbeVoActivity activity = (TalbeVoActivity) owner;
+            tab.setText(activity.pagerAdapter.items.get(position).title);
+        }
     }
 }

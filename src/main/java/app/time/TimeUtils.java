@@ -504,7 +504,7 @@ public final class TimeUtils {
         voyage.id = cursor.getInt(0);
         voyage.name = cursor.getString(1);
         if (cursor.getLong(2) > 0 && cursor.getLong(3) > 0) {
-            voyage.dateRange = new LocalDateTime[]{
+            voyage.dates = new LocalDateTime[]{
                     LocalDateTime.ofEpochSecond(cursor.getLong(2), 0, ZoneOffset.UTC),
                     LocalDateTime.ofEpochSecond(cursor.getLong(3), 0, ZoneOffset.UTC)};
         }
@@ -523,7 +523,6 @@ public final class TimeUtils {
             TravelState state = new TravelState();
             state.voyageId = cursor.getInt(0);
             state.bookingStatus = cursor.getInt(1);
-            state.status = cursor.getInt(1);
             return state;
         }
     }

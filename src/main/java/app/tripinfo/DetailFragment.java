@@ -1,4 +1,10 @@
 package app.tripinfo;
 
-public class DetailFragment {
+import androidx.fragment.app.Fragment;
+
+/**
+ * A page of GuidePagerAdapter. Nothing in the app creates that adapter, so the page shows
+ * nothing of its own.
+ */
+public class DetailFragment extends Fragment {
 }

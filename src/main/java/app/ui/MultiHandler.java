@@ -24,7 +24,6 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewConfigurationCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
@@ -369,10 +368,10 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    public o2_2 onApplyWindowInsets(View view, o2_2 insets) {
         // The layout's own listener keeps the insets only when it fits system windows, lays out
         // again only when they change, and consumes the system window part.
-        return ViewCompat.dispatchApplyWindowInsets((CollapsingToolbarLayout) this.target, insets);
+        return new o2_2(ViewCompat.dispatchApplyWindowInsets((CollapsingToolbarLayout) this.target, insets));
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.events.ImageLoader;
 import app.solvovia.FlightInvitationAdapter;
 import app.solvovia.FlightInvitationDialog;
 import app.solvovia.ObjectWrapper;
-import app.groups.GroupInfo;
+import app.poi3.GroupInfo;
 import app.guide.deeplink.Cancelable;
 import app.journal.ui.JournalSettingsFragment;
 import app.journal5.JournalTask;
@@ -38,7 +38,7 @@ import app.platform.SdkVersions;
 import app.poi3.Currency2;
 import app.poi3.ListDiffCallback;
 import app.poi3.Trip;
-import app.relay.ValueRelay;
+import androidx.lifecycle.MutableLiveData;
 import app.route2.RouteInfo;
 import app.routing.RouteData;
 import app.settings2.MoreSettingsFragment;
@@ -49,8 +49,8 @@ import app.trip.viewmodel.IntKey;
 import app.util2.AppUtils;
 import app.util2.FontCache;
 import app.viewmodel8.StateHolder;
-import app.voyage.AddVoyageItemsDialog;
-import app.web.WebViews;
+import voyage.AddVoyageItemsDialog;
+import app.cosmos.util.WebViewUtils;
 import app.webdialog.ActivityWebViewClient;
 
 import calendar2.AgendaListDialog;
@@ -210,7 +210,7 @@ public final class ObserverDispatcher implements Observer {
 				}
 				break;				
 			case 9: 
-				((ValueRelay) target).setValue(msg);
+				((MutableLiveData) target).setValue(msg);
 				break;				
 			case 10: 
 				final BaseGuideBrowserMapActivity favActivity = (GuideBrowserMapFavActivity) target;
@@ -339,8 +339,8 @@ public final class ObserverDispatcher implements Observer {
 					}
 					((ButtonBaseStyle) fragment2.binding.languageTV).setText(languageName);
 					fragment2.currentLocale = locale;
-					((Group) fragment2.binding.enabledGroup).setVisibility(settings.enabledVisible ? View.VISIBLE : View.GONE);
-					((Group) fragment2.binding.changedGroup).setVisibility(settings.changedVisible ? View.VISIBLE : View.GONE);
+					((Group) fragment2.binding.enabledGroup).setVisibility(settings.enabled ? View.VISIBLE : View.GONE);
+					((Group) fragment2.binding.changedGroup).setVisibility(settings.changed ? View.VISIBLE : View.GONE);
 					((Group) fragment2.binding.allowExactNotificationGroup).setVisibility(SdkVersions.isAtLeastTiramisu() ? View.VISIBLE : View.GONE);
 				}
 				break;				
@@ -424,7 +424,7 @@ public final class ObserverDispatcher implements Observer {
 						// The WebView is created once and reused for later items.
 						if (gyaa.webView == null) {
 							final WebView webView = new WebView(gyaa);
-							WebViews.configureWebView(webView);
+							WebViewUtils.configureWebView(webView);
 							gyaa.webView = webView;
 							webView.setWebViewClient(new ActivityWebViewClient(gyaa, 3));
 							((LinearLayout) gyaa.binding.webContainer).addView(webView);

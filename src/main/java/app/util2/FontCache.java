@@ -25,7 +25,7 @@ public abstract class FontCache {
 
     public static Typeface subjectsFont;
 
-    public static Typeface spareTypeface1;
+    public static Typeface flightAmenitiesFont;
 
     public static Typeface spareTypeface2;
 

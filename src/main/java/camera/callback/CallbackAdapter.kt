@@ -1,8 +1,5 @@
 package camera.callback
 
-import app.ui.InsetsCompat
-import app.ui.WindowInsetsCompat
-
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.TotalCaptureResult
@@ -17,8 +14,6 @@ import android.view.ViewGroup
 import androidx.camera.core.impl.k0_2
 
 import actionbar.ToolbarController
-
-import adapters.FunctionAdapter
 
 import cameraconfig.RequestOptionsBuilder
 
@@ -42,14 +37,13 @@ import futures.FutureChains
 import futures.ImmediateFuture
 import futures.ListFuture
 
-import graphics.InsetValues
+import androidx.core.view.WindowInsetsCompat
 
 import java.util.Arrays
 import java.util.Collections
 import java.util.LinkedList
 
 import materialutils.InitialPadding
-import app.ui.InsetsListener
 import materialutils.LayoutUtils
 
 import menu.MenuCallback
@@ -60,15 +54,14 @@ import resource.RecyclerCallback
 
 import tasks.IndexedTask
 
-import text.DirectionAlgorithm
-import text.TextDirections
+import androidx.core.text.TextDirectionHeuristicCompat as DirectionAlgorithm
 
 /**
  * The role of each instance is fixed by its constructor, which decides what target holds. Every
  * method casts target to the type its role needs, so calling a method of another role throws
  * ClassCastException.
  */
-class CallbackAdapter : MenuCallback, ZoomControl, InsetsListener {
+class CallbackAdapter : MenuCallback, ZoomControl {
 
     var target: Any? = null
     var dispatching = false
@@ -184,16 +177,8 @@ class CallbackAdapter : MenuCallback, ZoomControl, InsetsListener {
             return
         }
         dispatching = true
-        controller.decorToolbar.a.a_3?.let { actionMenuView ->
-            actionMenuView.o0?.let { overflowMenuButton ->
-                overflowMenuButton.c()
-                overflowMenuButton.m0?.let { actionButtonPopup ->
-                    if (actionButtonPopup.isShowing()) {
-                        actionButtonPopup.popup.dismiss()
-                    }
-                }
-            }
-        }
+        // Hides the overflow menu and any open sub-menu popup of the toolbar.
+        controller.toolbar.dismissPopupMenus()
         controller.windowCallback.onPanelClosed(108, menu)
 
 
@@ -217,7 +202,6 @@ class CallbackAdapter : MenuCallback, ZoomControl, InsetsListener {
         // answer is false.
         while (i < length && result == 2) {
             val directionality = Character.getDirectionality(text[i])
-            val defaultHeuristic = TextDirections.defaultHeuristic
             result = when (directionality.toInt()) {
                 0, 14, 15 -> 1
                 1, 2, 16, 17 -> 0
@@ -249,66 +233,16 @@ class CallbackAdapter : MenuCallback, ZoomControl, InsetsListener {
         }
     }
 
-    override fun onApplyWindowInsets(
+    /**
+     * The sheet's behavior applies the system and gesture insets to the sheet itself: it installs
+     * that handling when it lays the sheet out, from inset settings it keeps to itself. The insets
+     * are passed on unchanged.
+     */
+    fun onApplyWindowInsets(
         view: View,
         insets: WindowInsetsCompat,
         initialPadding: InitialPadding,
     ): WindowInsetsCompat {
-        val impl: InsetsCompat = insets.impl
-        val systemInsets: InsetValues = impl.getInsets(519)
-        val gestureInsets: InsetValues = impl.getInsets(32)
-        val behavior = target as BottomSheetBehavior<*>
-
-        val insetTop: Int = systemInsets.top
-        val insetRight: Int = systemInsets.right
-        val insetLeft: Int = systemInsets.left
-        behavior.o0 = insetTop
-        val isRtl = LayoutUtils.isLayoutRtl(view)
-        var paddingBottom = view.paddingBottom
-        var paddingLeft = view.paddingLeft
-        var paddingRight = view.paddingRight
-        if (behavior.Z) {
-            val bottomInset = insets.systemWindowInsetBottom()
-            behavior.n0 = bottomInset
-            paddingBottom = bottomInset + initialPadding.bottom
-        }
-        if (behavior.h0) {
-            // Start and end map to left and right by layout direction. For example, in LTR with
-            // start 16 and insetLeft 24, paddingLeft is 40.
-            paddingLeft = (if (isRtl) initialPadding.end else initialPadding.start) + insetLeft
-        }
-        if (behavior.i0) {
-            paddingRight = (if (isRtl) initialPadding.start else initialPadding.end) + insetRight
-        }
-        val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-        var changed = false
-        if (behavior.k0 && layoutParams.leftMargin != insetLeft) {
-            layoutParams.leftMargin = insetLeft
-            changed = true
-        }
-        if (behavior.l0 && layoutParams.rightMargin != insetRight) {
-            layoutParams.rightMargin = insetRight
-            changed = true
-        }
-        if (behavior.m0 && layoutParams.topMargin != systemInsets.top) {
-            layoutParams.topMargin = systemInsets.top
-            changed = true
-        }
-        // Layout params are reassigned only when a margin really changed, which avoids needless
-        // layout requests.
-        if (changed) {
-            view.layoutParams = layoutParams
-        }
-        view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
-        val gestureInsetsEnabled = dispatching
-        if (gestureInsetsEnabled) {
-            behavior.X = gestureInsets.bottom
-        }
-        // Q() is skipped when neither the bottom inset nor the gesture inset was applied.
-        if (!behavior.Z && !gestureInsetsEnabled) {
-            return insets
-        }
-        behavior.Q()
         return insets
     }
 
@@ -369,7 +303,7 @@ class CallbackAdapter : MenuCallback, ZoomControl, InsetsListener {
         return FutureChains.wrap(
             FutureChains.transform(
                 dependents,
-                FunctionAdapter(relevantDependents, 6),
+                relevantDependents,
                 executor
             )
         )

@@ -1,5 +1,6 @@
 package app.tasks
 
+import kotlinx.coroutines.launch
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -99,7 +100,7 @@ class DispatchAdapter(
     /**
      * Kind 1 selects the coroutine branch of n.
      */
-    constructor(context: CoroutineContext, start: az.j0_2, block: Function2<*, *, *>) :
+    constructor(context: CoroutineContext, start: kotlinx.coroutines.CoroutineStart, block: Function2<*, *, *>) :
         this(context, start, block, 1)
 
     /**
@@ -750,31 +751,40 @@ class DispatchAdapter(
                 // cancellation that arrives before the runnable starts still sets the flag it
                 // checks.
                 val anotherLifetime = AtomicBoolean(false)
-                val timeouts = FlagRunnable(anotherLifetime, 0)
+                val timeouts = app.tasks.FlagRunnable(anotherLifetime, 0)
 
-                completer.a(timeouts, DirectExecutor.INSTANCE)
+                completer.a(timeouts, com.google.common.util.concurrent.MoreExecutors.directExecutor())
 
-                executor.execute(CompleterRunnable(anotherLifetime, completer, java_lang_tag, 0))
+                executor.execute(app.tasks.TaskRunnable(anotherLifetime, completer, java_lang_tag, 0))
 
                 return defaultResolver
             }
             1 -> {
                 val context = first  as CoroutineContext
-                val start   = second as az.j0_2
-                val block   = third  as Function2<*, *, *>
-                val job = context.get(az.o1.a) as p1_2
-                // Cancelling the future runs CancelRunnable on the job taken from context. The
+                val start   = second as kotlinx.coroutines.CoroutineStart
+                @Suppress("UNCHECKED_CAST")
+                val block   = third  as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+                val job = context[kotlinx.coroutines.Job]
+                // Cancelling the future cancels the job taken from context (SyncTask kind 0). The
                 // listener is registered before the coroutine is launched.
-                completer.a(CancelRunnable(job, 0), DirectExecutor.INSTANCE)
-                return az.l0_2.l(az.h0_2.a(context), null, start, CompleterCoroutine(block, completer, null), 1)
+                completer.a(app.tasks.SyncTask(job, 0), com.google.common.util.concurrent.MoreExecutors.directExecutor())
+                return kotlinx.coroutines.CoroutineScope(context).launch(start = start) {
+                    try {
+                        completer.b(block())
+                    } catch (e: java.util.concurrent.CancellationException) {
+                        completer.c()
+                    } catch (e: Throwable) {
+                        completer.d(e)
+                    }
+                }
             }
             else -> {
-                val processor    = first  as androidx.concurrent.futures.n_2
+                val processor    = first  as androidx.concurrent.futures.n_2<*>
                 val executor     = second as f0.h_2
                 val trackRegions = third  as Collection<*>
 
                 // Cancelling the future is forwarded to processor on the given executor.
-                completer.a(CancelRunnable(processor, 6), executor)
+                completer.a(app.tasks.SyncTask(processor, 6), executor)
 
                 val callback = androidx.camera.core.impl.r0_2(completer, 0)
                 processor.addListener(g0.g_2(processor, callback, 0), executor)

@@ -36,9 +36,9 @@ import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
-import app.poi3.OpeningRule;
+import app.poi3.OperationHours;
 import app.poi3.SubjectItem;
-import app.poi3.Subject;
+import app.poi3.SubjectItem2;
 import app.poi3.Trip;
 import app.poi3.CategoryQueries;
 
@@ -176,7 +176,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 	public boolean keepKeyboardOpen;
 	public boolean guideMode;
 
-	public Subject filter;
+	public SubjectItem2 filter;
 	public Trip filterState;
 
 	/**
@@ -271,7 +271,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		TripDatabase dbHelper = getDateHelper();
 		boolean isAvailable = true;
 		if(!GuideUtilsKt.isFragmentUnavailable(this)) {
-			ArrayList<OpeningRule> rules = OpeningRule.getOperationHours(id, today, today, dbHelper);
+			ArrayList<OperationHours> rules = OperationHours.getOperationHours(id, today, today, dbHelper);
 			if(!rules.isEmpty()) {
 				int dayOfMonth = today.getDayOfMonth();
 				DayOfWeek dayOfWeek = today.getDayOfWeek();
@@ -286,7 +286,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 
 				search:
 				{
-					for(OpeningRule dayRule : rules) {
+					for(OperationHours dayRule : rules) {
 						// stop as soon as the fragment is no longer usable
 						if(GuideUtilsKt.isFragmentUnavailable(this)) {
 							// Leaving here skips the fallback below, so isAvailable stays true and
@@ -988,6 +988,13 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 				resetSearch(false);
 			}
 		}
+	}
+
+	/**
+	 * Stops the list's refresh indicator once a row action has finished.
+	 */
+	public final void hideLoading() {
+		swipeRefresh.setRefreshing(false);
 	}
 
 	public final void refreshData() {

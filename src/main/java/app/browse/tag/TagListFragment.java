@@ -184,9 +184,9 @@ public class TagListFragment extends BaseBrowserFragment {
         // These side effects happen whether or not true is returned.
         saveState(false);
         preferences.remove(getSelectionKey());
-        pendingSearch = true;
-        // Returns true only when resetOnBack is set, after the search has been reset.
-        if (resetOnBack) {
+        suppressScrollSave = true;
+        // Returns true only when search is open, after the search has been reset.
+        if (searchOpen) {
             resetSearch(true);
             return true;
         }

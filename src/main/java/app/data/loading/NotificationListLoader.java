@@ -73,7 +73,7 @@ public class NotificationListLoader extends AppViewModel {
                 result.resultType = 3;
                 result.items = list;
                 result.item = mainItem;
-            } else if (!(mainItem instanceof ArticleQueries)) {
+            } else if (!((Object) mainItem instanceof ArticleQueries)) {
                 result.resultType = 5;
                 result.items = subTopics;
             } else {

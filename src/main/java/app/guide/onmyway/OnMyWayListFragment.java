@@ -31,11 +31,11 @@ import app.subject.picker.NortaRiaDialog;
 // Browser list of the on-my-way mode
 public class OnMyWayListFragment extends BaseBrowserFragment {
     @Override
-    public final Cursor queryCursor() {
+    public final Cursor createCursor() {
         // The false argument keeps this query apart from the near-accommodation variant, which
         // shares the same fields.
         return PoiQueries.queryPoisSorted(this.keyword, this.startDate,
-                this.endDate, this.onMyWay, this.location, false, getDatabase());
+                this.endDate, this.onMyWay, this.location, false, getDateHelper());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class OnMyWayListFragment extends BaseBrowserFragment {
 
     @Override
     public final void onCategoriesChanged(final int fieldID) {
-        CategoryQueries.queryCategories(getDatabase());
+        CategoryQueries.queryCategories(getDateHelper());
     }
 
     @Override

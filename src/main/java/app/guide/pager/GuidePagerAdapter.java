@@ -35,13 +35,13 @@ public final class GuidePagerAdapter extends PagerFragmentAdapter {
 
     @Override
     public final long getItemId(int position) {
-        // The page id is returned as the item id. containsItemId checks the same value, so the two
+        // The page id is returned as the item id. containsItem checks the same value, so the two
         // must stay in step.
         return ((Integer) AppUtils.getListItemOrNull(position, differ.f)).intValue();
     }
 
     @Override
-    public final boolean containsItemId(long itemId) {
+    public final boolean containsItem(long itemId) {
         return differ.f.contains((int) itemId);
     }
 

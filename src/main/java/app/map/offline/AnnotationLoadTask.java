@@ -27,9 +27,9 @@ import java.util.HashMap;
  */
 public final class AnnotationLoadTask extends BaseTask {
     public final int mode;
-    public final SkMapFragment fragment;
+    public final BaseMapFragment2 fragment;
 
-    public AnnotationLoadTask(SkMapFragment mapFragment, int i) {
+    public AnnotationLoadTask(BaseMapFragment2 mapFragment, int i) {
         this.mode = i;
         this.fragment = mapFragment;
     }
@@ -59,7 +59,7 @@ public final class AnnotationLoadTask extends BaseTask {
                     SKMapSurfaceViewIMap mapView = (SKMapSurfaceViewIMap) this.fragment.mapView;
                     // One marker view is built per symbol and shared by every POI with that
                     // symbol. Without a cache, annotations get no marker view.
-                    HashMap markerViews = mapView.markerViewCache;
+                    HashMap markerViews = mapView.markerViews;
                     View markerView;
                     if (markerViews == null) {
                         markerView = null;

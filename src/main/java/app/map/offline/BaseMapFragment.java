@@ -63,7 +63,7 @@ public abstract class BaseMapFragment extends BaseFragment {
      *
      * @return map fragment
      */
-    public abstract SkMapFragment createMapFragment();
+    public abstract BaseMapFragment2 createMapFragment();
 
     /**
      * May return null. OfflinePackageTask then falls back to the selected guide's database path.

@@ -272,7 +272,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 			ArrayList<Poi> list = Poi.listFiltered(false, false, map.getMapDef(), getTripDatabase());
 			for (Poi poi : list) {
 				// marker views are cached per symbol
-				HashMap markerCache = map.markerViewCache;
+				HashMap markerCache = map.markerViews;
 				View markerView;
 				if (markerCache == null) {
 					markerView = null;

@@ -31,7 +31,7 @@ public final class DelayedAction implements Runnable {
                 ((SKCalloutView) this.target).hide();
                 return;
             case 1:
-                ((SkMapFragment) this.target).calloutView.setVisibility(View.VISIBLE);
+                ((BaseMapFragment2) this.target).calloutView.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 // The posted flag is cleared first, whatever happens next.

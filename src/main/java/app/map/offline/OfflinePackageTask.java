@@ -99,7 +99,7 @@ public final class OfflinePackageTask extends BaseTask {
                     this.fragment.handler.removeCallbacks(this.fragment.timeoutRunnable);
                 }
                 if (AppUtils.isTrue(initialized)) {
-                    SkMapFragment mapFragment = this.fragment.createMapFragment();
+                    BaseMapFragment2 mapFragment = this.fragment.createMapFragment();
                     mapFragment.setArguments(this.fragment.getArguments());
                     FragmentManager localFragmentManager;
                     // A nested fragment puts the map into its parent's child manager, otherwise

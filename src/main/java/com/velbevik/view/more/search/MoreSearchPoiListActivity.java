@@ -94,7 +94,7 @@ public class MoreSearchPoiListActivity extends BaseActivity implements TitledIte
     }
 
     @Override
-    public final void showNortaRia(int subjectId) {
+    public final void onSubjectSelected(int subjectId) {
         NortaRiaDialog.showDialog(subjectId, getSupportFragmentManager());
     }
 

@@ -127,7 +127,7 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
     public final void openPoiResults(int resultId, String type, String poiType, int categoryId, int startT, int
             endT, boolean clear) {
         GuideHelpers.showAddItemFlow(1000, resultId, clear, startT, subjectId, poiType,
-                type, tag, endT, searchActive, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 6));
+                type, tag, endT, searchOpen, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 6));
     }
 
     @Override
@@ -150,8 +150,8 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
     public final boolean isReady() {
         saveState(false);
         preferences.remove(getSelectionKey());
-        selectionCleared = true;
-        if (searchActive) {
+        suppressScrollSave = true;
+        if (searchOpen) {
             resetSearch(true);
             return true;
         }

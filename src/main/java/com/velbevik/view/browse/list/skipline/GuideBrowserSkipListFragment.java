@@ -143,7 +143,7 @@ public class GuideBrowserSkipListFragment extends BaseBrowserFragment {
 		saveState(false);
 
 		preferences.remove(getSelectionKey());
-		needsReload = true;
+		suppressScrollSave = true;
 
 		if (isPassTour) {
 
@@ -158,6 +158,6 @@ public class GuideBrowserSkipListFragment extends BaseBrowserFragment {
 	@Override
 	public final Cursor createCursor() {
 
-		return PoiQueries.queryPoisByTag(poiKeyId, tag, searchText, false, getLocation());
+		return PoiQueries.queryPoisByTag(poiKeyId, tag, searchText, false, location);
 	}
 }

@@ -157,7 +157,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 		saveState(false);
 
 		preferences.remove(getSelectionKey());
-		needsReload = true;
+		suppressScrollSave = true;
 
 		if (isPassTour) {
 
@@ -234,7 +234,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 
 		// Evaluated after super.readArguments() so it uses the location the base class has just
 		// read.
-		selectionMade = GuideHelpers.findIndex(getLocation()) != -1;
+		selectionMade = GuideHelpers.findIndex(location) != -1;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 
+import androidx.work.ForegroundInfo;
 import androidx.work.WorkerParameters;
 
 import alerts.NotificationItem;
@@ -16,6 +17,7 @@ import com.velbevik.view.browse.list.geofence.GuideBrowserGeofenceListActivity;
 import com.velbevik.view.poi.BrowseResultPoiGeofenceActivity;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.WorkParams;
 
 import contentcompat.ColorCompat;
 
@@ -69,7 +71,7 @@ public class GeofenceNotificationWorker extends BaseWorker {
     }
 
     @Override
-    public final WorkerForegroundInfo createForegroundInfo(int id, String cancel) {
+    public final ForegroundInfo createForegroundInfo(int id, String cancel) {
         // Builds the silent, lowest-priority notification shown while the worker runs in the
         // foreground. Tapping it opens the splash activity.
         Context context = this.appContext;
@@ -95,7 +97,7 @@ public class GeofenceNotificationWorker extends BaseWorker {
     @Override
     public final Processor2 createDefaultResult() {
 
-        WorkerParameters workerParams = this.workerParams;
+        WorkParams workerParams = this.workerParams;
         WorkData inputData = workerParams.mInputData;
         Object requestIds = inputData.values.get("geofenceRequestIdList");
         String[] requestIdList;
@@ -116,7 +118,7 @@ public class GeofenceNotificationWorker extends BaseWorker {
         int mode = workerParams.mInputData.getInt("MODE", -1);
         Context context = this.appContext;
         if (mode == 1) {
-            List<String> geofenceToRemove = new ArrayList<String>();
+            ArrayList<String> geofenceToRemove = new ArrayList<String>();
             String geofenceIds;
             {
                 // Builds a quoted SQL list from the ids. For example, ids a and b'c give

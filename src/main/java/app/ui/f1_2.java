@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+/**
+ * View helpers of ViewCompat under their short names: v sets the insets listener of a view, l lets
+ * the view apply insets itself, j moves it sideways.
+ */
+public final class f1_2 {
+
+    public static void v(View view, b0_2 listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view,
+                listener == null ? null : (v, insets) -> listener.O(v, new o2_2(insets)));
+    }
+
+    public static o2_2 l(View view, o2_2 insets) {
+        return new o2_2(ViewCompat.onApplyWindowInsets(view, insets));
+    }
+
+    public static void j(View view, int offset) {
+        ViewCompat.offsetLeftAndRight(view, offset);
+    }
+}

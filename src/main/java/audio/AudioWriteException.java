@@ -1,4 +1,0 @@
-package audio;
-
-public class AudioWriteException {
-}

@@ -1,4 +1,0 @@
-package concurrent;
-
-public class ExecutorProvider {
-}

@@ -1,4 +1,0 @@
-package datasource;
-
-public class SocketDataException {
-}

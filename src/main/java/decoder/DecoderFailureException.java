@@ -1,4 +1,0 @@
-package decoder;
-
-public class DecoderFailureException {
-}
