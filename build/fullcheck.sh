@@ -12,14 +12,17 @@ KV=1.9.22
 F=$OUT/fullcheck
 rm -rf $F; mkdir -p $F/kotlin $F/java $F/r $T
 
-# the libraries (AAR classes into target/libclasses) and the class path, once for each pom.xml;
+# the libraries (AAR classes into target/libclasses) and the class path, once for each set of
+# dependencies in pom.xml;
 # R from res/ each time. The lock keeps checks that run at once from unpacking over each other.
 exec 9> $T/.fullcheck.lock
 flock 9
-if [ ! -s $T/classpath.txt ] || [ pom.xml -nt $T/classpath.txt ]; then
+DEPS=$(sed -n '/<dependencies>/,/<\/dependencies>/p' pom.xml | md5sum | cut -d' ' -f1)
+if [ ! -s $T/classpath.txt ] || [ "$(cat $T/deps.md5 2>/dev/null)" != "$DEPS" ]; then
     rm -rf $T/aars $T/libclasses $T/libaar
     mvn -q dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory=$T/aars > $OUT/fullcheck-mvn.log 2>&1
     mvn -q dependency:build-classpath -Dmdep.outputFile=$T/classpath.txt >> $OUT/fullcheck-mvn.log 2>&1
+    echo "$DEPS" > $T/deps.md5
 fi
 AAR_DIR=$T/libaar CLASSES_OUT=$T/libclasses R_OUT=$F/r AP_OUT=$F/resources.ap_ bash build/resources.sh > $OUT/fullcheck-aapt.log 2>&1
 flock -u 9

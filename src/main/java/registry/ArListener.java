@@ -8,11 +8,14 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.velbevik.ar.AugmentedRealityActivity;
 
+import app.ui.b0_2;
+import app.ui.o2_2;
+
 /**
  * Keeps the augmented-reality view clear of the system bars, and tells which screen the marker
  * panel belongs to.
  */
-public final class ArListener implements OnApplyWindowInsetsListener {
+public final class ArListener implements OnApplyWindowInsetsListener, b0_2 {
 
     public final AugmentedRealityActivity activity;
 
@@ -24,6 +27,12 @@ public final class ArListener implements OnApplyWindowInsetsListener {
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return insets;
+    }
+
+    @Override
+    public o2_2 O(View view, o2_2 insets) {
+        onApplyWindowInsets(view, insets);
         return insets;
     }
 }

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import app.notification.dialog.DialogHolder
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.ContentValues

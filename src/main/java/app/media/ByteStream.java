@@ -12,4 +12,12 @@ public class ByteStream extends app.io.ByteStream {
     public ByteStream(int limit) {
         super(limit);
     }
+
+    /**
+     * Copies the next length bytes into buffer from offset on, and moves past them.
+     */
+    public final void readBytes(int offset, int length, byte[] buffer) {
+        System.arraycopy(data, position, buffer, offset, length);
+        position += length;
+    }
 }

@@ -1,5 +1,6 @@
 package app.task
 
+import app.guide.article.GuideInfoFragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.pdf.PdfRenderer

@@ -58,7 +58,7 @@ import app.badge.BadgeQueryListener;
 import app.trip.data.TripVisit;
 import clicks.ClickAdapter;
 import collect.ImmutableLists;
-import common.DispatchRunnable;
+import app.tasks.SyncTask;
 import common.Strings;
 import app.ui.BaseTask;
 import coupon.CouponListFragment;
@@ -1065,7 +1065,7 @@ public final class LoadTask extends BaseTask {
                     ImageLoader.loadFromUrl(originalImageUrl, url, StoragePaths.getInstance(applicationContext).picturesDir(), activity.pictureAttractionView);
 
                     // move on after ten seconds
-                    new Handler().postDelayed(new DispatchRunnable(activity, 22), 10000L);
+                    new Handler().postDelayed(new SyncTask(activity, 22), 10000L);
                 }
                 break;
             }

@@ -142,7 +142,7 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
                     if (activity.intent.getBooleanExtra("KY_AUTO_CLOSE", false)) {
                         activity.finish()
                     } else {
-                        ItineraryActivity.launch(activity, true)
+                        ItineraryActivity.start(activity, true)
                     }
                 }
             }

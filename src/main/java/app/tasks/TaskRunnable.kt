@@ -103,7 +103,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                 third as () -> Any?
                 if (!first.get()) {
                     try {
-                        second.b(third())
+                        second.b((third as () -> Any?)())
                     } catch (error: Throwable) {
                         second.d(error)
                     }
@@ -117,7 +117,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                     // Any throwable from third, including Errors, goes to second.d instead of
                     // escaping run().
                     try {
-                        second.b(third())
+                        second.b((third as () -> Any?)())
                     } catch (error: Throwable) {
                         second.d(error)
                     }

@@ -1,14 +1,14 @@
 package app.util3;
 
+import java.io.File;
+import java.util.Comparator;
 import java.util.function.IntFunction;
 
-import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.comparator.CompositeFileComparator;
-import org.apache.commons.io.monitor.FileAlterationObserver;
-import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.io.monitor.FileEntry;
 
 /**
- * Maps an int to a value; the mapping is chosen by the kind given at construction.
+ * Maps an int to a value; the mapping is chosen by the kind given at construction: the array
+ * makers of the commons-io and commons-lang3 helpers (kinds 1 to 3 and the default) and n + 1.
  */
 public final class UtilityFunction implements IntFunction {
     public final int m;
@@ -22,13 +22,13 @@ public final class UtilityFunction implements IntFunction {
         // Any kind other than 0 to 3 falls through to the default branch.
         switch (this.m) {
             default:
-                return ReflectionToStringBuilder.a(n);
+                return new String[n];
             case 3:
-                return FileAlterationObserver.g(n);
+                return new FileEntry[n];
             case 2:
-                return CompositeFileComparator.b(n);
+                return new Comparator[n];
             case 1:
-                return FileUtils.m(n);
+                return new File[n];
             // Kind 0 returns n plus one as a boxed Integer, e.g. 4 gives 5.
             case 0:
                 return n + 1;

@@ -770,7 +770,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 	}
 
 	@Override
-	public final void dateChosen(OffsetDateTime date) {
+	public final void onDateChanged(OffsetDateTime date) {
 		if(GuideUtilsKt.isFragmentUnavailable(this)) {
 			return;
 		}

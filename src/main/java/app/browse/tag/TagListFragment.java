@@ -65,8 +65,8 @@ public class TagListFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public final void requestSubject() {
-        GuideHelpers.requestSubject(subjectId, mode, this);
+    public final void onAddPoi() {
+        GuideHelpers.handleFragmentAction(subjectId, mode, this);
     }
 
     @Override

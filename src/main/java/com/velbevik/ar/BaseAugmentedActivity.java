@@ -42,7 +42,7 @@ import geofence2.CallbackAdapter;
 
 import navigation.ActivityNavigator;
 
-import app.playback.metrics.j_2;
+import app.playback.metrics.PlaybackMetricsReporter;
 
 import app.refresh2.DispatchRunnable;
 
@@ -97,7 +97,7 @@ public abstract class BaseAugmentedActivity extends BaseCompassLocationActivity 
             providerFuture = cameraProvider.b;
             if (providerFuture == null) {
                 t_2 cameraX = new t_2(this);
-                providerFuture = w0_2.n(new j_2(cameraProvider, cameraX, 18));
+                providerFuture = w0_2.n(new PlaybackMetricsReporter(cameraProvider, cameraX, 18));
                 cameraProvider.b = providerFuture;
             }
         }

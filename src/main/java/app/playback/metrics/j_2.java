@@ -1,4 +1,0 @@
-package app.playback.metrics;
-
-public class j_2 {
-}
