@@ -119,7 +119,7 @@ public class AgendaListDialog extends ExtraDataListFragment<ListItem, ArrayList<
         }
         // These are set on every view creation. onPositiveBtnClick reads them, so they must exist
         // before a prompt button is handled.
-        this.permissionLauncher = GuideUtilsKt.registerPermissionsLauncher(new PermissionResultListener(this, 0), this);
+        this.permissionLauncher = GuideUtilsKt.registerLauncherFor(new PermissionResultListener(this, 0), this);
         this.settingsLauncher = GuideUtilsKt.registerActivityLauncher(new PermissionResultListener(this, 1), this);
     }
 

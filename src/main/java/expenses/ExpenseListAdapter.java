@@ -76,12 +76,12 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup group) {
+    public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup group) {
         return new HeaderViewHolder(GuideUtilsKt.inflate(group, R.layout.list_header));
     }
 
     @Override
-    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         Expense expense = getExpense(position);
         HeaderViewHolder header = (HeaderViewHolder) holder;
         String title = expense != null ? expense.headerTitle : "";
@@ -89,7 +89,7 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final int getHeaderCount() {
+    public final int getSpanCount() {
         return 1;
     }
 
@@ -104,7 +104,7 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final long getSectionId(int position) {
+    public final long getItemId2(int position) {
         Expense expense = getExpense(position);
         if (expense == null) {
             return -200L;
@@ -137,13 +137,13 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final int getPositionForSection(int section) {
+    public final int getHeaderPosition(int section) {
         // Sections map one to one onto positions.
         return section;
     }
 
     @Override
-    public final int getSectionForPosition(int position) {
+    public final int getSectionItemIndex(int position) {
         return position;
     }
 

@@ -52,6 +52,8 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
     public TextView placeCountView;
     public ImageView pictureImageView;
     public SKBoundingBox boundingBox;
+    /** True until the map has been centred on the first loaded entries. */
+    public boolean needsCenter = true;
 
     @Override
     public final String getScreenName() {

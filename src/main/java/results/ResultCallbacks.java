@@ -1,5 +1,17 @@
 package results;
 
-public class ResultCallbacks {
+/**
+ * The result callback of a screen's settings launcher (kind 17: the trip screen). Coming back
+ * from the settings needs no result: the screen reads the permission state again on resume.
+ */
+public class ResultCallbacks implements e.b_2 {
+    public final int kind;
 
+    public ResultCallbacks(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void b(Object result) {
+    }
 }

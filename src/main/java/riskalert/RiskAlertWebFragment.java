@@ -125,11 +125,11 @@ public class RiskAlertWebFragment extends WebContentFragment {
 
 		if (speedometerIsVisible) {
 			final Speedometer speedometer = view.findViewById(R.id.pointerSpeedometer);
-			y8.c_2 indicator = new ThresholdGauge(getContext(), 1);
-			indicator.b = value;
+			ThresholdGauge indicator = new ThresholdGauge(getContext(), 1);
+			indicator.speed = value;
 			speedometer.setIndicator(indicator);
 			speedometer.setVisibility(View.VISIBLE);
-			speedometer.setSpeedAt(indicator.b);
+			speedometer.setSpeedAt(indicator.speed);
 		}
 
 		boolean isStabilitas = "stabilitas".equalsIgnoreCase(riskLevel.optString("provider"));
@@ -178,11 +178,11 @@ public class RiskAlertWebFragment extends WebContentFragment {
 
 		if (speedometerIsVisible) {
 			final Speedometer speedometer = view.findViewById(R.id.pointerSpeedometer);
-			y8.c_2 indicator = new ThresholdGauge(getContext(), 1);
-			indicator.b = value;
+			ThresholdGauge indicator = new ThresholdGauge(getContext(), 1);
+			indicator.speed = value;
 			speedometer.setIndicator(indicator);
 			speedometer.setVisibility(View.VISIBLE);
-			speedometer.setSpeedAt(indicator.b);
+			speedometer.setSpeedAt(indicator.speed);
 		}
 
 		if (speedometerIsVisible) {

@@ -1,5 +1,6 @@
 package styling;
 
-public class ColorStyleTarget {
-
+/** Takes the header colors of the trip screen as it scrolls. */
+public interface ColorStyleTarget {
+    void apply(ColorStyle style);
 }

@@ -434,18 +434,18 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                                     int plugCount = 0;
                                     // Only the first four plugs fill a view. Later entries are
                                     // skipped by the continue and are not counted in plugCount.
-                                    for (int index = 0; plugs != null && index < plugs.a.size(); index++) {
+                                    for (int index = 0; plugs != null && index < plugs.length(); index++) {
                                         if (index == 0) {
-                                            plug1View.setText(plugs.i(index));
+                                            plug1View.setText(plugs.getString(index));
                                             plug1View.setVisibility(0);
                                         } else if (index == 1) {
-                                            plug2View.setText(plugs.i(index));
+                                            plug2View.setText(plugs.getString(index));
                                             plug2View.setVisibility(0);
                                         } else if (index == 2) {
-                                            plug3View.setText(plugs.i(index));
+                                            plug3View.setText(plugs.getString(index));
                                             plug3View.setVisibility(0);
                                         } else if (index == 3) {
-                                            plug4View.setText(plugs.i(index));
+                                            plug4View.setText(plugs.getString(index));
                                             plug4View.setVisibility(0);
                                         } else {
                                             continue;
@@ -607,8 +607,8 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                             if (!AppUtils.isBlank(vaccinationJson)) {
                                 try {
                                     JSONArray vaccinations = new JSONObject(vaccinationJson).optJSONArray("vaccinations");
-                                    for (int index = 0; vaccinations != null && index < vaccinations.a.size(); index++) {
-                                        JSONObject vaccination = vaccinations.g(index);
+                                    for (int index = 0; vaccinations != null && index < vaccinations.length(); index++) {
+                                        JSONObject vaccination = vaccinations.getJSONObject(index);
                                         String name = AppUtils.nonNullOr(vaccination.optString("name"), "");
                                         String message = AppUtils.nonNullOr(vaccination.optString("message"), "");
                                         // An entry is added when it has a name or a message. An

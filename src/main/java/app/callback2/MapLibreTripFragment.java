@@ -213,7 +213,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                 if (Coordinates.isValid(lat, lon))
                 {
                     // small box around the focused point
-                    TripQueries.zoomToBounds(false, true, new LatLngBounds(lat - 0.0032186800000000002, lon - 0.0032186800000000002, lat + 0.0032186800000000002, lon + 0.0032186800000000002), -1.0F, maplibreimap);
+                    TripQueries.zoomToBounds(false, true, LatLngBounds.from(lat + 0.0032186800000000002, lon + 0.0032186800000000002, lat - 0.0032186800000000002, lon - 0.0032186800000000002), -1.0F, maplibreimap);
                     return;
                 }
             }
@@ -373,7 +373,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                                 if (Coordinates.isValid(lat, lon))
                                 {
                                     // small box around the focused point
-                                    TripQueries.zoomToBounds(false, true, new LatLngBounds(lat - 0.0032186800000000002, lon - 0.0032186800000000002, lat + 0.0032186800000000002, lon + 0.0032186800000000002), -1.0F, maplibreimap);
+                                    TripQueries.zoomToBounds(false, true, LatLngBounds.from(lat + 0.0032186800000000002, lon + 0.0032186800000000002, lat - 0.0032186800000000002, lon - 0.0032186800000000002), -1.0F, maplibreimap);
                                     return;
                                 }
                             }

@@ -7,7 +7,7 @@ import app.expense3.Category;
 import app.expense3.Expense;
 import app.util2.AppUtils;
 
-import time.TimeUtils;
+import app.time.TimeUtils;
 
 import java.util.Objects;
 
@@ -51,15 +51,13 @@ public final class DiffCallback extends DiffUtil.ItemCallback {
                 final var newItem = (Expense)o2;
                 // Identity short-circuits. Double.compare makes NaN equal NaN and keeps 0.0
                 // distinct from -0.0, unlike ==.
-                return oldItem == newItem || Double.compare(newItem.amount, oldItem.amount) == 0 && oldItem.quantity == newItem.quantity
-                        && oldItem.position == newItem.position && oldItem.status == newItem.status && oldItem.type == newItem.type
-                        && oldItem.shared == newItem.shared && oldItem.archived == newItem.archived
-                        && TimeUtils.areEqual(oldItem.startDate, newItem.startDate) && TimeUtils.areEqual(oldItem.endDate, newItem.endDate)
-                        && Category.areEqual(oldItem.category, newItem.category) && Category.areEqual(oldItem.subcategory, newItem.subcategory)
-                        && Objects.equals(oldItem.title, newItem.title) && Objects.equals(oldItem.description, newItem.description)
-                        && Objects.equals(oldItem.currency, newItem.currency) && Objects.equals(oldItem.paidBy, newItem.paidBy)
-                        && Objects.equals(oldItem.place, newItem.place) && Objects.equals(oldItem.note, newItem.note)
-                        && Objects.equals(oldItem.receiptPath, newItem.receiptPath);
+                return oldItem == newItem || Double.compare(newItem.amount, oldItem.amount) == 0
+                        && oldItem.isHeader == newItem.isHeader && oldItem.isLastInSection == newItem.isLastInSection
+                        && TimeUtils.areEqual(oldItem.date, newItem.date)
+                        && Category.areEqual(oldItem.category, newItem.category) && Category.areEqual(oldItem.paymentMethod, newItem.paymentMethod)
+                        && Objects.equals(oldItem.title, newItem.title) && Objects.equals(oldItem.headerTitle, newItem.headerTitle)
+                        && Objects.equals(oldItem.currency, newItem.currency) && Objects.equals(oldItem.vendorName, newItem.vendorName)
+                        && Objects.equals(oldItem.note, newItem.note) && Objects.equals(oldItem.receiptFileName, newItem.receiptFileName);
         }
     }
 

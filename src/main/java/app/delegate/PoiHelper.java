@@ -42,6 +42,7 @@ import java.util.List;
 import errors.MediaParseException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.poi3.Poi;
@@ -72,11 +73,11 @@ import app.guides.NavigationHelper;
 import format.MiscUtils;
 import app.util3.WebUtils;
 import trip.documents.ReservationDetails;
-import enums.InfoType;
+import model.InfoType;
 import enums.ManeuverType;
 import device.AppUtils;
 import picker.CursorQuery;
-import results.ResultLauncher;
+import pending.ResultLauncher;
 import wav.ChunkHeader;
 import common.ByteArrayReader;
 import common.Logger;
@@ -243,7 +244,7 @@ public abstract class PoiHelper {
                         }
                         JSONArray poiIds = jsonObject.optJSONArray(key);
                         int guideId = (Integer) ((HashMap) guideIdMap.second).get(key);
-                        for (int index = 0; poiIds != null && index < poiIds.a.size() && runningState.isRunning(); index++) {
+                        for (int index = 0; poiIds != null && index < poiIds.length() && runningState.isRunning(); index++) {
                             ExcludedPoiRecord excludedPoiRecord = new ExcludedPoiRecord();
                             excludedPoiRecord.guideId = guideId;
                             Object value = poiIds.get(index);
@@ -256,7 +257,7 @@ public abstract class PoiHelper {
                                 try {
                                     poiId = Integer.parseInt(value.toString());
                                 } catch (Exception e) {
-                                    throw JSONArray.n(index, "int", value, e);
+                                    throw new JSONException("JSONArray[" + index + "] is not a int (" + value + ").", e);
                                 }
                             }
                             excludedPoiRecord.poiId = poiId;

@@ -160,7 +160,7 @@ public abstract class ListFragmentBase<INPUT_DATA, OUTPUT_DATA, ADAPTER extends 
 		// example, 2340 px gives 1638.
 		if (this.recyclerView.getLayoutParams() instanceof ConstraintLayout.LayoutParams)
 		{
-			((ConstraintLayout.LayoutParams)this.recyclerView.getLayoutParams()).Q = ((int)(DisplayUtils.getDisplayMetrics(this.getContext()).heightPixels * 0.7));
+			((ConstraintLayout.LayoutParams)this.recyclerView.getLayoutParams()).matchConstraintMaxHeight = ((int)(DisplayUtils.getDisplayMetrics(this.getContext()).heightPixels * 0.7));
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.velbevik.map.google.GoogleMtripMap;
 import com.velbevik.view.browse.map.BaseGuideBrowserMapActivity;
 
 import app.action.SwitchObserver;
-import app.geopoint.GeoPoint;
+import geo.GeoPoint;
 import app.helpers.AppHelper;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
@@ -111,7 +111,7 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
             // Bounds are fitted only once; later results add markers without refitting.
             if (boundsBuilder == null && !markerOptions.isEmpty()) {
                 singleMarker = markerOptions.size() == 1;
-                boundsBuilder = MarkerMapUtils.fitMarkers((GoogleMtripMap) y, markerOptions);
+                boundsBuilder = MarkerMapUtils.fitMarkers((GoogleMtripMap) map, markerOptions);
             }
         }
     }
@@ -119,12 +119,12 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
     @Override
     public final void releaseData() {
         super.releaseData();
-        // If y or its googleMap is null, neither the info window adapter nor cameraHelper is set
+        // If map or its googleMap is null, neither the info window adapter nor cameraHelper is set
         // up.
-        if (y == null || ((GoogleMtripMap) y).googleMap == null) {
+        if (map == null || ((GoogleMtripMap) map).googleMap == null) {
             return;
         }
-        ((GoogleMtripMap) y).googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(this));
+        ((GoogleMtripMap) map).googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(this));
         cameraHelper = new androidx.camera.core.impl.e_2(new SwitchObserver(this, 10), getActivity());
     }
 
@@ -149,7 +149,7 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
         clearSelectedMarker();
         if (GeoUtils.isValidLocation(location)) {
             MarkerOptions options = createMarkerOptions(tag, location, fillColor, strokeWidth, kind);
-            selectedMarker = ((GoogleMtripMap) y).googleMap.addMarker(options);
+            selectedMarker = ((GoogleMtripMap) map).googleMap.addMarker(options);
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
             animateCamera(update);
@@ -171,14 +171,14 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
             for (Object o : markerOptions) {
                 builder.include(((MarkerOptions) o).getPosition());
             }
-            MarkerMapUtils.fitBuilder(markerOptions.size() == 1, builder, (GoogleMtripMap) y);
+            MarkerMapUtils.fitBuilder(markerOptions.size() == 1, builder, (GoogleMtripMap) map);
             return;
         }
         // With neither markers nor stored bounds, the inherited handling applies.
         if (boundsBuilder == null) {
             super.onMapStateChanged(state);
         } else {
-            MarkerMapUtils.fitBuilder(singleMarker, boundsBuilder, (GoogleMtripMap) y);
+            MarkerMapUtils.fitBuilder(singleMarker, boundsBuilder, (GoogleMtripMap) map);
         }
     }
 

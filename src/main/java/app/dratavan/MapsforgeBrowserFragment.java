@@ -98,11 +98,11 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
             TripDatabase database = TripDatabase.getInstance(appContext);
             // For example, with getZoomLevelMax() at 18, any d() value below 13 counts as zoomed
             // out.
-            boolean zoomedOut = ((MarkerLayer) y).getMapViewPosition().d() < ((MarkerLayer) y).getZoomLevelMax() - 5;
+            boolean zoomedOut = ((MarkerLayer) map).getMapViewPosition().d() < ((MarkerLayer) map).getZoomLevelMax() - 5;
             AppSettings.getInstance(appContext);
-            CityBounds box = ((MarkerLayer) y).getMapViewPosition().a();
+            CityBounds box = ((MarkerLayer) map).getMapViewPosition().a();
             int subjectId = categoryId;
-            GuideMapView mapView = (GuideMapView) y;
+            GuideMapView mapView = (GuideMapView) map;
             // An id below 1 or no visible area returns the empty list without querying.
             if (subjectId < 1 || box == null) {
                 return overlayItems;
@@ -168,26 +168,26 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
 
     @Override
     public final void onMapStateChanged(int state) {
-        if (y == null) {
+        if (map == null) {
             return;
         }
         // While the layer is focused, map-state changes are ignored.
-        if (!((MarkerLayer) y).isFocused()) {
+        if (!((MarkerLayer) map).isFocused()) {
             super.onMapStateChanged(state);
         }
     }
 
     @Override
     public final void onLocationUpdate(int tag, Location location, int attribute, int tag1, String tag2, int tag4, boolean updateZoom, String tag5, int tag6, boolean updateCamera) {
-        if (y == null) {
+        if (map == null) {
             return;
         }
-        MarkerLayer mapController = (MarkerLayer) y;
+        MarkerLayer mapController = (MarkerLayer) map;
         // With updateZoom, the map is centered at the current zoom; otherwise overlays are hidden,
         // the marker is placed and the map recenters only inside its bounds.
         if (updateZoom) {
-            centerMap(location, y.getZoomLevel());
-            ((MarkerLayer) y).getOverlayController().update();
+            centerMap(location, map.getZoomLevel());
+            ((MarkerLayer) map).getOverlayController().update();
         } else {
             mapController.setOverlaysVisible(false);
             mapController.getLayer("").setMarker(location, mapController.createMarkerIcon(tag4, tag1, tag2), false);
@@ -214,20 +214,20 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
     @Override
     public final void releaseData() {
         // attaches the map view to the layout and wires the zoom buttons
-        View mapView = (View) y;
+        View mapView = (View) map;
         View view = getView();
         // The map view is added to the layout only when both views exist.
         if (view != null && mapView != null) {
             ((LinearLayout) view.findViewById(R.id.mapContentView)).addView(mapView);
         }
-        ((MarkerLayer) y).setBalloonEvenHandler(this);
-        ((MarkerLayer) y).setZoomButtons(getView().findViewById(R.id.zoomPlusIB),
+        ((MarkerLayer) map).setBalloonEvenHandler(this);
+        ((MarkerLayer) map).setZoomButtons(getView().findViewById(R.id.zoomPlusIB),
                 getView().findViewById(R.id.zoomMinusIB));
     }
 
     @Override
     public final void onItemTap(MapOverlay item, GatePoint delta, ItemOverlay marker) {
-        if (GuideUtilsKt.isFragmentUnavailable(this) || y == null || delta == null) {
+        if (GuideUtilsKt.isFragmentUnavailable(this) || map == null || delta == null) {
             return;
         }
         super.onItemTap(item, delta, marker);
@@ -243,16 +243,16 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
     @Override
     public final void onResultData(Object o, boolean isFirstLoad) {
         List<OverlayItem> pois = (List<OverlayItem>) o;
-        ((MarkerLayer) y).setOverlayItems(pois);
-        ((MarkerLayer) y).refreshOverlays();
+        ((MarkerLayer) map).setOverlayItems(pois);
+        ((MarkerLayer) map).refreshOverlays();
     }
 
     @Override
     public final void onDismiss() {
-        if (y == null) {
+        if (map == null) {
             return;
         }
-        ((MarkerLayer) y).setOverlaysVisible(true);
+        ((MarkerLayer) map).setOverlaysVisible(true);
     }
 
 

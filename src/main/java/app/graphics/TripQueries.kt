@@ -1655,7 +1655,7 @@ object TripQueries {
         return db.rawQuery(
             " SELECT " + PoiSql.localizedName("TAGTRANSLATION.zname", "TAGTO.zname") +
                 " AS ZTAG_ZNAME , TAGTO.ZIDMTRIP AS ZTAG_ZIDMTRIP , TAGTO.ZSYMBOL AS ZTAG_ZSYMBOL , TAGTO.ZCOLOR AS ZTAG_ZCOLOR , TAGTO.ZSECTION AS ZTAG_ZSECTION , TAGTO.ZSKU AS ZTAG_ZSKU , (select ZUSERTIPFILTER.ZISSELECTED from ZUSERTIPFILTER  where   ZUSERTIPFILTER.ZSECTIONID=TAGTO.ZSECTION  and ZUSERTIPFILTER.ZTAG=TAGTO.ZIDMTRIP limit 1  ) AS ZUTF_ZISSELECTED FROM zsubject  left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
-                Database.cityJoin() +
+                Database.guideCityJoin() +
                 " left join zpoi on zpoi.zcity=city.zidmtrip  LEFT JOIN zmodeltag MODELTAGTO ON MODELTAGTO.zmodelid = zpoi.zidmtrip  AND MODELTAGTO.ZMODELIDSHARE = zpoi.zidshare  AND MODELTAGTO.zmodeltype ='poi'  LEFT JOIN ZTAGCONFITEM ON ZTAGCONFITEM.ztagconf = zguide.ztagconf AND ZTAGCONFITEM.ztag = MODELTAGTO.ztag  LEFT JOIN ztag TAGTO ON MODELTAGTO.ztag = TAGTO.zidmtrip " +
                 Database.tagTranslationJoin(language) +
                 " WHERE  zguide.zisselected=1  AND ZTAGCONFITEM.ztag >0  AND zsubject.zisactive = 1  AND TAGTO.zidmtrip>0  AND zpoi.zsubject=zsubject.zidmtrip  AND ZPOI.ZISACTIVE=1  AND zpoi.ZHIDDEN  = 0  GROUP BY MODELTAGTO.ztag  order by  TAGTO.ZSECTION,TAGTO.ZPOSITION",
@@ -1706,12 +1706,12 @@ object TripQueries {
             val columns = PoiSql.NEARBY_COLUMNS
             val language = AppPrefs.getLanguage(db.context)
             val joins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
-                Database.cityJoin() +
+                Database.guideCityJoin() +
                 " LEFT JOIN ztrip ON ztrip.zismain = 1   LEFT JOIN ZPERIODTYPESUBJECT ON ZPERIODTYPESUBJECT.ZSUBJECT = zsubject.zidmtrip  LEFT JOIN ZPERIODTYPE ON ZPERIODTYPE.zidmtrip = ZPERIODTYPESUBJECT.ZPERIODTYpe   LEFT JOIN ZCATEGORY ON ZCATEGORY.zsubject =zsubject.zidmtrip  left join zpoi on zpoi.zcity=city.zidmtrip " +
                 Database.poiTranslationJoin("ZPOI.ZIDMTRIP", language) + Database.categoryTranslationJoin("ZPOI.ZCATEGORY", language) +
                 Database.cityAreaTranslationJoin("ZPOI.ZCITYAREA", language) +
                 " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip " +
-                Database.visitJoins(false, true)
+                Database.visitJoin(false, true)
             val startArea = a_2.r(
                 StringBuilder(" (ZPOI.ZLATITUDE BETWEEN ")
                     .append(loc.minLatitude).append(" AND ").append(loc.maxLatitude).append(" AND ZPOI.zlongitude BETWEEN ")
@@ -1731,7 +1731,7 @@ object TripQueries {
             // below. A POI inside either box matches.
             SqlBuilder.appendClauses(
                 startBuilder,
-                if (StringUtils.isEmpty(filterStr)) "" else " AND " + Database.filterClause(filterStr),
+                if (StringUtils.isEmpty(filterStr)) "" else " AND " + Database.poiSearchCondition(filterStr),
                 " AND zcategory.ZISSELECTED=1  AND ( ",
                 startArea,
                 " OR "
@@ -1747,7 +1747,7 @@ object TripQueries {
                 db.context.getString(R.string.Others),
                 false
             )
-            return db.query(
+            return db.buildSelect(
                 "ZSUBJECT",
                 joins,
                 columns,
@@ -1774,14 +1774,14 @@ object TripQueries {
 
         val language = AppPrefs.getLanguage(db.context)
         val joins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
-            Database.cityJoin() +
+            Database.guideCityJoin() +
             " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject  LEFT JOIN ZCATEGORY ON ZCATEGORY.zidmtrip=ZPOI.ZCATEGORY " +
             Database.categoryTranslationJoin("ZPOI.ZCATEGORY", language) + Database.poiTranslationJoin("ZPOI.ZIDMTRIP", language) +
             Database.subjectTranslationJoin(language) +
-            Database.cityAreaTranslationJoin("ZPOI.ZCITYAREA", language) + " LEFT JOIN ztrip ON ztrip.zismain=1 " + Database.visitJoins(true, false) +
+            Database.cityAreaTranslationJoin("ZPOI.ZCITYAREA", language) + " LEFT JOIN ztrip ON ztrip.zismain=1 " + Database.visitJoin(true, false) +
             " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip "
         val idJoins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
-            Database.cityJoin() +
+            Database.guideCityJoin() +
             " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject  LEFT JOIN ZCATEGORY ON ZCATEGORY.zidmtrip=ZPOI.ZCATEGORY " +
             Database.poiTranslationJoin("ZPOI.ZIDMTRIP", language) + Database.cityAreaTranslationJoin("ZPOI.ZCITYAREA", language)
 
@@ -1789,10 +1789,10 @@ object TripQueries {
         val aMode: Int = if (mode != 900001) 0 else 1
         val isFilterEmpty = StringUtils.isEmpty(filterStr)
 
-        val startBuilder = StringBuilder(" zguide.zisselected=1").append(Database.subjectClause(mode, "zsubject.zidmtrip"))
+        val startBuilder = StringBuilder(" zguide.zisselected=1").append(Database.subjectFilter(mode, "zsubject.zidmtrip"))
             .append(" AND ZPOI.zsubject=zsubject.zidmtrip  AND ZPOI.ZISACTIVE=1 AND zpoi.ZHIDDEN  = 0 ")
             .append(buildTagFilterClause(location, db)).append(" ")
-            .append(if (!isFilterEmpty) " AND " + Database.filterClause(filterStr) else "").toString()
+            .append(if (!isFilterEmpty) " AND " + Database.poiSearchCondition(filterStr) else "").toString()
 
         val whereClause: String = Builders.newBuilderOf(
             if (aMode == 0) SqlBuilder.concat2(startBuilder, " AND zcategory.ZISSELECTED=1 ") else startBuilder
@@ -1802,7 +1802,7 @@ object TripQueries {
         // The id-only query uses the smaller join set and the id columns, and widens them when the
         // sort needs extra columns.
         if (isIdsOnly) {
-            return db.query(
+            return db.buildSelect(
                 "ZSUBJECT",
                 idJoins,
                 PoiEntry.withDistance(
@@ -1824,7 +1824,7 @@ object TripQueries {
             "ZPOI.ZRATING AS ZA_ZRATING",
             "ZPOI.ZPOPULARITYRANK AS ZA_ZPOPULARITYRANK",
             PoiSql.nameColumn(),
-            Database.pictureColumn() + " AS ZA_ZPICTURE",
+            Database.pictureImageSubquery() + " AS ZA_ZPICTURE",
             "ZPOI.ZCITYAREA AS ZA_ZCITYAREA",
             "ZPOI.ZCATEGORY as ZA_ZCATEGORY_ZIDMTRIP",
             PoiSql.categoryNameColumn(),
@@ -1865,7 +1865,7 @@ object TripQueries {
             )
         )
 
-        return db.query("ZSUBJECT", joins, columns2, whereClause, arrayOf<String>(), null)
+        return db.buildSelect("ZSUBJECT", joins, columns2, whereClause, arrayOf<String>(), null)
     }
 
     @JvmStatic

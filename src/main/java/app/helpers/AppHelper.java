@@ -1,8 +1,14 @@
 package app.helpers;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+
+import app.guide.store.DatabaseOpenHelper;
+import app.guide.store.TripDatabase;
+import app.jobs.JobLookup;
+import app.work.Batch;
 
 import org.json.JSONObject;
 
@@ -183,6 +189,38 @@ public class AppHelper {
         }
         NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /**
+     * Makes the guide database file at dbPath (the databases folder dir): opening its helper
+     * creates the file with the current tables.
+     */
+    public static void fetchFile(String dir, String dbPath, JobLookup job, Batch batch, Context context) {
+        new File(dir).mkdirs();
+        DatabaseOpenHelper helper = new DatabaseOpenHelper(context);
+        helper.getWritableDatabase();
+        helper.close();
+    }
+
+    /** The code of the language the user chose, as the database keeps it; null when none. */
+    public static String readDbVersion(TripDatabase db) {
+        try (Cursor cursor = db.rawQuery2("SELECT ZLANGUAGE.ZCODE FROM ZLANGUAGE WHERE ZLANGUAGE.ZUSERLANGUAGE = 1 LIMIT 1", null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** True when the code is one of the languages in the database. */
+    public static boolean isValidDbVersion(String code, TripDatabase db) {
+        if (code == null || code.trim().isEmpty()) {
+            return false;
+        }
+        try (Cursor cursor = db.rawQuery2("SELECT 1 FROM ZLANGUAGE WHERE ZLANGUAGE.ZCODE = ? LIMIT 1", new String[]{code})) {
+            return cursor != null && cursor.moveToFirst();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Deletes the map files of the data directory (its "map" folder). */

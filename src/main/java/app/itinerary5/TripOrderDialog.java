@@ -57,7 +57,7 @@ import app.guide.article.MapDataTask;
 
 import guide.GuideDialog;
 
-import loader.LoaderCallbacks;
+import location.LoaderCallbacks;
 
 /**
  * Full-screen dialog showing the visit order per trip day in a pager. It observes the current Trip

@@ -1,4 +1,7 @@
 package app.map;
 
-public class GuideMap {
+/**
+ * A map view that shows a guide's offline map file.
+ */
+public interface GuideMap {
 }

@@ -29,7 +29,7 @@ import app.poi3.SelectableAnnotation;
 
 import app.geo.CityBounds;
 
-import app.itinerary.job.SkMapPoiFragment;
+import app.map.offline.BaseMapFragment2;
 
 import app.map.ui.MapViewUtils;
 
@@ -44,9 +44,19 @@ import ui.safetymap.SafetyMapFragment;
  * Zentatec version of the safety map, with score annotations, the poi annotation and a score
  * balloon.
  */
-public class SafetyPoiSkMapFragment extends SkMapPoiFragment {
+public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotation>> {
 
     public int safetyScoreId;
+
+    /** A tap on the balloon shows the schedule of the selected place, as on the other offline maps. */
+    @Override
+    public final void loadData() {
+        if (poiAnnotation == null) {
+            calloutView.setVisibility(View.GONE);
+        } else {
+            refreshTask();
+        }
+    }
 
     @Override
     public final int getLayoutId() {

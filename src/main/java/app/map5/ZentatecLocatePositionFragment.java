@@ -38,7 +38,7 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
   public SubjectItem subjectInfo;
 
   @Override
-  public final Object loadPoiData() {
+  public final PointOfInterest loadPoiData() {
     PointOfInterest poi = new PointOfInterest();
     // Id 100 matches the SelectableAnnotation id used in onResultData.
     poi.databaseId = 100;
@@ -131,7 +131,7 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
   }
 
   @Override
-  public final void onResultData(Object data, boolean isNew) {
+  public final void onResultData(PointOfInterest data, boolean isNew) {
     PointOfInterest poi = (PointOfInterest) data;
     if(poi != null) {
       SelectableAnnotation vd = new SelectableAnnotation(100, 0);

@@ -37,6 +37,8 @@ public class AudioDocumentFragment extends BaseFragment {
     public PlayerView playerView;
     public MediaSource player;
     public View errorView;
+    public View loadingView;
+    public String title;
     /**
      * Kind 1 makes the listener cast its owner to this class.
      */
@@ -49,13 +51,14 @@ public class AudioDocumentFragment extends BaseFragment {
         // null.
         document = DocumentItem.fromBundle(this.getArguments());
         tripInfoDocument = GuideUtilsKt.getBooleanArgument(getArguments(), "isTripInfoDocument");
+        title = GuideUtilsKt.getStringOrDefault("title_doc", "", getArguments());
         String path = document.path + "/" + document.imageFileName;
         if (!AppUtils.isBlank(document.imageFileName)
                 && new File(path).exists()) {
             // player stays null when the file name is blank or the file does not exist. The title
             // comes from the "title_doc" argument and defaults to empty.
             this.player = d_2.p(document.documentId, document.type,
-                    this.getContext(), GuideUtilsKt.getStringOrDefault("title_doc", "", getArguments()), path);
+                    this.getContext(), title, path);
         }
     }
 
@@ -97,6 +100,7 @@ public class AudioDocumentFragment extends BaseFragment {
         errorView = view.findViewById(R.id.errorRenderingCL);
 
         playerView = view.findViewById(R.id.video_view);
+        loadingView = view.findViewById(R.id.loadingViewProgress);
         // Type 7 gets a black background and every other type gets white.
         int backgroundRes = document.type == 7 ? R.color.black : R.color.white;
         playerView.setBackgroundColor(ColorCompat.getColor(view.getContext(), backgroundRes));

@@ -32,6 +32,7 @@ public class VideoDocumentFragment extends BaseFragment {
     public DocumentItem document;
     public PlayerView playerView;
     public View errorView;
+    public View loadingView;
     public DefaultViewModelFactory mediaHelper;
     /**
      * Kind 0 makes the listener cast its owner to this class.
@@ -86,6 +87,7 @@ public class VideoDocumentFragment extends BaseFragment {
         errorView = view.findViewById(R.id.errorRenderingCL);
 
         playerView = view.findViewById(R.id.video_view);
+        loadingView = view.findViewById(R.id.loadingViewProgress);
         // Type 7 gets a black background and every other type gets white.
         int backgroundRes = document.type == 7 ? R.color.black : R.color.white;
         playerView.setBackgroundColor(ColorCompat.getColor(view.getContext(), backgroundRes));

@@ -41,7 +41,7 @@ import app.cruise.route.TripResetListener;
 import poi2.PoiFragment;
 import app.geo.GeoPoint;
 import app.time.TimeUtils;
-import app.navigation.LoaderCallbacks;
+import location.LoaderCallbacks;
 import app.navigation.ActivityNavigator;
 
 /**

@@ -26,7 +26,7 @@ import org.maplibre.geojson.Point;
 
 import poidetails.PoiDetailsLoader;
 
-public final class MapClickListener implements r_2 {
+public class MapClickListener implements r_2 {
 
     public MapClickListener(BaseMapFragment host, int kind) { this.kind = kind; this.host = host; }
 

@@ -26,7 +26,7 @@ import app.download.DownloadResult;
 import app.concurrent.AppExecutors;
 import app.flight.search.SearchFlightResultDialog;
 import ui.list.Consumer2;
-import app.gallery.ImageViewHolder;
+import ui.holder.ImageViewHolder;
 import app.gallerydialog.GalleryDialog;
 import app.guide.utils.GuideLoadTask;
 import app.guide.utils.GuideUtilsKt;

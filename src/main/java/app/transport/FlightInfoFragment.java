@@ -65,8 +65,8 @@ public class FlightInfoFragment extends FlightInfoFragment2 {
         // The stored picture name comes from airportName, so equal names resolve to the same
         // stored map. The key is formatted into the request URL last.
         ImageLoader.loadImage(storagePaths.arPictureName(airportName),
-                String.format(com.google.android.gms.internal.firebase_auth_api.a_2.r(new StringBuilder("https://maps.googleapis.com/maps/api/staticmap?center=")
-                        .append(point.lat).append(","), point.lng, "&zoom=14&size=640x640&key=%s"), key),
+                String.format("https://maps.googleapis.com/maps/api/staticmap?center=" + point.latitude + ","
+                        + point.longitude + "&zoom=14&size=640x640&key=%s", key),
                 storagePaths.mapDir(), Priority.IMMEDIATE, target);
     }
 

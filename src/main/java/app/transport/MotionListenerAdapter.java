@@ -25,7 +25,7 @@ public final class MotionListenerAdapter implements MotionProgressListener {
     }
 
     @Override
-    public void onProgressChanged(MotionLayout motionLayout, float offset) {
+    public void onTransitionChange(MotionLayout motionLayout, float offset) {
         // This reads motionLayout.getProgress() and ignores offset, so all four callbacks do the
         // same thing. Kind 0 uses no progress at all.
         switch (kind) {
@@ -99,7 +99,7 @@ public final class MotionListenerAdapter implements MotionProgressListener {
      * transition still update the target.
      */
     @Override
-    public void onStateChanged(int startId, MotionLayout motionLayout) {
+    public void onProgressSaved(int startId, MotionLayout motionLayout) {
         switch (kind) {
         case 0: {
             ((CruiseInfoFragment)target_).restoreTextColors();

@@ -49,7 +49,7 @@ import app.cursor.loader.MultiCursorLoader;
 import app.login.TaskCallback;
 import app.travel.helpers.TripHelpers;
 import navigation.ActivityNavigator;
-import navigation.LoaderCallbacks;
+import location.LoaderCallbacks;
 import app.task.ActionTask;
 import app.task.LoadTask;
 import app.traveller.TravellerAdapter;

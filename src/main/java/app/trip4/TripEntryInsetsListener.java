@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.motion.widget.SwipeRefreshMotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.globus.cosmos.guides.R;
@@ -21,7 +22,8 @@ import com.velbevik.view.travel.destination.TripEntryActivity;
 
 import app.util2.AppUtils;
 
-public final class TripEntryInsetsListener implements InsetsListener, RefreshCallback, RunningState {
+public final class TripEntryInsetsListener implements InsetsListener, RefreshCallback, RunningState,
+    SwipeRefreshLayout.OnRefreshListener {
   public final TripEntryActivity activity;
 
   public TripEntryInsetsListener(TripEntryActivity activity) {
@@ -29,9 +31,9 @@ public final class TripEntryInsetsListener implements InsetsListener, RefreshCal
   }
 
   @Override
-  public o2_2 onApplyInsets(View v, o2_2 insets) {
+  public o2_2 onApplyWindowInsets(View v, o2_2 insets) {
     // top is the inset in pixels; every offset below is shifted by it.
-    int top = insets.a.f(1).b;
+    int top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
     
     View frameLayout = (LinearLayoutWithAutoChildEnableMode) activity.binding.d;
     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) activity.binding.g;
@@ -72,6 +74,12 @@ public final class TripEntryInsetsListener implements InsetsListener, RefreshCal
   public boolean isRunning() {
     // Reports not running once the activity is finishing.
     return !activity.isFinishing();
+  }
+
+  /** A pull on the list refreshes as the end of a refresh animation does. */
+  @Override
+  public void onRefresh() {
+    onRefreshComplete();
   }
 
   @Override

@@ -148,7 +148,7 @@ import media.upload.VideoUploadListener;
 import app.compat.ColorCompat;
 import app.pricing.DeleteTaskFactory;
 import browse.BrowseSource;
-import app.browse.model.TimePeriod;
+import schedule.TimePeriod;
 import app.firestore.CallbackAdapter;
 
 /**
@@ -658,7 +658,7 @@ public abstract class GuideHelpers implements Lifecycle {
                     "left join zjournal on zjournal.zidlocal=ZJOURNALENTRY.ZJOURNALIDLOCAL  LEFT JOIN zpoi ON  zpoi.zidmtrip = ZJOURNALENTRY.zpoiidmtrip  AND zpoi.zidshare = ZJOURNALENTRY.zpoiidshare  AND zpoi.zidlocal = ZJOURNALENTRY.ZPOIIDLOCAL  left join zsubject on zpoi.zsubject=zsubject.zidmtrip ",
                     JournalQueries.projection,
                     " ifnull(ZJOURNALENTRY.ZIMAGEFILENAME,'')!=''  and ZJOURNAL.ZISMAIN=1  and ZJOURNALENTRY.ztype in (?,?)  and ZJOURNALENTRY.ZISUPLOADED=0 "
-                    + JournalStore.extraSelection(tripDatabase.appContext), new String[]{"picture", "video"}, null);
+                    + JournalStore.userScopeClause(tripDatabase.appContext), new String[]{"picture", "video"}, null);
             try {
                 ArrayList arrayList = new ArrayList();
                 int i = 0;
@@ -864,7 +864,7 @@ public abstract class GuideHelpers implements Lifecycle {
             // The response is closed by try-with-resources after its body is saved and unzipped
             // into the file's parent directory. Any failure returns false, and a blank URL returns
             // false at once.
-            try (Response execute = FirebasePerfOkHttpClient.execute(new RealCall(createClientWithTimeouts, build))) {
+            try (Response execute = FirebasePerfOkHttpClient.execute(createClientWithTimeouts.newCall(build))) {
                 AppUtils.saveResponseBody(str2, execute);
                 AppUtils.unzipWithProgress(str2, new File(str2).getParent(), baseWorker);
             }
@@ -889,7 +889,7 @@ public abstract class GuideHelpers implements Lifecycle {
                     "left join zjournal on zjournal.zidlocal=ZJOURNALENTRY.ZJOURNALIDLOCAL  LEFT JOIN zpoi ON  zpoi.zidmtrip = ZJOURNALENTRY.zpoiidmtrip  AND zpoi.zidshare = ZJOURNALENTRY.zpoiidshare  AND zpoi.zidlocal = ZJOURNALENTRY.ZPOIIDLOCAL  left join zsubject on zpoi.zsubject=zsubject.zidmtrip ",
                     JournalQueries.projection,
                     " ifnull(ZJOURNALENTRY.ZIMAGEFILENAME,'')!=''  and ZJOURNAL.ZISMAIN=1  and ZJOURNALENTRY.ztype  in (?,?)  and ZJOURNALENTRY.ZISDOWNLOADED=0   and ZJOURNALENTRY.ZREMOVED =0  and ifnull(ZJOURNALENTRY.zurl,'')!='' "
-                    + JournalStore.extraSelection(tripDatabase.appContext), new String[]{"picture", "video"}, null);
+                    + JournalStore.userScopeClause(tripDatabase.appContext), new String[]{"picture", "video"}, null);
             try {
                 while (query != null && query.moveToNext()) {
                     String stringColumn = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZURL", query);
@@ -1068,8 +1068,8 @@ public abstract class GuideHelpers implements Lifecycle {
         newRequestBuilder.url(str);
         // The dictionary bytes travel Base64-encoded in a header, not in the body. The caller owns
         // the returned Response and must close it.
-        newRequestBuilder.a("X-mTrip-Dict", Base64Codec.encode(bArr));
-        return FirebasePerfOkHttpClient.execute(new RealCall(createClientWithTimeouts, newRequestBuilder.build()));
+        newRequestBuilder.addHeader("X-mTrip-Dict", Base64Codec.encode(bArr));
+        return FirebasePerfOkHttpClient.execute(createClientWithTimeouts.newCall(newRequestBuilder.build()));
     }
 
     public static JSONObject fetchVoyageJson(int voyageId, FragmentActivity fragmentActivity, int entityId) {
@@ -1087,8 +1087,8 @@ public abstract class GuideHelpers implements Lifecycle {
                 if (loadTravelState == null || loadTravelState.count < 1 || loadTravelState.role == null) {
                     return null;
                 }
-                ApiResponse voyage = TravelRequests.getVoyage(entityId, null, loadTravelState.role, applicationContext);
-                if (ApiResponse.isOk(voyage)) {
+                app.api.ApiResponse voyage = TravelRequests.getVoyage(entityId, null, loadTravelState.role, applicationContext);
+                if (app.api.ApiResponse.isOk(voyage)) {
                     JSONObject jSONObject = new JSONObject((String) voyage.body);
                     JSONObject optJSONObject = jSONObject.optJSONObject("voyage");
                     EventVisitBroadcastReceiver.scheduleVisitAlarms(entityId, applicationContext);

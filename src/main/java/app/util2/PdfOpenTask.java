@@ -131,15 +131,15 @@ public final class PdfOpenTask extends BaseTask {
                 final String documentPath = MiscUtils.appendAll(StoragePaths.getInstance(applicationContext).tempPdfDir, "/", imageFileName, new StringBuilder());
                 documentItem.imageFileName = imageFileName;
                 documentItem.path = StoragePaths.getInstance(applicationContext).tempPdfDir;
-                // data is set even when the download fails, so callers must check code as well.
+                // data is set even when the download fails, so callers must check status as well.
                 result.data = documentItem;
                 final File file = new File(documentPath);
                 // An existing non-empty file is reused without any network access. Only http URLs
                 // are downloaded. A result of 200 means success and -500 means failure.
                 if ((file.exists() && file.length() > 0) || (AppUtils.isHttpUrl(downloadUrl) && HttpCalls.downloadOk(downloadUrl, documentPath)))
-                    result.code = 200;
+                    result.status = 200;
                 else
-                    result.code = -500;
+                    result.status = -500;
                 return result;
         }
     }
@@ -158,7 +158,7 @@ public final class PdfOpenTask extends BaseTask {
                     final a_2 ft = SqlBuilder.beginTransaction(manager, manager);
                     // The lookup uses the same tag that show() uses below, so an instance that is
                     // already shown is found.
-                    final Fragment fragment = manager.F(RateDialog.class.toString());
+                    final Fragment fragment = manager.findFragmentByTag(RateDialog.class.toString());
                     if (fragment != null) {
                         ft.j(fragment);
                     }

@@ -19,7 +19,7 @@ import app.helpers2.TravelUtils;
 import app.livedata.VccViewModel;
 import app.locale.UserPrefs;
 import app.location.ActivityNavigator;
-import app.location.LoaderCallbacks;
+import location.LoaderCallbacks;
 import app.poi3.Trip;
 import app.task2.ActionClickListener;
 import app.util2.AppSettings;

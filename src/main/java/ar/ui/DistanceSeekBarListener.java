@@ -26,14 +26,14 @@ public final class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeLis
             UserPrefs.getInstance(seekBar.getContext()).saveInt(seekBar.getProgress(), "com.velbevik.pref.key.ar.distance");
             AugmentedRealityActivity activity = (AugmentedRealityActivity) activityRef.activity;
             if (activity != null) {
-                activity.distanceProgress = seekBar.getProgress();
+                activity.radius = seekBar.getProgress();
                 ArItemViews itemViews = activity.infoPanel;
                 if (itemViews != null) {
                     itemViews.detailsView.setVisibility(View.GONE);
                     ArSelection.selectedIndex = -1;
                     itemViews.actionsLayout.setVisibility(View.GONE);
                 }
-                double distance = activity.distanceProgress;
+                double distance = activity.radius;
                 boolean metricUnits = activity.metricUnits;
                 ItemBuilder distanceBinding = activity.distanceUi;
                 if (distanceBinding != null) {
@@ -60,14 +60,14 @@ public final class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeLis
             UserPrefs.getInstance(seekBar.getContext()).saveInt(seekBar.getProgress(), "com.velbevik.pref.key.ar.distance");
             AugmentedRealityActivity activity = (AugmentedRealityActivity) activityRef.activity;
             if (activity != null) {
-                activity.distanceProgress = seekBar.getProgress();
+                activity.radius = seekBar.getProgress();
                 ArItemViews itemViews = activity.infoPanel;
                 if (itemViews != null) {
                     itemViews.detailsView.setVisibility(View.GONE);
                     ArSelection.selectedIndex = -1;
                     itemViews.actionsLayout.setVisibility(View.GONE);
                 }
-                double distance = activity.distanceProgress;
+                double distance = activity.radius;
                 boolean metricUnits = activity.metricUnits;
                 ItemBuilder distanceBinding = activity.distanceUi;
                 if (distanceBinding != null) {

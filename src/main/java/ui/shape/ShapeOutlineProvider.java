@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.imageview.ShapeableImageView;
-
-import wa.i;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public final class ShapeOutlineProvider extends ViewOutlineProvider {
   public final ShapeableImageView view;
@@ -20,18 +20,26 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     this.view = shapeableImageView;
   }
 
+  /**
+   * Built from the view's shape once and reused; its bounds are refreshed on every call.
+   */
+  public MaterialShapeDrawable shadowDrawable;
+
   @Override
   public final void getOutline(View view, Outline outline) {
     ShapeableImageView shapeableImageView = this.view;
-    // When T is unset the outline is left untouched.
-    if (shapeableImageView.T != null) {
-      // R is built from T once and reused; its bounds are refreshed from e on every call.
-      if (shapeableImageView.R == null) {
-        shapeableImageView.R = new i(shapeableImageView.T);
+    ShapeAppearanceModel shape = shapeableImageView.getShapeAppearanceModel();
+    // When the shape is unset the outline is left untouched.
+    if (shape != null) {
+      if (this.shadowDrawable == null) {
+        this.shadowDrawable = new MaterialShapeDrawable(shape);
       }
-      shapeableImageView.e.round(this.bounds);
-      shapeableImageView.R.setBounds(this.bounds);
-      shapeableImageView.R.getOutline(outline);
+      // The content area inside the padding, where the image is drawn.
+      this.bounds.set(shapeableImageView.getPaddingLeft(), shapeableImageView.getPaddingTop(),
+          shapeableImageView.getWidth() - shapeableImageView.getPaddingRight(),
+          shapeableImageView.getHeight() - shapeableImageView.getPaddingBottom());
+      this.shadowDrawable.setBounds(this.bounds);
+      this.shadowDrawable.getOutline(outline);
     }
   }
 }

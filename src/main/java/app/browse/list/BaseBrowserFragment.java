@@ -495,7 +495,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		if("distance".equalsIgnoreCase(sortKey)) {
 			refreshData();
 		} else {
-			GuideHelpers.notifyVisibleItemsChanged(listView);
+			GuideUtilsKt.notifyVisibleItemsChanged(listView);
 		}
 	}
 
@@ -847,7 +847,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 			if(isEventFilter) {
 				FragmentManager childFragmentManager = getChildFragmentManager();
 				FragmentActivity activity = getActivity();
-				if(!GuideHelpers.isActivityUnavailable(activity)) {
+				if(!GuideUtilsKt.isActivityUnavailable(activity)) {
 					AppExecutors.runDisk(new DateRangeLoader(activity, startDate, null, null, true, this, childFragmentManager));
 				}
 			} else {

@@ -56,7 +56,7 @@ import app.delegate.PoiHelper;
 import app.travel.helpers.TripHelpers;
 import app.poi3.GuideQueries;
 import app.poi3.Poi;
-import com.velbevik.dao.model.container.travel.Trip;
+import app.poi3.Trip;
 
 import app.graphics.TripQueries;
 import app.location.LocationCache;
@@ -381,7 +381,7 @@ public final class MultiCursorLoader extends BaseTask {
                             if (secondIndex >= 1) {
                                 String languageCode = UserPrefs.getLanguageCode(mDatabase.appContext);
                                 String joins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf"
-                                        + BaseDao.cityJoin()
+                                        + BaseDao.guideCityJoin()
                                         + " left join zpoi on zpoi.zcity=city.zidmtrip  LEFT JOIN ZPOIRELATION ON ZPOIRELATION.zfrompoi=ZPOI.zidmtrip left join ZCATEGORY ON ZCATEGORY.ZIDMTRIP=ZPOI.ZCATEGORY "
                                         + BaseDao.categoryTranslationJoin("ZPOI.ZCATEGORY", languageCode) + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", languageCode)
                                         + " LEFT JOIN ZOPERATIONHOURS ON ZOPERATIONHOURS.ZPOI=ZPOI.zidmtrip "

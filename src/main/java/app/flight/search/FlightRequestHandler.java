@@ -26,6 +26,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -72,9 +73,13 @@ public final class FlightRequestHandler implements ItemCallbacks {
             } else {
                 // Once any one of them is set, all three keys are sent, blank ones included.
                 final JSONObject travelersObj = new JSONObject();
-                travelersObj.put("class", travel_class);
-                travelersObj.put("seat_number", seat_number);
-                travelersObj.put("e_ticket", e_ticket);
+                try {
+                    travelersObj.put("class", travel_class);
+                    travelersObj.put("seat_number", seat_number);
+                    travelersObj.put("e_ticket", e_ticket);
+                } catch (JSONException e) {
+                    // string values under fixed keys are always accepted
+                }
 
                 travelers.put(travelersObj);
             }
@@ -148,7 +153,7 @@ public final class FlightRequestHandler implements ItemCallbacks {
                     body.put("reservation_reference", referenceText);
                 }
 
-                if (travelers.a.size() > 0) // Avoid putting an empty travelers array
+                if (travelers.length() > 0) // Avoid putting an empty travelers array
                     body.put("travelers_details", travelers);
             } catch (Exception e) {
                 // A failure while building the body sends no body at all
@@ -172,38 +177,42 @@ public final class FlightRequestHandler implements ItemCallbacks {
             String e_ticket = eTicketField.getText().toString();
 
             JSONArray travelers = new JSONArray();
+            final JSONObject body = new JSONObject();
             // In update mode only non-blank class, seat and e-ticket values are written. The
             // traveler object is added only when at least one is set, so an all-blank form sends
             // no travelers_details.
-            if (!AppUtils.isBlank(travel_class) || !AppUtils.isBlank(seat_number) || !AppUtils.isBlank(e_ticket)) {
-                final JSONObject travelersObj = new JSONObject();
-                if (!AppUtils.isBlank(travel_class)) {
-                    travelersObj.put("class", travel_class);
+            try {
+                if (!AppUtils.isBlank(travel_class) || !AppUtils.isBlank(seat_number) || !AppUtils.isBlank(e_ticket)) {
+                    final JSONObject travelersObj = new JSONObject();
+                    if (!AppUtils.isBlank(travel_class)) {
+                        travelersObj.put("class", travel_class);
+                    }
+                    if (!AppUtils.isBlank(seat_number)) {
+                        travelersObj.put("seat_number", seat_number);
+                    }
+                    if (!AppUtils.isBlank(e_ticket)) {
+                        travelersObj.put("e_ticket", e_ticket);
+                    }
+                    travelers.put(travelersObj);
                 }
-                if (!AppUtils.isBlank(seat_number)) {
-                    travelersObj.put("seat_number", seat_number);
+
+                String commentsText = commentsField.getText().toString();
+
+                if (!AppUtils.isBlank(commentsText)) {
+                    body.put("comments", commentsText);
                 }
-                if (!AppUtils.isBlank(e_ticket)) {
-                    travelersObj.put("e_ticket", e_ticket);
+
+                EditTextFrameLayout referenceLayout = referenceField;
+                final String reservationRef = referenceLayout.getText().toString();
+                if (!AppUtils.isBlank(reservationRef)) {
+                    body.put("reservation_reference", referenceLayout.getText().toString());
                 }
-                travelers.put(travelersObj);
-            }
 
-            String commentsText = commentsField.getText().toString();
-
-            final JSONObject body = new JSONObject();
-            if (!AppUtils.isBlank(commentsText)) {
-                body.put("comments", commentsText);
-            }
-
-            EditTextFrameLayout referenceLayout = referenceField;
-            final String reservationRef = referenceLayout.getText().toString();
-            if (!AppUtils.isBlank(reservationRef)) {
-                body.put("reservation_reference", referenceLayout.getText().toString());
-            }
-
-            if (!AppUtils.isJsonArrayEmpty(travelers)) {
-                body.put("travelers_details", travelers);
+                if (!AppUtils.isJsonArrayEmpty(travelers)) {
+                    body.put("travelers_details", travelers);
+                }
+            } catch (JSONException e) {
+                // string values under fixed keys are always accepted
             }
 
             // optInt returns 0 when voyage_id or id is missing.

@@ -10,7 +10,8 @@ import app.refresh2.RefreshCallback;
 /**
  * Handles the activity result and refresh completion for the suggested itinerary screen.
  */
-public final class ItineraryResultListener implements e.b_2, RefreshCallback {
+public final class ItineraryResultListener implements e.b_2, RefreshCallback,
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final FenvoLioActivity activity;
 
     public ItineraryResultListener(FenvoLioActivity fenvoLioActivity) {
@@ -29,6 +30,12 @@ public final class ItineraryResultListener implements e.b_2, RefreshCallback {
             NavigationHelper.openItinerary(baseInAppActivity, true);
             baseInAppActivity.finish();
         }
+    }
+
+    /** A pull on the list refreshes as the end of a refresh animation does. */
+    @Override
+    public final void onRefresh() {
+        onRefreshComplete();
     }
 
     public final void onRefreshComplete() {

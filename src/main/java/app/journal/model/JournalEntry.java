@@ -158,6 +158,90 @@ public class JournalEntry extends SyncEntity {
         this.journalIdLocal = journalIdLocal;
     }
 
+    public void setIdShare(int idShare) {
+        this.idShare = idShare;
+    }
+
+    public void setJournalIdShare(int journalIdShare) {
+        this.journalIdShare = journalIdShare;
+    }
+
+    public void setEntryType(String entryType) {
+        this.entryType = entryType;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setImageFileName(String imageFileName) {
+        this.imageFileName = imageFileName;
+    }
+
+    public void setVideoFileName(String videoFileName) {
+        this.videoFileName = videoFileName;
+    }
+
+    public void setTime(OffsetDateTime time) {
+        this.time = time;
+    }
+
+    public void setDate(OffsetDateTime date) {
+        this.date = date;
+    }
+
+    public void setIdLocal(String idLocal) {
+        this.idLocal = idLocal;
+    }
+
+    public void setCreatedAt(OffsetDateTime createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setUpdatedAt(OffsetDateTime updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public void setSynced(boolean synced) {
+        this.isSynced = synced;
+    }
+
+    public void setPictureUploadPending(boolean pictureUploadPending) {
+        this.pictureUploadPending = pictureUploadPending;
+    }
+
+    public void setUploaded(boolean uploaded) {
+        this.isUploaded = uploaded;
+    }
+
+    public void setPoiId(int poiId) {
+        this.poiId = poiId;
+    }
+
+    public void setUserPoiId(int userPoiId) {
+        this.userPoiId = userPoiId;
+    }
+
+    public void setPoiIdLocal(String poiIdLocal) {
+        this.poiIdLocal = poiIdLocal;
+    }
+
+    public void setCreatorId(int creatorId) {
+        this.creatorId = creatorId;
+    }
+
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
+    }
+
     @Override
     public final void bindValues(StatementBinder binder, int counter, GuideDataStore daoLayer) {
         // counter and daoLayer are not used here. The local id comes from the field set by

@@ -39,7 +39,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
      * which needs this same instance.
      */
     public SkMapDataObserver dataObserver = new SkMapDataObserver(this, 0);
-    public androidx.camera.core.impl.e_2 liveDataBridge;
+    public androidx.camera.core.impl.e_2 activityObserver;
     public Future pendingTask7;
 
     @Override
@@ -126,9 +126,9 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
         this.pendingTask7 = null;
         AppExecutors.cancel(this.pendingTask);
         this.pendingTask = null;
-        if (this.liveDataBridge != null) {
-            this.liveDataBridge.G();
-            this.liveDataBridge = null;
+        if (this.activityObserver != null) {
+            this.activityObserver.G();
+            this.activityObserver = null;
         }
         if (this.networkMonitor != null) {
             // Removal needs the registered observer, so it happens before the field is nulled.

@@ -76,13 +76,13 @@ public class LocateSkMapFragment extends
   }
 
   @Override
-  public final Object loadPoiData() {
+  public final PointOfInterest loadPoiData() {
     // Details are loaded by primary key; a null result is ignored in onResultData.
-    return PoiDetailsLoader.loadPoiDetails(poi.primaryKey, getDatabase(), false);
+    return (PointOfInterest) PoiDetailsLoader.loadPoiDetails(poi.primaryKey, getDatabase(), false);
   }
 
   @Override
-  public final void onResultData(Object data, boolean paused) {
+  public final void onResultData(PointOfInterest data, boolean paused) {
     PointOfInterest result = (PointOfInterest) data;
     if (result == null) {
       return;

@@ -57,7 +57,7 @@ import org.mapsforge.android.maps.MapView;
 import org.mapsforge.android.maps.MapViewPosition;
 import org.mapsforge.android.maps.MapZoomControls;
 
-public abstract class GuideMapView extends MapView implements MapControls {
+public abstract class GuideMapView extends MapView implements MapControls, app.map.GuideMap {
    public static final int DEFAULT_MODE;
    public MarkerListener balloonEventHandler;
    public CityBounds mapDef;

@@ -83,8 +83,6 @@ public abstract class PoiMapFragment<LOAD_POI_DATA> extends PoiFragment<LOAD_POI
      * Replaced on each releaseData and cancelled in onDestroy.
      */
     public Future pendingTask3 = null;
-    /** The subclass's loading of its markers, replaced by each new load. */
-    public Future loadTask;
 
     /**
      * At most one selected marker exists. clearSelectedMarker removes it before a new one is

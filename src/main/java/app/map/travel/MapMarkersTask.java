@@ -67,7 +67,7 @@ public final class MapMarkersTask extends BaseTask {
             MapPoi mapPoi = (MapPoi) arrayList4.get(i3);
             // Each marker is centred on its stop by the 0.5/0.5 anchor. Its icon is drawn in the
             // route colour with the stop's label.
-            MarkerOptions icon = new MarkerOptions().position(mapPoi.getLatLng()).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(PoiMapFragment.bitmapFromDrawable(MapViewUtils.createSmallMarkerBitmap(fragment.routeColor, mapPoi.label, Typeface.DEFAULT, context))));
+            MarkerOptions icon = new MarkerOptions().position(mapPoi.toLatLng()).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(PoiMapFragment.bitmapFromDrawable(MapViewUtils.createSmallMarkerBitmap(fragment.routeColor, mapPoi.label, Typeface.DEFAULT, context))));
             // The snippet encodes the poi id, the stop's list index and its label, e.g. the third
             // stop gets index 2.
             arrayList.add(icon.snippet(GoogleLordaDexFragment.buildSnippet(mapPoi.poiId, i2, mapPoi.label)));

@@ -109,7 +109,7 @@ public final class TripEntryViews {
         Context menuContext = activity.getApplicationContext();
         FabMenu menu = new FabMenu(shadowView, fabParent, menuContext);
         fab.e = menu;
-        menu.clickCallback = fabClickListener;
+        menu.listener = fabClickListener;
         fab.d = (TextView) activity.findViewById(R.id.fabAddTitleTV);
         fab.b = activity.findViewById(R.id.fabEditTitleTV);
         fab.c = activity.findViewById(R.id.fabEditLL);
@@ -117,10 +117,10 @@ public final class TripEntryViews {
         fabMenu = fab;
 
         DescriptionViewHolder share = new DescriptionViewHolder();
-        share.shareText = (TextView) activity.findViewById(R.id.shareTravelTV);
-        share.shareText.setVisibility(View.GONE);
+        share.descriptionText = (TextView) activity.findViewById(R.id.shareTravelTV);
+        share.descriptionText.setVisibility(View.GONE);
         // Action 2 of TripEntryClickListener. Settings uses action 1 below.
-        share.shareText.setOnClickListener(new TripEntryClickListener(activity, 2));
+        share.descriptionText.setOnClickListener(new TripEntryClickListener(activity, 2));
         shareTravel = share;
 
         // Remembered travel and ship locations

@@ -62,7 +62,7 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
         outRect.left = 0;
         outRect.right = 0;
         
-        int position = RecyclerView.M(view);
+        int position = parent.getChildAdapterPosition(view);
         
         // Fallback gap of 10 px, used until h has inflated and measured headerView.
         int headerHeight = 10;
@@ -97,7 +97,7 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
         }
     
         // Extra bottom inset for the last item
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
         // The itemCount > 0 check keeps an empty list from matching position -1.
         if (itemCount > 0 && position == itemCount - 1) {
             outRect.bottom = bottomSpacing;
@@ -114,7 +114,7 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
      * @param state  The current state of RecyclerView's
      */
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
     
         // Inflated and measured once only. A later change in parent width does not re-measure it.
         if (headerView == null) {
@@ -150,7 +150,7 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             
-            int childPosition = RecyclerView.M(child);
+            int childPosition = parent.getChildAdapterPosition(child);
             if (childPosition >= 0) {
                 //noinspection UnnecessaryLocalVariable
                 View header = headerView;

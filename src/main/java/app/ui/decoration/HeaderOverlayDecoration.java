@@ -35,12 +35,12 @@ public final class HeaderOverlayDecoration extends RecyclerView.ItemDecoration {
      * @param state  The current state of RecyclerView's
      */
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         StickyHeaderAdapter adapter = getHeaderAdapter(parent);
         if (adapter == null) return;
         
         View firstView = parent.getChildAt(0);
-        int topChildPosition = RecyclerView.M(firstView);
+        int topChildPosition = parent.getChildAdapterPosition(firstView);
         
         int headerId;
         // If the top child is a header row, its own view is drawn. Otherwise the section's header
@@ -116,7 +116,7 @@ public final class HeaderOverlayDecoration extends RecyclerView.ItemDecoration {
         // The scan starts at child 1, since child 0 belongs to the pinned section.
         for (int i = 1; i < parent.getChildCount() - 1; i++) {
             View childInContact = parent.getChildAt(i);
-            int childPos = RecyclerView.M(childInContact);
+            int childPos = parent.getChildAdapterPosition(childInContact);
             // Only a header row of a section other than the pinned one stops the scan.
             if (!adapter.isHeader(childPos)
                     || headerId == adapter.getHeaderId(adapter.getHeaderPosition(childPos))) {

@@ -24,7 +24,7 @@ public final class SectionGridSpacingDecoration extends RecyclerView.ItemDecorat
     
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.M(view);
+        int position = parent.getChildAdapterPosition(view);
         
         if (spanCount > 1) {
             
@@ -44,8 +44,8 @@ public final class SectionGridSpacingDecoration extends RecyclerView.ItemDecorat
             // spanCount. E.g. index 7 with 3 spans gives column 1.
             if (lp instanceof GridLayoutManager.LayoutParams) {
                 GridLayoutManager.LayoutParams gridLayoutParams = (GridLayoutManager.LayoutParams) lp;
-                spanSize = gridLayoutParams.f;
-                columnIndex = gridLayoutParams.e;
+                spanSize = gridLayoutParams.getSpanSize();
+                columnIndex = gridLayoutParams.getSpanIndex();
             } else {
                 //noinspection UnnecessaryLocalVariable
                 columnIndex = groupPosition % spanCount;

@@ -26,7 +26,7 @@ public final class SectionSpacingDecoration extends RecyclerView.ItemDecoration 
     
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.M(view);
+        int position = parent.getChildAdapterPosition(view);
         // At NO_POSITION, outRect is left as passed in.
         if (position != RecyclerView.NO_POSITION) {
             // With skipHeaders set, header rows of a StickyHeaderAdapter get no offsets.
@@ -40,10 +40,10 @@ public final class SectionSpacingDecoration extends RecyclerView.ItemDecoration 
             // E.g. with spacing 16 and lastItemSpacing 40, the last item gets bottom 0 for type 5
             // and 40 for type 34. Other items get 16.
             if ((5 == spacingType || 6 == spacingType)
-                    && position == state.b() - 1) { // no spacing after the last item of these types
+                    && position == state.getItemCount() - 1) { // no spacing after the last item of these types
                 outRect.bottom = 0;
             } else if ((33 == spacingType || 35 == spacingType || 34 == spacingType)
-                    && position == state.b() - 1) { // own spacing after the last item of these types
+                    && position == state.getItemCount() - 1) { // own spacing after the last item of these types
                 outRect.bottom = lastItemSpacing;
             } else {
                 outRect.bottom = spacing;

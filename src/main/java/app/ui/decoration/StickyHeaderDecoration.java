@@ -48,7 +48,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * @param state  The current state of RecyclerView's
      */
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         // Nothing is drawn unless the adapter implements StickyHeaderAdapter, has items and
         // reports sticky headers.
@@ -59,7 +59,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         StickyHeaderAdapter sraAdapter = (StickyHeaderAdapter) adapter;
         
         View firstChild = parent.getChildAt(0);
-        int topChildPosition = RecyclerView.M(firstChild);
+        int topChildPosition = parent.getChildAdapterPosition(firstChild);
     
         int headerId;
         // When the top child is itself a header row, that row's own view is drawn as the pinned
@@ -137,7 +137,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             }
             
             View nextChild = parent.getChildAt(i);
-            int nextChildPosition = RecyclerView.M(nextChild);
+            int nextChildPosition = parent.getChildAdapterPosition(nextChild);
             if (sraAdapter.isHeader(nextChildPosition)
                     && headerId != sraAdapter.getHeaderId(sraAdapter.getHeaderPosition(nextChildPosition))) {
                 float headerOffset = nextChild.getTop() + stickyOffset;

@@ -39,7 +39,7 @@ public abstract class RepositoryViewModel extends AndroidViewModel {
         // happens if no repository was created.
         LiveData repository = this.repository;
         if (repository != null) {
-            repository.j(observer);
+            repository.removeObserver(observer);
         }
     }
 }

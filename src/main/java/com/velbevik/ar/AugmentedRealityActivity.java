@@ -77,9 +77,9 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
 
     public View notCalibrateView;
     public static final int DEFAULT_STATE = 0;
-    public SparseArray cacheArray;
+    public SparseArray iconCache;
     public DecimalFormat distanceFormat;
-    public int distanceProgress;
+    public int radius;
     public boolean metricUnits;
     public ItemBuilder distanceUi;
     public Handler handler;
@@ -88,7 +88,7 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
     public int infoPanelHeight;
 
     public AugmentedRealityActivity() {
-        cacheArray = new SparseArray();
+        iconCache = new SparseArray();
         handler = new Handler();
         // Posted through the handler. scheduleRefresh holds it back until location updates pause.
         refreshTask = new DispatchRunnable(this, 2);
@@ -186,7 +186,7 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
         viewModel.getData(true).observe(this, (TaggedObserver) ui.observer);
         ui.viewModel = viewModel;
         distanceUi = ui;
-        distanceProgress = ((SeekBar) ui.distanceSeekBar).getProgress();
+        radius = ((SeekBar) ui.distanceSeekBar).getProgress();
         ArListener arListener = new ArListener(this);
         ArItemViews panel = new ArItemViews();
         panel.detailsView = findViewById(R.id.descriptionScrollView);
@@ -220,9 +220,9 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
         handler = null;
         refreshTask = null;
         distanceFormat = null;
-        if (cacheArray != null) {
-            cacheArray.clear();
-            cacheArray = null;
+        if (iconCache != null) {
+            iconCache.clear();
+            iconCache = null;
         }
         if (distanceUi != null) {
             AppUtils.clearListHeaders((RecyclerView) distanceUi.recyclerView);

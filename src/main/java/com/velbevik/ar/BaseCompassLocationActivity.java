@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class BaseCompassLocationActivity extends BaseActivity implements SensorEventListener {
   
-  public Location lastLocation;
+  public Location location;
 
   public boolean shaking = false;
   public AtomicBoolean processing = new AtomicBoolean(false);
@@ -282,12 +282,12 @@ public abstract class BaseCompassLocationActivity extends BaseActivity implement
     if (location == null || northMatrix == null) {
       return;
     }
-    boolean updateLocation = geomagneticField == null || LocationHelper.hasMovedSignificantly(lastLocation, location, this);
+    boolean updateLocation = geomagneticField == null || LocationHelper.hasMovedSignificantly(this.location, location, this);
     if (updateLocation) {
       if (isFinishing()) {
         return;
       }
-      lastLocation = location;
+      this.location = location;
       // Listeners are told about the new location before geomagneticField and northMatrix change.
       ArrayList listeners = SharedSensorState.listeners;
       int size = listeners.size();
@@ -295,9 +295,9 @@ public abstract class BaseCompassLocationActivity extends BaseActivity implement
         ((Measurement) listeners.get(i)).onLocationChanged(location);
       }
       // Takes latitude and longitude in degrees, altitude in metres and time in milliseconds.
-      geomagneticField = new GeomagneticField((float) lastLocation.getLatitude(),
-                                              (float) lastLocation.getLongitude(),
-                                              (float) lastLocation.getAltitude(),
+      geomagneticField = new GeomagneticField((float) this.location.getLatitude(),
+                                              (float) this.location.getLongitude(),
+                                              (float) this.location.getAltitude(),
                                               TimeUtils.currentTimeMillis()
                                               );
       // Declination is in degrees, positive to the east. For example, 10° gives val = -0.1745 rad,

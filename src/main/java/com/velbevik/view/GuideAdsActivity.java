@@ -48,7 +48,7 @@ public class GuideAdsActivity extends BaseActivity {
         this.pictureAttractionView.setOnClickListener(new AdsClickListener(this, 1));
 
         // images load off the main thread
-        Runnable imageLoaderTask = new LoadTask(this, 7);
+        LoadTask imageLoaderTask = new LoadTask(this, 7);
         AppExecutors.runBackground(imageLoaderTask);
 
 

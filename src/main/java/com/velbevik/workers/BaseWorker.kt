@@ -377,6 +377,16 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
             return null
         }
 
+        /** The same output, for the project's own copy of a work's state. */
+        @JvmStatic
+        fun getWorkOutput(workInfo: app.tasks.WorkInfo?): WorkData? {
+            return when (workInfo?.state) {
+                app.tasks.WorkState.SUCCEEDED -> workInfo.outputData
+                app.tasks.WorkState.RUNNING -> workInfo.progress
+                else -> null
+            }
+        }
+
         @JvmStatic
         fun findActiveTripWork(workInfoList: List<WorkInfo>?): WorkInfo? {
             var result: WorkInfo? = null

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPagerFixed;
 
 import java.util.ArrayList;
 
-import app.pager.GalleryAdapter;
 import app.pager.PageChangeListener;
 
 /**
@@ -32,15 +32,15 @@ public final class BannerGallery extends ViewPagerFixed {
     }
 
     public int getCount() {
-        GalleryAdapter tmpAdapter = getAdapter();
+        PagerAdapter tmpAdapter = getAdapter();
         if (tmpAdapter != null) {
-            return tmpAdapter.getItemCount();
+            return tmpAdapter.getCount();
         }
         return 0;
     }
 
     @Override
-    public void setAdapter(final GalleryAdapter galeryAdapter) {
+    public void setAdapter(final PagerAdapter galeryAdapter) {
         // Reset so that a new adapter's pages start measuring from zero.
         maxChildHeight = 0;
         super.setAdapter(galeryAdapter);
@@ -53,7 +53,7 @@ public final class BannerGallery extends ViewPagerFixed {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (wrapContent) {
-            GalleryAdapter adapter = getAdapter();
+            PagerAdapter adapter = getAdapter();
             for (int i = 0; i < getChildCount() && adapter != null; i++) {
                 View child = getChildAt(i);
                 // Children are measured with an unspecified height to get their natural heights.
@@ -73,13 +73,8 @@ public final class BannerGallery extends ViewPagerFixed {
     public void setPageChangeListener(PageChangeListener pageChangeListener) {
         // Passing the same listener again leaves a single entry, because any earlier one is
         // removed before adding.
-        if (L0 != null) {
-            L0.remove(pageChangeListener);
-        }
-        if (L0 == null) {
-            L0 = new ArrayList<>();
-        }
-        L0.add(pageChangeListener);
+        removeOnPageChangeListener(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
     }
 
 }

@@ -57,7 +57,7 @@ import itinerary.dialogs.ItineraryActionsDialog;
 
 import guide2.GuideSelectListener;
 
-import launcher.ResultLauncher;
+import pending.ResultLauncher;
 import app.delegate.DelegatingCallback;
 import app.itinerary7.ItinerarySettingDialog;
 import app.itinerary5.TripOrderDialog;

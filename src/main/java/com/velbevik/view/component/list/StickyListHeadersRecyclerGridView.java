@@ -48,13 +48,13 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
             final RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager != null) {
                 if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    int[] positions = ((StaggeredGridLayoutManager) layoutManager).T0();
+                    int[] positions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
                     if (positions.length > 0) {
                         int firstPosition = positions[0];
                         firstVisiblePosition = firstPosition;
                     }
                 } else if (layoutManager instanceof LinearLayoutManager) {
-                    firstVisiblePosition = ((LinearLayoutManager) layoutManager).a1();
+                    firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 }
             }
         } catch (Exception ignore) {}
@@ -70,7 +70,7 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
             final RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager != null) {
                 if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    int[] positions = ((StaggeredGridLayoutManager) layoutManager).W0();
+                    int[] positions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
                     if (positions.length > 0) {
                         int firstPosition = positions[0];
                         return firstPosition;
@@ -79,7 +79,7 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
                     int itemCount = adapter != null ? adapter.getItemCount(): 0;
                     return itemCount;
                 } else if (layoutManager instanceof LinearLayoutManager) {
-                    return ((LinearLayoutManager) layoutManager).b1();
+                    return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
             }
         } catch (Exception ignore) {}
@@ -129,10 +129,10 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
     public void setSelection(int position) {
 
         final RecyclerView.LayoutManager layoutManager = getLayoutManager();
-        // Positions not below the bound from Q() are ignored. Negative positions are passed
+        // Positions not below the item count are ignored. Negative positions are passed
         // through.
-        if (layoutManager != null && position < getLayoutManager().Q()) {
-            layoutManager.D0(position);
+        if (layoutManager != null && position < getLayoutManager().getItemCount()) {
+            layoutManager.scrollToPosition(position);
         }
 
     }
@@ -157,7 +157,7 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
 
     /**
      * Staggered grids use the first array entry. For linear managers a -1 from the lookup falls
-     * back to a1(). No manager, another kind, an empty array or an exception all give 0.
+     * back to the first visible position. No manager, another kind, an empty array or an exception all give 0.
      */
     public final int computeFirstVisiblePosition() {
         try {
@@ -165,17 +165,16 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
             if (layoutManager == null) {
                 return 0;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] positions = ((StaggeredGridLayoutManager) layoutManager).T0();
+                int[] positions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
                 if (positions.length > 0) {
                     int firstPosition = positions[0];
                     return firstPosition;
                 }
             } else if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) layoutManager;
-                final View view = mLayoutManager.d1(0, mLayoutManager.G(), true, false);
-                final int firstVisible = view == null ? -1 : RecyclerView.LayoutManager.R(view);
+                final int firstVisible = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                 if ( firstVisible == -1) {
-                    int firstCompletelyVisibleItemPosition = ((LinearLayoutManager) layoutManager).a1();
+                    int firstCompletelyVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     return firstCompletelyVisibleItemPosition;
                 }
                 return firstVisible;
@@ -191,16 +190,15 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
             if (layoutManager == null) {
                 return 0;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] positions = ((StaggeredGridLayoutManager) layoutManager).W0();
+                int[] positions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
                 if (positions.length > 0) {
                     int firstPosition = positions[0];
                     return firstPosition;
                 }
             } else if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) layoutManager;
-                final View view = mLayoutManager.d1(mLayoutManager.G() - 1, -1, true, false);
                 // Can return -1 here, while every other fallback in this method returns 0.
-                return view == null ? -1 : RecyclerView.LayoutManager.R(view);
+                return mLayoutManager.findLastCompletelyVisibleItemPosition();
             }
 
         } catch (Exception ignore) {}
@@ -210,9 +208,7 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
     public final void reset() {
         if (needsRestore) {
             setLayoutFrozen(false);
-            k0(null, true);
-            a0(true);
-            requestLayout();
+            swapAdapter(null, true);
             needsRestore = true;
         } else {
             setAdapter(null);
@@ -221,9 +217,7 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
         // Dropped on every reset, whichever branch ran.
         emptyView = null;
 
-        if (b1 != null) {
-            b1.clear();
-        }
+        clearOnScrollListeners();
     }
 
     /**
@@ -232,7 +226,7 @@ public class StickyListHeadersRecyclerGridView extends RecyclerView {
      */
     public final void scrollToItem(int position) {
         if (getLayoutManager() instanceof LinearLayoutManager) {
-            ((LinearLayoutManager)getLayoutManager()).q1(position, 0);
+            ((LinearLayoutManager)getLayoutManager()).scrollToPositionWithOffset(position, 0);
         }
     }
 

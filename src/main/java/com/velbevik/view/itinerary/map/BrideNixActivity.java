@@ -170,18 +170,20 @@ public class BrideNixActivity extends BaseMapViewActivity {
         this.mapState = null;
         // Each observer is removed while both the model and observer fields are still set; nulling
         // either first would skip the removal.
-        BaseViewModel.removeObserver(this.settingsViewModel, this.notifyMapToggleObserveronStart);
+        BaseViewModel.removeObserverFromRepository(this.settingsViewModel, this.notifyMapToggleObserveronStart);
         this.settingsViewModel = null;
         this.notifyMapToggleObserveronStart = null;
         AppExecutors.cancel(this.loadTask);
         this.loadTask = null;
-        BaseViewModel.removeObserver(this.tripChangeViewModel, this.tripChangedObserver);
+        BaseViewModel.removeObserverFromRepository(this.tripChangeViewModel, this.tripChangedObserver);
         this.tripChangeViewModel = null;
         this.tripChangedObserver = null;
-        BaseViewModel.removeStateObserver(this.tripViewModel, this.tripViewModelObserver);
+        if (this.tripViewModel != null && this.tripViewModelObserver != null) {
+            this.tripViewModel.state.removeObserver(this.tripViewModelObserver);
+        }
         this.tripViewModel = null;
         this.tripViewModelObserver = null;
-        BaseViewModel.removeObserver(this.allTripsViewModel, this.allTripsObserver);
+        BaseViewModel.removeObserverFromRepository(this.allTripsViewModel, this.allTripsObserver);
         this.allTripsViewModel = null;
         this.allTripsObserver = null;
         this.toggleViewModel = null;

@@ -58,7 +58,7 @@ import app.adapter.MultiTypeAdapter;
 
 import handlers.ActionCallback;
 
-import launcher.ResultLauncher;
+import pending.ResultLauncher;
 
 import app.livedata.VccViewModel;
 
@@ -231,11 +231,11 @@ public class FenvoLioActivity extends BaseActivity implements IndexedSelectionLi
         AppUtils.stopIfCancellable(this.itineraryAdapter);
         this.itineraryAdapter = null;
         
-        BaseViewModel.removeObserver(this.repositoryViewModel, this.dataListener);
+        BaseViewModel.removeObserverFromRepository(this.repositoryViewModel, this.dataListener);
         this.repositoryViewModel = null;
         this.dataListener = null;
         
-        BaseViewModel.removeObserver(this.lifecycleBinder, this.stateListener);
+        BaseViewModel.removeObserverFromRepository(this.lifecycleBinder, this.stateListener);
         this.lifecycleBinder = null;
         this.stateListener = null;
         

@@ -69,8 +69,8 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
     public SwipeRefreshLayout swipeRefreshLayout;
     public MultiTypeAdapter adapter;
     public GeniusDataLoader journalLoader;
-    public ResultLauncher launcher;
-    public TaskHolder dialogHelper;
+    public ResultLauncher albumLauncher;
+    public TaskHolder photoCapture;
 
     public JournalMainFragment() {
         // Created in the constructor, before onViewCreated attaches it. onDestroy sets it to null,
@@ -109,6 +109,13 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
         if (loader != null) {
             loader.dispatch(false);
         }
+    }
+
+    /**
+     * Called when a refresh of the journal has finished: reloads the list, as resetLoading.
+     */
+    public static void onRefreshFinished(JournalMainFragment fragment) {
+        resetLoading(fragment);
     }
 
     @Override
@@ -191,15 +198,15 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
         super.createLaunchers();
         // Both are created here and released in onDestroy through TaskHolder.releaseAll and
         // FragmentUtils.unregisterLauncher.
-        dialogHelper = new TaskHolder(new JournalMainActions(this, 2), this);
-        launcher = FragmentUtils.registerLauncherWithCallback(new JournalMainActions(this, 3), this);
+        photoCapture = new TaskHolder(new JournalMainActions(this, 2), this);
+        albumLauncher = FragmentUtils.registerLauncherWithCallback(new JournalMainActions(this, 3), this);
     }
 
     @Override
     public final void onPositiveBtnClick(int key, String value, Object data) {
         super.onPositiveBtnClick(key, value, data);
-        // The base class handles the click first, then the key is passed to dialogHelper.
-        TaskHolder.isReady(key, dialogHelper, this);
+        // The base class handles the click first, then the key is passed to photoCapture.
+        TaskHolder.isReady(key, photoCapture, this);
     }
 
     @Override
@@ -225,9 +232,9 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
             shadowHelper = null;
         }
         swipeRefreshLayout = null;
-        TaskHolder.releaseAll(dialogHelper);
-        dialogHelper = null;
-        FragmentUtils.unregisterLauncher(launcher);
-        launcher = null;
+        TaskHolder.releaseAll(photoCapture);
+        photoCapture = null;
+        FragmentUtils.unregisterLauncher(albumLauncher);
+        albumLauncher = null;
     }
 }

@@ -94,7 +94,7 @@ public class LocateMapActivity extends BaseMapViewActivity implements MapNavigat
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.locate_on_map_activity;
     }
 

@@ -55,16 +55,15 @@ import com.velbevik.workers.BaseWorker
 import com.velbevik.workers.app.DeleteTravelDataWorker
 import com.velbevik.workers.app.DownloadWorker
 import com.velbevik.workers.travel.PeriodicTripSyncWorker
-import common.InsetsUtils
 import dates.DateUtils
-import dialog.DialogUtils
-import dialog.MessageDialog
-import app.pending.c_2
+import app.dialogs.DialogUtils
+import app.dialogs3.AlertDialogFragment
+import e.c_2
 import entry.EntryCallbacks
 import app.itinerary.job.ItineraryJob
 import app.concurrent.AppExecutors
 import gallery.PhotoCallbacks
-import gallery.PhotoItem
+import app.pelterex.VccItem
 import geo.GeoPoint
 import imageloading.ImageLoader
 import app.dispatch.m_2
@@ -74,17 +73,17 @@ import launch.LocationTask
 import linking.LinkCallbacks
 import links.OpenLinkTask
 import media.MediaHelper
-import motion.TransitionCallbacks
+import app.transport.MotionListenerAdapter
 import observers.WorkInfoObserver
-import photoviewer.PhotoViewerDialog
+import app.document.DocumentDialog
 import progress.ProgressDialogs
 import requests.PermissionRequest
 import results.ResultCallbacks
-import savedlocation.SaveLocationDialog
+import app.cruise.route.CruiseRouteMapDialog
 import savedlocation.SavedLocationCallbacks
-import shiplocation.ShipLocationDialog
+import app.reminder.LocateTravelerDialog
 import com.google.android.material.snackbar.Snackbar
-import app.ui.PreferenceStore
+import app.locale.UserPrefs
 import styling.ColorStyle
 import styling.ColorStyleTarget
 import tasks.TaskRunner
@@ -114,7 +113,7 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 
 /**
- * Trip entry screen. tripViews holds the list, header map and photo pager. The screen reacts to
+ * Trip entry screen. presenter holds the list, header map and photo pager. The screen reacts to
  * loader work progress and routes location, dialog and permission results by request code. Every
  * field below is nulled in onDestroy.
  */
@@ -128,7 +127,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     var lifecycleHelper: m_2? = null
 
     @JvmField
-    var adapter: TripEntryAdapter? = null
+    var tripAdapter: TripEntryAdapter? = null
 
     @JvmField
     var tripViewModel: CalendarViewModelFactory? = null
@@ -137,10 +136,10 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     var loaderLiveData: h0_2? = null
 
     @JvmField
-    var resultLauncher: c_2<Intent>? = null
+    var resultLauncher: c_2? = null
 
     @JvmField
-    var tripViews: TripEntryViews? = null
+    var presenter: TripEntryViews? = null
 
     @JvmField
     var nearbyDialog: PermissionRequest? = null
@@ -208,7 +207,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         val message = getString(messageId)
         val messageCL = findViewById<View>(R.id.feedbackMessageCL)
         try {
-            Snackbar.make(messageCL, message, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(messageCL!!, message, Snackbar.LENGTH_LONG).show()
         } catch (e: Exception) {
             // a missing snackbar is not worth failing for
         }
@@ -230,10 +229,10 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     fun updateSwipeColors(progress: Float) {
         val swipeRefresh = binding!!.g as SwipeRefreshLayout
         swipeRefresh.isEnabled = progress <= 0.0f
-        // tripViews is null before onCreateValidate and after onDestroy, so colors are applied
+        // presenter is null before onCreateValidate and after onDestroy, so colors are applied
         // only while it exists and the activity is not finishing.
-        if (!isFinishing && this.tripViews != null && !isFinishing) {
-            val views = this.tripViews
+        if (!isFinishing && this.presenter != null && !isFinishing) {
+            val views = this.presenter
             if (views != null) {
                 val tripMap = views.tripMap
                 val isTripMapOpen = tripMap != null && tripMap.isOpen()
@@ -242,14 +241,14 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 }
                 // The color depends on both the progress and whether the map is open, so the same
                 // progress can give two different colors.
-                val color = views.colorHelper.colorFor(progress, isTripMapOpen)
+                val color = views.bookmarkStore.blendColor(progress, isTripMapOpen)
                 // The three colors are matched by position to views.colorStates: pressed,
                 // selected, then the progress color.
-                val colors = ColorStateList(views.colorStates, intArrayOf(views.pressedColor, views.selectedColor, color))
-                views.subtitleView.setTextColor(color)
-                views.titleView.setTextColor(color)
+                val colors = ColorStateList(views.colorStates, intArrayOf(views.selectedTextColor, views.normalTextColor, color))
+                views.yourTripTitle.setTextColor(color)
+                views.destinationTitle.setTextColor(color)
                 (views.headerHolder.b as TextView).setTextColor(color)
-                views.shareButton.textView.setTextColor(colors)
+                views.shareTravel.descriptionText.setTextColor(colors)
                 val actionRow = views.actionRow
                 (actionRow.c as TextView).setTextColor(colors)
                 (actionRow.b as TextView).setTextColor(colors)
@@ -268,11 +267,11 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
     /**
      * Mode 1 posts a media task only while the activity is alive. Mode 2 handles the media at
-     * once. Other modes, and any call before tripViews exists, do nothing. Height comes before
+     * once. Other modes, and any call before presenter exists, do nothing. Height comes before
      * width in this signature, but both callees take width first.
      */
     final override fun onMediaAction(mode: Int, height: Int, width: Int, path: String?, type: Int) {
-        if (tripViews != null) {
+        if (presenter != null) {
             if (mode == 1) {
                 val callback = TripEntryObserver(this, 0)
                 if (!GuideUtilsKt.isActivityUnavailable(this)) {
@@ -405,9 +404,9 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         binding = viewBinding
         setContentView(root)
 
-        (binding!!.h as SwipeRefreshMotionLayout).setTransitionListener(TransitionCallbacks(this, 3))
-        (binding!!.e as StickyListHeadersRecyclerGridView).j(p2_2(this, 1))
-        InsetsUtils.applyWindowInsets(binding!!.a as SwipeRefreshLayout, TripEntryInsetsListener(this))
+        (binding!!.h as SwipeRefreshMotionLayout).setTransitionListener(MotionListenerAdapter(this, 3))
+        (binding!!.e as StickyListHeadersRecyclerGridView).addOnScrollListener(p2_2(this, 1))
+        app.ui.f1_2.v(binding!!.a as SwipeRefreshLayout, TripEntryInsetsListener(this))
         (binding!!.d as LinearLayoutWithAutoChildEnableMode).setOnClickListener(TripEntryClickListener(this, 0))
 
         val applicationContext = applicationContext
@@ -417,7 +416,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         // Built with itemHandler. onDestroy clears this adapter before nulling itemHandler.
         val listAdapter = TripEntryAdapter(this.itemHandler)
         listAdapter.clearDrawable = false
-        adapter = listAdapter
+        tripAdapter = listAdapter
         (binding!!.e as StickyListHeadersRecyclerGridView).setAdapter(listAdapter)
         val recyclerView: RecyclerView = binding!!.e as StickyListHeadersRecyclerGridView
         recyclerView.setHasFixedSize(true)
@@ -426,7 +425,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         // Gets the same handler instances as the adapter, along with the refresh and retry
         // listeners.
-        tripViews = TripEntryViews(this.itemHandler, this.actionHandler, onRefreshAction, onRetryAction, this)
+        presenter = TripEntryViews(this.itemHandler, this.actionHandler, onRefreshAction, onRetryAction, this)
         val tripObserver = TripEntryObserver(this, 1)
         // Here the events are read with true, while sendStatusEvent reads them with false. The
         // observer is attached before tripViewModel is stored.
@@ -558,13 +557,13 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             UiUtils.clearRecyclerView(currentBinding.e as StickyListHeadersRecyclerGridView)
             binding = null
         }
-        UiUtils.clearAdapter(adapter)
-        adapter = null
-        // Each holder in tripViews is detached field by field. Each map and image loader is
+        UiUtils.clearAdapter(tripAdapter)
+        tripAdapter = null
+        // Each holder in presenter is detached field by field. Each map and image loader is
         // destroyed or cancelled before its reference is dropped.
-        val views = this.tripViews
+        val views = this.presenter
         if (views != null) {
-            views.colorHelper = null
+            views.bookmarkStore = null
             views.listController = null
             views.callback = null
             val headerHolder = views.headerHolder
@@ -595,12 +594,12 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 }
                 views.photoPager = null
             }
-            val shareButton = views.shareButton
+            val shareButton = views.shareTravel
             if (shareButton != null) {
-                shareButton.textView = null
-                views.shareButton = null
+                shareButton.descriptionText = null
+                views.shareTravel = null
             }
-            val infoBinding = views.infoBinding
+            val infoBinding = views.rememberLocation
             if (infoBinding != null) {
                 infoBinding.a = null
                 infoBinding.d = null
@@ -610,7 +609,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 infoBinding.e = null
                 infoBinding.c = null
                 infoBinding.h = null
-                views.infoBinding = null
+                views.rememberLocation = null
             }
             if (views.menu != null) {
                 views.menu = null
@@ -628,7 +627,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 tripMap.destroy()
                 views.tripMap = null
             }
-            this.tripViews = null
+            this.presenter = null
         }
         itemHandler = null
         actionHandler = null
@@ -685,14 +684,14 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 TaskRunner.post(LocationLoadTask(this, latitude, longitude))
                 return
             }
-            // -1 means no saved time. It is used when tripViews or its map is missing, or when the
+            // -1 means no saved time. It is used when presenter or its map is missing, or when the
             // map's trip id is below 1.
             val noSaveTime = -1L
             var savedTripId = -1
             if (requestCode == 720) {
                 val latitude = location.latitude
                 val longitude = location.longitude
-                val views = this.tripViews
+                val views = this.presenter
                 if (views != null) {
                     val tripMap = views.tripMap
                     if (tripMap != null) {
@@ -701,10 +700,10 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 }
                 val applicationContext = applicationContext
                 // Example: a trip id of 42 reads "key.SAVE_TIME_42", with -1 as the default.
-                SaveLocationDialog.show(
+                CruiseRouteMapDialog.showRouteMap(
                     latitude,
                     longitude,
-                    if (savedTripId >= 1) PreferenceStore.get(applicationContext)
+                    if (savedTripId >= 1) UserPrefs.getInstance(applicationContext)
                         .getLong(-1L, "key.SAVE_TIME_$savedTripId") else noSaveTime,
                     supportFragmentManager
                 )
@@ -713,7 +712,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             if (requestCode == 723) {
                 val latitude = location.latitude
                 val longitude = location.longitude
-                val views = this.tripViews
+                val views = this.presenter
                 if (views != null) {
                     val tripMap = views.tripMap
                     if (tripMap != null) {
@@ -723,18 +722,18 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 val applicationContext = applicationContext
                 // The ship dialog reads a different key for the same trip, e.g.
                 // "key.SAVE_TIME_T_TIME_42".
-                ShipLocationDialog.show(
+                LocateTravelerDialog.openLocateDialog(
                     latitude,
                     longitude,
-                    if (savedTripId >= 1) PreferenceStore.get(applicationContext)
+                    if (savedTripId >= 1) UserPrefs.getInstance(applicationContext)
                         .getLong(-1L, "key.SAVE_TIME_T_TIME_$savedTripId") else noSaveTime,
                     supportFragmentManager
                 )
                 return
             }
-        } else if (this.tripViews != null) {
+        } else if (this.presenter != null) {
             val currentPoint = GeoPoint(location)
-            val tripMap = this.tripViews!!.tripMap
+            val tripMap = this.presenter!!.tripMap
             // anchorPoint is null when there is no trip map, and the task still receives it.
             val anchorPoint = tripMap?.anchorPoint
             if (!GuideUtilsKt.isActivityUnavailable(this)) {
@@ -855,7 +854,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
      */
     final override fun onPause() {
         super.onPause()
-        val views = this.tripViews
+        val views = this.presenter
         if (views != null) {
             val mapController = views.mapController
             if (mapController != null) {
@@ -870,7 +869,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             val motionLayout: MotionLayout = currentBinding.h as SwipeRefreshMotionLayout
             val position = (currentBinding.e as StickyListHeadersRecyclerGridView).getScrollPosition()
             val progress = motionLayout.progress
-            val preferences = PreferenceStore.get(applicationContext)
+            val preferences = UserPrefs.getInstance(applicationContext)
             preferences.putFloat("KY_KEY_SCROLL_STATE_TRAVEL_2_0", progress)
             preferences.putInt(position, "KY_KEY_SCROLL_STATE_TRAVEL_2_1")
         }
@@ -936,7 +935,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
      */
     final override fun onResume() {
         super.onResume()
-        val views = this.tripViews
+        val views = this.presenter
         if (views != null) {
             val mapController = views.mapController
             if (mapController != null) {
@@ -1002,12 +1001,12 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     /**
      * Returns without opening the viewer when requireConnection returns false.
      */
-    fun openPhotoViewer(photo: PhotoItem) {
+    fun openPhotoViewer(photo: VccItem) {
         if (!Alerts.requireConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
             return
         }
-        PhotoViewerDialog.show(
-            photo.id, photo.url, -1, photo.title, "randm.emjpg", null, null, true, true, false, false,
+        DocumentDialog.showDocument(
+            photo.id, photo.code, -1, photo.title, "randm.emjpg", null, null, true, true, false, false,
             supportFragmentManager
         )
     }
@@ -1017,7 +1016,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
      * loading is hidden, status 5 is sent and the list is reset. When KEY_MODE is absent the value
      * read is -1, and -1 matches no branch below.
      */
-    fun onWorkInfoChanged(info: p0_2?) {
+    fun handleWorkInfo(info: p0_2?) {
         if (!isFinishing && info != null) {
             val data = BaseWorker.getProgressData(info)
             if (data == null) {
@@ -1073,11 +1072,11 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                                 R.string.Your_trip_is_currently_being_updated___Please_come_back_after_STRING_to_try_again__or_contact_your_travel_agent_for_more_details__,
                                 lockTime
                             )
-                            DialogUtils.dismissExisting(fragmentManager, null)
-                            val dialog = MessageDialog()
+                            DialogUtils.dismissByTag(fragmentManager, null)
+                            val dialog = AlertDialogFragment()
                             // Request code 423 sends the OK press to onPositiveBtnClick, which
                             // reopens TripActivity with false.
-                            dialog.arguments = MessageDialog.createArgs(
+                            dialog.arguments = AlertDialogFragment.createArguments(
                                 423, null, null, null, okText, message, null, null, false, false, false
                             )
                             dialog.show(fragmentManager, null)
@@ -1204,10 +1203,10 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     }
 
     /**
-     * Does nothing when tripViews is null.
+     * Does nothing when presenter is null.
      */
     fun resetTripView() {
-        val views = this.tripViews
+        val views = this.presenter
         if (views != null) {
             views.listController.reset()
         }
@@ -1222,7 +1221,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
          * load call, and loadMiscData is read only on that load path.
          */
         @JvmStatic
-        fun start(activity: FragmentActivity, forceLoad: Boolean, loadMiscData: Boolean) {
+        fun launch(activity: FragmentActivity, forceLoad: Boolean, loadMiscData: Boolean) {
             if (GuideUtilsKt.isActivityUnavailable(activity)) {
                 return
             }
