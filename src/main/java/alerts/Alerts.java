@@ -53,4 +53,11 @@ public final class Alerts {
     public static void showErrorDialog(int code, String negative, String positive, String message, String data, FragmentActivity activity) {
         AlertDialogFragment.showWithData(code, null, negative, positive, message, data, activity.getSupportFragmentManager());
     }
+
+    /** A failed background load: the generic error message with an OK button. */
+    public static void showWorkError(Object workData, FragmentActivity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            showError(R.string.An_error_has_occured__please_try_later, activity);
+        }
+    }
 }

@@ -18,7 +18,7 @@ import media.CursorQuery;
 
 import app.poi3.Poi;
 
-import place.PlaceMode;
+import app.locate.LocationMode;
 
 import app.pending.ActivityResultLauncher;
 
@@ -103,7 +103,7 @@ public final class AddPoiClickListener implements View.OnClickListener {
                         // No location yet: open the map so the user can place the new POI
                         String searchText = dialogVar.addressField.getText().toString();
                         Uri uri = dialogVar.photoUri;
-                        PlaceMode placeModeVar = PlaceMode.ADD_A_PLACE;
+                        LocationMode placeModeVar = LocationMode.ADD_A_PLACE;
                         ActivityResultLauncher launcher = dialogVar.locateLauncher;
                         // The singleton is created on demand so the POI can always be attached.
                         // AddPoiDialog.onDestroy clears this field again.

@@ -25,7 +25,7 @@ import app.location.work.TravelUtils;
 
 import app.pending.ActivityResultLauncher;
 
-import place.PlaceMode;
+import app.locate.LocationMode;
 
 import app.poi3.Poi;
 
@@ -104,7 +104,7 @@ public final class AddPoiTask extends BaseTask {
                 int i2 = dialogVar2.zoom;
                 // Unlike the add flow, the map opens in MODIFY_A_PLACE mode at the current
                 // coordinates and zoom.
-                PlaceMode placeModeVar = PlaceMode.MODIFY_A_PLACE;
+                LocationMode placeModeVar = LocationMode.MODIFY_A_PLACE;
                 ActivityResultLauncher launcher = dialogVar2.locateLauncher;
                 Bundle bundleBuildMapBundle = TravelUtils.buildMapBundle(d, d2, i2, placeModeVar);
                 Intent intent = new Intent(GuideUtilsKt.asFragmentActivity(dialogVar2), LocateMapActivity.class);

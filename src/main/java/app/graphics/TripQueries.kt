@@ -1648,7 +1648,7 @@ object TripQueries {
 
     @JvmStatic
     fun queryTags(db: Database): Cursor? {
-        val language = AppPrefs.getLanguage(db.context)
+        val language = UserPrefs.getLanguageCode(db.context)
         // Returns one row per tag used by an active, visible POI of an active subject in the
         // selected guide, ordered by section and position. ZUTF_ZISSELECTED comes from the first
         // matching user filter row. The caller closes the cursor.
@@ -1704,7 +1704,7 @@ object TripQueries {
             val loc = GeoUtils.boundingBox(startPoint, 500.0)
             val loc2 = GeoUtils.boundingBox(endPoint, 500.0)
             val columns = PoiSql.NEARBY_COLUMNS
-            val language = AppPrefs.getLanguage(db.context)
+            val language = UserPrefs.getLanguageCode(db.context)
             val joins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
                 Database.guideCityJoin() +
                 " LEFT JOIN ztrip ON ztrip.zismain = 1   LEFT JOIN ZPERIODTYPESUBJECT ON ZPERIODTYPESUBJECT.ZSUBJECT = zsubject.zidmtrip  LEFT JOIN ZPERIODTYPE ON ZPERIODTYPE.zidmtrip = ZPERIODTYPESUBJECT.ZPERIODTYpe   LEFT JOIN ZCATEGORY ON ZCATEGORY.zsubject =zsubject.zidmtrip  left join zpoi on zpoi.zcity=city.zidmtrip " +
@@ -1772,7 +1772,7 @@ object TripQueries {
 
         val columns2: Array<String>
 
-        val language = AppPrefs.getLanguage(db.context)
+        val language = UserPrefs.getLanguageCode(db.context)
         val joins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
             Database.guideCityJoin() +
             " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject  LEFT JOIN ZCATEGORY ON ZCATEGORY.zidmtrip=ZPOI.ZCATEGORY " +

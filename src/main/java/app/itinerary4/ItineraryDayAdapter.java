@@ -48,7 +48,7 @@ import app.ui.decoration.StickyHeaderAdapter;
  * Adapter for one itinerary day. Row layouts come from viewTypeOf, and sticky headers are keyed by
  * periodId, so each period gets one header.
  */
-public final class ItineraryDayAdapter extends BaseListAdapter implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
+public final class ItineraryDayAdapter extends BaseListAdapter implements StickyHeaderAdapter {
 
     /**
      * Maps a visit to its row type: -1 for null, 0 for a separator, 4 for free text, 10 or 5 for a

@@ -55,7 +55,6 @@ import search.SearchResultsAdapter
 import w3.SessionReference
 import app.journal.ui.JournalPublishLoadTask
 import app.map.offline.AnnotationLoadTask
-import app.map.offline.DelayedAction
 import routing.ui.RouteCallback
 import app.tools.CurrencyConverterFragment
 import app.helpers2.MessageUtils
@@ -435,7 +434,7 @@ class UiTaskRunnable(
                 // Any case number not listed above lands here. The first expense is selected, or
                 // null when the list is empty, before the action runs.
                 val adapter = task as ExpenseAdapter
-                val action = arg as DelayedAction
+                val action = arg as Runnable
                 adapter.selectExpense(AppUtils.getOrNull(0, adapter.list) as Expense?)
                 action.run()
             }

@@ -37,6 +37,15 @@ public class RequestKey extends SyncEntity {
         return key;
     }
 
+    /**
+     * True when no piece with the key was downloaded yet, or the stored one is older than the
+     * server's timestamp.
+     */
+    public static boolean needsDownload(RequestKey key, long timestamp, java.util.HashMap downloads) {
+        RequestKey stored = downloads == null ? null : (RequestKey) downloads.get(key.getKey());
+        return stored == null || stored.timestamp < timestamp;
+    }
+
     private String fileName() {
         return file != null ? file : (type == null ? "" : type);
     }

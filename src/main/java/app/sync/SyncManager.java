@@ -1,15 +1,44 @@
 package app.sync;
 
-public class SyncManager extends Exception {
+import com.fasterxml.jackson.annotation.JsonProperty;
 
-    public SyncManager() {
-    }
+import java.util.HashMap;
 
-    public SyncManager(String message) {
-        super(message);
-    }
+/**
+ * The download index of a guide, as the server sends it: the address of each of its files with
+ * when it last changed, by section, city and language.
+ */
+public class SyncManager {
+    public long timestamp;
 
-    public SyncManager(Throwable cause) {
-        super(cause);
-    }
+    public UrlEntry main;
+
+    public UrlEntry currency;
+
+    public UrlEntry poi_relations;
+
+    public HashMap<String, City> cities;
+
+    public HashMap<String, UrlEntry> languages;
+
+    public Subject guide_pois;
+
+    public Subject articles;
+
+    public Subject price_category_conf;
+
+    public Subject screen_item_conf;
+
+    public Subject subject_conf;
+
+    public Subject tag_conf;
+
+    public Subject[] sort_key_conf;
+
+    public Subject source_conf;
+
+    public Subject period_type_conf;
+
+    @JsonProperty("article_category_conf")
+    public Subject articleCategoryConf;
 }

@@ -950,10 +950,10 @@ public final class LoadTask extends BaseTask {
                 fragment.setPaymentOrCategory(1, expense.paymentMethod);
                 fragment.setPaymentOrCategory(2, expense.category);
 
-                // load image receipt
+                // the dialog's validate button saves the expense (DbMigration kind 16)
                 DeferredAction receiptTask = new DeferredAction(fragment, 16);
                 if (fragment.getParentFragment() instanceof ExpenseEditDialog) {
-                    ((ExpenseEditDialog) fragment.getParentFragment()).progressView.setWaitingTask(receiptTask);
+                    ((ExpenseEditDialog) fragment.getParentFragment()).validateButton.setWaitingTask(receiptTask);
                 } else {
                     fragment.getActivity();
                 }

@@ -38,7 +38,7 @@ import taltanix.TaltaNixDialog;
 
 import app.guide.utils.GuideUtilsKt;
 
-import text.TextChecks;
+import app.poi3.GuideQueries;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int size = sectionsA.size();
             for (int index = 0; index < size; index++) {
                 TripItem2 tripItem = (TripItem2) sectionsA.get(index);
-                if (!TextChecks.isEmptyOrGhostSku(tripItem.sku) && ++count > 1) {
+                if (!GuideQueries.isEmptyOrGhostSku(tripItem.sku) && ++count > 1) {
                     break;
                 }
             }
@@ -103,7 +103,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int size = sectionsB.size();
             for (int index = 0; index < size; index++) {
                 PlaceItem placeItem = (PlaceItem) sectionsB.get(index);
-                if (!TextChecks.isEmptyOrGhostSku(placeItem.sku) && ++count > 1) {
+                if (!GuideQueries.isEmptyOrGhostSku(placeItem.sku) && ++count > 1) {
                     break;
                 }
             }
@@ -111,7 +111,7 @@ public final class TripEntryCallbacks implements ResultListener {
 
         // The title adds one entry only while the total is below 2. For example, one section SKU
         // plus a titled summary gives 2 and opens the chooser.
-        if (count <= 1 && !TextChecks.isEmptyOrGhostSku(title)) {
+        if (count <= 1 && !GuideQueries.isEmptyOrGhostSku(title)) {
             count++;
         }
 
@@ -126,7 +126,7 @@ public final class TripEntryCallbacks implements ResultListener {
         int id = itemSummary.type;
         // The summary's own entry goes first, followed by the sections in list order.
         ArrayList items = new ArrayList<>();
-        if (!TextChecks.isEmptyOrGhostSku(title)) {
+        if (!GuideQueries.isEmptyOrGhostSku(title)) {
             MediaInfo media = itemSummary.media;
             String path = media != null ? media.path : "";
             items.add(new GuideItem(itemSummary.type, id, itemSummary.count, itemSummary.title, itemSummary.label, path));
@@ -136,7 +136,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int size = sectionsB.size();
             for (int index = 0; index < size; index++) {
                 PlaceItem placeItem = (PlaceItem) sectionsB.get(index);
-                if (!TextChecks.isEmptyOrGhostSku(placeItem.sku)) {
+                if (!GuideQueries.isEmptyOrGhostSku(placeItem.sku)) {
                     MediaInfo picture = placeItem.picture;
                     String path = picture != null ? picture.path : "";
                     items.add(new GuideItem(placeItem.groupId, id, placeItem.dayNumber, placeItem.sku, placeItem.description, path));
@@ -146,7 +146,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int size = sectionsA.size();
             for (int index = 0; index < size; index++) {
                 TripItem2 tripItem = (TripItem2) sectionsA.get(index);
-                if (!TextChecks.isEmptyOrGhostSku(tripItem.sku)) {
+                if (!GuideQueries.isEmptyOrGhostSku(tripItem.sku)) {
                     MediaInfo costInfo = tripItem.costInfo;
                     String path = costInfo != null ? costInfo.path : "";
                     items.add(new GuideItem(tripItem.groupId, id, tripItem.dayNumber, tripItem.sku, tripItem.description, path));

@@ -4,7 +4,7 @@ import app.ui.GuideSkuParser;
 
 import app.tasks.DataBuilder;
 import app.tasks.SqlBuilder;
-import app.tasks.WorkRequest;
+import androidx.work.OneTimeWorkRequest;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -1232,17 +1232,17 @@ public abstract class TravelUtils {
     /**
      * Unknown work types give null. Types 11 and 1212 carry the voyage id, and type 10 does not.
      */
-    public static WorkRequest buildWorker(int workType, int voyageId) {
+    public static OneTimeWorkRequest buildWorker(int workType, int voyageId) {
         if (workType == 10) {
             DataBuilder dataBuilder = new DataBuilder(0);
             Boolean bool = Boolean.TRUE;
             dataBuilder.values.put("auto_verify", bool);
-            return BaseWorker.buildWorkRequest(2006, false, FlightAlarmWorker.class, dataBuilder);
+            return BaseWorker.buildWorkRequest(2006, false, FlightAlarmWorker.class, dataBuilder.toBuilder());
         } else if (workType == 11) {
             DataBuilder dataBuilder2 = new DataBuilder(0);
             Integer num = voyageId;
             dataBuilder2.values.put("VOYAGE_ID", num);
-            return BaseWorker.buildWorkRequest(2003, true, UserReviewWorker.class, dataBuilder2);
+            return BaseWorker.buildWorkRequest(2003, true, UserReviewWorker.class, dataBuilder2.toBuilder());
         } else if (workType == 12) {
             return BaseWorker.buildWorkRequest(2004, true, EventVisitWorker.class, null);
         } else {
@@ -1252,7 +1252,7 @@ public abstract class TravelUtils {
             DataBuilder dataBuilder3 = new DataBuilder(0);
             Integer num2 = voyageId;
             dataBuilder3.values.put("VOYAGE_ID", num2);
-            return BaseWorker.buildWorkRequest(2002, false, ScheduledNotificationWorker.class, dataBuilder3);
+            return BaseWorker.buildWorkRequest(2002, false, ScheduledNotificationWorker.class, dataBuilder3.toBuilder());
         }
     }
 

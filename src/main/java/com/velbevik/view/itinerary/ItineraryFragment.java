@@ -628,7 +628,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         view.findViewById(R.id.doneBtn).setOnClickListener(this);
 
         // default to normal mode
-        preferences.saveBoolean("IS_MAP_MODE", false);
+        preferences.putBoolean("IS_MAP_MODE", false);
 
         // initialise views
         topBarLayout = view.findViewById(R.id.top_bar_layout);

@@ -1196,7 +1196,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                         }
                     }
                 } else {
-                    TripActivity.open(true, this)
+                    TripActivity.launch(true, this)
                 }
             }
         }
