@@ -21,7 +21,7 @@ import expense.CallbackDispatcher;
  * Holds the views of one expense row. A row click and an undo click go to different callbacks.
  */
 public final class ExpenseViewHolder extends RecyclerView.ViewHolder {
-    public Expense listener;
+    public Expense expense;
     public final TextView titleView;
     public final TextView amountView;
     public final TextView vendorView;

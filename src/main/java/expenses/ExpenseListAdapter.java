@@ -17,10 +17,10 @@ import common.Utils;
 
 import app.dates.DiffCallback;
 
-import expenseactions.ExpenseRowCallback;
+import expense.CallbackDispatcher;
 
 import app.expense3.Expense;
-import expensemodel.ExpenseListMode;
+import app.expense3.WelvoLinType;
 import expensemodel.ExpenseParty;
 
 import expense2.ExpenseViewHolder;
@@ -41,7 +41,7 @@ import app.guide.utils.StoragePaths;
 
 import preferences.LocaleSettings;
 
-import selection.ExpenseSelectionListener;
+import callbacks.ImageCallbackListener;
 
 import app.ui.decoration.StickyHeaderAdapter;
 
@@ -50,19 +50,19 @@ import app.guide.utils.GuideUtilsKt;
 /**
  * Expense list with header items and expense rows; sticky headers are off in TYPE mode.
  */
-public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter {
+public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter {
     public final Handler handler = new Handler();
     // scheduled removals, keyed by expense
     public final HashMap pendingRemovals = new HashMap<>();
-    public final ExpenseRowCallback rowCallback = new ExpenseRowCallback(this, 7);
+    public final CallbackDispatcher rowCallback = new CallbackDispatcher(this, 7);
     public final i differ;
-    public final ExpenseListMode mode;
+    public final WelvoLinType mode;
     public final NumberFormat currencyFormat;
-    public final ExpenseSelectionListener listener;
+    public final ImageCallbackListener listener;
     // expenses shown in their pending state
     public final ArrayList pendingItems;
 
-    public ExpenseListAdapter(ExpenseSelectionListener listener, ExpenseListMode mode, Context context) {
+    public ExpenseListAdapter(ImageCallbackListener listener, WelvoLinType mode, Context context) {
         DiffCallback diffCallback = new DiffCallback(7);
         differ = new i(this, diffCallback);
         this.mode = mode;
@@ -154,7 +154,7 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final boolean hasStickyHeaders() {
-        return mode != ExpenseListMode.TYPE;
+        return mode != WelvoLinType.TYPE;
     }
 
     public final Expense getExpense(int position) {
@@ -195,12 +195,12 @@ public final class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.
             // One NumberFormat is shared by all rows, and setCurrency changes it, so each bind
             // sets the currency before formatting.
             NumberFormat format = currencyFormat;
-            View pendingView = row.pendingView;
-            View contentView = row.contentView;
-            TextView currencyText = row.currencyText;
+            View pendingView = row.undoButton;
+            View contentView = row.itemMainLayout;
+            TextView currencyText = row.currencyView;
             TextView beneficiaryText = row.beneficiaryText;
             ImageHolder imageHolder = row.imageHolder;
-            TextView amountText = row.amountText;
+            TextView amountText = row.amountView;
             row.expense = expense;
             ExpenseParty payer = expense.payer;
             if (payer != null) {

@@ -31,12 +31,12 @@ public final class ItineraryFragmentCallbacks implements FabClickCallback,
 
 	@Override
 	public void b(Object result) {
-		e.a_2 activityResult = (e.a_2) result;
+		app.pending.ActivityResult activityResult = (app.pending.ActivityResult) result;
 		ItineraryFragment fragment = this.fragment;
 		fragment.getClass();
 		// Refreshes only on RESULT_OK, and only if a presenter exists and the fragment is still
 		// available.
-		if (activityResult.a == Activity.RESULT_OK && fragment.tripPresenter != null
+		if (activityResult.resultCode == Activity.RESULT_OK && fragment.tripPresenter != null
 				&& !GuideUtilsKt.isFragmentUnavailable(fragment)) {
 			fragment.tripPresenter.refresh();
 		}

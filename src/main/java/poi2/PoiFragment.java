@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.globus.cosmos.guides.R;
+
 import androidx.fragment.app.FragmentActivity;
 
 import app.dispatch.TaskHolder;
@@ -17,6 +19,7 @@ import app.config.defaults.AppConfig;
 import app.geo.CityBounds;
 import app.gps.GpsLiveData;
 import app.gps.GpsTracker;
+import app.guide.store.TripDatabase;
 import app.guide.ui.ChangeObserver;
 import app.guide.utils.GuideUtilsKt;
 import app.journal5.JournalTask;
@@ -28,6 +31,7 @@ import app.map.offline.MapAnchor;
 import app.map2.MapControls;
 import app.dratavan.GoogleMapBrowserFragment;
 import app.poi3.GuideQueries;
+import app.poi3.Poi;
 import app.poi3.PointOfInterest;
 import app.task.ActionTask;
 import app.task.MapTaskFragment;
@@ -50,8 +54,6 @@ import com.zentatec.ngx.search.SKSearchResult;
 
 import geo.GeoPoint;
 import geo.MapPosition;
-
-import items.ItemBuilder;
 
 import java.util.ArrayList;
 import java.util.concurrent.Future;
@@ -87,6 +89,10 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
      * keeps only the returned one.
      */
     public Future pendingTask = null;
+    /** The subclass's own data load, cancelled and replaced as a whole. */
+    public Future loadTask;
+    /** The poi whose balloon or dialog is open. */
+    public Poi selectedItem;
     public long lastUpdateTime = -1L;
 
     /**
@@ -153,9 +159,9 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
 
     public abstract void initPoiViews();
 
-    public abstract void updatePoiViews();
+    public abstract void onInitView();
 
-    public abstract void showPoiData(Object data, boolean z);
+    public abstract void onResultData(LOAD_POI_DATA data, boolean z);
 
     public void reloadData() {
         scheduleLoad(false);
@@ -357,7 +363,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
                 UserPrefs.getInstance(context1).putBoolean("RESET_GMAP", false);
                 // With no real guide selected, the map definition's centre is used at zoom 22
                 // clamped to the allowed range. Otherwise only the map definition is returned.
-                if (GuideQueries.isEmptyOrGhostSku(GuideQueries.getSelectedGuideSku(ItemBuilder.getDatabase(context1)))) {
+                if (GuideQueries.isEmptyOrGhostSku(GuideQueries.getSelectedGuideSku(TripDatabase.getInstance(context1)))) {
                     if (this instanceof MapTaskFragment) {
                         newState.position = center;
                         // MapTaskFragment clamps to the map view's limits instead of the
@@ -508,8 +514,31 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
 
     public abstract String getScreenName();
 
-    /** The activity whose name keys this screen's stored map position. */
-    public abstract Class getActivityClass();
+    /** The activity whose name keys this screen's stored map position: by default the host. */
+    public Class getActivityClass() {
+        return getActivity().getClass();
+    }
+
+    public TripDatabase getDatabase() {
+        return getDateHelper();
+    }
+
+    public TripDatabase getTripDatabase() {
+        return getDateHelper();
+    }
+
+    /** Shows or hides the layout's waitingProgressBar, where the layout has one. */
+    public void showProgress(boolean show) {
+        View view = getView();
+        View progress = view == null ? null : view.findViewById(R.id.waitingProgressBar);
+        if (progress != null) {
+            progress.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void onLoadingStarted() {
+        showProgress(true);
+    }
 
     public void attachMapView(MapControls mapControls, PoiFragment owner) {
         this.mapView = mapControls;
@@ -527,6 +556,10 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
 
     public final void updateMapLocation(Location location, float zoomLevel) {
         this.mapView.moveToLocation2(location, zoomLevel);
+    }
+
+    public final void updateMapLocation(GeoPoint point, float zoomLevel) {
+        updateMapLocation(GeoPoint.toLocation(point.latitude, point.longitude), zoomLevel);
     }
 
     public abstract void onLocationUpdate(int i, Location location, int i2, int i3, String str, int i4, boolean z,

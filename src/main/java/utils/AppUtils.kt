@@ -40,7 +40,6 @@ import coroutine.CoroutineUtils
 
 import app.map.ui.MapViewUtils
 
-import errors.ExceptionUtils
 
 import events.EventBus
 import events.EventBusImpl
@@ -72,9 +71,10 @@ import app.guide.store.TripDatabase
 import app.tasks.ExistingWorkPolicy
 import app.tasks.WorkRequest
 
-import text.Concat
+import app.text.TextJoiner
 
-import ui.UiUtils
+import support.ActivityUtils
+import app.guide.utils.GuideUtilsKt
 
 import work.Checks
 import app.work.WorkContinuation
@@ -272,7 +272,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
 
         fun showError(message: String, component: LifecycleOwner) {
             // Without a host context, no dialog is shown.
-            val context = UiUtils.getHostContext(component) ?: return
+            val context = ActivityUtils.getContext(component) ?: return
             MapViewUtils.showAlertDialog(
                 context.getString(R.string.Missing_informations),
                 context.getString(R.string.An_error_has_occured__please_try_later) + "\n{" + message + "\n",
@@ -457,7 +457,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
             if (result == null) {
                 // A null result means the bytes from 0 to length could not be decoded. This throws
                 // before any EXIF read.
-                throw ExceptionUtils.withMessage(IllegalStateException(), "Could not decode image data")
+                throw IllegalStateException("Could not decode image data")
             }
 
             val exif = ByteArrayInputStream(bitmapData).use {
@@ -496,7 +496,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
             component: TripDatabase
         ) {
             component.deleteRowsMatching("ZDOCUMENTRELATION",
-                Concat.builder("ZTRAVELID=", tripId, " and ZMODELTYPE=", " and ZTRIPROLEID=", linkType)
+                TextJoiner.concatWithIds("ZTRAVELID=", tripId, " and ZMODELTYPE=", " and ZTRIPROLEID=", linkType)
                     .append(role.id).toString())
         }
 
@@ -512,7 +512,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
                 return
             }
             component.deleteRowsMatching("ZDOCUMENTRELATION",
-                Concat.builder("ZTRAVELID=", tripId, " and ZMODELTYPE=", " and ZTRIPROLEID=", linkType)
+                TextJoiner.concatWithIds("ZTRAVELID=", tripId, " and ZMODELTYPE=", " and ZTRIPROLEID=", linkType)
                     .append(role.id)
                     .append(" and ZDOCUMENTID not in ( ").append(inClause).append(" )").toString()
             )
@@ -733,7 +733,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
          * Hides the soft keyboard of the view that has the focus.
          */
         fun hideKeyboard(activity: Activity?) {
-            if (UiUtils.isActivityUnavailable(activity)) {
+            if (GuideUtilsKt.isActivityUnavailable(activity)) {
                 return
             }
             try {
@@ -760,7 +760,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
         fun hideSoftInput(token: IBinder?, flags: Int, context: Activity?) {
 
             // avoid hide attempt if no view available, nor if activity null or undergoing teardown
-            if (token == null || UiUtils.isActivityUnavailable(context)) {
+            if (token == null || GuideUtilsKt.isActivityUnavailable(context)) {
                 return
             }
             try {

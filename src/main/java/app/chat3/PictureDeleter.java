@@ -9,7 +9,6 @@ import app.chat4.ConversationDialog;
 import app.dialogs3.DefaultActionDialogFragment;
 import app.firebase.CallbackAdapter;
 import app.links.ImageUrls;
-import app.storage.ListenerAdapter;
 import app.util2.S3Transfers;
 import app.util2.UserPreferences;
 
@@ -38,7 +37,7 @@ public final class PictureDeleter {
                 ChatThread.deletePicture(((ChatDialogFragment) this.owner).threadId, conversation.key).addOnCompleteListener(new CallbackAdapter(26));
                 return;
             default:
-                ConversationThread.deletePicture(((ConversationDialog) this.owner).threadId, conversation.key).addOnCompleteListener(new ListenerAdapter(8));
+                ConversationThread.deletePicture(((ConversationDialog) this.owner).threadId, conversation.key).addOnCompleteListener(new CallbackAdapter(8));
                 return;
         }
     }

@@ -5,7 +5,7 @@ public interface w_2 {
     default void A(int a0) {
     }
 
-    default int C(int a0, byte[] a1) {
+    default int C(int a0, byte[] a1) throws java.io.IOException {
         return 0;
     }
 
@@ -24,7 +24,7 @@ public interface w_2 {
         return false;
     }
 
-    default short M() {
+    default short M() throws java.io.IOException {
         return (short) 0;
     }
 
@@ -36,14 +36,6 @@ public interface w_2 {
     }
 
     default void a(Object a0, boolean a1) {
-    }
-
-    default boolean canExecute() {
-        return false;
-    }
-
-    default Object doInBackground() {
-        return null;
     }
 
     default int getFlags() {
@@ -71,17 +63,10 @@ public interface w_2 {
         return false;
     }
 
-    default boolean onPostExecute(Object a0) {
-        return false;
-    }
-
-    default void onStart() {
-    }
-
     default void onSuccess(Object a0) {
     }
 
-    default int q() {
+    default int q() throws java.io.IOException {
         return 0;
     }
 
@@ -92,7 +77,7 @@ public interface w_2 {
     default void s(int a0, Object a1) {
     }
 
-    default long skip(long a0) {
+    default long skip(long a0) throws java.io.IOException {
         return 0L;
     }
 

@@ -1,14 +1,9 @@
 package app.futures;
 
-public interface ResultCallback {
-
-    default boolean canExecute() {
-        return false;
-    }
-
-    default Object doInBackground() {
-        return null;
-    }
+/**
+ * A waiting task (see ItemCallbacks) that also serves the other callbacks its holders stand for.
+ */
+public interface ResultCallback extends app.callback3.ItemCallbacks {
 
     default float getMaxZoom() {
         return 0f;
@@ -18,23 +13,11 @@ public interface ResultCallback {
         return 0f;
     }
 
-    default Object getValue() {
-        return null;
-    }
-
     default void init() {
-    }
-
-    default boolean isEnabled() {
-        return false;
     }
 
     default com.google.common.util.concurrent.g0_2 load(byte[] a0) {
         return null;
-    }
-
-    default boolean matches(Object a0) {
-        return false;
     }
 
     default Object onApplyWindowInsets(android.view.View a0, Object a1) {
@@ -63,13 +46,6 @@ public interface ResultCallback {
     default void onLoadStarted() {
     }
 
-    default boolean onPostExecute(Object a0) {
-        return false;
-    }
-
-    default void onPreExecute() {
-    }
-
     default void onReset() {
     }
 
@@ -81,9 +57,6 @@ public interface ResultCallback {
     }
 
     default void onViewAttached(android.view.View a0, android.view.ViewGroup a1) {
-    }
-
-    default void refresh() {
     }
 
     default void setVisibility(int a0) {

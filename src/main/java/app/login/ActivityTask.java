@@ -10,7 +10,7 @@ import app.guide.utils.GuideUtilsKt;
 
 import app.map.ui.MapViewUtils;
 
-import app.mapnav.MapLauncher;
+import app.guides.NavigationHelper;
 
 import app.prefs.LocalePrefs;
 
@@ -136,7 +136,7 @@ public final class ActivityTask extends BaseTask {
 					String itemId = this.argument;
 					params.put("item_id", itemId);
 					ItemSelection.logSelection(params, itemId, "map", applicationContext);
-					MapLauncher.open(activity);
+					NavigationHelper.openExplorerMapMode(activity);
 				}
 				return;
 			}

@@ -79,11 +79,11 @@ public class LoginFragment extends BaseFragment implements LoginRequiredListener
 			// and the catch below swallows it.
 			if (response.hasCode(240)) {
 				((LoginRequiredListener)fragment).onLoginRequired();
-			} else if (response.isSuccess() || response.code == 220) {
+			} else if (response.isSuccess() || response.status == 220) {
 				FragmentActivity activity = fragment.getActivity();
 				// A deep-link result downloads that trip, defaulting the role to traveler. A true
 				// Boolean opens trip entry, and anything else opens the trip screen.
-				if (response.code == 220 && response.data instanceof DeepLinkTarget) {
+				if (response.status == 220 && response.data instanceof DeepLinkTarget) {
 					DeepLinkTarget deepLinkTarget = (DeepLinkTarget)response.data;
 					int shareId = deepLinkTarget.shareId;
 					TripRole role = deepLinkTarget.role;
@@ -95,20 +95,20 @@ public class LoginFragment extends BaseFragment implements LoginRequiredListener
 				} else if (response.data instanceof Boolean && (Boolean)response.data) {
 					TripEntryActivity.launch(activity, false, false);
 				} else {
-					TripActivity.start(false, activity);
+					TripActivity.launch(false, activity);
 				}
-			} else if (response.code == 201) {
+			} else if (response.status == 201) {
 				MapViewUtils.showWhoopsRes(R.string.Please_provide_a_valid_email_and_password, fragment);
-			} else if (response.code == 202) {
+			} else if (response.status == 202) {
 				// The dialog id is this message's string id. onNegativeBtnClick matches it to
 				// resend the confirmation email.
 				String resendMsg = fragment.getString(R.string.Please_confirm_your_account_before_logging_in___If_you_did_not_receive_a_confirmation_email__please_check_your_spam_folder_or_click_here_to_resend_the_confirmation_email__);
 				AlertDialogFragment.showWithData(R.string.Please_confirm_your_account_before_logging_in___If_you_did_not_receive_a_confirmation_email__please_check_your_spam_folder_or_click_here_to_resend_the_confirmation_email__, fragment.getString(R.string.The_account_exists_but_has_not_been_validated__), fragment.getString(R.string.Resend), fragment.getString(R.string.OK), resendMsg, email, fragment.getChildFragmentManager());
-			} else if (response.code == 203) {
+			} else if (response.status == 203) {
 				MapViewUtils.showWhoopsRes(R.string.Sorry__it_appears_the_email_address_you_entered_is_incorrect__, fragment);
-			} else if (response.code == 230) {
+			} else if (response.status == 230) {
 				MapViewUtils.showTitledDialog(R.string.The_information_entered_is_not_valid_or_incorrect__, R.string.Please_enter_your_name_and_reservation_number_from_your_booking_confirmation___Access_to_your_trip_is_approximately_one_month_prior_to_your_departure_date__, fragment);
-			} else if (response.code == 505) {
+			} else if (response.status == 505) {
 				MapViewUtils.showNoNetworkLaterDialog(R.string.You_are_not_connected_to_the_Internet, fragment);
 			} else {
 				MapViewUtils.showWhoopsDialog(NetworkErrors.getConnectionErrorMessage(fragment.getContext()), fragment);
@@ -181,7 +181,7 @@ public class LoginFragment extends BaseFragment implements LoginRequiredListener
 		// The observer uses the activity as lifecycle owner, so it can outlive this fragment
 		// unless onDestroy removes it.
 		FilterViewModelFactory vmFactory = (FilterViewModelFactory) GuideUtilsKt.obtainActivityViewModel(FilterViewModelFactory.class, activity);
-		((FilterViewModel) vmFactory.load(true)).observe(activity, this.loginListener);
+		((FilterViewModel) vmFactory.getRepository(true)).observe(activity, this.loginListener);
 		this.loginViewModel = vmFactory;
 		UsageTracker.trackActivity(this.getContext(), "Login");
 	}

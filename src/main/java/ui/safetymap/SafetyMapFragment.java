@@ -24,7 +24,7 @@ import app.marker.MarkerInfo;
 import app.map.ui.MapViewUtils;
 import app.map.marker2.MarkerMapUtils;
 import app.map.marker2.PoiMapFragment;
-import poi.GeoPoint;
+import app.poi3.GeoPoint;
 import app.poi3.PointOfInterest;
 import app.itinerary.job.GoogleMapPoiFragment;
 import app.guide.store.TripDatabase;

@@ -13,9 +13,9 @@ import com.zentatec.ngx.map.SKCoordinateRegion;
 import app.cosmos.util.AppUtils2;
 import app.guide.utils.GuideUtilsKt;
 import app.map.ui.MapViewUtils;
-import poi.GeoPoint;
+import app.poi3.GeoPoint;
 import app.poi3.SelectableAnnotation;
-import app.mapview.MapAnnotationLoader;
+import itinerary.FilterMapFragment;
 import app.travel.helpers.TripHelpers;
 import app.util2.AppUtils;
 import app.util2.FontCache;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Offline-map version of SafetyMapFragment. Items are keyed by the integer ROW_ID, not by _id.
  */
 public class SafetyMapSkFragment
-        extends MapAnnotationLoader {
+        extends FilterMapFragment {
 
     public HashMap itemsById = new HashMap<>();
 

@@ -19,13 +19,13 @@ public final class ItineraryResultListener implements e.b_2, RefreshCallback,
     }
 
     public final void b(Object obj) {
-        e.a_2 activityResult = (e.a_2) obj;
+        app.pending.ActivityResult activityResult = (app.pending.ActivityResult) obj;
         int i = FenvoLioActivity.REQUEST_FLAG;
         BaseInAppActivity baseInAppActivity = this.activity;
         // getClass() throws if the activity is null.
         baseInAppActivity.getClass();
         // -1 is the "OK" result code
-        if (activityResult.a == -1) {
+        if (activityResult.resultCode == -1) {
             // Any result code other than -1 leaves this screen open.
             NavigationHelper.openItinerary(baseInAppActivity, true);
             baseInAppActivity.finish();

@@ -346,6 +346,21 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 
 	public abstract void loadData();
 
+	/**
+	 * Shows a safety score point (keyed by its ROW_ID, labelled with its score) as the selected
+	 * marker; the plain marker of the same id is kept in poiAnnotation, which clearAnnotations
+	 * puts back.
+	 */
+	public void showPoiAnnotation(app.poi3.GeoPoint poi) {
+		// The old annotation with the same id is deleted first, so the POI is never drawn twice.
+		clearAnnotations();
+		map.deleteAnnotation(poi.databaseId);
+		Context context = getContext();
+		String label = AppUtils.formatLocalized(context, "%d", poi.count);
+		poiAnnotation = AppUtils.buildTextMarker(poi.databaseId, poi.latitude, poi.longitude, false, MapViewUtils.scoreToColor(poi.count), label, context);
+		map.addAnnotation(AppUtils.buildTextMarker(poi.databaseId, poi.latitude, poi.longitude, true, MapViewUtils.scoreToColor(poi.count), label, context));
+	}
+
 	public final void refreshTask() {
 		AppExecutors.runDisk(new AnnotationLoadTask(this, 1));
 	}

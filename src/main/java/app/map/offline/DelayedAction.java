@@ -7,7 +7,7 @@ import com.zentatec.ngx.map.SKCalloutView;
 
 import app.drag.DragHelper;
 import app.guide.utils.GuideUtilsKt;
-import app.sheet.SettleRunnable;
+import app.map.tiles.ByteReader;
 import app.sync.CountdownTracker;
 import expense.ExpenseListDialog;
 
@@ -35,21 +35,21 @@ public final class DelayedAction implements Runnable {
                 return;
             case 2:
                 // The posted flag is cleared first, whatever happens next.
-                SettleRunnable state = (SettleRunnable) this.target;
-                state.settlePosted = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) state.behavior;
+                ByteReader state = (ByteReader) this.target;
+                state.closed = false;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) state.source;
                 DragHelper viewDragHelper = sideSheetBehavior.x;
                 // Without a drag helper, or once it stops settling, the sheet only takes the
                 // target state under the checked condition. Otherwise settling continues toward
-                // targetState.
+                // the target state.
                 if (viewDragHelper == null || !viewDragHelper.continueSettling()) {
                     if (sideSheetBehavior.t == 2) {
-                        sideSheetBehavior.x(state.targetState);
+                        sideSheetBehavior.x(state.position);
                         return;
                     }
                     return;
                 }
-                state.settleTo(state.targetState);
+                state.scheduleUpdate(state.position);
                 return;
             case 3:
                 ExpenseListDialog dialog = (ExpenseListDialog) this.target;

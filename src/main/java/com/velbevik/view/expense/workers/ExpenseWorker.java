@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkerParameters;
 
+import androidx.work.WorkRequest;
+
 import app.tasks.ExistingWorkPolicy;
-import app.tasks.FailureResult;
 import app.tasks.Processor2;
-import app.tasks.WorkRequest;
 import app.tasks.WorkScheduler;
 
 import app.expense3.ExpenseSync;
@@ -51,7 +51,7 @@ public class ExpenseWorker extends BaseWorker {
      * Skips the fetch quietly when there is nothing to fetch for. Every path ends with
      * Processor2.getResult(), and no distinct failure value is returned.
      */
-    public static FailureResult fetchExpenses(BaseWorker worker) {
+    public static Processor2 fetchExpenses(BaseWorker worker) {
 
         Context context = worker.context;
 
@@ -105,7 +105,7 @@ public class ExpenseWorker extends BaseWorker {
         // Observing needs both an observer and a lifecycle. If either is null, the work is only
         // enqueued.
         if (observer != null && lifecycle != null) {
-            WorkManagerHelper.getInstance(context).getWorkInfoById(request.id).observe(lifecycle, observer);
+            WorkManagerHelper.getInstance(context).getWorkInfoById(request.getId()).observe(lifecycle, observer);
         }
     }
 

@@ -73,7 +73,7 @@ public class TaltaNixActivity extends BaseActivity
                 new TaskDispatcher(this, 14), this);
         ObserverDispatcher observer = new ObserverDispatcher(this, 22);
         MenuViewModel viewModel = (MenuViewModel) ((MenuViewModelFactory) GuideUtilsKt
-                .obtainActivityViewModel(MenuViewModelFactory.class, this)).getViewModel(true);
+                .obtainActivityViewModel(MenuViewModelFactory.class, this)).getRepository(true);
         viewModel.observe(this, observer);
     }
 
