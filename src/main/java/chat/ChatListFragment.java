@@ -23,7 +23,7 @@ import clicks.FragmentClickListener;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.list.StickyListHeadersRecyclerGridView;
 
-import common.Analytics;
+import app.util2.UsageTracker;
 import common.Utils;
 
 import concurrent.BackgroundExecutor;
@@ -131,6 +131,6 @@ public class ChatListFragment extends BaseDialogFragment {
         // Assigned only after observing starts; ChatListRunnable skips refreshing while viewModel
         // is null.
         viewModel = model;
-        Analytics.trackScreen(getContext(), "Chat-list");
+        UsageTracker.trackActivity(getContext(), "Chat-list");
     }
 }

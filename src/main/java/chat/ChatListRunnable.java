@@ -27,7 +27,7 @@ public final class ChatListRunnable implements Runnable {
                         // atTop is recorded by the refresh action, so this acts only when the
                         // first item was visible at the last refresh.
                         if (listView != null && listFragment.atTop) {
-                            listView.j0(0);
+                            listView.scrollToPosition(0);
                         }
                     }
                     return;

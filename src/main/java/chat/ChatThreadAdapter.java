@@ -31,7 +31,7 @@ public final class ChatThreadAdapter extends BindingListAdapter implements Stick
     }
 
     @Override
-    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int i) {
         ((BaseViewHolder) holder).setItem((UserProfile) getItem(i));
     }
 
@@ -114,7 +114,7 @@ public final class ChatThreadAdapter extends BindingListAdapter implements Stick
 
     @Override
     public final boolean isEmpty() {
-        return AppUtils.isEmptyList(listData.items);
+        return AppUtils.isEmptyList(differ.f);
     }
 
     @Override

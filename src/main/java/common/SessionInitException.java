@@ -1,4 +1,8 @@
 package common;
 
-public class SessionInitException {
+/** A session that could not be set up. */
+public class SessionInitException extends Exception {
+    public SessionInitException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -1,4 +1,8 @@
 package common;
 
-public class SessionUnavailableException {
+/** The device offers no session of the kind asked for. */
+public class SessionUnavailableException extends Exception {
+    public SessionUnavailableException(String message) {
+        super(message);
+    }
 }

@@ -109,7 +109,8 @@ import java.util.Objects;
  */
 public final class MultiCallback implements Branch.BranchReferralInitListener, RunningState, ActivityResultCallback,
         ListenerEvent, ControllerTask, RequestHandler, ValueConsumer, PlayerTask, SqlTask, TouchExplorationListener,
-        androidx.concurrent.futures.l_2, AsyncFunction, x0_2, JournalCompletionListener, RefreshCallback {
+        androidx.concurrent.futures.l_2, AsyncFunction, x0_2, JournalCompletionListener, RefreshCallback,
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final int type;
     public final Object target;
 
@@ -441,6 +442,12 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
         if (myItineraryFragment.presenter.hasChanges()) {
             NavigationHelper.openItinerary(myItineraryFragment.getActivity(), true);
         }
+    }
+
+    /** The expense list's pull to refresh. */
+    @Override
+    public void onRefresh() {
+        onRefreshComplete();
     }
 
     @Override

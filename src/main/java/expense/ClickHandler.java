@@ -28,7 +28,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                this.fragment.refresh(null);
+                this.fragment.showDetailDialog(null);
                 return;
             case 1:
                 this.fragment.dismiss();
@@ -62,7 +62,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             default:
-                this.fragment.refresh(null);
+                this.fragment.showDetailDialog(null);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import app.dialogs3.ActionDialogFragment;
 import app.guide.utils.GuideUtilsKt;
 import app.locale.UserPrefs;
 import app.poi3.Currency2;
-import app.sortfilter.Repository;
+import androidx.lifecycle.LiveData;
 import app.sortfilter.ViewModelHolder;
 import app.tasks.ExistingWorkPolicy;
 import app.ui.decoration.StickyHeaderDecoration;
@@ -179,7 +179,7 @@ public class ExpenseListDialog extends ActionDialogFragment implements WelvoLinL
       // The view model is scoped to the activity, so it is shared with other screens of that
       // activity.
       viewModel = (ViewModelHolder) GuideUtilsKt.obtainActivityViewModel(ViewModelHolder.class, activity);
-      ((Repository) viewModel.getRepository(true)).observe(activity, viewModelCallback);
+      ((LiveData) viewModel.getRepository(true)).observe(activity, viewModelCallback);
       // Must run after the adapter and view model are assigned, because it uses both.
       refreshSortLabel();
       if (NetworkUtils.isInternetAvailable(context)) {

@@ -73,7 +73,7 @@ public final class LiveDataObserver implements Observer {
                 }
                 // The spinner changes only on transitions. It starts when the work runs and is not
                 // yet spinning, and stops when the work is finished while spinning.
-                boolean isRunning = dialogFragment.swipeRefreshLayout.c == true;
+                boolean isRunning = dialogFragment.swipeRefreshLayout.isRefreshing();
                 if (state == o0_2.RUNNING && !isRunning) {
                     dialogFragment.swipeRefreshLayout.setRefreshing(true);
                 } else if (BaseWorker.isFinished(info) && isRunning) {

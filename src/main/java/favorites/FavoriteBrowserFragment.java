@@ -77,12 +77,12 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
 
     @Override
     public final String getStartDateKey() {
-        // A tripId of -1 means no trip and yields an empty key. Trip 42 with appId 7 gives
+        // A subjectId of -1 means no trip and yields an empty key. Trip 42 with appId 7 gives
         // "optComp_new_j8_startdate_1000_42_7".
-        if (tripId == -1)
+        if (subjectId == -1)
             return "";
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(tripId);
+        stringBuilder.append(subjectId);
         stringBuilder.append("_");
         AppConfig.getInstance(getContext());
         stringBuilder.append(AppConfig.appId);
@@ -318,12 +318,12 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
     public final String getDataKey() {
         // The key is empty when there is no trip or no mode. Mode M, trip 42 and appId 7 give
         // "optComp_new_j8_M_42_7".
-        if (tripId == -1 || mode == null)
+        if (subjectId == -1 || mode == null)
             return "";
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(mode);
         stringBuilder.append("_");
-        stringBuilder.append(tripId);
+        stringBuilder.append(subjectId);
         stringBuilder.append("_");
         AppConfig.getInstance(getContext());
         stringBuilder.append(AppConfig.appId);
@@ -332,10 +332,10 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
 
     @Override
     public final String getEndDateKey() {
-        if (tripId == -1)
+        if (subjectId == -1)
             return "";
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(tripId);
+        stringBuilder.append(subjectId);
         stringBuilder.append("_");
         AppConfig.getInstance(getContext());
         stringBuilder.append(AppConfig.appId);
@@ -344,12 +344,12 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
 
     @Override
     public final String getSelectionKey() {
-        if (tripId == -1 || mode == null)
+        if (subjectId == -1 || mode == null)
             return "";
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(mode);
         stringBuilder.append("_");
-        stringBuilder.append(tripId);
+        stringBuilder.append(subjectId);
         stringBuilder.append("_");
         AppConfig.getInstance(getContext());
         stringBuilder.append(AppConfig.appId);
@@ -369,7 +369,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
                                int endTime, boolean editing) {
         // The add flow is blocked while a worker run holds loading.
         if (loading) return;
-        GuideHelpers.showAddItemFlow(1000, itemId, editing, startTime, tripId,
+        GuideHelpers.showAddItemFlow(1000, itemId, editing, startTime, subjectId,
                 subtitle, title, selectedDay, endTime, searchOpen, mode, getChildFragmentManager(), getActivity(),
                 new TimeRangeCallback(this, 5));
     }

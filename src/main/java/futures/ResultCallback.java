@@ -1,6 +1,20 @@
 package futures;
 
-public interface ResultCallback {
+/**
+ * A waiting task (see ItemCallbacks) whose steps are named runInBackground and onResult, with the
+ * other callbacks its holder stands for.
+ */
+public interface ResultCallback extends app.callback3.ItemCallbacks {
+
+    @Override
+    default Object getValue() {
+        return runInBackground();
+    }
+
+    @Override
+    default boolean matches(Object result) {
+        return onResult(result);
+    }
 
     default Object acquire() {
         return null;
@@ -53,9 +67,6 @@ public interface ResultCallback {
 
     default boolean onResult(Object a0) {
         return false;
-    }
-
-    default void onStart() {
     }
 
     default void onSuccess(Object a0) {

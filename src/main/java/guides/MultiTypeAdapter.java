@@ -132,15 +132,15 @@ public final class MultiTypeAdapter extends BindingListAdapter {
                     }
                 } else {
                     // Items in lists of type 4 and 5 must be ArticleItem.
-                    holder.setItem((ArticleItem) this.itemAt(position));
+                    holder.setItem((ArticleItem) getItem(position));
                 }
                 break;
             case 5:
-                holder.setItem((ArticleItem) this.itemAt(position));
+                holder.setItem((ArticleItem) getItem(position));
                 break;
             case 6:
                 PictureViewHolder pictureHolder = (PictureViewHolder) holder;
-                PictureItem pictures = (PictureItem) this.itemAt(position);
+                PictureItem pictures = (PictureItem) getItem(position);
                 pictureHolder.item = pictures;
                 // The picture's title field is what is passed to loadCached as the image source.
                 ImageLoader.loadCached(pictures.title, true, (ImageViewWithCallBack) pictureHolder.imageAnimator.view);
@@ -148,7 +148,7 @@ public final class MultiTypeAdapter extends BindingListAdapter {
 
                 break;
             case 10:
-                ((CabinRowHolder) holder).bindCabin((CabinCategories) this.itemAt(position));
+                ((CabinRowHolder) holder).bindCabin((CabinCategories) getItem(position));
 
                 break;
             default:
@@ -171,12 +171,12 @@ public final class MultiTypeAdapter extends BindingListAdapter {
                 return;
             case 6:
                 PictureViewHolder pictureHolder = (PictureViewHolder) holder;
-                PictureItem pictures = (PictureItem) this.itemAt(position);
+                PictureItem pictures = (PictureItem) getItem(position);
                 pictureHolder.item = pictures;
                 ImageLoader.loadCached(pictures.title, true, (ImageViewWithCallBack) pictureHolder.imageAnimator.view);
                 return;
             case 10:
-                ((CabinRowHolder) holder).bindCabin((CabinCategories) this.itemAt(position));
+                ((CabinRowHolder) holder).bindCabin((CabinCategories) getItem(position));
                 return;
             default:
                 super.onBindViewHolder(holder, position);
@@ -203,7 +203,7 @@ public final class MultiTypeAdapter extends BindingListAdapter {
                 long id_1 = getItemId(position);
                 return id_1 == 234L ? 1 : 0;
             case 12:
-                Object object = itemAt(position);
+                Object object = getItem(position);
                 // Items in a type 12 list must be SectionItem, or the cast throws.
                 return ((SectionItem) object).getViewType();
             default:

@@ -27,7 +27,7 @@ import app.dispatch.CacheManager;
 import app.events.FabMenu;
 import app.helpers.AppHelper;
 import app.trip4.TripEntryInsetsListener;
-import journal.JournalAdapter;
+import app.journal.JournalAdapter;
 import app.journal8.JournalFragment;
 import app.listener2.ResultListener;
 import ui.list.BaseListAdapter;
@@ -183,9 +183,9 @@ public final class TaggedObserver implements Observer {
 
                         ((FabMenu) titleView_0.e).visible = isManual_0 && cancelable.canEdit ? false : true;
                         if (isManual_0) {
-                            ((FabMenu) titleView_0.e).mainMenuIcon = context.getString(R.string.edit_icon);
+                            ((FabMenu) titleView_0.e).label = context.getString(R.string.edit_icon);
                         } else {
-                            ((FabMenu) titleView_0.e).mainMenuIcon = ":";
+                            ((FabMenu) titleView_0.e).label = ":";
                         }
                         ((FabMenu) titleView_0.e).childViews.clear();
                         if (isManual_0) {
@@ -313,23 +313,7 @@ public final class TaggedObserver implements Observer {
                 // unavailable.
                 if (journalFragment.recyclerView != null && journalItems != null && !GuideUtilsKt.isFragmentUnavailable(journalFragment)) {
                     cdAdapter_0.submitList(journalItems, null);
-                    // same steps as RecyclerView.invalidateItemDecorations()
-                    RecyclerView recyclerView = journalFragment.recyclerView;
-                    int count = recyclerView.mItemDecorations.size();
-                    // With no decorations there are no insets to recompute, so no layout is
-                    // requested.
-                    if (count != 0) {
-                        RecyclerView.LayoutManager layoutManager_0 = recyclerView.mLayout;
-                        if (layoutManager_0 != null) {
-                            // Throws IllegalStateException when reached during a layout or scroll.
-                            layoutManager_0.assertNotInLayoutOrScroll(
-                                    "Cannot invalidate item decorations during a scroll or layout");
-                        }
-                        // Marks the cached decoration insets stale, so the requested layout
-                        // measures them again.
-                        recyclerView.markItemDecorInsetsDirty();
-                        recyclerView.requestLayout();
-                    }
+                    journalFragment.recyclerView.invalidateItemDecorations();
                 }
                 return;
         }

@@ -1,4 +1,15 @@
 package http;
 
-public class AuthHeader {
+import app.net.ResponseCallback;
+
+/** One header that a request to the backend carries, such as the encoded dictionary header. */
+public class AuthHeader extends ResponseCallback {
+
+    public final String name;
+    public final String value;
+
+    public AuthHeader(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
 }

@@ -1,4 +1,15 @@
 package http;
 
-public class FormRequest {
+import app.net.MultipartBuilder;
+
+import okhttp3.MultipartBody;
+
+/** A form-data body made of the given parts. */
+public class FormRequest extends MultipartBuilder {
+
+    public FormRequest(MultipartBody.Part... parts) {
+        for (MultipartBody.Part part : parts) {
+            addPart(part);
+        }
+    }
 }

@@ -15,7 +15,7 @@ public final class ActivityItem extends Contact {
     public int position;
     public boolean selected;
     public long duration;
-    public long updatedAt;
+    public long end;
     public String name;
     public String code;
     public String label;
@@ -40,7 +40,7 @@ public final class ActivityItem extends Contact {
             ActivityItem activityItem = (ActivityItem) obj;
             // type is compared with equals() on this side, so it must stay non-null. The
             // constructor sets it to "activity".
-            return this.id == activityItem.id && this.group == activityItem.group && this.expanded == activityItem.expanded && this.checked == activityItem.checked && Objects.equals(this.name, activityItem.name) && Objects.equals(this.code, activityItem.code) && this.position == activityItem.position && this.selected == activityItem.selected && Objects.equals(this.label, activityItem.label) && Objects.equals(this.description, activityItem.description) && this.duration == activityItem.duration && this.updatedAt == activityItem.updatedAt && Objects.equals(this.title, activityItem.title) && this.type.equals(activityItem.type) && Objects.equals(this.subtitle, activityItem.subtitle);
+            return this.id == activityItem.id && this.group == activityItem.group && this.expanded == activityItem.expanded && this.checked == activityItem.checked && Objects.equals(this.name, activityItem.name) && Objects.equals(this.code, activityItem.code) && this.position == activityItem.position && this.selected == activityItem.selected && Objects.equals(this.label, activityItem.label) && Objects.equals(this.description, activityItem.description) && this.duration == activityItem.duration && this.end == activityItem.end && Objects.equals(this.title, activityItem.title) && this.type.equals(activityItem.type) && Objects.equals(this.subtitle, activityItem.subtitle);
         }
         return false;
     }
@@ -63,6 +63,6 @@ public final class ActivityItem extends Contact {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(Integer.valueOf(this.id), Integer.valueOf(this.group), Boolean.valueOf(this.expanded), Boolean.valueOf(this.checked), this.name, this.code, Integer.valueOf(this.position), Boolean.valueOf(this.selected), this.label, this.description, Long.valueOf(this.duration), Long.valueOf(this.updatedAt), null, this.title, this.type, this.subtitle);
+        return Objects.hash(Integer.valueOf(this.id), Integer.valueOf(this.group), Boolean.valueOf(this.expanded), Boolean.valueOf(this.checked), this.name, this.code, Integer.valueOf(this.position), Boolean.valueOf(this.selected), this.label, this.description, Long.valueOf(this.duration), Long.valueOf(this.end), null, this.title, this.type, this.subtitle);
     }
 }

@@ -17,7 +17,7 @@ import app.place.ui.PlaceViewHolder;
 
 import app.util2.AppUtils;
 
-import app.view.LayoutUtils;
+import app.guide.utils.GuideUtilsKt;
 
 import app.fenvoLio.LoginTaskHandler;
 
@@ -41,7 +41,7 @@ public final class PlaceAdapter extends RecyclerView.Adapter<PlaceViewHolder> im
         // Each holder gets its own completion listener bound to this adapter, which handles the
         // fetched place.
         return new PlaceViewHolder(new PlaceFetchCompleteListener(PlaceAdapter.this),
-                    LayoutUtils.inflateLayoutInto(parent, R.layout.place_adapter_row));
+                    GuideUtilsKt.inflateLayoutInto(parent, R.layout.place_adapter_row));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PlaceAdapter extends RecyclerView.Adapter<PlaceViewHolder> im
         // and its text views keep their previous contents.
         final Prediction prediction = (Prediction) AppUtils.getListItemOrNull(position, predictions);
 
-        holder.placeAdapterHandler = prediction;
+        holder.prediction = prediction;
 
         if (prediction == null) {
             return;

@@ -13,7 +13,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.velbevik.view.component.EditTextFrameLayout;
 
-import app.url.UrlBuilder;
+import common.UrlBuilder;
 
 import app.fenvoLio.LoginTaskHandler;
 
@@ -41,13 +41,13 @@ public final class PlaceFetchCompleteListener implements OnCompleteListener<Fetc
         if (task.isSuccessful() && task.getResult() != null) {
             LoginTaskHandler handler = adapter.listener;
             Place place = task.getResult().getPlace();
-            UrlBuilder summaryView = (UrlBuilder) handler.summaryView;
+            UrlBuilder summaryView = (UrlBuilder) handler.target;
             // The suggestion list is hidden and the keyboard dismissed before the name is written
             // into the field.
             summaryView.setListVisibility(View.GONE);
 
             // hide the soft keyboard
-            View inputView = (EditTextFrameLayout) summaryView.view;
+            View inputView = (EditTextFrameLayout) summaryView.editText;
             Context context = inputView.getContext();
             InputMethodManager inputMethodManager;
             if (context == null) {
@@ -61,18 +61,18 @@ public final class PlaceFetchCompleteListener implements OnCompleteListener<Fetc
             }
 
             String cityName = place.getName();
-            EditTextFrameLayout inputLayout = (EditTextFrameLayout) summaryView.view;
+            EditTextFrameLayout inputLayout = (EditTextFrameLayout) summaryView.editText;
             if (inputLayout != null) {
                 // set the text without triggering the text watcher
                 i2_2 textWatcher = (i2_2) summaryView.textWatcher;
                 // The watcher is detached while the chosen name is written, then reattached, so
                 // this text change never reaches it.
                 inputLayout.editText.removeTextChangedListener(textWatcher);
-                ((EditTextFrameLayout) summaryView.view).setText(cityName);
-                ((EditTextFrameLayout) summaryView.view)
+                ((EditTextFrameLayout) summaryView.editText).setText(cityName);
+                ((EditTextFrameLayout) summaryView.editText)
                             .addTextWatcher((i2_2) summaryView.textWatcher);
             }
-            ImageCallbackListener callback = (ImageCallbackListener) summaryView.callback;
+            ImageCallbackListener callback = (ImageCallbackListener) summaryView.listener;
             if (callback != null) {
 
                 AutocompleteDialog dialog = (AutocompleteDialog) callback.dialog;
@@ -81,11 +81,11 @@ public final class PlaceFetchCompleteListener implements OnCompleteListener<Fetc
                 if (dialog.getParentFragment() instanceof PlaceSelectionListener) {
                     PlaceSelectionListener listener = (PlaceSelectionListener) dialog
                                 .getParentFragment();
-                    listener.onPlaceSelected(dialog.placeSource, place);
+                    listener.onPlaceSelected(dialog.sessionId, place);
                 } else if (dialog.getActivity() instanceof PlaceSelectionListener) {
                     PlaceSelectionListener listener = (PlaceSelectionListener) dialog
                                 .getActivity();
-                    listener.onPlaceSelected(dialog.placeSource, place);
+                    listener.onPlaceSelected(dialog.sessionId, place);
                 }
                 dialog.dismiss();
             }

@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.url.UrlBuilder;
+import common.UrlBuilder;
 
 /**
  * Mode 0 serves a PlaceAdapter with Places predictions. Mode 1, from the no-argument constructor,
@@ -183,13 +183,13 @@ public final class PlaceSuggestionFilter extends Filter {
                 if (adapter.listener == null) {
                     return;
                 }
-                UrlBuilder summaryView = (UrlBuilder) adapter.listener.summaryView;
+                UrlBuilder summaryView = (UrlBuilder) adapter.listener.target;
                 if (filterResults != null && filterResults.count > 0) {
-                    if (((RecyclerView) summaryView.suggestionList).getVisibility() == View.GONE) {
+                    if (((RecyclerView) summaryView.recyclerView).getVisibility() == View.GONE) {
                         summaryView.setListVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (((RecyclerView) summaryView.suggestionList).getVisibility() == View.VISIBLE) {
+                    if (((RecyclerView) summaryView.recyclerView).getVisibility() == View.VISIBLE) {
                         summaryView.setListVisibility(View.GONE);
                     }
                 }

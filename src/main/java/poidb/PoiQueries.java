@@ -75,8 +75,9 @@ public final class PoiQueries {
         }
     }
 
-    /** The point with its details, as PoiLoader gives it. */
-    public static app.poi3.Poi loadPoiDetails(int poiId, app.guide.store.BaseDao db, boolean withUserData) {
-        return app.poidata.PoiLoader.loadPoiDetails(poiId, db, withUserData);
+    /** The point with its details, as PoiLoader gives it, or null when there is none. */
+    public static app.poi3.PointOfInterest loadPoiDetails(int poiId, app.guide.store.BaseDao db, boolean withUserData) {
+        app.poi3.Poi poi = app.poidata.PoiLoader.loadPoiDetails(poiId, db, withUserData);
+        return poi == null ? null : new app.poi3.PointOfInterest(poi);
     }
 }

@@ -395,7 +395,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 		currentLocationButton.setTextColor(available ? n1.a_2.getColor(getContext(), R.color.darkGreyColor) : n1.a_2.getColor(getContext(), R.color.lightGreyColor));
 	}
 
-	public static void showRouteDialog(int modeKey, int pk, int previousLocationId, double previousLat, double previousLong, String previousSymbol, boolean showAccoButton, boolean showPreviousButton, FragmentManager fm, Activity activity) {
+	public static void show(int modeKey, int pk, int previousLocationId, double previousLat, double previousLong, String previousSymbol, boolean showAccoButton, boolean showPreviousButton, FragmentManager fm, Activity activity) {
 		if (FragmentUtils.isActivityUnavailable(activity)) {
 			return;
 		}

@@ -14,7 +14,7 @@ import model.RouteType;
 
 import app.events.Toggleable;
 
-import geo.GeoPoint;
+import app.geo.GeoPoint;
 
 import navigation.ActivityNavigator;
 

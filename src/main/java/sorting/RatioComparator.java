@@ -3,7 +3,7 @@ package sorting;
 import java.util.Comparator;
 
 import app.poi3.Poi;
-import comparison.CompareResult;
+import schedule.CompareResult;
 
 public final class RatioComparator implements Comparator 
 {
@@ -28,7 +28,7 @@ public final class RatioComparator implements Comparator
             p2 == null  
         )
         {
-            return CompareResult.SAME.id;    
+            return CompareResult.EQUAL.id;    
         }
 
         // A null is ranked LESS than any Poi.
@@ -54,7 +54,7 @@ public final class RatioComparator implements Comparator
             numberOfVotesP1 == numberOfVotesP2
         )
         {
-            return CompareResult.SAME.id;   
+            return CompareResult.EQUAL.id;   
         }
 
         if

@@ -657,7 +657,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
    * Returning true lets the background step run. False stops it, after any direct action below has
    * been taken.
    */
-  override fun onPreExecute(): Boolean {
+  override fun canExecute(): Boolean {
     when (kind) {
       12 -> {
         val fr = primary as DialogHolder

@@ -20,7 +20,7 @@ import app.guide.utils.StoragePaths;
 import app.pending.ActivityResultLauncher;
 import app.photo.PhotoScreen;
 import app.util2.AppUtils;
-import gallery.CursorQuery;
+import app.media.CursorQuery;
 import trip.documents.TalbeVoInfo;
 
 /**
@@ -66,7 +66,7 @@ final public class ClickHandler implements View.OnClickListener {
             case 3: {
                 // currency
                 int currencyId = fragment.draftExpense != null && fragment.draftExpense.currency != null ? fragment.draftExpense.currency.tripId : -1;
-                CurrencyPickerDialog.show(currencyId, fragment.getChildFragmentManager());
+                CurrencyPickerDialog.show2(currencyId, fragment.getChildFragmentManager());
                 break;
             }
             case 4: {
@@ -102,7 +102,7 @@ final public class ClickHandler implements View.OnClickListener {
                     // directly.
                     if (DeviceUtils.hasCamera(fragment.getContext())) {
                         // Show all options
-                        PhotoPickerDialog.show(false, fragment.getChildFragmentManager());
+                        PhotoPickerDialog.showPhotoPicker(false, fragment.getChildFragmentManager());
                     } else {
                         // Only show gallery
                         CursorQuery.launchPicker(picker);

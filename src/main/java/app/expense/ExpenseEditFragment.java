@@ -28,7 +28,8 @@ import app.events.ImageLoader;
 
 import app.query.CursorQuery;
 
-import app.cache.CacheKey;
+import app.signature.MediaKey;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 
 import app.network.NetworkState;
 
@@ -124,10 +125,10 @@ public class ExpenseEditFragment extends BaseFragment implements DateSelectionCa
 	 */
 	public final void onCurrencyOrPickerResult(int requestCode, Category category) {
 		if(requestCode == 2) {
-			UserPrefs.getInstance(getContext()).setCurrencyPref(category.id, "currencyKey3");
+			UserPrefs.getInstance(getContext()).putInt(category.id, "currencyKey3");
 		}
 		else {
-			UserPrefs.getInstance(getContext()).setCurrencyPref(category.id, "currencyKey2");
+			UserPrefs.getInstance(getContext()).putInt(category.id, "currencyKey2");
 		}
 		setPaymentOrCategory(requestCode, category);
 	}
@@ -198,7 +199,7 @@ public class ExpenseEditFragment extends BaseFragment implements DateSelectionCa
 		AppExecutors.runBackground(new LoadTask(this, 3));
 	}
 
-	public static void uploadReceiptPicture(int userId, int voyageId, String pictureFileName, ReceiptUploadListener listener, Context context) {
+	public static void uploadReceiptPicture(int userId, int voyageId, String pictureFileName, TransferListener listener, Context context) {
 		try {
 			// virtual folder 4 user
 			// user_pictures/'userId'/voyages/'voyageId'/'filename.jpg'
@@ -263,7 +264,7 @@ public class ExpenseEditFragment extends BaseFragment implements DateSelectionCa
 
 		final ImageViewWithCallBack imageView = ((ImageViewWithCallBack) receiptZoom.target);
 
-		ImageLoader.loadRequest(fileName, null, currentUri, null, null, Priority.NORMAL, new CacheKey(fileName), imageView, getContext());
+		ImageLoader.loadRequest(fileName, null, currentUri, null, null, Priority.NORMAL, new MediaKey(fileName), imageView, getContext());
 	}
 
 	@Override
@@ -389,12 +390,12 @@ public class ExpenseEditFragment extends BaseFragment implements DateSelectionCa
 		UserPrefs prefs = UserPrefs.getInstance(getContext());
 		// The code is saved before setCurrency, so it persists even if setCurrency returns early.
 		// currency must not be null.
-		prefs.setCurrencyPref(currency.code, "currencyKey1");
+		prefs.putInt(currency.tripId, "currencyKey1");
 		setCurrency(currency);
 	}
 
 	@Override
-	public final void onDateSelected(OffsetDateTime date) {
+	public final void onDateChanged(OffsetDateTime date) {
 		this.expenseDate = date;
 		dateView.setText(date.format(AppUtils.getLocalizedDateFormatter(getContext())));
 	}

@@ -42,7 +42,7 @@ public class ExpenseSelectionDialog extends SelectableListFragment<Void,Category
      * instance is shown. session picks the list and is returned with the choice. kd is the id to
      * pre-select.
      */
-    public static void show4(int session, int kd, FragmentManager fm){
+    public static void show(int session, int kd, FragmentManager fm){
         ActionDialogFragment.removeFragmentByTag(fm, ExpenseSelectionDialog.class.toString());
         ExpenseSelectionDialog dialog = new ExpenseSelectionDialog();
         dialog.setStyle(STYLE_NORMAL, R.style.MtripAlertDialogStyle_translucent);

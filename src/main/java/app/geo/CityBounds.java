@@ -126,7 +126,7 @@ public final class CityBounds {
 			double e = 10000, c = -1000;
 
 			for (int i = 0; i < coors.size(); i++) {
-				SKCoordinate c2d = coors.get(i).coordinate;
+				SKCoordinate c2d = coors.get(i).e;
 				a = Math.min(a, c2d.b);
 				b = Math.max(b, c2d.b);
 

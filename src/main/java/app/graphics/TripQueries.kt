@@ -68,7 +68,7 @@ import data.RouteDatabase
 import data.VoyageDao
 import app.guide.store.TripDatabase as AppDatabase
 import app.guide.store.BaseDao as Database
-import db.JsonStore
+import app.guide.store.GuideDataStore as JsonStore
 import db.PoiSql
 import db.PoolEncoder
 import db.RouteDbHelper
@@ -410,7 +410,7 @@ object TripQueries {
                 var i3 = 0
                 // Server reviews are keyed by idShare. If two share an id, the later one wins.
                 while (i3 < jSONArray.a.size && worker.isRunning()) {
-                    val readValue: ReviewInfo = JsonStore.MAPPER.readValue(jSONArray.i(i3), ReviewInfo::class.java)
+                    val readValue: ReviewInfo = JsonStore.mapper.readValue(jSONArray.i(i3), ReviewInfo::class.java)
                     hashMap.put(readValue.idShare, readValue)
                     i3++
                 }
@@ -479,7 +479,7 @@ object TripQueries {
                     }
                     // The local writes are committed before the upload, so they are kept even if
                     // the POST fails.
-                    JsonStore.getInstance(context).commit()
+                    JsonStore.getInstance(context).flushPending()
                     val jsonArray = org.json.a_2()
                     arrayList2.forEach { reviewInfo3 ->
                         if (!worker.isRunning()) {
@@ -1895,7 +1895,7 @@ object TripQueries {
 
                 // Rows are deleted before parsing, so a parse failure leaves the table empty,
                 // because the catch swallows it.
-                store.execute("delete from ZAIRLINECOMPANIES ")
+                store.deleteGuide("delete from ZAIRLINECOMPANIES ")
 
                 val tokener = org.json.i(stringContent, org.json.d_2())
                 val arrayList = ArrayList<Any?>()
@@ -1956,7 +1956,7 @@ object TripQueries {
 
                     // The import is committed only if the job is still running.
                     if (job!!.isRunning()) {
-                        store.commit()
+                        store.flushPending()
                     }
                 }
             }

@@ -36,7 +36,7 @@ public final class GuideObserver implements Observer {
         switch (kind) {
             case 0: {
                 LocationUpdate locationUpdate = (LocationUpdate) state;
-                fragment.locationViewModel.refresh();
+                fragment.locationViewModel.refreshRepository();
                 return;
             }
             case 1: {
@@ -44,7 +44,7 @@ public final class GuideObserver implements Observer {
                 // Refreshes only while the fragment is still usable and the event matches code 81;
                 // any other message is ignored.
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment) && MessageEvent.matches(messageEvent, 81)) {
-                    fragment.locationViewModel.refresh();
+                    fragment.locationViewModel.refreshRepository();
                 }
                 return;
             }
@@ -52,16 +52,16 @@ public final class GuideObserver implements Observer {
                 SectionState info = (SectionState) state;
                 // A null section state leaves the current list, header and banner untouched.
                 if (info != null) {
-                    Currency2 currency = info.currency;
-                    fragment.currency = currency;
-                    fragment.header = info.header;
+                    Currency2 currency = info.primary;
+                    fragment.presenter = currency;
+                    fragment.secondaryPresenter = info.secondary;
                     ArrayList items = info.items;
                     boolean hasItems = !AppUtils.isEmptyList(items);
                     // hasItems is false for a null or empty list and is handed to the commit
                     // callback.
                     fragment.adapter.submitList(items, new ListCommitCallback(4, fragment, hasItems));
                     // 0 and 8 are View.VISIBLE and View.GONE.
-                    fragment.bannerView.setVisibility(info.bannerVisible ? 0 : 8);
+                    fragment.bannerView.setVisibility(info.expanded ? 0 : 8);
                 }
                 return;
             }
@@ -82,7 +82,7 @@ public final class GuideObserver implements Observer {
             default:
                 // A null toggle state skips the refresh.
                 if ((ToggleState) state != null) {
-                    fragment.locationViewModel.refresh();
+                    fragment.locationViewModel.refreshRepository();
                 }
                 return;
         }

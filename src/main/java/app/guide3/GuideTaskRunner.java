@@ -21,7 +21,7 @@ import app.map.ui.MapViewUtils;
 import app.guide.utils.GuideUtilsKt;
 import app.concurrent.AppExecutors;
 import app.poi3.CategoryQueries;
-import com.velbevik.dao.model.container.travel.Trip;
+import app.poi3.Trip;
 import app.poi3.VisitDao;
 import itinerary.dialogs.ItineraryDaySwitchDialog;
 import trip.documents.DocumentItem;
@@ -195,15 +195,15 @@ public final class GuideTaskRunner extends BaseTask {
                 // Modes 5 to 7 run the same visit check for three fragment types. A true result
                 // makes onPostExecute report the POI as already in the trip for that day and
                 // period.
-                return VisitDao.hasVisit(poiDetailFragment2.poi.id, this.itemId, index, Trip.getCurrentOrLoad(true, detailDatabase).primaryKey, detailDatabase);
+                return VisitDao.hasVisit(poiDetailFragment2.poi.primaryKey, this.itemId, index, Trip.getCurrentOrLoad(true, detailDatabase).primaryKey, detailDatabase);
             case 6:
                 PoiTourFragment poiTourFragment = (PoiTourFragment) target;
                 TripDatabase tourDatabase = TripDatabase.getInstance(poiTourFragment.getContext());
-                return VisitDao.hasVisit(poiTourFragment.poi.id, this.itemId, index, Trip.getCurrentOrLoad(true, tourDatabase).primaryKey, tourDatabase);
+                return VisitDao.hasVisit(poiTourFragment.poi.primaryKey, this.itemId, index, Trip.getCurrentOrLoad(true, tourDatabase).primaryKey, tourDatabase);
             case 7:
                 GuidePoiFragment guidePoiFragment = (GuidePoiFragment) target;
                 TripDatabase poiDatabase = TripDatabase.getInstance(guidePoiFragment.getContext());
-                return VisitDao.hasVisit(guidePoiFragment.poi.id, this.itemId, index, Trip.getCurrentOrLoad(true, poiDatabase).primaryKey, poiDatabase);
+                return VisitDao.hasVisit(guidePoiFragment.poi.primaryKey, this.itemId, index, Trip.getCurrentOrLoad(true, poiDatabase).primaryKey, poiDatabase);
             case 8:
                 ItineraryDaySwitchDialog itineraryDaySwitchDialog = (ItineraryDaySwitchDialog) target;
                 TripDatabase switchDatabase = TripDatabase.getInstance(itineraryDaySwitchDialog.getContext());

@@ -2,177 +2,161 @@ package app.guides;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-
-import x7.m_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override narrows the parent's result to AppRequestBuilder so chained calls keep this type.
  * The cast throws ClassCastException if the parent ever returns another class.
  */
-public final class AppRequestBuilder extends RequestBuilder {
+public final class AppRequestBuilder<T> extends RequestBuilder<T> {
     @Override
-    public final n8.a_2 A(e8.e_2 transformation) {
-        return (AppRequestBuilder) D(transformation, true);
+    public final AppRequestBuilder<T> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<T>) super.transform(transformation);
     }
 
     @Override
-    public final n8.a_2 E() {
-        return (AppRequestBuilder) super.E();
+    public final AppRequestBuilder<T> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder<T>) super.useAnimationPool(flag);
     }
 
     @Override
-    public final RequestBuilder F(n8.f_2 listener) {
-        return (AppRequestBuilder) super.F(listener);
+    public final AppRequestBuilder<T> addListener(RequestListener<T> listener) {
+        return (AppRequestBuilder<T>) super.addListener(listener);
     }
 
     @Override
-    public final RequestBuilder G_2(n8.a_2 options) {
-        return (AppRequestBuilder) super.G_2(options);
-    }
-
-    @Override
-    public final RequestBuilder I_2() {
-        return (AppRequestBuilder) super.I_2();
-    }
-
-    @Override
-    public final RequestBuilder J(RequestBuilder request) {
-        return (AppRequestBuilder) super.J(request);
-    }
-
-    @Override
-    public final RequestBuilder M(n8.f_2 listener) {
-        return (AppRequestBuilder) super.M(listener);
-    }
-
-    @Override
-    public final RequestBuilder N(Uri uri) {
-        return (AppRequestBuilder) super.N(uri);
+    public final AppRequestBuilder<T> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder<T>) super.apply(options);
     }
 
     /**
-     * Both model overloads route through Q rather than through their super versions.
+     * clone goes through the parent's clone, so both share one result path.
      */
     @Override
-    public final RequestBuilder O(String model) {
-        return (AppRequestBuilder) Q(model);
+    public final AppRequestBuilder<T> clone() {
+        return (AppRequestBuilder<T>) super.clone();
     }
 
     @Override
-    public final RequestBuilder P(t7.d_2 model) {
-        return (AppRequestBuilder) Q(model);
+    public final AppRequestBuilder<T> error(RequestBuilder<T> request) {
+        return (AppRequestBuilder<T>) super.error(request);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> listener(RequestListener<T> listener) {
+        return (AppRequestBuilder<T>) super.listener(listener);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> load(Uri uri) {
+        return (AppRequestBuilder<T>) super.load(uri);
     }
 
     /**
-     * a() forwards to the parent's G_2, not to super.a().
+     * Both model overloads route through the generic load rather than through their own versions.
      */
     @Override
-    public final n8.a_2 a(n8.a_2 options) {
-        return (AppRequestBuilder) super.G_2(options);
+    public final AppRequestBuilder<T> load(String model) {
+        return (AppRequestBuilder<T>) super.load((Object) model);
     }
 
     @Override
-    public final n8.a_2 c() {
-        return (AppRequestBuilder) super.c();
+    public final AppRequestBuilder<T> load(Object model) {
+        return (AppRequestBuilder<T>) super.load(model);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> centerCrop() {
+        return (AppRequestBuilder<T>) super.centerCrop();
+    }
+
+    @Override
+    public final AppRequestBuilder<T> decode(Class<?> resourceClass) {
+        return (AppRequestBuilder<T>) super.decode(resourceClass);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<T>) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> dontTransform() {
+        return (AppRequestBuilder<T>) super.dontTransform();
+    }
+
+    @Override
+    public final AppRequestBuilder<T> downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder<T>) super.downsample(strategy);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> lock() {
+        return (AppRequestBuilder<T>) super.lock();
+    }
+
+    @Override
+    public final AppRequestBuilder<T> optionalCenterCrop() {
+        return (AppRequestBuilder<T>) super.optionalCenterCrop();
+    }
+
+    @Override
+    public final AppRequestBuilder<T> optionalCenterInside() {
+        return (AppRequestBuilder<T>) super.optionalCenterInside();
+    }
+
+    @Override
+    public final AppRequestBuilder<T> optionalCircleCrop() {
+        return (AppRequestBuilder<T>) super.optionalCircleCrop();
+    }
+
+    @Override
+    public final AppRequestBuilder<T> override(int width, int height) {
+        return (AppRequestBuilder<T>) super.override(width, height);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> priority(Priority priority) {
+        return (AppRequestBuilder<T>) super.priority(priority);
+    }
+
+    @Override
+    public final <Y> AppRequestBuilder<T> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder<T>) super.set(option, value);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> signature(Key signature) {
+        return (AppRequestBuilder<T>) super.signature(signature);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder<T>) super.skipMemoryCache(skip);
+    }
+
+    @Override
+    public final AppRequestBuilder<T> theme(Resources.Theme theme) {
+        return (AppRequestBuilder<T>) super.theme(theme);
     }
 
     /**
-     * clone and d_3 both forward to I_2, so all three share one result path.
+     * AppRequestManager.as() constructs this class with that manager's glide and context.
      */
-    @Override
-    public final Object clone() {
-        return (AppRequestBuilder) super.I_2();
-    }
-
-    @Override
-    public final n8.a_2 d_3() {
-        return (AppRequestBuilder) super.I_2();
-    }
-
-    @Override
-    public final n8.a_2 e(Class resourceClass) {
-        return (AppRequestBuilder) super.e(resourceClass);
-    }
-
-    @Override
-    public final n8.a_2 g(m_2 strategy) {
-        return (AppRequestBuilder) super.g(strategy);
-    }
-
-    @Override
-    public final n8.a_2 i() {
-        return (AppRequestBuilder) super.i();
-    }
-
-    @Override
-    public final n8.a_2 j(e8.n_2 strategy) {
-        return (AppRequestBuilder) w(e8.n_2.g, strategy);
-    }
-
-    /**
-     * Sets X on this instance and returns it directly, without calling super.
-     */
-    @Override
-    public final n8.a_2 m() {
-        this.X = true;
-        return this;
-    }
-
-    @Override
-    public final n8.a_2 n() {
-        return (AppRequestBuilder) super.n();
-    }
-
-    @Override
-    public final n8.a_2 o() {
-        return (AppRequestBuilder) super.o();
-    }
-
-    @Override
-    public final n8.a_2 p() {
-        return (AppRequestBuilder) super.p();
-    }
-
-    @Override
-    public final n8.a_2 r(int width, int height) {
-        return (AppRequestBuilder) super.r(width, height);
-    }
-
-    @Override
-    public final n8.a_2 s(Priority priority) {
-        return (AppRequestBuilder) super.s(priority);
-    }
-
-    @Override
-    public final n8.a_2 w(v7.i option, Object value) {
-        return (AppRequestBuilder) super.w(option, value);
-    }
-
-    @Override
-    public final n8.a_2 x(v7.g_2 signature) {
-        return (AppRequestBuilder) super.x(signature);
-    }
-
-    @Override
-    public final n8.a_2 y() {
-        return (AppRequestBuilder) super.y();
-    }
-
-    @Override
-    public final n8.a_2 z(Resources.Theme theme) {
-        return (AppRequestBuilder) super.z(theme);
-    }
-
-    /**
-     * AppRequestManager.a() constructs this class with that manager's a and b fields.
-     */
-    public AppRequestBuilder(Glide glide, RequestManager requestManager, Context context) {
-        super(glide, requestManager, context);
+    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<T> resourceClass, Context context) {
+        super(glide, requestManager, resourceClass, context);
     }
 }

@@ -1,25 +1,29 @@
 package app.guides;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class AppRequestManager extends RequestManager {
     @Override
-    public final RequestBuilder b() {
-        return (AppRequestBuilder) super.b();
+    public final RequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public final void f(n8.g_2 options) {
+    protected final void setRequestOptions(RequestOptions options) {
         // Options are always stored as AppRequestOptions. Anything else is first merged into a new
         // AppRequestOptions, so later casts to that type hold.
         if (options instanceof AppRequestOptions) {
-            super.f(options);
+            super.setRequestOptions(options);
         } else {
-            super.f(new AppRequestOptions().applyOptions(options));
+            super.setRequestOptions(new AppRequestOptions().applyOptions(options));
         }
     }
 
@@ -27,11 +31,11 @@ public final class AppRequestManager extends RequestManager {
      * Builders created here are always AppRequestBuilder.
      */
     @Override
-    public final RequestBuilder a() {
-        return new AppRequestBuilder(this.a, this, this.b);
+    public final <R> RequestBuilder<R> as(Class<R> resourceClass) {
+        return new AppRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
-    public AppRequestManager(Glide glide, k8.g_2 lifecycle, k8.n_2 treeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 }

@@ -1,140 +1,132 @@
 package app.guides;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
-
-import e8.n_2;
-
-import x7.m_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override casts the parent's result back to AppRequestOptions so chained calls keep this
  * type. Each cast holds only while the parent returns an instance of this class; otherwise it
  * throws ClassCastException.
  */
-public final class AppRequestOptions extends n8.g_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public final n8.a_2 A(e8.e_2 transformation) {
-        return (AppRequestOptions) D(transformation, true);
+    public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final n8.a_2 E() {
-        return (AppRequestOptions) super.E();
-    }
-
-    /**
-     * Public entry that passes options to the parent's a() and returns this type.
-     */
-    public final AppRequestOptions applyOptions(n8.g_2 options) {
-        return (AppRequestOptions) super.a(options);
-    }
-
-    @Override
-    public final n8.a_2 a(n8.a_2 options) {
-        return (AppRequestOptions) super.a(options);
-    }
-
-    @Override
-    public final n8.a_2 b() {
-        return (AppRequestOptions) super.b();
+    public final AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
-     * clone delegates to d_3() rather than to Object.clone.
+     * Public entry that passes options to the parent's apply() and returns this type.
      */
-    @Override
-    public final Object clone() {
-        return (AppRequestOptions) super.d_3();
+    public final AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public final n8.a_2 d_3() {
-        return (AppRequestOptions) super.d_3();
+    public final AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public final n8.a_2 e(Class resourceClass) {
-        return (AppRequestOptions) super.e(resourceClass);
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public final n8.a_2 f() {
-        return (AppRequestOptions) super.f();
+    public final AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public final n8.a_2 g(m_2 strategy) {
-        return (AppRequestOptions) super.g(strategy);
+    public final AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final n8.a_2 h() {
-        return (AppRequestOptions) super.h();
+    public final AppRequestOptions disallowHardwareConfig() {
+        return (AppRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final n8.a_2 i() {
-        return (AppRequestOptions) super.i();
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final n8.a_2 j(n_2 strategy) {
-        return (AppRequestOptions) w(n_2.g, strategy);
-    }
-
-    /**
-     * Sets X on this instance and returns it directly, without calling super.
-     */
-    @Override
-    public final n8.a_2 m() {
-        this.X = true;
-        return this;
+    public final AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final n8.a_2 n() {
-        return (AppRequestOptions) super.n();
+    public final AppRequestOptions dontTransform() {
+        return (AppRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final n8.a_2 o() {
-        return (AppRequestOptions) super.o();
+    public final AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final n8.a_2 p() {
-        return (AppRequestOptions) super.p();
+    public final AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public final n8.a_2 r(int width, int height) {
-        return (AppRequestOptions) super.r(width, height);
+    public final AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final n8.a_2 s(Priority priority) {
-        return (AppRequestOptions) super.s(priority);
+    public final AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final n8.a_2 w(v7.i option, Object value) {
-        return (AppRequestOptions) super.w(option, value);
+    public final AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public final n8.a_2 x(v7.g_2 signature) {
-        return (AppRequestOptions) super.x(signature);
+    public final AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final n8.a_2 y() {
-        return (AppRequestOptions) super.y();
+    public final AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final n8.a_2 z(Resources.Theme theme) {
-        return (AppRequestOptions) super.z(theme);
+    public final <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
+    }
+
+    @Override
+    public final AppRequestOptions signature(Key signature) {
+        return (AppRequestOptions) super.signature(signature);
+    }
+
+    @Override
+    public final AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
+    }
+
+    @Override
+    public final AppRequestOptions theme(Resources.Theme theme) {
+        return (AppRequestOptions) super.theme(theme);
     }
 }

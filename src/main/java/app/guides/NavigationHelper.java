@@ -20,10 +20,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.Spanned;
 
-import androidx.camera.core.impl.g1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j1_2;
 
 import app.concurrent.AppExecutors;
 import utils.AppUtils;
@@ -386,8 +384,8 @@ public abstract class NavigationHelper {
      */
     public static boolean handleBack(FragmentManager fragmentManager, FragmentActivity activity) {
         // pops the back stack when it holds an entry or a pending operation
-        if (fragmentManager.d.size() + (fragmentManager.h != null ? 1 : 0) > 0) {
-            fragmentManager.y(new j1_2(-1, 0, fragmentManager), false);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             DeviceUtils.hideKeyboard(activity);
             return false;
         }
@@ -402,22 +400,22 @@ public abstract class NavigationHelper {
         if (context != null) {
             try {
                 int color = n1.a_2.getColor(context, R.color.mainColor);
-                g1_2 tabsBuilder = new g1_2(3);
+                // A custom tab is a VIEW intent that carries a (null) session and the tab extras.
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 Bundle bundle = new Bundle();
+                bundle.putBinder("android.support.customtabs.extra.SESSION", null);
+                intent.putExtras(bundle);
                 // OR with -16777216 (0xFF000000) forces full opacity, so 0x00336699 becomes
                 // 0xFF336699. The secondary color keeps its own alpha.
-                bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", -16777216 | color);
-                bundle.putInt("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", color);
-                tabsBuilder.i = bundle;
-                ((Intent) tabsBuilder.d).putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false);
-                ((Intent) tabsBuilder.d).putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-                ((Intent) tabsBuilder.d).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
-                tabsBuilder.b = 2;
-                j7.e_2 tabsIntent = tabsBuilder.y();
-                Intent intent = (Intent) tabsIntent.b;
+                intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", -16777216 | color);
+                intent.putExtra("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", color);
+                intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false);
+                intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
+                intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
+                intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 2);
                 intent.setFlags(335544320);
                 intent.setData(uri);
-                n1.a_2.startActivity(context, intent, (Bundle) tabsIntent.c);
+                context.startActivity(intent);
                 return true;
             } catch (Exception ignored) {
             }

@@ -202,7 +202,7 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
 
         // The poi marker is added even after a failed query, so the poi itself still shows.
         if (poi != null) {
-            markers.add(poi.toMarkerOptions(buildMarkerIcon(poi.subjectId, poi.mainColor, poi.symbol), false));
+            markers.add(poi.toMarkerOptions(getMarkerIcon(poi.subjectId, poi.mainColor, poi.symbol), false));
         }
         showMarkers(markers, tripDatabase);
         // The selected marker is kept out of the list so onResultData can add it alone and open
@@ -237,7 +237,7 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
     public boolean firstLoad = true; // true until the first result has been shown
 
     @Override
-    public final void onResultData(Object resultData, boolean extending) {
+    public final void onResultData(MarkerBundle resultData, boolean extending) {
         MarkerBundle markerBundle = (MarkerBundle) resultData;
         if (markerBundle != null) {
             // Every result adds its markers; the selected marker and the camera move happen only

@@ -154,7 +154,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
 
                     // Keyed by ROW_ID, the id given to buildTextMarker, so lookups by annotation
                     // id find the row.
-                    annotationInfos.put(sasMapId, SafetyMapFragment.createPoiInfo(cursor, latitude, longitude, context));
+                    annotationInfos.put(sasMapId, SafetyMapFragment.createPlaceItem(cursor, latitude, longitude, context));
                 }
             } finally {
                 if (cursor != null)

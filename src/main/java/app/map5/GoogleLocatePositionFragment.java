@@ -28,7 +28,7 @@ import poi2.PoiState;
 public class GoogleLocatePositionFragment extends PoiMapFragment<MarkerOptions> {
 
     @Override
-    public final void loadSubjectData() {
+    public final void onLoadError() {
 
     }
 
@@ -61,7 +61,7 @@ public class GoogleLocatePositionFragment extends PoiMapFragment<MarkerOptions> 
     }
 
     @Override
-    public final void onResultData(Object data, boolean statusFlag) {
+    public final void onResultData(MarkerOptions data, boolean statusFlag) {
         MarkerOptions marker = (MarkerOptions) data;
         if (marker == null) {
             return;

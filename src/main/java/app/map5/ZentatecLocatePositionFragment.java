@@ -63,7 +63,7 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
   }
 
   @Override
-  public final void loadSubjectData() {
+  public final void onLoadError() {
     BaseBundle args = getArguments();
     if (args != null) {
       // Missing keys give 0.0 from getDouble, and a missing text gives null.

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.velbevik.tools.databind.NumericBooleanDeserializer;
 import app.sync.SyncEntity;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import app.graphics.TripQueries;
 import app.running.RunningState;
@@ -152,14 +153,14 @@ public class PoiRecord extends SyncEntity {
      * each POI JSON. Each one gets the parent POI id written into it first. Stops early once
      * runningState is no longer running.
      */
-    public static void insertNestedRecords(JSONArray modelJsonArray, RunningState runningState, GuideDataStore guideDb) {
+    public static void insertNestedRecords(JSONArray modelJsonArray, RunningState runningState, GuideDataStore guideDb) throws JSONException {
         //save review
-        for (int i = 0; modelJsonArray != null && i < modelJsonArray.a.size() && runningState.isRunning(); i++) {
-            JSONObject modelJson = modelJsonArray.g(i);
+        for (int i = 0; modelJsonArray != null && i < modelJsonArray.length() && runningState.isRunning(); i++) {
+            JSONObject modelJson = modelJsonArray.optJSONObject(i);
             int idApi = modelJson.optInt("id");
             JSONArray reviews = modelJson.optJSONArray("Review");
-            for (int j = 0; reviews != null && j < reviews.a.size() && runningState.isRunning(); j++) {
-                JSONObject review = reviews.g(j);
+            for (int j = 0; reviews != null && j < reviews.length() && runningState.isRunning(); j++) {
+                JSONObject review = reviews.optJSONObject(j);
                 if (review != null) {
 
                     review.put("Attraction", idApi);
@@ -178,8 +179,8 @@ public class PoiRecord extends SyncEntity {
             }
             //save hours
             JSONArray hours = modelJson.optJSONArray("OperationHour");
-            for (int j = 0; hours != null && j < hours.a.size() && runningState.isRunning(); j++) {
-                JSONObject hour = hours.g(j);
+            for (int j = 0; hours != null && j < hours.length() && runningState.isRunning(); j++) {
+                JSONObject hour = hours.optJSONObject(j);
                 if (hour != null) {
                     JSONObject hourTranslation = hour.optJSONObject("Translation");
                     if (hourTranslation != null) {

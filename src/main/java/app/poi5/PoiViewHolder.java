@@ -21,7 +21,7 @@ import app.visit2.Visit;
 import itinerary.DayActions;
 import itinerary3.ItineraryRowAdapter;
 import visititem.PoiItemViewHolder;
-import timing.TimePeriod;
+import schedule.TimePeriod;
 
 public final class PoiViewHolder extends PoiItemViewHolder {
     public final CreatorBadgeHolder headerBinder;

@@ -42,7 +42,7 @@ public class RateReviewFragment extends BaseFragment implements LoginResultListe
     public EditText nameEditText;
     public BaseViewModel presenter;
     public View loginLayout;
-    public boolean stateFlag;
+    public boolean showRating;
     public SwitchObserver listener = new SwitchObserver(this, 14);
 
     @Override

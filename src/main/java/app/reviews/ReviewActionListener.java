@@ -41,9 +41,9 @@ public final class ReviewActionListener implements View.OnClickListener {
             default:
                 RateReviewFragment fragment = owner;
                 float rating = fragment.ratingBar.getRatingPosition();
-                // A negative rating position is refused only when ratingRequired is set; otherwise
+                // A negative rating position is refused only while the rating is shown (showRating); otherwise
                 // it is saved as is.
-                if (fragment.ratingRequired && rating < 0.0f) {
+                if (fragment.showRating && rating < 0.0f) {
                     MapViewUtils.showMissingInfoDialog(R.string.Please_rate_this_place_by_taping_on_the_stars, fragment.getActivity());
                     break;
                 } else {

@@ -4,6 +4,6 @@ import java.util.List;
 
 public class TabState {
     public int code;
-    public boolean selected;
+    public int selected;
     public List tabs;
 }

@@ -56,7 +56,7 @@ import api.ApiClient;
 import app.guide.article.GuideInfoFragment;
 import app.badge.BadgeQueryListener;
 import app.trip.data.TripVisit;
-import clicks.ClickAdapter;
+import app.clicks.ClickAdapter;
 import collect.ImmutableLists;
 import app.tasks.SyncTask;
 import common.Strings;

@@ -136,7 +136,7 @@ class BackgroundTask(
                 val fragment = backgroundTask.owner as FlightInfoFragment
                 val database = fragment.database
                 // -1 when not logged in or without a usable trip, 2 when both guides are downloaded, else 1
-                if (UserPreferences.isLoggedIn(fragment.context)) {
+                if (UserPreferences.isLoggedIn(fragment.requireContext())) {
                     val tripInfo = TimeUtils.findTrip(-1, database)
                     // An expired trip gives -1, the same result as being logged out.
                     if (tripInfo != null && !tripInfo.isExpired()
@@ -167,7 +167,7 @@ class BackgroundTask(
                 return TimeUtils.canBegin(TripDatabase.getInstance(fragment.context))
             }
             4 -> {
-                val appContext = extra as Context?
+                val appContext = extra as Context
                 val database = TripDatabase.getInstance(appContext)
                 val startedPushId = backgroundTask.label as String?
                 val escapedPushId = startedPushId?.replace("'", "''")
@@ -194,7 +194,7 @@ class BackgroundTask(
                 val cm = extra as ClipboardManager?
                 if (cm != null && !AppUtils.isBlank(text)) {
                     val clip = ClipData.newPlainText("text", text)
-                    cm.primaryClip = clip
+                    cm.setPrimaryClip(clip)
                 }
                 // Returns true even when nothing was copied, so the view is re-enabled either way.
                 return true
@@ -363,22 +363,15 @@ class BackgroundTask(
                         // Both guides are downloaded one after the other, only when connected
                         val data = DownloadWorker.buildInputData(-1, newGuideId, false, false, true)
                         val data2 = DownloadWorker.buildInputData(-1, guideId2, false, false, true)
-                        val tags = LinkedHashSet<Any?>()
                         // Both downloads carry a connected-network constraint and no extra tags.
-                        val networkType = NetworkType.CONNECTED
-                        val networkRequest = NetworkRequestWrapper(null)
-                        val builder: WorkRequestBuilder = OneTimeWorkRequestBuilder(DownloadWorker::class.java)
-                            .addTag(BaseWorker.getWorkTag(2020, DownloadWorker::class.java)) as OneTimeWorkRequestBuilder
-                        (builder.workSpec as WorkSpec).input = data.build()
-                        (builder.workSpec as WorkSpec).constraints =
-                            WorkConstraints(networkRequest, networkType, false, false, false, false, -1L, -1L, ListPop.toSet(tags))
-                        val request = builder.build() as WorkRequest
-                        val builder2: WorkRequestBuilder = OneTimeWorkRequestBuilder(DownloadWorker::class.java)
-                            .addTag(BaseWorker.getWorkTag(2020, DownloadWorker::class.java)) as OneTimeWorkRequestBuilder
-                        (builder2.workSpec as WorkSpec).input = data2.build()
-                        (builder2.workSpec as WorkSpec).constraints =
-                            WorkConstraints(networkRequest, networkType, false, false, false, false, -1L, -1L, ListPop.toSet(tags))
-                        val request2 = builder2.build() as WorkRequest
+                        val constraints = androidx.work.Constraints.Builder()
+                            .setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build()
+                        val request = androidx.work.OneTimeWorkRequest.Builder(DownloadWorker::class.java)
+                            .addTag(BaseWorker.getWorkTag(2020, DownloadWorker::class.java))
+                            .setInputData(data.toBuilder().build()).setConstraints(constraints).build()
+                        val request2 = androidx.work.OneTimeWorkRequest.Builder(DownloadWorker::class.java)
+                            .addTag(BaseWorker.getWorkTag(2020, DownloadWorker::class.java))
+                            .setInputData(data2.toBuilder().build()).setConstraints(constraints).build()
                         // The unique name joins both ids. KEEP leaves an existing chain with that
                         // name in place, and request2 starts only after request finishes.
                         val continuation = WorkManagerHelper.getInstance(appContext)
@@ -388,7 +381,7 @@ class BackgroundTask(
                                     DownloadWorker::class.java,
                                     newGuideId + guideId2
                                 ),
-                                ExistingWorkPolicy.KEEP,
+                                androidx.work.ExistingWorkPolicy.KEEP,
                                 request
                             ).then(request2)
                         continuation.enqueue()
@@ -404,7 +397,7 @@ class BackgroundTask(
                             2020,
                             true,
                             DownloadWorker::class.java,
-                            DownloadWorker.buildInputData(-1, guideName, false, false, false)
+                            DownloadWorker.buildInputData(-1, guideName, false, false, false).toBuilder()
                         )
                         WorkScheduler.getInstance(appContext).enqueueUniqueWork(
                             BaseWorker.buildUniqueName(
@@ -415,7 +408,7 @@ class BackgroundTask(
                             ExistingWorkPolicy.KEEP,
                             workRequest
                         )
-                        workManager.getWorkInfoLiveData(workRequest.id).observe(
+                        workManager.getWorkInfoById(workRequest.id).observe(
                             fragment.viewLifecycleOwner,
                             StatusObserver(fragment, newGuideId, guideId2, 1)
                         )

@@ -943,4 +943,9 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
     public app.guide.store.BaseDao getDao() {
         return app.guide.store.TripDatabase.getInstance(getContext());
     }
+
+    /** The trip database, for the tasks that query it by type (BackgroundTask kinds 1 and 2). */
+    public app.guide.store.TripDatabase getDatabase() {
+        return app.guide.store.TripDatabase.getInstance(getContext());
+    }
 }

@@ -41,10 +41,10 @@ public final class TripEntryObserver implements Observer {
     public final void onChanged(Object obj) {
         TripEntryActivity tripEntryActivity = this.activity;
         switch (kind) {
-            // kind 0 and the default both receive a p0_2 but route it to different activity
-            // handlers.
+            // kind 0 receives the loader's WorkInfo and the default a p0_2; each goes to its own
+            // activity handler.
             case 0:
-                p0_2 workInfo = (p0_2) obj;
+                androidx.work.WorkInfo workInfo = (androidx.work.WorkInfo) obj;
                 tripEntryActivity.handleWorkInfo(workInfo);
                 return;
             case 1:

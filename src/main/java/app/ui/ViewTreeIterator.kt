@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import com.google.protobuf.o_2
 import com.google.protobuf.p_2
 import com.google.protobuf.u2_2
-import lists.ListPop
-import lists.ListRemoveLast
 import java.util.AbstractCollection
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -78,8 +76,7 @@ class ViewTreeIterator : Iterator<Any> {
             } else {
                 // 当前层级已遍历完时，回到上一层的迭代器
                 while (!(current as Iterator<*>).hasNext() && stack1.isNotEmpty()) {
-                    current = ListPop.last(stack1)
-                    ListRemoveLast.removeLast(stack1)
+                    current = stack1.removeAt(stack1.size - 1)
                 }
             }
 

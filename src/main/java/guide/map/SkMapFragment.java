@@ -36,6 +36,12 @@ public class SkMapFragment extends MapAnnotationLoader {
 
 	public Future tileFuture;
 
+	// Time of the last tile load, for the throttle in scheduleLoad; 0 before the first load.
+	public long lastLoadTime;
+
+	// Custom balloon content, inflated in initMapView and put into the callout by refreshMap.
+	public View balloonContent;
+
 	@Override
 	public final int getLayoutId() {
 		return R.layout.map_view_sk_new;
@@ -88,8 +94,8 @@ public class SkMapFragment extends MapAnnotationLoader {
 	@Override
 	public final void loadData() {
 		// Without a selected marker the balloon is hidden instead of shown.
-		if (selectedMarker == null) {
-			balloonView.setVisibility(View.GONE);
+		if (selectedAnnotation == null) {
+			calloutView.setVisibility(View.GONE);
 			return;
 		}
 		showSelectedBalloon();
@@ -113,11 +119,11 @@ public class SkMapFragment extends MapAnnotationLoader {
 				Context context = getContext();
 				// Integer part is min(density*128, 128)/4 = 32, then divided by density. Density 2
 				// gives 16, density 1 gives 32, density 0.75 gives 96/4/0.75 = 32.
-				balloonView.verticalOffset =
+				calloutView.verticalOffset =
 					Math.min(((int) (context.getResources().getDisplayMetrics().density * 128.0F)), 128) / 4 / this.getResources().getDisplayMetrics().density;
 
-				balloonView.showAtLocation(selected.e, true, (SKMapSurfaceView) map);
-				View rootView = balloonView.getRootView();
+				calloutView.showAtLocation(selected.e, true, (SKMapSurfaceView) map);
+				View rootView = calloutView.getRootView();
 				MapViewUtils.bindBalloonItem(venue, FontCache.getSubjectsFont(context), rootView);
 			}
 		}
@@ -128,7 +134,7 @@ public class SkMapFragment extends MapAnnotationLoader {
 		super.onDestroy();
 		// Clears the selection and cancels any pending tile load so it cannot finish after
 		// destroy.
-		selectedMarker = null;
+		selectedAnnotation = null;
 		AppExecutors.cancel(tileFuture);
 		tileFuture = null;
 	}
@@ -136,6 +142,6 @@ public class SkMapFragment extends MapAnnotationLoader {
 	@Override
 	public final void refreshMap() {
 		super.refreshMap();
-		balloonView.setCustomView(balloonContent);
+		calloutView.setCustomView(balloonContent);
 	}
 }

@@ -34,7 +34,7 @@ public class ExtraSubjectsDialog extends SubjectDialog{
     }
 
     @Override
-    public final List<SubjectItem> loadSubjects() {
+    public final List<SubjectItem> getItemList() {
         final List<SubjectItem> subjects = new ArrayList<>();
         try(Cursor cursor = SubjectItem.queryScreenItemsByType(2, getDatabase())){
             while (cursor != null && cursor.moveToNext()) {

@@ -22,7 +22,7 @@ import java.util.List;
 public class GuideSubjectDialog extends SubjectDialog {
 
     @Override
-    public final List<SubjectItem> loadSubjects() {
+    public final List<SubjectItem> getItemList() {
         final List<SubjectItem> items = new ArrayList<>();
         try (final Cursor cursor = SubjectItem.querySubjectsByType(
                 GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments()), getDatabase())) {

@@ -20,7 +20,7 @@ import java.util.List;
 public class UserSubjectsDialog extends SubjectSelectionDialog{
 
     @Override
-    public final List<ContentItem> loadSubjects() {
+    public final List<ContentItem> getItemList() {
         final List<ContentItem> subjects = new ArrayList<>();
         try(final Cursor cursor = SubjectItem.queryFavoriteScreenItems(false, getDatabase())){
             while (cursor != null && cursor.moveToNext()) {

@@ -188,7 +188,7 @@ public class SafetyMapFragment
     }
 
     @Override
-    public final void onResultData(Object data, boolean saveCameraFals) {
+    public final void onResultData(ArrayList<MarkerOptions> data, boolean saveCameraFals) {
         ArrayList<MarkerOptions> markers = (ArrayList<MarkerOptions>) data;
         // Null comes from loadPoiData when the fragment is unavailable.
         if (markers == null) return;

@@ -25,7 +25,7 @@ public class CategoryFilterDialog extends SelectableListFragment<Void, CategoryI
     public int subjectId;
 
     @Override
-    public final int getItemType(Identifiable data) {
+    public final int getItemViewTypeForItem(Identifiable data) {
         CategoryItem item = (CategoryItem) data;
         // The bold type 0 goes to any row whose name equals the localized "All" string, ignoring
         // case. A real category with that name is bold too.
@@ -33,7 +33,7 @@ public class CategoryFilterDialog extends SelectableListFragment<Void, CategoryI
     }
 
     @Override
-    public final boolean isMultiSelectEnabled() {
+    public final boolean isSectioned() {
         return true;
     }
 
@@ -70,7 +70,7 @@ public class CategoryFilterDialog extends SelectableListFragment<Void, CategoryI
     }
 
     @Override
-    public final List loadItems() {
+    public final List getItemList() {
         final ArrayList<CategoryItem> list = new ArrayList<>();
         try (Cursor cursor = CategoryQueries.queryCategoriesWithImages(subjectId, getDatabase())) {
             // "All" is prepended only when there are at least two categories.

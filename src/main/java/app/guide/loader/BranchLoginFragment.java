@@ -119,7 +119,7 @@ public class BranchLoginFragment extends LoginFragmentBase {
             apiResponse.data = deepLinkTarget;
             // A trip already available locally is code 220 without any network call.
             if (timeutil.TimeUtils.isTripAvailable(i, tripDatabase)) {
-                apiResponse.code = 220;
+                apiResponse.status = 220;
             } else {
                 FragmentActivity activity = getActivity();
                 // Voyages are fetched only while the activity is still usable.
@@ -131,9 +131,9 @@ public class BranchLoginFragment extends LoginFragmentBase {
                     if (!ApiResponse.hasCode(203, userVoyages) && !ApiResponse.hasCode(205, userVoyages)) {
                         if (ApiResponse.hasBody(userVoyages)) {
                             GuideUtilsKt.syncVoyages(AppUtils.parseJsonObject((String) userVoyages.data), new TaskCallback(0, activity), applicationContext);
-                            apiResponse.code = 220;
-                        } else if (userVoyages != null && userVoyages.code == 505) {
-                            apiResponse.code = 505;
+                            apiResponse.status = 220;
+                        } else if (userVoyages != null && userVoyages.status == 505) {
+                            apiResponse.status = 505;
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public class BranchLoginFragment extends LoginFragmentBase {
             // When no role is stored for the trip, it is saved as ROLE_TRAVELER.
             timeutil.TimeUtils.setRole(deepLinkTarget.tripId, tripRole == null ? TripRole.ROLE_TRAVELER : tripRole, tripDatabase);
         }
-        apiResponse.code = 255;
+        apiResponse.status = 255;
         return apiResponse;
     }
 

@@ -88,7 +88,7 @@ import app.poi3.AncillaryParser;
 import app.poi3.ArticleDescription;
 import app.poi3.ArticleItem;
 import app.poi3.ChatUrlBuilder;
-import app.poi3.CurrencyInfo;
+import app.poi3.Currency2;
 import app.poi3.GuideQueries;
 import app.poi3.JournalStore;
 import app.poi3.Poi;
@@ -1453,8 +1453,8 @@ public final class ScreenTask extends BaseTask
             boolean guideSelected = SubjectItem.hasSelectedGuideItem(db);
             ByteReader reader = SubjectItem.loadAiRecommendations(null, db);
             boolean aiRecsEnabled = reader.enabled;
-            CurrencyInfo tripCurrency = null;
-            CurrencyInfo homeCurrency = null;
+            Currency2 tripCurrency = null;
+            Currency2 homeCurrency = null;
 
             if (cursor != null && cursor.getCount() > 0)
             {
@@ -1632,10 +1632,10 @@ public final class ScreenTask extends BaseTask
                                 // later rows. They are also handed to the SectionState at the end,
                                 // and stay null when no converter row exists.
                                 if (tripCurrency == null) {
-                                    tripCurrency = CurrencyInfo.loadTripCurrency(db);
+                                    tripCurrency = Currency2.getSelectedCurrency(db);
                                 }
                                 if (homeCurrency == null) {
-                                    homeCurrency = CurrencyInfo.loadHomeCurrency(db);
+                                    homeCurrency = Currency2.getCachedCurrency(db);
                                 }
 
                                 // The converter entry appears only when both currencies are known
@@ -1818,9 +1818,9 @@ public final class ScreenTask extends BaseTask
             }
 
             SectionState sectionState = new SectionState(items);
-            sectionState.homeCurrency = homeCurrency;
-            sectionState.setTripCurrency(tripCurrency);
-            sectionState.setGuideSelected(guideSelected);
+            sectionState.primary = homeCurrency;
+            sectionState.setSecondary(tripCurrency);
+            sectionState.setExpanded(guideSelected);
             return sectionState;
         }
         catch (Throwable t)

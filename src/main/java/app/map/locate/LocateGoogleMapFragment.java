@@ -114,7 +114,7 @@ public class LocateGoogleMapFragment extends
   }
 
   @Override
-  public final void onResultData(Object data, boolean paused) {
+  public final void onResultData(ArrayList<MarkerOptions> data, boolean paused) {
     ArrayList result = (ArrayList) data;
     if (result == null) {
       return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -90,9 +91,9 @@ public abstract class PoiMapFragment<LOAD_POI_DATA> extends PoiFragment<LOAD_POI
      */
     public Marker selectedMarker = null;
 
-    public static Bitmap bitmapFromDrawable(BitmapDrawable bitmapDrawable) {
-        if (bitmapDrawable != null) {
-            return bitmapDrawable.getBitmap();
+    public static Bitmap bitmapFromDrawable(Drawable bitmapDrawable) {
+        if (bitmapDrawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) bitmapDrawable).getBitmap();
         }
         Bitmap createBitmap = Bitmap.createBitmap(bitmapDrawable.getIntrinsicWidth(), bitmapDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
@@ -338,7 +339,7 @@ public abstract class PoiMapFragment<LOAD_POI_DATA> extends PoiFragment<LOAD_POI
     }
 
     @Override
-    public void onResultData(Object obj, boolean z) {
+    public void onResultData(LOAD_POI_DATA obj, boolean z) {
     }
 
     @Override

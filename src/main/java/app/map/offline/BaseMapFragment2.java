@@ -76,7 +76,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 	public Poi poiData;
 	public Poi selectedPoiData;
 	public SKCalloutView calloutView;
-	public SelectableAnnotation selectedAnnotation = null;
+	public SKAnnotation selectedAnnotation = null;
 	public SelectableAnnotation highlightAnnotation = null;
 	public boolean calloutHidden;
 	public View overlayView;

@@ -19,7 +19,7 @@ public final class PlaceViewHolder extends RecyclerView.ViewHolder {
     public final TextView countryNameView;
 
     /**
-     * Null until something assigns it after construction.
+     * The row's prediction, set by PlaceAdapter on each bind.
      */
     public Prediction prediction;
 

@@ -36,13 +36,13 @@ public abstract class PoiSyncHelper {
      */
     public static void importPois(JSONArray jsonPois, RunningState runningState, Context context) {
         if (jsonPois != null) {
-            int l = jsonPois.a.size();
+            int l = jsonPois.length();
             TripDatabase database = TripDatabase.getInstance(context);
             for (int i = 0; i < l && runningState.isRunning(); i++) {
                 Poi poi;
                 JSONArray pictureArray;
                 try {
-                    JSONObject json = jsonPois.b(i);
+                    JSONObject json = jsonPois.getJSONObject(i);
                     poi = Poi.fromJson(json);
                     pictureArray = json.optJSONArray("pictures");
                 } catch (Exception e) {
@@ -52,13 +52,13 @@ public abstract class PoiSyncHelper {
                 }
                 if (pictureArray != null) {
                     try {
-                        int pictureCount = pictureArray.a.size();
+                        int pictureCount = pictureArray.length();
                         for (int i2 = 0; i2 < pictureCount && runningState.isRunning(); i2++) {
                             PictureRecord album = new PictureRecord();
-                            JSONObject pictureJson = pictureArray.g(i2);
+                            JSONObject pictureJson = pictureArray.optJSONObject(i2);
                             // Stores -1 when the id is absent.
                             album.poiId = AppUtils.optIntOr(-1, "poi_id", pictureJson);
-                            album.userPoiId = AppUtils.optIntOr(-1, "user_poi_id", pictureJson);
+                            album.poiShareId = AppUtils.optIntOr(-1, "user_poi_id", pictureJson);
                             // Pictures link to their POI through the local id of the POI parsed
                             // above.
                             album.poiLocalId = poi.localId;

@@ -60,7 +60,7 @@ import app.guide3.GuideFavoriteLoader;
 
 import app.helpers.AppHelper;
 
-import http.ApiResponse;
+import app.api.ApiResponse;
 import http.AuthHeader;
 
 import launch.ActivityNavigator;
@@ -307,7 +307,7 @@ public abstract class d_2 {
             try {
                 Response response = GuideHelpers.postDictionaryRequest(url, encryptAes);
                 try {
-                    responseCode = response.d;
+                    responseCode = response.code();
                 } catch (Throwable th) {
                     if (response != null) {
                         try {
@@ -414,7 +414,7 @@ public abstract class d_2 {
             try {
                 Response response = GuideHelpers.postDictionaryRequest(url, encryptAes);
                 try {
-                    responseCode = response.d;
+                    responseCode = response.code();
                 } catch (Throwable th) {
                     if (response != null) {
                         try {
@@ -569,9 +569,9 @@ public abstract class d_2 {
             boolean withoutPassword = "booking_id".equalsIgnoreCase(loginType) || "name_booking_id".equalsIgnoreCase(loginType) || "birthday".equalsIgnoreCase(loginType);
             apiResponse = v(loginType, jSONObject, context);
             if (withoutPassword) {
-                int responseCode = apiResponse.code;
+                int responseCode = apiResponse.status;
                 if (responseCode == 202 || responseCode == 203) {
-                    apiResponse.code = 230;
+                    apiResponse.status = 230;
                 }
             }
             if (apiResponse.isSuccess()) {
@@ -580,10 +580,10 @@ public abstract class d_2 {
                 }
                 K(apiResponse, baseDao, context);
                 if (UserPreferences.getInstance(context).loadUserData(context).subscribed) {
-                    apiResponse.code = 240;
+                    apiResponse.status = 240;
                 }
             }
-            code = apiResponse.code;
+            code = apiResponse.status;
         } catch (Throwable th3) {
             try {
                 AppUtils.reportCrash(th3, true);
@@ -591,7 +591,7 @@ public abstract class d_2 {
                 if (apiResponse != null) {
                     apiResponse.isSuccess();
                 }
-                UsageTracker.trackLogin(context, apiResponse != null ? apiResponse.code : fallbackCode, loginType);
+                UsageTracker.trackLogin(context, apiResponse != null ? apiResponse.status : fallbackCode, loginType);
             }
             return -1;
         }

@@ -9,4 +9,8 @@ public final class o_2 extends p_2 {
     public o_2(byte[] bytes) {
         this.a = bytes;
     }
+
+    public boolean isEmpty() {
+        return a.length == 0;
+    }
 }

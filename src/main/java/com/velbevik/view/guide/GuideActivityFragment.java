@@ -149,7 +149,7 @@ public class GuideActivityFragment extends BaseFragment
         // Scoped to the activity, so GuideActivity's refresh after request 309 reaches this same
         // instance.
         RefreshViewModel viewModel = (RefreshViewModel) GuideUtilsKt.obtainActivityViewModel(RefreshViewModel.class, activity);
-        ((RefreshState) viewModel.refreshState(true)).value(activity, locationCallback);
+        viewModel.getRepository(true).observe(activity, locationCallback);
         locationViewModel = viewModel;
 
         locationSubscription = LifecycleHelper.register(new GuideObserver(1, this), getActivity());

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.trip.callbacks.PageChangeDispatcher;
 import app.dialog.ClickActionHandler;
-import color.ColorCompat;
+import contentcompat.ColorCompat;
 import app.config.defaults.AppConfig;
 import app.delegate.PoiHelper;
 import app.dialogs3.IntListener;

@@ -464,7 +464,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
         this.adapter = null;
         this.pageChangeListener = null;
         this.pageState = null;
-        RepositoryViewModel viewModel = this.galleryModel;
+        AppViewModel viewModel = this.galleryModel;
         if (viewModel != null) {
             f0_2 repository = viewModel.repository;
             if (repository != null) {

@@ -106,7 +106,7 @@ public class NavigationMapFragment extends BaseMapFragment<PoiFragment> implemen
     }
 
     @Override
-    public final void attachMapFragment() {
+    public final void initViews() {
         // Looks up the tag in the child manager, so a recreated fragment reuses its map child.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
         if (fragment == null) {

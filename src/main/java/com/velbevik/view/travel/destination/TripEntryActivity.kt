@@ -74,9 +74,10 @@ import linking.LinkCallbacks
 import links.OpenLinkTask
 import media.MediaHelper
 import app.transport.MotionListenerAdapter
-import observers.WorkInfoObserver
+import observers.ObserverCallback
+import app.helpers2.TravelUtils
 import app.document.DocumentDialog
-import progress.ProgressDialogs
+import progress.WaitingDialogFragment as ProgressDialogs
 import requests.PermissionRequest
 import results.ResultCallbacks
 import app.cruise.route.CruiseRouteMapDialog
@@ -102,10 +103,8 @@ import app.trip4.TripEntryLocationTask
 import app.picture2.TripEntryAdapter
 import tripmap.TripMapHolder
 import app.trip.ui.TripEntryViews
-import ui.EventLogger
 import ui.LocationSettings
-import ui.ScreenTracker
-import ui.UiUtils
+import utils.AppUtils as UiUtils
 import uikit.Directions
 import uikit.ListDecorations
 import workstatus.CancelWorkCallbacks
@@ -124,7 +123,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     var binding: d_2? = null
 
     @JvmField
-    var lifecycleHelper: m_2? = null
+    var lifecycleHelper: app.dispatch.LifecycleHelper? = null
 
     @JvmField
     var tripAdapter: TripEntryAdapter? = null
@@ -133,7 +132,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     var tripViewModel: CalendarViewModelFactory? = null
 
     @JvmField
-    var loaderLiveData: h0_2? = null
+    var loaderLiveData: androidx.lifecycle.LiveData<List<androidx.work.WorkInfo>>? = null
 
     @JvmField
     var resultLauncher: c_2? = null
@@ -176,7 +175,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
      * onCreateValidate runs, and are dropped in onDestroy.
      */
     @JvmField
-    var workInfoObserver: WorkInfoObserver? = WorkInfoObserver(TripEntryObserver(this, 0))
+    var workInfoObserver: ObserverCallback? = ObserverCallback(TripEntryObserver(this, 0))
 
     @JvmField
     var onRefreshAction: TripEntryInsetsListener? = TripEntryInsetsListener(this)
@@ -310,7 +309,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         if (!GuideUtilsKt.isActivityUnavailable(this) && info != null) {
             val state = info.b
             if (state == o0_2.ENQUEUED) {
-                ProgressDialogs.showCancelling(this)
+                ProgressDialogs.showDefault(this)
                 return
             }
             if (state.isFinished) {
@@ -410,7 +409,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         (binding!!.d as LinearLayoutWithAutoChildEnableMode).setOnClickListener(TripEntryClickListener(this, 0))
 
         val applicationContext = applicationContext
-        UiUtils.styleRefreshLayout(binding!!.g as SwipeRefreshLayout)
+        UiUtils.styleSwipeRefresh(binding!!.g as SwipeRefreshLayout)
         (binding!!.g as SwipeRefreshLayout).setOnRefreshListener(TripEntryInsetsListener(this))
 
         // Built with itemHandler. onDestroy clears this adapter before nulling itemHandler.
@@ -433,18 +432,19 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         (viewModel.getRepository(true) as CalendarViewModel).observe(this, tripObserver)
         tripViewModel = viewModel
 
-        lifecycleHelper = m_2.n(TripEntryObserver(this, 2), this)
+        lifecycleHelper = app.dispatch.LifecycleHelper.subscribe(TripEntryObserver(this, 2), this)
 
         val applicationContext1 = applicationContext
         // The key is the loader class's full name followed by "::2009_2001".
-        val liveData = r0_2.p(applicationContext1).N(ww.a_2::class.java.name + "::2009_2001")
+        val liveData = androidx.work.WorkManager.getInstance(applicationContext1)
+            .getWorkInfosForUniqueWorkLiveData(TravelUtils::class.java.name + "::2009_2001")
         loaderLiveData = liveData
-        liveData.e(this, workInfoObserver)
+        liveData.observe(this, workInfoObserver!!)
 
         // load runs only when FORCE_LOAD_O is explicitly false; the default of true skips it. The
         // last argument is true only when no worker is running.
         if (!intent.getBooleanExtra("FORCE_LOAD_O", true)) {
-            ww.a_2.load(
+            TravelUtils.load(
                 false,
                 intent.getBooleanExtra("LOAD_MISC_DATA", false),
                 false,
@@ -458,75 +458,20 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         // schedule the hourly trip sync unless it is already scheduled
         if (!BaseWorker.isScheduled(1268940, applicationContext1, PeriodicTripSyncWorker::class.java)) {
-            // KEEP is the policy for this request. It leaves existing work under workName in
-            // place.
-            val policy = n_2.KEEP
-            val contentUriTriggers = LinkedHashSet<Nothing>()
-            val networkType = c0_2.CONNECTED
-            val networkRequest = k7.g_2(null)
-            val workManager = u_2.L(applicationContext1)
+            // KEEP leaves existing work under workName in place. The sync runs hourly after a
+            // 10-minute initial delay, tagged with 1268940 as the isScheduled check above, and
+            // needs a connected network, battery not low and storage not low.
             val workName = BaseWorker.getWorkName(applicationContext1, PeriodicTripSyncWorker::class.java, " ")
-            val unit = TimeUnit.HOURS
-            val periodicBuilder: s0 = k0_2(PeriodicTripSyncWorker::class.java)
-            val workSpec = periodicBuilder.b as r_2
-            // The requested period is 1 hour, 3600000 ms. Periods under 900000 ms (15 minutes)
-            // would be raised to 900000, so 3600000 passes through unchanged.
-            var toMillis = unit.toMillis(1L)
-            if (toMillis < 900000L) {
-                a7.l_2.b()
-            }
-            val interval: Long = if (toMillis < 900000L) {
-                900000L
-            } else {
-                toMillis
-            }
-            if (toMillis < 900000L) {
-                toMillis = 900000L
-            }
-            if (interval < 900000L) {
-                a7.l_2.b()
-            }
-            // workSpec.h receives the interval with the same 900000 floor applied again.
-            workSpec.h = if (interval < 900000L) 900000L else interval
-            if (toMillis < 300000L) {
-                a7.l_2.b()
-            }
-            if (toMillis > workSpec.h) {
-                a7.l_2.b()
-            }
-            // toMillis is clamped into 300000..workSpec.h (5 minutes up to the interval). With the
-            // 1-hour period both bounds allow 3600000, so workSpec.i gets 3600000.
-            workSpec.i = toMillis.coerceIn(300000L, workSpec.h)
-            // The initial delay is 10 minutes, 600000 ms.
-            val delayUnit = TimeUnit.MINUTES
-            (periodicBuilder.b as r_2).g = delayUnit.toMillis(10L)
-            // Rejects a delay that would overflow when added to the current wall-clock time in
-            // milliseconds. 600000 is far below Long.MAX_VALUE minus the current time, so the
-            // fixed delay here does not throw.
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= (periodicBuilder.b as r_2).g) {
-                throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
-            }
-            // The tag is built from 1268940, the same number the isScheduled check above uses.
-            val taggedBuilder: s0 = periodicBuilder.b(
-                BaseWorker.getTag(1268940, PeriodicTripSyncWorker::class.java)
-            ) as k0_2
-            // The sync needs a connected network. The URI trigger set passed in is empty.
-            val constraints = a7.f_2(
-                networkRequest, networkType, false, false, true, true, -1L, -1L,
-                contentUriTriggers.toSet()
-            )
-            (taggedBuilder.b as r_2).j = constraints
-            val request = taggedBuilder.c() as l0_2
-            if (policy == n_2.UPDATE) {
-                val tracer = workManager.c.l
-                val operationName = "enqueueUniquePeriodic_".plus(workName)
-                val executor = workManager.e.a_3 as e6.e0_2
-                l3.d_2.W(tracer, operationName, executor, z_2(workManager, workName, request))
-            } else {
-                val existingPolicy = o_2.KEEP
-                val requests = Collections.singletonList(request)
-                q_2(workManager, workName, existingPolicy, requests, null).P()
-            }
+            val request = androidx.work.PeriodicWorkRequest.Builder(PeriodicTripSyncWorker::class.java, 1L, TimeUnit.HOURS)
+                .setInitialDelay(10L, TimeUnit.MINUTES)
+                .addTag(BaseWorker.getTag(1268940, PeriodicTripSyncWorker::class.java))
+                .setConstraints(
+                    androidx.work.Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED)
+                        .setRequiresBatteryNotLow(true).setRequiresStorageNotLow(true).build()
+                )
+                .build()
+            androidx.work.WorkManager.getInstance(applicationContext1)
+                .enqueueUniquePeriodicWork(workName, androidx.work.ExistingPeriodicWorkPolicy.KEEP, request)
         }
 
         // Each request gets a distinct first code, from 20 to 80. All seven go together to the
@@ -540,7 +485,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         shareDialog = PermissionRequest(70, 2460000, false, TripEntryLocationTask(this, 3), this)
         offlineDialog = PermissionRequest(80, 2460000, false, TripEntryLocationTask(this, 0), this)
 
-        ScreenTracker.track(getApplicationContext(), "Travel")
+        app.util2.AnalyticsTracker.trackActivity(getApplicationContext(), "Travel")
     }
 
     /**
@@ -557,7 +502,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             UiUtils.clearRecyclerView(currentBinding.e as StickyListHeadersRecyclerGridView)
             binding = null
         }
-        UiUtils.clearAdapter(tripAdapter)
+        UiUtils.stopIfCancellable(tripAdapter)
         tripAdapter = null
         // Each holder in presenter is detached field by field. Each map and image loader is
         // destroyed or cancelled before its reference is dropped.
@@ -633,7 +578,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         actionHandler = null
         onRefreshAction = null
         onRetryAction = null
-        m_2.o(lifecycleHelper)
+        app.dispatch.LifecycleHelper.unsubscribe(lifecycleHelper)
         lifecycleHelper = null
 
         // Releases the launcher registered in setupActivityResult.
@@ -657,7 +602,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         val liveData = loaderLiveData
         if (liveData != null) {
-            liveData.k(this)
+            liveData.removeObservers(this)
             loaderLiveData = null
         }
         // workInfoObserver is nulled only after the live data has been handed this activity for
@@ -790,49 +735,28 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 val bundle = Bundle()
                 bundle.putBoolean("value", false)
                 bundle.putString("content_type", "offline_data_download")
-                EventLogger.log(applicationContext, bundle)
+                app.util2.Analytics.logOther(applicationContext, bundle)
 
-                val networkRequest = k7.g_2(null)
-                val noNetwork = c0_2.NOT_REQUIRED
-                val contentUriTriggers = LinkedHashSet<Nothing>()
-                val deleteBuilder: s0 = d0_2(DeleteTravelDataWorker::class.java)
-                    .b(BaseWorker.getTag(2012, DeleteTravelDataWorker::class.java)) as d0_2
-                val deleteConstraints = a7.f_2(
-                    networkRequest, noNetwork, false, false, false, false, -1L, -1L,
-                    contentUriTriggers.toSet()
-                )
-                (deleteBuilder.b as r_2).j = deleteConstraints
-                val deleteRequest = deleteBuilder.c() as a7.e0_2
-
-                val downloadBuilder: s0 = d0_2(DownloadWorker::class.java)
-                    .b(BaseWorker.getTag(2012, DownloadWorker::class.java)) as d0_2
+                val deleteRequest = androidx.work.OneTimeWorkRequest.Builder(DeleteTravelDataWorker::class.java)
+                    .addTag(BaseWorker.getTag(2012, DeleteTravelDataWorker::class.java)).build()
                 // These are the same input values the positive branch builds: KEY_AI4 and KEY_AI3
                 // false, KEY_AI5 232.
-                val values = LinkedHashMap<String, Any>()
-                val no = java.lang.Boolean.FALSE
-                values["KEY_AI4"] = no
-                values["KEY_AI3"] = no
-                values["KEY_AI5"] = 232
-                val inputData = a7.j_2(values)
-                e00.b_2.I1(inputData)
-                (downloadBuilder.b as r_2).e = inputData
-                val networkType = c0_2.CONNECTED
-                val downloadNetworkRequest = k7.g_2(null)
-                val downloadConstraints = a7.f_2(
-                    downloadNetworkRequest, networkType, false, false, false, false, -1L, -1L,
-                    contentUriTriggers.toSet()
-                )
-                (downloadBuilder.b as r_2).j = downloadConstraints
-                val downloadRequest = downloadBuilder.c() as a7.e0_2
+                val inputData = androidx.work.Data.Builder()
+                    .putBoolean("KEY_AI4", false).putBoolean("KEY_AI3", false).putInt("KEY_AI5", 232).build()
+                val downloadRequest = androidx.work.OneTimeWorkRequest.Builder(DownloadWorker::class.java)
+                    .addTag(BaseWorker.getTag(2012, DownloadWorker::class.java))
+                    .setInputData(inputData)
+                    .setConstraints(androidx.work.Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build())
+                    .build()
 
-                u_2.L(applicationContext)
-                    .e(
+                androidx.work.WorkManager.getInstance(applicationContext)
+                    .beginUniqueWork(
                         BaseWorker.getWorkName(applicationContext, DeleteTravelDataWorker::class.java, " "),
-                        o_2.KEEP,
+                        androidx.work.ExistingWorkPolicy.KEEP,
                         deleteRequest
                     )
-                    .L(downloadRequest)
-                    .P()
+                    .then(downloadRequest)
+                    .enqueue()
                 return
             }
             if (requestCode == R.string.Log_out_from_account) {
@@ -891,17 +815,13 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             // KEEP.
             if (requestCode == R.string.Do_you_want_to_delete_guides_and_maps__) {
                 val applicationContext = applicationContext
-                val dataBuilder = a7.g_2(0)
-                val no = java.lang.Boolean.FALSE
-                val values = dataBuilder.a
-                values.put("KEY_AI4", no)
-                values.put("KEY_AI3", no)
-                values.put("KEY_AI5", 232)
+                val dataBuilder = androidx.work.Data.Builder()
+                    .putBoolean("KEY_AI4", false).putBoolean("KEY_AI3", false).putInt("KEY_AI5", 232)
                 val request = BaseWorker.buildRequest(2020, true, DownloadWorker::class.java, dataBuilder)
-                r0_2.p(applicationContext)
-                    .h(
+                androidx.work.WorkManager.getInstance(applicationContext)
+                    .enqueueUniqueWork(
                         BaseWorker.getWorkName(applicationContext, DownloadWorker::class.java, "main_loader"),
-                        o_2.KEEP,
+                        androidx.work.ExistingWorkPolicy.KEEP,
                         request
                     )
                 return
@@ -915,16 +835,16 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
             // version-checked load is used; otherwise a plain load starts with every flag false.
             if (requestCode == 57000) {
                 if (BaseWorker.isRunning(applicationContext, false)) {
-                    ww.a_2.loadWithVersionCheck(true, this, TripEntryObserver(this, 3), applicationContext)
+                    TravelUtils.scheduleAllWorkers(true, this, TripEntryObserver(this, 3), applicationContext)
                     return
                 }
-                ww.a_2.load(false, false, false, false, false, false, false, applicationContext)
+                TravelUtils.load(false, false, false, false, false, false, false, applicationContext)
                 return
             }
             // Opens settings through the launcher from setupActivityResult. That launcher is null
             // after onDestroy.
             if (requestCode == 4400000) {
-                UiUtils.launchSettings(resultLauncher, this)
+                UiUtils.openAppSettings(resultLauncher, this)
             }
         }
     }
@@ -959,7 +879,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         if (Alerts.requireConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
             val applicationContext = applicationContext
             MediaHelper.clearCache(applicationContext)
-            ww.a_2.load(false, true, true, false, clearPageToken, false, true, applicationContext)
+            TravelUtils.load(false, true, true, false, clearPageToken, false, true, applicationContext)
             return
         }
         (binding!!.g as SwipeRefreshLayout).isRefreshing = false
@@ -1016,18 +936,18 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
      * loading is hidden, status 5 is sent and the list is reset. When KEY_MODE is absent the value
      * read is -1, and -1 matches no branch below.
      */
-    fun handleWorkInfo(info: p0_2?) {
+    fun handleWorkInfo(info: androidx.work.WorkInfo?) {
         if (!isFinishing && info != null) {
             val data = BaseWorker.getProgressData(info)
             if (data == null) {
-                if (info.b.isFinished) {
+                if (info.state.isFinished) {
                     hideLoading()
                     sendStatusEvent(5)
                     resetTripView()
                     return
                 }
             } else {
-                val mode = data.c("KEY_MODE", -1)
+                val mode = data.getInt("KEY_MODE", -1)
                 if (mode == 1261261267) {
                     sendStatusEvent(5)
                     return
@@ -1049,10 +969,10 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 // TripActivity with true. If there is no context or fragment manager for 1618,
                 // nothing is shown.
                 if (mode == 1618) {
-                    val lockJson = data.d("lock_timestamp")
+                    val lockJson = data.getString("lock_timestamp")
                     val applicationContext = applicationContext
                     if (!UiUtils.isEmpty(lockJson)) {
-                        val voyage = UiUtils.parseJson(lockJson).optJSONObject("voyage")
+                        val voyage = UiUtils.parseJsonObject(lockJson).optJSONObject("voyage")
                         if (voyage != null) {
                             val timestamp = voyage.optString("lock_timestamp")
                             if (!UiUtils.isEmpty(timestamp)) {
@@ -1124,7 +1044,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                         val builder = StringBuilder()
                         // BCD_1 fills the file name in the message and is also passed on its own.
                         // BCD_51 adds a detail line, or an empty line when it is absent.
-                        val fileName = data.d("BCD_1")
+                        val fileName = data.getString("BCD_1")
                         val applicationContext = applicationContext
                         Alerts.showErrorDialog(
                             57000, contactUs, tryAgain,
@@ -1134,9 +1054,9 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                                     R.string.There_was_an_error_while_downloading_the__STRING__file___Please_try_again___If_it_continues_please_contact_us_at_STRING,
                                     fileName, "support@mail.example"
                                 )
-                            ).append("\n").append(UiUtils.orDefault(data.d("BCD_51"), ""))
+                            ).append("\n").append(UiUtils.orDefault(data.getString("BCD_51"), ""))
                                 .append("\n").toString(),
-                            data.d("BCD_1"), this
+                            data.getString("BCD_1"), this
                         )
                         return
                     }
@@ -1155,7 +1075,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                         if (context != null) {
                             val permissionLevel = LocationSettings.getPermissionLevel(context)
                             if (permissionLevel != 4 && permissionLevel != 3) {
-                                ww.a_2.showPermissionPrompt(4440000, true, this)
+                                TravelUtils.showPermissionPrompt(4440000, true, this)
                                 return
                             }
                         }
@@ -1183,7 +1103,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                         // 130 shows an error dialog with code 57300 and BCD_51 as its text.
                         // refreshAll runs even when there is no context.
                         if (mode == 130) {
-                            val message = data.d("BCD_51")
+                            val message = data.getString("BCD_51")
                             val context = GuideUtilsKt.getHostContext(this)
                             if (context != null) {
                                 Alerts.showErrorDialog(

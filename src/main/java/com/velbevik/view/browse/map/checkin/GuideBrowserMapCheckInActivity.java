@@ -10,7 +10,7 @@ import app.journal2.EntryTimeCallback;
 
 import app.viewmodel12.ApplicationViewModelFactory;
 import checkin.CheckInLoadTask;
-import checkin.CheckInRepository;
+import app.viewmodel12.ApplicationViewModel;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.checkin.GuideBrowserCheckInListActivity;
@@ -37,7 +37,7 @@ import app.locale.UserPrefs;
 
 import app.util2.AppSettings;
 
-import viewmodels.AppViewModel;
+import app.chat.viewmodel.AppViewModel;
 
 /**
  * Map screen for check-ins. Its list counterpart is GuideBrowserCheckInListActivity, which
@@ -74,8 +74,8 @@ public class GuideBrowserMapCheckInActivity extends BaseGuideBrowserMapActivity<
         // nothing is stored, "" is passed to the load.
         key_part = "mess_" + key_part + "_" + cfg.keyPrefix;
         String mess_text = store.getString(key_part, "");
-        CheckInRepository repository = (CheckInRepository) galleryModel.getRepository(false);
-        AppExecutors.runLoad(new CheckInLoadTask(repository, subjectId, mess_text, currentLocation));
+        ApplicationViewModel repository = (ApplicationViewModel) galleryModel.getRepository(false);
+        AppExecutors.runLoad(new CheckInLoadTask(repository, subjectId, mess_text, location));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class GuideBrowserMapCheckInActivity extends BaseGuideBrowserMapActivity<
         // what connects loaded data to the screen.
         ObserverDispatcher dispatcher = new ObserverDispatcher(this, 2);
         ApplicationViewModelFactory factory = (ApplicationViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ApplicationViewModelFactory.class, this);
-        ((CheckInRepository) factory.getRepository(true)).observe(this, dispatcher);
+        ((ApplicationViewModel) factory.getRepository(true)).observe(this, dispatcher);
         return factory;
     }
 }

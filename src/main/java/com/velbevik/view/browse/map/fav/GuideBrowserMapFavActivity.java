@@ -20,7 +20,6 @@ import app.guide.store.TripDatabase;
 
 import app.concurrent.AppExecutors;
 
-import favorites.FavoriteRepository;
 import app.ui.viewmodel.ViewModelFactory;
 
 import guideactions.IconClickTaskF;
@@ -46,7 +45,7 @@ import app.locale.UserPrefs;
 
 import utils.TimeRanges;
 
-import viewmodels.AppViewModel;
+import app.chat.viewmodel.AppViewModel;
 
 /**
  * Map screen for favourites. subjectType is fixed to ADD_TO_MY_TRIP_FROM_FAVORITE, and loadState
@@ -108,8 +107,8 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
         PreferenceStore store = UserPrefs.getInstance(this.getApplicationContext());
         // An existing location is kept. The cached recent location is only a fallback and may
         // itself be null.
-        if (currentLocation == null) {
-            currentLocation = LocationCache.instance.getRecentLocation();
+        if (location == null) {
+            location = LocationCache.instance.getRecentLocation();
         }
         subjectId = 900001;
         SubjectItem2 subjectItem = SubjectItem.loadSubject(900001, db);
@@ -169,9 +168,9 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
         // The subject is read from the database again on every refresh.
         SubjectItem2 subjectItem = SubjectItem.loadSubject(p, getDb());
 
-        FavoriteRepository repository = (FavoriteRepository) galleryModel.getRepository(false);
+        app.ui.viewmodel.AppViewModel repository = (app.ui.viewmodel.AppViewModel) galleryModel.getRepository(false);
         AppExecutors.runLoad(new BrowseLoadTask(repository, p,
-                subjectItem, selectedSort, fromDate, toDate, currentLocation));
+                subjectItem, selectedSort, fromDate, toDate, location));
     }
 
     @Override
@@ -219,7 +218,7 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
     public final AppViewModel createViewModel() {
         ObserverDispatcher dispatcher = new ObserverDispatcher(this, 10);
         ViewModelFactory factory = (ViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ViewModelFactory.class, this);
-        ((FavoriteRepository) factory.getRepository(true)).observe(this, dispatcher);
+        ((app.ui.viewmodel.AppViewModel) factory.getRepository(true)).observe(this, dispatcher);
         return factory;
     }
 

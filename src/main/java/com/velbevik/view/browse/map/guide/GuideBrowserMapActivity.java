@@ -28,7 +28,7 @@ import app.action.TimeRangeCallback;
 
 import app.tour.AppViewModelFactory;
 import guidedata.BrowseLoadTask;
-import guidedata.GuideRepository;
+import app.tour.AppContextHolder;
 
 import app.solvovia.ObjectWrapper;
 
@@ -40,7 +40,7 @@ import app.poi3.SubjectItem2;
 
 import app.trip4.TripDataTask;
 
-import viewmodels.AppViewModel;
+import app.chat.viewmodel.AppViewModel;
 
 /**
  * Map screen for guide browsing. subjectType comes from the ObjectWrapper singleton's target and
@@ -173,8 +173,8 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
         // from the database.
         SubjectItem2 filter = currentFilter;
 
-        GuideRepository repository = (GuideRepository) galleryModel.getRepository(false);
-        AppExecutors.runLoad(new BrowseLoadTask(repository, filter, p, selectedSort, currentLocation, fromDate, toDate));
+        AppContextHolder repository = (AppContextHolder) galleryModel.getRepository(false);
+        AppExecutors.runLoad(new BrowseLoadTask(repository, filter, p, selectedSort, location, fromDate, toDate));
     }
 
 
@@ -249,7 +249,7 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
     public final AppViewModel createViewModel() {
         SwitchObserver observer = new SwitchObserver(this, 0);
         AppViewModelFactory factory = (AppViewModelFactory) GuideUtilsKt.obtainActivityViewModel(AppViewModelFactory.class, this);
-        ((GuideRepository) factory.getRepository(true)).observe(this, observer);
+        ((AppContextHolder) factory.getRepository(true)).observe(this, observer);
         return factory;
     }
 

@@ -74,8 +74,8 @@ public class GuideBrowserMapOnMyWayActivity extends BaseGuideBrowserMapActivity<
     @Override
     public final void refreshPager() {
         OnMyWayRepository repository = (OnMyWayRepository) galleryModel.getRepository(false);
-        // Besides the sort and date range, passes currentLocation as it stands at call time.
-        AppExecutors.runInBackground(new OnMyWayLoader(repository, selectedSort, fromDate, toDate, currentLocation));
+        // Besides the sort and date range, passes location as it stands at call time.
+        AppExecutors.runInBackground(new OnMyWayLoader(repository, selectedSort, fromDate, toDate, location));
     }
 
     @Override
