@@ -169,4 +169,44 @@ public final class TimeUtils {
     public static app.geo.CityBounds getCurrentCity(BaseDao db) {
         return time.TimeUtils.getCurrentCity(db);
     }
+
+    /** The first and last day of the main trip, null when it has no dates. */
+    public static LocalDateTime[] loadDateRange(BaseDao db) {
+        return time.TimeUtils.getTripRange(db);
+    }
+
+    public static LocalDateTime[] getTripTimes(BaseDao db) {
+        return loadDateRange(db);
+    }
+
+    public static LocalDateTime[] readTripBounds(BaseDao db) {
+        return loadDateRange(db);
+    }
+
+    /** The dates read as UTC, null when there are none. */
+    public static OffsetDateTime[] toDateTimes(LocalDateTime[] dates) {
+        return dates == null ? null : new OffsetDateTime[]{dates[0].atOffset(ZoneOffset.UTC), dates[1].atOffset(ZoneOffset.UTC)};
+    }
+
+    /** The main trip is left out when it has no dates or, with checkEnd, when it is over. */
+    public static boolean isExcluded(boolean checkEnd, BaseDao db) {
+        return time.TimeUtils.isInactive(checkEnd, db);
+    }
+
+    public static Duration between(OffsetDateTime start, OffsetDateTime end) {
+        return Duration.between(start, end);
+    }
+
+    /** The stored JSON of the main voyage, null when there is none. */
+    public static org.json.JSONObject getOnlineCheckInConfig(BaseDao db) {
+        try (android.database.Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.zjson as ZZVOYAGEJSON FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  WHERE   ZTI_TRIPROLE_RELATION.zismain=1 ", null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            String json = com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, db.appContext);
+            return json == null || json.trim().isEmpty() ? null : new org.json.JSONObject(json);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

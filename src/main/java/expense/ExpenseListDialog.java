@@ -137,11 +137,11 @@ public class ExpenseListDialog extends ActionDialogFragment implements WelvoLinL
 
    @Override
    public void onPositiveBtnClick(int actionId, String dialogId, Object extra) {
-      // Only action 58500 stores the dialog id and puts the send button into its loading state.
+      // Only action 58500 stores the dialog id and runs the send button's task, which shows it loading.
       // Other actions are ignored.
       if (actionId == 58500) {
          UserPrefs.getInstance(getContext()).putString("KY_EX_T_S_DATA", dialogId);
-         sendButton.startLoading(true);
+         sendButton.submit(true);
       }
    }
 

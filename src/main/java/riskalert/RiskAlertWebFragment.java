@@ -55,7 +55,7 @@ public class RiskAlertWebFragment extends WebContentFragment {
 		titleView = view.findViewById(R.id.titleTV);
 
 		riskAlertLayout = view.findViewById(R.id.riskAlertML);
-		riskAlertLayout.J();
+		riskAlertLayout.rebuildScene();
 		riskAlertLayout.setTransitionListener(new MotionListenerAdapter(this, 2));
 
 		Bundle args = getArguments();
@@ -221,18 +221,18 @@ public class RiskAlertWebFragment extends WebContentFragment {
 		if (!fragment.isAdded()) {
 			transaction.c(R.id.map_fragment_container, 1, fragment, "TC_MAP");
 			mapShown = true;
-			riskAlertLayout.J();
+			riskAlertLayout.rebuildScene();
 		}
 		else if (fragment.isHidden()) {
 			transaction.l(fragment);
 			mapShown = true;
-			riskAlertLayout.J();
+			riskAlertLayout.rebuildScene();
 		}
 		else {
 			mapLayout.setVisibility(View.GONE);
 			transaction.i(fragment);
 			mapShown = false;
-			riskAlertLayout.J();
+			riskAlertLayout.rebuildScene();
 		}
 
 		transaction.f(false);

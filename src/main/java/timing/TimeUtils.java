@@ -23,4 +23,14 @@ public final class TimeUtils {
     public static int getCurrentTripId(BaseDao db) {
         return app.time.TimeUtils.currentTripId(db);
     }
+
+    /** The run is skipped when the main trip has no dates or, with checkEnd, is over. */
+    public static boolean shouldSkip(boolean checkEnd, BaseDao db) {
+        return time.TimeUtils.isInactive(checkEnd, db);
+    }
+
+    /** Marks whether the notifications of a voyage are scheduled (read by the schedule sync). */
+    public static void setScheduled(int voyageId, BaseDao db, boolean scheduled) {
+        db.execSQL("UPDATE ZVOYAGE SET ZISSCHEDULED = ? WHERE ZIDMTRIP = ?", new String[]{scheduled ? "1" : "0", String.valueOf(voyageId)});
+    }
 }

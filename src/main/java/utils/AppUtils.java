@@ -534,6 +534,18 @@ public abstract class AppUtils {
         }
     }
 
+    /** The text as a JSON object; an empty one when it is blank or no object. */
+    public static org.json.c_2 parseJson(String text) {
+        if (AppUtils.isBlank(text)) {
+            return new org.json.c_2();
+        }
+        try {
+            return new org.json.c_2(text);
+        } catch (RuntimeException e) {
+            return new org.json.c_2();
+        }
+    }
+
     public static void ensureLayoutParams(View v) {
         if (v != null && v.getLayoutParams() == null) {
             v.setLayoutParams(new ViewGroup.LayoutParams(0, 0));

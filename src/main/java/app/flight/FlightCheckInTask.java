@@ -1,11 +1,18 @@
 package app.flight;
 
+import app.ui.BaseTask;
 import com.velbevik.view.BaseNotificationActivity;
 
-public class FlightCheckInTask {
+public class FlightCheckInTask extends BaseTask {
+    public final int transportId;
+    public final BaseNotificationActivity activity;
+    public final int voyageId;
     public final int kind;
 
-    public FlightCheckInTask(int arg0, BaseNotificationActivity arg1, int arg2, int kind) {
+    public FlightCheckInTask(int transportId, BaseNotificationActivity activity, int voyageId, int kind) {
+        this.transportId = transportId;
+        this.activity = activity;
+        this.voyageId = voyageId;
         this.kind = kind;
     }
 }

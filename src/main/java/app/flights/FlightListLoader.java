@@ -31,11 +31,11 @@ public class FlightListLoader extends AppViewModel {
         ArrayList<FlightItem> items = new ArrayList<>();
         JSONObject scheduledFlightsObj = AppUtils.parseJsonObject(data);
         JSONArray scheduledFlights = scheduledFlightsObj.optJSONArray("scheduledFlights");
-        for (int i = 0; scheduledFlights != null && i < scheduledFlights.a.size(); i++) {
+        for (int i = 0; scheduledFlights != null && i < scheduledFlights.length(); i++) {
             if (!isLoaded()) {
                 break;
             }
-            JSONObject currentFlight = scheduledFlights.g(i);
+            JSONObject currentFlight = scheduledFlights.optJSONObject(i);
             FlightItem item = new FlightItem(i);
             JSONObject destination = currentFlight.optJSONObject("arrivalAirport");
             JSONObject origin = currentFlight.optJSONObject("departureAirport");

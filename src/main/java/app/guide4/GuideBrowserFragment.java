@@ -224,7 +224,7 @@ public class GuideBrowserFragment extends LocationAwareFragment implements Title
 		// This view model is scoped to the parent fragment; the category view model below is
 		// scoped to this fragment.
 		final ViewModelFactory viewModel = (ViewModelFactory) GuideUtilsKt.obtainFragmentViewModel(ViewModelFactory.class, owner);
-		viewModel.getRepository(true).e(owner, observer);
+		viewModel.getRepository(true).observe(owner, observer);
 		this.poiViewModel = viewModel;
 		final Bundle arguments = this.getArguments();
 		final ContextViewModel repository = (ContextViewModel) viewModel.getRepository(false);
@@ -232,7 +232,7 @@ public class GuideBrowserFragment extends LocationAwareFragment implements Title
 		AppExecutors.execute(new CursorTask(repository, arguments, 18));
 		final ListObserver categoryObserver = this.categoryObserver;
 		final RefreshableViewModelFactory viewModel2 = (RefreshableViewModelFactory) GuideUtilsKt.obtainFragmentViewModel(RefreshableViewModelFactory.class, this);
-		viewModel2.getRepository(true).e(this, categoryObserver);
+		viewModel2.getRepository(true).observe(this, categoryObserver);
 		this.categoryViewModel = viewModel2;
 		this.locationHelper = new ActivityNavigator(240, 2460000, false, new TaskDispatcher(this, 1), this);
 	}

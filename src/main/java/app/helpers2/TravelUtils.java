@@ -12,6 +12,16 @@ import java.io.File;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.travel.TravelWorker;
+
 import utils.AppUtils;
 
 /**
@@ -92,5 +102,19 @@ public final class TravelUtils {
     /** True when the file at this path is too big to be opened inside the app. */
     public static boolean isLargeFile(String path) {
         return path != null && new File(path).length() > LARGE_FILE_BYTES;
+    }
+
+    /**
+     * Queues the travel sync (TravelWorker, tag 2009) in place of one already queued, and has the
+     * observer follow its WorkInfo while the owner lives. forceDownload travels as "FORCE_DL".
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void scheduleAllWorkers(boolean forceDownload, LifecycleOwner owner, Observer observer, Context context) {
+        Context appContext = context.getApplicationContext();
+        Data.Builder data = new Data.Builder().putBoolean("FORCE_DL", forceDownload);
+        OneTimeWorkRequest request = BaseWorker.enqueueWork(2009, true, null, TravelWorker.class, data, ExistingWorkPolicy.REPLACE, appContext);
+        if (owner != null && observer != null) {
+            WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(request.getId()).observe(owner, observer);
+        }
     }
 }

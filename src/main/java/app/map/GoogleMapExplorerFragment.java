@@ -60,13 +60,13 @@ public class GoogleMapExplorerFragment extends PoiMapFragment<ArrayList<MarkerIn
     public final void onMapDefReady(GeoPoint locationOnMap)
     {
         // Data is loaded whether the map definition succeeded or failed.
-        refreshData(false);
+        scheduleLoad(false);
     }
 
     @Override
     public final void onMapDefFailed(boolean show)
     {
-        refreshData(false);
+        scheduleLoad(false);
     }
 
     @Override

@@ -425,9 +425,9 @@ class UiTaskRunnable(
                 val adapter = task as ExpenseAdapter
                 val expense = arg as Expense
                 val dialog = adapter.clickListener.fragment as ExpenseListDialog
-                // The dialog work is reposted to the UI thread as TaskRunner case 22 rather than
-                // run inline.
-                AppExecutors.runOnUi(TaskRunner(dialog, expense, 22))
+                // The dialog work is reposted to the UI thread, which starts TaskRunner case 22
+                // in the background rather than running it inline.
+                AppExecutors.runOnUi { AppExecutors.runBackground(TaskRunner(dialog, expense, 22)) }
             }
 
             else -> {

@@ -187,8 +187,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 fragment.selectedItemIndex = result[0];
                 fragment.retryCount = result[1];
                 ResultHolder update = new ResultHolder(3);
-                update.position = fragment.selectedItemIndex;
-                update.items = state.entries;
+                update.count = fragment.selectedItemIndex;
+                update.entries = state.entries;
                 fragment.mapController.setSourceItem(update);
                 break;
             }

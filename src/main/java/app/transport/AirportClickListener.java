@@ -45,7 +45,7 @@ public final class AirportClickListener implements View.OnClickListener {
                 // they form a valid location. Otherwise the click does nothing.
                 if (airport == null) {
                     if (TripHelpers.isValidLocation(segment.optDouble("departure_lat"), segment.optDouble("departure_lng"))) {
-                        MapPositionDialog.showPosition(segment.optDouble("departure_lat"), segment.optDouble("departure_lng"), "", false, false, null, host.getFragmentManagerSafe());
+                        MapPositionDialog.showMapDialog(segment.optDouble("departure_lat"), segment.optDouble("departure_lng"), "", false, false, null, host.getFragmentManagerSafe());
                     }
                 } else {
                     String iata = airport.optString("iata");
@@ -66,7 +66,7 @@ public final class AirportClickListener implements View.OnClickListener {
             default:
                 if (airport == null) {
                     if (TripHelpers.isValidLocation(segment.optDouble("arrival_lat"), segment.optDouble("arrival_lng"))) {
-                        MapPositionDialog.showPosition(segment.optDouble("arrival_lat"), segment.optDouble("arrival_lng"), "", false, false, null, host.getFragmentManagerSafe());
+                        MapPositionDialog.showMapDialog(segment.optDouble("arrival_lat"), segment.optDouble("arrival_lng"), "", false, false, null, host.getFragmentManagerSafe());
                     }
                 } else {
                     String iata = airport.optString("iata");

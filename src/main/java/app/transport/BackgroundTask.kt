@@ -179,14 +179,14 @@ class BackgroundTask(
                     )
                 )
                 val pushItem = NotificationItem()
-                pushItem.pushId = startedPushId
+                pushItem.nid = startedPushId
                 // optInt gives 0 when the stored payload has no voyage_id.
                 pushItem.voyageId = respPush.optInt("voyage_id")
-                pushItem.shareId = UserPreferences.getShareId(appContext)
+                pushItem.userId = UserPreferences.getShareId(appContext)
                 // The title and the full payload are stored in the form produced by encode, not as
                 // plain text.
-                pushItem.title = UserPrefs.getInstance(appContext).encode(title)
-                pushItem.payload = UserPrefs.getInstance(appContext).encode(respPush.toString())
+                pushItem.bodyKey = UserPrefs.getInstance(appContext).encode(title)
+                pushItem.dataKey = UserPrefs.getInstance(appContext).encode(respPush.toString())
                 return pushItem
             }
             5 -> {
@@ -282,13 +282,13 @@ class BackgroundTask(
                     val updatedCaption = backgroundTask.extra as String?
                     record.caption = updatedCaption
                     val entryId = record.label
-                    val time = record.effectiveTime
+                    val time = record.getTimestamp()
                     val dao = fragment.dateHelper
                     // The row is updated only with a non-blank entry id. The record is still
                     // returned when no update happens.
                     if (!AppUtils.isBlank(entryId)) {
                         val values = ContentValues()
-                        values.put("ZTIME", TimeUtils.toTimestamp(time))
+                        values.put("ZTIME", TimeUtils.toEpoch(time))
                         if (time != null) {
                             date = time.toLocalDate()
                         }

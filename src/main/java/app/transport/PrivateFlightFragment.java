@@ -252,16 +252,16 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
                     user.firstName + " " + user.lastName);
             // The separator goes in only when more names follow, so a lone viewer gets no trailing
             // comma.
-            if (otherUsers != null && otherUsers.a.size() > 0) {
+            if (otherUsers != null && otherUsers.length() > 0) {
                 htmlCrew.append(", ");
             }
         }
         if (otherUsers != null) {
-            for (int i = 0; i < otherUsers.a.size(); i++) {
-                JSONObject userObj = otherUsers.g(i);
+            for (int i = 0; i < otherUsers.length(); i++) {
+                JSONObject userObj = otherUsers.optJSONObject(i);
                 htmlCrew.append(userObj.optString("first_name") + " " + userObj.optString("last_name"));
                 // The comma goes only between names, never after the last one.
-                if (i < otherUsers.a.size() - 1) {
+                if (i < otherUsers.length() - 1) {
                     htmlCrew.append(", ");
                 }
             }
@@ -355,7 +355,7 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
         TextView percentTV = view.findViewById(viewId);
         double percent = 0.0;
         if (jsonArray != null) {
-            Number value = jsonArray.h(index1);
+            Number value = jsonArray.isNull(index1) ? null : jsonArray.optDouble(index1);
             if (value != null) {
                 percent = value.doubleValue();
             }

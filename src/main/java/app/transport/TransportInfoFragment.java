@@ -698,10 +698,10 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
         JSONArray otherUserInfos = message.optJSONArray("other_user_infos");
         boolean isPlane = isPlane(message);
         boolean isCar = "Car".equalsIgnoreCase(message.optString("transport_type"));
-        for (int i = 0; otherUserInfos != null && i < otherUserInfos.a.size(); i++) {
+        for (int i = 0; otherUserInfos != null && i < otherUserInfos.length(); i++) {
             // Each traveller continues the running position n from the previous one, so positions
             // stay unique across the whole list.
-            n = buildInfoItems(false, otherUserInfos.g(i), n, isPlane, isCar, travellersObjects, reservationReference, context);
+            n = buildInfoItems(false, otherUserInfos.optJSONObject(i), n, isPlane, isCar, travellersObjects, reservationReference, context);
         }
 
         if (!isEmptyList(travellersObjects)) {
@@ -793,6 +793,22 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
         body.forceRefresh = false;
 
         AppExecutors.runBackground(new MultiCursorLoader(body, coordLoc, false, locationName));
+    }
+
+    /** Creator badge plus the edit and delete buttons of the item's creator. */
+    public final void bindHeader(View view, JSONObject message) {
+        bindCreator(view, message);
+        bindEditDelete(view, message);
+    }
+
+    /** Binds the route button; true when the departure point is a valid location. */
+    public final boolean bindRoute(View view, JSONObject message) {
+        bindRouteButton(view);
+        return GeoUtils.isValidLocation(departureLocation);
+    }
+
+    public final void bindFooter(View view) {
+        view.findViewById(R.id.shareBtn).setVisibility(View.VISIBLE);
     }
 
     public final void bindRouteButton(View view) {

@@ -29,17 +29,15 @@ public final class RouteItem extends StopSelection {
     public final String timeText;
 
     public RouteItem(Cursor cursor, Context context) {
-        final int rowId = d_2.n("_id", cursor);
-        final int entryId = d_2.n("ZTITRA_ZID", cursor);
+        // The superclass values are read from the row inside the super call, before this exists.
+        super(d_2.n("_id", cursor), d_2.n("ZTITRA_ZID", cursor), d_2.n("ZTI_R_ZIDM", cursor),
+                d_2.l("ZTITRA_ZDATA", cursor, context), d_2.n("ZTITRA_ZDAYDESTINATION", cursor),
+                d_2.n("ZTITRA_ZDAYNUMBER", cursor), AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZENDDATE", cursor)));
         final int tripId = d_2.n("ZTI_R_ZIDM", cursor);
         final String json = d_2.l("ZTITRA_ZDATA", cursor, context);
-        final int dayDestination = d_2.n("ZTITRA_ZDAYDESTINATION", cursor);
-        final int dayNumber = d_2.n("ZTITRA_ZDAYNUMBER", cursor);
         final OffsetDateTime start = AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", cursor));
         final OffsetDateTime end = AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZENDDATE", cursor));
-        // These values feed the superclass, so they are read before super and must not use this.
-        super(rowId, entryId, tripId, json, dayDestination, dayNumber, start, end);
-        RouteItem.class.toString();
         departureCity = AppUtils.nonNullOr(d_2.I("ZTITRA_ZDEPARTURE_CITY", cursor), "");
         arrivalCity = AppUtils.nonNullOr(d_2.I("ZTITRA_ZARRIVAL_CITY", cursor), "");
         routeDetails = new FlightStatus(tripId, AppUtils.parseJsonObject(json));

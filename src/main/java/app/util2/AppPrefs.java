@@ -28,6 +28,11 @@ public final class AppPrefs extends BaseTask {
         return mgPrefs;
     }
 
+    /** The mg file, which holds the version and migration keys. */
+    public static AppPrefs getInstance(Context c) {
+        return mgPrefs(c);
+    }
+
     public static AppPrefs dlPrefs(Context c) {
         if(dlPrefs == null) {
             dlPrefs = new AppPrefs(c, 0, c.getString(R.string.dl_private_pref));

@@ -15,6 +15,9 @@ public abstract class FontCache {
 
     public static final HashMap typefaceCache = new HashMap();
 
+    /** The same cache, under the name the map screens read it by. */
+    public static final HashMap cache = typefaceCache;
+
     public static Typeface climaconsFont;
 
     public static Typeface ancillariesFont;
@@ -68,6 +71,15 @@ public abstract class FontCache {
             }
         }
         return mtripFont;
+    }
+
+    /** The app's own icon glyphs (special markers, transport icons): the mtrip font. */
+    public static Typeface getIconFont(Context context) {
+        return getMtripFont(context);
+    }
+
+    public static Typeface getFontAwesomeFont(Context context) {
+        return getMtripFont(context);
     }
 
     public static Typeface getExpensesFont(Context context) {

@@ -49,6 +49,11 @@ public final class UserPreferences extends BaseTask {
         return UserPreferences.getInstance(context).loadUserData(context).sortOrder;
     }
 
+    /** The user's server id ("ZIDSHARE"), -1 when none is stored. */
+    public static int getUserId(@NonNull Context context) {
+        return getShareId(context);
+    }
+
     /**
      * Only zipCode 1 and 2 can be valid. Both need country and street longer than two characters,
      * and 2 also needs subscribed false. Any other value, including the -1 default, is invalid.

@@ -204,7 +204,7 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         try {
             selectedCoordinate = annotation.e;
             selectedAnnotation2 = annotation;
-            PointOfInterest poi = AppUtils.loadPoiDetails(annotation.b, this.getDateHelper(), false);
+            PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(annotation.b, this.getDateHelper(), false);
             if (poi != null) {
                 MapViewUtils.bindBalloonItem(poi, FontCache.getSubjectsFont(getContext()), calloutView.getRootView());
                 // Show the balloon callout at the selected location

@@ -44,12 +44,12 @@ public final class SolvoVia extends FlightStatus {
 
         // When "flight_alert_invitees" is absent the loop does not run and the invitee list stays
         // empty.
-        for (int employedIndex = 0; arr != null && employedIndex < arr.a.size(); employedIndex++) {
+        for (int employedIndex = 0; arr != null && employedIndex < arr.length(); employedIndex++) {
             try {
 
                 // An entry that fails to map is skipped, so the list can be shorter than the
                 // array.
-                invitees.add(GuideDataStore.mapper.readValue(arr.i(employedIndex), Invitee.class));
+                invitees.add(GuideDataStore.mapper.readValue(arr.optString(employedIndex), Invitee.class));
             } catch (IOException ignored) {
             }
         }

@@ -118,12 +118,9 @@ public abstract class BaseGuideListFragment<VIEW_MODEL extends androidx.lifecycl
 
         // attach the scroll listener, removing it first if already registered
         z_2 scrollListener = new z_2(this, 3);
-        // ArrayList.remove matches by equals, so a listener equal to the new one is removed before
-        // adding and does not end up registered twice.
-        ArrayList listeners = this.recyclerView.b1;
-        if (listeners != null) {
-            listeners.remove(scrollListener);
-        }
+        // Removal matches by equals, so a listener equal to the new one is removed before adding
+        // and does not end up registered twice.
+        this.recyclerView.removeOnScrollListener(scrollListener);
         this.recyclerView.addOnScrollListener(scrollListener);
 
         // Read before the adapter exists, so rows bound from the first cursor already see the

@@ -16,7 +16,7 @@ import app.dialog.GenericCallbackAdapter;
 
 import ui.list.Identifiable;
 
-import u5.DeleteTaskFactory;
+import tasks.DeleteTaskFactory;
 
 /**
  * Holder for one guide card; the card width is set here and price text is shown only for items
@@ -87,7 +87,7 @@ public final class GuideCardHolder extends app.adapter2.BaseViewHolder {
                 priceRangeView.setVisibility(View.GONE);
             } else {
                 priceRangeView.setVisibility(View.VISIBLE);
-                priceRangeView.setText(formatter.formatPrice(priceRangeValue));
+                priceRangeView.setText(formatter.formatValue(priceRangeValue));
             }
         }
     }

@@ -182,7 +182,7 @@ public class AccommodationPoiFragment extends PoiDetailFragment implements Index
                     if (values[1] != null && values[1] instanceof Poi) {
                         Poi updated = (Poi) values[1];
                         bindPoi(updated);
-                        showOpenState(poi.isOpenNow);
+                        setNearbyVisible(poi.isOpenNow);
                     }
                     break;
                 }
@@ -249,7 +249,7 @@ public class AccommodationPoiFragment extends PoiDetailFragment implements Index
             editPoiContainer.setVisibility(View.GONE);
         }
 
-        showOpenState(poi.isOpenNow);
+        setNearbyVisible(poi.isOpenNow);
 
         // The contact titles come from the fragment's poi field, not from the argument, and are
         // skipped when that field is null.

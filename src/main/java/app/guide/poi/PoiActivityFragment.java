@@ -168,7 +168,7 @@ public class PoiActivityFragment extends PoiDetailFragment
          bookingInfoButton.setVisibility(condition ? View.VISIBLE : View.GONE);
          if (condition)
          {
-            bookingInfoText.setText(PoiDetailFragment.formatBookingInfo(poi.subjectId, poi.subjectType));
+            bookingInfoText.setText(PoiDetailFragment.getCategoryLabelRes(poi.subjectId, poi.subjectType));
          }
       } // if (bookingInfoButton != null)
       // In mode 141000 the nearby section is not changed.

@@ -41,7 +41,7 @@ import org.json.a_2;
 import org.json.c_2;
 
 public final class GuideDataStore {
-    public c0_2 db;
+    public c0_2 helper;
     public static final ObjectMapper mapper;
     public static GuideDataStore instance;
 
@@ -51,11 +51,11 @@ public final class GuideDataStore {
     }
 
     public final void saveItem(SyncEntity entity, int index) {
-        this.db.b(entity, index, this);
+        this.helper.b(entity, index, this);
     }
 
     public final void saveItems(SyncEntity[] entities, int index) {
-        c0_2 data = this.db;
+        c0_2 data = this.helper;
         SparseArray statements = (SparseArray) data.c;
         Context context = (Context) data.d;
         // A null or empty array returns before any write is started.
@@ -90,7 +90,7 @@ public final class GuideDataStore {
     }
 
     public final void saveItemsFor(SyncEntity[] entities, String key) {
-        c0_2 data = this.db;
+        c0_2 data = this.helper;
         SparseArray statements = (SparseArray) data.c;
         Context context = (Context) data.d;
         if (entities != null && entities.length >= 1) {
@@ -141,7 +141,7 @@ public final class GuideDataStore {
         // The context of the first call is kept; contexts passed later are ignored.
         if (instance == null) {
             GuideDataStore store = new GuideDataStore();
-            store.db = new c0_2(context);
+            store.helper = new c0_2(context);
             instance = store;
         }
 
@@ -149,7 +149,7 @@ public final class GuideDataStore {
     }
 
     public final void flushPending() {
-        this.db.l();
+        this.helper.l();
     }
 
     public final boolean saveItemSafely(SyncEntity entity, boolean flush) {
@@ -190,7 +190,7 @@ public final class GuideDataStore {
 
     public final long insertItem(SyncEntity entity) {
         try {
-            c0_2 data = this.db;
+            c0_2 data = this.helper;
             String sql = entity.getInsertSql();
             if (!AppUtils.isBlank(sql)) {
                 SQLiteStatement statement = TripDatabase.getInstance((Context) data.d).compileStatement2(sql);
@@ -205,7 +205,7 @@ public final class GuideDataStore {
     }
 
     public final String[] getLanguageCodes(String sku, String[] preferred) {
-        BaseDao data = TripDatabase.getInstance((Context) this.db.d);
+        BaseDao data = TripDatabase.getInstance((Context) this.helper.d);
         ArrayList<String> arrayList = new ArrayList<>();
         try {
             // Rows come from the guide's default language, any default language, and the user
@@ -253,7 +253,7 @@ public final class GuideDataStore {
     }
 
     public final HashMap<String, RequestKey> getDownloadsBySku(String sku) {
-        c0_2 data = this.db;
+        c0_2 data = this.helper;
         HashMap<String, RequestKey> hashMap = new HashMap<String, RequestKey>();
         try {
             Cursor cursor = TripDatabase.getInstance((Context) data.d).rawQuery2("SELECT ZTIMESTAMP, ZIDMTRIP , ZLANGUAGE , " +
@@ -295,7 +295,7 @@ public final class GuideDataStore {
     }
 
     public final String[] getAllLanguageCodes() {
-        c0_2 data = this.db;
+        c0_2 data = this.helper;
         try {
             try (Cursor cursor = TripDatabase.getInstance((Context) data.d).rawQuery2("select distinct ZCODE from ZLANGUAGE", null)) {
                 ArrayList<String> arrayList = new ArrayList<String>();
@@ -312,7 +312,7 @@ public final class GuideDataStore {
 
     public final ArrayList<PictureEntry> getPictureItems(String sku) {
         ArrayList<PictureEntry> arrayList = new ArrayList<PictureEntry>();
-        BaseDao data = TripDatabase.getInstance((Context) this.db.d);
+        BaseDao data = TripDatabase.getInstance((Context) this.helper.d);
         try {
             Cursor cursor = data.rawQuery2("SELECT distinct  'https://data.example/export/v2/Pictures/'||zcity.zsku||'/'||zguide.zsourceconf||'/'||zsubjectconfitem.zsubject||'/pictures.zip' ," +
                     "zsubjectconfitem.zsubject FROM zguide  LEFT JOIN zcity ON zcity.zguide=zguide.zidmtrip  " +
@@ -347,7 +347,7 @@ public final class GuideDataStore {
     }
 
     public final String[] getTransportUrls(String sku) {
-        BaseDao data = TripDatabase.getInstance((Context) this.db.d);
+        BaseDao data = TripDatabase.getInstance((Context) this.helper.d);
         try {
             try (Cursor cursor = data.rawQuery2("SELECT distinct 'https://data.example/Guides_data_android/'||zcity.zsku||'/transportNameStreet.json.zip' ,"
                     + "'https://data.example/Guides_data_android/'||zcity.zsku||'/transportNameStation.json.zip'  "
@@ -367,7 +367,7 @@ public final class GuideDataStore {
     }
 
     public final void saveJsonObjects(a_2 items, Class<? extends SyncEntity> entityClass, String childKey, String idKey) {
-        c0_2 data = this.db;
+        c0_2 data = this.helper;
         c_2 child;
         TripDatabase.getInstance((Context) data.d).beginTransaction2();
         for (int i = 0; items != null && i < items.a.size(); i++) {
@@ -382,7 +382,7 @@ public final class GuideDataStore {
     }
 
     public final boolean checkGuideState(String sku, boolean incremental, boolean markIndex) {
-        c0_2 data = this.db;
+        c0_2 data = this.helper;
         try {
             // The sku "cosmos_guides" in any letter case is passed as a flag; any exception counts
             // as not complete.
@@ -393,11 +393,11 @@ public final class GuideDataStore {
     }
 
     public final void deleteGuide(String sql) {
-        TripDatabase.getInstance((Context) this.db.d).execSqlSafely(sql, null);
+        TripDatabase.getInstance((Context) this.helper.d).execSqlSafely(sql, null);
     }
 
     public final DownloadResult downloadGuideIndex(String sku, boolean incremental, boolean includeExtras, boolean markIndex, boolean refresh, String[] languages, PoiFilter filter, double[] progressRange, String downloadDir, BaseWorker worker) {
-        c0_2 data = this.db;
+        c0_2 data = this.helper;
         // This result is returned unchanged if an exception is thrown before the download
         // finishes.
         DownloadResult result = new DownloadResult(6);

@@ -385,7 +385,7 @@ public final class GuideUtilsKt {
 
     /**
      * Results reach the callback in the project's own forms: a finished activity as an
-     * ActivityResult, a picked document as its Uri, permissions as their map.
+     * ActivityResult (e.a_2 for b_2 callbacks), a picked document as its Uri, permissions as their map.
      */
     private static ActivityResultCallback<Object> resultCallback(Object callback) {
         return result -> {
@@ -394,7 +394,8 @@ public final class GuideUtilsKt {
                     ((androidx.activity.result.ActivityResult) result).getData())
                     : result;
             if (callback instanceof e.b_2) {
-                ((e.b_2) callback).b(value);
+                ((e.b_2) callback).b(result instanceof androidx.activity.result.ActivityResult
+                        ? new e.a_2((androidx.activity.result.ActivityResult) result) : value);
             } else if (callback instanceof app.pending.ActivityResultCallback) {
                 ((app.pending.ActivityResultCallback) callback).onActivityResult(value);
             } else if (callback instanceof results.ResultCallback) {

@@ -106,7 +106,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
 
     @Override
     public final void onAnnotationSelected(SKAnnotation sKAnnotation) {
-        PointOfInterest loadPoiDetails = PoiDetailsLoader.loadPoiDetails(sKAnnotation.b, getDateHelper(), false);
+        PointOfInterest loadPoiDetails = poidb.PoiQueries.loadPoiDetails(sKAnnotation.b, getDateHelper(), false);
         SelectableAnnotation selectableAnnotation;
         // Numbered annotations are redrawn with their stored number rather than as plain markers.
         if (sKAnnotation instanceof SelectableAnnotation && (selectableAnnotation = (SelectableAnnotation) sKAnnotation).numbered) {

@@ -111,7 +111,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
 
     @Override
     public void onAnnotationSelected(final SKAnnotation annotation) {
-        final PointOfInterest poi = PoiLoader.loadPoiDetails(annotation.b, this.getDatabaseManager(), false);
+        final PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(annotation.b, this.getDateHelper(), false);
         // Numbered annotations re-render with their stored number. Any other annotation, including
         // one that is not a SelectableAnnotation, shows plain data. Selection is sent to the
         // activity in every case.

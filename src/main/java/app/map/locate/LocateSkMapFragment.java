@@ -7,7 +7,6 @@ import com.zentatec.ngx.map.SKCoordinateRegion;
 import com.zentatec.ngx.map.SKScreenPoint;
 
 import app.args.FragmentArgs;
-import app.cosmos.util.PoiDetailsLoader;
 import app.map.offline.BaseMapFragment2;
 import poi2.PoiState;
 import app.poi3.Poi;
@@ -78,7 +77,7 @@ public class LocateSkMapFragment extends
   @Override
   public final PointOfInterest loadPoiData() {
     // Details are loaded by primary key; a null result is ignored in onResultData.
-    return (PointOfInterest) PoiDetailsLoader.loadPoiDetails(poi.primaryKey, getDatabase(), false);
+    return poidb.PoiQueries.loadPoiDetails(poi.primaryKey, getDatabase(), false);
   }
 
   @Override

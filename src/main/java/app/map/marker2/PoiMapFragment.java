@@ -421,7 +421,7 @@ public abstract class PoiMapFragment<LOAD_POI_DATA> extends PoiFragment<LOAD_POI
                 return true;
             }
             int poiId = AppUtils.parseIntObject(markerInfo.snippet.split(",")[0]);
-            PointOfInterest poi = app.cosmos.util.AppUtils.loadPoiDetails(poiId, getTripDatabase(), false);
+            PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(poiId, getTripDatabase(), false);
             bindBalloon(poi);
             return false;
 

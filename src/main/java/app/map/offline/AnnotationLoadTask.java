@@ -80,7 +80,7 @@ public final class AnnotationLoadTask extends BaseTask {
                 return annotations;
             default:
                 // Returns null when no visit is found. onPostExecute then shows no dialog.
-                return Poi.findSchedule(this.fragment.selectedItem.id, -1, -1, -1, -1, TripDatabase.getInstance(this.fragment.getContext()));
+                return Poi.findSchedule(this.fragment.selectedPoiData.id, -1, -1, -1, -1, TripDatabase.getInstance(this.fragment.getContext()));
         }
     }
 
@@ -99,7 +99,7 @@ public final class AnnotationLoadTask extends BaseTask {
                 TripVisit visit = (TripVisit) res;
                 if (!GuideUtilsKt.isFragmentUnavailable(this.fragment) && visit != null) {
                     // The dialog uses request code 11000.
-                    PoiDialogFragment.showPoiDialog(11000, this.fragment.selectedItem.id, visit.poiId, -1, visit.id, -1, visit.day, visit.startTime, visit.endTime, this.fragment.getChildFragmentManager());
+                    PoiDialogFragment.showPoiDialog(11000, this.fragment.selectedPoiData.id, visit.poiId, -1, visit.id, -1, visit.day, visit.startTime, visit.endTime, this.fragment.getChildFragmentManager());
                     return;
                 }
                 return;

@@ -24,6 +24,7 @@ import com.velbevik.workers.app.DownloadWorker;
 import java.time.OffsetDateTime;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -124,7 +125,7 @@ public abstract class PoiSyncHelper {
      * Writes every favorite POI (zfavorite=1) into resultJson under "user_favorites". That key is
      * always set, even if the query fails.
      */
-    public static void collectFavorites(JSONObject resultJson, FavoriteSaveWorker worker, TripDatabase db) {
+    public static void collectFavorites(JSONObject resultJson, FavoriteSaveWorker worker, TripDatabase db) throws JSONException {
         JSONArray favoritesArray = new JSONArray();
         try {
             Cursor cursor = db.query("ZPOI", PoiQueries.POI_ID_COLUMNS, "zfavorite=1", null, null);

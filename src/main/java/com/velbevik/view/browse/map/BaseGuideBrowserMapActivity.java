@@ -339,7 +339,8 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
         this.adapter.submitList(poiFragments, new DelayedTask(this, poiFragments, 15));
     }
 
-    public abstract void applyFilter(String keyword, int categoryId, int filterMode, boolean refetchData);
+    /** Opens the point of interest of a page: its title, id, position and whether it is editable. */
+    public abstract void showEditNote(String title, int poiId, int position, boolean editable);
 
     public abstract void refreshPager();
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.journal2.EntryTimeCallback;
 
 import app.viewmodel12.ApplicationViewModelFactory;
-import checkin.CheckInLoadTask;
+import app.viewmodel12.CheckInDataLoader;
 import app.viewmodel12.ApplicationViewModel;
 
 import com.globus.cosmos.guides.R;
@@ -75,7 +75,7 @@ public class GuideBrowserMapCheckInActivity extends BaseGuideBrowserMapActivity<
         key_part = "mess_" + key_part + "_" + cfg.keyPrefix;
         String mess_text = store.getString(key_part, "");
         ApplicationViewModel repository = (ApplicationViewModel) galleryModel.getRepository(false);
-        AppExecutors.runLoad(new CheckInLoadTask(repository, subjectId, mess_text, location));
+        AppExecutors.runLoad(new CheckInDataLoader(repository, subjectId, mess_text, location));
     }
 
     @Override

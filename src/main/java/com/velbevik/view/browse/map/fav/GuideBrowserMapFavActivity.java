@@ -22,9 +22,9 @@ import app.concurrent.AppExecutors;
 
 import app.ui.viewmodel.ViewModelFactory;
 
-import guideactions.IconClickTaskF;
+import app.action.GuideActionTask;
 
-import guidedata.BrowseLoadTask;
+import app.tour.TourLoader;
 
 import app.util.GuideHelpers;
 
@@ -134,7 +134,7 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
         // The button is checked before the disk task runs, so the UI changes immediately.
         wAddRemove.setChecked(true);
         Context context = wAddRemove.getContext();
-        IconClickTaskF task = new IconClickTaskF(this,
+        GuideActionTask task = new GuideActionTask(this,
                 iId,
                 iType,
                 context, wAddRemove,
@@ -169,7 +169,7 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
         SubjectItem2 subjectItem = SubjectItem.loadSubject(p, getDb());
 
         app.ui.viewmodel.AppViewModel repository = (app.ui.viewmodel.AppViewModel) galleryModel.getRepository(false);
-        AppExecutors.runLoad(new BrowseLoadTask(repository, p,
+        AppExecutors.runLoad(new TourLoader(repository, p,
                 subjectItem, selectedSort, fromDate, toDate, location));
     }
 

@@ -22,12 +22,12 @@ import app.work.RequestHeaders;
 
 import app.concurrent.AppExecutors;
 
-import guideactions.IconClickTaskF;
+import app.action.GuideActionTask;
 import app.action.SwitchObserver;
 import app.action.TimeRangeCallback;
 
 import app.tour.AppViewModelFactory;
-import guidedata.BrowseLoadTask;
+import app.tour.TourLoader;
 import app.tour.AppContextHolder;
 
 import app.solvovia.ObjectWrapper;
@@ -124,7 +124,7 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
             ) {
                 wAddRemove.setChecked(true);
                 Context context = wAddRemove.getContext();
-                IconClickTaskF task = new IconClickTaskF(this,
+                GuideActionTask task = new GuideActionTask(this,
                         iId,
                         iType,
                         context, wAddRemove,
@@ -174,7 +174,7 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
         SubjectItem2 filter = currentFilter;
 
         AppContextHolder repository = (AppContextHolder) galleryModel.getRepository(false);
-        AppExecutors.runLoad(new BrowseLoadTask(repository, filter, p, selectedSort, location, fromDate, toDate));
+        AppExecutors.runLoad(new TourLoader(repository, filter, p, selectedSort, location, fromDate, toDate));
     }
 
 

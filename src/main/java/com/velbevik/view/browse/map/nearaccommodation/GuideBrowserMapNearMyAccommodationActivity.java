@@ -8,7 +8,7 @@ import browse.BrowseSource;
 import app.concurrent.AppExecutors;
 import app.solvovia.ObjectWrapper;
 import app.forecast.ForecastLoader;
-import app.forecast.ForecastRepository;
+import app.forecast.AppContextHolder;
 import app.forecast.ForecastViewModel;
 import app.map.base.BaseGuideBrowserMapFragment;
 import app.map.browser.GoogleMapBrowserFragment;
@@ -17,7 +17,7 @@ import app.guides.NavigationHelper;
 import app.poi2.PoiDialogFragment;
 import app.tasks.SqlBuilder;
 import app.util2.AppSettings;
-import app.viewmodel.BrowserViewModel;
+import app.chat.viewmodel.AppViewModel;
 
 import android.content.Context;
 
@@ -41,7 +41,7 @@ public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowser
     @Override
     public final void refreshPager() {
         // Reloads in the background with the current sort and the fromDate to toDate range.
-        ForecastRepository repository = (ForecastRepository) galleryModel.getRepository(false);
+        AppContextHolder repository = (AppContextHolder) galleryModel.getRepository(false);
         AppExecutors.runInBackground(new ForecastLoader(repository, selectedSort, fromDate, toDate));
     }
 
@@ -91,12 +91,12 @@ public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowser
     }
 
     @Override
-    public final BrowserViewModel createViewModel() {
+    public final AppViewModel createViewModel() {
         return ForecastViewModel.obtain(new SwitchObserver(this, 17), this);
     }
 
     @Override
-    public final void onPoiSelected(String poiTitle, int poiId, int index, boolean topLevel) {
+    public final void showEditNote(String poiTitle, int poiId, int index, boolean topLevel) {
         PoiDialogFragment.show(111000, poiId, subjectId, poiTitle, topLevel, index, selectedSort, true, getSupportFragmentManager());
     }
 

@@ -9,9 +9,9 @@ import app.map.browser2.RouteBrowserFragmentFactory;
 import app.poi2.PoiDialogFragment;
 import app.tasks.SqlBuilder;
 import app.util2.AppSettings;
-import app.viewmodel.BrowserViewModel;
-import app.viewmodel4.OnMyWayLoader;
-import app.viewmodel4.OnMyWayRepository;
+import app.chat.viewmodel.AppViewModel;
+import app.viewmodel4.VisitSearchViewModel;
+import app.viewmodel4.AppContextViewModel;
 import app.viewmodel4.SharedViewModelFactory;
 
 import android.content.Context;
@@ -67,15 +67,15 @@ public class GuideBrowserMapOnMyWayActivity extends BaseGuideBrowserMapActivity<
     }
 
     @Override
-    public final void onPoiSelected(String poiTitle, int poiId, int index, boolean topLevel) {
+    public final void showEditNote(String poiTitle, int poiId, int index, boolean topLevel) {
         PoiDialogFragment.show(71000, poiId, subjectId, poiTitle, topLevel, index, selectedSort, true, getSupportFragmentManager());
     }
 
     @Override
     public final void refreshPager() {
-        OnMyWayRepository repository = (OnMyWayRepository) galleryModel.getRepository(false);
+        AppContextViewModel repository = (AppContextViewModel) galleryModel.getRepository(false);
         // Besides the sort and date range, passes location as it stands at call time.
-        AppExecutors.runInBackground(new OnMyWayLoader(repository, selectedSort, fromDate, toDate, location));
+        AppExecutors.runInBackground(new VisitSearchViewModel(repository, selectedSort, fromDate, toDate, location));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class GuideBrowserMapOnMyWayActivity extends BaseGuideBrowserMapActivity<
     }
 
     @Override
-    public final BrowserViewModel createViewModel() {
+    public final AppViewModel createViewModel() {
         return SharedViewModelFactory.obtain(new SwitchObserver(this, 25), this);
     }
 
