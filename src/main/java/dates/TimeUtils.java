@@ -209,4 +209,20 @@ public final class TimeUtils {
             return null;
         }
     }
+
+    /**
+     * The voyages of the trip list. Active ones (open-ended, not yet over, or main) come first
+     * with the main one on top; the others are the archive.
+     */
+    public static android.database.Cursor queryVoyageCursor(boolean active, BaseDao db) {
+        String current = "( ifnull(ZTI_TRIPROLE_RELATION.zenddate,-1) < 1 or ifnull(ZTI_TRIPROLE_RELATION.zstartdate,-1) < 1"
+                + " or ZTI_TRIPROLE_RELATION.zenddate >= ? or ZTI_TRIPROLE_RELATION.zismain=1 )";
+        return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP as ZVOYAGE_ZIDMTRIP , ZVOYAGE.ZNAME as ZVOYAGE_ZNAME , zvoyage.ZIDENTIFIER as ZVOYAGE_IDENTIFIER ,"
+                + " ZVOYAGE.ZBOOKINGSTATUS as ZVOYAGE_ZBOOKINGSTATUS , ZTI_TRIPROLE_RELATION.ZSTARTDATE as ZTI_T_ROLE_ZSTARTDATE ,"
+                + " ZTI_TRIPROLE_RELATION.ZENDDATE as ZTI_T_ROLE_ZENDDATE , ZTI_TRIPROLE_RELATION.ZTRIPROLEID as ZTI_T_ROLE_ZTRIPROLEID"
+                + " FROM ZTI_TRIPROLE_RELATION left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID"
+                + " WHERE ZVOYAGE.ZIDMTRIP is not null and " + (active ? current : "not " + current)
+                + " ORDER BY ZTI_TRIPROLE_RELATION.zismain desc, ZTI_TRIPROLE_RELATION.ZSTARTDATE " + (active ? "asc" : "desc"),
+                new String[]{String.valueOf(Instant.now().getEpochSecond())});
+    }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
@@ -16,6 +17,7 @@ import app.adapter2.BaseViewHolder;
 import app.welvolin.WelvoLinViewHolder;
 import app.guide.utils.GuideUtilsKt;
 import app.poi3.SubjectItem;
+import app.util.GuideHelpers;
 import app.util2.AppUtils;
 import app.util2.TimeConstants;
 
@@ -30,6 +32,12 @@ import ui.list.Consumer2;
  * fragment.
  */
 public class SubjectDialog extends ItemDelegate<Void, SubjectItem, BaseViewHolder, Consumer2, RecyclerView> {
+   /** Opens the dialog that fits the subject and flags: see {@link GuideHelpers#showSubjectDialog}. */
+   public static void showSubjectDialog(int subjectId, int position, boolean nearAccommodation, boolean onMyWay,
+         boolean multipleTags, boolean filter, int itemCount, FragmentManager fragmentManager) {
+      GuideHelpers.showSubjectDialog(subjectId, position, nearAccommodation, onMyWay, multipleTags, filter, itemCount, fragmentManager);
+   }
+
    @Override
    public final BaseViewHolder createViewHolder(final ViewGroup viewGroup, final int viewType, final Consumer2 itemListener) {
       View itemLayout = GuideUtilsKt.inflateLayoutInto(viewGroup, R.layout.list_view_v3_item_navigation_subject);
@@ -37,7 +45,7 @@ public class SubjectDialog extends ItemDelegate<Void, SubjectItem, BaseViewHolde
    }
 
    @Override
-   public final Consumer2 createItemListener() {
+   public final Consumer2 createEventHandler() {
       return new ActionHandler(this, 11);
    }
 

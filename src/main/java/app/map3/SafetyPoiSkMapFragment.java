@@ -21,7 +21,7 @@ import app.util2.DeviceInfo;
 import app.util2.AppUtils;
 
 import app.cosmos.util.AppUtils2;
-import app.data.PoiLoader;
+import poidb.PoiQueries;
 
 import app.poi3.GeoPoint;
 import app.poi3.PointOfInterest;
@@ -73,7 +73,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
         // -10 is used when the argument is absent.
         safetyScoreId = extras.getInt("ID_SAFETY_SCORE", -10);
         coordinate = AppUtils2.findSafetyCoordinate(safetyScoreId, getTripDatabase());
-        poi = PoiLoader.loadPoiDetails(poiId, getTripDatabase(), false);
+        poi = PoiQueries.loadPoiDetails(poiId, getTripDatabase(), false);
     }
 
     public HashMap<Integer, GeoPoint> annotationInfos = new HashMap<>();

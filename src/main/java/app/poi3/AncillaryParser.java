@@ -40,7 +40,7 @@ public final class AncillaryParser {
     public static AnalyticsTracker parseAncillary(String reference, Cursor cursor, BaseDao db) {
         AnalyticsTracker ancillary = new AnalyticsTracker();
         ancillary.primaryKey = cursor.getInt(1);
-        ancillary.id = String.valueOf(ancillary.primaryKey);
+        ancillary.id = ancillary.primaryKey;
         ancillary.name = cursor.getString(2);
         ancillary.url = AppUtils.nonNullOr(cursor.getString(3), "");
         ancillary.symbol = cursor.getString(4);

@@ -98,7 +98,7 @@ import map.layer.MapLayerBase;
 import app.links.ImageUrls;
 import app.location.LocationCache;
 import app.login.LoginFragment;
-import mapview.GateMarker;
+import app.map.marker.GateItem;
 import app.map.marker.GuideMapView;
 import maps.PoiMapFragment;
 import maps.TripMapFragment;
@@ -469,7 +469,7 @@ public final class LoadTask extends BaseTask {
                     // named.
                     return Trip.getCurrentOrLoad(true, ((ItineraryNameFragment) owner).getDao()).name;
                 case 6: {
-                    ArrayList<GateMarker> markers = new ArrayList<>();
+                    ArrayList<GateItem> markers = new ArrayList<>();
                     MapLayerBase fragment = (MapLayerBase) owner;
                     // The second argument is true only for PoiMapFragment owners. Each POI's
                     // popularity becomes its gate rank.
@@ -478,7 +478,7 @@ public final class LoadTask extends BaseTask {
                         GuideMapView mapView = (GuideMapView) fragment.mapView;
                         GatePoint gate = new GatePoint(poi);
                         gate.rank = poi.popularity;
-                        markers.add(new GateMarker(mapView, gate, 1));
+                        markers.add(new GateItem(mapView, gate, 1));
                     }
                     return markers;
                 }

@@ -1,7 +1,7 @@
 package app.transport;
 
 import app.trip3.ActivityItem;
-import app.adapters.BaseAdapter;
+import app.browser.adapter.GuideBrowserAdapter;
 import guide.GuideTreeArticleListDialog;
 import app.article.ArticleListItem;
 import app.autocomplete.AutocompleteDialog;
@@ -559,7 +559,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int poiId = poiCardHolder.sortOrder;
                 int selectedPosition = poiCardHolder.selectedPosition;
                 int layoutPosition4 = poiCardHolder.getLayoutPosition();
-                BaseAdapter adapter = baseBrowserFrag.adapter;
+                GuideBrowserAdapter adapter = baseBrowserFrag.adapter;
                 baseBrowserFrag.dispatchSelection(poiId, selectedPosition, layoutPosition4, poiCardHolder.distance, poiCardHolder.subtitle, poiCardHolder.expanded);
                 break;
             case 25:

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.directions.DirectionsLauncher;
-import app.events.MessageEvent;
+import events.MessageEvent;
 import app.gallery.ThumbnailAdapter;
 import app.guide.deeplink.Cancelable;
 import app.locale.UserPrefs;
@@ -20,7 +20,7 @@ import app.updates.UPdateListener;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
 import app.util2.FontCache;
-import app.widget.AutoResizeTextView;
+import com.velbevik.view.component.AutoResizeTextView;
 import trip.documents.TalbeVoInfo;
 
 import com.globus.cosmos.guides.R;
@@ -121,15 +121,15 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
         Context context = getContext();
         // The font is loaded once into the shared cache. A failed load leaves it null, so the next
         // call tries again.
-        if(FontCache.spareTypeface1 == null) {
+        if(FontCache.flightAmenitiesFont == null) {
             try {
-                FontCache.spareTypeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/flight-amenities.ttf");
+                FontCache.flightAmenitiesFont = Typeface.createFromAsset(context.getAssets(), "fonts/flight-amenities.ttf");
             } catch (Exception e) {
             }
         }
-        statusTV.setTypeface(FontCache.spareTypeface1);
+        statusTV.setTypeface(FontCache.flightAmenitiesFont);
         statusTV.setText(status);
-        statusTV.setTextColor(isOnBoard? darkGreyColor : lightGreyColor);
+        statusTV.setTextColor(isOnBoard? darkGreyColor : ultraLightGreyColor);
     }
 
     public final void bindLayoverInfo(int userTransportId, boolean isConnection, String arrivalCity, org.json.JSONObject transport, View dialogView){
@@ -173,7 +173,7 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
 
         double value = 0;
         if(percentArray!=null) {
-            Number number = percentArray.optNumber(ind);
+            Number number = percentArray.isNull(ind) ? null : percentArray.optDouble(ind);
             if(number!=null)
                 value = number.doubleValue();
             // Entries are fractions. For example, 0.37 becomes "37 %". A null array or a missing
@@ -192,7 +192,8 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
             if(amenities !=null && amenities.has("amenity_photos")){
                 org.json.JSONArray photosArray = amenities.optJSONArray("amenity_photos");
                 if(photosArray !=null){
-                    ArrayList photos = photosArray.myArrayList;
+                    ArrayList photos = new ArrayList();
+                    for (int p = 0; p < photosArray.length(); p++) photos.add(photosArray.opt(p));
                     if(photos.size()!=0) {
                         pictureList = (RecyclerView) dialogView.findViewById(R.id.pictureAmenitiesRV);
 
@@ -236,7 +237,7 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
                         }
 
                         UPdateListener callback = new UPdateListener(this, 2);
-                        ThumbnailAdapter adapter = new ThumbnailAdapter(docList, callback);
+                        ThumbnailAdapter adapter = new ThumbnailAdapter(new ArrayList(docList), callback);
                         pictureList.setAdapter(adapter);
 
                     }
@@ -280,7 +281,7 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
                     // A non-blank departureTZ must be a valid zone id, since ZoneId.of throws
                     // otherwise.
                     Duration timeLeft = TimeUtils.durationBetween(Instant.now().atOffset(ZoneOffset.UTC),
-                            AppUtils.isBlank(departureTZ) ? departureTemporal : departure.atZoneSameInstant(ZoneId.of(departureTZ)));
+                            AppUtils.isBlank(departureTZ) ? departure : departure.atZoneSameInstant(ZoneId.of(departureTZ)).toOffsetDateTime());
 
                     // toHours() truncates, so 59 minutes left gives 0 and hides check-in, while 61
                     // minutes gives 1. A past departure yields a negative duration and also hides
@@ -323,7 +324,7 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
                 boolean manageFlightVisible = false;
                 if(!AppUtils.isBlank(checkFlightUrl)) {
                     Duration timeLeft = TimeUtils.durationBetween(Instant.now().atOffset(ZoneOffset.UTC),
-                            !AppUtils.isBlank(departureTZ) ? departure.atZoneSameInstant(ZoneId.of(departureTZ)) : departureTemporal);
+                            !AppUtils.isBlank(departureTZ) ? departure.atZoneSameInstant(ZoneId.of(departureTZ)).toOffsetDateTime() : departure);
                     if (timeLeft.toHours() > 0) { // don`t show manage flight if departure is < 1 hour
                         dialogView.findViewById(R.id.flightCheckManageRootCL).setVisibility(View.VISIBLE);
 
@@ -332,7 +333,7 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
 
                         view.setVisibility(View.VISIBLE);
 
-                        view.setOnClickListener(new androidx.media3.ui.r(this, transport, checkFlightUrl, context, 1));
+                        view.setOnClickListener(new androidx.media3.ui.r_2(this, transport, checkFlightUrl, context, 1));
 
 
                         manageFlightVisible = true;

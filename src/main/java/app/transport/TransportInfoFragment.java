@@ -2,7 +2,7 @@ package app.transport;
 
 import static common.AndroidUtils.isActivityUnavailable;
 import static dates.DateParser.parseOffsetDateTime;
-import static graphics.ViewSizeUtils.applyMaxSize;
+import static app.dialog.GenericCallbackAdapter.applyMaxSize;
 import static app.util2.AppUtils.formatTimeRange;
 import static app.util2.AppUtils.formatTripDates;
 import static app.util2.AppUtils.getFileNameFromUrl;
@@ -511,7 +511,7 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
         }
 
         JSONArray covidAmenities = userTransportAmenitiesJson.optJSONArray("amenity_covids");
-        if (covidAmenities == null || covidAmenities.a.isEmpty()) {
+        if (covidAmenities == null || covidAmenities.length() == 0) {
             return false;
         }
 
@@ -836,7 +836,7 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
         if (!(this instanceof Article)) {
             // Advances the shared request code by 10 so this scheduler's codes do not collide with
             // earlier ones. 60000 * 41 = 2,460,000.
-            taskScheduler = new ActivityNavigator(nextRequestCode += LOCAL_COUNT_CAP, 60000 * 41,
+            taskScheduler = new ActivityNavigator(requestCode += LOCAL_COUNT_CAP, 60000 * 41,
                     false, new DataRequestTask(this, RESPONSE_FULL), this);
         }
     }

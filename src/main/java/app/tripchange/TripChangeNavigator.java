@@ -2,6 +2,7 @@ package app.tripchange;
 
 import app.guide.nav.NavigatorBase;
 
-public class TripChangeNavigator {
+/** The trip picker's navigator; ClickHandler reads its index as the chosen trip. */
+public abstract class TripChangeNavigator extends NavigatorBase {
 
 }

@@ -9,7 +9,7 @@ import app.task2.ActionClickListener;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.BaseActivity;
 
-public class LandingWebViewDialog extends TripDetailsFragment {
+public class LandingWebViewDialog extends WebDialogBase {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

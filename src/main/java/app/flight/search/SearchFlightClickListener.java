@@ -48,10 +48,10 @@ public final class SearchFlightClickListener implements View.OnClickListener {
             // Clears both the airline tag and its text, shows the icon again and reruns the query
             // with empty text, so no earlier airline stays selected.
             SearchFlightFragment frag = fragment;
-            ((EditTextFrameLayout) frag.bindings.airlineField).setTag("");
-            ((EditTextFrameLayout) frag.bindings.airlineField).updateText("");
-            AppUtils.focusAndShowKeyboard(((EditTextFrameLayout) frag.bindings.airlineField).getEditText());
-            ((IconTextView) frag.bindings.airlineIcon).setVisibility(View.VISIBLE);
+            ((EditTextFrameLayout) frag.bindings.fromView).setTag("");
+            ((EditTextFrameLayout) frag.bindings.fromView).updateText("");
+            AppUtils.focusAndShowKeyboard(((EditTextFrameLayout) frag.bindings.fromView).getEditText());
+            ((IconTextView) frag.bindings.toView).setVisibility(View.VISIBLE);
             frag.loadingIndicator.reset();
             frag.loadingIndicator.setVisible(View.GONE);
             AppViewModel viewModel = (AppViewModel) ((BaseViewModel) frag.listPresenter.model).delegate;
@@ -60,10 +60,10 @@ public final class SearchFlightClickListener implements View.OnClickListener {
 
         case 3:
             frag = fragment;
-            ((EditTextFrameLayout) frag.bindings.flightNumberField).updateText("");
+            ((EditTextFrameLayout) frag.bindings.targetView).updateText("");
             frag.updateSearchState();
             AppUtils.focusAndShowKeyboard(
-                    ((EditTextFrameLayout) frag.bindings.flightNumberField).getEditText());
+                    ((EditTextFrameLayout) frag.bindings.targetView).getEditText());
             break;
 
         default:
@@ -82,7 +82,7 @@ public final class SearchFlightClickListener implements View.OnClickListener {
     }
 
     private static void onMyFlightsClick(SearchFlightFragment frag) {
-        EditTextFrameLayout airlineField = (EditTextFrameLayout) frag.bindings.airlineField;
+        EditTextFrameLayout airlineField = (EditTextFrameLayout) frag.bindings.fromView;
         // Typed airline text is left alone. Only an empty field reruns the query with empty text.
         if (!AppUtils.isBlank(airlineField.getText().toString())) {
             return;

@@ -34,10 +34,10 @@ public final class SearchFlightTextWatcher implements TextWatcher {
             // behind the icon, so an old code never pairs with new text.
             SearchFlightFragment frag = fragment;
 
-            ((EditTextFrameLayout) frag.bindings.airlineField).setTag(R.id.IATA_KEY, null);
-            ((IconTextView) frag.bindings.airlineIcon).setVisibility(View.VISIBLE);
-            ((ImageViewWithCallBack) frag.bindings.airlineLogo).setImageBitmap(null);
-            ((ImageViewWithCallBack) frag.bindings.airlineLogo).setVisibility(View.GONE);
+            ((EditTextFrameLayout) frag.bindings.fromView).setTag(R.id.IATA_KEY, null);
+            ((IconTextView) frag.bindings.toView).setVisibility(View.VISIBLE);
+            ((ImageViewWithCallBack) frag.bindings.overlayView).setImageBitmap(null);
+            ((ImageViewWithCallBack) frag.bindings.overlayView).setVisibility(View.GONE);
 
             // Runs after the tag is cleared, so the search state sees no airline selected.
             frag.updateSearchState();

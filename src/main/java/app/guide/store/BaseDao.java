@@ -151,6 +151,10 @@ public abstract class BaseDao {
 	    return "'"+String.valueOf(txt).replace("'", "''")+"'";
 	}
 
+	public static String sqlQuote(String txt) {
+	    return quote(txt);
+	}
+
 	/**
 	 * When itemLanguage is empty, this falls back to the LANGUAGE.ZCODE column, so the query must
 	 * then join a LANGUAGE alias.

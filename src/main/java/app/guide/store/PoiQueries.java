@@ -673,6 +673,10 @@ public abstract class PoiQueries {
         return StringConcat.concat5("   coalesce( ", columnOne, ",", columnTwo, ", '')");
     }
 
+    public static String coalesceName2(String columnOne, String columnTwo) {
+        return coalesceName(columnOne, columnTwo);
+    }
+
     /**
      * defaultValue is inserted into the SQL as text, so it must be a SQL expression or quoted
      * literal. The call in POI_ALIAS_COLUMNS passes "''".
