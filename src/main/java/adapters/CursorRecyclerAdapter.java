@@ -53,6 +53,11 @@ public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<Recycle
         return 0;
     }
 
+    /** Swaps in the new cursor; the old one is closed. */
+    public void changeCursor(Cursor newCursor) {
+        swapCursor(newCursor);
+    }
+
     public Cursor swapCursor(Cursor newCursor) {
         // Any swap, even to the same cursor, clears the header position.
         headerPosition = RecyclerView.NO_POSITION;

@@ -7,7 +7,7 @@ import android.view.View;
 import app.dialogs3.SelectableListFragment;
 import app.location4.LocationListener;
 import navigation.ActivityNavigator;
-import location.LoaderCallbacks;
+import app.helpers.AppHelper;
 import ui.list.Identifiable;
 
 public abstract class LocationAwareFragment<T extends Identifiable>
@@ -51,7 +51,7 @@ public abstract class LocationAwareFragment<T extends Identifiable>
         locationManager = new ActivityNavigator(locationRequestCode+=10, getLocationMaxAge(), false, createLocationSource(), this);
     }
 
-    public abstract LoaderCallbacks createLocationSource();
+    public abstract AppHelper createLocationSource();
 
     /**
      * Out-of-bound locations are ignored, and subclasses cannot change that.

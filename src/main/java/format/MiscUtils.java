@@ -121,4 +121,64 @@ public abstract class MiscUtils {
     public static String joinStrings(String s, String s1, String s2, String s3) {
         return s + s1 + s2 + s3;
     }
+
+    /** The parts one after another, e.g. concat("users.", "7", ".likes.", "9") gives "users.7.likes.9". */
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+    /** i2 is appended before s2, as in buildString. */
+    public static StringBuilder concat(String s, int i1, String s1, String s2, int i2) {
+        return buildString(s, i1, s1, s2, i2);
+    }
+    public static StringBuilder interleave(String s, int i1, String s1, String s2, int i2) {
+        return buildString(s, i1, s1, s2, i2);
+    }
+    public static StringBuilder wrapTwoInts(String s, int i1, String s1, String s2, int i2) {
+        return buildString(s, i1, s1, s2, i2);
+    }
+    public static String wrapInt(int value, String prefix, String suffix) {
+        return concatWithInt(value, prefix, suffix);
+    }
+    public static String joinInt(int value, String prefix, String suffix) {
+        return concatWithInt(value, prefix, suffix);
+    }
+    public static String concatWithNumber(int value, String prefix, String suffix) {
+        return concatWithInt(value, prefix, suffix);
+    }
+    public static StringBuilder builderWithInt(int value, String prefix, String suffix) {
+        return newBuilder(value, prefix, suffix);
+    }
+    public static StringBuilder builder(String s) {
+        return newBuilderOf(s);
+    }
+    public static StringBuilder toBuilder(String s) {
+        return newBuilderOf(s);
+    }
+    public static StringBuilder builderOf(String s, String s1) {
+        return newBuilderPair(s, s1);
+    }
+    /** Appends s, value and s1 to the builder and returns its whole content. */
+    public static String appendAndBuild(String s, String value, String s1, StringBuilder builder) {
+        return appendAll(s, value, s1, builder);
+    }
+    public static String appendInt(int value, String text, StringBuilder builder) {
+        return appendIntTo(value, text, builder);
+    }
+    public static String appendWithSeparator(int value, String separator, StringBuilder builder) {
+        return appendIntTo(value, separator, builder);
+    }
+    public static void withPrefix(int value, String text) {
+        logMessage(value, text);
+    }
+    public static String wrap(String before, String value, String after) {
+        return before + value + after;
+    }
+    /** The text without the suffix when it ends with it, else the text as is. */
+    public static String removeSuffix(String text, String suffix) {
+        return text.endsWith(suffix) ? text.substring(0, text.length() - suffix.length()) : text;
+    }
 }

@@ -26,7 +26,7 @@ public final class CreateTripClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     switch (action) {
       case 0 : fragment.finishCreate(); break;
-      case 1 : fragment.travelNameLayout.c(); break;
+      case 1 : fragment.travelNameLayout.clear(); break;
       default: AppUtils.focusAndShowKeyboard(fragment.travelNameLayout.getEditText());
     }
   }

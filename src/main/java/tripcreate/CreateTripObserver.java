@@ -34,17 +34,17 @@ public final class CreateTripObserver implements Observer<WorkInfo> {
       if (!view.isCreate) {
         Navigator navigator = (Navigator) GuideUtilsKt.obtainActivityViewModel(Navigator.class, view.getActivity());
         MessageEvent event = new MessageEvent(823);
-        event.position = position;
+        event.payload = position;
         navigator.post(event);
       } else {
         Navigator navigator = (Navigator) GuideUtilsKt.obtainActivityViewModel(Navigator.class, view.getActivity());
         MessageEvent event = new MessageEvent(825);
-        event.position = position;
+        event.payload = position;
         navigator.post(event);
       }
       // The event is posted before finishCreate, then the waiting button is hidden.
       view.finishCreate();
-      view.waitingValidationButton.hide();
+      view.waitingValidationButton.hideProgress();
     }
   }
 

@@ -107,19 +107,19 @@ public final class SearchTextWatcher implements TextWatcher {
         BaseBrowserFragment fragment = (BaseBrowserFragment) owner;
         // While search is inactive, the first non-empty input only calls openSearch. No query is
         // stored and nothing is reloaded.
-        if (fragment.searchActive) {
+        if (fragment.searchOpen) {
 
-            fragment.searchQuery = charSequence.toString();
+            fragment.searchText = charSequence.toString();
             // Text that AppUtils.isBlank accepts hides the button whatever its length.
-            if (AppUtils.isBlank(fragment.searchQuery)) {
+            if (AppUtils.isBlank(fragment.searchText)) {
                 clearButton.setVisibility(View.INVISIBLE);
-            } else if (fragment.searchQuery.length() > 2) {
+            } else if (fragment.searchText.length() > 2) {
                 clearButton.setVisibility(View.VISIBLE);
             } else {
                 clearButton.setVisibility(View.INVISIBLE);
             }
 
-            fragment.reloadSearch();
+            fragment.refreshData();
 
         } else if (charSequence != null && charSequence.length() > 0) {
             fragment.openSearch();

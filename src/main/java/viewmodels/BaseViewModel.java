@@ -1,4 +1,12 @@
 package viewmodels;
 
-public class BaseViewModel {
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+/** A view model that holds the application. */
+public class BaseViewModel extends AndroidViewModel {
+    public BaseViewModel(Application application) {
+        super(application);
+    }
 }

@@ -3,7 +3,8 @@ package x0;
 import androidx.collection.LongSparseArray;
 
 /**
- * LongSparseArray under its short name: b gets the value of a key, e puts one.
+ * LongSparseArray under its short name: b gets the value of a key, e puts one, invalidate drops
+ * them all.
  */
 public class g_2 extends LongSparseArray<Object> {
 
@@ -13,5 +14,9 @@ public class g_2 extends LongSparseArray<Object> {
 
     public void e(long key, Object value) {
         put(key, value);
+    }
+
+    public void invalidate() {
+        clear();
     }
 }

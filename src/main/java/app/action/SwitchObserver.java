@@ -609,12 +609,12 @@ public final class SwitchObserver implements Observer {
          case 28: {
             ItineraryGeniusTowDateFragment fragment = (ItineraryGeniusTowDateFragment) this.target;
             Trip trip = (Trip) value;
-            // selectedTrip is replaced only when the new trip shares its template flag.
-            if (Trip.haveSameTemplateFlag(fragment.selectedTrip, trip)) {
-               fragment.selectedTrip = trip;
+            // trip is replaced only when the new trip shares its template flag.
+            if (Trip.haveSameTemplateFlag(fragment.trip, trip)) {
+               fragment.trip = trip;
             }
 
-            if (fragment.selectedTrip != null) {
+            if (fragment.trip != null) {
                if (trip.hasDateRange()) {
                   LocalDateTime end = trip.endDate.toLocalDateTime();
                   LocalDateTime now = LocalDateTime.now();

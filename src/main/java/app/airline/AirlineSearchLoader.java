@@ -30,7 +30,7 @@ public final class AirlineSearchLoader extends AppViewModel {
     public final Object execute(Context context, Object obj) {
         String searchString = (String) obj;
         BaseDao baseDao = TripDatabase.getInstance(context);
-        ArrayList<DiffableListItem.Airline> airlines = new ArrayList<DiffableListItem.Airline>();
+        ArrayList<DiffableListItem> airlines = new ArrayList<DiffableListItem>();
         final String sql;
         // Blank covers null too, so the cast above may yield null without failing.
         if (AppUtils.isBlank(searchString)) {
@@ -70,7 +70,7 @@ public final class AirlineSearchLoader extends AppViewModel {
                 int dbId = d_2.n("_id", cursor);
                 String iata = d_2.t("IATA", cursor);
                 String airline = d_2.t("AIRLINE_NAME", cursor);
-                DiffableListItem.Airline airlineItem = new DiffableListItem.Airline();
+                DiffableListItem airlineItem = new DiffableListItem();
                 airlineItem.title = airline;
                 // The name becomes the title and the IATA code the subtitle.
                 airlineItem.subtitle = iata;

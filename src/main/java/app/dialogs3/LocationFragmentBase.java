@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.location4.LocationListener;
 import navigation.ActivityNavigator;
-import location.LoaderCallbacks;
+import app.helpers.AppHelper;
 
 /**
  * Builds an ActivityNavigator on view creation, routes dialog button callbacks to it, and releases
@@ -17,7 +17,7 @@ public abstract class LocationFragmentBase extends ActionDialogFragment implemen
 	public int requestCode = 50;
 	public ActivityNavigator locationHelper;
 
-	public abstract LoaderCallbacks createLocationListener();
+	public abstract AppHelper createLocationListener();
 
 	@Override
 	public void onNegativeBtnClick(int requestCode, String data, Object custData)

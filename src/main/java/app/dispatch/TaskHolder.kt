@@ -52,7 +52,7 @@ import config.ApiConfig
 import coreutil.BasicPool
 import coreutil.Conditions
 import coreutil.ObjectPool
-import cues.TextCueBuilder
+import androidx.media3.common.text.Cue
 import documents.DocumentItem
 import documents.DocumentsFragment
 import documents.DocumentsRefresh
@@ -101,7 +101,7 @@ import okhttp3.Response
 import outputs.OutputSpec
 import pooling.ObjectFactory
 import pooling.Poolable
-import pools.BytePool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
 import processing.DeferredSurface
 import processing.EdgeProcessor
 import processing.StreamEdge
@@ -113,7 +113,6 @@ import rpc.CallOptionKeys
 import rpc.CallOptionValue
 import security.CipherException
 import security.PrefsCipher
-import sorting.IndexedComparator
 import subtitles.TimedText
 import sync.DataHelpers
 import tasks.BackgroundJob
@@ -125,10 +124,10 @@ import transcoders.Transcoder
 import trips.TripGroup
 import tsreader.SectionReader
 import tsreader.TrackIdSource
-import ui.Alerts
+import alerts.Alerts
 import upstream.UpstreamSource
 import views.JsonViews
-import webvtt.CueInfo
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo as CueInfo
 import widgets.ViewBox
 
 class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.concurrent.futures.l_2, Transcoder, Callback, TimedText, SectionReader, BackgroundJob, ObjectPool {
@@ -144,8 +143,6 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
 
     constructor(database: WorkDatabase_Impl) : super() {
         primary = database
-        secondary = InsertAdapter(database, 6)
-        extra = SharedStatement(database, 19)
     }
 
     constructor(callback: EventCallback, owner: androidx.lifecycle.LifecycleOwner) : super() {
@@ -218,13 +215,13 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         chain[processors.size + 1] = speedPitch
     }
 
-    constructor(stream: com.google.protobuf.a_2, parsers: ArrayList<*>, pool: BytePool) : super() {
+    constructor(stream: java.io.InputStream, parsers: ArrayList<*>, pool: BytePool) : super() {
         kind = 5
         ArgChecks.notNull(pool, "Argument must not be null")
         secondary = pool
         ArgChecks.notNull(parsers, "Argument must not be null")
         extra = parsers
-        primary = com.bumptech.glide.load.data.i(stream, pool)
+        primary = com.bumptech.glide.load.data.InputStreamRewinder(stream, pool)
     }
 
     constructor(source: Any?, view: View?, payload: Any?, target: View?, kind: Int) : super() {
@@ -460,16 +457,15 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
 
         // Sorting fixes which unpositioned cue gets which line number. Without it, the numbering
         // would follow input order.
-        Collections.sort(zeroWindows, IndexedComparator(2))
+        Collections.sort(zeroWindows) { a, b -> java.lang.Long.compare(a.startTimeUs, b.startTimeUs) }
 
         // Give each cue with an unset line its own numbered line.
         for (i in zeroWindows.indices) {
             val cue = zeroWindows[i].cue
-            val builder: TextCueBuilder = cue.buildUpon()
+            val builder: Cue.Builder = cue.buildUpon()
             // The first cue after sorting gets line -1, the next -2, and so on. Three such cues
             // get -1, -2 and -3.
-            builder.line = (-1 - i).toFloat()
-            builder.lineType = 1
+            builder.setLine((-1 - i).toFloat(), Cue.LINE_TYPE_NUMBER)
             nonZeroSubtitles.add(builder.build())
         }
         return nonZeroSubtitles
@@ -528,19 +524,17 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
     @Throws(IOException::class)
     override fun getType() : ImageHeaderParser.ImageType{
         val list = extra as List<*>
-        val inputStream = (primary as com.bumptech.glide.load.data.i).b as BufferedStream
         // All readers share one buffered stream. Each read resets to the mark first, so every
         // parser and the decoder start from the same position.
-        inputStream.reset()
-        return com.bumptech.glide.e_2.K(list, inputStream, secondary as BytePool)
+        val inputStream = (primary as com.bumptech.glide.load.data.InputStreamRewinder).rewindAndGet()
+        return com.bumptech.glide.load.ImageHeaderParserUtils.getType(list as List<ImageHeaderParser>, inputStream, secondary as BytePool)
     }
 
     @Throws(IOException::class)
     override fun getOrientation() :Int{
         val parsers = extra as List<*>
-        val inputStream = (primary as com.bumptech.glide.load.data.i).b as BufferedStream
-        inputStream.reset()
-        return com.bumptech.glide.e_2.E(parsers, inputStream, secondary as BytePool)
+        val inputStream = (primary as com.bumptech.glide.load.data.InputStreamRewinder).rewindAndGet()
+        return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(parsers as List<ImageHeaderParser>, inputStream, secondary as BytePool)
     }
 
     /**
@@ -589,18 +583,13 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
     }
 
     override fun decodeBitmap(options: BitmapFactory.Options) :Bitmap? {
-        val inputStream = (primary as com.bumptech.glide.load.data.i).b as BufferedStream
-        inputStream.reset()
+        val inputStream = (primary as com.bumptech.glide.load.data.InputStreamRewinder).rewindAndGet()
         return BitmapFactory.decodeStream(inputStream, null as Rect?, options)
     }
 
     override fun stopGrowingBuffers() {
-        val inputStream = (primary as com.bumptech.glide.load.data.i).b as BufferedStream
-        // Caps the mark limit at the current buffer size so the buffer stops growing. This runs
-        // under the stream's lock.
-        synchronized(inputStream) {
-            inputStream.markLimit = inputStream.buffer.size
-        }
+        // Caps the mark limit at the current buffer size so the buffer stops growing.
+        (primary as com.bumptech.glide.load.data.InputStreamRewinder).fixMarkLimits()
     }
 
     override fun runInBackground() :Any? {
@@ -629,7 +618,7 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         val fragment = primary as DocumentsFragment
         if (!HttpResult.isSuccessful(response)) {
             val message = fragment.getString(R.string.Cannot_delete_your_document___Please_try_again)
-            Alerts.showMessage(fragment.activity, message)
+            Alerts.showMessage(message, fragment.activity)
         }
         // A sync and a list refresh start whether the delete succeeded or not.
         DataHelpers.startSync(true, false, true, false, false, false, false, fragment.context).getStatus()
@@ -678,37 +667,14 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
     }
 
     fun getTagsForWorkSpecId(id: String) :ArrayList<String> {
-        val sqlQuery = SqlQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
-        sqlQuery.bindString(1, id)
         val workDatabase: WorkDatabase = primary as WorkDatabase_Impl
-        workDatabase.b()
-        val query: Cursor = DataHelpers.query(workDatabase, sqlQuery, false)
-        try {
-            val arrayList = ArrayList<String>(query.count)
-            while (query.moveToNext()) {
-                arrayList.add(query.getString(0))
-            }
-            return arrayList
-        } finally {
-            query.close()
-            sqlQuery.release()
-        }
+        return ArrayList(workDatabase.workTagDao().getTagsForWorkSpecId(id))
     }
 
     fun insertTags(id: String, tags: Set<String>) {
-        // Each tag is handled on its own, and k() runs in finally even if the insert throws.
-        for (tag in tags) {
-            val entry = TagEntry(tag, id)
-            val workDatabase: WorkDatabase = primary as WorkDatabase_Impl
-            workDatabase.b()
-            workDatabase.c()
-            try {
-                ((secondary as InsertAdapter).insert(entry))
-                workDatabase.q()
-            } finally {
-                workDatabase.k()
-            }
-        }
+        // Each tag is inserted on its own.
+        val workDatabase: WorkDatabase = primary as WorkDatabase_Impl
+        workDatabase.workTagDao().insertTags(id, tags)
     }
 
     fun showGroupName(info: GroupInfo?) {

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SingleTextViewHolder extends RecyclerView.ViewHolder {
-    public final TextView textView;
+    public final TextView titleView;
 
     public SingleTextViewHolder(View view) {
         super(view);
-        textView = (TextView) view;
+        titleView = (TextView) view;
     }
 }

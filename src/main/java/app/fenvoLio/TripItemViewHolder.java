@@ -14,20 +14,20 @@ import app.util2.StringUtils;
 import callbacks.ImageCallbackListener;
 
 public final class TripItemViewHolder extends RecyclerView.ViewHolder {
-    public final TextView titleNameTV;
-    public final TextView tripDateTV;
-    public final GenericCallbackAdapter photoLoader;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final GenericCallbackAdapter imageHolder;
 
     public TripItemViewHolder(View view, ItineraryCallback callback) {
         super(view);
         view.setOnClickListener(new ItineraryClickListener(callback, 4));
-        titleNameTV = view.findViewById(R.id.titleNameTV);
-        tripDateTV = view.findViewById(R.id.tripDateTV);
+        titleView = view.findViewById(R.id.titleNameTV);
+        subtitleView = view.findViewById(R.id.tripDateTV);
         ImageViewWithCallBack photoIV = view.findViewById(R.id.photoIV);
-        photoLoader = new GenericCallbackAdapter(
+        imageHolder = new GenericCallbackAdapter(
                 1.0f,
                 StringUtils.getFloatResource(R.dimen.appBrowserPicturePercentHeight, view.getContext()),
                 photoIV);
-        photoLoader.setImageCallback(new ImageCallbackListener(this, 13));
+        imageHolder.setImageCallback(new ImageCallbackListener(this, 13));
     }
 }

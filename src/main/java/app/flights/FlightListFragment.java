@@ -22,7 +22,7 @@ public class FlightListFragment extends GenericListFragment<String, FlightItem, 
     }
 
     @Override
-    public void onItemSelected(Object item) {
+    public void accept(Object item) {
         final FlightItem route = (FlightItem) item;
         Navigator navigator = (Navigator) GuideUtilsKt.obtainActivityViewModel(Navigator.class, getActivity());
         MessageEvent event = new MessageEvent(812);

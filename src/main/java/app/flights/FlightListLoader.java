@@ -21,7 +21,7 @@ public class FlightListLoader extends AppViewModel {
     }
 
     @Override
-    public boolean shouldRefresh() {
+    public boolean shouldRefreshOnLoad() {
         return true;
     }
 

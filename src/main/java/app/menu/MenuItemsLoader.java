@@ -37,7 +37,7 @@ public class MenuItemsLoader extends AppViewModel {
             LegalDocument legalDocument = (LegalDocument) it.next();
             // Keys match ignoring case; any key other than terms_conditions gets -1000, and only
             // privacy_policy gets the other label.
-            itemList.add(new ArticleItem("terms_conditions".equalsIgnoreCase(legalDocument.key) ? -1002 : -1000, "privacy_policy".equalsIgnoreCase(legalDocument.key) ? " \u0111 " : " r ", legalDocument.content, str));
+            itemList.add(new ArticleItem("terms_conditions".equalsIgnoreCase(legalDocument.type) ? -1002 : -1000, "privacy_policy".equalsIgnoreCase(legalDocument.type) ? " \u0111 " : " r ", legalDocument.url, str));
         }
         return itemList;
     }

@@ -5,13 +5,13 @@ import java.util.Objects;
 import app.poi3.SubjectItem;
 
 public final class ContentItem extends SubjectItem {
-    public boolean x;
+    public boolean isSelected;
 
     @Override
     public final boolean areContentsTheSame(Object other) {
         if (ContentItem.class == other.getClass()
                 && equals(other)
-                && x == ((ContentItem) other).x) {
+                && isSelected == ((ContentItem) other).isSelected) {
             return true;
         } else {
             return false;
@@ -20,6 +20,6 @@ public final class ContentItem extends SubjectItem {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(super.hashCode(), x);
+        return Objects.hash(super.hashCode(), isSelected);
     }
 }

@@ -742,7 +742,7 @@ public final class PictureRecord extends TimestampedModel {
     }
 
     // Takes the coordinates from the cached device location, if any.
-    public final void updateLocationFromCache() {
+    public final void updateLocation() {
         // Without a cached location the coordinates stay unchanged.
         Location location = LocationCache.instance.getLastLocation();
         if (location != null) {

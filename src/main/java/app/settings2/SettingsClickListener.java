@@ -74,8 +74,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 GeneralSettingsFragment locationFragment = this.fragment;
                 // With the switch on, the stored "UTA" key is removed and the background location
                 // dialog is shown. With it off, the location-off dialog is shown.
-                if (((SwitchButton) locationFragment.binding.switchButton).isChecked()) {
-                    AppPrefs.getInstance(((SwitchButton) locationFragment.binding.switchButton).getContext()).removeKey("UTA");
+                if (((SwitchButton) locationFragment.binding.bkgLocationSwitchBtn).isChecked()) {
+                    AppPrefs.getInstance(((SwitchButton) locationFragment.binding.bkgLocationSwitchBtn).getContext()).removeKey("UTA");
                     TravelUtils.showBackgroundLocationDialog(4440000, false, locationFragment);
                 } else {
                     TravelUtils.showLocationOffDialog(4400000, locationFragment);
@@ -83,7 +83,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             case 3:
                 GeneralSettingsFragment currencyFragment = this.fragment;
-                Currency2 currency = currencyFragment.currency;
+                Currency2 currency = currencyFragment.selectedCurrency;
                 int currencyTripId;
                 if (currency != null)
                     currencyTripId = currency.tripId;
@@ -93,7 +93,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             default:
                 GeneralSettingsFragment languageFragment = this.fragment;
-                Locale locale = languageFragment.locale;
+                Locale locale = languageFragment.currentLocale;
                 String language;
                 // Without a locale, an empty language key is passed to the picker.
                 if (locale != null)

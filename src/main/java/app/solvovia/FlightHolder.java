@@ -45,7 +45,7 @@ public final class FlightHolder extends RecyclerView.ViewHolder implements View.
      */
     public int parentPosition;
     public final TextView subjectIcon;
-    public final View transportIcon;
+    public final View placeholderView;
     public final TextView timeArrivalTV;
     public final TextView transportDurationTV;
     public final TextView durationTitleTV;
@@ -65,7 +65,7 @@ public final class FlightHolder extends RecyclerView.ViewHolder implements View.
         textView.setTypeface(FontCache.getMtripFont(context));
         ImageViewWithCallBack imageViewWithCallBack = (ImageViewWithCallBack) view.findViewById(R.id.headerTransportLogoIV);
         this.headerLogo = imageViewWithCallBack;
-        this.transportIcon = view.findViewById(R.id.iconTransportTV);
+        this.placeholderView = view.findViewById(R.id.iconTransportTV);
         imageViewWithCallBack.setImageCallBack(new DelegatingCallback(this, 13));
         this.transportNumberTV = (TextView) view.findViewById(R.id.transportNumberValueTV);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.personListRV);

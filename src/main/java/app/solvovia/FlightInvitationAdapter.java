@@ -145,7 +145,7 @@ public final class FlightInvitationAdapter extends RecyclerView.Adapter {
             } else {
                 imageViewWithCallBack.setVisibility(8);
                 // Without a loadable logo, the generic transport icon is shown instead.
-                flightHolder.transportIcon.setVisibility(0);
+                flightHolder.placeholderView.setVisibility(0);
             }
             if (AppUtils.isBlank(str3)) {
                 textView5.setVisibility(8);

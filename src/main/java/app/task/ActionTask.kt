@@ -92,6 +92,7 @@ import network.Connectivity
 import org.json.JSONObject
 import pages.UrlUtils
 import app.util2.AppSettings
+import app.locale.UserPrefs
 import progress.ProgressOverlay
 import response.ResultHolder
 import com.velbevik.dao.model.container.travel.TripRole
@@ -211,7 +212,7 @@ class ActionTask : BaseTask {
             // not a template and has at least one visit. DEFAULTPICTURE is the picture of the
             // first non-accommodation visit that has one, ordered by day number and then position
             // in the period. Cursor indexes follow the SELECT order; index 3 is DEFAULTPICTURE.
-            val session = iDao.query(
+            val session = iDao.rawQuery(
                     "SELECT ZTRIP.z_pk AS _id, " +
                     "ZTRIP.ZNAME, ztrip.z_pk," +
                     "(" +
@@ -414,10 +415,10 @@ class ActionTask : BaseTask {
                     // onPostExecute then schedules nothing.
                     if (intent.getIntExtra("MODE", -1) == 1) {
                         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
-                            return GeofenceBroadcastReceiver.collectRequestIds(geofenceBroadcastReceiver, geofencingEvent)
+                            return GeofenceBroadcastReceiver.getTriggeredGeofenceIds(geofenceBroadcastReceiver, geofencingEvent)
                         }
                     } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
-                        return GeofenceBroadcastReceiver.collectRequestIds(geofenceBroadcastReceiver, geofencingEvent)
+                        return GeofenceBroadcastReceiver.getTriggeredGeofenceIds(geofenceBroadcastReceiver, geofencingEvent)
                     }
                 }
                 return null
@@ -464,7 +465,7 @@ class ActionTask : BaseTask {
                 try {
                     // Filters are read in ZPOSITION order, and rows are added to the container in
                     // that same order. Any error leaves the list empty or partial.
-                    val session = dbAccess.query(
+                    val session = dbAccess.rawQuery(
                             " SELECT ZSCOREFILTER.ZIDMTRIP as ZSCOREFILTER_ZIDMTRIP " +
                                     ", ZSCOREFILTER.ZISSELECTED  as ZSCOREFILTER_ZISSELECTED " +
                                     ", ZSCOREFILTER.ZNAME  as ZSCOREFILTER_ZNAME " +
@@ -498,7 +499,7 @@ class ActionTask : BaseTask {
 
 
                 // A signed-out user gets code 250 with no intent.
-                if (UserPreferences.isSignedIn(context)) {
+                if (UserPreferences.isLoggedIn(context)) {
                     val currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
                     // A local session without a usable Firebase user (missing, anonymous or with
                     // an empty uid) fetches a custom token from the server.
@@ -521,7 +522,7 @@ class ActionTask : BaseTask {
                                 FirebaseAuth.getInstance().signInWithCustomToken(firebaseToken!!)
                                     .addOnCompleteListener(completeListener)
                             }
-                            ApiService.registerTraveler(UserPreferences.getTravelerId(context))
+                            ApiService.registerTraveler(UserPreferences.getUserId(context))
                         }
                     }
 
@@ -547,7 +548,7 @@ class ActionTask : BaseTask {
                         }
                         if (isTripExist) {
                             // Resets the stored travel tab selection before TripActivity opens.
-                            AppSettings.getInstance(context).putInt(-1, "LAST_TRAVEL_TAB_SELECTION")
+                            UserPrefs.getInstance(context).putInt(-1, "LAST_TRAVEL_TAB_SELECTION")
                             intent = Intent(fragmentActivity, TripActivity::class.java)
                             intent.putExtra("FORCE_DL", false)
                         } else {
@@ -878,7 +879,7 @@ class ActionTask : BaseTask {
                 try {
                     // Looks for at least one active subject on a screen item of any of these
                     // guides; a query failure counts as none.
-                    val session = dbAccess.query(" SELECT " +
+                    val session = dbAccess.rawQuery(" SELECT " +
                             "ZGUIDESCREENITEM.zidmtrip " +
                             "FROM " +
                             "ZGUIDESCREENITEM  " +
@@ -937,7 +938,7 @@ class ActionTask : BaseTask {
                 var idShare = -1
 
                 try {
-                    val session = iAssetDbAccess.query("select  ZIDSHARE  from ZJOURNAL  where  zjournal.zidlocal = ?  limit 1 ",arrayOf(mIdLocal))
+                    val session = iAssetDbAccess.rawQuery("select  ZIDSHARE  from ZJOURNAL  where  zjournal.zidlocal = ?  limit 1 ",arrayOf(mIdLocal))
                     if (session != null) {
                         var foundIdShare = -1
                         session.use { iCursor ->
@@ -998,7 +999,7 @@ class ActionTask : BaseTask {
                 // guides, menus and texts are dropped so they reload in the new language.
                 // Elsewhere the language is only stored.
                 if (fragment.activity is GuidesActivity || fragment.activity is TripEntryActivity) {
-                    val selectedLocale=AppSettings.getInstance(context_).changeLanguage(context_, iLocale.getLanguage());
+                    val selectedLocale=UserPrefs.getInstance(context_).updateLocale(context_, iLocale.getLanguage());
                     Converters.updateLanguage(selectedLocale.language, fragment.preferenceHost());
 
                     val settings= ContentCache.getInstance(context_)
@@ -1008,7 +1009,7 @@ class ActionTask : BaseTask {
 
 
                 } else {
-                    AppSettings.getInstance(context_).setLanguage(context_, iLocale.getLanguage());
+                    UserPrefs.getInstance(context_).setLanguage(context_, iLocale.getLanguage());
                 }
                 return null
             }

@@ -84,7 +84,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 String poiName = flightDetail.optString("name");
 
-                RequestHeaders.openNavigation(f.location, destAddress, iata, poiName, f.getActivity());
+                RequestHeaders.openNavigation(f.departureLocation, destAddress, iata, poiName, f.getActivity());
                 break;
             }
             case 1: {
@@ -96,7 +96,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                AccommodationFragment f = (AccommodationFragment) host;
+                EventDetailFragment f = (EventDetailFragment) host;
                 String attraction = (String) key;
                 JSONObject detail = (JSONObject) payload;
                 String hourlyInfo = detail.toString();

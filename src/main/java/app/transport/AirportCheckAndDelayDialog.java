@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import app.airport.AirportGuideFragment;
 import app.dialogs3.ActionDialogFragment;
 import app.fragments.FragmentChecks;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.guides.NavigationHelper;
 import app.poi3.GuideQueries;
 import app.time.TimeUtils;
@@ -99,7 +99,7 @@ public final class AirportCheckAndDelayDialog extends BaseTask {
                 f28.show(fragmentManager, AirportGuideFragment.class.toString());
             } else {
                 // Directions target only the location of resources; the other arguments are null.
-                String url = app.cosmos.util.AppUtils.buildDirectionsUrlTo(null, resources.getLocation(), null);
+                String url = app.cosmos.util.MapLinks.buildDirectionsUrlTo(null, resources.getLocation(), null);
                 NavigationHelper.openExternalLink(f2.getActivity(), url);
             }
         }

@@ -15,7 +15,7 @@ import events.MessageEvent;
 import geo.GeoPoint;
 import app.helpers.AppHelper;
 import org.json.JSONObject;
-import tasks.DeleteWaitingTask;
+import app.dispatch.CacheManager;
 import app.helpers2.TravelUtils;
 import app.travel.helpers.TripHelpers;
 import app.cosmos.util.DirectionsHelper;
@@ -109,7 +109,7 @@ public class EventDetailFragment extends TransportInfoFragment {
         editBtn.setOnClickListener(new ActionClickListener2(this, activityType, transport, 2));
         // The delete task holds this fragment, the record, its "activities" object and the
         // context. It is handed to the waiting button and not run here.
-        DeleteWaitingTask asyncTask = new DeleteWaitingTask();
+        CacheManager asyncTask = new CacheManager();
         asyncTask.owner = this;
         asyncTask.store = transport;
         asyncTask.buffer = info;
@@ -162,7 +162,7 @@ public class EventDetailFragment extends TransportInfoFragment {
       double lng = info.optDouble("longitude");
       if (TripHelpers.isValidCoordinate(lat, lng)) {
         // onLocationReceived reads these two fields for code 732.
-        destination = GeoPoint.fromLatLng(lat, lng);
+        destination = GeoPoint.toLocation(lat, lng);
         destinationName = info.optString("name");
         view.findViewById(R.id.mapRouteBtn).setOnClickListener(new ButtonClickHandler(this, 6));
         view.findViewById(R.id.mapBtn).setOnClickListener(new GeoClickListener(this, lat, lng, activityType));

@@ -16,7 +16,7 @@ import app.guide.deeplink.Cancelable;
 import app.locale.UserPrefs;
 import app.time.TimeUtils;
 import app.travel.helpers.TripHelpers;
-import app.updates.UPdateListener;
+import app.thread.SessionListener;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
 import app.util2.FontCache;
@@ -236,7 +236,7 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
 
                         }
 
-                        UPdateListener callback = new UPdateListener(this, 2);
+                        SessionListener callback = new SessionListener(this, 11);
                         ThumbnailAdapter adapter = new ThumbnailAdapter(new ArrayList(docList), callback);
                         pictureList.setAdapter(adapter);
 

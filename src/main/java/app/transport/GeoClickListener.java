@@ -48,7 +48,7 @@ public final class GeoClickListener implements View.OnClickListener {
                         true,
                         true,
                         label,
-                        detailFragment.getHostManager());
+                        detailFragment.getFragmentManagerSafe());
                 break;
             // Reached by kind 1.
             default:

@@ -198,7 +198,7 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
         JSONObject info = getMessage();
         // The departure title is hidden only when there is no valid location and every departure
         // field is empty.
-        if ((!GeoUtils.isValidLocation(location) && !options.hasDepartureGate && !options.hasDepartureTerminal
+        if ((!GeoUtils.isValidLocation(departureLocation) && !options.hasDepartureGate && !options.hasDepartureTerminal
                 && !options.hasCheckInInfo && !options.hasDepartureAddress && !options.hasDepartureNotes)) {
             getView().findViewById(R.id.depInfoTitle).setVisibility(View.GONE);
         } else {

@@ -3,7 +3,7 @@ package app.transport;
 import androidx.lifecycle.Observer;
 
 import app.guide.utils.GuideUtilsKt;
-import tasks.TaskStatus;
+import androidx.work.WorkInfo;
 
 import java.util.List;
 
@@ -28,14 +28,14 @@ public final class StatusObserver implements Observer {
     public void onChanged(Object t) {
         switch (action) {
             case 0:
-                List<TaskStatus> infoList = (List<TaskStatus>) t;
+                List<WorkInfo> infoList = (List<WorkInfo>) t;
                 if (GuideUtilsKt.isFragmentUnavailable(host)) {
                     return;
                 }
                 // An empty list counts as finished. The loop stops at the first unfinished task.
                 boolean finished = true;
-                for( TaskStatus wi : infoList ){
-                    finished = wi.state.isFinished();
+                for( WorkInfo wi : infoList ){
+                    finished = wi.getState().isFinished();
                     if( !finished ){
                         break;
                     }
@@ -45,12 +45,12 @@ public final class StatusObserver implements Observer {
                 }
                 return;
             default:
-                TaskStatus workInfo = (TaskStatus) t;
+                WorkInfo workInfo = (WorkInfo) t;
                 if (GuideUtilsKt.isFragmentUnavailable(host)) {
                     return;
                 }
                 // A null status is treated as not finished.
-                if (workInfo != null && workInfo.state.isFinished()) {
+                if (workInfo != null && workInfo.getState().isFinished()) {
                     host.loadAirportData(tag, reason, true);
                 }
                 return;

@@ -8,17 +8,17 @@ import com.velbevik.view.travel.trip.activity.TripActivity;
 
 import app.browse.list.BaseBrowserFragment;
 import app.concurrent.AppExecutors;
-import details.DetailsFragment;
-import explore.ExploreFragment;
+import app.sort.DateSortDialog;
+import app.itinerary5.TripOrderDialog;
 import app.filter.ui.FilterFragment;
 import app.filter.ui.FilterLoadTask;
-import guide.GuideFragment;
+import app.geofence.GeofenceSettingsFragment;
 import app.helpers.AppHelper;
-import listing.ListingFragment;
+import app.guide.browser.NearbyGuideFragment;
 import app.location4.LocationHelper;
 import map.MapFragment;
-import places.PlacesFragment;
-import search.SearchFragment;
+import app.guide4.GuideBrowserFragment;
+import app.shareoptions.ShareOptionsDialog;
 import us.LocationRequester;
 
 /**
@@ -95,7 +95,7 @@ public final class TaskDispatcher extends AppHelper {
         break;
 
       case 1:
-        LocationHelper.requestLocation(731, false, false, (PlacesFragment) target);
+        LocationHelper.requestLocation(731, false, false, (GuideBrowserFragment) target);
         break;
 
       case 2:
@@ -103,7 +103,7 @@ public final class TaskDispatcher extends AppHelper {
         break;
 
       case 3:
-        LocationHelper.requestLocation(728, true, false, (DetailsFragment) target);
+        LocationHelper.requestLocation(728, true, false, (DateSortDialog) target);
         break;
 
       case 4:
@@ -121,7 +121,7 @@ public final class TaskDispatcher extends AppHelper {
         break;
 
       case 7:
-        LocationHelper.requestLocation(730, true, true, (ExploreFragment) target);
+        LocationHelper.requestLocation(730, true, true, (TripOrderDialog) target);
         break;
 
       case 8:
@@ -129,11 +129,11 @@ public final class TaskDispatcher extends AppHelper {
         break;
 
       case 9:
-        LocationHelper.requestLocation(731, true, true, (ListingFragment) target);
+        LocationHelper.requestLocation(731, true, true, (NearbyGuideFragment) target);
         break;
 
       case 10:
-        LocationHelper.requestLocation(728, true, false, (GuideFragment) target);
+        LocationHelper.requestLocation(728, true, false, (GeofenceSettingsFragment) target);
         break;
 
       case 11:
@@ -141,7 +141,7 @@ public final class TaskDispatcher extends AppHelper {
         break;
 
       case 12:
-        LocationHelper.requestLocation(727, true, false, (SearchFragment) target);
+        LocationHelper.requestLocation(727, true, false, (ShareOptionsDialog) target);
         break;
 
       case 13:

@@ -30,6 +30,7 @@ public class Segment {
     public String guideSku;
     public String guideName;
     public String guideTitle;
+    public String displayName;
     public String name;
     public String title;
     public String subtitle;

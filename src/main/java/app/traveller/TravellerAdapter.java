@@ -35,7 +35,7 @@ public class TravellerAdapter extends BindableListAdapter
     @Override
     public int getItemViewType(int position) {
         // An item must exist at position, because a null result fails on item.type.
-        TravellerItem item = (TravellerItem)AppUtils.getListItemOrNull(position, itemsHolder.items);
+        TravellerItem item = (TravellerItem)AppUtils.getListItemOrNull(position, differ.getCurrentList());
         return item.type;
     }
 

@@ -28,7 +28,7 @@ public final class ActivityItem extends Contact {
      * Placeholder row: no cursor is read, so every text field is null and price stays -1.
      */
     public ActivityItem() {
-        super();
+        super(0);
         placeholder = true;
         picture = null;
         name = null;

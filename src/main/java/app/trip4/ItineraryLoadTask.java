@@ -216,7 +216,7 @@ public final class ItineraryLoadTask extends BaseTask {
               GuideUtilsKt.launchActivityResult(new Intent(itineraryFragment.getActivity(), ItineraryGeniusActivity.class), itineraryFragment.subscription);
             } else {
               if (startTab == R.string.Smart_Order) {
-                TripOrderDialog.show(itineraryFragment.getActivity());
+                TripOrderDialog.show11(itineraryFragment.getActivity());
               } else {
                 SelectionDialog.showSelectionDialog(itineraryFragment.getChildFragmentManager());
               }

@@ -72,7 +72,7 @@ public final class TripDataTask extends BaseTask {
     }
 
     @Override
-    public final Object doInBackground() {
+    public final Object doInBackground() throws Exception {
         switch (this.kind) {
             case 0: {
                 String json = (String) this.target;

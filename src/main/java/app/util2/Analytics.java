@@ -49,6 +49,19 @@ public abstract class Analytics {
         }
     }
 
+    public static void logEvent(Context c, String eventName, Bundle bundle) {
+        logEvent2(c, eventName, bundle);
+    }
+
+    public static void logEvent(Context c, Bundle bundle) {
+        logOther(c, bundle);
+    }
+
+    /** An article screen opened: its id (-1 without one) and title. */
+    public static void trackScreen(Context c, int itemId, String title) {
+        logItemView(c, itemId, title);
+    }
+
     public static void logCreateItem(Context c, Bundle bundle) {
         logEvent2(c, "create_item", bundle);
     }

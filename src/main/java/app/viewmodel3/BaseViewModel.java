@@ -34,7 +34,7 @@ public abstract class BaseViewModel extends RefreshingViewModel {
 	@SuppressWarnings( {"unchecked", "rawtypes"})
 	public static BaseViewModel obtain(final Observer observer, final Class class_, final ActionDialogFragment dlg) {
 		final BaseViewModel viewModel = (BaseViewModel) GuideUtilsKt.obtainFragmentViewModel(class_, dlg);
-		viewModel.getRepository(true).e(dlg, observer);
+		viewModel.getRepository(true).observe(dlg, observer);
 		return viewModel;
 	}
 

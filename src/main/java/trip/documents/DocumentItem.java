@@ -50,12 +50,12 @@ public final class DocumentItem implements Identifiable {
         DocumentItem di = new DocumentItem();
         di.documentId = id;
         di.title = d.fileName;
-        di.type = DocumentEntry.typeForUrl(url);
+        di.type = DocumentEntry.typeOf(url);
         di.imageFileName = SqlBuilder.concat(id, "doc_");
         di.url = url;
         // Negative ids get "/tmp" added to the folder path, for example "docs" with id -3 becomes
         // "docs/tmp".
-        di.path = d.folderPath + (id < 0 ? "/tmp" : "");
+        di.path = d.directory + (id < 0 ? "/tmp" : "");
         di.tripInfoDocument = isTripInfoDocument;
         return di;
     }

@@ -56,12 +56,12 @@ public final class ReservationDetails implements Identifiable {
         }
         org.json.JSONArray otherInfos = userInfos.optJSONArray("other_user_infos");
         // Without an "other_user_infos" array, no other rooms are added.
-        int otherInfosSize = otherInfos != null ? otherInfos.a.size() : 0;
+        int otherInfosSize = otherInfos != null ? otherInfos.length() : 0;
         if (!isTypeOfRoomFilled || !isReservationCodeFilled) {
             // Stops scanning once both flags are set. The flags become true if any entry has a
             // non-blank value, and every item gets the same flags.
             for (int i = 0; i < otherInfosSize && (!isTypeOfRoomFilled || !isReservationCodeFilled); ++i) {
-                final org.json.JSONObject o = otherInfos.g(i);
+                final org.json.JSONObject o = otherInfos.optJSONObject(i);
                 if (!isTypeOfRoomFilled) {
                     isTypeOfRoomFilled = !AppUtils.isBlank(o.optString("type_of_room"));
                 }
@@ -100,7 +100,7 @@ public final class ReservationDetails implements Identifiable {
             itemList.add(new RoomItem(index++, true, isTypeOfRoomFilled, isReservationCodeFilled, u, context));
         }
         for (int i = 0; i < otherInfosSize; ++i) {
-            itemList.add(new RoomItem(index++, false, isTypeOfRoomFilled, isReservationCodeFilled, otherInfos.g(i), context));
+            itemList.add(new RoomItem(index++, false, isTypeOfRoomFilled, isReservationCodeFilled, otherInfos.optJSONObject(i), context));
         }
         roomItems = itemList;
     }

@@ -12,12 +12,12 @@ import com.velbevik.view.BaseActivity;
 
 import java.util.List;
 
-import pager.FragmentPageAdapter;
+import pager.BasePagerAdapter;
 
 /**
  * Fragment page adapter whose pages are {@link Identifiable} items kept in a list differ.
  */
-public abstract class FragmentListAdapter extends FragmentPageAdapter {
+public abstract class FragmentListAdapter extends BasePagerAdapter {
 
   /**
    * Uses the fragment manager and the lifecycle of {@code activity}.
@@ -54,7 +54,7 @@ public abstract class FragmentListAdapter extends FragmentPageAdapter {
   }
 
   @Override
-  public final boolean containsItemId(long itemId) {
+  public final boolean containsItem(long itemId) {
     // Linear scan over the current list; each int id is widened to long before comparing.
     for (Identifiable item : (List<Identifiable>) differ.f) {
       if (item.getId() == itemId) {

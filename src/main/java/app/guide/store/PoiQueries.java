@@ -673,6 +673,14 @@ public abstract class PoiQueries {
         return StringConcat.concat5("   coalesce( ", columnOne, ",", columnTwo, ", '')");
     }
 
+    /** Whether the period type of this id is an accommodation period. */
+    public static boolean isAccommodationPeriodType(int periodTypeId, BaseDao db) {
+        try (android.database.Cursor cursor = db.rawQuery2(" SELECT ZPERIODTYPE.ZISACCOMMODATION FROM ZPERIODTYPE WHERE ZPERIODTYPE.ZIDMTRIP = ? LIMIT 1",
+                new String[]{String.valueOf(periodTypeId)})) {
+            return cursor != null && cursor.moveToFirst() && cursor.getInt(0) == 1;
+        }
+    }
+
     public static String coalesceName2(String columnOne, String columnTwo) {
         return coalesceName(columnOne, columnTwo);
     }

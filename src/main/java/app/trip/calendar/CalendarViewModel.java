@@ -126,7 +126,7 @@ public final class CalendarViewModel extends ActiveLoader
    */
   public static void sortSegments(ArrayList<ItineraryItem> items, SparseArray<ItineraryItem> itemsByIndex, Trip trip, ArrayList<Integer> sortedIndexes) {
     sortedIndexes.sort(new k1_2(28));
-    boolean hasTrip = trip != null && trip.isAvailable();
+    boolean hasTrip = trip != null && trip.hasDates();
     int minIndex = 0;
     // minIndex never exceeds 0. It stays 0 when there is no available trip or no index.
     if (hasTrip) minIndex = Math.min(0, sortedIndexes.isEmpty() ? 0 : sortedIndexes.get(0));
@@ -203,8 +203,8 @@ public final class CalendarViewModel extends ActiveLoader
     // Counts whole 24-hour periods plus one, e.g. 48 hours gives 3 days.
     double dayCount = ((int) (double) TimeUtils.durationBetween(start, end).toDays() + 1);
 
-    // trip must be non-null, and tripDates must hold at least two entries.
-    OffsetDateTime[] days = (OffsetDateTime[]) computeDayRanges(trip.tripDates[0], trip.tripDates[1], start, end).days;
+    // trip must be non-null, with its start and end dates.
+    OffsetDateTime[] days = (OffsetDateTime[]) computeDayRanges(trip.startDate, trip.endDate, start, end).days;
     if (days.length == 0) return;
 
     OffsetDateTime first = days[0];

@@ -63,12 +63,12 @@ public final class TripLoadTask extends BaseTask {
                             final long travelUpdate = cursor.getLong(2);
                             // && binds tighter than ||. The data counts as outdated when it was
                             // never updated, or when the device is online and the update is at
-                            // least TRAVEL_UPDATE_INTERVAL seconds old. For example, with an
+                            // least an hour (TimeConstants.hourInSeconds) old. For example, with an
                             // interval of 3600, an update 4000 s ago is outdated online but not
                             // offline.
                             final boolean outdated = travelUpdate < 1L || NetworkState.isOnline(dao.context)
                                     && TimeUtils.between(Instant.ofEpochSecond(travelUpdate), Instant.now()).getSeconds()
-                                    >= TimeConstants.TRAVEL_UPDATE_INTERVAL;
+                                    >= TimeConstants.hourInSeconds;
                             tripState = new boolean[]{cursor.getInt(0) > 0, cursor.getInt(1) > 0, outdated};
                         }
                     } catch (Throwable ignored) {
@@ -93,13 +93,13 @@ public final class TripLoadTask extends BaseTask {
                     if (fabMenu != null) {
                         // Items are cleared first so that repeated loads do not stack duplicate
                         // actions.
-                        fabMenu.items.clear();
+                        fabMenu.childViews.clear();
                         // With neither action the FAB is hidden. With exactly one it runs in
                         // single-action mode.
                         if (!canMerge && !canCreate) {
                             activity.fabMenu.setVisibility(8);
                         } else {
-                            activity.fabMenu.singleAction = !canCreate || !canMerge;
+                            activity.fabMenu.visible = !canCreate || !canMerge;
                             // Create is added before import, which fixes the menu order.
                             if (canCreate) {
                                 TextView view = (TextView) activity.findViewById(R.id.fabCreateTitleTV);

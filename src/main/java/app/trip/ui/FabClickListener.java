@@ -7,7 +7,7 @@ import com.velbevik.view.travel.destination.TripEntryActivity;
 
 import app.events.FabClickCallback;
 import tripcreate.CreateTripDialog;
-import app.voyage.AddVoyageItemsDialog;
+import voyage.AddVoyageItemsDialog;
 
 public final class FabClickListener implements FabClickCallback {
 

@@ -20,10 +20,10 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * equals compares this value alone, so two instances built with the same identity are equal.
      */
     public final int identity;
-    public final TargetStateHolder headers;
+    public final TargetStateHolder headerHelper;
     
     public StickyHeaderDecoration(StickyHeaderAdapter adapter, float stickyOffset, int identity) {
-        headers = new TargetStateHolder(adapter);
+        headerHelper = new TargetStateHolder(adapter);
         this.stickyOffset = stickyOffset;
         this.identity = identity;
     }
@@ -69,8 +69,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // The long id is narrowed to int here, and the loop below compares this int against
             // long header ids.
             headerId = (int) sraAdapter.getItemId2(topChildPosition);
-            StickyHeaderAdapter holderAdapter = headers.adapter;
-            g_2 headerViews = headers.headerViews;
+            StickyHeaderAdapter holderAdapter = headerHelper.adapter;
+            g_2 headerViews = headerHelper.headerCache;
             firstChild = (View) headerViews.b(headerId);
             if (firstChild == null) {
                 // walk back to the header of this section, stopping at the first position

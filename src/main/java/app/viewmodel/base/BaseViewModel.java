@@ -19,7 +19,7 @@ public abstract class BaseViewModel extends ViewModel {
     public abstract LiveData createLiveData();
 
     public final void removeObserver(Observer observer) {
-        liveData.j(observer);
+        liveData.removeObserver(observer);
     }
 
     /**

@@ -22,7 +22,7 @@ public class UtilsRecyclerView$SpeedyLinearLayoutManager extends LinearLayoutMan
     }
 
     public UtilsRecyclerView$SpeedyLinearLayoutManager(Context context) {
-        super(1);
+        super(context, RecyclerView.VERTICAL, false);
         scroller = new h0_2(context, 1);
     }
 

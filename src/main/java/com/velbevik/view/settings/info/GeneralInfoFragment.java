@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.action.SwitchObserver;
@@ -44,6 +45,18 @@ public class GeneralInfoFragment extends BaseFragment implements ReadyCheck {
     public ActionHandler clickListener = new ActionHandler(this, 1);
     public MultiTypeAdapter adapter;
     public String facebookSession;
+
+    /** The manager this fragment is shown in; its dialogs open there. */
+    public final FragmentManager getHostFragmentManager() {
+        return getParentFragmentManager();
+    }
+
+    /** Nothing was loaded: the list is emptied. */
+    public final void showEmptyState() {
+        if (this.adapter != null) {
+            this.adapter.submitList(new ArrayList(), null);
+        }
+    }
 
     @Override // app.location2.ReadyCheck
     public final boolean isReady() {
