@@ -36,22 +36,17 @@ import app.util2.AppSettings
 import app.util2.GeoUtils
 import common.Utils
 
-import coroutine.CoroutineUtils
 
 import app.map.ui.MapViewUtils
 
 
-import events.EventBus
-import events.EventBusImpl
-import events.EventDispatchBlock
-import events.ResultHolder
-import events.SuspendMarker
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.trySendBlocking
 
 import exif.ExifReader
 
 import app.geo.CityBounds
 
-import ints.DigitTable
 import ints.IntArrayView
 
 import location.GeoPoint
@@ -68,8 +63,7 @@ import app.guide.store.BaseDao
 import app.guide.store.PoiQueries
 import app.guide.store.TripDatabase
 
-import app.tasks.ExistingWorkPolicy
-import app.tasks.WorkRequest
+import androidx.work.OneTimeWorkRequest
 
 import app.text.TextJoiner
 
@@ -77,7 +71,7 @@ import support.ActivityUtils
 import app.guide.utils.GuideUtilsKt
 
 import work.Checks
-import app.work.WorkContinuation
+import androidx.work.WorkContinuation
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -93,19 +87,15 @@ import org.maplibre.android.camera.CameraPosition
  * General-purpose utility methods.
  */
 
-fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
+fun WorkContinuation.keepExisting(request: OneTimeWorkRequest): WorkContinuation {
         val list = Collections.singletonList(request)
         // Only instances that are WorkContinuation can call this. The new continuation keeps
         // helper and name, uses KEEP, holds just the request, and has this one as its parent.
-        val continuation = this
-        if (list.isEmpty()) {
-            return continuation
-        }
-        return WorkContinuation(continuation.helper, continuation.name, ExistingWorkPolicy.KEEP, list, listOf(continuation))
+        return then(list)
     }
 
         @JvmField
-        var sharedInstance: AppComponent? = null
+        var sharedInstance: com.velbevik.MtripApplication? = null
 
         @JvmField
         var debugFlag = false
@@ -307,7 +297,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
                 val first = s[index++]
                 // Characters at or above U+0080 are never digits here. Table values outside 0 to 9
                 // are also rejected, so only decimal digits pass.
-                var digit = if (first < '\u0080') DigitTable.digits[first.code].toInt() else -1
+                var digit = if (first < '\u0080') Character.digit(first, 36) else -1
                 if (digit < 0 || digit >= 10) {
                     return@parse null
                 }
@@ -315,7 +305,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
                 val cap = Long.MIN_VALUE / 10
                 while (index < s.length) {
                     val c = s[index++]
-                    digit = if (c < '\u0080') DigitTable.digits[c.code].toInt() else -1
+                    digit = if (c < '\u0080') Character.digit(c, 36) else -1
                     // Once accum is below Long.MIN_VALUE / 10, another times-ten step would
                     // overflow, so the input is rejected before multiplying.
                     if (digit < 0 || digit >= 10 || accum < cap) {
@@ -344,16 +334,10 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
             return if (n != null && n.toInt().toLong() == n) n.toInt() else null
         }
 
-        fun dispatchEvent(ar: EventBus, event: Any?) {
-            // ar must be an EventBusImpl; any other EventBus fails this cast.
-            val result = (ar as EventBusImpl).channel.trySend(event)
-            // Any result other than SuspendMarker counts as delivered. Only SuspendMarker falls
-            // through to the blocking send, which holds the calling thread until it finishes.
-            if (result !is SuspendMarker) {
-                return
-            }
-            // the event could not be offered immediately, so send it blocking
-            (CoroutineUtils.runBlocking(EventDispatchBlock(ar, event, null)) as ResultHolder).value
+        fun dispatchEvent(ar: SendChannel<Any?>, event: Any?) {
+            // Offered at once when there is room; otherwise sent blocking, which holds the
+            // calling thread until it finishes.
+            ar.trySendBlocking(event)
         }
 
         fun toBundleList(records: ArrayList<EventRecord>): ArrayList<BaseBundle> {
@@ -463,7 +447,7 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
             val exif = ByteArrayInputStream(bitmapData).use {
                 ExifReader(it)
             }
-            val orientation = exif.getIntAttribute(1, "Orientation")
+            val orientation = exif.getAttributeInt("Orientation", 1)
 
             // These are EXIF orientation codes. 6 and 8 are quarter turns, 3 is a half turn, and
             // any other value leaves the image unrotated.
@@ -525,9 +509,9 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
                 if (location == null)
                     return null
                 // The box size comes from the maxDistance setting.
-                val box : CityBounds = GeoUtils.toBoundingBox(location, AppSettings.getInstance(database.appContext).maxDistance)
+                val box : CityBounds = GeoUtils.toBoundingBox(location, AppSettings.getInstance(database.appContext).maxDistance.toDouble())
                 val language : String = UserPrefs.getLanguageCode(database.appContext)
-                val columns: Array<String> = Poi.withLocationArgs(location, PoiQueries.CITY_FIELDS)
+                val columns: Array<String> = Poi.withLocationArgs(location, PoiQueries.POI_CITY_COLUMNS_2)
                 val query: StringBuilder = StringBuilder(BaseDao.guideCityJoin())
                 query.append(" LEFT JOIN ZPOI on ZPOI.ZCITY=CITY.zidmtrip ")
                 query.append(BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", language))
@@ -861,8 +845,8 @@ fun WorkContinuation.keepExisting(request: WorkRequest): WorkContinuation {
         }
 
         fun hasLocationPermission(context: Context): Boolean {
-            val hasCoarse = Utils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-            val hasFine = Utils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            val hasCoarse = AppUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val hasFine = AppUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
             // Location must be switched on and at least one of the coarse or fine permissions
             // held.
             return isLocationEnabled(context) && (hasCoarse || hasFine)

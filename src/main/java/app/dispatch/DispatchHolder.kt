@@ -112,10 +112,9 @@ import travel.TravelUtils
 import travelhelpers.TravelUtilsHelper
 import app.travel.helpers.TripHelpers
 import app.alsalor.AlsalorDialogFragment
-import util.ByteArrays
-import util.ByteReader
-import util.LogUtil
-import util.TimeAdjuster
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import logging.LogUtil
+import androidx.media3.common.util.TimestampAdjuster as TimeAdjuster
 import app.util2.AppUtils
 import app.events.ImageCallback
 import app.events.ImageLoader
@@ -364,7 +363,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
                 am?.cancel(reminderRemindMeIntent)
                 // Any failure while scheduling is swallowed, and the dialog is still dismissed
                 // below.
-                AppUtils.setAlarm(AlarmManager.RTC_WAKEUP, timeestamp * 1000L, reminderRemindMeIntent, context)
+                AppUtils.scheduleExactAlarm(AlarmManager.RTC_WAKEUP, timeestamp * 1000L, reminderRemindMeIntent, context)
               } catch (e: Exception) {
               }
             } else {
@@ -398,7 +397,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
                 UserPrefs.get(context).putLong(timestamp, "key.SAVE_TIME_T_TIME_" + reminderIdNum)
                 val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 am?.cancel(reminderRemindMeIntent)
-                AppUtils.setAlarm(AlarmManager.RTC_WAKEUP, timestamp * 1000L, reminderRemindMeIntent, context)
+                AppUtils.scheduleExactAlarm(AlarmManager.RTC_WAKEUP, timestamp * 1000L, reminderRemindMeIntent, context)
               } catch (e: Exception) {
               }
             } else {
@@ -526,7 +525,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       buffer.skipBytes(4)
       val valueFromStream = PackHeaderReader.readScr(buffer)
       if (valueFromStream != -9223372036854775807L) {
-        val timeUs = (primary as TimeAdjuster).adjust(valueFromStream)
+        val timeUs = (primary as TimeAdjuster).adjustTsTimestamp(valueFromStream)
         // When the first clock found is already past the target, the result carries that time so
         // the caller can narrow the search. Otherwise it points back at the previous pack.
         if (timeUs > targetTimestamp) {
@@ -543,7 +542,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
         tsRawTimestamp = buffer.position
         tsTimeUs = timeUs
       }
-      val limit = buffer.limit
+      val limit = buffer.limit()
       // The do-while(false) exists so each `break` jumps straight to recording the position. A
       // truncated structure sets the position to the limit, which also ends the outer loop.
       do {
@@ -583,7 +582,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
                 val pesPacketLength = buffer.readUnsignedShort()
                 // The packet length is clamped to the window, so a packet running past the read
                 // bytes ends the scan.
-                buffer.setPosition(Math.min(buffer.limit, buffer.position + pesPacketLength))
+                buffer.setPosition(Math.min(buffer.limit(), buffer.position + pesPacketLength))
               }
             } else {
               buffer.setPosition(limit)
@@ -618,8 +617,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
    */
   override fun onSeekFinished() {
     val buffer = secondary as ByteReader
-    val empty = ByteArrays.EMPTY
-    buffer.reset(empty.size, empty)
+    buffer.reset(androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY)
   }
 
   /**
@@ -735,11 +733,11 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       }
       28 -> {
         val fr = secondary as CruiseRouteMapDialog
-        if (!AppUtils.isNetworkAvailable(fr.context)) {
+        if (!network.NetworkUtils.isConnected(fr.context)) {
           ObjectHolder.showOffline(false, fr.contentView, fr)
         }
         else {
-          if (!AppUtils.isLocationEnabled(fr.context)) {
+          if (!app.device.DeviceChecks.isLocationEnabled(fr.context)) {
             TravelUtilsHelper.requestLocation(fr)
           }
           else {
@@ -767,11 +765,11 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       }
       else -> {
         val fr = secondary as LocateTravelerDialog
-        if (!AppUtils.isNetworkAvailable(fr.context)) {
+        if (!network.NetworkUtils.isConnected(fr.context)) {
           ObjectHolder.showOffline(false, fr.contentView, fr)
         }
         else {
-          if (!AppUtils.isLocationEnabled(fr.context)) {
+          if (!app.device.DeviceChecks.isLocationEnabled(fr.context)) {
             TravelUtilsHelper.requestLocation(fr)
           }
           else {

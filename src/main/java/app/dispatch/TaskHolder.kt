@@ -23,12 +23,11 @@ import androidx.lifecycle.z0_2
 import androidx.lifecycle.z_2
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
-import audio.AudioStage
-import audio.PcmFormat
+import androidx.media3.common.audio.AudioProcessor as AudioStage
 import audio.ResultDispatch
-import audio.SpeedPitchProcessor
+import androidx.media3.common.audio.SonicAudioProcessor as SpeedPitchProcessor
 import audiosink.AudioOutput
-import audiosink.SilenceTrimmer
+import androidx.media3.exoplayer.audio.SilenceSkippingAudioProcessor as SilenceTrimmer
 import audiosink.StreamCallback
 import binding.AppSession
 import binding.Bindings
@@ -191,21 +190,9 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
     constructor(processors: Array<AudioStage>) : super() {
         kind = 25
         val silenceTrimmer = SilenceTrimmer()
-        val speedPitch = SpeedPitchProcessor()
         // Speed and pitch start at 1.0, so the stage leaves audio unchanged until they are set.
-        // All formats start as notSet and all buffers start empty.
-        speedPitch.speed = 1.0f
-        speedPitch.pitch = 1.0f
-        val notSet = PcmFormat.notSet
-        speedPitch.pendingInputFormat = notSet
-        speedPitch.pendingOutputFormat = notSet
-        speedPitch.inputFormat = notSet
-        speedPitch.outputFormat = notSet
-        val empty: ByteBuffer = AudioStage.emptyBuffer
-        speedPitch.buffer = empty
-        speedPitch.shortBuffer = empty.asShortBuffer()
-        speedPitch.outputBuffer = empty
-        speedPitch.pendingOutputSampleRate = -1
+        // All formats start as not set and all buffers start empty.
+        val speedPitch = SpeedPitchProcessor()
         val chain = arrayOfNulls<AudioStage>(processors.size + 2)
         primary = chain
         System.arraycopy(processors, 0, chain, 0, processors.size)

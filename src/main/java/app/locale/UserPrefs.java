@@ -274,6 +274,28 @@ public final class UserPrefs extends PreferenceStore {
         return getInstance(context).getBoolean("distance_unit_key", !Locale.getDefault().getCountry().equalsIgnoreCase(Locale.US.getCountry()));
     }
 
+    /** The distance unit that distances are formatted in: true for metric. */
+    public static boolean getDistanceUnit(Context context) {
+        return usesMetricDistance(context);
+    }
+
+    /**
+     * A message stored as a JSON object of texts by language code gives the text in the user's
+     * language, else the English one; any other message is returned as it is.
+     */
+    public final String localize(String message) {
+        if (message == null || !message.trim().startsWith("{")) {
+            return message;
+        }
+        try {
+            org.json.JSONObject texts = new org.json.JSONObject(message);
+            String language = locale != null ? locale.getLanguage() : "en";
+            return texts.has(language) ? texts.optString(language) : texts.optString("en", message);
+        } catch (org.json.JSONException e) {
+            return message;
+        }
+    }
+
     public static int getCurrentDirection(Context context) {
         UserPrefs getInstance = getInstance(context);
         AppConfig.getInstance(context).getClass();

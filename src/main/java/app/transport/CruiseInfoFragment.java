@@ -124,7 +124,7 @@ public class CruiseInfoFragment extends TransportInfoFragment {
             headerController = new GenericCallbackAdapter(0.5f, 0.3f, (ImageViewWithCallBack) view.findViewById(R.id.travelHeaderIV));
             headerController.setVisible(View.VISIBLE);
             boolean hasImage = bindLogo(view, info);
-            motionLayout.setTransitionListener(new MotionTransitionListener(this, 0));
+            motionLayout.setTransitionListener(new MotionListenerAdapter(this, 0));
             // Embarkation is bound in both branches. Only a different route shows the separate
             // disembarkation card.
             if (isSameRoute(info)) {

@@ -35,7 +35,7 @@ import dates.TimeUtils;
 import geo.GeoPoint;
 import org.json.JSONObject;
 import query.CursorQuery;
-import text.StringConcat;
+import tasks.StringConcat;
 
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;

@@ -62,9 +62,9 @@ public final class TaskDispatcher extends AppHelper {
   }
 
   @Override
-  public void reset () {
+  public void onDenied () {
 
-    // reset reloads filters for kind 2 and, for kind 6, restores the default sort with no date
+    // A denied request reloads filters for kind 2 and, for kind 6, restores the default sort with no date
     // bounds.
     switch (kind) {
       case 2:
@@ -85,7 +85,7 @@ public final class TaskDispatcher extends AppHelper {
 
 
   @Override
-  public final void dispatchLocation () {
+  public final void requestLocation () {
 
     // The request code picks the branch in the target's onLocationReceived. Kind 0 uses 733, which
     // TransportDetailFragment handles as the arrival route.

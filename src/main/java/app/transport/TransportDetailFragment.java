@@ -56,7 +56,7 @@ public class TransportDetailFragment extends TransportInfoFragment {
 
     super.initLocationHelper();
 
-    int timeOut = BASE_OPTION_LOCATION_TIMEOUT += 10;
+    int timeOut = requestCode += 10;
     // TaskDispatcher kind 0 makes this navigator's location request come back to this fragment as
     // code 733.
     updateTask = new ActivityNavigator(timeOut, 2460000,

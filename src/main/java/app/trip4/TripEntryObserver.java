@@ -100,7 +100,7 @@ public final class TripEntryObserver implements Observer {
                         tripEntryActivity.sendStatusEvent(20);
                     } else if (MessageEvent.hasCode(messageEvent, 82)) {
                         tripEntryActivity.showSnackbar(R.string.The_accommodation_has_been_created);
-                    } else if (!MessageEvent.hasCode(messageEvent, 83, 84)) {
+                    } else if (!MessageEvent.hasAnyCode(messageEvent, 83, 84)) {
                         if (MessageEvent.hasCode(messageEvent, 88)) {
                             tripEntryActivity.showSnackbar(R.string.The_flight_has_been_created);
                         } else if (MessageEvent.hasCode(messageEvent, 811)) {
@@ -109,7 +109,7 @@ public final class TripEntryObserver implements Observer {
                             tripEntryActivity.showSnackbar(R.string.The_flight_has_been_deleted);
                         } else if (MessageEvent.hasCode(messageEvent, 813)) {
                             tripEntryActivity.showSnackbar(R.string.The_activity_has_been_created);
-                        } else if (MessageEvent.hasCode(messageEvent, 814, 815, 816)) {
+                        } else if (MessageEvent.hasAnyCode(messageEvent, 814, 815, 816)) {
                             tripEntryActivity.showSnackbar(R.string.Done);
                         } else if (MessageEvent.hasCode(messageEvent, 820)) {
                             tripEntryActivity.showSnackbar(R.string.The_activity_has_been_created);

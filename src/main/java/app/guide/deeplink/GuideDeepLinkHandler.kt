@@ -40,8 +40,6 @@ import net.Formats
 import net.Hosts
 import net.HttpClients
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
-import okhttp3.internal.connection.RealCall
 import org.maplibre.android.location.s_2
 import queries.GroupRecord
 import queries.GuideSelection
@@ -62,13 +60,14 @@ import util.Utils
 import app.pelterex.PelteRexDialog
 import voyage.AddVoyageItemsDialog
 import web.FullScreenWebDialogFragment
+import java.util.concurrent.TimeUnit
 import app.webdialog.WebDialogFragment
 
 /**
  * Prepares what a menu item link needs (URLs, chat targets, trip data) when
  * created, and opens the matching screen, dialog or web page in [launch].
  */
-class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
+class GuideDeepLinkHandler(val item: TripLink, context: Context) {
     /**
      * True only for the guide_documents link when TripQueries reports the feature enabled. launch
      * hands it to the document list.
@@ -95,24 +94,24 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
      * construction waits until they return.
      */
     init {
-        guideDocumentsEnabled = "mtrip://guide_documents".equals(item.url, ignoreCase = true) &&
+        guideDocumentsEnabled = "mtrip://guide_documents".equals(item.deeplink, ignoreCase = true) &&
                 TripQueries.isGuideDocumentsEnabled(false, Databases.get(context))
         // Matching by id as well as by url lets an item with a different url still resolve as this
         // SSO link.
-        if ("mtrip://atriis_sso".equals(item.url, ignoreCase = true) || item.id == -14525542) {
+        if ("mtrip://atriis_sso".equals(item.deeplink, ignoreCase = true) || item.id == -14525542) {
             resolvedUrl = buildSsoUrl(context, "https://%s/travelers/atriis_sso_auth", "app.touroperator.example")
-        } else if ("mtrip://umbrella_sso".equals(item.url, ignoreCase = true) || item.id == -14525543) {
+        } else if ("mtrip://umbrella_sso".equals(item.deeplink, ignoreCase = true) || item.id == -14525543) {
             resolvedUrl = buildSsoUrl(context, "https://%s/v1/travelers/umbrella_sso_auth", "api.travelapp.example")
-        } else if ("mtrip://certify".equals(item.url, ignoreCase = true) || item.id == -14525544) {
+        } else if ("mtrip://certify".equals(item.deeplink, ignoreCase = true) || item.id == -14525544) {
             resolvedUrl = buildSsoUrl(context, "https://%s/v1/travelers/certify_sso_auth", "api.travelapp.example")
-        } else if ("mtrip://getthere".equals(item.url, ignoreCase = true) || item.id == -14525545) {
+        } else if ("mtrip://getthere".equals(item.deeplink, ignoreCase = true) || item.id == -14525545) {
             resolvedUrl = buildSsoUrl(context, "https://%s/v1/travelers/getthere_sso_auth", "api.travelapp.example")
         } else if (item.isMitelChat()) {
             resolvedUrl = String.format(
                 Formats.LOCALE, "https://%s/v1/travelers/mitel_chat?voyage_id=%d",
                 "api.travelapp.example", TripQueries.mainTripId(Databases.get(context))
             )
-        } else if ("mtrip://claire_chat".equals(item.url, ignoreCase = true) || item.id == -14525546) {
+        } else if ("mtrip://claire_chat".equals(item.deeplink, ignoreCase = true) || item.id == -14525546) {
             val tripId = TripQueries.mainTripId(Databases.get(context))
             val response = HttpRequests.send(
                 "GET",
@@ -128,23 +127,23 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                     Utils.orDefault(link.url, "").replace("---claire_token---", response.body as String)
                 else ""
             }
-        } else if ("mtrip://book_new_trip".equals(item.url, ignoreCase = true)) {
+        } else if ("mtrip://book_new_trip".equals(item.deeplink, ignoreCase = true)) {
             val link = LinkQueries.find("booking_page", Databases.get(context))
             if (link != null && !"mtrip://book_new_trip".equals(link.url, ignoreCase = true)) {
                 resolvedUrl = Utils.resolveUrl(context, link.url)
             }
-        } else if ("mtrip://and_doc".equals(item.url, ignoreCase = true)) {
+        } else if ("mtrip://and_doc".equals(item.deeplink, ignoreCase = true)) {
             // The file path is the storage root, then "/", then fileName. launch opens the
             // document only if this returned non-null.
             document = DocumentLinks.create(
-                item.id, item.documentName, StoragePaths.get(context).rootPath() + "/" + item.fileName,
+                item.id, item.documentName, StoragePaths.getInstance(context).rootPath() + "/" + item.fileName,
                 false, false, context
             )
-        } else if ("mtrip://load_guides".equals(item.url, ignoreCase = true) || item.id == -14525547) {
+        } else if ("mtrip://load_guides".equals(item.deeplink, ignoreCase = true) || item.id == -14525547) {
             // launch demands a connection, with the message about downloading guides, only while
             // no guides have been downloaded.
             needsNetwork = !TripQueries.hasDownloadedGuides(Databases.get(context))
-        } else if ("mtrip://tour_leader".equals(item.url, ignoreCase = true)) {
+        } else if ("mtrip://tour_leader".equals(item.deeplink, ignoreCase = true)) {
             val tripId = TripQueries.mainTripId(Databases.get(context))
             val response = HttpRequests.send(
                 "GET",
@@ -157,7 +156,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 resolvedUrl = response.body as String?
                 needsNetwork = true
             }
-        } else if ("mtrip://other_travellers_overview".equals(item.url, ignoreCase = true)) {
+        } else if ("mtrip://other_travellers_overview".equals(item.deeplink, ignoreCase = true)) {
             val tripId = TripQueries.mainTripId(Databases.get(context))
             val response = HttpRequests.send(
                 "GET",
@@ -168,7 +167,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 resolvedUrl = response.body as String?
                 needsNetwork = true
             }
-        } else if ("mtrip://obt".equals(item.url, ignoreCase = true)) {
+        } else if ("mtrip://obt".equals(item.deeplink, ignoreCase = true)) {
             // Keyed by the current user id rather than the trip id.
             val response = HttpRequests.send(
                 "GET",
@@ -182,10 +181,10 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 resolvedUrl = response.body as String?
                 needsNetwork = true
             }
-        } else if (item.url.startsWith("mtrip://missive_chat")) {
+        } else if (item.deeplink.startsWith("mtrip://missive_chat")) {
             // missive_type=trip selects the per-trip endpoint, keyed by the main trip id. Any
             // other or missing value uses the chat list endpoint.
-            if ("trip".equals(QueryParams.parse(item.url)["missive_type"] as String?, ignoreCase = true)) {
+            if ("trip".equals(QueryParams.parse(item.deeplink)["missive_type"] as String?, ignoreCase = true)) {
                 var missiveUrl: String? = null
                 try {
                     val tripId = TripQueries.mainTripId(Databases.get(context))
@@ -231,7 +230,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 }
                 resolvedUrl = missiveUrl
             }
-        } else if ("mtrip://journal".equals(item.url, ignoreCase = true)) {
+        } else if ("mtrip://journal".equals(item.deeplink, ignoreCase = true)) {
             val database = Databases.get(context)
             val journal = try {
                 // Rows are ordered by rowid, so the first stored destination of the main trip with
@@ -265,7 +264,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
             } else {
                 GuideSelection.select(journal.guideSku, journal.tripId, journal.destinationId, -1, false, database)
             }
-        } else if (item.url.equals("mtrip://zendesk_chat_account", ignoreCase = true)) {
+        } else if (item.deeplink.equals("mtrip://zendesk_chat_account", ignoreCase = true)) {
             val link = LinkQueries.find("zendesk_chat_account", Databases.get(context))
             // 500 means no zendesk_chat_account link is stored, 501 means a link without an
             // affiliate id, and 200 means both are present. launch shows any code other than 200
@@ -277,9 +276,9 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 // The main trip is loaded only on 200; for the other codes tripInfo stays null.
                 tripInfo = TripQueries.loadMainTrip(Databases.get(context))
             }
-        } else if (item.url.equals("mtrip://zendesk_chat", ignoreCase = true)) {
+        } else if (item.deeplink.equals("mtrip://zendesk_chat", ignoreCase = true)) {
             tripInfo = TripQueries.loadMainTrip(Databases.get(context))
-        } else if (item.url.startsWith("mtrip://message_agency")) {
+        } else if (item.deeplink.startsWith("mtrip://message_agency")) {
             val database = Databases.get(context)
             // True only when a main trip row was read. An empty result, a null cursor or a query
             // error all give false.
@@ -317,7 +316,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 } catch (e: Throwable) {
                 }
             }
-        } else if (item.url.startsWith("mtrip://zoho_messager")) {
+        } else if (item.deeplink.startsWith("mtrip://zoho_messager")) {
             val database = Databases.get(context)
             // Null when there is no main trip or the query fails, and that null replaces tripInfo.
             val trip = try {
@@ -346,11 +345,11 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 null
             }
             tripDescription = description
-        } else if (!Utils.isEmpty(item.url) && item.url.startsWith("http")) {
+        } else if (!Utils.isEmpty(item.deeplink) && item.deeplink.startsWith("http")) {
             // Rewrites the item's own url, not a field of this handler. launch later opens this
             // resolved form, and any other holder of this MenuItem sees it too. The "http" prefix
             // also covers "https".
-            item.url = Utils.resolveUrl(context, item.url)
+            item.deeplink = Utils.resolveUrl(context, item.deeplink)
         }
     }
 
@@ -361,10 +360,10 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
      */
     fun isSsoLink(): Boolean {
         val item = this.item
-        return "mtrip://atriis_sso".equals(item.url, ignoreCase = true) || item.id == -14525542
-                || "mtrip://umbrella_sso".equals(item.url, ignoreCase = true) || item.id == -14525543
-                || "mtrip://certify".equals(item.url, ignoreCase = true) || item.id == -14525544
-                || "mtrip://getthere".equals(item.url, ignoreCase = true) || item.id == -14525545 || item.isMitelChat()
+        return "mtrip://atriis_sso".equals(item.deeplink, ignoreCase = true) || item.id == -14525542
+                || "mtrip://umbrella_sso".equals(item.deeplink, ignoreCase = true) || item.id == -14525543
+                || "mtrip://certify".equals(item.deeplink, ignoreCase = true) || item.id == -14525544
+                || "mtrip://getthere".equals(item.deeplink, ignoreCase = true) || item.id == -14525545 || item.isMitelChat()
     }
 
     /**
@@ -392,7 +391,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 builder.put("item_name", item.title)
                 builder.put("item_category", "menu_item")
                 val params = builder.bundle
-                Analytics.logSelectItem(activity.applicationContext, params)
+                Analytics.logEvent(activity.applicationContext, "select_item", params)
                 val ssoLink = isSsoLink()
                 val url = resolvedUrl
                 // An SSO link without a resolved URL leaves launch without opening anything. It
@@ -404,7 +403,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                         return
                     }
                 } else {
-                    if ("mtrip://vcc".equals(item.url, ignoreCase = true)) {
+                    if ("mtrip://vcc".equals(item.deeplink, ignoreCase = true)) {
                         val fragmentManager = activity.supportFragmentManager
                         // Any dialog already shown under the same tag is dismissed first, so
                         // repeated taps leave a single instance.
@@ -414,21 +413,21 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                         dialog.show(fragmentManager, PelteRexDialog::class.java.toString())
                         return
                     }
-                    if ("mtrip://import_trip".equals(item.url, ignoreCase = true)) {
-                        ImportTripDialog.show(48974686, activity.supportFragmentManager)
+                    if ("mtrip://import_trip".equals(item.deeplink, ignoreCase = true)) {
+                        ImportTripDialog.showDialog(48974686, activity.supportFragmentManager)
                         return
                     }
-                    val link = item.url
+                    val link = item.deeplink
                     // Case-sensitive prefix, tested before the mtrip scheme links below.
                     if (!Utils.isEmpty(link) && link.startsWith("https://wa.me/")) {
-                        Utils.openWhatsApp(activity, item.url)
+                        Utils.openWhatsApp(activity, item.deeplink)
                         return
                     }
-                    if ("mtrip://contact".equals(item.url, ignoreCase = true)) {
-                        ContactMenuDialog.show(activity.supportFragmentManager)
+                    if ("mtrip://contact".equals(item.deeplink, ignoreCase = true)) {
+                        ContactMenuDialog.showContactMenu(activity.supportFragmentManager)
                         return
                     }
-                    if ("mtrip://trip_contact".equals(item.url, ignoreCase = true)) {
+                    if ("mtrip://trip_contact".equals(item.deeplink, ignoreCase = true)) {
                         val fragmentManager = activity.supportFragmentManager
                         ActionDialogFragment.dismissByTag(fragmentManager, TravelContactsDialog::class.java.toString())
                         val dialog = TravelContactsDialog()
@@ -436,7 +435,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                         dialog.show(fragmentManager, TravelContactsDialog::class.java.toString())
                         return
                     }
-                    if ("mtrip://expense".equals(item.url, ignoreCase = true)) {
+                    if ("mtrip://expense".equals(item.deeplink, ignoreCase = true)) {
                         val fragmentManager = activity.supportFragmentManager
                         ActionDialogFragment.dismissByTag(fragmentManager, ExpenseListDialog::class.java.toString())
                         val dialog = ExpenseListDialog()
@@ -445,31 +444,31 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                         dialog.show(fragmentManager, ExpenseListDialog::class.java.toString())
                         return
                     }
-                    if ("mtrip://share_no_social_network".equals(item.url, ignoreCase = true)) {
-                        ShareOptionsDialog.show(true, false, activity.supportFragmentManager)
+                    if ("mtrip://share_no_social_network".equals(item.deeplink, ignoreCase = true)) {
+                        ShareOptionsDialog.showDialog(true, false, activity.supportFragmentManager)
                         return
                     }
-                    if ("mtrip://share".equals(item.url, ignoreCase = true)) {
-                        ShareOptionsDialog.show(false, false, activity.supportFragmentManager)
+                    if ("mtrip://share".equals(item.deeplink, ignoreCase = true)) {
+                        ShareOptionsDialog.showDialog(false, false, activity.supportFragmentManager)
                         return
                     }
-                    if ("mtrip://settings".equals(item.url, ignoreCase = true)) {
+                    if ("mtrip://settings".equals(item.deeplink, ignoreCase = true)) {
                         SettingsDialog.show(activity.supportFragmentManager)
                         return
                     }
-                    if ("mtrip://agency_info".equals(item.url, ignoreCase = true)) {
+                    if ("mtrip://agency_info".equals(item.deeplink, ignoreCase = true)) {
                         if (!ActivityChecks.isActivityUnavailable(activity)) {
                             Navigator.start(activity, GuideYourAgencyActivity::class.java, false)
                             return
                         }
-                    } else if ("mtrip://add_voyage_items".equals(item.url, ignoreCase = true)) {
+                    } else if ("mtrip://add_voyage_items".equals(item.deeplink, ignoreCase = true)) {
                         // Without a connection nothing opens.
                         if (Alerts.checkConnection(R.string.You_are_not_connected_to_the_Internet, activity)) {
                             AddVoyageItemsDialog.show(activity.supportFragmentManager)
                             return
                         }
                     } else {
-                        if ("mtrip://booking_options".equals(item.url, ignoreCase = true)) {
+                        if ("mtrip://booking_options".equals(item.deeplink, ignoreCase = true)) {
                             val fragmentManager = activity.supportFragmentManager
                             ActionDialogFragment.dismissByTag(fragmentManager, BookingOptionsDialog::class.java.toString())
                             val dialog = BookingOptionsDialog()
@@ -478,12 +477,12 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                             dialog.show(fragmentManager, BookingOptionsDialog::class.java.toString())
                             return
                         }
-                        if (item.url.startsWith("concurmobile://")) {
+                        if (item.deeplink.startsWith("concurmobile://")) {
                             Utils.openApp(activity, "com.concur.breeze")
                             return
                         }
-                        if (item.url.startsWith("mtrip://deeplink")) {
-                            val params = QueryParams.parse(item.url)
+                        if (item.deeplink.startsWith("mtrip://deeplink")) {
+                            val params = QueryParams.parse(item.deeplink)
                             // The "ap" query parameter is handed on as the deep link. Without it
                             // nothing opens.
                             if (!Utils.isEmpty(params["ap"] as String?)) {
@@ -491,8 +490,8 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                                 return
                             }
                         } else {
-                            if ("mtrip://guide_documents".equals(item.url, ignoreCase = true)) {
-                                DocumentListFragment.show(
+                            if ("mtrip://guide_documents".equals(item.deeplink, ignoreCase = true)) {
+                                DocumentListFragment.showDocumentList(
                                     -1,
                                     if (!fromDashboard || !item.isTripScoped()) guideDocumentsEnabled else noDocuments,
                                     false, null, item.title, activity.supportFragmentManager
@@ -501,21 +500,21 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                             }
                             // Tested before the generic web link check, so article links keep the
                             // item id.
-                            if (item.url.startsWith("mtrip://article")) {
-                                Utils.openWebPage(item.url, item.id, false, false, false, false, activity)
+                            if (item.deeplink.startsWith("mtrip://article")) {
+                                Utils.openWebPage(item.deeplink, item.id, false, false, false, false, activity)
                                 return
                             }
-                            if (Utils.isWebPageLink(item.url)) {
-                                Utils.openWebPage(item.url, -1, false, true, false, true, activity)
+                            if (Utils.isWebPageLink(item.deeplink)) {
+                                Utils.openWebPage(item.deeplink, -1, false, true, false, true, activity)
                                 return
                             }
-                            if ("mtrip://agency_info".equals(item.url, ignoreCase = true)) {
+                            if ("mtrip://agency_info".equals(item.deeplink, ignoreCase = true)) {
                                 if (!ActivityChecks.isActivityUnavailable(activity)) {
                                     Navigator.start(activity, GuideYourAgencyActivity::class.java, false)
                                     return
                                 }
-                            } else if (!"mtrip://explore_map".equals(item.url, ignoreCase = true) && item.id != -14525528) {
-                                if ("mtrip://chatsdk".equals(item.url, ignoreCase = true)) {
+                            } else if (!"mtrip://explore_map".equals(item.deeplink, ignoreCase = true) && item.id != -14525528) {
+                                if ("mtrip://chatsdk".equals(item.deeplink, ignoreCase = true)) {
                                     val currentUser = FirebaseAuth.getInstance().currentUser
                                     // A signed-in, non-anonymous Firebase user with a uid opens
                                     // the chat directly.
@@ -541,17 +540,17 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                                     requestBuilder.url("https://api.travelapp.example/v1/travelers/firebase_auth_token")
                                     val request = requestBuilder.build()
                                     val clientBuilder = HttpClients.shared().newBuilder()
-                                    clientBuilder.w = Util.b(60000L)
-                                    clientBuilder.v = Util.b(60000L)
-                                    val client = OkHttpClient(clientBuilder)
+                                    clientBuilder.connectTimeout(60000L, TimeUnit.MILLISECONDS)
+                                    clientBuilder.readTimeout(60000L, TimeUnit.MILLISECONDS)
+                                    val client = clientBuilder.build()
                                     // Enqueued asynchronously, so launch returns before the token
                                     // arrives and the result goes to callback.
                                     // FirebasePerfOkHttpClient records the call for Firebase
                                     // Performance Monitoring.
-                                    FirebasePerfOkHttpClient.enqueue(RealCall(client, request), callback)
+                                    FirebasePerfOkHttpClient.enqueue(client.newCall(request), callback)
                                     return
                                 }
-                                if ("mtrip://claire_chat".equals(item.url, ignoreCase = true) || item.id == -14525546) {
+                                if ("mtrip://claire_chat".equals(item.deeplink, ignoreCase = true) || item.id == -14525546) {
                                     // url is resolvedUrl from init, and it is empty when the token
                                     // fetch or the stored link was missing.
                                     if (Utils.isEmpty(url)) {
@@ -559,10 +558,10 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                                         return
                                     }
                                     ScreenTracker.track(activity.applicationContext, "Claire-chat")
-                                    WebDialogFragment.show(activity.supportFragmentManager, url)
+                                    WebDialogFragment.showWithUrl(activity.supportFragmentManager, url)
                                     return
                                 }
-                                if (item.url.startsWith("mtrip://missive_chat")) {
+                                if (item.deeplink.startsWith("mtrip://missive_chat")) {
                                     if (Utils.isEmpty(url)) {
                                         Alerts.showError(R.string.Cannot_connect_to_chat, activity)
                                         return
@@ -571,42 +570,42 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                                     Navigator.openInBrowser(activity, url)
                                     return
                                 }
-                                if ("mtrip://book_new_trip".equals(item.url, ignoreCase = true)) {
+                                if ("mtrip://book_new_trip".equals(item.deeplink, ignoreCase = true)) {
                                     // Null when init found no usable booking_page link.
                                     Utils.openWebPage(resolvedUrl, -1, true, true, false, true, activity)
                                     return
                                 }
-                                if ("mtrip://and_doc".equals(item.url, ignoreCase = true)) {
+                                if ("mtrip://and_doc".equals(item.deeplink, ignoreCase = true)) {
                                     val document = this.document
                                     if (document != null) {
                                         document.open(-1, -1, false, item, activity)
                                         return
                                     }
                                 } else {
-                                    if ("mtrip://load_guides".equals(item.url, ignoreCase = true) || item.id == -14525547) {
+                                    if ("mtrip://load_guides".equals(item.deeplink, ignoreCase = true) || item.id == -14525547) {
                                         TripActivity.t(false, activity)
                                         return
                                     }
-                                    if ("mtrip://tour_leader".equals(item.url, ignoreCase = true)) {
+                                    if ("mtrip://tour_leader".equals(item.deeplink, ignoreCase = true)) {
                                         // Opens full screen with the URL fetched in init.
                                         openWebDialog("Tour-leader", url, true, activity)
                                         return
                                     }
-                                    if ("mtrip://other_travellers_overview".equals(item.url, ignoreCase = true)) {
+                                    if ("mtrip://other_travellers_overview".equals(item.deeplink, ignoreCase = true)) {
                                         openWebDialog("Other-travellers-overview", url, true, activity)
                                         return
                                     }
-                                    if ("mtrip://obt".equals(item.url, ignoreCase = true)) {
+                                    if ("mtrip://obt".equals(item.deeplink, ignoreCase = true)) {
                                         openWebDialog("OBT", url, true, activity)
                                         return
                                     }
-                                    if ("mtrip://journal".equals(item.url, ignoreCase = true)) {
+                                    if ("mtrip://journal".equals(item.deeplink, ignoreCase = true)) {
                                         if (!ActivityChecks.isActivityUnavailable(activity)) {
                                             Navigator.start(activity, GuideRalmeNiaTravelActivity::class.java, true)
                                             return
                                         }
                                     } else {
-                                        val isZendeskChat = item.url.equals("mtrip://zendesk_chat", ignoreCase = true)
+                                        val isZendeskChat = item.deeplink.equals("mtrip://zendesk_chat", ignoreCase = true)
                                         val tripInfo = this.tripInfo
                                         if (isZendeskChat) {
                                             if (tripInfo != null) {
@@ -616,7 +615,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                                                     return
                                                 }
                                             }
-                                        } else if (item.url.equals("mtrip://zendesk_chat_account", ignoreCase = true)) {
+                                        } else if (item.deeplink.equals("mtrip://zendesk_chat_account", ignoreCase = true)) {
                                             val status = this.zendeskStatus
                                             // Any status other than 200 is shown as its number,
                                             // for example "501" when the link has no affiliate id.
@@ -631,8 +630,8 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                                                     return
                                                 }
                                             }
-                                        } else if (!item.url.startsWith("mtrip://message_agency")
-                                            && !item.url.startsWith("mtrip://zoho_messager")
+                                        } else if (!item.deeplink.startsWith("mtrip://message_agency")
+                                            && !item.deeplink.startsWith("mtrip://zoho_messager")
                                         ) {
                                             if (item.isAboutTrip()) {
                                                 val description = tripDescription
@@ -651,10 +650,10 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                                                         return
                                                     }
                                                 }
-                                            } else if (!Utils.isEmpty(item.url) && item.url.startsWith("http")) {
-                                                // item.url was already passed through
+                                            } else if (!Utils.isEmpty(item.deeplink) && item.deeplink.startsWith("http")) {
+                                                // item.deeplink was already passed through
                                                 // Utils.resolveUrl in init.
-                                                Utils.openWebPage(item.url, -1, true, true, false, true, activity)
+                                                Utils.openWebPage(item.deeplink, -1, true, true, false, true, activity)
                                                 return
                                             }
                                         }
@@ -690,7 +689,7 @@ class GuideDeepLinkHandler(val item: MenuItem, context: Context) {
                 FullScreenWebDialogFragment.show(activity.supportFragmentManager, url)
                 return
             }
-            WebDialogFragment.show(activity.supportFragmentManager, url)
+            WebDialogFragment.showWithUrl(activity.supportFragmentManager, url)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.g2_2;
 import com.google.android.material.datepicker.h0_2;
 
 /**
- * Both constructors create one scroller per manager. Every call to N0 reuses that same instance.
+ * Both constructors create one scroller per manager. Every smooth scroll reuses that same instance.
  */
 public class UtilsRecyclerView$SpeedyLinearLayoutManager extends LinearLayoutManager {
 
@@ -27,12 +27,13 @@ public class UtilsRecyclerView$SpeedyLinearLayoutManager extends LinearLayoutMan
     }
 
     @Override
-    public final void N0(RecyclerView recyclerView, int position) {
-        // Writes the requested position into the shared scroller, then passes it to O0. Each call
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        // Writes the requested position into the shared scroller, then starts it. Each call
         // overwrites the position left by the previous call.
         g2_2 scroller = this.scroller;
         scroller.a = position;
-        O0(scroller);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
 }
