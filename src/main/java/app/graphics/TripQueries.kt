@@ -20,7 +20,7 @@ import android.os.Handler
 import android.os.Looper
 import api.ApiFormat
 import api.ApiHost
-import area.BoundingBox
+import app.geo.CityBounds
 import auth.AuthHeaders
 import camera.BoundsMove
 import camera.CameraMove
@@ -34,13 +34,12 @@ import com.velbevik.dao.model.container.travel.TripRole
 import com.velbevik.map.MapLibreIMap
 import com.velbevik.workers.BaseWorker
 import comparators.PoiComparator
-import compat.OpPackages
 import compatres.ColorCompat
 import concurrent.DefaultExecutor
 import concurrent.HandlerExecutor
 import concurrent.MainExecutorHolder
 import concurrent.SharedExecutor
-import coords.Coordinates
+import app.coords.Coordinates
 import dash.ByteRange
 import dash.RankedItem
 import dash.Representation
@@ -52,7 +51,7 @@ import app.guide.store.TripDatabase as AppDatabase
 import app.guide.store.BaseDao as Database
 import app.guide.store.GuideDataStore as JsonStore
 import db.PoiSql
-import db.RouteDbHelper
+import app.guide.store.TripDbHelper
 import filters.FilterHelper
 import geo.GeoPoint
 import geo.TileCoord
@@ -74,8 +73,8 @@ import app.poi.ReviewInfo
 import reviews.ReviewQueries
 import shared.ItemHolder
 import sortmodes.SortModes
-import storage.StorageDirs
-import support.MainHandlers
+import app.guide.utils.StoragePaths
+import androidx.core.os.HandlerCompat
 import app.tasks.SqlBuilder
 import tags.TagItem
 import textbuild.Builders
@@ -131,12 +130,12 @@ object TripQueries {
             // true, moveCamera uses only this box's centre.
             val delta = 321.868 * 1e-05
             val bounds =
-                BoundingBox(
+                CityBounds(
                     latitude - delta,
                     latitude + delta,
                     longitude - delta,
                     longitude + delta
-                ).toLatLngBounds()
+                ).toMapLibreBounds()
             moveCamera(
                 false,
                 true,
@@ -156,10 +155,10 @@ object TripQueries {
         map: MapLibreIMap
     ) {
         val update: CameraMove = if (toCenter) {
-            // -1 means "no zoom given": zoom 22 is passed through GeoUtils.zoomInRange with the
+            // -1 means "no zoom given": zoom 22 is passed through GeoUtils.clampToRange with the
             // map's limits.
             val zoomLevel: Double = if (zoom == -1f) {
-                GeoUtils.zoomInRange(map.zoomLevelMin, map.zoomLevelMax, 22f).toDouble()
+                GeoUtils.clampToRange(map.zoomLevelMin, map.zoomLevelMax, 22f).toDouble()
             } else {
                 // A zoom outside the map's limits falls back to the minimum zoom; it is not
                 // clamped to the nearest limit.
@@ -168,7 +167,7 @@ object TripQueries {
                 (if (zoom < zoomLevelMin || zoom > zoomLevelMax) zoomLevelMin else zoom).toDouble()
             }
             PositionMove(
-                bounds.getCenter(),
+                bounds.center,
                 -1.0,
                 -1.0,
                 zoomLevel,
@@ -179,13 +178,9 @@ object TripQueries {
             BoundsMove(bounds)
         }
         if (animate) {
-            map.mapCamera?.a(update)
+            map.mapLibreMap?.animateCamera(update)
         } else {
-            val camera = map.mapCamera
-            if (camera != null) {
-                camera.f()
-                camera.d.j(camera, update, null)
-            }
+            map.mapLibreMap?.moveCamera(update)
         }
     }
 
@@ -199,13 +194,13 @@ object TripQueries {
             val dbName = RouteDatabase.getName(AppDatabase.getInstance(context))
             val contentvalues = ContentValues()
             val dbOpenHandler: SQLiteOpenHelper? = try {
-                RouteDbHelper(context, dbName)
+                TripDbHelper(context, dbName)
             } catch (e1: Exception) {
                 try {
                     // A helper that fails to open gets one retry after its file is deleted. If
                     // that retry also fails, the `!!` below throws and the method returns false.
-                    File(StorageDirs.get(context).databasePath + "/rh" + dbName).delete()
-                    RouteDbHelper(context, dbName)
+                    File(StoragePaths.getInstance(context).dataParentDir + "/rh" + dbName).delete()
+                    TripDbHelper(context, dbName)
                 } catch (e2: Exception) {
                     null
                 }
@@ -851,19 +846,19 @@ object TripQueries {
                 val aopsService = context.getSystemService(AppOpsManager::class.java)
                 val callingUid = Binder.getCallingUid()
                 // A missing AppOpsManager counts as mode 1, which leads to -2. Mode 0 is allowed.
-                var mode = if (aopsService == null) 1 else aopsService.checkOpNoThrow(permissionOp, callingUid, str3)
+                var mode = if (aopsService == null) 1 else aopsService.checkOpNoThrow(permissionOp, callingUid, str3!!)
                 if (mode == 0) {
-                    val opPackageName = OpPackages.get(context)
+                    val opPackageName = context.opPackageName
                     // When allowed for the calling uid, the op must also be allowed for uid under
                     // the package from OpPackages.
                     mode = if (aopsService != null) aopsService.checkOpNoThrow(permissionOp, uid, opPackageName) else 1
                 }
                 mode
             } else {
-                context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(permissionOp, str3)
+                context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(permissionOp, str3!!)
             }
         } else {
-            context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(permissionOp, str3)
+            context.getSystemService(AppOpsManager::class.java)!!.noteProxyOpNoThrow(permissionOp, str3!!)
         }
         if (noteOp != 0) {
             return -2
@@ -929,7 +924,7 @@ object TripQueries {
             "ZAIRLINECOMPANY",
             "ZTRANSPORTID in (  select ZTI_RELATION.ZTRIPITEMID from ZTI_RELATION  where ZTI_RELATION.ZTRIPTYPEID=" +
                 TripItemType.TRANSPORT.id + " and ZTI_RELATION.zvoyageid= ? ) ",
-            arrayOf(SqlBuilder.intToString(voyageId, ""))
+            arrayOf(SqlBuilder.intToString(voyageId.toLong(), ""))
         )
     }
 
@@ -1072,7 +1067,7 @@ object TripQueries {
         if (mainHandler == null) {
             synchronized(TripQueries::class.java) {
                 if (mainHandler == null) {
-                    mainHandler = MainHandlers.createAsync(Looper.getMainLooper())
+                    mainHandler = HandlerCompat.createAsync(Looper.getMainLooper())
                 }
             }
         }

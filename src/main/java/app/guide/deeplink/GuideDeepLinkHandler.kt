@@ -23,7 +23,7 @@ import com.velbevik.view.travel.destination.agency.GuideYourAgencyActivity
 import com.velbevik.view.travel.trip.activity.TripActivity
 import app.itemmodel.ContactMenuDialog
 import database.Database
-import database.Databases
+import app.guide.store.TripDatabase
 import device.ActivityChecks
 import app.guide.utils.StoragePaths
 import docbuilder.DocumentLinks
@@ -57,6 +57,7 @@ import app.util2.Analytics
 import util.BundleBuilder
 import util.ScreenTracker
 import util.Utils
+import utils.AppUtils
 import app.pelterex.PelteRexDialog
 import voyage.AddVoyageItemsDialog
 import web.FullScreenWebDialogFragment
@@ -95,7 +96,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
      */
     init {
         guideDocumentsEnabled = "mtrip://guide_documents".equals(item.deeplink, ignoreCase = true) &&
-                TripQueries.isGuideDocumentsEnabled(false, Databases.get(context))
+                TripQueries.isGuideDocumentsEnabled(false, TripDatabase.getInstance(context))
         // Matching by id as well as by url lets an item with a different url still resolve as this
         // SSO link.
         if ("mtrip://atriis_sso".equals(item.deeplink, ignoreCase = true) || item.id == -14525542) {
@@ -109,10 +110,10 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
         } else if (item.isMitelChat()) {
             resolvedUrl = String.format(
                 Formats.LOCALE, "https://%s/v1/travelers/mitel_chat?voyage_id=%d",
-                "api.travelapp.example", TripQueries.mainTripId(Databases.get(context))
+                "api.travelapp.example", TripQueries.mainTripId(TripDatabase.getInstance(context))
             )
         } else if ("mtrip://claire_chat".equals(item.deeplink, ignoreCase = true) || item.id == -14525546) {
-            val tripId = TripQueries.mainTripId(Databases.get(context))
+            val tripId = TripQueries.mainTripId(TripDatabase.getInstance(context))
             val response = HttpRequests.send(
                 "GET",
                 String.format(Formats.LOCALE, "https://%s/v1/travelers/claire_token?guide_id=%d", "api.travelapp.example", tripId),
@@ -120,17 +121,17 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
             )
             // The token must be non-empty. Otherwise resolvedUrl stays null and launch reports
             // Cannot_connect_to_chat. The main trip id is sent as guide_id.
-            if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response.body as String?)) {
-                val link = LinkQueries.find("claire_chat", Databases.get(context))
+            if (ApiResponse.isSuccessful(response) && !AppUtils.isEmpty(response.body as String?)) {
+                val link = LinkQueries.find("claire_chat", TripDatabase.getInstance(context))
                 // The chat link carries a placeholder that is swapped for the fetched token
                 resolvedUrl = if (link != null)
-                    Utils.orDefault(link.url, "").replace("---claire_token---", response.body as String)
+                    AppUtils.nonNullOr(link.url, "").replace("---claire_token---", response.body as String)
                 else ""
             }
         } else if ("mtrip://book_new_trip".equals(item.deeplink, ignoreCase = true)) {
-            val link = LinkQueries.find("booking_page", Databases.get(context))
+            val link = LinkQueries.find("booking_page", TripDatabase.getInstance(context))
             if (link != null && !"mtrip://book_new_trip".equals(link.url, ignoreCase = true)) {
-                resolvedUrl = Utils.resolveUrl(context, link.url)
+                resolvedUrl = AppUtils.resolveTemplate(context, link.url)
             }
         } else if ("mtrip://and_doc".equals(item.deeplink, ignoreCase = true)) {
             // The file path is the storage root, then "/", then fileName. launch opens the
@@ -142,28 +143,28 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
         } else if ("mtrip://load_guides".equals(item.deeplink, ignoreCase = true) || item.id == -14525547) {
             // launch demands a connection, with the message about downloading guides, only while
             // no guides have been downloaded.
-            needsNetwork = !TripQueries.hasDownloadedGuides(Databases.get(context))
+            needsNetwork = !TripQueries.hasDownloadedGuides(TripDatabase.getInstance(context))
         } else if ("mtrip://tour_leader".equals(item.deeplink, ignoreCase = true)) {
-            val tripId = TripQueries.mainTripId(Databases.get(context))
+            val tripId = TripQueries.mainTripId(TripDatabase.getInstance(context))
             val response = HttpRequests.send(
                 "GET",
                 String.format(Formats.LOCALE, "%s://%s/%d/tracking", "https", Hosts.trackingHost, tripId),
                 AuthHeaders.build(context), "", true, context
             )
-            if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response.body as String?)) {
+            if (ApiResponse.isSuccessful(response) && !AppUtils.isEmpty(response.body as String?)) {
                 // The response body is itself the page URL. needsNetwork is set only together with
                 // it, so launch checks the connection only when there is a page to load.
                 resolvedUrl = response.body as String?
                 needsNetwork = true
             }
         } else if ("mtrip://other_travellers_overview".equals(item.deeplink, ignoreCase = true)) {
-            val tripId = TripQueries.mainTripId(Databases.get(context))
+            val tripId = TripQueries.mainTripId(TripDatabase.getInstance(context))
             val response = HttpRequests.send(
                 "GET",
                 String.format(Formats.LOCALE, "%s://%s/%d/other_travellers_overview", "https", Hosts.trackingHost, tripId),
                 AuthHeaders.build(context), "", true, context
             )
-            if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response.body as String?)) {
+            if (ApiResponse.isSuccessful(response) && !AppUtils.isEmpty(response.body as String?)) {
                 resolvedUrl = response.body as String?
                 needsNetwork = true
             }
@@ -187,7 +188,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
             if ("trip".equals(QueryParams.parse(item.deeplink)["missive_type"] as String?, ignoreCase = true)) {
                 var missiveUrl: String? = null
                 try {
-                    val tripId = TripQueries.mainTripId(Databases.get(context))
+                    val tripId = TripQueries.mainTripId(TripDatabase.getInstance(context))
                     val response = try {
                         HttpRequests.send(
                             "GET",
@@ -198,8 +199,8 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                         Utils.logError(e, Loggers.get(context), "getMissiveChatTripURL ")
                         null
                     }
-                    if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response!!.body as String?)
-                        && !Utils.isEmpty(response.body as String?) && Utils.isUrl(response.body as String?)
+                    if (ApiResponse.isSuccessful(response) && !AppUtils.isEmpty(response!!.body as String?)
+                        && !AppUtils.isEmpty(response.body as String?) && AppUtils.isValidUrl(response.body as String?)
                     ) {
                         // The body is kept only when Utils.isUrl accepts it.
                         missiveUrl = response.body as String?
@@ -221,8 +222,8 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                         Utils.logError(e, Loggers.get(context), "getMissiveChatListURL ")
                         null
                     }
-                    if (ApiResponse.isSuccessful(response) && !Utils.isEmpty(response!!.body as String?)
-                        && !Utils.isEmpty(response.body as String?) && Utils.isUrl(response.body as String?)
+                    if (ApiResponse.isSuccessful(response) && !AppUtils.isEmpty(response!!.body as String?)
+                        && !AppUtils.isEmpty(response.body as String?) && AppUtils.isValidUrl(response.body as String?)
                     ) {
                         missiveUrl = response.body as String?
                     }
@@ -231,7 +232,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 resolvedUrl = missiveUrl
             }
         } else if ("mtrip://journal".equals(item.deeplink, ignoreCase = true)) {
-            val database = Databases.get(context)
+            val database = TripDatabase.getInstance(context)
             val journal = try {
                 // Rows are ordered by rowid, so the first stored destination of the main trip with
                 // a guide (ZGUIDEID > 0) wins. No row, or any error, gives null.
@@ -265,21 +266,21 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 GuideSelection.select(journal.guideSku, journal.tripId, journal.destinationId, -1, false, database)
             }
         } else if (item.deeplink.equals("mtrip://zendesk_chat_account", ignoreCase = true)) {
-            val link = LinkQueries.find("zendesk_chat_account", Databases.get(context))
+            val link = LinkQueries.find("zendesk_chat_account", TripDatabase.getInstance(context))
             // 500 means no zendesk_chat_account link is stored, 501 means a link without an
             // affiliate id, and 200 means both are present. launch shows any code other than 200
             // as message text.
             zendeskStatus = if (link == null) 500
-            else if (Utils.isEmpty(link.affiliateId)) 501
+            else if (AppUtils.isEmpty(link.affiliateId)) 501
             else 200
             if (zendeskStatus == 200) {
                 // The main trip is loaded only on 200; for the other codes tripInfo stays null.
-                tripInfo = TripQueries.loadMainTrip(Databases.get(context))
+                tripInfo = TripQueries.loadMainTrip(TripDatabase.getInstance(context))
             }
         } else if (item.deeplink.equals("mtrip://zendesk_chat", ignoreCase = true)) {
-            tripInfo = TripQueries.loadMainTrip(Databases.get(context))
+            tripInfo = TripQueries.loadMainTrip(TripDatabase.getInstance(context))
         } else if (item.deeplink.startsWith("mtrip://message_agency")) {
-            val database = Databases.get(context)
+            val database = TripDatabase.getInstance(context)
             // True only when a main trip row was read. An empty result, a null cursor or a query
             // error all give false.
             val groupRead = try {
@@ -317,7 +318,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 }
             }
         } else if (item.deeplink.startsWith("mtrip://zoho_messager")) {
-            val database = Databases.get(context)
+            val database = TripDatabase.getInstance(context)
             // Null when there is no main trip or the query fails, and that null replaces tripInfo.
             val trip = try {
                 database.rawQuery(
@@ -331,7 +332,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
             }
             tripInfo = trip
         } else if (item.isAboutTrip()) {
-            val database = Databases.get(context)
+            val database = TripDatabase.getInstance(context)
             val description = try {
                 // Reads only ZDESCRIPTION of the first main-trip row. No row or an error leaves
                 // tripDescription null, and launch then opens nothing for this item.
@@ -345,11 +346,11 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 null
             }
             tripDescription = description
-        } else if (!Utils.isEmpty(item.deeplink) && item.deeplink.startsWith("http")) {
+        } else if (!AppUtils.isEmpty(item.deeplink) && item.deeplink.startsWith("http")) {
             // Rewrites the item's own url, not a field of this handler. launch later opens this
             // resolved form, and any other holder of this MenuItem sees it too. The "http" prefix
             // also covers "https".
-            item.deeplink = Utils.resolveUrl(context, item.deeplink)
+            item.deeplink = AppUtils.resolveTemplate(context, item.deeplink)
         }
     }
 
@@ -397,7 +398,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 // An SSO link without a resolved URL leaves launch without opening anything. It
                 // never reaches the non-SSO handlers.
                 if (ssoLink) {
-                    if (!Utils.isEmpty(url)) {
+                    if (!AppUtils.isEmpty(url)) {
                         // Only Mitel chat passes false here.
                         SsoLauncher.open(url, !item.isMitelChat(), activity)
                         return
@@ -419,8 +420,8 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                     }
                     val link = item.deeplink
                     // Case-sensitive prefix, tested before the mtrip scheme links below.
-                    if (!Utils.isEmpty(link) && link.startsWith("https://wa.me/")) {
-                        Utils.openWhatsApp(activity, item.deeplink)
+                    if (!AppUtils.isEmpty(link) && link.startsWith("https://wa.me/")) {
+                        AppUtils.openWhatsApp(activity, item.deeplink)
                         return
                     }
                     if ("mtrip://contact".equals(item.deeplink, ignoreCase = true)) {
@@ -485,7 +486,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                             val params = QueryParams.parse(item.deeplink)
                             // The "ap" query parameter is handed on as the deep link. Without it
                             // nothing opens.
-                            if (!Utils.isEmpty(params["ap"] as String?)) {
+                            if (!AppUtils.isEmpty(params["ap"] as String?)) {
                                 Navigator.openDeepLink(activity, params["ap"] as String?)
                                 return
                             }
@@ -519,7 +520,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                     // A signed-in, non-anonymous Firebase user with a uid opens
                                     // the chat directly.
                                     if (currentUser != null && !currentUser.isAnonymous
-                                        && !Utils.isEmpty(currentUser.uid)
+                                        && !AppUtils.isEmpty(currentUser.uid)
                                     ) {
                                         val fragmentManager = activity.supportFragmentManager
                                         ActionDialogFragment.dismissByTag(fragmentManager, ChatDialog::class.java.toString())
@@ -553,7 +554,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                 if ("mtrip://claire_chat".equals(item.deeplink, ignoreCase = true) || item.id == -14525546) {
                                     // url is resolvedUrl from init, and it is empty when the token
                                     // fetch or the stored link was missing.
-                                    if (Utils.isEmpty(url)) {
+                                    if (AppUtils.isEmpty(url)) {
                                         Alerts.showError(R.string.Cannot_connect_to_chat, activity)
                                         return
                                     }
@@ -562,7 +563,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                     return
                                 }
                                 if (item.deeplink.startsWith("mtrip://missive_chat")) {
-                                    if (Utils.isEmpty(url)) {
+                                    if (AppUtils.isEmpty(url)) {
                                         Alerts.showError(R.string.Cannot_connect_to_chat, activity)
                                         return
                                     }
@@ -583,7 +584,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                     }
                                 } else {
                                     if ("mtrip://load_guides".equals(item.deeplink, ignoreCase = true) || item.id == -14525547) {
-                                        TripActivity.t(false, activity)
+                                        TripActivity.launch(false, activity)
                                         return
                                     }
                                     if ("mtrip://tour_leader".equals(item.deeplink, ignoreCase = true)) {
@@ -611,7 +612,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                             if (tripInfo != null) {
                                                 val group = tripInfo.group
                                                 if (group != null) {
-                                                    Utils.orDefault(group.zendeskId, "")
+                                                    AppUtils.nonNullOr(group.zendeskId, "")
                                                     return
                                                 }
                                             }
@@ -626,7 +627,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                             if (tripInfo != null) {
                                                 val group = tripInfo.group
                                                 if (group != null) {
-                                                    Utils.orDefault(group.zendeskId, "")
+                                                    AppUtils.nonNullOr(group.zendeskId, "")
                                                     return
                                                 }
                                             }
@@ -637,7 +638,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                                 val description = tripDescription
                                                 // The about screen opens only with a non-empty
                                                 // description.
-                                                if (!Utils.isEmpty(description)) {
+                                                if (!AppUtils.isEmpty(description)) {
                                                     val title = activity.getString(R.string.About_your_trip)
                                                     if (!ActivityChecks.isActivityUnavailable(activity)) {
                                                         val intent = Intent(
@@ -650,7 +651,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                                         return
                                                     }
                                                 }
-                                            } else if (!Utils.isEmpty(item.deeplink) && item.deeplink.startsWith("http")) {
+                                            } else if (!AppUtils.isEmpty(item.deeplink) && item.deeplink.startsWith("http")) {
                                                 // item.deeplink was already passed through
                                                 // Utils.resolveUrl in init.
                                                 Utils.openWebPage(item.deeplink, -1, true, true, false, true, activity)
@@ -673,7 +674,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
         /** Fills [host] into [format] and appends the main group id when there is one. */
         @JvmStatic
         fun buildSsoUrl(context: Context, format: String, host: String): String {
-            val group = GroupRecord.findMain(Databases.get(context))
+            val group = GroupRecord.findMain(TripDatabase.getInstance(context))
             if (group != null && group.groupId > 0) {
                 return String.format(Formats.LOCALE, "%s?group_id=%d", String.format(format, host), group.groupId)
             }
