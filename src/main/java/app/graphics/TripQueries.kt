@@ -34,7 +34,7 @@ import com.velbevik.dao.model.container.travel.TripRole
 import com.velbevik.map.MapLibreIMap
 import com.velbevik.workers.BaseWorker
 import comparators.PoiComparator
-import compatres.ColorCompat
+import androidx.core.content.ContextCompat
 import concurrent.DefaultExecutor
 import concurrent.HandlerExecutor
 import concurrent.MainExecutorHolder
@@ -283,7 +283,7 @@ object TripQueries {
                 }
                 val distanceFilter = filters[200] as FilterSetting?
                 if (distanceFilter != null && distanceFilter.value < 151) {
-                    s1 = if (GeoUtils.isValid(point)) {
+                    s1 = if (GeoUtils.isValidCoordinate(point)) {
                         // Both the constant and the filter value are in metres here: value*1000 is
                         // the radius in metres and 6.378137E06 is the Earth's equatorial radius.
                         // Their ratio is the central angle in radians, and its cosine is compared
@@ -683,10 +683,8 @@ object TripQueries {
     }
 
     @JvmStatic
-    fun buildList(builder: ListBuilder<*>): ListBuilder<*> {
-        builder.g()
-        builder.c = true
-        return if (builder.b > 0) builder else ListBuilder.d
+    internal fun buildList(builder: ListBuilder<*>): List<*> {
+        return builder.build()
     }
 
     @JvmStatic
@@ -1051,7 +1049,7 @@ object TripQueries {
 
     @JvmStatic
     fun getTintedDrawable(context: Context, i: Int, color: Int?): Drawable? {
-        val drawable: Drawable? = ColorCompat.getDrawable(context, i)
+        val drawable: Drawable? = ContextCompat.getDrawable(context, i)
 
         return if (drawable == null || color == null) {
             drawable
@@ -1087,8 +1085,8 @@ object TripQueries {
         // Without both a trip start point and an end point there is no area to search, and null is
         // returned.
         if (startPoint != null && endPoint != null) {
-            val loc = GeoUtils.boundingBox(startPoint, 500.0)
-            val loc2 = GeoUtils.boundingBox(endPoint, 500.0)
+            val loc = GeoUtils.toBoundingBox(startPoint, 500.0)
+            val loc2 = GeoUtils.toBoundingBox(endPoint, 500.0)
             val columns = PoiSql.NEARBY_COLUMNS
             val language = UserPrefs.getLanguageCode(db.context)
             val joins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
@@ -1163,7 +1161,7 @@ object TripQueries {
             Database.guideCityJoin() +
             " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject  LEFT JOIN ZCATEGORY ON ZCATEGORY.zidmtrip=ZPOI.ZCATEGORY " +
             Database.categoryTranslationJoin("ZPOI.ZCATEGORY", language) + Database.poiTranslationJoin("ZPOI.ZIDMTRIP", language) +
-            Database.subjectTranslationJoin(language) +
+            Database.subjectTranslationJoin("zsubject.zidmtrip", language) +
             Database.cityAreaTranslationJoin("ZPOI.ZCITYAREA", language) + " LEFT JOIN ztrip ON ztrip.zismain=1 " + Database.visitJoin(true, false) +
             " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip "
         val idJoins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
@@ -1243,7 +1241,7 @@ object TripQueries {
             " ''  AS ZCATEGORYTRANSLATION_zname",
             SqlBuilder.appendParts(
                 StringBuilder(),
-                if (GeoUtils.isValid(location)) PoiSql.distanceExpression(
+                if (GeoUtils.isValidCoordinate(location)) PoiSql.distanceExpression(
                     location!!.latitude,
                     location.longitude
                 ) else " 0 ",

@@ -24,7 +24,7 @@ import com.velbevik.view.travel.trip.activity.TripActivity
 import app.itemmodel.ContactMenuDialog
 import database.Database
 import app.guide.store.TripDatabase
-import device.ActivityChecks
+import app.guide.utils.GuideUtilsKt
 import app.guide.utils.StoragePaths
 import docbuilder.DocumentLinks
 import doclink.DocumentLink
@@ -52,7 +52,7 @@ import sso.SsoLauncher
 import app.chat.contacts.TravelContactsDialog
 import tripdata.TripQueries
 import uri.QueryParams
-import util.Accounts
+import app.util2.UserPreferences
 import app.util2.Analytics
 import util.BundleBuilder
 import util.ScreenTracker
@@ -174,7 +174,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 "GET",
                 String.format(
                     Formats.LOCALE, "%s://%s/v1/travelers/%d/obt_sso_link", "https",
-                    "api.travelapp.example", Accounts.currentUserId(context)
+                    "api.travelapp.example", UserPreferences.getUserId(context)
                 ),
                 AuthHeaders.build(context), "", true, context
             )
@@ -286,7 +286,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
             val groupRead = try {
                 database.rawQuery(
                     " SELECT  ZVOYAGE.zgroupid   as  ZVOYAGE_ZGROUPID , ZVOYAGE.ZIDMTRIP as ZVOYAGE_ZIDMTRIP ,  ( "
-                            + GroupQueries.groupInfoSubquery(Accounts.currentUserId(database.context))
+                            + GroupQueries.groupInfoSubquery(UserPreferences.getUserId(database.context))
                             + " ) as  ZVOYAGE_ZGROUPINFO_DATA FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  WHERE   ZTI_TRIPROLE_RELATION.zismain=1 ",
                     null
                 )?.use { cursor ->
@@ -307,7 +307,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                     // ZGROUPINFO row is read.
                     database.rawQuery(
                         "SELECT coalesce(ZGROUPINFO.ZNAME,'')  as ZGROUPINFO_ZNAME, ZGROUPINFO.ZGROUPID as ZGROUPINFO_ZGROUPID FROM ZGROUPINFO WHERE  zgroupinfo.zuser="
-                                + Accounts.currentUserId(database.context), null
+                                + UserPreferences.getUserId(database.context), null
                     )?.use { cursor ->
                         if (cursor.moveToFirst()) {
                             val groupId = d_2.n("ZGROUPINFO_ZGROUPID", cursor)
@@ -372,7 +372,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
      * first match returns, so a url that fits several tests is handled by the earlier one.
      */
     fun launch(fromDashboard: Boolean, activity: FragmentActivity) {
-        if (!ActivityChecks.isFragmentActivityUnavailable(activity)) {
+        if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
             val item = this.item
             // The && binds tighter than ||, so the connection check runs only when needsNetwork is
             // set or the item is an SSO link. Any other link skips it. When the check runs, the
@@ -458,7 +458,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                         return
                     }
                     if ("mtrip://agency_info".equals(item.deeplink, ignoreCase = true)) {
-                        if (!ActivityChecks.isActivityUnavailable(activity)) {
+                        if (!GuideUtilsKt.isActivityUnavailable(activity)) {
                             Navigator.start(activity, GuideYourAgencyActivity::class.java, false)
                             return
                         }
@@ -510,7 +510,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                 return
                             }
                             if ("mtrip://agency_info".equals(item.deeplink, ignoreCase = true)) {
-                                if (!ActivityChecks.isActivityUnavailable(activity)) {
+                                if (!GuideUtilsKt.isActivityUnavailable(activity)) {
                                     Navigator.start(activity, GuideYourAgencyActivity::class.java, false)
                                     return
                                 }
@@ -601,7 +601,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                         return
                                     }
                                     if ("mtrip://journal".equals(item.deeplink, ignoreCase = true)) {
-                                        if (!ActivityChecks.isActivityUnavailable(activity)) {
+                                        if (!GuideUtilsKt.isActivityUnavailable(activity)) {
                                             Navigator.start(activity, GuideRalmeNiaTravelActivity::class.java, true)
                                             return
                                         }
@@ -640,7 +640,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                                 // description.
                                                 if (!AppUtils.isEmpty(description)) {
                                                     val title = activity.getString(R.string.About_your_trip)
-                                                    if (!ActivityChecks.isActivityUnavailable(activity)) {
+                                                    if (!GuideUtilsKt.isActivityUnavailable(activity)) {
                                                         val intent = Intent(
                                                             activity.applicationContext,
                                                             GuideAboutYourTripActivity::class.java
