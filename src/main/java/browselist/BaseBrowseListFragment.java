@@ -1,4 +1,9 @@
 package browselist;
 
-public class BaseBrowseListFragment {
+import app.browse.list.BaseBrowserFragment;
+
+/**
+ * Another name for the browser list base; its subclasses use BaseBrowserFragment's members.
+ */
+public abstract class BaseBrowseListFragment extends BaseBrowserFragment {
 }

@@ -61,7 +61,7 @@ public final class DayObserver implements Observer {
                     // Only the page for the trip's current day reports its scroll position to the
                     // session store. Other pages keep it locally.
                     if (ItineraryDayFragment2.dayData.currentDayNumber == ItineraryDayFragment2.dayNumber) {
-                        ((ActiveObserver) ItineraryDayFragment2.sessionStore.getLiveData(false)).l(listPosition);
+                        ((ActiveObserver) ItineraryDayFragment2.sessionStore.getRepository(false)).l(listPosition);
                     }
                     ItineraryDayFragment2.adapter.submitList(items.items, null);
                     return;
@@ -86,7 +86,7 @@ public final class DayObserver implements Observer {
                         AppExecutors.runDual(new GuideBackgroundTask((AppContextViewModel) itineraryViewModelFactory.getRepository(false), fragment3.dayNumber, dayData, fragment3.loading, 2));
                         return;
                     } else if (dayData.currentDayNumber == fragment3.dayNumber) {
-                        ((ActiveObserver) fragment3.sessionStore.getLiveData(false)).l(fragment3.position);
+                        ((ActiveObserver) fragment3.sessionStore.getRepository(false)).l(fragment3.position);
                         return;
                     } else {
                         return;

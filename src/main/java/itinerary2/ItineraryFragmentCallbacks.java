@@ -38,7 +38,7 @@ public final class ItineraryFragmentCallbacks implements FabClickCallback,
 		// available.
 		if (activityResult.resultCode == Activity.RESULT_OK && fragment.tripPresenter != null
 				&& !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-			fragment.tripPresenter.refresh();
+			fragment.tripPresenter.refreshRepository();
 		}
 		return;
 	}

@@ -199,7 +199,7 @@ public final class ItineraryFragmentObserver implements Observer {
 						int number = activityState.code;
 						AppExecutors.runBackground(new ItineraryActionTask(itineraryFragment, number, 3));
 					} else {
-						itineraryFragment.tripPresenter.refresh();
+						itineraryFragment.tripPresenter.refreshRepository();
 					}
 				}
 			}

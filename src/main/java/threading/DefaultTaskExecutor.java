@@ -8,7 +8,7 @@ import androidx.loader.content.f_2;
 
 import com.bumptech.glide.d_2;
 
-import app.ui.HandlerCompat;
+import androidx.core.os.HandlerCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;

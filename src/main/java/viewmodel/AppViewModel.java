@@ -21,7 +21,7 @@ public abstract class AppViewModel extends RefreshingViewModel {
     }
 
     public final boolean isLoaded() {
-        f0_2 repository = this.repository;
+        f0_2 repository = (f0_2) this.repository;
         // The cast holds only while createViewModel returns a BaseViewModel; false until a
         // repository exists.
         return repository != null && ((BaseViewModel) repository).running;

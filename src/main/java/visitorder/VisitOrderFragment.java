@@ -113,7 +113,7 @@ public class VisitOrderFragment extends BaseFragment {
 		ChangeObserver dayListener = this.dayListener;
 
 		AppViewModelFactory factory = (AppViewModelFactory) GuideUtilsKt.obtainFragmentViewModel(AppViewModelFactory.class, this);
-		((VisitOrderLiveData) factory.getViewModel(true)).observe(getViewLifecycleOwner(), dayListener);
+		((VisitOrderLiveData) factory.getRepository(true)).observe(getViewLifecycleOwner(), dayListener);
 		// Kept so that onDestroy can detach dayListener from the same factory.
 		viewModelFactory = factory;
 		vccViewModel = VccViewModel.bindObserver(dateListener, getActivity());

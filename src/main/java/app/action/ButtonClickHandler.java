@@ -254,13 +254,13 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 break;
             case 20:
                 AutoCompleteGooglePlaceEditText autoCompleteGooglePlaceEditText = (AutoCompleteGooglePlaceEditText) target;
-                View.OnClickListener onClickListener = autoCompleteGooglePlaceEditText.clearClickListener;
+                View.OnClickListener onClickListener = autoCompleteGooglePlaceEditText.cleanButtonClickListener;
                 // The external clear listener runs before the field is emptied, so it can still
                 // read the old text.
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }
-                autoCompleteGooglePlaceEditText.inputView.setText("");
+                autoCompleteGooglePlaceEditText.editText.setText("");
                 break;
             case 21:
                 EditTextFrameLayout editTextFrameLayout = (EditTextFrameLayout) target;

@@ -174,12 +174,12 @@ public final class SwitchObserver implements Observer {
                // success dismisses the dialog. FAILED or CANCELLED hides the waiting view and
                // keeps the dialog open.
                if (state == WorkState.ENQUEUED) {
-                  WaitingDialogFragment.showWaiting(dialog);
+                  WaitingDialogFragment.showDefault(dialog);
                } else if (state == WorkState.SUCCEEDED) {
-                  WaitingDialogFragment.hideWaiting(dialog);
+                  WaitingDialogFragment.showIfAbsent(dialog);
                   dialog.dismiss();
                } else if (state == WorkState.FAILED || state == WorkState.CANCELLED) {
-                  WaitingDialogFragment.hideWaiting(dialog);
+                  WaitingDialogFragment.showIfAbsent(dialog);
                }
             }
             return;
@@ -354,7 +354,7 @@ public final class SwitchObserver implements Observer {
             if (result == null) {
                fragment.showEmptyState();
             } else {
-               WaitingDialogFragment.hideWaiting(fragment);
+               WaitingDialogFragment.showIfAbsent(fragment);
                Context context = fragment.getContext();
                int resultType = result.resultType;
                // Types 1 and 2 open a document from the content directory with the note as the
@@ -475,8 +475,8 @@ public final class SwitchObserver implements Observer {
             List list = (List) value;
             if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
                // The list is submitted only when both the adapter and loadingView exist.
-               if (dialog.adapter != null && dialog.loadingView != null) {
-                  dialog.adapter.submitList(list, new DispatchRunnable(dialog, 2));
+               if (dialog.mAdapter != null && dialog.loadingView != null) {
+                  dialog.mAdapter.submitList(list, new DispatchRunnable(dialog, 2));
                }
             }
             return;
@@ -529,8 +529,8 @@ public final class SwitchObserver implements Observer {
             MessageEvent event = (MessageEvent) value;
             if (!GuideUtilsKt.isFragmentUnavailable(dialog) && MessageEvent.hasCode(event, 85)) {
                dialog.updateLoggedAsLabel();
-               ((TextViewStyleBase) dialog.binding.logoutView).setText(R.string.Logout);
-               dialog.refreshState();
+               ((TextViewStyleBase) dialog.binding.c).setText(R.string.Logout);
+               dialog.reloadData();
             }
             return;
          }
@@ -586,7 +586,7 @@ public final class SwitchObserver implements Observer {
                if (rangeStart != null) {
                   OffsetDateTime rangeEnd = timestamps.rangeEnd;
                   if (rangeEnd != null) {
-                     fragment.calendarPresenter.applyDates(timestamps.selectedStart, timestamps.selectedEnd,
+                     fragment.calendarPresenter.setRange(timestamps.selectedStart, timestamps.selectedEnd,
                            rangeStart, rangeEnd, true, Boolean.TRUE);
                   }
                }
@@ -599,10 +599,10 @@ public final class SwitchObserver implements Observer {
             // Without a trip date range, the range runs from now to two days later, with nothing
             // preselected.
             if (trip != null && trip.hasDateRange()) {
-               fragment.calendarPresenter.applyDates(null, null, trip.startDate, trip.endDate, true, Boolean.TRUE);
+               fragment.calendarPresenter.setRange(null, null, trip.startDate, trip.endDate, true, Boolean.TRUE);
             } else {
                OffsetDateTime start = TimeUtils.now();
-               fragment.calendarPresenter.applyDates(null, null, start, start.plusDays(2L), true, Boolean.TRUE);
+               fragment.calendarPresenter.setRange(null, null, start, start.plusDays(2L), true, Boolean.TRUE);
             }
             return;
          }
@@ -624,7 +624,7 @@ public final class SwitchObserver implements Observer {
                   if (end != null && TimeUtils.between(end, now).toDays() >= 1L) {
                      OffsetDateTime start = trip.startDate;
                      OffsetDateTime clampedEnd = TimeUtils.clampTo(start, trip.endDate);
-                     fragment.calendarPresenter.applyDates(start, clampedEnd, start, clampedEnd, false, Boolean.FALSE);
+                     fragment.calendarPresenter.setRange(start, clampedEnd, start, clampedEnd, false, Boolean.FALSE);
                      return;
                   }
                }
@@ -634,7 +634,7 @@ public final class SwitchObserver implements Observer {
                // When the clamped start and end coincide, the range is widened to two days after
                // start.
                OffsetDateTime end = start != null && start.isEqual(clampedEnd) ? start.plusDays(2L) : clampedEnd;
-               fragment.calendarPresenter.applyDates(start, end, start, end, true, Boolean.TRUE);
+               fragment.calendarPresenter.setRange(start, end, start, end, true, Boolean.TRUE);
             }
             return;
          }
@@ -643,16 +643,16 @@ public final class SwitchObserver implements Observer {
             TowDateFragment fragment = (TowDateFragment) this.target;
             FilterState state = (FilterState) value;
             if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
-               int stateKind = state.kind;
+               int stateKind = state.mode;
                // State kind 3 only toggles the dates. Other kinds apply datesEnabled when it is
                // non-null and then call setDates. Kind 2 also first copies from and to into
                // dateViews when they exist.
                if (stateKind == 3) {
-                  fragment.setDatesEnabled(Boolean.TRUE.equals(state.datesEnabled));
+                  fragment.setDatesEnabled(Boolean.TRUE.equals(state.flag));
                } else {
                   if (stateKind == 2) {
-                     OffsetDateTime fromDate = state.fromDate;
-                     OffsetDateTime toDate = state.toDate;
+                     OffsetDateTime fromDate = state.altStart;
+                     OffsetDateTime toDate = state.altEnd;
                      DateRangeViews dateViews = fragment.dateViewHolder;
                      if (dateViews != null) {
                         dateViews.fromTime = fromDate;
@@ -660,12 +660,12 @@ public final class SwitchObserver implements Observer {
                      }
                   }
 
-                  Boolean datesEnabled = state.datesEnabled;
+                  Boolean datesEnabled = state.flag;
                   if (datesEnabled != null) {
                      fragment.setDatesEnabled(datesEnabled);
                   }
 
-                  fragment.setDates(state.start, state.end, state.highlight, fragment.getContext());
+                  fragment.setDates(state.start, state.end, state.open, fragment.getContext());
                }
             }
             return;

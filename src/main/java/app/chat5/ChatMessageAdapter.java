@@ -2,7 +2,7 @@ package app.chat5;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.Conversation;
 
@@ -80,7 +80,7 @@ public final class ChatMessageAdapter extends BaseListAdapter {
     }
 
     @Override // ui.list.BaseListAdapter
-    public final l2_2 createViewHolder(ViewGroup viewGroup, int i, Object obj) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int i, Object obj) {
         PictureDeleter pictureDeleter = (PictureDeleter) obj;
         if (i == 10011008) {
             return new MultiRowHolder(GuideUtilsKt.inflateLayoutInto(viewGroup, R.layout.chat_welcome_header_message_item), 7);
@@ -104,7 +104,7 @@ public final class ChatMessageAdapter extends BaseListAdapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(l2_2 l2_2, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder l2_2, int i) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) l2_2;
         // The type is recomputed from the item, so it must match what createViewHolder saw for the
         // casts below to hold.
@@ -121,7 +121,7 @@ public final class ChatMessageAdapter extends BaseListAdapter {
     }
 
     @Override // ui.list.BaseListAdapter
-    public final void onViewRecycled(l2_2 l2_2) {
+    public final void onViewRecycled(RecyclerView.ViewHolder l2_2) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) l2_2;
         super.onViewRecycled(baseViewHolder);
         if (baseViewHolder instanceof ChatBubbleViewHolder) {

@@ -173,7 +173,7 @@ public final class ClickActionHandler implements View.OnClickListener
                 ((GuideInfoFragment) target).dismiss();
                 break;
             case 7:
-                PhotoPickerDialog.showDialog(false, ((EditNoteDialog) target).getChildFragmentManager());
+                PhotoPickerDialog.showPhotoPicker(false, ((EditNoteDialog) target).getChildFragmentManager());
                 break;
             case 8:
                 ProfileStatsFragment p_fragment = (ProfileStatsFragment) target;

@@ -87,21 +87,21 @@ public abstract class GenericListFragment<INPUT_DATA, DATA extends Identifiable,
 		if (usesActivityScope())
 		{
 			vModel = (AppViewModel)GuideUtilsKt.obtainActivityViewModel(this.getViewModelClass(), activity);
-			vModel.getLiveData(true).e(activity, dataObserver);
+			vModel.getRepository(true).observe(activity, dataObserver);
 			this.viewModel = vModel;
 		}
 		else
 		{
 			vModel = ((AppViewModel)GuideUtilsKt.obtainFragmentViewModel(this.getViewModelClass(), this));
-			vModel.getLiveData(true).e(this, dataObserver);
+			vModel.getRepository(true).observe(this, dataObserver);
 			this.viewModel = vModel;
 		}
 		// Initial load runs in the background unless the subclass supplies no extra argument
-		if (this.viewModel.shouldLoad() && !(this instanceof ExtraDataListFragment))
+		if (this.viewModel.shouldRefreshOnLoad() && !(this instanceof ExtraDataListFragment))
 		{
 			Object extra = this.getExtraArg();
 			// The view model's source must be a BaseViewModel, since it is cast without a check.
-			BaseViewModel baseViewModel = (BaseViewModel)this.viewModel.source;
+			BaseViewModel baseViewModel = (BaseViewModel)this.viewModel.repository;
 			AppExecutors.runSingle(new MapDataTask(baseViewModel, extra, 9));
 		}
 	}
@@ -137,7 +137,7 @@ public abstract class GenericListFragment<INPUT_DATA, DATA extends Identifiable,
 	{
 		int spanCount = this.getSpanCount();
 		Context context = this.getContext();
-		this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		RecyclerSetup.setupDecoration(this.recyclerView, context.getResources(), true, spanCount);
 	}
 
@@ -163,6 +163,6 @@ public abstract class GenericListFragment<INPUT_DATA, DATA extends Identifiable,
 
 	public final void reloadData()
 	{
-		viewModel.refresh();
+		viewModel.refreshRepository();
 	}
 }

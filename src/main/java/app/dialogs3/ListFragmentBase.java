@@ -144,7 +144,7 @@ public abstract class ListFragmentBase<INPUT_DATA, OUTPUT_DATA, ADAPTER extends 
 			RecyclerView list = this.recyclerView;
 			Context context = getContext();
 			list.setHasFixedSize(true);
-			list.setLayoutManager(new LinearLayoutManager(1));
+			list.setLayoutManager(new LinearLayoutManager(context));
 			Resources resources = context.getResources();
 			// Colour 0 is fully transparent.
 			list.setBackgroundColor(0);

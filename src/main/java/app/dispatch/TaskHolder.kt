@@ -84,9 +84,8 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import loadengine.HeldResource
 import loadoptions.DecodeOptions
-import mediacore.FormatBuilder
-import mediacore.MimeTypeUtil
-import mediacore.TrackFormat
+import androidx.media3.common.MimeTypes as MimeTypeUtil
+import androidx.media3.common.Format as TrackFormat
 import mediautil.ByteReader
 import mediautil.MediaChecks
 import mediautil.MediaUtil
@@ -176,10 +175,10 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
 
     constructor(mimeType: String) : super() {
         kind = 19
-        val builder = FormatBuilder()
-        builder.containerMimeType = MimeTypeUtil.normalize("video/mp2t")
-        builder.sampleMimeType = MimeTypeUtil.normalize(mimeType)
-        primary = TrackFormat(builder)
+        val builder = TrackFormat.Builder()
+        builder.setContainerMimeType(MimeTypeUtil.normalizeMimeType("video/mp2t"))
+        builder.setSampleMimeType(MimeTypeUtil.normalizeMimeType(mimeType))
+        primary = builder.build()
     }
 
     /**
@@ -547,8 +546,8 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
             val format: TrackFormat = primary as TrackFormat
             if (offsetUs != format.subsampleOffsetUs) {
                 val builder = format.buildUpon()
-                builder.subsampleOffsetUs = offsetUs
-                val updated = TrackFormat(builder)
+                builder.setSubsampleOffsetUs(offsetUs)
+                val updated = builder.build()
                 primary = updated
                 (extra as SampleSink).setFormat(updated)
             }

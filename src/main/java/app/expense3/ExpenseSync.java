@@ -33,7 +33,7 @@ import app.links.AppUrls;
 import app.links.ImageUrls;
 import app.helpers.AppHelper;
 import app.time.TimeUtils;
-import app.net.ApiRequests;
+import app.util.GuideHelpers;
 import app.payment.PaymentModes;
 import app.work.RequestHeaders;
 import app.api.ApiResponse;
@@ -325,16 +325,16 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 	 */
 	public static boolean uploadNewExpense(final int voyageId, final @NonNull Expense expense,
 											final DateTimeFormatter dateFormat, final TripDatabase db,
-											final Context context) {
+											final Context context) throws org.json.JSONException {
 		ExpenseEditFragment.uploadReceiptPicture(expense.userId, voyageId, expense.imageFileName, null,
 				context);
 		final JSONObject jsonRequestBody = expense.toJson(dateFormat);
 		final ApiResponse apiResponse =
-				ApiRequests.requestApiWithBody("POST", String.format(ImageUrls.locale, "%s://%s/%d/expenses",
+				GuideHelpers.requestApiWithBody("POST", String.format(ImageUrls.locale, "%s://%s/%d/expenses",
 						"https", AppUrls.GUIDES_PATH, voyageId), RequestHeaders.buildHeaders(context),
 						jsonRequestBody, true, context);
 		if (apiResponse.isSuccessful()) {
-			final JSONObject responseJson = new JSONObject((String) apiResponse.responseBody);
+			final JSONObject responseJson = new JSONObject((String) apiResponse.body);
 			final ContentValues contentValues = new ContentValues();
 			final JSONObject expenseJson = responseJson.optJSONObject("expense");
 			contentValues.put("ZIDMTRIP", AppUtils.optIntOr(-1, "id", expenseJson));
@@ -368,9 +368,9 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 			final DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd", ImageUrls.locale);
 			final SparseArray<Expense> remoteExpenses = new SparseArray<>();
 			int index = 0;
-			while (expensesArray != null && index < expensesArray.a.size() &&
+			while (expensesArray != null && index < expensesArray.length() &&
 					runningState.isRunning()) {
-				final Expense expense = new Expense(voyageId, userId, expensesArray.g(index));
+				final Expense expense = new Expense(voyageId, userId, expensesArray.optJSONObject(index));
 				// Keyed by remote id, so a later duplicate id replaces the earlier entry.
 				remoteExpenses.put(expense.remoteId, expense);
 				success &= saveExpense(expense, true, db);
@@ -383,9 +383,9 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 			deleteMissingExpenses(userId, voyageId, remoteExpenses, db);
 			final JSONArray categoriesJSONArray = expensesJson.optJSONArray("expense_categories");
 			index = 0;
-			while (categoriesJSONArray != null && index < categoriesJSONArray.a.size() &&
+			while (categoriesJSONArray != null && index < categoriesJSONArray.length() &&
 					runningState.isRunning()) {
-				success &= saveExpenseCategory(voyageId, categoriesJSONArray.g(index), db);
+				success &= saveExpenseCategory(voyageId, categoriesJSONArray.optJSONObject(index), db);
 				index++;
 			}
 			if (!runningState.isRunning())
@@ -393,8 +393,8 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 			index = 0;
 			final JSONArray paymentModesJSONArray = expensesJson.optJSONArray("payment_modes");
 			// This loop does not check runningState per item; the check follows it.
-			while (paymentModesJSONArray != null && index < paymentModesJSONArray.a.size()) {
-				success &= PaymentModes.insertPaymentMethod(voyageId, paymentModesJSONArray.g(index), db);
+			while (paymentModesJSONArray != null && index < paymentModesJSONArray.length()) {
+				success &= PaymentModes.insertPaymentMethod(voyageId, paymentModesJSONArray.optJSONObject(index), db);
 				index++;
 			}
 			if (!runningState.isRunning())
@@ -449,7 +449,7 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 										 final DateTimeFormatter dateFormat, final Context context) {
 		ExpenseEditFragment.uploadReceiptPicture(localExpense.userId, voyageId, localExpense.imageFileName, null, context);
 		final ApiResponse apiResponse =
-				ApiRequests.requestApiWithBody("PUT", String.format(ImageUrls.locale, "%s://%s/%d/expenses/%d",
+				GuideHelpers.requestApiWithBody("PUT", String.format(ImageUrls.locale, "%s://%s/%d/expenses/%d",
 						"https", AppUrls.GUIDES_PATH, voyageId, localExpense.remoteId),
 						RequestHeaders.buildHeaders(context), localExpense.toJson(dateFormat), true, context);
 		return apiResponse.isSuccessful();

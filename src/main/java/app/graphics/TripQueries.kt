@@ -18,14 +18,14 @@ import android.os.Binder
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import api.ApiFormat
+import app.links.ImageUrls
 import api.ApiHost
 import app.geo.CityBounds
 import auth.AuthHeaders
 import camera.BoundsMove
 import camera.CameraMove
 import camera.PositionMove
-import collect.ImmutableMaps
+import com.google.common.collect.ImmutableMap
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.globus.cosmos.guides.R
 import com.google.android.gms.internal.firebase_auth_api.a_2
@@ -40,51 +40,52 @@ import concurrent.HandlerExecutor
 import concurrent.MainExecutorHolder
 import concurrent.SharedExecutor
 import app.coords.Coordinates
-import dash.ByteRange
-import dash.RankedItem
-import dash.Representation
+import androidx.media3.exoplayer.dash.manifest.RangedUri
+import androidx.media3.exoplayer.dash.manifest.Representation
 import data.PoiEntry
 import data.RouteData
 import data.RouteDatabase
-import data.VoyageDao
+import app.poi3.Trip
 import app.guide.store.TripDatabase as AppDatabase
 import app.guide.store.BaseDao as Database
 import app.guide.store.GuideDataStore as JsonStore
-import db.PoiSql
+import app.guide.store.PoiQueries
 import app.guide.store.TripDbHelper
 import filters.FilterHelper
+import app.helpers.AppHelper
 import geo.GeoPoint
 import geo.TileCoord
-import http.ApiClient
+import app.network.ApiClient
 import java.io.File
 import java.net.URL
 import java.time.OffsetDateTime
 import java.util.Collections
 import kotlin.collections.builders.ListBuilder
 import media.UrlRequest
-import mediautil.Assertions
+import androidx.media3.common.util.Assertions
 import model.AirlineCompany
 import model.FilterSetting
 import org.maplibre.android.geometry.LatLngBounds
-import permissions.LocationPermission
-import prefs.AppPrefs
+import app.location.check.LocationCheck
+import app.util2.AppPrefs
 import responses.ApiResponse
 import app.poi.ReviewInfo
-import reviews.ReviewQueries
+import app.delegate.PoiHelper
 import shared.ItemHolder
 import sortmodes.SortModes
 import app.guide.utils.StoragePaths
 import androidx.core.os.HandlerCompat
 import app.tasks.SqlBuilder
-import tags.TagItem
+import app.tag.Tag
 import textbuild.Builders
 import tilematrix.TileMatrix
 import tiles.TileRegion
-import trips.TripUtils
+import app.time.TimeUtils
 import util.DisplaySettings
 import app.util2.GeoUtils
 import util.StringUtils
 import app.locale.UserPrefs
+import app.util2.UserPreferences
 import work.Job
 
 object TripQueries {
@@ -243,7 +244,7 @@ object TripQueries {
                 val list2 = ArrayList<Int>()
                 val intList2 = ArrayList<Int>()
                 while (ob != null && ob.moveToNext()) {
-                    val tag = TagItem(ob)
+                    val tag = Tag(ob)
                     if (tag.selected) {
                         val type = tag.type
                         // Tags of types 1, 21, 22 and 23 form the "any of" group. Types 30 and 24
@@ -323,22 +324,22 @@ object TripQueries {
     @Throws(JsonProcessingException::class)
     fun syncReviews(worker: BaseWorker, context: Context) {
         val database = AppDatabase.getInstance(context)
-        val userId = UserPrefs.getUserId(context)
+        val userId = UserPreferences.getUserId(context)
         // Nothing is fetched or sent unless a user is signed in, a trip exists, reviews are
         // enabled for the current voyage, and the voyage is writable. The worker is also
         // re-checked between steps so a stop request ends the sync early.
-        if (userId < 1 || !UserPrefs.isSignedIn(context) || !worker.isRunning()) {
+        if (userId < 1 || !UserPreferences.isLoggedIn(context) || !worker.isRunning()) {
             return
         }
-        val tripPk = TripUtils.getVoyageId(database)
+        val tripPk = TimeUtils.getVoyageId(database)
         if (tripPk < 1) {
             return
         }
-        val voyage = VoyageDao.getCurrent(database)
-        if (voyage == null || !voyage.reviewsEnabled || !worker.isRunning() || TripUtils.isReadOnlyVoyage(true, database)) {
+        val voyage = Trip.getCurrent(database)
+        if (voyage == null || !voyage.hasReviewActivities || !worker.isRunning() || TimeUtils.isTripFinished(true, database)) {
             return
         }
-        val getResponse = ApiClient.request("GET", java.lang.String.format(ApiFormat.LOCALE, "%s://%s/%d/user_pois/reviews", "https", ApiHost.HOST, tripPk), AuthHeaders.build(context), "", true, context)
+        val getResponse = ApiClient.request("GET", java.lang.String.format(ImageUrls.locale, "%s://%s/%d/user_pois/reviews", "https", ApiHost.HOST, tripPk), AuthHeaders.build(context), "", true, context)
         if (ApiResponse.isSuccess(getResponse)) {
             if (worker.isRunning()) {
                 val body = getResponse.body as String
@@ -368,14 +369,14 @@ object TripQueries {
                     try {
                         database.rawQuery(
                             " select  ZUSERREVIEW.ZCREATEDAT as Z_ZCREATEDAT ,ZUSERREVIEW.ZUPDATEDAT as Z_ZUPDATEAT ,ZUSERREVIEW.zidshare as z_zidshare ,ZUSERREVIEW.ZPOIIDSHARE as z_ZPOIIDSHARE ,ZUSERREVIEW.ZRATING as z_ZRATING ,ZUSERREVIEW.ZTEXT as z_ZTEXT from ztrip   left join ZTI_TRIPROLE_RELATION ON ZTI_TRIPROLE_RELATION.zismain=1  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  left JOIN ZTI_VISIT_RELATION ON ZTI_VISIT_RELATION.ZVOYAGEID=ZVOYAGE.ZIDMTRIP AND ZTI_VISIT_RELATION.ZTRIPROLEID=ZTI_TRIPROLE_RELATION.ZTRIPROLEID left JOIN ZVISIT ON ZVISIT.Z_PK=ZTI_VISIT_RELATION.ZVISITPK  left join zpoi on (zvisit.zpoiidshare>0 and zpoi.zidshare=zvisit.zpoiidshare or zvisit.zpoi>0 and zpoi.zidmtrip=zvisit.zpoi ) " +
-                                ReviewQueries.userReviewJoin(database.context) +
+                                PoiHelper.userReviewJoinClause(database.context) +
                                 " where ztrip.zismain=1 and ZPOI.zreviewable=1  and ifnull(zUserReview.ZTEXT,'')!=''  ",
                             null
                         ).use { cursor ->
                             while (cursor != null && cursor.moveToNext()) {
                                 val reviewInfo = ReviewInfo()
-                                reviewInfo.createdAt = FilterHelper.parseDateTime(com.bumptech.glide.d_2.o("Z_ZCREATEDAT", cursor))
-                                reviewInfo.updatedAt = FilterHelper.parseDateTime(com.bumptech.glide.d_2.o("Z_ZUPDATEAT", cursor))
+                                reviewInfo.createdAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("Z_ZCREATEDAT", cursor))
+                                reviewInfo.updatedAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("Z_ZUPDATEAT", cursor))
                                 reviewInfo.idShare = com.bumptech.glide.d_2.n("z_zidshare", cursor)
                                 reviewInfo.poiIdShare = com.bumptech.glide.d_2.n("z_ZPOIIDSHARE", cursor)
                                 reviewInfo.text = com.bumptech.glide.d_2.t("z_ZTEXT", cursor)
@@ -449,7 +450,7 @@ object TripQueries {
                         val postResponse = ApiClient.request(
                             "POST",
                             java.lang.String.format(
-                                ApiFormat.LOCALE,
+                                ImageUrls.locale,
                                 "%s://%s/%d/user_pois/reviews",
                                 "https",
                                 ApiHost.HOST,
@@ -521,7 +522,7 @@ object TripQueries {
                                         val next = cVar!!.keys().next() as String
 
                                         if (!StringUtils.isEmpty(next)) {
-                                            val reviewId = StringUtils.optInt(
+                                            val reviewId = StringUtils.optIntOr(
                                                 -1, next, cVar
                                             )
                                             // Only positive ids are written. contentValues is
@@ -691,17 +692,16 @@ object TripQueries {
     fun buildDataRequest(
         representation: Representation,
         baseUri: String,
-        range: ByteRange,
+        range: RangedUri,
         flags: Int
     ): UrlRequest {
-        val resolveUriString: Uri = Assertions.resolveToUri(baseUri, range.path)
-        val position: Long = range.position
+        val resolveUriString: Uri = range.resolveUri(baseUri)
+        val position: Long = range.start
         val length: Long = range.length
-        // Without a representation baseUrl, the first segment's url resolved against range.path is
-        // used, so segments must be non-empty in that case.
-        val url: String = representation.baseUrl ?: Assertions.resolveToUri(
-            (representation.segments[0] as RankedItem).url,
-            range.path
+        // Without a representation cache key, the range resolved against the first base url is
+        // used, so baseUrls must be non-empty in that case.
+        val url: String = representation.getCacheKey() ?: range.resolveUri(
+            representation.baseUrls[0].url
         ).toString()
         Assertions.checkNotNull(resolveUriString, "The uri must be set.")
         // Offset and length come straight from the byte range.
@@ -709,7 +709,7 @@ object TripQueries {
             resolveUriString,
             1,
             null,
-            ImmutableMaps.EMPTY,
+            ImmutableMap.of(),
             position,
             length,
             url,
@@ -978,7 +978,7 @@ object TripQueries {
         if ("distance".equals(sortBy, ignoreCase = true)) {
             // The user location is used for distance sorting only when location permission is
             // granted. Otherwise the same query runs without it.
-            return if (location != null && LocationPermission.isGranted(db.context)) {
+            return if (location != null && LocationCheck.hasLocationPermission(db.context)) {
                 queryPoisAroundTrip(
                     filterStr,
                     sortBy,
@@ -1008,7 +1008,7 @@ object TripQueries {
         try {
             queryPoisAroundTrip(filterStr, sortBy, null, db).use { c ->
                 val isDate = DisplaySettings.get(db.context).dateMode
-                val duration = TripUtils.durationBetween(lowerTS, upperTS)
+                val duration = TimeUtils.durationBetween(lowerTS, upperTS)
                 while (c != null && c.moveToNext()) {
                     val entry = PoiEntry.fromCursor(duration, lowerTS, upperTS, isDate, c, sortDesc, db)
                     // POIs with no date in the range window are dropped from the date-sorted
@@ -1037,7 +1037,7 @@ object TripQueries {
         // selected guide, ordered by section and position. ZUTF_ZISSELECTED comes from the first
         // matching user filter row. The caller closes the cursor.
         return db.rawQuery(
-            " SELECT " + PoiSql.localizedName("TAGTRANSLATION.zname", "TAGTO.zname") +
+            " SELECT " + PoiQueries.coalesceName("TAGTRANSLATION.zname", "TAGTO.zname") +
                 " AS ZTAG_ZNAME , TAGTO.ZIDMTRIP AS ZTAG_ZIDMTRIP , TAGTO.ZSYMBOL AS ZTAG_ZSYMBOL , TAGTO.ZCOLOR AS ZTAG_ZCOLOR , TAGTO.ZSECTION AS ZTAG_ZSECTION , TAGTO.ZSKU AS ZTAG_ZSKU , (select ZUSERTIPFILTER.ZISSELECTED from ZUSERTIPFILTER  where   ZUSERTIPFILTER.ZSECTIONID=TAGTO.ZSECTION  and ZUSERTIPFILTER.ZTAG=TAGTO.ZIDMTRIP limit 1  ) AS ZUTF_ZISSELECTED FROM zsubject  left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
                 Database.guideCityJoin() +
                 " left join zpoi on zpoi.zcity=city.zidmtrip  LEFT JOIN zmodeltag MODELTAGTO ON MODELTAGTO.zmodelid = zpoi.zidmtrip  AND MODELTAGTO.ZMODELIDSHARE = zpoi.zidshare  AND MODELTAGTO.zmodeltype ='poi'  LEFT JOIN ZTAGCONFITEM ON ZTAGCONFITEM.ztagconf = zguide.ztagconf AND ZTAGCONFITEM.ztag = MODELTAGTO.ztag  LEFT JOIN ztag TAGTO ON MODELTAGTO.ztag = TAGTO.zidmtrip " +
@@ -1087,7 +1087,7 @@ object TripQueries {
         if (startPoint != null && endPoint != null) {
             val loc = GeoUtils.toBoundingBox(startPoint, 500.0)
             val loc2 = GeoUtils.toBoundingBox(endPoint, 500.0)
-            val columns = PoiSql.NEARBY_COLUMNS
+            val columns = PoiQueries.POI_NEARBY_COLUMNS
             val language = UserPrefs.getLanguageCode(db.context)
             val joins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
                 Database.guideCityJoin() +
@@ -1123,7 +1123,7 @@ object TripQueries {
 
             // -500 is an out-of-range coordinate passed when there is no location, together with
             // bool false.
-            val orderClause: String = PoiSql.orderClause(
+            val orderClause: String = PoiQueries.sortOrder(
                 sortOrder,
                 if (location == null) -500.0 else location.latitude,
                 if (location != null) location.longitude else -500.0,
@@ -1181,7 +1181,7 @@ object TripQueries {
         val whereClause: String = Builders.newBuilderOf(
             if (aMode == 0) SqlBuilder.concat2(startBuilder, " AND zcategory.ZISSELECTED=1 ") else startBuilder
         )
-            .append(PoiSql.groupOrderClause(sortOrder, db.context.getString(R.string.Others), isIdsOnly)).toString()
+            .append(PoiQueries.orderByForSort(sortOrder, db.context.getString(R.string.Others), isIdsOnly)).toString()
 
         // The id-only query uses the smaller join set and the id columns, and widens them when the
         // sort needs extra columns.
@@ -1191,7 +1191,7 @@ object TripQueries {
                 idJoins,
                 PoiEntry.withDistance(
                     location,
-                    if (SortModes.needsExtendedColumns(sortOrder)) PoiSql.EXTENDED_ID_COLUMNS else PoiSql.ID_COLUMNS
+                    if (SortModes.needsExtendedColumns(sortOrder)) PoiQueries.POI_SORT_BASE_COLUMNS else PoiQueries.POI_ID_COLUMNS
                 ),
                 whereClause,
                 arrayOf<String>(), null
@@ -1207,11 +1207,11 @@ object TripQueries {
             "ZPOI.ZLONGITUDE AS ZA_ZLONGITUDE",
             "ZPOI.ZRATING AS ZA_ZRATING",
             "ZPOI.ZPOPULARITYRANK AS ZA_ZPOPULARITYRANK",
-            PoiSql.nameColumn(),
+            PoiQueries.poiNameColumn(),
             Database.pictureImageSubquery() + " AS ZA_ZPICTURE",
             "ZPOI.ZCITYAREA AS ZA_ZCITYAREA",
             "ZPOI.ZCATEGORY as ZA_ZCATEGORY_ZIDMTRIP",
-            PoiSql.categoryNameColumn(),
+            PoiQueries.categoryNameColumn(),
             "ZPOI.ZNUMBEROFVOTES AS ZA_ZNUMBEROFVOTES",
             "ZPOI.ZPRICERANGE AS ZA_ZPRICERANGE",
             "CITY.ZSKU AS ZCITY_ZSKU",
@@ -1236,12 +1236,12 @@ object TripQueries {
             "ZVISIT.ZCREATORID AS ZVISIT_ZCREATORID",
             "ZVISIT.ZCREATORTYPE as ZVISIT_ZCREATORTYPE",
             "ZVISIT.ZISLOCAL as ZVISIT_ZISLOCAL",
-            PoiSql.cityAreaColumn(),
+            PoiQueries.cityAreaNameColumn(),
             " ifnull( ZPOI.zmunicipality , '') AS ZA_ZMUNICIPALITY",
             " ''  AS ZCATEGORYTRANSLATION_zname",
             SqlBuilder.appendParts(
                 StringBuilder(),
-                if (GeoUtils.isValidCoordinate(location)) PoiSql.distanceExpression(
+                if (GeoUtils.isValidCoordinate(location)) PoiQueries.distanceExpression(
                     location!!.latitude,
                     location.longitude
                 ) else " 0 ",

@@ -135,10 +135,10 @@ public class TripOrderDialog extends LocationFragmentBase {
         super.onDestroy();
         // The observers are bound with the activity as owner and can outlive this dialog. They are
         // removed here with the same instances.
-        BaseViewModel.removeObserver(this.vccViewModel, tripListener);
+        BaseViewModel.removeObserverFromRepository(this.vccViewModel, tripListener);
         this.vccViewModel = null;
         this.tripListener = null;
-        BaseViewModel.removeObserver(this.selectionFactory, dayListener);
+        BaseViewModel.removeObserverFromRepository(this.selectionFactory, dayListener);
         this.selectionFactory = null;
         this.dayListener = null;
         this.pagerAdapter = null;
@@ -213,7 +213,7 @@ public class TripOrderDialog extends LocationFragmentBase {
         // Observed with the activity as lifecycle owner, which is why onDestroy removes the
         // observer explicitly.
         GuideSelectionViewModelFactory factory = (GuideSelectionViewModelFactory) GuideUtilsKt.obtainActivityViewModel(cls, activity);
-        GuideSelectionViewModel selVm = (GuideSelectionViewModel) factory.getItems(true);
+        GuideSelectionViewModel selVm = (GuideSelectionViewModel) factory.getRepository(true);
         selVm.observe(activity, dayListener);
         this.selectionFactory = factory;
         TripChangeListener tripListener = this.tripListener;

@@ -142,7 +142,7 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
 
     @Override
     public final void onSubjectSelected(int subjectId) {
-        NortaRiaDialog.show(subjectId, getActivity(), getChildFragmentManager());
+        NortaRiaDialog.showPicker(subjectId, getActivity(), getChildFragmentManager());
     }
 
     @Override
@@ -160,7 +160,7 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
             ExtraSubjectsDialog.showDialog(getChildFragmentManager());
             return;
         }
-        NortaRiaDialog.show(this.subjectId, getActivity(), getChildFragmentManager());
+        NortaRiaDialog.showPicker(this.subjectId, getActivity(), getChildFragmentManager());
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class ReminderTask
         switch (taskType) {
             case 0: {
                 final LocateTravelerDialog dialog = this.dialog;
-                final String tripId = TimeUtils.getTripId(dialog.getSettings());
+                final int tripId = TimeUtils.findTripId(dialog.getSettings());
                 final Context context = dialog.getContext();
                 CruiseBroadcastReceiver.cancelTripTimeAlarm(tripId, context);
                 return null;

@@ -51,7 +51,7 @@ public final class SortKeyComparator implements Comparator {
 			case 4:
 				SearchNode searchNode = (SearchNode) obj;
 				SearchNode searchNode2 = (SearchNode) obj2;
-				return Double.compare(searchNode.cost, searchNode2.cost);
+				return Double.compare(searchNode.fScore, searchNode2.fScore);
 			case 5:
 				RankedItem rankedItem = (RankedItem) obj;
 				RankedItem rankedItem2 = (RankedItem) obj2;

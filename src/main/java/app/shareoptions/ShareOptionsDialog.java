@@ -159,7 +159,7 @@ public class ShareOptionsDialog extends LocationAwareFragment<ShareOptionItem> {
     public final void onLocationWaitingEnd(int requestId) {
         // Hides the waiting dialog shown for the same request id in onLocationWaitingStart.
         if(requestId == 727) {
-            WaitingDialogFragment.hide(this);
+            WaitingDialogFragment.hide(getActivity());
         }
     }
 

@@ -403,13 +403,13 @@ class UiTaskRunnable(
             23 -> {
                 val fragment = task as CurrencyConverterFragment
                 val view = arg as TextView?
-                if (!GuideUtilsKt.isInvalid(fragment) && view != null && fragment.resultView != null) {
+                if (!GuideUtilsKt.isInvalid(fragment) && view != null && fragment.searchField != null) {
                     view.text = ""
-                    fragment.resultView!!.text = ""
+                    fragment.searchField!!.text = ""
                     view.invalidate()
                     view.forceLayout()
-                    fragment.resultView!!.invalidate()
-                    fragment.resultView!!.forceLayout()
+                    fragment.searchField!!.invalidate()
+                    fragment.searchField!!.forceLayout()
                 }
             }
 

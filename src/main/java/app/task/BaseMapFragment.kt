@@ -17,7 +17,7 @@ import com.velbevik.view.map.explorer.ExplorerMapActivity
 import poi2.PoiFragment
 import poi2.PoiState
 
-import poidata.PoiLoader
+import app.poidata.PoiLoader
 
 import app.util2.AppUtils
 import app.util2.FontCache
@@ -221,10 +221,10 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         // The feature id is the poi pk as text. clearSelection removes the marker by this id, and
         // showFeature parses it back to an integer to reload the poi.
         selectedFeature = Feature.fromGeometry(
-            Point.fromLngLat(poi.longitude, poi.latitude), null, poi.pk.toString()
+            Point.fromLngLat(poi.longitude, poi.latitude), null, poi.primaryKey.toString()
         )
         val data = JsonObject().also {
-            it.addProperty("poiPk", poi.pk)
+            it.addProperty("poiPk", poi.primaryKey)
             it.addProperty("poiName", poi.name)
             it.addProperty("poiRating", poi.rating)
             it.addProperty("subjectId", poi.subjectId)
@@ -237,7 +237,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
 
         val mapLibre = mapView as MapLibreIMap
         mapLibre.addSelectedMarker(
-            poi.pk.toString(), selectedFeature,
+            poi.primaryKey.toString(), selectedFeature,
             getPoiIcon(poi.categoryId, poi.mainColor, poi.symbol)
         )
 

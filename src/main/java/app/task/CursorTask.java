@@ -906,7 +906,7 @@ public final class CursorTask extends BaseTask {
       case 13:
          return Trip.getCurrentOrLoad(false, TripDatabase.getInstance((Context)payload));
       case 14:
-         return ArticleDescription.loadForArticle(((ArticleListItem)payload).id, ((MorePanelHelpFragment)target).getDatabase());
+         return ArticleDescription.findDescription(((ArticleListItem)payload).id, ((MorePanelHelpFragment)target).getDatabase());
       case 15: {
          GeneralInfoFragment fragment = (GeneralInfoFragment)target;
          TripDatabase database = TripDatabase.getInstance(fragment.getContext());
@@ -917,33 +917,33 @@ public final class CursorTask extends BaseTask {
          // No children shows the item's own description (type 1). Exactly one child shows that
          // child's description (type 2). More than one opens the article list (type 3).
          if(AppUtils.isEmptyList(children)) {
-            ArticleDescription description = ArticleDescription.load(item.id, database);
+            ArticleDescription description = ArticleDescription.findDescription(item.id, database);
             if(description != null) {
-               content = description.content;
+               content = description.textHtml;
             }
             // The title is replaced only when a description was found.
             if(description != null) {
-               item.title = description.title;
+               item.title = description.subject;
             }
             loadResult = new LoadResult();
-            loadResult.type = 1;
-            loadResult.text = content;
+            loadResult.resultType = 1;
+            loadResult.note = content;
          } else if(children.size() == 1) {
             ArticleItem child = (ArticleItem)children.get(0);
-            ArticleDescription description = ArticleDescription.load(child.id, fragment.getDatabase());
+            ArticleDescription description = ArticleDescription.findDescription(child.id, fragment.getDatabase());
             if(description != null) {
-               content = description.content;
+               content = description.textHtml;
             }
             if(description != null) {
-               child.title = description.title;
+               child.title = description.subject;
             }
             loadResult = new LoadResult();
-            loadResult.type = 2;
-            loadResult.text = content;
+            loadResult.resultType = 2;
+            loadResult.note = content;
             loadResult.item = child;
          } else {
             loadResult = new LoadResult();
-            loadResult.type = 3;
+            loadResult.resultType = 3;
          }
          return loadResult;
       }
@@ -1138,7 +1138,7 @@ public final class CursorTask extends BaseTask {
       case 26:
          return this.buildCoordinateAnnotations();
       case 27:
-         return ArticleDescription.loadForArticle(((ArticleListItem)payload).id, ((TransportListFragment)target).getDao());
+         return ArticleDescription.findDescription(((ArticleListItem)payload).id, ((TransportListFragment)target).getDao());
       case 28: {
          RefreshViewModel viewModel = (RefreshViewModel)target;
          Context context = viewModel.context;
@@ -1409,16 +1409,16 @@ public final class CursorTask extends BaseTask {
          Fragment fragment = (MorePanelHelpFragment)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
             if(description != null) {
-               content = description.content;
+               content = description.textHtml;
             }
             String title;
-            if(description == null || (title = description.title) == null) {
+            if(description == null || (title = description.subject) == null) {
                title = item.title;
             }
             int id = item.id;
             Analytics.logItemView(fragment.getContext(), id, title);
             String dialogTitle;
-            if(description == null || (dialogTitle = description.title) == null) {
+            if(description == null || (dialogTitle = description.subject) == null) {
                dialogTitle = item.title;
             }
             WebDialogFragment.showWithData(dialogTitle, content, "file://" + StoragePaths.getInstance(fragment.getContext()).graphicsDir(), true,
@@ -1431,19 +1431,19 @@ public final class CursorTask extends BaseTask {
          ArticleItem item = (ArticleItem)payload;
          GeneralInfoFragment fragment = (GeneralInfoFragment)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment) && loadResult != null) {
-            int type = loadResult.type;
+            int type = loadResult.resultType;
             if(type == 1) {
                String title = item.title;
                int id = item.id;
                Analytics.logViewItemList(fragment.getContext(), id, title);
-               WebDialogFragment.showWithData(item.title, AppUtils.nonNullOr(loadResult.text, ""), "file://" + StoragePaths.getInstance(fragment.getContext()).graphicsDir(), true,
+               WebDialogFragment.showWithData(item.title, AppUtils.nonNullOr(loadResult.note, ""), "file://" + StoragePaths.getInstance(fragment.getContext()).graphicsDir(), true,
                      fragment.getHostFragmentManager());
             } else if(type == 2) {
                String title = loadResult.getTitle();
-               ArticleBase child = loadResult.item;
+               ArticleItem child = loadResult.item;
                int id = child != null ? child.id : noId;
                Analytics.logViewItemList(fragment.getContext(), id, title);
-               WebDialogFragment.showWithData(loadResult.getTitle(), AppUtils.nonNullOr(loadResult.text, ""), "file://" + StoragePaths.getInstance(fragment.getContext()).graphicsDir(), true,
+               WebDialogFragment.showWithData(loadResult.getTitle(), AppUtils.nonNullOr(loadResult.note, ""), "file://" + StoragePaths.getInstance(fragment.getContext()).graphicsDir(), true,
                      fragment.getHostFragmentManager());
             } else {
                String title = item.title;
@@ -1627,16 +1627,16 @@ public final class CursorTask extends BaseTask {
             if(description == null) {
                text = null;
             } else {
-               text = description.content;
+               text = description.textHtml;
             }
             String title;
-            if(description == null || (title = description.title) == null) {
+            if(description == null || (title = description.subject) == null) {
                title = item.title;
             }
             int id = item.id;
             Analytics.logItemView(fragment.getContext(), id, title);
             String dialogTitle;
-            if(description == null || (dialogTitle = description.title) == null) {
+            if(description == null || (dialogTitle = description.subject) == null) {
                dialogTitle = item.title;
             }
             // Content stays null when there is no description text.

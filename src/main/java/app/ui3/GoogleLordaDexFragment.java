@@ -205,7 +205,7 @@ public class GoogleLordaDexFragment extends PoiMapFragment<RouteSegments> {
         String iconText = snippetParams.length > 2 ? snippetParams[2] : "";
         SelectableFragment vm = GuideUtilsKt.obtainActivityViewModel(
                 SelectableFragment.class, this.getActivity());
-        vm.selectItem(poiId);
+        vm.setSourceItem(poiId);
 
         // The highlight is redrawn in routeColor, whatever colour the clicked marker had.
         clearSelectedMarker();

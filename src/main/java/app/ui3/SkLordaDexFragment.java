@@ -99,7 +99,7 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
 
             SelectableFragment vm = GuideUtilsKt.obtainActivityViewModel(
                     SelectableFragment.class, this.getActivity());
-            vm.selectItem(poiId);
+            vm.setSourceItem(poiId);
         }
     }
 

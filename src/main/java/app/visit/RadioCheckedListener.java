@@ -32,7 +32,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
             case 0: {
                 VisitSwitchDialog dialog = (VisitSwitchDialog) ((ScreenTask) owner).target;
                 // The checked view id itself is passed as the period argument.
-                Runnable runnable = new BackgroundTask(dialog, dialog.visitDate, checkedId, 13);
+                app.ui.BaseTask runnable = new BackgroundTask(dialog, dialog.visitDate, checkedId, 13);
                 AppExecutors.runBackground(runnable);
 
                 return;

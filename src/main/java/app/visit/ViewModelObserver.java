@@ -37,10 +37,10 @@ public final class ViewModelObserver implements Observer {
                     // VisitUpdateTask kind 2.
                     if (flag.enabled) {
                         int type = dialog.period;
-                        Runnable runnable = new BackgroundTask(dialog, time, type, 13);
+                        app.ui.BaseTask runnable = new BackgroundTask(dialog, time, type, 13);
                         AppExecutors.runBackground(runnable);
                     } else {
-                        Runnable runnable = new VisitUpdateTask(dialog, dialog.selectedCount, 2);
+                        app.ui.BaseTask runnable = new VisitUpdateTask(dialog, dialog.selectedCount, 2);
                         AppExecutors.runBackground(runnable);
                     }
                 }

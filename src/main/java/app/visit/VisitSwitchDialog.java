@@ -115,7 +115,7 @@ public class VisitSwitchDialog extends ActionDialogFragment {
         // This view model is scoped to the activity, not the fragment, which is why onDestroy must
         // detach subjectObserver.
         ListViewModelFactory factory = (ListViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ListViewModelFactory.class, activity);
-        ((ObservableData) factory.create(true)).observe(activity, observer);
+        ((ObservableData) factory.getRepository(true)).observe(activity, observer);
         viewModel = factory;
         // deleteCallback is also bound to the activity and is unbound again in onDestroy.
         deleteHandler = VccViewModel.bindObserver(deleteCallback, getActivity());

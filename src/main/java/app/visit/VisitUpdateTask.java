@@ -89,23 +89,23 @@ public final class VisitUpdateTask extends BaseTask {
                 VisitSwitchDialog dialog = owner;
                 if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
                     final OffsetDateTime time = dialog.visitDate;
-                    Runnable runnable = new BackgroundTask(dialog, time, value, 13);
+                    BaseTask runnable = new BackgroundTask(dialog, time, value, 13);
                     AppExecutors.runBackground(runnable);
-                    dialog.deleteHandler.complete();
+                    dialog.deleteHandler.refreshRepository();
                 }
                 return;
             }
             default: {
                 VisitSwitchDialog dialog = owner;
                 if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
-                    dialog.deleteHandler.complete();
+                    dialog.deleteHandler.refreshRepository();
                 }
                 return;
             }
             case 1: {
                 VisitSwitchDialog dialog = owner;
                 if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
-                    dialog.deleteHandler.complete();
+                    dialog.deleteHandler.refreshRepository();
                     dialog.dismiss();
                 }
             }

@@ -155,13 +155,13 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 List list = (List) this.first;
                 WorkGenerationalId workGenerationalId = (WorkGenerationalId) this.second;
-                Configuration2 configuration2 = (Configuration2) this.third;
+                androidx.work.Configuration configuration2 = (androidx.work.Configuration) this.third;
                 WorkDatabase workDatabase = (WorkDatabase) this.fourth;
                 // Every scheduler drops the finished id before being handed the newly eligible
                 // work below.
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    ((Scheduler) it.next()).cancel(workGenerationalId.workSpecId);
+                    ((androidx.work.impl.Scheduler) it.next()).cancel(workGenerationalId.workSpecId);
                 }
                 Schedulers.dispatchToSchedulers(configuration2, workDatabase, list);
                 return;

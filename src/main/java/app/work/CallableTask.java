@@ -38,8 +38,8 @@ public final class CallableTask implements Callable {
                 WorkDatabase workDatabase = processor.workDatabase;
                 // The caller's list receives the tags as a side effect, while the spec is the
                 // return value.
-                tags.addAll(workDatabase.w().getTags(workSpecId));
-                return workDatabase.v().getWorkSpec(workSpecId);
+                tags.addAll(workDatabase.workTagDao().getTagsForWorkSpecId(workSpecId));
+                return workDatabase.workSpecDao().getWorkSpec(workSpecId);
             case 1:
                 return FirebaseFirestore.j((FirebaseFirestore) this.first, (Transaction.Function) this.second, (com.google.firebase.firestore.core.Transaction) this.third);
             default:

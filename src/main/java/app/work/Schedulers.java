@@ -2,14 +2,15 @@ package app.work;
 
 import android.os.Build;
 
+import androidx.work.Clock;
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
-import app.dispatch.WorkSpec;
-import app.dispatch.WorkSpecDao;
-import app.tasks.Configuration2;
 import app.tasks.Logger2;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,43 +24,43 @@ public abstract class Schedulers {
 
     /**
      * A null or empty list returns before the database is touched. Reading and marking happen
-     * between c() and k(), and schedulers are called only after k().
+     * between beginTransaction() and endTransaction(), and schedulers are called only after endTransaction().
      */
-    public static void dispatchToSchedulers(Configuration2 configuration2, WorkDatabase workDatabase, List list) {
-        ArrayList eligibleWork;
-        ArrayList allEligibleWork;
+    public static void dispatchToSchedulers(Configuration configuration2, WorkDatabase workDatabase, List list) {
+        List<WorkSpec> eligibleWork;
+        List<WorkSpec> allEligibleWork;
         if (list == null || list.size() == 0) {
             return;
         }
-        WorkSpecDao workSpecDao = workDatabase.v();
-        workDatabase.c();
+        WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+        workDatabase.beginTransaction();
         try {
             int sdkInt = Build.VERSION.SDK_INT;
-            ArrayList contentUriWork = workSpecDao.getContentUriWork();
+            List<WorkSpec> contentUriWork = workSpecDao.getEligibleWorkForSchedulingWithContentUris();
             // Content-URI work is marked and then appended to the limited batch, so it is
             // dispatched even beyond schedulerLimit.
-            markScheduled(workSpecDao, configuration2.clock, contentUriWork);
-            eligibleWork = workSpecDao.getEligibleWork(configuration2.schedulerLimit);
-            markScheduled(workSpecDao, configuration2.clock, eligibleWork);
+            markScheduled(workSpecDao, configuration2.getClock(), contentUriWork);
+            eligibleWork = workSpecDao.getEligibleWorkForScheduling(configuration2.getMaxSchedulerLimit());
+            markScheduled(workSpecDao, configuration2.getClock(), eligibleWork);
             eligibleWork.addAll(contentUriWork);
-            allEligibleWork = workSpecDao.getAllEligibleWork();
-            workDatabase.q();
+            allEligibleWork = workSpecDao.getAllEligibleWorkSpecsForScheduling(Scheduler.MAX_GREEDY_SCHEDULER_LIMIT);
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.k();
+            workDatabase.endTransaction();
         }
         if (eligibleWork.size() > 0) {
-            // The same array goes to every scheduler whose canSchedule() is true. None are called
+            // The same array goes to every scheduler whose hasLimitedSchedulingSlots() is true. None are called
             // when the batch is empty.
             WorkSpec[] workSpecArr = (WorkSpec[]) eligibleWork.toArray(new WorkSpec[eligibleWork.size()]);
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Scheduler scheduler = (Scheduler) it.next();
-                if (scheduler.canSchedule()) {
+                if (scheduler.hasLimitedSchedulingSlots()) {
                     scheduler.schedule(workSpecArr);
                 }
             }
         }
-        // Schedulers whose canSchedule() is false receive all eligible work.
+        // Schedulers whose hasLimitedSchedulingSlots() is false receive all eligible work.
         if (allEligibleWork.size() <= 0) {
             return;
         }
@@ -67,7 +68,7 @@ public abstract class Schedulers {
         Iterator it2 = list.iterator();
         while (it2.hasNext()) {
             Scheduler scheduler2 = (Scheduler) it2.next();
-            if (!scheduler2.canSchedule()) {
+            if (!scheduler2.hasLimitedSchedulingSlots()) {
                 scheduler2.schedule(workSpecArr2);
             }
         }
@@ -76,13 +77,12 @@ public abstract class Schedulers {
     /**
      * Every spec in the list gets the same timestamp, read once. An empty list reads no time.
      */
-    public static void markScheduled(WorkSpecDao workSpecDao, Logger2 logger2, ArrayList arrayList) {
+    public static void markScheduled(WorkSpecDao workSpecDao, Clock clock, List<WorkSpec> arrayList) {
         if (arrayList.size() > 0) {
-            logger2.getClass();
-            long currentTimeMillis = System.currentTimeMillis();
+            long currentTimeMillis = clock.currentTimeMillis();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                workSpecDao.setScheduleRequestedAt(currentTimeMillis, ((WorkSpec) it.next()).id);
+                workSpecDao.markWorkSpecScheduled(((WorkSpec) it.next()).id, currentTimeMillis);
             }
         }
     }

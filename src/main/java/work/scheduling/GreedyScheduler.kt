@@ -1,39 +1,38 @@
+// TimeLimiter is internal to WorkManager.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package work.scheduling
 
-import app.tasks.AppUtils
-import workbase.BundleBuilder
-import app.tasks.Configuration2
+import androidx.work.Configuration
 import app.tasks.Logger2
-import app.tasks.TaskRunnable
-import app.tasks.WorkState
+import androidx.work.WorkInfo
 
 import android.content.Context
 import android.text.TextUtils
 
-import androidx.camera.core.impl.e_2
-import androidx.camera.core.impl.q1_2
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.constraints.WorkConstraintsTracker
 
-import coroutines.Dispatcher
-import coroutines.LaunchedJob
-import coroutines.TaskJob
+import kotlinx.coroutines.Job
 
-import app.work.ExecutionListener
-import app.work.Scheduler
-import app.work.WorkManagerImpl
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Processor
 
 import constraints.ConstraintTracking
-import constraints.ConstraintsListener
-import constraints.ConstraintsMet
-import constraints.ConstraintsNotMet
-import constraints.ConstraintsState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsMet
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet
+import androidx.work.impl.constraints.ConstraintsState
 
-import futures.DeferredRunnable
+import androidx.work.impl.background.greedy.DelayedWorkTracker
+import androidx.work.impl.background.greedy.TimeLimiter
 
-import app.dispatch.CacheManager
-import app.dispatch.LifecycleHelper
-import workmodel.WorkDispatcher
-import workmodel.WorkKey
-import app.dispatch.WorkSpec
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.StartStopTokens
+import androidx.work.impl.WorkLauncher
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
 
 import java.util.HashMap
 import java.util.HashSet
@@ -49,12 +48,12 @@ import workutils.ProcessChecks
  */
 class GreedyScheduler(
     context: Context,
-    configuration: Configuration2,
-    commandScheduler: e_2,
-    mWorkManagerImpl: WorkManagerImpl,
-    mProcessor: WorkDispatcher,
-    workLauncher: CacheManager
-) : Scheduler, ConstraintsListener, ExecutionListener {
+    configuration: Configuration,
+    commandScheduler: Trackers,
+    mWorkManagerImpl: Processor,
+    mProcessor: WorkLauncher,
+    workLauncher: TaskExecutor
+) : Scheduler, OnConstraintsStateChangedListener, ExecutionListener {
 
     /**
      * This is worked out on first use and cached. Outside the default process, schedule and cancel
@@ -62,37 +61,31 @@ class GreedyScheduler(
      */
     var inDefaultProcess: Boolean? = null
     var registeredExecutionListener = false
-    val constraintJobs: HashMap<WorkKey, Any> = HashMap()
+    val constraintJobs: HashMap<WorkGenerationalId, Job> = HashMap()
     val lock = Any()
-    val startStopTokens = LifecycleHelper(BundleBuilder(2))
+    val startStopTokens = StartStopTokens.create()
     /**
      * Holds the first-seen attempt count and time per id. It is dropped only after a run that was
      * not cancelled, so a cancelled run keeps its throttle baseline.
      */
-    val firstRunAttempts: HashMap<WorkKey, TripleHolder2> = HashMap()
+    val firstRunAttempts: HashMap<WorkGenerationalId, TripleHolder2> = HashMap()
     val context: Context
     val delayedWorkTracker: DelayedWorkTracker?
-    val timeLimiter: TripleHolder
-    val taskExecutor: CacheManager
-    val constraintsTracker: q1_2
-    val configuration: Configuration2
-    val workManagerImpl: WorkManagerImpl
-    val workDispatcher: WorkDispatcher
+    private val timeLimiter: TimeLimiter
+    val taskExecutor: TaskExecutor
+    val constraintsTracker: WorkConstraintsTracker
+    val configuration: Configuration
+    val workManagerImpl: Processor
+    val workDispatcher: WorkLauncher
 
     init {
         this.context = context
         val runnableScheduler = configuration.runnableScheduler
         delayedWorkTracker = DelayedWorkTracker(this, runnableScheduler, configuration.clock)
         val timeoutMillis = TimeUnit.MINUTES.toMillis(90L)
-        val limiter = TripleHolder()
-        limiter.runnableScheduler = runnableScheduler
-        limiter.launcher = mProcessor
-        limiter.timeoutMs = timeoutMillis
-        limiter.lock = Any()
-        limiter.tokens = LinkedHashMap()
-        timeLimiter = limiter
+        timeLimiter = TimeLimiter(runnableScheduler, mProcessor, timeoutMillis)
         taskExecutor = workLauncher
-        constraintsTracker = q1_2(commandScheduler)
+        constraintsTracker = WorkConstraintsTracker(commandScheduler)
         this.configuration = configuration
         workManagerImpl = mWorkManagerImpl
         workDispatcher = mProcessor
@@ -116,13 +109,13 @@ class GreedyScheduler(
         val constrainedWorkSpecs = HashSet<WorkSpec>()
         val constrainedWorkSpecIds = HashSet<String>()
         for (workSpec in workSpecs) {
-            val workSpecId1 = AppUtils.generationalId(workSpec)
+            val workSpecId1 = workSpec.generationalId()
             // Work that already holds a start token is skipped.
             if (startStopTokens.contains(workSpecId1)) {
                 continue
             }
             val throttledRunTime = synchronized(lock) {
-                val workSpecId = AppUtils.generationalId(workSpec)
+                val workSpecId = workSpec.generationalId()
                 var triple = firstRunAttempts[workSpecId]
                 if (triple == null) {
                     val runAttemptCount = workSpec.runAttemptCount
@@ -140,29 +133,17 @@ class GreedyScheduler(
                 throttledRunTime
             )
             val now = System.currentTimeMillis()
-            if (workSpec.state == WorkState.ENQUEUED) {
+            if (workSpec.state == WorkInfo.State.ENQUEUED) {
                 if (now < nextRunTimesStamp) {
                     // Future work
-                    val tracker = delayedWorkTracker
-                    if (tracker != null) {
-                        val scheduler = tracker.runnableScheduler
-                        val runnables = tracker.runnables
-                        // Any earlier pending runnable for the same id is replaced, so only one
-                        // delayed run per spec is queued.
-                        val previous = runnables.remove(workSpec.id) as Runnable?
-                        if (previous != null) {
-                            scheduler.handler.removeCallbacks(previous)
-                        }
-                        val delayed = DeferredRunnable(tracker, workSpec, false, 3)
-                        runnables.put(workSpec.id, delayed)
-                        val delay = nextRunTimesStamp - System.currentTimeMillis()
-                        scheduler.handler.postDelayed(delayed, delay)
-                    }
+                    // Any earlier pending runnable for the same id is replaced, so only one
+                    // delayed run per spec is queued.
+                    delayedWorkTracker?.schedule(workSpec, nextRunTimesStamp)
                 } else if (workSpec.hasConstraints()) {
                     val constraints = workSpec.constraints
                     // Device-idle and content-URI constraints aren't tracked here; such specs are
                     // only logged.
-                    if (constraints.requiresDeviceIdle) {
+                    if (constraints.requiresDeviceIdle()) {
                         Logger2.get()
                     } else if (constraints.hasContentUriTriggers()) {
                         Logger2.get()
@@ -170,12 +151,11 @@ class GreedyScheduler(
                         constrainedWorkSpecs.add(workSpec)
                         constrainedWorkSpecIds.add(workSpec.id)
                     }
-                } else if (!startStopTokens.contains(AppUtils.generationalId(workSpec))) {
+                } else if (!startStopTokens.contains(workSpec.generationalId())) {
                     Logger2.get()
-                    val token = startStopTokens.tokenFor(AppUtils.generationalId(workSpec))
+                    val token = startStopTokens.tokenFor(workSpec.generationalId())
                     timeLimiter.track(token)
-                    val dispatcher = workDispatcher
-                    (dispatcher.taskExecutor as CacheManager).execute(TaskRunnable(dispatcher, token, null, 7))
+                    workDispatcher.startWork(token)
                 }
             }
         }
@@ -186,10 +166,10 @@ class GreedyScheduler(
                 val idsString = TextUtils.join(",", constrainedWorkSpecIds)
                 Logger2.get()
                 for (ws in constrainedWorkSpecs) {
-                    val id = AppUtils.generationalId(ws)
+                    val id = ws.generationalId()
                     if (!constraintJobs.containsKey(id)) {
-                        val monitor: LaunchedJob = ConstraintTracking
-                            .listen(constraintsTracker, ws, taskExecutor.dispatcher as Dispatcher, this)
+                        val monitor: Job = ConstraintTracking
+                            .listen(constraintsTracker, ws, taskExecutor.taskCoroutineDispatcher, this)
                         constraintJobs[id] = monitor
                     }
                 }
@@ -212,15 +192,9 @@ class GreedyScheduler(
         }
 
         Logger2.get()
-        val tracker = delayedWorkTracker
-        if (tracker != null) {
-            val runnable = tracker.runnables.remove(id) as Runnable?
-            if (runnable != null) {
-                tracker.runnableScheduler.handler.removeCallbacks(runnable)
-            }
-        }
+        delayedWorkTracker?.unschedule(id)
         // Every token for the id is returned, so all of its generations are untracked and stopped.
-        val workGenerationalIds = startStopTokens.removeAll(id) as List<workimpl.WorkToken>
+        val workGenerationalIds = startStopTokens.remove(id)
         for (workGenerationalId in workGenerationalIds) {
             timeLimiter.cancel(workGenerationalId)
             workDispatcher.stopWork(workGenerationalId, -512)
@@ -232,7 +206,7 @@ class GreedyScheduler(
      * ConstraintsNotMet, and running work is stopped with its reason.
      */
     override fun onConstraintsStateChanged(workSpec: WorkSpec, executionListenerId: ConstraintsState) {
-        val workGenerationalId = AppUtils.generationalId(workSpec)
+        val workGenerationalId = workSpec.generationalId()
         if (executionListenerId is ConstraintsMet) {
             if (startStopTokens.contains(workGenerationalId)) {
                 return
@@ -240,8 +214,7 @@ class GreedyScheduler(
             Logger2.get()
             val token = startStopTokens.tokenFor(workGenerationalId)
             timeLimiter.track(token)
-            val dispatcher = workDispatcher
-            (dispatcher.taskExecutor as CacheManager).execute(TaskRunnable(dispatcher, token, null, 7))
+            workDispatcher.startWork(token)
         } else {
             Logger2.get()
             val token = startStopTokens.remove(workGenerationalId)
@@ -261,12 +234,12 @@ class GreedyScheduler(
      * Frees the token and cancels the constraint job. The throttle baseline is kept when the run
      * was cancelled.
      */
-    override fun onExecuted(workSpecId: WorkKey, wasCancelled: Boolean) {
+    override fun onExecuted(workSpecId: WorkGenerationalId, wasCancelled: Boolean) {
         val workGenerationalId = startStopTokens.remove(workSpecId)
         if (workGenerationalId != null) {
             timeLimiter.cancel(workGenerationalId)
         }
-        val job = synchronized(lock) { constraintJobs.remove(workSpecId) as TaskJob? }
+        val job = synchronized(lock) { constraintJobs.remove(workSpecId) }
         if (job != null) {
             Logger2.get()
             job.cancel(null)
@@ -276,6 +249,8 @@ class GreedyScheduler(
         }
     }
 
+    /** The run attempt count and time when a spec was first seen. */
+    class TripleHolder2(val runAttemptCount: Int, val timestamp: Long)
 
     companion object {
 
@@ -284,3 +259,5 @@ class GreedyScheduler(
         }
     }
 }
+
+private fun WorkSpec.generationalId() = WorkGenerationalId(id, generation)

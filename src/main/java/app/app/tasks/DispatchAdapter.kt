@@ -40,6 +40,7 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler
 import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
+import com.google.android.datatransport.runtime.firebase.transport.*
 
 import java.nio.file.LinkOption
 import java.nio.file.Path
@@ -381,7 +382,7 @@ class DispatchAdapter(
                 // bytes. At or above the limit, nothing is inserted: one CACHE_FULL drop is
                 // counted for this transport name and -1 is returned.
                 if (databaseSize >= storeConfig.a) {
-                    eventStore.o(1L, i9.c_2.CACHE_FULL, transportName)
+                    eventStore.o(1L, LogEventDropped.Reason.CACHE_FULL, transportName)
                     result = -1L
                 } else {
                     // An existing transport context row is reused. Otherwise a new row starts with
@@ -462,24 +463,24 @@ class DispatchAdapter(
                 while (cursor.moveToNext()) {
                     val logSource = cursor.getString(0)
                     val reasonNumber = cursor.getInt(1)
-                    var reason = i9.c_2.REASON_UNKNOWN
+                    var reason = LogEventDropped.Reason.REASON_UNKNOWN
                     // Any number with no matching reason is logged and counted as REASON_UNKNOWN
                     // instead of failing the read.
                     if (reasonNumber != reason.number) {
                         reason = when (reasonNumber) {
-                            i9.c_2.MESSAGE_TOO_OLD.number -> i9.c_2.MESSAGE_TOO_OLD
-                            i9.c_2.CACHE_FULL.number -> i9.c_2.CACHE_FULL
-                            i9.c_2.PAYLOAD_TOO_BIG.number -> i9.c_2.PAYLOAD_TOO_BIG
-                            i9.c_2.MAX_RETRIES_REACHED.number -> i9.c_2.MAX_RETRIES_REACHED
-                            i9.c_2.INVALID_PAYLOD.number -> i9.c_2.INVALID_PAYLOD
-                            i9.c_2.SERVER_ERROR.number -> i9.c_2.SERVER_ERROR
+                            LogEventDropped.Reason.MESSAGE_TOO_OLD.number -> LogEventDropped.Reason.MESSAGE_TOO_OLD
+                            LogEventDropped.Reason.CACHE_FULL.number -> LogEventDropped.Reason.CACHE_FULL
+                            LogEventDropped.Reason.PAYLOAD_TOO_BIG.number -> LogEventDropped.Reason.PAYLOAD_TOO_BIG
+                            LogEventDropped.Reason.MAX_RETRIES_REACHED.number -> LogEventDropped.Reason.MAX_RETRIES_REACHED
+                            LogEventDropped.Reason.INVALID_PAYLOD.number -> LogEventDropped.Reason.INVALID_PAYLOD
+                            LogEventDropped.Reason.SERVER_ERROR.number -> LogEventDropped.Reason.SERVER_ERROR
                             else -> {
                                 bx.c_2.l(
                                     "SQLiteEventStore",
                                     "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                     reasonNumber
                                 )
-                                i9.c_2.REASON_UNKNOWN
+                                LogEventDropped.Reason.REASON_UNKNOWN
                             }
                         }
                     }
@@ -488,21 +489,19 @@ class DispatchAdapter(
                     if (!droppedEvents.containsKey(logSource)) {
                         droppedEvents.put(logSource, ArrayList<Any?>())
                     }
-                    (droppedEvents.get(logSource) as MutableList<Any?>).add(i9.d_2(count, reason))
+                    (droppedEvents.get(logSource) as MutableList<Any?>).add(LogEventDropped.newBuilder().setEventsDroppedCount(count).setReason(reason).build())
                 }
                 // HashMap iteration means log sources are added in no defined order.
                 for (entry in droppedEvents.entries) {
-                    i9.e_2.c
-                    ArrayList<Any?>()
                     val logSource = entry.key as String
                     val sourceEvents = Collections.unmodifiableList(entry.value as List<*>)
-                    val logSourceMetrics = i9.e_2(logSource, sourceEvents)
+                    val logSourceMetrics = LogSourceMetrics.newBuilder().setLogSource(logSource).setLogEventDroppedList(sourceEvents as List<LogEventDropped>).build()
                     (metricsBuilder.b as ArrayList<Any?>).add(logSourceMetrics)
                 }
                 val now = eventStore.b.d()
                 val db = eventStore.c()
                 db.beginTransaction()
-                val timeWindow: i9.g_2
+                val timeWindow: TimeWindow
                 try {
                     // The read of the last metrics upload time runs inside a transaction.
                     // endTransaction runs even if the read throws.
@@ -513,7 +512,7 @@ class DispatchAdapter(
                     try {
                         stateCursor.moveToNext()
                         val lastUpload = stateCursor.getLong(0)
-                        timeWindow = i9.g_2(lastUpload, now)
+                        timeWindow = TimeWindow.newBuilder().setStartMs(lastUpload).setEndMs(now).build()
                     } finally {
                         stateCursor.close()
                     }
@@ -527,15 +526,15 @@ class DispatchAdapter(
                 val pageCount = eventStore.c().compileStatement("PRAGMA page_count").simpleQueryForLong()
                 val databaseSize = eventStore.c().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount
                 val maxSize = m9.a_2.f.a
-                val storageMetrics = i9.f_2(databaseSize, maxSize)
-                metricsBuilder.c = i9.b_2(storageMetrics)
+                val storageMetrics = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(databaseSize).setMaxCacheSizeBytes(maxSize).build()
+                metricsBuilder.c = GlobalMetrics.newBuilder().setStorageMetrics(storageMetrics).build()
                 metricsBuilder.d = eventStore.e.get() as String
-                return i9.a_2(
-                    metricsBuilder.a_3 as i9.g_2,
-                    Collections.unmodifiableList(metricsBuilder.b as ArrayList<*>),
-                    metricsBuilder.c as i9.b_2,
+                return ClientMetrics.newBuilder().setWindow(
+                    metricsBuilder.a_3 as TimeWindow).setLogSourceMetricsList(
+                    Collections.unmodifiableList(metricsBuilder.b as ArrayList<LogSourceMetrics>)).setGlobalMetrics(
+                    metricsBuilder.c as GlobalMetrics).setAppNamespace(
                     metricsBuilder.d as String
-                )
+                ).build()
             }
             else -> return PathUtils.b(
                 first as Array<LinkOption>,

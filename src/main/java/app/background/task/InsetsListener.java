@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.ViewCompat;
-import app.ui.WindowInsetsCompat;
-import app.ui.WindowInsetsImpl;
-import app.ui.WindowInsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.globus.cosmos.guides.R;
 
@@ -18,7 +17,7 @@ import com.globus.cosmos.guides.R;
  * other type sets the top margin of a single view.
  */
 public final class InsetsListener
-        implements WindowInsetsListener {
+        implements OnApplyWindowInsetsListener {
 
     public final int type;
     public final View v;
@@ -32,10 +31,9 @@ public final class InsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (type) {
             case 0:
-                WindowInsetsImpl impl = insets.impl;
                 // Type 1 insets give the top margin and type 2 insets give the bottom margin, so
                 // the banners stay clear of the bars at either edge.
-                int topInset = impl.getInsets(1).top;
+                int topInset = insets.getInsets(1).top;
 
                 View root = this.v;
                 int topBannerId = R.id.bannerTopGuidePhotoLL;
@@ -46,7 +44,7 @@ public final class InsetsListener
                 topParams.topMargin = topInset;
                 topBanner.setLayoutParams(topParams);
 
-                int bottomInset = impl.getInsets(2).bottom;
+                int bottomInset = insets.getInsets(2).bottom;
 
                 int bottomBannerId = R.id.bannerDownGuidePhotoLL;
 
@@ -58,12 +56,12 @@ public final class InsetsListener
 
                 // Insets are still passed on after the margins change, so child views receive them
                 // too.
-                WindowInsetsCompat dispatched = ViewCompat.dispatchWindowInsets(v, insets);
+                WindowInsetsCompat dispatched = ViewCompat.dispatchApplyWindowInsets(v, insets);
 
                 return dispatched;
 
             default:
-                int statusBarInset = insets.impl.getInsets(1).top;
+                int statusBarInset = insets.getInsets(1).top;
 
                 View target = this.v;
                 ViewGroup.LayoutParams params = target.getLayoutParams();
@@ -73,7 +71,7 @@ public final class InsetsListener
                 frameParams.topMargin = statusBarInset;
                 target.setLayoutParams(frameParams);
 
-                WindowInsetsCompat result = ViewCompat.dispatchWindowInsets(v, insets);
+                WindowInsetsCompat result = ViewCompat.dispatchApplyWindowInsets(v, insets);
 
                 return result;
         }

@@ -24,7 +24,7 @@ import app.navigation.Navigator;
 import app.pending.ActivityResultLauncher;
 import app.photoview.PhotoViewCallbacks;
 import app.query.CursorQuery;
-import app.ui.ViewCompat;
+import androidx.core.view.ViewCompat;
 import app.util2.AppUtils;
 import app.util2.UsageTracker;
 
@@ -370,7 +370,7 @@ public class PoiPhotoFragment extends BaseFragment
         // The listener is set on the root view, but it adjusts the banners inside this fragment's
         // view.
         InsetsListener insetsListener = new InsetsListener(view, 0);
-        ViewCompat.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         ZoomableImageView imageView = this.photoView;
         imageView.setOnSingleFlingListener(this);

@@ -1029,8 +1029,8 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		}
 		newUser = AppSettings.getInstance(getContext()).isNewUser;
 		keepKeyboardOpen = DeviceInfo.getInstance(getContext()).hasKeyboard;
-		if(GuideHelpers.getIntExtraOrMinusOne("mode_poi_dialog", getActivity().getIntent()) == SUJ_KEY_FRAG_POI) {
-			subjectId = GuideHelpers.getIntExtraOrMinusOne("SUBJECT_ID_1", getActivity().getIntent());
+		if(GuideUtilsKt.getIntExtraOrMinusOne("mode_poi_dialog", getActivity().getIntent()) == SUJ_KEY_FRAG_POI) {
+			subjectId = GuideUtilsKt.getIntExtraOrMinusOne("SUBJECT_ID_1", getActivity().getIntent());
 		} else if(getParentFragment() instanceof GuideBrowserListFragment2 || getParentFragment() instanceof BrowserTipDialog) {
 			subjectId = GuideUtilsKt.getIntArgument(getArguments(), "SUBJECT_ID_1");
 		} else {

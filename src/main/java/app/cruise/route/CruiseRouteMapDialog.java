@@ -179,7 +179,7 @@ public class CruiseRouteMapDialog extends LocationFragmentBase implements Progre
                     boolean firstTime = prefs.getBoolean("KEY_FIRST_TIME_SHOW", false);
                     if (!firstTime) {
                         prefs.putBoolean("KEY_FIRST_TIME_SHOW", true);
-                        FragmentManager fm3 = getHostFragmentManager();
+                        FragmentManager fm3 = getFragmentManagerSafe();
                         ActionDialogFragment.removeFragmentByTag(
                                 fm3,
                                 FirstTimeDialog.class.getName()

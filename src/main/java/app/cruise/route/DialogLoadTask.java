@@ -53,11 +53,11 @@ public final class DialogLoadTask extends BaseTask {
                 CruiseRouteMapDialog dialog2 = dialog;
                 // The alarm's request code is derived from the dialog's DAO, so it matches the
                 // code used when the alarm was set.
-                CruiseBroadcastReceiver.cancelSaveTimeAlarm(TimeUtils.getReminderRequestCode(dialog2.getDao()), dialog2.getContext());
+                CruiseBroadcastReceiver.cancelSaveTimeAlarm(TimeUtils.getReminderRequestCode(dialog2.getSettings()), dialog2.getContext());
                 return null;
             case 1:
                 String str = "";
-                BaseDao db2 = dialog.getDao();
+                BaseDao db2 = dialog.getSettings();
 
                 try {
                     // Finds the main trip role's destination starting between now and a few hours
@@ -130,7 +130,7 @@ public final class DialogLoadTask extends BaseTask {
                     return true;
                 }
 
-                ItemState destinationState = TimeUtils.findDestinationState(dialog3.centerLatitude, dialog3.centerLongitude, dialog3.getDao());
+                ItemState destinationState = TimeUtils.findDestinationState(dialog3.centerLatitude, dialog3.centerLongitude, dialog3.getSettings());
                 if (!AppUtils.isBlank(destinationState.label)) {
                     if (GuideUtilsKt.buildDownloadState(destinationState.label, false, -1, destinationState.position, false, false, false, true, false, false, new MultiCallback(this, 3), dialog3.getContext()).ready) {
                         return false;

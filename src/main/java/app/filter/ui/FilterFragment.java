@@ -248,10 +248,8 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
     public final void setupRecyclerView() {
         // Two columns; on small screens FilterSpanSizeLookup makes every item span both columns.
         boolean isSmallScreen = ScreenUtils.isSmallScreen(getResources());
-        Object obj = GridLayoutManager.H0;
-        getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-        gridLayoutManager.C0 = new FilterSpanSizeLookup(this, isSmallScreen);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        gridLayoutManager.setSpanSizeLookup(new FilterSpanSizeLookup(this, isSmallScreen));
         this.recyclerView.setLayoutManager(gridLayoutManager);
     }
 

@@ -16,7 +16,7 @@ public final class FilterResultListener implements CategoryListener {
     }
 
     @Override
-    public final void onCategorySelected(Object obj) {
+    public final void accept(Object obj) {
         // obj must be a Tag. It is handled off the main thread by MapDataTask with code 10.
         AppExecutors.runDisk(new MapDataTask(this, (Tag) obj, 10));
     }

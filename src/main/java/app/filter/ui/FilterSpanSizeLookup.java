@@ -1,6 +1,6 @@
 package app.filter.ui;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.tag.Tag;
 
@@ -10,20 +10,19 @@ import java.util.List;
 /**
  * Span sizes for the two-column filter grid.
  */
-public final class FilterSpanSizeLookup extends h0_2 {
+public final class FilterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final FilterFragment fragment;
     public final boolean singleColumn;
 
     public FilterSpanSizeLookup(FilterFragment filterFragment, boolean z) {
-        super(0, false);
         this.fragment = filterFragment;
         this.singleColumn = z;
     }
 
     @Override
-    public final int k(int i) {
+    public final int getSpanSize(int i) {
         if (!this.singleColumn) {
-            List list = (List) this.fragment.viewModel.items.d();
+            List list = this.fragment.items;
             if (!((Tag) (list == null ? new ArrayList() : list).get(i)).isFullWidth()) {
                 return 1;
             }

@@ -21,25 +21,24 @@ import common.TripManager;
 import common.UserManager;
 import common.Utils;
 
-import concurrent.BackgroundExecutor;
+import app.async.BackgroundTask;
+import app.concurrent.AppExecutors;
 
 import app.config.defaults.AppConfig;
 
-import details.DetailsLauncher;
+import app.poi2.PoiDialogFragment;
 
 
 import display.DisplayOptionsDialog;
 
 import loaders.BrowseListLoader;
 
-import locale.LocaleUtils;
+import app.locale.UserPrefs;
 
 import app.expense3.Category;
 
-import session.Session;
 
 
-import tasks.FragmentTask;
 
 /**
  * Browse list of the guide's geofences.
@@ -47,35 +46,34 @@ import tasks.FragmentTask;
 public class BrowseSelectionFragment extends BaseBrowseListFragment {
 
     /**
-     * Keys that carry Session.tripKey keep this screen's saved state separate for each trip.
+     * Keys that carry AppConfig.keySuffix keep this screen's saved state separate for each trip.
      */
     @Override
     public final String getSearchOpenKey() {
         // the session is initialised before its key is read
-        Session.getInstance(getContext());
-        return "is_search_open_" + Session.tripKey;
+        AppConfig.getInstance(getContext());
+        return "is_search_open_" + AppConfig.keySuffix;
     }
 
     @Override
     public final String getStartDateKey() {
-        // While categoryId is -1 the key is empty instead of being scoped to a category.
-        if (categoryId == -1) {
+        // While subjectId is -1 the key is empty instead of being scoped to a category.
+        if (subjectId == -1) {
             return "";
         }
-        int id = categoryId;
-        Session.getInstance(getContext());
-        // With categoryId 900011 and trip key "T", the key is "optComp_new_j8_startdate_900011_T".
-        return "optComp_new_j8_startdate_" + id + "_" + Session.tripKey;
+        int id = subjectId;
+        AppConfig.getInstance(getContext());
+        // With subjectId 900011 and trip key "T", the key is "optComp_new_j8_startdate_900011_T".
+        return "optComp_new_j8_startdate_" + id + "_" + AppConfig.keySuffix;
     }
 
     @Override
     public final String getTagKey() {
         String name = GuideBrowserGeofenceListActivity.class.getName();
-        Session.getInstance(getContext());
-        return "KY_KEY_TAG_" + name + "_" + Session.tripKey;
+        AppConfig.getInstance(getContext());
+        return "KY_KEY_TAG_" + name + "_" + AppConfig.keySuffix;
     }
 
-    @Override
     public final boolean showsHeader() {
         return false;
     }
@@ -83,31 +81,29 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
     @Override
     public final String getTitleKey() {
         String name = GuideBrowserGeofenceListActivity.class.getName();
-        Session.getInstance(getContext());
-        return "KY_CURRENT_SUBJECT_" + name + "_" + Session.tripKey;
+        AppConfig.getInstance(getContext());
+        return "KY_CURRENT_SUBJECT_" + name + "_" + AppConfig.keySuffix;
     }
 
-    @Override
     public final BrowseListLoader createListLoader() {
-        return new BrowseListLoader(categoryId, category, guideId, tripId, false, sortMode, getDisplayMode(),
+        return new BrowseListLoader(subjectId, category, guideId, tripId, false, sortMode, getDisplayMode(),
                 getFilterType(), this);
     }
 
     @Override
     public final String getSubtitle() {
         String name = GuideBrowserGeofenceListActivity.class.getName();
-        Session.getInstance(getContext());
-        return "id_poi_key_of_br_" + name + "_" + Session.tripKey;
+        AppConfig.getInstance(getContext());
+        return "id_poi_key_of_br_" + name + "_" + AppConfig.keySuffix;
     }
 
-    @Override
     public final void initSelection() {
         guideId = AppConfig.current.guideId;
         tripId = TripManager.getInstance(getContext()).tripId;
         userId = UserManager.getInstance(getContext()).userId;
-        // categoryId and the category's id are both 900011 and must stay equal; the scoped keys
-        // and queryCursor read categoryId, not the Category object.
-        categoryId = 900011;
+        // subjectId and the category's id are both 900011 and must stay equal; the scoped keys
+        // and createCursor read subjectId, not the Category object.
+        subjectId = 900011;
         Category geoCategory = new Category();
         category = geoCategory;
         geoCategory.id = 900011;
@@ -123,18 +119,18 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
     public final void onCursorLoaded(Cursor cursor) {
         super.onCursorLoaded(cursor);
         // The base class handles the cursor first; task 9 then runs off the main thread.
-        BackgroundExecutor.execute(new FragmentTask(this, 9));
+        AppExecutors.execute(new BackgroundTask(this, 9));
     }
 
     @Override
-    public final void setupFilterButton(View view) {
+    public final void setupFooter(View view) {
         // 8 is View.GONE, so the filter button stays hidden even though it gets a click listener.
         view.setVisibility(8);
         view.setOnClickListener(new FragmentClickListener(this, 11));
     }
 
     @Override
-    public final void setupMapButton(View view) {
+    public final void setupHeader(View view) {
         // The map button view may be null here; the filter button view is used without a check.
         if (view != null) {
             view.setVisibility(8);
@@ -142,21 +138,19 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
     }
 
     @Override
-    public final void onItemSelected(int poiId, String extra, String name, int section, int row, int column,
+    public final void openPoiResults(int poiId, String extra, String name, int section, int row, int column,
             boolean fromMap) {
-        DetailsLauncher.show(101000, poiId, categoryId, name, fromMap, -1, extra, false, getChildFragmentManager());
+        PoiDialogFragment.showPoiDialogWithText(101000, poiId, subjectId, name, fromMap, -1, extra, false, getChildFragmentManager());
         // The keyboard is hidden only after the details screen has been asked to show.
-        if (hideKeyboardOnSelect) {
+        if (searchOpen) {
             DeviceUtils.hideKeyboard(getActivity());
         }
     }
 
-    @Override
     public final boolean isSearchEnabled() {
         return false;
     }
 
-    @Override
     public final boolean isEditable() {
         return false;
     }
@@ -186,58 +180,56 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
     /**
      * Left empty because showsHeader returns false.
      */
-    @Override
     public final void refreshHeader() {}
 
-    @Override
     public final int getDisplayMode() {
         return Utils.getDisplayMode(getContext());
     }
 
     @Override
-    public final String getCurrentSelectionKey() {
-        if (categoryId == -1) {
+    public final String getSelectionKey() {
+        if (subjectId == -1) {
             return "";
         }
-        int id = categoryId;
-        Session.getInstance(getContext());
-        return "current_selection_" + id + "_" + Session.tripKey;
+        int id = subjectId;
+        AppConfig.getInstance(getContext());
+        return "current_selection_" + id + "_" + AppConfig.keySuffix;
     }
 
     @Override
-    public final String getScreenName() {
+    public final String getClassName() {
         return GuideBrowserGeofenceListActivity.class.getName();
     }
 
     @Override
     public final String getEndDateKey() {
-        if (categoryId == -1) {
+        if (subjectId == -1) {
             return "";
         }
-        int id = categoryId;
-        Session.getInstance(getContext());
-        return "optComp_new_j8_enddate_" + id + "_" + Session.tripKey;
+        int id = subjectId;
+        AppConfig.getInstance(getContext());
+        return "optComp_new_j8_enddate_" + id + "_" + AppConfig.keySuffix;
     }
 
     @Override
-    public final String getSelectionKey() {
-        if (categoryId == -1) {
+    public final String getDataKey() {
+        if (subjectId == -1) {
             return "";
         }
-        int id = categoryId;
-        Session.getInstance(getContext());
-        return "optComp_new_j8_" + id + "_" + Session.tripKey;
+        int id = subjectId;
+        AppConfig.getInstance(getContext());
+        return "optComp_new_j8_" + id + "_" + AppConfig.keySuffix;
     }
 
     @Override
-    public final Cursor queryCursor() {
-        return com.bumptech.glide.e_2.w(categoryId, false, false, searchText, startDate, endDate, favoritesOnly,
-                false, guideId, LocaleUtils.getLanguage(getContext()));
+    public final Cursor createCursor() {
+        return com.bumptech.glide.e_2.w(subjectId, false, false, searchText, startDate, endDate, favoritesOnly,
+                false, guideId, UserPrefs.getLanguage(getContext()));
     }
 
     @Override
     public final String getMessageKey() {
-        Session.getInstance(getContext());
-        return "mess_" + Session.tripKey;
+        AppConfig.getInstance(getContext());
+        return "mess_" + AppConfig.keySuffix;
     }
 }

@@ -148,7 +148,7 @@ import java.util.Locale;
 
 /**
  * One task type whose work is chosen by kind. compute returns the kind's value, deliverResult
- * casts its argument back to that kind's type, and publishProgress takes [key, value] pairs. The
+ * casts its argument back to that kind's type, and onProgressUpdate takes [key, value] pairs. The
  * target must have the type each kind casts it to, or a ClassCastException follows.
  */
 public final class ScreenTask extends BaseTask
@@ -179,7 +179,7 @@ public final class ScreenTask extends BaseTask
     @Override
     public final Object compute() throws Exception
     {
-        // Kind numbers are shared by compute, deliverResult, publishProgress and release.
+        // Kind numbers are shared by compute, deliverResult, onProgressUpdate and release.
         // Renumbering one means renumbering all four.
         switch (this.kind)
         {
@@ -187,7 +187,7 @@ public final class ScreenTask extends BaseTask
                 return app.playback.metrics.TravelRequests.requestPasswordReset(GuideUtilsKt.getHostContext((ImportLoginFragment) this.target));
             case 1:
                 AddToItineraryDialog addList = (AddToItineraryDialog) this.target;
-                return PoiQueries.queryPeriodTypesForTrip(addList.poiId, addList.getDb());
+                return PoiQueries.queryPeriodTypesForTrip(addList.poiId, addList.getSettings());
             case 2:
                 return ((OwnerBinder) this.target).owner.fetchData();
             case 3:
@@ -282,7 +282,7 @@ public final class ScreenTask extends BaseTask
                 return poiNearbyFragment.getPois();
             case 11:
                 final VisitSwitchDialog visitSwitchDialog = (VisitSwitchDialog) this.target;
-                return PoiQueries.queryPeriodTypesForTrip(visitSwitchDialog.poiId, visitSwitchDialog.getDb());
+                return PoiQueries.queryPeriodTypesForTrip(visitSwitchDialog.poiId, visitSwitchDialog.getSettings());
             case 12:
                 final DocumentCreateDialog documentCreateDialog = (DocumentCreateDialog) this.target;
                 final String url = documentCreateDialog.url;
@@ -368,12 +368,12 @@ public final class ScreenTask extends BaseTask
                 final Poi poi = couponPoiFragment.poi;
                 if (poi != null && poi.subjectId >= 1 && !couponPoiFragment.isUnavailable())
                 {
-                    // Key 7 carries the text read for the POI. publishProgress hides the
+                    // Key 7 carries the text read for the POI. onProgressUpdate hides the
                     // opening-hours view when that text is blank or only whitespace.
-                    this.notifyProgress(7, couponPoiFragment.poi.readText(instance2));
+                    this.publishProgress(7, couponPoiFragment.poi.readText(instance2));
 
                     // 121212 is only a progress key. It must match the key tested in
-                    // publishProgress kind 16, which then shows the linked list.
+                    // onProgressUpdate kind 16, which then shows the linked list.
                     Integer opening = 121212;
                     final int cityPoiId = couponPoiFragment.poi.tripId;
                     ArrayList tree = null;
@@ -424,7 +424,7 @@ public final class ScreenTask extends BaseTask
                         }
                     }
 
-                    this.notifyProgress(opening, tree);
+                    this.publishProgress(opening, tree);
 
                     return true;
                 }
@@ -482,9 +482,9 @@ public final class ScreenTask extends BaseTask
                 final Poi poi2 = poiTourFragment2.poi;
                 if (poi2 != null && poi2.subjectId >= 1 && !poiTourFragment2.isUnavailable())
                 {
-                    // Key 1115 carries hasValidPeriod. publishProgress uses it to enable the
+                    // Key 1115 carries hasValidPeriod. onProgressUpdate uses it to enable the
                     // in-trip toggle and show its button.
-                    this.notifyProgress(1115, poiTourFragment2.poi.hasValidPeriod);
+                    this.publishProgress(1115, poiTourFragment2.poi.hasValidPeriod);
                     Integer source = 1120;
                     // This id is matched against ZDESCRIPTION.ZPOI in all four lookups below. It
                     // is an int, so string concatenation adds no quoting.
@@ -542,9 +542,9 @@ public final class ScreenTask extends BaseTask
                         }
                     }
 
-                    // Key 1120 is sent even when no link was found. publishProgress then hides the
+                    // Key 1120 is sent even when no link was found. onProgressUpdate then hides the
                     // book-now button.
-                    this.notifyProgress(source, providerInfo);
+                    this.publishProgress(source, providerInfo);
 
                     // Availability is checked again before the price and source queries, so a
                     // screen that has gone away gets no further progress.
@@ -553,10 +553,10 @@ public final class ScreenTask extends BaseTask
                         return false;
                     }
 
-                    // Key 119 carries the price text and key 120 the source links. publishProgress
+                    // Key 119 carries the price text and key 120 the source links. onProgressUpdate
                     // uses the sources only when they arrive as a HashMap.
-                    this.notifyProgress(119, poiTourFragment2.poi.getPrice(poiTourFragment2.getSharedResources(), dateHelper));
-                    this.notifyProgress(120, Poi.loadSourceLinks(poiTourFragment2.poi.tripId, dateHelper));
+                    this.publishProgress(119, poiTourFragment2.poi.getPrice(poiTourFragment2.getSharedResources(), dateHelper));
+                    this.publishProgress(120, Poi.loadSourceLinks(poiTourFragment2.poi.tripId, dateHelper));
                     return true;
                 }
                 return false;
@@ -573,7 +573,7 @@ public final class ScreenTask extends BaseTask
                     // The POI is used directly as the coordinate, and key 117 carries the nearest
                     // safety score for it.
                     final SKCoordinate coordinate = poiActivityFragment.poi;
-                    this.notifyProgress(117, AppUtils2.queryNearestSafetyScore(coordinate.b, coordinate.a_3, dateHelper2));
+                    this.publishProgress(117, AppUtils2.queryNearestSafetyScore(coordinate.b, coordinate.a_3, dateHelper2));
                     if (poiActivityFragment.isUnavailable())
                     {
                         return false;
@@ -582,7 +582,7 @@ public final class ScreenTask extends BaseTask
                     // Key 1125 carries the documents, and isLoaded becomes true only when at least
                     // one document exists.
                     final ArrayList documents = TravelDocument.queryDocumentsByPoi(documentPoi.tripId, documentPoi.shareId, dateHelper2);
-                    this.notifyProgress(1125, documents);
+                    this.publishProgress(1125, documents);
                     poiActivityFragment.poi.isLoaded = !AppUtils.isEmptyList(documents);
                     // Each later step re-checks availability, so the remaining queries stop once
                     // the fragment can no longer take results.
@@ -590,14 +590,14 @@ public final class ScreenTask extends BaseTask
                     {
                         return false;
                     }
-                    // Key 1126 carries a value that publishProgress binds as transport tag text.
-                    this.notifyProgress(1126, d_2.u(poiActivityFragment.poi.shareId, dateHelper2));
+                    // Key 1126 carries a value that onProgressUpdate binds as transport tag text.
+                    this.publishProgress(1126, d_2.u(poiActivityFragment.poi.shareId, dateHelper2));
                     if (poiActivityFragment.isUnavailable())
                     {
                         return false;
                     }
                     // Key 1212 carries the share names that fill the related-POI row.
-                    this.notifyProgress(1212, PoiShareQueries.queryShareNames(poiActivityFragment.poi.shareId, dateHelper2));
+                    this.publishProgress(1212, PoiShareQueries.queryShareNames(poiActivityFragment.poi.shareId, dateHelper2));
                     return true;
                 }
                 return false;
@@ -632,7 +632,7 @@ public final class ScreenTask extends BaseTask
                     return false;
                 }
             case 23:
-                return SubjectItem.hasAgeGeofenceItems(((GeofenceSettingsFragment) this.target).getDb());
+                return SubjectItem.hasAgeGeofenceItems(((GeofenceSettingsFragment) this.target).getDateHelper());
             case 24:
                 final JournalStatsFragment statsFragment = (JournalStatsFragment) this.target;
                 Context statsContext = statsFragment.getContext();
@@ -668,7 +668,7 @@ public final class ScreenTask extends BaseTask
             case 27:
                 final CreateItineraryDialog createItineraryDialog = (CreateItineraryDialog) this.target;
                 Trip trip3 = createItineraryDialog.trip;
-                final BaseDao settings = createItineraryDialog.getDb();
+                final BaseDao settings = createItineraryDialog.getSettings();
                 if (trip3.isTemplate)
                 {
                     // A template trip is not edited. The current trip is loaded, and the selected
@@ -1428,7 +1428,7 @@ public final class ScreenTask extends BaseTask
                 this.updateJournalView(o);
                 return;
             // Kinds 16 and 19 have no case here. Their results reach the screen only through
-            // publishProgress.
+            // onProgressUpdate.
             default:
                 return;
         }
@@ -1941,7 +1941,7 @@ public final class ScreenTask extends BaseTask
      * Each call carries [key, value]. Calls shorter than two, or with a null key, are ignored.
      */
     @Override
-    public void publishProgress(final Object... array)
+    public void onProgressUpdate(final Object... array)
     {
 
         switch (this.kind)

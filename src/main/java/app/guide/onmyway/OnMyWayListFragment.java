@@ -39,7 +39,7 @@ public class OnMyWayListFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public final String getActivityClassName() {
+    public final String getClassName() {
         return GuideBrowserOnMyWayListActivity.class.getName();
     }
 
@@ -50,7 +50,6 @@ public class OnMyWayListFragment extends BaseBrowserFragment {
                 this.getHelper(), this);
     }
 
-    @Override
     public final boolean isOnMyWayMode() {
         return true;
     }
@@ -58,86 +57,81 @@ public class OnMyWayListFragment extends BaseBrowserFragment {
     @Override
     public final void saveState(boolean z) {
         // Search visibility and the on-my-way flag are stored under this screen's own keys.
-        ActivityPrefs.setSearchVisible(this.getSearchVisibleKey(), this.searchVisible);
+        preferences.putBoolean(this.getSearchOpenKey(), this.searchOpen);
         ActivityPrefs.setOnMyWay(this.getOnMyWayKey(), this.onMyWay);
     }
 
     @Override
-    public final void setupMapButton(View display) {
+    public final void setupHeader(View display) {
         display.setVisibility(View.VISIBLE);
         // Kind 0 opens the on-my-way map.
         display.setOnClickListener(new OnMyWayClickListener(this, 0));
     }
 
     @Override
-    public final void setupCloseButton(final View textView) {
+    public final void setupFooter(final View textView) {
         // Kind 1 runs the category task and then opens the itinerary.
         textView.setOnClickListener(new OnMyWayClickListener(this, 1));
     }
 
-    @Override
     public final boolean showsFilter() {
         return false;
     }
 
-    @Override
     public final boolean isListMode() {
         return true;
     }
 
-    @Override
     public final boolean isSearchEnabled() {
         return true;
     }
 
     @Override
-    public final void onPoiSelected(int poiId, String title, String subtitle, int
+    public final void openPoiResults(int poiId, String title, String subtitle, int
             position, int kind, int section, boolean selected) {
-        PoiDialogFragment.show(71000,
+        PoiDialogFragment.showPoiDialogWithText(71000,
                 poiId, this.subjectId, subtitle, selected, kind, title, true, this.getChildFragmentManager());
         // The keyboard is hidden only while the search field is shown, since it can only be open
         // then.
-        if (this.searchVisible) {
+        if (this.searchOpen) {
             KeyboardUtils.hideSoftInput(this.getView().findViewById(R.id.searchEditText)
                     .getWindowToken(), 0, this.getActivity());
         }
     }
 
-    @Override
     public final void onCategoriesChanged(final int fieldID) {
         CategoryQueries.queryCategories(getDateHelper());
     }
 
     @Override
-    public final boolean hasCategoryFilter(final TripDatabase db) {
+    public final boolean isClosedForDate(final TripDatabase db) {
         // A category filter is active whenever at least one category is left unselected.
         return !CategoryQueries.isAllCategoriesSelected(db);
     }
 
     @Override
-    public final void openNortaRia() {
+    public final void onAddPoi() {
         final int id = this.subjectId;
-        NortaRiaDialog.show(id,
+        NortaRiaDialog.showPicker(id,
                 this.getActivity(),
                 this.getChildFragmentManager());
     }
 
-    @Override
     public final boolean isNearMyAccommodationMode() {
         return false;
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isReady() {
         // Runs the same category task as the close button.
         AppExecutors.run(new CategoryTask(this, 1));
         ActivityPrefs.clear(
                 this.getSelectionKey());
         // Set before resetSearch, which may read it.
-        this.searchOpened = true;
+        this.suppressScrollSave = true;
         // With search visible, back only resets the search. Otherwise it leaves for the itinerary.
         // Returning true always consumes the event.
-        if (this.searchVisible) {
+        if (this.searchOpen) {
 
             this.resetSearch(true);
         } else {

@@ -3,6 +3,7 @@ package app.trip.listener;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.trip.activity.TripActivity;
@@ -13,11 +14,16 @@ import app.helpers2.TravelUtils;
 import app.trip.dialog.ImportTripDialog;
 import tripcreate.CreateTripDialog;
 
-public final class TripFabClickListener implements RefreshCallback, FabClickCallback {
+public final class TripFabClickListener implements RefreshCallback, FabClickCallback, SwipeRefreshLayout.OnRefreshListener {
     public final TripActivity activity;
 
     public TripFabClickListener(TripActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        onRefreshComplete();
     }
 
     @Override

@@ -8,6 +8,8 @@ import app.util2.AppUtils;
 import app.util2.FontCache;
 
 public class AirLineImageView extends PositionImageView {
+    /** Set when the airline logo failed to load, cleared when it is loaded again. */
+    public boolean loadFailed;
 
     public AirLineImageView(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);

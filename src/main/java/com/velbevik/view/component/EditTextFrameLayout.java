@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.action.ButtonClickHandler;
 import com.velbevik.view.component.police.BaseEditText;
 
 /**
@@ -20,6 +21,8 @@ public class EditTextFrameLayout extends FrameLayout {
 
     public final EditText editText;
     public final TextView cleanButton;
+    /** Runs before the field is emptied when the clean button is tapped. */
+    public View.OnClickListener clearClickListener;
 
     public EditTextFrameLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -34,7 +37,7 @@ public class EditTextFrameLayout extends FrameLayout {
         cleanButton.setText("\u2715");
         cleanButton.setPadding(16, 16, 16, 16);
         cleanButton.setVisibility(View.GONE);
-        cleanButton.setOnClickListener(v -> editText.setText(""));
+        cleanButton.setOnClickListener(new ButtonClickHandler(this, 21));
         addView(cleanButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.END | Gravity.CENTER_VERTICAL));
         editText.addTextChangedListener(new TextWatcher() {
@@ -134,9 +137,9 @@ public class EditTextFrameLayout extends FrameLayout {
         editText.setOnClickListener(listener);
     }
 
-    /** Replaces the clean button's default action of clearing the field. */
+    /** Sets the listener that the clean button runs before it clears the field. */
     public void setCleanBtnOnClickListener(View.OnClickListener listener) {
-        cleanButton.setOnClickListener(listener);
+        clearClickListener = listener;
     }
 
     @Override

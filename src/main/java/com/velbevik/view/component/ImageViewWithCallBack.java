@@ -13,6 +13,7 @@ import app.events.ImageCallback;
 public class ImageViewWithCallBack extends AppCompatImageView {
 
 	public ImageCallback imageCallBack;
+	public String symbolText;
 
 	public ImageViewWithCallBack(Context context, AttributeSet attrs,
 			int defStyle) {

@@ -38,6 +38,6 @@ public class AddAccommodationTowDateFragment extends TowDateFragment {
         // The loader gets the repository fetched with false, while the observer was attached to
         // the one fetched with true.
         final TripViewModel tripRepository = (TripViewModel) tripViewModel.getRepository(false);
-        AppExecutors.runDual(new TripDataLoader(tripRepository, tripRepository.applicationContext, apiIdPoi, dayNumber, periodType));
+        AppExecutors.runDual(new TripDataLoader(tripRepository, tripRepository.context, apiIdPoi, dayNumber, periodType));
     }
 }

@@ -50,12 +50,12 @@ public class ItineraryDateFragment extends BaseFragment {
         if (calendarHelper != null) {
             DayPickerItem firstPicker = (DayPickerItem) calendarHelper.e;
             if (firstPicker != null) {
-                firstPicker.release();
+                firstPicker.clear();
                 calendarHelper.e = null;
             }
             DayPickerItem secondPicker = (DayPickerItem) calendarHelper.f;
             if (secondPicker != null) {
-                secondPicker.release();
+                secondPicker.clear();
                 calendarHelper.f = null;
             }
             ArrayList items = (ArrayList) calendarHelper.d;

@@ -84,7 +84,7 @@ public class TowDateTransportFragment extends TowDateFragment implements Progres
         // A missing "KY_DATA" argument becomes an empty name.
         final String nameTransport = GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments());
         final ApplicationState repository = (ApplicationState) appModel.getRepository(false);
-        AppExecutors.runDual(new ActionTask(repository, repository.applicationContext, nameTransport, 14));
+        AppExecutors.runDual(new ActionTask(repository, repository.context, nameTransport, 14));
     }
 
     @Override

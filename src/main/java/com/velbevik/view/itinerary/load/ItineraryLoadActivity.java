@@ -96,7 +96,7 @@ public class ItineraryLoadActivity extends BaseActivity implements Consumer2 {
         findViewById(R.id.refreshBtn).setOnClickListener(new ButtonClickHandler(this, 23));
         ChangeObserver changeObserver = loadObserver;
         ViewModelFactory viewModel = (ViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ViewModelFactory.class, this);
-        ((RefreshViewModel) viewModel.load(true)).observe(this, changeObserver);
+        ((RefreshViewModel) viewModel.getRepository(true)).observe(this, changeObserver);
         // The observer is tied to this activity's lifecycle and also removed explicitly in
         // onDestroy through this field, so the field must be set.
         itineraryViewModel = viewModel;

@@ -23,7 +23,7 @@ import java.io.File;
 
 /**
  * Removes one downloaded guide: its map and route files, the offline map package, picture files
- * and database rows. The SKU comes from the "KITNEWSK2" preference.
+ * and database rows. The SKU comes from the "KITNEWSK2" input value.
  */
 public class DeleteGuideDataWorker extends BaseWorker {
     @Override // com.velbevik.workers.BaseWorker
@@ -43,7 +43,7 @@ public class DeleteGuideDataWorker extends BaseWorker {
     @Override // com.velbevik.workers.BaseWorker
     public final Processor2 createDefaultResult() {
         Context context = getApplicationContext();
-        String skusFromPreference = b.b.d("KITNEWSK2");
+        String skusFromPreference = getInputData().getString("KITNEWSK2");
         // With no SKU there is nothing to delete, and the work still ends as a success.
         if (AppUtils.isBlank(skusFromPreference)) {
             return Processor2.success();

@@ -98,8 +98,8 @@ public class TaltaNixActivity extends BaseActivity
             presenter = null;
         }
         if (locationRecorder != null) {
-            locationRecorder.updater.stop();
-            locationRecorder.listener = null;
+            locationRecorder.autoScroll.stop();
+            locationRecorder.adapter = null;
             locationRecorder = null;
         }
         ActivityNavigator.stopTimer(timer);

@@ -112,7 +112,7 @@ public class BadgeNotificationViewFragment extends BaseFragment {
             Class<UpsellViewModelFactory> cls = UpsellViewModelFactory.class;
             FragmentActivity activity = getActivity();
             messageSource = (UpsellViewModelFactory) GuideUtilsKt.obtainActivityViewModel(cls, activity);
-            UpsellMessageLiveData viewModel = (UpsellMessageLiveData) messageSource.getViewModel(true);
+            UpsellMessageLiveData viewModel = (UpsellMessageLiveData) messageSource.getRepository(true);
             viewModel.observe(activity, observer);
 
         }

@@ -200,7 +200,7 @@ public class AddAccommodationFragment extends BaseFragment implements RangeCallb
 
         FragmentActivity activity = getActivity();
         searchViewModel = GuideUtilsKt.obtainActivityViewModel(TripViewModelFactory.class, activity);
-        ((TripViewModel) searchViewModel.getViewModel(true)).observe(activity, placeListener);
+        ((TripViewModel) searchViewModel.getRepository(true)).observe(activity, placeListener);
 
 
         UsageTracker.trackActivity(getContext(), "Search accommodation");

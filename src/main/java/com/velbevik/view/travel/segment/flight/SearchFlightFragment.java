@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bundle.ListController;
 
-import event.MessageEvent;
+import events.MessageEvent;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
@@ -107,10 +107,10 @@ public final class SearchFlightFragment extends LocationDataFragment implements 
     @Override
     public final void onDataReady(MessageEvent messageEvent) {
         // Only the two matched event kinds are handled; every other event is ignored.
-        if (messageEvent.matches(812)) {
-            Object data = messageEvent.data;
+        if (messageEvent.hasAnyCode(812)) {
+            Object data = messageEvent.payload;
             SearchFlightResultDialog.showMessageDialog(AppUtils.toStringOrEmpty(data), false, this.getChildFragmentManager());
-        } else if (messageEvent.matches(811, 88)) {
+        } else if (messageEvent.hasAnyCode(811, 88)) {
             onSearchRequested();
         }
     }

@@ -1,27 +1,21 @@
 package com.velbevik.view.browse.list.favorite.workers
 
-import app.tasks.a0_2
-import app.tasks.c0_2
-import app.tasks.d0_2
-import app.tasks.e0_2
-import app.tasks.f_2
-import app.tasks.o_2
-import app.tasks.r0_2
-import app.tasks.s0
-import app.tasks.x_2
 import android.content.ContentValues
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.work.u_2
+import app.tasks.Processor2
 import com.globus.cosmos.guides.R
 import com.velbevik.workers.BaseWorker
 import favorites.FavoriteStateObserver
 import http.AuthHeader
 import http.FormRequest
-import app.dispatch.r_2
 import java.nio.charset.StandardCharsets
-import k7.g_2
 import app.links.AppUrls
 import app.util.GuideHelpers
 import okhttp3.MultipartBody
@@ -33,7 +27,7 @@ import app.poi.sync.PoiSyncHelper
 import time.TimeUtils
 import app.util2.Base64Codec
 import app.util2.DeviceInfo
-import util.StringUtils
+import utils.AppUtils
 import app.util2.UserPreferences
 
 /**
@@ -44,18 +38,17 @@ open class FavoriteSaveWorker(
     workerParams: WorkerParameters
 ) : BaseWorker(context, workerParams) {
 
-    override fun getNotificationId(): Int {
-        return 126;
-    }
+    override val notificationId: Int
+        get() = 126
 
     /**
      * Success only when the server answers 200 with a body; an exception, any other code, or a
-     * stop check returns x_2().
+     * stop check returns a failure.
      */
-    override fun createDefaultResult(): a0_2 {
+    override fun createDefaultResult(): Processor2 {
         val context = applicationContext
 
-        // Stays -1 until a response arrives; every value but 1 maps to x_2(), so a stored non-200
+        // Stays -1 until a response arrives; every value but 1 maps to a failure, so a stored non-200
         // code only records the failure.
         var result = -1
         try {
@@ -69,7 +62,7 @@ open class FavoriteSaveWorker(
             val guideMeta = GuideQueries.getSelectedGuideInfo(guideDatabase)
 
             //check if the worker is stopped
-            if (!isRunning()) return x_2()
+            if (!isRunning()) return Processor2.failure()
 
             // Needs at least three entries though only index 0 (location) and 1 (sku) are sent; a
             // shorter result omits both fields.
@@ -82,8 +75,8 @@ open class FavoriteSaveWorker(
 
             // The header payload is encrypted with a key rebuilt from three string resources; the
             // same key encrypts the body below.
-            val auth2Val = StringUtils.encryptAes(
-                StringUtils.decryptDes(
+            val auth2Val = AppUtils.encryptAes(
+                AppUtils.decryptDes(
                     context.getString(R.string.LPUOKTYJRTHERGYT_sk),
                     context.getString(R.string.LPUOKTYJRTHERGYT_em),
                     context.getString(R.string.LPUOKTYJRTHERGYT_ss)
@@ -95,19 +88,19 @@ open class FavoriteSaveWorker(
             pJson.put("user_pois", Poi.toJsonArray(guideDatabase))
 
             //check if the worker is stopped
-            if (!isRunning()) return x_2()
+            if (!isRunning()) return Processor2.failure()
 
             PoiSyncHelper.collectFavorites(pJson, this, guideDatabase)
 
             //check if the worker is stopped
-            if (!isRunning()) return x_2()
+            if (!isRunning()) return Processor2.failure()
 
             val jsonString = pJson.toString()
 
             // The favorites JSON is encrypted, then Base64-encoded into the user_data[data] form
             // field.
-            val encryptedJsonString = StringUtils.encryptAes(
-                StringUtils.decryptDes(
+            val encryptedJsonString = AppUtils.encryptAes(
+                AppUtils.decryptDes(
                     context.getString(R.string.LPUOKTYJRTHERGYT_sk),
                     context.getString(R.string.LPUOKTYJRTHERGYT_em),
                     context.getString(R.string.LPUOKTYJRTHERGYT_ss)
@@ -128,11 +121,11 @@ open class FavoriteSaveWorker(
 
             val response = GuideHelpers.fetchRemote(url, header, req, true, context)
             // A 200 without a body counts as failure, since result is then set to 200.
-            if ((response.code == 200) && (response.body != null)) {
+            if ((response.status == 200) && (response.body != null)) {
 
                 val json = JSONObject(response.body as String)
                 // A reply without user_poi_ids is treated as success with no ids stored.
-                val poiIdMappingJson = json.optJSONObject("user_poi_ids") ?: return a0_2.b()
+                val poiIdMappingJson = json.optJSONObject("user_poi_ids") ?: return Processor2.success()
 
                 val keys = poiIdMappingJson.keys()
                 // failures while storing the remote ids are ignored
@@ -145,7 +138,7 @@ open class FavoriteSaveWorker(
                         val key = keys.next().toString()
                         contentValues.put(
                             "zsharedAt",
-                            TimeUtils.currentTime()
+                            TimeUtils.currentTimestamp()
                         )
                         contentValues.put(
                             "zidshare",
@@ -162,7 +155,7 @@ open class FavoriteSaveWorker(
 
                 result = 1
             } else {
-                result = response.code
+                result = response.status
             }
 
         } catch (ignore: Exception) {
@@ -170,43 +163,37 @@ open class FavoriteSaveWorker(
         }
 
         return if (result == 1) {
-            a0_2.b()
+            Processor2.success()
         } else {
-            x_2()
+            Processor2.failure()
         }
     }
 
-    override fun isFavoriteLoadWorker(): Boolean {
-        return true;
-    }
+    override val isFavoriteLoadWorker: Boolean
+        get() = true
 
     companion object {
 
         @JvmStatic
         fun enqueueSave(owner: LifecycleOwner?, observer: FavoriteStateObserver?, context: Context) {
-            val contentUriTriggers = LinkedHashSet<Any?>()
-            val builder: s0 = d0_2(FavoriteSaveWorker::class.java)
-                .b(BaseWorker.makeTag(2005, FavoriteSaveWorker::class.java)) as d0_2
             // constraints that only require a connected network
-            val constraints = f_2(
-                g_2(null), c0_2.CONNECTED, false, false, false, false, -1L, -1L,
-                gy.g_2.g0(contentUriTriggers)
-            )
-            (builder.b as r_2).j = constraints
-            val request = builder.c() as e0_2
+            val request = OneTimeWorkRequest.Builder(FavoriteSaveWorker::class.java)
+                .addTag(BaseWorker.makeTag(2005, FavoriteSaveWorker::class.java))
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build()
 
-            r0_2.p(context)
-                .h(
+            WorkManager.getInstance(context)
+                .enqueueUniqueWork(
                     BaseWorker.buildUniqueName(context, FavoriteSaveWorker::class.java, " "),
-                    o_2.REPLACE,
+                    ExistingWorkPolicy.REPLACE,
                     request
                 )
 
             // The work is enqueued regardless; only observing needs both owner and observer.
             if (observer == null || owner == null) return
-            u_2.L(context)
-                .M(request.a)
-                .e(owner, observer);
+            // The observer reads the project's WorkInfo.
+            WorkManager.getInstance(context).getWorkInfoByIdLiveData(request.id)
+                .observe(owner) { observer.onChanged(app.tasks.WorkInfo.from(it)) }
         }
     }
 }
