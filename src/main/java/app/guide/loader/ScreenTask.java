@@ -632,7 +632,7 @@ public final class ScreenTask extends BaseTask
                     return false;
                 }
             case 23:
-                return SubjectItem.hasAgeGeofenceItems(((GeofenceSettingsFragment) this.target).getDateHelper());
+                return SubjectItem.hasAgeGeofenceItems(((GeofenceSettingsFragment) this.target).getDb());
             case 24:
                 final JournalStatsFragment statsFragment = (JournalStatsFragment) this.target;
                 Context statsContext = statsFragment.getContext();
