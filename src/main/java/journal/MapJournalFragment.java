@@ -180,7 +180,7 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
     }
 
     @Override
-    public final void onResultData(final Object result, final boolean isImage) {
+    public final void onResultData(final ArrayList<SelectableAnnotation> result, final boolean isImage) {
         // The list is applied through the map view's own event queue rather than directly on this
         // thread.
         final ArrayList pState = (ArrayList) result;

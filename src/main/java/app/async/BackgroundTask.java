@@ -139,8 +139,8 @@ public final class BackgroundTask extends BaseTask {
                     ItemRecord itemRecord = null;
                     // The image record exists only for a non-blank URL; otherwise RouteInfo
                     // receives a null record.
-                    if (!AppUtils.isBlank(loadCurrent.imageUrl)) {
-                        itemRecord = new ItemRecord(AppUtils.getFileNameFromUrl(loadCurrent.imageUrl), loadCurrent.imageUrl, StoragePaths.getInstance(context).graphicsDir());
+                    if (!AppUtils.isBlank(loadCurrent.pictureUrl)) {
+                        itemRecord = new ItemRecord(AppUtils.getFileNameFromUrl(loadCurrent.pictureUrl), loadCurrent.pictureUrl, StoragePaths.getInstance(context).graphicsDir());
                         routeInfo3 = itemRecord;
                     }
                     // Upper-case <BR> tags are lowered before formatting. replaceAll takes a
@@ -223,7 +223,7 @@ public final class BackgroundTask extends BaseTask {
                 return TimeUtils.queryTravelCount(((TravelContactsDialog) this.target).getDb());
             }
             case 9: {
-                final Cursor queryGeneralScreenItems = SubjectItem.queryGeneralScreenItems(((BrowseSelectionFragment) this.target).getDb());
+                final Cursor queryGeneralScreenItems = SubjectItem.queryGeneralScreenItems(((BrowseSelectionFragment) this.target).getDateHelper());
                 boolean b3 = b2;
                 if (queryGeneralScreenItems != null) {
                     try {

@@ -272,7 +272,7 @@ public class ChatDialogFragment extends DefaultActionDialogFragment implements O
         messageList = view.findViewById(com.globus.cosmos.guides.R.id.recyclerViewList);
         RecyclerSetup.setup(messageList, false, 1, getContext());
         messageList.setHasFixedSize(false);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.s1(true);
         messageList.setLayoutManager(manager);
         messageList.setItemAnimator(null);

@@ -316,8 +316,7 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
         this.recyclerView.setHasFixedSize(false);
 
         getContext();
-        // 1 is the vertical orientation.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.s1(true);
 
         this.recyclerView.setLayoutManager(layoutManager);

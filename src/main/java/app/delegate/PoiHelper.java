@@ -589,13 +589,13 @@ public abstract class PoiHelper {
         }
         if (itemId == R.string.Opening_Hours) {
             String title = poiDetailFragment.getString(R.string.Opening_Hours);
-            TripDatabase tripDatabase = poiDetailFragment.getDatabase();
+            TripDatabase tripDatabase = poiDetailFragment.getDateHelper();
             NavigationHelper.shareItem(title, poi.buildDescription(poiDetailFragment.getContext(), tripDatabase), InfoType.OPENING_HOURS, poi.poiId, poiDetailFragment.getChildFragmentManager());
             return;
         }
         if (itemId == R.string.Prices) {
             String title = poiDetailFragment.getString(R.string.Prices);
-            TripDatabase tripDatabase = poiDetailFragment.getDatabase();
+            TripDatabase tripDatabase = poiDetailFragment.getDateHelper();
             NavigationHelper.shareItem(title, poi.getPriceDescription(poiDetailFragment.getContext(), tripDatabase), InfoType.PRICING_INFOS, poi.poiId, poiDetailFragment.getChildFragmentManager());
             return;
         }

@@ -44,7 +44,7 @@ public final class DocumentClickListener implements View.OnClickListener {
 					if (host.isLockedTravel) {
 						GuideHelpers.showLockedMessage(host.getActivity());
 					} else {
-						PhotoPickerDialog.show(true, host.getChildFragmentManager());
+						PhotoPickerDialog.showPhotoPicker(true, host.getChildFragmentManager());
 					}
 				}
 

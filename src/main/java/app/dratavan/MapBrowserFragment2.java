@@ -7,7 +7,7 @@ import androidx.camera.core.impl.b1_2;
 import androidx.camera.core.impl.e_2;
 
 import app.concurrent.AppExecutors;
-import app.cosmos.util.PoiQueries;
+import poidb.PoiQueries;
 import app.geo.CityBounds;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
@@ -103,7 +103,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
     public final void onAnnotationSelected(SKAnnotation annotation) {
         // Details are loaded before branching so numbered and plain markers show the same POI
         // data.
-        PointOfInterest poiInfo = PoiQueries.loadPoiDetails(annotation.b, getDatabaseHelper(), false);
+        PointOfInterest poiInfo = PoiQueries.loadPoiDetails(annotation.b, getDateHelper(), false);
         if(annotation instanceof SelectableAnnotation) {
             SelectableAnnotation annotation1 = (SelectableAnnotation) annotation;
             if (annotation1.numbered)

@@ -35,7 +35,7 @@ import list.ItemListener;
 
 import app.guide.loader.ScreenTask;
 
-import locating.LoaderCallbacks;
+import app.helpers.AppHelper;
 
 import app.poi3.SubjectItem;
 
@@ -81,7 +81,7 @@ public class GeofenceSettingsFragment extends LocationAwareFragment<GeofenceItem
     }
 
     @Override // adapters.LocationAwareFragment
-    public final LoaderCallbacks createLocationSource() {
+    public final AppHelper createLocationSource() {
         return new TaskDispatcher(this, 10);
     }
 
@@ -158,7 +158,7 @@ public class GeofenceSettingsFragment extends LocationAwareFragment<GeofenceItem
     public final List getItemList() {
         ArrayList arrayList = new ArrayList();
         try {
-            Cursor cursor = SubjectItem.queryAncillaryItems(getDatabase());
+            Cursor cursor = SubjectItem.queryAncillaryItems(getSettings());
             try {
                 while (cursor != null && cursor.moveToNext()) {
                     int intColumn = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);

@@ -111,7 +111,7 @@ public class GuideCheckInListFragment extends BaseBrowserFragment implements Ent
 
     @Override // app.browse.list.BaseBrowserFragment
     public final void onAddPoi() {
-        NortaRiaDialog.show(this.subjectId, getActivity(), getChildFragmentManager());
+        NortaRiaDialog.showPicker(this.subjectId, getActivity(), getChildFragmentManager());
     }
 
     @Override // app.browse.list.BaseBrowserFragment
@@ -125,6 +125,6 @@ public class GuideCheckInListFragment extends BaseBrowserFragment implements Ent
         String str = this.searchText;
         Location location = this.location;
         // Without a location the query gets a null point instead of a GeoPoint.
-        return Poi.querySubjectPois(i, str, location != null ? new GeoPoint(location) : null, getTripDatabase());
+        return Poi.querySubjectPois(i, str, location != null ? new GeoPoint(location) : null, getDateHelper());
     }
 }

@@ -107,7 +107,7 @@ public final class GeniusDataLoader extends PresenterBinding {
                 Boolean selected = (Boolean) arg;
                 JournalMainFragment journalMainFragment = (JournalMainFragment) this.owner;
                 ArrayList<JournalItem> arrayList = new ArrayList<>();
-                try (Cursor query = JournalStore.queryJournalSummaries(journalMainFragment.getDb())) {
+                try (Cursor query = JournalStore.queryJournalSummaries(journalMainFragment.getDateHelper())) {
                     Context context = journalMainFragment.getContext();
                     DateTimeFormatter longDateFormatter = AppUtils.getLongDateFormatter(context);
                     int shareId = UserPreferences.getShareId(context);
@@ -272,7 +272,7 @@ public final class GeniusDataLoader extends PresenterBinding {
             }
             case 1: {
                 MorePanelHelpFragment morePanelHelpFragment = (MorePanelHelpFragment) this.owner;
-                return ArticleItem.listArticles(22, null, morePanelHelpFragment.getDb());
+                return ArticleItem.listArticles(22, null, morePanelHelpFragment.getDateHelper());
             }
             case 2: {
                 ArrayList<ReviewItem> arrayList2 = new ArrayList<>();

@@ -57,7 +57,7 @@ import app.guide.article.MapDataTask;
 
 import guide.GuideDialog;
 
-import location.LoaderCallbacks;
+import app.helpers.AppHelper;
 
 /**
  * Full-screen dialog showing the visit order per trip day in a pager. It observes the current Trip
@@ -108,7 +108,7 @@ public class TripOrderDialog extends LocationFragmentBase {
     }
 
     @Override
-    public final LoaderCallbacks createLocationListener() {
+    public final AppHelper createLocationListener() {
         return new TaskDispatcher(this, 7);
     }
 

@@ -35,6 +35,6 @@ public class LocatePositionMapFragment extends BaseMapFragment {
     @Override
     public final CityBounds getOfflinePackage() {
         // The offline package is the one whose bounds cover the centre point.
-        return OfflinePackages.boundsFor(new GeoPoint(centerLatitude, centerLongitude), getDao());
+        return OfflinePackages.boundsFor(new GeoPoint(centerLatitude, centerLongitude), getDateHelper());
     }
 }

@@ -71,7 +71,7 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
       centerLongitude = args.getDouble("center_longitude_key");
       subjectText = args.getString("KY_TEXT");
     }
-    BaseDao dao = getDao();
+    BaseDao dao = getDateHelper();
     SubjectItem subject = null;
     try {
       String nameColumn = PoiQueries.translatedColumn("SUBJECTTRANSLATION.ZNAME", "ZSUBJECT.zname");

@@ -41,7 +41,7 @@ import app.cruise.route.TripResetListener;
 import poi2.PoiFragment;
 import app.geo.GeoPoint;
 import app.time.TimeUtils;
-import location.LoaderCallbacks;
+import app.helpers.AppHelper;
 import app.navigation.ActivityNavigator;
 
 /**
@@ -110,7 +110,7 @@ public class LocateTravelerDialog
     }
 
     @Override
-    public final LoaderCallbacks createLocationListener() {
+    public final AppHelper createLocationListener() {
         return new ReminderCallback(this, 1);
     }
 

@@ -175,7 +175,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 					return Boolean.FALSE;
 				}
 				List<TipFilter> items = filterFragment.items;
-				BaseDao dao = filterFragment.getDao();
+				BaseDao dao = filterFragment.getSettings();
 				boolean success = false;
 				try {
 					// The existing filter rows are deleted before the transaction is begun.

@@ -462,7 +462,7 @@ public final class CursorTask extends BaseTask {
             ArrayList pages = new ArrayList<>();
             // Any exception ends the read quietly, and the pages read so far are returned.
             try {
-               Cursor cursor = PictureRecord.queryPhotos(poiId, ((PoiPhotoFragment)request.owner).getDatabase(), false);
+               Cursor cursor = PictureRecord.queryPhotos(poiId, ((PoiPhotoFragment)request.owner).getDateHelper(), false);
                try {
                   while(cursor != null && cursor.moveToNext()) {
                      int id = com.bumptech.glide.d_2.n("_id", cursor);
@@ -548,7 +548,7 @@ public final class CursorTask extends BaseTask {
                      Poi header = new Poi();
                      header.isHeader = true;
                      header.name = section;
-                     header.id = sectionId;
+                     header.primaryKey = sectionId;
                      header.sectionId = sectionId;
                      header.sectionName = section;
                      rows.addRow(header.toRow());
@@ -720,7 +720,7 @@ public final class CursorTask extends BaseTask {
                         map.put("is_periodic", inputData.getBoolean("isPeriodWorker", false));
                         WorkData downloadData = new WorkData(map);
                         TimeUtils.prepareData(downloadData);
-                        FailureResult downloadResult = DownloadWorker.handleInput(downloadData, worker);
+                        Processor2 downloadResult = DownloadWorker.handleInput(downloadData, worker);
                         if(worker.isRunning()) {
                            worker.reportCode(downloadResult.code);
                            try {
@@ -906,7 +906,7 @@ public final class CursorTask extends BaseTask {
       case 13:
          return Trip.getCurrentOrLoad(false, TripDatabase.getInstance((Context)payload));
       case 14:
-         return ArticleDescription.findDescription(((ArticleListItem)payload).id, ((MorePanelHelpFragment)target).getDatabase());
+         return ArticleDescription.findDescription(((ArticleListItem)payload).id, ((MorePanelHelpFragment)target).getDateHelper());
       case 15: {
          GeneralInfoFragment fragment = (GeneralInfoFragment)target;
          TripDatabase database = TripDatabase.getInstance(fragment.getContext());
@@ -930,7 +930,7 @@ public final class CursorTask extends BaseTask {
             loadResult.note = content;
          } else if(children.size() == 1) {
             ArticleItem child = (ArticleItem)children.get(0);
-            ArticleDescription description = ArticleDescription.findDescription(child.id, fragment.getDatabase());
+            ArticleDescription description = ArticleDescription.findDescription(child.id, fragment.getDateHelper());
             if(description != null) {
                content = description.textHtml;
             }
@@ -1613,7 +1613,7 @@ public final class CursorTask extends BaseTask {
             MapControls map = fragment.map;
             if(map != null) {
                ((SKMapSurfaceViewIMap)map).queueEvent(new QueuedRunnable(fragment, segments, 10));
-               fragment.refreshAnnotations();
+               fragment.startUpdates();
             }
          }
          return;

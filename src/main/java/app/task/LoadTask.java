@@ -350,7 +350,7 @@ public final class LoadTask extends BaseTask {
                 case 3: {
                     ExpenseEditFragment fragment = (ExpenseEditFragment) owner;
                     // must load expense or create a new one
-                    TripDatabase db = fragment.getDatabase();
+                    TripDatabase db = fragment.getDateHelper();
                     String localId = FragmentUtils.getStringOrDefault("KY_DATA", "", fragment.getArguments());
                     Expense expense = ExpenseQueries.findByLocalId(localId, db);
                     Context context = fragment.getContext();
@@ -576,7 +576,7 @@ public final class LoadTask extends BaseTask {
                 }
                 case 13: {
                     MorePanelFragment morePanelFragment = (MorePanelFragment) owner;
-                    return ArticleDescription.queryTextWithFallback(morePanelFragment.getDatabase());
+                    return ArticleDescription.queryTextWithFallback(morePanelFragment.getDateHelper());
                 }
                 case 14: {
                     JournalVideoFragment videoFragment = (JournalVideoFragment) owner;
@@ -609,7 +609,7 @@ public final class LoadTask extends BaseTask {
                     FocusAccommodationFragment fragment = (FocusAccommodationFragment) owner;
                     fragment.getContext();
                     return Poi.listFiltered(false, false,
-                            TimeUtils.getCurrentTrip(fragment.getDatabase()), fragment.getDatabase());
+                            TimeUtils.getCurrentTrip(fragment.getDateHelper()), fragment.getDateHelper());
                 }
                 case 17: {
                     ExtendedNotificationDialog fragment = (ExtendedNotificationDialog) owner;
@@ -665,7 +665,7 @@ public final class LoadTask extends BaseTask {
                 }
                 case 20: {
                     BadgeNotificationTripViewFragment fragment = (BadgeNotificationTripViewFragment) owner;
-                    return TimeUtils.getCurrentTripId(fragment.getDatabase());
+                    return TimeUtils.getCurrentTripId(fragment.getDateHelper());
                 }
                 case 21: {
                     ItineraryGeniusTowDateFragment fragment = (ItineraryGeniusTowDateFragment) owner;
@@ -724,7 +724,7 @@ public final class LoadTask extends BaseTask {
                 }
                 case 24: {
                     ProfileStatsFragment fragment = (ProfileStatsFragment) owner;
-                    TripDatabase db = fragment.getDatabase();
+                    TripDatabase db = fragment.getDateHelper();
                     try {
                         Cursor cursor = TripDatabase.getPendingSuggestionCounts(db);
                         try {
@@ -765,7 +765,7 @@ public final class LoadTask extends BaseTask {
                     if (trip == null) {
                         return Boolean.FALSE;
                     }
-                    TripDatabase database = fragment.getDatabase();
+                    TripDatabase database = fragment.getDateHelper();
                     Poi poi = fragment.poi;
                     int dayNumber = poi.dayNumber;
                     boolean dateUpdated;

@@ -40,7 +40,7 @@ public class MapClickListener implements r_2 {
 
             BaseMapFragment f = host;
 
-            List<Feature> feats = ((MapLibreIMap) f.map).queryFeaturesAt(pt);
+            List<Feature> feats = ((MapLibreIMap) f.map).queryFeatures(pt);
 
             boolean emptyFeats = AppUtils.isEmptyList(feats);
 
@@ -111,7 +111,7 @@ public class MapClickListener implements r_2 {
 
             MapLibrePoiFragment f = (MapLibrePoiFragment) host;
 
-            List<Feature> feats = ((MapLibreIMap) f.map).queryFeaturesAt(pt);
+            List<Feature> feats = ((MapLibreIMap) f.map).queryFeatures(pt);
 
             boolean emptyFeats = AppUtils.isEmptyList(feats);
 
@@ -167,7 +167,7 @@ public class MapClickListener implements r_2 {
 
             MapLibreTripFragment f = (MapLibreTripFragment) host;
 
-            List<Feature> feats = ((MapLibreIMap) f.map).queryFeaturesAt(pt);
+            List<Feature> feats = ((MapLibreIMap) f.map).queryFeatures(pt);
 
             boolean emptyFeats = AppUtils.isEmptyList(feats);
 

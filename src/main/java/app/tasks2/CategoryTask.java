@@ -36,7 +36,7 @@ public final class CategoryTask extends BaseTask {
             case 0:
                 return fragment.isClosedForDate(TripDatabase.getInstance(fragment.getContext()));
             default:
-                BaseDao dao = fragment.getDatabase();
+                BaseDao dao = fragment.getDateHelper();
                 ContentValues values = new ContentValues();
                 values.put("ZISSELECTED", 1);
                 dao.update2("zcategory", "   ZISSELECTED=0", values, null);

@@ -202,11 +202,11 @@ public final class TaskRunner extends BaseTask {
                 Uri uri = (Uri) argument;
                 JournalMainFragment fragment = (JournalMainFragment) target;
                 FragmentActivity activity = fragment.getActivity();
-                // The media is attached to the main journal matching the fragment's filters,
+                // The media is attached to the main journal read from the fragment's database,
                 // identified by its localId.
                 TripGuideItem item = new TripGuideItem(uri,
                         1, JournalStore.loadMainJournal(
-                        true, fragment.getJournalFilters()).localId, activity);
+                        true, fragment.getDateHelper()).localId, activity);
                 return JournalQueries.copyMediaToEntry(item, uri,
                         true, true, activity); }
             case 1: {
@@ -495,7 +495,7 @@ public final class TaskRunner extends BaseTask {
                 ContentItem data = (ContentItem) argument;
                 // Inverts the current state: a selected subject is written as 0 and an unselected
                 // one as 1.
-                int select = data.selected ? 0 : 1;
+                int select = data.isSelected ? 0 : 1;
                 String update = SqlBuilder.concatSql(
                         "update zsubject set ZISSELECTEDBYUSER=", select,
                         data.subjectId, " where zidmtrip=");
@@ -507,7 +507,7 @@ public final class TaskRunner extends BaseTask {
                 UserPrefs prefs = UserPrefs.getInstance(dialog.getContext());
                 prefs.putBoolean("DISPLAY_ALL_PARAM", false);
                 ContentItem data = (ContentItem) argument;
-                int select = data.selected ? 0 : 1;
+                int select = data.isSelected ? 0 : 1;
                 String update = SqlBuilder.concatSql(
                         "update zsubject set ZISSELECTEDBYUSER=", select,
                         data.subjectId, " where zidmtrip=");
@@ -680,7 +680,7 @@ public final class TaskRunner extends BaseTask {
             case 26: {
                 SyncJournalPictureWorker worker = (SyncJournalPictureWorker) target;
                 long start = System.currentTimeMillis();
-                FailureResult result;
+                Processor2 result;
                 try {
                     result = SyncJournalPictureWorker.syncJournalPictures(worker,
                             (CallbackToFutureAdapter.Completer) argument);
@@ -794,7 +794,7 @@ public final class TaskRunner extends BaseTask {
                         return;
                     }
                     JournalStore.setMainJournalLocal(
-                            title, fragment.getJournalFilters());
+                            title, fragment.getDateHelper());
                     GuideRalmeNiaActivity.launch(fragment.getActivity());
                 } // if item
                 break; }

@@ -284,7 +284,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The note editor only opens when the holder allows sharing. Otherwise the click
                 // does nothing.
                 if (journalSimpleHolder.canShowShare()) {
-                    JournalNoteEditDialog.showNoteEditor(dialogLauncher3.fragment.getChildFragmentManager(), journalSimpleHolder.localId);
+                    JournalNoteEditDialog.showForEntry(dialogLauncher3.fragment.getChildFragmentManager(), journalSimpleHolder.localId);
                 }
                 break;
             case 9:
@@ -530,7 +530,7 @@ public final class ClickHandler implements View.OnClickListener {
                     UpgradePopupFragment.showIfNotShown((BaseActivity) mapAnnotationFrag.getActivity());
                     // The boolean argument is true only when the search point has an accommodation
                     // with a positive id.
-                    RouteDialog.showRoute(543, poi3.databaseId, -1, -500.0d, -500.0d, null, Trip.getFirstAccommodationPoiId(mapAnnotationFrag.getSearchPoint()) > 0, false, mapAnnotationFrag.getChildFragmentManager(), mapAnnotationFrag.getActivity());
+                    RouteDialog.show(543, poi3.databaseId, -1, -500.0d, -500.0d, null, Trip.getFirstAccommodationPoiId(mapAnnotationFrag.getSearchPoint()) > 0, false, mapAnnotationFrag.getChildFragmentManager(), mapAnnotationFrag.getActivity());
                 }
                 break;
             case 22:

@@ -131,7 +131,7 @@ public final class MultiModeTask extends BaseTask {
                 copy.favorite = true;
 
                 Uri photo = dialog.photoUri;
-                TripDatabase database2 = dialog.getDatabase();
+                TripDatabase database2 = dialog.getSettings();
 
                 // Pictures are handled only when a photo Uri is set. In edit mode the picture gets
                 // a fresh file name at position 0; otherwise it is added at the next free
@@ -210,7 +210,7 @@ public final class MultiModeTask extends BaseTask {
                 // The new row is found by the local id of dialog.place. A blank id, no match or
                 // any thrown error leaves -1.
                 String localId = dialog.place.localId;
-                BaseDao database3 = dialog.getDatabase();
+                BaseDao database3 = dialog.getSettings();
                 if (!AppUtils.isBlank(localId)) {
                     try (Cursor record = database3.queryTable("ZPOI", new String[]{"ZPOI.Z_PK"}, " zidlocal = ?", new String[]{localId}, null)) {
                         if (record != null && record.moveToFirst()) {
@@ -244,7 +244,7 @@ public final class MultiModeTask extends BaseTask {
                 return list;
             case 5:
                 JournalMainFragment fragment = (JournalMainFragment) target;
-                BaseDao baseDao = fragment.getDao();
+                BaseDao baseDao = fragment.getDateHelper();
                 int tripId = -1;
                 // flag true leaves tripId at -1, so zvoyageid is not written.
                 if (!flag) {

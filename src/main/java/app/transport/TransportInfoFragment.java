@@ -49,7 +49,7 @@ import app.cursor.loader.MultiCursorLoader;
 import app.login.TaskCallback;
 import app.travel.helpers.TripHelpers;
 import navigation.ActivityNavigator;
-import location.LoaderCallbacks;
+import app.helpers.AppHelper;
 import app.task.ActionTask;
 import app.task.LoadTask;
 import app.traveller.TravellerAdapter;
@@ -824,7 +824,7 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
     }
 
     @Override
-    public final LoaderCallbacks createLocationListener() {
+    public final AppHelper createLocationListener() {
         return new DataRequestTask(this, 1);
     }
 

@@ -78,7 +78,7 @@ public class SubjectFilterFragment extends SelectableListFragment<Void, RoomItem
         // Items are selected only when the switch exists and is off. With the favorites switch on,
         // or with no view, every item is unselected.
         boolean allSelected = switchButton != null && !switchButton.isChecked();
-        TripDatabase db = getDatabase();
+        TripDatabase db = getSettings();
         ArrayList<RoomItem> items = new ArrayList<>();
         try (Cursor cursor = SubjectQueries.querySubjectsOnMap(db)) {
             // A null cursor yields an empty list.

@@ -19,7 +19,7 @@ import app.helpers2.TravelUtils;
 import app.livedata.VccViewModel;
 import app.locale.UserPrefs;
 import app.location.ActivityNavigator;
-import location.LoaderCallbacks;
+import app.helpers.AppHelper;
 import app.poi3.Trip;
 import app.task2.ActionClickListener;
 import app.util2.AppSettings;
@@ -46,7 +46,7 @@ public class VisitReorderDialog extends LocationFragmentBase {
     }
 
     @Override
-    public final LoaderCallbacks createLocationListener() {
+    public final AppHelper createLocationListener() {
         return new ReorderLocationCallback(this, 0);
     }
 

@@ -121,7 +121,7 @@ public class GoogleMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>> 
 	}
 
 	@Override
-	public final void onResultData(Object result, boolean isRefreshing) {
+	public final void onResultData(ArrayList<MarkerOptions> result, boolean isRefreshing) {
 
 		ArrayList<MarkerOptions> data = (ArrayList<MarkerOptions>) result;
 

@@ -190,7 +190,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
             // 255 with a BranchAccess payload starts the voyage download, defaulting the role to
             // traveler when none is given.
             if (ApiResponse.hasCode(255, apiResponse)) {
-                Object obj2 = apiResponse.payload;
+                Object obj2 = apiResponse.data;
                 if (obj2 instanceof BranchAccess) {
                     BranchAccess branchAccess = (BranchAccess) obj2;
                     int i = branchAccess.voyageId;
@@ -212,7 +212,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                         branchLoginFragment.hideBranchLogin();
                         return false;
                     }
-                    if (apiResponse != null && apiResponse.code == 201) {
+                    if (apiResponse != null && apiResponse.status == 201) {
                         MapViewUtils.showWhoopsRes(R.string.The_invitation_link_has_expired___Please_access_the_app_by_using_the_email_and_password_located_in_the_invitation_email__, branchLoginFragment.getActivity());
                         branchLoginFragment.submitButton.endLoading();
                         branchLoginFragment.hideBranchLogin();
@@ -238,7 +238,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                         }
                         if (ApiResponse.hasCode(30552, apiResponse)) {
                             FilterViewModelFactory.clearFilter(branchLoginFragment.getActivity());
-                        } else if (apiResponse != null && apiResponse.code == 202 || (apiResponse != null && apiResponse.code == 203) || !ApiResponse.isOk(apiResponse)) {
+                        } else if (apiResponse != null && apiResponse.status == 202 || (apiResponse != null && apiResponse.status == 203) || !ApiResponse.isOk(apiResponse)) {
                             branchLoginFragment.showLoginError();
                         }
                     } else if ("okta".equalsIgnoreCase(strOptString)) {
@@ -251,7 +251,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                         }
                         if (ApiResponse.hasCode(30552, apiResponse)) {
                             FilterViewModelFactory.clearFilter(branchLoginFragment.getActivity());
-                        } else if ((apiResponse != null && apiResponse.code == 202) || (apiResponse != null && apiResponse.code == 203)) {
+                        } else if ((apiResponse != null && apiResponse.status == 202) || (apiResponse != null && apiResponse.status == 203)) {
                             branchLoginFragment.showLoginError();
                         }
                     } else if ("auth0".equalsIgnoreCase(strOptString)) {
@@ -273,7 +273,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                             }
                         }
                     } else if ("email".equalsIgnoreCase(strOptString) && ApiResponse.hasCode(30552, apiResponse)) {
-                        String string = apiResponse.payload.toString();
+                        String string = apiResponse.data.toString();
                         ((EmptyState) ((EmptyViewModel) GuideUtilsKt.obtainActivityViewModel(EmptyViewModel.class, branchLoginFragment.getActivity())).getState(false)).setValue(string);
                         return false;
                     }
@@ -566,7 +566,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
             if (iOptInt == UserPreferences.getShareId(context)) {
                 if (UserPreferences.getInstance(context).loadUserData(context).active) {
                     ApiResponse apiResponse = new ApiResponse();
-                    apiResponse.code = 240;
+                    apiResponse.status = 240;
                     return apiResponse;
                 }
                 int i = this.count;
@@ -612,12 +612,12 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
             }
             if (!AppUtils.isBlank(tokens)) {
                 ApiResponse apiResponse2 = new ApiResponse();
-                apiResponse2.code = 40551;
+                apiResponse2.status = 40551;
                 return apiResponse2;
             }
             if (AppUtils.isBlank(strOptString)) {
                 ApiResponse apiResponse3 = new ApiResponse();
-                apiResponse3.code = 40550;
+                apiResponse3.status = 40550;
                 return apiResponse3;
             }
         } else if ("okta".equalsIgnoreCase(strOptString2)) {
@@ -641,7 +641,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                 }
             } else if (AppUtils.isBlank(strOptString)) {
                 ApiResponse apiResponse4 = new ApiResponse();
-                apiResponse4.code = 30550;
+                apiResponse4.status = 30550;
                 return apiResponse4;
             }
         } else {
@@ -651,15 +651,15 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                     return branchLoginFragment.checkBranchAccess(this.count, dateHelper);
                 }
                 ApiResponse apiResponse5 = new ApiResponse();
-                apiResponse5.code = 50550;
+                apiResponse5.status = 50550;
                 return apiResponse5;
             }
             if ("email".equalsIgnoreCase(strOptString2)) {
                 String userEmail = branchData.optString("user_email");
                 if (!AppUtils.isBlank(userEmail)) {
                     ApiResponse apiResponse6 = new ApiResponse();
-                    apiResponse6.payload = userEmail;
-                    apiResponse6.code = 30552;
+                    apiResponse6.data = userEmail;
+                    apiResponse6.status = 30552;
                     return apiResponse6;
                 }
             }

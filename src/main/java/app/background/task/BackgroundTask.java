@@ -180,7 +180,7 @@ public final class BackgroundTask extends BaseTask {
                 PoiPhotoFragment poiPhotoFragment = (PoiPhotoFragment) owner;
                 int i = poiPhotoFragment.poiId;
                 String str = (String) arg;
-                BaseDao guideDao = poiPhotoFragment.getDao();
+                BaseDao guideDao = poiPhotoFragment.getDateHelper();
                 if (!AppUtils.isEmpty(str)) {
                     if (i > 0) {
                         // Rows are matched through any of the POI's three ids, and only those with
@@ -282,10 +282,10 @@ public final class BackgroundTask extends BaseTask {
                 itemHolder.items = arrayList;
                 return itemHolder;
             case 2:
-                return ArticleDescription.findDescriptionWithFallback(intArg, ((SearchArticleFragment) owner).getDb());
+                return ArticleDescription.findDescriptionWithFallback(intArg, ((SearchArticleFragment) owner).getDateHelper());
             case 3:
                 ArticleDescription description = ArticleDescription.findDescriptionWithFallback(intArg, TripDatabase.getInstance(((GuideActivityFragment) owner).getContext()));
-                return description != null ? description.content : null;
+                return description != null ? description.textHtml : null;
             case 4:
                 int i3 = intArg;
                 TripDatabase documentDb = TripDatabase.getInstance((Context) arg);
@@ -397,7 +397,7 @@ public final class BackgroundTask extends BaseTask {
                                 Poi locatedPoi = locateMapActivity.poi;
                                 // The photo comes from the URL_PICTURE extra. It is linked through
                                 // the POI's local, mtrip and share ids.
-                                PictureRecord picture2 = AddPoiDialog.buildPhotoEntry(parse, null, PictureRecord.nextPosition(locatedPoi.id, locatedPoi.mtripId, locatedPoi.shareId, locatedPoi.localId, mapDb), locateMapActivity);
+                                PictureRecord picture2 = AddPoiDialog.buildPhotoEntry(parse, null, PictureRecord.nextPosition(locatedPoi.primaryKey, locatedPoi.mtripId, locatedPoi.shareId, locatedPoi.localId, mapDb), locateMapActivity);
                                 if (picture2 != null) {
                                     Poi updatedPoi = locateMapActivity.poi;
                                     picture2.poiLocalId = updatedPoi.localId;
@@ -595,11 +595,11 @@ public final class BackgroundTask extends BaseTask {
                 ArticleDescription articleDescription = (ArticleDescription) result;
                 String str = (String) arg;
                 if (!GuideUtilsKt.isFragmentGone((SearchArticleFragment) owner)) {
-                    String str2 = articleDescription == null ? null : articleDescription.content;
+                    String str2 = articleDescription == null ? null : articleDescription.textHtml;
                     // With no description the title falls back to arg and the content is null.
-                    String str3 = articleDescription == null ? str : articleDescription.title;
+                    String str3 = articleDescription == null ? str : articleDescription.subject;
                     Analytics.logArticleView(((SearchArticleFragment) owner).getContext(), intArg, str3);
-                    WebDialogFragment.show(articleDescription != null ? articleDescription.title : str, str2, "file://" + StoragePaths.get(((SearchArticleFragment) owner).getContext()).getBasePath(), false, ((SearchArticleFragment) owner).getActivity().getSupportFragmentManager());
+                    WebDialogFragment.show(articleDescription != null ? articleDescription.subject : str, str2, "file://" + StoragePaths.get(((SearchArticleFragment) owner).getContext()).getBasePath(), false, ((SearchArticleFragment) owner).getActivity().getSupportFragmentManager());
                 }
                 break;
             case 3:

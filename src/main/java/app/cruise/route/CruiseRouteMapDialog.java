@@ -26,7 +26,7 @@ import app.guide.utils.GuideUtilsKt;
 import app.map.offline.MapReadyCallback;
 import poi2.PoiFragment;
 import navigation.ActivityNavigator;
-import location.LoaderCallbacks;
+import app.helpers.AppHelper;
 import onboarding.FirstTimeDialog;
 import app.itinerary.action.ObjectHolder;
 import app.cosmos.util.ProgressCallback;
@@ -82,8 +82,8 @@ public class CruiseRouteMapDialog extends LocationFragmentBase implements Progre
     }
 
     @Override
-    public final LoaderCallbacks createLocationListener() {
-        LoaderCallbacks loader;
+    public final AppHelper createLocationListener() {
+        AppHelper loader;
         // Mode 1 requests location with code 731.
         loader = new DialogActionTask(this, 1);
         return loader;

@@ -112,7 +112,7 @@ public abstract class BaseGuideListFragment<VIEW_MODEL extends androidx.lifecycl
         StickyListHeadersRecyclerGridView listView = recyclerView;
         Context context = getContext();
         listView.setHasFixedSize(true);
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerSetup.configure(listView, context.getResources(), true,
                 2);
 

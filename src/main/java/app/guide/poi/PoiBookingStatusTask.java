@@ -223,7 +223,7 @@ public final class PoiBookingStatusTask extends WaitingTask
                   }
                   else if (status.code == 58900)
                   {
-                     CreateItineraryDialog.show(fragment.getChildFragmentManager());
+                     CreateItineraryDialog.showDialog(fragment.getChildFragmentManager());
                   }
                   else
                   {

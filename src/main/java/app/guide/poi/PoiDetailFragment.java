@@ -591,7 +591,7 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
 
     public final boolean hasLinkedRows() {
         Poi poi = this.poi;
-        TripDatabase tripDatabase = getDatabase();
+        TripDatabase tripDatabase = getDateHelper();
 
         if (poi != null) {
             // The query runs only when the poi has a share id, trip id or local id. The cursor is

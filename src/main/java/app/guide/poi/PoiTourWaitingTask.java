@@ -125,7 +125,7 @@ public final class PoiTourWaitingTask extends WaitingTask
                }
                else if (code.intValue() == 58900)
                {
-                  CreateItineraryDialog.show(fragment.getChildFragmentManager());
+                  CreateItineraryDialog.showDialog(fragment.getChildFragmentManager());
                }
             }
             break;

@@ -170,7 +170,7 @@ public final class PoiDialogTask extends BaseTask {
                     if (AppUtils.parseBooleanSafe(result2)) {
                         // Removal is allowed only for a positive tripId; add, share and edit are
                         // always enabled here.
-                        PoiPhotoDialog.show(fragment.primaryKey,
+                        PoiPhotoDialog.showDialog(fragment.primaryKey,
                                 fragment.tripId > 0, true, true, true,
                                 target2.getChildFragmentManager());
                     }

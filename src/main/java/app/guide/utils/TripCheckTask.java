@@ -77,10 +77,10 @@ public final class TripCheckTask extends BaseTask {
             var canShare = !shareDisabled;
             var canEdit = !editDisabled;
             var childFragmentManager = context.getChildFragmentManager();
-            PoiPhotoDialog.show(poiId, shouldRemove, canAdd, canShare, canEdit, childFragmentManager);
+            PoiPhotoDialog.showDialog(poiId, shouldRemove, canAdd, canShare, canEdit, childFragmentManager);
         } else if (!addDisabled && AppUtils.canShowDialog(context)) {
             if (DeviceUtils.hasCamera(context.getContext())) {
-                PhotoPickerDialog.show(false, context.getChildFragmentManager());
+                PhotoPickerDialog.showPhotoPicker(false, context.getChildFragmentManager());
             } else {
                 CursorQuery.launch(launcher);
             }

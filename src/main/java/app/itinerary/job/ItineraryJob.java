@@ -188,7 +188,7 @@ public final class ItineraryJob extends BaseTask {
             }
             case 3: {
                 PoiPhotoFragment userPhotoPoiDetailFragment = (PoiPhotoFragment) target;
-                TripDatabase database = userPhotoPoiDetailFragment.getDatabase();
+                TripDatabase database = userPhotoPoiDetailFragment.getDateHelper();
                 return !AppUtils.isBlank(PictureRecord.copyrightSummary(argument, database));
             }
             case 4: {
@@ -829,13 +829,13 @@ public final class ItineraryJob extends BaseTask {
                 return sendFragmentDetails();
             case 16: {
                 JournalSettingsFragment journalSettingsFragment = (JournalSettingsFragment) target;
-                TripDatabase db = journalSettingsFragment.getDatabase();
+                TripDatabase db = journalSettingsFragment.getSettings();
 
                 return JournalStore.load(argument, db);
             }
             default: {
                 JournalPublishFragment journalPublishFragment = (JournalPublishFragment) target;
-                TripDatabase db = journalPublishFragment.getDatabase();
+                TripDatabase db = journalPublishFragment.getSettings();
                 return JournalStore.load(argument, db);
             }
         }
@@ -910,7 +910,7 @@ public final class ItineraryJob extends BaseTask {
                 Boolean trip2 = (Boolean) result;
                 BrideNixRowFragment rowFragment = (BrideNixRowFragment) target;
                 if (!GuideUtilsKt.isNotAttached(rowFragment)) {
-                    TravelUtils.showToast(R.string.Removed_from_your_itinerary, rowFragment.getActivity(), 0);
+                    TravelUtils.showToastResource(R.string.Removed_from_your_itinerary, rowFragment.getActivity(), 0);
                     VccViewModel.notifyChanged(rowFragment.getActivity());
                 }
 

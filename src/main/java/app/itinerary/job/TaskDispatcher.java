@@ -27,7 +27,7 @@ import app.guide.article.MapDataTask;
 import app.guide.ui.ChangeObserver;
 import app.guide.utils.GuideUtilsKt;
 import app.guides.Updatable;
-import app.location.work.TravelUtils;
+import travel.TravelUtils;
 import app.location2.BaseFragment;
 import app.pending.ActivityResult;
 import app.pending.ActivityResultCallback;

@@ -82,12 +82,12 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<Void> {
 
     @Override
     public void onMapDefReady(GeoPoint point) {
-        setLoading(false);
+        showProgress(false);
     }
 
     @Override
     public void onMapDefFailed(boolean fatal) {
-        setLoading(false);
+        showProgress(false);
     }
 
     @Override

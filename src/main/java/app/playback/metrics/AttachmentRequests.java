@@ -111,7 +111,7 @@ public abstract class AttachmentRequests extends RequestHeaders {
 
             // Any status except 403 keeps the cached URL, including other error codes. That
             // response keeps the default ApiResponse status code.
-            if (!AppUtils.isBlank(url) && GuideHelpers.postApiRequest(url, null, fileName, context).statusCode != 403) {
+            if (!AppUtils.isBlank(url) && GuideHelpers.postApiRequest(url, null, fileName, context).status != 403) {
                 ApiResponse response = new ApiResponse();
                 response.data = url;
                 return response;
@@ -150,11 +150,11 @@ public abstract class AttachmentRequests extends RequestHeaders {
         if (attachmentId > 0) {
 
             if (!AppUtils.isBlank(cachedThumbnailUrl)
-                    && GuideHelpers.postApiRequest(cachedThumbnailUrl, null, fileName, context).statusCode != 403) {
+                    && GuideHelpers.postApiRequest(cachedThumbnailUrl, null, fileName, context).status != 403) {
                 ApiResponse response = new ApiResponse();
                 response.data = cachedThumbnailUrl;
                 // Unlike fetchOrCheck, the cached-URL result reports HTTP 200.
-                response.statusCode = HttpURLConnection.HTTP_OK;
+                response.status = HttpURLConnection.HTTP_OK;
                 return response;
             }
             // A tripId below 1 makes getAttachmentUrl return -450 without sending a request.

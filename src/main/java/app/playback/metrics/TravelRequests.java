@@ -218,7 +218,7 @@ public abstract class TravelRequests extends RequestHeaders {
             ApiResponse response = GuideHelpers.requestWithCredentials(context, url, token);
             // A 203 is mapped to the fixed object {"result":203} so callers can tell it apart from
             // a normal body.
-            if (response.statusCode == 203) {
+            if (response.status == 203) {
                 return new JSONObject("{\"result\" : 203}");
             } else if (response.isSuccessful()) {
                 return new JSONObject((String) response.body);
@@ -307,7 +307,7 @@ public abstract class TravelRequests extends RequestHeaders {
             ApiResponse res = GuideHelpers.requestWithCredentials(context, url, token);
             // The sent flag is set only when info was actually attached and the call returned
             // success or 206. After a failure the same info is attached again on the next call.
-            if ((res.isSuccessful() || res.statusCode == 206)
+            if ((res.isSuccessful() || res.status == 206)
                     && jsonRequest.has("push_notification_info")) {
                 UserPrefs.setNotifSent(context, true);
             }

@@ -45,7 +45,7 @@ public class BrideNixSwitchActivity extends BrideNixActivity {
 		// The dialog is shown only for a trip with both dates set and hasVisit; a null trip or a
 		// missing date falls through to plain back navigation.
 		if (trip2 != null && trip2.startDate != null && trip2.endDate != null && trip2.hasVisit) {
-			TripOrderDialog.show(this);
+			TripOrderDialog.show11(this);
 			return;
 		}
 		NavigationHelper.navigateBack(this);
@@ -53,7 +53,7 @@ public class BrideNixSwitchActivity extends BrideNixActivity {
 
 	@Override
 	public final void openItinerary() {
-		TripOrderDialog.show(this);
+		TripOrderDialog.show11(this);
 	}
 
 	@Override

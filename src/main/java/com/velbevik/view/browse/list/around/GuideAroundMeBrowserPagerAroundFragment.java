@@ -79,7 +79,7 @@ public class GuideAroundMeBrowserPagerAroundFragment extends PoiNearbyFragment {
 
         if (hasGuidesAroundMe) {
             try {
-                Cursor subjectsAtLocation = SubjectItem.querySubjectsAtLocation(location != null ? new GeoPoint(location) : null, getDatabase());
+                Cursor subjectsAtLocation = SubjectItem.querySubjectsAtLocation(location != null ? new GeoPoint(location) : null, getDateHelper());
                 if (subjectsAtLocation != null) {
                     try {
                         if (subjectsAtLocation.getCount() > 0) {

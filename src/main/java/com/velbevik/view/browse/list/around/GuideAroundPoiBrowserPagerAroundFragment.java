@@ -58,7 +58,7 @@ public class GuideAroundPoiBrowserPagerAroundFragment extends PoiNearbyFragment 
         ArrayList models = new ArrayList();
         try {
             // A null poi throws here, and the outer catch turns that into an empty list.
-            Cursor cursor = SubjectItem.querySubjectsInCity(poi, poi.primaryKey, poi.cityId2, getDatabase());
+            Cursor cursor = SubjectItem.querySubjectsInCity(poi, poi.primaryKey, poi.cityId2, getDateHelper());
             if (cursor != null) {
                 try {
                     while (cursor.moveToNext()) {

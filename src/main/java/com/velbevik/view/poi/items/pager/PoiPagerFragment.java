@@ -302,7 +302,7 @@ public class PoiPagerFragment extends BaseFragment implements View.OnClickListen
 				// Accommodation shares through a dialog and logs no share event. Other types log a
 				// share when tripId > 0 and run the action with index 0.
 				if ("accommodation".equalsIgnoreCase(visit.subjectType)) {
-					ShareOptionsDialog.show(rowId, getChildFragmentManager());
+					ShareOptionsDialog.showShareOptions(rowId, getChildFragmentManager());
 				} else {
 					if (tripId > 0) {
 						Analytics.logShare(getContext(), tripId, "poi");
