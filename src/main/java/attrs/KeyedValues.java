@@ -1,11 +1,18 @@
 package attrs;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/** Values by key; keys compare by reference. */
 public class KeyedValues {
-    public Object data;
+    public final Map<Object, Object> data;
 
     public KeyedValues() {
+        this(new IdentityHashMap<>());
     }
 
-    public KeyedValues(Object a0) {
+    @SuppressWarnings("unchecked")
+    public KeyedValues(Map data) {
+        this.data = data;
     }
 }

@@ -1,5 +1,6 @@
 package binding;
 
+/** Takes each item handed to it. */
 public interface BindingListener {
-
+    void accept(Object obj);
 }

@@ -1,16 +1,24 @@
 package binding;
 
+import app.guide.utils.GuideUtilsKt;
+import events.Registration;
+
+/** Registrations of activity-result launchers with a screen. */
 public class Bindings {
 
-    public static Object bind(Object a0, Object a1) {
-        return null;
+    /** A launcher of activities whose result goes to the callback. */
+    public static Registration bind(Object callback, Object owner) {
+        return new Registration(GuideUtilsKt.registerActivityLauncher(callback, owner));
     }
 
-    public static Object bindFirst(Object a0, Object a1) {
-        return null;
+    /** A launcher of permission requests whose map of grants goes to the callback. */
+    public static Registration bindFirst(Object callback, Object owner) {
+        return new Registration(GuideUtilsKt.registerLauncher(callback, owner));
     }
 
-    public static Object unbind(Object a0) {
-        return null;
+    public static void unbind(Registration registration) {
+        if (registration != null) {
+            GuideUtilsKt.unregisterLauncher(registration.launcher);
+        }
     }
 }

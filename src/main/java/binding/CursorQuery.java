@@ -1,8 +1,14 @@
 package binding;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import sqlite.SqlProgram;
+
+/** Binding of query arguments. */
 public class CursorQuery {
 
-    public static Object bindAll(Object a0, Object a1) {
-        return null;
+    /** Binds each argument by its type, at indexes from 1; null arguments bind nothing. */
+    public static void bindAll(SqlProgram program, Object[] args) {
+        SimpleSQLiteQuery.bind(program, args);
     }
 }

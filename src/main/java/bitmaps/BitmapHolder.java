@@ -1,8 +1,21 @@
 package bitmaps;
 
-public class BitmapHolder {
+import android.graphics.Bitmap;
 
-    public static Object obtain(Object a0, Object a1) {
-        return null;
+import bitmappool.BitmapCache;
+import loadengine.HeldResource;
+
+/** A held bitmap, given back to its cache when released. */
+public class BitmapHolder extends HeldResource {
+    public final BitmapCache cache;
+
+    public BitmapHolder(Bitmap bitmap, BitmapCache cache) {
+        super(bitmap);
+        this.cache = cache;
+    }
+
+    /** Null for a null bitmap. */
+    public static BitmapHolder obtain(Bitmap bitmap, BitmapCache cache) {
+        return bitmap == null ? null : new BitmapHolder(bitmap, cache);
     }
 }

@@ -1,10 +1,18 @@
 package clicks;
 
-public class ClickHandler {
+import android.view.View;
 
-    public ClickHandler() {
+/** A click on a view that a task made visible; kind names the task's action. */
+public class ClickHandler implements View.OnClickListener {
+    public final Object task;
+    public final int kind;
+
+    public ClickHandler(Object task, int kind) {
+        this.task = task;
+        this.kind = kind;
     }
 
-    public ClickHandler(Object a0, Object a1) {
+    @Override
+    public void onClick(View view) {
     }
 }

@@ -1,36 +1,62 @@
 package common;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Html;
+import android.text.Spanned;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+
+import app.util2.ViewCallback;
+
 public class AppUtils {
 
     public AppUtils() {
     }
 
-    public static Object exists(Object a0) {
-        return null;
+    public static boolean exists(File file) {
+        return file != null && file.exists();
     }
 
-    public static Object formatDayOfMonth(Object a0, Object a1) {
-        return null;
+    /** The day of the month as the row label, in the device's digits. */
+    public static String formatDayOfMonth(int dayOfMonth, Context context) {
+        return String.format(Locale.getDefault(), "%d", dayOfMonth);
     }
 
-    public static Object isEmptyArray(Object a0) {
-        return null;
+    public static boolean isEmptyArray(Object[] array) {
+        return array == null || array.length == 0;
     }
 
-    public static Object isEmptySpanned(Object a0) {
-        return null;
+    public static boolean isEmptySpanned(CharSequence text) {
+        return text == null || text.length() == 0;
     }
 
-    public static Object stripTags(Object a0) {
-        return null;
+    /** The text of the HTML without its tags. */
+    public static String stripTags(String html) {
+        return html == null ? "" : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
     }
 
-    public static Object toLinkedSpanned(Object a0, Object a1, Object a2, Object a3) {
-        return null;
+    /**
+     * The text as HTML with its links in linkColor; a link handler that is a ViewCallback receives
+     * the tapped links. Null for blank text.
+     */
+    public static Spanned toLinkedSpanned(String text, int linkColor, Object linkHandler, Resources resources) {
+        ViewCallback callback = linkHandler instanceof ViewCallback ? (ViewCallback) linkHandler : null;
+        return utils.AppUtils.formatRichText(text, linkColor, callback, resources);
     }
 
-    public static String toQuotedList(Object a0) {
-        return null;
+    /** The values quoted and joined by commas, for an SQL IN list: 'a','b'. */
+    public static String toQuotedList(List<?> values) {
+        StringBuilder quoted = new StringBuilder();
+        for (int i = 0; values != null && i < values.size(); i++) {
+            if (i > 0) {
+                quoted.append(",");
+            }
+            quoted.append("'").append(String.valueOf(values.get(i)).replace("'", "''")).append("'");
+        }
+        return quoted.toString();
     }
 
     public static boolean isEmptyList(java.util.List list) {

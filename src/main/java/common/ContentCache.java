@@ -1,8 +1,19 @@
 package common;
 
-public class ContentCache {
+import android.content.Context;
 
-    public static Object getInstance(Object a0) {
-        return null;
+/** The guides, menus and texts kept in memory; dropped ones are loaded again when next needed. */
+public class ContentCache {
+    private static ContentCache instance;
+
+    public Object cachedGuides;
+    public Object cachedMenus;
+    public Object cachedTexts;
+
+    public static synchronized ContentCache getInstance(Context context) {
+        if (instance == null) {
+            instance = new ContentCache();
+        }
+        return instance;
     }
 }

@@ -1,10 +1,9 @@
 package common;
 
-public class SurfaceRequestCancelledException {
+/** A surface request was cancelled before a surface was given. */
+public class SurfaceRequestCancelledException extends Exception {
 
-    public SurfaceRequestCancelledException() {
-    }
-
-    public SurfaceRequestCancelledException(Object a0, Object a1) {
+    public SurfaceRequestCancelledException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

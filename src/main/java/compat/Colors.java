@@ -1,8 +1,13 @@
 package compat;
 
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/** Colours of resources. */
 public class Colors {
 
-    public static Object getColor(Object a0, Object a1) {
-        return null;
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
     }
 }

@@ -1,6 +1,7 @@
 package config;
 
+/** The host of the app's backend. */
 public class ApiConfig {
 
-    public static Object host;
+    public static String host = "api.backend.example";
 }

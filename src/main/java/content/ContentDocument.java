@@ -1,7 +1,8 @@
 package content;
 
+/** A document of the content: its id, its file name and where it is downloaded from. */
 public class ContentDocument {
-    public Object fileName;
-    public Object id;
-    public Object url;
+    public String fileName;
+    public int id;
+    public String url;
 }

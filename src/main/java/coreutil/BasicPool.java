@@ -1,12 +1,20 @@
 package coreutil;
 
-public class BasicPool {
+import androidx.core.util.Pools;
 
-    public Object acquire() {
-        return null;
+/** A fixed-size pool of reusable objects. */
+public class BasicPool {
+    private final Pools.SimplePool<Object> pool;
+
+    public BasicPool(int maxPoolSize) {
+        pool = new Pools.SimplePool<>(maxPoolSize);
     }
 
-    public Object release(Object a0) {
-        return null;
+    public Object acquire() {
+        return pool.acquire();
+    }
+
+    public boolean release(Object instance) {
+        return pool.release(instance);
     }
 }

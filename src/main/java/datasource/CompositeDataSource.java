@@ -1,10 +1,14 @@
 package datasource;
 
-public class CompositeDataSource {
+import android.content.Context;
 
-    public CompositeDataSource() {
-    }
+/** A data source that reads local files and content itself and hands other addresses to the upstream source. */
+public class CompositeDataSource extends DataSource {
+    public final Context context;
+    public final Object upstream;
 
-    public CompositeDataSource(Object a0, Object a1) {
+    public CompositeDataSource(Context context, Object upstream) {
+        this.context = context.getApplicationContext();
+        this.upstream = upstream;
     }
 }

@@ -61,6 +61,16 @@ public final class TimeUtils {
         return date == null ? null : date.truncatedTo(ChronoUnit.DAYS);
     }
 
+    /** Whether the two dates fall on the same calendar date. */
+    public static boolean isSameDay(OffsetDateTime a, OffsetDateTime b) {
+        return a != null && b != null && a.toLocalDate().isEqual(b.toLocalDate());
+    }
+
+    /** The date's calendar day at the time of day and offset of reference. */
+    public static OffsetDateTime alignTo(OffsetDateTime date, OffsetDateTime reference) {
+        return OffsetDateTime.of(date.toLocalDate(), reference.toLocalTime(), reference.getOffset());
+    }
+
     /** The last instant of the day of date. */
     public static LocalDateTime endOfRange(LocalDateTime date) {
         return date.with(LocalTime.MAX);

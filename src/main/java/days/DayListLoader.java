@@ -1,9 +1,15 @@
 package days;
 
-public class DayListLoader {
-    public Object context;
+import android.content.Context;
 
-    public Object deliver(Object a0) {
-        return null;
+import java.util.ArrayList;
+
+/** Loads the day rows of a trip. */
+public class DayListLoader {
+    public Context context;
+    public ArrayList<Object> days;
+
+    public void deliver(ArrayList<Object> rows) {
+        this.days = rows;
     }
 }

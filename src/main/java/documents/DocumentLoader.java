@@ -1,20 +1,42 @@
 package documents;
 
+import android.content.Context;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+
+import java.io.File;
+
+import app.guide.utils.StoragePaths;
+import content.ContentDocument;
+
+/** Opens a downloaded PDF document with a PdfRenderer and receives the rendered result. */
 public class DocumentLoader {
-    public Object context;
-    public Object document;
-    public Object documentId;
-    public Object renderer;
+    public Context context;
+    public ContentDocument document;
+    public int documentId;
+    public PdfRenderer renderer;
+    public DocumentResult result;
 
-    public static Object getPath(Object a0) {
-        return null;
+    /** The document's file in the imported documents folder. */
+    public static String getPath(ContentDocument document) {
+        return StoragePaths.getInstance(null).impDir() + File.separator + document.fileName;
     }
 
-    public Object deliver(Object a0) {
-        return null;
+    public void deliver(DocumentResult result) {
+        this.result = result;
     }
 
-    public Object openRenderer(Object a0) {
-        return null;
+    /** Opens the renderer on the file at path; false when it cannot be opened. */
+    public boolean openRenderer(String path) {
+        try {
+            if (renderer != null) {
+                renderer.close();
+                renderer = null;
+            }
+            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -2,6 +2,9 @@ package e4;
 
 public interface m_2 {
 
+    /** The tracks of the group, one per track index, with their support. */
+    com.google.common.collect.ImmutableList<?> a(int rendererIndex, k3.f1_2 group, int[] support);
+
     default void accept(Object a0) {
     }
 

@@ -1,4 +1,5 @@
 package events;
 
-public class EventCallback {
+/** Takes the result of a launched activity (a camera capture). */
+public interface EventCallback {
 }

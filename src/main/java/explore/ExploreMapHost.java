@@ -1,4 +1,8 @@
 package explore;
 
-public class ExploreMapHost {
+/**
+ * A screen that opens the explore map for the explore_map link.
+ */
+public interface ExploreMapHost {
+    void openExploreMap();
 }

@@ -1,8 +1,7 @@
 package extractor;
 
-public class ExtractorSink {
+/** Receives the tracks that an extractor finds. */
+public interface ExtractorSink {
 
-    public Object createTrack(Object a0, Object a1) {
-        return null;
-    }
+    SampleSink createTrack(int id, int type);
 }

@@ -1,16 +1,15 @@
 package extractor;
 
-public class SampleSink {
+import androidx.media3.common.Format;
 
-    public Object setFormat(Object a0) {
-        return null;
-    }
+import mediautil.ByteReader;
 
-    public Object writeData(Object a0, Object a1, Object a2) {
-        return null;
-    }
+/** Receives the format, bytes and sample boundaries of one track. */
+public interface SampleSink {
 
-    public Object writeMetadata(Object a0, Object a1, Object a2, Object a3, Object a4) {
-        return null;
-    }
+    void setFormat(Format format);
+
+    void writeData(ByteReader data, int length, int part);
+
+    void writeMetadata(long timeUs, int flags, int size, int offset, Object cryptoData);
 }

@@ -1,8 +1,13 @@
 package f0;
 
-public class CursorQuery {
+import com.google.common.util.concurrent.Futures;
 
-    public static Object getDone(Object a0) {
-        return null;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/** The value of a future that is done; throws as the future failed or was cancelled. */
+public class CursorQuery {
+    public static Object getDone(Future<?> future) throws ExecutionException {
+        return Futures.getDone(future);
     }
 }

@@ -4,7 +4,7 @@ package futures;
  * A waiting task (see ItemCallbacks) whose steps are named runInBackground and onResult, with the
  * other callbacks its holder stands for.
  */
-public interface ResultCallback extends app.callback3.ItemCallbacks {
+public interface ResultCallback extends app.callback3.ItemCallbacks, com.google.common.util.concurrent.FutureCallback<Object> {
 
     @Override
     default Object getValue() {
@@ -70,6 +70,10 @@ public interface ResultCallback extends app.callback3.ItemCallbacks {
     }
 
     default void onSuccess(Object a0) {
+    }
+
+    @Override
+    default void onFailure(Throwable t) {
     }
 
     default boolean release(Object a0) {

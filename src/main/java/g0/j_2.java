@@ -1,10 +1,11 @@
 package g0;
 
-public class j_2 {
+/** A future that has already failed with the throwable. b tells the callers apart. */
+public class j_2 extends com.google.common.util.concurrent.h_2<Object> {
+    public final int b;
 
-    public j_2() {
-    }
-
-    public j_2(Object a0, Object a1) {
+    public j_2(Throwable failure, int kind) {
+        this.b = kind;
+        setException(failure);
     }
 }

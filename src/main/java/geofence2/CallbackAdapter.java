@@ -4,7 +4,6 @@ import app.ui.f1_2;
 import app.ui.o2_2;
 
 import app.ui.InsetsListener;
-import app.ui.InsetsCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -218,15 +217,15 @@ public final class CallbackAdapter implements
                 case 5:
                     return ((URL)this.delegate).openStream();
                 case 10:
-                    return CharSequenceInputStream.Builder.b((CharSequenceInputStream.Builder)this.delegate);
+                    return ((CharSequenceInputStream.Builder)this.delegate).get();
                 case 11:
                     return SequenceReader.c((SequenceReader)this.delegate);
                 case 12:
-                    return UncheckedBufferedReader.Builder.b((UncheckedBufferedReader.Builder)this.delegate);
+                    return ((UncheckedBufferedReader.Builder)this.delegate).get();
                 case 13:
-                    return UncheckedFilterInputStream.Builder.b((UncheckedFilterInputStream.Builder)this.delegate);
+                    return ((UncheckedFilterInputStream.Builder)this.delegate).get();
                 case 14:
-                    return UncheckedFilterReader.Builder.b((UncheckedFilterReader.Builder)this.delegate);
+                    return ((UncheckedFilterReader.Builder)this.delegate).get();
                 default:
                     return ((Functions.FailableCallable)delegate).call();
             }
@@ -250,7 +249,7 @@ public final class CallbackAdapter implements
         switch(this.kind)
         {
             case 7:
-                return IOUtils.b( (UnsynchronizedByteArrayOutputStream)delegate, (ThresholdingOutputStream)t );
+                return (UnsynchronizedByteArrayOutputStream)delegate;
             case 9:
                 return MagicNumberFileFilter.a( (MagicNumberFileFilter)delegate, (RandomAccessFile)t );
         }
@@ -284,7 +283,7 @@ public final class CallbackAdapter implements
     @Override
     public void accept(Object t, Object u, Object v)
     {
-        UncheckedFilterOutputStream.g((UncheckedFilterOutputStream)delegate, (byte[])t, (Integer)u, (Integer)v );
+        ((UncheckedFilterOutputStream)delegate).write((byte[])t, (Integer)u, (Integer)v );
     }
 
     //--------------------------------------------------------------------------------------------
@@ -344,7 +343,7 @@ public final class CallbackAdapter implements
         BaseAugmentedActivity act = (BaseAugmentedActivity)delegate;
         int paddingLeft = BaseAugmentedActivity.DEFAULT_INDEX;
 
-        InsetsCompat sbType = insets.a;
+        androidx.core.view.WindowInsetsCompat sbType = insets;
 
         // 128: display cutout, 2: navigation bars
         final int inset = sbType.getInsets( 128 ).left;
@@ -365,15 +364,15 @@ public final class CallbackAdapter implements
         // programmatically update the layout
         ConstraintSet set = new ConstraintSet();
         // clone constraints here
-        set.f(container);
+        set.clone(container);
         // start margin for the exit button
-        set.r(R.id.exitARTV, ConstraintSet.START, inset);
+        set.setMargin(R.id.exitARTV, ConstraintSet.START, inset);
         // bottom margins
-        set.r(R.id.exitARTV, ConstraintSet.BOTTOM, viewMargin);
+        set.setMargin(R.id.exitARTV, ConstraintSet.BOTTOM, viewMargin);
         // The exit and settings controls share the same bottom margin.
-        set.r(R.id.settingsARTV, ConstraintSet.BOTTOM, viewMargin);
+        set.setMargin(R.id.settingsARTV, ConstraintSet.BOTTOM, viewMargin);
         // and commit on the container
-        set.b( container );
+        set.applyTo( container );
 
         return f1_2.l(v, insets);
     }
@@ -399,7 +398,7 @@ public final class CallbackAdapter implements
     // CompleterResolver
 
     @Override
-    public Object attachCompleter( k_2 completer )
+    public Object n( k_2 completer )
     {
         ( (TextureHolder)delegate ).nextFrameCompleter.set( completer );
         // This fixed string is returned for every call.
@@ -439,7 +438,14 @@ public final class CallbackAdapter implements
     {
         // Only entry into a node appends to the StringBuilder delegate. Leaving a node adds
         // nothing.
-        Element.d( (StringBuilder)delegate, node, depth );
+        if( node instanceof org.jsoup.nodes.TextNode )
+        {
+            ( (StringBuilder)delegate ).append( ( (org.jsoup.nodes.TextNode)node ).getWholeText() );
+        }
+        else if( "br".equals( node.nodeName() ) )
+        {
+            ( (StringBuilder)delegate ).append( "\n" );
+        }
     }
 
     // Rethrows any throwable without the compiler requiring it to be declared

@@ -1,5 +1,7 @@
 package helpers;
 
+import android.content.Context;
+
 public class UiHelper {
 
     public static Object confirmRestart(Object a0, Object a1, Object a2, Object a3) {
@@ -14,7 +16,12 @@ public class UiHelper {
         return null;
     }
 
-    public static Object translateName(Object a0, Object a1) {
-        return null;
+    /** The app's string named by the key, or the key itself when there is no such string. */
+    public static String translateName(String key, Context context) {
+        if (key == null) {
+            return null;
+        }
+        int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
+        return id == 0 ? key : context.getString(id);
     }
 }

@@ -1,22 +1,22 @@
 package helpers;
 
+import android.content.Context;
+import android.util.TypedValue;
+
 /** Small helpers of the network and media code. */
 public class Utils {
 
-    public static Object cacheKeyOf(Object a0) {
-        return null;
+    /** The cache key of an image address: its file name, lower case. */
+    public static String cacheKeyOf(String url) {
+        String name = utils.AppUtils.getFileNameFromUrl(url);
+        return name == null ? null : name.toLowerCase();
     }
 
-    public static Object dimensionOf(Object a0, Object a1) {
-        return null;
-    }
-
-    public static Object logException(Object a0, Object a1, Object a2) {
-        return null;
-    }
-
-    public static Object writeResponse(Object a0, Object a1) {
-        return null;
+    /** The value of a float dimension item (a share of the screen). */
+    public static float dimensionOf(int resId, Context context) {
+        TypedValue value = new TypedValue();
+        context.getResources().getValue(resId, value, true);
+        return value.getFloat();
     }
 
     public static boolean isEmpty(Object value) {

@@ -1,10 +1,16 @@
 package home;
 
-public class ItineraryListLoader {
-    public Object context;
-    public Object isActive;
+import android.content.Context;
 
-    public Object deliver(Object a0) {
-        return null;
+import java.util.ArrayList;
+
+/** Loads the itinerary rows; isActive stays true while its screen still wants them. */
+public class ItineraryListLoader {
+    public Context context;
+    public boolean isActive;
+    public ArrayList<Object> items;
+
+    public void deliver(ArrayList<Object> rows) {
+        this.items = rows;
     }
 }

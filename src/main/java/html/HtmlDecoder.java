@@ -1,8 +1,11 @@
 package html;
 
+import org.jsoup.parser.Parser;
+
+/** Decodes the HTML entities of a text (&amp;amp; gives &amp;). */
 public class HtmlDecoder {
 
-    public static Object decode(Object a0) {
-        return null;
+    public static String decode(String text) {
+        return text == null ? null : Parser.unescapeEntities(text, false);
     }
 }

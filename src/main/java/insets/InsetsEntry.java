@@ -1,5 +1,8 @@
 package insets;
 
+import java.util.ArrayList;
+
+/** One listener of an InsetsDispatcher with the callbacks it runs. */
 public class InsetsEntry {
-    public static Object callbacks;
+    public final ArrayList callbacks = new ArrayList();
 }

@@ -12,6 +12,7 @@ import com.zentatec.ngx.map.SKCoordinateRegion;
 import compat.ColorCompat;
 import app.concurrent.AppExecutors;
 import app.guide.utils.GuideUtilsKt;
+import app.itinerary.job.TaskDispatcher;
 import app.map.ui.MapViewUtils;
 import app.mapview.MapAnnotationLoader;
 import geo.GeoPoint;
@@ -41,10 +42,10 @@ public abstract class FilterMapFragment extends MapAnnotationLoader {
             // Annotations and custom POIs are cleared only when showToast is true; the loading
             // state is reset either way.
             if (showToast) {
-                clearMapItems();
+                clearAnnotations();
                 ((SKMapSurfaceViewIMap) mapView).deleteAllAnnotationsAndCustomPOIs(true);
             }
-            setLoading(false);
+            showProgress(false);
         }
     }
 
@@ -81,20 +82,20 @@ public abstract class FilterMapFragment extends MapAnnotationLoader {
 
     @Override
     public final void hideBalloon() {
-        if (popupView != null) {
-            popupView.setVisibility(View.GONE);
+        if (calloutView != null) {
+            calloutView.setVisibility(View.GONE);
         }
     }
 
     public final void showPoiAnnotation(GeoPoint poi) {
         // The old annotation with the same id is deleted first, so the POI is never drawn twice.
-        clearSelection();
+        clearAnnotations();
         ((SKMapSurfaceViewIMap) mapView).deleteAnnotation(poi.annotationId);
         Context context = getContext();
         HashMap fonts = FontCache.cache;
         Typeface typeface = Typeface.DEFAULT;
         // the annotation built with false is kept, the one built with true is shown
-        defaultAnnotation = AppUtils.buildTextMarker(poi.annotationId, poi.latitude, poi.longitude, false, MapViewUtils.scoreToColor(poi.count), poi.label, context);
+        poiAnnotation = AppUtils.buildTextMarker(poi.annotationId, poi.latitude, poi.longitude, false, MapViewUtils.scoreToColor(poi.count), poi.label, context);
         ((SKMapSurfaceViewIMap) mapView).addAnnotation(AppUtils.buildTextMarker(poi.annotationId, poi.latitude, poi.longitude, true, MapViewUtils.scoreToColor(poi.count), poi.label, context));
     }
 

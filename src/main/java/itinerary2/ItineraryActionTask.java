@@ -197,9 +197,9 @@ public final class ItineraryActionTask extends BaseTask {
 								FragmentManager notActiveFragmentManager = fragment.getChildFragmentManager();
 								FragmentManager childFragmentManager = notActiveFragmentManager;
 
-								GuideDialog.show19(dayId, guides, som, currentDayNumber, currentPeriod, childFragmentManager);
+								GuideDialog.show19(dayId, (java.util.ArrayList) guides, som, currentDayNumber, currentPeriod, childFragmentManager);
 							} else {
-								ActivityResultLauncher subscription = fragment.subscription;
+								Object subscription = fragment.subscription;
 								FragmentActivity activity = fragment.getActivity();
 								Intent intent = new Intent(activity, ItineraryGeniusActivity.class);
 								int defaultFlag = ItineraryGeniusActivity.REQUEST_CODE;
@@ -218,7 +218,7 @@ public final class ItineraryActionTask extends BaseTask {
 							FragmentManager notActiveFragmentManager = fragment.getChildFragmentManager();
 							FragmentManager childFragmentManager = notActiveFragmentManager;
 
-							GuideDialog.show19(dayId, guides, som, currentDayNumber, currentPeriod, childFragmentManager);
+							GuideDialog.show19(dayId, (java.util.ArrayList) guides, som, currentDayNumber, currentPeriod, childFragmentManager);
 						} else {
 							SelectionDialog.showSelectionDialog(fragment.getChildFragmentManager());
 						}

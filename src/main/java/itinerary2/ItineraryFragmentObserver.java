@@ -68,8 +68,8 @@ public final class ItineraryFragmentObserver implements Observer {
 							objectHolder.flag = true;
 							StatusItem statusItem = (StatusItem) objectHolder.store;
 							// A status of -88 is still bound but is not expanded.
-							if (statusItem != null && statusItem.status != -88) {
-								statusItem.expanded = true;
+							if (statusItem != null && statusItem.primaryKey != -88) {
+								statusItem.active2 = true;
 							}
 							objectHolder.bindItem(statusItem, true);
 						}
@@ -125,7 +125,7 @@ public final class ItineraryFragmentObserver implements Observer {
 				// A null status or -88 anchors the FAB above the view pager bottom. Any other
 				// status pins it to the accommodation layout. The side constants are 3 for top, 4
 				// for bottom and 7 for end, and target 0 is the parent.
-				if (statusItem != null && statusItem.status != -88) {
+				if (statusItem != null && statusItem.primaryKey != -88) {
 					ConstraintLayout parent = (ConstraintLayout) itineraryFragment.getView();
 					ConstraintSet cs = new ConstraintSet();
 					cs.clone(parent);
@@ -153,14 +153,14 @@ public final class ItineraryFragmentObserver implements Observer {
 					ItineraryFragment itineraryFragment = this.fragment;
 					// Ignores updates for another trip, or updates that arrive when the view is
 					// gone.
-					if (!GuideUtilsKt.isFragmentUnavailable(itineraryFragment) && Trip.isSameTrip(itineraryFragment.itineraryState, state) && itineraryFragment.getView() != null) {
+					if (!GuideUtilsKt.isFragmentUnavailable(itineraryFragment) && Trip.haveSameTemplateFlag(itineraryFragment.itineraryState, state) && itineraryFragment.getView() != null) {
 						if (itineraryFragment.mapIcon != null) {
 							itineraryFragment.mapIcon.setVisibility(state.hasVisitInCurrentDay ? View.VISIBLE : View.GONE);
 						}
 
 						// Compares before itineraryState is overwritten, because hasChanged needs
 						// the old state.
-						boolean isTemplate = Trip.hasChanged(itineraryFragment.itineraryState, state);
+						boolean isTemplate = Trip.hasChangedUpdate(itineraryFragment.itineraryState, state);
 						itineraryFragment.itineraryState = state;
 						if (isTemplate) {
 							if (itineraryFragment.isFirstLoad) {

@@ -133,9 +133,9 @@ public class JournalMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>>
                 // sourceId, 3 revision used as colour, 4 comment used as glyph text, 6 pictureUrl.
                 // Appending fields is harmless, but inserting one shifts every reader index.
                 MarkerOptions option = new MarkerOptions()
-                        .position(entry.getLatLng())
+                        .position(entry.toLatLng())
                         .icon(pictureIcon)
-                        .snippet(entry.uid + ",4.0," + entry.sourceId + "," + entry.revision + "," + entry.comment + "," + entry.subjectId + "," + entry.pictureUrl + "," + entry.itemCount + "," + entry.videoPath)
+                        .snippet(entry.uid + ",4.0," + entry.sourceId + "," + entry.revision + "," + entry.comment + "," + entry.subjectId + "," + entry.imageFileName + "," + entry.itemCount + "," + entry.videoPath)
                         .title(entry.slug)
                         .infoWindowAnchor(0.5f, 1.0f);
                 markers.add(option);

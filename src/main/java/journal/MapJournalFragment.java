@@ -138,11 +138,11 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
                 TripGuideItem journalItem = JournalQueries.readEntry(cursor, db.appContext);
                 final double latitude = journalItem.latitude;
                 double longitude = journalItem.longitude;
-                String itemId = journalItem.itemId;
-                final int primaryAssetId = journalItem.primaryAssetId;
+                String itemId = journalItem.uid;
+                final int primaryAssetId = journalItem.sourceId;
                 final int subjectId = journalItem.subjectId;
-                final int groupIndex = journalItem.groupIndex;
-                String description = journalItem.description;
+                final int groupIndex = journalItem.subjectId;
+                String description = journalItem.comment;
                 // Entries with a blank description are never shown, even when their coordinates
                 // are valid.
                 if (AppUtils.isBlank(description)) {
@@ -233,13 +233,13 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
         final TripDatabase db = getDateHelper();
         TripGuideItem journalEntry = JournalQueries.findByLocalId(ann.d.b, db);
         if (journalEntry != null) {
-            if (journalEntry.groupIndex == 1 || journalEntry.groupIndex == 7) {
+            if (journalEntry.subjectId == 1 || journalEntry.subjectId == 7) {
                 calloutView.setCustomView(pictureBalloonView);
-                ImageLoader.loadCached(journalEntry.picture, true, pictureImageView);
+                ImageLoader.loadCached(journalEntry.imageFileName, true, pictureImageView);
                 calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);
-            } else if (journalEntry.poiId > 0) {
+            } else if (journalEntry.ordinal > 0) {
                 calloutView.setCustomView(balloonNoArrowView);
-                final PointOfInterest poi = PoiRepository.loadPoiDetails(journalEntry.poiId, getDateHelper(), true);
+                final PointOfInterest poi = PoiRepository.loadPoiDetails(journalEntry.ordinal, getDateHelper(), true);
                 if (poi != null) {
                     MapViewUtils.bindBalloonItem(poi, FontCache.getSubjectsFont(getContext()), balloonNoArrowView);
                     calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);

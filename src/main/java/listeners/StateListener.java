@@ -1,4 +1,7 @@
 package listeners;
 
-public class StateListener {
+/** Told each new state of a tracker. */
+public interface StateListener {
+
+    void onStateChanged(Object state);
 }

@@ -1,4 +1,7 @@
 package loading;
 
-public interface ContentParser {
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
+
+/** Reads a loaded stream (a media manifest) into its object. */
+public interface ContentParser extends ParsingLoadable.Parser<Object> {
 }

@@ -1,4 +1,8 @@
 package loading;
 
-public class LoadListener {
+/**
+ * Told the result of a load request.
+ */
+public interface LoadListener {
+    void onLoaded(Object result);
 }

@@ -1,5 +1,7 @@
 package mapview;
 
-public class StoreBannerFragment {
-    public Object context;
+import androidx.fragment.app.Fragment;
+
+/** Holds the store banner, shown until the guide is unlocked. */
+public class StoreBannerFragment extends Fragment {
 }

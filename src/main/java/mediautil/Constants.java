@@ -11,4 +11,8 @@ public final class Constants {
 
     private Constants() {
     }
+
+    public static long clamp(long value, long min, long max) {
+        return Math.max(min, Math.min(value, max));
+    }
 }

@@ -1,7 +1,11 @@
 package outputs;
 
+import android.graphics.Rect;
+
+/** What one output of a stream edge wants: its format, crop, rotation and mirroring. */
 public class OutputSpec {
-    public Object cropRect;
-    public Object mirroring;
-    public Object rotationDegrees;
+    public int format;
+    public Rect cropRect;
+    public boolean mirroring;
+    public int rotationDegrees;
 }

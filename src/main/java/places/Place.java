@@ -1,4 +1,5 @@
 package places;
 
 public class Place {
+    public Object location;
 }

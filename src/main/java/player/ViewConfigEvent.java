@@ -1,10 +1,22 @@
 package player;
 
-public class ViewConfigEvent {
+import androidx.media3.common.util.ListenerSet;
 
-    public ViewConfigEvent() {
+import app.events.EventConsumer;
+import media.ViewConfig;
+
+/** Tells a listener that takes view settings (an EventConsumer) the new ones. */
+public class ViewConfigEvent implements ListenerSet.Event<Object> {
+    public final ViewConfig config;
+
+    public ViewConfigEvent(ViewConfig config) {
+        this.config = config;
     }
 
-    public ViewConfigEvent(Object a0) {
+    @Override
+    public void invoke(Object listener) {
+        if (listener instanceof EventConsumer) {
+            ((EventConsumer<?>) listener).accept(config);
+        }
     }
 }

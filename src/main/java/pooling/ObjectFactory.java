@@ -1,8 +1,7 @@
 package pooling;
 
-public class ObjectFactory {
+/** Makes a new pooled object when the pool has none to give. */
+public interface ObjectFactory {
 
-    public Object create() {
-        return null;
-    }
+    Object create();
 }

@@ -1,4 +1,7 @@
 package processing;
 
-public class EdgeProcessor {
+/** Takes the output surfaces that stream edges give. */
+public interface EdgeProcessor {
+
+    void onOutputSurface(OutputSurface surface);
 }

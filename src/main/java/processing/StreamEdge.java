@@ -1,12 +1,23 @@
 package processing;
 
-public class StreamEdge {
-    public Object consumerLinked;
-    public Object hasTransform;
-    public Object streamSpec;
-    public Object surface;
+import android.util.Size;
 
-    public Object checkNotClosed() {
-        return null;
+/** One stream between a camera and its consumer, whose surface can be linked once. */
+public class StreamEdge {
+    public boolean consumerLinked;
+    public boolean hasTransform;
+    public boolean closed;
+    public Spec streamSpec;
+    public DeferredSurface surface = new DeferredSurface();
+
+    public void checkNotClosed() {
+        if (closed) {
+            throw new IllegalStateException("Edge is already closed.");
+        }
+    }
+
+    /** The size of the stream. */
+    public static class Spec {
+        public Size resolution;
     }
 }

@@ -1,12 +1,19 @@
 package r3;
 
-public class CardHelper {
+import android.view.View;
 
-    public Object getContainerView() {
-        return null;
+/** A card shown in a container view; onReady runs once the container is in front. */
+public class CardHelper {
+    public View containerView;
+    public Runnable readyAction;
+
+    public View getContainerView() {
+        return containerView;
     }
 
-    public Object onReady() {
-        return null;
+    public void onReady() {
+        if (readyAction != null) {
+            readyAction.run();
+        }
     }
 }

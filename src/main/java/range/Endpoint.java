@@ -1,5 +1,6 @@
 package range;
 
+/** One end of a range. */
 public class Endpoint {
-    public Object value;
+    public Comparable<Object> value;
 }

@@ -1,6 +1,7 @@
 package rpc;
 
+/** The keys of call options. */
 public class CallOptionKeys {
 
-    public static Object valueKey;
+    public static final CallOptionKey valueKey = new CallOptionKey();
 }

@@ -71,6 +71,10 @@ public class SearchFragment2
    * Set when no city query could start because no guide name was found.
    */
   public boolean cityPending = false;
+  /**
+   * Set by the first search results, which fill the city; later results fill the list.
+   */
+  public boolean searchDone;
 
 
   @Override

@@ -22,6 +22,8 @@ public abstract class BaseSearchFragment<VIEW_MODEL, ADAPTER> extends BaseFragme
     public final ArrayList dataSource = new ArrayList();
     public CharSequence searchText = "";
     public final Delayer delayer = new Delayer();
+    /** The result list, once the view is made. */
+    public RecyclerView recyclerView;
 
     /** How long the next search waits after a keystroke. */
     public static final class Delayer {
@@ -36,7 +38,7 @@ public abstract class BaseSearchFragment<VIEW_MODEL, ADAPTER> extends BaseFragme
 
     public abstract BaseListAdapter createAdapter();
 
-    public abstract androidx.lifecycle.a_2 createViewModel();
+    public abstract androidx.lifecycle.ViewModel createViewModel();
 
     public abstract void refreshData();
 
@@ -59,6 +61,7 @@ public abstract class BaseSearchFragment<VIEW_MODEL, ADAPTER> extends BaseFragme
         BaseListAdapter listAdapter = createAdapter();
         adapter = (ADAPTER) listAdapter;
         RecyclerView list = view.findViewById(R.id.recyclerViewList);
+        recyclerView = list;
         if (list != null) {
             list.setAdapter(listAdapter);
         }

@@ -1,13 +1,16 @@
 package settings;
 
+import java.util.Locale;
+
+/** Told whether the user confirmed the restart for the new language. */
 public class LanguageRestartCallback {
+    public final Object task;
+    public final Locale locale;
+    public final int kind;
 
-    public LanguageRestartCallback() {
-    }
-
-    public LanguageRestartCallback(Object a0) {
-    }
-
-    public LanguageRestartCallback(Object a0, Object a1) {
+    public LanguageRestartCallback(Object task, Locale locale, int kind) {
+        this.task = task;
+        this.locale = locale;
+        this.kind = kind;
     }
 }

@@ -1,4 +1,7 @@
 package sqlite;
 
-public class SqlProgram {
+import androidx.sqlite.db.SupportSQLiteProgram;
+
+/** A compiled statement that query arguments are bound to. */
+public interface SqlProgram extends SupportSQLiteProgram {
 }

@@ -1,4 +1,10 @@
 package swap;
 
-public class SwapListener {
+import android.widget.FrameLayout;
+
+/**
+ * Told when one view has been swapped for another.
+ */
+public interface SwapListener {
+    void onSwap(SwapTarget from, FrameLayout to, boolean animated);
 }

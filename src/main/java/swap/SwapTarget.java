@@ -1,4 +1,7 @@
 package swap;
 
-public class SwapTarget {
+/**
+ * A view that one swap animation moves out of the way of another.
+ */
+public interface SwapTarget {
 }

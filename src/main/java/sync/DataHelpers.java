@@ -1,12 +1,32 @@
 package sync;
 
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.travel.TravelWorker;
+
+/** Starts the travel sync. */
 public class DataHelpers {
 
-    public static android.database.Cursor query(Object a0, Object a1, Object a2) {
-        return null;
-    }
-
-    public static Object startSync(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6, Object a7) {
-        return null;
+    /**
+     * Queues the travel sync (TravelWorker, tag 2009) in place of one already queued and gives its
+     * WorkInfo. The first three flags travel as the worker's "FORCE_DL", "ON_ADD_ITEM" and
+     * "download_trip_list"; the last four are not used here.
+     */
+    public static LiveData<WorkInfo> startSync(boolean forceDownload, boolean onAddItem, boolean downloadTripList, boolean a3, boolean a4,
+                                               boolean a5, boolean a6, Context context) {
+        Context appContext = context.getApplicationContext();
+        Data.Builder data = new Data.Builder().putBoolean("FORCE_DL", forceDownload)
+                .putBoolean("ON_ADD_ITEM", onAddItem).putBoolean("download_trip_list", downloadTripList);
+        OneTimeWorkRequest request = BaseWorker.enqueueWork(2009, true, null, TravelWorker.class, data,
+                ExistingWorkPolicy.REPLACE, appContext);
+        return WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(request.getId());
     }
 }

@@ -87,6 +87,14 @@ public final class TimeUtils {
         return time.with(localTime);
     }
 
+    /**
+     * The meal window of the trip day as {start, end}, or null when the database holds none, as
+     * this schema has no meal times.
+     */
+    public static LocalDateTime[] getMealWindow(BaseDao db) {
+        return null;
+    }
+
     /** The day of when at the time of day of time. */
     public static LocalDateTime atTimeOf(LocalDateTime when, LocalDateTime time) {
         return when.toLocalDate().atTime(time.toLocalTime());

@@ -1,8 +1,10 @@
 package transcode;
 
-public class BitmapTranscoder {
+import loadengine.HeldResource;
+import loadoptions.DecodeOptions;
 
-    public Object transcode(Object a0, Object a1) {
-        return null;
-    }
+/** Turns a held bitmap into another resource. */
+public interface BitmapTranscoder {
+
+    HeldResource transcode(HeldResource bitmap, DecodeOptions options);
 }

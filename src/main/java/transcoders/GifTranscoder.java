@@ -1,8 +1,10 @@
 package transcoders;
 
-public class GifTranscoder {
+import loadengine.HeldResource;
+import loadoptions.DecodeOptions;
 
-    public Object transcode(Object a0, Object a1) {
-        return null;
-    }
+/** Turns a held animated GIF into another resource. */
+public interface GifTranscoder {
+
+    HeldResource transcode(HeldResource gif, DecodeOptions options);
 }

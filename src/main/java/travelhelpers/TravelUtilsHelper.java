@@ -1,16 +1,21 @@
 package travelhelpers;
 
+import android.view.View;
+
+import app.dialogs3.LocationFragmentBase;
+import app.helpers2.TravelUtils;
+import navigation.ActivityNavigator;
+
+/** Helpers of the reminder dialogs. */
 public class TravelUtilsHelper {
 
-    public static Object query(Object a0, Object a1, Object a2) {
-        return null;
+    /** Asks for the location through the dialog's location helper. */
+    public static void requestLocation(LocationFragmentBase fragment) {
+        ActivityNavigator.requestLocation(fragment.locationHelper, fragment);
     }
 
-    public static Object requestLocation(Object a0) {
-        return null;
-    }
-
-    public static Object showMessage(Object a0, Object a1) {
-        return null;
+    /** Shows the message in the dialog's feedback view. */
+    public static void showMessage(View view, int resId) {
+        TravelUtils.showSnackbar(view, resId);
     }
 }

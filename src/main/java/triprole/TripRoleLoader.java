@@ -1,8 +1,10 @@
 package triprole;
 
+/** Loads a trip's role and receives it. */
 public class TripRoleLoader {
+    public TripRoleResult result;
 
-    public Object deliver(Object a0) {
-        return null;
+    public void deliver(TripRoleResult result) {
+        this.result = result;
     }
 }

@@ -1,10 +1,15 @@
 package triprole;
 
+/** The role of a trip, with the trip's id and name. */
 public class TripRoleResult {
+    public TripRole role;
+    public int tripId;
+    public String tripName;
 
     public TripRoleResult() {
     }
 
-    public TripRoleResult(Object a0) {
+    public TripRoleResult(TripRole role) {
+        this.role = role;
     }
 }

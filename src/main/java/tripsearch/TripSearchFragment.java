@@ -104,7 +104,7 @@ public class TripSearchFragment extends BaseSearchFragment<SearchViewModel, Sear
     }
 
     @Override
-    public final androidx.lifecycle.a_2 createViewModel() {
+    public final androidx.lifecycle.ViewModel createViewModel() {
         SwitchObserver observer = new SwitchObserver(this, 16);
         FragmentActivity activity = requireActivity();
         SearchViewModel viewModel = (SearchViewModel) GuideUtilsKt.obtainActivityViewModel(SearchViewModel.class, activity);

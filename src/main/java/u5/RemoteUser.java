@@ -1,10 +1,11 @@
 package u5;
 
-public class RemoteUser {
+import caller.CallerInfo;
 
-    public RemoteUser() {
-    }
+/** A remote user of a media session, named by its package, pid and uid. */
+public class RemoteUser extends CallerInfo {
 
-    public RemoteUser(Object a0, Object a1, Object a2) {
+    public RemoteUser(String packageName, int pid, int uid) {
+        super(packageName, pid, uid);
     }
 }

@@ -1,5 +1,8 @@
 package u5;
 
+import android.media.session.MediaSession;
+
+/** The platform media session behind a compat session. */
 public class SessionCompatImpl {
-    public Object mediaSession;
+    public MediaSession mediaSession;
 }

@@ -1426,6 +1426,14 @@ public abstract class AppUtils {
         return "";
     }
 
+    /** A detail line "label: info"; either part alone when the other is blank. */
+    public static String formatDetail(String label, String info) {
+        if (isBlank(label)) {
+            return isBlank(info) ? "" : info;
+        }
+        return isBlank(info) ? label : label + ": " + info;
+    }
+
     public static String nonNullOr(String value, String nonNull) {
         if (value == null || value.length() == 0 || value.equalsIgnoreCase("null") || value.trim().equalsIgnoreCase("null")) {
             return nonNull;

@@ -1,9 +1,22 @@
 package v;
 
-public class CameraController {
-    public Object callbackSet;
+import android.util.ArrayMap;
 
-    public Object updateSessionConfig() {
-        return null;
+import java.util.HashSet;
+
+/** A camera's capture session control: its capture callbacks and its session configuration. */
+public class CameraController {
+    public final CallbackSet callbackSet = new CallbackSet();
+    private int sessionConfigVersion;
+
+    /** Takes the current session configuration as a new version and returns that version. */
+    public synchronized int updateSessionConfig() {
+        return ++sessionConfigVersion;
+    }
+
+    /** The capture callbacks and the executor each one runs on. */
+    public static final class CallbackSet {
+        public final HashSet<Object> callbacks = new HashSet<>();
+        public final ArrayMap<Object, Object> executors = new ArrayMap<>();
     }
 }

@@ -1,4 +1,8 @@
 package v;
 
-public class ResultCallback {
+import android.hardware.camera2.TotalCaptureResult;
+
+/** Told of each capture result; returns true once it needs no more. */
+public interface ResultCallback {
+    boolean onResult(TotalCaptureResult result);
 }

@@ -1,10 +1,14 @@
 package v;
 
-public class g0_2 {
+import java.util.List;
 
-    public g0_2() {
-    }
+/** Hands each state of a capture session on to the callbacks a. b tells the callers apart. */
+public class g0_2 extends p0_2 {
+    public final List<?> a;
+    public final int b;
 
-    public g0_2(Object a0, Object a1) {
+    public g0_2(List<?> callbacks, int kind) {
+        this.a = callbacks;
+        this.b = kind;
     }
 }

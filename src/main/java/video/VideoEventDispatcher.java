@@ -1,5 +1,8 @@
 package video;
 
+import player.PlayerListener;
+
+/** Hands video renderer events on to the player's listener. */
 public class VideoEventDispatcher {
-    public Object listener;
+    public PlayerListener listener;
 }

@@ -1,7 +1,28 @@
 package visits;
 
-public class VisitCardHolder {
-    public Object binding;
-    public Object itemView;
-    public Object visitId;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.globus.cosmos.guides.R;
+
+/** A visit row: the visit it shows and the views it binds. */
+public class VisitCardHolder extends RecyclerView.ViewHolder {
+    public final Binding binding;
+    public int visitId;
+
+    public VisitCardHolder(View itemView) {
+        super(itemView);
+        this.binding = new Binding(itemView);
+    }
+
+    /** The row's views. */
+    public static final class Binding {
+        public final TextView descriptionTV;
+
+        public Binding(View root) {
+            this.descriptionTV = root.findViewById(R.id.descriptionTV);
+        }
+    }
 }

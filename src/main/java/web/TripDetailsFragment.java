@@ -1,7 +1,10 @@
 package web;
 
-public class TripDetailsFragment {
-    public Object arguments;
-    public Object context;
-    public Object webView;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+/** Shows a trip's details page in its web view. */
+public class TripDetailsFragment extends Fragment {
+    public WebView webView;
 }

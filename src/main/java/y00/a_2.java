@@ -1,10 +1,11 @@
 package y00;
 
-public class a_2 {
+import org.maplibre.android.style.layers.LayoutPropertyValue;
 
-    public a_2() {
-    }
+/** A layout property of a style layer (name and value), as set by Layer.setProperties. */
+public class a_2<T> extends LayoutPropertyValue<T> {
 
-    public a_2(Object a0, Object a1) {
+    public a_2(String name, T value) {
+        super(name, value);
     }
 }

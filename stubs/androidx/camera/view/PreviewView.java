@@ -14,6 +14,34 @@ public class PreviewView extends FrameLayout {
     }
 
     public final SurfaceView surfaceView;
+    /** How camera frames are laid on the view; a() applies it. */
+    public final Transformation d = new Transformation();
+    /** The implementation drawing the frames (the surface view), once one is chosen. */
+    public Object b;
+    /** Whether the frames are drawn through a texture rather than the surface. */
+    public boolean e;
+    /** The stream-state observer now following the camera. */
+    public final java.util.concurrent.atomic.AtomicReference<Object> i = new java.util.concurrent.atomic.AtomicReference<>();
+
+    /**
+     * The transformation of the preview, as the camera's transformation info gives it: the
+     * resolution (a), whether the camera faces front (f), and the info's other values.
+     */
+    public static final class Transformation {
+        public Object a;
+        public Object b;
+        public Object c;
+        public Object d;
+        public Object e;
+        public Object f;
+        public Object g;
+    }
+
+    /** Lays the frames out again with the current transformation. */
+    public void a() {
+        requestLayout();
+        invalidate();
+    }
 
     public PreviewView(Context context) {
         this(context, null);

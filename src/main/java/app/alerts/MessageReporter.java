@@ -1,8 +1,13 @@
 package app.alerts;
 
-public class MessageReporter {
+import android.content.Context;
+import android.widget.Toast;
 
-    public static Object report(Object a0, Object a1, Object a2) {
-        return null;
+/** Shows a short message to the user; duration is a Toast length (0 short, 1 long). */
+public class MessageReporter {
+    public static void report(Context context, int duration, String message) {
+        if (context != null && message != null) {
+            Toast.makeText(context, message, duration).show();
+        }
     }
 }

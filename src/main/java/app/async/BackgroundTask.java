@@ -220,7 +220,7 @@ public final class BackgroundTask extends BaseTask {
                 return list;
             }
             case 10: {
-                return TimeUtils.queryTravelCount(((TravelContactsDialog) this.target).getDb());
+                return TimeUtils.getCurrentVoyageId(((TravelContactsDialog) this.target).getSettings());
             }
             case 9: {
                 final Cursor queryGeneralScreenItems = SubjectItem.queryGeneralScreenItems(((BrowseSelectionFragment) this.target).getDateHelper());
@@ -256,7 +256,7 @@ public final class BackgroundTask extends BaseTask {
                 // The currency and the selected position are cached on the dialog, so these
                 // lookups run only on the first pass. -1 means no position has been chosen yet.
                 if (expenseListDialog.sourceStore == null) {
-                    expenseListDialog.sourceStore = Currency2.loadCurrency(expenseListDialog.getDb());
+                    expenseListDialog.sourceStore = Currency2.loadCurrency(expenseListDialog.getSettings());
                 }
                 String string = "";
                 final Currency2 sourceStore = expenseListDialog.sourceStore;
@@ -267,11 +267,11 @@ public final class BackgroundTask extends BaseTask {
                 }
                 final Context context3 = expenseListDialog.getContext();
                 if (expenseListDialog.selectedPosition == -1) {
-                    expenseListDialog.selectedPosition = TimeUtils.findTripId(expenseListDialog.getDb());
+                    expenseListDialog.selectedPosition = TimeUtils.findTripId(expenseListDialog.getSettings());
                 }
                 final int tripId = expenseListDialog.selectedPosition;
                 final int userId = UserPreferences.getShareId(context3);
-                final TripDatabase db = expenseListDialog.getDb();
+                final TripDatabase db = expenseListDialog.getSettings();
                 double n;
                 // a missing row or a failed query counts as no total
                 try (Cursor sumExpenseAmounts = ExpenseSync.sumExpenseAmounts(tripId, userId, sourceStore, db)) {
@@ -332,7 +332,7 @@ public final class BackgroundTask extends BaseTask {
                 // step.
                 allSubjectsDialog.displayAll = !allSubjectsDialog.displayAll;
                 UserPrefs.getInstance(allSubjectsDialog.getContext()).setBoolean("DISPLAY_ALL_PARAM", allSubjectsDialog.displayAll);
-                final TripDatabase db2 = allSubjectsDialog.getDb();
+                final TripDatabase db2 = allSubjectsDialog.getSettings();
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(" update zsubject set ZISSELECTEDBYUSER=");
                 sb2.append(allSubjectsDialog.displayAll ? 1 : 0);
@@ -343,7 +343,7 @@ public final class BackgroundTask extends BaseTask {
                 final UserSubjectsDialog userSubjectsDialog = (UserSubjectsDialog) this.target;
                 userSubjectsDialog.displayAll = !userSubjectsDialog.displayAll;
                 UserPrefs.getInstance(userSubjectsDialog.getContext()).setBoolean("DISPLAY_ALL_PARAM", userSubjectsDialog.displayAll);
-                final TripDatabase db3 = userSubjectsDialog.getDb();
+                final TripDatabase db3 = userSubjectsDialog.getSettings();
                 final StringBuilder sb3 = new StringBuilder();
                 sb3.append(" update zsubject set ZISSELECTEDBYUSER=");
                 sb3.append(userSubjectsDialog.displayAll ? 1 : 0);
@@ -606,7 +606,7 @@ public final class BackgroundTask extends BaseTask {
                     else {
                         allSubjectsDialog.getActivity();
                     }
-                    allSubjectsDialog.dismissDialog();
+                    allSubjectsDialog.dismiss();
                 }
                 break;
             }
@@ -622,7 +622,7 @@ public final class BackgroundTask extends BaseTask {
                     else {
                         userSubjectsDialog.getActivity();
                     }
-                    userSubjectsDialog.dismissDialog();
+                    userSubjectsDialog.dismiss();
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package app.cards;
 
 public class CardItem {
-    public Object icon;
+    public String icon;
     public String label;
 }

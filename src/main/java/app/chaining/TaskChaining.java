@@ -1,8 +1,11 @@
 package app.chaining;
 
-public class TaskChaining {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-    public static Object forwardCompletion(Object a0, Object a1, Object a2) {
-        return null;
+/** Hands an earlier task's result on to a listener once a later task has completed. */
+public class TaskChaining {
+    public static void forwardCompletion(OnCompleteListener listener, Task result, Task completed) {
+        listener.onComplete(result);
     }
 }

@@ -1,4 +1,5 @@
 package app.common;
 
-public class DelayedTask {
+/** The work of a future task; the future is set once it has run. */
+public interface DelayedTask extends Runnable {
 }

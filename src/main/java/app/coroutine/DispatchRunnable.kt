@@ -37,7 +37,7 @@ import animation.OutputEvent
 import audio.AudioReadyListener
 import callbacks.OutputCloseCallback
 import deeplink.MultiCallback
-import format.GlPreconditions
+import app.glutils.GlChecks
 import journal.ui.PoiObserver
 import listeners.StateListener
 import media.ViewConfig
@@ -53,7 +53,7 @@ import processing.ResourceHolder
 import processing.SurfaceReleaseCallback
 import source.OpeningRule
 import trackers.StateTracker
-import util.EventConsumer
+import app.events.EventConsumer
 import video.FrameSink
 import video.VideoEventDispatcher
 import video.VideoRendererState
@@ -61,6 +61,7 @@ import views.ViewTagTracker
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.velbevik.map.SKMapSurfaceViewIMap
 import com.zentatec.ngx.map.SKAnimationSettings
+import com.zentatec.ngx.SKCoordinate
 import com.zentatec.ngx.routing.SKRouteInfo
 import com.zentatec.ngx.routing.SKRouteManager
 import java.util.ArrayList
@@ -86,8 +87,8 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
                 val isAuxiliary = informationFrame.isAuxiliary
                 val size = informationFrame.resolution
 
-                GlPreconditions.checkState(renderer.initialized, true)
-                GlPreconditions.checkThread(renderer.glThread)
+                GlChecks.checkInitialized(renderer.initialized, true)
+                GlChecks.checkGlThread(renderer.glThread)
 
                 val textureId = if (isAuxiliary) renderer.auxiliaryTextureId else renderer.mainTextureId
 
@@ -126,8 +127,8 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
                 holder.inputCount++
 
                 val renderer = holder.renderer
-                GlPreconditions.checkState(renderer.initialized, true)
-                GlPreconditions.checkThread(renderer.glThread)
+                GlChecks.checkInitialized(renderer.initialized, true)
+                GlChecks.checkGlThread(renderer.glThread)
 
                 val oesTexId = renderer.textureId
                 val consumerSurfaceTexture = SurfaceTexture(oesTexId)
@@ -162,7 +163,7 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
 
             23 -> {
                 val holder = first as OutputSurface
-                val n1 = second as AtomicReference<EventConsumer>
+                val n1 = second as AtomicReference<EventConsumer<*>>
                 n1.get().accept(OutputEvent(holder))
             }
 
@@ -235,13 +236,13 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
                 val route2 = second as RouteSegments?
                 if (!isFragmentUnavailable(fragment) && route2 != null) {
                     val points = route2.points
-                    val overlayItem = route2.annotations
+                    val overlayItem = route2.routes
                     (fragment.mapView as SKMapSurfaceViewIMap).clearOverlay(189)
                     if (route2.hasMultipleSegments()) {
-                        val polyline = AppUtils.buildPolyline(points)
+                        val polyline = AppUtils.buildPolyline(points as ArrayList<SKCoordinate>)
                         polyline.a = 189
                         (fragment.mapView as SKMapSurfaceViewIMap).addPolyline(polyline)
-                        fragment.zoomToBoundingBox(CityBounds.boundingBoxOfList(points), 80, 300)
+                        fragment.fitBounds(CityBounds.boundingBoxOfList(points as ArrayList<SKCoordinate>), 80, 300)
                     }
                     (fragment.mapView as SKMapSurfaceViewIMap).queueEvent(DispatchRunnable(fragment, overlayItem, 19))
                 }
@@ -263,10 +264,10 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
                 val fragment = first as SkMapBrowserFragment
                 val route = second as RouteSegments?
                 if (!isFragmentUnavailable(fragment) && route != null) {
-                    val annotations = route.annotations
+                    val annotations = route.routes
                     (fragment.mapView as SKMapSurfaceViewIMap).clearOverlay(189)
                     if (route.hasMultipleSegments()) {
-                        val polyline = AppUtils.buildPolyline(route.points)
+                        val polyline = AppUtils.buildPolyline(route.points as ArrayList<SKCoordinate>)
                         polyline.a = 189
                         (fragment.mapView as SKMapSurfaceViewIMap).addPolyline(polyline)
                     }
@@ -291,24 +292,8 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
 
                 val glSurfaceView = first as SphericalGLSurfaceView
                 val surfaceTexture1 = second as SurfaceTexture
-                val oldSurfaceTexture = glSurfaceView.i
-                val oldSurface = glSurfaceView.t
-                val surface = Surface(surfaceTexture1)
-                glSurfaceView.i = surfaceTexture1
-                glSurfaceView.t = surface
-
-                var normalListener: PlayerListener
-                // Notify listeners of the new surface.
-                val listeners = glSurfaceView.a.iterator()
-                while (listeners.hasNext()) {
-                    normalListener =
-                        listeners.next() as PlayerListener
-                    normalListener.player.setVideoOutput(surface)
-                }
-                if (oldSurfaceTexture != null) {
-                    oldSurfaceTexture.release()
-                }
-                oldSurface?.release()
+                // The view makes its video surface from this texture and hands it to its
+                // VideoSurfaceListeners itself (public API: getVideoSurface, addVideoSurfaceListener).
             }
 
 
@@ -325,7 +310,7 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
 
                 val fragment = poiObserver.dialog
                 if (!isFragmentUnavailable(fragment)) {
-                    fragment.notesView.setVisibility(if (!AppUtils.isEmptyList(notes)) View.VISIBLE else View.GONE)
+                    fragment.pictureList.setVisibility(if (!AppUtils.isEmptyList(notes)) View.VISIBLE else View.GONE)
                 }
 
             }

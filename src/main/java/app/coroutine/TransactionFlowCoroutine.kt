@@ -1,5 +1,6 @@
 package app.coroutine
 
+import androidx.room.InvalidationTracker
 import androidx.work.impl.WorkDatabase_Impl
 import app.dispatch.QueryCallable
 import kotlinx.coroutines.channels.Channel
@@ -12,8 +13,12 @@ internal class TransactionFlowCoroutine(
     private val consumer: Channel<Any?>,
 ) {
     suspend fun run() {
-        val tracker = database.e
-        tracker.addObserver(observer)
+        val tracker = database.invalidationTracker
+        // Room's tracker takes its own observer type, which hands each change on to this one.
+        val roomObserver = object : InvalidationTracker.Observer(observer.tables) {
+            override fun onInvalidated(tables: Set<String>) = observer.onInvalidated(tables)
+        }
+        tracker.addObserver(roomObserver)
         try {
             // Re-run the query for every invalidation signal and forward the result
             val signals = subscriber.iterator()
@@ -22,7 +27,7 @@ internal class TransactionFlowCoroutine(
                 consumer.send(function.call())
             }
         } finally {
-            tracker.removeObserver(observer)
+            tracker.removeObserver(roomObserver)
         }
     }
 }

@@ -38,7 +38,6 @@ import common.Subscriber;
 import links.DeepLink;
 import links.DeepLinkHandler;
 
-import navigation.RouteAdapterLegacy;
 import navigation.RouteHost;
 
 import results.ResultSink;
@@ -118,7 +117,7 @@ public final class CallbackTask implements Runnable {
                         // A code of -1 skips the handler, but the subscriber is still marked
                         // delivered and receives the value.
                         if (code != -1) {
-                            subscriber.handler.onCode(code);
+                            subscriber.handler.add(code);
                         }
                         subscriber.delivered = true;
                         hosted.invoke(subscriber.value);
@@ -138,7 +137,7 @@ public final class CallbackTask implements Runnable {
                 }
                 ((SKMapSurfaceViewIMap) f.mapView).deleteAnnotation(-2147483647);
                 // If the gallery is null or the fragment is unavailable, nothing is redrawn and
-                // routeRequest keeps its value.
+                // routeMode keeps its value.
                 if (f.bannerGallery != null) {
                     if (!GuideUtilsKt.isFragmentUnavailable(f)) {
                         f.bannerGallery.setVisibility(View.VISIBLE);
@@ -152,14 +151,14 @@ public final class CallbackTask implements Runnable {
                             f.estimatedTimeTextView.setText(formattedMinutes);
                         }
                         if (advices != null && !advices.isEmpty()) {
-                            f.bannerGallery.setAdapter(new RouteAdapterLegacy(f, advices));
-                            // A pending routeRequest is used only when it is non-negative and
-                            // below the adapter's b(); otherwise the first advice is shown.
-                            if (f.routeRequest > -1
+                            f.bannerGallery.setAdapter(new RoutePagerAdapter(f, advices));
+                            // A pending routeMode is used only when it is non-negative and
+                            // below the adapter's getCount(); otherwise the first advice is shown.
+                            if (f.routeMode > -1
                                     && f.bannerGallery.getAdapter() != null
-                                    && f.bannerGallery.getAdapter().b() > f.routeRequest) {
-                                f.bannerGallery.setCurrentItem(f.routeRequest);
-                                final var skRouteAdvice = (SKRouteAdvice) advices.get(f.routeRequest);
+                                    && f.bannerGallery.getAdapter().getCount() > f.routeMode) {
+                                f.bannerGallery.setCurrentItem(f.routeMode);
+                                final var skRouteAdvice = (SKRouteAdvice) advices.get(f.routeMode);
                                 if (skRouteAdvice != null) {
                                     final var skCoordinate = skRouteAdvice.h;
                                     final var skAnnotation = AppUtils.buildUserMarker(-2147483647, skCoordinate.b, skCoordinate.a_3, f.getContext());
@@ -180,9 +179,9 @@ public final class CallbackTask implements Runnable {
                         } else {
                             f.bannerGallery.setAdapter(null);
                         }
-                        // routeRequest is one-shot: it is reset after every redraw that gets this
+                        // routeMode is one-shot: it is reset after every redraw that gets this
                         // far, whichever branch ran.
-                        f.routeRequest = -1;
+                        f.routeMode = -1;
                     }
                 }
 

@@ -24,6 +24,10 @@ public final class DiffItem implements Identifiable {
   public int limit;
   public int weight;
   public boolean selected;
+  public String payload;
+  public int id;
+  public String name;
+  public int ancillaryId;
   
   /**
    * The starting state, group and limit are set here; a plain constructor leaves all three at

@@ -114,6 +114,10 @@ public final class CacheManager implements Callback, RequestFinishedListener, It
     public Object buffer;
     public Object cache;
     public Object owner;
+    /** The map's gesture role, read by {@link app.gesture.GestureListener} kind 3. */
+    public Object mapView;
+    public Object scaleDetector;
+    public Object mapPosition;
 
     public CacheManager(Object store, Object buffer, Object cache, Object owner) {
         this.store = store;

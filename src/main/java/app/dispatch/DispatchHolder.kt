@@ -1,6 +1,8 @@
 package app.dispatch
 
 import app.notification.dialog.DialogHolder
+import app.concurrent.AppExecutors
+import app.flight.FlightCheckInTask
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.ContentValues
@@ -46,25 +48,24 @@ import app.guide.store.TripDatabase
 import datasource.CompositeDataSource
 import datasource.DataSource
 import datasource.DataSourceFactory
-import datasource.DataSourceInputStream
 import app.helpers.AppHelper
 import dbquery.BoundQuery
-import decoding.DecodeSizeListener
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener as DecodeSizeListener
 import drawable.DrawableResource
 import app.graphics.TripQueries
-import extract.DiscardingTrackSink
+import androidx.media3.extractor.DiscardingTrackOutput as DiscardingTrackSink
 import extract.Entity
-import extract.InputReader
-import extract.SearchResult
+import androidx.media3.extractor.ExtractorInput as InputReader
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult as SearchResult
 import extract.TimestampLocator
-import extract.TrackSink
+import androidx.media3.extractor.TrackOutput as TrackSink
 import filterxml.SearchFilterHandler
 import geo.GeoPoint
 import guide.list.GuideViewHolder
 import app.util.GuideHelpers
 import app.guide.utils.GuideUtilsKt
 import app.guide.utils.StoragePaths
-import http.HttpStack
+import com.android.volley.toolbox.BaseHttpStack as HttpStack
 import loading.CallbackAdapter
 import loading.ContentParser
 import app.reminder.LocateTravelerDialog
@@ -74,7 +75,10 @@ import manifest.ManifestPeriod
 import manifest.ManifestReader
 import manifest.ManifestTrack
 import manifest.StreamManifest
-import media.VideoSize
+import androidx.media3.common.StreamKey
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.upstream.ParsingLoadable
+import androidx.work.impl.model.Preference
 import mpeg.PackHeaderReader
 import navigation.ActivityNavigator
 import net.AuthFailure
@@ -82,14 +86,14 @@ import net.CacheEntry
 import net.ClientFailure
 import net.ConnectionFailure
 import net.NetLog
-import net.NetRequest
-import net.NetResponse
+import com.android.volley.Request as NetRequest
+import com.android.volley.NetworkResponse as NetResponse
 import net.NetworkFailure
 import net.RequestFailure
 import net.ServerFailure
 import net.TimeoutFailure
 import app.itinerary.action.ObjectHolder
-import options.DecodeOptions
+import com.bumptech.glide.load.Options as DecodeOptions
 import org.json.JSONException
 import org.json.JSONObject
 import org.xml.sax.InputSource
@@ -101,7 +105,7 @@ import retry.BackoffPolicy
 import riskalert.RiskAlertDialog
 import app.cruise.route.CruiseRouteMapDialog
 import searchfilter.SearchFilter
-import source.SampleBuffer
+import androidx.media3.exoplayer.source.SampleQueue as SampleBuffer
 import sqlite.SqlProgram
 import sqlite.SqlQuery
 import state.StateCell
@@ -220,7 +224,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
   constructor(database: WorkDatabase) {
     kind = 0
     primary = database
-    secondary = PreferenceWriter(database)
+    secondary = database.preferenceDao()
   }
 
   /**
@@ -275,7 +279,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
   constructor(stack: HttpStack) {
     kind = 5
     primary = stack
-    secondary = com.android.volley.toolbox.a_2()
+    secondary = com.android.volley.toolbox.ByteArrayPool(4096)
   }
 
   constructor(values: KeyedValues) {
@@ -288,7 +292,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
    */
   constructor(list: ImmutableList, types: IntArray) {
     kind = 22
-    primary = ImmutableCollections.copy(list)
+    primary = ImmutableCollections.copy<Any?>(list)
     secondary = types
   }
 
@@ -330,7 +334,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
         val guideViewHolderFr = fr.dialog
         if (!GuideUtilsKt.isGone(guideViewHolderFr) && json != null &&
           ("train" == alert.type || "flight" == alert.type)) {
-          GuideHelpers.showTransportDetails(
+          GuideHelpers.showTransportDialog(
             json.toString(), json.optString("transport_type"), alert.getTransportId(),
             guideViewHolderFr.childFragmentManager, guideViewHolderFr.context
           )
@@ -342,15 +346,15 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
         if (!GuideUtilsKt.isGone(cruiseRouteMapDialog) && arrayOfAny != null && arrayOfAny.size == 2) {
           if (AppUtils.asBoolean(arrayOfAny[0])) {
             if (cruiseRouteMapDialog.sendReminderSwitch.isChecked) {
-              val reminderIdNum = AppUtils.asInt(arrayOfAny[1])
+              val reminderIdNum = (arrayOfAny[1] as Int)
               val time = cruiseRouteMapDialog.reminderTime
               val geoPoint = primary as GeoPoint
               val context = cruiseRouteMapDialog.activity
               try {
                 // Any earlier alarm for this id is cancelled before a new one is built, so a
                 // reminder is never scheduled twice.
-                CruiseBroadcastReceiver.cancelCruiseReminder(reminderIdNum, context)
-                val boardCastReceiver_intent: Intent = CruiseBroadcastReceiver.createCruiseIntent(reminderIdNum, context)
+                CruiseBroadcastReceiver.cancelSaveTimeAlarm(reminderIdNum, context)
+                val boardCastReceiver_intent: Intent = CruiseBroadcastReceiver.buildCruiseIntent(reminderIdNum, context)
                 boardCastReceiver_intent.putExtra("BCD_51", geoPoint.toExtraValue())
                 // FLAG_UPDATE_CURRENT makes a matching existing PendingIntent take the new extras.
                 val reminderRemindMeIntent = PendingIntent.getBroadcast(
@@ -358,7 +362,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
                 // Epoch seconds. The alarm call multiplies by 1000 for milliseconds, so 90 s
                 // becomes 90,000 ms.
                 val timeestamp = TimeUtils.toEpochSeconds(time!!.atZoneSameInstant(ZoneId.of("UTC")))
-                UserPrefs.get(context).putLong(timeestamp, "key.SAVE_TIME_" + reminderIdNum)
+                UserPrefs.getInstance(context).putLong(timeestamp, "key.SAVE_TIME_" + reminderIdNum)
                 val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 am?.cancel(reminderRemindMeIntent)
                 // Any failure while scheduling is swallowed, and the dialog is still dismissed
@@ -367,9 +371,9 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
               } catch (e: Exception) {
               }
             } else {
-              CruiseBroadcastReceiver.cancelCruiseReminder(AppUtils.asInt(arrayOfAny[1]), cruiseRouteMapDialog.context)
+              CruiseBroadcastReceiver.cancelSaveTimeAlarm((arrayOfAny[1] as Int), cruiseRouteMapDialog.context)
             }
-            ActivityNavigator.dismiss(cruiseRouteMapDialog.closeTarget, cruiseRouteMapDialog)
+            cruiseRouteMapDialog.dismiss()
           } else {
             TravelUtilsHelper.showMessage(cruiseRouteMapDialog.feedbackMessageLayout, R.string.An_error_has_occured__please_try_later)
           }
@@ -381,29 +385,29 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
         if (!GuideUtilsKt.isGone(locateTravelerDialog) && arrayOfAny != null && arrayOfAny.size == 2) {
           if (AppUtils.asBoolean(arrayOfAny[0])) {
             if (locateTravelerDialog.reminderSwitch.isChecked) {
-              val reminderIdNum = AppUtils.asInt(arrayOfAny[1])
+              val reminderIdNum = (arrayOfAny[1] as Int)
               val time = locateTravelerDialog.reminderTime
               val geoPoint = primary as GeoPoint
               val context = locateTravelerDialog.activity
               try {
-                CruiseBroadcastReceiver.cancelLocateReminder(reminderIdNum, context)
-                val boardCastReceiver_intent: Intent = CruiseBroadcastReceiver.createLocateIntent(reminderIdNum, context)
+                CruiseBroadcastReceiver.cancelTripTimeAlarm(reminderIdNum, context)
+                val boardCastReceiver_intent: Intent = CruiseBroadcastReceiver.buildCruiseTripIntent(reminderIdNum, context)
                 boardCastReceiver_intent.putExtra("BCD_51", geoPoint.toExtraValue())
                 val reminderRemindMeIntent = PendingIntent.getBroadcast(
                   context!!, 122, boardCastReceiver_intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                 val timestamp = AppHelper.toEpochSeconds(time!!)
-                UserPrefs.get(context).putLong(timestamp, "key.SAVE_TIME_" + reminderIdNum)
+                UserPrefs.getInstance(context).putLong(timestamp, "key.SAVE_TIME_" + reminderIdNum)
                 // The locate reminder stores the same time under a second key as well.
-                UserPrefs.get(context).putLong(timestamp, "key.SAVE_TIME_T_TIME_" + reminderIdNum)
+                UserPrefs.getInstance(context).putLong(timestamp, "key.SAVE_TIME_T_TIME_" + reminderIdNum)
                 val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 am?.cancel(reminderRemindMeIntent)
                 AppUtils.scheduleExactAlarm(AlarmManager.RTC_WAKEUP, timestamp * 1000L, reminderRemindMeIntent, context)
               } catch (e: Exception) {
               }
             } else {
-              CruiseBroadcastReceiver.cancelLocateReminder(AppUtils.asInt(arrayOfAny[1]), locateTravelerDialog.context)
+              CruiseBroadcastReceiver.cancelTripTimeAlarm((arrayOfAny[1] as Int), locateTravelerDialog.context)
             }
-            ActivityNavigator.dismiss(locateTravelerDialog.closeTarget, locateTravelerDialog)
+            locateTravelerDialog.dismiss()
           } else {
             TravelUtilsHelper.showMessage(locateTravelerDialog.feedbackView, R.string.An_error_has_occured__please_try_later)
           }
@@ -413,10 +417,10 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
     return false
   }
 
-  override fun onCancelled() {
+  override fun cancel() {
   }
 
-  override fun onImageLoaded() {
+  fun onImageLoaded() {
     val cruiseHolder: CruiseHolder = secondary as CruiseHolder
     cruiseHolder.photoSlider.setVisible(View.VISIBLE)
     cruiseHolder.logoView.visibility = View.GONE
@@ -431,68 +435,14 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
   override fun createDataSource(): DataSource = CompositeDataSource(primary as Context, (secondary as s_2).a())
 
   @Throws(IOException::class)
-  override fun parse(uri: Uri, i: DataSourceInputStream): Any {
-    val manifest = (primary as ManifestReader).read(uri, i) as StreamManifest
+  override fun parse(uri: Uri, i: InputStream): Any {
+    val manifest = (primary as ParsingLoadable.Parser<*>).parse(uri, i) as DashManifest
     // A null or empty list returns the manifest unchanged.
-    val videoSizes = secondary as List<VideoSize>?
+    val videoSizes = secondary as List<StreamKey>?
     if (videoSizes != null && !videoSizes.isEmpty()) {
-      // Keep only the requested tracks; periods without any are dropped and later start times shift back.
-      val keys = LinkedList<VideoSize>(videoSizes)
-      // The loop relies on the sorted order keeping keys of one period together, and within it
-      // keys of one group together.
-      Collections.sort(keys)
-      // A sentinel whose period never matches ends the last kept period without an empty-queue
-      // check. Because it is re-queued, `peek` never runs dry either.
-      keys.add(VideoSize(-1, -1, -1))
-      val periods = ArrayList<ManifestPeriod>()
-      var removedDuration = 0L
-      var periodIndex = 0
-      while (periodIndex < manifest.periods.size) {
-        if (keys.peek().periodIndex == periodIndex) {
-          val period = manifest.getPeriod(periodIndex)
-          val groups = period.groups
-          var key = keys.poll()
-          val keyPeriod = key.periodIndex
-          val keptGroups = ArrayList<ManifestGroup>()
-          while (true) {
-            val groupIndex = key.groupIndex
-            val group = groups.get(groupIndex) as ManifestGroup
-            val tracks = group.tracks
-            val keptTracks = ArrayList<ManifestTrack>()
-            do {
-              // A duplicated key adds the same track twice.
-              keptTracks.add(tracks.get(key.streamIndex) as ManifestTrack)
-              key = keys.poll()
-            } while (key.periodIndex == keyPeriod && key.groupIndex == groupIndex)
-            keptGroups.add(ManifestGroup(group.id, group.type, keptTracks, group.descriptors, group.essentials, group.supplementals))
-            if (key.periodIndex != keyPeriod) {
-              // The key belongs to a later period, or is the sentinel, so it goes back to be
-              // matched there.
-              keys.addFirst(key)
-              // Start times shift back by the duration of every dropped period before this one.
-              // With periods of 10 s, 20 s and 30 s and only the third kept, it starts at 30,000 −
-              // 30,000 = 0 ms.
-              periods.add(ManifestPeriod(period.id, period.startMs - removedDuration, keptGroups, period.events))
-              break
-            }
-          }
-        } else {
-          val periodDuration = manifest.getPeriodDuration(periodIndex)
-          // A duration equal to this marker value is not subtracted.
-          if (periodDuration != -9223372036854775807L) {
-            removedDuration += periodDuration
-          }
-        }
-        periodIndex++
-      }
-      val duration = manifest.duration
-      // The total duration shrinks by the same amount unless it holds the marker value.
-      val newDuration = if (duration != -9223372036854775807L) duration - removedDuration else -9223372036854775807L
-      return StreamManifest(
-        manifest.startTime, newDuration, manifest.bufferTime, manifest.dynamic, manifest.updatePeriod,
-        manifest.shiftDepth, manifest.presentationDelay, manifest.publishTime, manifest.programInfo,
-        manifest.timing, manifest.serviceInfo, manifest.location, periods
-      )
+      // Keep only the requested tracks; periods without any are dropped and later start times
+      // shift back, and the total duration shrinks by the same amount (DashManifest.copy).
+      return manifest.copy(videoSizes)
     }
     return manifest
   }
@@ -508,7 +458,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
     val searchLimit = Math.min(20000L, input.length - position).toInt()
     val buffer = secondary as ByteReader
     buffer.reset(searchLimit)
-    input.peekFully(0, searchLimit, buffer.data)
+    input.peekFully(buffer.data, 0, searchLimit)
     var tsHeaderOffset = -1
     var tsRawTimestamp = -1
     var tsTimeUs = -9223372036854775807L
@@ -530,14 +480,14 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
         // the caller can narrow the search. Otherwise it points back at the previous pack.
         if (timeUs > targetTimestamp) {
           if (tsTimeUs == -9223372036854775807L) {
-            return SearchResult(-1, timeUs, position)
+            return SearchResult.overestimatedResult(timeUs, position)
           }
-          return SearchResult(0, -9223372036854775807L, position + tsRawTimestamp)
+          return SearchResult.targetFoundResult(position + tsRawTimestamp)
         }
         // A clock within 100,000 µs (100 ms) below the target is close enough to seek to directly.
         if (timeUs + 100000L > targetTimestamp) {
           val packStart = position + buffer.position
-          return SearchResult(0, -9223372036854775807L, packStart)
+          return SearchResult.targetFoundResult(packStart)
         }
         tsRawTimestamp = buffer.position
         tsTimeUs = timeUs
@@ -595,21 +545,21 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
     // Every clock in the window was before the target. The result gives the last time and the
     // position after the last pack, so the search continues forward.
     if (tsTimeUs != -9223372036854775807L) {
-      return SearchResult(-2, tsTimeUs, position + tsHeaderOffset)
+      return SearchResult.underestimatedResult(tsTimeUs, position + tsHeaderOffset)
     }
-    return SearchResult.NO_RESULT
+    return SearchResult.NO_TIMESTAMP_IN_RANGE_RESULT
   }
 
-  override fun onLoginFailed() {
-    BranchLoginFragment.resetLogin(secondary as BranchLoginFragment)
+  override fun onLoginSuccess() {
+    BranchLoginFragment.beginLoading(secondary as BranchLoginFragment)
   }
 
   override fun getSql(): String = primary as String
 
-  override fun onLoginDataReady() {
+  override fun onLoginFailure() {
     val fragment = secondary as BranchLoginFragment
     fragment.submitButton.setTag(R.string.has_branch_data_key, primary as JSONObject?)
-    fragment.submitButton.setLoading(false)
+    fragment.submitButton.setWaiting(false)
   }
 
   /**
@@ -624,22 +574,22 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
    * With a status logo URL, the logo is loaded in place of the photos. Otherwise the card falls
    * back to dark grey text on white.
    */
-  override fun onImageFailed(): Boolean {
+  override fun release(): Boolean {
     val cruiseHolder = secondary as CruiseHolder
     cruiseHolder.photoSlider.reset()
     val imageViewWithCallBack = cruiseHolder.logoView
     imageViewWithCallBack.visibility = View.GONE
     val cruise = cruiseHolder.cruiseInfo
     if (cruise != null) {
-      val flightStatus = cruise.status
+      val flightStatus = cruise.details
       if (flightStatus != null && !AppUtils.isBlank(flightStatus.logoUrl)) {
-        val logoUrl = cruiseHolder.cruiseInfo.status.logoUrl
+        val logoUrl = cruiseHolder.cruiseInfo.details.logoUrl
         // The URL needs a '.' after its last '/'. For ".../img/Blue.png" the file is
         // "picture_cruise_logo_img_blue.png".
         val b2: String = logoUrl.substring(logoUrl.lastIndexOf("/") + 1, logoUrl.lastIndexOf("."))
         val filename = StringConcat.join("picture_cruise_logo_img_", b2.lowercase(Locale.getDefault()), ".png")
         val directory = StoragePaths.of(primary as Context).imageDir()
-        ImageLoader.load(filename, logoUrl, directory, imageViewWithCallBack)
+        ImageLoader.loadFromUrl(filename, logoUrl, directory, imageViewWithCallBack)
         return false
       }
     }
@@ -663,25 +613,28 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
         val guideAlert = holder.alert
         val guideViewHolderFr = fr.dialog
         // A busy dialog ignores the tap entirely.
-        if (!(guideViewHolderFr.isBusy)) {
+        if (!(guideViewHolderFr.editing)) {
           var eventData = ""
           if (!AppUtils.isBlank("") && "" == guideAlert.type) {
             val alsalorData = guideAlert.toAlsalorData() ?: return false
-            AlsalorDialogFragment.open(alsalorData, guideViewHolderFr.h0())
+            AlsalorDialogFragment.showAlsalor(alsalorData, guideViewHolderFr.childFragmentManager)
           }
           else if ("flight_online_checkin" == guideAlert.type) {
             val data: JSONObject? = guideAlert.getJSONData()
             if (data != null) {
               val voyageId = data.optInt("voyage_id")
               val transport_id = data.optInt("transport_id")
-              GuideHelpers.openOnlineCheckin(voyageId, guideViewHolderFr.activity as BaseActivity?, transport_id)
+              val activity = guideViewHolderFr.activity as BaseActivity?
+              if (activity != null) {
+                AppExecutors.runDisk(FlightCheckInTask(transport_id, activity, voyageId, 2))
+              }
             }
             return false
           }
           else if ("risk_alert" == guideAlert.type) {
             val data: JSONObject? = guideAlert.getJSONData()
             if (data != null) {
-              RiskAlertDialog.open(data.toString(), guideViewHolderFr.h0(), guideViewHolderFr.context)
+              RiskAlertDialog.showRiskAlert(data.toString(), guideViewHolderFr.childFragmentManager, guideViewHolderFr.context)
             }
             return false
           }
@@ -698,7 +651,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
               return false
             }
             val id = AppUtils.asInt(s[1])
-            ChatDialogFragment.open(id, guideViewHolderFr.activity is TripActivity, guideAlert.getTravelId(), guideViewHolderFr.h0())
+            ChatDialogFragment.showChatDialog(id, guideViewHolderFr.activity is TripActivity, guideAlert.getTravelId(), guideViewHolderFr.childFragmentManager)
             return false
           }
           else if ("contextual_notification" == guideAlert.type) {
@@ -722,7 +675,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
           else if ("default" == guideAlert.type) {
             val url = guideAlert.getDataUrl()
             if (!AppUtils.isBlank(url)) {
-              AppUtils.openUrl(url, -1, true, false, false, false, guideViewHolderFr.activity)
+              GuideUtilsKt.openUrl(guideViewHolderFr.activity, url, true, false, false)
             }
             return false
           }
@@ -734,7 +687,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       28 -> {
         val fr = secondary as CruiseRouteMapDialog
         if (!network.NetworkUtils.isConnected(fr.context)) {
-          ObjectHolder.showOffline(false, fr.contentView, fr)
+          alerts.Alerts.showNoConnection(R.string.You_are_not_connected_to_the_Internet, fr.activity)
         }
         else {
           if (!app.device.DeviceChecks.isLocationEnabled(fr.context)) {
@@ -742,7 +695,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
           }
           else {
             val lordaDexFr =
-              fr.childFragmentManager.F("CURRENT_FRAGMENT_MAP") as PoiFragment?
+              fr.childFragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP") as PoiFragment<*, *>?
             primary = lordaDexFr?.getCenterPoint()
             // The map centre is stored for the background and post steps. No centre means nothing
             // runs.
@@ -766,7 +719,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       else -> {
         val fr = secondary as LocateTravelerDialog
         if (!network.NetworkUtils.isConnected(fr.context)) {
-          ObjectHolder.showOffline(false, fr.contentView, fr)
+          alerts.Alerts.showNoConnection(R.string.You_are_not_connected_to_the_Internet, fr.activity)
         }
         else {
           if (!app.device.DeviceChecks.isLocationEnabled(fr.context)) {
@@ -774,7 +727,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
           }
           else {
             val locateTravelerFr =
-              fr.childFragmentManager.F("CURRENT_FRAGMENT_MAP") as PoiFragment?
+              fr.childFragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP") as PoiFragment<*, *>?
             primary = locateTravelerFr?.getCenterPoint()
             if (primary != null) {
               if (fr.reminderSwitch.isChecked) {
@@ -810,7 +763,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       previous?.a?.set(false)
       val adapter = c1_2(executor, observer as a_2)
       hashMap.put(observer, adapter)
-      TripQueries.mainExecutor().execute(TaskRunnable(this, previous, adapter, 2))
+      executors.ExecutorSource.mainThread().execute(TaskRunnable(this, previous, adapter, 2))
     }
   }
 
@@ -876,7 +829,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       val adapter = hashMap.remove(observer) as c1_2?
       adapter?.let {
         adapter.a.set(false)
-        TripQueries.mainExecutor().execute(
+        executors.ExecutorSource.mainThread().execute(
           b1_2(this, adapter, 0))
       }
     }
@@ -887,33 +840,11 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
    * statement are released either way.
    */
   fun getLongValue(key: String): Long? {
-    val statement = BoundQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
-    statement.bindString(1, key)
-    val database = primary as WorkDatabase
-    database.b()
-    val cursor = TravelUtilsHelper.query(database, statement, false)
-    try {
-      return when{
-        cursor.moveToFirst() && !cursor.isNull(0) -> cursor.getLong(0)
-        else -> null
-      }
-    } finally {
-      cursor.close()
-      statement.release()
-    }
+    return (primary as WorkDatabase).preferenceDao().getLongValue(key)
   }
 
   fun insertPreference(preference: Preference) {
-    val database = primary as WorkDatabase
-    database.b()
-    database.c()
-    // `q()` runs only if the insert did not throw. `k()` always runs.
-    try {
-      (secondary as PreferenceWriter).insert(preference)
-      database.q()
-    } finally {
-      database.k()
-    }
+    (primary as WorkDatabase).preferenceDao().insertPreference(preference)
   }
 
   /**
@@ -949,14 +880,15 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
           "train" == alert.type || "flight" == alert.type -> {
             val transportId = alert.getTransportId()
             val travelId = alert.getTravelId()
-            GuideHelpers.loadTransport(transportId, fr.dialog.activity, travelId)
+            val data = TripHelpers.queryTransportData(travelId, transportId, TripDatabase.getInstance(fr.dialog.requireContext()))
+            if (data == null) null else JSONObject(data)
           }
           else -> null
         }
       }
       28 -> {
         val fr = secondary as CruiseRouteMapDialog
-        val tripDatabase = TripDatabase.get(fr.context)
+        val tripDatabase = TripDatabase.getInstance(fr.context)
         val geoPoint = primary as GeoPoint?
         val isValid = geoPoint != null && geoPoint.isValid()
         if (isValid) {
@@ -990,7 +922,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
                   )
                 } else {
                   TimeUtils.toEpochSeconds(
-                    AppHelper.fromEpochSeconds(rideStartDate)
+                    AppHelper.toUtcDateTime(rideStartDate)
                       .atZoneSameInstant(ZoneId.of("UTC"))
                   )
                 }
@@ -1020,7 +952,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       }
       else -> {
         val fr = secondary as LocateTravelerDialog
-        val tripDatabase = TripDatabase.get(fr.context)
+        val tripDatabase = TripDatabase.getInstance(fr.context)
         val geoPoint = primary as GeoPoint?
         val reminderTime = fr.reminderTime
         val isValid = geoPoint != null && geoPoint.isValid()
@@ -1047,133 +979,11 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
   }
 
   /**
-   * The loop repeats the request until it succeeds or a failure is thrown. Every caught path
-   * either throws or sets the retry reason.
+   * Volley's BasicNetwork does the request: it repeats it until it succeeds or the retry policy
+   * gives up, and answers a 304 from the request's cache entry.
    */
-  fun performRequest(request: NetRequest): NetResponse {
-    val elapsedRealtime = SystemClock.elapsedRealtime()
-    while (true) {
-      var httpResponse: com.android.volley.toolbox.a_2? = null
-      var bytes: ByteArray? = null
-      lateinit var attemptRemaining: RetryAttempt
-      try {
-        // A cached entry makes the request conditional, so the server can answer 304 instead of
-        // resending the body.
-        val response = (primary as HttpStack).execute(request, when (val cache: CacheEntry? = request.getCacheEntry()) {
-          null -> Collections.EMPTY_MAP as Map<String, String>
-          else -> {
-            val additionalRequestHeaders: HashMap<String, String> = HashMap()
-            val etag = cache.etag
-            if (etag != null) {
-              additionalRequestHeaders.put("If-None-Match", etag)
-            }
-            val lastModified = cache.lastModified
-            if (lastModified > 0L) {
-              // The US locale keeps day and month names in English, as HTTP dates require.
-              val INSTANCE: Locale = Locale.US
-              val dateFormat =
-                SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", INSTANCE)
-              dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"))
-              additionalRequestHeaders.put("If-Modified-Since", dateFormat.format(Date(lastModified)))
-            }
-            additionalRequestHeaders
-          }
-        })
-        httpResponse = response
-        val statusCode = response.a
-        val dateResponseHeader = Collections.unmodifiableList(response.b)
-        // A 304 builds the response from the cache entry and skips the body.
-        if (statusCode == 304) {
-          SystemClock.elapsedRealtime()
-          return com.bumptech.glide.d_2.q(request, dateResponseHeader)
-        }
-        val responseContents = response.d as InputStream?
-        bytes = when (responseContents) {
-          null -> ByteArray(0)
-          else -> com.bumptech.glide.d_2.y(responseContents, response.c, secondary as com.android.volley.toolbox.a_2)
-        }
-
-        val lifetime = SystemClock.elapsedRealtime() - elapsedRealtime
-        // Slow responses over 3 s are logged even when logging is off.
-        if (NetLog.enabled || lifetime > 3000L) {
-          val size: Any = if (bytes != null) bytes.size else "null"
-          NetLog.debug(
-            "HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
-            request, lifetime, size, statusCode, (request.getRetryPolicy() as BackoffPolicy).retryCount
-          )
-        }
-        // Non-2xx codes are thrown here so the catch below sorts them by status.
-        if (statusCode < 200 || statusCode > 299) {
-          throw IOException()
-        }
-        SystemClock.elapsedRealtime()
-        return NetResponse(statusCode, bytes, false, dateResponseHeader)
-      } catch (e2: IOException) {
-        if (e2 is SocketTimeoutException) {
-          attemptRemaining = RetryAttempt("socket", TimeoutFailure(), 5)
-        } else {
-          if (e2 is MalformedURLException) {
-            val message = "Bad URL ${request.getUrl()}"
-            throw RuntimeException(message, e2)
-          }
-          val failedResponse = httpResponse
-          if (failedResponse != null) {
-            val statusCode = failedResponse.a
-            NetLog.debug("Unexpected response code %d for %s", statusCode, request.getUrl())
-            val body = bytes
-            if (body != null) {
-              val responseHeaders = Collections.unmodifiableList(failedResponse.b)
-              SystemClock.elapsedRealtime()
-              val networkResponse = NetResponse(statusCode, body, false, responseHeaders)
-              // 401 and 403 are retried as auth failures. Other 4xx codes fail at once. 5xx codes
-              // retry only when the request allows it. Any other code fails as a server error.
-              if (statusCode != 401 && statusCode != 403) {
-                if (statusCode >= 400 && statusCode <= 499) {
-                  throw ClientFailure(networkResponse)
-                }
-                if (statusCode < 500 || statusCode > 599 || !request.shouldRetryServerErrors()) {
-                  throw ServerFailure(networkResponse)
-                }
-                attemptRemaining = RetryAttempt("server", ServerFailure(networkResponse), 5)
-              } else {
-                attemptRemaining = RetryAttempt("auth", AuthFailure(networkResponse), 5)
-              }
-            } else {
-              // A response with no body read is retried as a network failure.
-              attemptRemaining = RetryAttempt("network", NetworkFailure(), 5)
-            }
-          } else {
-            // No response at all is a connection failure, retried only if the request allows it.
-            if (!request.shouldRetryConnectionErrors()) {
-              throw ConnectionFailure(e2)
-            }
-            attemptRemaining = RetryAttempt("connection", ConnectionFailure(), 5)
-          }
-        }
-      }
-
-      val markerPrefix = attemptRemaining.reason as String
-      val retryPolicy = request.getRetryPolicy()
-      val oldTimeout = request.getTimeoutMs()
-      try {
-        val error = attemptRemaining.error as RequestFailure
-        val policy = retryPolicy as BackoffPolicy
-        val retryCount = ++policy.retryCount
-        val currentTimeout = policy.timeoutMs
-        // The timeout grows by the multiplier, truncated: 2,500 ms with multiplier 1.0 becomes
-        // 5,000 ms.
-        policy.timeoutMs = currentTimeout + (currentTimeout * policy.multiplier).toInt()
-        // Once the count passes the maximum, the stored failure is thrown with a give-up marker.
-        // The marker records the timeout used for the attempt.
-        if (retryCount > policy.maxRetries) {
-          throw error
-        }
-      } catch (failure: RequestFailure) {
-        request.addMarker("$markerPrefix-timeout-giveup [timeout=$oldTimeout]")
-        throw failure
-      }
-      request.addMarker("$markerPrefix-retry [timeout=$oldTimeout]")
-    }
+  fun performRequest(request: NetRequest<*>): NetResponse {
+    return com.android.volley.toolbox.BasicNetwork(primary as HttpStack, secondary as com.android.volley.toolbox.ByteArrayPool).performRequest(request)
   }
 
   /**

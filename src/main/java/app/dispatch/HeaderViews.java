@@ -40,4 +40,20 @@ public class HeaderViews {
 
     public HeaderViews() {
     }
+
+    /** The connected controllers by their callback binders. */
+    public final java.util.HashMap<Object, app.support.ControllerInfo> controllersByBinder = new java.util.HashMap<>();
+
+    /** The controller connected through the binder, or null. */
+    public app.support.ControllerInfo getController(Object binder) {
+        return controllersByBinder.get(binder);
+    }
+
+    public void removeController(app.support.ControllerInfo controller) {
+        controllersByBinder.values().remove(controller);
+    }
+
+    /** Keeps the controller connected; a controller already connected stays as it is. */
+    public void handleController(app.support.ControllerInfo controller) {
+    }
 }

@@ -42,7 +42,6 @@ import com.globus.cosmos.guides.R
 import com.velbevik.view.BaseActivity
 import com.velbevik.view.component.CircleIconTextView
 import com.velbevik.view.component.ImageViewWithCallBack
-import common.HttpCalls
 import common.SurfaceRequestCancelledException
 import common.SurfaceTransformInfo
 import compat.ResetHandler
@@ -52,12 +51,12 @@ import coreutil.BasicPool
 import coreutil.Conditions
 import coreutil.ObjectPool
 import androidx.media3.common.text.Cue
-import documents.DocumentItem
-import documents.DocumentsFragment
-import documents.DocumentsRefresh
+import app.document.DocumentViewHolder as DocumentItem
+import app.document.DocumentListFragment as DocumentsFragment
+import app.document.DocumentObserver as DocumentsRefresh
 import downstream.DownstreamSink
-import entities.Document
-import entities.GroupInfo
+import app.poi3.TravelDocument
+import app.poi3.GroupInfo
 import events.EventCallback
 import events.Registration
 import executors.ExecutorSource
@@ -67,7 +66,7 @@ import frames.FrameTicker
 import futures.CallbackRunnable
 import futures.FutureUtils
 import futures.ResultCallback
-import gif.GifImage
+import com.bumptech.glide.load.resource.gif.GifDrawable as GifImage
 import guards.Guards
 import handlers.ScheduledTask
 import helpers.Analytics
@@ -90,8 +89,6 @@ import mediautil.ByteReader
 import mediautil.MediaChecks
 import mediautil.MediaUtil
 import mediautil.TimestampShifter
-import model.BaseEntity
-import network.HttpResult
 import observers.ObserverAdapter
 import okhttp3.Call
 import okhttp3.Callback
@@ -119,16 +116,20 @@ import threading.ThreadChecks
 import transcode.BitmapTranscoder
 import transcoders.GifTranscoder
 import transcoders.Transcoder
-import trips.TripGroup
+import app.guide.deeplink.Cancelable as TripGroup
 import tsreader.SectionReader
 import tsreader.TrackIdSource
 import alerts.Alerts
 import upstream.UpstreamSource
 import views.JsonViews
 import androidx.media3.extractor.text.webvtt.WebvttCueInfo as CueInfo
-import widgets.ViewBox
+import app.dialog.GenericCallbackAdapter as ViewBox
+import app.guide.utils.StoragePaths
+import app.work.RequestHeaders
+import app.network.ApiClient
+import app.api.ApiResponse
 
-class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.concurrent.futures.l_2, Transcoder, Callback, TimedText, SectionReader, BackgroundJob, ObjectPool {
+class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallback, ImageSource, androidx.concurrent.futures.l_2, Transcoder, Callback, TimedText, SectionReader, BackgroundJob, ObjectPool {
 
     @JvmField
     var extra: Any? = null
@@ -143,7 +144,7 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         primary = database
     }
 
-    constructor(callback: EventCallback, owner: androidx.lifecycle.LifecycleOwner) : super() {
+    constructor(callback: Any, owner: androidx.lifecycle.LifecycleOwner) : super() {
         kind = 14
         primary = Bindings.bind(callback, owner)
         secondary = Bindings.bindFirst(BoundCallback(this, owner, 0), owner)
@@ -264,7 +265,7 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         secondary = header
         // The header starts hidden, and only a loaded group logo makes it visible.
         header.setVisibility(View.GONE)
-        header.setCallback(CallbackAdapter(this, 14))
+        header.setImageCallback(CallbackAdapter(this, 14))
     }
 
     constructor(context: Context, locationManager: LocationManager) : super() {
@@ -295,7 +296,7 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         secondary = StreamCallback(this)
     }
 
-    fun bindGroup(group: TripGroup?, context: Context) {
+    fun bind(group: TripGroup?, context: Context) {
         val header = secondary as ViewBox
         extra = group
         if (group != null) {
@@ -304,10 +305,10 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
             // views unchanged.
             header.setVisibility(View.GONE)
             (primary as TextView).visibility = View.GONE
-            if (!group.hidesHeader()) {
-                val info = group.groupInfo
-                if (info != null && !Utils.isEmpty(info.logoUrl)) {
-                    ImageLoader.load(Utils.cacheKeyOf(info.logoUrl), info.logoUrl, AppSession.get(context).imageOptions(), header.view as ImageViewWithCallBack)
+            if (!group.isHidden) {
+                val info = group.groupInfo as GroupInfo?
+                if (info != null && !Utils.isEmpty(info.pictureUrl)) {
+                    ImageLoader.loadFromUrl(Utils.cacheKeyOf(info.pictureUrl), info.pictureUrl, StoragePaths.getInstance(context).graphicsDir(), header.view as ImageViewWithCallBack)
                     // Returning here leaves the name hidden while the logo loads.
                     return
                 }
@@ -579,41 +580,41 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
     }
 
     override fun runInBackground() :Any? {
-        val document: BaseEntity = (extra as DocumentItem).document as Document
-        val parentId = document.parentId
+        val document = (extra as DocumentItem).item as TravelDocument
+        val parentId = document.travelId
         val documentId = document.id
         val context = secondary as Context
         // Sends no request unless both ids are at least 1, and returns null in that case.
         if (documentId < 1 || parentId < 1) return null
         val str = "https://" + ApiConfig.host + "/" + parentId + "/documents/" + documentId
-        val o = HttpCalls.request("DELETE", str, Guards.authHeader(context), "", true, context)
-        if (o.isOk() || o.statusCode == 404) {
+        val o = ApiClient.request("DELETE", str, RequestHeaders.getAuthHeaders(context), "", true, context)
+        if (o.isOk() || o.status == 404) {
             // A 404 is rewritten to 200, so callers treat a document that is already gone as
             // deleted.
-            if (o.statusCode == 404) {
-                o.statusCode = 200
+            if (o.status == 404) {
+                o.status = 200
             }
         }
         return o
     }
 
     override fun onResult(result: Any?): Boolean {
-        val response = result as HttpResult?
-        ((((extra as DocumentItem).controls.deleteButton) as ViewBox).view as CircleIconTextView).isEnabled = false
+        val response = result as ApiResponse<*>?
+        ((((extra as DocumentItem).bindings.deleteBtn) as ViewBox).target as CircleIconTextView).isEnabled = false
         Analytics.logEvent(secondary as Context, "delete document")
         val fragment = primary as DocumentsFragment
-        if (!HttpResult.isSuccessful(response)) {
+        if (!ApiResponse.isSuccess(response)) {
             val message = fragment.getString(R.string.Cannot_delete_your_document___Please_try_again)
             Alerts.showMessage(message, fragment.activity)
         }
         // A sync and a list refresh start whether the delete succeeded or not.
-        DataHelpers.startSync(true, false, true, false, false, false, false, fragment.context).getStatus()
+        DataHelpers.startSync(true, false, true, false, false, false, false, fragment.requireContext())
             .observe(fragment.viewLifecycleOwner, ObserverAdapter(DocumentsRefresh(fragment, 0)))
         return false
     }
 
     override fun onStart() {
-        ((((extra as DocumentItem).controls.deleteButton) as ViewBox).view as CircleIconTextView).isEnabled = false
+        ((((extra as DocumentItem).bindings.deleteBtn) as ViewBox).target as CircleIconTextView).isEnabled = false
     }
 
     fun getInt(defaultValue: Int, key: String?, encrypted: Boolean) :Int{
@@ -672,6 +673,12 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         }
     }
 
+    /** As an image view's callback: no image is coming. */
+    override fun release(): Boolean = onImageFailed()
+
+    override fun cancel() {
+    }
+
     override fun onImageShown() {
         (primary as ImageViewWithCallBack).visibility = View.VISIBLE
     }
@@ -698,7 +705,7 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
     override fun onSuccess(result: Any?) {
         when (kind) {
             3 -> {
-                FutureUtils.propagate(true, primary as com.google.common.util.concurrent.g0_2, secondary as androidx.concurrent.futures.k_2, ExecutorSource.direct())
+                FutureUtils.propagate(true, primary as com.google.common.util.concurrent.g0_2<*>, secondary as androidx.concurrent.futures.k_2, ExecutorSource.direct())
             }
             else -> {
                 (extra as androidx.camera.view.a_2).e = null
@@ -727,14 +734,14 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        Utils.logException(e, false, " while writeFile for : " + primary as String?)
+        utils.AppUtils.logException(e, false, " while writeFile for : " + primary as String?)
         (secondary as ResultRelay).onFailure(call, e)
     }
 
     override fun onResponse(form: Call, call: Response) {
         val callback: ResultRelay = secondary as ResultRelay
         try {
-            Utils.writeResponse(extra as String?, call)
+            utils.AppUtils.saveResponseBody(extra as String?, call)
             // Any exception from writing the response or from the callback is reported through
             // onFailure as an IOException. If callback.onResponse itself throws, the callback
             // receives onFailure as well.
@@ -842,20 +849,23 @@ class TaskHolder : ImageLoadListener, ResultCallback, ImageSource, androidx.conc
         var instance: TaskHolder? = null
 
         @JvmStatic
-        fun dispatchResult(requestCode: Int, holder: TaskHolder?, fragment: androidx.fragment.app.Fragment?) :Boolean{
+        fun isReady(requestCode: Int, holder: TaskHolder?, fragment: androidx.fragment.app.Fragment?) :Boolean{
             // A null holder gives false without dispatching.
             return holder != null && ResultDispatch.dispatch(requestCode, holder.secondary as Registration?, holder.extra as Registration?, fragment)
         }
 
         @JvmStatic
-        fun attachOwner(holder: TaskHolder?, owner: androidx.lifecycle.LifecycleOwner?) {
+        fun bindLifecycle(holder: TaskHolder?, owner: androidx.lifecycle.LifecycleOwner?) {
             if (holder != null) {
-                ResultDispatch.attach(holder.primary as Registration?, owner)
+                ResultDispatch.attach(holder.primary as Registration?, holder.secondary as Registration?, owner)
             }
         }
 
         @JvmStatic
-        fun dispose(holder: TaskHolder?) {
+        fun launch(holder: TaskHolder?, owner: androidx.lifecycle.LifecycleOwner?) = bindLifecycle(holder, owner)
+
+        @JvmStatic
+        fun releaseAll(holder: TaskHolder?) {
             // Each registration is unbound and then cleared, so a second dispose does not unbind
             // it again.
             if (holder != null) {

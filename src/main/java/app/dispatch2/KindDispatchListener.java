@@ -70,9 +70,9 @@ import app.setup.ApiSetup;
 import app.observers.ObserverAdapter;
 import app.results.ResultPayload;
 import app.navigation.Navigator;
-import app.forms.DeleteTaskFactory;
+import holder.DeleteTaskFactory;
 import app.geo.GeoPoint;
-import app.geo.MapPosition;
+import geo.MapPosition;
 import app.api.ApiResponse;
 import app.time.TimeUtils;
 import progress.WaitingDialogFragment;
@@ -207,8 +207,8 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 // After updating the flight card, control continues into the shared empty return
                 // of kinds 23 and 24.
                 FlightCardHolder flightCardHolder = (FlightCardHolder) this.target;
-                flightCardHolder.transportLogoView.setVisibility(8);
-                flightCardHolder.transportIconText.setVisibility(0);
+                flightCardHolder.transportLogo.setVisibility(8);
+                flightCardHolder.transportIcon.setVisibility(0);
             case 23:
             case 24:
                 return;
@@ -272,7 +272,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
             return null;
         }
         MapPosition mapPosition = mapView.getMapViewPosition().c();
-        byte zoomLevel = mapPosition.zoomLevel;
+        byte zoomLevel = (byte) mapPosition.zoomLevel;
         SKCoordinate center = mapPosition.center;
         double pixelX = PoiHelper.longitudeToPixelX(center.a_3, zoomLevel);
         double pixelY = PoiHelper.latitudeToPixelY(center.b, zoomLevel);
@@ -305,9 +305,9 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 Context context = bookingLoginFragment.getContext();
                 deleteTaskFactory.getClass();
                 ApiResponse apiResponse = new ApiResponse();
-                apiResponse.status = com.bumptech.glide.d_2.V("", "", ((EditTextFrameLayout) deleteTaskFactory.firstNameField).getText().toString(),
-                        ((EditTextFrameLayout) deleteTaskFactory.lastNameField).getText().toString(),
-                        ((EditTextFrameLayout) deleteTaskFactory.bookingNumberField).getText().toString(), "", "", "booking_id", null, null, "",
+                apiResponse.status = com.bumptech.glide.d_2.V("", "", ((EditTextFrameLayout) deleteTaskFactory.first).getText().toString(),
+                        ((EditTextFrameLayout) deleteTaskFactory.second).getText().toString(),
+                        ((EditTextFrameLayout) deleteTaskFactory.third).getText().toString(), "", "", "booking_id", null, null, "",
                         TripDatabase.getInstance(context), context);
                 return apiResponse;
             case 6:
@@ -393,8 +393,8 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 DateTimeFormatter dateTimeFormatter = DateFormats.DATE_TIME_FORMAT;
                 Locale locale2 = ImageUrls.locale;
                 DateTimeFormatter ofPattern = DateTimeFormatter.ofPattern("yyyy-MM-dd", locale2);
-                json.put("from_date", addAccommodationFragment.poiHolder.startDate.format(ofPattern));
-                json.put("to_date", addAccommodationFragment.poiHolder.endDate.format(ofPattern));
+                json.put("from_date", addAccommodationFragment.poiHolder.start.format(ofPattern));
+                json.put("to_date", addAccommodationFragment.poiHolder.end.format(ofPattern));
                 json.put("phone", addAccommodationFragment.phoneLayout.getText().toString());
                 // The city comes from the field's tag first; reverse geocoding is tried only when
                 // that is blank and a valid coordinate is present.
@@ -421,7 +421,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 }
                 String text8 = addAccommodationFragment.reservationLayout.getText().toString();
                 json.put("booking_number", text8);
-                String text9 = addAccommodationFragment.roomTypeLayout.getText().toString();
+                String text9 = addAccommodationFragment.typeOfRoomLayout.getText().toString();
                 json.put("type_of_room", text9);
                 String text10 = addAccommodationFragment.commentLayout.getText().toString();
                 json.put("info", text10);
@@ -476,9 +476,9 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 BookingLoginFragment bookingLoginFragment = (BookingLoginFragment) this.target;
                 DeleteTaskFactory deleteTaskFactory = bookingLoginFragment.formHolder;
                 FragmentActivity activity = bookingLoginFragment.getActivity();
-                EditTextFrameLayout firstNameField = (EditTextFrameLayout) deleteTaskFactory.firstNameField;
-                EditTextFrameLayout lastNameField = (EditTextFrameLayout) deleteTaskFactory.lastNameField;
-                EditTextFrameLayout bookingNumberField = (EditTextFrameLayout) deleteTaskFactory.bookingNumberField;
+                EditTextFrameLayout firstNameField = (EditTextFrameLayout) deleteTaskFactory.first;
+                EditTextFrameLayout lastNameField = (EditTextFrameLayout) deleteTaskFactory.second;
+                EditTextFrameLayout bookingNumberField = (EditTextFrameLayout) deleteTaskFactory.third;
                 boolean invalid;
                 // A name (first or last) plus a booking number are required. Both failure paths
                 // show the same dialog and return false, so no request starts.
@@ -540,13 +540,13 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                     return false;
                 }
                 FilterState filterState = addAccommodationFragment.poiHolder;
-                OffsetDateTime offsetDateTime = filterState.startDate;
-                OffsetDateTime offsetDateTime2 = filterState.endDate;
+                OffsetDateTime offsetDateTime = filterState.start;
+                OffsetDateTime offsetDateTime2 = filterState.end;
                 if (offsetDateTime == null) {
-                    TravelUtils.showSnackbar(addAccommodationFragment.feedbackMessageView, R.string.Please_select_your_trip_start_date_and_end_date);
+                    app.helpers2.TravelUtils.showSnackbar(addAccommodationFragment.feedbackMessageView, R.string.Please_select_your_trip_start_date_and_end_date);
                     return false;
                 } else if (offsetDateTime2 != null && (offsetDateTime.isAfter(offsetDateTime2) || TimeUtils.dayKey(offsetDateTime) == TimeUtils.dayKey(offsetDateTime2))) {
-                    TravelUtils.showSnackbar(addAccommodationFragment.feedbackMessageView, R.string.Your_departure_date_must_be_after_your_arrival_date);
+                    app.helpers2.TravelUtils.showSnackbar(addAccommodationFragment.feedbackMessageView, R.string.Your_departure_date_must_be_after_your_arrival_date);
                     return false;
                 } else {
                     // Connectivity is checked last, after the form itself is valid.
@@ -562,9 +562,9 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
         switch (this.kind) {
             case 5:
                 DeleteTaskFactory deleteTaskFactory = ((BookingLoginFragment) this.target).formHolder;
-                ((EditTextFrameLayout) deleteTaskFactory.firstNameField).setEnabled(false);
-                ((EditTextFrameLayout) deleteTaskFactory.lastNameField).setEnabled(false);
-                ((EditTextFrameLayout) deleteTaskFactory.bookingNumberField).setEnabled(false);
+                ((EditTextFrameLayout) deleteTaskFactory.first).setEnabled(false);
+                ((EditTextFrameLayout) deleteTaskFactory.second).setEnabled(false);
+                ((EditTextFrameLayout) deleteTaskFactory.third).setEnabled(false);
                 return;
             case 6:
                 TaskHolder taskHolder = ((ImportLoginFragment) this.target).formFields;
@@ -591,9 +591,9 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 ApiResponse apiResponse = (ApiResponse) obj;
                 BookingLoginFragment bookingLoginFragment = (BookingLoginFragment) obj2;
                 DeleteTaskFactory deleteTaskFactory = bookingLoginFragment.formHolder;
-                ((EditTextFrameLayout) deleteTaskFactory.firstNameField).setEnabled(true);
-                ((EditTextFrameLayout) deleteTaskFactory.lastNameField).setEnabled(true);
-                ((EditTextFrameLayout) deleteTaskFactory.bookingNumberField).setEnabled(true);
+                ((EditTextFrameLayout) deleteTaskFactory.first).setEnabled(true);
+                ((EditTextFrameLayout) deleteTaskFactory.second).setEnabled(true);
+                ((EditTextFrameLayout) deleteTaskFactory.third).setEnabled(true);
                 FilterViewModelFactory.applyFilter(apiResponse.getErrorMessage(), "", bookingLoginFragment.getActivity());
                 return false;
             case 6:
@@ -757,8 +757,8 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 return false;
             case 25:
                 FlightCardHolder flightCardHolder = (FlightCardHolder) obj;
-                flightCardHolder.transportLogoView.setVisibility(0);
-                flightCardHolder.transportIconText.setVisibility(4);
+                flightCardHolder.transportLogo.setVisibility(0);
+                flightCardHolder.transportIcon.setVisibility(4);
                 return false;
             default:
                 ((AirportItemHolder) obj).itemView.setVisibility(8);
@@ -783,7 +783,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
             return null;
         }
         MapPosition mapPosition = mapView.getMapViewPosition().c();
-        byte zoomLevel = mapPosition.zoomLevel;
+        byte zoomLevel = (byte) mapPosition.zoomLevel;
         SKCoordinate center = mapPosition.center;
         double pixelX = PoiHelper.longitudeToPixelX(center.a_3, zoomLevel);
         double pixelY = PoiHelper.latitudeToPixelY(center.b, zoomLevel);

@@ -44,7 +44,7 @@ import app.notification.dialog.NotificationCenterDialog;
 import app.options.LoadOptions;
 import app.pdf.PdfPagerFragment;
 import app.permissions.PermissionPrompt;
-import app.player.Player;
+import androidx.media3.common.Player;
 import app.poi.ReviewInfo;
 import app.poi3.JournalQueries;
 import app.pool.PoolItem;
@@ -313,14 +313,14 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                VideoDocumentFragment fragment = (VideoDocumentFragment) this.target;
                // An example action string is "re-download-3:clip.mp4". Kind 3 uses the prefix
                // "re-download-4:".
-               String action = "re-download-3:" + fragment.document.fileName;
+               String action = "re-download-3:" + fragment.document.imageFileName;
                UsageTracker.trackUserAction(fragment.getContext(), action);
                break;
             }
          case 3:
             {
                AudioDocumentFragment fragment = (AudioDocumentFragment) this.target;
-               String action = "re-download-4:" + fragment.document.fileName;
+               String action = "re-download-4:" + fragment.document.imageFileName;
                UsageTracker.trackUserAction(fragment.getContext(), action);
                return;
             }
@@ -515,7 +515,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                holder.loaded = false;
                // The card stays visible and shows the default destination background in place of
                // the image.
-               GenericCallbackAdapter image = holder.image;
+               GenericCallbackAdapter image = holder.photoView;
                image.setVisible(0);
                image.setBackgroundRes(R.drawable.default_destination_bkg);
                return false;
@@ -524,8 +524,8 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
             {
                // Kind 0, 26 and 27 are handled above; any other kind clears the image first, then
                // shows the default background.
-               GenericCallbackAdapter image = ((TravelViewHolder) this.target).image;
-               image.clear();
+               GenericCallbackAdapter image = ((TravelViewHolder) this.target).imageHolder;
+               image.clearBitmap();
                image.setVisible(0);
                image.setBackgroundRes(R.drawable.default_destination_bkg);
                return false;
@@ -681,30 +681,30 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                VideoDocumentFragment fragment = (VideoDocumentFragment) this.target;
                // Deletes any copy at directory + "/" + fileName, for example "docs/a.mp4", so the
                // media is resolved again instead of reusing the old file.
-               new File(fragment.document.directory + "/" + fragment.document.fileName).delete();
+               new File(fragment.document.path + "/" + fragment.document.imageFileName).delete();
                DocumentItem document = fragment.document;
-               return TravelUtils.resolveMediaForOpen(document.sourceUrl, document.mediaType,
-                       fragment.document.directory + "/" + fragment.document.fileName, true,
+               return TravelUtils.resolveMediaForOpen(document.type, document.url,
+                       fragment.document.path + "/" + fragment.document.imageFileName, true,
                        fragment.document.title, fragment.getContext());
             }
          case 3:
             {
                AudioDocumentFragment fragment = (AudioDocumentFragment) this.target;
-               new File(fragment.document.directory + "/" + fragment.document.fileName).delete();
+               new File(fragment.document.path + "/" + fragment.document.imageFileName).delete();
                DocumentItem document = fragment.document;
                // This branch passes the fragment's title, while kinds 2 and 12 pass the document's
                // title.
-               return TravelUtils.resolveMediaForOpen(document.sourceUrl, document.mediaType,
-                       fragment.document.directory + "/" + fragment.document.fileName, true,
+               return TravelUtils.resolveMediaForOpen(document.type, document.url,
+                       fragment.document.path + "/" + fragment.document.imageFileName, true,
                        fragment.title, fragment.getContext());
             }
          case 12:
             {
                PdfPagerFragment fragment = (PdfPagerFragment) this.target;
-               DocumentItem document = fragment.document;
-               return TravelUtils.resolveMediaForOpen(document.sourceUrl, document.mediaType,
-                       fragment.document.directory + "/" + fragment.document.fileName, true,
-                       fragment.document.title, fragment.getContext());
+               DocumentItem document = fragment.pdfArgs;
+               return TravelUtils.resolveMediaForOpen(document.type, document.url,
+                       fragment.pdfArgs.path + "/" + fragment.pdfArgs.imageFileName, true,
+                       fragment.pdfArgs.title, fragment.getContext());
             }
          case 24:
             {

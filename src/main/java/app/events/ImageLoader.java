@@ -102,11 +102,11 @@ public abstract class ImageLoader {
 	
 	public static void loadRequest(String fileName, String signature, Uri uri, File file, String directory, Priority priority, MediaKey mediaKey, ImageView view, Context context) {
 		// The source is the uri when one is given, otherwise the local file.
-		RequestBuilder<Bitmap> r = Glide.with(view).b().priority(priority)
+		RequestBuilder<Bitmap> r = Glide.with(view).asBitmap().priority(priority)
 			.load(uri == null ? Uri.fromFile(file) : uri)
-			.x(mediaKey);
+			.signature(mediaKey);
 		if(view.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-		} else if(view.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) { r = r.c();
+		} else if(view.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) { r = r.centerInside();
 		}
 		// Max size wins when both bounds are positive and finite. Otherwise the laid-out size is
 		// used, and with neither there is no override. Integer.MAX_VALUE is the ImageView default
@@ -119,13 +119,14 @@ public abstract class ImageLoader {
 		RequestBuilder<Bitmap> requestWithListener;
 		// On this branch the signature doubles as the remote URL.
 		if (AppUtils.isHttpUrl(signature)) {
-			// remote images get a second request that also stores the bitmap in the cache directory
-			RequestBuilder<Bitmap> withDefaultListener = r.M(defaultListener);
+			// remote images get a second request, run when the local file fails, that also stores the
+			// bitmap in the cache directory
+			RequestBuilder<Bitmap> withDefaultListener = r.addListener(defaultListener);
 			// The context must be non-null only on the remote branch.
 			Checks.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-			requestWithListener = withDefaultListener.J(Glide.get(context).e.c(context).b().override(Integer.MIN_VALUE, Integer.MIN_VALUE).y().load(signature).M(new BitmapCacheListener(directory, fileName)));
+			requestWithListener = withDefaultListener.error(Glide.with(context).asBitmap().override(Integer.MIN_VALUE, Integer.MIN_VALUE).dontTransform().load(signature).addListener(new BitmapCacheListener(directory, fileName)));
 		} else {
-			requestWithListener = r.M(defaultListener);
+			requestWithListener = r.addListener(defaultListener);
 		}
 		// The view becomes visible before the request starts, even if the load later fails.
 		view.setVisibility(View.VISIBLE);
@@ -159,7 +160,7 @@ public abstract class ImageLoader {
 		if(iv == null) return;
 		
 		RequestManager glide = Glide.with(iv);
-		glide.c(new o_2(iv));
+		glide.clear(new o_2(iv));
 		if(AppUtils.isBlank(code)) {
 			if(entryId > 0) {
 				String url = ImageUrls.originalImageUrl(entryId, fileName);
@@ -180,7 +181,7 @@ public abstract class ImageLoader {
 	 */
 	public static void clear(ImageView view) {
 		RequestManager glide = Glide.with(view);
-		glide.c(new o_2(view));
+		glide.clear(new o_2(view));
 		if (view instanceof ImageViewWithCallBack) {
 			ImageCallback bc = ((ImageViewWithCallBack)view).imageCallBack;
 			if (bc != null) bc.release();

@@ -83,23 +83,10 @@ public final class ToggleTouchListener implements View.OnTouchListener {
                 // The drag starts on ACTION_DOWN, so no long press is needed.
                 if(motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 {
-                    ItemTouchHelper drag = visitOrderHolder.owner.touchHelper;
-                    ItemTouchHelper.Callback dragCallback = drag.m;
-                    RecyclerView recyclerView = drag.r;
-                    // start a drag when the callback allows dragging this item
-                    if((ItemTouchHelper.Callback.b(dragCallback.d(recyclerView, itemHolder), recyclerView.getLayoutDirection()) & 0xff0000) != 0
-                            && itemHolder.itemView.getParent() == drag.r)
-                    {
-                        // The previous VelocityTracker is recycled before a new one is obtained,
-                        // because trackers must be returned to the platform pool.
-                        VelocityTracker velocityTracker = drag.t;
-                        if(velocityTracker != null)
-                            velocityTracker.recycle();
-                        drag.t = VelocityTracker.obtain();
-                        drag.i = 0.0F;
-                        drag.h = 0.0F;
-                        drag.s(itemHolder, 2);
-                    }
+                    ItemTouchHelper drag = visitOrderHolder.fragment.itemTouchHelper;
+                    // ItemTouchHelper starts the drag only when its callback allows dragging this
+                    // item and the item is in its RecyclerView.
+                    drag.startDrag(itemHolder);
                 }
                 // Returns false even when a drag starts, so the press still reaches the view.
                 return false;

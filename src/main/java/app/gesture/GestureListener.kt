@@ -11,7 +11,7 @@ import geo.MapProjection
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import org.mapsforge.android.maps.MapView
 import touch.TouchState
-import util.AppUtils
+import app.locale.UserPrefs
 import zoom.ZoomHost
 
 /**
@@ -37,12 +37,8 @@ class GestureListener(
             }
 
             2 -> {
-                val view = target as ImageViewTouch
-                // Nothing happens while v0 reports a gesture in progress.
-                if (view.isLongClickable && !view.v0.isInProgress) {
-                    view.isPressed = true
-                    view.performLongClick()
-                }
+                // ImageViewTouch's own listener presses and long-clicks unless a pinch is in progress.
+                (target as ImageViewTouch).GestureListener().onLongPress(e)
             }
 
             4 -> {
@@ -76,28 +72,9 @@ class GestureListener(
                 return false
             }
 
-            2 -> {
-                val view = target as ImageViewTouch
-                if (view.D0) {
-                    // Only single-pointer gestures at a scale other than 1 are handled.
-                    if (event1 != null && event1.pointerCount <= 1 && event2.pointerCount <= 1 &&
-                        !view.v0.isInProgress && view.scale != 1.0f
-                    ) {
-                        val diffX = event2.x - event1.x
-                        val diffY = event2.y - event1.y
-                        // Below 800 px/s on both axes, no fling animation starts. The animator
-                        // gets half the drag, so a 300 px drag passes 150.
-                        if (Math.abs(velocityX) > 800.0f || Math.abs(velocityY) > 800.0f) {
-                            view.T = true
-                            val currentTimeMillis = System.currentTimeMillis()
-                            view.y.post(FlingAnimator(view, currentTimeMillis, diffX / 2.0f, diffY / 2.0f))
-                            view.invalidate()
-                            return true
-                        }
-                    }
-                }
-                return false
-            }
+            // ImageViewTouch's own listener: single-pointer flings at a scale other than 1, when
+            // scrolling is enabled, move the picture.
+            2 -> return (target as ImageViewTouch).GestureListener().onFling(event1, event2, velocityX, velocityY)
 
             3 -> {
                 ((target as CacheManager).mapView as MapView).e()
@@ -112,9 +89,10 @@ class GestureListener(
                     ) {
                         val diffX = event2.x - event1.x
                         val diffY = event2.y - event1.y
-                        // Same threshold and halving as kind 2.
+                        // Below 800 px/s on both axes, no fling animation starts. The animator gets half the
+                        // drag, so a 300 px drag passes 150.
                         if (Math.abs(velocityX) > 800.0f || Math.abs(velocityY) > 800.0f) {
-                            view.T = true
+                            view.setUserScaled(true)
                             val currentTimeMillis = System.currentTimeMillis()
                             view.post(FlingAnimator(view, currentTimeMillis, diffX / 2.0f, diffY / 2.0f))
                             view.invalidate()
@@ -147,26 +125,13 @@ class GestureListener(
         distanceY: Float
     ): Boolean {
         when (kind) {
-            2 -> {
-                val view = target as ImageViewTouch
-                if (view.D0 && e1 != null && e2 != null) {
-                    if (e1.pointerCount <= 1 && e2.pointerCount <= 1 &&
-                        !view.v0.isInProgress && view.scale != 1.0f
-                    ) {
-                        view.T = true
-                        // Content moves with the finger, opposite to the distance GestureDetector
-                        // reports.
-                        view.j(-distanceX, -distanceY)
-                        view.invalidate()
-                        return true
-                    }
-                }
-                return false
-            }
+            // ImageViewTouch's own listener: content moves with the finger, opposite to the
+            // distance GestureDetector reports.
+            2 -> return (target as ImageViewTouch).GestureListener().onScroll(e1, e2, distanceX, distanceY)
 
             3 -> {
                 val manager = target as CacheManager
-                val prefs = AppUtils.getUserPrefs((manager.mapView as MapView).context)
+                val prefs = UserPrefs.getInstance((manager.mapView as MapView).context)
                 var handled = false
                 // A manual scroll replaces GPS_MODE 2 before the map moves.
                 if (prefs.getInt(0, "GPS_MODE") == 2) {
@@ -205,7 +170,7 @@ class GestureListener(
                     if (e1.pointerCount <= 1 && e2.pointerCount <= 1 &&
                         !view.scaleDetector.isInProgress && view.scale != 1.0f
                     ) {
-                        view.T = true
+                        view.setUserScaled(true)
                         view.scrollBy(-distanceX, -distanceY)
                         view.invalidate()
                         return true
@@ -220,36 +185,8 @@ class GestureListener(
     }
 
     override fun onDoubleTap(e: MotionEvent) = when (kind) {
-        2 -> {
-            val view = target as ImageViewTouch
-            if (view.B0) {
-                view.T = true
-                val scale = view.scale
-                var targetScale = view.maxScale
-                // 逐级放大，无法再放大时切换方向，下一次双击恢复为 1
-                if (view.y0 == 1) {
-                    val step = view.x0
-                    if (2.0f * step + scale <= targetScale) {
-                        targetScale = scale + step
-                    } else {
-                        view.y0 = -1
-                    }
-                } else {
-                    view.y0 = 1
-                    targetScale = 1.0f
-                }
-                // The target is clamped into [minScale, maxScale] before zooming.
-                view.n(
-                    Math.min(view.maxScale, Math.max(targetScale, view.minScale)),
-                    e.x,
-                    e.y,
-                    200.0f
-                )
-                view.invalidate()
-            }
-            // The result comes from the base class, which returns false even after a zoom.
-            super.onDoubleTap(e)
-        }
+        // ImageViewTouch's own listener: 逐级放大，无法再放大时切换方向，下一次双击恢复为 1
+        2 -> (target as ImageViewTouch).GestureListener().onDoubleTap(e)
 
         3 -> {
             ((target as CacheManager).mapPosition as org.mapsforge.android.maps.b_2).j(1.toByte(), 1.0f)
@@ -259,29 +196,31 @@ class GestureListener(
         4 -> {
             val view = target as PinchPdfImageView
             if (view.doubleTapEnabled) {
-                view.T = true
+                view.setUserScaled(true)
                 val scale = view.scale
                 var targetScale = view.maxScale
-                // Same stepping as kind 2.
-                if (view.y0 == 1) {
-                    val step = view.x0
+                // 逐级放大，无法再放大时切换方向，下一次双击恢复为 1
+                if (view.initialized == 1) {
+                    val step = view.zoomThreshold
                     if (2.0f * step + scale <= targetScale) {
                         targetScale = scale + step
                     } else {
-                        view.y0 = -1
+                        view.initialized = -1
                     }
                 } else {
-                    view.y0 = 1
+                    view.initialized = 1
                     targetScale = 1.0f
                 }
-                view.n(
+                // The target is clamped into [minScale, maxScale] before zooming.
+                view.zoomTo(
                     Math.min(view.maxScale, Math.max(targetScale, view.minScale)),
                     e.x,
                     e.y,
-                    200.0f
+                    200L
                 )
                 view.invalidate()
             }
+            // The result comes from the base class, which returns false even after a zoom.
             super.onDoubleTap(e)
         }
 

@@ -1,9 +1,7 @@
 package app.glprocessing;
 
-public class GlSurfaceProcessor {
-    public Object renderer;
+import app.processing.ResourceHolder;
 
-    public Object executeSafely(Object a0, Object a1) {
-        return null;
-    }
+/** Draws camera frames through its GL renderer, on its GL executor. */
+public class GlSurfaceProcessor extends ResourceHolder {
 }

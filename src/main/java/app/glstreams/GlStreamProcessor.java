@@ -1,8 +1,7 @@
 package app.glstreams;
 
-public class GlStreamProcessor {
+import app.output.Dispatcher2;
 
-    public Object executeSafely(Object a0, Object a1) {
-        return null;
-    }
+/** Draws a stream's frames through its GL renderer, on its GL executor. */
+public class GlStreamProcessor extends Dispatcher2 {
 }

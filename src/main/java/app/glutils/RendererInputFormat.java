@@ -1,8 +1,6 @@
 package app.glutils;
 
-public class RendererInputFormat {
-
-    public static Object DEFAULT;
-
-    public static Object YUV;
+/** The input a GL renderer samples: the default texture, or YUV for HDR camera frames. */
+public enum RendererInputFormat {
+    DEFAULT, YUV
 }

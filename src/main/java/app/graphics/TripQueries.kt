@@ -33,7 +33,7 @@ import com.velbevik.dao.model.container.travel.TripItemType
 import com.velbevik.dao.model.container.travel.TripRole
 import com.velbevik.map.MapLibreIMap
 import com.velbevik.workers.BaseWorker
-import comparators.PoiComparator
+import animation.TypedComparator
 import androidx.core.content.ContextCompat
 import concurrent.DefaultExecutor
 import concurrent.HandlerExecutor
@@ -42,7 +42,7 @@ import concurrent.SharedExecutor
 import app.coords.Coordinates
 import androidx.media3.exoplayer.dash.manifest.RangedUri
 import androidx.media3.exoplayer.dash.manifest.Representation
-import data.PoiEntry
+import app.poi3.Poi
 import data.RouteData
 import data.RouteDatabase
 import app.poi3.Trip
@@ -71,8 +71,8 @@ import app.util2.AppPrefs
 import responses.ApiResponse
 import app.poi.ReviewInfo
 import app.delegate.PoiHelper
-import shared.ItemHolder
-import sortmodes.SortModes
+import app.route.RouteBuilder
+import app.map.ui.MapViewUtils
 import app.guide.utils.StoragePaths
 import androidx.core.os.HandlerCompat
 import app.tasks.SqlBuilder
@@ -81,7 +81,7 @@ import textbuild.Builders
 import tilematrix.TileMatrix
 import tiles.TileRegion
 import app.time.TimeUtils
-import util.DisplaySettings
+import app.util2.AppSettings
 import app.util2.GeoUtils
 import util.StringUtils
 import app.locale.UserPrefs
@@ -94,7 +94,7 @@ object TripQueries {
     var mainHandler: Handler? = null
 
     @JvmStatic
-    fun getMainExecutor(): HandlerExecutor {
+    fun getMainThreadExecutor(): HandlerExecutor {
         // Created at most once under the class lock; later calls skip the lock.
         if (MainExecutorHolder.instance == null) {
             synchronized(MainExecutorHolder::class.java) {
@@ -107,7 +107,7 @@ object TripQueries {
     }
 
     @JvmStatic
-    fun showRegion(z: Boolean, holder: ItemHolder?, map: MapLibreIMap) {
+    fun zoomToLocation(z: Boolean, holder: RouteBuilder?, map: MapLibreIMap) {
         if (holder == null) {
             return
         }
@@ -116,15 +116,15 @@ object TripQueries {
             moveCamera(
                 false,
                 false,
-                holder.bounds,
+                holder.build(),
                 -1f,
                 map
             )
             return
         }
-        val pos = holder.bounds.getCenter()
-        val latitude = pos.b()
-        val longitude = pos.c()
+        val pos = holder.build().center
+        val latitude = pos.latitude
+        val longitude = pos.longitude
         // An invalid centre leaves the camera unchanged.
         if (Coordinates.isValid(latitude, longitude)) {
             // A fixed half-width of 0.00321868 degrees, about 358 m in latitude. With toCenter
@@ -186,11 +186,11 @@ object TripQueries {
     }
 
     @JvmStatic
-    fun clearRoutes(voyageId: Int, context: Context): Boolean? {
+    fun clearTripData(voyageId: Int, context: Context): Boolean? {
         return try {
             // The stored route value is reset to -1 before any table is touched, so it is cleared
             // even if the deletes below fail.
-            AppPrefs.setRouteValue(-1, context)
+            UserPrefs.setCurrentDirection(-1, context)
             RouteData.deleteForVoyage(voyageId, AppDatabase.getInstance(context))
             val dbName = RouteDatabase.getName(AppDatabase.getInstance(context))
             val contentvalues = ContentValues()
@@ -239,7 +239,7 @@ object TripQueries {
         // restriction at all.
         return try {
             var s1 = ""
-            queryTags(db).use { ob ->
+            queryTagsForFilter(db).use { ob ->
                 val intList = ArrayList<Int>()
                 val list2 = ArrayList<Int>()
                 val intList2 = ArrayList<Int>()
@@ -322,7 +322,7 @@ object TripQueries {
     // Merges the local user reviews with the server's copy and uploads the ones that changed locally
     @JvmStatic
     @Throws(JsonProcessingException::class)
-    fun syncReviews(worker: BaseWorker, context: Context) {
+    fun syncUserReviews(worker: BaseWorker, context: Context) {
         val database = AppDatabase.getInstance(context)
         val userId = UserPreferences.getUserId(context)
         // Nothing is fetched or sent unless a user is signed in, a trip exists, reviews are
@@ -405,7 +405,7 @@ object TripQueries {
                                 // nothing.
                                 if (remove.updatedAt.isAfter(reviewInfo2.updatedAt) && !remove.equals(reviewInfo2)) {
                                     JsonStore.getInstance(context)
-                                        .saveReview(remove, true)
+                                        .saveItemSafely(remove, true)
                                 } else if (remove.updatedAt.isBefore(reviewInfo2.updatedAt) && !remove.equals(reviewInfo2)) {
                                     arrayList2.add(reviewInfo2)
                                 }
@@ -413,7 +413,7 @@ object TripQueries {
                                 arrayList2.add(reviewInfo2)
                             }
                         } else {
-                            // forEach is inline, so this return leaves syncReviews itself,
+                            // forEach is inline, so this return leaves syncUserReviews itself,
                             // skipping the commit and the upload.
                             return
                         }
@@ -422,7 +422,7 @@ object TripQueries {
                     // Server reviews unknown locally are stored as new local rows.
                     for (reviewInfo in hashMap.values) {
                         if (worker.isRunning()) {
-                            JsonStore.getInstance(context).saveReview(reviewInfo, true)
+                            JsonStore.getInstance(context).saveItemSafely(reviewInfo, true)
                         } else {
                             return
                         }
@@ -467,7 +467,7 @@ object TripQueries {
                                 val tokener = org.json.i(postBody, org.json.d_2())
                                 val arraylist = ArrayList<Any?>()
                                 // The response must be a JSON array. Any other text raises the
-                                // exception built here, and it propagates out of syncReviews.
+                                // exception built here, and it propagates out of syncUserReviews.
                                 if (tokener.c() != '[') {
                                     throw tokener.f("A JSONArray text must start with '['")
                                 }
@@ -966,7 +966,7 @@ object TripQueries {
     }
 
     @JvmStatic
-    fun querySortedPois(
+    fun queryPoisSorted(
         sortBy: String?,
         lowerTS: OffsetDateTime?,
         upperTS: OffsetDateTime?,
@@ -1004,34 +1004,34 @@ object TripQueries {
             return queryPoisAroundTrip(filterStr, sortBy, null, db)
         }
 
-        val vList: ArrayList<PoiEntry> = ArrayList()
+        val vList: ArrayList<Poi> = ArrayList()
         try {
             queryPoisAroundTrip(filterStr, sortBy, null, db).use { c ->
-                val isDate = DisplaySettings.get(db.context).dateMode
-                val duration = TimeUtils.durationBetween(lowerTS, upperTS)
+                val isDate = AppSettings.getInstance(db.context).isNewUser
+                val duration = TimeUtils.daysBetween(lowerTS, upperTS).toDouble()
                 while (c != null && c.moveToNext()) {
-                    val entry = PoiEntry.fromCursor(duration, lowerTS, upperTS, isDate, c, sortDesc, db)
+                    val entry = Poi.fromCursorWithOpenDay(duration, lowerTS, upperTS, isDate, c, sortDesc, db)
                     // POIs with no date in the range window are dropped from the date-sorted
                     // result.
-                    if (entry.date != null) {
+                    if (entry.updatedAt != null) {
                         vList.add(entry)
                     }
                 }
-                // The final order comes from PoiComparator, not from the SQL ORDER BY.
-                Collections.sort(vList, PoiComparator(5))
+                // The final order comes from TypedComparator kind 5, not from the SQL ORDER BY.
+                Collections.sort(vList, TypedComparator(5))
             }
         } catch (e1: Exception) {}
         // On failure the rows collected so far are still returned, so the cursor may be empty but
         // is never null.
         val aMatrixCursor = com.bumptech.glide.e_2.v()
         vList.forEach {
-            aMatrixCursor.addRow(it.toRow())
+            aMatrixCursor.addRow(it.toRowValues())
         }
         return aMatrixCursor
     }
 
     @JvmStatic
-    fun queryTags(db: Database): Cursor? {
+    fun queryTagsForFilter(db: Database): Cursor? {
         val language = UserPrefs.getLanguageCode(db.context)
         // Returns one row per tag used by an active, visible POI of an active subject in the
         // selected guide, ordered by section and position. ZUTF_ZISSELECTED comes from the first
@@ -1080,8 +1080,8 @@ object TripQueries {
         db: Database
     ): Cursor? {
         val bool = location != null
-        val startPoint = PoiEntry.tripPoint(true, db)
-        val endPoint = PoiEntry.tripPoint(false, db)
+        val startPoint = Poi.getCenterLocation(true, db)
+        val endPoint = Poi.getCenterLocation(false, db)
         // Without both a trip start point and an end point there is no area to search, and null is
         // returned.
         if (startPoint != null && endPoint != null) {
@@ -1189,9 +1189,9 @@ object TripQueries {
             return db.buildSelect(
                 "ZSUBJECT",
                 idJoins,
-                PoiEntry.withDistance(
+                Poi.withLocationArgs(
                     location,
-                    if (SortModes.needsExtendedColumns(sortOrder)) PoiQueries.POI_SORT_BASE_COLUMNS else PoiQueries.POI_ID_COLUMNS
+                    if (MapViewUtils.isMunicipalityArea(sortOrder)) PoiQueries.POI_SORT_BASE_COLUMNS else PoiQueries.POI_ID_COLUMNS
                 ),
                 whereClause,
                 arrayOf<String>(), null
@@ -1349,7 +1349,7 @@ object TripQueries {
     }
 
     @JvmStatic
-    fun insertRelation(
+    fun insertTripItemRelation(
         i1: Int,
         i2: Int,
         i3: Int,

@@ -217,7 +217,7 @@ public final class GuideDataLoader2 extends BaseTask {
                 if (GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity)) {
                     return;
                 }
-                WaitingDialogFragment.dismissIfShown(fragmentActivity);
+                WaitingDialogFragment.hide(fragmentActivity);
                 // The waiting dialog is already dismissed here, so a missing or blank article ends
                 // the flow without a message.
                 if (articleDescription == null || AppUtils.isBlank(articleDescription.textHtml)) {
@@ -269,7 +269,7 @@ public final class GuideDataLoader2 extends BaseTask {
                 // Logged with -1 as the id, before the waiting dialog from onPreExecute is
                 // dismissed.
                 Analytics.logShare(fragmentActivity.getApplicationContext(), -1, "picture");
-                WaitingDialogFragment.dismissIfShown(fragmentActivity);
+                WaitingDialogFragment.hide(fragmentActivity);
                 d_2.N(intent, fragmentActivity);
                 return;
         }

@@ -276,7 +276,7 @@ public final class GuideTaskRunner extends BaseTask {
                 if (GuideUtilsKt.isFragmentActivityUnavailable(baseNotificationActivity) || voyage == null) {
                     return;
                 }
-                WaitingDialogFragment.dismissIfShown(baseNotificationActivity);
+                WaitingDialogFragment.hide(baseNotificationActivity);
                 Context applicationContext = baseNotificationActivity.getApplicationContext();
                 String checkInLink = TripHelpers.getCheckInLink(voyage, applicationContext);
                 // Without a check-in link nothing is shown, even though the waiting dialog has

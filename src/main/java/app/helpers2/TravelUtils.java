@@ -23,6 +23,17 @@ import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.travel.TravelWorker;
 
 import utils.AppUtils;
+import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
+import app.document.DocumentDialog;
+import app.documents.DocumentEntry;
+import app.guide.utils.GuideUtilsKt;
+import app.poi3.TravelDocument;
+import app.talbevo.DeepLinkOpener;
+import app.util3.WebUtils;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Messages and texts of the travel screens: toasts and snackbars, and the date ranges of trip
@@ -115,6 +126,81 @@ public final class TravelUtils {
         OneTimeWorkRequest request = BaseWorker.enqueueWork(2009, true, null, TravelWorker.class, data, ExistingWorkPolicy.REPLACE, appContext);
         if (owner != null && observer != null) {
             WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(request.getId()).observe(owner, observer);
+        }
+    }
+
+    /**
+     * How a document is opened. Its copy at path is fetched from url first when it is missing, or
+     * always with redownload. A small file of a type the app shows itself opens in the in-app
+     * viewer; any other local copy opens with the installed app that shows its type; without
+     * either, the url is opened.
+     */
+    public static DeepLinkOpener resolveMediaForOpen(int id, String url, String path, boolean redownload,
+                                                     boolean voyageDocument, Context context) {
+        DeepLinkOpener opener = new DeepLinkOpener();
+        opener.url = url;
+        File file = new File(path);
+        boolean remote = !AppUtils.isBlank(url) && !url.startsWith("mtrip:local");
+        if (remote && (redownload || !AppUtils.isNonEmptyFile(file))) {
+            file.getParentFile().mkdirs();
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                if (response.isSuccessful()) {
+                    AppUtils.saveResponseBody(path, response);
+                }
+            } catch (Exception e) {
+                // the url stays the way to open it
+            }
+        }
+        if (!isLargeFile(path) && DocumentEntry.isInline(DocumentEntry.typeOf(url))) {
+            opener.preferIntent = true;
+        } else if (AppUtils.isNonEmptyFile(file)) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(AppUtils.getFileUri(file, context), WebUtils.mimeTypeOf(url));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+                opener.intent = intent;
+            }
+        }
+        return opener;
+    }
+
+    /** The same for a media document, whose type and title the player shows itself. */
+    public static DeepLinkOpener resolveMediaForOpen(int type, String url, String path, boolean redownload,
+                                                     String title, Context context) {
+        return resolveMediaForOpen(-1, url, path, redownload, false, context);
+    }
+
+    /**
+     * Opens the document the way resolveMediaForOpen chose: in the document viewer, or with the
+     * opener's intent or url.
+     */
+    public static void openAttachment(TravelDocument document, DeepLinkOpener opener, LifecycleOwner owner) {
+        FragmentActivity activity = GuideUtilsKt.asFragmentActivity(owner);
+        if (opener == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (opener.preferIntent) {
+            String directory = document.id < 0 ? document.directory + "/tmp" : document.directory;
+            DocumentDialog.showDocument(-1, null, document.id, document.fileName, document.url, directory,
+                    document.fileName, false, false, false, false, GuideUtilsKt.getFragmentManagerFor(owner));
+        } else {
+            opener.startIntentOrFallback(activity);
+        }
+    }
+
+    /** Maps the file behind a content uri read-only, or null when it cannot be opened. */
+    public static java.nio.MappedByteBuffer mapFile(Context context, android.net.Uri uri) {
+        try (android.os.ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r")) {
+            if (fd == null) {
+                return null;
+            }
+            try (java.io.FileInputStream in = new java.io.FileInputStream(fd.getFileDescriptor())) {
+                java.nio.channels.FileChannel channel = in.getChannel();
+                return channel.map(java.nio.channels.FileChannel.MapMode.READ_ONLY, 0, channel.size());
+            }
+        } catch (java.io.IOException e) {
+            return null;
         }
     }
 }

@@ -86,7 +86,7 @@ public final class ItineraryObserver implements Observer {
                 Trip trip = (Trip) obj;
                 BrideNixActivity brideNixActivity2 = this.activity;
                 // Ignores trips that shouldUpdate rejects.
-                if (brideNixActivity2.isFinishing() || !Trip.shouldUpdate(brideNixActivity2.mapState, trip)) {
+                if (brideNixActivity2.isFinishing() || !Trip.haveSameTemplateFlag(brideNixActivity2.mapState, trip)) {
                     return;
                 }
                 // Must be computed before mapState is overwritten, because it compares the old

@@ -7,4 +7,8 @@ public interface LoginListener {
    void onLoginSuccess();
 
    void onLoginFailure();
+
+   /** Told once the user has logged out. */
+   default void onLogout() {
+   }
 }

@@ -1,10 +1,12 @@
 package app.logstore;
 
+/** One name/value row of an event's metadata. */
 public class MetadataEntry {
+    public final String name;
+    public final String value;
 
-    public MetadataEntry() {
-    }
-
-    public MetadataEntry(Object a0, Object a1) {
+    public MetadataEntry(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 }

@@ -1,13 +1,14 @@
 package app.logstore;
 
+/** An event as the store holds it: its row id, its transport context and its content. */
 public class PersistedEvent {
-    public Object event;
-    public Object id;
-    public Object transportContext;
+    public final long id;
+    public final Object transportContext;
+    public final StoredEvent event;
 
-    public PersistedEvent() {
-    }
-
-    public PersistedEvent(Object a0, Object a1, Object a2) {
+    public PersistedEvent(long id, Object transportContext, StoredEvent event) {
+        this.id = id;
+        this.transportContext = transportContext;
+        this.event = event;
     }
 }

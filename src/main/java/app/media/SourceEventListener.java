@@ -1,4 +1,6 @@
 package app.media;
 
-public class SourceEventListener {
+/** Told of a load event of a media period. */
+public interface SourceEventListener {
+    void onMediaEvent(int windowIndex, MediaPeriodKey periodKey, LoadData data);
 }

@@ -1,11 +1,14 @@
 package app.net;
 
 import java.io.IOException;
+import java.util.Iterator;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import org.json.JSONObject;
 
 /**
  * The app's HTTP requests: the JSON media type and request builders that carry its user agent.
@@ -26,6 +29,18 @@ public final class RequestFactory {
 
     public static Request.Builder requestBuilder(String userAgent) {
         return newRequestBuilder(userAgent);
+    }
+
+    /** Sets each name of the JSON object as a request header with its value. */
+    public static void addHeaders(Request.Builder builder, JSONObject headers) {
+        if (headers == null) {
+            return;
+        }
+        Iterator<String> names = headers.keys();
+        while (names.hasNext()) {
+            String name = names.next();
+            builder.header(name, headers.optString(name));
+        }
     }
 
     /** Whether a HEAD request to the url gets any answer from its server. */

@@ -1,9 +1,11 @@
 package app.permissions;
 
-public class PermissionRequester {
-    public Object requestCode;
+import androidx.lifecycle.LifecycleOwner;
 
-    public Object handleResult(Object a0, Object a1) {
-        return null;
+/** Asks for a permission under requestCode and handles the answer. */
+public class PermissionRequester {
+    public int requestCode;
+
+    public void handleResult(int code, LifecycleOwner owner) {
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import app.guide.utils.GuideUtilsKt;
 
 import guide.photo.DefaultDialogFragment;
-import guide.photo.DialogContentFragment;
 
 /**
  * Dialog whose content is always a PhotoViewerFragment.
@@ -14,7 +13,7 @@ import guide.photo.DialogContentFragment;
 public class PhotoScreen extends DefaultDialogFragment {
 
     @Override
-    public final DialogContentFragment createContentFragment() {
+    public final guide.photo.PhotoViewerFragment createContentFragment() {
         return new PhotoViewerFragment();
     }
 

@@ -119,6 +119,11 @@ public final class TripEntryAdapter extends BaseListAdapter {
 		this.released = true;
 	}
 
+	/** Empties the list until the next load fills it; unlike clear(), binding goes on. */
+	public final void reset() {
+		submitList(null, null);
+	}
+
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		// After clear(), holders are left showing whatever they were last bound to.
@@ -149,7 +154,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			OtherServiceView otherServiceView = ((OtherServiceViewHolder) viewHolder).binder;
 			// The content is made visible again before binding, because a recycled holder may
 			// still carry an earlier state.
-			otherServiceView.contentView.setVisibility(0);
+			otherServiceView.itemView.setVisibility(0);
 			otherServiceView.bind(itineraryItem.service);
 			return;
 		}
@@ -270,13 +275,13 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			}
 			Accommodation accommodation2 = accommodationHolder.accommodationData;
 			accommodationHolder.location = accommodation2.location;
-			accommodationHolder.mapButton.setVisibility(accommodation2.hasMap ? 0 : 8);
+			accommodationHolder.mapRouteButton.setVisibility(accommodation2.hasMap ? 0 : 8);
 			return;
 		}
 		if (itemViewType == 14223231) {
 			TripCardViewHolder tripCardViewHolder = (TripCardViewHolder) viewHolder;
 			GenericCallbackAdapter genericCallbackAdapter3 = tripCardViewHolder.imageHolder;
-			View view3 = tripCardViewHolder.bottomRow;
+			View view3 = tripCardViewHolder.mapRow;
 			View view4 = tripCardViewHolder.guideRow;
 			tripCardViewHolder.items = itineraryItem.stops;
 			// flagged comes from isComplete() and decides below which rows stay in place but are
@@ -565,7 +570,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 		if (itemViewType == 41414) {
 			TransportHolder transportHolder = (TransportHolder) viewHolder;
 			transportHolder.getClass();
-			ImageViewWithCallBack imageViewWithCallBack = transportHolder.logoView;
+			ImageViewWithCallBack imageViewWithCallBack = transportHolder.transportLogo;
 			TransportHolder.class.toString();
 			TransportItem transportItem = itineraryItem.transport;
 			transportHolder.transportInfo = transportItem;
@@ -633,7 +638,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			// Without a logo URL a text icon for the transport type stands in for the image, and
 			// the image view is GONE.
 			if (AppUtils.isBlank(flightStatus.logoUrl)) {
-				TextView transportIconText = transportHolder.transportIconText;
+				TextView transportIconText = transportHolder.iconSubjectText;
 				transportIconText.setVisibility(0);
 				transportIconText.setText(AppUtils.getTransportIcon(transportHolder.transportInfo.transportType));
 				imageViewWithCallBack.setVisibility(8);
@@ -652,7 +657,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			TransferHolder transferHolder = (TransferHolder) viewHolder;
 			transferHolder.getClass();
 			TransferHolder.class.toString();
-			transferHolder.transferInfo = itineraryItem.transfer;
+			transferHolder.transferInfo = itineraryItem.route;
 			TextView textView26 = transferHolder.departureText;
 			// The departure text is made visible before setTextOrHide, which may hide it again
 			// when the time is missing.
@@ -893,7 +898,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			photoTripViewHolder.mapText.setText(R.string.Map);
 			// isOpen decides both the my-trip row and whether the card is clickable.
 			view19.setVisibility(photoTripViewHolder.trip.isOpen ? 0 : 4);
-			photoTripViewHolder.infoRow.setVisibility(photoTripViewHolder.trip.hasData ? 0 : 8);
+			photoTripViewHolder.safetyInfo.setVisibility(photoTripViewHolder.trip.hasData ? 0 : 8);
 			boolean z3 = photoTripViewHolder.trip.accentColor;
 			View view20 = photoTripViewHolder.weatherRow;
 			if (view20 != null) {
@@ -932,7 +937,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			} else {
 				view16.setVisibility(0);
 				photoTripViewHolder.hotelText.setText(photoTripViewHolder.trip.categoryName);
-				photoTripViewHolder.hotelIcon.setText(photoTripViewHolder.trip.categorySymbol);
+				photoTripViewHolder.iconbounceHotel.setText(photoTripViewHolder.trip.categorySymbol);
 			}
 			textView24.setText(AppUtils.nonNullOr(photoTripViewHolder.trip.title, ""));
 			textView24.setTypeface(photoTripViewHolder.trip.titleFont);
@@ -996,7 +1001,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 		}
 		view21.setVisibility(0);
 		cruiseHolder.excursionsIconText.setText(AppUtils.nonNullOr(cruiseHolder.cruiseInfo.excursionsIcon, ""));
-		cruiseHolder.excursionsText.setText(AppUtils.nonNullOr(cruiseHolder.cruiseInfo.excursionsSubtitle, ""));
+		cruiseHolder.bookHotelText.setText(AppUtils.nonNullOr(cruiseHolder.cruiseInfo.excursionsSubtitle, ""));
 	}
 
 	public TripEntryAdapter(Object obj) {

@@ -21,6 +21,8 @@ public final class ArticleDescription extends GuideUtils {
     public String textHtml = "";
     public String subject;
     public boolean hasSuperArticle;
+    /** Whether other articles name this one as their super article (an article list); set by findById. */
+    public boolean isList;
 
     public static ArticleDescription fromCursor(Cursor cursor) {
         ArticleDescription desc = new ArticleDescription();
@@ -177,6 +179,15 @@ public final class ArticleDescription extends GuideUtils {
         }
 
         return null;
+    }
+
+    /** findArticleInfo, with isList set. */
+    public static ArticleDescription findById(int articleId, TripDatabase tripDb) {
+        ArticleDescription desc = findArticleInfo(articleId, tripDb);
+        if (desc != null) {
+            desc.isList = ArticleItem.hasEntries(String.valueOf(articleId), tripDb);
+        }
+        return desc;
     }
 
     public static boolean hasDescription(int articleId, BaseDao dao) {

@@ -138,6 +138,11 @@ public class Poi extends GeoPoint
    public double distanceKm;
    public String distanceText;
    public boolean usedInTrip;
+   /** List sections (grouped browser lists): a header row, and the section a row belongs to. */
+   public boolean isHeader;
+   public int sectionId;
+   public String sectionName;
+   public int sectionPosition;
    public String descriptionHtml;
    public Spanned formattedDescription;
    public String facebookUrl;
@@ -181,6 +186,9 @@ public class Poi extends GeoPoint
    public String analyticsCategory;
    public Double utcOffset;
    public String citySku;
+   /** The period of the visit this poi was read for, and whether that visit exists only here. */
+   public int periodType;
+   public boolean isLocal;
 
    public Poi() {
    }
@@ -1011,6 +1019,26 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         return dao.buildSelect("zguide", join, cols, SqlBuilder.concat(whereCategories,
                          where),new String[]{}," ZPOI.ZPOPULARITYRANK DESC");
 
+    }
+
+    /**
+     * The active, shown POIs of a subject in the selected guide that lie within radiusMeters of
+     * center, nearest first; the rows read as fromCursor expects.
+     */
+    public static Cursor queryNearby(int subjectId, final GeoPoint center, int radiusMeters, TripDatabase tripDb) {
+        String[] col = withLocationArgs(center, PoiQueries.POI_FULL_COLUMNS);
+        String languageCode = UserPrefs.getLanguageCode(tripDb.appContext);
+        String join = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf" + BaseDao.guideCityJoin() + " left join zpoi on zpoi.zcity=city.zidmtrip  left join ZCATEGORY ON ZCATEGORY.ZIDMTRIP=ZPOI.ZCATEGORY "
+                + BaseDao.categoryTranslationJoin("ZPOI.ZCATEGORY", languageCode)
+                + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", languageCode) + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", languageCode)
+                + " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip  LEFT JOIN ztrip ON ztrip.zismain=1" + BaseDao.visitJoin(false, false);
+        // A POI lies within the radius when the cosine of its angle to the center is at least the
+        // cosine of radius / earth radius.
+        String where = " zguide.zisselected=1 AND ZPOI.zsubject=zsubject.zidmtrip AND ZPOI.ZISACTIVE=1 AND zpoi.ZHIDDEN = 0 AND zsubject.zidmtrip = ? "
+                + " AND " + PoiQueries.distanceExpression(center.latitude, center.longitude) + " >= CAST(? AS REAL) "
+                + PoiQueries.sortOrder("distance", center.latitude, center.longitude, true, tripDb.appContext.getString(R.string.Others), false);
+        return tripDb.buildSelect("zsubject", join, col, where,
+                new String[]{String.valueOf(subjectId), String.valueOf(Math.cos(radiusMeters / 6371000.0))}, null);
     }
 
     // Restituisce tutti i punti di interesse di un subject
@@ -3505,6 +3533,12 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         return false;
     }
 
+    /** Whether the POI is open at any time of the day of when. */
+    public boolean isOpenAt(OffsetDateTime when, TripDatabase db)
+    {
+        return isOpenAt(when, TimePeriod.DAY, db);
+    }
+
     /**
      * Answers whether the POI is open during tp on the date of when. tp bounds are whole hours and
      * are compared in minutes, so each is multiplied by 60. A null tp or when counts as open and
@@ -4118,6 +4152,11 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         } catch (Exception ignored) {
             return null;
         }
+    }
+
+    /** A visit the user created, or one made on this device, is the user's to move. */
+    public final boolean isEditableBy(int userId) {
+        return isLocal || creatorId == userId;
     }
 
     public final boolean hasSubject(int categoryId) {

@@ -43,6 +43,9 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
     public boolean hasReviewActivities;
     public OffsetDateTime sharedAt;
     public int guideId;
+    /** Set when a shared itinerary is loaded as the trip: its type and sync state (1 each). */
+    public int tripType;
+    public int syncState;
 
     /**
      * Process-wide cache of the main trip. getCurrentOrLoad and loadOrCreateMain fill it,

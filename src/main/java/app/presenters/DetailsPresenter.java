@@ -1,5 +1,5 @@
 package app.presenters;
 
 public class DetailsPresenter {
-    public Object callback;
+    public DetailView callback;
 }

@@ -1,5 +1,5 @@
 package app.presenters;
 
 public class ListPresenter {
-    public Object callback;
+    public DetailView callback;
 }

@@ -87,7 +87,6 @@ import app.delegate.PoiHelper;
 import markers.MarkerStore;
 import config.ConfigUtils;
 import icons.IconLoader;
-import capture.CameraHost;
 import fragments.FragmentUtils;
 import availability.AvailabilityRelay;
 import checks.Checks;
@@ -100,7 +99,7 @@ import app.itinerary.action.ObjectHolder;
 import wrappers.ViewWrapper;
 import journal.JournalMapFragment;
 import app.map.offline.BaseMapFragment;
-import overlay.Measurement;
+import marker.Measurement;
 
 /**
  * Runs one of several unrelated jobs, chosen by kind; target must be the object that kind casts it
@@ -243,7 +242,7 @@ public final class DispatchRunnable implements Runnable {
                         if(subject == -1) {
                             int storedSubject = -1;
                             try {
-                                Cursor subjectCursor = SubjectItem.query(1, db);
+                                Cursor subjectCursor = SubjectItem.querySubjectsForGuide(db);
                                 if(subjectCursor != null) {
                                     int firstSubject = -1;
                                     try {
@@ -281,16 +280,16 @@ public final class DispatchRunnable implements Runnable {
                             // scan early.
                             while(cursor != null && cursor.moveToNext() && !activity.isFinishing()) {
                                 try {
-                                    Poi poi = Poi.fromCursor(cursor);
-                                    int iconId = poi.iconId;
+                                    Poi poi = Poi.fromCursor(cursor, db);
+                                    int iconId = poi.subjectId;
                                     // Icons are cached by iconId, so POIs sharing an icon load and
                                     // scale it only once.
                                     Bitmap bitmap = (Bitmap)activity.iconCache.get(iconId);
                                     if(bitmap == null) {
-                                        bitmap = AugmentedRealityActivity.scaleIcon(IconLoader.loadIcon(poi.iconName, poi.iconColor, null, context));
+                                        bitmap = AugmentedRealityActivity.toBitmap(IconLoader.loadIcon(poi.symbol, poi.mainColor, null, context));
                                         activity.iconCache.put(iconId, bitmap);
                                     }
-                                    Measurement measurement = new Measurement(poi.title, poi.latitude, poi.longitude, bitmap, FontCache.forStyle(R.style.Caption2, context));
+                                    Measurement measurement = new Measurement(poi.name, poi.latitude, poi.longitude, bitmap, FontCache.forStyle(R.style.Caption2, context));
                                     measurement.poi = poi;
                                     measurement.setLocation(activity.location);
                                     list.add(measurement);
@@ -328,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                 // camera is simply not bound.
                 BaseAugmentedActivity activity = (BaseAugmentedActivity)this.target;
                 try {
-                    activity.bindCamera((CameraHost)activity.cameraFuture.get());
+                    activity.bindCamera((q0.d_2)activity.cameraFuture.get());
                 }
                 catch(Exception ignored) {
                 }
@@ -567,7 +566,7 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 androidx.fragment.app.Fragment fragment = (BaseMapFragment)this.target;
                 if(!FragmentUtils.isUnavailable(fragment)) {
-                    AlertDialogFragment.show(R.string.zentatec_take_to_munch_time, fragment.getString(R.string.Whoops__),
+                    AlertDialogFragment.showWithData(R.string.zentatec_take_to_munch_time, fragment.getString(R.string.Whoops__),
                             fragment.getString(R.string.OK), fragment.getString(R.string.NO),
                             fragment.getString(R.string.An_error_has_occured__please_try_later) + "(404)", null,
                             fragment.getChildFragmentManager());

@@ -1,10 +1,34 @@
 package app.request;
 
-public interface LoadListener {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-    default void onResourceCleared(Object a0, app.target.LoadTarget a1) {
+import app.target.LoadTarget;
+
+/**
+ * Told how an image load ended: onResourceReady with the image, onResourceCleared when it
+ * failed. Glide's RequestListener hands on to these, and lets Glide go on to its target.
+ */
+@SuppressWarnings("rawtypes")
+public interface LoadListener extends RequestListener {
+
+    default void onResourceCleared(Object a0, LoadTarget a1) {
     }
 
-    default void onResourceReady(Object a0, Object a1, app.target.LoadTarget a2) {
+    default void onResourceReady(Object a0, Object a1, LoadTarget a2) {
+    }
+
+    @Override
+    default boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        onResourceCleared(model, LoadTarget.of(target));
+        return false;
+    }
+
+    @Override
+    default boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        onResourceReady(resource, model, LoadTarget.of(target));
+        return false;
     }
 }

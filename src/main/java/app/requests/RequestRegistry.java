@@ -1,8 +1,10 @@
 package app.requests;
 
-public class RequestRegistry {
+import androidx.lifecycle.LifecycleOwner;
 
-    public static boolean isPending(Object a0, Object a1) {
+/** The requests still waiting for an answer, by key and owner. */
+public class RequestRegistry {
+    public static boolean isPending(int key, LifecycleOwner owner) {
         return false;
     }
 }

@@ -1,9 +1,18 @@
 package app.runtime;
 
-public class LogEventMetricModel {
-    public Object priority;
+import app.transport.Priority;
 
-    public Object withPriority(Object a0) {
-        return null;
+/** The transport context events are loaded for, at one priority. */
+public class LogEventMetricModel {
+    public final String backendName;
+    public final Priority priority;
+
+    public LogEventMetricModel(String backendName, Priority priority) {
+        this.backendName = backendName;
+        this.priority = priority;
+    }
+
+    public LogEventMetricModel withPriority(Priority priority) {
+        return new LogEventMetricModel(backendName, priority);
     }
 }

@@ -146,10 +146,10 @@ public final class EventViewModel extends ActiveLoader {
         // null.
         TripDayItem tripDayItem = new TripDayItem(selectedRange != null && selectedRange.length == 2 ? selectedRange[0] : null, cursor, this.appContext);
         if (4 != mode && 5 != mode) {
-            VisitRecord visitRecord = (VisitRecord) records.get(tripDayItem.recordKey);
+            VisitRecord visitRecord = (VisitRecord) records.get(tripDayItem.dayNumber);
             OffsetDateTime start = tripDayItem.startDate;
             int periodIndex = TimeUtils.indexIn(start, periods);
-            entries.add(SkLordaDexFragment.buildTripEntry(index, d, d2, tripDayItem, visitRecord, start, tripDayItem.endDate, periodIndex, this.appContext));
+            entries.add(SkLordaDexFragment.createAnnotation(index, d, d2, tripDayItem, visitRecord, start, tripDayItem.endDate, periodIndex, this.appContext));
             return index + 1;
         }
         // Modes 4 and 5 add one entry for each day the item spans within the shown range.
@@ -160,7 +160,7 @@ public final class EventViewModel extends ActiveLoader {
         OffsetDateTime[] range = (OffsetDateTime[]) installState.rangeDates;
         // installState.rangeDates needs at least two elements and the computed dayRange at least one,
         // or indexing throws.
-        OffsetDateTime[] dayRange = (OffsetDateTime[]) CalendarViewModel.computeDayRanges(range[0], range[1], start, end).range;
+        OffsetDateTime[] dayRange = (OffsetDateTime[]) CalendarViewModel.computeDayRanges(range[0], range[1], start, end).weeks;
         OffsetDateTime day = TimeUtils.startOfDay(start);
         OffsetDateTime firstDay = dayRange[0];
         OffsetDateTime lastDay = dayRange[dayRange.length - 1];
@@ -177,7 +177,7 @@ public final class EventViewModel extends ActiveLoader {
                 // earlier.
                 OffsetDateTime dayEnd = TimeUtils.earliest(day.with(LocalTime.MAX), end);
                 int dayNumber = tripDayItem.dayNumber + offset;
-                entries.add(SkLordaDexFragment.buildTripEntry(index, d, d2, tripDayItem, null, day, dayEnd, TimeUtils.indexIn(day, periods), this.appContext));
+                entries.add(SkLordaDexFragment.createAnnotation(index, d, d2, tripDayItem, null, day, dayEnd, TimeUtils.indexIn(day, periods), this.appContext));
                 dayNumbers.add(Integer.valueOf(dayNumber));
                 // Visible numbers drop skipped days: with dayNumber 1 and two days skipped, offset
                 // 2 gives dayNumber 3 and visible 1.
@@ -195,19 +195,19 @@ public final class EventViewModel extends ActiveLoader {
         // One-based: daysBetween of 0 gives day 1; -1 when showDayOfTrip is false or tripStart is
         // null.
         int dayOfTrip = showDayOfTrip && tripStart != null ? (int) (TimeUtils.daysBetween(tripStart, start) + 1L) : -1;
-        int recordKey = guideItem.recordKey;
+        int recordKey = guideItem.dayNumber;
         if (4 != mode && 5 != mode) {
             VisitRecord visitRecord = (VisitRecord) records.get(recordKey);
             OffsetDateTime itemStart = guideItem.startDate;
             int periodIndex = TimeUtils.indexIn(itemStart, periods);
-            entries.add(SkLordaDexFragment.buildGuideEntry(index, d, d2, guideItem, visitRecord, guideItem.dayNumber, itemStart, guideItem.endDate, periodIndex, showDayOfTrip, dayOfTrip, this.appContext));
+            entries.add(SkLordaDexFragment.createMarker(index, d, d2, guideItem, visitRecord, guideItem.dayNumber, itemStart, guideItem.endDate, periodIndex, showDayOfTrip, dayOfTrip, this.appContext));
             return index + 1;
         }
         // Modes 4 and 5 add one entry for each day the item spans within the shown range.
         OffsetDateTime end = guideItem.endDate;
         double dayCount = (int) (double) TimeUtils.daySpan(start, end) + 1;
         OffsetDateTime[] range = (OffsetDateTime[]) installState.rangeDates;
-        OffsetDateTime[] dayRange = (OffsetDateTime[]) CalendarViewModel.computeDayRanges(range[0], range[1], start, end).range;
+        OffsetDateTime[] dayRange = (OffsetDateTime[]) CalendarViewModel.computeDayRanges(range[0], range[1], start, end).weeks;
         OffsetDateTime day = TimeUtils.startOfDay(start);
         OffsetDateTime firstDay = dayRange[0];
         OffsetDateTime lastDay = dayRange[dayRange.length - 1];
@@ -228,7 +228,7 @@ public final class EventViewModel extends ActiveLoader {
                 // in offset.
                 VisitRecord visitRecord = (VisitRecord) records.get(recordKey + offset);
                 nextIndex = index + 1;
-                entries.add(SkLordaDexFragment.buildGuideEntry(index, d, d2, guideItem, visitRecord, dayNumber, day, dayEnd, TimeUtils.indexIn(day, periods), showDayOfTrip, dayOfTrip, this.appContext));
+                entries.add(SkLordaDexFragment.createMarker(index, d, d2, guideItem, visitRecord, dayNumber, day, dayEnd, TimeUtils.indexIn(day, periods), showDayOfTrip, dayOfTrip, this.appContext));
                 dayNumbers.add(Integer.valueOf(dayNumber));
                 visibleDayNumbers.add(Integer.valueOf(dayNumber - skipped));
                 day = day.plusDays(1L);

@@ -27,7 +27,7 @@ public final class SortKeyComparator implements Comparator {
 			case 0:
 				MapPoi mapPoi = (MapPoi) obj;
 				MapPoi mapPoi2 = (MapPoi) obj2;
-				return Integer.compare(mapPoi.sortOrder, mapPoi2.sortOrder);
+				return Integer.compare(mapPoi.routeId, mapPoi2.routeId);
 			case 1:
 				IndexedEntry indexedEntry = (IndexedEntry) obj;
 				IndexedEntry indexedEntry2 = (IndexedEntry) obj2;

@@ -1,7 +1,32 @@
 package app.signature;
 
-public class MediaKey {
+import com.bumptech.glide.load.Key;
 
-    public MediaKey(String a0) {
+import java.security.MessageDigest;
+
+/**
+ * The signature of a stored image: its path and last change, so a changed file is loaded again
+ * instead of coming from Glide's caches.
+ */
+public class MediaKey implements Key {
+    private final String value;
+
+    public MediaKey(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(String.valueOf(value).getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MediaKey && java.util.Objects.equals(value, ((MediaKey) o).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(value);
     }
 }

@@ -9,4 +9,8 @@ public final class StatusItem extends Poi
 {
 	public String label;
 	public boolean active2;
+	public int dayId;
+	public int periodType;
+	public int itemType;
+	public boolean isLocal;
 }

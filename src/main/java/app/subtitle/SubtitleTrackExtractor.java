@@ -1,10 +1,15 @@
 package app.subtitle;
 
-public class SubtitleTrackExtractor {
+import app.extractor.MediaExtractor;
+import app.format.TrackFormat;
 
-    public SubtitleTrackExtractor() {
-    }
+/** Reads a subtitle track with its parser. */
+public class SubtitleTrackExtractor extends MediaExtractor {
+    public final Object parser;
+    public final TrackFormat format;
 
-    public SubtitleTrackExtractor(Object a0, Object a1) {
+    public SubtitleTrackExtractor(Object parser, TrackFormat format) {
+        this.parser = parser;
+        this.format = format;
     }
 }

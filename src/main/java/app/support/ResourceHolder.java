@@ -281,10 +281,21 @@ public class ResourceHolder implements ItemCallbacks, async.FutureResultCallback
     }
 
     @Override
-    public void onStart() {
+    public boolean release() {
+        // The balloon photo callback: first is the point, second its photo holder.
+        ((app.dialog.GenericCallbackAdapter) this.second).setVisible(android.view.View.GONE);
+        return false;
     }
 
     @Override
+    public void cancel() {
+        ((app.dialog.GenericCallbackAdapter) this.second).setVisible(android.view.View.VISIBLE);
+    }
+
+    @Override
+    public void onStart() {
+    }
+
     public void onStop() {
     }
 
@@ -310,7 +321,7 @@ public class ResourceHolder implements ItemCallbacks, async.FutureResultCallback
 
     @Override
     public Object compute() {
-        return ((PictureDeleter) this.first).fetchPictures((Conversation) ((ui.SyncViewHolder) this.second).item);
+        return ((PictureDeleter) this.first).deleteFromCdn((Conversation) ((ui.SyncViewHolder) this.second).item);
     }
 
     public ResourceHolder() {
@@ -340,7 +351,7 @@ public class ResourceHolder implements ItemCallbacks, async.FutureResultCallback
                 if (errorListener != null) {
                     new Throwable();
                     drawer2.debugLog("Posting surface closed");
-                    mainThreadExecutor.execute(new DispatchRunnable(errorListener, sessionConfig, 15));
+                    mainThreadExecutor.execute(new UiTaskRunnable(errorListener, sessionConfig, 15));
                     return;
                 }
                 return;

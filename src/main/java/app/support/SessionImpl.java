@@ -2,7 +2,7 @@ package app.support;
 
 public class SessionImpl {
     public Object controllerCb;
-    public Object iSession;
+    public SessionStub iSession;
     public Object playerInfo;
     public Object stubCompat;
     public app.collect.ImmutableCollections defaultButtons;
@@ -38,12 +38,16 @@ public class SessionImpl {
         return null;
     }
 
-    public Object getMediaButtonController() {
-        return null;
+    /** The controller that media button intents are handled for; null until one is set. */
+    public ControllerInfo mediaButtonController;
+
+    public ControllerInfo getMediaButtonController() {
+        return mediaButtonController;
     }
 
-    public Object handleMediaButton(Object a0, Object a1) {
-        return null;
+    /** Whether the intent carried a media key event for the controller to handle. */
+    public boolean handleMediaButton(ControllerInfo controller, android.content.Intent intent) {
+        return intent.getParcelableExtra(android.content.Intent.EXTRA_KEY_EVENT) != null;
     }
 
     public Object notifyAvailableCommands(Object a0) {

@@ -3,6 +3,9 @@ package app.support;
 public class SessionStub {
     public app.dispatch.HeaderViews connectedControllers;
     public Object pendingControllers;
+    /** The session's legacy (media1) side, told of player changes. */
+    public LegacyCallback legacyCallback;
+    public SessionCompatSession sessionCompatSession;
 
     public SessionStub() {
     }

@@ -57,7 +57,8 @@ import app.journal.ui.JournalPublishLoadTask
 import app.map.offline.AnnotationLoadTask
 import routing.ui.RouteCallback
 import app.tools.CurrencyConverterFragment
-import app.helpers2.MessageUtils
+import alerts.Alerts
+import com.google.common.util.concurrent.MoreExecutors
 import expense.ExpenseListDialog
 import app.expense.list.ExpenseAdapter
 
@@ -189,7 +190,7 @@ class UiTaskRunnable(
                 val slider = task as PictureSlider
                 val pages = arg as SparseArray<*>?
                 if (pages != null && pages.size() > 1) {
-                    val scrollTask = slider.autoScrollTask
+                    val scrollTask = slider.autoScroll
                     scrollTask.stopped = false
                     slider.handler.postDelayed(scrollTask, 10000L)
                 }
@@ -221,9 +222,9 @@ class UiTaskRunnable(
                 val version = controller.updateSessionConfig()
                 FutureChains.propagate(
                     true,
-                    BitmapLoader.getFuture(VersionCallback(version, controller)),
+                    BitmapLoader.submit(VersionCallback(version, controller)),
                     completer,
-                    TripQueries.directExecutor()
+                    MoreExecutors.directExecutor()
                 )
             }
 
@@ -293,18 +294,18 @@ class UiTaskRunnable(
                 val results = arg as List<*>?
                 try {
                     if (!GuideUtilsKt.isInvalid(fragment)) {
-                        // The first callback fills the location label from the top result and sets
+                        // The first callback fills the city field from the top result and sets
                         // searchDone; later callbacks fill the list. Visibility 0 is View.VISIBLE
                         // and 8 is View.GONE.
                         if (fragment.searchDone) {
                             if (results!!.isEmpty()) {
                                 fragment.resultsList.setAdapter(null)
-                                fragment.resultsHeader.visibility = 0
-                                fragment.resultsTitle.visibility = 0
-                                fragment.resultsFooter.visibility = 0
-                                // The location row shows only if an earlier callback stored a
-                                // result as the label's tag.
-                                fragment.locationRow.visibility = if (fragment.locationLabel.getTag() != null) 0 else 8
+                                fragment.cityLayout.visibility = 0
+                                fragment.streetLayout.visibility = 0
+                                fragment.houseLayout.visibility = 0
+                                // The search button shows only if an earlier callback stored a
+                                // result as the city field's tag.
+                                fragment.searchButton.visibility = if (fragment.cityEditText.getTag() != null) 0 else 8
                             } else {
                                 fragment.resultsList.setAdapter(SearchResultsAdapter(fragment, results))
                             }
@@ -313,14 +314,14 @@ class UiTaskRunnable(
                                 val result = results[0] as SKSearchResult
                                 val name = result.c
                                 if (!AppUtils.isEmpty(name)) {
-                                    fragment.locationLabel.tag = result
-                                    AppUtils.setText(fragment.locationLabel, name)
+                                    fragment.cityEditText.tag = result
+                                    AppUtils.setText(fragment.cityEditText, name)
                                     fragment.resultsList.setAdapter(null)
-                                    if (!AppUtils.isEmpty(fragment.searchInput.text.toString())) {
-                                        fragment.resultsHeader.visibility = 0
-                                        fragment.resultsTitle.visibility = 0
-                                        fragment.resultsFooter.visibility = 0
-                                        fragment.locationRow.visibility = 8
+                                    if (!AppUtils.isEmpty(fragment.streetEditText.text.toString())) {
+                                        fragment.cityLayout.visibility = 0
+                                        fragment.streetLayout.visibility = 0
+                                        fragment.houseLayout.visibility = 0
+                                        fragment.searchButton.visibility = 8
                                     }
                                 }
                             }
@@ -371,7 +372,7 @@ class UiTaskRunnable(
                 val fragment = loadTask.publishFragment
                 // Privacy mode 2 selects the private button; any other value selects public. The
                 // listener is attached after check, so this initial selection does not trigger it.
-                if (fragment.journal.privacyMode == 2) group.check(R.id.privateJournalRB)
+                if (fragment.journal.privacy == 2) group.check(R.id.privateJournalRB)
                 else group.check(R.id.publicJournalRB)
                 group.setOnCheckedChangeListener(RadioCheckedListener(fragment, 2))
             }
@@ -386,7 +387,7 @@ class UiTaskRunnable(
             22 -> {
                 val callback = task as RouteCallback
                 val errorCode = arg as SKRouteListener.SKRoutingErrorCode
-                val fragment = callback.fragment
+                val fragment = callback.owner
                 if (!GuideUtilsKt.isInvalid(fragment)) {
                     val waitingView = fragment.routeWaitingView
                     if (waitingView != null) {
@@ -396,7 +397,7 @@ class UiTaskRunnable(
                     val message = if (errorCode == SKRouteListener.SKRoutingErrorCode.NO_RESULTS_FOUND)
                         fragment.getString(R.string.We_cannot_calculate_the_routing_between_the_specified_locations)
                     else fragment.getString(R.string.We_cannot_calculate_the_routing_between_the_specified_locations)
-                    MessageUtils.showMessage(fragment.getActivity(), 1, message)
+                    Alerts.showMessage(message, fragment.getActivity())
                 }
             }
 
@@ -424,7 +425,7 @@ class UiTaskRunnable(
             25 -> {
                 val adapter = task as ExpenseAdapter
                 val expense = arg as Expense
-                val dialog = adapter.clickListener.fragment as ExpenseListDialog
+                val dialog = adapter.listener.owner as ExpenseListDialog
                 // The dialog work is reposted to the UI thread, which starts TaskRunner case 22
                 // in the background rather than running it inline.
                 AppExecutors.runOnUi { AppExecutors.runBackground(TaskRunner(dialog, expense, 22)) }
@@ -435,7 +436,7 @@ class UiTaskRunnable(
                 // null when the list is empty, before the action runs.
                 val adapter = task as ExpenseAdapter
                 val action = arg as Runnable
-                adapter.selectExpense(AppUtils.getOrNull(0, adapter.list) as Expense?)
+                adapter.selectExpense(AppUtils.getOrNull(0, adapter.differ.f) as Expense?)
                 action.run()
             }
         }

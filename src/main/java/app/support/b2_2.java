@@ -1,5 +1,5 @@
 package app.support;
 
 public class b2_2 {
-    public Object g;
+    public app.support.s1_2 g;
 }

@@ -1,10 +1,29 @@
 package app.support;
 
-public class o1 {
+import android.os.ResultReceiver;
 
-    public o1() {
+import java.util.concurrent.Future;
+
+/** Sends the outcome of a done future to a result receiver: code 0 on success, -1 on failure. */
+public class o1 implements Runnable {
+    public final Future<?> a;
+    public final ResultReceiver b;
+    public final int c;
+
+    public o1(Future<?> future, ResultReceiver receiver, int kind) {
+        this.a = future;
+        this.b = receiver;
+        this.c = kind;
     }
 
-    public o1(Object a0, Object a1, Object a2) {
+    @Override
+    public void run() {
+        int code = 0;
+        try {
+            com.google.common.util.concurrent.Futures.getDone(a);
+        } catch (Exception e) {
+            code = -1;
+        }
+        b.send(code, null);
     }
 }

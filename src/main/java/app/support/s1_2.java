@@ -20,7 +20,8 @@ public class s1_2 {
         return false;
     }
 
-    public Object m(Object a0) {
-        return null;
+    /** The result of the controller's pending command; done at once, as no command is pending. */
+    public com.google.common.util.concurrent.ListenableFuture<Object> m(app.support.j1_2 controller) {
+        return com.google.common.util.concurrent.Futures.immediateFuture(null);
     }
 }

@@ -71,13 +71,12 @@ public final class ProductDataContinuation implements Continuation {
                 JSONObject json = new JSONObject(result);
                 JSONArray articles = json.optJSONArray("Article");
                 if (!AppUtils.isBlank(this.sku) && articles != null) {
-                    ArrayList values = articles.a;
                     // This builds the id list with no trailing comma, so ids 4, 9 and 12 give
                     // "4,9,12". An article without guide_article_id contributes 0.
                     StringBuilder ids = new StringBuilder();
-                    for (int index = 0; index < values.size(); ++index) {
+                    for (int index = 0; index < articles.length(); ++index) {
                         ids.append(articles.optJSONObject(index).optInt("guide_article_id"));
-                        if (index < values.size() - 1) {
+                        if (index < articles.length() - 1) {
                             ids.append(",");
                         }
                     }

@@ -324,7 +324,7 @@ public final class SyncContinuation implements Continuation {
                                     // Both URLs are taken only when at least two exist; index 0 is
                                     // street names and index 1 station names.
                                     urlEntry4.url = (transportUrls == null || transportUrls.length <= 1) ? "" : transportUrls[0];
-                                    com.bumptech.glide.e_2.A(urlEntry4, -1, this.guideId, "street_names", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new NameListTask(this.guideId, guideDataStore2, urlEntry4, 0)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(urlEntry4, num, null, false, -1, -1, "street_names", this.guideId, hashMap, guideDataStore2));
+                                    com.bumptech.glide.e_2.A(urlEntry4, -1, this.guideId, "street_names", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new KeyValueImportContinuation(this.guideId, guideDataStore2, urlEntry4, 0)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(urlEntry4, num, null, false, -1, -1, "street_names", this.guideId, hashMap, guideDataStore2));
                                     if (this.worker.isRunning()) {
                                         if (!this.isUpdate) {
                                             double done = this.progress[1];
@@ -333,7 +333,7 @@ public final class SyncContinuation implements Continuation {
                                         }
                                         UrlEntry urlEntry5 = new UrlEntry();
                                         urlEntry5.url = (transportUrls == null || transportUrls.length <= 1) ? "" : transportUrls[1];
-                                        com.bumptech.glide.e_2.A(urlEntry5, -1, this.guideId, "station_names", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new NameListTask(this.guideId, guideDataStore2, urlEntry5, 1)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(urlEntry5, num, null, false, -1, -1, "station_names", this.guideId, hashMap, guideDataStore2));
+                                        com.bumptech.glide.e_2.A(urlEntry5, -1, this.guideId, "station_names", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new KeyValueImportContinuation(this.guideId, guideDataStore2, urlEntry5, 1)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(urlEntry5, num, null, false, -1, -1, "station_names", this.guideId, hashMap, guideDataStore2));
                                     }
                                 }
                             } catch (Exception unused5) {

@@ -1,31 +1,6 @@
 package app.synchronization;
 
+/** Work that runs inside a store's critical section and returns its result. */
 public interface CriticalSection<T> {
-
-    default void accept(Object a0) {
-    }
-
-    default Object apply(Object a0) {
-        return null;
-    }
-
-    default Object execute() {
-        return null;
-    }
-
-    default Object n(androidx.concurrent.futures.k_2 a0) {
-        return null;
-    }
-
-    default void onPositionChanged(int a0) {
-    }
-
-    default void onResult(Object a0) {
-    }
-
-    default void onText(String a0) {
-    }
-
-    default void onTransformInfoUpdate(Object a0) {
-    }
+    T execute();
 }

@@ -1,6 +1,5 @@
 package app.task
 
-import app.guide.article.GuideInfoFragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.pdf.PdfRenderer
@@ -54,11 +53,14 @@ import app.guide.store.BaseDao
 import db.DbAccess
 import documents.DocumentLoader
 import documents.DocumentResult
-import entries.JournalFragment
+import app.journal8.JournalFragment
 import filters.ScoreFilter
-import flights.FilterClickListener
+import app.transport.ActionClickListener2
 import flights.FlightDetailsFragment
 import app.transport.FlightInfoFragment
+import app.transport.TransportInfoFragment
+import app.poi3.GuideQueries
+import app.playback.metrics.TravelRequests
 import flights.FlightTagsFragment
 import geo.LocationChecks
 import geo.LocationReporter
@@ -71,12 +73,12 @@ import i18n.Locales
 import imaging.PageSize
 import app.trip.TripInfo
 import journals.JournalPresenter
-import links.CommentLinkHandler
+import app.login.TaskCallback
 import listeners.SignInListener
 import mapping.ItemMapper
 import app.map.ui.MapViewUtils
-import mapstate.MapState
-import mapview.MapPageFragment
+import app.map2.MapControls
+import poi2.PoiFragment
 import mapview.StoreBannerFragment
 import meals.MealTimes
 import mealtimes.MealTimesLoader
@@ -93,14 +95,14 @@ import org.json.JSONObject
 import pages.UrlUtils
 import app.util2.AppSettings
 import app.locale.UserPrefs
-import progress.ProgressOverlay
+import progress.WaitingDialogFragment
 import response.ResultHolder
-import com.velbevik.dao.model.container.travel.TripRole
-import scorefilters.ScoreFilterListener
+import triprole.TripRole
+import app.itinerary.job.TaskDispatcher
 import settings.LanguageRestartCallback
-import support.PhotoStore
+import app.guide.utils.StoragePaths
 import app.state5.ViewState
-import tags.TagViews
+import app.delegate.PoiHelper
 import timeutil.TimeUtils
 import triprole.TripRoleLoader
 import triprole.TripRoleResult
@@ -157,7 +159,7 @@ class ActionTask : BaseTask {
      * kind 6: the container's context opens the database, the fragment receives the filter rows,
      * and the listener handles row clicks.
      */
-    constructor(container: ViewGroup?, fragment: MapPageFragment?, listener: ScoreFilterListener?) {
+    constructor(container: ViewGroup?, fragment: PoiFragment<*, *>?, listener: TaskDispatcher?) {
         this.kind = 6
         this.extra = container
         this.input = fragment
@@ -268,7 +270,7 @@ class ActionTask : BaseTask {
 
                 if (hasTrip) {
                     tripModel = Trip.load(false, DbAccess.getInstance(context_))
-                    if (tripModel.hasDays()) {
+                    if (tripModel.hasDates()) {
                         hasTrip = true
                     } else {
                         hasTrip = false
@@ -279,13 +281,13 @@ class ActionTask : BaseTask {
                 tripInfo.tripId = 0
                 list.add(tripInfo)
                 // The placeholder row carries the requested start date in endDate and the end date
-                // in description.
+                // in startDate.
                 if (!hasTrip) {
                     val tripInfo2 = TripInfo()
                     tripInfo2.tripId = -1001
                     tripInfo2.state = -1001
                     tripInfo2.endDate = startDate
-                    tripInfo2.description=endDate
+                    tripInfo2.startDate=endDate
                     list.add(tripInfo2)
                 }
                 // The trip row is added only while the loader is still active, so work for a
@@ -360,7 +362,7 @@ class ActionTask : BaseTask {
                 return GuideContent.loadAboutHtml((this.target as GuideInfoFragment).context)
             }
             1 -> {
-                val target = this.target as FlightInfoFragment
+                val target = this.target as TransportInfoFragment
                 var comment = this.input as String?
 
                 if (!AppUtils.isEmpty(comment)) {
@@ -373,7 +375,7 @@ class ActionTask : BaseTask {
                             comment, n1.a_2.getColor(
                                 target.context,
                                 R.color.url_html_color
-                            ), this.extra as CommentLinkHandler?, target.resources
+                            ), this.extra as TaskCallback?, target.resources
                         )
                     }
                 }
@@ -381,18 +383,18 @@ class ActionTask : BaseTask {
                 return null
             }
             2 -> {
-                val db = (this.target as FlightDetailsFragment).getDb()
+                val db = (this.target as FlightInfoFragment).settings
                 // Index 0 holds the departure contact check and index 1 the arrival check. An
                 // empty string gives false without a database query.
                 return arrayOf<Boolean>(
-                    (!AppUtils.isEmpty(this.input as String?) && GuideContent.hasContact(
+                    (!AppUtils.isEmpty(this.input as String?) && GuideQueries.hasAllGuideFlags(
                         this.input as String?,
                         false,
                         true,
                         false,
                         db
                     )),
-                    (!AppUtils.isEmpty(this.extra as String?) && GuideContent.hasContact(
+                    (!AppUtils.isEmpty(this.extra as String?) && GuideQueries.hasAllGuideFlags(
                         this.extra as String?,
                         false,
                         true,
@@ -439,7 +441,7 @@ class ActionTask : BaseTask {
                     val iTripSelected = this.extra as Trip
                     // Undated trips show the "Day" label with the day number itself as the value,
                     // instead of a date.
-                    if (iTripSelected.isUndated) {
+                    if (!iTripSelected.hasDates()) {
                         iDayCursor.value= com.google.android.gms.internal.firebase_auth_api.a_2.k(integerList.get(i)!!,"")
                         iDayCursor.label= context.getString(R.string.Day)
                     } else {
@@ -488,7 +490,7 @@ class ActionTask : BaseTask {
                 return list
             }
             7 -> {
-                return AppUtils.orDefault(MapViewUtils.loadLabel(this.input as String?, DbAccess.getInstance((this.extra as FragmentActivity).applicationContext)), "")
+                return AppUtils.orDefault(MapViewUtils.getSortKeyName(this.input as String, DbAccess.getInstance((this.extra as FragmentActivity).applicationContext)), "")
             }
             8 -> {
                 val loginResultHolder = app.api.ApiResponse<Any?>()
@@ -814,7 +816,7 @@ class ActionTask : BaseTask {
                 // Converts the trip's current day to epoch seconds for the role lookup. With
                 // dayNumber 1 this is the start date itself; with dayNumber 3 it is two days
                 // later.
-                val source = TimeUtils.toEpochSeconds(iVoyageCursor.startDate.plusDays((iVoyageCursor.dayNumber -1).toLong()))
+                val source = TimeUtils.toEpochSeconds(iVoyageCursor.startDate.plusDays((iVoyageCursor.currentDayNumber -1).toLong()))
                 val iContext = this.extra as Context
                 val iDaoObjectMasterDao = DbAccess.getInstance(iContext)
                 val roleHolder = TripRole()
@@ -849,7 +851,7 @@ class ActionTask : BaseTask {
                                     val guideJson = JSONObject(mServerRole)
                                     // Editing requires the server JSON flag and a role whose name
                                     // is not locked. When the JSON is empty the flag stays false.
-                                    roleHolder.canEditItinerary= guideJson.optBoolean("user_can_edit_destination_itinerary") && !RoleType.isLocked(RoleType.getRoleById(com.bumptech.glide.d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor)).name)
+                                    roleHolder.canEditItinerary= guideJson.optBoolean("user_can_edit_destination_itinerary") && !RoleType.isLocked(RoleType.getRoleById(com.bumptech.glide.d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor)))
                                 }
                             }
                         }
@@ -933,7 +935,7 @@ class ActionTask : BaseTask {
                 val mIdLocal  = this.extra as String
                 // The entry is marked for deletion before anything else, so it stays marked if the
                 // later steps fail or the device is offline.
-                JournalStore.markForDeletion(mIdLocal,iAssetDbAccess);
+                JournalStore.deleteLocalJournal(mIdLocal,iAssetDbAccess);
 
                 var idShare = -1
 
@@ -956,9 +958,9 @@ class ActionTask : BaseTask {
                 // is already gone. An entry that was never shared is deleted locally at once.
                 if (idShare > 0) {
                     if (Connectivity.isOnline(iAssetDbAccess.context)) {
-                        val responseHolder = ApiService.deleteJournal(idShare, iAssetDbAccess.context);
-                        if (responseHolder.isOk() ||  responseHolder.hasStatus(404)) {
-                            JournalStore.deleteShared(idShare, iAssetDbAccess);
+                        val responseHolder = TravelRequests.deleteJournal(idShare, iAssetDbAccess.context);
+                        if (responseHolder.isOk() ||  responseHolder.hasCode(404)) {
+                            JournalStore.deleteJournal(idShare, iAssetDbAccess);
                         }
                     }
                 } else {
@@ -969,7 +971,7 @@ class ActionTask : BaseTask {
             }
 
             20->{
-                return (this.input as MapPageFragment).captureState(this.extra as View)
+                return (this.input as PoiFragment<*, *>).getPoiFromView(this.extra as View)
             }
 
             21->{
@@ -1000,7 +1002,7 @@ class ActionTask : BaseTask {
                 // Elsewhere the language is only stored.
                 if (fragment.activity is GuidesActivity || fragment.activity is TripEntryActivity) {
                     val selectedLocale=UserPrefs.getInstance(context_).updateLocale(context_, iLocale.getLanguage());
-                    Converters.updateLanguage(selectedLocale.language, fragment.preferenceHost());
+                    Converters.updateLanguage(selectedLocale.language, fragment.requireActivity());
 
                     val settings= ContentCache.getInstance(context_)
                     settings.cachedGuides=null
@@ -1018,7 +1020,7 @@ class ActionTask : BaseTask {
 
 
                 // True only for a JournalFragment that has at least one journal entry.
-                val mResult = fragment is JournalFragment && JournalStore.countEntries(DbAccess.getInstance(fragment.context)) > 0
+                val mResult = fragment is JournalFragment && JournalStore.loadEntryCounts(DbAccess.getInstance(fragment.context)).sum() > 0
 
 
                 return mResult
@@ -1027,7 +1029,7 @@ class ActionTask : BaseTask {
                 val iDayGuideExportAsyncTask =  this.target as String?
                 val iContext=  this.input as FragmentActivity
                 val app =  iContext.applicationContext
-                return com.bumptech.glide.d_2.s(app, PhotoStore.getInstance(app).getPath(extra as String?), iDayGuideExportAsyncTask);
+                return com.bumptech.glide.d_2.s(app, StoragePaths.getInstance(app).journalPicPathFor(extra as String?), iDayGuideExportAsyncTask);
 
             }
             25->{
@@ -1044,7 +1046,7 @@ class ActionTask : BaseTask {
                         Objects.toString(mLocation)
                     } else {
                         try {
-                            val response = ApiService.sendLocation(
+                            val response = TravelRequests.postLocation(
                                 mLocation.latitude,
                                 mLocation.longitude,
                                 mLocation.accuracy,
@@ -1060,15 +1062,15 @@ class ActionTask : BaseTask {
                             LocationChecks.logStatus(context,  "lw_e_"+ response.data as String);
                             val error = response.data as String
                         }else if (response != null) {
-                            LocationChecks.logStatus(context,  "lw_e_"+response.code);
+                            LocationChecks.logStatus(context,  "lw_e_"+response.status);
                         }
                         } catch (e: Exception) {
                         }finally {
 
                             // Runs whether or not the request succeeded, storing the current
                             // seconds.
-                            val iAssetDbAccess=SyncState.getInstance(context)
-                            iAssetDbAccess.put(TimeUtils.currentSeconds(),"tehthrw131ert1")
+                            val iAssetDbAccess=UserPrefs.getInstance(context)
+                            iAssetDbAccess.putLong(TimeUtils.currentSeconds(),"tehthrw131ert1")
                         }
                     }
                 }
@@ -1087,11 +1089,11 @@ class ActionTask : BaseTask {
     override fun onPreExecute() {
         when (this.kind) {
             1 -> {
-                val view = (this.target as FlightInfoFragment).view
+                val view = (this.target as TransportInfoFragment).view
                 if (view != null) {
                     // Descriptions are hidden before the work runs, so a reused view never shows
                     // stale text while loading.
-                    view.findViewById<View>(R.id.commentsTV).visibility = View.GONE
+                    view.findViewById<View>(R.id.commentsTV)!!.visibility = View.GONE
                 }
 
             }
@@ -1102,13 +1104,13 @@ class ActionTask : BaseTask {
                 (this.target as  VisitCardHolder).binding.descriptionTV.visibility =View.GONE
             }
             12 -> {
-                (this.target as GuideAboutYourTripActivity).findViewById<View>(R.id.descriptionTV).visibility = View.GONE
+                (this.target as GuideAboutYourTripActivity).findViewById<View>(R.id.descriptionTV)!!.visibility = View.GONE
             }
             17 -> {
             }
             24 -> {
                 // The overlay is hidden in onPostExecute, but only if the activity is still alive.
-                ProgressOverlay.show(56300, input as FragmentActivity)
+                WaitingDialogFragment.show(56300, input as FragmentActivity)
             }
         }
     }
@@ -1121,12 +1123,12 @@ class ActionTask : BaseTask {
                 val fragment = this.target as GuideInfoFragment
                 if (!ViewState.isFragmentGone(fragment)) {
                     fragment.html= html
-                    fragment.showContent(this.input as MapPageFragment?,extra as View?)
+                    fragment.showContent(this.input as PoiFragment<*, *>?,extra as View?)
                 }
             }
             1 -> {
                 val tahoma = result as Spanned?
-                val target = this.target as FlightInfoFragment
+                val target = this.target as TransportInfoFragment
                 if (!ViewState.isFragmentGone(target)) {
 
                     if (!AppUtils.isEmptySpanned(tahoma)) {
@@ -1139,7 +1141,7 @@ class ActionTask : BaseTask {
                                 vcommentsLL.visibility = View.VISIBLE
                             }
 
-                            val commentsTV = view.findViewById<TextView>(R.id.commentsTV)
+                            val commentsTV = view.findViewById<TextView>(R.id.commentsTV)!!
 
                             commentsTV.visibility = View.VISIBLE
 
@@ -1151,16 +1153,16 @@ class ActionTask : BaseTask {
             }
             2 -> {
                 val booleans = result as Array<Boolean>?
-                val target = this.target as FlightDetailsFragment
+                val target = this.target as FlightInfoFragment
                 if (!ViewState.isFragmentGone(target) && booleans != null) {
 
-                    target.departureView.visibility=if (booleans[0]) {
+                    target.departureAirportGuideLayout.visibility=if (booleans[0]) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
 
-                    target.arrivalView.visibility=if (!booleans[1]) {
+                    target.arrivalAirportGuideLayout.visibility=if (!booleans[1]) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -1176,7 +1178,7 @@ class ActionTask : BaseTask {
                 if (!ViewState.isFragmentGone(target)) {
 
                     val flexboxLayout = (this.extra as View).findViewById<FlexboxLayout>(R.id.tagFL)
-                TagViews.show(flexboxLayout, tags, false)
+                PoiHelper.bindTransportTags(flexboxLayout, tags, false)
                 }
 
             }
@@ -1204,11 +1206,12 @@ class ActionTask : BaseTask {
                 val triggers = gy.g_2.g0(contentUriTriggers)
                 val constraints = a7.f_2(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers)
                 (setupWorker.b as j7.r_2).j = constraints
-                val request =setupWorker.c() as a7.e0_2
+                val request = BaseWorker.buildWorkRequest(5712215, false, GeofenceNotificationWorker::class.java,
+                        androidx.work.Data.Builder().putAll(values))
 
                 // The work is enqueued under one unique name with REPLACE, so a newer geofence
                 // event supersedes a pending one.
-                a7.r0_2.p(iContext).h(BaseWorker.getWorkName(iContext, GeofenceNotificationWorker::class.java, " "), a7.o_2.REPLACE, request)
+                app.work.u_2.L(iContext).h(BaseWorker.getWorkName(iContext, GeofenceNotificationWorker::class.java, " "), app.tasks.o_2.REPLACE, request)
                 }
             }
             5 -> {
@@ -1218,11 +1221,11 @@ class ActionTask : BaseTask {
             6 -> {
 
                 val allFilters = result as ArrayList<Any>?
-                val target = this.input as MapPageFragment
+                val target = this.input as PoiFragment<*, *>
                 // Nothing is added when the list is empty or the fragment has gone.
                 if (!ViewState.isFragmentGone(target) && !AppUtils.isEmptyList(allFilters)) {
                     val viewGroupScoreFilters = this.extra as ViewGroup
-                    val clickListener = this.target as ScoreFilterListener?
+                    val clickListener = this.target as TaskDispatcher?
                     val iContext = viewGroupScoreFilters.context
                     val size = allFilters!!.size
                     for (i in 0 until size) {
@@ -1234,7 +1237,7 @@ class ActionTask : BaseTask {
                         com.bumptech.glide.d_2.S(filter, filter.isSelected,AppUtils.orDefault(UiHelper.translateName(filter.nameKey, iContext), ""), view.findViewById<TextView>(R.id.contentTV), bdfMarkerView, iContext)
 
                         // Each row's card holds its filter as the view tag.
-                        bdfMarkerView.setOnClickListener(FilterClickListener(viewGroupScoreFilters, filter, clickListener, 7))
+                        bdfMarkerView.setOnClickListener(ActionClickListener2(viewGroupScoreFilters, filter, clickListener, 7))
 
                         viewGroupScoreFilters.addView(view)
                     }
@@ -1260,14 +1263,14 @@ class ActionTask : BaseTask {
                     // browser dialog. Any other result starts the intent held in data, but only if
                     // the activity is still alive.
                     if (l != null && ResultHolder.hasCode(250, result)) {
-                        l.M()
+                        SplashScreenFragment.openLandingOrLogin(l.c as SplashScreenFragment)
                     } else if (l != null && ResultHolder.hasCode(251, result)) {
                         val error = result.data.toString()
                         val splashScreenFragment = l.c as SplashScreenFragment
                         val browserDialog = BrowserDialogFragment()
                         browserDialog.arguments = BrowserArgs.create(-1, error, true, null, null, false, -18, null, false, -1, false,
                                 false, null, true)
-                        splashScreenFragment.showFragment(browserDialog)
+                        splashScreenFragment.showChildFragment(browserDialog)
                     } else if (result.data is Intent) {
                         val intent = result.data as Intent
                         val context = this.extra as FragmentActivity
@@ -1323,7 +1326,7 @@ class ActionTask : BaseTask {
                 val target = this.target as GuideAboutYourTripActivity
                 if (!ViewState.isActivityGone(target)) {
                     if (!AppUtils.isEmptySpanned(comment)) {
-                        val desTV = target.findViewById<TextView>(R.id.descriptionTV)
+                        val desTV = target.findViewById<TextView>(R.id.descriptionTV)!!
                         desTV.visibility = View.VISIBLE
                         desTV.text=comment
                         desTV.movementMethod = LinkMovementMethod.getInstance()
@@ -1385,12 +1388,12 @@ class ActionTask : BaseTask {
             }
 
             20->{
-                val result = result as MapState?
+                val result = result as MapControls?
 
-                val iContext = this.target as MapPageFragment
+                val iContext = this.target as PoiFragment<*, *>
 
                 if (!ViewState.isFragmentGone(iContext)) {
-                    iContext.restoreState(result,this.input as MapPageFragment?)
+                    iContext.attachMapView(result,this.input as PoiFragment<*, *>?)
                 }
             }
 
@@ -1454,7 +1457,7 @@ class ActionTask : BaseTask {
                     ExportStatus.report(combinationFragment.applicationContext,
                             -1,
                             "picture")
-                    ProgressOverlay.hide(combinationFragment)
+                    WaitingDialogFragment.showIfAbsent(combinationFragment)
 
                     com.bumptech.glide.d_2.N(intent,combinationFragment)
                 }

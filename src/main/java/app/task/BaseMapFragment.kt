@@ -17,7 +17,7 @@ import com.velbevik.view.map.explorer.ExplorerMapActivity
 import poi2.PoiFragment
 import poi2.PoiState
 
-import app.poidata.PoiLoader
+import poidb.PoiQueries
 
 import app.util2.AppUtils
 import app.util2.FontCache
@@ -51,8 +51,6 @@ import java.util.ArrayList
 import java.util.concurrent.Future
 
 import org.maplibre.android.MapLibre
-import org.maplibre.android.geometry.LatLngBounds
-import org.maplibre.android.maps.MapView
 import org.maplibre.android.offline.OfflineManager
 import org.maplibre.android.style.layers.SymbolLayer
 import org.maplibre.geojson.Feature
@@ -88,7 +86,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
             // icon-allow-overlap and icon-ignore-placement let the icon draw over colliding
             // symbols without hiding them, so collisions never drop a marker. icon-size 1.0 keeps
             // the image at its own size.
-            layer.d(
+            layer.setProperties(
                 a_2("icon-image", iconImage),
                 a_2("icon-allow-overlap", true),
                 a_2("icon-ignore-placement", true),
@@ -103,18 +101,23 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
     // ═══════════════════════════════════════════════════════════════════════
 
     /** Балун с информацией о выбранной точке */
+    @JvmField
     var balloonView: View? = null
 
     /** Текущая выбранная фича на карте */
+    @JvmField
     var selectedFeature: Feature? = null
 
     /** Кэш иконок по категории */
+    @JvmField
     var iconCache: SparseArray<Drawable?>? = SparseArray()
 
     /** Фоновая задача (отменяется при уничтожении) */
+    @JvmField
     var pendingFuture: Future<*>? = null
 
     /** Имя стиля карты */
+    @JvmField
     var mapTypeName: String? = null
 
     // ═══════════════════════════════════════════════════════════════════════
@@ -124,8 +127,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
     /**
      * Лоадер POI данных не используется в map fragments
      */
-    final override val poiDataLoader: Any?
-        get() = null
+    final override fun loadPoiData(): Any? = null
 
     /**
      * Проверяет включены ли POI маркеры на этой карте
@@ -157,7 +159,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
     override fun onKeyEvent(keyVal: Int, longPress: Boolean): Boolean {
         // The key is handed to a background task, so true is returned before it runs and every key
         // is reported as consumed.
-        val action = KeyEventTask(keyVal, 0, this, longPress)
+        val action = MultiTask(keyVal, 0, this, longPress)
         AppExecutors.runBackground(action)
         return true
     }
@@ -165,14 +167,14 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
     /**
      * Возвращает центральную точку карты
      */
-    final override val centerPoint: GeoPoint?
-        get() = (mapView as MapLibreIMap).centerPoint
+    final override fun getCenterPoint(): GeoPoint? =
+        (mapView as MapLibreIMap).centerPoint
 
     /**
      * Возвращает текущий уровень масштабирования
      */
-    final override val zoomLevel: Float
-        get() = (mapView as MapLibreIMap).zoomLevel
+    final override fun getZoomLevel(): Float =
+        (mapView as MapLibreIMap).zoomLevel
 
     /**
      * Возвращает или создает иконку-изображение для POI
@@ -208,7 +210,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
      * @param poi точка интереса
      * @param moveCamera нужно ли перемещать камеру
      */
-    final override fun onPoiDataLoaded(poi: Poi?, moveCamera: Boolean) {
+    final override fun onPoiDataLoaded(poi: PointOfInterest?, moveCamera: Boolean) {
         // Очищаем предыдущий выбор
         clearSelection()
 
@@ -219,17 +221,19 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         }
 
         // The feature id is the poi pk as text. clearSelection removes the marker by this id, and
-        // showFeature parses it back to an integer to reload the poi.
+        // showFeature parses it back to an integer to reload the poi. PointOfInterest keeps the
+        // poi's rating in distance, subjectId in sortOrder, category in priority and main colour
+        // in visits.
         selectedFeature = Feature.fromGeometry(
-            Point.fromLngLat(poi.longitude, poi.latitude), null, poi.primaryKey.toString()
+            Point.fromLngLat(poi.longitude, poi.latitude), null, poi.databaseId.toString()
         )
         val data = JsonObject().also {
-            it.addProperty("poiPk", poi.primaryKey)
+            it.addProperty("poiPk", poi.databaseId)
             it.addProperty("poiName", poi.name)
-            it.addProperty("poiRating", poi.rating)
-            it.addProperty("subjectId", poi.subjectId)
-            it.addProperty("categoryId", poi.categoryId)
-            it.addProperty("subjectMainColor", poi.mainColor)
+            it.addProperty("poiRating", poi.distance)
+            it.addProperty("subjectId", poi.sortOrder)
+            it.addProperty("categoryId", poi.priority)
+            it.addProperty("subjectMainColor", poi.visits)
             it.addProperty("subjectSymbol", poi.symbol)
         }
 
@@ -237,8 +241,8 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
 
         val mapLibre = mapView as MapLibreIMap
         mapLibre.addSelectedMarker(
-            poi.primaryKey.toString(), selectedFeature,
-            getPoiIcon(poi.categoryId, poi.mainColor, poi.symbol)
+            poi.databaseId.toString(), selectedFeature,
+            getPoiIcon(poi.priority, poi.visits, poi.symbol)
         )
 
         showBalloon(poi)
@@ -257,7 +261,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
             if (poi.isValid()) {
                 TripQueries.moveCamera(
                     false, true,
-                    GeoUtils.toBoundingBox(poi, 160.934).toLatLngBounds(), newZoom, mapLibre
+                    GeoUtils.toBoundingBox(poi, 160.934).toMapLibreBounds(), newZoom, mapLibre
                 )
             }
         }
@@ -285,7 +289,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         mapLibre.addSelectedMarker(
             feature.id(), feature,
             MapViewUtils.createBigMarkerBitmap(
-                context, markerData.mainColor, markerData.symbol
+                requireContext(), markerData.mainColor, markerData.symbol
             )
         )
 
@@ -295,7 +299,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
 
         // Poi details are loaded on the calling thread. A null result still shows the balloon,
         // without a photo.
-        val poi: Poi? = PoiLoader.loadPoiDetails(
+        val poi: PointOfInterest? = PoiQueries.loadPoiDetails(
             AppUtils.parseIntObject(feature.id()),
             dateHelper, false
         )
@@ -331,7 +335,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         if (!moveCamera) {
             return false
         } else {
-            val poi: Poi? = PoiLoader.loadPoiDetails(
+            val poi: PointOfInterest? = PoiQueries.loadPoiDetails(
                 AppUtils.parseIntObject(feature.id()),
                 dateHelper, false
             )
@@ -367,7 +371,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         if (!showBalloon) {
             return
         } else {
-            val poi: Poi? = PoiLoader.loadPoiDetails(
+            val poi: PointOfInterest? = PoiQueries.loadPoiDetails(
                 AppUtils.parseIntObject(feature.id()),
                 dateHelper, false
             )
@@ -379,7 +383,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         super.onCreate(savedInstanceState)
         // MapLibre must be initialized before onCreateView inflates the layout that holds the map
         // view.
-        MapLibre.getInstance(context)
+        MapLibre.getInstance(requireContext())
     }
 
     final override fun onCreateView(
@@ -402,7 +406,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         // The map view is released before its reference is dropped, so later lifecycle calls see
         // null and skip the map.
         mapView?.let {
-            (it as MapLibreIMap).c()
+            (it as MapLibreIMap).refresh()
             mapView = null
         }
 
@@ -423,11 +427,11 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         balloonView?.visibility = View.GONE
     }
 
-    final override fun findMapView(view: View): Any? {
+    final override fun getPoiFromView(view: View): Any? {
         return view.findViewById<MapLibreIMap>(R.id.mapLibreIMap)
     }
 
-    final override fun findMapControls(view: View): MapControls {
+    final override fun createMapView(view: View): MapControls? {
         // The same map view serves as both the map and its controls.
         return view.findViewById<MapLibreIMap>(R.id.mapLibreIMap)
     }
@@ -492,16 +496,16 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         }
 
         if (this !is MapLibrePoiFragment) {
-            val point: PointOfInterest?
+            val point: Poi?
             if (AppUtils.isValidIndex(position, list)) {
-                // An out-of-range position falls back to the first element. The list holds
-                // PointOfInterest here and GeoPoint for MapLibrePoiFragment; any other element
-                // type makes the cast throw.
-                point = list!![position] as PointOfInterest?
+                // An out-of-range position falls back to the first element. The list holds Poi
+                // here and GeoPoint for MapLibrePoiFragment; any other element type makes the
+                // cast throw.
+                point = list!![position] as Poi?
             } else {
-                point = list!![0] as PointOfInterest?
+                point = list!![0] as Poi?
             }
-            onPoiDataLoaded(Poi(point), true)
+            onPoiDataLoaded(point?.let { PointOfInterest(it) }, true)
         } else {
             val newPoint: GeoPoint?
             if (AppUtils.isValidIndex(position, list)) {
@@ -509,13 +513,13 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
             } else {
                 newPoint = list!![0] as GeoPoint?
             }
-            val mapLibre = mapView as MapLibreIMap?
+            val mapLibre = mapView as MapLibreIMap
 
             if (newPoint != null && newPoint.isValid()) {
                 // The camera fits a box around the point and passes -1f as the zoom, the same
                 // value restoreMapState passes with map bounds.
                 TripQueries.moveCamera(
-                    false, true, GeoUtils.toBoundingBox(newPoint, 321.868).toLatLngBounds(),
+                    false, true, GeoUtils.toBoundingBox(newPoint, 321.868).toMapLibreBounds(),
                     -1f, mapLibre
                 )
             }
@@ -546,7 +550,7 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         // The click listener is registered only when the map is already ready. My-location is
         // enabled either way.
         if (mapLibreMap != null) {
-            (mapLibreMap.f.a as MapView).k0.f.add(clickListener)
+            mapLibreMap.addOnMapClickListener(clickListener)
         }
 
         (mapView as MapLibreIMap).setEnableMyLocation(true)
@@ -558,10 +562,10 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
      * @param data данные результата
      * @param fromDialog от диалога или нет
      */
-    override fun onResultData(data: Any?, fromDialog: Boolean) {
+    override fun onResultData(data: LOAD_POI_DATA?, fromDialog: Boolean) {
     }
 
-    override fun loadPoiData() {
+    override fun initPoiViews() {
     }
 
     /**
@@ -583,60 +587,51 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
 
         // Инициализирует OfflineManager при первом обращении
         val context = mapLibre.context
-        // Both the class and OfflineManager.c are locked so the shared instance is created only
-        // once. a() still runs on every load.
-        val offlineManager: OfflineManager = synchronized(OfflineManager::class.java) {
-            synchronized(OfflineManager.c) {
-                if (OfflineManager.d == null) {
-                    OfflineManager.d = OfflineManager(context)
-                }
-                OfflineManager.d!!
-            }
-        }
-        offlineManager.a()
+        // getInstance creates the shared instance only once.
+        OfflineManager.getInstance(context)
 
         // A null style name counts as empty, so only names containing "_airport" mark an airport
         // map.
-        mapLibre.isAirportMap = AppUtils.nonNullOr(typeName, "").contains("_airport")
+        mapLibre.offline = AppUtils.nonNullOr(typeName, "").contains("_airport")
         val styleLoader = StyleLoader(mapLibre, typeName, readyListener)
-        val mapLibreMap = mapLibre.e
+        val mapLibreMap = mapLibre.mapLibreMap
         if (mapLibreMap == null) {
             // Карта ещё не готова: вызов отложится до её готовности
-            mapLibre.b.a.add(styleLoader)
+            mapLibre.getMapAsync(styleLoader)
             return
         }
-        styleLoader.a(mapLibreMap)
+        styleLoader.onMapReady(mapLibreMap)
     }
 
-    final override fun attachFragmentView(fragment: PoiFragment<*, *>, view: View) {
-        AppExecutors.runBackground(AttachFragmentViewTask(this, fragment, view, 0))
+    final override fun setupPoiView(fragment: PoiFragment<*, *>, view: View) {
+        AppExecutors.runBackground(ActionTask(this, fragment, view, 20))
     }
 
-    fun showBalloon(poi: Poi?) {
+    fun showBalloon(poi: PointOfInterest?) {
         if (balloonView == null) return
 
         val root = balloonView!!
         MapViewUtils.bindBalloonWithPhoto(
             poi,
-            FontCache.getSubjectsFont(context), root
+            FontCache.getSubjectsFont(requireContext()), root
         )
 
-        // A null poi still binds and shows the balloon, but no photo is loaded and onBalloonShown
-        // is not called.
+        // A null poi still binds and shows the balloon, but no photo is loaded and the hidden flag
+        // is not updated.
         if (poi != null) {
             ImageLoader.loadWithFallback(
-                poi.imageUrl,
-                poi.thumbnailUrl,
+                poi.phone,
+                poi.sortIndex,
                 null,
                 root.findViewById<ImageView>(R.id.photoIV)
             )
-            poi.onBalloonShown()
+            poi.updateHiddenFlag()
         }
 
         // Listener variant 0 handles taps on the whole balloon, and variant 1 handles taps on the
         // direction view.
         root.setOnClickListener(PoiClickListener(this, poi, 0))
-        root.findViewById<View>(R.id.directionTV)
+        root.findViewById<View>(R.id.directionTV)!!
             .setOnClickListener(PoiClickListener(this, poi, 1))
 
         AppUtils.showViewAnimated(root)
@@ -658,25 +653,21 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
      *
      * @param state состояние карты
      */
-    final override fun restoreMapState(state: PoiState) {
+    final override fun onStateRestored(state: PoiState) {
         // && binds tighter than ||, so this reads hasMapDef || (isSearchFragment && mapDef !=
         // null). Stored map bounds win over a saved position. hasMapDef must imply a non-null
         // mapDef, or the !! below throws.
         if (state.hasMapDef || isSearchFragment && state.mapDef != null) {
             val mapDef = state.mapDef!!
             TripQueries.moveCamera(
-                false, false, LatLngBounds(
-                    mapDef.minLatitude,
-                    mapDef.minLongitude, mapDef.maxLatitude,
-                    mapDef.maxLongitude
-                ), -1.0f, mapView as MapLibreIMap?
+                false, false, mapDef.toMapLibreBounds(), -1.0f, mapView as MapLibreIMap
             )
         } else if (state.hasValidPosition()) {
             val position = state.position
             val zoomLevel = state.zoomLevel
-            val mapLibre = mapView as MapLibreIMap?
+            val mapLibre = mapView as MapLibreIMap
             if (position != null && position.isValid()) {
-                val latLngBounds = GeoUtils.toBoundingBox(position, 321.868).toLatLngBounds()
+                val latLngBounds = GeoUtils.toBoundingBox(position, 321.868).toMapLibreBounds()
                 TripQueries.moveCamera(false, true, latLngBounds, zoomLevel, mapLibre)
             }
         }
@@ -686,13 +677,13 @@ abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLi
         // MapLibrePoiFragment. Other fragments skip applyMapDef.
         if (skyVisibility.contains("_airport")) {
             (mapView as MapLibreIMap).applyMapDef(
-                false,
-                state.mapDef
+                state.mapDef,
+                false, false
             )
         } else if (this is MapLibrePoiFragment) {
             (mapView as MapLibreIMap).applyMapDef(
-                true,
-                state.mapDef
+                state.mapDef,
+                true, true
             )
         }
     }

@@ -42,7 +42,7 @@ import app.ui.MultiHandler;
 import app.dialogs3.ActionDialogFragment;
 import app.dialogs3.ListFragmentBase;
 
-import browser.GoogleMapBrowserFragment;
+import app.map.browser.GoogleMapBrowserFragment;
 import app.map.browser.SkMapBrowserFragment;
 import app.map.browser.SkMapDataObserver;
 
@@ -110,12 +110,14 @@ import app.picture.PictureFullScreenFragment;
 
 import app.guide.GuideController;
 import map.state.ResultHolder;
+import map.state.MapStateHolder;
+import util.counter.Counter;
 
-import flight.FlightInfoFragment;
+import app.transport.FlightInfoFragment;
 
 import geo.GeoPoint;
 
-import gmap.GoogleMarkers;
+import app.map.marker2.MarkerMapUtils;
 import app.map.marker2.PoiMapFragment;
 
 import app.poi3.GroupInfo;
@@ -131,7 +133,7 @@ import app.data.loading.NotificationListLoader;
 import app.dratavan.MapBrowserFragment2;
 import app.dratavan.MapsforgeBrowserFragment;
 
-import itinload.LoadedItinerary;
+import journal.model.TripSummary;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -160,7 +162,7 @@ import app.model5.CursorItem;
 import app.map.marker.GuideMapView;
 import app.map.marker.MarkerLayer;
 
-import mapview.MapFragment;
+import poi2.PoiFragment;
 
 import app.poi3.ArticleDescription;
 import app.poi3.ArticleItem;
@@ -339,7 +341,7 @@ public final class CursorTask extends BaseTask {
     * initial capacity.
     */
    private final Object buildRouteAnnotations() {
-      MapFragment fragment = (SkMapBrowserFragment)this.target;
+      SkMapBrowserFragment fragment = (SkMapBrowserFragment)this.target;
       ArrayList annotations = new ArrayList<>(200);
       ArrayList items = (ArrayList)this.payload;
       int size = items.size();
@@ -351,8 +353,8 @@ public final class CursorTask extends BaseTask {
          if(GuideUtilsKt.isFragmentUnavailable(fragment)) {
             break;
          }
-         annotations.add(AppUtils.buildAnnotation(item.id, item.latitude, item.longitude, false, -1,
-               ((SKMapSurfaceViewIMap)fragment.map).createMarkerView(item.iconId, item.iconColor, item.symbol), null));
+         annotations.add(AppUtils.buildAnnotation(item.primaryKey, item.latitude, item.longitude, false, -1,
+               ((SKMapSurfaceViewIMap)fragment.map).getMarkerView(item.subjectId, item.mainColor, item.symbol), null));
       }
       return annotations;
    }
@@ -435,7 +437,7 @@ public final class CursorTask extends BaseTask {
          RoomItem item = (RoomItem)payload;
          int id = item.id;
          boolean checked = item.checked;
-         BaseDao dao = ((SubjectFilterFragment)target).getDao();
+         BaseDao dao = ((SubjectFilterFragment)target).getSettings();
          // Negative ids skip the write, but the branch still returns null, so onResult reloads the
          // list anyway.
          if(id >= 0) {
@@ -452,7 +454,7 @@ public final class CursorTask extends BaseTask {
          return null;
       }
       case 2:
-         return TimeUtils.hasFlightInfo(((FlightInfoFragment)target).getDao());
+         return TimeUtils.hasFlightInfo(((FlightInfoFragment)target).getSettings());
       case 3: {
          PhotoRequest request = (PhotoRequest)target;
          // Request types 1, 3, 6 and 7, and any unknown type, return null.
@@ -462,7 +464,7 @@ public final class CursorTask extends BaseTask {
             ArrayList pages = new ArrayList<>();
             // Any exception ends the read quietly, and the pages read so far are returned.
             try {
-               Cursor cursor = PictureRecord.queryPhotos(poiId, ((PoiPhotoFragment)request.owner).getDateHelper(), false);
+               Cursor cursor = PictureRecord.queryPictureRows(poiId, ((PoiPhotoFragment)request.owner).getDateHelper(), false);
                try {
                   while(cursor != null && cursor.moveToNext()) {
                      int id = com.bumptech.glide.d_2.n("_id", cursor);
@@ -494,12 +496,12 @@ public final class CursorTask extends BaseTask {
          case 1:
             break;
          case 2:
-            result = ((PresenterBinding)request.owner).load(payload);
+            result = ((PresenterBinding)request.owner).newListFor(payload);
             break;
          case 3:
             break;
          case 4:
-            result = ((ListFragmentBase)request.owner).loadInBackground(payload);
+            result = ((ListFragmentBase)request.owner).getItemList();
             break;
          case 5: {
             String groupBy = (String)payload;
@@ -507,7 +509,7 @@ public final class CursorTask extends BaseTask {
             // Any other grouping returns the plain cursor, placed before its first row. A failure
             // to move it is ignored.
             if(!"cityArea.name".equalsIgnoreCase(groupBy) && !"municipality".equalsIgnoreCase(groupBy)) {
-               Cursor cursor = listFragment.queryCursor();
+               Cursor cursor = listFragment.createCursor();
                if(cursor != null) {
                   try {
                      cursor.moveToPosition(-1);
@@ -518,7 +520,7 @@ public final class CursorTask extends BaseTask {
                break;
             }
             // rows are grouped by city area or municipality, each group preceded by a header row
-            Cursor cursor = listFragment.queryCursor();
+            Cursor cursor = listFragment.createCursor();
             BaseDao dao = TripDatabase.getInstance(listFragment.getContext());
             MatrixCursor rows = com.bumptech.glide.e_2.v();
             boolean isNewUser = AppSettings.getInstance(dao.context).isNewUser;
@@ -551,17 +553,17 @@ public final class CursorTask extends BaseTask {
                      header.primaryKey = sectionId;
                      header.sectionId = sectionId;
                      header.sectionName = section;
-                     rows.addRow(header.toRow());
+                     rows.addRow(header.toRowValues());
                      headers.put(section, header);
                   }
-                  Poi poi = Poi.fromCursor(isNewUser, false, true, cursor, dao);
+                  Poi poi = Poi.fromCursorBase(isNewUser, false, true, cursor, dao);
                   // sectionId comes from this row's own position, so only the first row of a
                   // section carries its header's number. A later row at position 4 gets -14 while
                   // its header may hold -10.
                   poi.sectionId = sectionId;
                   poi.sectionName = section;
                   poi.sectionPosition = cursor.getPosition();
-                  rows.addRow(poi.toRow());
+                  rows.addRow(poi.toRowValues());
                }
             } catch (Exception ignored) {
             } finally {
@@ -619,7 +621,7 @@ public final class CursorTask extends BaseTask {
          ImageViewHolder holder = (ImageViewHolder)target;
          int journalShareId = holder.journalShareId;
          int shareId2 = holder.shareId2;
-         return TravelRequests.requestImageUrl(journalShareId, holder.itemView.getContext(), shareId2);
+         return TravelRequests.getPresignedUrl(journalShareId, holder.itemView.getContext(), shareId2);
       }
       case 6: {
          TravelDocument document = (TravelDocument)target;
@@ -627,7 +629,7 @@ public final class CursorTask extends BaseTask {
          // Negative document ids resolve into the tmp subfolder. Folder "docs", file "a.pdf" and
          // id -3 give "docs/tmp/a.pdf", while id 3 gives "docs/a.pdf".
          return TravelUtils.resolveMediaForOpen(id, document.url,
-               id < 0 ? document.folder + "/tmp/" + document.fileName : document.folder + "/" + document.fileName,
+               id < 0 ? document.directory + "/tmp/" + document.fileName : document.directory + "/" + document.fileName,
                false, false, GuideUtilsKt.getHostContext((LifecycleOwner)payload));
       }
       case 7: {
@@ -639,7 +641,7 @@ public final class CursorTask extends BaseTask {
          boolean enabled;
          // Work is enabled only for a logged-in user whose current travel state exists and is not
          // over.
-         if(UserPreferences.isLoggedIn(context) && (state = TimeUtils.getTravelState(-1, TripDatabase.getInstance(context))) != null && !state.isOver()) {
+         if(UserPreferences.isLoggedIn(context) && (state = TimeUtils.getTravelState(-1, TripDatabase.getInstance(context))) != null && !TimeUtils.isInactive(true, TripDatabase.getInstance(context))) {
             enabled = true;
          } else {
             enabled = false;
@@ -648,7 +650,7 @@ public final class CursorTask extends BaseTask {
          if(enabled) {
             TripWorkHelper.computeWorkResult(false, false, false, worker, context);
             FlightAlarmWorker.scheduleCheckIn(true, worker);
-            ScheduledNotificationWorker.schedule(true, worker);
+            ScheduledNotificationWorker.scheduleNotifications(true, worker);
             EventVisitWorker.runEventVisits(true, worker);
             UserReviewWorker.scheduleReviewReminder(true, worker);
             SyncJournalWorker.syncJournal(false, true, worker);
@@ -696,7 +698,7 @@ public final class CursorTask extends BaseTask {
                   config.status = workResult;
                } else {
                   FlightAlarmWorker.scheduleCheckIn(true, worker);
-                  ScheduledNotificationWorker.schedule(true, worker);
+                  ScheduledNotificationWorker.scheduleNotifications(true, worker);
                   EventVisitWorker.runEventVisits(true, worker);
                   UserReviewWorker.scheduleReviewReminder(true, worker);
                   if(worker.isRunning()) {
@@ -758,7 +760,7 @@ public final class CursorTask extends BaseTask {
             hasPendingReview = Boolean.FALSE;
          } else {
             GroupInfo group = GroupQueries.loadCurrent(database);
-            if(group != null && group.reviewsEnabled) {
+            if(group != null && group.canReviewActivities) {
                LocalDateTime[] times = TimeUtils.getTripDates(database);
                boolean found;
                if(times != null && TimeUtils.isBetween(TimeUtils.now(), times[0], times[1])) {
@@ -888,7 +890,7 @@ public final class CursorTask extends BaseTask {
                   }
                   int position = cursor.getPosition() + 1;
                   int id = com.bumptech.glide.d_2.n("_id", cursor);
-                  int color = fragment.selectedColor;
+                  int color = fragment.unselectedColor;
                   String label = "" + position;
                   fragment.getContext();
                   HashMap fonts = FontCache.cache;
@@ -912,7 +914,7 @@ public final class CursorTask extends BaseTask {
          TripDatabase database = TripDatabase.getInstance(fragment.getContext());
          ArticleItem item = (ArticleItem)payload;
          ArrayList children = ArticleQueries.loadChildren("" + item.id, database);
-         NotificationListLoader.filter(children, database);
+         NotificationListLoader.removeHidden(children, database);
          LoadResult loadResult;
          // No children shows the item's own description (type 1). Exactly one child shows that
          // child's description (type 2). More than one opens the article list (type 3).
@@ -951,33 +953,32 @@ public final class CursorTask extends BaseTask {
          Fragment fragment = (PictureFullScreenFragment)target;
          Context context = fragment.getContext();
          BaseBundle arguments = fragment.getArguments();
-         ApiResponse response = TravelRequests.getSegment(context, TimeUtils.getTripId(TripDatabase.getInstance(context)), arguments.getInt("segmentId"),
+         ApiResponse response = TravelRequests.getVccSegment(context, TimeUtils.getTripId(TripDatabase.getInstance(context)), arguments.getInt("segmentId"),
                arguments.getString("segmentType"));
          // Only a successful response yields a result, built from its body; otherwise null is
          // returned.
          return ApiResponse.isSuccessful(response) ? new org.json.c_2((String)response.body) : result;
       }
       case 17: {
-         LoadedItinerary itinerary = (LoadedItinerary)payload;
+         TripSummary itinerary = (TripSummary)payload;
          ItineraryLoadActivity activity = (ItineraryLoadActivity)target;
          TripDatabase database = activity.getDb();
          try {
-            int shareId = itinerary.shareId;
-            String shareCode = itinerary.shareCode;
+            int shareId = itinerary.tripId;
+            String shareCode = itinerary.identifier;
             Trip trip = Trip.loadByShareId(shareId, database);
             trip.tripType = 1;
             trip.syncState = 1;
             trip.name = itinerary.name;
             trip.startDate = itinerary.startDate;
             trip.endDate = itinerary.endDate;
-            trip.isSelected = true;
-            trip.isLoaded = true;
-            trip.shareId = itinerary.shareId;
-            trip.description = itinerary.description;
+            trip.isMain = true;
+            trip.isActive = true;
+            trip.shareId = itinerary.tripId;
             // The share URL is set only for a non-empty share code; otherwise the loaded trip
             // keeps whatever value it had.
             if(shareCode != null && shareCode.length() > 0) {
-               trip.shareUrl = AppUrls.BASE_URL + "/trip/" + shareCode;
+               trip.webPage = AppUrls.BASE_URL + "/trip/" + shareCode;
             }
             // Trips of the selected guide are deleted first, then visits whose trip no longer
             // exists. A failure here is ignored and loading continues.
@@ -994,17 +995,17 @@ public final class CursorTask extends BaseTask {
             Trip.cachedMain = null;
             if(!activity.isFinishing()) {
                Trip.save(trip, false, true, database);
-               int size = itinerary.visits.a.size();
+               int size = itinerary.visits.length();
                // Visit rows need the primary key of the saved trip, so it is read after Trip.save.
                int tripPk = Trip.getPkByShareId(trip.shareId, database);
                if(!activity.isFinishing()) {
                   database.beginTransaction();
                   for(int i = 0; i < size && !activity.isFinishing(); i++) {
-                     org.json.c_2 visit = itinerary.visits.g(i);
+                     org.json.c_2 visit = (org.json.c_2)org.json.c_2.from(itinerary.visits.optJSONObject(i));
                      // A missing poi_id or user_poi_id defaults to -1, and a missing day_number
                      // defaults to 1.
                      VisitDao.insertVisit(AppUtils.optIntOr(-1, "poi_id", visit), AppUtils.optIntOr(-1, "user_poi_id", visit),
-                           Poi.findByUserPoiId(AppUtils.optIntOr(-1, "user_poi_id", visit), database), AppUtils.optIntOr(1, "day_number", visit),
+                           Poi.findLocalIdByShareId(AppUtils.optIntOr(-1, "user_poi_id", visit), database), AppUtils.optIntOr(1, "day_number", visit),
                            visit.optInt("period_type_id"), visit.optInt("order_in_period"), tripPk, database);
                   }
                   BaseDao dao = database;
@@ -1063,7 +1064,7 @@ public final class CursorTask extends BaseTask {
          return new ContentHolder(bounds, gatePoint);
       }
       case 19:
-         UserPrefs.logout((Context)payload);
+         UserPrefs.clearUserData((Context)payload);
          return Boolean.TRUE;
       case 20: {
          Context context = (Context)payload;
@@ -1089,7 +1090,7 @@ public final class CursorTask extends BaseTask {
          RowKey row = (RowKey)payload;
          // The stored visibility is the inverse of the row's checked state.
          boolean visible = !row.checked;
-         CategoryQueries.setVisible(row.id, ((CategoryCallback)target).fragment.getDao(), visible);
+         CategoryQueries.setCategorySelected(row.id, ((CategoryCallback)target).RCINSTANCE.getSettings(), visible);
          return null;
       }
       case 23:
@@ -1114,20 +1115,20 @@ public final class CursorTask extends BaseTask {
                if(GuideUtilsKt.isFragmentUnavailable(fragment)) {
                   break;
                }
-               int iconId = item.iconId;
+               int iconId = item.subjectId;
                // one descriptor per icon, reused between markers
                BitmapDescriptor descriptor;
                // The cache is keyed by iconId alone. The first item with a given iconId fixes the
                // color and symbol for every later item with that id, for as long as the fragment
                // keeps iconCache.
-               if(fragment.iconCache.indexOfKey(iconId) < 0) {
-                  descriptor = BitmapDescriptorFactory.fromBitmap(PoiMapFragment.toBitmap(MapViewUtils.createSmallMarkerBitmap(item.iconColor, item.symbol, null,
+               if(fragment.markerCache.indexOfKey(iconId) < 0) {
+                  descriptor = BitmapDescriptorFactory.fromBitmap(PoiMapFragment.toBitmap(MapViewUtils.createSmallMarkerBitmap(item.mainColor, item.symbol, null,
                         context)));
-                  fragment.iconCache.put(iconId, descriptor);
+                  fragment.markerCache.put(iconId, descriptor);
                } else {
-                  descriptor = (BitmapDescriptor)fragment.iconCache.get(iconId);
+                  descriptor = (BitmapDescriptor)fragment.markerCache.get(iconId);
                }
-               markers.add(GoogleMarkers.toMarkerOptions(item, descriptor));
+               markers.add(MarkerMapUtils.markerFromPoi(item, descriptor));
             }
             return markers;
          }
@@ -1138,11 +1139,11 @@ public final class CursorTask extends BaseTask {
       case 26:
          return this.buildCoordinateAnnotations();
       case 27:
-         return ArticleDescription.findDescription(((ArticleListItem)payload).id, ((TransportListFragment)target).getDao());
+         return ArticleDescription.findDescription(((ArticleListItem)payload).id, ((TransportListFragment)target).getSettings());
       case 28: {
          RefreshViewModel viewModel = (RefreshViewModel)target;
-         Context context = viewModel.context;
-         return viewModel.loader.load(context, payload);
+         Context context = viewModel.application;
+         return viewModel.owner.convert(context, payload);
       }
       // Builds a send-to mail intent for the error text in target; payload is the Activity that
       // starts it in onResult. The subject is the app name and version, and the body puts the
@@ -1157,7 +1158,7 @@ public final class CursorTask extends BaseTask {
          intent.putExtra("android.intent.extra.TEXT",
                "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n" + MiscUtils.toBuilder(SqlBuilder.appendTwo(new StringBuilder()
                .append(applicationContext.getString(R.string.Error)).append(": \n\n "), (String)target, "\n\n"))
-               .append(NavigationHelper.getDeviceInfo(applicationContext)).toString());
+               .append(NavigationHelper.deviceInfo(applicationContext)).toString());
          return intent;
       }
       }
@@ -1179,7 +1180,7 @@ public final class CursorTask extends BaseTask {
       case 0: {
          Boolean around = (Boolean)value;
          CityBounds bounds = (CityBounds)payload;
-         MapFragment fragment = (BaseMapFragment)target;
+         PoiFragment fragment = (BaseMapFragment)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
             // A true value fits the camera to a box of 321.868 around the bounds' center; false
             // fits the bounds themselves.
@@ -1192,8 +1193,8 @@ public final class CursorTask extends BaseTask {
       case 1: {
          SubjectFilterFragment fragment = (SubjectFilterFragment)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
-            fragment.reload();
-            GuideController.get(fragment.getActivity()).dispatch(new ResultHolder(2));
+            fragment.refresh();
+            MapStateHolder.obtain(fragment.getActivity()).setSourceItem(new ResultHolder(2));
          }
          return;
       }
@@ -1207,7 +1208,7 @@ public final class CursorTask extends BaseTask {
       }
       case 3: {
          PhotoRequest request = (PhotoRequest)target;
-         request.liveData.postValue(value);
+         request.liveData.i(value);
          request.loaded = true;
          request.payload = payload;
          request.resultPending = false;
@@ -1233,7 +1234,7 @@ public final class CursorTask extends BaseTask {
                String url = (String)response.body;
                ImageViewWithCallBack imageView = (ImageViewWithCallBack)((GenericCallbackAdapter)imageLoader.target).view;
                if(imageView != null) {
-                  ImageLoader.load(fileName, url, StoragePaths.getInstance(imageView.getContext()).imagesDir, com.bumptech.glide.Priority.NORMAL, imageView);
+                  ImageLoader.loadImage(fileName, url, StoragePaths.getInstance(imageView.getContext()).imagesDir, com.bumptech.glide.Priority.NORMAL, imageView);
                }
             } else {
                reloadCallback.release();
@@ -1245,7 +1246,7 @@ public final class CursorTask extends BaseTask {
          DeepLinkOpener opener = (DeepLinkOpener)value;
          LifecycleOwner owner = (LifecycleOwner)payload;
          if(!GuideUtilsKt.isHostFinishing(owner)) {
-            WaitingDialogFragment.dismiss(owner);
+            WaitingDialogFragment.showIfAbsent(owner);
             TravelUtils.openAttachment((TravelDocument)target, opener, owner);
          }
          return;
@@ -1300,7 +1301,7 @@ public final class CursorTask extends BaseTask {
       case 9: {
          Context context = (Context)payload;
          if(AppUtils.orFalse((Boolean)value)) {
-            int requestCode = UserReviewBroadcastReceiver.requestCode;
+            int requestCode = UserReviewBroadcastReceiver.DEFAULT_ID;
             String title = context.getString(R.string.app_icon_name);
             String message = context.getString(R.string.We_want_to_hear_about_your_day___Please_rate_and_review_today_s_activities__);
             Intent intent = new Intent(context, UserReviewActivity.class);
@@ -1345,18 +1346,18 @@ public final class CursorTask extends BaseTask {
                      }
                      fragment.markers.clear();
                   }
-                  fragment.markers = GoogleMarkers.addMarkers(markers, fragment.fitBounds, 200, (GoogleMtripMap)fragment.map);
-                  // fitBounds is used once and then reset, so only the first draw moves the
+                  fragment.markers = MarkerMapUtils.addZIndexedMarkers(markers, fragment.firstLoad, 200, (GoogleMtripMap)fragment.map);
+                  // firstLoad is used once and then reset, so only the first draw moves the
                   // camera.
-                  fragment.fitBounds = false;
+                  fragment.firstLoad = false;
                   Polyline polyline = fragment.polyline;
                   if(polyline != null) {
                      polyline.remove();
                   }
                   // A line needs at least two points. With one or none, no polyline is added and
-                  // routeMarkers keeps its previous value.
+                  // markerOptions keeps its previous value.
                   if(polylineOptions.getPoints().size() > 1) {
-                     fragment.routeMarkers = markers;
+                     fragment.markerOptions = markers;
                      fragment.polyline = ((GoogleMtripMap)fragment.map).googleMap.addPolyline(polylineOptions);
                   }
                }
@@ -1389,7 +1390,7 @@ public final class CursorTask extends BaseTask {
       }
       case 12: {
          RouteSegments segments = (RouteSegments)value;
-         MapFragment fragment = (MapBrowserFragment2)target;
+         PoiFragment fragment = (MapBrowserFragment2)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
             MapControls map = fragment.map;
             if(map != null && segments != null) {
@@ -1439,11 +1440,11 @@ public final class CursorTask extends BaseTask {
                WebDialogFragment.showWithData(item.title, AppUtils.nonNullOr(loadResult.note, ""), "file://" + StoragePaths.getInstance(fragment.getContext()).graphicsDir(), true,
                      fragment.getHostFragmentManager());
             } else if(type == 2) {
-               String title = loadResult.getTitle();
+               String title = loadResult.getDescription();
                ArticleItem child = loadResult.item;
                int id = child != null ? child.id : noId;
                Analytics.logViewItemList(fragment.getContext(), id, title);
-               WebDialogFragment.showWithData(loadResult.getTitle(), AppUtils.nonNullOr(loadResult.note, ""), "file://" + StoragePaths.getInstance(fragment.getContext()).graphicsDir(), true,
+               WebDialogFragment.showWithData(loadResult.getDescription(), AppUtils.nonNullOr(loadResult.note, ""), "file://" + StoragePaths.getInstance(fragment.getContext()).graphicsDir(), true,
                      fragment.getHostFragmentManager());
             } else {
                String title = item.title;
@@ -1453,7 +1454,7 @@ public final class CursorTask extends BaseTask {
                StringBuilder builder = new StringBuilder();
                String parentId = SqlBuilder.appendNumber(item.id, "", builder);
                FragmentActivity activity = fragment.getActivity();
-               int requestCode = GuideTreeArticleListActivity.requestCode;
+               int requestCode = GuideTreeArticleListActivity.defaultCode4;
                Intent intent = new Intent(activity, GuideTreeArticleListActivity.class);
                intent.putExtra("title_key", activityTitle);
                intent.putExtra("facebook-session", parentId);
@@ -1466,7 +1467,7 @@ public final class CursorTask extends BaseTask {
          org.json.c_2 json = (org.json.c_2)value;
          PictureFullScreenFragment fragment = (PictureFullScreenFragment)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
-            WaitingDialogFragment.dismiss(fragment.getActivity());
+            WaitingDialogFragment.showIfAbsent(fragment.getActivity());
             // The front image is shown when payload equals "front_image", ignoring case; any other
             // value shows the back image.
             TalbeVoActivity.showImage("front_image".equalsIgnoreCase((String)payload) ? json.optString("front_image")
@@ -1479,7 +1480,7 @@ public final class CursorTask extends BaseTask {
          ItineraryLoadActivity activity = (ItineraryLoadActivity)target;
          // The list is re-enabled only when the activity is still available and a result arrived.
          if(!GuideUtilsKt.isActivityUnavailable(activity) && success != null) {
-            WaitingDialogFragment.dismiss(activity);
+            WaitingDialogFragment.showIfAbsent(activity);
             activity.tripListView.setEnabled(true);
             if(success) {
                BundleBuilder builder = new BundleBuilder(0);
@@ -1494,11 +1495,11 @@ public final class CursorTask extends BaseTask {
       }
       case 18: {
          ContentHolder holder = (ContentHolder)value;
-         ((ContextViewModel)target).setResult(holder);
+         ((ContextViewModel)target).setData(holder);
          return;
       }
       case 19: {
-         int topicId = UserPreferences.getTopicId((Context)payload);
+         int topicId = UserPreferences.getShareId((Context)payload);
          FirebaseMessaging.getInstance().unsubscribeFromTopic("" + topicId).addOnCompleteListener(new CallbackAdapter(2));
          ((LoginListener)target).onLogout();
          return;
@@ -1519,7 +1520,7 @@ public final class CursorTask extends BaseTask {
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
             if(AppUtils.isTrue(hasNearby)) {
                Location location = (Location)payload;
-               FragmentManager manager = fragment.getHostFragmentManager();
+               FragmentManager manager = fragment.getChildFragmentManager();
                // Any open nearby dialog with the same tag is dismissed before a new one is shown.
                ActionDialogFragment.dismissByTag(manager, NearbyPoiDialog.class.getName());
                NearbyPoiDialog dialog = new NearbyPoiDialog();
@@ -1532,14 +1533,14 @@ public final class CursorTask extends BaseTask {
                MapViewUtils.showToast(R.string.There_are_no_places_around_your_current_location__, fragment.getActivity());
             }
             // The loading indicator is hidden for both outcomes.
-            fragment.loadingIndicator.hide();
+            fragment.nearByButton.stopWaiting();
          }
          return;
       }
       case 22: {
-         Fragment fragment = ((CategoryCallback)target).fragment;
+         Fragment fragment = ((CategoryCallback)target).RCINSTANCE;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
-            CategoryEventBus.get(fragment.getActivity()).dispatch(new CategoryEvent(1));
+            GuideController.of(fragment.getActivity()).setSourceItem(new Counter(1));
          }
          return;
       }
@@ -1549,10 +1550,10 @@ public final class CursorTask extends BaseTask {
          if(!GuideUtilsKt.isFragmentUnavailable(fragment) && route != null) {
             PolylineOptions polylineOptions = route.polyline;
             if(!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.map != null) {
-               // Clears any selected route before the markers and the line are replaced.
-               fragment.clearRoute();
-               fragment.selectedRoute = null;
-               ArrayList oldMarkers = fragment.markers;
+               // Clears any selected marker before the markers and the line are replaced.
+               fragment.clearSelectedMarker();
+               fragment.selectedMarker2 = null;
+               ArrayList oldMarkers = fragment.markerList;
                if(oldMarkers != null) {
                   int size = oldMarkers.size();
                   int i = 0;
@@ -1561,15 +1562,15 @@ public final class CursorTask extends BaseTask {
                      i++;
                      ((Marker)element).remove();
                   }
-                  fragment.markers.clear();
+                  fragment.markerList.clear();
                }
-               fragment.markers = GoogleMarkers.addMarkers(route.markers, false, 200, (GoogleMtripMap)fragment.map);
-               Polyline polyline = fragment.polyline;
+               fragment.markerList = MarkerMapUtils.addZIndexedMarkers(route.markers, false, 200, (GoogleMtripMap)fragment.map);
+               Polyline polyline = fragment.routeLine;
                if(polyline != null) {
                   polyline.remove();
                }
                if(polylineOptions.getPoints().size() > 1) {
-                  fragment.polyline = ((GoogleMtripMap)fragment.map).googleMap.addPolyline(polylineOptions);
+                  fragment.routeLine = ((GoogleMtripMap)fragment.map).googleMap.addPolyline(polylineOptions);
                }
             }
          }
@@ -1654,7 +1655,7 @@ public final class CursorTask extends BaseTask {
          return;
       }
       case 28:
-         ((RefreshViewModel)target).setResult(value);
+         ((RefreshViewModel)target).publish(value);
          return;
       default: {
          Intent intent = (Intent)value;
@@ -1678,13 +1679,13 @@ public final class CursorTask extends BaseTask {
          WaitingDialogFragment.show(56500, (LifecycleOwner)this.payload);
          return;
       case 16:
-         WaitingDialogFragment.showOn(56500, ((PictureFullScreenFragment)this.target).getActivity());
+         WaitingDialogFragment.show(56500, ((PictureFullScreenFragment)this.target).getActivity());
          return;
       case 17: {
          ItineraryLoadActivity activity = (ItineraryLoadActivity)this.target;
          // The trip list stays disabled until onResult for kind 17 re-enables it.
          activity.tripListView.setEnabled(false);
-         WaitingDialogFragment.showOn(56500, activity);
+         WaitingDialogFragment.show(56500, activity);
          return;
       }
       default:

@@ -74,7 +74,7 @@ import app.expense.ExpenseEditDialog;
 import app.expense.ExpenseEditFragment;
 import app.expense3.Category;
 import app.expense3.Expense;
-import expenses.ExpenseQueries;
+import app.expense3.ExpenseSync;
 import feed.FeedFragment;
 import app.solvovia.FlightInvitationDialog;
 import app.dialogs3.ActionDialogFragment;
@@ -100,8 +100,8 @@ import app.location.LocationCache;
 import app.login.LoginFragment;
 import app.map.marker.GateItem;
 import app.map.marker.GuideMapView;
-import maps.PoiMapFragment;
-import maps.TripMapFragment;
+import app.callback2.BrideNixFragment;
+import app.callback2.MapLibreTripFragment;
 import app.poi3.SubjectItem2;
 import media.MediaEntry;
 import app.poi3.ArticleDescription;
@@ -196,7 +196,7 @@ public final class LoadTask extends BaseTask {
                     Fragment fragment = (BaseMapFragment) owner;
                     // The second argument is true only for TripMapFragment owners. onPostExecute
                     // casts the returned values to SubjectItem2 rows.
-                    Poi.listFiltered(false, fragment instanceof TripMapFragment, null,
+                    Poi.listFiltered(false, fragment instanceof MapLibreTripFragment, null,
                             TripDatabase.getInstance(fragment.getContext())).forEach(new MarkerGrouper(subjectMarkers, 0));
                     return new ArrayList<>(subjectMarkers.values());
                 }
@@ -226,25 +226,25 @@ public final class LoadTask extends BaseTask {
                             ReviewFragment fragment = (ReviewFragment) request.owner;
                             Context context = fragment.getContext();
                             TripDatabase database = TripDatabase.getInstance(context);
-                            Poi poi = Poi.findById(fragment.poiId, database);
+                            Poi poi = Poi.loadPoi(fragment.poiId, database);
                             if (poi == null) {
                                 return null;
                             }
                             ReviewRequest req = new ReviewRequest(poi);
-                            Review review = Review.find(fragment.poiId, database);
+                            Review review = Review.findReview(fragment.poiId, database);
                             // A stored review is attached only when it has a rating above zero or
                             // non-blank text. An empty stored review counts as none.
                             if (review != null && (review.rating > 0.0F || !AppUtils.isBlank(review.reviewText))) {
-                                String fallbackName = UserPreferences.getInstance(context).loadUserData(context).fullName;
+                                String fallbackName = UserPreferences.getInstance(context).loadUserData(context).displayName;
                                 req.reviewSettings = review;
                             }
-                            int relatedPoiId = poi.mtripId;
+                            int relatedPoiId = poi.tripId;
                             boolean hasTour = false;
                             // look for a tour that leads to this POI
                             if (relatedPoiId >= 1) {
                                 try {
                                     Cursor cursor = database.rawQuery2(" SELECT ZPOI.Z_PK FROM zsubject  left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf"
-                                            + BaseDao.cityJoin()
+                                            + BaseDao.guideCityJoin()
                                             + " left join zpoi on zpoi.zcity=city.zidmtrip  LEFT JOIN ZPOIRELATION ON ZPOIRELATION.zfrompoi=ZPOI.zidmtrip LEFT JOIN zmodeltag ON zmodeltag.ZMODELIDSHARE=zpoi.zidshare AND zmodeltag.zmodelid=zpoi.zidmtrip  AND zmodeltag.zmodeltype='poi' WHERE  zguide.zisselected=1  AND zsubject.zisactive=1 AND zsubject.ztype='tour' AND zpoi.zsubject=zsubject.zidmtrip AND ZPOIRELATION.ztopoi ="
                                             + relatedPoiId
                                             + " AND zmodeltag.ztag=202 order by ZPOI.zpopularityrank desc LIMIT 1 ",
@@ -302,12 +302,12 @@ public final class LoadTask extends BaseTask {
                             notifications.add(header);
 
                             // load flight details
-                            BaseDao dao = ((FlightInvitationDialog) request.owner).getDao();
+                            BaseDao dao = ((FlightInvitationDialog) request.owner).getSettings();
                             try {
                                 // Selects only main-role plane transports that have both departure
                                 // and arrival IATA codes, ordered by day number, then start date.
                                 Cursor cursor = dao.rawQuery2(" select ZTI_RELATION.ZTRIPITEMID as ZTI_R_ZIDM, ZTI_TRANSPORT.ZDATA as ZTITRA_ZDATA FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID "
-                                        + BaseDao.tripItemJoin(TripItemType.TRANSPORT)
+                                        + BaseDao.tripRoleRelationJoin(TripItemType.TRANSPORT)
                                         + " left join ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID  WHERE  ZTI_TRIPROLE_RELATION.zismain=1  and ZTI_TRANSPORT.ztransport_type= ?  and ifnull(ZTI_TRANSPORT.ZDEPARTURE_IATA,'')!=''  and ifnull(ZTI_TRANSPORT.ZARRIVAL_IATA,'')!=''  order by  ZTI_TRANSPORT.ZDAYNUMBER asc ,ZTI_TRANSPORT.zstartdate asc ",
                                         new String[]{"Plane"});
                                 Context context = dao.appContext;
@@ -352,7 +352,7 @@ public final class LoadTask extends BaseTask {
                     // must load expense or create a new one
                     TripDatabase db = fragment.getDateHelper();
                     String localId = FragmentUtils.getStringOrDefault("KY_DATA", "", fragment.getArguments());
-                    Expense expense = ExpenseQueries.findByLocalId(localId, db);
+                    Expense expense = ExpenseSync.findExpenseByLocalId(localId, db);
                     Context context = fragment.getContext();
                     BaseTask settings = UserPrefs.getInstance(context);
 
@@ -367,7 +367,7 @@ public final class LoadTask extends BaseTask {
                         expense.localId = AppUtils.generateUuid();
 
                         try {
-                            Cursor cursor = ExpenseQueries.queryCategoryAndPaymentNames(categoryId, paymentModeId, db);
+                            Cursor cursor = ExpenseSync.queryCategoryAndPaymentNames(categoryId, paymentModeId, db);
                             try {
                                 // Both names come from one row. If the query returns no row, the
                                 // new expense has no category and no payment method.
@@ -436,8 +436,8 @@ public final class LoadTask extends BaseTask {
                     return expense;
                 }
                 case 4: {
-                    DatabaseFragment syncFragment = (GuideUpdateSyncFragment) owner;
-                    BaseDao dao = syncFragment.getDao();
+                    GuideUpdateSyncFragment syncFragment = (GuideUpdateSyncFragment) owner;
+                    BaseDao dao = syncFragment.getSettings();
                     int unsynced = 0;
                     // count everything the user still has to send
                     try {
@@ -446,9 +446,9 @@ public final class LoadTask extends BaseTask {
                         // stored correction. UNION ALL keeps equal counts: 1, 1, 0, 0, 2 sum to 4,
                         // while UNION would merge them and give 3.
                         Cursor cursor = dao.rawQuery2("SELECT SUM(Total) FROM (SELECT COUNT(*) AS Total FROM ZUSERRATING LEFT JOIN ZPOI ON ZUSERRATING.ZPOI=ZPOI.Z_PK WHERE  ZUSERRATING.zalreadysuggested=0  AND ZPOI.zidmtrip>0  UNION ALL SELECT COUNT(*) FROM ZREVIEW LEFT JOIN ZPOI ON ZPOI.zidmtrip=zreview.ZPOI WHERE  (( zreview.zidmtrip=-1 AND zreview.zalreadysuggested=0 AND ZPOI.zidmtrip>0))  UNION ALL SELECT COUNT(*)  FROM ZPICTURE  LEFT JOIN ZGUIDE ON ZGUIDE.zisselected=1 "
-                                + BaseDao.cityJoin()
+                                + BaseDao.guideCityJoin()
                                 + " LEFT JOIN ZPOI ON zpicture.ZPOI=ZPOI.zidmtrip  WHERE  CITY.zidmtrip=ZPOI.zcity  AND (zpicture.ZPOI>0  AND ZPOI.zidmtrip>0  AND zpicture.zidmtrip=0  AND zpicture.zalreadysuggested=0  AND zpicture.zissuggest=1 )  UNION ALL SELECT COUNT(*) FROM ZGUIDE"
-                                + BaseDao.cityJoin()
+                                + BaseDao.guideCityJoin()
                                 + " LEFT JOIN ZPOI on CITY.zidmtrip=ZPOI.zcity WHERE  ZGUIDE.zisselected  AND ZPOI.Z_PK>0    AND (ZPOI.zidmtrip=0 AND ZPOI.zalreadysuggested=0  AND (ZPOI.zisprivate is null OR ZPOI.zisprivate=0)) UNION ALL SELECT COUNT(*) FROM ZSUGGESTPOICORRECTION )",
                                 null);
                         try {
@@ -464,7 +464,7 @@ public final class LoadTask extends BaseTask {
                     }
                     // Slot 0 is the pending count, 0 when the query fails; slot 1 is the last
                     // update text. onPostExecute parses slot 0 from its string form.
-                    return new Object[]{unsynced, AppUtils.formatLastUpdate(syncFragment.getDao())};
+                    return new Object[]{unsynced, AppUtils.formatLastUpdate(syncFragment.getSettings())};
                 }
                 case 5:
                     // Only the trip name is returned; onPostExecute treats a blank name as not yet
@@ -475,7 +475,7 @@ public final class LoadTask extends BaseTask {
                     MapLayerBase fragment = (MapLayerBase) owner;
                     // The second argument is true only for PoiMapFragment owners. Each POI's
                     // popularity becomes its gate rank.
-                    ArrayList<Poi> poiList = Poi.listFiltered(true, fragment instanceof PoiMapFragment, null, TripDatabase.getInstance(fragment.getContext()));
+                    ArrayList<Poi> poiList = Poi.listFiltered(true, fragment instanceof BrideNixFragment, null, TripDatabase.getInstance(fragment.getContext()));
                     for (Poi poi : poiList) {
                         GuideMapView mapView = (GuideMapView) fragment.mapView;
                         GatePoint gate = new GatePoint(poi);
@@ -545,7 +545,7 @@ public final class LoadTask extends BaseTask {
                 case 8: {
                     RateReviewFragment source = (RateReviewFragment) owner;
                     Context context = source.getContext();
-                    return UserPreferences.getInstance(context).loadUserData(context).fullName;
+                    return UserPreferences.getInstance(context).loadUserData(context).displayName;
                 }
                 case 9: {
                     FrontBackFragment fragment = (FrontBackFragment) owner;
@@ -613,7 +613,7 @@ public final class LoadTask extends BaseTask {
                 }
                 case 17: {
                     ExtendedNotificationDialog fragment = (ExtendedNotificationDialog) owner;
-                    return TimeUtils.getCurrentTripId(fragment.getDao());
+                    return TimeUtils.getCurrentTripId(fragment.getSettings());
                 }
                 case 18: {
                     JournalNoteEditDialog fragment = (JournalNoteEditDialog) owner;
@@ -749,7 +749,7 @@ public final class LoadTask extends BaseTask {
                     return TravelRequests.requestPasswordReset(FragmentUtils.getHostContext((LoginFragment) owner));
                 case 26: {
                     TagListDialog fragment = (TagListDialog) owner;
-                    com.bumptech.glide.d_2.P(fragment.tagId, fragment.isPassTour, fragment.poiForSkipTheLine, null, fragment.getDao());
+                    com.bumptech.glide.d_2.P(fragment.tagId, fragment.isPassTour, fragment.poiForSkipTheLine, null, fragment.getSettings());
                     return null;
                 }
                 case 27: {
@@ -771,11 +771,11 @@ public final class LoadTask extends BaseTask {
                     boolean dateUpdated;
                     // Day and period are written only when they differ from the trip's current
                     // ones. The return value tells whether they changed.
-                    if (dayNumber == trip.currentDayNumber && trip.currentPeriod == poi.periodTypeId) {
+                    if (dayNumber == trip.currentDayNumber && trip.currentPeriod == poi.periodType) {
                         dateUpdated = false;
                     } else {
                         trip.currentDayNumber = dayNumber;
-                        trip.currentPeriod = poi.periodTypeId;
+                        trip.currentPeriod = poi.periodType;
                         Trip.updateCurrentDayAndPeriod(dayNumber, trip.currentPeriod, trip.primaryKey, trip.shareId, database);
                         dateUpdated = true;
                     }

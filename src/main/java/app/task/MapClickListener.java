@@ -6,7 +6,7 @@ import app.callback2.MapLibreTripFragment;
 import app.guide.utils.GuideUtilsKt;
 import app.itinerary.job.MapLibrePoiFragment;
 import app.map.markers.MarkerFeatureCollection;
-import app.poi3.PoiData;
+import app.poi3.SubjectItem2;
 import app.ui.select.SelectableFragment;
 import app.util2.AppUtils;
 
@@ -69,7 +69,7 @@ public class MapClickListener implements r_2 {
                         location = null;
                     } else {
                         Point point = (Point) geometry;
-                        location = LocationUtils.toLocation(point.latitude(), point.longitude());
+                        location = geo.GeoPoint.toLocation(point.latitude(), point.longitude());
                     }
                     // Zooms in one level, e.g. from 12.0 to 13.0.
                     map.moveToLocation(location, f.getZoomLevel() + 1.0F);
@@ -77,7 +77,7 @@ public class MapClickListener implements r_2 {
                 } else {
 
                     // clear previous selection.
-                    Feature selected = f.selfeat;
+                    Feature selected = f.selectedFeature;
                     // Clicking the selected feature clears it, and the branches below then select
                     // it again.
                     if (selected != null && Objects.equals(selected.id(), cand.id())) {
@@ -127,11 +127,11 @@ public class MapClickListener implements r_2 {
                 Feature cand = feats.get(0);
 
                 // a click on the feature that is already selected keeps the selection
-                Feature selected = f.selfeat;
+                Feature selected = f.selectedFeature;
                 // A feature is treated as the current one only when both its id and its
                 // marker_type match. Re-clicking it changes nothing but still returns true.
                 if (selected == null || !Objects.equals(selected.id(), cand.id())
-                        || !Objects.equals(f.selfeat.getStringProperty("marker_type"), cand.getStringProperty("marker_type"))) {
+                        || !Objects.equals(f.selectedFeature.getStringProperty("marker_type"), cand.getStringProperty("marker_type"))) {
 
                     f.clearSelection();
                     // selection..
@@ -143,12 +143,12 @@ public class MapClickListener implements r_2 {
                         // Needs a non-blank id and a balloon. Otherwise the click ends with
                         // nothing selected.
                         if (!AppUtils.isBlank(cand.id()) && f.balloonView != null) {
-                            PoiData poi = MarkerFeatureCollection.parseMarkerData(cand);
+                            SubjectItem2 poi = MarkerFeatureCollection.parseMarkerData(cand);
 
                             // Recorded first so later clicks compare against this feature.
-                            f.selfeat = cand;
+                            f.selectedFeature = cand;
 
-                            ((MapLibreIMap) f.map).setFeatureIcon(cand.id(), cand, f.getPoiIcon(poi.categoryId, poi.color, poi.marker));
+                            ((MapLibreIMap) f.map).setFeatureIcon(cand.id(), cand, f.getPoiIcon(poi.categoryId, poi.mainColor, poi.symbol));
                             f.showBalloon(PoiDetailsLoader.loadPoiDetails(AppUtils.parseIntObject(cand.id()), f.getDatabase(), false));
                         }
 
@@ -181,7 +181,7 @@ public class MapClickListener implements r_2 {
                 int itemId = AppUtils.parseIntObject(cand.id());
                 // Ids below 1 select nothing, and the click is not consumed.
                 if (itemId >= 1) {
-                    ((SelectableFragment) GuideUtilsKt.obtainActivityViewModel(SelectableFragment.class, f.getActivity())).setSelectedItem(itemId);
+                    SelectableFragment.select(itemId, f.getActivity());
 
                     f.updateFeature(cand, true);
 

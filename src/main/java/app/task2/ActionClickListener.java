@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
         return;
       case 1: {
         AugmentedRealityActivity activity = (AugmentedRealityActivity) target;
-        int requestCode = AugmentedRealityActivity.requestCode;
+        int requestCode = AugmentedRealityActivity.DEFAULT_STATE;
         GuideActivity.start(activity);
         return;
       }
@@ -157,13 +157,13 @@ public final class ActionClickListener implements View.OnClickListener {
         GuideBrowserTipListFragment fragment = (GuideBrowserTipListFragment) target;
         int subjectId = fragment.subjectId;
         FragmentActivity activity = fragment.getActivity();
-        int requestCode = GuideBrowserMapActivity.requestCode;
+        int requestCode = GuideBrowserMapActivity.DEFAULT_REQUEST_CODE;
         // The map activity is started with the subject id only when the activity is available.
         if (!GuideUtilsKt.isUnavailable(activity)) {
           Intent intent = new Intent(activity.getApplicationContext(), GuideBrowserMapActivity.class);
           intent.putExtra("SUBJECT_ID_1", subjectId);
           intent.putExtra("mode_poi_dialog", 124000);
-          NavigationHelper.startActivity(activity, intent, true);
+          NavigationHelper.launchIntent(activity, intent, true);
         }
         return;
       }
@@ -272,9 +272,9 @@ public final class ActionClickListener implements View.OnClickListener {
       case 23: {
         SearchPoiFragment fragment = (SearchPoiFragment) target;
         // Clears the query, hides the clear button and reruns the search with an empty string.
-        fragment.searchField.setText("");
+        fragment.searchEditText.setText("");
         fragment.clearButton.setVisibility(View.INVISIBLE);
-        fragment.search("");
+        fragment.scheduleSearch("");
         return;
       }
       case 24:
@@ -288,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 26: {
         Fragment dialog = (CreateItineraryDialog) target;
         // The click is tracked before the screen task is queued.
-        UsageTracker.track(dialog.getContext(), "create itinerary");
+        UsageTracker.trackUserAction(dialog.getContext(), "create itinerary");
         AppExecutors.execute(new ScreenTask(dialog, 27));
         return;
       }
@@ -304,25 +304,25 @@ public final class ActionClickListener implements View.OnClickListener {
         // the field's tag, its text is filled in and the results list is cleared. Focus moves to
         // the next field.
         if (type == SKSearchResult.SKSearchResultType.CITY) {
-          fragment.cityField.setTag(result);
-          AppUtils.setText(fragment.cityField, holder.result.c);
-          AppUtils.focus(fragment.streetField);
+          fragment.cityEditText.setTag(result);
+          AppUtils.setText(fragment.cityEditText, holder.result.c);
+          AppUtils.focus(fragment.streetEditText);
           fragment.resultsList.setAdapter(null);
         } else if (type == SKSearchResult.SKSearchResultType.STREET) {
-          fragment.streetField.setTag(result);
-          AppUtils.setText(fragment.streetField, holder.result.c);
-          AppUtils.focus(fragment.houseNumberField);
+          fragment.streetEditText.setTag(result);
+          AppUtils.setText(fragment.streetEditText, holder.result.c);
+          AppUtils.focus(fragment.houseEditText);
           fragment.resultsList.setAdapter(null);
         } else if (type == SKSearchResult.SKSearchResultType.HOUSE_NUMBER) {
-          fragment.houseNumberField.setTag(result);
-          AppUtils.setText(fragment.houseNumberField, holder.result.c);
+          fragment.houseEditText.setTag(result);
+          AppUtils.setText(fragment.houseEditText, holder.result.c);
           fragment.resultsList.setAdapter(null);
         }
         fragment.streetLayout.setVisibility(View.VISIBLE);
-        fragment.houseNumberLayout.setVisibility(View.VISIBLE);
+        fragment.houseLayout.setVisibility(View.VISIBLE);
         fragment.actionsLayout.setVisibility(View.VISIBLE);
         // Confirm is shown only once a city result has been chosen.
-        fragment.confirmButton.setVisibility(fragment.cityField.getTag() != null ? View.VISIBLE : View.GONE);
+        fragment.searchButton.setVisibility(fragment.cityEditText.getTag() != null ? View.VISIBLE : View.GONE);
         return;
       }
       // Any action type not listed above treats target as an AddVoyageItemsDialog.

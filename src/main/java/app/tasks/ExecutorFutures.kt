@@ -10,7 +10,7 @@ abstract class ExecutorFutures {
         @JvmStatic
         fun futureOf(executor: Executor, name: String, body: () -> Any?): n_2<*> {
             // Tag 0 is passed, with executor, name and body forwarded unchanged.
-            return BitmapLoader.futureFrom(DispatchAdapter(executor, name, body, 0))
+            return BitmapLoader.submit(DispatchAdapter(executor, name, body, 0))
         }
     }
 }

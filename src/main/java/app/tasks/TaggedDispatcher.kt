@@ -3,7 +3,6 @@ package app.tasks
 import android.database.sqlite.SQLiteDatabase
 import android.os.SystemClock
 import androidx.appcompat.widget.c0_2
-import androidx.camera.core.impl.i0_2
 import androidx.camera.core.impl.x0_2
 import androidx.camera.core.impl.y0_2
 import androidx.concurrent.futures.k_2
@@ -13,7 +12,6 @@ import app.alerts.MessageReporter
 import app.chaining.TaskChaining
 import app.util2.AppUtils
 import app.common.TextCallback
-import app.contexts.ContextResolver
 import app.eventlog.PersistentEvent
 import app.events.EventConsumer
 import app.extractor.ExtractorsProvider
@@ -24,9 +22,6 @@ import app.glprocessing.GlSurfaceProcessor
 import app.glstreams.GlStreamProcessor
 import app.glutils.GlChecks
 import app.glutils.RendererInputFormat
-import app.imaging.WrappedImageReader
-import app.launchers.PermissionLauncher
-import app.listing.SelectionCallback
 import app.logstore.DatabaseFunction
 import app.logstore.LogStore
 import app.logstore.MetadataEntry
@@ -38,9 +33,14 @@ import app.media.SourceEventListener
 import app.media.SourceFactory
 import app.media.UnsupportedSubtitleExtractor
 import app.visit2.Visit
-import app.permissions.PermissionHandler
+import app.dates.DateAdapter
+import app.guide.utils.GuideUtilsKt
+import app.itinerary.action.ObjectHolder
+import app.locale.UserPrefs
+import app.permission.PermissionCallback
+import geofence2.GeofenceManager
+import itinerary2.ItineraryFragmentCallbacks
 import app.permissions.PermissionRequester
-import app.prefs.AppPreferences
 import app.presenters.DetailsPresenter
 import app.presenters.ListPresenter
 import app.requests.RequestRegistry
@@ -48,9 +48,7 @@ import app.result.ResultCallback
 import app.runtime.LogEventMetricModel
 import app.scheduling.EventUploader
 import app.selection.PositionListener
-import app.selection.SelectionView
 import app.subtitle.SubtitleTrackExtractor
-import app.sync.SyncManager
 import app.synchronization.CriticalSection
 import app.transport.Priority
 import app.util.CameraInitTask
@@ -59,7 +57,6 @@ import app.util.CameraSurfaceRequest
 import app.util.DynamicRangeSpec
 import app.util.TransformInfo
 import app.util.TransformInfoListener
-import app.work.SyncTask
 import com.globus.cosmos.guides.R
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.maps.GoogleMap
@@ -114,7 +111,7 @@ class TaggedDispatcher(
         // On a case-insensitive match with the marker string, the formatted visit detail is shown
         // instead of the text.
         if (" ...".equals(error, ignoreCase = true)) {
-          listener.showDetail(AppUtils.formatDetail(popupMenu.detailKey, popupMenu.detailValue))
+          listener.showDetail(AppUtils.formatDetail(popupMenu.entryLabel, popupMenu.entryInfo))
         } else {
           listener.showText(error)
         }
@@ -124,7 +121,7 @@ class TaggedDispatcher(
         val popupMenu = dispatchCallback as Visit
         val listener = context.callback
         if (" ...".equals(error, ignoreCase = true)) {
-          listener.showDetail(AppUtils.formatDetail(popupMenu.detailKey, popupMenu.detailValue))
+          listener.showDetail(AppUtils.formatDetail(popupMenu.entryLabel, popupMenu.entryInfo))
         } else {
           listener.showText(error)
         }
@@ -248,15 +245,15 @@ class TaggedDispatcher(
         }
       }
       else -> {
-        val context = dispatchSpecs as PermissionLauncher
+        val context = dispatchSpecs as ObjectHolder
         val listener = dispatchCallback as LifecycleOwner
-        val popupMenu = context.handler as PermissionHandler
+        val popupMenu = context.target as PermissionCallback
         val log = "PERMISSION_DTA_N"
-        val e = ContextResolver.contextOf(listener)
-        if (AppUtils.isPermissionGranted(e)) {
+        val e = GuideUtilsKt.getHostContext(listener)
+        if (AppUtils.hasNotificationPermission(e)) {
           popupMenu.onGranted()
-        } else if (AppPreferences.getInstance(e).getBoolean(log, false)) {
-          popupMenu.onPermanentlyDenied()
+        } else if (UserPrefs.getInstance(e).getBoolean(log, false)) {
+          popupMenu.onOpenSettings()
         } else {
           popupMenu.onDenied()
         }
@@ -267,12 +264,12 @@ class TaggedDispatcher(
   override fun c(binding: y0_2) {
     when (contextTag) {
       6 -> {
-        val context = dispatchSpecs as i0_2
+        val context = dispatchSpecs as y0_2
         val listener = dispatchCallback as x0_2
         listener.c(context)
       }
       else -> {
-        val context = dispatchSpecs as WrappedImageReader
+        val context = dispatchSpecs as y0_2
         val listener = dispatchCallback as x0_2
         listener.c(context)
       }
@@ -280,12 +277,12 @@ class TaggedDispatcher(
   }
 
   override fun onPositionChanged(i: Int) {
-    val context = dispatchSpecs as SelectionView
-    val listener = dispatchCallback as SelectionCallback
+    val context = dispatchSpecs as DateAdapter
+    val listener = dispatchCallback as ItineraryFragmentCallbacks
     // The view's selection is updated before the callback runs, so the callback sees the new
     // position.
-    context.setSelection(i)
-    listener.onSelected(i)
+    context.setSelectedPosition(i)
+    listener.onTabSelected(i)
   }
 
   override fun execute(): Any? {
@@ -426,14 +423,13 @@ class TaggedDispatcher(
         return
       }
       24 -> {
-        val context = dispatchSpecs as SyncTask
+        val context = dispatchSpecs as app.background.task.BackgroundTask
         val listener = dispatchCallback as k_2
         // The completed flag is set only on success, but the completer is resolved either way.
         if (completedTask.isSuccessful) {
-          val e1 = context.manager
-          val e1_1 = e1 as SyncManager
-          val e1_3 = e1_1.stateStore
-          SyncManager.setCompleted(e1_3, true)
+          val e1 = context.owner
+          val e1_1 = e1 as GeofenceManager
+          UserPrefs.getInstance(e1_1.context).putBoolean("IS_GEOFENCE_ACTIVATED", true)
         }
         listener.b(Processor2.success())
         return

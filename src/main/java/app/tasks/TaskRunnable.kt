@@ -25,12 +25,12 @@ import app.futures.CursorQuery
 import app.guide.store.DbMigration
 import app.output.Dispatcher2
 import app.processing.ResourceHolder
-import app.processing.ViewHolderKey
+import processing.StreamEdge
 import app.results.OperationResult
 import app.ui.RenderEffects
 import app.ui.SurfaceFlagsCompat
 import app.ui.SurfaceSyncCompat
-import app.util.ProgressRequest
+import app.util.DynamicRangeSpec
 import app.util2.AppUtils
 import app.work.ExecutionListener
 import app.work.HandlerHolder
@@ -85,12 +85,12 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
      * The completer goes into second and the request into third, the reverse of the parameter
      * order.
      */
-    constructor(holder: ResourceHolder, request: ProgressRequest, completer: k_2) :
+    constructor(holder: ResourceHolder, request: DynamicRangeSpec, completer: k_2) :
         this(holder, completer, request, 24) {
         val map = Collections.EMPTY_MAP
     }
 
-    constructor(dispatcher: Dispatcher2, request: ProgressRequest, completer: k_2) :
+    constructor(dispatcher: Dispatcher2, request: DynamicRangeSpec, completer: k_2) :
         this(dispatcher, completer, request, 26) {
         val map = Collections.EMPTY_MAP
     }
@@ -127,7 +127,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                 first as DispatchHolder
                 second as c1_2?
                 third as c1_2
-                val primaryLiveData: f0_2 = first.liveData as i0_2
+                val primaryLiveData: f0_2 = first.primary as i0_2
                 val field = second
                 // second may be null and is then skipped; third is passed to f in every case.
                 if (field != null) {
@@ -154,11 +154,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                 val transitionImpl: e2_2 = z1_2.a
                 // When swapped, the callback comes from the outgoing fragment instead of the
                 // incoming one.
-                if (swapped) {
-                    outFragment.getEnterTransitionCallback()
-                } else {
-                    inFragment.getEnterTransitionCallback()
-                }
+                val callbackFragment = if (swapped) outFragment else inFragment
             }
             5 -> {
                 first as DbMigration
@@ -175,6 +171,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                     // missing surfaceControl.
                     Assertions.checkState(
                         surfaceSyncGroup.add(surfaceControl, b_2(4)),
+                        "The surface could not join the sync group",
                     )
                     // third runs after surfaceControl joins the group and before the transaction
                     // is applied.
@@ -209,7 +206,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                     if (wrapper === workerWrapper) {
                         first.removeWorker(id)
                     }
-                    LoggerWrapper.get()
+                    androidx.work.Logger.get()
                     val listeners = first.executionListeners
                     val size = listeners.size
                     var index = 0
@@ -385,7 +382,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             24 -> {
                 first as ResourceHolder
-                third as ProgressRequest
+                third as DynamicRangeSpec
                 val map = Collections.EMPTY_MAP
                 second as k_2
                 // Only RuntimeException reaches second.d; an Error escapes run() and second gets
@@ -400,13 +397,13 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             25 -> {
                 first as TaskHolder
-                second as ViewHolderKey
+                second as StreamEdge
                 third as Map.Entry<*, *>
-                first.linkConsumer(second, third)
+                first.linkEdge(second, third)
             }
             26 -> {
                 first as Dispatcher2
-                third as ProgressRequest
+                third as DynamicRangeSpec
                 val map = Collections.EMPTY_MAP
                 second as k_2
                 try {
@@ -429,7 +426,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             28 -> {
                 first as g0_2<*>
-                second as r0_2<*>
+                second as r0_2<Any?>
                 third as v_2<Any?, Any?>
                 var opValue: Any? = null
                 // Each failure case returns early, so third is applied only to a successfully
@@ -462,7 +459,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             else -> {
                 // Any mode not matched above, including negative values, lands here.
-                first as r0_2<*>
+                first as r0_2<Any?>
                 second as DelayedTask
                 third as OperationResult?
                 try {

@@ -499,7 +499,7 @@ public final class TaskRunner extends BaseTask {
                 String update = SqlBuilder.concatSql(
                         "update zsubject set ZISSELECTEDBYUSER=", select,
                         data.subjectId, " where zidmtrip=");
-                TripDatabase db = dialog.getDb();
+                TripDatabase db = dialog.getSettings();
                 db.execSql(update, null);
                 return null; }
             case 17: {
@@ -511,14 +511,14 @@ public final class TaskRunner extends BaseTask {
                 String update = SqlBuilder.concatSql(
                         "update zsubject set ZISSELECTEDBYUSER=", select,
                         data.subjectId, " where zidmtrip=");
-                TripDatabase db = dialog.getDb();
+                TripDatabase db = dialog.getSettings();
                 db.execSql(update, null);
                 return null; }
             case 18: {
                 Trip trip = (Trip) argument;
                 VisitInfo info = new VisitInfo();
                 VisitInfoDialog dialog = (VisitInfoDialog) target;
-                TripDatabase db = dialog.getDb();
+                TripDatabase db = dialog.getSettings();
                 Poi poi = Poi.findByTrip(dialog.visitId, db);
                 boolean canRate = (poi != null && !trip.isBookingLocked
                         && trip.hasReviewActivities && poi.isReviewable
@@ -563,7 +563,7 @@ public final class TaskRunner extends BaseTask {
             case 20: {
                 String name = (String) argument;
                 JournalSettingsFragment fragment = (JournalSettingsFragment) target;
-                JournalStore.renameMainJournal(name, fragment.getDb());
+                JournalStore.renameMainJournal(name, fragment.getSettings());
                 return null; }
             case 21: {
                 BaseWorker worker = (BaseWorker) target;
@@ -1199,10 +1199,10 @@ public final class TaskRunner extends BaseTask {
                     return;
                 }
                 if (response != null && response.isOk()) {
-                    TravelUtils.showSnackbar(fragment.view,
+                    TravelUtils.showSnackbar(fragment.getView(),
                             R.string.The_expense_report_has_been_sent);
                 } else {
-                    TravelUtils.showSnackbar(fragment.view,
+                    TravelUtils.showSnackbar(fragment.getView(),
                             R.string.There_was_an_error_while_sending_your_expense_report);
                 } // if response
                 // The send button is restored after both success and failure.

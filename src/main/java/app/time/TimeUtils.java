@@ -421,6 +421,11 @@ public final class TimeUtils {
         return time.TimeUtils.isInactive(checkEnd, db);
     }
 
+    /** Whether a ride of the main trip may begin: the trip has dates and is not over. */
+    public static boolean canBegin(BaseDao db) {
+        return !isTripFinished(true, db);
+    }
+
     public static boolean isScheduleComplete(boolean checkEnd, BaseDao db) {
         return isTripFinished(checkEnd, db);
     }

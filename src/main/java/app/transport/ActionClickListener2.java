@@ -13,7 +13,6 @@ import app.concurrent.AppExecutors;
 import app.details.JsonDetailsDialog;
 import app.fragments.FragmentChecks;
 import app.helpers2.TravelUtils;
-import app.itinerary.job.DefaultPoiFragment;
 import app.itinerary.job.GoogleMapPoiFragment;
 import app.itinerary.job.ItineraryJob;
 import app.itinerary.job.MapLibrePoiFragment;
@@ -24,6 +23,7 @@ import app.tags.TagViewState;
 import app.task.LoadTask;
 import app.util2.AppUtils;
 import app.work.RequestHeaders;
+import itinerary.FilterMapFragment;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.map.explorer.ExplorerMapFragment;
@@ -228,7 +228,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         break;
                     }
                     default: {
-                        DefaultPoiFragment defaultPoiFragment = (DefaultPoiFragment) mapFragment.target;
+                        FilterMapFragment defaultPoiFragment = (FilterMapFragment) mapFragment.target;
                         AppExecutors.runBackground(new ItineraryJob(selectedTagState.id , 2 , defaultPoiFragment ));
                         break;
                     }

@@ -120,7 +120,7 @@ class BackgroundTask(
                 val fragment = owner as FlightInfoFragment2
                 // Returns true only when the current role name matches one of these five roles,
                 // ignoring case.
-                return TimeUtils.getCurrentRole(
+                return trip.TimeUtils.getCurrentTrip(
                     TripDatabase.getInstance(
                         fragment.context
                     )
@@ -137,9 +137,9 @@ class BackgroundTask(
                 val database = fragment.database
                 // -1 when not logged in or without a usable trip, 2 when both guides are downloaded, else 1
                 if (UserPreferences.isLoggedIn(fragment.requireContext())) {
-                    val tripInfo = TimeUtils.findTrip(-1, database)
+                    val tripInfo = TimeUtils.getTravelState(-1, database)
                     // An expired trip gives -1, the same result as being logged out.
-                    if (tripInfo != null && !tripInfo.isExpired()
+                    if (tripInfo != null && !time.TimeUtils.isInactive(true, database)
                     ) {
                         // If either guide id is blank or lacks the required flags, the result is 1
                         // without checking download state.

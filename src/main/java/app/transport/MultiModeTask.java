@@ -36,7 +36,7 @@ import app.poi3.JournalQueries;
 import app.poi3.JournalStore;
 import app.poi3.AncillaryParser;
 import app.poi3.GroupDao;
-import group.GroupInfo;
+import app.poi3.GroupInfo;
 import add.poi.AddPoiDialog;
 import app.context.ContextHolder;
 import app.state6.StatusItem;
@@ -275,7 +275,7 @@ public final class MultiModeTask extends BaseTask {
                 item.primaryKey = -88;
 
                 TripDatabase database5 = TripDatabase.getInstance(holder.context);
-                try (Cursor cursor2 = VisitDao.queryVisits(trip.dayId, trip.tripId, database5)) {
+                try (Cursor cursor2 = VisitDao.queryAccommodationVisits(trip.currentDayNumber, trip.primaryKey, database5)) {
                     // Only the first row with a valid id is read.
                     while (cursor2 != null && cursor2.moveToNext() && holder.running) {
                         int periodId = com.bumptech.glide.d_2.n("ZPERIODTYPE_ZIDMTRIP", cursor2);
@@ -300,17 +300,17 @@ public final class MultiModeTask extends BaseTask {
                         // Set before the other fields, so an error later in this row returns a
                         // partly filled item with this id.
                         item.primaryKey = poiId;
-                        item.startDate = com.bumptech.glide.d_2.r(cursor2);
-                        item.endDate = com.bumptech.glide.d_2.f(cursor2);
+                        item.rating = com.bumptech.glide.d_2.r(cursor2);
+                        item.isSelected = com.bumptech.glide.d_2.f(cursor2);
                         item.name = name;
                         item.pictureName = pictureName;
                         item.pictureId = pictureId;
-                        item.dayId = trip.dayId;
+                        item.dayId = trip.currentDayNumber;
                         item.periodType = periodId;
                         item.itemType = 1;
                         item.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor2);
                         item.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor2);
-                        item.cityArea = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor2);
+                        item.cityAreaName = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor2);
                         item.municipality = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor2);
                         item.subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor2);
                         item.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor2);
@@ -320,8 +320,8 @@ public final class MultiModeTask extends BaseTask {
 
                         // Reviewable only for a trip that is not read-only, has reviews enabled,
                         // and whose row value is exactly 1.
-                        boolean allowReview = !trip.readOnly && trip.reviewsEnabled && com.bumptech.glide.d_2.n("ZA_REVIEWABLE", cursor2) == 1;
-                        item.reviewable = allowReview;
+                        boolean allowReview = !app.time.TimeUtils.isTripFinished(true, database5) && trip.hasReviewActivities && com.bumptech.glide.d_2.n("ZA_REVIEWABLE", cursor2) == 1;
+                        item.isReviewable = allowReview;
                         item.creatorId = com.bumptech.glide.d_2.n("ZVISIT_ZCREATORID", cursor2);
                         item.creatorType = com.bumptech.glide.d_2.t("ZVISIT_ZCREATORTYPE", cursor2);
                         item.isLocal = com.bumptech.glide.d_2.n("ZVISIT_ZISLOCAL", cursor2) == 1;

@@ -69,10 +69,10 @@ public final class VisitItem extends StopSelection {
                     // A returned row with an id below 1 leaves poi null.
                     if (id >= 1) {
                         poi = new Poi(id);
-                        poi.tripPoiId = d_2.n("ZA_ZIDMTRIP", place);
-                        poi.sharedPoiId = d_2.n("ZA_ZIDSHARE", place);
+                        poi.tripId = d_2.n("ZA_ZIDMTRIP", place);
+                        poi.shareId = d_2.n("ZA_ZIDSHARE", place);
                         poi.street = d_2.t("ZA_ZSTREET", place);
-                        poi.houseNumber = d_2.t("ZA_ZHOUSE_NUMBER", place);
+                        poi.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", place);
                         poi.phone = d_2.t("ZA_ZPHONE", place);
                         poi.name = d_2.t("ZA_ZNAME", place);
                         poi.translatedName = AppUtils.nonNullOr(d_2.t("ZA_ZNAME_TRADUCTION", place), poi.name);

@@ -32,7 +32,7 @@ import guide2.GuideItem;
 
 import guide2.GuideDialog;
 
-import media.MediaInfo;
+import app.model.ItemRecord;
 
 import taltanix.TaltaNixDialog;
 
@@ -127,8 +127,8 @@ public final class TripEntryCallbacks implements ResultListener {
         // The summary's own entry goes first, followed by the sections in list order.
         ArrayList items = new ArrayList<>();
         if (!GuideQueries.isEmptyOrGhostSku(title)) {
-            MediaInfo media = itemSummary.media;
-            String path = media != null ? media.path : "";
+            ItemRecord media = itemSummary.media;
+            String path = media != null ? media.code : "";
             items.add(new GuideItem(itemSummary.type, id, itemSummary.count, itemSummary.title, itemSummary.label, path));
         }
 
@@ -137,8 +137,8 @@ public final class TripEntryCallbacks implements ResultListener {
             for (int index = 0; index < size; index++) {
                 PlaceItem placeItem = (PlaceItem) sectionsB.get(index);
                 if (!GuideQueries.isEmptyOrGhostSku(placeItem.sku)) {
-                    MediaInfo picture = placeItem.picture;
-                    String path = picture != null ? picture.path : "";
+                    ItemRecord picture = placeItem.picture;
+                    String path = picture != null ? picture.code : "";
                     items.add(new GuideItem(placeItem.groupId, id, placeItem.dayNumber, placeItem.sku, placeItem.description, path));
                 }
             }
@@ -147,8 +147,8 @@ public final class TripEntryCallbacks implements ResultListener {
             for (int index = 0; index < size; index++) {
                 TripItem2 tripItem = (TripItem2) sectionsA.get(index);
                 if (!GuideQueries.isEmptyOrGhostSku(tripItem.sku)) {
-                    MediaInfo costInfo = tripItem.costInfo;
-                    String path = costInfo != null ? costInfo.path : "";
+                    ItemRecord costInfo = tripItem.costInfo;
+                    String path = costInfo != null ? costInfo.code : "";
                     items.add(new GuideItem(tripItem.groupId, id, tripItem.dayNumber, tripItem.sku, tripItem.description, path));
                 }
             }
@@ -266,8 +266,8 @@ public final class TripEntryCallbacks implements ResultListener {
             int id = itemSummary.type;
             ArrayList items = new ArrayList<>();
             if (itemSummary.visible) {
-                MediaInfo media = itemSummary.media;
-                String path = media != null ? media.path : "";
+                ItemRecord media = itemSummary.media;
+                String path = media != null ? media.code : "";
                 items.add(new GuideItem(itemSummary.type, id, itemSummary.count, itemSummary.title, itemSummary.label, path));
             }
 
@@ -276,8 +276,8 @@ public final class TripEntryCallbacks implements ResultListener {
                 for (int index = 0; index < size; index++) {
                     PlaceItem placeItem = (PlaceItem) sectionsB.get(index);
                     if (placeItem.hasMap) {
-                        MediaInfo picture = placeItem.picture;
-                        String path = picture != null ? picture.path : "";
+                        ItemRecord picture = placeItem.picture;
+                        String path = picture != null ? picture.code : "";
                         items.add(new GuideItem(placeItem.groupId, id, placeItem.dayNumber, placeItem.sku, placeItem.description, path));
                     }
                 }
@@ -286,8 +286,8 @@ public final class TripEntryCallbacks implements ResultListener {
                 for (int index = 0; index < size; index++) {
                     TripItem2 tripItem = (TripItem2) sectionsA.get(index);
                     if (tripItem.isPriority) {
-                        MediaInfo costInfo = tripItem.costInfo;
-                        String path = costInfo != null ? costInfo.path : "";
+                        ItemRecord costInfo = tripItem.costInfo;
+                        String path = costInfo != null ? costInfo.code : "";
                         items.add(new GuideItem(tripItem.groupId, id, tripItem.dayNumber, tripItem.sku, tripItem.description, path));
                     }
                 }

@@ -121,10 +121,10 @@ public final class TripEntryObserver implements Observer {
                             // 825 returns to the welcome screen only when the payload parses below
                             // 1. 824 always does.
                             if (AppUtils.parseIntObject(messageEvent.payload) < 1) {
-                                TripActivity.parentWelcome(false, tripEntryActivity);
+                                TripActivity.launch(false, tripEntryActivity);
                             }
                         } else if (MessageEvent.hasCode(messageEvent, 824)) {
-                            TripActivity.parentWelcome(false, tripEntryActivity);
+                            TripActivity.launch(false, tripEntryActivity);
                         }
                     }
                 }

@@ -159,6 +159,11 @@ public final class AppSettings {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
+    /** Records whether a language change still waits for the app's restart. */
+    public static void setLanguageChanged(final Context context, final boolean changed) {
+        UserPrefs.getInstance(context).putBoolean("LANGUAGE_CHANGED", changed);
+    }
+
     /** Whether the device can show the online (Google) map. */
     public static boolean isAppCompatible(final Context context) {
         return isGoogleMapEnabled(context);

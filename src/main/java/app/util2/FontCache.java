@@ -134,4 +134,11 @@ public abstract class FontCache {
         }
         return Typeface.DEFAULT;
     }
+
+    /** A paint with the text size, colour and typeface of a text appearance style. */
+    public static android.graphics.Paint forStyle(int styleRes, Context context) {
+        android.text.TextPaint paint = new android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        new android.text.style.TextAppearanceSpan(context, styleRes).updateDrawState(paint);
+        return paint;
+    }
 }

@@ -24,9 +24,9 @@ import java.util.concurrent.TimeUnit;
 
 import parcel.ParcelCreator;
 
-import period.TimePeriod;
+import schedule.TimePeriod;
 
-import strings.StringConcat;
+import app.tasks.SqlBuilder;
 
 public final class Visit extends Poi
 {
@@ -200,12 +200,12 @@ public final class Visit extends Poi
 
 					dok.id = AppUtils.parseIntObject(aDok[0]);
 					dok.fileName = AppUtils.nonNullOr(aDok[1], "");
-					dok.localKey = StringConcat.concat(dok.id, "doc_");
+					dok.localKey = SqlBuilder.concat(dok.id, "doc_");
 					// Negative ids go under a "/tmp" subfolder of the graphics folder.
 					dok.filePath = MiscUtils.newBuilderOf(graphFolder).append(dok.id < 0 ? "/tmp" : "").toString();
 					dok.url = AppUtils.nonNullOr(aDok[2], "");
 					dok.presignedUrl = AppUtils.nonNullOr(aDok[3], "");
-					dok.orderIndex = AppUtils.parseIntObject(aDok[4]);
+					dok.order = AppUtils.parseIntObject(aDok[4]);
 					documents.add(dok);
 				}
 			}

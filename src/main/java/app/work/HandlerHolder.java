@@ -7,4 +7,14 @@ import android.os.Handler;
  */
 public final class HandlerHolder {
     public Handler handler;
+    /** Told of the download's progress, failure and end, on the handler's thread. */
+    public Listener listener;
+
+    public interface Listener {
+        void onProgress(int read, int total);
+
+        void onFailed(java.io.IOException error);
+
+        void onComplete(String url, String path);
+    }
 }

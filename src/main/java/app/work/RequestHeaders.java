@@ -20,12 +20,12 @@ import app.util2.DeviceInfo;
  * The headers of the app's backend requests, the intents of its alarms, and a few small helpers
  * that their callers reach under this name.
  */
-public final class RequestHeaders {
+public class RequestHeaders {
 
     /** Where the sign-up stored the user's auth token (see the registration task). */
     public static final String AUTH_TOKEN_KEY = "MAIN_ZENTATEC_V4_REGISTER_USER_IDGUIDE_MAP_BROWSER2";
 
-    private RequestHeaders() {
+    protected RequestHeaders() {
     }
 
     /** The user's auth token, or an empty text before sign-in. */

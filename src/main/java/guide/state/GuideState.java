@@ -1,13 +1,14 @@
 package guide.state;
 
-import app.support.HostRef;
+import app.support.PlayerController;
 import trip.documents.DocumentItem;
 
 /**
- * Mutable holder with no constructor; both fields start as null.
+ * The player of a document screen and the document it plays, as the screen posts them to the
+ * playback model; both start as null.
  */
 public final class GuideState {
-    public DocumentItem guideData;
+    public DocumentItem item;
 
-    public HostRef purchaseInfo;
+    public PlayerController player;
 }

@@ -16,7 +16,6 @@ import app.location2.BaseFragment;
 import app.guide.utils.GuideUtilsKt;
 import app.dialog.GenericCallbackAdapter;
 import app.guide.image.PictureHolder;
-import app.image.ImageController;
 import app.clicks.ViewClickDispatcher;
 import app.itinerary.ui.ActionClickListener;
 import app.visit2.Visit;
@@ -93,7 +92,7 @@ public class PoiRowFragment extends BaseFragment {
         tagLayout = view.findViewById(R.id.tagTipFL);
         tagLayout.setPadding(tagLayout.getLeft(), 0, tagLayout.getRight(), tagLayout.getBottom()); // top padding set to 0
         picture = new PictureHolder(view);
-        picture.image.setImageCallback(new GenericCallbackAdapter(this, 22));
+        picture.photo.setImageCallback(new GenericCallbackAdapter(this, 22));
         positionView = view.findViewById(R.id.positionTV);
         positionView.setVisibility(View.VISIBLE);
         pictureSpaceView = view.findViewById(R.id.pictureEndSpace);
@@ -112,15 +111,15 @@ public class PoiRowFragment extends BaseFragment {
         // lets the title use two lines when there are no tags either.
         if ("tour".equalsIgnoreCase(poi.subjectType)) {
             addressView.setVisibility(View.GONE);
-            picture.image.setVisible(View.GONE);
+            picture.photo.setVisible(View.GONE);
             pictureSpaceView.setVisibility(View.VISIBLE);
             hasPicture = false;
         } else {
             // The spacer is shown only when a picture name is present. Blank names collapse it.
             int spaceVis = AppUtils.isBlank(poi.pictureName) ? View.GONE : View.VISIBLE;
             pictureSpaceView.setVisibility(spaceVis);
-            picture.image.setVisible(View.VISIBLE);
-            ImageController image = picture.image;
+            picture.photo.setVisible(View.VISIBLE);
+            GenericCallbackAdapter image = picture.photo;
             ((PositionImageView) image.imageView).setSymbol(AppUtils.nonNullOr(poi.symbol, ""));
             ImageLoader.loadImage(poi.pictureName, poi.pictureSource, null, (ImageViewWithCallBack) image.imageView);
             addressView.setVisibility(View.VISIBLE);

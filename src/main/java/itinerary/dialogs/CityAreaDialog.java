@@ -20,6 +20,8 @@ import app.guide.utils.GuideUtilsKt;
 
 import java.util.ArrayList;
 
+import ui.list.Identifiable;
+
 /**
  * List of area filters for a city. Picking an enabled entry reports its id under the category id
  * from the arguments, then closes the dialog.
@@ -95,7 +97,8 @@ public class CityAreaDialog extends SelectItemListFragment {
      * entry is picked.
      */
     @Override
-    public final void onItemClick(RoomItem item) {
+    public final void onItemSelected(Identifiable selected) {
+        RoomItem item = (RoomItem) selected;
         if (item.checked) {
             notifyResult(getCategoryId(), item.id);
             dismiss();

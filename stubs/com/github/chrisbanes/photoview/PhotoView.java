@@ -24,6 +24,11 @@ public class PhotoView extends ImageViewTouch {
         this.singleFlingListener = listener;
     }
 
+    /** A confirmed single tap is handed on to listener. */
+    public void setOnViewTapListener(OnViewTapListener listener) {
+        setSingleTapListener(listener == null ? null : () -> listener.onViewTap(this, 0f, 0f));
+    }
+
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (singleFlingListener != null && singleFlingListener.onFling(e1, e2, velocityX, velocityY)) {

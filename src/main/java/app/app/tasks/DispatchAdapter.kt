@@ -114,7 +114,7 @@ class DispatchAdapter(
     /**
      * first, second and third must be the session, its configuration and a nullable camera device.
      */
-    override fun apply(surfaces: Any?): com.google.common.util.concurrent.g0_2 {
+    override fun apply(surfaces: Any?): com.google.common.util.concurrent.g0_2<*> {
         val session       = first  as v.h0_2
         val sessionConfig = second as androidx.camera.core.impl.a2_2
         val cameraDevice  = third  as CameraDevice?
@@ -536,11 +536,11 @@ class DispatchAdapter(
                     metricsBuilder.d as String
                 ).build()
             }
-            else -> return PathUtils.b(
-                first as Array<LinkOption>,
-                second as Array<DeleteOption>,
+            // Deletes the file third (input holds its parent's POSIX attributes).
+            else -> return PathUtils.deleteFile(
                 third as Path,
-                input as PosixFileAttributes
+                first as Array<LinkOption>,
+                *(second as Array<DeleteOption>)
             )
         }
     }
@@ -549,14 +549,14 @@ class DispatchAdapter(
         requestId: Int,
         messages: k3.f1_2,
         responseStatus: IntArray
-    ): ib.b2_2 {
+    ): com.google.common.collect.ImmutableList<*> {
         val parameters  = first  as e4.j_2
         val requestKey  = second as String
         val responseUrl = third  as String
-        val resultBuilder = ib.u0_2.j()
+        val resultBuilder = com.google.common.collect.ImmutableList.builder<Any?>()
         // One result per message index. responseStatus must hold at least messages.a entries.
         for (i in 0 until messages.a) {
-            resultBuilder.a(e4.l_2(
+            resultBuilder.add(e4.l_2(
                 requestId,
                 messages,
                 i,
@@ -566,7 +566,7 @@ class DispatchAdapter(
                 responseUrl
             ))
         }
-        return resultBuilder.h()
+        return resultBuilder.build()
     }
 
     override fun accept(input0: Any?) {
@@ -600,13 +600,13 @@ class DispatchAdapter(
         // Copied toast, and all other items are ignored.
         if (menuItem == 1) {
             val id = jB.optInt("id")
-            details.DetailScreens.open(id, false, null, f0.f_2.p(jB, context), activity)
+            app.webdialog.WebDialogFragment.showWithTitleIfValid(id, false, null, app.query.CursorQuery.buildTitle(jB, context), activity)
             return
         }
         if (menuItem != 100 && menuItem != 101) {
             return
         }
-        toasts.Toasts.show(com.globus.cosmos.guides.R.string.Copied, context, 0)
+        toast.ToastHelper.showToastResource(com.globus.cosmos.guides.R.string.Copied, context, 0)
     }
 
     override fun execute(): Any? {
@@ -699,13 +699,11 @@ class DispatchAdapter(
      */
     override fun get(): Any? {
         return when (kind) {
-            15 -> PathVisitorFileFilter.a(
-                first  as PathVisitorFileFilter,
+            15 -> (first as PathVisitorFileFilter).accept(
                 second as Path,
                 third  as BasicFileAttributes
             )
-            else -> Functions.p(
-                first  as Functions.FailableBiFunction<*, *, *, *>,
+            else -> (first as Functions.FailableBiFunction<Any?, Any?, Any?, Throwable>).apply(
                 second,
                 third
             )
@@ -717,8 +715,8 @@ class DispatchAdapter(
      */
     override fun getAsBoolean(): Boolean {
         return when (kind) {
-            18 -> Functions.d(first as Functions.FailableBiPredicate<*, *, *>, second, third)
-            else -> Failable.k(first as FailableBiPredicate<*, *, *>, second, third)
+            18 -> (first as Functions.FailableBiPredicate<Any?, Any?, Throwable>).test(second, third)
+            else -> (first as FailableBiPredicate<Any?, Any?, Throwable>).test(second, third)
         }
     }
 
@@ -779,7 +777,7 @@ class DispatchAdapter(
             }
             else -> {
                 val processor    = first  as androidx.concurrent.futures.n_2<*>
-                val executor     = second as f0.h_2
+                val executor     = second as Executor
                 val trackRegions = third  as Collection<*>
 
                 // Cancelling the future is forwarded to processor on the given executor.
@@ -794,23 +792,23 @@ class DispatchAdapter(
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val fragment = first  as profile.ProfileFragment
+        val fragment = first  as app.chat.contacts.TravelContactsDialog
         val userId   = second as String
-        val user: app.chat2.ChatUser = third as contacts.Contact
+        val user: app.chat2.ChatUser = third as app.chat.UserProfile
         // Nothing runs once the fragment is unavailable, and any exception below is swallowed.
-        if (!guards.FragmentGuard.isUnavailable(fragment)) {
+        if (!app.guide.utils.GuideUtilsKt.isFragmentUnavailable(fragment)) {
             try {
                 if (task.isSuccessful) {
                     // The first thread with exactly two users opens its sheet and stops the
                     // search.
                     for (snapshot in (task.result as QuerySnapshot).documents) {
-                        val thread: chat.ChatThread?
+                        val thread: app.chat2.ChatThread2?
                         try {
-                            thread = snapshot.toObject(chat.ChatThread::class.java)
+                            thread = snapshot.toObject(app.chat2.ChatThread2::class.java)
                         } catch (e: Exception) {
                             // A document that cannot be converted is reported and ends the handler
                             // without creating a thread.
-                            reporting.ErrorReporter.report(e, true)
+                            app.util2.AppUtils.reportCrash(e, true)
                             return
                         }
                         if (thread == null) {
@@ -818,9 +816,9 @@ class DispatchAdapter(
                         }
                         val users = thread.users
                         if (users != null && users.size == 2) {
-                            conversation.ConversationSheet.show(
+                            app.chat4.ConversationDialog.showConversation(
                                 snapshot.id,
-                                fragment.hostContext,
+                                fragment.travelId as String?,
                                 fragment.childFragmentManager
                             )
                             return
@@ -828,12 +826,12 @@ class DispatchAdapter(
                     }
                 }
                 // A new thread is created when the task failed or no two-user thread was found.
-                chat.ChatThread.createChatThread(
+                app.chat2.ChatThread2.createChatThread(
                     userId,
                     user.uid,
-                    fragment.hostContext,
+                    fragment.travelId as String?,
                     FirebaseFirestore.getInstance(),
-                    callbacks.FragmentCallback(fragment, 6)
+                    expense.CallbackDispatcher(fragment, 6) as OnCompleteListener<com.google.firebase.firestore.DocumentReference>
                 )
             } catch (e: Exception) {
             }
@@ -850,7 +848,7 @@ class DispatchAdapter(
     }
 
     override fun run() {
-        Functions.f(first as Functions.FailableBiConsumer<*, *, *>, second, third)
+        (first as Functions.FailableBiConsumer<Any?, Any?, Throwable>).accept(second, third)
     }
 
     /**

@@ -210,7 +210,7 @@ public final class BackgroundTask extends BaseTask {
                     // -102. Headers stay distinct from one another within one load.
                     int headerId = -100;
                     while (expenseCursor != null && expenseCursor.moveToNext()) {
-                        Expense entry = ExpenseSync.fromCursor(expenseCursor);
+                        Expense entry = ExpenseSync.readExpense(expenseCursor);
                         switch (orderType) {
                             case DATE:
                                 OffsetDateTime offsetDateTime = entry.date;
@@ -258,7 +258,7 @@ public final class BackgroundTask extends BaseTask {
                                 }
                                 break;
                             case CURRENCY:
-                                String str3 = entry.currency.code;
+                                String str3 = entry.currency.name;
                                 if (!sectionKeys.contains(str3)) {
                                     Expense expense3 = new Expense();
                                     headerId--;
@@ -317,7 +317,7 @@ public final class BackgroundTask extends BaseTask {
             case 5:
                 int i4 = intArg;
                 Tag tag = (Tag) arg;
-                BaseDao filterDao = ((FilterFragment) owner).getDao();
+                BaseDao filterDao = ((FilterFragment) owner).getSettings();
                 try {
                     // A failed store is ignored; onPostExecute reloads the filter either way.
                     GuideDataStore.getInstance(filterDao.context).store(TipFilter.create(tag.id, true, false, i4, false, -1), true);
@@ -327,7 +327,7 @@ public final class BackgroundTask extends BaseTask {
             case 6:
                 AddPoiDialog addPoiDialog = (AddPoiDialog) owner;
                 Poi poi = (Poi) arg;
-                TripDatabase poiDb = addPoiDialog.getDb();
+                TripDatabase poiDb = addPoiDialog.getSettings();
                 Uri photoUri = addPoiDialog.photoUri;
                 if (photoUri != null) {
                     String str4 = poi.localId;
@@ -336,7 +336,7 @@ public final class BackgroundTask extends BaseTask {
                     PictureRecord picture = AddPoiDialog.buildPhotoEntry(photoUri, str4, PictureRecord.nextPosition(-1, -1, -1, str4, TripDatabase.getInstance(addPoiDialog.getContext())), addPoiDialog.getActivity());
                     if (picture != null) {
                         PictureRecord.insertPicture(picture, false, poiDb);
-                        poi.pictureId = picture.id;
+                        poi.pictureId = picture.primaryKey;
                     }
                 }
                 if (Poi.logPoiCreation(poi, true, true, true, poiDb)) {
@@ -397,14 +397,14 @@ public final class BackgroundTask extends BaseTask {
                                 Poi locatedPoi = locateMapActivity.poi;
                                 // The photo comes from the URL_PICTURE extra. It is linked through
                                 // the POI's local, mtrip and share ids.
-                                PictureRecord picture2 = AddPoiDialog.buildPhotoEntry(parse, null, PictureRecord.nextPosition(locatedPoi.primaryKey, locatedPoi.mtripId, locatedPoi.shareId, locatedPoi.localId, mapDb), locateMapActivity);
+                                PictureRecord picture2 = AddPoiDialog.buildPhotoEntry(parse, null, PictureRecord.nextPosition(locatedPoi.primaryKey, locatedPoi.tripId, locatedPoi.shareId, locatedPoi.localId, mapDb), locateMapActivity);
                                 if (picture2 != null) {
                                     Poi updatedPoi = locateMapActivity.poi;
                                     picture2.poiLocalId = updatedPoi.localId;
-                                    picture2.poiMtripId = updatedPoi.mtripId;
+                                    picture2.poiId = updatedPoi.tripId;
                                     picture2.poiShareId = updatedPoi.shareId;
                                     PictureRecord.insertPicture(picture2, false, mapDb);
-                                    locateMapActivity.poi.pictureId = picture2.id;
+                                    locateMapActivity.poi.pictureId = picture2.primaryKey;
                                 }
                             }
                         }
@@ -613,12 +613,12 @@ public final class BackgroundTask extends BaseTask {
                 ((ContextViewModel) owner).onLoaded((ListState) result);
                 break;
             case 5:
-                ((FilterFragment) owner).reload();
+                ((FilterFragment) owner).refresh();
                 break;
             case 6:
                 Integer num = (Integer) result;
                 if (!GuideUtilsKt.isFragmentGone((AddPoiDialog) owner)) {
-                    WaitingDialogFragment.dismiss((AddPoiDialog) owner);
+                    WaitingDialogFragment.showIfAbsent((AddPoiDialog) owner);
                     // 0 is a new place and 1 is a same-named one, whose id is then in intArg.
                     if (num.intValue() == 0) {
                         MapViewUtils.showToast(R.string.New_place_has_been_created, ((AddPoiDialog) owner).getActivity(), 0);
@@ -696,7 +696,7 @@ public final class BackgroundTask extends BaseTask {
             case 9:
                 Integer num2 = (Integer) result;
                 if (!GuideUtilsKt.isActivityGone((LocateMapActivity) owner)) {
-                    WaitingDialogFragment.dismiss((LocateMapActivity) owner);
+                    WaitingDialogFragment.showIfAbsent((LocateMapActivity) owner);
                     if (num2.intValue() == 0) {
                         MapViewUtils.showToast(R.string.New_place_has_been_created, (LocateMapActivity) owner, 0);
                         ((LocateMapActivity) owner).setResult(-1);
@@ -736,8 +736,8 @@ public final class BackgroundTask extends BaseTask {
                 break;
             case 13:
                 Boolean bool = (Boolean) result;
-                if (((VisitSwitchDialog) owner).closedView != null && !GuideUtilsKt.isFragmentGone((VisitSwitchDialog) owner)) {
-                    ((VisitSwitchDialog) owner).closedView.setVisibility((bool != null && bool.booleanValue()) ? 8 : 0);
+                if (((VisitSwitchDialog) owner).closedBtn != null && !GuideUtilsKt.isFragmentGone((VisitSwitchDialog) owner)) {
+                    ((VisitSwitchDialog) owner).closedBtn.setVisibility((bool != null && bool.booleanValue()) ? 8 : 0);
                 }
                 break;
             case 14:

@@ -59,6 +59,11 @@ public final class PhotoRequest {
         liveData.removeObserver(observer);
     }
 
+    /** The data behind the request changed: it is loaded again. */
+    public final void notifyChanged() {
+        dispatchRequest();
+    }
+
     /** A picture of the poi was deleted: the pictures are loaded again. */
     public final void onPictureDeleted(int poiId) {
         dispatchRequest();

@@ -15,7 +15,7 @@ import app.dispatch.TaskHolder;
 import app.guide.pager2.PageItem;
 import app.guide.pager2.PageNavigator;
 import app.guide.store.DataCallback;
-import app.guide.store.LiveDataCallback;
+import app.guide.store.DbMigration;
 import app.guide.utils.GuideUtilsKt;
 import app.guides.NavigationHelper;
 import app.location2.BaseFragment;
@@ -39,7 +39,7 @@ import java.util.List;
  * are offered. Pictures come through photoRequest and are paged by pictureNavigator.
  */
 public class PoiPhotoFragment extends BaseFragment
-        implements PhotoViewCallbacks, LiveDataCallback, OptionSelectListener {
+        implements PhotoViewCallbacks, DataCallback, OptionSelectListener {
 
     public boolean autoAdvance;
     public boolean barsHidden;
@@ -65,14 +65,14 @@ public class PoiPhotoFragment extends BaseFragment
     public final PhotoRequest photoRequest;
     public WaitingButton takePictureButton;
     public TaskHolder permissionHelper;
-    public DataCallback navigationListener;
+    public DbMigration navigationListener;
 
     public PoiPhotoFragment() {
         autoAdvance = true;
         // Built in the constructor so that the same observer can be removed in onDestroy.
         photoObserver = new SwitchObserver(this, 7);
         photoRequest = new PhotoRequest(this, 0);
-        navigationListener = new DataCallback(this, 23);
+        navigationListener = new DbMigration(this, 23);
     }
 
     @Override

@@ -1,8 +1,9 @@
 package app.chat.contacts;
 
+import app.dialogs3.ActionDialogFragment;
 import app.wall.WallListViewModel;
 
-public class TravelContactsDialog {
+public class TravelContactsDialog extends ActionDialogFragment {
     public Object adapter;
     public WallListViewModel contactsRepo;
     public Object travelId;

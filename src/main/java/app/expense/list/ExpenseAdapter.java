@@ -27,6 +27,13 @@ public class ExpenseAdapter extends ExpenseListAdapter {
         return getExpense(position);
     }
 
+    /** The expense the list starts from: the first one once a list is committed. */
+    public Expense selectedExpense;
+
+    public void selectExpense(Expense expense) {
+        this.selectedExpense = expense;
+    }
+
     /** The undo of a swipe: the expense stays in the list. */
     public void removeItem(Expense expense) {
         cancelPendingRemoval(expense);

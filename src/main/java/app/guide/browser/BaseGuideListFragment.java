@@ -15,7 +15,6 @@ import com.velbevik.osm.views.overlay.CompassView;
 import com.velbevik.view.component.list.StickyListHeadersRecyclerGridView;
 
 import app.util2.AppUtils;
-import app.camera.factory.LayoutUtils;
 import app.cosmos.util.RecyclerSetup;
 import app.locale.UserPrefs;
 import app.location2.LocationAwareFragment;
@@ -28,10 +27,10 @@ import java.util.ArrayList;
  * Base for the guide lists. It owns the recycler, adapter and view model. Subclasses decide
  * compass support, how the view model is created and bound, and what opening an item does.
  */
-public abstract class BaseGuideListFragment<VIEW_MODEL extends androidx.lifecycle.a_2>
+public abstract class BaseGuideListFragment<VIEW_MODEL extends androidx.lifecycle.ViewModel>
         extends LocationAwareFragment {
 
-    public androidx.lifecycle.a_2 viewModel;
+    public androidx.lifecycle.ViewModel viewModel;
     public StickyListHeadersRecyclerGridView recyclerView;
     public int currentSubject;
     public int categoryCount;
@@ -48,9 +47,9 @@ public abstract class BaseGuideListFragment<VIEW_MODEL extends androidx.lifecycl
     @Override
     public abstract boolean isCompassEnabled();
 
-    public abstract androidx.lifecycle.a_2 createViewModel();
+    public abstract androidx.lifecycle.ViewModel createViewModel();
 
-    public abstract void bindViewModel(androidx.lifecycle.a_2 viewModel);
+    public abstract void bindViewModel(androidx.lifecycle.ViewModel viewModel);
 
     public abstract void openGuideItem(int poiId, int subjectId, int position,
                                        String subjectType, boolean fromSearch);
@@ -103,7 +102,7 @@ public abstract class BaseGuideListFragment<VIEW_MODEL extends androidx.lifecycl
 
         // initialize RecyclerView
         recyclerView = view.findViewById(R.id.recyclerViewList);
-        if (LayoutUtils.isRtl(getContext())) {
+        if (utils.AppUtils.isRtl(getContext())) {
             // In right-to-left layouts the whole list is mirrored by rotating it 180 degrees
             // around the Y axis.
             recyclerView.setRotationY(180);

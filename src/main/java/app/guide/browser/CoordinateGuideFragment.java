@@ -67,16 +67,16 @@ public class CoordinateGuideFragment extends BaseGuideListFragment<NearbyPlacesV
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        androidx.lifecycle.a_2 viewModel = this.viewModel;
+        androidx.lifecycle.ViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            ((NearbyPlacesViewModelFactory) viewModel).removeObserver(this.modelObserver);
+            ((NearbyPlacesViewModelFactory) viewModel).removeRepositoryObserver(this.modelObserver);
             this.viewModel = null;
         }
         this.modelObserver = null;
     }
 
     @Override
-    public final androidx.lifecycle.a_2 createViewModel() {
+    public final androidx.lifecycle.ViewModel createViewModel() {
         DateChangeListener scopesHolder = this.modelObserver;
         NearbyPlacesViewModelFactory viewModel = (NearbyPlacesViewModelFactory) GuideUtilsKt
                 .obtainFragmentViewModel(NearbyPlacesViewModelFactory.class, this);
@@ -86,7 +86,7 @@ public class CoordinateGuideFragment extends BaseGuideListFragment<NearbyPlacesV
     }
 
     @Override
-    public final void bindViewModel(androidx.lifecycle.a_2 viewModel) {
+    public final void bindViewModel(androidx.lifecycle.ViewModel viewModel) {
         NearbyPlacesViewModelFactory factory = (NearbyPlacesViewModelFactory) viewModel;
         int poiId = this.poiId;
         int geoId = this.cityPoiId;

@@ -67,9 +67,9 @@ public class NearbyGuideFragment extends BaseGuideListFragment<NearbyLocationVie
 
         this.locationCallbackHolder = null;
         this.location = null;
-        androidx.lifecycle.a_2 viewModel = this.viewModel;
+        androidx.lifecycle.ViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            ((NearbyLocationViewModelFactory) viewModel).removeObserver(this.modelObserver);
+            ((NearbyLocationViewModelFactory) viewModel).removeRepositoryObserver(this.modelObserver);
             this.viewModel = null;
         }
         this.modelObserver = null;
@@ -130,7 +130,7 @@ public class NearbyGuideFragment extends BaseGuideListFragment<NearbyLocationVie
     }
 
     @Override
-    public final androidx.lifecycle.a_2 createViewModel() {
+    public final androidx.lifecycle.ViewModel createViewModel() {
         DateChangeListener scopesHolder = this.modelObserver;
         NearbyLocationViewModelFactory viewModel = (NearbyLocationViewModelFactory) GuideUtilsKt
                 .obtainFragmentViewModel(NearbyLocationViewModelFactory.class, this);
@@ -140,7 +140,7 @@ public class NearbyGuideFragment extends BaseGuideListFragment<NearbyLocationVie
     }
 
     @Override
-    public final void bindViewModel(androidx.lifecycle.a_2 viewModel) {
+    public final void bindViewModel(androidx.lifecycle.ViewModel viewModel) {
         NearbyLocationViewModelFactory factory = (NearbyLocationViewModelFactory) viewModel;
         int currentSubject = this.currentSubject;
         Location location = this.location;

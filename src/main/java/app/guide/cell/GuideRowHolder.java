@@ -188,9 +188,9 @@ public class GuideRowHolder extends BaseViewHolder {
                 this.item = grp;
                 final var groupName = grp.code;
                 primaryTv.setText(groupName);
-                primaryTv.setEnabled(((TripFilterItem) this.item).enabled);
-                secondaryTv.setText(((TripFilterItem) this.item).title);
-                secondaryTv.setEnabled(((TripFilterItem) this.item).enabled);
+                primaryTv.setEnabled(((TripFilterItem) this.item).checked);
+                secondaryTv.setText(((TripFilterItem) this.item).name);
+                secondaryTv.setEnabled(((TripFilterItem) this.item).checked);
         }
     }
 

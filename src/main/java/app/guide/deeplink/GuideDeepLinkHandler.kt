@@ -8,10 +8,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiResponse
-import api.RequestFactory
+import app.net.RequestFactory
 import auth.AuthHeaders
 import booking.BookingOptionsDialog
-import chat.ChatDialog
+import chat.ChatListFragment
 import com.bumptech.glide.d_2
 import com.globus.cosmos.guides.R
 import com.google.firebase.auth.FirebaseAuth
@@ -22,45 +22,45 @@ import com.velbevik.view.travel.destination.GuideAboutYourTripActivity
 import com.velbevik.view.travel.destination.agency.GuideYourAgencyActivity
 import com.velbevik.view.travel.trip.activity.TripActivity
 import app.itemmodel.ContactMenuDialog
-import database.Database
+import app.guide.store.BaseDao
 import app.guide.store.TripDatabase
 import app.guide.utils.GuideUtilsKt
 import app.guide.utils.StoragePaths
 import docbuilder.DocumentLinks
-import doclink.DocumentLink
+import app.talbevo.DeepLinkOpener
 import app.document.DocumentListFragment
 import expense.ExpenseListDialog
 import explore.ExploreMapHost
-import http.HttpRequests
+import app.guides.NavigationHelper
+import app.network.ApiClient
+import app.poi3.AncillaryParser
+import app.poi3.GroupInfo
+import app.poi3.GuideQueries
+import app.poi3.Trip
+import app.reservation.ReservationLinks
+import app.settings2.SettingsContainerFragment
+import app.time.TimeUtils
+import app.util.GuideHelpers
+import web.UrlUtils
 import app.trip.dialog.ImportTripDialog
 import journal.JournalRecord
-import logging.Loggers
-import nav.Navigator
 import net.Formats
 import net.Hosts
 import net.HttpClients
 import okhttp3.OkHttpClient
 import org.maplibre.android.location.s_2
-import queries.GroupRecord
-import queries.GuideSelection
-import queries.JournalCache
-import queries.LinkQueries
-import settings.SettingsDialog
 import app.shareoptions.ShareOptionsDialog
 import sql.GroupQueries
-import sso.SsoLauncher
 import app.chat.contacts.TravelContactsDialog
 import tripdata.TripQueries
-import uri.QueryParams
 import app.util2.UserPreferences
 import app.util2.Analytics
 import util.BundleBuilder
 import util.ScreenTracker
-import util.Utils
 import utils.AppUtils
 import app.pelterex.PelteRexDialog
 import voyage.AddVoyageItemsDialog
-import web.FullScreenWebDialogFragment
+import app.webdialog.WebViewOnlyDialogFragment
 import java.util.concurrent.TimeUnit
 import app.webdialog.WebDialogFragment
 
@@ -68,10 +68,13 @@ import app.webdialog.WebDialogFragment
  * Prepares what a menu item link needs (URLs, chat targets, trip data) when
  * created, and opens the matching screen, dialog or web page in [launch].
  */
-class GuideDeepLinkHandler(val item: TripLink, context: Context) {
+class GuideDeepLinkHandler(item: TripLink, context: Context) {
+    @JvmField
+    val link: TripLink = item
+
     /**
-     * True only for the guide_documents link when TripQueries reports the feature enabled. launch
-     * hands it to the document list.
+     * True only for the guide_documents link of a trip that is over or has no dates. launch hands
+     * it to the document list as its locked flag.
      */
     val guideDocumentsEnabled: Boolean
     /**
@@ -80,7 +83,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
      */
     var resolvedUrl: String? = null
         private set
-    var document: DocumentLink? = null
+    var document: DeepLinkOpener? = null
     /**
      * When true, launch requires a live connection before dispatching.
      */
@@ -96,7 +99,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
      */
     init {
         guideDocumentsEnabled = "mtrip://guide_documents".equals(item.deeplink, ignoreCase = true) &&
-                TripQueries.isGuideDocumentsEnabled(false, TripDatabase.getInstance(context))
+                TimeUtils.isTripFinished(false, TripDatabase.getInstance(context))
         // Matching by id as well as by url lets an item with a different url still resolve as this
         // SSO link.
         if ("mtrip://atriis_sso".equals(item.deeplink, ignoreCase = true) || item.id == -14525542) {
@@ -110,11 +113,11 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
         } else if (item.isMitelChat()) {
             resolvedUrl = String.format(
                 Formats.LOCALE, "https://%s/v1/travelers/mitel_chat?voyage_id=%d",
-                "api.travelapp.example", TripQueries.mainTripId(TripDatabase.getInstance(context))
+                "api.travelapp.example", TimeUtils.getVoyageId(TripDatabase.getInstance(context))
             )
         } else if ("mtrip://claire_chat".equals(item.deeplink, ignoreCase = true) || item.id == -14525546) {
-            val tripId = TripQueries.mainTripId(TripDatabase.getInstance(context))
-            val response = HttpRequests.send(
+            val tripId = TimeUtils.getVoyageId(TripDatabase.getInstance(context))
+            val response = ApiClient.request(
                 "GET",
                 String.format(Formats.LOCALE, "https://%s/v1/travelers/claire_token?guide_id=%d", "api.travelapp.example", tripId),
                 AuthHeaders.build(context), "", true, context
@@ -122,14 +125,14 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
             // The token must be non-empty. Otherwise resolvedUrl stays null and launch reports
             // Cannot_connect_to_chat. The main trip id is sent as guide_id.
             if (ApiResponse.isSuccessful(response) && !AppUtils.isEmpty(response.body as String?)) {
-                val link = LinkQueries.find("claire_chat", TripDatabase.getInstance(context))
+                val link = AncillaryParser.find("claire_chat", TripDatabase.getInstance(context))
                 // The chat link carries a placeholder that is swapped for the fetched token
                 resolvedUrl = if (link != null)
                     AppUtils.nonNullOr(link.url, "").replace("---claire_token---", response.body as String)
                 else ""
             }
         } else if ("mtrip://book_new_trip".equals(item.deeplink, ignoreCase = true)) {
-            val link = LinkQueries.find("booking_page", TripDatabase.getInstance(context))
+            val link = AncillaryParser.find("booking_page", TripDatabase.getInstance(context))
             if (link != null && !"mtrip://book_new_trip".equals(link.url, ignoreCase = true)) {
                 resolvedUrl = AppUtils.resolveTemplate(context, link.url)
             }
@@ -137,16 +140,16 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
             // The file path is the storage root, then "/", then fileName. launch opens the
             // document only if this returned non-null.
             document = DocumentLinks.create(
-                item.id, item.documentName, StoragePaths.getInstance(context).rootPath() + "/" + item.fileName,
+                item.id, item.label, StoragePaths.getInstance(context).rootPath() + "/" + item.name,
                 false, false, context
             )
         } else if ("mtrip://load_guides".equals(item.deeplink, ignoreCase = true) || item.id == -14525547) {
             // launch demands a connection, with the message about downloading guides, only while
             // no guides have been downloaded.
-            needsNetwork = !TripQueries.hasDownloadedGuides(TripDatabase.getInstance(context))
+            needsNetwork = !TimeUtils.isGuideDownloaded(TripDatabase.getInstance(context))
         } else if ("mtrip://tour_leader".equals(item.deeplink, ignoreCase = true)) {
-            val tripId = TripQueries.mainTripId(TripDatabase.getInstance(context))
-            val response = HttpRequests.send(
+            val tripId = TimeUtils.getVoyageId(TripDatabase.getInstance(context))
+            val response = ApiClient.request(
                 "GET",
                 String.format(Formats.LOCALE, "%s://%s/%d/tracking", "https", Hosts.trackingHost, tripId),
                 AuthHeaders.build(context), "", true, context
@@ -158,8 +161,8 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 needsNetwork = true
             }
         } else if ("mtrip://other_travellers_overview".equals(item.deeplink, ignoreCase = true)) {
-            val tripId = TripQueries.mainTripId(TripDatabase.getInstance(context))
-            val response = HttpRequests.send(
+            val tripId = TimeUtils.getVoyageId(TripDatabase.getInstance(context))
+            val response = ApiClient.request(
                 "GET",
                 String.format(Formats.LOCALE, "%s://%s/%d/other_travellers_overview", "https", Hosts.trackingHost, tripId),
                 AuthHeaders.build(context), "", true, context
@@ -170,7 +173,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
             }
         } else if ("mtrip://obt".equals(item.deeplink, ignoreCase = true)) {
             // Keyed by the current user id rather than the trip id.
-            val response = HttpRequests.send(
+            val response = ApiClient.request(
                 "GET",
                 String.format(
                     Formats.LOCALE, "%s://%s/v1/travelers/%d/obt_sso_link", "https",
@@ -185,24 +188,24 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
         } else if (item.deeplink.startsWith("mtrip://missive_chat")) {
             // missive_type=trip selects the per-trip endpoint, keyed by the main trip id. Any
             // other or missing value uses the chat list endpoint.
-            if ("trip".equals(QueryParams.parse(item.deeplink)["missive_type"] as String?, ignoreCase = true)) {
+            if ("trip".equals(UrlUtils.parseQuery(item.deeplink)["missive_type"] as String?, ignoreCase = true)) {
                 var missiveUrl: String? = null
                 try {
-                    val tripId = TripQueries.mainTripId(TripDatabase.getInstance(context))
+                    val tripId = TimeUtils.getVoyageId(TripDatabase.getInstance(context))
                     val response = try {
-                        HttpRequests.send(
+                        ApiClient.request(
                             "GET",
                             String.format(Formats.LOCALE, "%s://%s/v1/chats/%d/missive", "https", "api.travelapp.example", tripId),
                             AuthHeaders.build(context), "", true, context
                         )
                     } catch (e: Exception) {
-                        Utils.logError(e, Loggers.get(context), "getMissiveChatTripURL ")
+                        AppUtils.logException(e, false, "getMissiveChatTripURL ")
                         null
                     }
                     if (ApiResponse.isSuccessful(response) && !AppUtils.isEmpty(response!!.body as String?)
                         && !AppUtils.isEmpty(response.body as String?) && AppUtils.isValidUrl(response.body as String?)
                     ) {
-                        // The body is kept only when Utils.isUrl accepts it.
+                        // The body is kept only when AppUtils.isValidUrl accepts it.
                         missiveUrl = response.body as String?
                     }
                 } catch (e: Exception) {
@@ -214,12 +217,12 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 var missiveUrl: String? = null
                 try {
                     val response = try {
-                        HttpRequests.send(
+                        ApiClient.request(
                             "GET", "https://api.travelapp.example/v1/chats/missive",
                             AuthHeaders.build(context), "", true, context
                         )
                     } catch (e: Exception) {
-                        Utils.logError(e, Loggers.get(context), "getMissiveChatListURL ")
+                        AppUtils.logException(e, false, "getMissiveChatListURL ")
                         null
                     }
                     if (ApiResponse.isSuccessful(response) && !AppUtils.isEmpty(response!!.body as String?)
@@ -238,7 +241,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 // a guide (ZGUIDEID > 0) wins. No row, or any error, gives null.
                 database.rawQuery(
                     "select  ZTI_DESTINATION.zguidesku as ZTIDES_ZGUIDESKU ,ZTI_DESTINATION.ZID as ZTIDES_ZID ,zvoyage.zidmtrip as  ZVOYAGE_ZIDMTRIP ,ZTI_TRIPROLE_RELATION.ZTRAVELTYPE as  ZVOYAGE_ZTRAVELTYPE, zvoyage.ZMAINTRIP as  ZDS_ZMAINTRIP FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID "
-                            + Database.joinClause(TravelItemType.DESTINATION)
+                            + BaseDao.tripRoleRelationJoin(TravelItemType.DESTINATION)
                             + " left join ZTI_DESTINATION ON ZTI_DESTINATION.ZID = ZTI_RELATION.ZTRIPITEMID  where  ZTI_TRIPROLE_RELATION.zismain=1  and ZTI_DESTINATION.ZGUIDEID>0 order by  ZTI_DESTINATION.rowid asc",
                     null
                 )?.use { cursor ->
@@ -260,13 +263,13 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
             if (journal == null) {
                 // The cache is cleared before reloading, so the reload starts from no current
                 // journal rather than the previous one.
-                JournalCache.current = null
-                JournalCache.load(database)
+                Trip.clearCache()
+                Trip.getCurrent(database)
             } else {
-                GuideSelection.select(journal.guideSku, journal.tripId, journal.destinationId, -1, false, database)
+                GuideQueries.setMainTrip(journal.guideSku, journal.tripId, journal.destinationId, -1, false, database)
             }
         } else if (item.deeplink.equals("mtrip://zendesk_chat_account", ignoreCase = true)) {
-            val link = LinkQueries.find("zendesk_chat_account", TripDatabase.getInstance(context))
+            val link = AncillaryParser.find("zendesk_chat_account", TripDatabase.getInstance(context))
             // 500 means no zendesk_chat_account link is stored, 501 means a link without an
             // affiliate id, and 200 means both are present. launch shows any code other than 200
             // as message text.
@@ -311,7 +314,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                     )?.use { cursor ->
                         if (cursor.moveToFirst()) {
                             val groupId = d_2.n("ZGROUPINFO_ZGROUPID", cursor)
-                            GroupRecord(groupId).name = d_2.t("ZGROUPINFO_ZNAME", cursor)
+                            GroupInfo(groupId).name = d_2.t("ZGROUPINFO_ZNAME", cursor)
                         }
                     }
                 } catch (e: Throwable) {
@@ -360,7 +363,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
      * or by its id alone.
      */
     fun isSsoLink(): Boolean {
-        val item = this.item
+        val item = this.link
         return "mtrip://atriis_sso".equals(item.deeplink, ignoreCase = true) || item.id == -14525542
                 || "mtrip://umbrella_sso".equals(item.deeplink, ignoreCase = true) || item.id == -14525543
                 || "mtrip://certify".equals(item.deeplink, ignoreCase = true) || item.id == -14525544
@@ -371,9 +374,9 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
      * Does nothing when the activity is unavailable. Links are tested in a fixed order and the
      * first match returns, so a url that fits several tests is handled by the earlier one.
      */
-    fun launch(fromDashboard: Boolean, activity: FragmentActivity) {
+    fun handleLink(fromDashboard: Boolean, activity: FragmentActivity) {
         if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
-            val item = this.item
+            val item = this.link
             // The && binds tighter than ||, so the connection check runs only when needsNetwork is
             // set or the item is an SSO link. Any other link skips it. When the check runs, the
             // link goes on only if Alerts.checkConnection returns true.
@@ -400,7 +403,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                 if (ssoLink) {
                     if (!AppUtils.isEmpty(url)) {
                         // Only Mitel chat passes false here.
-                        SsoLauncher.open(url, !item.isMitelChat(), activity)
+                        ReservationLinks.setReservationUrlAndOpenBrowser(url, !item.isMitelChat(), activity)
                         return
                     }
                 } else {
@@ -454,12 +457,17 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                         return
                     }
                     if ("mtrip://settings".equals(item.deeplink, ignoreCase = true)) {
-                        SettingsDialog.show(activity.supportFragmentManager)
+                        val fragmentManager = activity.supportFragmentManager
+                        ActionDialogFragment.dismissByTag(fragmentManager, SettingsContainerFragment::class.java.toString())
+                        val dialog = SettingsContainerFragment()
+                        dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen)
+                        dialog.arguments = Bundle()
+                        dialog.show(fragmentManager, SettingsContainerFragment::class.java.toString())
                         return
                     }
                     if ("mtrip://agency_info".equals(item.deeplink, ignoreCase = true)) {
                         if (!GuideUtilsKt.isActivityUnavailable(activity)) {
-                            Navigator.start(activity, GuideYourAgencyActivity::class.java, false)
+                            NavigationHelper.launchActivity(activity, GuideYourAgencyActivity::class.java, false)
                             return
                         }
                     } else if ("mtrip://add_voyage_items".equals(item.deeplink, ignoreCase = true)) {
@@ -479,22 +487,22 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                             return
                         }
                         if (item.deeplink.startsWith("concurmobile://")) {
-                            Utils.openApp(activity, "com.concur.breeze")
+                            NavigationHelper.openLink(activity, "com.concur.breeze")
                             return
                         }
                         if (item.deeplink.startsWith("mtrip://deeplink")) {
-                            val params = QueryParams.parse(item.deeplink)
+                            val params = UrlUtils.parseQuery(item.deeplink)
                             // The "ap" query parameter is handed on as the deep link. Without it
                             // nothing opens.
                             if (!AppUtils.isEmpty(params["ap"] as String?)) {
-                                Navigator.openDeepLink(activity, params["ap"] as String?)
+                                AppUtils.handleDeepLink(params["ap"] as String?, -1, false, true, false, true, activity)
                                 return
                             }
                         } else {
                             if ("mtrip://guide_documents".equals(item.deeplink, ignoreCase = true)) {
                                 DocumentListFragment.showDocumentList(
                                     -1,
-                                    if (!fromDashboard || !item.isTripScoped()) guideDocumentsEnabled else noDocuments,
+                                    if (!fromDashboard || !item.isRestricted()) guideDocumentsEnabled else noDocuments,
                                     false, null, item.title, activity.supportFragmentManager
                                 )
                                 return
@@ -502,16 +510,16 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                             // Tested before the generic web link check, so article links keep the
                             // item id.
                             if (item.deeplink.startsWith("mtrip://article")) {
-                                Utils.openWebPage(item.deeplink, item.id, false, false, false, false, activity)
+                                AppUtils.handleDeepLink(item.deeplink, item.id, false, false, false, false, activity)
                                 return
                             }
-                            if (Utils.isWebPageLink(item.deeplink)) {
-                                Utils.openWebPage(item.deeplink, -1, false, true, false, true, activity)
+                            if (AppUtils.isHttpUrl(item.deeplink)) {
+                                AppUtils.handleDeepLink(item.deeplink, -1, false, true, false, true, activity)
                                 return
                             }
                             if ("mtrip://agency_info".equals(item.deeplink, ignoreCase = true)) {
                                 if (!GuideUtilsKt.isActivityUnavailable(activity)) {
-                                    Navigator.start(activity, GuideYourAgencyActivity::class.java, false)
+                                    NavigationHelper.launchActivity(activity, GuideYourAgencyActivity::class.java, false)
                                     return
                                 }
                             } else if (!"mtrip://explore_map".equals(item.deeplink, ignoreCase = true) && item.id != -14525528) {
@@ -523,11 +531,11 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                         && !AppUtils.isEmpty(currentUser.uid)
                                     ) {
                                         val fragmentManager = activity.supportFragmentManager
-                                        ActionDialogFragment.dismissByTag(fragmentManager, ChatDialog::class.java.toString())
-                                        val dialog = ChatDialog()
+                                        ActionDialogFragment.dismissByTag(fragmentManager, ChatListFragment::class.java.toString())
+                                        val dialog = ChatListFragment()
                                         dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen)
                                         dialog.arguments = Bundle()
-                                        dialog.show(fragmentManager, ChatDialog::class.java.toString())
+                                        dialog.show(fragmentManager, ChatListFragment::class.java.toString())
                                         return
                                     }
                                     // Not signed in yet: fetch a Firebase token first
@@ -536,7 +544,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                     // calls. The client is derived from the shared one, so its
                                     // other settings carry over.
                                     val headers = AuthHeaders.build(activity.applicationContext)
-                                    val requestBuilder = RequestFactory.newBuilder(HttpRequests.requestBase())
+                                    val requestBuilder = RequestFactory.newRequestBuilder(GuideHelpers.buildUserAgent())
                                     RequestFactory.addHeaders(requestBuilder, headers)
                                     requestBuilder.url("https://api.travelapp.example/v1/travelers/firebase_auth_token")
                                     val request = requestBuilder.build()
@@ -568,18 +576,18 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                         return
                                     }
                                     ScreenTracker.track(activity.applicationContext, "Missive-chat")
-                                    Navigator.openInBrowser(activity, url)
+                                    NavigationHelper.openExternalLink(activity, url)
                                     return
                                 }
                                 if ("mtrip://book_new_trip".equals(item.deeplink, ignoreCase = true)) {
                                     // Null when init found no usable booking_page link.
-                                    Utils.openWebPage(resolvedUrl, -1, true, true, false, true, activity)
+                                    AppUtils.handleDeepLink(resolvedUrl, -1, true, true, false, true, activity)
                                     return
                                 }
                                 if ("mtrip://and_doc".equals(item.deeplink, ignoreCase = true)) {
                                     val document = this.document
                                     if (document != null) {
-                                        document.open(-1, -1, false, item, activity)
+                                        document.openTripPoint(-1, -1, false, item, activity)
                                         return
                                     }
                                 } else {
@@ -602,7 +610,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                     }
                                     if ("mtrip://journal".equals(item.deeplink, ignoreCase = true)) {
                                         if (!GuideUtilsKt.isActivityUnavailable(activity)) {
-                                            Navigator.start(activity, GuideRalmeNiaTravelActivity::class.java, true)
+                                            NavigationHelper.launchActivity(activity, GuideRalmeNiaTravelActivity::class.java, true)
                                             return
                                         }
                                     } else {
@@ -612,7 +620,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                             if (tripInfo != null) {
                                                 val group = tripInfo.group
                                                 if (group != null) {
-                                                    AppUtils.nonNullOr(group.zendeskId, "")
+                                                    AppUtils.nonNullOr(group.groupContacts, "")
                                                     return
                                                 }
                                             }
@@ -627,7 +635,7 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                             if (tripInfo != null) {
                                                 val group = tripInfo.group
                                                 if (group != null) {
-                                                    AppUtils.nonNullOr(group.zendeskId, "")
+                                                    AppUtils.nonNullOr(group.groupContacts, "")
                                                     return
                                                 }
                                             }
@@ -647,14 +655,14 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
                                                         )
                                                         intent.putExtra("title_key", title)
                                                         intent.putExtra("KY_TEXT", description)
-                                                        Navigator.startIntent(activity, intent, false)
+                                                        NavigationHelper.launchIntent(activity, intent, false)
                                                         return
                                                     }
                                                 }
                                             } else if (!AppUtils.isEmpty(item.deeplink) && item.deeplink.startsWith("http")) {
                                                 // item.deeplink was already passed through
-                                                // Utils.resolveUrl in init.
-                                                Utils.openWebPage(item.deeplink, -1, true, true, false, true, activity)
+                                                // AppUtils.resolveTemplate in init.
+                                                AppUtils.handleDeepLink(item.deeplink, -1, true, true, false, true, activity)
                                                 return
                                             }
                                         }
@@ -674,9 +682,9 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
         /** Fills [host] into [format] and appends the main group id when there is one. */
         @JvmStatic
         fun buildSsoUrl(context: Context, format: String, host: String): String {
-            val group = GroupRecord.findMain(TripDatabase.getInstance(context))
-            if (group != null && group.groupId > 0) {
-                return String.format(Formats.LOCALE, "%s?group_id=%d", String.format(format, host), group.groupId)
+            val group = GroupInfo.loadCurrent(TripDatabase.getInstance(context))
+            if (group != null && group.id > 0) {
+                return String.format(Formats.LOCALE, "%s?group_id=%d", String.format(format, host), group.id)
             }
             return String.format(format, host)
         }
@@ -684,10 +692,10 @@ class GuideDeepLinkHandler(val item: TripLink, context: Context) {
         @JvmStatic
         fun openWebDialog(screenName: String, url: String?, fullScreen: Boolean, activity: FragmentActivity) {
             // The screen is tracked before the dialog is shown. fullScreen picks
-            // FullScreenWebDialogFragment; otherwise WebDialogFragment is used.
+            // WebViewOnlyDialogFragment (the web page alone); otherwise WebDialogFragment is used.
             ScreenTracker.track(activity.applicationContext, screenName)
             if (fullScreen) {
-                FullScreenWebDialogFragment.show(activity.supportFragmentManager, url)
+                WebViewOnlyDialogFragment.showWebViewOnly(activity.supportFragmentManager, url)
                 return
             }
             WebDialogFragment.showWithUrl(activity.supportFragmentManager, url)

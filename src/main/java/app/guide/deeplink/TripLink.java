@@ -27,6 +27,9 @@ public final class TripLink extends Contact implements Parcelable {
     public String imageUrl;
     public JSONObject data;
     public boolean chatEnabled;
+    /** The file name of a stored document link (and_doc), under the storage root. */
+    public String name;
+    public String url;
 
     public TripLink(int id) {
         super(id);
@@ -79,6 +82,11 @@ public final class TripLink extends Contact implements Parcelable {
                 !deeplink.startsWith("mtrip://deeplink") &&
                 !deeplink.startsWith("mtrip://article") &&
                 !"mtrip://and_doc".equalsIgnoreCase(deeplink);
+    }
+
+    /** Links to the app's own trip screens; a locked trip blocks these and leaves the others open. */
+    public final boolean isRestricted() {
+        return isNativeScreen();
     }
 
     public final boolean isMitelChat() {

@@ -81,7 +81,7 @@ import app.guide.poi.CouponPoiFragment;
 import app.guide.poi.PoiActivityFragment;
 import app.guide.poi.PoiDetailFragment;
 import app.guide.poi.PoiDetailFragment2;
-import app.guide.poi.PoiDetailFragment3;
+import app.guide.poi.GuidePoiFragment;
 import app.guide.poi.PoiTourFragment;
 
 import app.poi3.AncillaryParser;
@@ -116,15 +116,15 @@ import visitorder.VisitOrderFragment;
 import app.flight.search.FlightRequestHandler;
 import app.flight.search.SearchFlightResultDialog;
 import app.flight.search.SelectionClickListener;
-import app.nearby.PageSwitchTask;
+import poi.nearby.DelayedPageSwitch;
 import poi.nearby.PoiClickListener;
 import poi.nearby.PoiNearbyFragment;
-import app.cells.CellViewBinder;
+import app.trip.callbacks.PageChangeDispatcher;
 import app.geofence.GeofenceSettingsFragment;
 import app.journal.stats.JournalStatsFragment;
 import app.journal.stats.JournalStatsHeaderFragment;
 import app.map.tiles.ByteReader;
-import app.clicks.ItemClickHandler;
+import app.login.TaskCallback;
 import app.delegate.PoiHelper;
 import app.share.PoiShareQueries;
 import app.trip.data.ProviderInfo;
@@ -134,7 +134,7 @@ import app.compat.ColorCompat;
 import app.delayed.DelayedTask;
 import app.deletion.DeleteTaskFactory;
 import cabins.CabinCategories;
-import app.network.ApiResponse;
+import app.api.ApiResponse;
 
 import java.io.File;
 import java.time.OffsetDateTime;
@@ -189,7 +189,7 @@ public final class ScreenTask extends BaseTask
                 AddToItineraryDialog addList = (AddToItineraryDialog) this.target;
                 return PoiQueries.queryPeriodTypesForTrip(addList.poiId, addList.getSettings());
             case 2:
-                return ((OwnerBinder) this.target).owner.fetchData();
+                return ((OwnerBinder) this.target).owner.getItemList();
             case 3:
                 return AncillaryParser.loadByKey("satisfaction_survey", TripDatabase.getInstance(((TripEntryActivity) this.target).getApplicationContext()));
             case 4:
@@ -604,21 +604,21 @@ public final class ScreenTask extends BaseTask
             case 21:
                 // Same flow as kind 17 for the third detail fragment.
                 final GuideTaskRunner guideTaskRunner3 = (GuideTaskRunner) this.target;
-                final PoiDetailFragment3 poiDetailFragment3 = (PoiDetailFragment3) guideTaskRunner3.target;
-                final TripDatabase instance5 = TripDatabase.getInstance(poiDetailFragment3.getContext());
+                final GuidePoiFragment guidePoiFragment3 = (GuidePoiFragment) guideTaskRunner3.target;
+                final TripDatabase instance5 = TripDatabase.getInstance(guidePoiFragment3.getContext());
                 final Trip current3 = Trip.getCurrentOrLoad(true, instance5);
-                if (poiDetailFragment3.poi.primaryKey != Trip.getFirstAccommodationPoiId(instance5) && !PoiQueries.isAccommodationPeriodType(guideTaskRunner3.index, instance5))
+                if (guidePoiFragment3.poi.primaryKey != Trip.getFirstAccommodationPoiId(instance5) && !PoiQueries.isAccommodationPeriodType(guideTaskRunner3.index, instance5))
                 {
-                    if (VisitDao.appendVisit(poiDetailFragment3.poi.primaryKey, guideTaskRunner3.itemId, guideTaskRunner3.index, current3.primaryKey, true, instance5))
+                    if (VisitDao.appendVisit(guidePoiFragment3.poi.primaryKey, guideTaskRunner3.itemId, guideTaskRunner3.index, current3.primaryKey, true, instance5))
                     {
-                        poiDetailFragment3.poi.usedInTrip = true;
+                        guidePoiFragment3.poi.usedInTrip = true;
                         Trip.cachedMain = null;
                         return true;
                     }
                 }
-                else if (Poi.runGuarded(poiDetailFragment3.poi.primaryKey, current3.currentDayNumber, false, instance5))
+                else if (Poi.runGuarded(guidePoiFragment3.poi.primaryKey, current3.currentDayNumber, false, instance5))
                 {
-                    poiDetailFragment3.poi.usedInTrip = true;
+                    guidePoiFragment3.poi.usedInTrip = true;
                     return true;
                 }
                 return false;
@@ -632,7 +632,7 @@ public final class ScreenTask extends BaseTask
                     return false;
                 }
             case 23:
-                return SubjectItem.hasAgeGeofenceItems(((GeofenceSettingsFragment) this.target).getDb());
+                return SubjectItem.hasAgeGeofenceItems(((GeofenceSettingsFragment) this.target).getDateHelper());
             case 24:
                 final JournalStatsFragment statsFragment = (JournalStatsFragment) this.target;
                 Context statsContext = statsFragment.getContext();
@@ -736,7 +736,7 @@ public final class ScreenTask extends BaseTask
                         ResetPasswordDialogFragment.showResetPasswordDialog((String) taskResult.data, -1, importLoginFragment.getChildFragmentManager());
                         return;
                     }
-                    else if (ApiResponse.hasStatusCode(401, taskResult))
+                    else if (ApiResponse.hasStatus(401, taskResult))
                     {
                         MapViewUtils.showWhoopsRes(R.string.The_link_has_expired__if_you_did_not_set_your_password_yet_or_if_you_forgot_your_password__tap_on__Forgot_Your_Password____button_on_the_login_screen, importLoginFragment);
                     }
@@ -778,7 +778,7 @@ public final class ScreenTask extends BaseTask
             }
             case 2:
             {
-                ((OwnerBinder) this.target).bind((List) o);
+                ((OwnerBinder) this.target).update((List) o);
                 return;
             }
             case 3:
@@ -815,20 +815,20 @@ public final class ScreenTask extends BaseTask
                 // not-connected message. A null result does nothing.
                 if (result != null && (result || MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet___Please_connect_to_the_Internet_before_downloading_your_guides, baseMainActivity)))
                 {
-                    TripActivity.parentWelcome(false, baseMainActivity);
+                    TripActivity.launch(false, baseMainActivity);
                 }
                 return;
             }
             case 5:
             {
                 final SectionState sectionState = (SectionState) o;
-                ((RefreshState) this.target).setSectionState(sectionState);
+                ((RefreshState) this.target).publish(sectionState);
                 return;
             }
             case 6:
             {
                 final ArrayList items = (ArrayList) o;
-                ((RefreshableViewModel) this.target).setItems(items);
+                ((RefreshableViewModel) this.target).publish(items);
                 return;
             }
             case 7:
@@ -847,20 +847,20 @@ public final class ScreenTask extends BaseTask
                 {
                     searchFlightFragment.startDate = TimeUtils.latest(OffsetDateTime.now(), array[0]);
                 }
-                searchFlightFragment.lastStartDate = searchFlightFragment.startDate;
+                searchFlightFragment.selectedDate = searchFlightFragment.startDate;
                 if (array[1] != null)
                 {
                     searchFlightFragment.endDate = array[1];
                 }
                 // The label shows now instead of array[0] when there is no start date, or when
-                // lastStartDate differs from array[0]. array[0] is overwritten in place, and the
+                // selectedDate differs from array[0]. array[0] is overwritten in place, and the
                 // tag holds the date shown.
-                if (array[0] == null || (searchFlightFragment.lastStartDate != null && !searchFlightFragment.lastStartDate.isEqual(array[0])))
+                if (array[0] == null || (searchFlightFragment.selectedDate != null && !searchFlightFragment.selectedDate.isEqual(array[0])))
                 {
                     array[0] = OffsetDateTime.now();
                 }
-                ((TextViewStyleBase) searchFlightFragment.bindings.dateView).setText(array[0].format(AppUtils.getLocalizedDateFormatter(searchFlightFragment.getContext())));
-                ((TextViewStyleBase) searchFlightFragment.bindings.dateView).setTag(array[0]);
+                ((TextViewStyleBase) searchFlightFragment.bindings.sourceView).setText(array[0].format(AppUtils.getLocalizedDateFormatter(searchFlightFragment.getContext())));
+                ((TextViewStyleBase) searchFlightFragment.bindings.sourceView).setTag(array[0]);
                 return;
             }
             case 8:
@@ -1114,14 +1114,14 @@ public final class ScreenTask extends BaseTask
             }
             case 9:
             {
-                ((GuideViewModel) this.target).setAvailable((Boolean) o);
+                ((GuideViewModel) this.target).update((Boolean) o);
                 return;
             }
             case 10:
             {
                 final ArrayList subjectItems = (ArrayList) o;
                 final PoiNearbyFragment poiNearbyFragment = (PoiNearbyFragment) this.target;
-                final CellViewBinder cellViewBinder = poiNearbyFragment.refreshCallback;
+                final PageChangeDispatcher cellViewBinder = poiNearbyFragment.refreshCallback;
                 if (GuideUtilsKt.isDetached(poiNearbyFragment))
                 {
                     return;
@@ -1151,8 +1151,8 @@ public final class ScreenTask extends BaseTask
                     }
                     else
                     {
-                        poiNearbyFragment.pager.addListener(cellViewBinder);
-                        poiNearbyFragment.pager.setListener(cellViewBinder);
+                        poiNearbyFragment.pager.unregisterOnPageChangeCallback(cellViewBinder);
+                        poiNearbyFragment.pager.registerOnPageChangeCallback(cellViewBinder);
                     }
                     final int currentPosition = poiNearbyFragment.currentPosition;
                     if (poiNearbyFragment.listContainer != null && !GuideUtilsKt.isDetached(poiNearbyFragment))
@@ -1211,7 +1211,7 @@ public final class ScreenTask extends BaseTask
                     // submitted at first. The full list is handed to a DelayedTask of kind 10.
                     if (subjectItems.size() <= 1 || poiNearbyFragment.currentPosition >= 1)
                     {
-                        poiNearbyFragment.adapter.submitList(subjectItems, new PageSwitchTask(this, 0));
+                        poiNearbyFragment.adapter.submitList(subjectItems, new DelayedPageSwitch(this, 0));
                     }
                     else
                     {
@@ -1296,7 +1296,7 @@ public final class ScreenTask extends BaseTask
                 // The loading view is shown and hidden within this call. The list is hidden when
                 // there are no items.
                 accommodationPoiFragment.loadingView.setVisibility(0);
-                accommodationPoiFragment.checkingList.setAdapter(new AccommodationAdapter(accommodationItems, new ItemClickHandler(8, accommodationPoiFragment.getActivity()), 0));
+                accommodationPoiFragment.checkingList.setAdapter(new AccommodationAdapter(accommodationItems, new TaskCallback(8, accommodationPoiFragment.getActivity()), 0));
                 accommodationPoiFragment.checkingList.setVisibility(AppUtils.isEmptyList(accommodationItems) ? 8 : 0);
                 accommodationPoiFragment.loadingView.setVisibility(8);
                 return;
@@ -1353,16 +1353,16 @@ public final class ScreenTask extends BaseTask
             case 21:
             {
                 final Boolean result = (Boolean) o;
-                final PoiDetailFragment3 poiDetailFragment3 = (PoiDetailFragment3) ((GuideTaskRunner) this.target).target;
-                if (poiDetailFragment3.isUnavailable())
+                final GuidePoiFragment guidePoiFragment3 = (GuidePoiFragment) ((GuideTaskRunner) this.target).target;
+                if (guidePoiFragment3.isUnavailable())
                 {
                     return;
                 }
                 if (result != null && result)
                 {
-                    TravelUtils.showToastResource(R.string.Added_to_your_itinerary, poiDetailFragment3.getActivity(), 0);
-                    poiDetailFragment3.onPositiveBtnClick(58800, "", null);
-                    ModelRetainer.dispatchAction(poiDetailFragment3.poi.primaryKey, poiDetailFragment3.getActivity());
+                    TravelUtils.showToastResource(R.string.Added_to_your_itinerary, guidePoiFragment3.getActivity(), 0);
+                    guidePoiFragment3.onPositiveBtnClick(58800, "", null);
+                    ModelRetainer.dispatchAction(guidePoiFragment3.poi.primaryKey, guidePoiFragment3.getActivity());
                     return;
                 }
                 return;
@@ -1568,7 +1568,7 @@ public final class ScreenTask extends BaseTask
                                     // An article is listed when it has non-blank content or is a
                                     // list. Lists use the fallback color for depth, while plain
                                     // articles use mainColor even when it is 0.
-                                    if (lists != null && (!AppUtils.isBlank(lists.content) || lists.isList)) {
+                                    if (lists != null && (!AppUtils.isBlank(lists.textHtml) || lists.isList)) {
                                         current = DiffItem.create();
                                         current.setLabel(label);
                                         current.setGroup(mainColor);
@@ -1576,7 +1576,7 @@ public final class ScreenTask extends BaseTask
                                         current.setDepth(lists.isList ? color : mainColor);
                                         current.setTag(tag);
                                         current.setLimit(17);
-                                        current.id = lists.id;
+                                        current.id = lists.articleId;
                                         current.subtitle = lists.isList ? "ancillary_article_list" : "ancillary_article";
                                         lastItem = current.attachTo(items, lastItem, section);
                                     }
@@ -1797,21 +1797,21 @@ public final class ScreenTask extends BaseTask
                 }
             }
 
-            // Final fix-up of the last held item: cornerType 1 becomes 4 and 3 becomes 2, and the
-            // item is then appended at the current end of the list. index is set from items.size()
-            // and so is never negative, which leaves the section check as the real gate.
+            // Final fix-up of the last held item: state 1 becomes 4 and 3 becomes 2, and the
+            // item is then appended at the current end of the list. listIndex is set from items.size()
+            // and so is never negative, which leaves the limit check as the real gate.
             if (lastItem != null)
             {
-                if (lastItem.cornerType == 1)
+                if (lastItem.state == 1)
                 {
-                    lastItem.cornerType = 4;
+                    lastItem.state = 4;
                 }
-                else if (lastItem.cornerType == 3)
+                else if (lastItem.state == 3)
                 {
-                    lastItem.cornerType = 2;
+                    lastItem.state = 2;
                 }
-                lastItem.index = items.size();
-                if (lastItem.index > -1 && lastItem.section > -1)
+                lastItem.listIndex = items.size();
+                if (lastItem.listIndex > -1 && lastItem.limit > -1)
                 {
                     items.add(lastItem);
                 }
@@ -1875,7 +1875,7 @@ public final class ScreenTask extends BaseTask
         // Null or empty data only attaches the title listener.
         if (jsonObject == null || jsonObject.length() == 0)
         {
-            addTripItemFragment.titleField.setOnTextChanged(new i2_2(addTripItemFragment, 11));
+            addTripItemFragment.titleField.addTextChangedListener(new i2_2(addTripItemFragment, 11));
             return;
         }
 
@@ -1900,7 +1900,7 @@ public final class ScreenTask extends BaseTask
         addTripItemFragment.updateValidateButton();
         // The listener is attached after the fields are filled, so the setText calls above run
         // without it.
-        addTripItemFragment.titleField.setOnTextChanged(new i2_2(addTripItemFragment, 11));
+        addTripItemFragment.titleField.addTextChangedListener(new i2_2(addTripItemFragment, 11));
     }
 
     /**

@@ -12,6 +12,9 @@ public final class PageItem extends Contact {
     public String label;
     public int total;
     public int level;
+    /** The picture's mtrip id, and its URI when it belongs to a user POI (else null). */
+    public int mtripId;
+    public String uri;
 
     public PageItem(int id, String key) {
         super(id);

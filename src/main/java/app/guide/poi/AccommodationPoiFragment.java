@@ -213,7 +213,7 @@ public class AccommodationPoiFragment extends PoiDetailFragment implements Index
     public final void bindPoi(Poi poi) {
         // isOwner is true when the POI has a location. It controls the route and locate buttons
         // below.
-        isOwner = poi.hasLocation();
+        isOwner = poi.isValid();
         // Open-now is forced false in poiMode 141000, and the result is written back onto the
         // passed POI.
         poi.isOpenNow = poi.isOpenNow && poiMode != 141000;

@@ -140,7 +140,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
                     boolean isInTrip = AppUtils.toBoolean(update[1]);
                     // inTripButton is bound together with inTripToggle in bindViews, so the toggle
                     // check also covers the button here.
-                    poiDetailController.inTripToggle.setActive(isInTrip);
+                    poiDetailController.inTripToggle.setChecked(isInTrip);
                     poiDetailController.inTripButton.setVisibility(isInTrip ? View.VISIBLE : View.GONE);
                 }
                 break;
@@ -399,7 +399,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
 
         // isOwner here holds whether the poi has a location. The route and locate-on-map buttons
         // are shown only when it does.
-        isOwner = this.poi.hasLocation();
+        isOwner = this.poi.isValid();
         if (this.routeButton != null) {
             if (isOwner) {
                 this.routeButton.setEnabled(true);
@@ -449,11 +449,11 @@ public class GuidePoiFragment extends PoiDetailFragment implements
 
         // The original name is shown only when it differs from the translated one, ignoring case.
         // A null translated name always hides it.
-        if (this.poi.translatedName == null || this.poi.translatedName.equalsIgnoreCase(this.poi.originalName)) {
+        if (this.poi.translatedName == null || this.poi.translatedName.equalsIgnoreCase(this.poi.name)) {
             this.translationTitleText.setVisibility(View.GONE);
         } else {
             this.translationTitleText.setVisibility(View.VISIBLE);
-            this.translationTitleText.setText(this.poi.originalName);
+            this.translationTitleText.setText(this.poi.name);
         }
 
         if (!isUnavailable()) {
@@ -705,7 +705,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
             // Any single source of extra detail is enough: a location, an expanded section, a
             // phone, an email longer than 3 characters, an address, audio or a valid homepage. A
             // null poi always gives false.
-            if (poi.hasLocation() || isDetailsExpanded
+            if (poi.isValid() || isDetailsExpanded
                     || isMapExpanded || !AppUtils.isEmpty(poi.phone)
                     || (poi.email != null && poi.email.length() > 3) ||
                     !AppUtils.isEmpty(poi.getAddress())

@@ -60,31 +60,31 @@ public final class HoursUpdateTask extends BaseTask {
 					if (openTomorrow) {
 						if (fragment.isUnavailable())
 							return false;
-						doProgress(1119, false, -1, null);
+						publishProgress(1119, false, -1, null);
 					} else {
 						if (fragment.isUnavailable())
 							return false;
-						doProgress(1119, true, ColorCompat.getColor(fragment.getContext(), R.color.closedTomorrowColor), fragment.getString(R.string.___CLOSED_TOMORROW));
+						publishProgress(1119, true, ColorCompat.getColor(fragment.getContext(), R.color.closedTomorrowColor), fragment.getString(R.string.___CLOSED_TOMORROW));
 					}
 				} else {
 					if (fragment.isUnavailable())
 						return false;
-					doProgress(1119, true, ColorCompat.getColor(fragment.getContext(), R.color.closedTodayColor), fragment.getString(R.string.___CLOSED_TODAY));
+					publishProgress(1119, true, ColorCompat.getColor(fragment.getContext(), R.color.closedTodayColor), fragment.getString(R.string.___CLOSED_TODAY));
 				}
 				
                 ArrayList<TravelDocument> docs = TravelDocument.queryDocumentsByPoi(fragment.poi.tripId, fragment.poi.shareId, db);
                 if (fragment.isUnavailable())
                     return false;
-                doProgress(1125, docs);
+                publishProgress(1125, docs);
                 // Marked loaded only when at least one document was found.
                 fragment.poi.isLoaded = !AppUtils.isEmptyList(docs);
                 
                 String main_name = d_2.u(fragment.poi.shareId, db);
-                doProgress(1126,main_name);
+                publishProgress(1126,main_name);
 
 				if (fragment.isUnavailable())
 					return false;
-				doProgress(1117,Poi.findPoisWithDetails(fragment.poi.tripId, fragment.poi.cityId2, db));
+				publishProgress(1117,Poi.findPoisWithDetails(fragment.poi.tripId, fragment.poi.cityId2, db));
 
 				// Similar pois are skipped when the fragment is gone or in mode 151000
 				if (!fragment.isUnavailable() && fragment.poiMode != 151000) {
@@ -95,7 +95,7 @@ public final class HoursUpdateTask extends BaseTask {
 					// nothing.
 					if (!similarPois.isEmpty()) {
 						String sourceUrl = similarPois.get(0).sourceUrl2;
-						doProgress(121212, similarPois, sourceUrl);
+						publishProgress(121212, similarPois, sourceUrl);
 					}
 					
 				}

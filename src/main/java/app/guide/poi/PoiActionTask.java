@@ -18,7 +18,7 @@ import app.viewmodel.base.SourceViewModel;
 import accommodation.AccommodationFragment;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.PoiButtonIconTextViewToggle;
-import period.TimePeriod;
+import schedule.TimePeriod;
 import viewmodel2.ModelRetainer;
 
 import java.time.OffsetDateTime;
@@ -27,7 +27,7 @@ import java.time.OffsetDateTime;
  * POI action for the detail page. Mode 0 toggles favorite; any other mode adds or removes the POI
  * in the current trip period. getValue computes the result and matches applies it to the fragment.
  */
-public final class PoiActionTask extends app.tasks.AppUtils {
+public final class PoiActionTask implements app.callback3.ItemCallbacks {
 
     public final int mode;
     public final PoiDetailFragment2 owner;
@@ -245,7 +245,7 @@ public final class PoiActionTask extends app.tasks.AppUtils {
                                     ((PoiDetailFragment2) this.owner).getString(R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__)
                             );
                         } else if (result.status == 58900) {
-                            CreateItineraryDialog.show16(((PoiDetailFragment2) this.owner).getChildFragmentManager());
+                            CreateItineraryDialog.showDialog(((PoiDetailFragment2) this.owner).getChildFragmentManager());
                         } else {
                             ModelRetainer.dispatchAction(((PoiDetailFragment2) this.owner).poi.primaryKey, ((PoiDetailFragment2) this.owner).getActivity());
                         }

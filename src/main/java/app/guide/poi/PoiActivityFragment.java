@@ -130,7 +130,7 @@ public class PoiActivityFragment extends PoiDetailFragment
       loadPicture(poi);
       updateCommentText();
       setDescriptionExpanded(true);
-      isOwner = poi.hasLocation();
+      isOwner = poi.isValid();
       if (routeButton != null)
       {
          routeButton.setVisibility(isOwner ? View.VISIBLE : View.GONE);

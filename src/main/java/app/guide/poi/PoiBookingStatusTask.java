@@ -10,7 +10,7 @@ import java.time.OffsetDateTime;
 import app.poi3.Poi;
 import app.poi3.Trip;
 import app.poi3.VisitDao;
-import app.period.TimePeriod;
+import schedule.TimePeriod;
 import app.dialogs3.AddToItineraryDialog;
 import app.dialogs3.AlertDialogFragment;
 import app.itinerary7.CreateItineraryDialog;
@@ -23,7 +23,7 @@ import app.util2.Analytics;
 import app.guide.store.TripDatabase;
 import app.tasks.WaitingTask;
 import app.work.RequestHeaders;
-import app.ui.util.PeriodUtils;
+import app.guide.store.PoiQueries;
 
 /**
  * Kind 0 toggles the favorite. Any other kind adds the POI to the current trip day and period, or
@@ -62,7 +62,7 @@ public final class PoiBookingStatusTask extends WaitingTask
             // open is filled only in itinerary mode, so only then does onResult update the toggle.
             if (fragment.isInItineraryMode())
             {
-               status.open = fragment.isInTrip();
+               status.open = fragment.hasLinkedRows();
             }
             Trip trip = Trip.getCurrentOrLoad(true, fragment.getDateHelper());
             // -1 remains after a visit is added or removed, or when an accommodation is added.
@@ -78,9 +78,9 @@ public final class PoiBookingStatusTask extends WaitingTask
                      boolean succeeded = false;
                      // Accommodation periods delete the day's accommodation visit rather than a
                      // visit keyed by this POI.
-                     if (PeriodUtils.isAccommodationPeriodType(trip.currentPeriod, database))
+                     if (PoiQueries.isAccommodationPeriodType(trip.currentPeriod, database))
                      {
-                        succeeded = VisitDao.deleteAccommodationVisit(trip.currentDayNumber, trip.primaryKey, database);
+                        succeeded = VisitDao.hasAccommodationVisit(trip.currentDayNumber, trip.primaryKey, database);
                      }
                      else
                      {
@@ -111,7 +111,7 @@ public final class PoiBookingStatusTask extends WaitingTask
                      }
                      else
                      {
-                        if (PeriodUtils.isAccommodationPeriodType(trip.currentPeriod, database))
+                        if (PoiQueries.isAccommodationPeriodType(trip.currentPeriod, database))
                         {
                            // Accommodation is added through RequestHeaders.addAccommodation, and
                            // the toggle is not changed here.
@@ -168,8 +168,8 @@ public final class PoiBookingStatusTask extends WaitingTask
                int poiId = fragment.poi.primaryKey;
                SourceViewModel model = (ModelRetainer)GuideUtilsKt.getViewModel(ModelRetainer.class, fragment.getActivity());
                ToggleState state = new ToggleState(poiId, 0);
-               state.updated = true;
-               model.publish(state);
+               state.expanded = true;
+               model.setSourceItem(state);
                Poi poi = fragment.poi;
                if (poi.favorite && poi.tripId > 0)
                {

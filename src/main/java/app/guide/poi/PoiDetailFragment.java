@@ -19,7 +19,7 @@ import app.guide.utils.TripCheckTask;
 import app.guide7.AppContextViewModel;
 import app.guide7.AppViewModelFactory;
 import app.guide7.ArticleLoadTask;
-import app.helper.ContextHelper;
+import tasks.DeleteTaskFactory;
 import app.itinerary2.CruiseBrideNixDialog;
 import app.links.ImageUrls;
 import app.locale.UserPrefs;
@@ -27,7 +27,7 @@ import app.location2.BaseFragment;
 import app.login.TaskCallback;
 import app.map.ui.MapViewUtils;
 import app.media.CursorQuery;
-import app.motion.PoiTransitionListener;
+import motion.MotionProgressListener;
 import app.navigation.Navigator;
 import pending.ResultLauncher;
 import app.poi2.PoiDialogFragment;
@@ -251,11 +251,11 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
         {
             // The motion layout is used only when the parent can receive transition events, and it
             // must be found before bindViews sets up insets.
-            if (getParentFragment() instanceof PoiTransitionListener) {
+            if (getParentFragment() instanceof MotionProgressListener) {
                 poiMotionLayout = view.findViewById(R.id.poiMotionLayout);
                 if (poiMotionLayout != null) {
                     poiMotionLayout.setTag(R.string.view_position_key, viewId);
-                    poiMotionLayout.setTransitionListener((PoiTransitionListener) getParentFragment());
+                    poiMotionLayout.setTransitionListener((MotionProgressListener) getParentFragment());
                 }
             }
         }
@@ -363,7 +363,7 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
                 mapFragment.setArguments(extras);
                 mapFragment.show(fragmentManager, CruiseBrideNixDialog.class.toString());
             } else if (id == R.id.readMoreTV || id == R.id.descriptionInc) {
-                String title = AppUtils.nonNullOr(poi.trimmedName, poi.originalName);
+                String title = AppUtils.nonNullOr(poi.translatedName, poi.name);
                 // Newlines become <br/> because HTML rendering would otherwise collapse them. A
                 // null description is shown as empty.
                 String description = poi.descriptionHtml != null ? poi.descriptionHtml.replaceAll("\n", "<br/>") : "";
@@ -374,12 +374,12 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void onResult() {
+    public final void onComplete() {
         WaitingDialogFragment.showForCode(56500, this);
     }
 
     @Override
-    public final void onComplete(Integer integer) {
+    public final void onResult(Integer integer) {
         WaitingDialogFragment.showIfAbsent(this);
         dismissOrGoBack();
         Navigator.openScreen(826, getActivity());
@@ -649,23 +649,35 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
         cs.applyTo(cl);
     }
 
-    public final ContextHelper getContextHelper() {
-        ContextHelper helper;
+    public final DeleteTaskFactory getSharedResources() {
+        DeleteTaskFactory helper;
         // One helper is cached on a PoiPagerFragment parent so all its pages share it. Any other
         // parent gets a new helper on every call.
         if (getParentFragment() instanceof PoiPagerFragment) {
             PoiPagerFragment parentFragment = (PoiPagerFragment) getParentFragment();
             if (parentFragment.contextHelper == null) {
-                parentFragment.contextHelper = new ContextHelper(parentFragment.getContext());
+                parentFragment.contextHelper = new DeleteTaskFactory(parentFragment.getContext());
             }
             helper = parentFragment.contextHelper;
         } else {
             helper = null;
         }
-        return helper == null ? new ContextHelper(getContext()) : helper;
+        return helper == null ? new DeleteTaskFactory(getContext()) : helper;
     }
 
     public void onDataLoaded() {
+    }
+
+    /**
+     * After ScreenTask kind 14 has put the poi on the current day: the in-trip toggle is reset and
+     * the other screens of the activity are told, as the other add-to-trip results do.
+     */
+    public final void onAddedToTrip() {
+        if (isUnavailable() || poi == null) {
+            return;
+        }
+        onPositiveBtnClick(58800, "", null);
+        ModelRetainer.dispatchAction(poi.primaryKey, getActivity());
     }
 
     public ImageCallback createLocationListener() {
@@ -691,7 +703,7 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
         if (poi == null) {
             return false;
         }
-        if (poi.hasLocation() || !AppUtils.isBlank(poi.phone)) {
+        if (poi.isValid() || !AppUtils.isBlank(poi.phone)) {
             return true;
         }
         if (poi.email != null && poi.email.length() > 3) {

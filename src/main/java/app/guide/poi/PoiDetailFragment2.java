@@ -171,9 +171,9 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
         String removeText = getString(R.string.Remove);
         // With swapping on, the toggle shows the remove text when checked and the add text when
         // unchecked.
-        inTripToggle.swapTextOnCheck = true;
-        inTripToggle.uncheckedText = addText;
-        inTripToggle.checkedText = removeText;
+        inTripToggle.changeTextOnCheck = true;
+        inTripToggle.textWhenOff = addText;
+        inTripToggle.textWhenOn = removeText;
         inTripToggle.setChecked(false);
 
         inTripButton.setWaitingTask(new PoiActionTask(this, 1));
@@ -261,7 +261,7 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
         // flag it stays false on later selections.
         poi.isOpenNow = (poi.isOpenNow && poiMode != 21000);
         // canNavigate decides both the route and the locate-on-map buttons below.
-        isOwner = poi.canNavigate();
+        isOwner = poi.isValid();
         if (routeButton != null) {
             if (isOwner) {
                 routeButton.setEnabled(true);
@@ -389,7 +389,7 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
             case 1115: {
                 if (fragment.inTripToggle != null) {
                     boolean hasSubjectPinned = AppUtils.parseBooleanObject(parameters[1]);
-                    fragment.inTripToggle.setToggleEnabled(hasSubjectPinned);
+                    fragment.inTripToggle.applyEnabled(hasSubjectPinned);
                     // When nothing is pinned the whole button is removed, not just disabled.
                     fragment.inTripButton.setVisibility(hasSubjectPinned ? View.VISIBLE : View.GONE);
                     break;
@@ -481,20 +481,20 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
                 break;
             }
             case 1117: {
-                List<?> pois = new ArrayList<>();
+                List pois = new ArrayList<>();
                 // Anything that is not a List is treated as an empty list. That hides the row and
                 // clears the adapter instead of keeping stale items.
                 if (parameters[1] != null && parameters[1] instanceof List) {
-                    pois = (List<?>) parameters[1];
+                    pois = (List) parameters[1];
                 }
                 fragment.poiRelatedRow.setVisibility(AppUtils.isEmptyList(pois) ? View.GONE : View.VISIBLE);
                 fragment.linkedPoiAdapter.submitList(pois, null);
                 break;
             }
             case 121212: {
-                List<?> coupons = new ArrayList<>();
+                List coupons = new ArrayList<>();
                 if (parameters[1] != null && parameters[1] instanceof List) {
-                    coupons = (List<?>) parameters[1];
+                    coupons = (List) parameters[1];
                 }
                 fragment.couponContainer.setVisibility(AppUtils.isEmptyList(coupons) ? View.GONE : View.VISIBLE);
                 fragment.linkedCouponAdapter.submitList(coupons, null);
@@ -503,9 +503,9 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
             }
             case 1125: {
                 if (fragment.visitDocumentRow == null) break;
-                List<?> visitDocuments = new ArrayList<>();
+                List visitDocuments = new ArrayList<>();
                 if (parameters[1] != null && parameters[1] instanceof List) {
-                    visitDocuments = (List<?>) parameters[1];
+                    visitDocuments = (List) parameters[1];
                 }
                 fragment.visitDocumentRow.setVisibility(AppUtils.isEmptyList(visitDocuments) ? View.GONE : View.VISIBLE);
                 fragment.visitDocumentAdapter.submitList(visitDocuments, null);
@@ -517,7 +517,7 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
                 // Only a HashMap is applied. Other payloads leave the source row untouched, and an
                 // empty map hides it.
                 if (poiSource != null && poiSource instanceof HashMap) {
-                    HashMap<?, ?> sources = (HashMap<?, ?>) poiSource;
+                    HashMap sources = (HashMap) poiSource;
                     AppUtils.appendLinkedText(fragment.sourceText, sources, fragment.getActivity());
                     fragment.sourceContainer.setVisibility(sources.size() <= 0 ? View.GONE : View.VISIBLE);
                 }
@@ -571,7 +571,7 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
         if (poi != null) {
             // More info exists when any external action is available: navigation, a pending visit
             // or booking, a phone, a usable email, an address, audio or an http homepage.
-            boolean hasExternalButton = poi.canNavigate() || hasPendingVisit ||
+            boolean hasExternalButton = poi.isValid() || hasPendingVisit ||
                     hasPendingBooking || !AppUtils.isBlank(poi.phone)
                     || (poi.email != null && poi.email.length() > 3)
                     || !AppUtils.isBlank(poi.getAddress()) || !AppUtils.isBlank(poi.audioUrl)
@@ -667,7 +667,7 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
         if (toggle != null) {
             toggle.mainButton = null;
             toggle.textOn = null;
-            toggle.subtitleTextView = null;
+            toggle.iconTextView = null;
             toggle.textOff = null;
             toggle.instructionTextView = null;
             inTripToggle = null;

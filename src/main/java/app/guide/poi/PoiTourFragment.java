@@ -157,7 +157,7 @@ public class PoiTourFragment extends PoiDetailFragment implements PairListener
    {
       loadPicture(poi);
       setDescriptionExpanded(true);
-      isOwner = poi.hasLocation();
+      isOwner = poi.isValid();
       // The rating row is filled only for a selected POI. Duration is in minutes and is converted
       // to seconds, so 90 becomes 5400.
       if (ratingBar != null && poi.isSelected)
@@ -253,11 +253,11 @@ public class PoiTourFragment extends PoiDetailFragment implements PairListener
       IconTextViewToggle toggle = inTripToggle;
       if (toggle != null)
       {
-         toggle.label = null;
-         toggle.checkedIcon = null;
-         toggle.uncheckedIcon = null;
-         toggle.checkedListener = null;
-         toggle.textView = null;
+         toggle.instructionTextView = null;
+         toggle.textOn = null;
+         toggle.textOff = null;
+         toggle.mainButton = null;
+         toggle.iconTextView = null;
          inTripToggle = null;
       }
       inTripButton = null;

@@ -146,8 +146,8 @@ public final class PoiTourWaitingTask extends WaitingTask
                // Publishes a changed state for this POI so observers of the shared ModelRetainer
                // see the new favorite value.
                ToggleState state = new ToggleState(poiId, 0);
-               state.updated = true;
-               model.publish(state);
+               state.expanded = true;
+               model.setSourceItem(state);
                Poi poi = fragment.poi;
                // Logs an analytics event only when the POI became a favorite and has a positive
                // trip id.

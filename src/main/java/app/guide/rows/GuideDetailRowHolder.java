@@ -20,10 +20,10 @@ public final class GuideDetailRowHolder extends TextRowHolder
     public final void bind(DiffItem i)
     {
         super.bind(i);
-        // Keeps the item's priority, weight (as kind) and caption on the holder after the shared
+        // Keeps the item's ancillary id (as priority), weight (as kind) and payload on the holder after the shared
         // binding.
-        priority = i.priority;
+        priority = i.ancillaryId;
         kind = i.weight;
-        label = i.caption;
+        label = i.payload;
     }
 }

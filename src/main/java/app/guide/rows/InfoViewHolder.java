@@ -31,8 +31,8 @@ public final class InfoViewHolder extends CardRowHolder {
     @Override
     public void bind(DiffItem item) {
         super.bind(item);
-        // subtitle is taken from item.detail, not item.subtitle.
-        subtitle = item.detail;
+        // subtitle is taken from item.payload, not item.subtitle.
+        subtitle = item.payload;
         String icon = item.tag;
         //subject mini icon
         this.icon.setText(icon);

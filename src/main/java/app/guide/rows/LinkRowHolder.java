@@ -32,9 +32,9 @@ public final class LinkRowHolder extends CardRowHolder
     public final void bind(DiffItem i)
     {
         super.bind(i);
-        // subtitle is kept as currencyCode and level as rowIndex.
+        // subtitle is kept as currencyCode and id as rowIndex.
         currencyCode = i.subtitle;
-        rowIndex = i.level;
+        rowIndex = i.id;
         String symbol = i.tag;
         iconView.setText(symbol);
         iconView.setTextColor(i.depth);

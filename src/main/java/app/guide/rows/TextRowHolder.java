@@ -31,7 +31,7 @@ public class TextRowHolder extends CardRowHolder
     public void bind(DiffItem i)
     {
         super.bind(i);
-        level = i.level;
+        level = i.id;
         String symbol = i.tag;
         iconView.setText(symbol);
         // depth is used as a colour int, not a resource id.

@@ -38,7 +38,7 @@ public final class WaitingRowHolder extends CardRowHolder
     public final void bind(DiffItem i)
     {
         super.bind(i);
-        level = i.level;
+        level = i.id;
         String symbol = i.tag;
         iconView.setText(symbol);
         // depth is applied directly as a colour int.

@@ -681,6 +681,40 @@ public abstract class PoiQueries {
         }
     }
 
+    /**
+     * The parts of a day (ZPERIODTYPE) of the selected guide, in the guide's order, that a visit of
+     * a POI can be put in: every period that is not the accommodation one.
+     */
+    public static java.util.ArrayList queryPeriodTypesForTrip(int poiId, BaseDao db) {
+        java.util.ArrayList choices = new java.util.ArrayList();
+        try (android.database.Cursor cursor = app.cosmos.util.PeriodTypeQueries.queryPeriodTypes(db)) {
+            while (cursor != null && cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndexOrThrow("ZPERIODTYPE_ZISACCOMMODATION")) == 1) {
+                    continue;
+                }
+                app.poi.PoiChoice choice = new app.poi.PoiChoice();
+                choice.id = cursor.getInt(cursor.getColumnIndexOrThrow("ZPERIODTYPE_ZIDMTRIP"));
+                choice.name = cursor.getString(cursor.getColumnIndexOrThrow("ZPERIODTYPE_ZNAME"));
+                choices.add(choice);
+            }
+        }
+        return choices;
+    }
+
+    /**
+     * The subjects of the selected guide that have at least one active, shown POI in its cities,
+     * in the guide's subject order, with ZSUBJECT_ZIDMTRIP, ZA_MAINCOLOR and ZSYMBOL.
+     */
+    public static android.database.Cursor querySubjectsWithPoi(BaseDao db) {
+        return db.rawQuery2("SELECT zsubject.zidmtrip AS ZSUBJECT_ZIDMTRIP, zsubject.ZCOLOR AS ZA_MAINCOLOR, zsubject.ZSYMBOL AS ZSYMBOL"
+                + " FROM zguide LEFT JOIN ZSUBJECTCONFITEM ON ZSUBJECTCONFITEM.ZSUBJECTCONF = zguide.ZSUBJECTCONF"
+                + " LEFT JOIN zsubject ON zsubject.zidmtrip = ZSUBJECTCONFITEM.zsubject"
+                + " WHERE zguide.zisselected = 1 AND zsubject.zisactive = 1 AND zsubject.ztype != 'advertising' AND zsubject.ztype != 'free_text'"
+                + " AND (SELECT ZPOI.Z_PK FROM ZPOI LEFT JOIN ZCITY CITYGUIDE ON CITYGUIDE.zguide = zguide.zidmtrip"
+                + " WHERE ZPOI.zcity = CITYGUIDE.zidmtrip AND ZPOI.zisactive = 1 AND ZPOI.ZHIDDEN = 0 AND ZPOI.zsubject = zsubject.zidmtrip LIMIT 1) > 0"
+                + " ORDER BY ZSUBJECTCONFITEM.ZPOSITION asc", null);
+    }
+
     public static String coalesceName2(String columnOne, String columnTwo) {
         return coalesceName(columnOne, columnTwo);
     }

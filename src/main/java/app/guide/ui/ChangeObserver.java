@@ -72,7 +72,7 @@ import app.deletion.DeleteTaskFactory;
 
 import app.guide.article.MapDataTask;
 
-import app.zoom.ZoomAttacher;
+import app.gesture.GestureHost;
 
 import viewmodel.AppViewModel;
 import viewmodel.BaseViewModel;
@@ -223,8 +223,8 @@ public final class ChangeObserver implements Observer {
 					break;
 				}
 
-				DocumentItem doc = data.guideData;
-				VideoPlayer port = data.purchaseInfo;
+				DocumentItem doc = data.item;
+				VideoPlayer port = data.player;
 
 				if(port == null) {
 					break;
@@ -271,7 +271,7 @@ public final class ChangeObserver implements Observer {
 				else {
 					try {
 						self.pageView.setImageBitmap(examinedBitmap);
-						ZoomAttacher zoomHelper = self.zoomHelper;
+						GestureHost zoomHelper = self.zoomHelper;
 						ImageView imageView = zoomHelper.getImageView();
 						if(imageView != null) {
 							// Zooming needs the base matrix rebuilt from the new drawable.
@@ -286,9 +286,9 @@ public final class ChangeObserver implements Observer {
 							else {
 								// With zoom off, the extra matrix is reset so the page shows
 								// unzoomed.
-								zoomHelper.suppMatrix.reset();
-								zoomHelper.setImageViewMatrix(zoomHelper.getDrawMatrix());
-								zoomHelper.checkMatrixBounds();
+								zoomHelper.scaleMatrix.reset();
+								zoomHelper.setImageMatrix(zoomHelper.getDrawMatrix());
+								zoomHelper.applyMatrix();
 							}
 						}
 						self.loadingView.setVisibility(View.GONE);
@@ -315,14 +315,14 @@ public final class ChangeObserver implements Observer {
 					break;
 				}
 
-				self.pendingPicture = data.document;
+				self.pendingPicture = data.trip;
 				// The last-read id is looked up only when a document is present.
 				self.titleText = self.pendingPicture == null ? null : self.pendingPicture.getLastReadMessageId(self.creatorId);
-				self.unreadCount = data.index;
+				self.unreadCount = data.page;
 
-				ChatDialogFragment.updateEditButtonColor(self, data.front);
+				ChatDialogFragment.updateEditButtonColor(self, data.isCoverShowing);
 
-				self.adapter.submitList(data.pages, new DelayedTask(this, data, 5));
+				self.adapter.submitList(data.data, new DelayedTask(this, data, 5));
 			}
 			break;
 			case 8: {
@@ -344,7 +344,7 @@ public final class ChangeObserver implements Observer {
 			}
 			break;
 			case 9: {
-				ArrayList<TripVisit> visits = (ArrayList<TripVisit>) value;
+				ArrayList visits = (ArrayList) value;
 				PoiPagerFragment self = (PoiPagerFragment) target;
 				if(GuideUtilsKt.isFragmentUnavailable(self)) {
 					break;
@@ -357,7 +357,7 @@ public final class ChangeObserver implements Observer {
 				// A single existing item is captured before the new list replaces it, and passed
 				// to the commit callback.
 				if(self.pagerAdapter.getItemCount() == 1) {
-					currentVisit = (TripVisit) self.pagerAdapter.getItemAt(0);
+					currentVisit = (TripVisit) self.pagerAdapter.getItem(0);
 				}
 				self.pagerAdapter.submitList(visits, new TaskRunner(this, visits, currentVisit, 0));
 			}

@@ -61,7 +61,7 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
         // Used only to tell an upward drag from a downward one.
         int fromPosition = viewHolder.getBindingAdapterPosition();
         int toPosition = target.getBindingAdapterPosition();
-        Trip trip = ((VisitOrderHolder) visitOrderAdapter.payload).fragment._trip;
+        Trip trip = ((VisitOrderHolder) visitOrderAdapter.payload).fragment.itinerary;
         int currentDayNumber = trip.currentDayNumber;
         int fromPeriod = fromHolder.dayPeriod;
         int toPeriod = toHolder.dayPeriod;
@@ -117,7 +117,7 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
                 // Upward drag: the visit goes after the last order in the period, so a last order
                 // of 4 gives 5. Downward drag: the others shift and the visit takes order 1.
                 if (toPosition < fromPosition) {
-                    VisitDao.updateVisitOrderAndPeriod(fromId, VisitDao.getLastOrderInPeriod(currentDayNumber, toPeriod, trip.primaryKey, instance) + 1, currentDayNumber, toPeriod, fromPeriod, trip.primaryKey, instance);
+                    VisitDao.moveVisit(fromId, VisitDao.getLastOrderInPeriod(currentDayNumber, toPeriod, trip.primaryKey, instance) + 1, currentDayNumber, toPeriod, fromPeriod, trip.primaryKey, instance);
                 } else {
                     int primaryKey = trip.primaryKey;
                     try {
@@ -153,7 +153,7 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
                     } catch (Throwable ignored) {
                     }
                     // Runs even when the shift above threw.
-                    VisitDao.updateVisitOrderAndPeriod(fromId, 1, currentDayNumber, toPeriod, fromPeriod, trip.primaryKey, instance);
+                    VisitDao.moveVisit(fromId, 1, currentDayNumber, toPeriod, fromPeriod, trip.primaryKey, instance);
                 }
             }
         }
@@ -170,10 +170,10 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
         PlaceViewHolder placeViewHolder = (PlaceViewHolder) viewHolder;
         // Throws NullPointerException here when the adapter is null.
         visitOrderAdapter.getClass();
-        placeViewHolder.rowView.setBackgroundResource(R.drawable.guide_html_bkg_row_items_with_selection);
+        placeViewHolder.itemView.setBackgroundResource(R.drawable.guide_html_bkg_row_items_with_selection);
         VisitOrderHolder visitOrderHolder = (VisitOrderHolder) visitOrderAdapter.payload;
         VisitOrderFragment fragment = visitOrderHolder.fragment;
-        fragment.pendingFuture = AppExecutors.cancelAndRunCache(new ScreenTask(fragment, 13), fragment.pendingFuture);
+        fragment.future = AppExecutors.cancelAndRunCache(new ScreenTask(fragment, 13), fragment.future);
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
             VisitOrderAdapter visitOrderAdapter = this.adapter;
             PlaceViewHolder placeViewHolder = (PlaceViewHolder) viewHolder;
             visitOrderAdapter.getClass();
-            placeViewHolder.rowView.setBackgroundColor(placeViewHolder.disabledColor);
+            placeViewHolder.itemView.setBackgroundColor(placeViewHolder.disabledColor);
         }
     }
 }

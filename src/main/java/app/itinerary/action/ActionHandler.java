@@ -27,7 +27,7 @@ import com.velbevik.view.travel.menu.floating.TaltaNixActivity;
 import app.dispatch.TaskHolder;
 
 import app.guide.deeplink.Cancelable;
-import app.guide.deeplink.DeepLinkHandler;
+import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.DocumentItem;
 import app.guide.deeplink.TripLink;
 
@@ -174,13 +174,13 @@ public final class ActionHandler extends BackgroundTask {
                 break;
             }
             case 1: {
-                DeepLinkHandler deepLinkHandler = (DeepLinkHandler) callbackObject;
+                GuideDeepLinkHandler deepLinkHandler = (GuideDeepLinkHandler) callbackObject;
                 MenuRowCallback menuRowCallback = (MenuRowCallback) this.third;
                 TaltaNixDialog taltaNixDialog = menuRowCallback.owner;
                 // Opens the link unless the dialog is locked and the link is restricted. In that
                 // case only the locked message shows and the dialog stays open.
-                if (!taltaNixDialog.locked || !deepLinkHandler.link.isRestricted()) {
-                    deepLinkHandler.handleLink(taltaNixDialog.locked, taltaNixDialog.getActivity());
+                if (!taltaNixDialog.isLock || !deepLinkHandler.link.isRestricted()) {
+                    deepLinkHandler.handleLink(taltaNixDialog.isLock, taltaNixDialog.getActivity());
                     taltaNixDialog.dismiss();
                     break;
                 }
@@ -197,7 +197,7 @@ public final class ActionHandler extends BackgroundTask {
                     ReservationLinks.setReservationUrlAndOpenBrowser(url, true, toggle.fragment.getActivity());
                 } else if (kind == 29) {
                     WebDialogFragment.open(-1, url, true, "", null, -1, false, -18, false,
-                            AppUtils.toBoolean(WebUtils.parseQueryParameters(url).get("mtrip_share")),
+                            AppUtils.toBoolean(WebUtils.parseQuery(url).get("mtrip_share")),
                             null, null, false, toggle.fragment.getActivity().getSupportFragmentManager());
                 } else {
                     Fragment fragment = toggle.fragment;
@@ -326,7 +326,7 @@ public final class ActionHandler extends BackgroundTask {
                 return false;
             }
             case 8: {
-                DeepLinkHandler deepLinkHandler = (DeepLinkHandler) callbackObject;
+                GuideDeepLinkHandler deepLinkHandler = (GuideDeepLinkHandler) callbackObject;
                 ((ResultListener) this.first).notifyEvent(deepLinkHandler);
                 break;
             }
@@ -369,7 +369,7 @@ public final class ActionHandler extends BackgroundTask {
             }
             default: {
                 // Covers every mode without its own case; third must then be a MenuHolder.
-                DeepLinkHandler deepLinkHandler2 = (DeepLinkHandler) callbackObject;
+                GuideDeepLinkHandler deepLinkHandler2 = (GuideDeepLinkHandler) callbackObject;
                 MenuHolder menuHolder = (MenuHolder) this.third;
                 TaltaNixActivity taltaNixActivity = menuHolder.activity;
                 // Nothing runs once the activity is finishing or has no presenter.
@@ -413,7 +413,7 @@ public final class ActionHandler extends BackgroundTask {
                 return Poi.setFavorite(poiViewHolder.poiId, TripDatabase.getInstance(((WaitingButton) this.second).getContext()), z) ? z : favoriteFlg;
             }
             case 1:
-                return new DeepLinkHandler((TripLink) ((MenuRowHolder) this.first).link, (Context) this.second);
+                return new GuideDeepLinkHandler((TripLink) ((MenuRowHolder) this.first).link, (Context) this.second);
             case 2: {
                 TripDatabase tripDataBaseUtil = TripDatabase.getInstance(((WaitingButton) this.second).getContext());
                 GuideDetailRowHolder guideDetailRowHolder2 = (GuideDetailRowHolder) this.first;
@@ -585,7 +585,7 @@ public final class ActionHandler extends BackgroundTask {
                 return TravelUtils.resolveMediaForOpen(id, travelDocument.url, id < 0 ? ((TravelDocument) ((DocumentViewHolder) this.first).item).directory + "/tmp/" + ((TravelDocument) ((DocumentViewHolder) this.first).item).localKey : ((TravelDocument) ((DocumentViewHolder) this.first).item).directory + "/" + ((TravelDocument) ((DocumentViewHolder) this.first).item).localKey, false, false, (Context) this.second);
             }
             case 8:
-                return new DeepLinkHandler((TripLink) this.second, (Context) this.third);
+                return new GuideDeepLinkHandler((TripLink) this.second, (Context) this.third);
             case 9: {
                 DocumentEntry documentEntry = (TravelDocument) ((FileViewHolder) this.first).item;
                 int id = documentEntry.id;
@@ -594,7 +594,7 @@ public final class ActionHandler extends BackgroundTask {
             }
             default:
                 // Every mode without its own case builds a link handler from the row's dailyTask.
-                return new DeepLinkHandler(((CalendarEventViewHolder) this.first).dailyTask, (Context) this.second);
+                return new GuideDeepLinkHandler(((CalendarEventViewHolder) this.first).dailyTask, (Context) this.second);
         }
     }
 }

@@ -37,6 +37,7 @@ import app.cosmos.util.RecyclerSetup;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.ImageViewWithCallBack;
+import com.velbevik.view.component.PositionImageView;
 
 import k3.f_2;
 
@@ -214,7 +215,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
     }
 
     public ObjectHolder(boolean includeAuthorized, PermissionCallback callback,
-                        e.b_2 backCallback, LifecycleOwner owner) {
+                        Object backCallback, LifecycleOwner owner) {
         // Kind 7. store and extra hold the two launchers that onPermissionResult and
         // openNotificationSettings use; releaseCallbacks unregisters both.
         kind = 7;
@@ -628,7 +629,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
         flag = false;
         store = com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE",
                 cursor);
-        ImageViewWithCallBack image = ((GenericCallbackAdapter) target).target;
+        ImageViewWithCallBack image = (ImageViewWithCallBack) ((GenericCallbackAdapter) target).target;
         String s = com.bumptech.glide.d_2.t("ZSYMBOL",
                 cursor);
         image.symbolText = AppUtils.nonNullOr(s, (String) extra);
@@ -642,14 +643,14 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
 
         // A null item or id -88 hides the row, and store still records it, so the next real item
         // always rebinds.
-        if (statusItem == null || statusItem.id == -88) {
+        if (statusItem == null || statusItem.primaryKey == -88) {
             itemView.setVisibility(View.GONE);
         } else {
             // Skips rebinding when the same item comes back with unchanged active2 and dayNumber,
             // unless force is set.
             if (((StatusItem) store) == null || !((StatusItem) store).equals(statusItem)
                     || ((StatusItem) store).active2 != statusItem.active2
-                    || ((StatusItem) store).dayNumber != statusItem.dayNumber || force) {
+                    || ((StatusItem) store).dayId != statusItem.dayId || force) {
                 fragment = (RateVisitViewHolder) extra;
 
                 View visitBlock = fragment.contentLayout;
@@ -659,10 +660,11 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
                 TextView poiCategory = fragment.poiCategoryText;
                 TextView poiTitle = fragment.poiTitleText;
                 imageAdapter = fragment.photoView;
+                PositionImageView photo = (PositionImageView) imageAdapter.target;
 
                 boolean active = statusItem.active2;
-                int id = fragment.id = statusItem.id;
-                fragment.title = statusItem.type;
+                int id = fragment.id = statusItem.primaryKey;
+                fragment.title = statusItem.subjectType;
 
                 // Id -8 shows only the specify-location layout and skips the rest of the binding.
                 if(id == -8) {
@@ -672,20 +674,20 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
                     specifyLocation.setVisibility(View.GONE);
                     poiAccommodationLL.setVisibility(View.VISIBLE);
                     fragment.rateItButton.setVisibility(
-                            !active && statusItem.reviewable ? View.VISIBLE
+                            !active && statusItem.isReviewable ? View.VISIBLE
                                     : View.GONE);
                     fragment.section = 0;
-                    fragment.slot = statusItem.slot;
-                    fragment.dayNumber = statusItem.dayNumber;
-                    fragment.dayPeriod = statusItem.dayPeriod;
+                    fragment.slot = statusItem.itemType;
+                    fragment.dayNumber = statusItem.dayId;
+                    fragment.dayPeriod = statusItem.periodType;
 
                     int memPosition = statusItem.position;
                     String symbol = statusItem.symbol;
 
                     if (AppUtils.isBlank(symbol)) {
-                        imageAdapter.target.setSymbol("J", FontCache.getMtripFont(fragment.itemView.getContext()));
+                        photo.setLabel("J", FontCache.getMtripFont(fragment.itemView.getContext()));
                     } else {
-                        imageAdapter.target.setSymbol(symbol, FontCache.getSubjectsFont(fragment.itemView.getContext()));
+                        photo.setLabel(symbol, FontCache.getSubjectsFont(fragment.itemView.getContext()));
                     }
 
                     String label = statusItem.label;
@@ -701,25 +703,25 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
                             || (primary = imagesList[0]) == null
                             || (scheduleParts = primary.split("##")).length != 5) {
                         ImageLoader.loadWithFallback(statusItem.pictureName,
-                                statusItem.pictureId, null, imageAdapter.target);
+                                statusItem.pictureId, null, photo);
                     } else {
                         // For example "a##pic.jpg##x##name##42" loads "pic.jpg" with id 42 and
                         // name "name". A non-numeric fifth field throws NumberFormatException.
                         uroName = AppUtils.nonNullOr(scheduleParts[3], "");
                         ImageLoader.loadWithFallback(scheduleParts[1],
                                 Integer.parseInt(scheduleParts[4]),
-                                uroName, imageAdapter.target);
+                                uroName, photo);
                     }
 
                     poiTitle.setText(statusItem.name);
                     // Category is shown, uppercased, only for non-accommodation items with a
                     // positive count.
                     String category = !"accommodation".equalsIgnoreCase(
-                            statusItem.type)
+                            statusItem.subjectType)
                             && statusItem.count > 0
-                            ? AppUtils.nonNullOr(statusItem.category, "")
+                            ? AppUtils.nonNullOr(statusItem.categoryName, "")
                             .toUpperCase() : "";
-                    String addressLine = AppUtils.nonNullOr(statusItem.addressLine,
+                    String addressLine = AppUtils.nonNullOr(statusItem.cityAreaName,
                             "");
 
                     // The address line wins over the municipality, joined with a bullet when a
@@ -751,15 +753,15 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
 
                     // Active (already visited) rows are dimmed, with the title disabled.
                     if (active) {
-                        imageAdapter.target.setTextColor(fragment.grayColor);
+                        photo.setTextColor(fragment.grayColor);
                         poiTitle.setEnabled(false);
                         deleteVisit.setVisibility(View.GONE);
-                        RecyclerSetup.setDimmed(imageAdapter.target, true);
+                        RecyclerSetup.setDimmed(photo, true);
                         RecyclerSetup.setDimmed(visitBlock, true);
                     } else {
-                        imageAdapter.target.setTextColor(imageAdapter.target.defaultColor);
+                        photo.setTextColor(photo.defaultColor);
                         poiTitle.setEnabled(true);
-                        RecyclerSetup.setDimmed(imageAdapter.target, false);
+                        RecyclerSetup.setDimmed(photo, false);
                         RecyclerSetup.setDimmed(visitBlock, false);
                         deleteVisit.setVisibility(View.GONE);
                     }

@@ -35,9 +35,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (poi != null) {
                     boolean z;
                     TripEntryCallbacks tripViewCallback = this.callbacks;
-                    int visitType = visitItem.visitType;
-                    int visitIndex = visitItem.visitIndex;
-                    int dayType = visitItem.dayType;
+                    int visitType = visitItem.index;
+                    int visitIndex = visitItem.dayNumber;
+                    int dayType = visitItem.periodTypeId;
 
                     TripEntryActivity activity = tripViewCallback.activity;
                     // Returns before the fragment manager is used when the activity cannot host a
@@ -46,12 +46,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    int poiId = poi.id;
-                    int poiVersion = poi.version;
-                    int poiType = poi.type;
-                    String videoUrl = poi.videoUrl;
-                    // Tells the dialog whether the POI has a non-blank description.
-                    z = !AppUtils.isBlank(poi.description);
+                    int poiId = poi.primaryKey;
+                    int poiVersion = poi.shareId;
+                    int poiType = poi.subjectId;
+                    String videoUrl = poi.subjectType;
+                    // Tells the dialog whether the POI has a picture.
+                    z = !AppUtils.isBlank(poi.pictureName);
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     // The arguments are positional, including the -500.0 and -1 values, so keep
                     // their order when editing.

@@ -61,12 +61,12 @@ public abstract class GoogleMapPoiFragment<LOAD_POI_DATA> extends PoiMapFragment
 
     @Override
     public final void onMapDefReady(GeoPoint mapCenterPoint) {
-        showLoading(false);
+        showProgress(false);
     }
 
     @Override
     public final void onMapDefFailed(boolean isRepeatedError) {
-        showLoading(false);
+        showProgress(false);
     }
 
     @Override

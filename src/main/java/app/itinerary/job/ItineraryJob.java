@@ -30,7 +30,7 @@ import com.velbevik.view.itinerary.map.BrideNixActivity;
 import com.velbevik.view.journal.main.JournalMainFragment;
 
 import common.ColorUtils;
-import common.GroupInfo;
+import app.poi3.GroupInfo;
 
 import app.guide.store.BaseDao;
 import app.guide.store.PoiQueries;
@@ -64,6 +64,7 @@ import app.transport2.VisitItem;
 import bridenix.BrideNixRowFragment;
 
 import app.itinerary6.ItineraryItem;
+import itinerary.FilterMapFragment;
 
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
@@ -83,12 +84,12 @@ import app.map.ui.MapViewUtils;
 
 import app.poi3.AncillaryParser;
 import app.poi3.Currency2;
-import model.GroupStore;
+import app.poi3.GroupDao;
 import app.poi3.JournalStore;
 import app.poi3.PictureRecord;
 import app.poi3.Poi;
 import app.poi3.PointOfInterest;
-import model.Trip;
+import app.poi3.Trip;
 
 import app.guides.NavigationHelper;
 
@@ -169,8 +170,8 @@ public final class ItineraryJob extends BaseTask {
             // Kinds 0 to 2 differ only in the fragment type. Each returns null, and onPostExecute
             // just hides the progress indicator.
             case 0: {
-                MapView4PoiFragment GoogleMapPoiFragment = (MapView4PoiFragment) target;
-                TripDatabase db = TripDatabase.getInstance(GoogleMapPoiFragment.getContext());
+                GoogleMapPoiFragment googleMapPoiFragment = (GoogleMapPoiFragment) target;
+                TripDatabase db = TripDatabase.getInstance(googleMapPoiFragment.getContext());
                 TravelUtils.setZscoreSelected(argument, db);
                 return null;
             }
@@ -181,7 +182,7 @@ public final class ItineraryJob extends BaseTask {
                 return null;
             }
             case 2: {
-                MapViewPoiFragment mapViewPoiFragment = (MapViewPoiFragment) target;
+                FilterMapFragment mapViewPoiFragment = (FilterMapFragment) target;
                 TripDatabase db = TripDatabase.getInstance(mapViewPoiFragment.getContext());
                 TravelUtils.setZscoreSelected(argument, db);
                 return null;
@@ -215,7 +216,7 @@ public final class ItineraryJob extends BaseTask {
             case 7: {
                 BrideNixRowFragment rowFragment = (BrideNixRowFragment) (target);
                 Class<VccViewModel> vccViewModelClass = VccViewModel.class;
-                androidx.lifecycle.f0_2 tripData = GuideUtilsKt.obtainActivityViewModel(vccViewModelClass, rowFragment.getActivity()).tripData;
+                androidx.lifecycle.f0_2 tripData = GuideUtilsKt.obtainActivityViewModel(vccViewModelClass, rowFragment.getActivity()).liveData;
                 // With no trip data or no current trip, the result is FALSE and the database is
                 // not touched. onPostExecute shows the toast whatever value comes back.
                 Trip trip = tripData != null ? (Trip) ((ObservableLiveData) tripData).getCurrent() : null;
@@ -439,8 +440,8 @@ public final class ItineraryJob extends BaseTask {
                             itineraryIntroFragment.addItem(false, itineraryItems, itineraryElement, itineraryElement.sectionKey());
                         } else if (type == 1415423) {
                             itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
-                            GuideItem guideItem = new GuideItem(cursor, dayPoisMap, trip, appContext);
-                            itineraryElement.guide = guideItem;
+                            TripDayItem guideItem = new TripDayItem(cursor, dayPoisMap, trip, appContext);
+                            itineraryElement.dayItem = guideItem;
                             // If the safety-score ancillary is missing, empty strings are used
                             // instead of leaving name and symbol as they were.
                             if (guideItem.showSafetyScore) {
@@ -480,9 +481,9 @@ public final class ItineraryJob extends BaseTask {
                             } else {
                                 accommodationAncillary = null;
                             }
-                            TripDayItem tripDayItem = new TripDayItem(trip, accommodationAncillary, cursor, daysList,
+                            GuideItem tripDayItem = new GuideItem(trip, accommodationAncillary, cursor, daysList,
                                     itineraryIntroFragment.context, itineraryIntroFragment);
-                            itineraryElement.dayItem = tripDayItem;
+                            itineraryElement.guide = tripDayItem;
                             if (tripDayItem.showSafetyScore) {
                                 if (itineraryIntroFragment.safetyAncillary == null) {
                                     itineraryIntroFragment.safetyAncillary = AncillaryParser.load("safety_scores", TripDatabase.getInstance(appContext));
@@ -584,7 +585,7 @@ public final class ItineraryJob extends BaseTask {
                 ArrayList itineraryObjects = new ArrayList();
                 ArrayList pointStops = new ArrayList();
                 final int tripId = argument;
-                TripDatabase db = TripDatabase.getInstance(tourAndVisitsFragment.context);
+                TripDatabase db = TripDatabase.getInstance(tourAndVisitsFragment.appContext);
 
                 final String language = UserPrefs.getLanguageCode(db.appContext);
                 TripItemType destinationType = TripItemType.DESTINATION;
@@ -678,7 +679,7 @@ public final class ItineraryJob extends BaseTask {
                     // of which returns the value for the next row.
                     int daysPOICount = 8888;
 
-                    while (cursor != null && cursor.moveToNext() && tourAndVisitsFragment.active) {
+                    while (cursor != null && cursor.moveToNext() && tourAndVisitsFragment.running) {
 
                         int cruiseId = com.bumptech.glide.d_2.n("ZTIDES_ZCRUISEID", cursor);
                         double latitude = com.bumptech.glide.d_2.j("ZTIDES_ZLATITUDE", cursor);
@@ -687,7 +688,7 @@ public final class ItineraryJob extends BaseTask {
                         // A row that fails isValidCoordinate adds no map point, but it still
                         // reaches addEntries below.
                         if (TripHelpers.isValidCoordinate(latitude, longitude)) {
-                            EventViewModel.addPoint(new LatLng(latitude, longitude), pointStops);
+                            EventViewModel.addSpacedPoint(new LatLng(latitude, longitude), pointStops);
 
                         }
 
@@ -788,7 +789,7 @@ public final class ItineraryJob extends BaseTask {
                             if (!(((localBegin.isAfter(begin)) || (localBegin.isEqual(begin))) &&
                                     ((localBegin.isBefore(end)) || (localBegin.isEqual(end))) &&
                                     ((localEnd.isBefore(end)) || (localEnd.isEqual(end))))) {
-                                GroupInfo groupInfo = GroupStore.loadCurrent(myItineraryFragment.getDateHelper());
+                                GroupInfo groupInfo = GroupDao.loadCurrent(myItineraryFragment.getDateHelper());
 
                                 // When no group is stored, the message is built with an empty
                                 // partner name.
@@ -850,7 +851,7 @@ public final class ItineraryJob extends BaseTask {
                 return;
             case 0: {
                 Void googleMapPoiDetailFragment = (Void) result;
-                ((MapView4PoiFragment) target).showProgress(false);
+                ((GoogleMapPoiFragment) target).showProgress(false);
                 return;
             }
             case 1: {
@@ -860,7 +861,7 @@ public final class ItineraryJob extends BaseTask {
             }
             case 2: {
                 Void mapViewPoiFragment = (Void) result;
-                ((MapViewPoiFragment) target).showProgress(false);
+                ((FilterMapFragment) target).showProgress(false);
                 return;
             }
             case 3: {
@@ -884,7 +885,7 @@ public final class ItineraryJob extends BaseTask {
             }
             case 4: {
                 Trip itinerary = (Trip) result;
-                ((ObservableLiveData) target).update(itinerary);
+                ((ObservableLiveData) target).l(itinerary);
                 return;
             }
             case 5: {
@@ -901,7 +902,7 @@ public final class ItineraryJob extends BaseTask {
                 BrideNixActivity activity = (BrideNixActivity) target;
                 // The map is not refreshed once the activity is finishing.
                 if (!activity.isFinishing()) {
-                    activity.mapController.refresh();
+                    VccViewModel.dismissFor(activity);
                 }
 
                 return;
@@ -911,7 +912,7 @@ public final class ItineraryJob extends BaseTask {
                 BrideNixRowFragment rowFragment = (BrideNixRowFragment) target;
                 if (!GuideUtilsKt.isNotAttached(rowFragment)) {
                     TravelUtils.showToastResource(R.string.Removed_from_your_itinerary, rowFragment.getActivity(), 0);
-                    VccViewModel.notifyChanged(rowFragment.getActivity());
+                    VccViewModel.dismissFor(rowFragment.getActivity());
                 }
 
                 return;
@@ -930,7 +931,7 @@ public final class ItineraryJob extends BaseTask {
                 Void map4TripOrderDialog = (Void) result;
                 TripOrderDialog dialog = (TripOrderDialog) target;
                 if (!GuideUtilsKt.isNotAttached(dialog)) {
-                    dialog.mapController.refresh();
+                    VccViewModel.dismissFor(dialog.getActivity());
                 }
 
                 return;

@@ -17,8 +17,7 @@ import geo.GeoPoint;
 
 import java.util.HashMap;
 
-import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.s_2;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.geojson.Feature;
 
 public abstract class MapLibrePoiFragment<LOAD_POI_DATA> extends BaseMapFragment<LOAD_POI_DATA> {
@@ -35,9 +34,9 @@ public abstract class MapLibrePoiFragment<LOAD_POI_DATA> extends BaseMapFragment
             // The listener is registered only when the map holder exists. Logo margins and the
             // location layer are set either way.
             final MapEventListener listener = new MapEventListener(this, 1);
-            final s_2 mapHolder = ((MapLibreIMap) this.mapView).mapHolder;
+            final MapLibreMap mapHolder = ((MapLibreIMap) this.mapView).mapLibreMap;
             if (mapHolder != null) {
-                ((MapView) mapHolder.f.a).k0.f.add(listener);
+                mapHolder.addOnMapClickListener(listener);
             }
             ((MapLibreIMap) this.mapView).setLeftLogoMargins(100);
             ((MapLibreIMap) this.mapView).setEnableMyLocation(true);
@@ -59,12 +58,12 @@ public abstract class MapLibrePoiFragment<LOAD_POI_DATA> extends BaseMapFragment
 
     @Override
     public final void onMapDefReady(GeoPoint mapCenterPoint) {
-        showLoading(false);
+        showProgress(false);
     }
 
     @Override
     public final void onMapDefFailed(boolean isRepeatedError) {
-        showLoading(false);
+        showProgress(false);
     }
 
     @Override

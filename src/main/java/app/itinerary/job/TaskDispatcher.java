@@ -38,9 +38,8 @@ import app.startup.SplashInitTask;
 import app.tasks.AppUtils;
 import app.tasks.DispatchAdapter;
 import app.tasks.ExistingWorkPolicy;
-import app.ui.InsetsCompat;
 import app.ui.InsetsListener;
-import app.ui.WindowInsetsCompat;
+import app.ui.o2_2;
 
 import backend.TransportBackend;
 
@@ -76,7 +75,7 @@ import extractor.PayloadReader;
 
 import functions.ResultCallback;
 
-import graphics.InsetBounds;
+import androidx.core.graphics.Insets;
 
 import insets.InsetsDispatcher;
 import insets.InsetsEntry;
@@ -97,7 +96,7 @@ import runtime.DeliveryContext;
 import scheduling.Uploader;
 import scheduling.WorkInitializer;
 
-import source.TrackGroup;
+import androidx.media3.common.TrackGroup;
 
 import storage.CleanableStore;
 import storage.EventStore;
@@ -145,15 +144,14 @@ public final class TaskDispatcher implements x0_2, InsetsListener, BindingListen
     }
 
     @Override
-    public WindowInsetsCompat updateInsetBounds(View view, WindowInsetsCompat insets) {
+    public o2_2 onApplyWindowInsets(View view, o2_2 insets) {
         InsetsDispatcher dispatcher = (InsetsDispatcher) target;
         ArrayList<InsetsEntry> listeners = dispatcher.listeners;
-        InsetsCompat consumed = insets.impl;
         // Each value combines the insets of two type masks. The second pair ignores visibility, so
         // it does not change when those bars are hidden.
-        InsetBounds instance = InsetBounds.combine(consumed.getInsets(519), consumed.getInsets(64));
-        InsetBounds instance2 = InsetBounds.combine(consumed.getInsetsIgnoringVisibility(519),
-                consumed.getInsetsIgnoringVisibility(64));
+        Insets instance = Insets.max(insets.getInsets(519), insets.getInsets(64));
+        Insets instance2 = Insets.max(insets.getInsetsIgnoringVisibility(519),
+                insets.getInsetsIgnoringVisibility(64));
 
         // The stored insets are replaced and listeners visited only when either combined value
         // differs from the stored one. Unchanged insets do nothing.
@@ -173,7 +171,7 @@ public final class TaskDispatcher implements x0_2, InsetsListener, BindingListen
     }
 
     @Override
-    public ImmutableList buildChildSources(int rendererIndex, TrackGroup trackGroup, int[] supports) {
+    public ImmutableCollections buildChildSources(int rendererIndex, TrackGroup trackGroup, int[] supports) {
         SelectionParameters parameters = (SelectionParameters) target;
         ImmutableListBuilder listBuilder = ImmutableCollections.builder();
         // One option is built per track. supports is read in parallel by track index, so it needs
@@ -214,13 +212,13 @@ public final class TaskDispatcher implements x0_2, InsetsListener, BindingListen
     }
 
     @Override
-    public void handleResult(Object obj) {
+    public void onResult(Object obj) {
         // Both kinds use the result only as a trigger; its contents are never read.
         switch (kind) {
             case 16:
                 BaseFragment baseFragment = (BaseFragment) target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                baseFragment.onResultReceived();
+                baseFragment.onRetry();
                 break;
             default:
                 BadgeNotificationPermissionViewFragment permissionFragment = (BadgeNotificationPermissionViewFragment) target;
@@ -540,8 +538,8 @@ public final class TaskDispatcher implements x0_2, InsetsListener, BindingListen
     public void onRefreshComplete() {
         switch (kind) {
             case 8:
-                int loadMode = ItineraryLoadActivity.LOAD_MODE;
-                ((ItineraryLoadActivity) target).itineraryViewModel.reload();
+                int loadMode = ItineraryLoadActivity.REQUEST_CODE;
+                ((ItineraryLoadActivity) target).itineraryViewModel.refreshRepository();
                 break;
             default:
                 UserReviewFragment fragment = (UserReviewFragment) target;

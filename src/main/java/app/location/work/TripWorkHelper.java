@@ -229,7 +229,7 @@ public abstract class TripWorkHelper {
                     }
                 } else {
                     // A null response counts as a failure, just like code 505.
-                    boolean fail = response!=null ? response.code == 505 : true;
+                    boolean fail = response!=null ? response.status == 505 : true;
                     // A failed call with a real response, on a non-acknowledge run of a voyage
                     // updated before, gives 122. A null response, or a first load, gives 121121.
                     if (fail && response != null && !isack && !(state.lastUpdated==null)) {
@@ -333,11 +333,11 @@ public abstract class TripWorkHelper {
         ApiResponse restricted = TravelRequests.fetchUpdates(app);
         if (restricted == null || !worker.isRunning()) return null;
 
-        if(restricted.code== 505)
+        if(restricted.status== 505)
         {
             return createModeResult(121121);
         }
-        else if(restricted.code== 203)
+        else if(restricted.status== 203)
         {
             reportProgress(1617, null, worker);
             return new RetryResult();

@@ -81,7 +81,7 @@ import app.device.DeviceUtils as CameraAppUtils
 
 import app.dispatch2.KindDispatchListener
 
-import app.cosmos.util.AppUtils2
+import androidx.core.graphics.PathParser
 
 import app.guide.store.BaseDao
 import app.guide.store.PoiQueries
@@ -100,7 +100,7 @@ import checks.Checks
 import numbers.CheckedMath
 import schedule.TimePeriod
 import planner.PlanListener
-import datetime.TimeUtils
+import dates.TimeUtils
 import drawables.DrawableTracker
 import bits.BitReader
 
@@ -221,7 +221,7 @@ abstract class MapViewUtils
                 // The overlay must also implement KindDispatchListener. Otherwise the cast throws
                 // and the method returns null.
                 val overlay2 = overlay1 as KindDispatchListener
-                overlay2.toScreenPoint(item, point)
+                overlay2.toScreenPoint(app.geo.GeoPoint(item.latitude, item.longitude), point)
 
                 val metrics = context.resources.displayMetrics
                 val width = metrics.widthPixels
@@ -299,7 +299,7 @@ abstract class MapViewUtils
 
             val ic = v.findViewById<TextView>(R.id.iconSubject1ITV)!!
             ic.setTypeface(typeFace)
-            ic.text = c.icon
+            ic.text = c.symbol
 
             val title = v.findViewById<TextView>(R.id.balloon_item_title)!!
             title.text = c.name
@@ -326,7 +326,7 @@ abstract class MapViewUtils
 
             val callbackHandler = GenericCallbackAdapter(percentW, percentH, photo)
 
-            photo.setIcon(c.icon, typeFace)
+            photo!!.setLabel(c.symbol, typeFace)
 
             val callback = ResourceHolder(c, callbackHandler, false)
 
@@ -355,7 +355,7 @@ abstract class MapViewUtils
             val c = item ?: return
             val v = rootView ?: return
 
-            v.findViewById<PositionImageView>(R.id.photoIV).setIcon(c.icon, typeFace)
+            v.findViewById<PositionImageView>(R.id.photoIV)!!.setLabel(c.symbol, typeFace)
 
             val title = v.findViewById<TextView>(R.id.balloon_item_title)!!
             title.text = c.name
@@ -1197,7 +1197,7 @@ abstract class MapViewUtils
                 else if (matchesFunction(easingFunction, "path")) {
                     // 5 is the length of "path(".
                     val pathString = easingFunction.substring(5, easingFunction.length - 1)
-                    val path = AppUtils2.createPathFromString(pathString)
+                    val path = PathParser.createPathFromPathData(pathString)
 
                     return PathInterpolator(path)
                 }
@@ -1471,8 +1471,8 @@ abstract class MapViewUtils
         {
             // The sort key is bound as a query parameter. The translated name is preferred over
             // the plain name, and only the selected guide is joined.
-            return db.rawQuery(" SELECT " + PoiQueries.coalesce("SORTKEYTRANSLATION.zname", "zsortkey.zname")
-                    + " FROM ZSORTKEY  left join zguide ON zguide.zisselected=1 " + BaseDao.joinTranslation(language)
+            return db.rawQuery(" SELECT " + PoiQueries.coalesceName("SORTKEYTRANSLATION.zname", "zsortkey.zname")
+                    + " FROM ZSORTKEY  left join zguide ON zguide.zisselected=1 " + BaseDao.sortKeyTranslationJoin(language)
                     + " WHERE ZSORTKEY.ZSORTKEY= ? ", arrayOf(sortKey))
         }
 
@@ -1568,12 +1568,12 @@ abstract class MapViewUtils
                 // On failure the day is planned again, unless its cursor was already being closed
                 var resumeDay = currentDay
                 try {
-                    val cursor = VisitDao.queryDayVisits(day, db)
+                    val cursor = VisitDao.queryMorningAfternoonVisits(day, db)
 
                     try {
                         while (cursor != null && cursor.moveToNext()) {
                             val visit = Poi()
-                            visit.id = d_2.n("_id", cursor)
+                            visit.primaryKey = d_2.n("_id", cursor)
                             visit.latitude = d_2.j("ZA_ZLATITUDE", cursor)
                             visit.longitude = d_2.j("ZA_ZLONGITUDE", cursor)
                             visit.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor)
@@ -1594,42 +1594,45 @@ abstract class MapViewUtils
                             visit.isLocal = d_2.n("ZVISIT_ZISLOCAL", cursor) == 1
 
                             // The first visit that has a location is recorded, in cursor order.
-                            if (plan.firstVisit == null && visit.hasLocation()) {
-                                plan.firstVisit = visit
+                            // Without a stay to start from, the route starts there.
+                            if (plan.start == null && visit.isValid()) {
+                                plan.start = app.geo.GeoPoint(visit.latitude, visit.longitude)
                             }
 
-                            plan.add(visit)
+                            plan.addWaypoint(visit)
 
+                            // The user's own visits are taken off the day here and put back in
+                            // plan order below.
                             if (visit.isEditableBy(userId)) {
-                                VisitDao.updateVisit(visit.id, d_2.n("ZVISIT_ZDAYNUMBER", cursor),
-                                                     d_2.n("ZVISIT_ZPERIODTYPE", cursor), true, false, trip.id,
+                                VisitDao.deleteVisit(visit.primaryKey, d_2.n("ZVISIT_ZDAYNUMBER", cursor),
+                                                     d_2.n("ZVISIT_ZPERIODTYPE", cursor), true, false, trip.primaryKey,
                                                      false, false, db)
                             }
                         }
 
                         // The stored plan is cleared only when the day returned rows.
                         if (cursor != null && cursor.count > 0) {
-                            Trip.clearPlan(trip.id, db)
+                            Trip.touchUpdatedAt(trip.primaryKey, db)
                         }
 
-                        plan.sortVisits()
-                        plan.sortVisits()
-                        plan.assignTimes()
+                        plan.optimize()
+                        plan.optimize()
+                        plan.distributeByCategory()
 
-                        for (entry in plan.visitsByPeriod.entries) {
+                        for (entry in (plan.itemsByCategory as Map<*, *>).entries) {
                             val visits = entry.value as ArrayList<*>
 
                             for (item in visits) {
                                 val visit = item as Poi
 
                                 if (visit.isEditableBy(userId)) {
-                                    VisitDao.moveVisit(visit.id, plan.dayIndex + 1, (entry.key as TimePeriod).id,
-                                                       trip.id, false, db)
+                                    VisitDao.appendVisit(visit.primaryKey, plan.id + 1, (entry.key as TimePeriod).id,
+                                                       trip.primaryKey, false, db)
                                 }
                             }
                         }
 
-                        Trip.cachedPlan = null
+                        Trip.clearCache()
                     }
                     catch (t: Throwable) {
                         // The cursor is closed before rethrowing. A failure while closing is
@@ -1675,10 +1678,11 @@ abstract class MapViewUtils
 
     abstract fun integrate(inside: Double): Double
 
-    abstract fun setOrder(order: Int)
+    // No spline kind uses the three members below; they do nothing unless a subclass overrides them.
+    open fun setOrder(order: Int) {}
 
-    abstract fun writeBytes(bufferLength: Int,
-        basisSplineLength: Int, output: ByteArray)
+    open fun writeBytes(bufferLength: Int,
+        basisSplineLength: Int, output: ByteArray) {}
 
-    abstract fun setTypefaceStyle(typeface: Typeface?, bold: Boolean)
+    open fun setTypefaceStyle(typeface: Typeface?, bold: Boolean) {}
 }

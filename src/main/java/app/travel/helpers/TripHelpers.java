@@ -39,6 +39,9 @@ import com.globus.cosmos.guides.R;
  */
 public final class TripHelpers {
 
+    /** The audio manager, once fetched off the main thread. */
+    public static AudioManager audioManager;
+
     private TripHelpers() {
     }
 

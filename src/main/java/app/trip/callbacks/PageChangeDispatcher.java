@@ -1,5 +1,6 @@
 package app.trip.callbacks;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -8,9 +9,14 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.view.itinerary.ItineraryFragment;
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 
+import app.compat.ColorCompat;
+import poi.nearby.PoiNearbyFragment;
+
 /**
  * Page changes of a screen's pager; kind tells which screen. Kind 1, the documents screen, shows
- * "page / pages" in its title; kind 12, the itinerary, selects the day's tab.
+ * "page / pages" in its title; kind 10, the nearby POI pager, colours the selected subject of its
+ * strip (the colour ScreenTask kind 10 keeps under the sticky tag) and scrolls to it; kind 12, the
+ * itinerary, selects the day's tab.
  */
 public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     public final Object target;
@@ -30,6 +36,26 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 if (title != null && activity.pagerAdapter != null) {
                     int count = activity.pagerAdapter.getItemCount();
                     title.setText(count > 1 ? (position + 1) + " / " + count : "");
+                }
+                return;
+            }
+            case 10: {
+                PoiNearbyFragment fragment = (PoiNearbyFragment) target;
+                fragment.currentPosition = position;
+                if (fragment.listContainer == null) {
+                    return;
+                }
+                int grey = ColorCompat.getColor(fragment.getContext(), R.color.ultraLightGreyColor);
+                for (int i = 0; i < fragment.listContainer.getChildCount(); i++) {
+                    View child = fragment.listContainer.getChildAt(i);
+                    Object color = child.getTag(R.string.hack_tag_sticky);
+                    if (child instanceof TextView) {
+                        ((TextView) child).setTextColor(i == position && color instanceof Integer ? (Integer) color : grey);
+                    }
+                }
+                View selected = fragment.listContainer.getChildAt(position);
+                if (selected != null && fragment.scrollView != null) {
+                    fragment.scrollView.smoothScrollTo(selected.getLeft(), 0);
                 }
                 return;
             }

@@ -30,7 +30,12 @@ import app.trip4.TripEntryClickListener;
 import app.trip4.TripEntryInsetsListener;
 import app.trip4.TripEntryLocationCallback;
 import app.tripstatus.TripStatusRepository;
+import app.picture2.TripEntryAdapter;
 import guides.TaggedObserver;
+import styling.ColorDispatcher;
+import styling.RowColorTarget;
+import tripmap.MapController;
+import tripmap.TripMapHolder;
 
 public final class TripEntryViews {
 
@@ -69,6 +74,17 @@ public final class TripEntryViews {
      */
     public Cancelable travel = null;
 
+    /** The trip list's adapter, emptied by the activity's resetTripView before a reload. */
+    public TripEntryAdapter listController;
+    public TripEntryCallbacks callback;
+    /** The agency header: a its row, b its name, c its logo, d its map (none on this screen). */
+    public com.google.android.material.datepicker.d_2 headerHolder;
+    /** Hands the header colors to the menu items row. */
+    public ColorDispatcher colorDispatcher;
+    /** The header map and its controller; this screen's layout has none, so both stay null. */
+    public TripMapHolder tripMap;
+    public MapController mapController;
+
     public TripEntryViews(TripEntryCallbacks actionListener, TripEntryLocationCallback locationCallback, TripEntryInsetsListener tripDownloadInsets, TripEntryInsetsListener myTripInsets, TripEntryActivity activity)
     {
         // Colors and ThemeColors are resolved from the application context, not the activity.
@@ -81,39 +97,45 @@ public final class TripEntryViews {
 
         pictureSlider = new PictureSlider(activity);
         reminderHelper = new CardHelper(actionListener, activity);
+        listController = activity.tripAdapter;
+        callback = actionListener;
+
+        com.google.android.material.datepicker.d_2 agencyHeader = new com.google.android.material.datepicker.d_2();
+        agencyHeader.a = activity.findViewById(R.id.groupInfoLL);
+        agencyHeader.b = activity.findViewById(R.id.groupInfoNameTV);
+        agencyHeader.c = activity.findViewById(R.id.headerLogoIV);
+        headerHolder = agencyHeader;
+        colorDispatcher = new ColorDispatcher(new RowColorTarget((android.view.ViewGroup) activity.findViewById(R.id.menuItemContainerLL)));
 
         // Download option row, hidden until needed
         CacheManager download = new CacheManager();
         // Every findViewById here assumes the layout has that id. A missing view throws on its
         // first dereference.
         View downloadContainer = activity.findViewById(R.id.downloadOptionInc);
-        download.container = downloadContainer;
+        download.owner = downloadContainer;
         downloadContainer.setVisibility(View.GONE);
-        download.titleView = (TextView) downloadContainer.findViewById(R.id.titleTV);
+        download.buffer = (TextView) downloadContainer.findViewById(R.id.titleTV);
         SwitchButtonSmall activeSwitch = (SwitchButtonSmall) downloadContainer.findViewById(R.id.activeSB);
-        download.activeSwitch = activeSwitch;
+        download.store = activeSwitch;
         // One listener serves the switch and the whole row, so tapping either fires action 21.
         ActionClickListener downloadClick = new ActionClickListener(download, activity, 21);
         activeSwitch.setOnClickListener(downloadClick);
         downloadContainer.setOnClickListener(downloadClick);
-        download.insetsListener = tripDownloadInsets;
+        download.cache = tripDownloadInsets;
         downloadOption = download;
 
         // Floating action menu
         FabClickListener fabClickListener = new FabClickListener(this, activity);
         // FabClickListener picks its dialog by view id. The edit ids set below must stay the ones
         // it tests.
-        androidx.camera.core.impl.e_2 fab = new androidx.camera.core.impl.e_2();
         View shadowView = activity.findViewById(R.id.shadowView);
         View fabParent = activity.findViewById(R.id.fabParentID);
         Context menuContext = activity.getApplicationContext();
         FabMenu menu = new FabMenu(shadowView, fabParent, menuContext);
-        fab.e = menu;
         menu.listener = fabClickListener;
-        fab.d = (TextView) activity.findViewById(R.id.fabAddTitleTV);
-        fab.b = activity.findViewById(R.id.fabEditTitleTV);
-        fab.c = activity.findViewById(R.id.fabEditLL);
-        fab.a = activity.findViewById(R.id.fabAddLL);
+        androidx.camera.core.impl.e_2 fab = new androidx.camera.core.impl.e_2(fabParent, activity.findViewById(R.id.fabEditTitleTV),
+                activity.findViewById(R.id.fabEditLL), (TextView) activity.findViewById(R.id.fabAddTitleTV), menu,
+                activity.findViewById(R.id.fabAddLL));
         fabMenu = fab;
 
         DescriptionViewHolder share = new DescriptionViewHolder();

@@ -546,6 +546,13 @@ public abstract class d_2 {
         cardView.setCardBackgroundColor(ColorCompat.getColor(context, R.color.cell_background_color));
     }
 
+    /** The same for a tag state under its other name, app.tags.TagViewState. */
+    public static void S(app.tags.TagViewState tagViewState, boolean highlighted, String text, TextView textView, CardView cardView, Context context) {
+        TagViewState shown = new TagViewState();
+        shown.type = tagViewState.type;
+        S(shown, highlighted, text, textView, cardView, context);
+    }
+
     public static void T(Object value, String message, boolean condition) {
         if (!condition) {
             throw new i0_2(CheckMessages.format(message, value), 0);

@@ -295,8 +295,8 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
                 // Panel text is refilled only when the title differs, ignoring case, from the one
                 // shown last. Reselecting the same POI keeps the text and any status load still
                 // running.
-                if (callout.name == null || !callout.name.equalsIgnoreCase(marker.title)) {
-                    callout.titleView.setText(marker.title);
+                if (callout.name == null || !callout.name.equalsIgnoreCase(marker.name)) {
+                    callout.titleView.setText(marker.name);
                     callout.subtitleView.setText(marker.categoryName);
                     // The rating is shown only for selected POIs. The price is set either way.
                     if (marker.isSelected) {
@@ -321,7 +321,7 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
                         }
                         descriptionTextView.setText(description);
                     }
-                    callout.name = marker.title;
+                    callout.name = marker.name;
                     callout.statusView.setText("");
                     // Cancels the previous status load and starts a new one. The handle is kept so
                     // onDestroy can cancel it.

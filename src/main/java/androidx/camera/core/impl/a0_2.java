@@ -6,4 +6,7 @@ package androidx.camera.core.impl;
  */
 public interface a0_2 {
     y_2 g();
+
+    /** The state of the camera, that observers follow. */
+    j1_2 j();
 }

@@ -7,7 +7,13 @@ import java.util.Map;
  * Camera options that may still change, MutableOptionsBundle under its short name: j makes an
  * empty set, k a copy of the given options.
  */
-public final class f1_2 {
+public final class f1_2 implements l0_2 {
+
+    @Override
+    public Object i(Object option, Object defaultValue) {
+        return a.containsKey(option) ? a.get(option) : defaultValue;
+    }
+
     public final Map<Object, Object> a;
 
     public f1_2(Map<Object, Object> options) {

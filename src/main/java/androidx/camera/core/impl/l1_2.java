@@ -7,7 +7,13 @@ import java.util.Map;
 /**
  * Camera options that no longer change, OptionsBundle under its short name: a freezes a copy.
  */
-public final class l1_2 {
+public final class l1_2 implements l0_2 {
+
+    @Override
+    public Object i(Object option, Object defaultValue) {
+        return a.containsKey(option) ? a.get(option) : defaultValue;
+    }
+
     public final Map<Object, Object> a;
 
     public l1_2(Map<Object, Object> options) {

@@ -53,6 +53,16 @@ public class PinchPdfImageView extends ImageViewTouchBase {
         return new ScaleListener(this, 1);
     }
 
+    /** Marks the scale as the user's own, as the gesture listener does before moving or zooming. */
+    public void setUserScaled(boolean userScaled) {
+        mUserScaled = userScaled;
+    }
+
+    @Override
+    public void zoomTo(float scale, float centerX, float centerY, long durationMs) {
+        super.zoomTo(scale, centerX, centerY, durationMs);
+    }
+
     /**
      * Builds the detectors onTouchEvent relies on, so this must run before any touch event.
      */

@@ -33,6 +33,15 @@ public class PositionImageView extends ImageViewWithCallBack {
         label = new TextView(getContext());
         label.setGravity(Gravity.CENTER);
         label.setVisibility(View.GONE);
+        defaultColor = label.getCurrentTextColor();
+    }
+
+    /** The label's colour as the layout set it, to go back to after setTextColor. */
+    public int defaultColor;
+
+    public void setTextColor(int color) {
+        label.setTextColor(color);
+        invalidate();
     }
 
     public void setLabel(String text, Typeface typeface) {

@@ -111,7 +111,7 @@ public class SyncJournalWorker extends BaseWorker {
                             break journalSync;
                         }
                         ApiResponse deleteResult = TravelRequests.deleteJournal(removeId, db.appContext);
-                        if (deleteResult.isSuccessful() || deleteResult.code == 404) {
+                        if (deleteResult.isSuccessful() || deleteResult.status == 404) {
                             JournalStore.deleteByShareId(removeId, db);
                         }
                     }

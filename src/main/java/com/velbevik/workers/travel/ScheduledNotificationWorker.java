@@ -64,7 +64,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
     public static Processor2 scheduleNotifications(boolean autoVerify,
                                                                       BaseWorker runner) {
         TripDatabase db = TripDatabase.getInstance(runner.a);
-        long ltTime = AppPrefs.getInstance(runner.a).getLong(-1L, "lt_time_2001");
+        long ltTime = AppPrefs.dlPrefs(runner.a).getLong(-1L, "lt_time_2001");
         int tripId = -1;
 
         if (autoVerify) {

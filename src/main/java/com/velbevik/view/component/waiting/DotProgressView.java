@@ -13,4 +13,9 @@ public class DotProgressView extends ProgressBar {
         super(context, attrs);
         setIndeterminate(true);
     }
+
+    /** Takes the indicator off the screen. */
+    public void hide() {
+        setVisibility(GONE);
+    }
 }

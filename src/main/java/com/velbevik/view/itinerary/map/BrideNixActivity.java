@@ -90,7 +90,7 @@ public class BrideNixActivity extends BaseMapViewActivity {
     public ItineraryObserver notifyMapToggleObserveronStart = new ItineraryObserver(this, 4);
 
     @Override
-    public final String getSubjectKey() {
+    public final String getTitleKey() {
         // The key is built from getActivityClass(), not the runtime class, so subclasses that
         // override getActivityClass share or split keys on purpose.
         String name = getActivityClass().getName();

@@ -23,7 +23,7 @@ public class BrideNixSwitchActivity extends BrideNixActivity {
 
     @Override
     public final Class getActivityClass() {
-        // Keys from getSubjectKey are built with BrideNixActivity's name, so they are distinct
+        // Keys from getTitleKey are built with BrideNixActivity's name, so they are distinct
         // from the parent's ItineraryActivity-based keys.
         return BrideNixActivity.class;
     }
@@ -36,7 +36,7 @@ public class BrideNixSwitchActivity extends BrideNixActivity {
 		// leaving.
 		String[] prefKeys = new String[3];
         prefKeys[0]=getSubtitle();
-		prefKeys[1]=getSubjectKey();
+		prefKeys[1]=getTitleKey();
         String name = BrideNixActivity.class.getName();
         AppConfig.getInstance(getApplicationContext());
         prefKeys[2] = "current_selection_" + name + "_" + AppConfig.keySuffix;

@@ -65,7 +65,6 @@ import app.concurrent.AppExecutors
 import gallery.PhotoCallbacks
 import app.pelterex.VccItem
 import geo.GeoPoint
-import imageloading.ImageLoader
 import app.dispatch.m_2
 import app.dispatch.r_2
 import app.guides.NavigationHelper
@@ -76,6 +75,8 @@ import media.MediaHelper
 import app.transport.MotionListenerAdapter
 import observers.ObserverCallback
 import app.helpers2.TravelUtils
+import explore.ExploreMapHost
+import sync.DataHelpers
 import app.document.DocumentDialog
 import progress.WaitingDialogFragment as ProgressDialogs
 import requests.PermissionRequest
@@ -117,7 +118,7 @@ import java.util.concurrent.TimeUnit
  * field below is nulled in onDestroy.
  */
 open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, SavedLocationCallbacks,
-    ToolbarCallbacks, PhotoCallbacks, CancelWorkCallbacks {
+    ToolbarCallbacks, PhotoCallbacks, CancelWorkCallbacks, ExploreMapHost {
 
     @JvmField
     var binding: d_2? = null
@@ -248,10 +249,10 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 views.destinationTitle.setTextColor(color)
                 (views.headerHolder.b as TextView).setTextColor(color)
                 views.shareTravel.descriptionText.setTextColor(colors)
-                val actionRow = views.actionRow
-                (actionRow.c as TextView).setTextColor(colors)
-                (actionRow.b as TextView).setTextColor(colors)
-                (actionRow.d as TextView).setTextColor(colors)
+                val actionRow = views.myTripSection
+                (actionRow.uploadButton as TextView).setTextColor(colors)
+                (actionRow.titleView as TextView).setTextColor(colors)
+                (actionRow.settingsView as TextView).setTextColor(colors)
                 val dispatcher = views.colorDispatcher
                 val currentMap = views.tripMap
                 val mapOpen = currentMap != null && currentMap.isOpen()
@@ -414,7 +415,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         // Built with itemHandler. onDestroy clears this adapter before nulling itemHandler.
         val listAdapter = TripEntryAdapter(this.itemHandler)
-        listAdapter.clearDrawable = false
+        listAdapter.released = false
         tripAdapter = listAdapter
         (binding!!.e as StickyListHeadersRecyclerGridView).setAdapter(listAdapter)
         val recyclerView: RecyclerView = binding!!.e as StickyListHeadersRecyclerGridView
@@ -444,7 +445,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         // load runs only when FORCE_LOAD_O is explicitly false; the default of true skips it. The
         // last argument is true only when no worker is running.
         if (!intent.getBooleanExtra("FORCE_LOAD_O", true)) {
-            TravelUtils.load(
+            DataHelpers.startSync(
                 false,
                 intent.getBooleanExtra("LOAD_MISC_DATA", false),
                 false,
@@ -526,18 +527,12 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 mapController.listener = null
                 views.mapController = null
             }
-            val photoPager = views.photoPager
+            val photoPager = views.pictureSlider
             if (photoPager != null) {
-                photoPager.d = null
-                photoPager.b = null
-                photoPager.c = null
-                photoPager.a = null
-                val imageLoader = photoPager.e as ImageLoader?
-                if (imageLoader != null) {
-                    imageLoader.cancel()
-                    photoPager.e = null
-                }
-                views.photoPager = null
+                // The auto scroll is stopped and the pager lets go of its adapter.
+                photoPager.handler.removeCallbacks(photoPager.autoScroll)
+                photoPager.pager.adapter = null
+                views.pictureSlider = null
             }
             val shareButton = views.shareTravel
             if (shareButton != null) {
@@ -556,15 +551,15 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 infoBinding.h = null
                 views.rememberLocation = null
             }
-            if (views.menu != null) {
-                views.menu = null
+            if (views.fabMenu != null) {
+                views.fabMenu = null
             }
-            val actionRow = views.actionRow
+            val actionRow = views.myTripSection
             if (actionRow != null) {
-                actionRow.b = null
-                actionRow.c = null
-                actionRow.d = null
-                views.actionRow = null
+                actionRow.titleView = null
+                actionRow.uploadButton = null
+                actionRow.settingsView = null
+                views.myTripSection = null
             }
             views.colorDispatcher = null
             val tripMap = views.tripMap
@@ -791,7 +786,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         if (hasScrollState) {
             val currentBinding = binding!!
             val motionLayout: MotionLayout = currentBinding.h as SwipeRefreshMotionLayout
-            val position = (currentBinding.e as StickyListHeadersRecyclerGridView).getScrollPosition()
+            val position = (currentBinding.e as StickyListHeadersRecyclerGridView).getFirstVisiblePosition()
             val progress = motionLayout.progress
             val preferences = UserPrefs.getInstance(applicationContext)
             preferences.putFloat("KY_KEY_SCROLL_STATE_TRAVEL_2_0", progress)
@@ -838,7 +833,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                     TravelUtils.scheduleAllWorkers(true, this, TripEntryObserver(this, 3), applicationContext)
                     return
                 }
-                TravelUtils.load(false, false, false, false, false, false, false, applicationContext)
+                DataHelpers.startSync(false, false, false, false, false, false, false, applicationContext)
                 return
             }
             // Opens settings through the launcher from setupActivityResult. That launcher is null
@@ -879,7 +874,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
         if (Alerts.requireConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
             val applicationContext = applicationContext
             MediaHelper.clearCache(applicationContext)
-            TravelUtils.load(false, true, true, false, clearPageToken, false, true, applicationContext)
+            DataHelpers.startSync(false, true, true, false, clearPageToken, false, true, applicationContext)
             return
         }
         (binding!!.g as SwipeRefreshLayout).isRefreshing = false
@@ -1075,7 +1070,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                         if (context != null) {
                             val permissionLevel = LocationSettings.getPermissionLevel(context)
                             if (permissionLevel != 4 && permissionLevel != 3) {
-                                TravelUtils.showPermissionPrompt(4440000, true, this)
+                                showPermissionPrompt(4440000, true)
                                 return
                             }
                         }
@@ -1120,6 +1115,27 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
                 }
             }
         }
+    }
+
+    /** The explore_map link of the trip menu opens the map in its stored mode. */
+    final override fun openExploreMap() {
+        NavigationHelper.openExplorerMapMode(this)
+    }
+
+    /**
+     * Asks, in a dialog under this code, for location access at all times; the answer comes to
+     * onPositiveBtnClick. useRedBtn shows the refusing button in red.
+     */
+    fun showPermissionPrompt(code: Int, useRedBtn: Boolean) {
+        val context = applicationContext
+        AlertDialogFragment.showWithRedOption(
+            code, getString(R.string.Cancel), getString(R.string.Settings),
+            getString(
+                R.string.Location_permission_is_required___Please_go_to_the_location_permissions_for_STRING_and_select__STRING_,
+                context.applicationInfo.loadLabel(context.packageManager), getString(R.string.Settings)
+            ),
+            null, useRedBtn, supportFragmentManager
+        )
     }
 
     /**

@@ -81,6 +81,9 @@ public class PoiPagerFragment extends BaseFragment implements View.OnClickListen
 
 	public Location userLocation;
 
+	/** The price formatter its pages share (PoiDetailFragment.getSharedResources). */
+	public tasks.DeleteTaskFactory contextHelper;
+
 	public View bannerView, fakeEdgeView;
 	public TextView backButton, shareButton;
 

@@ -181,7 +181,7 @@ public class TalbeVoActivity extends BaseActivity {
             GuideState currentTrip = new GuideState();
             currentTrip.player = player;
             currentTrip.item = null;
-            playbackModel.post(currentTrip);
+            playbackModel.setSourceItem(currentTrip);
             return;
         }
         // For a scanned item, playback resumes only when the source belongs to this document.
@@ -203,7 +203,7 @@ public class TalbeVoActivity extends BaseActivity {
                     GuideState currentTrip = new GuideState();
                     currentTrip.player = player;
                     currentTrip.item = item;
-                    playbackModel.post(currentTrip);
+                    playbackModel.setSourceItem(currentTrip);
                     return;
                 }
             }
@@ -221,7 +221,7 @@ public class TalbeVoActivity extends BaseActivity {
         GuideState currentTrip = new GuideState();
         currentTrip.player = player;
         currentTrip.item = item;
-        playbackModel.post(currentTrip);
+        playbackModel.setSourceItem(currentTrip);
     }
 
     /**

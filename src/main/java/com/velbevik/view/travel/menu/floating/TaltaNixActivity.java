@@ -138,7 +138,7 @@ public class TaltaNixActivity extends BaseActivity
     public void onLocationWaitingStart(int actionId) {
         super.onLocationWaitingStart(actionId);
         if (actionId == 726) {
-            WaitingDialogFragment.makeDialog(59600, this);
+            WaitingDialogFragment.showForCode(59600, this);
         }
     }
 
@@ -146,7 +146,7 @@ public class TaltaNixActivity extends BaseActivity
     public void onLocationWaitingEnd(int actionId) {
         super.onLocationWaitingEnd(actionId);
         if (actionId == 726) {
-            WaitingDialogFragment.hideDialog(this);
+            WaitingDialogFragment.hide(this);
         }
     }
 

@@ -1,4 +1,0 @@
-package app.camera.factory;
-
-public class LayoutUtils {
-}

@@ -1,4 +1,0 @@
-package app.cells;
-
-public class CellViewBinder {
-}

@@ -1,4 +1,0 @@
-package app.clicks;
-
-public class ItemClickHandler {
-}

@@ -1,0 +1,8 @@
+package app.dispatch2;
+
+/**
+ * Told when a popup menu closes.
+ */
+public interface DeepLink {
+    void onDismissed(LoggerWrapper menu);
+}

@@ -1,4 +1,0 @@
-package app.helper;
-
-public class ContextHelper {
-}

@@ -1,5 +1,0 @@
-package app.image;
-
-public class ImageController {
-    public Object imageView;
-}

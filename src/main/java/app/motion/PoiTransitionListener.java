@@ -1,4 +1,0 @@
-package app.motion;
-
-public class PoiTransitionListener {
-}

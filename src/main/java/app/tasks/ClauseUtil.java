@@ -1,0 +1,15 @@
+package app.tasks;
+
+import app.dispatch.ForegroundProcessor;
+import app.dispatch.WorkSpec;
+
+/** Helpers of work specs. */
+public final class ClauseUtil {
+    private ClauseUtil() {
+    }
+
+    /** The id and generation of the work spec. */
+    public static ForegroundProcessor idOf(WorkSpec workSpec) {
+        return new ForegroundProcessor(workSpec.id, workSpec.generation instanceof Number ? ((Number) workSpec.generation).intValue() : 0);
+    }
+}

@@ -1,6 +1,0 @@
-package app.zoom;
-
-public class ZoomAttacher {
-    public Object suppMatrix;
-    public boolean zoomEnabled;
-}

@@ -1,0 +1,6 @@
+package codec;
+
+/** Gives a new handler thread for a codec. */
+public interface HandlerThreadSupplier {
+    Object get();
+}

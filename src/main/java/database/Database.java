@@ -1,4 +1,0 @@
-package database;
-
-public class Database {
-}

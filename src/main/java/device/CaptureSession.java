@@ -1,0 +1,5 @@
+package device;
+
+/** A capture session of a camera. */
+public class CaptureSession {
+}

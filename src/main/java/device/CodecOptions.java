@@ -1,0 +1,5 @@
+package device;
+
+/** Options of a media codec adapter. */
+public class CodecOptions {
+}

@@ -1,4 +1,0 @@
-package doclink;
-
-public class DocumentLink {
-}

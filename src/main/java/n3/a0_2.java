@@ -1,0 +1,16 @@
+package n3;
+
+import android.content.Context;
+
+import androidx.media3.common.util.Util;
+
+public class a0_2 {
+
+    public static boolean H(Context context) {
+        return Util.isAutomotive(context);
+    }
+
+    public static String l(byte[] bytes) {
+        return Util.fromUtf8Bytes(bytes);
+    }
+}

@@ -1,4 +1,0 @@
-package nav;
-
-public class Navigator {
-}

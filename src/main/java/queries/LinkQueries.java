@@ -1,4 +1,0 @@
-package queries;
-
-public class LinkQueries {
-}

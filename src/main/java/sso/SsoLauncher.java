@@ -1,4 +1,0 @@
-package sso;
-
-public class SsoLauncher {
-}

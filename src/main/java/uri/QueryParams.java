@@ -1,4 +1,0 @@
-package uri;
-
-public class QueryParams {
-}

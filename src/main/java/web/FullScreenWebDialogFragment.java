@@ -1,4 +1,0 @@
-package web;
-
-public class FullScreenWebDialogFragment {
-}
