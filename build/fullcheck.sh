@@ -35,10 +35,12 @@ for a in kotlin-stdlib/$KV/kotlin-stdlib-$KV kotlin-script-runtime/$KV/kotlin-sc
          kotlin-reflect/1.6.10/kotlin-reflect-1.6.10 kotlin-daemon-embeddable/$KV/kotlin-daemon-embeddable-$KV; do
     KC=$KC:$M2/org/jetbrains/kotlin/$a.jar
 done
-KC=$KC:$M2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar
+KC=$KC:$M2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$M2/org/jetbrains/annotations/13.0/annotations-13.0.jar
+# kotlinc 1.9 can't read a test library built with Kotlin 2.2
+KCP=$(echo "$CP" | tr ':' '\n' | grep -v test-parameter-injector | paste -sd:)
 find src/main/java -name '*.kt' > $F/kt-files.txt
 java -Xmx3g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
-    -cp "$CP" -d $F/kotlin @$F/kt-files.txt src/main/java stubs $F/r \
+    -cp "$KCP" -d $F/kotlin @$F/kt-files.txt src/main/java stubs $F/r \
     > $OUT/fullcheck-kotlin.log 2>&1
 
 # then every Java file, with whatever Kotlin classes came out

@@ -44,7 +44,7 @@ for fq, p in files.items():
     for d in deps - {None, fq}:
         users[d].add(fq)
 
-bad = [fq for fq, p in files.items() if p in err or p.endswith('.kt')]
+bad = [fq for fq, p in files.items() if p in err]
 seen = set(bad)
 while bad:
     for u in users[bad.pop()] - seen:
@@ -52,9 +52,9 @@ while bad:
         bad.append(u)
 ok = sorted(os.path.relpath(files[fq], 'src/main/java') for fq in files
             if fq not in seen and files[fq].startswith('src/main/java/'))
-ok = [f for f in ok if f in first_files]
+ok = [f for f in ok if f in first_files and f.endswith('.java')]
 
-cp = 'target/libclasses:' + open('target/classpath.txt').read().strip()
+cp = os.path.join(logdir, 'fullcheck', 'kotlin') + ':target/libclasses:' + open('target/classpath.txt').read().strip()
 rdir = os.path.join(logdir, 'fullcheck', 'r')
 while ok:
     out = subprocess.run(['javac', '-J-Xmx3g', '-encoding', 'UTF-8', '--release', '17', '-proc:none', '-nowarn',

@@ -259,7 +259,7 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
 
         if (view != null)
         {
-            List list = (List) viewModel.listData.getValue();
+            List list = (List) lifecycleHelper.liveData.getValue();
 
             // Missing list data counts as empty, so the no-agenda view is shown.
             if (list == null) list = new ArrayList();

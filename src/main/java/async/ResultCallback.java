@@ -1,4 +1,6 @@
 package async;
 
-public class ResultCallback {
+/** Receives the result of a background load. */
+public abstract class ResultCallback {
+    public abstract void onResult(Object result);
 }

@@ -13,7 +13,7 @@ import com.globus.cosmos.guides.R;
 
 import app.util2.AppUtils;
 
-import adapters.CursorRecyclerAdapter;
+import app.cursor.adapter.StickyCursorRecyclerAdapter;
 
 import deeplink.MultiCallback;
 
@@ -24,7 +24,7 @@ import app.ui.browser.BrowserViewHolder;
 /**
  * Lists coupon rows from a cursor, one BrowserViewHolder per row.
  */
-public final class CouponListAdapter extends CursorRecyclerAdapter {
+public final class CouponListAdapter extends StickyCursorRecyclerAdapter {
 
 	public final MultiCallback dataSource;
 
@@ -62,12 +62,12 @@ public final class CouponListAdapter extends CursorRecyclerAdapter {
 		
 		// The holder keeps the cursor position and _id so later callbacks can find the row it
 		// shows.
-		vh.cursorPosition = d.getPosition();
-		vh.rowId = d_2.n("_id", d);
-		View rowView = vh.rowView;
+		vh.rowPosition = d.getPosition();
+		vh.selectedIndex = d_2.n("_id", d);
+		View rowView = vh.itemView;
 		GuideHelpers.bindImage(rowView, vh.imageView, d, rowView.getContext());
 		
-		vh.rowContent.bind(d);
+		vh.cardModel.bindCursor(d);
 	
 		// A missing ZA_ZNAME falls back to the empty string instead of passing null to the title
 		// view.

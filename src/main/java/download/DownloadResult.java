@@ -22,4 +22,9 @@ public class DownloadResult {
     public final boolean isSuccessful() {
         return success;
     }
+
+    /** What was downloaded and how it ended, for the download logs. */
+    public final String getDescription() {
+        return "kind " + kind + (success ? ": ok" : ": failed" + (error != null ? " (" + error + ")" : ""));
+    }
 }

@@ -152,7 +152,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
     }
 
     @Override
-    public final String getTitle() {
+    public final String getTitleKey() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(mode.toString());
         stringBuilder.append("_");
@@ -166,7 +166,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
     @Override
     public final GuideBrowserAdapter createAdapter() {
         // The same 900001 is passed to the cursor in createCursor.
-        return new GuideBrowserAdapter(900001, filter, location, imageLoader, false, displayMode,
+        return new GuideBrowserAdapter(900001, filter, location, guideMode, false, guideMode,
                 getSubjectType(), getHelper(), this);
     }
 
@@ -360,7 +360,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
     public final Cursor createCursor() {
         return e_2.w(
                 900001, false, false,
-                searchText, startDate, endDate, selectedDay, false, location,
+                searchText, startDate, endDate, sortKey, false, location,
                 TripDatabase.getInstance(getContext()));
     }
 
@@ -370,7 +370,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
         // The add flow is blocked while a worker run holds loading.
         if (loading) return;
         GuideHelpers.showAddItemFlow(1000, itemId, editing, startTime, subjectId,
-                subtitle, title, selectedDay, endTime, searchOpen, mode, getChildFragmentManager(), getActivity(),
+                subtitle, title, sortKey, endTime, searchOpen, mode, getChildFragmentManager(), getActivity(),
                 new TimeRangeCallback(this, 5));
     }
 

@@ -46,7 +46,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 if (browseSource != BrowseSource.ADD_TO_MY_TRIP && browseSource != BrowseSource.ADD_TO_MY_TRIP_FROM_FAVORITE) {
                     if (browseSource != BrowseSource.ACCOMMODATION_GENIUS && browseSource != BrowseSource.ACCOMMODATION) {
                         favoriteBrowserFragment.selectionMode = !favoriteBrowserFragment.selectionMode;
-                        GuideUtilsKt.notifyVisibleItemsChanged(favoriteBrowserFragment.recyclerView);
+                        GuideUtilsKt.notifyVisibleItemsChanged(favoriteBrowserFragment.listView);
                         return;
                     }
                     favoriteBrowserFragment.getActivity().finish();

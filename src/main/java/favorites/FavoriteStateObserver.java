@@ -86,7 +86,7 @@ public final class FavoriteStateObserver implements Observer {
                     }
                     // With isRefreshClicked set, any finished state reloads. Without it, only
                     // SUCCEEDED does.
-                    boolean isRefreshClicked = favoriteBrowserFragment.swipeRefreshLayout.c;
+                    boolean isRefreshClicked = favoriteBrowserFragment.swipeRefresh.isRefreshing();
                     // RUNNING without isRefreshClicked skips this block and keeps loading raised
                     // below.
                     if (workState != WorkState.RUNNING || isRefreshClicked) {

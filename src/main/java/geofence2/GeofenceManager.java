@@ -55,8 +55,8 @@ public final class GeofenceManager
         try
         {
             LocationServices.getGeofencingClient( appContext ).removeGeofences( geofenceIds )
-                    .addOnSuccessListener( new callbacks.TaskResultListener( 15 ) )
-                    .addOnFailureListener( new callbacks.TaskResultListener( 16 ) );
+                    .addOnSuccessListener( new listeners.CallbackAdapter( 15 ) )
+                    .addOnFailureListener( new listeners.CallbackAdapter( 16 ) );
         }
         catch( Exception ignored )
         {

@@ -73,7 +73,7 @@ public class GuideTreeArticleListFragment extends BaseFragment implements ReadyC
         TripDatabase tripDatabase = TripDatabase.getInstance(getContext());
         for (ArticleListItem item: list) {
             if (!ArticleDescription.hasDescription(item.id, tripDatabase)
-                    && !ArticleItem.isDownloaded("" + item.id, tripDatabase)) {
+                    && !ArticleItem.hasEntries("" + item.id, tripDatabase)) {
                 remove.add(item);
             }
         }

@@ -167,7 +167,7 @@ public final class TaggedObserver implements Observer {
                 if (toolTip_0 != null) {
                     if (cancelable == null) {
                         toolTip_0.setMenuVisibility(View.GONE);
-                    } else if (TripRole.isLocked(cancelable.role)) {
+                    } else if (TripRole.isLocked(cancelable.lockState)) {
                         ((FabMenu) titleView_0.e).setMenuVisibility(View.GONE);
                     } else if (cancelable.canEdit && TimeUtils.isCurrent(cancelable.timestamp) && !cancelable.isPlaceholder()) {
                         ((FabMenu) titleView_0.e).setMenuVisibility(View.VISIBLE);
@@ -209,15 +209,15 @@ public final class TaggedObserver implements Observer {
                 }
                 itemState.rememberLocation.bind(cancelable);
                 if (cancelable != null && cancelable.showBadge) {
-                    itemState.shareTravel.view.setVisibility(View.VISIBLE);
+                    itemState.shareTravel.descriptionText.setVisibility(View.VISIBLE);
                 } else {
-                    itemState.shareTravel.view.setVisibility(View.GONE);
+                    itemState.shareTravel.descriptionText.setVisibility(View.GONE);
                 }
                 CacheManager downloadOptionView = itemState.downloadOption;
                 View itemView_0 = (View) downloadOptionView.owner;
                 // This row needs an owner, a non-placeholder trip and an unlocked role. The switch
                 // shows checked when the trip is not hidden.
-                if (cancelable != null && cancelable.owner != null && !cancelable.isPlaceholder() && !TripRole.isLocked(cancelable.role)) {
+                if (cancelable != null && cancelable.owner != null && !cancelable.isPlaceholder() && !TripRole.isLocked(cancelable.lockState)) {
                     itemView_0.setVisibility(View.VISIBLE);
                     ((TextView) downloadOptionView.buffer).setText(cancelable.owner.name);
                     ((SwitchButtonSmall) downloadOptionView.store)
@@ -232,7 +232,7 @@ public final class TaggedObserver implements Observer {
                 } else {
                     // With a travel present, swipe colours are refreshed from the current progress
                     // of the swipe layout.
-                    Object o_3 = activity_0.binding.swipeLayout;
+                    Object o_3 = activity_0.binding.h;
                     activity_0.updateSwipeColors(((SwipeRefreshMotionLayout) o_3).getProgress());
                 }
                 if (itemState.travel != null) {

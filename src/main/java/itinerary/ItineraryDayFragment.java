@@ -138,13 +138,13 @@ public class ItineraryDayFragment extends BaseFragment implements VisitActionsCa
         // 70 dp converted to pixels for the current display density.
         int imagesOffset = (int) AppUtils.dpToPx(70, getResources().getDisplayMetrics());
         int dimenOffset = (int) getResources().getDimension(R.dimen.dip_margin_left_nav);
-        this.recyclerView.i(new SpacingItemDecoration(imagesOffset, dimenOffset, 1), -1);
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(imagesOffset, dimenOffset, 1), -1);
         this.adapter = new ItineraryDayAdapter(this.actions);
         this.adapter.typeface = FontCache.getSubjectsFont(this.getContext());
         this.recyclerView.setAdapter(this.adapter);
         StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(this.adapter, this.getResources().getDimension(R.dimen.edge_length), 783);
-        this.recyclerView.f0(headerDecoration);
-        this.recyclerView.i(headerDecoration, 0);
+        this.recyclerView.removeItemDecoration(headerDecoration);
+        this.recyclerView.addItemDecoration(headerDecoration, 0);
 
         // Session and itinerary view models are activity-scoped and shared across day pages. The
         // day list view model below is scoped to this fragment.

@@ -21,7 +21,7 @@ import app.poi3.Trip;
 import app.state6.StatusItem;
 import app.task.ActionTask;
 import app.state3.ToggleState;
-import transport.TransportViewModel;
+import app.context.ContextHolder;
 import app.transport.MultiModeTask;
 
 import com.globus.cosmos.guides.R;
@@ -78,7 +78,7 @@ public final class ItineraryFragmentObserver implements Observer {
 						itineraryFragment.topBannerEdit.setVisibility(View.GONE);
 						ContextViewModelFactory loadingViewModel = itineraryFragment.loadingViewModel;
 						Trip trip = itineraryFragment.itineraryState;
-						TransportViewModel transportViewModel = (TransportViewModel) loadingViewModel.getRepository(false);
+						ContextHolder transportViewModel = (ContextHolder) loadingViewModel.getRepository(false);
 						transportViewModel.getClass();
 						// Leaving the locked state reloads transport with the flag set to false.
 						AppExecutors.runDual(new MultiModeTask(transportViewModel, trip, false, 6));
@@ -170,7 +170,7 @@ public final class ItineraryFragmentObserver implements Observer {
 								list.add(Math.max(1, state.currentDayNumber));
 								itineraryFragment.pagerAdapter.differ.submitList(list, new DelayedTask(itineraryFragment, state, 17));
 							} else {
-								itineraryFragment.stateViewModel.update(state);
+								itineraryFragment.stateViewModel.saveSelection(state);
 							}
 
 							AppContextViewModel itineraryViewModel = (AppContextViewModel) itineraryFragment.itineraryViewModel.getRepository(false);
@@ -181,7 +181,7 @@ public final class ItineraryFragmentObserver implements Observer {
 						ContextViewModelFactory transportViewModel = itineraryFragment.loadingViewModel;
 						// isRefreshing holds the last lock flag delivered to kind 1.
 						boolean isLockedTravel = itineraryFragment.isRefreshing;
-						TransportViewModel viewModel = (TransportViewModel) transportViewModel.getRepository(false);
+						ContextHolder viewModel = (ContextHolder) transportViewModel.getRepository(false);
 						viewModel.getClass();
 						AppExecutors.runDual(new MultiModeTask(viewModel, state, isLockedTravel, 6));
 					}
@@ -196,7 +196,7 @@ public final class ItineraryFragmentObserver implements Observer {
 					// When the state is neither pending nor ready, the action task runs with its
 					// code. Otherwise the presenter just refreshes.
 					if (!activityState.pending && !activityState.ready) {
-						int number = activityState.code;
+						int number = activityState.index;
 						AppExecutors.runBackground(new ItineraryActionTask(itineraryFragment, number, 3));
 					} else {
 						itineraryFragment.tripPresenter.refreshRepository();

@@ -239,7 +239,7 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
                 calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);
             } else if (journalEntry.ordinal > 0) {
                 calloutView.setCustomView(balloonNoArrowView);
-                final PointOfInterest poi = PoiRepository.loadPoiDetails(journalEntry.ordinal, getDateHelper(), true);
+                final PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(journalEntry.ordinal, getDateHelper(), true);
                 if (poi != null) {
                     MapViewUtils.bindBalloonItem(poi, FontCache.getSubjectsFont(getContext()), balloonNoArrowView);
                     calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);

@@ -43,7 +43,7 @@ public final class MapUpdateTask implements Runnable {
 
                     } else if (items.size() > 0) {
                         SelectableAnnotation poi = (SelectableAnnotation) items.get(0);
-                        ((SKMapSurfaceViewIMap) fragment.mapView).centerOnCoordinate(poi.coordinate);
+                        ((SKMapSurfaceViewIMap) fragment.mapView).centerOnCoordinate(poi.e);
 
                     } else {
                         CityBounds bounds = ((SKMapSurfaceViewIMap) fragment.mapView).getMapDef();

@@ -22,7 +22,7 @@ import model.Identifiable;
 
 import app.locale.UserPrefs;
 
-import time.TimeUtils;
+import datetime.TimeUtils;
 
 import util.AppUtils;
 

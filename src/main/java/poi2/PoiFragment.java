@@ -17,8 +17,8 @@ import app.util2.GeoUtils;
 import app.concurrent.AppExecutors;
 import app.config.defaults.AppConfig;
 import app.geo.CityBounds;
-import app.gps.GpsLiveData;
-import app.gps.GpsTracker;
+import app.loader.ActiveObserver;
+import app.search.viewmodel.SearchViewModel;
 import app.guide.store.TripDatabase;
 import app.guide.ui.ChangeObserver;
 import app.guide.utils.GuideUtilsKt;
@@ -75,7 +75,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
     public MapControls mapView;
     /** The same map view as mapView, typed for the subclass. */
     public MAP_VIEW map;
-    public GpsTracker gpsTracker;
+    public SearchViewModel gpsTracker;
     public ReviewStore searchHelper;
     public ViewModelProviderFactory navigationManager;
 
@@ -229,8 +229,8 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
 
         ChangeObserver locationListener = this.locationListener;
         FragmentActivity activity2 = getActivity();
-        GpsTracker listener = (GpsTracker) GuideUtilsKt.getViewModel(GpsTracker.class, activity2);
-        ((GpsLiveData) listener.liveData).observe(activity2, locationListener);
+        SearchViewModel listener = (SearchViewModel) GuideUtilsKt.getViewModel(SearchViewModel.class, activity2);
+        ((ActiveObserver) listener.liveData).observe(activity2, locationListener);
         gpsTracker = listener;
 
         MapEventObserver routeListener = this.routeListener;

@@ -31,7 +31,7 @@ public class PoiPagerAdapter extends FragmentListAdapter {
 
 
     @Override
-    public Fragment m(int position) {
+    public Fragment createFragment(int position) {
         var poi = (TripVisit) getItem(position);
         // The locals are crossed: day holds periodType and period holds dayNumber. The bundle keys
         // swap them back, so with dayNumber 3 and periodType 1 the page gets "dayNumber"=3 and

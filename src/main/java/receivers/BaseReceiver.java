@@ -1,4 +1,8 @@
 package receivers;
 
-public class BaseReceiver {
+import java.util.ArrayList;
+
+/** Receives a loaded list. */
+public abstract class BaseReceiver {
+    public abstract void onListLoaded(ArrayList list);
 }

@@ -174,7 +174,7 @@ public class SearchFragment2
     ObserverDispatcher dispatcher = new ObserverDispatcher(this, 12);
     FragmentActivity activity = getActivity();
     ViewModelFactory factory = (ViewModelFactory)GuideUtilsKt.obtainActivityViewModel(ViewModelFactory.class, activity);
-    ((TripViewModel)factory.viewModel).observe(activity, dispatcher);
+    ((TripViewModel)factory.liveData).observe(activity, dispatcher);
 
 
     AnalyticsTracker.trackActivity(context, "Search Street SK");
@@ -213,7 +213,7 @@ public class SearchFragment2
     SearchResultItem resultItem = new SearchResultItem(2);
     resultItem.searchResult = searchResult;
     resultItem.query = message;
-    resultItem.index = -1;
+    resultItem.kind = -1;
     // The item is published before the dialog is dismissed, so the choice is stored before this
     // fragment goes away.
     viewModel.setSourceItem(resultItem);

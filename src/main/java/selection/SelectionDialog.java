@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.adapter2.BaseViewHolder;
 import app.dialogs3.ActionDialogFragment;
-import app.dialogs3.AppListFragment;
+import app.dialogs3.SelectableListFragment;
 import app.dialogs3.IndexedSelectionListener;
 import app.guide.utils.GuideUtilsKt;
 import app.rows.MultiRowHolder;
@@ -28,7 +28,7 @@ import ui.list.Identifiable;
  * Searchable list of period types. The chosen option id is reported to the parent fragment or,
  * failing that, to the activity.
  */
-public class SelectionDialog extends AppListFragment<Void, SelectionItem> {
+public class SelectionDialog extends SelectableListFragment<Void, SelectionItem> {
    public static void showSelectionDialog(FragmentManager fragmentManager) {
       // Removes a dialog already shown under the same tag, so only one is open.
       ActionDialogFragment.removeFragmentByTag(fragmentManager, SelectionDialog.class.toString());

@@ -157,6 +157,10 @@ public class TimeUtils {
         return dayDifference(start, end);
     }
 
+    public static Duration durationBetween(java.time.Instant start, java.time.Instant end) {
+        return Duration.between(start, end);
+    }
+
     public static Duration durationBetween(OffsetDateTime start, OffsetDateTime end) {
         return Duration.between(start, end);
     }

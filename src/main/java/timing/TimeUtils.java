@@ -16,6 +16,10 @@ public final class TimeUtils {
         return Duration.ofMillis(endMillis - startMillis);
     }
 
+    public static Duration between(java.time.OffsetDateTime start, java.time.OffsetDateTime end) {
+        return Duration.between(start, end);
+    }
+
     public static long currentTime() {
         return System.currentTimeMillis();
     }

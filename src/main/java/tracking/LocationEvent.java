@@ -2,16 +2,20 @@ package tracking;
 
 import android.location.Location;
 
+/**
+ * A position to draw on the map (PoiFragment.onLocationUpdate): the marker's type, group, colour,
+ * icon text, id, favourite flag, label and heading tag, and whether the map recentres on it.
+ */
 public class LocationEvent {
-    public Object accuracy;
-    public Object address;
+    public int accuracy;
+    public String address;
     public boolean centerMap;
     public int distance;
-    public String duration;
+    public int duration;
     public String label;
     public Location location;
-    public Object moving;
-    public Object speed;
-    public boolean type;
+    public boolean moving;
+    public int speed;
+    public int type;
     public boolean visible;
 }

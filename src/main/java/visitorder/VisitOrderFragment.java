@@ -21,7 +21,7 @@ import app.ui.decoration.StickyHeaderDecoration;
 import app.util2.AppUtils;
 import app.viewmodel.base.BaseViewModel;
 import app.viewmodel13.AppViewModelFactory;
-import app.viewmodel13.VisitOrderLiveData;
+import app.viewmodel13.AppContextViewModel;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.list.StickyListHeadersRecyclerGridView;
@@ -64,7 +64,7 @@ public class VisitOrderFragment extends BaseFragment {
 		super.onDestroy();
 		AppUtils.clearListHeaders(recyclerView);
 		recyclerView = null;
-		AppUtils.releaseAdapter(adapter);
+		AppUtils.stopIfCancellable(adapter);
 		adapter = null;
 		orderHolder = null;
 		itemTouchHelper = null;
@@ -113,7 +113,7 @@ public class VisitOrderFragment extends BaseFragment {
 		ChangeObserver dayListener = this.dayListener;
 
 		AppViewModelFactory factory = (AppViewModelFactory) GuideUtilsKt.obtainFragmentViewModel(AppViewModelFactory.class, this);
-		((VisitOrderLiveData) factory.getRepository(true)).observe(getViewLifecycleOwner(), dayListener);
+		((AppContextViewModel) factory.getRepository(true)).observe(getViewLifecycleOwner(), dayListener);
 		// Kept so that onDestroy can detach dayListener from the same factory.
 		viewModelFactory = factory;
 		vccViewModel = VccViewModel.bindObserver(dateListener, getActivity());

@@ -31,10 +31,10 @@ public final class AccommodationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 submits the form and 1 opens the city picker. Any other value resets the form.
+        // Action 0 is the back button and 1 opens the city picker. Any other value resets the form.
         switch (action) {
             case 0:
-                fragment.onActionButtonClicked();
+                fragment.goBack();
                 break;
             case 1:
                 switchLocationPicker(fragment);
@@ -47,7 +47,7 @@ public final class AccommodationClickListener implements View.OnClickListener {
                 fragment.addressLayout.clear();
                 fragment.phoneLayout.clear();
                 fragment.reservationLayout.clear();
-                fragment.cuisineLayout.clear();
+                fragment.typeOfRoomLayout.clear();
                 fragment.commentLayout.clear();
                 // Runs after the clears, so the button reflects the now empty form.
                 fragment.updateButtonState();
@@ -60,7 +60,7 @@ public final class AccommodationClickListener implements View.OnClickListener {
 
     private static void switchLocationPicker(AddAccommodationFragment fragment) {
         // Passes the current text and hint, and the fragment that receives the picked place.
-        AutocompleteDialog.show18(
+        AutocompleteDialog.showDialog(
                 1437,
                 fragment.depCityEditText.getText().toString(),
                 fragment.depCityEditText.getHint(),

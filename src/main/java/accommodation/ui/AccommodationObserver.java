@@ -65,11 +65,11 @@ public final class AccommodationObserver implements Observer {
             f.phoneLayout.setValue(poi.phone);
             f.reservationLayout.setValue(poi.localizedDescription);
 
-            f.depCityEditText.setPlace(poi.name);
+            f.depCityEditText.setText(poi.name);
             // The place id tag is what the reset action clears.
             f.depCityEditText.setTag(poi.toPlaceId());
 
-            f.cuisineLayout.setValue(poi.cuisine);
+            f.typeOfRoomLayout.setValue(poi.cuisine);
             f.commentLayout.setValue(poi.regionName);
             // The delete button is shown only in edit mode.
             f.waitingDeleteButton.setVisibility(f.editMode ? View.VISIBLE : View.GONE);

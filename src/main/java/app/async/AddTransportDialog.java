@@ -20,7 +20,7 @@ import app.dialogs3.ActionDialogFragment;
 import app.guide.utils.GuideUtilsKt;
 
 /**
- * Full-screen dialog for adding a transport, opened only through show17.
+ * Full-screen dialog for adding a transport, opened only through showDialog.
  */
 public class AddTransportDialog extends ActionDialogFragment
 {
@@ -28,7 +28,7 @@ public class AddTransportDialog extends ActionDialogFragment
    private static final String ID_POI_KEY                  = "ID_POI_KEY";
    private static final String NETWORK_3G_PING_SPEED_ID    = "NETWORK_3G_PING_SPEED_ID";
 
-   public static void show17(int iPoiId, String sNetwork3gPingId, String sData, FragmentManager fm)
+   public static void showDialog(int iPoiId, String sNetwork3gPingId, String sData, FragmentManager fm)
    {
       // Any earlier instance under the same tag is removed first, so at most one is shown.
       ActionDialogFragment.removeFragmentByTag(fm, AddTransportDialog.class.toString());

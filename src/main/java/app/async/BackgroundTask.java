@@ -21,7 +21,7 @@ import app.dialogs3.ActionDialogFragment;
 import app.events.MessageEvent;
 import app.events.Navigator;
 import app.expense3.ExpenseSync;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.guide.browse.BrowseSelectionFragment;
 import app.guide.store.BaseDao;
 import app.guide.store.TripDatabase;

@@ -1,4 +1,10 @@
 package app.audio;
 
-public class AudioEventListener {
+import app.playback.TrackConfig;
+
+/**
+ * Told when an audio track of the given configuration has been released.
+ */
+public interface AudioEventListener {
+    void onAudioTrackReleased(TrackConfig config);
 }

@@ -172,6 +172,9 @@ public class GoogleMapFragment extends PoiMapFragment<Object[]> {
   }
   
   @Override
+  public final void onInitView() {
+  }
+
   public final void releaseMap() {
     
     if (this.mapView != null) {
@@ -217,7 +220,7 @@ public class GoogleMapFragment extends PoiMapFragment<Object[]> {
     SelectableFragment tripModel = (SelectableFragment) GuideUtilsKt.obtainActivityViewModel(
         SelectableFragment.class, getActivity());
     
-    tripModel.selectIndex(key);
+    tripModel.setSourceItem(key);
     // Returning true consumes the click, so Google Maps skips its default handling; the info
     // window is shown by hand above.
     return true;

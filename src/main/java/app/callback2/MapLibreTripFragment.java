@@ -213,7 +213,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                 if (Coordinates.isValid(lat, lon))
                 {
                     // small box around the focused point
-                    TripQueries.zoomToBounds(false, true, LatLngBounds.from(lat + 0.0032186800000000002, lon + 0.0032186800000000002, lat - 0.0032186800000000002, lon - 0.0032186800000000002), -1.0F, maplibreimap);
+                    TripQueries.moveCamera(false, true, LatLngBounds.from(lat + 0.0032186800000000002, lon + 0.0032186800000000002, lat - 0.0032186800000000002, lon - 0.0032186800000000002), -1.0F, maplibreimap);
                     return;
                 }
             }
@@ -284,9 +284,9 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
     }
 
     @Override
-    public final void onResultData(Object obj, boolean flag)
+    public final void onResultData(MapUpdate obj, boolean flag)
     {
-        showUpdate((MapUpdate)obj);
+        showUpdate(obj);
     }
 
     /**
@@ -313,7 +313,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                     MapLibreIMap maplibreimap = (MapLibreIMap)mapView;
                     if (mapDef != null)
                     {
-                        TripQueries.zoomToBounds(true, false, mapDef.getBounds(), -1.0F, maplibreimap);
+                        TripQueries.moveCamera(true, false, mapDef.getBounds(), -1.0F, maplibreimap);
                         return;
                     }
                 } else
@@ -344,7 +344,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                         }
                         String sourceId = com.google.android.gms.internal.firebase_auth_api.a_2.n("subject-iti-source-", id);
                         ((MapLibreIMap)mapView).addSource(new GeoJsonSource(sourceId, FeatureCollection.fromFeatures(group.features)));
-                        ((MapLibreIMap)mapView).addLayer(BaseMapFragment.createSymbolLayer(MapLibreIMap.subjectItiLayerId(id), sourceId, imageId));
+                        ((MapLibreIMap)mapView).addLayer(BaseMapFragment.createIconLayer(MapLibreIMap.subjectItiLayerId(id), sourceId, imageId));
                         // The first feature of the first group is selected only when nothing is
                         // selected yet, so later updates keep an existing selection.
                         MarkerFeatureCollection first = (MarkerFeatureCollection)features.get(0);
@@ -373,7 +373,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                                 if (Coordinates.isValid(lat, lon))
                                 {
                                     // small box around the focused point
-                                    TripQueries.zoomToBounds(false, true, LatLngBounds.from(lat + 0.0032186800000000002, lon + 0.0032186800000000002, lat - 0.0032186800000000002, lon - 0.0032186800000000002), -1.0F, maplibreimap);
+                                    TripQueries.moveCamera(false, true, LatLngBounds.from(lat + 0.0032186800000000002, lon + 0.0032186800000000002, lat - 0.0032186800000000002, lon - 0.0032186800000000002), -1.0F, maplibreimap);
                                     return;
                                 }
                             }

@@ -1,4 +1,8 @@
 package app.callbacks;
 
-public class ScheduleCallback {
+/**
+ * Told whether an event was scheduled; the error is null on success.
+ */
+public interface ScheduleCallback {
+    void onSchedule(Exception error);
 }

@@ -1,4 +1,9 @@
 package app.cct;
 
-public class BackendImpl {
+import app.backends.TransportBackend;
+
+/**
+ * The app's event backend.
+ */
+public class BackendImpl extends TransportBackend {
 }

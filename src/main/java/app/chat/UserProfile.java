@@ -15,6 +15,8 @@ public final class UserProfile extends ChatUser {
     public int level;
     public boolean isFavorite;
     public boolean hasPhoto;
+    /** The colour of the new-message mark; -1 for none. */
+    public int notificationColor = -1;
 
     /**
      * Tag-only profile. All other fields take their defaults.

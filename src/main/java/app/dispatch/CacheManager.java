@@ -167,7 +167,7 @@ public final class CacheManager implements Callback, RequestFinishedListener, It
         if (GuideUtilsKt.isFragmentUnavailable(eventDetailFragment))
             return false;
 
-        TravelUtils.enqueueTravelSync(eventDetailFragment.getContext(), false);
+        TravelUtils.scheduleAllWorkers(false, null, null, eventDetailFragment.getContext());
         eventDetailFragment.deleteBtn.setEnabled(false);
         // This always returns false, even after the sync and navigation have run.
         Navigator.openScreen(821, eventDetailFragment.getActivity());

@@ -326,12 +326,12 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                     // and both names equal ignoring case. Otherwise no import call is made and
                     // response stays null.
                     if ((!AppUtils.isBlank(nonNullOr) || !AppUtils.isBlank(nonNullOr2))
-                            && !((EditTextFrameLayout) taskHolder.firstNameField).isEmpty()
-                            && !((EditTextFrameLayout) taskHolder.lastNameField).isEmpty()
-                            && !((EditTextFrameLayout) taskHolder.bookingNumberField).isEmpty()
-                            && nonNullOr.equalsIgnoreCase(((EditTextFrameLayout) taskHolder.firstNameField).getText().toString())
-                            && nonNullOr2.equalsIgnoreCase(((EditTextFrameLayout) taskHolder.lastNameField).getText().toString())) {
-                        String bookingNumber = ((EditTextFrameLayout) taskHolder.bookingNumberField).getText().toString();
+                            && !((EditTextFrameLayout) taskHolder.primary).isEmpty()
+                            && !((EditTextFrameLayout) taskHolder.secondary).isEmpty()
+                            && !((EditTextFrameLayout) taskHolder.extra).isEmpty()
+                            && nonNullOr.equalsIgnoreCase(((EditTextFrameLayout) taskHolder.primary).getText().toString())
+                            && nonNullOr2.equalsIgnoreCase(((EditTextFrameLayout) taskHolder.secondary).getText().toString())) {
+                        String bookingNumber = ((EditTextFrameLayout) taskHolder.extra).getText().toString();
                         Locale locale = ImageUrls.locale;
                         response = ApiClient.request("POST", String.format(locale, "%s://%s/v1/travelers/%d/guides/import/%s", "https", "api.travel.example", UserPreferences.getShareId(context2), bookingNumber), RequestHeaders.build(context2), "", true, context2);
                     }
@@ -359,9 +359,9 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 // Reached when no "merge_user" record exists, when the import call was skipped, or
                 // when it was not OK. The lookup status replaces any status copied from the import
                 // call.
-                apiResponse2.status = com.bumptech.glide.d_2.V("", "", ((EditTextFrameLayout) taskHolder.firstNameField).getText().toString(),
-                        ((EditTextFrameLayout) taskHolder.lastNameField).getText().toString(),
-                        ((EditTextFrameLayout) taskHolder.bookingNumberField).getText().toString(), "", "", "booking_id", null, null, "",
+                apiResponse2.status = com.bumptech.glide.d_2.V("", "", ((EditTextFrameLayout) taskHolder.primary).getText().toString(),
+                        ((EditTextFrameLayout) taskHolder.secondary).getText().toString(),
+                        ((EditTextFrameLayout) taskHolder.extra).getText().toString(), "", "", "booking_id", null, null, "",
                         TripDatabase.getInstance(context2), context2);
                 return apiResponse2;
             case 7:
@@ -448,10 +448,10 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 if (intArgument > 0) {
                     int j = PoiLookup.findRemoteId(intArgument, tripDatabase3);
                     if (j > 0) {
-                        response = ApiClient.requestWithBody("PUT", String.format(locale2, "%s://%s/%d/accommodations/%d", "https", AppUrls.apiHost, Integer.valueOf(tripId), Integer.valueOf(j)), RequestHeaders.build(context4), json, true, context4);
+                        response = ApiClient.requestWithBody("PUT", String.format(locale2, "%s://%s/%d/accommodations/%d", "https", AppUrls.GUIDES_PATH, Integer.valueOf(tripId), Integer.valueOf(j)), RequestHeaders.build(context4), json, true, context4);
                     }
                 } else {
-                    response = ApiClient.requestWithBody("POST", String.format(locale2, "%s://%s/%d/accommodations", "https", AppUrls.apiHost, Integer.valueOf(tripId)), RequestHeaders.build(context4), json, true, context4);
+                    response = ApiClient.requestWithBody("POST", String.format(locale2, "%s://%s/%d/accommodations", "https", AppUrls.GUIDES_PATH, Integer.valueOf(tripId)), RequestHeaders.build(context4), json, true, context4);
                 }
                 return response;
         }
@@ -498,9 +498,9 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 ImportLoginFragment importLoginFragment = (ImportLoginFragment) this.target;
                 TaskHolder taskHolder = importLoginFragment.formFields;
                 FragmentActivity activity2 = importLoginFragment.getActivity();
-                EditTextFrameLayout firstNameField2 = (EditTextFrameLayout) taskHolder.firstNameField;
-                EditTextFrameLayout lastNameField2 = (EditTextFrameLayout) taskHolder.lastNameField;
-                EditTextFrameLayout bookingNumberField2 = (EditTextFrameLayout) taskHolder.bookingNumberField;
+                EditTextFrameLayout firstNameField2 = (EditTextFrameLayout) taskHolder.primary;
+                EditTextFrameLayout lastNameField2 = (EditTextFrameLayout) taskHolder.secondary;
+                EditTextFrameLayout bookingNumberField2 = (EditTextFrameLayout) taskHolder.extra;
                 boolean invalid2;
                 if (firstNameField2 != null && !firstNameField2.isEmpty() || lastNameField2 != null && !lastNameField2.isEmpty()) {
                     if (bookingNumberField2 != null && !bookingNumberField2.isEmpty()) {
@@ -568,9 +568,9 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 return;
             case 6:
                 TaskHolder taskHolder = ((ImportLoginFragment) this.target).formFields;
-                ((EditTextFrameLayout) taskHolder.firstNameField).setEnabled(false);
-                ((EditTextFrameLayout) taskHolder.lastNameField).setEnabled(false);
-                ((EditTextFrameLayout) taskHolder.bookingNumberField).setEnabled(false);
+                ((EditTextFrameLayout) taskHolder.primary).setEnabled(false);
+                ((EditTextFrameLayout) taskHolder.secondary).setEnabled(false);
+                ((EditTextFrameLayout) taskHolder.extra).setEnabled(false);
                 return;
             case 7:
                 ((WaitingButton) ((LoginFragment) this.target).binding.submitButton).setEnabled(false);
@@ -600,9 +600,9 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 ApiResponse apiResponse2 = (ApiResponse) obj;
                 ImportLoginFragment importLoginFragment = (ImportLoginFragment) obj2;
                 TaskHolder taskHolder = importLoginFragment.formFields;
-                ((EditTextFrameLayout) taskHolder.firstNameField).setEnabled(true);
-                ((EditTextFrameLayout) taskHolder.lastNameField).setEnabled(true);
-                ((EditTextFrameLayout) taskHolder.bookingNumberField).setEnabled(true);
+                ((EditTextFrameLayout) taskHolder.primary).setEnabled(true);
+                ((EditTextFrameLayout) taskHolder.secondary).setEnabled(true);
+                ((EditTextFrameLayout) taskHolder.extra).setEnabled(true);
                 // Plain success and the 220 import status both count as a successful import.
                 if (!ApiResponse.isSuccess(apiResponse2) && !ApiResponse.hasStatus(220, apiResponse2)) {
                     LoginErrors.showError(importLoginFragment, apiResponse2.getErrorMessage(), "");
@@ -657,7 +657,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 if (ApiResponse.isAccepted(apiResponse4)) {
                     addAccommodationFragment.waitingValidationButton.setAutoEndLoading(false);
                     addAccommodationFragment.waitingValidationButton.finishLoading();
-                    TravelUtils.enqueueTravelSync(addAccommodationFragment.getContext(), false).Q().e(addAccommodationFragment.getViewLifecycleOwner(), new ObserverAdapter(new DateChangeListener(this, 15)));
+                    app.helpers2.TravelUtils.scheduleAllWorkers(false, addAccommodationFragment.getViewLifecycleOwner(), new ObserverAdapter(new DateChangeListener(this, 15)), addAccommodationFragment.getContext());
                     return false;
                 }
                 // Any non-accepted response, server errors included, shows the generic connection

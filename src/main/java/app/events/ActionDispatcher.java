@@ -105,8 +105,8 @@ import progress.WaitingDialogFragment;
 
 // Shared callback implementation for several screens; "kind" selects the behaviour.
 public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, ContentCallback, ResultHandler,
-        CallbackToFutureAdapter.Resolver, LoginListener, InsetsListener, transform.Transformer, Callback,
-        IndexCallback, app.layout.Listener {
+        CallbackToFutureAdapter.Resolver, LoginListener, InsetsListener, com.google.common.util.concurrent.AsyncFunction, Callback,
+        IndexCallback, ImageCallback {
    /**
     * kind is fixed at construction and picks the branch in every switch. target must have the type
     * that branch casts it to, or the cast throws ClassCastException.
@@ -265,7 +265,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                         } else {
                            MapViewUtils.showWhoopsDialog(AppUtils.nonNullOr(
                                    AppUtils.parseJsonObject((String) response.body).optString("message"),
-                                   app.tasks.AppUtils.getErrorMessage(fragment.getContext())), fragment.getActivity());
+                                   app.tasks.ConnectionMessages.getConnectionErrorMessage(fragment.getContext())), fragment.getActivity());
                         }
                      } catch (Exception e) {
                         // a malformed response is ignored
@@ -273,7 +273,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                   } else if (!AppUtils.isNullOrBlank(response.body)) {
                      MapViewUtils.showWhoopsDialog(AppUtils.nonNullOr(
                              AppUtils.parseJsonObject((String) response.body).optString("message"),
-                             app.tasks.AppUtils.getErrorMessage(fragment.getContext())), fragment.getActivity());
+                             app.tasks.ConnectionMessages.getConnectionErrorMessage(fragment.getContext())), fragment.getActivity());
                   }
                }
                // This runs for every outcome, including an unavailable fragment and a malformed
@@ -421,10 +421,10 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
          return;
       }
       activity.pendingRefresh = true;
-      pager.f(activity.pageChangeListener);
+      pager.unregisterOnPageChangeCallback(activity.pageChangeListener);
       // A negative position such as -1 selects page 0.
       activity.pager.setCurrentItem(Math.max(position, 0));
-      activity.pager.b(activity.pageChangeListener);
+      activity.pager.registerOnPageChangeCallback(activity.pageChangeListener);
    }
 
    @Override
@@ -486,6 +486,12 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
          return null;
       }
       return new ResourceWrapper(resources, resource);
+   }
+
+   /** The image callback's load-done: the same as refresh. */
+   @Override
+   public void cancel() {
+      refresh();
    }
 
    @Override
@@ -738,7 +744,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                Context context = fragment.getContext();
                // The trip is synced before it is saved. The sync callback is built with this
                // dispatcher and kind 28.
-               TimeUtils.syncTravel(fragment.travel, true, new SyncCallback(this, 28), TripDatabase.from(context));
+               TimeUtils.syncTravel(fragment.travel, true, new SyncCallback(this, 28), TripDatabase.getInstance(context));
                return TripRepository.save(fragment.travel, context);
             }
       }
@@ -763,7 +769,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
             break;
          default:
             {
-               View progressView = ((SplashScreenFragment) this.target).progressView;
+               View progressView = ((SplashScreenFragment) this.target).waitingProgressView;
                if (progressView != null) {
                   // 4 is View.INVISIBLE, which hides the progress view but keeps its layout space.
                   progressView.setVisibility(4);

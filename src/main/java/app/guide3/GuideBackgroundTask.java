@@ -73,14 +73,14 @@ public final class GuideBackgroundTask extends BaseTask {
                 StringBuilder categoryQueryBuilder = new StringBuilder();
                 String categoryQueryContent = SqlBuilder.join(code, "", categoryQueryBuilder);
                 SearchArticleFragment searchArticleFragment = (SearchArticleFragment) owner;
-                ArrayList<ArticleItem> list = ArticleQueries.queryArticles(categoryQueryContent, searchArticleFragment.getDateHelper());
+                ArrayList<ArticleItem> list = ArticleQueries.getArticles(categoryQueryContent, searchArticleFragment.getDateHelper());
                 ArrayList<ArticleItem> invalidList = new ArrayList<>();
                 TripDatabase tripDatabase = searchArticleFragment.getDateHelper();
                 for (ArticleItem articleItem : list) {
                     // An article is kept if it has a description or a visit; only articles with
                     // neither are dropped.
                     boolean hasContent = ArticleDescription.hasDescription(articleItem.id, tripDatabase);
-                    boolean hasVisit = ArticleItem.hasVisit("" + articleItem.id, tripDatabase);
+                    boolean hasVisit = ArticleItem.hasEntries("" + articleItem.id, tripDatabase);
                     if (!hasContent && !hasVisit) {
                         invalidList.add(articleItem);
                     }
@@ -116,7 +116,7 @@ public final class GuideBackgroundTask extends BaseTask {
                     int listId = 1;
                     // Stops early once the view model is no longer active; the rows read so far
                     // are still returned.
-                    while (cursor != null && cursor.moveToNext() && appContextViewModel.active) {
+                    while (cursor != null && cursor.moveToNext() && appContextViewModel.isRunning()) {
                         int currentPeriodType = com.bumptech.glide.d_2.n("ZPERIODTYPE_ZIDMTRIP", cursor);
                         Visit plan = new Visit(categoryFilterId, listId, offset, false, syncTrip, mWifiRequire, cursor,
                                 appContextViewModel.context);
@@ -217,7 +217,7 @@ public final class GuideBackgroundTask extends BaseTask {
             }
             default: {
                 ListState listState = (ListState) obj;
-                ((AppContextViewModel) owner).onListLoaded(listState);
+                ((AppContextViewModel) owner).publish(listState);
                 return;
             }
         }

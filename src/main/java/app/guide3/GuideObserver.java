@@ -14,8 +14,7 @@ import location.LocationUpdate;
 import app.poi3.Currency2;
 import app.diff3.SectionState;
 import app.state3.ToggleState;
-import tasks.TaskInfo;
-import tasks.TaskState;
+import androidx.work.WorkInfo;
 import util.AppUtils;
 
 /**
@@ -66,14 +65,14 @@ public final class GuideObserver implements Observer {
                 return;
             }
             case 3: {
-                TaskInfo taskInfo = (TaskInfo) state;
+                WorkInfo taskInfo = (WorkInfo) state;
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment) && taskInfo != null) {
-                    TaskState taskState = taskInfo.state;
+                    WorkInfo.State taskState = taskInfo.getState();
                     // Only SUCCEEDED and FAILED act; any other task state leaves the favorite
                     // button as it is.
-                    if (taskState == TaskState.SUCCEEDED) {
+                    if (taskState == WorkInfo.State.SUCCEEDED) {
                         com.bumptech.glide.d_2.B(R.id.favoriteBtn, fragment);
-                    } else if (taskState == TaskState.FAILED) {
+                    } else if (taskState == WorkInfo.State.FAILED) {
                         fragment.favoriteButton.resetState();
                     }
                 }

@@ -301,7 +301,7 @@ public final class GuideTaskRunner extends BaseTask {
                 if (GuideUtilsKt.isFragmentUnavailable(itineraryFragment)) {
                     return;
                 }
-                itineraryFragment.tripPresenter.refresh();
+                itineraryFragment.tripPresenter.refreshRepository();
                 return;
             case 5:
                 Boolean detailAlreadyPlanned = (Boolean) obj;
@@ -351,7 +351,7 @@ public final class GuideTaskRunner extends BaseTask {
                 }
                 TravelUtils.showToastResource(R.string.Your_days_have_been_switched, itineraryDaySwitchDialog.getActivity(), 0);
                 // Day data is refreshed before the dialog is dismissed.
-                itineraryDaySwitchDialog.dayObserverHandle.refresh();
+                itineraryDaySwitchDialog.dayObserverHandle.refreshRepository();
                 itineraryDaySwitchDialog.dismiss();
                 return;
             default:

@@ -131,10 +131,10 @@ public final class GeniusDataLoader extends PresenterBinding {
                     Context context = searchPoiFragment.getContext();
                     try (Cursor cursor = RecyclerSetup.queryPoisByName(name, false, TripDatabase.getInstance(context))) {
                         AppSettings.getInstance(context);
-                        boolean metricUnits = AppSettings.getInstance(searchPoiFragment.getContext()).metricUnits;
+                        boolean metricUnits = AppSettings.getInstance(searchPoiFragment.getContext()).isNewUser;
                         // The location is read once before the loop, so every item is measured
                         // from the same point.
-                        Location location = LocationCache.instance.getLastLocation();
+                        Location location = LocationCache.instance.getRecentLocation();
                         while (cursor != null && cursor.moveToNext()) {
                             arrayList.add(new PoiSearchItem(metricUnits, location, cursor, context));
                         }

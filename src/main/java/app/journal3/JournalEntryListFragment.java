@@ -41,7 +41,7 @@ public class JournalEntryListFragment extends JournalPicturesFragment {
                         null,
                         "ZJOURNALENTRY.ztime asc")) {
 
-                    // Optional entry to preselect; when blank, selectedPosition is left untouched.
+                    // Optional entry to preselect; when blank, currentSelection is left untouched.
                     final String jeidLocal = bundle.getString("KY_JEIDLOCAL1");
                     final boolean hasJeidLocal = !AppUtils.isBlank(jeidLocal);
                     // Rows arrive oldest first, and every row is added, so a cursor position
@@ -49,14 +49,14 @@ public class JournalEntryListFragment extends JournalPicturesFragment {
                     while (cursor != null && cursor.moveToNext()) {
 
                         PageItem item = new PageItem(cursor.getPosition(), d_2.t("ZJOURNALENTRY_ZIMAGEFILENAME", cursor));
-                        item.creatorId = d_2.n("ZJOURNALENTRY_ZCREATORID", cursor);
+                        item.level = d_2.n("ZJOURNALENTRY_ZCREATORID", cursor);
                         result.add(item);
                         if (!hasJeidLocal) {
                             continue;
                         }
                         // Matching ignores case; if several rows match, the last one wins.
                         if (jeidLocal.equalsIgnoreCase(d_2.t("ZJOURNALENTRY_ZIDLOCAL", cursor))) {
-                            selectedPosition = cursor.getPosition();
+                            currentSelection = cursor.getPosition();
                         }
                     }
                 }

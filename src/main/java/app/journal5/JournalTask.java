@@ -110,10 +110,10 @@ public final class JournalTask extends BaseTask {
 
             if (refresh) {
                 if (parseInfo != null && parseInfo.groupInfo != null) {
-                    app.util2.AppUtils.nonNullOr(parseInfo.groupInfo.name, "");
+                    app.util2.AppUtils.nonNullOr(((app.poi3.GroupInfo) parseInfo.groupInfo).name, "");
                 }
             } else if (parseInfo != null && parseInfo.groupInfo != null) {
-                app.util2.AppUtils.nonNullOr(parseInfo.groupInfo.name, "");
+                app.util2.AppUtils.nonNullOr(((app.poi3.GroupInfo) parseInfo.groupInfo).name, "");
             }
         } else if (kind == 3) {
             PoiFragment poiFragment = (PoiFragment) target;

@@ -58,7 +58,7 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
 
     @Override
     public final GuideBrowserAdapter createAdapter() {
-        return new CityAreaAdapter(this.subjectId, this.filter, this.location, this.sortField, false, this.loaderCallback, 1, getHelper(), this);
+        return new CityAreaAdapter(this.subjectId, this.filter, this.location, this.guideMode, false, this.guideMode, 1, getHelper(), this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
 
     public final void scrollToSelectedItem() {
         if (this.listView != null) {
-            int position = this.listHelper.findPositionByKey(0, getSelectionKey());
+            int position = this.preferences.getInt(0, getSelectionKey());
             // Only scrolls when the key was found and the position lies within the adapter's item
             // count.
             if (position > -1 && this.listView.getAdapter() != null && this.listView.getAdapter().getItemCount() > position) {
@@ -130,12 +130,12 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
     @Override
     public final boolean isReady() {
         AppExecutors.runBackground(new CategoryTask(this, 1));
-        this.ready = true;
+        this.suppressScrollSave = true;
         if (this.searchOpen) {
             resetSearch(true);
             return true;
         }
-        this.listHelper.openSelectionDialog(getSubtitle(), getSelectionKey(), getMessageKey(), hasSortOption(), getDataKey());
+        this.preferences.removeKeys(getSubtitle(), getSelectionKey(), getMessageKey(), getSearchOpenKey(), getDataKey());
         NavigationHelper.openItinerary(getActivity(), true);
         return true;
     }
@@ -170,6 +170,6 @@ public class NearAccommodationListFragment extends BaseBrowserFragment implement
 
     @Override
     public final Cursor createCursor() {
-        return PoiHelper.queryPoisByDate(this.searchText, this.startDate, this.endDate, this.keyword, false, getDateHelper());
+        return PoiHelper.queryPoisByDate(this.sortKey, this.startDate, this.endDate, this.searchText, false, getDateHelper());
     }
 }

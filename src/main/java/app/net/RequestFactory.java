@@ -6,7 +6,9 @@ import java.util.Iterator;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -17,6 +19,7 @@ public final class RequestFactory {
 
     public static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
     public static final MediaType mediaType = jsonMediaType;
+    public static final MediaType formMediaType = MediaType.get("application/x-www-form-urlencoded; charset=utf-8");
 
     private static final OkHttpClient probeClient = new OkHttpClient();
 
@@ -41,6 +44,30 @@ public final class RequestFactory {
             String name = names.next();
             builder.header(name, headers.optString(name));
         }
+    }
+
+    /**
+     * Sends one request with the headers of the JSON object and answers its status, message and
+     * body text. The body goes with every method but GET and HEAD; json sends it as JSON, else as a
+     * form.
+     */
+    public static ApiResponse execute(String method, String url, JSONObject headers, String body, boolean json, String userAgent) throws IOException {
+        Request.Builder builder = newRequestBuilder(userAgent).url(url);
+        addHeaders(builder, headers);
+        RequestBody requestBody = "GET".equalsIgnoreCase(method) || "HEAD".equalsIgnoreCase(method)
+                ? null : RequestBody.create(body == null ? "" : body, json ? jsonMediaType : formMediaType);
+        builder.method(method.toUpperCase(java.util.Locale.ROOT), requestBody);
+        try (Response response = net.HttpClients.shared().newCall(builder.build()).execute()) {
+            ApiResponse result = new ApiResponse(response.code());
+            result.message = response.message();
+            ResponseBody responseBody = response.body();
+            result.body = responseBody == null ? null : responseBody.string();
+            return result;
+        }
+    }
+
+    public static ApiResponse postJsonBody(String url, String body, String userAgent, JSONObject headers) throws IOException {
+        return execute("POST", url, headers, body, true, userAgent);
     }
 
     /** Whether a HEAD request to the url gets any answer from its server. */

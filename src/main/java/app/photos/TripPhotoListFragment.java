@@ -32,8 +32,8 @@ public class TripPhotoListFragment extends PhotoViewerFragment {
     }
 
     @Override
-    public final GeoPoint getLocation() {
-        return Poi.getPoiLocation(this.poiId, getDateHelper());
+    public final GeoPoint getPictureLocation() {
+        return Poi.findPoiLocation(this.poiId, getDateHelper());
     }
 
     @Override

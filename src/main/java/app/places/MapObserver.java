@@ -42,7 +42,7 @@ public final class MapObserver implements Observer {
                                 // Cache miss: walk the adapter items, indexing every row passed
                                 // and stopping at the match. Only the first position seen for a
                                 // row id is kept.
-                                Iterator it = placeListFragment.adapter.differ.items.iterator();
+                                Iterator it = placeListFragment.adapter.differ.a.getCurrentList().iterator();
                                 while (it.hasNext()) {
                                     PointOfInterest pointOfInterest = (PointOfInterest) it.next();
                                     int rowid = pointOfInterest.rowId;

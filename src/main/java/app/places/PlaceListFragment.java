@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.z_2;
 
-import app.coordinates.CoordinateUtils;
+import app.travel.helpers.TripHelpers;
 import app.cosmos.util.RecyclerSetup;
 import app.geo.CityBounds;
 import app.geo.GatePoint;
@@ -146,7 +146,7 @@ public class PlaceListFragment extends LocationAwareFragment {
         MapObserver mapObserver = this.mapObserver;
         FragmentActivity requireActivity = getActivity();
         PictureBrowserViewModelFactory mapModel = (PictureBrowserViewModelFactory) GuideUtilsKt.obtainActivityViewModel(PictureBrowserViewModelFactory.class, requireActivity);
-        PictureBrowserViewModel mapRepository = (PictureBrowserViewModel) mapModel.repository;
+        PictureBrowserViewModel mapRepository = (PictureBrowserViewModel) mapModel.liveData;
         // Cleared before observing this activity-scoped model, so the observer does not start with
         // a value held from earlier use.
         SourceViewModel.clearSourceData(mapRepository);
@@ -173,7 +173,7 @@ public class PlaceListFragment extends LocationAwareFragment {
         MapObserver mapObserver2 = this.locationObserver2;
         FragmentActivity requireActivity2 = getActivity();
         ReviewStore filterModel = ReviewStore.obtain(requireActivity2);
-        ReviewStoreImpl filterRepository = (ReviewStoreImpl) filterModel.repository;
+        ReviewStoreImpl filterRepository = (ReviewStoreImpl) filterModel.liveData;
         SourceViewModel.clearSourceData(filterRepository);
         filterRepository.observe(requireActivity2, mapObserver2);
         this.filterModel = filterModel;
@@ -218,8 +218,8 @@ public class PlaceListFragment extends LocationAwareFragment {
             MagneticBearing bearing = this.locationData;
             CompassView compassView = holder.compassView;
             // Rows without valid coordinates hide their compass instead of pointing it.
-            if (CoordinateUtils.isValid(holder.x, holder.y)) {
-                compassView.setNorthOrientation(bearing.computeNorthOrientation(holder.x, holder.y, f));
+            if (TripHelpers.isValidCoordinate(holder.latitude, holder.longitude)) {
+                compassView.setNorthOrientation(bearing.correctBearing(holder.latitude, holder.longitude, f));
             } else {
                 compassView.setVisibility(View.INVISIBLE);
             }

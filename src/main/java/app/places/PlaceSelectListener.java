@@ -27,7 +27,7 @@ public final class PlaceSelectListener implements Consumer2 {
         SourceViewModel store = ReviewStore.obtain(placeListFragment.getActivity());
         int itemId = pointOfInterest.rowId;
         ViewState viewState = new ViewState(1);
-        viewState.itemId = itemId;
+        viewState.kind = itemId;
         viewState.selected = true;
         store.addSourceItem(viewState);
     }

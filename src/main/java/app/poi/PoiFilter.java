@@ -35,6 +35,13 @@ public final class PoiFilter {
     public boolean isDownloaded;
     public boolean queued;
 
+    // Download steps already done for this guide (DownloadWorker skips them): product data,
+    // airline companies, the e-book and the pictures.
+    public boolean hasProduct;
+    public boolean hasAirlines;
+    public boolean hasEpub;
+    public boolean hasPictures;
+
     /**
      * Usable only when present, not yet fully loaded, and naming a city or counting at least one.
      */

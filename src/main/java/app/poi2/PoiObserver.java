@@ -2,7 +2,7 @@ package app.poi2;
 
 import androidx.lifecycle.Observer;
 
-import app.actions.ActivityAction;
+import app.task.LoadTask;
 import app.concurrent.AppExecutors;
 import app.events.MessageEvent;
 import app.poi3.Trip;
@@ -35,7 +35,7 @@ public final /* synthetic */ class PoiObserver implements Observer {
 
                 // No work is started once the activity is finishing.
                 if (!a.isFinishing()) {
-                    final ActivityAction action = new ActivityAction(a, 28);
+                    final LoadTask action = new LoadTask(a, 28);
                     final AppExecutors executors = AppExecutors.getInstance();
                     AppExecutors.runTask(false, false, executors.workExecutor, executors.resultExecutor, action);
                 }
@@ -47,7 +47,7 @@ public final /* synthetic */ class PoiObserver implements Observer {
 
                 // Opens TripEntryActivity only for events matching code 83 or 84.
                 if (!a.isFinishing() && MessageEvent.hasAnyCode(t, 83, 84)) {
-                    TripEntryActivity.start(a, false, false);
+                    TripEntryActivity.launch(a, false, false);
                 }
                 return;
             }

@@ -54,7 +54,7 @@ public class ReportPoiErrorDialog extends SelectItemListFragment {
 	}
 
 	@Override
-	public final BaseViewHolder <?> createViewHolder(ViewGroup parent, int viewType, Consumer2 onItemActionListener) {
+	public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType, Consumer2 onItemActionListener) {
 		return new IconItemHolder(GuideUtilsKt.inflateLayoutInto(parent, R.layout.list_view_v3_item_navigation_holder), onItemActionListener);
 	}
 

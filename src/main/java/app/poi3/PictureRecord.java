@@ -751,6 +751,20 @@ public final class PictureRecord extends TimestampedModel {
         }
     }
 
+    /** Takes the coordinates from the picture's EXIF GPS tags, when it has them. */
+    public final void readExif(exif.ExifReader exif) {
+        float[] latLong = new float[2];
+        if (exif != null && exif.getLatLong(latLong)) {
+            latitude = latLong[0];
+            longitude = latLong[1];
+        }
+    }
+
+    /** Whether the picture has coordinates other than 0, 0. */
+    public final boolean hasLocation() {
+        return latitude != 0 || longitude != 0;
+    }
+
     @Override
     public String toString() {
         return primaryKey + " |zimagefilename: " + imageFileName + " | zpoi : " + poiPk + " | zidmtrip: " + tripId;

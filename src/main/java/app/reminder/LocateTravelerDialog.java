@@ -61,7 +61,7 @@ public class LocateTravelerDialog
     public SwitchButton reminderSwitch;
     public ActivityNavigator navigator;
     public ObjectHolder actionHolder;
-    public ActivityResultLauncher permissionLauncher;
+    public e.c_2 permissionLauncher;
     public TextView dateTextView;
     public View feedbackView;
 
@@ -284,6 +284,6 @@ public class LocateTravelerDialog
 
     @Override
     public final void onMapReady() {
-        ActivityNavigator.attachTo(locationHelper, this);
+        ActivityNavigator.launch(locationHelper, this);
     }
 }

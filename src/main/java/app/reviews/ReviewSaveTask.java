@@ -65,12 +65,12 @@ public final class ReviewSaveTask extends BaseTask {
         rating = Math.max(0.0f, rating);
         rating = rating + 1;
 
-        BaseDao dao = fragment.getDbHelper();
+        BaseDao dao = fragment.getDateHelper();
 
         ContentValues values = new ContentValues();
         values.put("ZRATING", rating);
         values.put("ZPOI", poiId);
-        values.put("ZCREATEDAT", TimeUtils.now());
+        values.put("ZCREATEDAT", TimeUtils.nowSeconds());
 
         // Any failure while looking up the existing row counts as "no row", which leads to an
         // insert.
@@ -165,7 +165,7 @@ public final class ReviewSaveTask extends BaseTask {
         }
 
         // Dismisses the waiting dialog opened in onPreExecute.
-        WaitingDialogFragment.dismissIfShown(fragment);
+        WaitingDialogFragment.showIfAbsent(fragment);
 
         // The parent fragment takes precedence; only one callback is notified.
         if (fragment.getParentFragment() instanceof ReviewCallback) {

@@ -62,7 +62,7 @@ public class SearchPoiFragment extends BaseFragment implements SubjectSelectList
         super.onDestroy();
         GeniusDataLoader geniusDataLoader = this.listController;
         if (geniusDataLoader != null) {
-            geniusDataLoader.d();
+            geniusDataLoader.release();
         }
         // These fields are cleared after the loader is shut down. scheduleSearch checks handler
         // and runnable for null, so it does nothing after destroy.
@@ -76,7 +76,7 @@ public class SearchPoiFragment extends BaseFragment implements SubjectSelectList
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewList);
-        this.listController.h(new MultiTypeAdapter(new FragmentHolder(this), 9), recyclerView, getViewLifecycleOwner());
+        this.listController.attach(new MultiTypeAdapter(new FragmentHolder(this), 9), recyclerView, getViewLifecycleOwner());
         this.progressBar = view.findViewById(R.id.waitingProgressBar);
         this.searchEditText = (EditText) view.findViewById(R.id.searchEditText);
         View findViewById = view.findViewById(R.id.cleanITV);
@@ -92,7 +92,7 @@ public class SearchPoiFragment extends BaseFragment implements SubjectSelectList
         SearchPoiObserver searchPoiObserver = new SearchPoiObserver(this, 1);
         Class cls = ViewModelFactory.class;
         FragmentActivity activity = getActivity();
-        ((TripViewModel) ((ViewModelFactory) GuideUtilsKt.obtainActivityViewModel(cls, activity)).viewModel).observe(activity, searchPoiObserver);
+        ((TripViewModel) ((ViewModelFactory) GuideUtilsKt.obtainActivityViewModel(cls, activity)).liveData).observe(activity, searchPoiObserver);
         UsageTracker.trackActivity(getContext(), "Search POI");
     }
 

@@ -21,7 +21,7 @@ import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.locale.UserPrefs;
 import app.location.ActivityNavigator;
-import app.location.LoaderCallbacks;
+import app.helpers.AppHelper;
 import app.nearby.NearAccommodationListFragment;
 import app.poi3.SubjectItem;
 import app.poi3.Trip;
@@ -127,7 +127,7 @@ public class DateSortDialog extends LocationAwareFragment<DateRangeItem>
     }
 
     @Override
-    public final LoaderCallbacks createLocationSource()
+    public final AppHelper createLocationSource()
     {
         return new TaskDispatcher(this, 3);
     }
@@ -166,7 +166,7 @@ public class DateSortDialog extends LocationAwareFragment<DateRangeItem>
      */
     public Cursor queryCursor()
     {
-        final TripDatabase dao = getDatabase();
+        final TripDatabase dao = getSettings();
 
         try
         {
@@ -272,7 +272,7 @@ public class DateSortDialog extends LocationAwareFragment<DateRangeItem>
                     // Generated entries are numbered from 1, independent of the cursor ids.
                     int startIndex = 1;
 
-                    final Trip currentTrip = Trip.getCurrentOrLoad(true, getDatabase());
+                    final Trip currentTrip = Trip.getCurrentOrLoad(true, getSettings());
 
                     if (currentTrip.hasDateRange())
                     {

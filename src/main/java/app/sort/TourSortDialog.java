@@ -40,7 +40,7 @@ public class TourSortDialog extends DateSortDialog
         // The subject type is bound as a query parameter.
         final String[] args = { subject };
 
-        final BaseDao dao = getDatabase();
+        final BaseDao dao = getSettings();
 
         final StringBuilder sql = new StringBuilder(" SELECT zsortkey.zidmtrip, ");
 

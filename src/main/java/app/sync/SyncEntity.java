@@ -20,6 +20,25 @@ public abstract class SyncEntity {
 
     /** Records with the same key share one compiled statement. */
     public String getStatementKey() {
+        return getTableKey();
+    }
+
+    /** The key of the record's statement; records whose SQL text varies give one key per form. */
+    public String getTableKey() {
         return getClass().getName();
+    }
+
+    /** Ties the record to the journal it is saved under; records outside a journal ignore it. */
+    public void setJournalIdLocal(String journalIdLocal) {
+    }
+
+    /** Ties the record to the sort key it belongs to; records without one ignore it. */
+    public void setSortKey(int key) {
+    }
+
+    /** Binds this record's values as a child of the record with the given key. */
+    public void bindFields(StatementBinder binder, String key) {
+        setJournalIdLocal(key);
+        bindValues(binder, -1, null);
     }
 }

@@ -79,7 +79,7 @@ public class TagListDialog extends CategoryListFragment {
      * read the distinct tags of the current query; a failing query or read ends the list early
      */
     @Override
-    public final ArrayList loadItems() {
+    public final ArrayList getItemList() {
         ArrayList<RowKey> list = new ArrayList<>();
         Context context = getContext();
         try (Cursor cursor = queryTags(TripDatabase.getInstance(context))) {
@@ -139,7 +139,7 @@ public class TagListDialog extends CategoryListFragment {
                     " GROUP BY MODELTAGTO.ztag " +
                     " order by ZCATEGORYTRANSLATION_zname COLLATE NOCASE asc";
 
-            // The cursor is returned unread; loadItems owns it and closes it.
+            // The cursor is returned unread; getItemList owns it and closes it.
             return database.rawQuery2(builder, null);
 
         } else if (isPassTour) {

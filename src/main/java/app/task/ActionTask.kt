@@ -72,7 +72,7 @@ import html.HtmlDecoder
 import i18n.Locales
 import imaging.PageSize
 import app.trip.TripInfo
-import journals.JournalPresenter
+import app.tasks4.JournalCompletionListener
 import app.login.TaskCallback
 import listeners.SignInListener
 import mapping.ItemMapper
@@ -1256,7 +1256,7 @@ class ActionTask : BaseTask {
             }
             8 -> {
 
-                val result = result as ResultHolder?
+                val result = result as app.api.ApiResponse<*>?
                 val l = this.target as androidx.recyclerview.widget.k_2?
                 if (result != null) {
                     // Code 250 is handled first, then 251, whose data is shown as text in a
@@ -1383,8 +1383,8 @@ class ActionTask : BaseTask {
                 target.deliver(iVoyageCursorCache)
             }
             19->{
-                val context = this.target as JournalPresenter
-                context.reload()
+                val context = this.target as JournalCompletionListener
+                context.onComplete()
             }
 
             20->{

@@ -1122,7 +1122,7 @@ public final class CursorTask extends BaseTask {
                // color and symbol for every later item with that id, for as long as the fragment
                // keeps iconCache.
                if(fragment.markerCache.indexOfKey(iconId) < 0) {
-                  descriptor = BitmapDescriptorFactory.fromBitmap(PoiMapFragment.toBitmap(MapViewUtils.createSmallMarkerBitmap(item.mainColor, item.symbol, null,
+                  descriptor = BitmapDescriptorFactory.fromBitmap(PoiMapFragment.bitmapFromDrawable(MapViewUtils.createSmallMarkerBitmap(item.mainColor, item.symbol, null,
                         context)));
                   fragment.markerCache.put(iconId, descriptor);
                } else {
@@ -1530,7 +1530,7 @@ public final class CursorTask extends BaseTask {
                dialog.setArguments(bundle);
                dialog.show(manager, NearbyPoiDialog.class.getName());
             } else {
-               MapViewUtils.showToast(R.string.There_are_no_places_around_your_current_location__, fragment.getActivity());
+               TravelUtils.showToast(R.string.There_are_no_places_around_your_current_location__, fragment.getActivity(), 0);
             }
             // The loading indicator is hidden for both outcomes.
             fragment.nearByButton.stopWaiting();

@@ -111,7 +111,7 @@ import guide.state.GuideState;
 import app.poi3.JournalQueries;
 import app.poi3.Poi;
 import app.poi3.Review;
-import model.SubjectMarker;
+import app.map.markers.MarkerFeatureCollection;
 import app.poi3.Trip;
 import app.webdialog.ResetPasswordDialogFragment;
 import app.webdialog.WebDialogFragment;
@@ -195,9 +195,9 @@ public final class LoadTask extends BaseTask {
                     HashMap subjectMarkers = new HashMap<>();
                     Fragment fragment = (BaseMapFragment) owner;
                     // The second argument is true only for TripMapFragment owners. onPostExecute
-                    // casts the returned values to SubjectItem2 rows.
+                    // casts the returned values to MarkerFeatureCollection groups, one per subject.
                     Poi.listFiltered(false, fragment instanceof MapLibreTripFragment, null,
-                            TripDatabase.getInstance(fragment.getContext())).forEach(new MarkerGrouper(subjectMarkers, 0));
+                            TripDatabase.getInstance(fragment.getContext())).forEach(new DispatchConsumer(subjectMarkers, 0));
                     return new ArrayList<>(subjectMarkers.values());
                 }
                 case 1: {
@@ -621,7 +621,7 @@ public final class LoadTask extends BaseTask {
                     // -500 in either coordinate marks an entry with no location. It then takes the
                     // last cached location, which is saved with the entry.
                     if (entry.latitude == -500.0 || entry.longitude == -500.0) {
-                        entry.setLocation(LocationCache.instance.getLastLocation());
+                        entry.setLocation(LocationCache.instance.getRecentLocation());
                     }
                     // ensure same timestamp
                     entry.setCreatedAt(entry.createdAt);
@@ -632,14 +632,14 @@ public final class LoadTask extends BaseTask {
                 }
                 case 19: {
                     RefreshViewModel viewModel = (RefreshViewModel) owner;
-                    Context context = viewModel.appContext;
+                    Context context = viewModel.context;
 
                     ArrayList<TripSummary> summaries = new ArrayList<>();
                     try {
-                        org.json.c_2 obj = TravelRequests.getUserItineraries(context);
+                        org.json.c_2 obj = (org.json.c_2) org.json.c_2.from(TravelRequests.getUserItineraries(context));
                         // null is returned when there is no response or the model is no longer
                         // active. A result code of 203 is returned as an ApiResponse of 580.
-                        if (obj == null || !viewModel.isActive) return null;
+                        if (obj == null || !viewModel.isRunning()) return null;
                         if (obj.optInt("result") == 203) {
                             return new ApiResponse(580);
                         }
@@ -649,7 +649,7 @@ public final class LoadTask extends BaseTask {
                             int size = array.a.size();
                             // If the model goes inactive mid-loop, the partial list is still
                             // returned below.
-                            for (int i = 0; i < size && viewModel.isActive; i++) {
+                            for (int i = 0; i < size && viewModel.isRunning(); i++) {
                                 summaries.add(new TripSummary(array.b(i), context));
                             }
                         }
@@ -683,7 +683,7 @@ public final class LoadTask extends BaseTask {
                         BaseDao dao = TripDatabase.getInstance(fragment.getContext());
                         try {
                             Cursor cursor = dao.rawQuery2(" SELECT "
-                                    + PoiQueries.ifNull("ARTICLECATEGORYTRANSLATION.zname", "ZARTICLECATEGORY.zname")
+                                    + PoiQueries.coalesceName("ARTICLECATEGORYTRANSLATION.zname", "ZARTICLECATEGORY.zname")
                                     + " FROM ZARTICLECATEGORY  left join zguide ON zguide.zisselected=1  left join ZLANGUAGECONFITEM ON ZLANGUAGECONFITEM.ZLANGUAGECONF=ZGUIDE.ZLANGUAGECONF AND ZLANGUAGECONFITEM.ZDEFAULTLANGUAGE=1  LEFT JOIN ZLANGUAGE LANGUAGEDEFAULT ON ZLANGUAGECONFITEM.ZIDMTRIP not null AND LANGUAGEDEFAULT.ZIDMTRIP = ZLANGUAGECONFITEM.ZLANGUAGE  or  ZLANGUAGECONFITEM.ZLANGUAGE is null  AND LANGUAGEDEFAULT.ZIDMTRIP = (  select ZLANGUAGECONFITEM.ZLANGUAGE  from ZLANGUAGECONFITEM  where ZLANGUAGECONFITEM.ZDEFAULTLANGUAGE=1  AND ZLANGUAGECONFITEM.ZLANGUAGECONF= ( select ZGUIDE.ZLANGUAGECONF  from zguide  where  zguide.zguidetype = 'app'  limit 1  )  limit 1 )  left join ZLANGUAGE LANGUAGE ON case when  ( SELECT ul.ZUSERLANGUAGE FROM zlanguage ul WHERE  ul.ZUSERLANGUAGE = 1  AND ul. zcode == (  SELECT zlanguage.zcode FROM ZLANGUAGECONFITEM  LEFT JOIN ZLANGUAGE ON ZLANGUAGE.ZIDMTRIP = ZLANGUAGECONFITEM.ZLANGUAGE  WHERE ZLANGUAGECONFITEM.ZLANGUAGECONF = ZGUIDE.ZLANGUAGECONF AND ul.zcode=zlanguage.zcode ) LIMIT 1  ) ==1  then LANGUAGE.ZUSERLANGUAGE =1  else LANGUAGE.zidmtrip= LANGUAGEDEFAULT.ZIDMTRIP end  left join ZTRANSLATION ARTICLECATEGORYTRANSLATION ON  ARTICLECATEGORYTRANSLATION.ZMODELTYPE='article_category'  AND zarticlecategory.zidmtrip=ARTICLECATEGORYTRANSLATION.ZMODELID  AND ARTICLECATEGORYTRANSLATION.zlanguage=LANGUAGE.zcode WHERE  ZARTICLECATEGORY.zidmtrip="
                                     + categoryId, null);
                             try {
@@ -714,7 +714,7 @@ public final class LoadTask extends BaseTask {
                     fragment.journal.note = fragment.noteInput.getText().toString();
                     TripGuideItem entry = fragment.journal;
                     if (entry.latitude == -500.0 || entry.longitude == -500.0) {
-                        entry.setLocation(LocationCache.instance.getLastLocation());
+                        entry.setLocation(LocationCache.instance.getRecentLocation());
                     }
 
                     // ensure same timestamp
@@ -856,14 +856,14 @@ public final class LoadTask extends BaseTask {
                 ItineraryGeniusTowDateFragment fragment = (ItineraryGeniusTowDateFragment) owner;
                 // Disabled until the guide SKU is known, because their preference keys end with
                 // it; onPostExecute enables them again.
-                fragment.arrivalSwitch.setEnabled(false);
-                fragment.departureSwitch.setEnabled(false);
+                fragment.arrivalToggle.setEnabled(false);
+                fragment.departureToggle.setEnabled(false);
                 break;
             }
             case 25: {
                 // Dismissed in onPostExecute, but only when the fragment is still available and a
                 // response arrived.
-                WaitingDialogFragment.showWaiting((LoginFragment) owner);
+                WaitingDialogFragment.showDefault((LoginFragment) owner);
                 break;
             }
             default:
@@ -877,17 +877,17 @@ public final class LoadTask extends BaseTask {
         // have gone while the load ran.
         switch (kind) {
             case 0: {
-                ArrayList<SubjectItem2> subjectRows = (ArrayList<SubjectItem2>) result;
+                ArrayList<MarkerFeatureCollection> subjectRows = (ArrayList<MarkerFeatureCollection>) result;
                 BaseMapFragment fragment = (BaseMapFragment) owner;
                 if (FragmentUtils.isFragmentUnavailable(fragment) || subjectRows == null) break;
 
-                for (SubjectItem2 mark : subjectRows) {
+                for (MarkerFeatureCollection mark : subjectRows) {
                     int categoryId = mark.markerData.subjectId;
                     String imageId = Strings.withPrefix(categoryId, "subject-img-");
 
                     MapLibreIMap map = (MapLibreIMap) fragment.mapView;
-                    SubjectMarker markerData = mark.markerData;
-                    map.addImage(imageId, MapViewUtils.createSmallMarkerBitmap(markerData.icon, markerData.color,
+                    SubjectItem2 markerData = mark.markerData;
+                    map.addStyleImage(imageId, MapViewUtils.createSmallMarkerBitmap(markerData.mainColor, markerData.symbol,
                             null, fragment.getContext()));
 
                     // Source and layer ids depend only on the category id: 12 gives
@@ -916,7 +916,7 @@ public final class LoadTask extends BaseTask {
             }
             case 2: {
                 PhotoRequest pictureRequest = (PhotoRequest) owner;
-                pictureRequest.liveData.setValue(result);
+                pictureRequest.liveData.l(result);
                 // The result is posted even when null; request types 0 and 5 always give null. The
                 // flags are cleared after the post, so the request reads as loaded.
                 pictureRequest.resultPending = false;
@@ -969,7 +969,7 @@ public final class LoadTask extends BaseTask {
                 // Otherwise the progress bar hidden above is shown again while the image loads.
                 if (fragment.receiptZoom != null) {
                     if (AppUtils.isBlank(expense.receiptHost)) {
-                        fragment.receiptZoom.setVisibilityState(View.GONE);
+                        fragment.receiptZoom.setVisible(View.GONE);
                         fragment.fakeReceiptHint.setVisibility(View.VISIBLE);
                     } else {
                         // show waiting when loading
@@ -995,15 +995,15 @@ public final class LoadTask extends BaseTask {
                 int unsynced = Integer.parseInt(counts[0].toString());
                 // Red badge, and send buttons enabled, only while something is pending.
                 int guideColorId = unsynced > 0 ? R.drawable._bkg_button_circle_red : R.drawable._bkg_button_circle_green;
-                ((SquareTextView) page.binding.badgeView).setText(AppUtils.formatLocalized(page.getContext(), "%d", new Object[]{unsynced}));
-                ((SquareTextView) page.binding.badgeView).setBackgroundResource(guideColorId);
-                ((TextViewStyleBase) page.binding.firstButton).setEnabled(unsynced > 0);
-                ((TextViewStyleBase) page.binding.secondButton).setEnabled(unsynced > 0);
+                ((SquareTextView) page.binding.itemToBeShareTV).setText(AppUtils.formatLocalized(page.getContext(), "%d", new Object[]{unsynced}));
+                ((SquareTextView) page.binding.itemToBeShareTV).setBackgroundResource(guideColorId);
+                ((TextViewStyleBase) page.binding.shareBtn).setEnabled(unsynced > 0);
+                ((TextViewStyleBase) page.binding.detailBtn).setEnabled(unsynced > 0);
 
                 page.getContext();
                 Object lastUpdate = counts[1];
-                ((TextViewStyleBase) page.binding.label).setText(lastUpdate != null ? lastUpdate.toString() : "");
-                ((TextViewStyleBase) page.binding.label).setVisibility(View.VISIBLE);
+                ((TextViewStyleBase) page.binding.lastUpdateTV).setText(lastUpdate != null ? lastUpdate.toString() : "");
+                ((TextViewStyleBase) page.binding.lastUpdateTV).setVisibility(View.VISIBLE);
                 break;
             }
             case 5: {
@@ -1264,7 +1264,7 @@ public final class LoadTask extends BaseTask {
             case 19: {
                 // post the response
                 ApiResponse response = (ApiResponse) result;
-                ((RefreshViewModel) owner).postResult(response);
+                ((RefreshViewModel) owner).publish(response);
                 break;
             }
             case 20: {
@@ -1301,16 +1301,16 @@ public final class LoadTask extends BaseTask {
                 ItineraryGeniusTowDateFragment fragment = (ItineraryGeniusTowDateFragment) owner;
                 if (FragmentUtils.isFragmentUnavailable(fragment)) return;
 
-                fragment.arrivalSwitch.setEnabled(true);
-                fragment.departureSwitch.setEnabled(true);
+                fragment.arrivalToggle.setEnabled(true);
+                fragment.departureToggle.setEnabled(true);
                 // Both keys end with the guide SKU, so each guide keeps its own choice. Arrival
                 // defaults to on, departure to off.
                 fragment.arrivalKey = "is_arrival_in_morning_" + guideSku;
                 fragment.departureKey = com.google.android.gms.internal.firebase_auth_api.a_2.n("is_departure_in_morning_",
                         guideSku);
                 BaseTask settings = UserPrefs.getInstance(fragment.getContext());
-                fragment.arrivalSwitch.setChecked(settings.getBoolean(fragment.arrivalKey, true));
-                fragment.departureSwitch.setChecked(settings.getBoolean(fragment.departureKey, false));
+                fragment.arrivalToggle.setChecked(settings.getBoolean(fragment.arrivalKey, true));
+                fragment.departureToggle.setChecked(settings.getBoolean(fragment.departureKey, false));
                 break;
             }
             case 22: {
@@ -1354,10 +1354,10 @@ public final class LoadTask extends BaseTask {
                 Fragment fragment = (LoginFragment) owner;
                 if (FragmentUtils.isFragmentUnavailable(fragment) || response == null) return;
 
-                WaitingDialogFragment.dismissWaiting(fragment);
+                WaitingDialogFragment.showIfAbsent(fragment);
                 // A payload with a non-blank link opens the reset dialog, and 401 shows the
                 // expired-link message. Any other outcome runs task -1 on the activity view model.
-                if (ApiResponse.hasPayload(response)) {
+                if (response.hasData()) {
                     if (!AppUtils.isBlank((String) response.data)) {
                         UsageTracker.trackActivity(fragment.getContext(), "reset_password_link");
                         ResetPasswordDialogFragment.showResetPasswordDialog((String) response.data, -1, fragment.getChildFragmentManager());
@@ -1372,10 +1372,10 @@ public final class LoadTask extends BaseTask {
             case 26: {
                 TagListDialog fragment = (TagListDialog) owner;
                 if (FragmentUtils.isFragmentUnavailable(fragment)) return;
-                fragment.refreshTags();
+                fragment.refresh();
                 // The tag list is refreshed and a Counter(1) event dispatched once the background
                 // step has finished.
-                EventDispatcher.from(fragment.getActivity()).dispatch(new Counter(1));
+                app.guide.GuideController.of(fragment.getActivity()).setSourceItem(new Counter(1));
                 break;
             }
             case 27: {
@@ -1420,7 +1420,7 @@ public final class LoadTask extends BaseTask {
                 if (activity.isFinishing()) {
                     return;
                 }
-                activity.pager.register(activity.pageChangeCallback);
+                activity.pager.registerOnPageChangeCallback(activity.pageChangeCallback);
                 activity.adapter.submitList(visits, new ListCommitCallback(this, 12));
                 break;
             }

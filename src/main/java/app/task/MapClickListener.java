@@ -149,7 +149,7 @@ public class MapClickListener implements r_2 {
                             f.selectedFeature = cand;
 
                             ((MapLibreIMap) f.map).setFeatureIcon(cand.id(), cand, f.getPoiIcon(poi.categoryId, poi.mainColor, poi.symbol));
-                            f.showBalloon(PoiDetailsLoader.loadPoiDetails(AppUtils.parseIntObject(cand.id()), f.getDatabase(), false));
+                            f.showBalloon(poidb.PoiQueries.loadPoiDetails(AppUtils.parseIntObject(cand.id()), f.getDatabase(), false));
                         }
 
                     } else if ("type_accommodation".equalsIgnoreCase(cand.getStringProperty("marker_type"))) {

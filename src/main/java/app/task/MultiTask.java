@@ -32,7 +32,7 @@ import app.work.RequestHeaders;
 
 import com.velbevik.receiver.ScheduleNotificationBroadcastReceiver;
 
-import documents.DocumentEntry;
+import app.documents.DocumentEntry;
 
 import java.time.Duration;
 import java.time.OffsetDateTime;
@@ -71,7 +71,7 @@ public final class MultiTask extends BaseTask
 	@Override
 	public final Object execute() { switch (kind) {
         case 0:
-            return PoiDetailsLoader.loadPoiDetails(voyageId, ((BaseMapFragment) context).getDatabase(), false);
+            return poidb.PoiQueries.loadPoiDetails(voyageId, ((BaseMapFragment) context).getDatabase(), false);
         case 1: BaseDao dao = TripDatabase.getInstance((Context) context);
 
             OffsetDateTime main = null;
@@ -131,7 +131,7 @@ public final class MultiTask extends BaseTask
                     photoCandidate.presignedUrl = com.bumptech.glide.d_2.t("ZDOC_ZURL_TMP", cursor);
                     photoCandidate.travelId = com.bumptech.glide.d_2.n("ZDOC_ZTRAVELID", cursor);
                     // Every entry gets the same import directory prefix.
-                    photoCandidate.basePath = prefix;
+                    photoCandidate.directory = prefix;
 
                     docList.add(TravelDocument.fromDocument(false, photoCandidate, prefix));
                 }
@@ -157,7 +157,7 @@ public final class MultiTask extends BaseTask
             CityBounds bounds = TimeUtils.getCityBounds(dfb);
 
             return new PoiPayload(Poi.findByTrip(voyageId, dfb), bounds, curr);
-        default: return PoiDetailsLoader.loadPoiDetails(voyageId, ((PoiMapFragment) context).getDatabase(), false); }}
+        default: return poidb.PoiQueries.loadPoiDetails(voyageId, ((PoiMapFragment) context).getDatabase(), false); }}
 
 	@Override
 	public final void onResult(Object obj) { switch (kind) {
@@ -246,7 +246,7 @@ public final class MultiTask extends BaseTask
                 DocumentListFragment.showDocumentList(voyageId, popUpOnly, true, dl, null, fm);
             }
             return;
-        case 3: ((ApplicationViewModel) this.context).postPayload((PoiPayload) obj);
+        case 3: ((ApplicationViewModel) this.context).publish((PoiPayload) obj);
             return;
         default: ((PoiMapFragment) context).onPoiDataLoaded((PointOfInterest) obj, popUpOnly);
             return; }}

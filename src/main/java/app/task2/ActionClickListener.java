@@ -293,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
         return;
       }
       case 27:
-        JournalShareDialogFragment.show(((JournalViewFragment) target).getChildFragmentManager());
+        JournalShareDialogFragment.showJournalShareDialog(((JournalViewFragment) target).getChildFragmentManager());
         return;
       case 28: {
         SearchResultHolder holder = (SearchResultHolder) target;

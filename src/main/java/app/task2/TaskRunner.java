@@ -205,7 +205,7 @@ public final class TaskRunner implements Runnable {
                                     }
                                 }
                             }
-                            fragment.pager.b(fragment.pageChangeCallback);
+                            fragment.pager.registerOnPageChangeCallback(fragment.pageChangeCallback);
                             int mode = fragment.mode;
                             // Only these two mode values open the login dialog. Every other mode
                             // skips it.

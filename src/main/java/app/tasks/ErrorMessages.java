@@ -6,6 +6,10 @@ public class ErrorMessages {
     }
 
     public static String getErrorMessage(android.content.Context a0) {
-        return null;
+        return ConnectionMessages.getConnectionErrorMessage(a0);
+    }
+
+    public static String getMessage(android.content.Context a0) {
+        return ConnectionMessages.getConnectionErrorMessage(a0);
     }
 }

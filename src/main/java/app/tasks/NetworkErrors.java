@@ -5,6 +5,7 @@ public class NetworkErrors {
     public NetworkErrors() {
     }
 
-    public static void getConnectionErrorMessage(Object a0) {
+    public static String getConnectionErrorMessage(android.content.Context a0) {
+        return ConnectionMessages.getConnectionErrorMessage(a0);
     }
 }

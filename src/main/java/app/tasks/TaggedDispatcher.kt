@@ -26,7 +26,6 @@ import app.logstore.DatabaseFunction
 import app.logstore.LogStore
 import app.logstore.MetadataEntry
 import app.logstore.PersistedEvent
-import app.maps.MapScreen
 import app.media.LoadData
 import app.media.MediaPeriodKey
 import app.media.SourceEventListener
@@ -83,7 +82,7 @@ class TaggedDispatcher(
     val dispatchSpecs: Any?,
     val dispatchCallback: Any?,
     val contextTag: Int
-) : l_2, ExtractorsProvider, EventConsumer<Any?>, PositionListener, x0_2, OnCompleteListener<Any?>,
+) : l_2, ExtractorsProvider, EventConsumer<Any?>, PositionListener, x0_2, OnCompleteListener<Void?>,
     Continuation<Any?, Any?>, GoogleMap.OnMapLoadedCallback, TransformInfoListener, CriticalSection<Any?>,
     OnFailureListener, DatabaseFunction<Any?, Any?>, TextCallback, ResultCallback<Any?> {
 
@@ -382,7 +381,7 @@ class TaggedDispatcher(
     }
   }
 
-  override fun onComplete(completedTask: Task<Any?>) {
+  override fun onComplete(completedTask: Task<Void?>) {
     when (contextTag) {
       8 -> {
         TransactionRunner.c(dispatchSpecs as TransactionRunner, dispatchCallback as Task<*>, completedTask)
@@ -451,7 +450,7 @@ class TaggedDispatcher(
   }
 
   override fun onMapLoaded() {
-    (dispatchSpecs as MapScreen).onMapReady(dispatchCallback as GoogleMap)
+    (dispatchSpecs as com.google.android.gms.maps.OnMapReadyCallback).onMapReady(dispatchCallback as GoogleMap)
   }
 
   override fun createExtractors(): Array<MediaExtractor> {

@@ -8,7 +8,7 @@ public class TaskUtils {
     public static void fetchProduct(android.content.Context a0, String a1, boolean a2) {
     }
 
-    public static Object getConnectionErrorMessage(android.content.Context a0) {
-        return null;
+    public static String getConnectionErrorMessage(android.content.Context a0) {
+        return ConnectionMessages.getConnectionErrorMessage(a0);
     }
 }

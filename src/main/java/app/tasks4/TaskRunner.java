@@ -359,7 +359,7 @@ public final class TaskRunner extends BaseTask {
                 TripDatabase db = TripDatabase.getInstance(
                         ((GeofenceSettingsFragment)target).getContext());
                 String sql = SqlBuilder.concatSql("update zsubject set ZAGEOFENCEACTIVE=",
-                        item.active ? 1 : 0, item.getId(), " where zidmtrip =");
+                        item.isActive ? 1 : 0, item.getId(), " where zidmtrip =");
                 db.execSql(sql, null);
                 return SubjectItem.hasAgeGeofenceItems(db); }
             case 12: {
@@ -526,7 +526,7 @@ public final class TaskRunner extends BaseTask {
                 // The name is empty when no poi is found for the visit.
                 info.poiName = (poi != null) ? poi.name : "";
                 info.isTemplate = trip.isTemplate;
-                info.hasDirections = poi != null && poi.hasCoordinates();
+                info.hasDirections = poi != null && poi.isValid();
                 boolean editable = false;
                 if (dialog.canDeleteVisit) {
                     JSONObject json = TimeUtils.getItineraryJson(db);
@@ -583,7 +583,7 @@ public final class TaskRunner extends BaseTask {
                 ExpenseListDialog fragment = (ExpenseListDialog) target;
                 Context context = fragment.getContext();
                 String url = String.format(ImageUrls.locale, "%s://%s/%d/expenses/%d",
-                        "https", AppUrls.guidesDomain, expense.voyageId, expense.remoteId);
+                        "https", AppUrls.GUIDES_PATH, expense.voyageId, expense.remoteId);
                 ApiResponse response = GuideHelpers.requestApi("DELETE", url,
                         RequestHeaders.getHeaders(context), "", true, context);
                 boolean ok = ApiResponse.isSuccessful(response);
@@ -611,7 +611,7 @@ public final class TaskRunner extends BaseTask {
                 try {
                     String url = String.format(ImageUrls.locale,
                             "%s://%s/%d/expenses/send_to_email", "https",
-                            AppUrls.guidesDomain, info.voyageId);
+                            AppUrls.GUIDES_PATH, info.voyageId);
                     String method = "POST";
                     JSONObject param = new JSONObject();
                     param.put("email", info.email);
@@ -829,7 +829,7 @@ public final class TaskRunner extends BaseTask {
                 if (result[1]) {
                     NavigationHelper.postTask(activity);
                 } else if (result[0]) {
-                    activity.requestCode = activity.pager.getCurrentItem();
+                    activity.currentPage = activity.pager.getCurrentItem();
                     VccViewModel.dismissFor(activity);
                 } // else if advance
                 break; }
@@ -923,7 +923,7 @@ public final class TaskRunner extends BaseTask {
             case 8: {
                 ArrayList<Integer> list = (ArrayList<Integer>) data;
                 GuideSelectionViewModel u = (GuideSelectionViewModel)target;
-                u.update(list);
+                u.publish(list);
                 break; }
             case 9: {
                 Spanned html = (Spanned) data;
@@ -931,7 +931,7 @@ public final class TaskRunner extends BaseTask {
                 ReservationDetails reservation = (ReservationDetails) argument;
                 // The reservation id must still equal the holder's accommodationId. A holder now
                 // showing another accommodation keeps the comment that onPrepare hid.
-                if (html != null && reservation.id == holder.accommodationId) {
+                if (html != null && reservation.reservationId == holder.accommodationId) {
                     holder.visitIncView.setVisibility(View.VISIBLE);
                     holder.commentView.setVisibility(View.VISIBLE);
                     holder.commentView.setText(html);
@@ -985,7 +985,7 @@ public final class TaskRunner extends BaseTask {
             case 12: {
                 Boolean code = (Boolean)data;
                 TripEntryActivity activity = (TripEntryActivity)argument;
-                if (UiUtils.isFragmentActivityUnavailable(activity)) { return; }
+                if (app.guide.utils.GuideUtilsKt.isFragmentActivityUnavailable(activity)) { return; }
                 CacheManager holder = (CacheManager)target;
                 // The cached handler may be absent. In that case no dialog, download or analytics
                 // event happens.
@@ -1166,7 +1166,7 @@ public final class TaskRunner extends BaseTask {
             case 25: {
                 Cancelable value = (Cancelable) data;
                 MenuViewModel model = (MenuViewModel)target;
-                model.update(value);
+                model.publish(value);
                 break; }
             case 24: {
                 Boolean flag = (Boolean) data;

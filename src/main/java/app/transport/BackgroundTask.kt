@@ -64,11 +64,11 @@ import app.device.DeviceUtils as CameraAppUtils
  * constructor. Types 0, 2, 8 and 9 must be built through the primary constructor.
  */
 class BackgroundTask(
-    val owner: Any?,
-    val value: Any?,
-    val label: Any?,
-    val extra: Any?,
-    val taskType: Int
+    @JvmField val owner: Any?,
+    @JvmField val value: Any?,
+    @JvmField val label: Any?,
+    @JvmField val extra: Any?,
+    @JvmField val taskType: Int
 ) : BaseTask() {
 
     /**
@@ -455,17 +455,19 @@ class BackgroundTask(
             8 -> {
                 val record = o as PictureRecord?
                 val fragment = backgroundTask.owner as JournalPicturesFragment
-                // The result is dropped when the fragment is gone or busy, or no record was found.
-                if (GuideUtilsKt.isFragmentUnavailable(fragment) || fragment.isBusy || record == null) {
+                // The result is dropped when the fragment is gone or has saved its state, or no
+                // record was found.
+                if (GuideUtilsKt.isFragmentUnavailable(fragment) || fragment.isStateSaved || record == null) {
                     return
                 }
-                // The entry is read again by image file name before it is shown.
+                // The entry is read again by image file name before its journal is passed up.
                 val entry = JournalQueries.findByImageFileName(
                     record.imageFileName,
                     fragment.dateHelper
                 )
                 if (entry != null) {
-                    fragment.showEntry(entry.title, false)
+                    // title holds the local id of the entry's journal; the parent screen reloads it.
+                    fragment.onResult(entry.title, false)
                 }
             }
             9 -> {

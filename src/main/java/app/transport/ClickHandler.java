@@ -219,7 +219,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 PlaceViewHolder placeHolder = (PlaceViewHolder) actionTarget;
                 PlaceFetchCompleteListener fetchCompleteListener = (PlaceFetchCompleteListener) actionData;
-                Prediction prediction = placeHolder.placeAdapterHandler;
+                Prediction prediction = placeHolder.prediction;
                 PlaceAdapter placesAdapter2 = fetchCompleteListener.adapter;
                 // Nothing happens unless the adapter has a listener and the holder has a
                 // prediction.
@@ -228,7 +228,7 @@ public final class ClickHandler implements View.OnClickListener {
                     List<Place.Field> fields;
                     // Phone number and website are only requested when a selection listener accepts the session.
                     boolean requestExtraData = true;
-                    ImageCallbackListener imgCallbackListener = (ImageCallbackListener) ((ListenerHolder) placesAdapter2.listener.holder).imageCallback;
+                    ImageCallbackListener imgCallbackListener = (ImageCallbackListener) ((ListenerHolder) placesAdapter2.listener.target).imageCallback;
                     // Without an image callback, or when neither the parent fragment nor the
                     // activity implements PlaceSelectionListener, only the basic fields are
                     // requested. The parent fragment is checked before the activity.
@@ -268,7 +268,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseBrowserFragment browserFrag = (BaseBrowserFragment) actionData;
                 // The list is refreshed right after the update so the row shows the new favourite
                 // state.
-                Poi.setFavorite(poiHolder.poiId, browserFrag.getLocation(), false);
+                Poi.setFavorite(poiHolder.poiId, browserFrag.getDateHelper(), false);
                 browserFrag.refreshData();
                 break;
             case 7:
@@ -291,9 +291,9 @@ public final class ClickHandler implements View.OnClickListener {
                 VideoViewHolder videoHolder = (VideoViewHolder) actionTarget;
                 DialogLauncher videoDialogLauncher = (DialogLauncher) actionData;
                 String videoFileName = videoHolder.videoFileName;
-                String pictureName = videoHolder.pictureName;
-                int journalIdShare = videoHolder.journalIdShare;
-                int entryId = videoHolder.entryIdShare;
+                String pictureName = videoHolder.imageFileName;
+                int journalIdShare = videoHolder.journalShareId;
+                int entryId = videoHolder.shareId2;
                 JournalFragment journalFrag = videoDialogLauncher.fragment;
                 int pager = journalFrag.spanCount;
                 String id = videoHolder.localId;
@@ -412,7 +412,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if ("ancillary_article_category".equalsIgnoreCase(category)) {
                             com.bumptech.glide.d_2.D(rowIndex2, fragment2);
                         } else if ("ancillary_article_list".equalsIgnoreCase(category)) {
-                            GuideTreeArticleListDialog.showArticleList(linkTitle, rowIndex2, 100, fragment2.getChildFragmentManager());
+                            GuideTreeArticleListDialog.show(linkTitle, rowIndex2, 100, fragment2.getChildFragmentManager());
                         } else if ("ancillary_article".equalsIgnoreCase(category) && !GuideUtilsKt.isFragmentUnavailable(fragment2)) {
                             // The article load runs on the disk executor, off the main thread.
                             AppExecutors.runDisk(new BackgroundTask(rowIndex2, fragment2, linkTitle));
@@ -427,7 +427,7 @@ public final class ClickHandler implements View.OnClickListener {
                 GuideActivityFragment fragment = guideGeofenceToggle.fragment;
                 // Only these four row types react. Any other row type ignores the click.
                 if (rowType == 900018) {
-                    e.c_2 launcher = fragment.nearByLauncher;
+                    Object launcher = fragment.nearByLauncher;
                     Intent intent = new Intent(GuideUtilsKt.asFragmentActivity(fragment), BarcodeCaptureActivity.class);
                     intent.putExtra("AutoFocus", true);
                     intent.putExtra("UseFlash", false);
@@ -530,7 +530,7 @@ public final class ClickHandler implements View.OnClickListener {
                     UpgradePopupFragment.showIfNotShown((BaseActivity) mapAnnotationFrag.getActivity());
                     // The boolean argument is true only when the search point has an accommodation
                     // with a positive id.
-                    RouteDialog.show(543, poi3.databaseId, -1, -500.0d, -500.0d, null, Trip.getFirstAccommodationPoiId(mapAnnotationFrag.getSearchPoint()) > 0, false, mapAnnotationFrag.getChildFragmentManager(), mapAnnotationFrag.getActivity());
+                    RouteDialog.show(543, poi3.databaseId, -1, -500.0d, -500.0d, null, Trip.getFirstAccommodationPoiId(mapAnnotationFrag.getDateHelper()) > 0, false, mapAnnotationFrag.getChildFragmentManager(), mapAnnotationFrag.getActivity());
                 }
                 break;
             case 22:
@@ -546,7 +546,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (gpsIconView != null) {
                     gpsIconView.setTextColor(ColorCompat.getColorStateList(context3, R.drawable._txt_icon_dark_gray_color));
                 }
-                ((EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(EmptyViewModelFactory.class, waitingGPSFragment.getActivity())).postValue(new MapMarker(4));
+                ((EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(EmptyViewModelFactory.class, waitingGPSFragment.getActivity())).addSourceItem(new MapMarker(4));
                 break;
             case 23:
                 BaseViewHolder baseHolder = (BaseViewHolder) actionTarget;

@@ -148,7 +148,7 @@ public final class MultiModeTask extends BaseTask {
                         copy.pictureName = "local_" + AppUtils.generateUuid() + ".jpg";
 
                         PictureRecord record = new PictureRecord();
-                        record.shareId = dialog.place.shareId;
+                        record.poiShareId = dialog.place.shareId;
                         record.poiLocalId = dialog.place.localId;
                         record.imageFileName = copy.pictureName;
                         record.position = 0;
@@ -252,7 +252,7 @@ public final class MultiModeTask extends BaseTask {
                 }
                 String entryId = (String) argument;
                 // The reset runs first, then entryId is marked with zismain = 1.
-                JournalStore.resetMainJournal(baseDao);
+                JournalStore.clearMainFlag(baseDao);
 
                 ContentValues values = new ContentValues();
                 values.put("zismain", 1);
@@ -378,7 +378,7 @@ public final class MultiModeTask extends BaseTask {
                             // The current user is looked up again for every Uri.
                             String userId = JournalStore.getCurrentUser(true, dbx).userId;
                             TripGuideItem tripGuideItem = new TripGuideItem(uri, 1, userId, activity2);
-                            result = JournalQueries.importMedia(tripGuideItem, uri, false, false, activity2);
+                            result = JournalQueries.copyMediaToEntry(tripGuideItem, uri, false, false, activity2);
                         }
                     }
                 } else {
@@ -395,7 +395,7 @@ public final class MultiModeTask extends BaseTask {
                             TripDatabase dbx = TripDatabase.getInstance(activity2.getApplicationContext());
                             String userId = JournalStore.getCurrentUser(true, dbx).userId;
                             TripGuideItem tripGuideItem = new TripGuideItem(uri, 7, userId, activity2);
-                            result = JournalQueries.importMedia(tripGuideItem, uri, false, false, activity2);
+                            result = JournalQueries.copyMediaToEntry(tripGuideItem, uri, false, false, activity2);
                         }
                     }
                 }
@@ -444,20 +444,20 @@ public final class MultiModeTask extends BaseTask {
             case 4:
                 ArrayList list = (ArrayList) result;
                 ItineraryRefreshViewModel viewModel = (ItineraryRefreshViewModel) target;
-                viewModel.postResult(list);
+                viewModel.l(list);
                 break;
             case 5:
                 Void unused = (Void) result;
                 FragmentActivity activity = ((JournalMainFragment) target).getActivity();
                 MapViewModelFactory factory = (MapViewModelFactory) GuideUtilsKt.obtainActivityViewModel(MapViewModelFactory.class, activity);
-                MapViewModel mapViewModel = (MapViewModel) factory.getViewModel(false);
+                MapViewModel mapViewModel = (MapViewModel) factory.getRepository(false);
                 StateHolder state = new StateHolder(2);
-                mapViewModel.postResult(state);
+                mapViewModel.l(state);
                 break;
             case 6:
                 StatusItem statusItem = (StatusItem) result;
                 ContextHolder contextHolder = (ContextHolder) target;
-                contextHolder.postResult(statusItem);
+                contextHolder.l(statusItem);
                 break;
             case 7:
                 TrackingHelper trackingHelper = (TrackingHelper) result;

@@ -143,7 +143,7 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
             FlightInfoFragment2.setAutoSizeText(AppUtils.nonNullOr(airportIcao, "-"), !AppUtils.isBlank(airportIcao), R.id.arrivalCityNameTV, view);
 
             bindBaggageClaim(view, info);
-            bindTransportCraft(view, info);
+            bindCarModel(view, info);
             boolean hasContacts = bindContactRows(view, info);
             TransportInfoFragment.bindDuration(false, info, view);
             boolean hasFreeText = bindComments(view,info);
@@ -323,7 +323,7 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
      * through fromHtml.
      */
     @Override
-    public final boolean bindTransportCraft(final View view, JSONObject dataObject) {
+    public final boolean bindCarModel(final View view, JSONObject dataObject) {
         Context context = view.getContext();
         final String operatorName = dataObject.optString("operator_name");
         final String operatorNumber = dataObject.optString("operator_number");

@@ -35,11 +35,11 @@ public class TransferFragment extends TransportFragment {
 
             bindTransportType(view, jsonMap);
 
-            boolean hasAirlineInfo = bindAirlineInfo(view, jsonMap);
+            boolean hasAirlineInfo = bindLogo(view, jsonMap);
             bindHeader(view, jsonMap);
             boolean hasTransportNumber = TransportInfoFragment.bindTransportNumber(view, jsonMap);
 
-            bindTransportCraft(view,jsonMap);
+            bindCarModel(view,jsonMap);
             bindCityNames(view, jsonMap);
 
             // The full departure/arrival block is used when there is airline info, an airline
@@ -74,7 +74,7 @@ public class TransferFragment extends TransportFragment {
 
             AppExecutors.runBackground(new MultiCursorLoader(this,jsonMap,view,hasComments,2));
 
-            bindGuideLinks(view, jsonMap);
+            bindDirections(view, jsonMap);
 
             // Transfers never offer sharing or a waiting-update button.
             view.findViewById(R.id.shareBtn).setVisibility(View.GONE);

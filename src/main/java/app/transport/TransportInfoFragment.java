@@ -42,7 +42,7 @@ import app.dispatch.TaskHolder;
 import events.MessageEvent;
 import geo.GeoPoint;
 import app.events.ImageLoader;
-import itinerary.TravellerClickListener;
+import app.tasks.DispatchAdapter;
 import app.links.ImageUrls;
 import app.thread.SessionListener;
 import app.cursor.loader.MultiCursorLoader;
@@ -719,7 +719,7 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
         // At most LOCAL_COUNT_CAP (10) rows go to the adapter. For example, 14 items show the
         // first 10. The full list is still passed to bindMoreButton below.
         TravellerAdapter travellerAdapter = new TravellerAdapter(travellersObjects.subList(0, Math.min(LOCAL_COUNT_CAP, travellersObjects.size())),
-                new TravellerClickListener(message, context, fragmentManager, 3));
+                new DispatchAdapter(message, context, fragmentManager, 3));
         if (isEmptyList(travellersObjects)) {
             travellerLinearListView.setVisibility(View.GONE);
         } else {

@@ -32,7 +32,7 @@ public final class ScrollAfterLayoutListener implements ViewTreeObserver.OnGloba
         // listener stays registered and runs again on the next layout pass.
         if (!((TripEntryActivity) callback.activity).isFinishing()) {
 
-            com.google.android.material.datepicker.d_2 binding = ((TripEntryActivity) callback.activity).views;
+            com.google.android.material.datepicker.d_2 binding = ((TripEntryActivity) callback.activity).binding;
             if (binding != null) {
                 MotionLayout motionLayout = (SwipeRefreshMotionLayout) binding.h;
                 if (motionLayout != null) {
@@ -51,7 +51,7 @@ public final class ScrollAfterLayoutListener implements ViewTreeObserver.OnGloba
                             }
                         }
                     }
-                    ((SwipeRefreshMotionLayout) ((TripEntryActivity) callback.activity).views.h).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    ((SwipeRefreshMotionLayout) ((TripEntryActivity) callback.activity).binding.h).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         }

@@ -155,7 +155,7 @@ public final class TripEntryCallbacks implements ResultListener {
         }
 
         // Chooser variant 2 is used here; openTransitRoute uses variant 1.
-        GuideDialog.show(2, items, itemSummary.kind, itemSummary.mode, itemSummary.start, activity.getSupportFragmentManager());
+        GuideDialog.show19(2, items, itemSummary.kind, itemSummary.mode, itemSummary.start, activity.getSupportFragmentManager());
     }
 
     /**
@@ -293,7 +293,7 @@ public final class TripEntryCallbacks implements ResultListener {
                 }
             }
 
-            GuideDialog.show(1, items, itemSummary.kind, itemSummary.mode, itemSummary.start, activity.getSupportFragmentManager());
+            GuideDialog.show19(1, items, itemSummary.kind, itemSummary.mode, itemSummary.start, activity.getSupportFragmentManager());
             return;
         }
 
@@ -351,7 +351,7 @@ public final class TripEntryCallbacks implements ResultListener {
         }
         TripEntryViews presenterAgain = activity.presenter;
         Cancelable travelAgain = presenterAgain.travel;
-        TaltaNixDialog.newInstance(queryType, travelAgain == null ? null : travelAgain.options, presenterAgain.isTravelLocked(), activity.getSupportFragmentManager());
+        TaltaNixDialog.newInstance(queryType, travelAgain == null ? null : (ArrayList) travelAgain.options, presenterAgain.isTravelLocked(), activity.getSupportFragmentManager());
     }
 
     /**

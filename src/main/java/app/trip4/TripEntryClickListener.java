@@ -36,7 +36,7 @@ public final class TripEntryClickListener implements View.OnClickListener {
                 GuideListDialog.showGuideList(tripEntryActivity.getSupportFragmentManager());
                 return;
             default:
-                ShareOptionsDialog.show15(false, true, tripEntryActivity.getSupportFragmentManager());
+                ShareOptionsDialog.showDialog(false, true, tripEntryActivity.getSupportFragmentManager());
                 return;
         }
     }

@@ -14,7 +14,7 @@ import com.globus.cosmos.guides.R;
 import java.time.OffsetDateTime;
 
 import app.concurrent.AppExecutors;
-import app.data.ObservableData;
+import app.loader.ActiveObserver;
 import app.dialogs3.ActionDialogFragment;
 import app.factory.ListViewModelFactory;
 import app.guide.loader.ScreenTask;
@@ -115,7 +115,7 @@ public class VisitSwitchDialog extends ActionDialogFragment {
         // This view model is scoped to the activity, not the fragment, which is why onDestroy must
         // detach subjectObserver.
         ListViewModelFactory factory = (ListViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ListViewModelFactory.class, activity);
-        ((ObservableData) factory.getRepository(true)).observe(activity, observer);
+        ((ActiveObserver) factory.getRepository(true)).observe(activity, observer);
         viewModel = factory;
         // deleteCallback is also bound to the activity and is unbound again in onDestroy.
         deleteHandler = VccViewModel.bindObserver(deleteCallback, getActivity());

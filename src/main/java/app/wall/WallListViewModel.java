@@ -83,14 +83,14 @@ public class WallListViewModel extends AndroidViewModel {
                 if (titleItem == null || !titleItem.isAdmin) {
                     titleItem = new UserProfile("-30");
                     titleItem.isAdmin = true;
-                    titleItem.visible = true;
+                    titleItem.isVisible = true;
                     items.add(titleItem);
                 }
             } else {
                 if (titleItem == null || titleItem.isAdmin) {
                     titleItem = new UserProfile("-31");
                     titleItem.isAdmin = false;
-                    titleItem.visible = true;
+                    titleItem.isVisible = true;
                     items.add(titleItem);
                 }
             }

@@ -66,8 +66,8 @@ public final class ReplaceWorkTask implements Runnable {
         // written.
         WorkSpec adjustedSpec = SchedulerSupport.adjust(this.schedulers, updatedSpec);
         WorkDatabase specDatabase = (WorkDatabase_Impl) workSpecDao.database;
-        specDatabase.b();
-        specDatabase.c();
+        specDatabase.assertNotSuspendingTransaction();
+        specDatabase.beginTransaction();
         try {
             WorkSpecUpdateAdapter updateAdapter = (WorkSpecUpdateAdapter) workSpecDao.updateAdapter;
             SqlStatement updateStatement = updateAdapter.acquire();
@@ -77,12 +77,12 @@ public final class ReplaceWorkTask implements Runnable {
             } finally {
                 updateAdapter.release(updateStatement);
             }
-            specDatabase.q();
+            specDatabase.setTransactionSuccessful();
         } finally {
-            specDatabase.k();
+            specDatabase.endTransaction();
         }
         WorkDatabase tagDatabase = (WorkDatabase_Impl) tagHolder.database;
-        tagDatabase.b();
+        tagDatabase.assertNotSuspendingTransaction();
         // Old tags are deleted before the new set is inserted, so tags missing from the new set do
         // not survive.
         SharedStatement deleteStatement = (WorkStatement) tagHolder.deleteStatement;
@@ -90,12 +90,12 @@ public final class ReplaceWorkTask implements Runnable {
         String workId = this.workId;
         deleteSql.bindString(1, workId);
         try {
-            tagDatabase.c();
+            tagDatabase.beginTransaction();
             try {
                 deleteSql.executeUpdateDelete();
-                tagDatabase.q();
+                tagDatabase.setTransactionSuccessful();
             } finally {
-                tagDatabase.k();
+                tagDatabase.endTransaction();
             }
         } finally {
             deleteStatement.release(deleteSql);

@@ -62,7 +62,7 @@ public final class StartWorkCallable implements Callable {
                 if (workSpecDao.getState(workSpecId) == WorkState.ENQUEUED) {
                     workSpecDao.setState(WorkState.RUNNING, workSpecId);
                     WorkDatabase database = (WorkDatabase_Impl) workSpecDao.database;
-                    database.b();
+                    database.assertNotSuspendingTransaction();
                     SharedStatement statement = (WorkStatement) workSpecDao.runAttemptStatement;
                     SqlStatement sqlStatement = statement.acquire();
                     result = true;
@@ -70,12 +70,12 @@ public final class StartWorkCallable implements Callable {
                     // The acquired statement is released in the outer finally even if the update
                     // or k() throws, so the shared statement is never leaked.
                     try {
-                        database.c();
+                        database.beginTransaction();
                         try {
                             sqlStatement.executeUpdateDelete();
-                            database.q();
+                            database.setTransactionSuccessful();
                         } finally {
-                            database.k();
+                            database.endTransaction();
                         }
                     } finally {
                         statement.release(sqlStatement);

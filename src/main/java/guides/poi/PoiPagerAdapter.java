@@ -14,7 +14,7 @@ import ui.list.FragmentListAdapter;
  * Creates one PoiRowFragment per list item and passes the item and its position as arguments.
  */
 public final class PoiPagerAdapter extends FragmentListAdapter {
-    @Override public final Fragment m(int index) {
+    @Override public final Fragment createFragment(int index) {
         Poi item = (Poi) this.getItem(index);
         Bundle extras = new Bundle();
         extras.putParcelable("poi", item);

@@ -63,7 +63,7 @@ import app.guides.NavigationHelper;
 import app.filter2.FilterViewModelFactory;
 import app.guide.loader.BranchLoginFragment;
 import app.guide.loader.OktaLoginFragment;
-import format.StringHelper;
+import format.MiscUtils;
 import n3.ByteStream;
 import app.viewmodel7.EmptyState;
 import app.viewmodel7.EmptyViewModel;
@@ -350,7 +350,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
      */
     public final long get2(int i) {
         if (i < 0 || i >= this.count) {
-            throw new IndexOutOfBoundsException(StringHelper.newBuilder(i, "Invalid index ", ", size is ").append(this.count).toString());
+            throw new IndexOutOfBoundsException(MiscUtils.newBuilder(i, "Invalid index ", ", size is ").append(this.count).toString());
         }
         return ((long[]) this.data)[i];
     }

@@ -17,6 +17,6 @@ public final class PoiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.pager.d(index, false);
+        fragment.pager.setCurrentItem(index, false);
     }
 }

@@ -8,6 +8,8 @@ public final class Counter {
      */
     public int peak;
     public int used;
+    // the int the event carries (a subject id, an item count)
+    public int value;
 
     public Counter(int capacity) {
         this.capacity = capacity;

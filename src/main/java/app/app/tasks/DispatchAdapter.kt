@@ -96,7 +96,7 @@ class DispatchAdapter(
     n3.l_2,
     a2_2,
     g0.a_2,
-    OnCompleteListener<Any?> {
+    OnCompleteListener<QuerySnapshot> {
 
     /**
      * Kind 1 selects the coroutine branch of n.
@@ -592,7 +592,7 @@ class DispatchAdapter(
     }
 
     fun handleMenuAction(menuItem: Int, item: Any?) {
-        val jB       = first  as org.json.c_2
+        val jB       = first  as org.json.JSONObject
         val context  = second as Context
         val activity = third  as androidx.fragment.app.FragmentManager
 
@@ -791,7 +791,7 @@ class DispatchAdapter(
         }
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<QuerySnapshot>) {
         val fragment = first  as app.chat.contacts.TravelContactsDialog
         val userId   = second as String
         val user: app.chat2.ChatUser = third as app.chat.UserProfile

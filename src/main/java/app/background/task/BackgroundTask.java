@@ -68,7 +68,7 @@ import app.expense3.ExpenseSync;
 
 import app.sortfilter.ItemHolder;
 import app.sortfilter.ContextViewModelFactory;
-import app.factory2.ContextViewModel;
+import app.viewmodel2.ContextViewModel;
 import app.factory2.ListState;
 
 import app.guide.article.SearchArticleFragment;
@@ -521,7 +521,7 @@ public final class BackgroundTask extends BaseTask {
                 try (Cursor periodCursor = periodTypes) {
                     // The scan stops as soon as the view model is no longer active, and the
                     // partial list is returned.
-                    while (periodCursor != null && periodCursor.moveToNext() && appContextViewModel.active) {
+                    while (periodCursor != null && periodCursor.moveToNext() && appContextViewModel.isRunning()) {
                         int n = d_2.n("ZPERIODTYPE_ZIDMTRIP", periodCursor);
                         // Accommodation period types get no header and no visits.
                         if (d_2.n("ZPERIODTYPE_ZISACCOMMODATION", periodCursor) == 1) {
@@ -550,7 +550,7 @@ public final class BackgroundTask extends BaseTask {
                             if ((trip == null || !trip.hideEmptyPeriods || visitPois == null || visitPois.getCount() >= 1) && d_2.n("ZPERIODTYPE_ZPOSITION", periodCursor) != -1) {
                                 arrayList4.add(visit);
                             }
-                            while (appContextViewModel.active && visitPois != null && visitPois.moveToNext()) {
+                            while (appContextViewModel.isRunning() && visitPois != null && visitPois.moveToNext()) {
                                 Visit visit2 = new Visit();
                                 visit2.updateFromCursor(i10, i12, visitPois);
                                 // A visit that already appeared under an earlier period is not
@@ -576,20 +576,20 @@ public final class BackgroundTask extends BaseTask {
         switch (kind) {
             case 0:
                 if (!GuideUtilsKt.isFragmentGone((PoiPhotoFragment) owner)) {
-                    MapViewUtils.showToast(R.string.Done, ((PoiPhotoFragment) owner).getActivity(), 0);
+                    app.helpers2.TravelUtils.showToast(R.string.Done, ((PoiPhotoFragment) owner).getActivity(), 0);
                     Navigator.notifyEvent(826, ((PoiPhotoFragment) owner).getActivity());
                     ModelRetainer.notifyPoiChanged(((PoiPhotoFragment) owner).poiId, ((PoiPhotoFragment) owner).getActivity());
                     // intArg 1 closes the photo screen; any other value only reports the deletion
                     // to photoRequest.
                     if (intArg == 1) {
-                        ((PoiPhotoFragment) owner).close();
+                        ((PoiPhotoFragment) owner).dismissParentDialog();
                     } else {
                         ((PoiPhotoFragment) owner).photoRequest.onPictureDeleted(((PoiPhotoFragment) owner).poiId);
                     }
                 }
                 break;
             case 1:
-                ((ContextViewModelFactory) owner).onLoaded((ItemHolder) result);
+                ((ContextViewModelFactory) owner).setData((ItemHolder) result);
                 break;
             case 2:
                 ArticleDescription articleDescription = (ArticleDescription) result;
@@ -599,18 +599,18 @@ public final class BackgroundTask extends BaseTask {
                     // With no description the title falls back to arg and the content is null.
                     String str3 = articleDescription == null ? str : articleDescription.subject;
                     Analytics.logArticleView(((SearchArticleFragment) owner).getContext(), intArg, str3);
-                    WebDialogFragment.show(articleDescription != null ? articleDescription.subject : str, str2, "file://" + StoragePaths.get(((SearchArticleFragment) owner).getContext()).getBasePath(), false, ((SearchArticleFragment) owner).getActivity().getSupportFragmentManager());
+                    WebDialogFragment.showWithData(articleDescription != null ? articleDescription.subject : str, str2, "file://" + StoragePaths.get(((SearchArticleFragment) owner).getContext()).getBasePath(), false, ((SearchArticleFragment) owner).getActivity().getSupportFragmentManager());
                 }
                 break;
             case 3:
                 String str4 = (String) result;
                 // Nothing is shown when the description had no content.
                 if (!GuideUtilsKt.isFragmentGone((GuideActivityFragment) owner) && !AppUtils.isEmpty(str4)) {
-                    WebDialogFragment.show((String) arg, str4, "file://" + StoragePaths.get(((GuideActivityFragment) owner).getContext()).getBasePath(), true, ((GuideActivityFragment) owner).getChildFragmentManager());
+                    WebDialogFragment.showWithData((String) arg, str4, "file://" + StoragePaths.get(((GuideActivityFragment) owner).getContext()).getBasePath(), true, ((GuideActivityFragment) owner).getChildFragmentManager());
                 }
                 break;
             case 4:
-                ((ContextViewModel) owner).onLoaded((ListState) result);
+                ((ContextViewModel) owner).setData((ListState) result);
                 break;
             case 5:
                 ((FilterFragment) owner).refresh();
@@ -621,7 +621,7 @@ public final class BackgroundTask extends BaseTask {
                     WaitingDialogFragment.showIfAbsent((AddPoiDialog) owner);
                     // 0 is a new place and 1 is a same-named one, whose id is then in intArg.
                     if (num.intValue() == 0) {
-                        MapViewUtils.showToast(R.string.New_place_has_been_created, ((AddPoiDialog) owner).getActivity(), 0);
+                        app.helpers2.TravelUtils.showToast(R.string.New_place_has_been_created, ((AddPoiDialog) owner).getActivity(), 0);
                         ((AddPoiDialog) owner).onPoiCreated(intArg);
                     } else if (num.intValue() == 1) {
                         AccommodationFragment.show(intArg, ((AddPoiDialog) owner).getChildFragmentManager(), (AddPoiDialog) owner, new TimeRangeCallback(this, 1));
@@ -639,7 +639,7 @@ public final class BackgroundTask extends BaseTask {
                     if (z) {
                         // The activated flag is cleared before registering; this happens only when
                         // there are fences to add.
-                        AppSettings.get(geofenceManager.context).putBoolean("IS_GEOFENCE_ACTIVATED", false);
+                        app.locale.UserPrefs.getInstance(geofenceManager.context).putBoolean("IS_GEOFENCE_ACTIVATED", false);
                         GeofencingClient geofencingClient = geofenceManager.geofencingClient;
                         GeofencingRequest.Builder builder = new GeofencingRequest.Builder();
                         // Zero asks for no initial trigger, so fences the device is already inside
@@ -682,7 +682,7 @@ public final class BackgroundTask extends BaseTask {
                         if (AppUtils.isEmpty((String) apiResponse.data)) {
                             ((AppViewModel) GuideUtilsKt.getViewModel(AppViewModel.class, branchLoginFragment.getActivity())).runTask(i2);
                         } else {
-                            ResetPasswordDialogFragment.show((String) apiResponse.data, i2, GuideUtilsKt.getFragmentManager(host));
+                            ResetPasswordDialogFragment.showResetPasswordDialog((String) apiResponse.data, i2, GuideUtilsKt.getFragmentManager(host));
                         }
                     } else if (ApiResponse.hasStatus(401, apiResponse)) {
                         AlertHelper.showMessage(R.string.The_link_has_expired__if_you_did_not_set_your_password_yet_or_if_you_forgot_your_password__tap_on__Forgot_Your_Password____button_on_the_login_screen, host);
@@ -698,7 +698,7 @@ public final class BackgroundTask extends BaseTask {
                 if (!GuideUtilsKt.isActivityGone((LocateMapActivity) owner)) {
                     WaitingDialogFragment.showIfAbsent((LocateMapActivity) owner);
                     if (num2.intValue() == 0) {
-                        MapViewUtils.showToast(R.string.New_place_has_been_created, (LocateMapActivity) owner, 0);
+                        app.helpers2.TravelUtils.showToast(R.string.New_place_has_been_created, (LocateMapActivity) owner, 0);
                         ((LocateMapActivity) owner).setResult(-1);
                         ((LocateMapActivity) owner).finish();
                     } else if (num2.intValue() == 1) {
@@ -709,7 +709,7 @@ public final class BackgroundTask extends BaseTask {
             case 10:
                 String str5 = (String) result;
                 if (!GuideUtilsKt.isActivityGone((TripEntryActivity) owner) && !AppUtils.isEmpty(str5)) {
-                    WebDialogFragment.showContent(((TripEntryActivity) owner).getSupportFragmentManager(), null, str5, true);
+                    WebDialogFragment.showWithData(null, str5, "", true, ((TripEntryActivity) owner).getSupportFragmentManager());
                 }
                 break;
             case 11:
@@ -732,7 +732,7 @@ public final class BackgroundTask extends BaseTask {
                 }
                 break;
             case 12:
-                ((AppContextState) owner).onLoaded((ApiResponse) result);
+                ((AppContextState) owner).publish((ApiResponse) result);
                 break;
             case 13:
                 Boolean bool = (Boolean) result;
@@ -755,7 +755,7 @@ public final class BackgroundTask extends BaseTask {
                 nearbyLocationViewModel.loaded = true;
                 return;
             default:
-                ((AppContextViewModel) owner).onLoaded((ArrayList) result);
+                ((AppContextViewModel) owner).publish((ArrayList) result);
                 return;
         }
     }

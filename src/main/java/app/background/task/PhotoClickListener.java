@@ -39,7 +39,7 @@ public final class PhotoClickListener
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                fragment.closeScreen();
+                fragment.dismissParentDialog();
                 break;
 
             case 1:
@@ -59,7 +59,7 @@ public final class PhotoClickListener
                 // With a camera, the user chooses in a picker dialog. Without one, the source
                 // picker opens directly.
                 if (hasCamera) {
-                    PhotoPickerDialog.showPicker(false, host.getChildFragmentManager());
+                    PhotoPickerDialog.showPhotoPicker(false, host.getChildFragmentManager());
                 } else {
                     CursorQuery.launch(host.sourcePicker);
                 }

@@ -86,7 +86,7 @@ import navigation.ActivityNavigator;
 import dates.TimeUtils;
 import nortaria.SubjectDialog;
 import observers.ObserverUtils;
-import areas.AreaUtils;
+import app.map.ui.MapViewUtils;
 import keyboard.KeyboardUtils;
 
 public abstract class BaseBrowserFragment extends PlainFragment implements TitledItem,
@@ -945,7 +945,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		}
 		// From here the adapter must be non-null. sortKey is also stored as the adapter's search
 		// query.
-		adapter.cursorBound = AreaUtils.isMunicipalityArea(adapter.searchQuery = sortKey);
+		adapter.cursorBound = MapViewUtils.isMunicipalityArea(adapter.searchQuery = sortKey);
 		adapter.swapCursor(cursor);
 		adapter.location = location;
 		if(noItemsView != null) {
@@ -1001,7 +1001,7 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		if(adapter != null) {
 			// This is the same cursorBound rule as in onCursorLoaded, set before the reload is
 			// dispatched.
-			adapter.cursorBound = AreaUtils.isMunicipalityArea(sortKey);
+			adapter.cursorBound = MapViewUtils.isMunicipalityArea(sortKey);
 		}
 		dataRegistry.dispatchResult(sortKey);
 	}

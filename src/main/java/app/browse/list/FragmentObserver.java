@@ -79,7 +79,7 @@ public final class FragmentObserver implements Observer {
                     if (hadState) {
                         MapDataTask task = new MapDataTask(fragment, trip, 28);
                         AppExecutors executors = AppExecutors.getInstance();
-                        AppExecutors.dispatch(false, false, executors.mainExecutor, executors.diskExecutor, task);
+                        AppExecutors.dispatch(false, false, executors.diskExecutor, executors.mainExecutor, task);
                     }
                 }
                 break;

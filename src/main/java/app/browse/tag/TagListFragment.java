@@ -42,7 +42,7 @@ public class TagListFragment extends BaseBrowserFragment {
     @Override
     public final Cursor createCursor() {
         return PoiQueries.queryPointsOfInterest(searchCount,
-                location, query, filterKey,
+                location, searchText, sortKey,
                 getDateHelper(),
                 subjectId == 900011);
     }
@@ -148,8 +148,8 @@ public class TagListFragment extends BaseBrowserFragment {
     @Override
     public final GuideBrowserAdapter createAdapter() {
         return new GuideBrowserAdapter(subjectId, filter,
-                location, sortMode,
-                false, context,
+                location, guideMode,
+                false, guideMode,
                 getSubjectType(), getHelper(), this);
     }
 
@@ -157,7 +157,7 @@ public class TagListFragment extends BaseBrowserFragment {
     public final void openPoiResults(int nameId, String address, String country,
                                int monumentId, int category, int poiId, boolean showLocation) {
         int i = subjectId;
-        String item = filterKey;
+        String item = sortKey;
         FragmentManager childFragmentManager = getChildFragmentManager();
         PoiDialogFragment.showDialog(PoiDialogFragment.createArguments(152004301, nameId, -1, -1, -1, -1, showLocation,
                 category, -500.0, -500.0, i, country, address, item, -1, -1, -1, -1, true, false, false), childFragmentManager);

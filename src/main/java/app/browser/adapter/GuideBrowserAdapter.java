@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.browse.list.BaseBrowserFragment;
 
-import app.cursor.adapter.CursorRecyclerAdapter;
+import app.cursor.adapter.StickyCursorRecyclerAdapter;
 
 import app.gartatra.CityAreaAdapter;
 
@@ -42,7 +42,7 @@ import tasks.DeleteTaskFactory;
  * Cursor-backed list of guide rows. View types are 0 for a section header, 1001 for a plain row,
  * 1010 for a row with a picture, and 1009 and 1011 for tour rows with and without a picture.
  */
-public class GuideBrowserAdapter extends CursorRecyclerAdapter {
+public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
 
     public final BaseBrowserFragment listener;
     /**
@@ -103,7 +103,7 @@ public class GuideBrowserAdapter extends CursorRecyclerAdapter {
         if (!string2.equalsIgnoreCase(string)) {
             str = string;
         }
-        headerHolder.titleView.setText(str);
+        headerHolder.separatorView.setText(str);
     }
 
     /**
@@ -205,7 +205,7 @@ public class GuideBrowserAdapter extends CursorRecyclerAdapter {
         }
         if (i == 1010) {
             // Without a section, -1 is passed as the section id.
-            int sectionId = section == null ? -1 : section.id;
+            int sectionId = section == null ? -1 : section.subjectId;
             boolean isCityArea = this instanceof CityAreaAdapter;
             boolean usePictures = forcePictures;
             View itemView = GuideUtilsKt.inflateLayoutInto(
@@ -227,7 +227,7 @@ public class GuideBrowserAdapter extends CursorRecyclerAdapter {
             return poiHolder;
         } else if (forcePictures) {
             return new PoiDetailViewHolder(
-                    section == null ? -1 : section.id,
+                    section == null ? -1 : section.subjectId,
                     sectionIndex,
                     showDistance,
                     showPictures,
@@ -237,7 +237,7 @@ public class GuideBrowserAdapter extends CursorRecyclerAdapter {
                     GuideUtilsKt.inflateLayoutInto(viewGroup, R.layout.guide_browser_list_activity_row_new_no_picture));
         } else {
             return new FeaturedPoiViewHolder(
-                    section == null ? -1 : section.id,
+                    section == null ? -1 : section.subjectId,
                     sectionIndex,
                     showDistance,
                     showPictures,

@@ -72,7 +72,7 @@ public class CruiseRouteMapDialog extends LocationFragmentBase implements Progre
     }
 
     @Override
-    public final void onTimeSet(int requestId, int hour, int minute) {
+    public final void onProgress(int requestId, int hour, int minute) {
         // The picked hour and minute are applied to today's date; seconds come from now. Picking a
         // time also turns the reminder on.
         OffsetDateTime pickedTime = OffsetDateTime.now().withHour(hour).withMinute(minute);
@@ -138,15 +138,15 @@ public class CruiseRouteMapDialog extends LocationFragmentBase implements Progre
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        LoginFragment fragment;
+        TripResetListener fragment;
 
         // Whether the host is the activity or the parent fragment, the trip view is reset after
         // the dialog closes.
-        if (getActivity() instanceof LoginFragment) {
-            fragment = (LoginFragment) getActivity();
+        if (getActivity() instanceof TripResetListener) {
+            fragment = (TripResetListener) getActivity();
             ((TripEntryActivity) fragment).resetTripView();
-        } else if (getParentFragment() instanceof LoginFragment) {
-            fragment = (LoginFragment) getParentFragment();
+        } else if (getParentFragment() instanceof TripResetListener) {
+            fragment = (TripResetListener) getParentFragment();
             ((TripEntryActivity) fragment).resetTripView();
         }
     }

@@ -1,5 +1,6 @@
 package app.cruise.route;
 
-public class TripResetListener {
-
+/** A screen whose trip view is rebuilt when a dialog over it closes (the trip entry screen). */
+public interface TripResetListener {
+    void resetTripView();
 }

@@ -48,6 +48,12 @@ public abstract class StickyCursorRecyclerAdapter extends CursorRecyclerAdapter 
         return 1001;
     }
 
+    // the section of a row is its header: both read the row's id
+    @Override
+    public long getHeaderId(int i) {
+        return getItemId2(i);
+    }
+
     @Override
     public final int getSectionItemIndex(int i) {
         return i;

@@ -32,17 +32,17 @@ public final class FilterLoadTask extends BaseTask {
     public final Object doInBackground() {
         switch (this.mode) {
             case 0:
-                return AppHelper.getUserTipFilters(this.fragment.getDao());
+                return AppHelper.getUserTipFilters(this.fragment.getSettings());
             case 1:
                 // Deletes the stored filter rows of section 200. onPostExecute then refreshes
                 // state and reloads the list.
-                this.fragment.getDao().deleteRowsMatching("ZUSERTIPFILTER", "ZSECTIONID=200");
+                this.fragment.getSettings().deleteRowsMatching("ZUSERTIPFILTER", "ZSECTIONID=200");
                 return null;
             default:
                 FilterFragment filterFragment = this.fragment;
                 // True when location permission is granted, or when findTipFilterIndex finds an
                 // entry (anything but -1).
-                return Boolean.valueOf(DeviceUtils.hasLocationPermission(filterFragment.getContext()) || AppHelper.findTipFilterIndex(filterFragment.getDao()) != -1);
+                return Boolean.valueOf(DeviceUtils.hasLocationPermission(filterFragment.getContext()) || AppHelper.findTipFilterIndex(filterFragment.getSettings()) != -1);
         }
     }
 

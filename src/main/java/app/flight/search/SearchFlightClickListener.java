@@ -37,7 +37,7 @@ public final class SearchFlightClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
         case 0:
-            fragment.onCloseClicked();
+            fragment.goBack();
             break;
 
         case 1:

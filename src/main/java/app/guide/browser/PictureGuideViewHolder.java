@@ -49,7 +49,7 @@ public final class PictureGuideViewHolder extends GuideRowViewHolder {
         selected = false;
 
         GenericCallbackAdapter pictureLoader = this.pictureLoader;
-        ((PositionImageView) pictureLoader.target).subjectSymbol = adapter.fragment.subjectSymbol;
+        ((PositionImageView) pictureLoader.target).setSymbol(adapter.fragment.subjectSymbol);
         // Holders are reused across rows, so the picture view is made visible on every bind.
         pictureLoader.setVisible(View.VISIBLE);
 

@@ -29,7 +29,7 @@ public class Cancelable {
     public String name;
     public List options;
     public String owner;
-    public Object ownerId;
+    public int ownerId;
     public AnalyticsTracker poi;
     public boolean ready;
     public TripRole role;
@@ -39,4 +39,9 @@ public class Cancelable {
     public Object userCanManageFlight;
     public Object userCanOnlineCheckIn;
     public String webPage;
+
+    /** Whether the trip has a position to show on the map. */
+    public boolean hasCoordinate() {
+        return coordinate != null && !(coordinate.b == 0.0 && coordinate.a_3 == 0.0);
+    }
 }

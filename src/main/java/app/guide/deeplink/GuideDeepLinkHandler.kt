@@ -73,7 +73,7 @@ class GuideDeepLinkHandler(item: TripLink, context: Context) {
     val link: TripLink = item
 
     /**
-     * True only for the guide_documents link of a trip that is over or has no dates. launch hands
+     * True only for the guide_documents link of a trip without dates (not yet set up). launch hands
      * it to the document list as its locked flag.
      */
     val guideDocumentsEnabled: Boolean

@@ -632,7 +632,7 @@ public final class ScreenTask extends BaseTask
                     return false;
                 }
             case 23:
-                return SubjectItem.hasAgeGeofenceItems(((GeofenceSettingsFragment) this.target).getDateHelper());
+                return SubjectItem.hasAgeGeofenceItems(((GeofenceSettingsFragment) this.target).getSettings());
             case 24:
                 final JournalStatsFragment statsFragment = (JournalStatsFragment) this.target;
                 Context statsContext = statsFragment.getContext();
@@ -1947,7 +1947,7 @@ public final class ScreenTask extends BaseTask
         switch (this.kind)
         {
             case 15:
-                ((AccommodationPoiFragment) this.target).handleUpdate(array);
+                ((AccommodationPoiFragment) this.target).onProgress(array);
                 return;
             case 16:
             {

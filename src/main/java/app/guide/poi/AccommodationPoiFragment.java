@@ -14,7 +14,7 @@ import app.delegate.DelegatingCallback;
 import app.delegate.PoiHelper;
 import app.dialogs3.IndexedSelectionListener;
 import app.events.ImageLoader;
-import app.guide.pages.PoiPageTask;
+import app.itinerary.job.ItineraryJob;
 import app.guide.utils.StoragePaths;
 import app.links.ImageUrls;
 import app.poi2.ReportPoiErrorDialog;
@@ -155,11 +155,11 @@ public class AccommodationPoiFragment extends PoiDetailFragment implements Index
         setNearbyVisible(poi.hidden);
         bindPoi(poi);
         // The returned task is stored so the next page selection replaces it through restart.
-        loadTask = AppExecutors.restart(new PoiPageTask(pos, 13, this), loadTask);
+        loadTask = AppExecutors.restart(new ItineraryJob(pos, 13, this), loadTask);
     }
 
     // Handles progress values published by the background loader: [type, payload, ...]
-    public final void handleUpdate(Object[] values) {
+    public final void onProgress(Object[] values) {
         // An update needs at least a type and a payload. Shorter or typeless arrays are ignored.
         if (values == null || values.length < 2 || values[0] == null) {
             return;

@@ -31,8 +31,10 @@ import poi.contact.PoiContactClickListener;
 import app.dialogs3.IndexedSelectionListener;
 import app.dialogs3.PairListener;
 import app.delegate.PoiHelper;
-import loader.PoiDataTask;
-import menu.PoiMenuTask;
+import app.itinerary.job.ItineraryJob;
+import app.poi3.Currency2;
+import java.util.concurrent.Future;
+import app.guide3.GuideTaskRunner;
 import model.ContentHolder;
 import app.locale.UserPrefs;
 import app.guide.loader.ScreenTask;
@@ -45,7 +47,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
         IndexedSelectionListener,
         PairListener {
     /**
-     * Type codes matched against update[0] in applyUpdate. They must stay distinct, because
+     * Type codes matched against update[0] in onProgress. They must stay distinct, because
      * duplicate case labels in the switch would not compile.
      */
     private static final int UPDATE_TOUR_PASS = 110;
@@ -100,6 +102,10 @@ public class GuidePoiFragment extends PoiDetailFragment implements
     public View relatedPoiLayout;
     public MultiTypeAdapter linkedPoiAdapter;
     public ContentHolder contentHolder;
+    /** The page load (ItineraryJob kind 15) in progress, cancelled when another page is selected. */
+    public Future pendingTask;
+    /** The guide's selected currency, read once by the page load for the price. */
+    public Currency2 currency;
     public RecyclerView linkedPoiList;
     public View visitDocumentLayout;
     public TextView couponSubjectText;
@@ -114,7 +120,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
     public boolean isMapExpanded;
 
     // update[0] holds the update type, the following entries its payload
-    public static void applyUpdate(final GuidePoiFragment poiDetailController, Object[] update) {
+    public static void onProgress(final GuidePoiFragment poiDetailController, Object[] update) {
         // A payload needs at least one entry after the type. UPDATE_HOURS_AND_PRICE and
         // UPDATE_COUPONS also read update[2], and UPDATE_CLOSE_ON_DATE_OF_WEEK reads up to
         // update[3], so senders of those types must supply the longer arrays.
@@ -226,7 +232,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
             case UPDATE_SOURCE:
                 if (poiDetailController.sourceText != null && update[1] != null && update[1] instanceof HashMap) {
                     final HashMap sourcesMap = (HashMap) update[1];
-                    AppUtils.bindSources(poiDetailController.sourceText, sourcesMap, poiDetailController.getActivity());
+                    utils.AppUtils.appendLinkedText(poiDetailController.sourceText, sourcesMap, poiDetailController.getActivity());
                     // An empty map hides the whole source row, after the text has already been
                     // bound.
                     poiDetailController.sourceLayout.setVisibility(sourcesMap.size() > 0 ? View.VISIBLE : View.GONE);
@@ -278,7 +284,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
         final Context context = rootView.getContext();
 
         closeOnDateCard = rootView.findViewById(R.id.closeOnDateBKGLL);
-        // Sections that depend on loaded content start hidden. applyUpdate or onPageSelected shows
+        // Sections that depend on loaded content start hidden. onProgress or onPageSelected shows
         // them once there is something to show.
         closeOnDateCard.setVisibility(View.GONE);
         closeOnDateText = rootView.findViewById(R.id.closeOnDateTV);
@@ -322,12 +328,12 @@ public class GuidePoiFragment extends PoiDetailFragment implements
 
         favoriteToggle.setLabels(getString(R.string.Favorites), " . ", " , ");
         favoriteToggle.setChecked(false);
-        // The favorite button uses PoiToggleTask index 0 and the in-trip button uses index 1.
-        favoriteButton.setWaitingTask(new PoiToggleTask(this, 0));
+        // The favorite button uses PoiBookingStatusTask index 0 and the in-trip button uses index 1.
+        favoriteButton.setWaitingTask(new PoiBookingStatusTask(this, 0));
 
         inTripToggle.setLabels(getString(R.string.button_text_add_to_itinerary), " ; ", " + ");
         inTripToggle.setChecked(false);
-        inTripButton.setWaitingTask(new PoiToggleTask(this, 1));
+        inTripButton.setWaitingTask(new PoiBookingStatusTask(this, 1));
 
         this.locateOnMapButton = rootView.findViewById(R.id.locateOnMapBtn);
         this.locateOnMapButton.setOnClickListener(this);
@@ -358,23 +364,23 @@ public class GuidePoiFragment extends PoiDetailFragment implements
         this.visitDocumentLayout.setVisibility(View.GONE);
         this.visitDocumentList = rootView.findViewById(R.id.visitDocumentRV);
         RecyclerSetup.setupList(this.visitDocumentList, false, 36, this.visitDocumentList.getContext());
-        // Adapters must be attached here, because applyUpdate calls submitList on them without
+        // Adapters must be attached here, because onProgress calls submitList on them without
         // null checks.
-        this.visitDocumentAdapter = new MultiTypeAdapter(new VisitDocumentViewHolderFactory(this, 2), 10);
+        this.visitDocumentAdapter = new MultiTypeAdapter(new TaggedValue(this, 2), 10);
         this.visitDocumentList.setAdapter(this.visitDocumentAdapter);
 
         this.relatedPoiLayout = rootView.findViewById(R.id.poiRelatedRow);
         this.relatedPoiLayout.setVisibility(View.GONE);
         this.linkedPoiList = rootView.findViewById(R.id.linkedPoiRV);
         RecyclerSetup.setupList(this.linkedPoiList, false, 5, this.linkedPoiList.getContext());
-        this.linkedPoiAdapter = new MultiTypeAdapter(new RelatedPoiViewHolderFactory(this, 1), 12);
+        this.linkedPoiAdapter = new MultiTypeAdapter(new FragmentTag(this, 1), 12);
         this.linkedPoiList.setAdapter(this.linkedPoiAdapter);
 
         this.couponRow = rootView.findViewById(R.id.poiCouponRow);
         this.couponRow.setVisibility(View.GONE);
         this.linkedCouponList = rootView.findViewById(R.id.linkedCouponLV);
         RecyclerSetup.setupList(this.linkedCouponList, false, 5, this.linkedCouponList.getContext());
-        this.linkedCouponAdapter = new MultiTypeAdapter(new AdCouponViewHolderFactory(this, 1), 8);
+        this.linkedCouponAdapter = new MultiTypeAdapter(new FragmentRef(this, 1), 8);
         this.linkedCouponList.setAdapter(this.linkedCouponAdapter);
 
         couponSubjectText = rootView.findViewById(R.id.couponSubjectNameTV);
@@ -501,7 +507,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
                 }
             }
         }
-        final PoiDataTask dataTask = new PoiDataTask(position, 15, this);
+        final ItineraryJob dataTask = new ItineraryJob(position, 15, this);
         // Any load still pending for a previous page is cancelled first, so only the newest page's
         // data reaches the views. Work runs on the io executor, and results are delivered on the
         // main executor.
@@ -558,7 +564,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
 
     @Override
     public final void onPairSelected(final int code, final int requestCode) {
-        AppExecutors.execute(new PoiMenuTask(code, this, requestCode, 7));
+        AppExecutors.execute(new GuideTaskRunner(code, this, requestCode, 7));
     }
 
     @Override
@@ -587,7 +593,7 @@ public class GuidePoiFragment extends PoiDetailFragment implements
 
     @Override
     public final void onDestroy() {
-        // Views and helpers are released after the base teardown. applyUpdate checks isUnavailable
+        // Views and helpers are released after the base teardown. onProgress checks isUnavailable
         // before touching any of them.
         super.onDestroy();
 

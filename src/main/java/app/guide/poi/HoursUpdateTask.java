@@ -137,7 +137,7 @@ public final class HoursUpdateTask extends BaseTask {
 	public void onProgressUpdate(Object... obj) {
 		switch (mode) {
 			case 0: {
-				GuidePoiFragment.applyUpdate(fragment, obj);
+				GuidePoiFragment.onProgress(fragment, obj);
 				break; 
 			}
 			// Only mode 0 reports progress, so other modes ignore updates.

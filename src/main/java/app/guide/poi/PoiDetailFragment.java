@@ -108,6 +108,9 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
     public int layoutMode;
     public int refreshCount;
     public Future loadTask;
+    /** Whether the page has a text and a price, as the page load (ItineraryJob) found them. */
+    public boolean hasText;
+    public boolean hasPrice;
     public ChangeObserver viewModelObserver;
     public ResultLauncher backgroundLoader;
 
@@ -666,6 +669,17 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
     }
 
     public void onDataLoaded() {
+    }
+
+    /** Stops the page's running load before the next one starts. */
+    public final void stopTasks() {
+        AppExecutors.cancel(loadTask);
+        loadTask = null;
+    }
+
+    /** Editing is offered only for a poi of the user's own (tripId -1, with a local id). */
+    public final boolean canEdit() {
+        return poi != null && poi.tripId == -1 && !AppUtils.isBlank(poi.localId);
     }
 
     /**

@@ -43,7 +43,7 @@ import poi.contact.PoiContactClickListener;
 
 /**
  * Poi detail page that binds a poi's fields on page selection and fills loaded sections through
- * applyUpdate commands.
+ * onProgress commands.
  */
 public class PoiDetailFragment2 extends PoiDetailFragment implements PairListener {
 
@@ -119,7 +119,7 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
     }
 
     /**
-     * Optional sections start hidden and are only revealed once applyUpdate receives their data.
+     * Optional sections start hidden and are only revealed once onProgress receives their data.
      */
     @Override
     public final void bindViews(View view, int typedResId) {
@@ -349,7 +349,7 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
         // replace any pending load with a new one for this page
         ItineraryJob job = new ItineraryJob(position, 14, this);
         // Cancelling first means only the load for the most recently selected position can deliver
-        // results to applyUpdate.
+        // results to onProgress.
         AppExecutors.cancel(loadTask);
         AppExecutors executors = AppExecutors.getInstance();
         loadTask = AppExecutors.submit(true, false, executors.workExecutor, executors.resultExecutor, job);
@@ -358,7 +358,7 @@ public class PoiDetailFragment2 extends PoiDetailFragment implements PairListene
     /**
      * Applies a loaded result to the fragment; parameters[0] holds the command code.
      */
-    public static void applyUpdate(PoiDetailFragment2 fragment, Object[] parameters) {
+    public static void onProgress(PoiDetailFragment2 fragment, Object[] parameters) {
         // Results need a command code and at least one payload entry. Commands 1119, 7 and 121212
         // also read index 2, and 1119 reads index 3, so their senders must supply that many
         // entries.

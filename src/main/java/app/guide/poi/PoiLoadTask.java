@@ -159,7 +159,7 @@ public final class PoiLoadTask extends BaseTask {
         // Only mode 0 forwards progress values. Mode 1 publishes none.
         switch (this.mode) {
             case 0: {
-                PoiDetailFragment2.applyUpdate((PoiDetailFragment2) this.owner, values);
+                PoiDetailFragment2.onProgress((PoiDetailFragment2) this.owner, values);
                 return;
             }
             default:

@@ -108,7 +108,8 @@ public final class ChangeObserver implements Observer {
 	public final void onChanged(Object value) {
 		switch(kind) {
 			case 0: {
-				WorkInfo workInfo = (WorkInfo) value;
+				// WorkManager hands on its own WorkInfo.
+				WorkInfo workInfo = WorkInfo.from((androidx.work.WorkInfo) value);
 				BaseProgressDialog self = (BaseProgressDialog) target;
 
 				// Values can arrive after the view is gone, so most branches check availability
@@ -190,7 +191,8 @@ public final class ChangeObserver implements Observer {
 			}
 			break;
 			case 3: {
-				WorkInfo workInfo = (WorkInfo) value;
+				// WorkManager hands on its own WorkInfo.
+				WorkInfo workInfo = WorkInfo.from((androidx.work.WorkInfo) value);
 				UserReviewFragment self = (UserReviewFragment) target;
 
 				if(GuideUtilsKt.isFragmentUnavailable(self) || workInfo == null) {

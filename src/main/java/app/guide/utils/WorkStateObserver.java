@@ -6,8 +6,7 @@ import androidx.lifecycle.Observer;
 import com.velbevik.dao.model.container.travel.TripRole;
 
 import progress.WaitingDialogFragment;
-import app.tasks.WorkState;
-import tasks.WorkStatus;
+import androidx.work.WorkInfo;
 
 /**
  * Follows the sync work for one voyage. The waiting dialog is shown while the work is queued, and
@@ -27,22 +26,22 @@ public final class WorkStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        WorkStatus wi = (WorkStatus) value;
+        WorkInfo wi = (WorkInfo) value;
         var context = activity;
         // Updates that arrive after the activity is gone, or with no status, are ignored.
         if (GuideUtilsKt.isFragmentActivityUnavailable(context) || wi == null) {
             return;
         }
-        var workerState = wi.state;
+        WorkInfo.State workerState = wi.getState();
         // Any state not tested here, such as running, leaves the UI as it is.
-        if (workerState == WorkState.ENQUEUED) {
+        if (workerState == WorkInfo.State.ENQUEUED) {
             WaitingDialogFragment.showDefault(context);
             return;
         }
-        if (workerState == WorkState.SUCCEEDED) {
+        if (workerState == WorkInfo.State.SUCCEEDED) {
             WaitingDialogFragment.showIfAbsent(context);
             GuideUtilsKt.queueVoyageDownload(requestId, context, voyage);
-        } else if (workerState == WorkState.FAILED || workerState == WorkState.CANCELLED) {
+        } else if (workerState == WorkInfo.State.FAILED || workerState == WorkInfo.State.CANCELLED) {
             WaitingDialogFragment.showIfAbsent(context);
         }
     }

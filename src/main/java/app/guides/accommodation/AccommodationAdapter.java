@@ -48,7 +48,7 @@ public final class AccommodationAdapter extends BindableListAdapter {
      * blank and VISIBLE (0) otherwise, so a recycled holder shows no leftover field.
      */
     public void bindAccommodation(AccommodationViewHolder accommodationViewHolder, int position) {
-        ReservationDetails reservationDetails = (ReservationDetails) AppUtils.getListItemOrNull(position, itemsHolder.items);
+        ReservationDetails reservationDetails = (ReservationDetails) AppUtils.getListItemOrNull(position, differ.getCurrentList());
         TaskCallback taskCallback = (TaskCallback) presenter;
         View checkOutView = accommodationViewHolder.checkOutView;
         View checkInView = accommodationViewHolder.checkInView;
@@ -104,11 +104,11 @@ public final class AccommodationAdapter extends BindableListAdapter {
             checkOutTimeRefView.setVisibility(0);
             checkOutTimeRefView.setText(reservationDetails.address);
         }
-        // Travelers and the background load are bound only when userInfosJson is non-blank.
+        // Travelers and the background load are bound only when infosJson is non-blank.
         // Traveler binding errors are swallowed so the rest of the row still renders.
-        if (!AppUtils.isBlank(reservationDetails.userInfosJson)) {
+        if (!AppUtils.isBlank(reservationDetails.infosJson)) {
             try {
-                PoiHelper.bindTravelers(accommodationViewHolder.itemView, reservationDetails.items, taskCallback);
+                PoiHelper.bindTravelers(accommodationViewHolder.itemView, reservationDetails.roomItems, taskCallback);
             } catch (Exception unused) {
             }
             // Replaces any load still pending for this holder
@@ -136,7 +136,7 @@ public final class AccommodationAdapter extends BindableListAdapter {
                 bindAccommodation((AccommodationViewHolder) itemViewHolder, position);
                 return;
             default:
-                ((RoomViewHolder) itemViewHolder).bindItem((RoomItem) AppUtils.getListItemOrNull(position, itemsHolder.items));
+                ((RoomViewHolder) itemViewHolder).bindItem((RoomItem) AppUtils.getListItemOrNull(position, differ.getCurrentList()));
                 return;
         }
     }
@@ -149,7 +149,7 @@ public final class AccommodationAdapter extends BindableListAdapter {
                 bindAccommodation((AccommodationViewHolder) viewHolder, position);
                 return;
             default:
-                ((RoomViewHolder) viewHolder).bindItem((RoomItem) AppUtils.getListItemOrNull(position, itemsHolder.items));
+                ((RoomViewHolder) viewHolder).bindItem((RoomItem) AppUtils.getListItemOrNull(position, differ.getCurrentList()));
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.guides.airport;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 
@@ -25,7 +25,7 @@ public final class AirportRowAdapter extends BindingListAdapter {
     }
 
     @Override
-    public final l2_2 createViewHolder(ViewGroup viewGroup, int i, Object obj) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int i, Object obj) {
         Consumer2 consumer = (Consumer2) obj;
         int layoutRes = R.layout.guide_browser_list_airport_row;
         // Each row is inflated from the airport row layout. Taps go to the consumer that the base

@@ -67,7 +67,7 @@ public final class AirportRowHolder extends BaseViewHolder {
         // Holders are recycled, so the flag is reset on every bind.
         objectHolder.flag = false;
         GenericCallbackAdapter genericCallbackAdapter = (GenericCallbackAdapter) objectHolder.target;
-        ((PositionImageView) genericCallbackAdapter.target).symbol = AppUtils.nonNullOr(symbol, (String) objectHolder.extra);
+        ((PositionImageView) genericCallbackAdapter.target).setSymbol(AppUtils.nonNullOr(symbol, (String) objectHolder.extra));
         ImageLoader.loadWithFallback(pictureUrl, pictureId, null, (ImageViewWithCallBack) genericCallbackAdapter.target);
         this.titleView.setText(pointOfInterest.name);
         String category = pointOfInterest.categoryName;

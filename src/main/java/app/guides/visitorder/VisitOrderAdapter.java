@@ -2,6 +2,7 @@ package app.guides.visitorder;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l2_2;
 
 import com.globus.cosmos.guides.R;
@@ -94,7 +95,7 @@ public final class VisitOrderAdapter extends BaseListAdapter implements StickyHe
     }
 
     @Override
-    public final void onBindViewHolder(l2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Visit visit = (Visit) getItem(position);
         int itemViewType = getItemViewType(position);
         if (itemViewType != 1) {
@@ -108,7 +109,7 @@ public final class VisitOrderAdapter extends BaseListAdapter implements StickyHe
     }
 
     @Override
-    public final void bindHeaderViewHolder(l2_2 holder, int position) {
+    public final void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((SeparatorViewHolder) holder).bindData((Visit) getItem(position));
     }
 }

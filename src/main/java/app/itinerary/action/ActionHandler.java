@@ -19,6 +19,7 @@ import app.work.RequestHeaders;
 import com.globus.cosmos.guides.R;
 
 import com.velbevik.dao.model.container.travel.TripRole;
+import com.velbevik.dao.model.container.travel.RoleType;
 import com.velbevik.view.browse.list.tag.GuideBrowserTagListActivity;
 import com.velbevik.view.component.police.WaitingButton;
 import com.velbevik.view.itinerary.suggested.FenvoLioActivity;
@@ -61,6 +62,9 @@ import app.guides.NavigationHelper;
 import app.helpers2.TravelUtils;
 import app.itinerary.DayActionCallback;
 import itinerary.DayActions;
+import itinerary.ItineraryDayFragment;
+import app.guide.poi.PoiDetailFragment2;
+import androidx.lifecycle.LifecycleOwner;
 import app.links.ImageUrls;
 import app.listener2.ResultListener;
 import app.locale.UserPrefs;
@@ -259,7 +263,7 @@ public final class ActionHandler extends BackgroundTask {
                 // Shows the state returned by getValue, which stays the old state when saving
                 // failed.
                 PoiCardViewHolder tripPortalPoiHolder = (PoiCardViewHolder) this.first;
-                GuideHelpers.setFavoriteIcon(bool2, true, tripPortalPoiHolder.favoriteIcon);
+                GuideHelpers.setFavoriteIcon(bool2, true, tripPortalPoiHolder.favoriteView);
                 break;
             }
             case 5: {
@@ -340,26 +344,26 @@ public final class ActionHandler extends BackgroundTask {
                 // holds DayActions.
                 switch (taggedValue.intValue) {
                     case 0:
-                        TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (UniversalCallback) taggedValue.objectValue);
+                        TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (PoiDetailFragment2) taggedValue.objectValue);
                         break;
                     case 1:
-                        TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (CallbackUtil) taggedValue.objectValue);
+                        TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (LifecycleOwner) taggedValue.objectValue);
                         break;
                     case 2:
-                        TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (ProgressCallback) taggedValue.objectValue);
+                        TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (LifecycleOwner) taggedValue.objectValue);
                         break;
                     default: {
                         DayActions dayActions = (DayActions) taggedValue.objectValue;
                         switch (dayActions.type) {
                             case 0:
-                                TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (DayActionCallback) dayActions.owner);
+                                TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (ItineraryDayFragment) dayActions.owner);
                                 break;
                             case 1:
                             // DayActions types 1 and 2 open nothing.
                             case 2:
                                 break;
                             default:
-                                TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, (CallbackUtil) dayActions.owner);
+                                TravelUtils.openAttachment(travelDocument2, deepLinkHandler4, dayActions.owner);
                                 break;
                         }
                         break;
@@ -383,12 +387,12 @@ public final class ActionHandler extends BackgroundTask {
                 Cancelable trip = (Cancelable) companionCard.extra;
                 // When the trip role is locked, a non-restricted link shows the locked message
                 // instead of opening.
-                if (trip != null && TripRole.isLocked(trip.role) && !deepLinkHandler2.link.isRestricted()) {
+                if (trip != null && RoleType.isLocked(trip.role) && !deepLinkHandler2.link.isRestricted()) {
                     GuideHelpers.showLockedMessage(taltaNixActivity);
                 } else {
                     // The locked flag passed on is true only when a trip exists and its role is
                     // locked.
-                    deepLinkHandler2.handleLink(trip == null || !TripRole.isLocked(trip.role) ? false : z, taltaNixActivity);
+                    deepLinkHandler2.handleLink(trip == null || !RoleType.isLocked(trip.role) ? false : z, taltaNixActivity);
                 }
                 break;
             }
@@ -413,7 +417,7 @@ public final class ActionHandler extends BackgroundTask {
                 return Poi.setFavorite(poiViewHolder.poiId, TripDatabase.getInstance(((WaitingButton) this.second).getContext()), z) ? z : favoriteFlg;
             }
             case 1:
-                return new GuideDeepLinkHandler((TripLink) ((MenuRowHolder) this.first).link, (Context) this.second);
+                return new GuideDeepLinkHandler((TripLink) ((MenuRowHolder) this.first).item, (Context) this.second);
             case 2: {
                 TripDatabase tripDataBaseUtil = TripDatabase.getInstance(((WaitingButton) this.second).getContext());
                 GuideDetailRowHolder guideDetailRowHolder2 = (GuideDetailRowHolder) this.first;

@@ -10,7 +10,7 @@ import app.permission.PermissionCallback;
  */
 public class DeepLink extends ObjectHolder {
 
-    public DeepLink(boolean includeAuthorized, PermissionCallback callback, Object backCallback, LifecycleOwner owner) {
+    public DeepLink(boolean includeAuthorized, Object callback, Object backCallback, LifecycleOwner owner) {
         super(includeAuthorized, callback, backCallback, owner);
     }
 }

@@ -214,7 +214,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
         target = ad;
     }
 
-    public ObjectHolder(boolean includeAuthorized, PermissionCallback callback,
+    public ObjectHolder(boolean includeAuthorized, Object callback,
                         Object backCallback, LifecycleOwner owner) {
         // Kind 7. store and extra hold the two launchers that onPermissionResult and
         // openNotificationSettings use; releaseCallbacks unregisters both.

@@ -25,7 +25,7 @@ public final class PhotoRowHolder extends ObjectHolder {
         String uri = d_2.t("ZA_ZPICTURE", cursor);
         int millisecondsIn = d_2.n("ZA_ZPICTURE_IDMTRIP", cursor);
         GenericCallbackAdapter holder = (GenericCallbackAdapter) ((GenericCallbackAdapter) target);
-        ImageLoader.loadWithFallback(uri, millisecondsIn, null, holder.target);
+        ImageLoader.loadWithFallback(uri, millisecondsIn, null, (android.widget.ImageView) holder.target);
     }
 
 }

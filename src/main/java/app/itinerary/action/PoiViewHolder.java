@@ -297,7 +297,7 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
         // ok action
         final ObjectHolder holder = this.extraInfo;
         // With no extra widget, the selection is sent with selectPrimary false.
-        final boolean selectPrimary = holder != null && holder.selectPrimary;
+        final boolean selectPrimary = holder != null && holder.flag;
         this.poiItem.dispatchSelection(this.poiId, this.poiTripId, this.position, this.periodType, this.subjectType, selectPrimary);
     }
 

@@ -36,13 +36,13 @@ public final class BottomCardViewHolder extends FlightCardHolder
         super.bind( item );
         dateText.setVisibility( View.GONE );
         helper.bind( item );
-        flightDataContainer.setBackgroundColor(0xFFFFFFFF);
+        flightInfoView.setBackgroundColor(0xFFFFFFFF);
         break;
       default:
         super.bind( item );
         dateText.setVisibility( View.GONE );
         helper.bind( item );
-        flightDataContainer.setBackgroundResource(R.drawable._bkg_card_fake_bottom_rounded_only);
+        flightInfoView.setBackgroundResource(R.drawable._bkg_card_fake_bottom_rounded_only);
 
     }
 

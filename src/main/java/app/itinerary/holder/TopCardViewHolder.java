@@ -20,6 +20,6 @@ public final class TopCardViewHolder extends FlightCardHolder
   {
     // The base bind runs first, so this top-rounded drawable wins over any background it set.
     super.bind( item );
-    flightDataContainer.setBackgroundResource(R.drawable._bkg_card_fake_top_rounded_only);
+    flightInfoView.setBackgroundResource(R.drawable._bkg_card_fake_top_rounded_only);
   }
 }

@@ -216,7 +216,7 @@ public final class ItineraryJob extends BaseTask {
             case 7: {
                 BrideNixRowFragment rowFragment = (BrideNixRowFragment) (target);
                 Class<VccViewModel> vccViewModelClass = VccViewModel.class;
-                androidx.lifecycle.f0_2 tripData = GuideUtilsKt.obtainActivityViewModel(vccViewModelClass, rowFragment.getActivity()).liveData;
+                androidx.lifecycle.f0_2 tripData = (androidx.lifecycle.f0_2) GuideUtilsKt.obtainActivityViewModel(vccViewModelClass, rowFragment.getActivity()).repository;
                 // With no trip data or no current trip, the result is FALSE and the database is
                 // not touched. onPostExecute shows the toast whatever value comes back.
                 Trip trip = tripData != null ? (Trip) ((ObservableLiveData) tripData).getCurrent() : null;
@@ -560,8 +560,8 @@ public final class ItineraryJob extends BaseTask {
                             boolean sameDayTrip = false;
 
                             if (prevItineraryElement != null) {
-                                OffsetDateTime departureTime = flightItem.departureTime;
-                                OffsetDateTime otherDepartureTime = prevItineraryElement.flight.departureTime;
+                                OffsetDateTime departureTime = flightItem.startTime;
+                                OffsetDateTime otherDepartureTime = prevItineraryElement.flight.startTime;
                                 sameDayTrip = (departureTime != null && otherDepartureTime != null) && departureTime.toLocalDate().isEqual(otherDepartureTime.toLocalDate());
                             }
 
@@ -619,7 +619,7 @@ public final class ItineraryJob extends BaseTask {
                                 " coalesce(DESTINATIONTRANSLATION.zname, ZTI_DESTINATION.zname)    as ZDS_ZNAME",
                                 TripHelpers.firstVisitInfoColumn(language) + " as ZFIRSTVISITINFO"}})
                         + " FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID "
-                        + BaseDao.joinRelation(destinationType)
+                        + BaseDao.tripRoleRelationJoin(destinationType)
                         + " left join ZTI_DESTINATION ON ZTI_DESTINATION.ZID = ZTI_RELATION.ZTRIPITEMID  LEFT JOIN ztrip ON ztrip.zidshare>-1 and ztrip.zidshare=zvoyage.ZMAINTRIP "
                         + " LEFT JOIN ZTRANSLATION DESTINATIONTRANSLATION ON DESTINATIONTRANSLATION.ZMODELTYPE='Destination'  AND DESTINATIONTRANSLATION.zlanguage="
                         + BaseDao.quote(language) + " AND ZTI_RELATION.ZTRIPTYPEID=" + destinationType.getId()
@@ -944,9 +944,9 @@ public final class ItineraryJob extends BaseTask {
                 if (argument == R.id.fabTakePhotoTitleTV || argument == R.id.fabTakePhotoLL || argument == R.string.Take_a_picture) {
                     TaskHolder.bindLifecycle(journalFragment.photoCapture, journalFragment);
                 } else if (argument == R.id.fabFromAlbumTitleTV || argument == R.id.fabFromAlbumLL || argument == R.string.Import_a_picture) {
-                    CursorQuery.open(journalFragment.albumLauncher);
+                    CursorQuery.launchPicker(journalFragment.albumLauncher);
                 } else if (argument == R.id.fabWriteNoteTitleTV || argument == R.id.fabWriteNoteLL || argument == R.string.Write_a_note) {
-                    JournalNoteEditDialog.show(journalFragment.getChildFragmentManager(), null);
+                    JournalNoteEditDialog.showForEntry(journalFragment.getChildFragmentManager(), null);
                 } else if (argument == R.id.fabCheckInTitleTV || argument == R.id.fabCheckInLL || argument == R.string.Check_In) {
                     FragmentManager childFragmentManager = journalFragment.getChildFragmentManager();
                     ActionDialogFragment.removeFragmentByTag(childFragmentManager, SubjectDialog.class.toString());
@@ -977,7 +977,7 @@ public final class ItineraryJob extends BaseTask {
                                     GuideUtilsKt.launch(intent, myItineraryFragment.registration);
                                 }
                             } else {
-                                MapViewUtils.showMessage(itineraryInfo.name, myItineraryFragment.getActivity());
+                                MapViewUtils.showOkMessage(itineraryInfo.name, myItineraryFragment.getActivity());
                             }
                         }
                     } finally {
@@ -1000,10 +1000,10 @@ public final class ItineraryJob extends BaseTask {
                 Boolean loaded = (Boolean) result;
                 PoiDetailFragment fragment = (AccommodationPoiFragment) target;
                 // Only a TRUE result from an available fragment restarts loading. stopTasks runs
-                // first, and the new task replaces pendingTask.
+                // first, and the new task replaces loadTask.
                 if (!fragment.isUnavailable() && loaded != null && loaded) {
                     fragment.stopTasks();
-                    fragment.pendingTask = AppExecutors.restart(new ScreenTask(fragment, 15), fragment.pendingTask);
+                    fragment.loadTask = AppExecutors.restart(new ScreenTask(fragment, 15), fragment.loadTask);
                 }
 
                 return;
@@ -1014,7 +1014,7 @@ public final class ItineraryJob extends BaseTask {
                 PoiDetailFragment2 fragment = (PoiDetailFragment2) target;
                 if (!fragment.isUnavailable() && loaded != null && loaded) {
                     fragment.stopTasks();
-                    fragment.pendingTask = AppExecutors.restart(new PoiLoadTask(fragment, argument), fragment.pendingTask);
+                    fragment.loadTask = AppExecutors.restart(new PoiLoadTask(fragment, argument), fragment.loadTask);
                 }
 
                 return;
@@ -1025,7 +1025,7 @@ public final class ItineraryJob extends BaseTask {
                 GuidePoiFragment fragment = (GuidePoiFragment) target;
                 if (!fragment.isUnavailable() && loaded != null && loaded) {
                     fragment.stopTasks();
-                    fragment.pendingTask = AppExecutors.restart(new HoursUpdateTask(fragment, argument), fragment.pendingTask);
+                    fragment.loadTask = AppExecutors.restart(new HoursUpdateTask(fragment, argument), fragment.loadTask);
                 }
 
                 return;
@@ -1114,15 +1114,15 @@ public final class ItineraryJob extends BaseTask {
             return Boolean.FALSE;
         }
         try {
-            if (fragment.currency == null) {
-                fragment.currency = Currency2.getSelectedCurrency(db);
+            if (fragment.poiSource == null) {
+                fragment.poiSource = Currency2.getSelectedCurrency(db);
             }
             Poi poi;
             String description;
             // The description is empty when there is no selected currency, no POI, a POI id of 0
             // or below, or a blank price description. That empty case then turns priceDescription
             // into null.
-            if (fragment.currency == null || (poi = fragment.poi) == null || poi.poiId <= 0
+            if (fragment.poiSource == null || (poi = fragment.poi) == null || poi.primaryKey <= 0
                     || (description = poi.getPriceDescription(fragment.getContext(), db)).trim().length() <= 0) {
                 description = "";
             }
@@ -1203,7 +1203,7 @@ public final class ItineraryJob extends BaseTask {
             }
             Poi poi;
             String description;
-            if (fragment.currency == null || (poi = fragment.poi) == null || poi.poiId <= 0
+            if (fragment.currency == null || (poi = fragment.poi) == null || poi.primaryKey <= 0
                     || (description = poi.getPriceDescription(fragment.getContext(), db)).trim().length() <= 0) {
                 description = "";
             }
@@ -1245,7 +1245,7 @@ public final class ItineraryJob extends BaseTask {
         TripDatabase db = TripDatabase.getInstance(accommodationPoiFragment.getContext());
         AppUtils.trackPoi(argument);
         if (accommodationPoiFragment.poi != null) {
-            if (accommodationPoiFragment.poi.poiId >= 1) {
+            if (accommodationPoiFragment.poi.primaryKey >= 1) {
                 if (!accommodationPoiFragment.isUnavailable()) {
                     if (accommodationPoiFragment.isUnavailable()) {
                         return Boolean.FALSE;

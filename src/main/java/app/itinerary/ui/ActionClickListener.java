@@ -63,7 +63,7 @@ import app.support.TypedHolder;
 import itinerary.DayActions;
 import itinerary.ItineraryDayFragment;
 
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 
 import app.locate.LocationMode;
 
@@ -195,7 +195,7 @@ import app.trip.ui.TripEntryViews;
 
 import app.transport2.TripItem;
 
-import app.poi5.PoiViewHolder;
+import app.guides.poi.PoiViewHolder;
 
 // Shared click listener; actionId selects which screen's handler runs.
 public final class ActionClickListener implements View.OnClickListener {
@@ -308,11 +308,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 PoiViewHolder holder = (PoiViewHolder) targetValue;
                 BaseBrowserFragment fragment = (BaseBrowserFragment) payloadValue;
-                int id = holder.index;
+                int id = holder.boundId;
                 int index = holder.boundIndex;
                 int position2 = holder.getLayoutPosition();
                 GuideBrowserAdapter adapter2 = fragment.adapter;
-                boolean showSku = holder.badgeHelper.checked;
+                boolean showSku = holder.badgeHelper.flag;
                 String title = holder.boundTitle;
                 fragment.dispatchSelection(id, index, position2, holder.boundRating, title, showSku);
                 break;
@@ -353,7 +353,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.lastLocation = location;
                     // The trip id is cleared before the offline dialog opens.
                     activity.tripId = "";
-                    ActivityNavigator.open(activity.offlineDialog, activity);
+                    ActivityNavigator.launch(activity.offlineDialog, activity);
                 }
                 break;
             }
@@ -653,7 +653,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // reaches the deleteDialog fallback below.
                         break;
                     }
-                    ActivityNavigator.open(activity.deleteDialog, activity);
+                    ActivityNavigator.launch(activity.deleteDialog, activity);
                 }
                 break;
             }
@@ -687,7 +687,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    ActivityNavigator.open(activity.shareDialog, activity);
+                    ActivityNavigator.launch(activity.shareDialog, activity);
                 }
                 break;
             }

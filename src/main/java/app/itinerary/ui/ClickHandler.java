@@ -71,10 +71,9 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 3:
                 ProgressCallback callback = (ProgressCallback) owner;
-                com.google.android.material.timepicker.h_2 materialTimePicker = (com.google.android.material.timepicker.h_2) value;
-                com.google.android.material.timepicker.k_2 timeModel = materialTimePicker.m0;
-                // d is reduced modulo 24, so 24 becomes 0 and 27 becomes 3; e passes unchanged.
-                callback.onProgress(code, (timeModel.d % 24), timeModel.e);
+                com.google.android.material.timepicker.MaterialTimePicker materialTimePicker = (com.google.android.material.timepicker.MaterialTimePicker) value;
+                // The hour is reduced modulo 24, so 24 becomes 0; the minute passes unchanged.
+                callback.onProgress(code, materialTimePicker.getHour(), materialTimePicker.getMinute());
                 return;
 
             default:

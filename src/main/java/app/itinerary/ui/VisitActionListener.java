@@ -79,10 +79,10 @@ public final class VisitActionListener implements View.OnClickListener
 		final int dayPeriod = holder.dayPeriod;
 		final DayActions callbacks = this.callbacks;
 		// only callbacks of kind 0 are backed by an itinerary day fragment
-		switch (callbacks.kind)
+		switch (callbacks.type)
 		{
 			case 0:
-				final ItineraryDayFragment fragment = (ItineraryDayFragment) callbacks.target;
+				final ItineraryDayFragment fragment = (ItineraryDayFragment) callbacks.owner;
 				AppExecutors.runDisk(new RemoveVisitTask(fragment, placeId, dayPeriod, false));
 				break;
 			default:

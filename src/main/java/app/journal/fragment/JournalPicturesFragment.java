@@ -50,7 +50,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
             JournalQueries.deleteImageFile(databaseInstance.appContext, stringImageNameCheckCondition);
             ContentValues cv = new ContentValues();
             cv.put("zremoved", "1");
-            cv.put("ZUPDATEDAT", Long.valueOf(TimeUtils.now()));
+            cv.put("ZUPDATEDAT", Long.valueOf(TimeUtils.nowSeconds()));
             // The uid is kept only when at least one row changed. Otherwise the arguments are left
             // untouched.
             if (databaseInstance.update2("ZJOURNALENTRY", "ZJOURNALENTRY.zidlocal=?",cv, new String[]{fetchItemByImageName.uid}) > 0) {
@@ -197,7 +197,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
     }
 
     @Override
-    public final GeoPoint getLocation() {
+    public final GeoPoint getPictureLocation() {
         return Poi.findPoiLocation(poiId, getDateHelper());
     }
 

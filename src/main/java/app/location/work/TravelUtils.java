@@ -346,9 +346,9 @@ public abstract class TravelUtils {
         int poiTypeId = accommodation.getId();
         String userPoiLanguage = BaseDao.sqlQuote(language);
         int userPoiTypeId = accommodation.getId();
-        return database.rawQuery2(queryBuilder.append(SqlBuilder.concatToBuilder(" LEFT JOIN ZTRANSLATION DESTINATIONTRANSLATION ON DESTINATIONTRANSLATION.ZMODELTYPE='Destination'  AND DESTINATIONTRANSLATION.zlanguage=",
+        return database.rawQuery2(queryBuilder.append(new StringBuilder(SqlBuilder.concatToBuilder(" LEFT JOIN ZTRANSLATION DESTINATIONTRANSLATION ON DESTINATIONTRANSLATION.ZMODELTYPE='Destination'  AND DESTINATIONTRANSLATION.zlanguage=",
                         destinationLanguage, " AND ZTI_RELATION.ZTRIPTYPEID=", destinationTypeId,
-                        " AND DESTINATIONTRANSLATION.zmodelid=ZTI_RELATION.ZTRIPITEMID  LEFT JOIN ZTRANSLATION ACCOMMODATIONPOITRANSLATION ON ACCOMMODATIONPOITRANSLATION.ZMODELTYPE='poi'  AND ACCOMMODATIONPOITRANSLATION.zlanguage=")
+                        " AND DESTINATIONTRANSLATION.zmodelid=ZTI_RELATION.ZTRIPITEMID  LEFT JOIN ZTRANSLATION ACCOMMODATIONPOITRANSLATION ON ACCOMMODATIONPOITRANSLATION.ZMODELTYPE='poi'  AND ACCOMMODATIONPOITRANSLATION.zlanguage="))
                         .append(poiLanguage).append(" AND ZTI_RELATION.ZTRIPTYPEID=").append(poiTypeId)
                         .append(" AND ACCOMMODATIONPOITRANSLATION.ZIDMTRIP=-1  AND ACCOMMODATIONPOITRANSLATION.zmodelid=ZTI_ACCOMMODATION.zpoi_id  LEFT JOIN ZTRANSLATION ACCOMMODATIONPOIUSERTRANSLATION ON ACCOMMODATIONPOIUSERTRANSLATION.ZMODELTYPE='poi'  AND ACCOMMODATIONPOIUSERTRANSLATION.zlanguage=")
                         .append(userPoiLanguage).append(" AND ZTI_RELATION.ZTRIPTYPEID=").append(userPoiTypeId)

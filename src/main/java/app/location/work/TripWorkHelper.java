@@ -330,7 +330,7 @@ public abstract class TripWorkHelper {
     }
 
    public static Processor2 resolveDefaultResult(BaseWorker worker, Context app) {
-        ApiResponse restricted = TravelRequests.fetchUpdates(app);
+        ApiResponse restricted = TravelRequests.getUserVoyages(app);
         if (restricted == null || !worker.isRunning()) return null;
 
         if(restricted.status== 505)

@@ -260,7 +260,7 @@ public final class SuggestionUploader {
     public final void uploadPoiRating(String sku) {
         try {
             // Ratings are keyed by "<guideId>_<udid>".
-            JSONArray ratings = RatingStore.getUnsuggestedRatingsJson(sku, GuideQueries.getGuideId(database) + "_" + udid, database);
+            JSONArray ratings = RatingStore.getUnsuggestedRatingsJson(sku, GuideQueries.getSelectedGuideId(null, database) + "_" + udid, database);
             if (ratings.length() > 0) {
                 JSONObject json = new JSONObject();
                 try {

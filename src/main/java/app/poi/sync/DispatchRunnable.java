@@ -146,7 +146,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 // All three views must exist. Otherwise nothing changes, and the loading view
                 // keeps its current visibility.
                 if (!LifecycleChecks.isFragmentGone(notificationCenterDialog) && notificationCenterDialog.editButton != null && notificationCenterDialog.emptyView != null && notificationCenterDialog.loadingView != null) {
-                    BaseListAdapter baseListAdapter = notificationCenterDialog.adapter;
+                    BaseListAdapter baseListAdapter = notificationCenterDialog.mAdapter;
                     // A null adapter counts as empty.
                     boolean hasItems = baseListAdapter != null && baseListAdapter.getItemCount() > 0;
                     // The edit button becomes INVISIBLE (4) and keeps its space, while the empty
@@ -194,7 +194,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 6: {
                 GuideBrowserFragment guideBrowserFragment = ((ListObserver) this.target).fragment;
                 guideBrowserFragment.viewPager.unregisterOnPageChangeCallback(guideBrowserFragment.eventHandler);
-                guideBrowserFragment.viewPager.d(0, false);
+                guideBrowserFragment.viewPager.setCurrentItem(0, false);
                 if (guideBrowserFragment.viewPager.getOffscreenPageLimit() != 1) {
                     guideBrowserFragment.viewPager.setOffscreenPageLimit(1);
                 }
@@ -251,11 +251,11 @@ public final class DispatchRunnable implements java.lang.Runnable {
             case 11: {
                 BaseBrowsePoiActivity baseBrowsePoiActivity = (BaseBrowsePoiActivity) this.target;
                 if (!baseBrowsePoiActivity.isFinishing()) {
-                    PoiHelper.notifyGuideUpdated(UserPrefs.getInstance(baseBrowsePoiActivity.getApplicationContext()).getGuideId(0, baseBrowsePoiActivity.getSubtitle()), baseBrowsePoiActivity.getApplicationContext());
+                    PoiHelper.notifyGuideUpdated(UserPrefs.getInstance(baseBrowsePoiActivity.getApplicationContext()).getInt(0, baseBrowsePoiActivity.getSubtitle()), baseBrowsePoiActivity.getApplicationContext());
                     PoiObserver poiObserver = baseBrowsePoiActivity.observerCallback;
                     VccViewModel vccViewModel = (VccViewModel) LifecycleChecks.getViewModel(VccViewModel.class, baseBrowsePoiActivity);
-                    ((ObservableLiveData) vccViewModel.getLiveData(true)).observe(baseBrowsePoiActivity, poiObserver);
-                    vccViewModel.initialize();
+                    // getRepository(true) loads the trip once: on creation, or again when it exists.
+                    ((ObservableLiveData) vccViewModel.getRepository(true)).observe(baseBrowsePoiActivity, poiObserver);
                     baseBrowsePoiActivity.observer = vccViewModel;
                 }
             }
@@ -491,7 +491,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
             }
             break;
             case 26: {
-                Functions.l((Functions.FailableRunnable) this.target);
+                Functions.run((Functions.FailableRunnable) this.target);
             }
             break;
             // Ends the semaphore's current period, so counting of acquires starts again.
@@ -500,14 +500,13 @@ public final class DispatchRunnable implements java.lang.Runnable {
             }
             break;
             case 28: {
-                Failable.e((FailableRunnable) this.target);
+                Failable.run((FailableRunnable) this.target);
             }
             break;
             // Every kind not listed above, including negative values and values above 28, treats
             // target as a MapView.
             default: {
                 MapView mapView = (MapView) this.target;
-                int ignored = MapView.n0;
                 mapView.post(new w_2(mapView, 0));
             }
             break;

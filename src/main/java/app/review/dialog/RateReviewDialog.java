@@ -8,7 +8,7 @@ import app.guide.utils.GuideUtilsKt;
 import app.poi.ReviewInfo;
 import app.review.loader.ReviewLoader;
 import app.util2.UsageTracker;
-import app.viewmodel.ViewModelFactory;
+import app.viewmodel3.BaseViewModel;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -85,8 +85,8 @@ public class RateReviewDialog extends ActionDialogFragment {
         waitingValidationButton.setWaitingTask(new ActionDispatcher(this, 1));
 
         // The loader is obtained with reviewObserver attached, and only then given the point id.
-        this.reviewViewModel = (ReviewLoader) ViewModelFactory.obtain(this.reviewObserver, ReviewLoader.class, this);
-        this.reviewViewModel.setPoiId(this.poiId);
+        this.reviewViewModel = (ReviewLoader) BaseViewModel.obtain(this.reviewObserver, ReviewLoader.class, this);
+        this.reviewViewModel.refreshWith(this.poiId);
         UsageTracker.trackActivity(getContext(), "Rate review activity");
     }
 

@@ -10,11 +10,15 @@ import com.velbevik.view.itinerary.ItineraryFragment;
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 
 import app.compat.ColorCompat;
+import app.pdf.PdfPagerFragment;
+import com.velbevik.view.poi.items.pager.PoiCouponPagerFragment;
+import com.velbevik.view.poi.items.pager.PoiPagerFragment;
 import poi.nearby.PoiNearbyFragment;
 
 /**
  * Page changes of a screen's pager; kind tells which screen. Kind 1, the documents screen, shows
- * "page / pages" in its title; kind 10, the nearby POI pager, colours the selected subject of its
+ * "page / pages" in its title; kind 3, a PDF, shows the page number; kinds 7 and 8, the coupon and
+ * POI pagers, keep the current position; kind 10, the nearby POI pager, colours the selected subject of its
  * strip (the colour ScreenTask kind 10 keeps under the sticky tag) and scrolls to it; kind 12, the
  * itinerary, selects the day's tab.
  */
@@ -39,6 +43,15 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 }
                 return;
             }
+            case 3:
+                ((PdfPagerFragment) target).updatePageNumber(position);
+                return;
+            case 7:
+                ((PoiCouponPagerFragment) target).currentPosition = position;
+                return;
+            case 8:
+                ((PoiPagerFragment) target).currentPosition = position;
+                return;
             case 10: {
                 PoiNearbyFragment fragment = (PoiNearbyFragment) target;
                 fragment.currentPosition = position;

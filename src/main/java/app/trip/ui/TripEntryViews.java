@@ -10,7 +10,7 @@ import com.velbevik.view.component.SwitchButton;
 import com.velbevik.view.component.SwitchButtonSmall;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
-import app.arch.ViewModelLoader;
+import app.guide.utils.GuideUtilsKt;
 import app.cards.CardHelper;
 import app.compat.ColorCompat;
 import app.dispatch.CacheManager;
@@ -186,9 +186,9 @@ public final class TripEntryViews {
         settingsView.setOnClickListener(new TripEntryClickListener(activity, 1));
         myTripSection = header;
 
-        tripViewModel = (TripStatusRepository) ViewModelLoader.get(TripStatusRepository.class, activity);
+        tripViewModel = GuideUtilsKt.obtainActivityViewModel(TripStatusRepository.class, activity);
         TaggedObserver sessionFrom = new TaggedObserver(this, guideContext, 3);
-        ItineraryViewModelFactory obtain = (ItineraryViewModelFactory) ViewModelLoader.get(ItineraryViewModelFactory.class, activity);
+        ItineraryViewModelFactory obtain = GuideUtilsKt.obtainActivityViewModel(ItineraryViewModelFactory.class, activity);
         ((ItineraryViewModel) obtain.getRepository(true)).observe(activity, sessionFrom);
         sessionModel = obtain;
 

@@ -22,6 +22,7 @@ import ui.list.Consumer2;
 import app.dialogs3.SelectableListFragment;
 
 import app.guide.deeplink.DocumentItem;
+import ui.list.Identifiable;
 
 import app.webdialog.DescriptionDialogFragment;
 
@@ -48,7 +49,8 @@ public class TripDocumentsDialogFragment extends SelectableListFragment<Void, Do
     }
 
     @Override
-    public final void onItemSelected(DocumentItem documentItem) {
+    public final void onItemSelected(Identifiable item) {
+        DocumentItem documentItem = (DocumentItem) item;
         // Only "text" and "link" documents react. Any other type, or a null type (treated as ""),
         // is ignored.
         String description = "";

@@ -10,7 +10,7 @@ import app.guides.NavigationHelper;
 import itinerary2.ItineraryActivityObserver;
 import app.poi3.Trip;
 import app.util2.UsageTracker;
-import viewmodel.ViewModelObservers;
+import app.observer.ObserverUtils;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.BaseActivity;
@@ -70,7 +70,7 @@ public class ItineraryActivity extends BaseActivity {
         itineraryPresenter = null;
         // Removal must come before itineraryCallback is nulled, since it needs the registered
         // instance.
-        ViewModelObservers.removeObserverFromRepository(itineraryLauncher, itineraryCallback);
+        ObserverUtils.removeObserverFromRepository(itineraryLauncher, itineraryCallback);
         itineraryLauncher = null;
         itineraryCallback = null;
 

@@ -74,7 +74,6 @@ import app.calendar2.DayPagerAdapter;
 import app.dates.DateAdapter;
 import app.events.FabMenu;
 import app.livedata.VccViewModel;
-import vcc.TripRepository;
 import app.loader.ActiveObserver;
 import app.viewmodel.base.BaseViewModel;
 import app.viewmodel.base.RepositoryViewModel;
@@ -95,7 +94,7 @@ import itinerary2.ItineraryFragmentObserver;
 import callbacks.ClickListener;
 import itinerary2.ItineraryFragmentCallbacks;
 import itinerary2.ItineraryActionTask;
-import repotasks.RepositoryTask;
+import app.itinerary.job.ItineraryJob;
 import viewmodel2.ModelRetainer;
 import login.LoginSelectionDialog;
 import login.LoginResultListener;
@@ -587,8 +586,8 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         if (55900 == eventCode) {
             RepositoryViewModel presenter = tripPresenter;
             int tripKey = itineraryState.primaryKey;
-            TripRepository repository = (TripRepository) presenter.getRepository(false);
-            AppExecutors.runDisk(new RepositoryTask(tripKey, 4, repository));
+            ObservableLiveData repository = (ObservableLiveData) presenter.getRepository(false);
+            AppExecutors.runDisk(new ItineraryJob(tripKey, 4, repository));
         }
     }
 

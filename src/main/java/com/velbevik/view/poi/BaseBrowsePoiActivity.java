@@ -39,6 +39,7 @@ import com.velbevik.view.TitledItem;
 import com.velbevik.view.guide.GuideActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Every key here is built from BrowseResultPoiGeofenceActivity's name, whatever the subclass, so
@@ -107,7 +108,7 @@ public abstract class BaseBrowsePoiActivity extends BaseActivity implements Titl
                 // Accommodation, matched case-insensitively, opens share options. Other types log
                 // a share only for a positive tripId.
                 if ("accommodation".equalsIgnoreCase(subjectType)) {
-                    ShareOptionsDialog.show10(rowId, getSupportFragmentManager());
+                    ShareOptionsDialog.showShareOptions(rowId, getSupportFragmentManager());
                 } else {
                     if (tripId > 0) {
                         Analytics.logShare(getApplicationContext(), tripId, "poi");
@@ -188,7 +189,7 @@ public abstract class BaseBrowsePoiActivity extends BaseActivity implements Titl
                 -1, null, true);
         dataItem.visitId = UserPrefs.getInstance(getApplicationContext()).getInt(0, getSelectionKey());
         data.add(dataItem);
-        adapter.submitList(data, new DispatchRunnable(this, 11));
+        adapter.submitList((List) data, new DispatchRunnable(this, 11));
     }
 
     @Override
@@ -208,7 +209,7 @@ public abstract class BaseBrowsePoiActivity extends BaseActivity implements Titl
         textColorStates = null;
         fakeEdgeView = null;
         // The observer is removed from the repository while both references are still set.
-        BaseViewModel.removeObserverFromRepository(observer, observerCallback);
+        app.viewmodel.base.BaseViewModel.removeObserverFromRepository(observer, observerCallback);
         observer = null;
         observerCallback = null;
         LifecycleHelper.unbind(subscription);

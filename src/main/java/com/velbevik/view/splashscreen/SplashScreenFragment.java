@@ -25,7 +25,6 @@ import app.itinerary.action.ObjectHolder;
 import app.login.LoginFragment;
 import app.location2.BaseFragment;
 import app.map.ui.MapViewUtils;
-import app.pending.PermissionRequest;
 import app.poi.sync.DispatchRunnable;
 import app.settings.SettingsData;
 import app.startup.ProviderInstallCancelListener;
@@ -55,7 +54,7 @@ import java.util.ArrayList;
  * login. Alert button clicks arrive by id: 57000, 57200, 57400 or the provider error string id.
  */
 public class SplashScreenFragment extends BaseFragment implements ProviderInstaller.ProviderInstallListener, DialogClickListener {
-    public PermissionRequest pendingTask;
+    public e.c_2 pendingTask;
     public View cancelButton;
     public View launchLogoView;
     public View mainDownloadLayout;

@@ -12,6 +12,8 @@ import app.dialogs3.ActionDialogFragment;
 import app.events.ImageCallback;
 import app.guide.poi.PoiDetailFragment;
 import app.ui.select.IndexCallback;
+import app.checksum.Crc32Random;
+
 import bridge.PlatformBridge;
 import chat.ChatDialog;
 
@@ -49,6 +51,19 @@ public final class s_2 implements ImageCallback, IndexCallback, Callback, Platfo
     public s_2(int mode, boolean flag) {
         this.a = null;
         this.c = mode;
+    }
+
+    // ---- zip decryption (kind 11) ----
+
+    @Override
+    public int adjustSize(int offset, int size, byte[] data) {
+        Crc32Random keys = (Crc32Random) b;
+        for (int i = offset; i < offset + size; i++) {
+            byte plain = (byte) (data[i] ^ keys.nextByte());
+            keys.update(plain);
+            data[i] = plain;
+        }
+        return size;
     }
 
     // ---- images ----

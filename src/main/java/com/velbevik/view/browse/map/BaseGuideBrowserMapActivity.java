@@ -47,7 +47,7 @@ import app.location.LocationCache;
 import app.util2.AppSettings;
 import app.util2.AppUtils;
 
-import ei.NearbyMapBrowserFragment;
+import app.dratavan.MapsforgeBrowserFragment;
 
 import app.locale.UserPrefs;
 
@@ -80,7 +80,7 @@ import org.maplibre.android.location.s_2;
 import app.tasks4.TaskRunner;
 
 import app.guide.map.BrowserMapClickListener;
-import app.guide.map.BrowserMapObserver;
+import app.guide.map.MapLiveDataObserver;
 
 import app.guide.utils.GuideUtilsKt;
 
@@ -138,14 +138,14 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
     public GuideController guideController;
     public boolean active = false;
     public int currentPage = -1;
-    public BrowserMapObserver filterListener = new BrowserMapObserver(this, 0);
+    public MapLiveDataObserver filterListener = new MapLiveDataObserver(this, 0);
     public boolean needsRefresh = true;
     public PageChangeAdapter pageChangeListener = new PageChangeAdapter(this, 11);
     public s_2 fragmentHelper = new s_2(this, 15);
-    public BrowserMapObserver sortListener = new BrowserMapObserver(this, 1);
-    public BrowserMapObserver dataListener = new BrowserMapObserver(this, 2);
-    public final BrowserMapObserver stateListener = new BrowserMapObserver(this, 3);
-    public BrowserMapObserver sessionListener = new BrowserMapObserver(this, 4);
+    public MapLiveDataObserver sortListener = new MapLiveDataObserver(this, 1);
+    public MapLiveDataObserver dataListener = new MapLiveDataObserver(this, 2);
+    public final MapLiveDataObserver stateListener = new MapLiveDataObserver(this, 3);
+    public MapLiveDataObserver sessionListener = new MapLiveDataObserver(this, 4);
 
     static {
         NO_VALUE = 0;
@@ -174,7 +174,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
     }
 
     @Override
-    public String getSubjectKey() {
+    public String getTitleKey() {
         String name = this.getActivityClass().getName();
         AppConfig.getInstance(this.getApplicationContext());
         return "KY_CURRENT_SUBJECT_" + name + "_" + AppConfig.keySuffix;
@@ -212,7 +212,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
             this.hasItinerary = AppHelper.getItineraryId(this.getDb()) != -1;
         } else {
             this.savedPosition = prefs.getInt(0, this.getTagKey());
-            this.subjectId = prefs.getInt(0, this.getSubjectKey());
+            this.subjectId = prefs.getInt(0, this.getTitleKey());
         }
         SubjectItem2 filter = this.currentFilter = SubjectItem.loadSubject(this.subjectId, db);
         // subjectId must already be assigned here, because getOptionKey depends on it.
@@ -269,7 +269,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
             if (currentFilter == null) {
                 return false;
             }
-            available = CategoryQueries.isAvailable(currentFilter.id, db);
+            available = CategoryQueries.isSubjectAllSelected(currentFilter.subjectId, db);
         }
         return !available;
     }
@@ -431,18 +431,18 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
         super.onCreateValidate(savedInstanceState);
         this.clearPoiKey();
         this.eventBus = (ViewModelProviderFactory) GuideUtilsKt.obtainActivityViewModel(ViewModelProviderFactory.class, this);
-        BrowserMapObserver dataListener = this.dataListener;
+        MapLiveDataObserver dataListener = this.dataListener;
         EmptyViewModelFactory factory = (EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(EmptyViewModelFactory.class, this);
-        EmptyViewModel emptyViewModel = (EmptyViewModel) factory.model;
+        EmptyViewModel emptyViewModel = (EmptyViewModel) factory.liveData;
         // The source data is cleared before the observer is attached.
         SourceViewModel.clearSourceData(emptyViewModel);
         emptyViewModel.observe(this, dataListener);
         this.emptyViewModelFactory = factory;
         this.galleryModel = this.createViewModel();
         this.vccViewModel = VccViewModel.bindObserver(this.sessionListener, this);
-        BrowserMapObserver sortListener = this.sortListener;
+        MapLiveDataObserver sortListener = this.sortListener;
         SelectableFragment selectableFragment = (SelectableFragment) GuideUtilsKt.obtainActivityViewModel(SelectableFragment.class, this);
-        ((FragmentViewModel) selectableFragment.model).observe(this, sortListener);
+        ((FragmentViewModel) selectableFragment.liveData).observe(this, sortListener);
         this.listPresenter = selectableFragment;
         this.mapPresenter = ModelRetainer.getOrCreate(this.filterListener, this);
         this.guideController = GuideController.attach(this.stateListener, this);
@@ -525,7 +525,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
         Fragment currentFragment = (PoiFragment) this.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
         if (currentFragment == null) {
             if (this.isNearbyMode()) {
-                currentFragment = new NearbyMapBrowserFragment();
+                currentFragment = new MapsforgeBrowserFragment();
             } else if (AppSettings.isEnabled(this.getApplicationContext())) {
                 currentFragment = new GoogleMapBrowserFragment();
             } else {

@@ -40,7 +40,7 @@ public class BrideNixSwitchActivity extends BrideNixActivity {
         String name = BrideNixActivity.class.getName();
         AppConfig.getInstance(getApplicationContext());
         prefKeys[2] = "current_selection_" + name + "_" + AppConfig.keySuffix;
-        storage.removeAll(prefKeys);
+        storage.removeKeys(prefKeys);
 		Trip trip2 = this.mapState;
 		// The dialog is shown only for a trip with both dates set and hasVisit; a null trip or a
 		// missing date falls through to plain back navigation.
@@ -48,7 +48,7 @@ public class BrideNixSwitchActivity extends BrideNixActivity {
 			TripOrderDialog.show11(this);
 			return;
 		}
-		NavigationHelper.navigateBack(this);
+		super.backButton();
 	}
 
 	@Override

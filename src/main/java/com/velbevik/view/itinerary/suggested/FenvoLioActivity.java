@@ -62,8 +62,8 @@ import pending.ResultLauncher;
 
 import app.livedata.VccViewModel;
 
-import app.viewmodel16.AppViewModelFactory;
-import app.viewmodel16.AppContextViewModel;
+import app.viewmodel13.AppViewModelFactory;
+import app.viewmodel13.AppContextViewModel;
 
 import app.trip.TripInfo;
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ActionHandler;
-import adapter.MultiTypeAdapter;
+import guides.MultiTypeAdapter;
 import app.location2.BaseFragment;
 import app.itinerary.GeniusDataLoader;
-import presenters.BaseListPresenter;
+import app.background.task.PhotoRequest;
 
 import com.globus.cosmos.guides.R;
 
@@ -46,7 +46,7 @@ public class MorePanelHelpFragment extends BaseFragment {
         presenter.attach(adapter, recyclerview, getViewLifecycleOwner());
         // The inner presenter may be null. The request is dispatched only after the adapter and
         // list have been attached.
-        BaseListPresenter base = (BaseListPresenter) presenter.presenter;
+        PhotoRequest base = (PhotoRequest) presenter.presenter;
         if (base != null) base.dispatchRequest();
     }
 }

@@ -11,12 +11,12 @@ import app.actions.ActionHandler;
 import app.guide.article.MapDataTask;
 import app.concurrent.AppExecutors;
 import app.bundle.ListController;
-import data.DataHolder;
-import data.DataRepository;
+import viewmodel.AppViewModel;
+import viewmodel.BaseViewModel;
 import event.MessageEvent;
 import app.location2.LocationDataFragment;
 import app.menu.loader.MenuItemsLoader;
-import panel.MenuAdapter;
+import guides.MultiTypeAdapter;
 import app.locale.UserPrefs;
 import app.cosmos.util.RecyclerSetup;
 
@@ -27,7 +27,7 @@ public class MorePanelFragment extends LocationDataFragment {
     public ListController presenter;
 
     @Override
-    public final void onDataReady(MessageEvent msg) {
+    public final void onDataReady(events.MessageEvent msg) {
         // Events 85 and 81 take the same path: reload map data for the current language. Other
         // event types are ignored.
         if (MessageEvent.hasType(msg, 85)) {
@@ -36,12 +36,12 @@ public class MorePanelFragment extends LocationDataFragment {
             // The language is read per event, so a changed language preference applies to the next
             // reload.
             String language = UserPrefs.getLanguage(getContext());
-            DataRepository repository = (DataRepository) ((DataHolder) presenter.source).repository;
+            BaseViewModel repository = (BaseViewModel) ((AppViewModel) presenter.source).repository;
             AppExecutors.runAsync(new MapDataTask(repository, language, 9));
         } else if (MessageEvent.hasType(msg, 81)) {
             ListController presenter = this.presenter;
             String language = UserPrefs.getLanguage(getContext());
-            DataRepository repository = (DataRepository) ((DataHolder) presenter.source).repository;
+            BaseViewModel repository = (BaseViewModel) ((AppViewModel) presenter.source).repository;
             AppExecutors.runAsync(new MapDataTask(repository, language, 9));
         }
     }
@@ -66,7 +66,7 @@ public class MorePanelFragment extends LocationDataFragment {
         super.onViewCreated(view, savedInstanceState);
         // The controller owns the adapter and the list view; onDataReady reaches the repository
         // through its source.
-        ListController result = new ListController(new MenuAdapter(new ActionHandler(this, 3), 4), (RecyclerView) view.findViewById(R.id.recyclerViewList), MenuItemsLoader.class, getActivity());
+        ListController result = new ListController(new MultiTypeAdapter(new ActionHandler(this, 3), 4), (RecyclerView) view.findViewById(R.id.recyclerViewList), MenuItemsLoader.class, getActivity());
         presenter = result;
         // Set up on the controller's recycler view, which is the same view found just above.
         RecyclerSetup.setup((RecyclerView) result.recyclerView, false, 1, getContext());

@@ -37,8 +37,8 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
 
     @Override
     public final GuideBrowserAdapter createAdapter() {
-        return new GuideBrowserAdapter(subjectId, filter, location, adapterOptions, false,
-                sortOrder, getSubjectType(), getHelper(), this);
+        return new GuideBrowserAdapter(subjectId, filter, location, guideMode, false,
+                guideMode, getSubjectType(), getHelper(), this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
     public final void openPoiResults(int resultId, String type, String poiType, int categoryId, int startT, int
             endT, boolean clear) {
         GuideHelpers.showAddItemFlow(1000, resultId, clear, startT, subjectId, poiType,
-                type, tag, endT, searchOpen, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 6));
+                type, sortKey, endT, searchOpen, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 6));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
         boolean allowItinerary = filterAux2 != null && filterAux2.hasMultipleTags();
         return e_2.w(subject, includeTours,
                 allowItinerary, searchText, startDate, endDate,
-                tag, false, location,
+                sortKey, false, location,
                 TripDatabase.getInstance(getContext()));
     }
 

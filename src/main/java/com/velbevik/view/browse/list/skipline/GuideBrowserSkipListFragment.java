@@ -39,7 +39,7 @@ public class GuideBrowserSkipListFragment extends BaseBrowserFragment {
 	@Override
 	public final GuideBrowserAdapter createAdapter() {
 
-		return new TourItemAdapter(categoryId, filter, location, viewType, false, limit, 1, getHelper(), this, 1);
+		return new TourItemAdapter(subjectId, filter, location, guideMode, false, guideMode, 1, getHelper(), this, 1);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class GuideBrowserSkipListFragment extends BaseBrowserFragment {
 		if (v.getId() == R.id.displayBtnLL) {
 
 			// Both dialogs use the child fragment manager, so they belong to this fragment.
-			TagListDialog.show7(categoryId, true, poiKeyId, getChildFragmentManager());
+			TagListDialog.show7(subjectId, true, poiKeyId, getChildFragmentManager());
 
 		} else if (v.getId() == R.id.sortBtn) {
 
@@ -127,8 +127,8 @@ public class GuideBrowserSkipListFragment extends BaseBrowserFragment {
 				hidePoiInfo,
 				setStart), fragmentManager);
 
-		// The keyboard is dismissed after opening the dialog only in pass-tour mode.
-		if (isPassTour) {
+		// The keyboard is dismissed after opening the dialog only while the search is open.
+		if (searchOpen) {
 
 			KeyboardUtils.hideKeyboard(getActivity());
 		}
@@ -138,14 +138,14 @@ public class GuideBrowserSkipListFragment extends BaseBrowserFragment {
 	public final boolean isReady() {
 
 		// The activities' back handling calls this. It saves state, drops the stored selection and
-		// flags a reload for the next display. Only in pass-tour mode does it also reset the
-		// search and return true, so the activity stays put.
+		// flags a reload for the next display. Only while the search is open does it also reset
+		// the search and return true, so the activity stays put.
 		saveState(false);
 
 		preferences.remove(getSelectionKey());
 		suppressScrollSave = true;
 
-		if (isPassTour) {
+		if (searchOpen) {
 
 			resetSearch(true);
 
@@ -158,6 +158,6 @@ public class GuideBrowserSkipListFragment extends BaseBrowserFragment {
 	@Override
 	public final Cursor createCursor() {
 
-		return PoiQueries.queryPoisByTag(poiKeyId, tag, searchText, false, location);
+		return PoiQueries.queryPoisByTag(poiKeyId, sortKey, searchText, false, location);
 	}
 }

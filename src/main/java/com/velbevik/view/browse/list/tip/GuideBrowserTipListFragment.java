@@ -93,7 +93,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	}
 
 	@Override
-	public final String getSubjectKey() {
+	public final String getTitleKey() {
 
 		// Needs mode set, as initMode does, because mode.toString() is called without a null
 		// check.
@@ -140,26 +140,26 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	@Override
 	public final Cursor createCursor() {
 
-		return CursorQuery.queryTripman(subjectId, location, tag, searchText, TripDatabase.getInstance(getContext()), false);
+		return CursorQuery.queryTripman(subjectId, location, sortKey, searchText, TripDatabase.getInstance(getContext()), false);
 	}
 
 	@Override
 	public final void openPoiResults(final int recordId, final String recordClass, final String itemName, final int categoryType, final int categoryId, final int subjectType, final boolean isTagClick) {
 
-		AppHelper.showPoi(124000, recordId, isTagClick, categoryId, this.subjectId, itemName, recordClass, searchText, subjectType, isPassTour, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 4));
+		AppHelper.showPoi(124000, recordId, isTagClick, categoryId, this.subjectId, itemName, recordClass, searchText, subjectType, searchOpen, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 4));
 	}
 
 	@Override
 	public final boolean isReady() {
 
 		// Same as the back handling elsewhere: save, drop the selection, mark for reload, and
-		// return true only in pass-tour mode after resetting the search.
+		// return true only while the search is open, after resetting it.
 		saveState(false);
 
 		preferences.remove(getSelectionKey());
 		suppressScrollSave = true;
 
-		if (isPassTour) {
+		if (searchOpen) {
 
 			resetSearch(true);
 
@@ -204,7 +204,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	}
 
 	@Override
-	public final String initDataKey() {
+	public final String getDataKey() {
 
 		if (subjectId == -1 || mode == null) {
 
@@ -240,7 +240,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	@Override
 	public final GuideBrowserAdapter createAdapter() {
 
-		return new GuideBrowserAdapter(subjectId, filter, location, viewType, false, limit, getSubjectType(), getHelper(), this);
+		return new GuideBrowserAdapter(subjectId, filter, location, guideMode, false, guideMode, getSubjectType(), getHelper(), this);
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 		// A null cursor counts as zero items.
 		final int count = cursor == null ? 0 : cursor.getCount();
 		final Counter counter = new Counter(4);
-		counter.count = count;
+		counter.value = count;
 		model.addSourceItem(counter);
 	}
 

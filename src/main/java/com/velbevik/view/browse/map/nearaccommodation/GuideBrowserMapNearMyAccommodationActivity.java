@@ -97,7 +97,7 @@ public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowser
 
     @Override
     public final void showEditNote(String poiTitle, int poiId, int index, boolean topLevel) {
-        PoiDialogFragment.show(111000, poiId, subjectId, poiTitle, topLevel, index, selectedSort, true, getSupportFragmentManager());
+        PoiDialogFragment.showPoiDialogWithText(111000, poiId, subjectId, poiTitle, topLevel, index, selectedSort, true, getSupportFragmentManager());
     }
 
     @Override

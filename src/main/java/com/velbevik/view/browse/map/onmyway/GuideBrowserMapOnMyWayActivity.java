@@ -68,7 +68,7 @@ public class GuideBrowserMapOnMyWayActivity extends BaseGuideBrowserMapActivity<
 
     @Override
     public final void showEditNote(String poiTitle, int poiId, int index, boolean topLevel) {
-        PoiDialogFragment.show(71000, poiId, subjectId, poiTitle, topLevel, index, selectedSort, true, getSupportFragmentManager());
+        PoiDialogFragment.showPoiDialogWithText(71000, poiId, subjectId, poiTitle, topLevel, index, selectedSort, true, getSupportFragmentManager());
     }
 
     @Override

@@ -210,7 +210,7 @@ public class PoiCouponPagerFragment extends BaseFragment implements View.OnClick
                 visit.visitId = currentPosition;
                 pageList.add(visit);
             }
-            adapter.submitList(pageList, new DispatchRunnable(this, 24));
+            adapter.submitList((List) pageList, new DispatchRunnable(this, 24));
         }
     }
 

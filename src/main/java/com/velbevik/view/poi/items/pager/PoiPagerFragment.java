@@ -256,7 +256,7 @@ public class PoiPagerFragment extends BaseFragment implements View.OnClickListen
 			// visitId carries the starting position from CURRENT_POSITION_POI.
 			visit.visitId = currentPosition;
 			pageList.add(visit);
-			pagerAdapter.submitList(pageList, new DelayedTask(this, pageList, 7));
+			pagerAdapter.submitList((List) pageList, new DelayedTask(this, pageList, 7));
 		}
 
 		// Only these modes create an ActivityNavigator. The dialog button callbacks below receive

@@ -81,7 +81,7 @@ public class TripCruiseExplorerMapActivity extends BaseMapViewActivity {
         SelectableFragment selectable =
                 (SelectableFragment) GuideUtilsKt
                         .obtainActivityViewModel(SelectableFragment.class, this);
-        ((FragmentViewModel) selectable.repository).observe(this, visitListener);
+        ((FragmentViewModel) selectable.liveData).observe(this, visitListener);
         mapViewModel = selectable;
 
         EventViewModelProvider provider = mapPresenter =

@@ -1,5 +1,0 @@
-package app.arch;
-
-public class ViewModelLoader {
-
-}

@@ -1,4 +1,0 @@
-package app.guide.pages;
-
-public class PoiPageTask {
-}

@@ -1,5 +1,0 @@
-package tasks;
-
-public class TaskInfo {
-    public TaskState state;
-}

@@ -1,5 +1,0 @@
-package tasks;
-
-public class WorkStatus {
-    public TaskState state;
-}
