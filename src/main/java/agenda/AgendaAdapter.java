@@ -68,7 +68,7 @@ public final class AgendaAdapter extends DelegatingAdapter implements StickyHead
     @Override
     public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent)
     {
-        SelectionHandler selectionHandler = (SelectionHandler) handler;
+        SelectionHandler selectionHandler = (SelectionHandler) payload;
 
         return new SeparatorViewHolder(GuideUtilsKt.inflateLayoutInto(parent, R.layout.add_item_to_travel_header_holder));
     }

@@ -5,19 +5,36 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.time.OffsetDateTime;
+import android.content.Context;
+
+import java.util.Date;
+
+import risk.RiskColors;
 
 import app.upsell.model.AlsalorData;
 
 public class AlertMessage {
-    public Object Body;
-    public OffsetDateTime createdAt;
+    /** The message text. */
+    public String Body;
+    public Date createdAt;
     public boolean read;
 
     /** What the alert is about: "voyage", "agent_chat", "risk_alert", "flight", "default", ... */
     public String type;
     /** The alert's data, as JSON text. */
     public String data;
+    /** The id of the message's document, which marks it read. */
+    public transient String documentSnapshotId;
+
+    public String getDocumentSnapshotId() {
+        return documentSnapshotId;
+    }
+
+    /** The colour of the alert's risk level (data "risk_level", 1 low to 5 extreme). */
+    public int getRiskAlertTextColor(Context context) {
+        JSONObject json = getJSONData();
+        return RiskColors.getRiskAlertTextColor(json == null ? 0 : json.optInt("risk_level", 0), context);
+    }
 
     /** The data as JSON; null when there is none or it does not parse. */
     public JSONObject getJSONData() {

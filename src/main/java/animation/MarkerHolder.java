@@ -48,8 +48,9 @@ public final class MarkerHolder {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Marker marker = (Marker) it.next();
-            if (marker != null && marker.b) {
-                throw null;
+            // A marker whose info window is open has it closed before the list is cleared.
+            if (marker != null && marker.isInfoWindowShown()) {
+                marker.hideInfoWindow();
             }
         }
         arrayList.clear();

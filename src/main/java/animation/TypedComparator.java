@@ -1,8 +1,8 @@
 package animation;
 
-import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.e0_2;
 import androidx.recyclerview.widget.s_2;
@@ -10,15 +10,12 @@ import androidx.recyclerview.widget.s_2;
 import java.text.Normalizer;
 import java.time.OffsetDateTime;
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 import keys.KeyedItem;
 import ordering.OrderedItem;
 import poi.ListEntry;
 import app.poi3.Poi;
 import ranking.RankedItem;
-import ui.ViewHelper;
-import ui.ViewUtils;
 import app.util2.AppUtils;
 
 /**
@@ -164,11 +161,9 @@ public final class TypedComparator implements Comparator {
             case 7:
                 View view = (View) obj;
                 View otherView = (View) obj2;
-                WeakHashMap viewMap = ViewUtils.viewMap;
-                int sdkInt = Build.VERSION.SDK_INT;
                 // Floats are compared with < and >, so a NaN elevation ties with every view.
-                float z = ViewHelper.getZ(view);
-                float otherZ = ViewHelper.getZ(otherView);
+                float z = ViewCompat.getZ(view);
+                float otherZ = ViewCompat.getZ(otherView);
                 // Higher views come first
                 if (z > otherZ) {
                     return -1;

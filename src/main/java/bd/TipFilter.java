@@ -4,5 +4,5 @@ public class TipFilter {
     public boolean enabled;
     public boolean hidden;
     public int level;
-    public boolean type;
+    public int type;
 }

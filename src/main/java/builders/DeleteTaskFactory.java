@@ -1,15 +1,21 @@
 package builders;
 
-import app.collect.ImmutableList;
-public class DeleteTaskFactory {
-    public Object extras;
-    public Object priority;
+import app.transport.Priority;
 
-    public ImmutableList build() {
-        return null;
+import runtime.DeliveryContext;
+
+/** Builds a DeliveryContext from its backend name, extras and priority. */
+public class DeleteTaskFactory {
+    public String backendName;
+    public byte[] extras;
+    public Priority priority;
+
+    public DeleteTaskFactory setBackendName(String backendName) {
+        this.backendName = backendName;
+        return this;
     }
 
-    public Object setBackendName(String arg0) {
-        return null;
+    public DeliveryContext build() {
+        return new DeliveryContext(backendName, extras, priority);
     }
 }

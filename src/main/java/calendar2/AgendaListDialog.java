@@ -31,7 +31,7 @@ public class AgendaListDialog extends ExtraDataListFragment<ListItem, ArrayList<
     public long endTime;
     public LifecycleHelper guard;
     public ActivityResultLauncher permissionLauncher;
-    public ActivityResultLauncher settingsLauncher;
+    public e.c_2 settingsLauncher;
     public long startTime;
 
     @Override

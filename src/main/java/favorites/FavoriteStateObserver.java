@@ -90,7 +90,8 @@ public final class FavoriteStateObserver implements Observer {
                     // RUNNING without isRefreshClicked skips this block and keeps loading raised
                     // below.
                     if (workState != WorkState.RUNNING || isRefreshClicked) {
-                        if (BaseWorker.isFinished(workInfo) && isRefreshClicked) {
+                        // finished as BaseWorker.isFinished counts it: FAILED, CANCELLED or BLOCKED
+                        if ((workState == WorkState.FAILED || workState == WorkState.CANCELLED || workState == WorkState.BLOCKED) && isRefreshClicked) {
                             favoriteBrowserFragment.refreshData();
                             favoriteBrowserFragment.loading = false;
                             return;

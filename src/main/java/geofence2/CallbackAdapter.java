@@ -278,6 +278,16 @@ public final class CallbackAdapter implements
     }
 
     //--------------------------------------------------------------------------------------------
+    // IOFunction and IOTriFunction both declare andThen(IOFunction) with unrelated return types;
+    // this one override (whose type is both) settles the clash. Nothing composes these adapters.
+
+    @Override
+    public CallbackAdapter andThen( IOFunction after )
+    {
+        throw new UnsupportedOperationException( "CallbackAdapter functions are not composed" );
+    }
+
+    //--------------------------------------------------------------------------------------------
     // IOTriConsumer
 
     @Override

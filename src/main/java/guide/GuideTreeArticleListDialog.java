@@ -67,7 +67,7 @@ public class GuideTreeArticleListDialog extends ActionDialogFragment {
         FragmentManager fm = getChildFragmentManager();
         // The child is added only on first creation; after recreation the manager restores it
         // under the same tag.
-        if (fm.F(GuideTreeArticleListFragment.class.toString()) == null) {
+        if (fm.findFragmentByTag(GuideTreeArticleListFragment.class.toString()) == null) {
             Fragment fragment = new GuideTreeArticleListFragment();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
             transaction.d(R.id.search_article_container, fragment, GuideTreeArticleListFragment.class.toString());

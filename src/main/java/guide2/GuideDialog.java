@@ -64,7 +64,7 @@ public class GuideDialog extends SelectableListFragment<Void, GuideItem> {
         final boolean dbMode = this.viewId == R.id.genius || this.viewId == R.id.setPeriodITV;
         int counter = 1;
         final List<GuideItem> zdsList = GuideUtilsKt.getParcelableArrayListOrNull(getArguments(), "ZDS_GUIDE_LIST");
-        final List<String> skuList = new ArrayList<>();
+        final ArrayList<String> skuList = new ArrayList<>();
         // Every sku is collected for the database filter. Outside dbMode, duplicates are dropped
         // here and the rest are numbered from 1 in input order.
         for (GuideItem item : zdsList) {
@@ -78,7 +78,7 @@ public class GuideDialog extends SelectableListFragment<Void, GuideItem> {
         }
         if (dbMode) {
             final String inners = AppUtils.joinQuoted(skuList);
-            final BaseDao db = this.getDao();
+            final BaseDao db = this.getSettings();
             final List<String> skuFiltered = new ArrayList<>();
             // With no quoted skus no query runs, skuFiltered stays empty, and the dialog lists
             // nothing.

@@ -24,6 +24,7 @@ public final class GuideItem extends Contact implements Parcelable {
     public int flags;
 
     public GuideItem() {
+        super(-1);
     }
 
     public GuideItem(int id, int sortIndex, int flags, String sku, String subtitle, String label) {

@@ -1,4 +1,7 @@
 package guides;
 
-public class GuidesDialog {
+import app.dialogs3.ActionDialogFragment;
+
+/** The guides list dialog of the guide panel (no caller tells its content). */
+public class GuidesDialog extends ActionDialogFragment {
 }

@@ -36,7 +36,7 @@ public final class ItineraryActivityObserver implements Observer {
 			default: {
 				Trip trip = (Trip) event;
 				// Only a trip that matches the current one replaces it. Any other trip is dropped.
-				if (Trip.isSameTrip(activity.itineraryPresenter, trip)) {
+				if (Trip.haveSameTemplateFlag(activity.itineraryPresenter, trip)) {
 					activity.itineraryPresenter = trip;
 					return;
 				}

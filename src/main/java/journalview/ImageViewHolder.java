@@ -62,6 +62,11 @@ public class ImageViewHolder extends ShareableJournalViewHolder {
         deleteButton.setVisibility(element.hasAudio && canShowShare() ? View.VISIBLE : View.GONE);
     }
 
+    /** A failed load (the reload callback) leaves the placeholder in place of the picture. */
+    public void onImageFailed() {
+        clearImage();
+    }
+
     /**
      * Clears the target and shows the placeholder over a dark grey background; 0 is the value of
      * View.VISIBLE.

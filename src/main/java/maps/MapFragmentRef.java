@@ -1,5 +1,8 @@
 package maps;
 
+import app.map.offline.BaseMapFragment2;
+
+/** A map fragment listening to a surface; it is told with null when the surface goes away. */
 public class MapFragmentRef {
-    public Object fragment;
+    public BaseMapFragment2 fragment;
 }

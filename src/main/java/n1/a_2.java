@@ -12,4 +12,8 @@ public final class a_2 {
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }
+
+    public static android.content.res.ColorStateList getColorStateList(Context context, int colorRes) {
+        return ContextCompat.getColorStateList(context, colorRes);
+    }
 }

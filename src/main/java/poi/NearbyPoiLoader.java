@@ -10,7 +10,7 @@ import app.geo.CityBounds;
 import app.geo.GatePoint;
 import app.travel.helpers.TripHelpers;
 import app.poi4.ItemList;
-import places.PointOfInterest;
+import app.poi4.PointOfInterest;
 import app.ui.BaseTask;
 
 public final class NearbyPoiLoader extends BaseTask {

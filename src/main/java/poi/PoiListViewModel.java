@@ -10,6 +10,7 @@ import android.location.Location;
 import app.geo.GatePoint;
 import geo.GeoPoint;
 import app.loader.ActiveObserver;
+import app.poi4.ItemList;
 import app.location.LocationCache;
 import app.poi3.Poi;
 import app.locale.UserPrefs;
@@ -56,19 +57,19 @@ public final class PoiListViewModel extends ActiveObserver {
 		if (mode != 0) {
 			if (mode != 2) {
 				if (sortPoint == null && DeviceUtils.hasLocationPermission(dao.appContext)) {
-					return Poi.queryPois(cityId, null, "name", false, false, dao);
+					return Poi.queryPoisBySubject(cityId, null, "name", false, false, dao);
 				}
 				if (sortPoint == null) {
-					return Poi.queryPois(cityId, null, "name", false, false, dao);
+					return Poi.queryPoisBySubject(cityId, null, "name", false, false, dao);
 				}
 				return Poi.queryPoisBySubject(cityId, null, sortPoint, false, false, dao);
 			}
-			return Poi.queryPois(cityId, null, "name", false, false, dao);
+			return Poi.queryPoisBySubject(cityId, null, "name", false, false, dao);
 		}
 		String lang = UserPrefs.getLanguageCode(dao.appContext);
 		// Called even when sortPoint is null; the ORDER BY below checks coordinate validity
 		// separately.
-		String[] columns = Poi.withDistanceColumn(sortPoint, PoiQueries.POI_CITY_COLUMNS_2);
+		String[] columns = Poi.withLocationArgs(sortPoint, PoiQueries.POI_CITY_COLUMNS_2);
 		// Keeps only selected guides and active, non-hidden POIs; a positive cityId also restricts
 		// zpoi.zsubject. Valid coordinates sort by ZA_ZDISTANCE descending, otherwise by name.
 		return dao.buildSelect("ZGUIDE",
@@ -95,5 +96,10 @@ public final class PoiListViewModel extends ActiveObserver {
 										"name", null,
 										false)),
 				new String[0], null);
+	}
+
+	/** Posts a loaded list from any thread. */
+	public final void postResult(ItemList items) {
+		i(items);
 	}
 }

@@ -1,13 +1,14 @@
 package recreate;
 
 import android.os.Handler;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class ActivityRecreateHelper {
-    public static Object activityRecords;
-    public static Object activityTokens;
-    public static Object fallbackField;
+    public static Field activityRecords;
+    public static Field activityTokens;
+    public static Field fallbackField;
     public static Handler mainHandler;
-    public static Object primaryField;
+    public static Field primaryField;
     public static Method recreateMethod;
 }

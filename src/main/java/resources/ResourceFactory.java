@@ -6,6 +6,8 @@ import core.Options;
 import core.ResourceProvider;
 import core.Scope;
 
+import app.accommodation.AccommodationFragment;
+
 public interface ResourceFactory
     extends ResourceProvider
 {

@@ -131,14 +131,14 @@ public final class ScheduleSyncTask extends BaseTask
                             o_2.KEEP,
                             BaseWorker.buildWorkRequest(
                                     2016, true, SyncJournalWorker.class,
-                                    inputBuilder ) )
+                                    inputBuilder.toBuilder() ) )
                             .L(
                                     BaseWorker.buildWorkRequest( 20167,
-                                            true, SyncJournalPictureWorker.class, inputBuilder ) )
+                                            true, SyncJournalPictureWorker.class, inputBuilder.toBuilder() ) )
                             .L(
                                     BaseWorker.buildWorkRequest(
                                             2016, true,
-                                            SyncJournalWorker.class, inputBuilder ) ).P();
+                                            SyncJournalWorker.class, inputBuilder.toBuilder() ) ).P();
                 }
                 return;
             case 2:
@@ -187,8 +187,8 @@ public final class ScheduleSyncTask extends BaseTask
                     inputBuilder.a.put( "KITNEWSK2", guides );
                     // The guides string is the unique work name, so with KEEP a pending sync for
                     // the same guides is left as it is.
-                    BaseWorker.enqueueUniqueWork( 2011, true, guides, SyncGuideWorker.class,
-                            inputBuilder, o_2.KEEP, this.context );
+                    BaseWorker.enqueueWork( 2011, true, guides, SyncGuideWorker.class,
+                            inputBuilder.toBuilder(), androidx.work.ExistingWorkPolicy.KEEP, this.context );
                 }
                 return;
         }

@@ -3,14 +3,14 @@ package tracking;
 import android.content.Context;
 
 public class CellTracker {
-    public Object bytesReceived;
-    public int bytesSent;
+    public long bytesReceived;
+    public long bytesSent;
     public Context context;
     public String countryIso;
     public boolean dirty;
-    public int lastTimeMs;
+    public long lastTimeMs;
     public int networkType;
-    public Object packetCount;
+    public long packetCount;
     public int radioState;
     public int sampleCount;
     public SampleBuffer samples;

@@ -1,8 +1,10 @@
 package tracking;
 
+import java.util.ArrayList;
+
 public class SampleBuffer {
-    public Object entries;
-    public Object lastIndex;
-    public Object readIndex;
-    public Object writeIndex;
+    public ArrayList entries = new ArrayList();
+    public int lastIndex;
+    public int readIndex;
+    public int writeIndex;
 }

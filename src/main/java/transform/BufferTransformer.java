@@ -1,21 +1,10 @@
 package transform;
 
-import buffers.ByteBufferUtils;
-
-import bytes.ByteArrayHolder;
-
-import com.google.android.material.datepicker.s_2;
-
-import image.AnimatedImage;
-import image.FrameSource;
-
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
-
-import load.DeepLink;
-
-import engine.JournalFilters;
+import v7.Options;
+import x7.Resource;
+import e8.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public final class BufferTransformer implements Transformer {
     /**
@@ -30,34 +19,15 @@ public final class BufferTransformer implements Transformer {
     }
 
     @Override
-    public final JournalFilters apply2(JournalFilters transfers, DeepLink instruction) {
+    public final Resource apply2(Resource transfers, Options instruction) {
         switch (this.mode) {
             case 0:
                 return transfers;
             default:
-                // Requires an AnimatedImage whose frame source is a FrameSource, or the casts
-                // throw; the read-only view leaves the source buffer's position untouched.
-                ByteBuffer buffer = ((FrameSource) ((AnimatedImage) transfers.get()).state.frameSource).decoder.data.asReadOnlyBuffer();
-                AtomicReference bufferRef = ByteBufferUtils.bufferRef;
-                s_2 safeArray;
-                if (!buffer.isReadOnly() && buffer.hasArray()) {
-                    safeArray = new s_2(buffer.array(), buffer.arrayOffset(), buffer.limit());
-                } else {
-                    safeArray = null;
-                }
-                byte[] array;
-                // Reuse the backing array only when it covers exactly the buffer's contents.
-                if (safeArray != null && safeArray.a == 0 && safeArray.b == ((byte[]) safeArray.c).length) {
-                    array = buffer.array();
-                } else {
-                    ByteBuffer readOnly = buffer.asReadOnlyBuffer();
-                    // Copies limit bytes from position zero, so the whole buffer is taken
-                    // regardless of its current position.
-                    array = new byte[readOnly.limit()];
-                    ((Buffer) readOnly).position(0);
-                    readOnly.get(array);
-                }
-                return new ByteArrayHolder(array);
+                // Requires a GifDrawable resource, or the cast throws. The whole buffer is copied
+                // whatever its position, and its backing array is reused when it covers exactly
+                // the buffer's contents.
+                return new BytesResource(ByteBufferUtil.toBytes(((GifDrawable) transfers.get()).getBuffer()));
         }
     }
 }

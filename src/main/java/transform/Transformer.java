@@ -1,15 +1,14 @@
 package transform;
 
-import load.DeepLink;
-
-import engine.JournalFilters;
+import v7.Options;
+import x7.Resource;
 
   /**
-   * Transform a journal filters into a result journal filters.
+   * Transform a resource into a result resource (a Glide transcoder; x7.Resource is Glide's).
    */
   public interface Transformer {
     /**
-     * Implementations may return the given filters themselves, as mode 0 does.
+     * Implementations may return the given resource itself, as mode 0 does.
      */
-    JournalFilters apply2(JournalFilters journalFilters, DeepLink instruction);
+    Resource apply2(Resource resource, Options options);
   }

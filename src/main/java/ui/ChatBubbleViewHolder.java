@@ -14,7 +14,7 @@ import app.chat.Conversation;
 import app.chat3.PictureDeleter;
 import app.events.ImageLoader;
 import app.model.ItemRecord;
-import rtl.RtlUtils;
+import utils.AppUtils;
 import app.poi2.PoiTouchListener;
 import wa.l_2;
 import wa.m_2;
@@ -152,7 +152,7 @@ public abstract class ChatBubbleViewHolder extends ChatMessageViewHolder {
 
 		// Each RTL branch makes the same calls as the opposite side's LTR branch, so RTL mirrors
 		// the shape. Keep both sides in step when editing.
-		final boolean RTL = RtlUtils.isRtl(iw.getContext());
+		final boolean RTL = AppUtils.isRtl(iw.getContext());
 		// Only itemCount values of 1, 2 and 4 get their own shape; any other count uses the last
 		// branch.
 		if (k == 1) {

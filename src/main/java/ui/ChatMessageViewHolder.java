@@ -35,7 +35,7 @@ public abstract class ChatMessageViewHolder extends BaseViewHolder {
 		if (isOwner) {
 			dateView.setVisibility(View.GONE);
 		} else {
-			AppUtils.setTextOrHide(dateView, item.dateText);
+			AppUtils.setTextOrHide(dateView, item.formattedTime);
 		}
 
 	}

@@ -9,10 +9,9 @@ import app.events.ImageCallback;
 import app.playback.metrics.HttpCalls;
 import app.guide.utils.StoragePaths;
 import app.events.ImageLoader;
-import locales.AppLocale;
+import app.text.AppLocales;
 import app.work.RequestHeaders;
-import responses.ApiResponse;
-import strings.StringConcat;
+import app.api.ApiResponse;
 import app.ui.BaseTask;
 import util.AppUtils;
 import app.solvovia.ObjectWrapper;
@@ -88,9 +87,9 @@ public final class ImageLoadTask extends BaseTask {
 				final String msgId = this.messageId;
 				ApiResponse response = null;
 				if (!AppUtils.isBlank(tripId) && !AppUtils.isBlank(msgId)) {
-					Locale locale = AppLocale.DEFAULT;
-					String url = StringConcat.concat("https://api.tripguide.example/v1/account_threads/", tripId,
-						"/message/", msgId, "/presigned_url");
+					Locale locale = AppLocales.DEFAULT;
+					String url = "https://api.tripguide.example/v1/account_threads/" + tripId
+						+ "/message/" + msgId + "/presigned_url";
 					response = GuideHelpers.requestApi("GET", url,
 						RequestHeaders.getHeaders(context), "", true, context);
 				}
@@ -109,7 +108,7 @@ public final class ImageLoadTask extends BaseTask {
 				if (tripId > -1 && !AppUtils.isBlank(chatId) && !AppUtils.isBlank(msgId)) {
 					// Formatting with a fixed locale keeps the %d digits independent of the user's
 					// locale.
-					String url = String.format(AppLocale.DEFAULT,
+					String url = String.format(AppLocales.DEFAULT,
 						"%s://%s/v1/trips/%d/thread/%s/message/%s/presigned_url",
 						"https", "api.tripguide.example", Integer.valueOf(tripId), chatId, msgId);
 					response = GuideHelpers.requestApi("GET", url,

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager;
 import com.globus.cosmos.guides.R;
 
 import app.chat.Conversation;
-import groupchat.GroupChatFragment;
+import app.chat3.ChatDialogFragment;
 import app.chat3.PictureDeleter;
-import groupphotos.GroupPhotosDialog;
-import likes.LikesUpdater;
-import tripchat.TripChatFragment;
-import tripphotos.TripPhotosDialog;
+import photos.GalleryPagerHost;
+import app.chat2.ChatThread2;
+import app.chat4.ConversationDialog;
+import app.share3.ImageShareFactory;
 import util.AppUtils;
 
 import java.util.ArrayList;
@@ -43,22 +43,22 @@ public final class OnMessageActionClickListener implements View.OnClickListener 
 		switch (actionType) {
 			case 0: {
 				Conversation item = (Conversation) holder.item;
-				// Kind 0 requires a GroupChatFragment host and any other kind a TripChatFragment.
+				// Kind 0 requires a ChatDialogFragment owner and any other kind a ConversationDialog.
 				// A mismatch throws ClassCastException.
 				switch (selection.kind) {
 					case 0: {
-						GroupChatFragment fragment = (GroupChatFragment) selection.host;
-						int userId = fragment.userId;
+						ChatDialogFragment fragment = (ChatDialogFragment) selection.owner;
+						int userId = fragment.creatorId;
 						int groupId = fragment.groupId;
 						String selectedKey = item.key;
 						// The dialog receives a copy of the adapter's list, so later adapter
 						// changes do not alter the dialog's list.
-						ArrayList list = new ArrayList<>(fragment.adapter.dataSet.items);
+						ArrayList list = new ArrayList<>(fragment.adapter.differ.f);
 						FragmentManager fragmentManager = fragment.getChildFragmentManager();
 						// Any viewer already shown under this tag is dismissed first, so only one
 						// stays open.
-						ActionDialogFragment.dismissExisting(fragmentManager, GroupPhotosDialog.class.toString());
-						GroupPhotosDialog dialog = new GroupPhotosDialog();
+						ActionDialogFragment.removeFragmentByTag(fragmentManager, GalleryPagerHost.class.toString());
+						GalleryPagerHost dialog = new GalleryPagerHost();
 						dialog.setStyle(1,
 							R.style.Theme_Mtrip_Dialog_FullScreen_translucent_status_and_navigation_bar);
 						Bundle bundle = new Bundle();
@@ -67,19 +67,19 @@ public final class OnMessageActionClickListener implements View.OnClickListener 
 						bundle.putInt("groupId", groupId);
 						bundle.putParcelableArrayList("KY_DATA", list);
 						dialog.setArguments(bundle);
-						dialog.show(fragmentManager, GroupPhotosDialog.class.toString());
+						dialog.show(fragmentManager, GalleryPagerHost.class.toString());
 						break;
 					}
 					default: {
-						TripChatFragment fragment = (TripChatFragment) selection.host;
+						ConversationDialog fragment = (ConversationDialog) selection.owner;
 						// travelId is stored as a string and parsed here before going into the
 						// arguments.
 						int travelId = AppUtils.parseInt(fragment.travelId);
 						String selectedKey = item.key;
-						ArrayList list = new ArrayList<>(fragment.adapter.dataSet.items);
+						ArrayList list = new ArrayList<>(fragment.adapter.differ.f);
 						FragmentManager fragmentManager = fragment.getChildFragmentManager();
-						ActionDialogFragment.dismissExisting(fragmentManager, TripPhotosDialog.class.toString());
-						TripPhotosDialog dialog = new TripPhotosDialog();
+						ActionDialogFragment.removeFragmentByTag(fragmentManager, ImageShareFactory.class.toString());
+						ImageShareFactory dialog = new ImageShareFactory();
 						dialog.setStyle(1,
 							R.style.Theme_Mtrip_Dialog_FullScreen_translucent_status_and_navigation_bar);
 						Bundle bundle = new Bundle();
@@ -87,7 +87,7 @@ public final class OnMessageActionClickListener implements View.OnClickListener 
 						bundle.putInt("travelId", travelId);
 						bundle.putParcelableArrayList("KY_DATA", list);
 						dialog.setArguments(bundle);
-						dialog.show(fragmentManager, TripPhotosDialog.class.toString());
+						dialog.show(fragmentManager, ImageShareFactory.class.toString());
 						break;
 					}
 				}
@@ -102,8 +102,8 @@ public final class OnMessageActionClickListener implements View.OnClickListener 
 					default: {
 						// isRead is passed as the current liked state for the toggle.
 						boolean liked = item.isRead;
-						TripChatFragment fragment = (TripChatFragment) selection.host;
-						LikesUpdater.updateLikesCount(liked, fragment.repository, item.key, fragment.userId);
+						ConversationDialog fragment = (ConversationDialog) selection.owner;
+						ChatThread2.updateLikesCount(liked, fragment.threadId, item.key, fragment.userId);
 						break;
 					}
 				}

@@ -10,7 +10,7 @@ import app.calendar2.DayPagerAdapter;
 
 public final class VisitOrderPagerAdapter extends DayPagerAdapter {
     @Override
-    public Fragment getItem(int day) {
+    public Fragment createFragment(int day) {
         // Maps the page position to a day number through differ.dayNumbers. A position outside
         // that list, or a null entry, throws here.
         int dayNumber = (Integer) differ.getCurrentList().get(day);

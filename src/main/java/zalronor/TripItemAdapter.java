@@ -2,7 +2,7 @@ package zalronor;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 
@@ -11,7 +11,7 @@ import app.guide.cell.GuideRowHolder;
 import ui.list.BindingListAdapter;
 import ui.list.Consumer2;
 
-import uiutil.UiUtils;
+import app.guide.utils.GuideUtilsKt;
 
 public final class TripItemAdapter extends BindingListAdapter {
 
@@ -20,11 +20,11 @@ public final class TripItemAdapter extends BindingListAdapter {
     }
 
     @Override
-    public final l2_2 createViewHolder(ViewGroup parent, int viewType, Object argument) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Object argument) {
         // The adapter argument must be a Consumer2. It is handed to every row holder as its
         // listener.
         Consumer2 supplied = (Consumer2) argument;
         return new GuideRowHolder(8,
-                UiUtils.inflateLayoutInto(parent, R.layout.list_view_v3_item), supplied);
+                GuideUtilsKt.inflateLayoutInto(parent, R.layout.list_view_v3_item), supplied);
     }
 }

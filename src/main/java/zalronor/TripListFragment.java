@@ -20,10 +20,10 @@ import app.task2.TaskRunner;
 
 import app.viewmodel.base.RepositoryViewModel;
 
-import trips.TripRepository;
-import trips.TripSearchViewModel;
+import searchdata.SearchRepository;
+import searchdata.SearchViewModel;
 
-import uiutil.UiUtils;
+import app.guide.utils.GuideUtilsKt;
 
 public class TripListFragment extends ExtraDataListFragment<TripFilterItem, ArrayList<TripFilterItem>, TripViewModel, TripItemAdapter> {
 
@@ -49,7 +49,7 @@ public class TripListFragment extends ExtraDataListFragment<TripFilterItem, Arra
     }
 
     @Override
-    public final void onItemsChanged(Object obj) {
+    public final void accept(Object obj) {
         final TripFilterItem modifiedItem = (TripFilterItem) obj;
         final TripItemAdapter adapter = (TripItemAdapter) this.adapter;
         if (adapter == null) {
@@ -66,9 +66,9 @@ public class TripListFragment extends ExtraDataListFragment<TripFilterItem, Arra
             reloadData();
 
             // Reloads the trip list with the current search
-            RepositoryViewModel viewModel = (TripSearchViewModel) UiUtils.obtainViewModel(TripSearchViewModel.class, requireActivity());
+            RepositoryViewModel viewModel = (SearchViewModel) GuideUtilsKt.obtainActivityViewModel(SearchViewModel.class, requireActivity());
             final String keywords = UserPrefs.getInstance(getContext()).getString("CURRENT_TRIP_SEARCH", "");
-            final TripRepository repository = (TripRepository) viewModel.getRepository(false);
+            final SearchRepository repository = (SearchRepository) viewModel.getRepository(false);
             AppExecutors.runDual(new MultiModeTask(repository, true, keywords, 2));
             return;
         }
@@ -77,7 +77,7 @@ public class TripListFragment extends ExtraDataListFragment<TripFilterItem, Arra
         final List<TripFilterItem> collection = new ArrayList<>();
         // Every item is cloned, so the differ compares distinct old and new objects. Flipping
         // checked in place would change the old list too, and no difference would be found.
-        for (TripFilterItem e : (List<TripFilterItem>) adapter.differ.currentList) {
+        for (TripFilterItem e : (List<TripFilterItem>) adapter.differ.f) {
             // Matches on name2 and past only, so the tapped item is found even though its checked
             // state differs.
             if (e.equals(modifiedItem)) {
@@ -88,6 +88,6 @@ public class TripListFragment extends ExtraDataListFragment<TripFilterItem, Arra
                 collection.add(e.clone());
             }
         }
-        adapter.submitList(collection, task);
+        adapter.submitList((List) collection, task);
     }
 }

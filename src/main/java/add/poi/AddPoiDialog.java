@@ -123,7 +123,7 @@ public class AddPoiDialog extends ActionDialogFragment implements OptionSelectLi
         }
         putPhotoRecord.poiLocalId = str;
         putPhotoRecord.imageFileName = str2;
-        putPhotoRecord.type = i;
+        putPhotoRecord.position = i;
         return putPhotoRecord;
     }
 

@@ -163,7 +163,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 break;
             case 6:
                 EventDetailFragment eventDetailFragment = (EventDetailFragment) target;
-                ActivityNavigator.open(eventDetailFragment.event, eventDetailFragment);
+                ActivityNavigator.start(eventDetailFragment.taskScheduler, eventDetailFragment);
                 break;
             case 7:
                 ((CheckInWaitingDialog) target).dismiss();
@@ -176,10 +176,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 TaskHolder taskHolder = (TaskHolder) ((TravellerViewHolder) target).binding;
                 // 0 is View.VISIBLE and 8 is View.GONE. A visible text is hidden and the icon
                 // returns to 0 degrees; otherwise the text shows and the icon turns to 180.
-                boolean visible = ((TextViewStyleBase) taskHolder.textView).getVisibility() == 0;
-                TextViewStyleBase textViewStyleBase = (TextViewStyleBase) taskHolder.textView;
+                boolean visible = ((TextViewStyleBase) taskHolder.primary).getVisibility() == 0;
+                TextViewStyleBase textViewStyleBase = (TextViewStyleBase) taskHolder.primary;
                 textViewStyleBase.setVisibility(visible ? 8 : 0);
-                ((AppCompatImageView) taskHolder.iconView).setRotation(visible ? 0.0f : 180.0f);
+                ((AppCompatImageView) taskHolder.secondary).setRotation(visible ? 0.0f : 180.0f);
                 break;
             case 10:
                 FragmentActivity activity = ((TripFragment) target).getActivity();

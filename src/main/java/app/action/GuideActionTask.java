@@ -34,8 +34,8 @@ import travel.TravelUtils;
 import toast.ToastHelper;
 import app.map.ui.MapViewUtils;
 import app.guides.NavigationHelper;
-import prefs.TripPreferences;
-import setup.TripAssets;
+import app.locale.UserPrefs;
+import app.config.defaults.AppConfig;
 import app.guide.store.BaseDao;
 import app.guide.store.DataCallback;
 import app.guide.store.TripDatabase;
@@ -140,7 +140,7 @@ public final class GuideActionTask extends BaseTask {
                 // returned; onResult for kind 4 then does nothing.
                 if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
                     Context liveContext = activity.getApplicationContext();
-                    TripAssets.prepare(liveContext, otherAssetsZipFileName);
+                    AppConfig.applyGuide(liveContext, otherAssetsZipFileName);
                     BaseDao dao = TripDatabase.getInstance(liveContext);
                     // Assets are prepared before the main trip is set, and settings are reloaded
                     // after it. The trip check and download state below are computed only after
@@ -170,7 +170,7 @@ public final class GuideActionTask extends BaseTask {
                     // Preferences are skipped only when there are no trips, no extra text and room
                     // pricing is present. This is wider than the enabling condition above.
                     if (hasTrips || downloadState.hasExtraText || !downloadState.hasRoomPricing()) {
-                        TripPreferences.update(dao.appContext, -1, otherAssetsZipFileName);
+                        UserPrefs.setMapModeFor(dao.appContext, -1, otherAssetsZipFileName);
                     }
 
                     return downloadState;
@@ -238,7 +238,7 @@ public final class GuideActionTask extends BaseTask {
                             ItineraryActivity.start(act, true);
                         }
                     } else {
-                        MapViewUtils.showConfirmDialog(
+                        MapViewUtils.showLoadingDialog(
                             R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__,
                             act.getString(R.string.Cancel),
                             act.getString(R.string.Add_to_the_trip),
@@ -272,7 +272,7 @@ public final class GuideActionTask extends BaseTask {
                             ItineraryActivity.start(act, true);
                         }
                     } else {
-                        MapViewUtils.showConfirmDialog(
+                        MapViewUtils.showLoadingDialog(
                             R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__,
                             act.getString(R.string.Cancel),
                             act.getString(R.string.Add_to_the_trip),
@@ -306,7 +306,7 @@ public final class GuideActionTask extends BaseTask {
                             ItineraryActivity.start(act, true);
                         }
                     } else {
-                        MapViewUtils.showConfirmDialog(
+                        MapViewUtils.showLoadingDialog(
                             R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__,
                             act.getString(R.string.Cancel),
                             act.getString(R.string.Add_to_the_trip),
@@ -388,7 +388,7 @@ public final class GuideActionTask extends BaseTask {
                             ItineraryActivity.start(act, true);
                         }
                     } else {
-                        MapViewUtils.showConfirmDialog(
+                        MapViewUtils.showLoadingDialog(
                             R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__,
                             act.getString(R.string.Cancel),
                             act.getString(R.string.Add_to_the_trip),

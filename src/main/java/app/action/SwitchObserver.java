@@ -129,7 +129,7 @@ public final class SwitchObserver implements Observer {
             // Only an active state replaces the stored one. Inactive states leave the previous
             // filter in place.
             if (!GuideUtilsKt.isFragmentActivityUnavailable(activity) && state.isActive()) {
-               activity.filterState = state;
+               activity.itineraryHelper = state;
             }
             return;
          }
@@ -538,12 +538,12 @@ public final class SwitchObserver implements Observer {
             CategoryListFragment fragment = (CategoryListFragment) this.target;
             Counter counter = (Counter) value;
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && counter != null) {
-               int code = counter.code;
+               int code = counter.capacity;
                // Code 2 refreshes and then resets the controller's counter to a Counter(1). Codes
                // 1 and 3 only refresh, and other codes are ignored.
                if (code == 2) {
                   fragment.refresh();
-                  GuideController.of(fragment.getActivity()).setCounter(new Counter(1));
+                  GuideController.of(fragment.getActivity()).setSourceItem(new Counter(1));
                } else if (code == 1 || code == 3) {
                   fragment.refresh();
                }
@@ -558,9 +558,9 @@ public final class SwitchObserver implements Observer {
                // A successful result without pageItems shows the error view instead of pages.
                if (result != null && result.pageItems != null) {
                   fragment.errorView.setVisibility(8);
-                  // The page count comes from pdfArgs, not from the result, and the pager restarts
-                  // at page 0.
-                  fragment.viewPager.setAdapter(new PdfPagerAdapter(fragment.pdfArgs.pageCount, result.pages,
+                  // The pages are those of the pdfArgs document, counted by the result, and the
+                  // pager restarts at page 0.
+                  fragment.viewPager.setAdapter(new PdfPagerAdapter(fragment.pdfArgs.documentId, result.pages,
                         fragment.getChildFragmentManager(), fragment.getLifecycle()));
                   fragment.updatePageNumber(0);
                } else {

@@ -202,7 +202,7 @@ public final class ActionHandler implements Consumer2 {
                 RepositoryViewModel viewModel = editNoteDialog.noteViewModel;
                 ArrayList<String> selectedKeys = null;
                 if (viewModel != null) {
-                    f0_2 liveData = viewModel.repository;
+                    androidx.lifecycle.LiveData liveData = viewModel.repository;
                     ArrayList items = liveData == null ? null : (ArrayList) ((RefreshViewModel) liveData).d();
                     if (items != null && items.size() >= 1) {
                         selectedKeys = new ArrayList<>();
@@ -243,11 +243,11 @@ public final class ActionHandler implements Consumer2 {
                 String name = diffableListItem.title;
                 String iata = diffableListItem.subtitle;
                 if (!GuideUtilsKt.isFragmentUnavailable(searchFlightFragment)) {
-                    ((EditTextFrameLayout) searchFlightFragment.bindings.airlineInput).editText.removeTextChangedListener(searchFlightFragment.flightListener);
-                    ((EditTextFrameLayout) searchFlightFragment.bindings.airlineInput).setText(name);
-                    ((EditTextFrameLayout) searchFlightFragment.bindings.airlineInput).setTag(R.id.IATA_KEY, iata);
-                    ((EditTextFrameLayout) searchFlightFragment.bindings.airlineInput).addTextWatcher(searchFlightFragment.flightListener);
-                    ((StickyListHeadersRecyclerGridView) ((ActionDispatcher) searchFlightFragment.bindings.resultsLayout).listView).setVisibility(8);
+                    ((EditTextFrameLayout) searchFlightFragment.bindings.fromView).editText.removeTextChangedListener(searchFlightFragment.flightListener);
+                    ((EditTextFrameLayout) searchFlightFragment.bindings.fromView).setText(name);
+                    ((EditTextFrameLayout) searchFlightFragment.bindings.fromView).setTag(R.id.IATA_KEY, iata);
+                    ((EditTextFrameLayout) searchFlightFragment.bindings.fromView).addTextWatcher(searchFlightFragment.flightListener);
+                    ((StickyListHeadersRecyclerGridView) ((ActionDispatcher) searchFlightFragment.bindings.payload).target).setVisibility(8);
                     // With a blank IATA code the field keeps the name, but no logo, focus move or
                     // recent flag follows.
                     if (!AppUtils.isBlank(iata)) {
@@ -260,7 +260,7 @@ public final class ActionHandler implements Consumer2 {
                             ImageLoader.loadFromUrl(photoName, ImageUrls.airlineLogoUrl(iata), StoragePaths.getInstance(searchFlightFragment.getContext()).graphicsDir(), (ImageViewWithCallBack) searchFlightFragment.loadingIndicator.imageView);
                         }
                         searchFlightFragment.updateSearchState();
-                        AppUtils.focusAndShowKeyboard(((EditTextFrameLayout) searchFlightFragment.bindings.nextInput).getEditText());
+                        AppUtils.focusAndShowKeyboard(((EditTextFrameLayout) searchFlightFragment.bindings.targetView).getEditText());
                         BaseDao dateHelper = searchFlightFragment.getDateHelper();
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("ZRECENT", 1);
@@ -283,7 +283,7 @@ public final class ActionHandler implements Consumer2 {
                 // Online contacts open a conversation at once. Offline ones first look up an
                 // existing thread in Firestore.
                 if (userProfile.isOnline) {
-                    ConversationDialog.showConversation(userProfile.tag, travelContactsDialog.travelId, travelContactsDialog.getChildFragmentManager());
+                    ConversationDialog.showConversation((String) userProfile.tag, (String) travelContactsDialog.travelId, travelContactsDialog.getChildFragmentManager());
                 } else {
                     FirebaseFirestore instance = FirebaseFirestore.getInstance();
                     // String concatenation always yields a String, and a null share id becomes

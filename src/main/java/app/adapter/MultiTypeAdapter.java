@@ -23,7 +23,6 @@ import guideview.GuideViewHolder;
 import app.trip.menu.MenuHolder;
 import app.document.DocumentListFragment;
 import app.document.DocumentViewHolder;
-import entries.DocumentEntry;
 import app.itinerary.GeniusActivityHolder;
 import app.guide3.GuideGeofenceToggle;
 import app.diff3.DiffItem;
@@ -78,7 +77,7 @@ import app.article.ArticleListItem;
 import app.article.ArticleViewHolder;
 import app.trip.TripInfo;
 import suggestedtours.SuggestedTourViewHolder;
-import text.TextBinder;
+import time.TimeUtils;
 import app.more.MoreListViewHolder;
 import travel.TravelListData;
 import adapter.PhotoTravelViewHolder;
@@ -145,7 +144,7 @@ public final class MultiTypeAdapter extends BaseListAdapter {
         DiffItem diffItem = (DiffItem) getItem(position);
         // A null item maps to 18. Type 18 is not listed in createViewHolder, so it gets the
         // fallback GuideRowViewHolder, and onBindViewHolder binds nothing for a null DiffItem.
-        return diffItem != null ? diffItem.itemType : 18;
+        return diffItem != null ? diffItem.limit : 18;
     }
 
     /**
@@ -215,7 +214,7 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                     View articleView = GuideUtilsKt.inflateLayoutInto(viewGroup, R.layout.guide_activity_article_row);
                     GuideDetailRowHolder guideDetailRowHolder = new GuideDetailRowHolder(articleView, null);
                     Typeface ancillariesFont = FontCache.getAncillariesFont(guideDetailRowHolder.itemView.getContext());
-                    TextView labelView = guideDetailRowHolder.labelView;
+                    TextView labelView = guideDetailRowHolder.titleView;
                     labelView.setTypeface(ancillariesFont);
                     labelView.setBackgroundColor(0);
                     WaitingButton waitingButton = (WaitingButton) articleView.findViewById(R.id.viewWaitingButton);
@@ -343,7 +342,7 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                 // A null DiffItem leaves the holder as it was. Unknown item types, including 18,
                 // go to the default GuideRowViewHolder bind.
                 if (diffItem != null) {
-                    switch (diffItem.itemType) {
+                    switch (diffItem.limit) {
                         case 10:
                             ((SubjectViewHolder) holder).bind(diffItem);
                             return;
@@ -396,7 +395,7 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                             plug3View.setVisibility(8);
                             TextView plug4View = powerViewHolder.plug4;
                             plug4View.setVisibility(8);
-                            String powerJson = diffItem.json;
+                            String powerJson = diffItem.payload;
                             // Blank JSON hides the whole row and skips parsing.
                             if (AppUtils.isBlank(powerJson)) {
                                 powerViewHolder.itemView.setVisibility(8);
@@ -485,7 +484,7 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                             WaterViewHolder waterViewHolder = (WaterViewHolder) holder;
                             waterViewHolder.icon.setText(diffItem.tag);
                             waterViewHolder.titleName.setText(diffItem.label);
-                            String waterJson = diffItem.json;
+                            String waterJson = diffItem.payload;
                             if (AppUtils.isBlank(waterJson)) {
                                 waterViewHolder.itemView.setVisibility(8);
                                 return;
@@ -546,10 +545,10 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                             View fireRow = emergencyViewHolder.fireRow;
                             View ambulanceRow = emergencyViewHolder.ambulanceRow;
                             View policeRow = emergencyViewHolder.policeRow;
-                            View callingCodeRow = emergencyViewHolder.callingCodeRow;
+                            View callingCodeRow = emergencyViewHolder.countryRow;
                             emergencyViewHolder.icon.setText(diffItem.tag);
                             emergencyViewHolder.titleName.setText(diffItem.label);
-                            String telephoneJson = diffItem.json;
+                            String telephoneJson = diffItem.payload;
                             if (AppUtils.isBlank(telephoneJson)) {
                                 emergencyViewHolder.itemView.setVisibility(8);
                                 return;
@@ -562,28 +561,28 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                                 if (telephone != null) {
                                     String callingCode = telephone.optString("calling_code");
                                     if (!AppUtils.isBlank(callingCode)) {
-                                        emergencyViewHolder.callingCodeText.setText(callingCode);
+                                        emergencyViewHolder.countryPhone.setText(callingCode);
                                         callingCodeRow.setVisibility(0);
                                     } else {
                                         callingCodeRow.setVisibility(8);
                                     }
                                     String police = telephone.optString("police");
                                     if (!AppUtils.isBlank(police)) {
-                                        emergencyViewHolder.policeText.setText(police);
+                                        emergencyViewHolder.policePhone.setText(police);
                                         policeRow.setVisibility(0);
                                     } else {
                                         policeRow.setVisibility(8);
                                     }
                                     String ambulance = telephone.optString("ambulance");
                                     if (!AppUtils.isBlank(ambulance)) {
-                                        emergencyViewHolder.ambulanceText.setText(ambulance);
+                                        emergencyViewHolder.ambulancePhone.setText(ambulance);
                                         ambulanceRow.setVisibility(0);
                                     } else {
                                         ambulanceRow.setVisibility(8);
                                     }
                                     String fire = telephone.optString("fire");
                                     if (!AppUtils.isBlank(fire)) {
-                                        emergencyViewHolder.fireText.setText(fire);
+                                        emergencyViewHolder.firePhone.setText(fire);
                                         fireRow.setVisibility(0);
                                     } else {
                                         fireRow.setVisibility(8);
@@ -597,13 +596,13 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                             return;
                         case 23:
                             VaccinationViewHolder vaccinationViewHolder = (VaccinationViewHolder) holder;
-                            ViewGroup vaccinationsLayout = vaccinationViewHolder.vaccinationsLayout;
+                            ViewGroup vaccinationsLayout = vaccinationViewHolder.vaccinationRow;
                             // Rows added for an earlier item are removed first, so recycled
                             // holders never stack entries.
                             vaccinationsLayout.removeAllViews();
                             vaccinationViewHolder.icon.setText(diffItem.tag);
                             vaccinationViewHolder.titleName.setText(diffItem.label);
-                            String vaccinationJson = diffItem.json;
+                            String vaccinationJson = diffItem.payload;
                             if (!AppUtils.isBlank(vaccinationJson)) {
                                 try {
                                     JSONArray vaccinations = new JSONObject(vaccinationJson).optJSONArray("vaccinations");
@@ -631,35 +630,35 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                             return;
                         case 24:
                             CurrencyConverterHolder currencyConverterHolder = (CurrencyConverterHolder) holder;
-                            currencyConverterHolder.icon.setText(diffItem.tag);
-                            currencyConverterHolder.titleName.setText(diffItem.label);
+                            currencyConverterHolder.iconView.setText(diffItem.tag);
+                            currencyConverterHolder.titleView.setText(diffItem.label);
                             // Until rates exist, this only starts loading and returns without
                             // changing the row's visibility.
                             if (!currencyConverterHolder.hasRates()) {
-                                currencyConverterHolder.loadRates(currencyConverterHolder.itemView, guideGeofenceToggle);
+                                currencyConverterHolder.bindGuide(currencyConverterHolder.itemView, guideGeofenceToggle);
                                 return;
                             }
-                            EditText amountInput = currencyConverterHolder.amountInput;
+                            EditText amountInput = currencyConverterHolder.localEditText;
                             Editable text = amountInput.getText();
-                            Editable convertedText = currencyConverterHolder.convertedInput.getText();
+                            Editable convertedText = currencyConverterHolder.guideEditText.getText();
                             // Pre-fills an amount of "1" when both fields are blank, or when they
                             // hold the same text (ignoring case) and that text parses to zero. For
                             // example, "0" and "0" become "1", while "5" and "5" are left alone.
-                            if ((AppUtils.isBlankSequence(text) && AppUtils.isBlankSequence(convertedText)) || (text.toString().equalsIgnoreCase(convertedText.toString()) && currencyConverterHolder.parseAmount(text.toString()) == 0.0d)) {
+                            if ((AppUtils.isBlankSequence(text) && AppUtils.isBlankSequence(convertedText)) || (text.toString().equalsIgnoreCase(convertedText.toString()) && currencyConverterHolder.parseRate(text.toString()) == 0.0d)) {
                                 amountInput.setText("1");
                             }
                             currencyConverterHolder.itemView.setVisibility(0);
                             return;
                         case 25:
                             WeatherViewHolder weatherViewHolder = (WeatherViewHolder) holder;
-                            // pendingBind is cleared after the first bind, so a later rebind of
+                            // visible is cleared after the first bind, so a later rebind of
                             // the same holder leaves the title and icon unchanged and does not
                             // refresh the forecast again.
-                            if (weatherViewHolder.pendingBind) {
+                            if (weatherViewHolder.visible) {
                                 weatherViewHolder.icon.setText(diffItem.tag);
                                 weatherViewHolder.titleName.setText(diffItem.label);
-                                weatherViewHolder.forecastView.refresh(true);
-                                weatherViewHolder.pendingBind = false;
+                                weatherViewHolder.weatherView.refreshWeather(true);
+                                weatherViewHolder.visible = false;
                                 return;
                             }
                             return;
@@ -723,13 +722,13 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                 // setTextOrHide is used for the date, so the date view depends on
                 // travelItem.dateText.
                 AppUtils.setTextOrHide(dateView, travelItem.dateText);
-                TextBinder.bindText(travelCompactViewHolder.statusView, travelItem.statusText);
+                TimeUtils.setDetailText(travelCompactViewHolder.statusView, travelItem.statusText);
                 return;
             case 5:
                 ((RalmeNiaViewHolder) holder).bindData((JournalItem) getItem(position));
                 return;
             case 6:
-                ((DocumentViewHolder) holder).bind((TravelDocument) getItem(position));
+                ((DocumentViewHolder) holder).bindDocument((TravelDocument) getItem(position));
                 return;
             case 7:
                 AmenityCovidViewHolder amenityCovidViewHolder = (AmenityCovidViewHolder) holder;
@@ -739,7 +738,7 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                 if (infoItem != null) {
                     AppUtils.setTextOrHide(amenityCovidViewHolder.headlineView, infoItem.headline);
                     AppUtils.setTextOrHide(amenityCovidViewHolder.descriptionView, infoItem.description);
-                    ImageLoader.loadFromUrl(infoItem.url, infoItem.fileName, StoragePaths.getInstance(((ImageViewWithCallBack) amenityImageHolder.target).getContext()).graphicsDir(), (ImageViewWithCallBack) amenityImageHolder.target);
+                    ImageLoader.loadFromUrl(infoItem.firstName, infoItem.middleName, StoragePaths.getInstance(((ImageViewWithCallBack) amenityImageHolder.target).getContext()).graphicsDir(), (ImageViewWithCallBack) amenityImageHolder.target);
                 }
                 return;
             case 8:
@@ -754,12 +753,8 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                 ((SearchPoiViewHolder) holder).bind((SearchPoiItem) getItem(position));
                 return;
             case 10:
-                FileViewHolder fileViewHolder = (FileViewHolder) holder;
-                // The value is read as TravelDocument and stored as DocumentEntry. A null fileName
-                // is shown as an empty name.
-                DocumentEntry documentEntry = (TravelDocument) getItem(position);
-                fileViewHolder.entry = documentEntry;
-                fileViewHolder.row.nameView.setText(AppUtils.nonNullOr(documentEntry.fileName, ""));
+                // The holder keeps the document and shows a null fileName as an empty name.
+                ((FileViewHolder) holder).setItem((TravelDocument) getItem(position));
                 return;
             case 11:
                 int itineraryViewType = getItemViewType(position);

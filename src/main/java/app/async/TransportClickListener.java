@@ -36,11 +36,11 @@ public final class TransportClickListener implements View.OnClickListener
                 this.fragment.updateValidateButton();
                 break;
             case 2:
-                AutocompleteDialog.show18(4537,  this.fragment.arrivalField.getText().toString(),
+                AutocompleteDialog.showDialog(4537,  this.fragment.arrivalField.getText().toString(),
                         this.fragment.arrivalField.getHint(), this.fragment);
                 break;
             case 3:
-                AutocompleteDialog.show18(4437,  this.fragment.departureField.getText().toString(),
+                AutocompleteDialog.showDialog(4437,  this.fragment.departureField.getText().toString(),
                         this.fragment.departureField.getHint(), this.fragment);
                 break;
             case 4:

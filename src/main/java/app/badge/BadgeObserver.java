@@ -40,7 +40,7 @@ public final class BadgeObserver implements Observer {
                 // in the background show nothing.
                 if (!GuideUtilsKt.isFragmentUnavailable(listFragment) && listFragment.isResumed()) {
                     if (!AppUtils.isEmptyList(list)) {
-                        AlsalorDialogFragment.showDialog(null, listFragment.k0());
+                        AlsalorDialogFragment.showAlsalor(null, listFragment.getChildFragmentManager());
                         return;
                     }
                     return;

@@ -38,6 +38,8 @@ public final class Conversation extends ChatMessage implements Identifiable, Par
     public String photoUrl;
     public boolean isSelected;
     public boolean isOwner;
+    /** The message time as shown in the chat (set by the view model that lists the messages). */
+    public String formattedTime;
 
     public Conversation() {
         this.isLoaded = false;

@@ -71,8 +71,9 @@ import app.ui.InsetsListener;
 import app.insets.RelativePadding;
 import app.json.CursorQuery;
 import app.navigation.Navigator;
-import app.observe.ObserverAdapter;
-import app.result.ApiResult;
+import app.observe.ListenerObserver;
+import app.api.ApiResponse;
+import app.playback.metrics.TravelRequests;
 import app.support.FragmentUtils;
 import app.guide.utils.StoragePaths;
 import app.text.ErrorMessages;
@@ -84,10 +85,10 @@ import audio.EventRunnable;
 import camera.SessionImpl;
 import camera.SessionRepository;
 import camera.ZoomImpl;
-import compat.CharacteristicsWrapper;
+import characteristics.CameraCharacteristicsCompat;
 import events.AudioEventDispatcher;
 import media.MediaLog;
-import scope.ScopeContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.lang.reflect.Method;
 import java.time.OffsetDateTime;
@@ -150,9 +151,15 @@ public class DelegatingCallback
 	/**
 	 * Only the factory is kept; the name and scope are not stored.
 	 */
-	public DelegatingCallback(String name, Function1 factory, ScopeContext scope) {
+	public DelegatingCallback(String name, Function1 factory, CoroutineScope scope) {
 		this.kind = 0;
 		this.target = factory;
+	}
+
+	// The property's value is made by the factory for the object that holds the property.
+	@Override
+	public Object getValue(Object thisRef, kotlin.reflect.KProperty property) {
+		return ((Function1) this.target).invoke(thisRef);
 	}
 
 	private final void onUnbind() {
@@ -165,9 +172,6 @@ public class DelegatingCallback
 	}
 
 	private final void onStop() {
-	}
-
-	private final void onStart() {
 	}
 
 	private final void onLoad() {
@@ -217,7 +221,7 @@ public class DelegatingCallback
 		switch (this.kind) {
 			case 12:
 				{
-					ApiResult result = (ApiResult) value;
+					ApiResponse result = (ApiResponse) value;
 					AgendaFragment fragment = (AgendaFragment) this.target;
 					if (!FragmentUtils.isInvalid(fragment)) {
 						// The list is re-enabled before the result is checked, so it is enabled
@@ -226,12 +230,12 @@ public class DelegatingCallback
 						if (listView != null) {
 							((StickyListHeadersRecyclerGridView) listView).setEnabled(true);
 						}
-						if (ApiResult.isSuccessful(result)) {
+						if (ApiResponse.isSuccessful(result)) {
 							TravelUtils.sync(fragment.getContext(), false);
 							Navigator.sendResult(813, fragment.getActivity());
 							fragment.dismiss();
 						} else {
-							MapViewUtils.showError(ErrorMessages.getMessage(fragment.getContext()), fragment.getActivity());
+							MapViewUtils.showErrorDialog(ErrorMessages.getMessage(fragment.getContext()), fragment.getActivity());
 						}
 					}
 					return false;
@@ -248,7 +252,7 @@ public class DelegatingCallback
 							Navigator.sendResult(821, fragment.getActivity());
 							fragment.close();
 						} else {
-							MapViewUtils.showError(ErrorMessages.getMessage(fragment.getContext()), fragment.getActivity());
+							MapViewUtils.showErrorDialog(ErrorMessages.getMessage(fragment.getContext()), fragment.getActivity());
 						}
 						result = success != null && success;
 					}
@@ -256,11 +260,11 @@ public class DelegatingCallback
 				}
 			default:
 				{
-					ApiResult result = (ApiResult) value;
+					ApiResponse result = (ApiResponse) value;
 					AddTransportFragment fragment = (AddTransportFragment) this.target;
 					if (!FragmentUtils.isInvalid(fragment)) {
 						AddTransportFragment.setFormEnabled(fragment, true);
-						if (ApiResult.isSuccessful(result)) {
+						if (ApiResponse.isSuccessful(result)) {
 							fragment.saveButton.setAutoEndLoading(false);
 							fragment.saveButton.startLoading();
 							// With a positive POI id, closing waits for the sync result, observed
@@ -269,14 +273,14 @@ public class DelegatingCallback
 							// once.
 							if (FragmentUtils.getInt(fragment.getArguments(), "ID_POI_KEY") > 0) {
 								TravelUtils.sync(fragment.getContext(), false).getSyncResult()
-										.observe(fragment.getViewLifecycleOwner(), new ObserverAdapter(new SwitchCallback(this, 15)));
+										.observe(fragment.getViewLifecycleOwner(), new ListenerObserver(new SwitchCallback(this, 15)));
 							} else {
 								TravelUtils.sync(fragment.getContext(), false);
 								Navigator.sendResult(814, fragment.getActivity());
 								fragment.close();
 							}
 						} else {
-							MapViewUtils.showError(ErrorMessages.getMessage(fragment.getContext()), fragment.getActivity());
+							MapViewUtils.showErrorDialog(ErrorMessages.getMessage(fragment.getContext()), fragment.getActivity());
 						}
 					}
 					return false;
@@ -305,6 +309,12 @@ public class DelegatingCallback
 		row.host.setItemChecked(row.item, checked);
 	}
 
+	// ImageLoader cancels the callback once the image shows: the same step as onLoadStarted.
+	@Override
+	public void cancel() {
+		onLoadStarted();
+	}
+
 	@Override
 	public void onLoadStarted() {
 		// Paired with release(): busy is set true then false; visibility 0 (VISIBLE) becomes 4
@@ -314,7 +324,7 @@ public class DelegatingCallback
 				((PictureGuideViewHolder) this.target).busy = true;
 				return;
 			case 4:
-				((AccommodationPoiFragment) this.target).contentView.setVisibility(0);
+				((AccommodationPoiFragment) this.target).headerLogoImage.setVisibility(0);
 				return;
 			case 13:
 				((FlightHolder) this.target).placeholderView.setVisibility(4);
@@ -406,7 +416,7 @@ public class DelegatingCallback
 	public float getMaxZoom() {
 		// A missing value or one below 1.0 reports 1.0, so with getMinZoom the range is never
 		// empty: 0.5 becomes 1.0, while 4.0 stays 4.0.
-		Float maxZoom = (Float) ((CharacteristicsWrapper) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+		Float maxZoom = (Float) ((CameraCharacteristicsCompat) this.target).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
 		if (maxZoom == null) {
 			return 1.0F;
 		}
@@ -439,7 +449,7 @@ public class DelegatingCallback
 				((PictureGuideViewHolder) this.target).busy = false;
 				return false;
 			case 4:
-				((AccommodationPoiFragment) this.target).contentView.setVisibility(4);
+				((AccommodationPoiFragment) this.target).headerLogoImage.setVisibility(4);
 				return false;
 			case 13:
 				((FlightHolder) this.target).placeholderView.setVisibility(0);
@@ -605,10 +615,10 @@ public class DelegatingCallback
 	public void onClose() {
 		switch (this.kind) {
 			case 3:
-				((CruiseRouteMapDialog) this.target).closeDialog();
+				((CruiseRouteMapDialog) this.target).dismiss();
 				return;
 			default:
-				((LocateTravelerDialog) this.target).closeDialog();
+				((LocateTravelerDialog) this.target).dismiss();
 				return;
 		}
 	}
@@ -789,11 +799,11 @@ public class DelegatingCallback
 					}
 					OffsetDateTime departureDate = fragment.dateRange.start;
 					if (departureDate != null) {
-						transport.put("departure_date", departureDate.format(DateFormats.isoFormatter()));
+						transport.put("departure_date", departureDate.format(DateFormats.createDateTimeFormatter()));
 					}
 					OffsetDateTime arrivalDate = fragment.dateRange.end;
 					if (arrivalDate != null) {
-						transport.put("arrival_date", arrivalDate.format(DateFormats.isoFormatter()));
+						transport.put("arrival_date", arrivalDate.format(DateFormats.createDateTimeFormatter()));
 					}
 					Object departureOffset = fragment.departureAddressField.getTag();
 					if (departureOffset != null) {
@@ -818,7 +828,7 @@ public class DelegatingCallback
 					travelers.put(traveler);
 					transport.put("travelers_details", travelers);
 					String data = FragmentUtils.getString("KY_DATA", "", fragment.getArguments());
-					ApiResult result;
+					ApiResponse result;
 					// Without stored data the transport is new; otherwise the existing one is updated.
 					if (AppUtils.isBlank(data)) {
 						Object[] formatArgs = new Object[3];
@@ -828,11 +838,11 @@ public class DelegatingCallback
 						Locale locale = ImageUrls.locale;
 						formatArgs[1] = AppUrls.GUIDES_PATH;
 						formatArgs[2] = voyageId;
-						result = GuideHelpers.requestApiJson("POST", String.format(locale, "%s://%s/%d/transports", formatArgs), RequestHeaders.forContext(context),
+						result = GuideHelpers.requestApiWithBody("POST", String.format(locale, "%s://%s/%d/transports", formatArgs), RequestHeaders.forContext(context),
 								transport, true, context);
 					} else {
 						org.json.c_2 stored = AppUtils.parseJson(data);
-						result = TripApi.updateTransport(stored.optInt("voyage_id"), stored.optInt("id"), transport, fragment.getContext());
+						result = TravelRequests.updateTransport(stored.optInt("voyage_id"), stored.optInt("id"), transport, fragment.getContext());
 					}
 					return result;
 				}

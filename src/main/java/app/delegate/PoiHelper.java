@@ -76,12 +76,12 @@ import trip.documents.ReservationDetails;
 import model.InfoType;
 import enums.ManeuverType;
 import device.AppUtils;
-import picker.CursorQuery;
+import query.CursorQuery;
 import pending.ResultLauncher;
 import wav.ChunkHeader;
 import common.ByteArrayReader;
 import common.Logger;
-import source.DataSource;
+import androidx.media3.datasource.DataSource;
 import metadata.MetadataTable;
 import time.TimeUtils;
 import animation.TypedComparator;
@@ -576,35 +576,35 @@ public abstract class PoiHelper {
             return;
         }
         if (itemId == R.string.Description) {
-            UserMessageDialog.showMessageDialog(R.string.Description, poiDetailFragment.getString(R.string.Description), "", poi.poiId, poiDetailFragment.getChildFragmentManager());
+            UserMessageDialog.showMessageDialog(R.string.Description, poiDetailFragment.getString(R.string.Description), "", poi.tripId, poiDetailFragment.getChildFragmentManager());
             return;
         }
         if (itemId == R.string.Location_on_Map) {
-            reportProblem(R.string.Location_on_Map, poi.poiId, poiDetailFragment, "location problem");
+            reportProblem(R.string.Location_on_Map, poi.tripId, poiDetailFragment, "location problem");
             return;
         }
         if (itemId == R.string.Address___Contact) {
-            NavigationHelper.shareItem(poiDetailFragment.getString(R.string.Address___Contact), poi.getAddress(), InfoType.CONTACT_INFOS, poi.poiId, poiDetailFragment.getChildFragmentManager());
+            NavigationHelper.shareItem(poiDetailFragment.getString(R.string.Address___Contact), poi.getAddress(), InfoType.CONTACT_INFOS, poi.tripId, poiDetailFragment.getChildFragmentManager());
             return;
         }
         if (itemId == R.string.Opening_Hours) {
             String title = poiDetailFragment.getString(R.string.Opening_Hours);
             TripDatabase tripDatabase = poiDetailFragment.getDateHelper();
-            NavigationHelper.shareItem(title, poi.buildDescription(poiDetailFragment.getContext(), tripDatabase), InfoType.OPENING_HOURS, poi.poiId, poiDetailFragment.getChildFragmentManager());
+            NavigationHelper.shareItem(title, poi.buildDescription(poiDetailFragment.getContext(), tripDatabase), InfoType.OPENING_HOURS, poi.tripId, poiDetailFragment.getChildFragmentManager());
             return;
         }
         if (itemId == R.string.Prices) {
             String title = poiDetailFragment.getString(R.string.Prices);
             TripDatabase tripDatabase = poiDetailFragment.getDateHelper();
-            NavigationHelper.shareItem(title, poi.getPriceDescription(poiDetailFragment.getContext(), tripDatabase), InfoType.PRICING_INFOS, poi.poiId, poiDetailFragment.getChildFragmentManager());
+            NavigationHelper.shareItem(title, poi.getPriceDescription(poiDetailFragment.getContext(), tripDatabase), InfoType.PRICING_INFOS, poi.tripId, poiDetailFragment.getChildFragmentManager());
             return;
         }
         if (itemId == R.string.Transport) {
-            NavigationHelper.shareItem(poiDetailFragment.getString(R.string.Transport), poi.transportInfo, InfoType.TRANSPORT_INFOS, poi.poiId, poiDetailFragment.getChildFragmentManager());
+            NavigationHelper.shareItem(poiDetailFragment.getString(R.string.Transport), poi.audioUrl, InfoType.TRANSPORT_INFOS, poi.tripId, poiDetailFragment.getChildFragmentManager());
         } else if (itemId == R.string.Closed) {
-            reportProblem(R.string.Closed, poi.poiId, poiDetailFragment, "poi closed");
+            reportProblem(R.string.Closed, poi.tripId, poiDetailFragment, "poi closed");
         } else if (itemId == R.string.Others) {
-            UserMessageDialog.showMessageDialog(R.string.Others, poiDetailFragment.getString(R.string.Others), "", poi.poiId, poiDetailFragment.getChildFragmentManager());
+            UserMessageDialog.showMessageDialog(R.string.Others, poiDetailFragment.getString(R.string.Others), "", poi.tripId, poiDetailFragment.getChildFragmentManager());
         }
     }
 

@@ -49,7 +49,7 @@ import app.dialogs3.UserMessageDialog;
 import app.dialogs3.AddToItineraryDialog;
 
 import app.concurrent.AppExecutors;
-import app.controller.ControllerProvider;
+
 import app.guide.GuideController;
 import app.guide.utils.GuideUtilsKt;
 import app.notification.dialog.ExtendedNotificationDialog;
@@ -127,7 +127,7 @@ public final class ClickActionHandler implements View.OnClickListener
             case 2:
                 CategoryListFragment categoryListFragment = (CategoryListFragment) target;
                 int subjectId = categoryListFragment.subjectId;
-                GuideController guideController = ControllerProvider.of(categoryListFragment.getActivity());
+                GuideController guideController = GuideController.of(categoryListFragment.getActivity());
                 Counter counter = new Counter(2);
                 counter.value = subjectId;
                 // The subject id travels in the counter's value.
@@ -138,11 +138,11 @@ public final class ClickActionHandler implements View.OnClickListener
                 pdfPagerFragment.errorView.setVisibility(View.GONE);
                 // The file name is appended to the directory with "/". The delete result is
                 // ignored, so a missing file still leads to a reload.
-                final File file = new File(pdfPagerFragment.pdfArgs.directory + "/" + pdfPagerFragment.pdfArgs.fileName);
+                final File file = new File(pdfPagerFragment.pdfArgs.path + "/" + pdfPagerFragment.pdfArgs.imageFileName);
                 file.delete();
                 pdfPagerFragment.loadPdf();
                 // Tracked as "re-download:" followed by the file name.
-                userRef ="re-download:" + pdfPagerFragment.pdfArgs.fileName;
+                userRef ="re-download:" + pdfPagerFragment.pdfArgs.imageFileName;
 
                 UsageTracker.trackUserAction(pdfPagerFragment.getContext(), userRef);
             break;
@@ -191,8 +191,8 @@ public final class ClickActionHandler implements View.OnClickListener
                     websiteOptionsDialog.show(fragmentManager, WebsiteOptionsDialog.class.toString());
                 }
                 else
-                    LoginSelectionDialog.showDialog(
-                        54, 54, p_fragment.getRootFragmentManager()
+                    LoginSelectionDialog.show(
+                        54, 54, p_fragment.requireActivity().getSupportFragmentManager()
                     );
                 break;
             case 9:
@@ -208,19 +208,19 @@ public final class ClickActionHandler implements View.OnClickListener
                 int modifyMode = cacheMode == 801 ? 2 : (cacheMode == 2 ? 739 : 801);
                 // The new mode is stored before any screen is launched.
                 prefs.putInt(modifyMode, "GPS_MODE");
-                waitingGPSFragment.setGpsMode(modifyMode);
+                waitingGPSFragment.updateStatusText(modifyMode);
                 // The tinted variant only updates its mode and launches nothing.
                 if (! (waitingGPSFragment instanceof TintedGpsWaitingFragment))
                 {
                     if (modifyMode == 739)
-                        ActivityNavigator.launch(waitingGPSFragment.primaryRequest, waitingGPSFragment);
+                        ActivityNavigator.launch(waitingGPSFragment.primaryWatcher, waitingGPSFragment);
                     else if (modifyMode == 801)
-                        ActivityNavigator.launch(waitingGPSFragment.secondaryRequest, waitingGPSFragment);
+                        ActivityNavigator.launch(waitingGPSFragment.secondaryWatcher, waitingGPSFragment);
                     else
                     {
                         // awaitingResult is set only for mode 2, before the fallback launch.
-                        waitingGPSFragment.awaitingResult = true;
-                        ActivityNavigator.launch(waitingGPSFragment.fallbackRequest, waitingGPSFragment);
+                        waitingGPSFragment.modeSet = true;
+                        ActivityNavigator.launch(waitingGPSFragment.tertiaryWatcher, waitingGPSFragment);
                     }
                 }
                 break;
@@ -302,7 +302,7 @@ public final class ClickActionHandler implements View.OnClickListener
                 }
                 break;
             case 23: //click action on sign up guide
-                FragmentManager fragManager  = ((LoginFragment) target).getRootFragmentManager();
+                FragmentManager fragManager  = ((LoginFragment) target).requireActivity().getSupportFragmentManager();
                 // This tag uses getName(), unlike the toString() tags elsewhere. Remove and show
                 // must keep the same form, or an old copy is not found.
                 ActionDialogFragment.removeFragmentByTag(fragManager , RegisterGuideFragment.class.getName());

@@ -49,7 +49,7 @@ public final class DataLoadTask extends BaseTask
         switch (taskType)
         {
             case 1: // about
-                return ArticleDescription.queryTextWithFallback(this.host.getContentId());
+                return ArticleDescription.queryTextWithFallback(TripDatabase.getInstance(this.host.getContext()));
 
             case 0: // FAQ
                 return ArticleDescription.queryFirstNonBlankText(
@@ -127,7 +127,7 @@ public final class DataLoadTask extends BaseTask
                         // For code 200 the text ends in "\n {200 }"; null data gives "-1".
                         final StringBuilder builder = new StringBuilder(message).append("\n {");
                         message =
-                            builder.append(data_ != null ? data_.code : -1).append(" }").toString();
+                            builder.append(data_ != null ? data_.status : -1).append(" }").toString();
                         MapViewUtils.showWhoopsDialog(message, fragment_.getActivity());
                     }
                 }

@@ -176,7 +176,7 @@ public class GuideListDialog extends GenericListFragment<String, ArticleItem, Ar
 
         // Confirming account deletion runs DialogTask mode 2 on the disk executor.
         if (dialogId == 234) {
-            AppExecutors.runDisk(new DialogTask(this, 2));
+            AppExecutors.runDisk(new DataLoadTask(this, 2));
             return;
         }
 
@@ -241,7 +241,7 @@ public class GuideListDialog extends GenericListFragment<String, ArticleItem, Ar
                 return;
             }
             if (id == 22) {
-                AppExecutors.runDisk(new DialogTask(this, 0));
+                AppExecutors.runDisk(new DataLoadTask(this, 0));
                 return;
             }
             if (id == -100) {
@@ -259,7 +259,7 @@ public class GuideListDialog extends GenericListFragment<String, ArticleItem, Ar
             if (id == -108) {
                 // Restore runs only when connected; when offline this method just returns.
                 if (ConnectivityUtils.isConnectedOrShowLater(R.string.To_restore_your_purchased_guides_you_need_to_be_connected_to_the_internet, this)) {
-                    BaseViewModel viewModel = (BaseViewModel) ((GuideDisplayPreference) GuideUtilsKt.obtainActivityViewModel(GuideDisplayPreference.class, getActivity())).getViewModel(false);
+                    BaseViewModel viewModel = (BaseViewModel) ((GuideDisplayPreference) GuideUtilsKt.obtainActivityViewModel(GuideDisplayPreference.class, getActivity())).getRepository(false);
                     Boolean refresh = Boolean.TRUE;
                     // The refresh is started asynchronously; "Done" is shown and the dialog
                     // dismissed without waiting for it to finish.
@@ -270,7 +270,7 @@ public class GuideListDialog extends GenericListFragment<String, ArticleItem, Ar
                 }
             } else {
                 if (id == 6) {
-                    AppExecutors.runDisk(new DialogTask(this, 1));
+                    AppExecutors.runDisk(new DataLoadTask(this, 1));
                     return;
                 }
                 if (id == 23) {

@@ -42,7 +42,7 @@ public class UrlListDialog extends SelectableListFragment<Void, ListItem> {
   @Override
   public final List getItemList() {
     
-    final List filteredItems = new ArrayList();
+    final ArrayList filteredItems = new ArrayList();
     
     // Add Ancillaries with HTTP URL to the list
     final TripDatabase settings = getSettings();

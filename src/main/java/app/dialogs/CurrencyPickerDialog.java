@@ -96,8 +96,8 @@ public class CurrencyPickerDialog extends SelectableListFragment<Void, Currency2
 		if (selectedPosition > 0) {
 			androidx.recyclerview.widget.RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
 
-			if (manager != null && (selectedPosition < recyclerView.getLayoutManager().Q())) {
-				manager.D0(selectedPosition);
+			if (manager != null && (selectedPosition < recyclerView.getLayoutManager().getItemCount())) {
+				manager.scrollToPosition(selectedPosition);
 			}
 			// This is a one time attempt at scrolling to a position after the current selection
 			selectedPosition = -122;

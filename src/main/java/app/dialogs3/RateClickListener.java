@@ -17,7 +17,7 @@ import com.globus.cosmos.guides.R;
 
 import static app.concurrent.AppExecutors.runDisk;
 import static app.guide.utils.GuideUtilsKt.isFragmentActivityUnavailable;
-import static app.network.ConnectivityChecks.isConnectedOrShowLater;
+import static app.network.ConnectivityChecker.isConnectedOrShowLater;
 
 /**
  * Action 0 means rate now, 1 means remind later, and any other value means never ask again.

@@ -606,21 +606,21 @@ public final class CacheManager implements Callback, RequestFinishedListener, It
 
     public void deleteWorkSpec(String paramString) {
         WorkDatabase workDatabase = (WorkDatabase_Impl) this.store;
-        workDatabase.b();
+        workDatabase.assertNotSuspendingTransaction();
         StatementPool statementPool =  (StatementPool) this.cache;
-        // The statement is bound before c() runs and returns to the pool in the outer finally,
-        // even if c() throws.
+        // The statement is bound before the transaction begins and returns to the pool in the outer
+        // finally, even if beginning it throws.
         SqlStatement statement = statementPool.acquire();
         statement.bindString(1, paramString);
         try {
-            workDatabase.c();
+            workDatabase.beginTransaction();
             try {
                 statement.executeUpdate();
-                // q() is reached only when executeUpdate returns normally, while k() runs in every
-                // case.
-                workDatabase.q();
+                // The transaction is marked successful only when executeUpdate returns normally, and
+                // it ends in every case.
+                workDatabase.setTransactionSuccessful();
             } finally {
-                workDatabase.k();
+                workDatabase.endTransaction();
             }
         } finally {
             statementPool.release(statement);

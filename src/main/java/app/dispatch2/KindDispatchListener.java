@@ -573,7 +573,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 ((EditTextFrameLayout) taskHolder.extra).setEnabled(false);
                 return;
             case 7:
-                ((WaitingButton) ((LoginFragment) this.target).binding.submitButton).setEnabled(false);
+                ((WaitingButton) ((LoginFragment) this.target).bindings.a).setEnabled(false);
                 return;
             default:
                 AddAccommodationFragment.setFieldsEnabled((AddAccommodationFragment) this.target, false);
@@ -594,7 +594,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 ((EditTextFrameLayout) deleteTaskFactory.first).setEnabled(true);
                 ((EditTextFrameLayout) deleteTaskFactory.second).setEnabled(true);
                 ((EditTextFrameLayout) deleteTaskFactory.third).setEnabled(true);
-                FilterViewModelFactory.applyFilter(apiResponse.getErrorMessage(), "", bookingLoginFragment.getActivity());
+                FilterViewModelFactory.applyFilter(apiResponse, "", bookingLoginFragment.getActivity());
                 return false;
             case 6:
                 ApiResponse apiResponse2 = (ApiResponse) obj;
@@ -615,12 +615,12 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 } else {
                     Navigator.navigate(855, importLoginFragment.getActivity());
                 }
-                importLoginFragment.finish();
+                importLoginFragment.dismissOrGoBack();
                 return false;
             case 7:
                 ApiResponse apiResponse3 = (ApiResponse) obj;
                 LoginFragment loginFragment2 = (LoginFragment) obj2;
-                ((WaitingButton) loginFragment2.binding.submitButton).setEnabled(true);
+                ((WaitingButton) loginFragment2.bindings.a).setEnabled(true);
                 // A -1000 status shows its data as a message only when that data is non-blank;
                 // otherwise nothing is shown.
                 if (ApiResponse.hasStatus(-1000, apiResponse3)) {

@@ -55,6 +55,8 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 	public LifecycleHelper subscription;
 	public TaskHolder cameraPicker;
 	public c_2 albumPicker, documentPicker;
+	/** The documents the list shows, as the last update gave them. */
+	public ArrayList<TravelDocument> documents;
 
 	public static void showDocumentList(int tripEntryId, boolean isLockedTravel, boolean isListMode,
 	                                    ArrayList<TravelDocument> placeDocuments, String title, FragmentManager fragmentManager) {
@@ -233,6 +235,7 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 	public final void updateList(ArrayList<TravelDocument> items) {
 		ArrayList<TravelDocument> list = items;
 		boolean isEmpty = false;
+		this.documents = list;
 		super.updateList(list);
 		if (!GuideUtilsKt.isFragmentUnavailable(this)) {
 			// A null list counts as empty.

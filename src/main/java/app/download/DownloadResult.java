@@ -12,6 +12,16 @@ public class DownloadResult {
     public View rootView;
     public Object usernameField;
 
+    public DownloadResult() {
+    }
+
+    /** The B+ activation form: the mode, its submit button and the form's root view. */
+    public DownloadResult(boolean activate, Object button, View rootView) {
+        this.activate = activate;
+        this.button = button;
+        this.rootView = rootView;
+    }
+
     public Object getDescription() {
         return null;
     }

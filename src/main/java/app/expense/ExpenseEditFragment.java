@@ -82,6 +82,9 @@ public class ExpenseEditFragment extends BaseFragment implements DateSelectionCa
 
 	public boolean isDirty = false;
 
+	/** True while the receipt image loads (set and cleared by its image callback). */
+	public boolean loading;
+
 	public TextView dateView;
 	public TextView currencyButton;
 

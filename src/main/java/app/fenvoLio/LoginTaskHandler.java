@@ -34,7 +34,7 @@ import login.SignUpListener;
 
 import camera.DeviceQuirkRegistry;
 
-import http.ApiResponse;
+import app.net.ApiResponse;
 import http.AuthHeader;
 
 import tasks.TaskCallback;
@@ -50,6 +50,7 @@ public final class LoginTaskHandler
 implements ImageCallback, NextPageCallback, TaskCallback, ItemCallbacks
 {
     public final Object target;
+    public Object progressMonitor;
 
     public LoginTaskHandler(Object target) {
         this.target = target;
@@ -115,7 +116,7 @@ implements ImageCallback, NextPageCallback, TaskCallback, ItemCallbacks
                             dialog.getActivity());
                 }
             } else if (result == 202) {
-                MapViewUtils.showActionDialog(
+                MapViewUtils.showLoadingDialog(
                         R.string.Please_confirm_your_account_before_logging_in___If_you_did_not_receive_a_confirmation_email__please_check_your_spam_folder_or_click_here_to_resend_the_confirmation_email__,
                         dialog.getString(R.string.Resend),
                         dialog.getString(R.string.OK),
@@ -147,7 +148,7 @@ implements ImageCallback, NextPageCallback, TaskCallback, ItemCallbacks
                                 + "\n\n"
                                 + activity.getString(R.string.If_you_want_to_create_a_new_account_modify_the_username_and_email_address___If_you_have_forgotten_your_password_we_can_send_you_a_link_to_reset_your_password);
 
-                        MapViewUtils.showActionDialog(56900, title, neutral, message, email, dialog);
+                        MapViewUtils.showLoadingDialog(56900, title, neutral, message, email, dialog);
                     }
                 }
             } else if (result != 208) {
@@ -171,7 +172,7 @@ implements ImageCallback, NextPageCallback, TaskCallback, ItemCallbacks
                 dialog.dismiss();
             }
         } else if (dialog.mode == 55) {
-            MapViewUtils.showActionDialog(
+            MapViewUtils.showLoadingDialog(
                     R.string.Please_confirm_your_account_before_logging_in___If_you_did_not_receive_a_confirmation_email__please_check_your_spam_folder_or_click_here_to_resend_the_confirmation_email__,
                     dialog.getString(R.string.Resend),
                     dialog.getString(R.string.OK),
@@ -263,8 +264,8 @@ implements ImageCallback, NextPageCallback, TaskCallback, ItemCallbacks
 
         int nextItem = viewPager.getCurrentItem() + 1;
         ViewPager2 targetPager = (ViewPager2) container.viewPager;
-        if (targetPager.m0) {
-            targetPager.e(nextItem, true);
+        if (targetPager.isUserInputEnabled()) {
+            targetPager.setCurrentItem(nextItem, true);
         }
 
         return true;
@@ -327,7 +328,7 @@ implements ImageCallback, NextPageCallback, TaskCallback, ItemCallbacks
 
                         AuthHeader authHeader = new AuthHeader("X-mTrip-Dict", Base64Codec.encode(encrypted));
                         ApiResponse response = GuideHelpers.fetchRemote(url, authHeader, null, true, context);
-                        int responseCode = response.code;
+                        int responseCode = response.status;
 
                         String callbackUrl;
                         boolean restore = false;

@@ -39,6 +39,6 @@ public final class GuideGeofenceToggle {
             geofenceSettingsFragment.show(childFragmentManager, GeofenceSettingsFragment.class.toString());
         }
         // Runs on both paths.
-        guideActivityFragment.locationViewModel.refresh();
+        guideActivityFragment.locationViewModel.refreshRepository();
     }
 }

@@ -133,7 +133,7 @@ public final class ActionTask extends BaseTask {
                 Integer version = TimeUtils.currentVersion(db);
                 // The pair is (sku, version). onResult passes second then first to
                 // startDownloadWorker.
-                return new ObjectPair<String, Integer>(sku, version);
+                return new ObjectPair(sku, version);
             }
             case 4:
                 // onResult opens the browser only for a non-null id of at least 1.
@@ -321,12 +321,12 @@ public final class ActionTask extends BaseTask {
                 return;
             }
             case 3: { // onDownloadSeedLoaded(response)
-                ObjectPair<String,Integer> result2 = (ObjectPair<String,Integer>) result;
+                ObjectPair result2 = (ObjectPair) result;
                 final FragmentActivity activty = this.activity;
                 if (GuideUtilsKt.isFragmentActivityUnavailable(activty) || result2 == null)
                     return;
                 Context context2 = activty.getApplicationContext();
-                GuideUtilsKt.startDownloadWorker(result2.second, context2, result2.first, false);
+                GuideUtilsKt.startDownloadWorker((Integer) result2.second, context2, (String) result2.first, false);
                 return;
             }
             case 4: {
@@ -352,7 +352,7 @@ public final class ActionTask extends BaseTask {
                 Context appContext2 = fragmentActivity2.getApplicationContext();
                 UsageTracker.trackActivity(appContext2, "Approval Request");
 
-                WebDialogFragment.showUrlDialog(fragmentActivity2.getSupportFragmentManager(), link);
+                WebDialogFragment.showWithUrl(fragmentActivity2.getSupportFragmentManager(), link);
                 return;
             }
             case 6: { // openBookingPage(adsTrackerModel)

@@ -203,4 +203,47 @@ public final class TravelUtils {
             return null;
         }
     }
+
+    /** The system's label of the "allow all the time" location option. */
+    public static CharSequence getBackgroundPermissionLabel(Context context) {
+        if (android.os.Build.VERSION.SDK_INT >= 30) {
+            return context.getPackageManager().getBackgroundPermissionOptionLabel();
+        }
+        return context.getString(com.globus.cosmos.guides.R.string.Settings);
+    }
+
+    /**
+     * Asks the user to set the location permission to "allow all the time" in the settings; the
+     * answer comes back to the owner under code.
+     */
+    public static void showBackgroundLocationDialog(int code, boolean useRedBtn, LifecycleOwner owner) {
+        Context context = GuideUtilsKt.getHostContext(owner);
+        androidx.fragment.app.FragmentManager manager = GuideUtilsKt.getFragmentManagerFor(owner);
+        if (context == null || manager == null) {
+            return;
+        }
+        app.dialogs3.AlertDialogFragment.showWithRedOption(code,
+                context.getString(com.globus.cosmos.guides.R.string.Cancel),
+                context.getString(com.globus.cosmos.guides.R.string.Settings),
+                context.getString(com.globus.cosmos.guides.R.string.Location_permission_is_required___Please_go_to_the_location_permissions_for_STRING_and_select__STRING_,
+                        context.getApplicationInfo().loadLabel(context.getPackageManager()), getBackgroundPermissionLabel(context)),
+                null, useRedBtn, manager);
+    }
+
+    /** The same settings prompt, for the location permission to be changed there. */
+    public static void showLocationOffDialog(int code, LifecycleOwner owner) {
+        showBackgroundLocationDialog(code, false, owner);
+    }
+
+    /** Asks for the exact-alarm permission; a positive answer (4450000) opens its system screen. */
+    public static void showAlarmPermissionDialog(LifecycleOwner owner) {
+        Context context = GuideUtilsKt.getHostContext(owner);
+        androidx.fragment.app.FragmentManager manager = GuideUtilsKt.getFragmentManagerFor(owner);
+        if (context == null || manager == null) {
+            return;
+        }
+        app.dialogs3.AlertDialogFragment.showWithRedOption(4450000,
+                context.getString(com.globus.cosmos.guides.R.string.Cancel),
+                context.getString(com.globus.cosmos.guides.R.string.Settings), null, null, false, manager);
+    }
 }

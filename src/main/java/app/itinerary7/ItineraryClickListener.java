@@ -9,7 +9,7 @@ import com.globus.cosmos.guides.R;
 import app.alerts.AlertHelper;
 import app.concurrent.AppExecutors;
 import app.filter3.FilterState;
-import app.groups.GroupInfo;
+import app.poi3.GroupInfo;
 import app.poi3.GroupDao;
 import app.time.TimeUtils;
 import app.util2.AppUtils;

@@ -134,7 +134,7 @@ public final class SaveItineraryTask extends BaseTask {
                 // The waiting dialog is hidden and navigation is posted only when clearing
                 // returned true and the fragment is usable.
                 if (!GuideUtilsKt.isFragmentUnavailable(frag) && bool) {
-                    WaitingDialogFragment.hide(frag);
+                    WaitingDialogFragment.hide(frag.getActivity());
                     NavigationHelper.postTask(frag.getActivity());
                     return;
                 }

@@ -63,10 +63,14 @@ public final class JournalTask extends BaseTask {
 
     public final boolean refresh;
 
+    /** The target as the delete callback reads it (kind 2: the DeleteTravelDialog). */
+    public final Object dialog;
+
     public JournalTask(int kind, Object target, boolean refresh) {
         this.kind = kind;
         this.target = target;
         this.refresh = refresh;
+        this.dialog = target;
     }
 
     @Override

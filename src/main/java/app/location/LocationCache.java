@@ -27,4 +27,9 @@ public final class LocationCache {
             is_ok = false;
         return is_ok ? lastLocation : null;
     }
+
+    /** The last location received, however old, or null when none came yet. */
+    public final Location getLastLocation() {
+        return lastLocation;
+    }
 }

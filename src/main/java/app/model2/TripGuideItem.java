@@ -250,6 +250,14 @@ public final class TripGuideItem extends TimestampedModel
         this.longitude = longitude;
     }
 
+    /** Takes the position of the location; with none, the entry keeps the one it has. */
+    public final void setLocation(android.location.Location location) {
+        if (location != null) {
+            this.latitude = location.getLatitude();
+            this.longitude = location.getLongitude();
+        }
+    }
+
     public final String getNote() {
         return note;
     }

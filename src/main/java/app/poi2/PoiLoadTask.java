@@ -109,11 +109,11 @@ public final class PoiLoadTask extends BaseTask {
                 // LIMIT 1 reads only the first matching row. Any failure in the query is swallowed
                 // and treated as no match.
                 try (Cursor cursor = db.rawQuery(" SELECT  ZPOI.Z_PK as _id , zpoi.zsubject as ZA_ZSUBJECT , zpoi.ZIDMTRIP as ZA_ZIDMTRIP , ZSUBJECT.ZTYPE as ZSUBJECT_ZTYPE , "
-                        + BaseDao.pictureColumnSql()
+                        + BaseDao.pictureImageSubquery()
                         + " AS ZA_ZPICTURE , zguide.zsku as ZGUIDE_zsku FROM ZACCOMMODATION  left join zpoi ON zpoi.zidshare=ZACCOMMODATION.zpoiidshare AND zpoi.zidmtrip=ZACCOMMODATION.zpoi AND zpoi.zidlocal=ZACCOMMODATION.zpoiidlocal  left join zsubject on zsubject.zidmtrip=zpoi.zsubject left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip  left join zregiontype on zregiontype.zsku='city'  left join zcity on zpoi.zcity=zcity.zidmtrip and zregiontype.zidmtrip=zcity.zregiontype  left join zguide on zguide.zidmtrip=zcity.zguide  WHERE  ZACCOMMODATION.zidmtrip= "
                         + id + " LIMIT 1", null)) {
                     if (cursor != null && cursor.moveToFirst()) {
-                        visit = Poi.readVisit(-1, -1, cursor);
+                        visit = Poi.createSummary(-1, -1, cursor);
                         // The label is replaced by the guide sku, which then identifies the guide
                         // to save and open.
                         visit.label = com.bumptech.glide.d_2.t("ZGUIDE_zsku", cursor);

@@ -23,6 +23,8 @@ import itinerary3.ItineraryRowAdapter;
 import visititem.PoiItemViewHolder;
 import schedule.TimePeriod;
 
+import java.util.List;
+
 public final class PoiViewHolder extends PoiItemViewHolder {
     public final CreatorBadgeHolder headerBinder;
     public final View rateItButton;
@@ -94,7 +96,7 @@ public final class PoiViewHolder extends PoiItemViewHolder {
 
         String startTime = poi.startTime;
         String endTime = poi.endTime;
-        String duration = poi.duration;
+        String duration = poi.durationText;
         String activityIcon = poi.activityIcon;
 
         boolean noTime = AppUtils.isBlank(activityIcon) && AppUtils.isBlank(endTime) && AppUtils.isBlank(startTime) && AppUtils.isBlank(duration);
@@ -152,7 +154,7 @@ public final class PoiViewHolder extends PoiItemViewHolder {
         // is empty.
         poiAdapter.submitList(poi.poiIds, null);
         ((View) ratingBinder.first).setVisibility(AppUtils.isEmptyList(poi.documents) ? View.GONE : View.VISIBLE);
-        ((MultiTypeAdapter) ratingBinder.second).submitList(poi.documents, null);
+        ((MultiTypeAdapter) ratingBinder.second).submitList((List) poi.documents, null);
 
         RecyclerSetup.bindOtherUsers(otherUserLayout, poi.extraInfo, offline);
         PoiHelper.bindTransportTags(tagLayout, poi.tags, offline);

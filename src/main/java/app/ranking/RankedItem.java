@@ -1,9 +1,13 @@
 package app.ranking;
 
-public class RankedItem {
+/**
+ * An item picked at random by weight among the items of its group (the items that share the
+ * first rank once sorted by rank, then label).
+ */
+public class RankedItem extends ranking.RankedItem {
     public int group;
-    public boolean id;
-    public Object weight;
+    public Object id;
+    public int weight;
 
     public RankedItem() {
     }

@@ -75,7 +75,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // With the switch on, the stored "UTA" key is removed and the background location
                 // dialog is shown. With it off, the location-off dialog is shown.
                 if (((SwitchButton) locationFragment.binding.bkgLocationSwitchBtn).isChecked()) {
-                    AppPrefs.getInstance(((SwitchButton) locationFragment.binding.bkgLocationSwitchBtn).getContext()).removeKey("UTA");
+                    AppPrefs.dlPrefs(((SwitchButton) locationFragment.binding.bkgLocationSwitchBtn).getContext()).removeKey("UTA");
                     TravelUtils.showBackgroundLocationDialog(4440000, false, locationFragment);
                 } else {
                     TravelUtils.showLocationOffDialog(4400000, locationFragment);

@@ -1,6 +1,6 @@
 package app.sqlite;
 
-import app.ui.MetadataTable;
+import metadata.MetadataTable;
 
 import app.tasks.SqlBuilder;
 
@@ -81,7 +81,7 @@ import app.emoji.EmojiMatcher;
 import app.emoji.EmojiNode;
 import app.emoji.GlyphCheck;
 import app.emoji.PaintGlyphChecker;
-import app.emoji.SpanMarker;
+import androidx.emoji2.text.EmojiSpan;
 
 import app.item.LinkedItem;
 
@@ -286,7 +286,7 @@ public final class DatabaseSupport {
     }
 
     /**
-     * Acts only with no modifier keys and a collapsed selection. It deletes the first SpanMarker
+     * Acts only with no modifier keys and a collapsed selection. It deletes the first EmojiSpan
      * span that the cursor starts (backspace), ends (otherwise) or sits strictly inside, and
      * returns true. In every other case it returns false and leaves the text unchanged.
      */
@@ -295,13 +295,13 @@ public final class DatabaseSupport {
             int selectionStart = Selection.getSelectionStart(editable);
             int selectionEnd = Selection.getSelectionEnd(editable);
             if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
-                SpanMarker[] spans = editable.getSpans(selectionStart, selectionEnd, SpanMarker.class);
+                EmojiSpan[] spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
-                    SpanMarker[] candidates = spans;
+                    EmojiSpan[] candidates = spans;
                     int count = spans.length;
 
                     for(int index = 0; index < count; ++index) {
-                        SpanMarker span = candidates[index];
+                        EmojiSpan span = candidates[index];
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         if (isBackspace && spanStart == selectionStart || !isBackspace && spanEnd == selectionStart || selectionStart > spanStart && selectionStart < spanEnd) {

@@ -87,6 +87,19 @@ public final class Tag extends RoomItem {
         return isSpecialType() || this.system || this.id == 200 || this.id == 201 || this.pinned;
     }
 
+    // set by the filter dialog on a half-width item that sits alone in its row
+    public boolean groupStart;
+    // the favourites item of the filter dialog: whether the guide has favourite POIs
+    public boolean hasFavorites;
+
+    /**
+     * In the filter dialog's two-column grid only the tags of a section (special types) share a
+     * row; their section headers and every other item take the whole row.
+     */
+    public final boolean isFullWidth() {
+        return this.system || !isSpecialType();
+    }
+
     public final boolean isSpecialType() {
         int i = this.type;
         return i == 21 || i == 22 || i == 23 || i == 24;

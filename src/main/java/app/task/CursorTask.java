@@ -1077,7 +1077,7 @@ public final class CursorTask extends BaseTask {
             Location location = (Location)payload;
             // try-with-resources closes the cursor. Only a non-null cursor with at least one row
             // counts as nearby places, and any failure counts as none.
-            try(Cursor cursor = PoiQueries.queryNearby(3, -1, -1, -1, new GeoPoint(location),
+            try(Cursor cursor = data.AppUtils.queryNearby(3, -1, -1, -1, new app.geo.GeoPoint(location),
                   TripDatabase.getInstance(((GuideActivityFragment)target).getContext()))) {
                hasNearby = cursor != null && cursor.getCount() > 0;
             }
@@ -1470,8 +1470,8 @@ public final class CursorTask extends BaseTask {
             WaitingDialogFragment.showIfAbsent(fragment.getActivity());
             // The front image is shown when payload equals "front_image", ignoring case; any other
             // value shows the back image.
-            TalbeVoActivity.showImage("front_image".equalsIgnoreCase((String)payload) ? json.optString("front_image")
-                  : json.optString("back_image"), fragment.documentKey);
+            com.bumptech.glide.Glide.with(fragment).load("front_image".equalsIgnoreCase((String)payload) ? json.optString("front_image")
+                  : json.optString("back_image")).into(fragment.imageView);
          }
          return;
       }

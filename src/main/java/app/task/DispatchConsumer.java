@@ -110,13 +110,13 @@ public final class DispatchConsumer implements Consumer {
                 ((CharSet) this.target).add((String) obj);
                 return;
             case 9:
-                EnumUtils.a((EnumSet) this.target, (Enum) obj);
+                ((EnumSet) this.target).add((Enum) obj);
                 return;
             case 10:
-                Functions.i((Functions.FailableConsumer) this.target, obj);
+                Functions.accept((Functions.FailableConsumer) this.target, obj);
                 return;
             case 11:
-                MultiBackgroundInitializer.b((ExecutorService) this.target, (BackgroundInitializer) obj);
+                ((BackgroundInitializer) obj).setExternalExecutor((ExecutorService) this.target);
                 return;
             case 12:
                 // Nothing is written to the stream.
@@ -128,7 +128,7 @@ public final class DispatchConsumer implements Consumer {
                 ((Function) this.target).apply(obj);
                 return;
             case 15:
-                Failable.c((FailableConsumer) this.target, obj);
+                Failable.accept((FailableConsumer) this.target, obj);
                 return;
             case 16:
                 ((StrBuilder) this.target).append(obj);
@@ -140,7 +140,7 @@ public final class DispatchConsumer implements Consumer {
                 ((TextStringBuilder) this.target).append(obj);
                 return;
             case 19:
-                EditScript.a((CommandVisitor) this.target, (EditCommand) obj);
+                ((EditCommand) obj).accept((CommandVisitor) this.target);
                 return;
             // This covers kind 20 and every value outside 0 to 19.
             default:

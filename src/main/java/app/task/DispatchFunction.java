@@ -53,20 +53,23 @@ public final class DispatchFunction implements Function {
                 // Path.relativize throws if one path is absolute and the other relative.
                 return ((Path) this.target).relativize((Path) obj);
             case 2:
-                return BrokenOutputStream.h((Supplier) this.target, (String) obj);
+                return ((Supplier) this.target).get();
             case 3:
-                return BrokenOutputStream.c((IOException) this.target, (String) obj);
+                return (IOException) this.target;
             case 4:
-                return Functions.n((Functions.FailableFunction) this.target, obj);
+                return Functions.apply((Functions.FailableFunction) this.target, obj);
             case 5:
-                return Streams.ArrayCollector.b((Streams.ArrayCollector) this.target, (List) obj);
+                return ((Streams.ArrayCollector) this.target).finisher().apply((List) obj);
             case 6:
-                return Memoizer.d((Computable) this.target, obj);
+                try {
+                    return ((Computable) this.target).compute(obj);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
             case 7:
-                return Failable.s((FailableFunction) this.target, obj);
+                return Failable.apply((FailableFunction) this.target, obj);
             case 8:
-                return org.apache.commons.lang3.stream.Streams.ArrayCollector.b((org.apache.commons.lang3.stream.Streams.ArrayCollector) this.target,
-                        (List) obj);
+                return ((org.apache.commons.lang3.stream.Streams.ArrayCollector) this.target).finisher().apply((List) obj);
             case 9:
                 // This returns null when the key is absent from both the properties and their
                 // defaults.

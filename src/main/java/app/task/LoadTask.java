@@ -593,7 +593,7 @@ public final class LoadTask extends BaseTask {
                     ListState state = new ListState();
                     Fragment fragment = (ExplorerMapFragment) owner;
                     TripDatabase database = TripDatabase.getInstance(fragment.getContext());
-                    boolean guideSelected = GuideState.isGuideSelected(database);
+                    boolean guideSelected = !GuideQueries.hasNoSelectedGuide(database);
                     // Display options are hidden when no guide is selected or when the guide has
                     // its own display options. The metro map is offered only when display options
                     // are not hidden.
@@ -707,8 +707,8 @@ public final class LoadTask extends BaseTask {
                         Context context = fragment.getContext();
                         // The temp picture is copied only when journalCallbacks is set. The note
                         // text is taken from the input in every case.
-                        String destination = AppUtils2.buildCachePath(context, fragment.journalCallbacks.fileName);
-                        String source = StoragePaths.getInstance(context).journalPicPathFor(fragment.journal.picturePath);
+                        String destination = AppUtils2.buildCachePath(context, fragment.journalCallbacks.pictureName);
+                        String source = StoragePaths.getInstance(context).journalPicPathFor(fragment.journal.imageFileName);
                         AppUtils.copyFile(new File(source), destination);
                     }
                     fragment.journal.note = fragment.noteInput.getText().toString();
@@ -1271,10 +1271,10 @@ public final class LoadTask extends BaseTask {
                 Integer tripId = (Integer) result;
                 BadgeNotificationTripViewFragment fragment = (BadgeNotificationTripViewFragment) owner;
                 if (FragmentUtils.isFragmentUnavailable(fragment)) return;
-                // A trip id below 1 means no current trip. The badge is cleared and no listener is
-                // attached.
+                // A trip id below 1 means no current trip: the messages of no trip are counted, as the
+                // base badge does.
                 if (AppUtils.parseIntObject(tripId) < 1) {
-                    BadgeNotificationTripViewFragment.clearBadge(fragment);
+                    BadgeNotificationTripViewFragment.loadBaseMessages(fragment);
                 } else {
                     // listen for unread messages of the user for this trip and for no trip
                     int currentTripId = tripId;
@@ -1291,8 +1291,8 @@ public final class LoadTask extends BaseTask {
                             ? userQuery.whereIn("Data.voyage_id", Arrays.asList(new Integer[]{noTrip, tripId}))
                             : userQuery.whereEqualTo("Data.voyage_id", noTrip)).whereEqualTo("read", notSet);
                     // Reset before the listener is attached, so counting starts from zero.
-                    fragment.unreadCount = 0;
-                    fragment.listenerRegistration = unreadQuery.addSnapshotListener(new BadgeQueryListener(fragment, 0));
+                    fragment.badgeCount = 0;
+                    fragment.messageListener = unreadQuery.addSnapshotListener(new BadgeQueryListener(fragment, 0));
                 }
                 break;
             }

@@ -72,7 +72,7 @@ public class MapClickListener implements r_2 {
                         location = geo.GeoPoint.toLocation(point.latitude(), point.longitude());
                     }
                     // Zooms in one level, e.g. from 12.0 to 13.0.
-                    map.moveToLocation(location, f.getZoomLevel() + 1.0F);
+                    map.moveToLocation2(location, f.getZoomLevel() + 1.0F);
 
                 } else {
 
@@ -148,7 +148,7 @@ public class MapClickListener implements r_2 {
                             // Recorded first so later clicks compare against this feature.
                             f.selectedFeature = cand;
 
-                            ((MapLibreIMap) f.map).setFeatureIcon(cand.id(), cand, f.getPoiIcon(poi.categoryId, poi.mainColor, poi.symbol));
+                            ((MapLibreIMap) f.map).addSelectedMarker(cand.id(), cand, f.getPoiIcon(poi.categoryId, poi.mainColor, poi.symbol));
                             f.showBalloon(poidb.PoiQueries.loadPoiDetails(AppUtils.parseIntObject(cand.id()), f.getDatabase(), false));
                         }
 

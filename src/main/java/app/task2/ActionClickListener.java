@@ -113,8 +113,8 @@ public final class ActionClickListener implements View.OnClickListener {
       case 4: {
         AccommodationHolder holder = (AccommodationHolder) target;
         AppUtils.hideKeyboard(v);
-        TripEntryCallbacks callbacks = holder.callbacks;
-        Accommodation accommodation = holder.accommodation;
+        TripEntryCallbacks callbacks = holder.itemCallbacks;
+        Accommodation accommodation = holder.accommodationData;
         int startDay = accommodation.startDay;
         int endDay = accommodation.endDay;
         int tripId = accommodation.tripId;
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
           MapViewUtils.showProgressDialog(R.string.Please_wait_while_we_re_order_your_trip_itinerary,
               dialog.getString(R.string.Cancel),
               dialog.getString(R.string.Please_wait_while_we_re_order_your_trip_itinerary), dialog);
-          new Thread(dialog.reorderTask).start();
+          new Thread(dialog.reorderRunnable).start();
         }
         return;
       }

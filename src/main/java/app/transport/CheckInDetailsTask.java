@@ -363,7 +363,7 @@ public final class CheckInDetailsTask extends BaseTask {
         if (GuideUtilsKt.isFragmentUnavailable(fragment2)) {
             return;
         }
-        boolean connected = ConnectivityUtils.isConnected(fragment2.hostActivity);
+        boolean connected = ConnectivityUtils.isConnected(fragment2.getActivity());
         uberView.setVisibility(8);
         String clientID;
         boolean showUber;

@@ -425,6 +425,7 @@ public class FlightInfoFragment extends FlightInfoFragment2 {
                 dateDepartureTV.setText(departure.format(AppUtils.getLocalizedDateFormatter(ctx)));
             }
 
+            String departureAirportName = transportJSON.optString("departure_airport");
             setAutoSizeText(AppUtils.nonNullOr(departureAirportName, ""), !AppUtils.isBlank(departureAirportName), R.id.departureCityNameTV, transportInfoView);
 
             final String departureGate = transportJSON.optString("estimated_departure_gate");
@@ -620,7 +621,7 @@ public class FlightInfoFragment extends FlightInfoFragment2 {
             boolean hasRoute = bindRoute(transportInfoView, transportJSON);
             final String airlineCode = CursorQuery.getAirlineCode(transportJSON);
 
-            AppExecutors.runNetwork(new ProcessorBase(this, transportJSON,
+            AppExecutors.runNetwork(new TagsBinding(this, transportJSON,
                     transportInfoView, hasRoute, finalBaggageOk, finalArrivalAirport, finalDepartureAirport));
             boolean hasAmenities = bindOnBoardAmenities(transportInfoView, transportJSON);
             bindFooter(transportInfoView);
@@ -634,7 +635,7 @@ public class FlightInfoFragment extends FlightInfoFragment2 {
             // hasRoute and hasAmenities must already be computed, so bindRoute and bindAmenities
             // have to run before this line.
             final CheckInOptions checkInOptions = new CheckInOptions(hasAmenities, false, hasRoute, hasTransportNumber, hasCovidInfo);
-            AppExecutors.runDisk(new ItemBuilder(this, departure_city, transportJSON, timezone, checkInOptions, estimatedDeparture, departure, transportNumber, departureAirport, airlineCode, transportInfoView, ctx));
+            AppExecutors.runDisk(new CheckInDetailsTask(this, departure_city, transportJSON, timezone, checkInOptions, estimatedDeparture, departure, transportNumber, departureAirport, airlineCode, transportInfoView, ctx));
 
             editBtn.setVisibility(View.GONE);
 

@@ -21,7 +21,7 @@ import app.compat.ColorCompat;
 import app.concurrent.AppExecutors;
 import app.helpers.AppHelper;
 import app.poi3.UserProfile;
-import app.query.CursorQuery;
+import query.CursorQuery;
 import app.util2.AppUtils;
 import app.util2.GeoUtils;
 import app.util2.UserPreferences;
@@ -154,11 +154,11 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
 
             boolean hasCovidInfo = TransportInfoFragment.bindCovidInfo(info, view, getChildFragmentManager());
 
-            final String tripShareLink = CursorQuery.buildShareLink(info);
+            final String tripShareLink = CursorQuery.getAirlineCode(info);
             // These flags record which sections bound content above. They go with ItemBuilder to
             // the disk executor.
             CheckInOptions options = new CheckInOptions(hasArrivalInfo, hasContacts, hasFreeText, hasTransportNumber, hasCovidInfo);
-            AppExecutors.runDisk(new ItemBuilder(
+            AppExecutors.runDisk(new CheckInDetailsTask(
                     this,departureCity,info,tz,options,estimated,departure,transportNumber,departureAirportObj, tripShareLink, view,context));
 
             // The button starts hidden and only the creator check below shows it. optInt returns 0

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.task.RequestPing;
-import app.cursor.loader.DetailsBindTask;
+import app.cursor.loader.MultiCursorLoader;
 import com.globus.cosmos.guides.R;
 import app.concurrent.AppExecutors;
 import navigation.ActivityNavigator;
@@ -331,7 +331,7 @@ public class TransportDetailFragment extends TransportInfoFragment {
 
       // The result tells DetailsBindTask whether a comment is already shown.
       boolean hasComment = bindComments(view, transport);
-      AppExecutors.runBackground(new DetailsBindTask(this, transport, view, hasComment, 1));
+      AppExecutors.runBackground(new MultiCursorLoader(this, transport, view, hasComment, 1));
 
       // Bind edit/delete buttons
       bindEditDelete(view, transport);

@@ -67,8 +67,8 @@ public final class TransportItem extends StopSelection {
 		final boolean prevDay = details.prevDay;
 		final Location coords = details.location;
 		// Departure and arrival texts use the same nextDay and prevDay flags from details.
-		departureText = TransportTimeFormatter.buildTimeText(departureHasTime, details.departureTime, details.departureDate, nextDay, prevDay, context);
-		arrivalText = TransportTimeFormatter.buildTimeText(details.hasArrivalTime, details.arrivalTime, details.arrivalDate, details.nextDay, details.prevDay, context);
+		departureText = FlightItem.buildTimeText(departureHasTime, details.departureTime, details.departureDate, nextDay, prevDay, context);
+		arrivalText = FlightItem.buildTimeText(details.hasArrivalTime, details.arrivalTime, details.arrivalDate, details.nextDay, details.prevDay, context);
 		// shortDuration is worked out only with a valid coordinate or a non-blank time zone;
 		// otherwise it is false.
 		if ((coords != null && TripHelpers.isValidCoordinate(coords.getLatitude(), details.location.getLongitude())) || !AppUtils.isBlank(details.timeZone)) {

@@ -23,8 +23,9 @@ public final class TripItem2 extends Segment {
     public final boolean isMandatory;
     public final boolean isAccessible;
     public final String descriptionText;
+    public final ItemRecord picture;
 
-    public TripItem2(final Trip activeTrip, final GuideItem lastItem, final boolean isMandatory, final BitmapSampler renderer, final int dayId, final int dayItemId, final OffsetDateTime startTime, final OffsetDateTime endTime, final int dayNumber, final Context context) {
+    public TripItem2(final Trip activeTrip, final GuideItem lastItem, final boolean isMandatory, final VisitRecord renderer, final int dayId, final int dayItemId, final OffsetDateTime startTime, final OffsetDateTime endTime, final int dayNumber, final Context context) {
         // The segment is locked only when an active trip exists and its role is locked.
         super(lastItem.itemId, lastItem.typeId, dayItemId, dayId, activeTrip != null && TripRole.isLocked(activeTrip.role), startTime, endTime);
         sequence = lastItem.sequence;
@@ -35,7 +36,7 @@ public final class TripItem2 extends Segment {
         picture = lastItem.picture;
         isPriority = lastItem.isPriority;
         descriptionText = TripHelpers.getDayTitle(dayNumber, lastItem, renderer, context);
-        costInfo = ItemBuilder.buildRecord(lastItem, renderer, context);
+        costInfo = PlaceItem.resolvePicture(lastItem, renderer, context);
         timeText = "" + TravelUtils.formatDateRangePlain(startTime, endTime, false, context);
         this.isMandatory = isMandatory;
         // A mandatory item is always accessible. Otherwise access needs an editable, unlocked

@@ -1,6 +1,6 @@
 package app.trip4;
 
-import app.tasks.p0_2;
+import androidx.work.WorkInfo;
 
 import androidx.lifecycle.Observer;
 
@@ -19,8 +19,8 @@ public final class TripEntryViewModelObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        // The payload is cast to p0_2 for every kind, so any other payload type throws.
-        p0_2 workInfo = (p0_2) obj;
+        // The payload is cast to WorkInfo for every kind, so any other payload type throws.
+        WorkInfo workInfo = (WorkInfo) obj;
         switch (this.kind) {
             case 0:
                 this.owner.activity.handleWorkInfo(workInfo);

@@ -266,12 +266,12 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
                         } finally {
                             // Form fields are enabled again once the request has been handled
                             if (!GuideUtilsKt.isFragmentUnavailable(registerGuideFragment)) {
-                                ((EditTextFrameLayout) registerGuideFragment.binding.firstNameField).setEnabled(true);
-                                ((EditTextFrameLayout) registerGuideFragment.binding.lastNameField).setEnabled(true);
-                                ((EditTextFrameLayout) registerGuideFragment.binding.emailField).setEnabled(true);
-                                ((CheckBox) registerGuideFragment.binding.optInCheckBox).setEnabled(true);
-                                ((EditTextViewOnly) registerGuideFragment.binding.countryField).setEnabled(true);
-                                ((EditTextFrameLayout) registerGuideFragment.binding.cityField).setEnabled(true);
+                                ((EditTextFrameLayout) registerGuideFragment.binding.markers).setEnabled(true);
+                                ((EditTextFrameLayout) registerGuideFragment.binding.targetView).setEnabled(true);
+                                ((EditTextFrameLayout) registerGuideFragment.binding.sourceView).setEnabled(true);
+                                ((CheckBox) registerGuideFragment.binding.extra).setEnabled(true);
+                                ((EditTextViewOnly) registerGuideFragment.binding.overlayView).setEnabled(true);
+                                ((EditTextFrameLayout) registerGuideFragment.binding.toView).setEnabled(true);
                             }
                         }
                     }
@@ -296,12 +296,12 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
             default:
                 {
                     RegisterGuideFragment registerGuideFragment = (RegisterGuideFragment) this.target;
-                    ((EditTextFrameLayout) registerGuideFragment.binding.firstNameField).setEnabled(false);
-                    ((EditTextFrameLayout) registerGuideFragment.binding.lastNameField).setEnabled(false);
-                    ((EditTextFrameLayout) registerGuideFragment.binding.emailField).setEnabled(false);
-                    ((CheckBox) registerGuideFragment.binding.optInCheckBox).setEnabled(false);
-                    ((EditTextViewOnly) registerGuideFragment.binding.countryField).setEnabled(false);
-                    ((EditTextFrameLayout) registerGuideFragment.binding.cityField).setEnabled(false);
+                    ((EditTextFrameLayout) registerGuideFragment.binding.markers).setEnabled(false);
+                    ((EditTextFrameLayout) registerGuideFragment.binding.targetView).setEnabled(false);
+                    ((EditTextFrameLayout) registerGuideFragment.binding.sourceView).setEnabled(false);
+                    ((CheckBox) registerGuideFragment.binding.extra).setEnabled(false);
+                    ((EditTextViewOnly) registerGuideFragment.binding.overlayView).setEnabled(false);
+                    ((EditTextFrameLayout) registerGuideFragment.binding.toView).setEnabled(false);
                     return;
                 }
         }
@@ -330,7 +330,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
                 {
                     FlightInfoFragment flightInfoFragment = (FlightInfoFragment) this.target;
                     if (!GuideUtilsKt.isFragmentUnavailable(flightInfoFragment)) {
-                        GenericCallbackAdapter genericCallbackAdapter = flightInfoFragment.loadingAdapter;
+                        GenericCallbackAdapter genericCallbackAdapter = flightInfoFragment.arrivalPhotoHolder;
                         if (genericCallbackAdapter != null) {
                             genericCallbackAdapter.setVisible(0);
                         }
@@ -360,7 +360,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
                     return;
                 }
             case 12:
-                ((ImageViewHolder) this.target).imageLoader.setState(0);
+                ((ImageViewHolder) this.target).imageLoader.setVisibility(0);
                 return;
             default:
                 return;
@@ -460,13 +460,13 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
     public boolean release() {
         switch (this.kind) {
             case 6:
-                ((CruiseInfoFragment) this.target).applyDefaultColors();
+                ((CruiseInfoFragment) this.target).resetHeaderStyle();
                 break;
             case 7:
                 {
                     FlightInfoFragment flightInfoFragment = (FlightInfoFragment) this.target;
                     if (!GuideUtilsKt.isFragmentUnavailable(flightInfoFragment)) {
-                        GenericCallbackAdapter genericCallbackAdapter = flightInfoFragment.loadingAdapter;
+                        GenericCallbackAdapter genericCallbackAdapter = flightInfoFragment.arrivalPhotoHolder;
                         if (genericCallbackAdapter != null) {
                             genericCallbackAdapter.setVisible(8);
                         }
@@ -521,25 +521,25 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
             default:
                 {
                     RegisterGuideFragment registerGuideFragment = (RegisterGuideFragment) this.target;
-                    int length = ((EditTextFrameLayout) registerGuideFragment.binding.firstNameField).getText().toString().length();
+                    int length = ((EditTextFrameLayout) registerGuideFragment.binding.markers).getText().toString().length();
                     boolean canStart = false;
                     if (length < 1) {
-                        ((EditTextFrameLayout) registerGuideFragment.binding.firstNameField)
+                        ((EditTextFrameLayout) registerGuideFragment.binding.markers)
                                 .setError(registerGuideFragment.getString(R.string.Please_fill_every_fields));
-                    } else if (((EditTextFrameLayout) registerGuideFragment.binding.lastNameField).getText().toString().length() < 1) {
-                        ((EditTextFrameLayout) registerGuideFragment.binding.lastNameField)
+                    } else if (((EditTextFrameLayout) registerGuideFragment.binding.targetView).getText().toString().length() < 1) {
+                        ((EditTextFrameLayout) registerGuideFragment.binding.targetView)
                                 .setError(registerGuideFragment.getString(R.string.Please_fill_every_fields));
-                    } else if (((EditTextFrameLayout) registerGuideFragment.binding.passwordField).getText().toString().length() < 8) {
-                        ((EditTextFrameLayout) registerGuideFragment.binding.passwordField)
+                    } else if (((EditTextFrameLayout) registerGuideFragment.binding.backgroundView).getText().toString().length() < 8) {
+                        ((EditTextFrameLayout) registerGuideFragment.binding.backgroundView)
                                 .setError(registerGuideFragment.getString(R.string.You_must_provide_a_valid_password_with_at_least_8_characters));
-                    } else if (((EditTextFrameLayout) registerGuideFragment.binding.cityField).getText().toString().length() < 1) {
-                        ((EditTextFrameLayout) registerGuideFragment.binding.cityField)
+                    } else if (((EditTextFrameLayout) registerGuideFragment.binding.toView).getText().toString().length() < 1) {
+                        ((EditTextFrameLayout) registerGuideFragment.binding.toView)
                                 .setError(registerGuideFragment.getString(R.string.Please_fill_every_fields));
-                    } else if (((EditTextFrameLayout) registerGuideFragment.binding.emailField).getText().toString().length() < 2) {
-                        ((EditTextFrameLayout) registerGuideFragment.binding.emailField)
+                    } else if (((EditTextFrameLayout) registerGuideFragment.binding.sourceView).getText().toString().length() < 2) {
+                        ((EditTextFrameLayout) registerGuideFragment.binding.sourceView)
                                 .setError(registerGuideFragment.getString(R.string.Please_fill_every_fields));
-                    } else if (!AppUtils.isValidEmail(((EditTextFrameLayout) registerGuideFragment.binding.emailField).getText().toString())) {
-                        ((EditTextFrameLayout) registerGuideFragment.binding.emailField)
+                    } else if (!AppUtils.isValidEmail(((EditTextFrameLayout) registerGuideFragment.binding.sourceView).getText().toString())) {
+                        ((EditTextFrameLayout) registerGuideFragment.binding.sourceView)
                                 .setError(registerGuideFragment.getString(R.string.Please_enter_a_valid_email));
                     } else {
                         // Connectivity is checked only after every field passes, so field errors
@@ -671,16 +671,16 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
                 {
                     VideoDocumentFragment videoDocumentFragment = (VideoDocumentFragment) this.target;
                     DocumentItem document = videoDocumentFragment.document;
-                    return TravelUtils.resolveMediaForOpen(document.mediaType, document.url,
-                            videoDocumentFragment.document.folder + "/" + videoDocumentFragment.document.fileName, true,
+                    return TravelUtils.resolveMediaForOpen(document.type, document.url,
+                            videoDocumentFragment.document.path + "/" + videoDocumentFragment.document.imageFileName, true,
                             videoDocumentFragment.document.title, videoDocumentFragment.getContext());
                 }
             case 26:
                 {
                     AudioDocumentFragment audioDocumentFragment = (AudioDocumentFragment) this.target;
                     DocumentItem document = audioDocumentFragment.document;
-                    return TravelUtils.resolveMediaForOpen(document.mediaType, document.url,
-                            audioDocumentFragment.document.folder + "/" + audioDocumentFragment.document.fileName, true,
+                    return TravelUtils.resolveMediaForOpen(document.type, document.url,
+                            audioDocumentFragment.document.path + "/" + audioDocumentFragment.document.imageFileName, true,
                             audioDocumentFragment.title, audioDocumentFragment.getContext());
                 }
             default:
@@ -693,14 +693,14 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
                         // The country comes from preferences and defaults to the device locale's
                         // country code.
                         UserPrefs userPrefs = PrefsProvider.getPrefs(context);
-                        response = app.location.work.TravelUtils.register(
-                                ((EditTextFrameLayout) registerGuideFragment.binding.firstNameField).getText().toString(),
-                                ((EditTextFrameLayout) registerGuideFragment.binding.lastNameField).getText().toString(),
-                                ((EditTextFrameLayout) registerGuideFragment.binding.passwordField).getText().toString(),
+                        response = app.location.work.TravelUtils.registerUser(
+                                ((EditTextFrameLayout) registerGuideFragment.binding.markers).getText().toString(),
+                                ((EditTextFrameLayout) registerGuideFragment.binding.targetView).getText().toString(),
+                                ((EditTextFrameLayout) registerGuideFragment.binding.backgroundView).getText().toString(),
                                 userPrefs.getString("country_c_sp", Locale.getDefault().getCountry()),
-                                ((EditTextFrameLayout) registerGuideFragment.binding.cityField).getText().toString(),
-                                ((EditTextFrameLayout) registerGuideFragment.binding.emailField).getText().toString(),
-                                ((CheckBox) registerGuideFragment.binding.optInCheckBox).isChecked(),
+                                ((EditTextFrameLayout) registerGuideFragment.binding.toView).getText().toString(),
+                                ((EditTextFrameLayout) registerGuideFragment.binding.sourceView).getText().toString(),
+                                ((CheckBox) registerGuideFragment.binding.extra).isChecked(),
                                 context);
                         // A null response or a blank body is returned unchanged for matches
                         // to report.
@@ -712,14 +712,14 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
                             return response;
                         }
                         // Any answer other than 201 carries an error message in "result"
-                        if (response.code != 201) {
+                        if (response.status != 201) {
                             // The body becomes the server's message when "result" is present, and
                             // code is set to -500.
                             JSONObject resultObject = AppUtils.parseJsonObject((String) response.body).optJSONObject("result");
                             if (resultObject != null) {
                                 response.body = resultObject.optString("message");
                             }
-                            response.code = -500;
+                            response.status = -500;
                             return response;
                         }
                         // The raw body is stored before parsing, so it is kept even if the parsing

@@ -91,8 +91,8 @@ public class GoogleLordaDexFragment extends PoiMapFragment<RouteSegments> {
     }
 
     @Override
-    public final void onResultData(Object result, boolean firstRun) {
-        showOverlays((RouteSegments) result);
+    public final void onResultData(RouteSegments result, boolean firstRun) {
+        showOverlays(result);
     }
 
     @Override
@@ -106,18 +106,20 @@ public class GoogleLordaDexFragment extends PoiMapFragment<RouteSegments> {
     }
 
     @Override
-    public final void showTrackers(boolean trackersOnly) {
+    public final void onMapDefFailed(boolean trackersOnly) {
     }
 
-    @Override
     public final void setGuideMode(boolean isGuide) {
     }
 
     @Override
-    public final void onMyLocationChanged(GeoPoint location) {
+    public final void onMapDefReady(GeoPoint location) {
     }
 
     @Override
+    public final void onLoadError() {
+    }
+
     public final void clearMap() {
         GoogleMtripMap map = (GoogleMtripMap) this.mapView;
         if (map != null) {
@@ -144,8 +146,8 @@ public class GoogleLordaDexFragment extends PoiMapFragment<RouteSegments> {
     }
 
     @Override
-    public final void setupObservers() {
-        super.setupObservers();
+    public final void initManagers() {
+        super.initManagers();
         this.locationHelper = EventViewModelProvider.obtain(locationListener4, this.getActivity());
     }
 

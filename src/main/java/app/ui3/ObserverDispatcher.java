@@ -30,10 +30,10 @@ import app.journal5.JournalTask;
 import app.journal8.JournalFragment;
 import app.location.work.TripWorkHelper;
 import events.MessageEvent;
-import app.messages.Navigator;
+import app.events.Navigator;
 import map.state.ResultHolder;
-import app.overlay.MarkerOverlays;
-import app.places.ItineraryPlacesHelper;
+import app.schedule.ListPair;
+import app.filter3.FilterState;
 import app.platform.SdkVersions;
 import app.poi3.Currency2;
 import app.poi3.ListDiffCallback;
@@ -110,11 +110,11 @@ public final class ObserverDispatcher implements Observer {
 	public final void onChanged(final Object msg) {
 		switch (kind) {
 			case 0: 
-				((GoogleLordaDexFragment) target).loadOverlays((MarkerOverlays) msg);
+				((GoogleLordaDexFragment) target).loadRoute((ListPair) msg);
 				break;				
 			case 1: 
 				final SkLordaDexFragment smf = (SkLordaDexFragment) target;
-				final MarkerOverlays overlays = (MarkerOverlays) msg;
+				final ListPair overlays = (ListPair) msg;
 				// The returned task is stored as pendingTask, so the next overlay update hands
 				// this one in as the previous task.
 				smf.pendingTask = AppExecutors.cancelAndRunCache(new TaskRunner(smf, overlays, 5), smf.pendingTask);
@@ -174,7 +174,7 @@ public final class ObserverDispatcher implements Observer {
 						routeDialog.destination = rd.destination;
 						// Acco is enabled only for a usable previous location whose key differs
 						// from the current POI.
-						final boolean accoEnabled = routeDialog.previousLocation != null && routeDialog.previousLocation.isUsable() && routeDialog.previousLocation.primaryKey != routeDialog.currentPoiId;
+						final boolean accoEnabled = routeDialog.previousLocation != null && routeDialog.previousLocation.isValid() && routeDialog.previousLocation.primaryKey != routeDialog.endLocationId;
 						routeDialog.accoButton.setEnabled(accoEnabled);
 						routeDialog.accoRow.setVisibility(accoEnabled ? View.VISIBLE : View.GONE);
 						final String s = routeDialog.canGoPrevious ? routeDialog.previousSymbol : "";
@@ -185,7 +185,7 @@ public final class ObserverDispatcher implements Observer {
 				break;
 			case 7:
 				final AddTripItemFragment atiFragment = (AddTripItemFragment) target;
-				final ItineraryPlacesHelper tripPlaces = (ItineraryPlacesHelper) msg;
+				final FilterState tripPlaces = (FilterState) msg;
 				if (!GuideUtilsKt.isFragmentUnavailable(atiFragment)) {
 					// A null or inactive helper leaves the earlier placeHelper in place.
 					if (tripPlaces != null && tripPlaces.isActive()) {
@@ -201,9 +201,9 @@ public final class ObserverDispatcher implements Observer {
 					// 820 otherwise.
 					if (TripWorkHelper.isFinished((WorkInfo) msg)) {
 						if (addTripActivity.isEditMode){
-							Navigator.showMessage(819, addTripActivity.getActivity());
+							Navigator.show(819, addTripActivity.getActivity());
 						} else {
-							Navigator.showMessage(820, addTripActivity.getActivity());
+							Navigator.show(820, addTripActivity.getActivity());
 						}
 						addTripActivity.closeScreen();
 					}
@@ -247,7 +247,7 @@ public final class ObserverDispatcher implements Observer {
 							jv.editMode = editMode;
 						} else if (sh.index == 2) {
 							jv.setWaitingVisible(Boolean.TRUE);
-							jv.refreshContent();
+							jv.refreshList();
 						} else if (sh.index == 3) {
 							jv.setWaitingVisible(Boolean.TRUE);
 						}
@@ -259,7 +259,7 @@ public final class ObserverDispatcher implements Observer {
 				final IntKey intKey = (IntKey) msg;
 				if (!GuideUtilsKt.isFragmentUnavailable(searchFragment)) {
 					if (intKey != null && intKey.key == 2) {
-						AppUtils.focusAndShowKeyboard(searchFragment.searchField);
+						AppUtils.focusAndShowKeyboard(searchFragment.cityEditText);
 					}
 				}
 				break;				
@@ -275,7 +275,7 @@ public final class ObserverDispatcher implements Observer {
 				break;				
 			case 14: 
 				final AddTransportFragment ati = (AddTransportFragment) target;
-				final ItineraryPlacesHelper transportPlaces = (ItineraryPlacesHelper) msg;
+				final FilterState transportPlaces = (FilterState) msg;
 				if (!GuideUtilsKt.isFragmentUnavailable(ati)) { 
 					if (transportPlaces != null && transportPlaces.isActive()) {
 						ati.placeHelper = transportPlaces;
@@ -288,7 +288,7 @@ public final class ObserverDispatcher implements Observer {
 				// The fragment is reached through the DelegatingCallback's target.
 				if (!GuideUtilsKt.isFragmentUnavailable(addTransportFragment)) {
 					if (TripWorkHelper.isFinished((WorkInfo) msg)) {
-						Navigator.showMessage(815, addTransportFragment.getActivity());
+						Navigator.show(815, addTransportFragment.getActivity());
 						addTransportFragment.closeScreen();
 					}
 				}
@@ -339,8 +339,8 @@ public final class ObserverDispatcher implements Observer {
 					}
 					((ButtonBaseStyle) fragment2.binding.languageTV).setText(languageName);
 					fragment2.currentLocale = locale;
-					((Group) fragment2.binding.enabledGroup).setVisibility(settings.enabled ? View.VISIBLE : View.GONE);
-					((Group) fragment2.binding.changedGroup).setVisibility(settings.changed ? View.VISIBLE : View.GONE);
+					((Group) fragment2.binding.trackingGroup).setVisibility(settings.enabled ? View.VISIBLE : View.GONE);
+					((Group) fragment2.binding.allowExactAlarmGroup).setVisibility(settings.changed ? View.VISIBLE : View.GONE);
 					((Group) fragment2.binding.allowExactNotificationGroup).setVisibility(SdkVersions.isAtLeastTiramisu() ? View.VISIBLE : View.GONE);
 				}
 				break;				
@@ -349,7 +349,7 @@ public final class ObserverDispatcher implements Observer {
 				final MessageEvent containerEvent = (MessageEvent) msg;
 				if (!GuideUtilsKt.isFragmentUnavailable(scf)) {
 					if (MessageEvent.hasCode(containerEvent, 85)) {
-						((TextViewStyleBase) scf.binding.titleView).setText(R.string.Settings);
+						((TextViewStyleBase) scf.binding.target).setText(R.string.Settings);
 					}
 				}
 				break;				
@@ -360,12 +360,12 @@ public final class ObserverDispatcher implements Observer {
 					// A null or empty menu sends the user to the welcome screen, and the break
 					// skips the list, presenter and recorder updates.
 					if (cancelable == null || AppUtils.isEmptyList(cancelable.items)) {
-						TripActivity.parentWelcome(true, menuActivity);
+						TripActivity.launch(true, menuActivity);
 						break;
 					}
 					menuActivity.adapter.submitList(cancelable.items, null);
 					menuActivity.presenter.bind(cancelable, menuActivity.getApplicationContext());
-					menuActivity.locationRecorder.record(cancelable);
+					menuActivity.locationRecorder.bind(cancelable);
 				}
 				break;				
 			case 23: 
@@ -391,43 +391,43 @@ public final class ObserverDispatcher implements Observer {
 				// Activities are checked only for finishing, not with the fragment check used
 				// elsewhere.
 				if (!gyaa.isFinishing() && item != null) {
-					((TextViewStyleBase) gyaa.binding.titleView).setText(item.location.title);
-					((TextViewStyleBase) gyaa.binding.nameView).setText(item.name);
+					((TextViewStyleBase) gyaa.binding.backgroundView).setText(item.location.name);
+					((TextViewStyleBase) gyaa.binding.fromView).setText(item.name);
 					if (item.extras == null) {
-						((AppCompatImageView) gyaa.binding.iconView).setVisibility(View.GONE);
+						((AppCompatImageView) gyaa.binding.overlayView).setVisibility(View.GONE);
 					} else {
-						ImageLoader.loadFromEntry(item.extras, (AppCompatImageView) gyaa.binding.iconView);
+						ImageLoader.loadFromEntry(item.extras, (AppCompatImageView) gyaa.binding.overlayView);
 					}
 					GroupInfo gpi = item.location;
 					// A blank website, phone or email hides its button; otherwise it gets a
 					// listener with index 0, 1 or 2.
 					if (AppUtils.isBlank(gpi.website)) {
-						((IconTextView) gyaa.binding.websiteButton).setVisibility(View.GONE);
+						((IconTextView) gyaa.binding.extra).setVisibility(View.GONE);
 					} else {
-						((IconTextView) gyaa.binding.websiteButton).setOnClickListener(new LinkClickListener(gyaa, item, 0));
+						((IconTextView) gyaa.binding.extra).setOnClickListener(new LinkClickListener(gyaa, item, 0));
 					}
 					if (AppUtils.isBlank(gpi.phone)) {
-						((IconTextView) gyaa.binding.phoneButton).setVisibility(View.GONE);
+						((IconTextView) gyaa.binding.targetView).setVisibility(View.GONE);
 					} else {
-						((IconTextView) gyaa.binding.phoneButton).setOnClickListener(new LinkClickListener(gyaa, item, 1));
+						((IconTextView) gyaa.binding.targetView).setOnClickListener(new LinkClickListener(gyaa, item, 1));
 					}
 					if (AppUtils.isBlank(gpi.email)) {
-						((IconTextView) gyaa.binding.emailButton).setVisibility(View.GONE);
+						((IconTextView) gyaa.binding.markers).setVisibility(View.GONE);
 					} else {
-						((IconTextView) gyaa.binding.emailButton).setOnClickListener(new LinkClickListener(gyaa, item, 2));
+						((IconTextView) gyaa.binding.markers).setOnClickListener(new LinkClickListener(gyaa, item, 2));
 					}
 					final String body = item.description;
 					if (AppUtils.isBlank(body)) {
-						((LinearLayout) gyaa.binding.htmlContainer).setVisibility(View.GONE);
+						((LinearLayout) gyaa.binding.toView).setVisibility(View.GONE);
 					} else {
-						((LinearLayout) gyaa.binding.htmlContainer).setVisibility(View.VISIBLE);
+						((LinearLayout) gyaa.binding.toView).setVisibility(View.VISIBLE);
 						// The WebView is created once and reused for later items.
 						if (gyaa.webView == null) {
 							final WebView webView = new WebView(gyaa);
 							WebViewUtils.configureWebView(webView);
 							gyaa.webView = webView;
 							webView.setWebViewClient(new ActivityWebViewClient(gyaa, 3));
-							((LinearLayout) gyaa.binding.webContainer).addView(webView);
+							((LinearLayout) gyaa.binding.payload).addView(webView);
 						}
 						// The HTML loads with a null base URL and about:blank as the history URL.
 						gyaa.webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", "about:blank");

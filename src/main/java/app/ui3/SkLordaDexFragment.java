@@ -33,7 +33,6 @@ import app.transport2.PlaceItem;
 import app.transport2.GuideItem;
 import app.transport2.VisitRecord;
 import events.DelayedTask;
-import overlay.OverlayProvider;
 
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
@@ -59,12 +58,7 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
     }
 
     @Override
-    public final Object loadPoiData() {
-        return null;
-    }
-
-    @Override
-    public final OverlayProvider getOverlayProvider() {
+    public final ArrayList<MapPoi> loadPoiData() {
         return null;
     }
 
@@ -107,7 +101,7 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
     public final void onSurfaceCreated() {
         View view = this.getView();
         // Once the map surface exists, the spinner is hidden and the placeholder background fades
-        // out. Then my-location is enabled and initMap runs.
+        // out. Then my-location is enabled and the map sources are observed.
         if (GuideUtilsKt.isFragmentUnavailable(this) || view == null || this.mapView == null) {
             return;
         }
@@ -120,7 +114,7 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
         SKMapSurfaceViewIMap mapView = (SKMapSurfaceViewIMap) this.mapView;
         mapView.setEnableMyLocation(true);
 
-        initMap();
+        initManagers();
     }
 
     @Override
@@ -167,16 +161,15 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
     }
 
     @Override
-    public final void clearMap() {
+    public final void onLoadError() {
     }
 
-    @Override
     public final void setGuideMode(boolean isGuide) {
     }
 
     @Override
-    public final void onResultData(Object result, boolean firstRun) {
-        ArrayList<MapPoi> routes = (ArrayList<MapPoi>) result;
+    public final void onResultData(ArrayList<MapPoi> result, boolean firstRun) {
+        ArrayList<MapPoi> routes = result;
 
     }
 
@@ -192,8 +185,8 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
     }
 
     @Override
-    public final void setupObservers() {
-        super.setupObservers();
+    public final void initManagers() {
+        super.initManagers();
         this.locationHelper = EventViewModelProvider.obtain(locationListener5, this.getActivity());
     }
 
@@ -227,7 +220,7 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
             return;
         }
         // turn off prev
-        this.deselectAnnotation();
+        this.clearAnnotations();
 
         // then on new
         ann.selected = true;

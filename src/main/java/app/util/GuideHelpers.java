@@ -767,7 +767,7 @@ public abstract class GuideHelpers implements Lifecycle {
             return poiLoadResult;
         }
         Poi poi = new Poi(i);
-        poi.tripContextId = i2;
+        poi.tripId = i2;
         // Day numbers are 1-based: day 3 checks startDate plus 2 days, and day 1 or anything lower
         // uses startDate itself.
         if (!poi.isOpenAt(trip.currentDayNumber >= 2 ? trip.startDate.plusDays(trip.currentDayNumber - 1) : trip.startDate, TimePeriod.valueOf(trip.currentPeriod), tripDatabase)) {

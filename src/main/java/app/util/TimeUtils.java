@@ -2,7 +2,14 @@ package app.util;
 
 import app.guide.store.BaseDao;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFileAttributeView;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.LocalDateTime;
+import java.util.EnumSet;
+import java.util.Set;
 
 /**
  * The trip's date helpers of {@link time.TimeUtils}, under the name and forms these callers use.
@@ -19,5 +26,34 @@ public class TimeUtils extends time.TimeUtils {
 
     public static app.guide.deeplink.TravelState loadTravelState(int voyageId, BaseDao db) {
         return getTravelState(voyageId, db);
+    }
+
+    /**
+     * Applies the Unix permissions that an archive entry's external attributes carry (their two
+     * high bytes) to the extracted file, where the file system keeps such permissions.
+     */
+    public static void applyFileAttributes(Path file, byte[] externalAttributes) {
+        if (externalAttributes == null || externalAttributes.length < 4
+                || Files.getFileAttributeView(file, PosixFileAttributeView.class) == null) {
+            return;
+        }
+        int mode = (externalAttributes[3] & 0xff) << 8 | (externalAttributes[2] & 0xff);
+        if (mode == 0) {
+            return;
+        }
+        PosixFilePermission[] order = {PosixFilePermission.OTHERS_EXECUTE, PosixFilePermission.OTHERS_WRITE,
+                PosixFilePermission.OTHERS_READ, PosixFilePermission.GROUP_EXECUTE, PosixFilePermission.GROUP_WRITE,
+                PosixFilePermission.GROUP_READ, PosixFilePermission.OWNER_EXECUTE, PosixFilePermission.OWNER_WRITE,
+                PosixFilePermission.OWNER_READ};
+        Set<PosixFilePermission> permissions = EnumSet.noneOf(PosixFilePermission.class);
+        for (int bit = 0; bit < order.length; bit++) {
+            if ((mode & (1 << bit)) != 0) {
+                permissions.add(order[bit]);
+            }
+        }
+        try {
+            Files.setPosixFilePermissions(file, permissions);
+        } catch (IOException ignored) {
+        }
     }
 }

@@ -52,7 +52,7 @@ public final class ItemViewHolder extends BaseViewHolder {
     viewType = 2;
 
     int i = R.id.distanceBtnOnClickWhenDisableLL;
-    OnClickWhenDisableLinearLayout distanceBtnOnClickWhenDisable = d_2.e(view, i);
+    OnClickWhenDisableLinearLayout distanceBtnOnClickWhenDisable = (OnClickWhenDisableLinearLayout) d_2.e(view, i);
     // Every required view is checked at construction. A missing id throws with the resource name
     // instead of failing later during a bind.
     if (distanceBtnOnClickWhenDisable == null) {
@@ -60,25 +60,25 @@ public final class ItemViewHolder extends BaseViewHolder {
           .concat(view.getResources().getResourceName(i)));
     }
     i = R.id.distancePoiViewTV;
-    TextViewStyleBase distancePoiViewTV = d_2.e(view, i);
+    TextViewStyleBase distancePoiViewTV = (TextViewStyleBase) d_2.e(view, i);
     if (distancePoiViewTV == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(i)));
     }
     i = R.id.distanceSeekBar;
-    SeekBar distanceSeekBar = d_2.e(view, i);
+    SeekBar distanceSeekBar = (SeekBar) d_2.e(view, i);
     if (distanceSeekBar == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(i)));
     }
     i = R.id.distanceWaitingButton;
-    WaitingButton distanceWaitingButton = d_2.e(view, i);
+    WaitingButton distanceWaitingButton = (WaitingButton) d_2.e(view, i);
     if (distanceWaitingButton == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(i)));
     }
     i = R.id.noGPSTV;
-    TextViewStyleBase noGPSTV = d_2.e(view, i);
+    TextViewStyleBase noGPSTV = (TextViewStyleBase) d_2.e(view, i);
     if (noGPSTV == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(i)));
@@ -107,13 +107,13 @@ public final class ItemViewHolder extends BaseViewHolder {
     switch (type) {
       case 1:
         i = R.id.itemIconIV;
-        IconTextView itemIconIV = d_2.e(view, i);
+        IconTextView itemIconIV = (IconTextView) d_2.e(view, i);
         if (itemIconIV == null) {
           throw new NullPointerException("Missing required view with ID: "
               .concat(view.getResources().getResourceName(i)));
         }
         i = R.id.itemTitleTV;
-        TextViewStyleBase itemTitleTV = d_2.e(view, i);
+        TextViewStyleBase itemTitleTV = (TextViewStyleBase) d_2.e(view, i);
         if (itemTitleTV == null) {
           throw new NullPointerException("Missing required view with ID: "
               .concat(view.getResources().getResourceName(i)));
@@ -125,13 +125,13 @@ public final class ItemViewHolder extends BaseViewHolder {
         break;
       default:
         i = R.id.itemIconIV;
-        IconTextView itemIconIV1 = d_2.e(view, i);
+        IconTextView itemIconIV1 = (IconTextView) d_2.e(view, i);
         if (itemIconIV1 == null) {
           throw new NullPointerException("Missing required view with ID: "
               .concat(view.getResources().getResourceName(i)));
         }
         i = R.id.itemTitleTV;
-        TextViewStyleBase itemTitleTV1 = d_2.e(view, i);
+        TextViewStyleBase itemTitleTV1 = (TextViewStyleBase) d_2.e(view, i);
         if (itemTitleTV1 == null) {
           throw new NullPointerException("Missing required view with ID: "
               .concat(view.getResources().getResourceName(i)));
@@ -168,17 +168,17 @@ public final class ItemViewHolder extends BaseViewHolder {
       default:
         Tag tag = (Tag) identifiable;
         item = tag;
-        // tag is not null-checked, so a null Tag throws at tag.enabled.
+        // tag is not null-checked, so a null Tag throws at tag.distanceMode.
         CacheManager cacheManager = (CacheManager) binding;
 
-        ((OnClickWhenDisableLinearLayout) cacheManager.store).setEnabled(tag.enabled);
-        ((TextViewStyleBase) cacheManager.owner).setVisibility(tag.enabled ? View.GONE : View.VISIBLE);
+        ((OnClickWhenDisableLinearLayout) cacheManager.store).setEnabled(tag.distanceMode);
+        ((TextViewStyleBase) cacheManager.owner).setVisibility(tag.distanceMode ? View.GONE : View.VISIBLE);
 
-        ((TextViewStyleBase) cacheManager.buffer).setText(AppUtils.fromHtml(tag.text));
-        // Maps the tag type to a seek bar step; type 1 stays on step 0
+        ((TextViewStyleBase) cacheManager.buffer).setText(AppUtils.fromHtml(tag.code));
+        // Maps the tag radius to a seek bar step; radius 1 stays on step 0
         int progress = 0;
         // Step mapping: 151 gives 5, 150 gives 4, 50 gives 3, 15 gives 2, 5 gives 1 and 1 gives 0.
-        int type = tag.type;
+        int type = tag.radius;
         if (151 == type) {
           progress = 5;
         } else if (1 != type) {

@@ -51,10 +51,10 @@ public final class CardItemViewHolder extends BaseViewHolder {
         // card colour.
         int color = tagItem.selected ? highlightColor : normalColor;
         cardView.setCardBackgroundColor(color);
-        String displayString = tagItem.displayString;
+        String displayString = tagItem.name;
         iconView.setText(displayString);
-        iconView.setBackgroundColor(tagItem.color);
-        titleView.setText(tagItem.title);
+        iconView.setBackgroundColor(tagItem.groupId);
+        titleView.setText(tagItem.code);
         boolean show = !tagItem.hidden;
         // The toggle shows visibility, so it is checked when the tag is not hidden.
         checkBox.setChecked(show);

@@ -76,14 +76,14 @@ public final class ItemViewHolder extends BaseViewHolder {
         DateRangeItem dateRangeItem = (DateRangeItem) value;
         item = dateRangeItem;
         TextView textView2 = (TextView) primaryView;
-        textView2.setText(dateRangeItem.title);
+        textView2.setText(dateRangeItem.code);
         ToggleButton toggleButton = (ToggleButton) secondaryView;
-        toggleButton.setChecked(dateRangeItem.selected);
+        toggleButton.setChecked(dateRangeItem.checked);
         // The colours are swapped compared with the card: selected rows use the dark grey,
         // unselected rows the ultra-light grey.
-        textView2.setTextColor(dateRangeItem.selected ? normalColor : highlightColor);
+        textView2.setTextColor(dateRangeItem.checked ? normalColor : highlightColor);
         int i2 = 4;
-        if (dateRangeItem.selected) {
+        if (dateRangeItem.checked) {
           i2 = 0;
         }
         // The toggle is View.VISIBLE (0) only when selected, and View.INVISIBLE (4) otherwise, so

@@ -79,31 +79,31 @@ public final class MixedItemViewHolder extends BaseViewHolder {
         // A selected tag gets the light highlight background.
         int color = tagItem.selected ? highlightColor : normalColor;
         ((BorderItemCardView) this.contentView).setCardBackgroundColor(color);
-        iconView.setText(tagItem.displayString);
-        iconView.setBackgroundColor(tagItem.color);
-        detailView.setText(tagItem.title);
+        iconView.setText(tagItem.name);
+        iconView.setBackgroundColor(tagItem.groupId);
+        detailView.setText(tagItem.code);
         return;
       default:
         ContentItem contentItem = (ContentItem) item;
         ToggleButton checkButton = (ToggleButton) this.contentView;
         this.item = contentItem;
-        if (AppUtils.isEmpty(contentItem.title)) {
+        if (AppUtils.isEmpty(contentItem.symbol)) {
           // INVISIBLE rather than GONE, so subtitles stay aligned whether or not a title exists.
           detailView.setVisibility(View.INVISIBLE);
         } else {
           detailView.setVisibility(View.VISIBLE);
-          detailView.setText(contentItem.title);
+          detailView.setText(contentItem.symbol);
           // Clears any background colour on this view, so only the text colour marks the item.
           detailView.setBackgroundColor(Color.TRANSPARENT);
           // A checked item shows its own colour. An unchecked item is greyed out with the
           // highlight colour.
-          detailView.setTextColor(contentItem.checked ? contentItem.color : highlightColor);
+          detailView.setTextColor(contentItem.isSelected ? contentItem.color : highlightColor);
         }
-        titleView.setText(contentItem.subtitle);
-        titleView.setTextColor(contentItem.checked ? normalColor : highlightColor);
-        checkButton.setChecked(contentItem.checked);
+        titleView.setText(contentItem.translatedName);
+        titleView.setTextColor(contentItem.isSelected ? normalColor : highlightColor);
+        checkButton.setChecked(contentItem.isSelected);
         // The toggle appears only for checked items.
-        checkButton.setVisibility(contentItem.checked ? View.VISIBLE : View.INVISIBLE);
+        checkButton.setVisibility(contentItem.isSelected ? View.VISIBLE : View.INVISIBLE);
         return;
     }
 

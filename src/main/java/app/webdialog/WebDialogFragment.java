@@ -201,7 +201,7 @@ public class WebDialogFragment extends BaseDialogFragment {
 
         transaction.f(false);
 
-        childFrag.D();
+        childFrag.executePendingTransactions();
     }
 
     @Override

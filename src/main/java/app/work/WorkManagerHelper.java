@@ -22,11 +22,15 @@ public class WorkManagerHelper {
     public final WorkManagerImpl manager;
     public final Context context;
     public final WorkDatabase workDatabase;
+    public final java.util.List<androidx.work.impl.Scheduler> schedulers;
+    public final androidx.work.Configuration configuration;
 
     public WorkManagerHelper(WorkManagerImpl manager) {
         this.manager = manager;
         this.context = manager.getApplicationContext();
         this.workDatabase = manager.getWorkDatabase();
+        this.schedulers = manager.getSchedulers();
+        this.configuration = manager.getConfiguration();
     }
 
     public static WorkManagerHelper getInstance(Context context) {

@@ -9,6 +9,7 @@ import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.Collections;
+import java.util.UUID;
 
 import app.tasks.o_2;
 
@@ -39,5 +40,23 @@ public class u_2 {
     /** Enqueues one request as unique work under the name. */
     public Operation h(String name, o_2 policy, OneTimeWorkRequest request) {
         return this.manager.enqueueUniqueWork(name, ExistingWorkPolicy.valueOf(policy.name()), request);
+    }
+
+    /** The state of the work with this id, as LiveData that follows the served WorkInfo LiveData. */
+    public androidx.lifecycle.f0_2 M(UUID id) {
+        final androidx.lifecycle.LiveData<androidx.work.WorkInfo> source = this.manager.getWorkInfoByIdLiveData(id);
+        return new androidx.lifecycle.f0_2() {
+            final androidx.lifecycle.Observer<androidx.work.WorkInfo> forward = this::l;
+
+            @Override
+            public void g() {
+                source.observeForever(forward);
+            }
+
+            @Override
+            public void h() {
+                source.removeObserver(forward);
+            }
+        };
     }
 }

@@ -50,8 +50,6 @@ import resource.ResourceCallback;
 import roundrect.RoundRectDrawable;
 import roundrect.RoundRectHelper;
 
-import spans.SpanMarker;
-
 /**
  * This class serves several unrelated interfaces at once, and type picks the behaviour where it
  * matters. createDigest, for example, only gives a pass-through digest for type 8.
@@ -80,7 +78,7 @@ public class MediaHelper implements PlatformBridge, CodecProvider, BitmapPool, D
 
     /**
      * Deletes text around a collapsed cursor, but only when the range touches at least one
-     * SpanMarker. The range then grows to cover each such span whole. It returns false and leaves
+     * EmojiSpan. The range then grows to cover each such span whole. It returns false and leaves
      * the text alone for a null editable, a negative length, a missing or non-collapsed selection,
      * a broken surrogate pair, or no span in range.
      */
@@ -192,9 +190,9 @@ public class MediaHelper implements PlatformBridge, CodecProvider, BitmapPool, D
                     selectionStart = Math.max(selectionStart - beforeLength, 0);
                     end = Math.min(selectionEnd + afterLength, editable.length());
                 }
-                SpanMarker[] spans = editable.getSpans(selectionStart, end, SpanMarker.class);
+                androidx.emoji2.text.EmojiSpan[] spans = editable.getSpans(selectionStart, end, androidx.emoji2.text.EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
-                    for (SpanMarker span : spans) {
+                    for (androidx.emoji2.text.EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         // Widen the range so that no span is ever partly deleted.

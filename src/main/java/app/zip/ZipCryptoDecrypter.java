@@ -18,10 +18,9 @@ public final class ZipCryptoDecrypter extends Decrypter {
     public final int mode;
 
     public ZipCryptoDecrypter(CountingPushbackStream stream, ZipFileHeader header, char[] password, int bufferSize, boolean encodeUtf8, int mode) throws IOException {
-        // Set before super(...) so the mode is already in place if the superclass constructor
-        // calls createDecryptor.
-        this.mode = mode;
+        // Decrypter makes the decryptor on the first read, so the mode is in place by then.
         super(stream, header, password, bufferSize, encodeUtf8);
+        this.mode = mode;
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.guide.utils.GuideUtilsKt;
 import app.guide3.GuideGeofenceToggle;
 import app.dialog.ClickActionHandler;
 import app.notification.dialog.DialogHolder;
-import app.trip3.ActivityContent;
+import app.trip3.ActivityItem;
 import app.util.GuideHelpers;
 import app.util2.AppUtils;
 import app.util2.FontCache;
@@ -71,8 +71,8 @@ public final class GuideAdapter extends BaseListAdapter {
     public int getItemViewType(int i) {
         switch (mode) {
             case 1:
-                // View type 10 is the "more" row, used for items whose isUpDown is set.
-                return ((ActivityContent) getItem(i)).isUpDown ? 10 : super.getItemViewType(i);
+                // View type 10 is the "more" row, used for the placeholder item.
+                return ((ActivityItem) getItem(i)).placeholder ? 10 : super.getItemViewType(i);
             default:
                 return super.getItemViewType(i);
         }
@@ -136,7 +136,7 @@ public final class GuideAdapter extends BaseListAdapter {
                 AlertMessage msgItem = (AlertMessage) item;
                 // The delete button's visibility comes from the shared holder, so it is the same
                 // for every row.
-                boolean deleteBtn = ((DialogHolder) payload).dialog.canDelete;
+                boolean deleteBtn = ((DialogHolder) payload).dialog.editing;
                 DateTimeFormatter dateTimeformatter = (DateTimeFormatter) extra;
                 DateTimeFormatter dateformatter = (DateTimeFormatter) payload2;
 
@@ -208,7 +208,7 @@ public final class GuideAdapter extends BaseListAdapter {
             default:
                 // Type 10 rows have nothing to bind.
                 if (getItemViewType(i) != 10)
-                    ((GuideCardHolder) viewHolder).bindItem((ActivityContent) getItem(i));
+                    ((GuideCardHolder) viewHolder).bindItem((ActivityItem) getItem(i));
         }
     }
 }

@@ -2,7 +2,6 @@ package guide.photo;
 
 import app.ui.b0_2;
 import app.ui.f1_2;
-import app.ui.k2_2;
 import app.ui.o2_2;
 
 import a9.i;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.util2.AppUtils;
 
@@ -34,15 +34,14 @@ public final class PhotoViewListener implements i, OnPageChangedListener, e.b_2,
     {
         // The first value read becomes the top banner's top margin and the second the bottom
         // banner's bottom margin, so both banners stay clear of the inset area.
-        k2_2 insetscompat = windowinsetscompat.a;
-        int statusBarHeight = insetscompat.f(1).b;
+        int statusBarHeight = windowinsetscompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         PhotoViewerFragment photoViewerFragment = this.fragment;
         
         ViewGroup.MarginLayoutParams topLayoutParams = (ConstraintLayout.LayoutParams) photoViewerFragment.topBanner.getLayoutParams();
         topLayoutParams.topMargin = statusBarHeight;
         photoViewerFragment.topBanner.setLayoutParams(topLayoutParams);
         
-        int systemNavigationBarHeight = insetscompat.f(2).d;
+        int systemNavigationBarHeight = windowinsetscompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         
         ViewGroup.MarginLayoutParams bottomLayoutParams = (ConstraintLayout.LayoutParams) photoViewerFragment.bottomBanner.getLayoutParams();
         bottomLayoutParams.bottomMargin = systemNavigationBarHeight;

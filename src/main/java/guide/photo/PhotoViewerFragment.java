@@ -18,7 +18,7 @@ import com.velbevik.view.component.ZoomableImageView;
 
 import app.util2.AppUtils;
 import app.cosmos.util.AppUtils2;
-import app.cosmos.util.MapUrls;
+import app.cosmos.util.MapLinks;
 import app.events.ImageLoader;
 import app.guide3.GuideTaskRunner;
 import app.location2.BaseFragment;
@@ -39,7 +39,7 @@ import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
 import app.journal.fragment.JournalPicturesFragment;
 import app.image.ImageCallbackListener;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import java.util.List;
 
 /**
@@ -176,14 +176,14 @@ public abstract class PhotoViewerFragment extends BaseFragment implements g_2, D
                     String[] split = data.split(";");
                     if(split.length == 2)
                     {
-                        NavigationHelper.openMapLinkOrFallback(getActivity(), MapUrls.buildMapsUrlFromCoordinates(split[0], split[1]));
+                        NavigationHelper.openMapLinkOrFallback(getActivity(), MapLinks.buildMapsUrlFromCoordinates(split[0], split[1]));
                         return;
                     }
                 }
                 GeoPoint location = getPictureLocation();
                 if(location != null)
                 {
-                    NavigationHelper.openMapLinkOrFallback(getActivity(), MapUrls.buildDirectionsUrlTo(null, location.getCoordinates(), null));
+                    NavigationHelper.openMapLinkOrFallback(getActivity(), MapLinks.buildDirectionsUrlTo(null, location.toLocation(), null));
                 }
             }
             catch(Exception ignored)

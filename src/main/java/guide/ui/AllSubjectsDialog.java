@@ -22,7 +22,7 @@ public class AllSubjectsDialog extends SubjectSelectionDialog{
     @Override
     public final List<ContentItem> getItemList() {
         final List<ContentItem> subjects = new ArrayList<>();
-        try(final Cursor cursor = SubjectItem.queryGeneralScreenItems(getDatabase())){
+        try(final Cursor cursor = SubjectItem.queryGeneralScreenItems(getSettings())){
             while (cursor != null && cursor.moveToNext()) {
                 try {
                     final int id = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);

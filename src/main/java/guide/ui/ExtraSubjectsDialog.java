@@ -36,7 +36,7 @@ public class ExtraSubjectsDialog extends SubjectDialog{
     @Override
     public final List<SubjectItem> getItemList() {
         final List<SubjectItem> subjects = new ArrayList<>();
-        try(Cursor cursor = SubjectItem.queryScreenItemsByType(2, getDatabase())){
+        try(Cursor cursor = SubjectItem.queryScreenItemsByType(2, getSettings())){
             while (cursor != null && cursor.moveToNext()) {
 
                 try {

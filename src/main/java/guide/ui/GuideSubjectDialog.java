@@ -25,7 +25,7 @@ public class GuideSubjectDialog extends SubjectDialog {
     public final List<SubjectItem> getItemList() {
         final List<SubjectItem> items = new ArrayList<>();
         try (final Cursor cursor = SubjectItem.querySubjectsByType(
-                GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments()), getDatabase())) {
+                GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments()), getSettings())) {
             while (cursor != null && cursor.moveToNext()) {
                 try {
                     final int subjectID = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);

@@ -22,7 +22,7 @@ public class UserSubjectsDialog extends SubjectSelectionDialog{
     @Override
     public final List<ContentItem> getItemList() {
         final List<ContentItem> subjects = new ArrayList<>();
-        try(final Cursor cursor = SubjectItem.queryFavoriteScreenItems(false, getDatabase())){
+        try(final Cursor cursor = SubjectItem.queryFavoriteScreenItems(false, getSettings())){
             while (cursor != null && cursor.moveToNext()) {
 
             try {

@@ -11,6 +11,8 @@ import java.util.TreeSet;
 import connections.SQLiteConnection;
 import logging.ImageCallbackListener;
 
+import org.sqlite.SQLiteConfig.Pragma;
+
 public final
 class SQLiteDriver implements Driver
 {
@@ -103,6 +105,12 @@ class SQLiteDriver implements Driver
         }
 
         return pi;
+    }
+
+    @Override
+    public final java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException // interface Driver
+    {
+        throw new java.sql.SQLFeatureNotSupportedException();
     }
 
     @Override

@@ -3,8 +3,8 @@ package journal.model2;
 import java.util.HashMap;
 
 /**
- * A single untyped HashMap. Keys and values carry no type, so readers must cast.
+ * The loaded items by key (the chat users by uid); V is the item type, K the key type.
  */
-public final class ItemCache {
-    public final HashMap cache = new HashMap();
+public final class ItemCache<V, K> {
+    public final HashMap<K, V> items = new HashMap<>();
 }

@@ -12,8 +12,7 @@ import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
-import session.ClientConnection;
-import session.ClientInfo;
+import androidx.media3.session.legacy.MediaSessionManager;
 
 /**
  * Binds a list adapter and its recycler view to a presenter and a listener.
@@ -53,7 +52,7 @@ public abstract class PresenterBinding {
     PhotoRequest request = (PhotoRequest) presenter;
     // Without a presenter nothing is observed, but the view still gets the adapter.
     if (request != null) {
-      request.updates.observe2(
+      request.liveData.observe(
               owner, (DateChangeListener) listener);
     }
     onAttached(view);
@@ -66,13 +65,10 @@ public abstract class PresenterBinding {
     }
   }
 
-  public ClientInfo getRootResult() {
-    // Valid only while recyclerView holds a MediaBrowserServiceCompat with a live connection.
-    ClientConnection connection = ((MediaBrowserServiceCompat) recyclerView).f;
-    if (connection == null) {
-      throw new IllegalStateException("This should be called inside of onGetRoot, onLoadChildren, onLoadItem, onSearch, or onCustomAction methods");
-    }
-    return connection.clientInfo;
+  public MediaSessionManager.RemoteUserInfo getRootResult() {
+    // Valid only while recyclerView holds a MediaBrowserServiceCompat with a live connection;
+    // otherwise the service throws IllegalStateException.
+    return ((MediaBrowserServiceCompat) recyclerView).getCurrentBrowserInfo();
   }
 
   /**

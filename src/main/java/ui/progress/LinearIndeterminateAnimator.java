@@ -64,7 +64,7 @@ public final class LinearIndeterminateAnimator extends h0_2 {
     public final void s() {
     if (finishAnimator != null && !finishAnimator.isRunning()) {
       c();
-      if (((IndicatorDrawable) a).isVisible()) {
+      if (((android.graphics.drawable.Drawable) a).isVisible()) {
         finishAnimator.setFloatValues(fraction, 1f);
         finishAnimator.setDuration((long) (1800 * (1f - fraction)));
         finishAnimator.start();

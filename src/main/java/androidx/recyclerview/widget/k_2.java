@@ -19,4 +19,9 @@ public final class k_2 {
         this.b = time;
         this.c = payload;
     }
+
+    /** Splash callback (kind 1): keeps the splash up for the rest of its minimum time, then opens landing or login. */
+    public final void M() {
+        app.concurrent.AppExecutors.runBackground(new app.startup.SplashMinDelayTask(this, System.currentTimeMillis() - b));
+    }
 }

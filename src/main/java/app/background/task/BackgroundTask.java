@@ -99,7 +99,7 @@ import config.AppConfig;
 import tips.TipFilter;
 import geo.GeoPoint;
 import timeutil.TimeUtils;
-import period.TimePeriod;
+import schedule.TimePeriod;
 import format.MiscUtils;
 import alerts.AlertHelper;
 import document.DocumentEntry;
@@ -481,10 +481,10 @@ public final class BackgroundTask extends BaseTask {
                 VisitSwitchDialog visitSwitchDialog = (VisitSwitchDialog) owner;
                 TripDatabase visitDb = TripDatabase.getInstance(visitSwitchDialog.getContext());
                 // The POI is loaded once and kept on the dialog for later runs.
-                if (visitSwitchDialog.poi == null) {
-                    visitSwitchDialog.poi = Poi.loadPoi(visitSwitchDialog.poiId, visitDb);
+                if (visitSwitchDialog.visitItem == null) {
+                    visitSwitchDialog.visitItem = Poi.loadPoi(visitSwitchDialog.poiId, visitDb);
                 }
-                Poi visitPoi = visitSwitchDialog.poi;
+                Poi visitPoi = visitSwitchDialog.visitItem;
                 // With no POI the answer is TRUE, and onPostExecute then hides closedView.
                 return visitPoi != null ? Boolean.valueOf(visitPoi.isOpenAt((OffsetDateTime) arg, TimePeriod.valueOf(intArg), visitDb)) : Boolean.TRUE;
             case 14:
@@ -744,15 +744,15 @@ public final class BackgroundTask extends BaseTask {
                 Cursor cursor = (Cursor) result;
                 NearbyLocationViewModel nearbyLocationViewModel = (NearbyLocationViewModel) owner;
                 // The view model now owns the returned cursor.
-                nearbyLocationViewModel.setCursor(cursor);
-                nearbyLocationViewModel.filterId = intArg;
+                nearbyLocationViewModel.dispatchCursor(cursor);
+                nearbyLocationViewModel.position = intArg;
                 Location location = (Location) arg;
                 // With no location the previous coordinates are kept.
                 if (location != null) {
                     nearbyLocationViewModel.latitude = location.getLatitude();
                     nearbyLocationViewModel.longitude = location.getLongitude();
                 }
-                nearbyLocationViewModel.loaded = true;
+                nearbyLocationViewModel.pending = true;
                 return;
             default:
                 ((AppContextViewModel) owner).publish((ArrayList) result);

@@ -48,7 +48,7 @@ public final class PoiLoader extends BaseTask {
         if (!GuideUtilsKt.isFragmentUnavailable(fragment) && res != null) {
             // A closed result wins: only the dialog is shown and the button is left unchanged.
             if (res.closed) {
-                MapViewUtils.showPoiClosedDialog(R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__, fragment.getString(R.string.Cancel), fragment.getString(R.string.Add_to_the_trip), fragment.getString(R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__), String.valueOf(this.count), this.fragment);
+                MapViewUtils.showLoadingDialog(R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__, fragment.getString(R.string.Cancel), fragment.getString(R.string.Add_to_the_trip), fragment.getString(R.string.This_point_of_interest_seems_to_be_closed_for_this_day_and_this_period___Add_it_anyway__), String.valueOf(this.count), this.fragment);
                 return;
             }
             if (res.needsLogin) {

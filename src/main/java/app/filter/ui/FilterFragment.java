@@ -35,7 +35,7 @@ import app.helpers2.TravelUtils;
 import app.location.LocationCache;
 import app.location4.LocationHelper;
 import app.location4.LocationListener;
-import app.model.TipFilter;
+import tips.TipFilter;
 import app.navigation.ActivityNavigator;
 import app.tag.Tag;
 import app.transport.TaskDispatcher;
@@ -79,7 +79,7 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
     @Override
     public final int getItemViewTypeForItem(Identifiable identifiable) {
         Tag tag = (Tag) identifiable;
-        if (tag.header) {
+        if (tag.system) {
             return 20;
         }
         int i = tag.id;
@@ -108,8 +108,8 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
         if (GuideUtilsKt.isFragmentUnavailable(this)) {
             return;
         }
-        GuideController.of(getActivity()).post(new Counter(1));
-        MapStateHolder.obtain(getActivity()).update(new ResultHolder(5));
+        GuideController.of(getActivity()).addSourceItem(new Counter(1));
+        MapStateHolder.obtain(getActivity()).setSourceItem(new ResultHolder(5));
     }
 
     /**
@@ -277,14 +277,14 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
                     Tag tag = new Tag(cursor);
                     if (tag.isSpecialType()) {
                         HashMap tagFilters = (HashMap) typeMap.get(12345);
-                        TipFilter tagFilter = tagFilters == null ? null : (TipFilter) tagFilters.get(tag.key);
+                        TipFilter tagFilter = tagFilters == null ? null : (TipFilter) tagFilters.get(tag.type);
                         // When no filter is stored for the key, a default one is created.
                         if (tagFilter == null) {
-                            tagFilter = TipFilter.create(tag.key, false, true, -1, true, -1);
+                            tagFilter = TipFilter.create(tag.type, false, true, -1, true, -1);
                         }
                         // Sub tags are grouped under a header built from the first tag of each key
-                        if (groupHeader == null || groupHeader.key != tag.key) {
-                            groupHeader = tagFilter.copyWithLabel(tagFilter, context);
+                        if (groupHeader == null || groupHeader.type != tag.type) {
+                            groupHeader = tag.copyWithLabel(tagFilter, context);
                             list.add(groupHeader);
                         }
                         // A hidden filter still gets its header, but the tag itself is left out of
@@ -293,8 +293,8 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
                             continue;
                         }
                         // A header is highlighted if any visible tag under it is highlighted.
-                        if (!groupHeader.highlighted && tag.highlighted) {
-                            groupHeader.highlighted = true;
+                        if (!groupHeader.selected && tag.selected) {
+                            groupHeader.selected = true;
                         }
                     }
                     list.add(tag);
@@ -332,15 +332,15 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
                 // The favorite item is enabled only when a stored filter exists and is enabled.
                 Tag favoriteTag = new Tag(201, "", "", favoriteFilter != null && favoriteFilter.enabled);
                 favoriteTag.hasFavorites = hasFavoritePois;
-                favoriteTag.key = 201;
+                favoriteTag.type = 201;
                 list.add(favoriteTag);
                 HashMap distanceFilters = (HashMap) typeMap.get(extraSectionKey);
                 if (distanceFilters != null) {
                     distanceFilter = (TipFilter) distanceFilters.get(200);
                 }
-                // The radius comes from the stored filter or defaults to Tag.defaultDistance(5).
+                // The radius comes from the stored filter or defaults to Tag.radiusForIndex(5), no limit.
                 // The location flag needs both permission and a valid last location.
-                list.add(Tag.createDistanceItem(distanceFilter == null ? Tag.defaultDistance(5) : distanceFilter.radius, context, DeviceUtils.hasLocationPermission(context) && GeoUtils.isValidLocation(locationCache.lastLocation)));
+                list.add(Tag.createDistanceItem(distanceFilter == null ? Tag.radiusForIndex(5) : distanceFilter.radius, context, DeviceUtils.hasLocationPermission(context) && GeoUtils.isValidLocation(locationCache.lastLocation)));
                 if (cursor != null) {
                     cursor.close();
                 }

@@ -28,6 +28,8 @@ public final class PictureGuideViewHolder extends GuideRowViewHolder {
      */
     public final GuideAdapter adapter;
     public final GenericCallbackAdapter pictureLoader;
+    // true while the picture is loading
+    public boolean busy;
 
     public PictureGuideViewHolder(GuideAdapter adapter, View view) {
         super(adapter, view);

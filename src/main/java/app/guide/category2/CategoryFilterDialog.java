@@ -10,7 +10,7 @@ import com.velbevik.view.guide.GuideActivityFragment;
 import app.adapter2.BaseViewHolder;
 import app.concurrent.AppExecutors;
 import app.dialogs3.SelectableListFragment;
-import app.guide.tasks.GuideFragmentRunnable;
+import app.guide3.GuideTaskRunner;
 import app.guide.utils.GuideUtilsKt;
 import app.poi3.CategoryQueries;
 import app.rows.MultiRowHolder;
@@ -55,7 +55,7 @@ public class CategoryFilterDialog extends SelectableListFragment<Void, CategoryI
             int subjectId = this.subjectId;
             if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
                 // The "All" row passes categoryId -1.
-                AppExecutors.runDisk(new GuideFragmentRunnable(subjectId, fragment, categoryId, 0));
+                AppExecutors.runDisk(new GuideTaskRunner(subjectId, fragment, categoryId, 0));
             }
         } else {
             getActivity();
@@ -72,7 +72,7 @@ public class CategoryFilterDialog extends SelectableListFragment<Void, CategoryI
     @Override
     public final List getItemList() {
         final ArrayList<CategoryItem> list = new ArrayList<>();
-        try (Cursor cursor = CategoryQueries.queryCategoriesWithImages(subjectId, getDatabase())) {
+        try (Cursor cursor = CategoryQueries.queryCategoriesWithImages(subjectId, getSettings())) {
             // "All" is prepended only when there are at least two categories.
             if (cursor != null && cursor.getCount() > 1) {
                 list.add(new CategoryItem(-1, getString(R.string.All)));

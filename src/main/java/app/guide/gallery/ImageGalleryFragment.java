@@ -24,7 +24,7 @@ import java.util.List;
 public class ImageGalleryFragment extends PhotoViewerFragment {
 
     @Override
-    public final GeoPoint getLocation() {
+    public final GeoPoint getPictureLocation() {
         return null;
     }
 

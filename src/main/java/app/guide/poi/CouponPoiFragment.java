@@ -46,7 +46,7 @@ public class CouponPoiFragment extends PoiDetailFragment {
         linkedCouponAdapter = new ItineraryRowAdapter(couponCallback, 1);
         linkedCouponList.setAdapter(linkedCouponAdapter);
         // Lets the description show in full, with no line limit.
-        descriptionText.setMaxLines(Integer.MAX_VALUE);
+        descriptionTV.setMaxLines(Integer.MAX_VALUE);
     }
 
     @Override

@@ -82,7 +82,7 @@ import app.expense3.Expense;
 import app.expense3.Category;
 import app.expense3.ExpenseSync;
 
-import app.currency.CurrencyItem;
+import app.poi3.Currency2;
 
 import app.talbevo.DocumentOpener;
 
@@ -1178,6 +1178,17 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
         return (short) read;
     }
 
+    // ImageLoader's release and cancel are onImageLoaded and onImageFailed under its names.
+    @Override
+    public boolean release() {
+        return onImageLoaded();
+    }
+
+    @Override
+    public void cancel() {
+        onImageFailed();
+    }
+
     @Override
     public void onImageFailed() {
         switch (this.type) {
@@ -1189,7 +1200,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             case 9: {
                 FlightInfoFragment flightInfoFragment = (FlightInfoFragment) this.target;
                 if (!GuideUtilsKt.isFragmentUnavailable(flightInfoFragment)) {
-                    GenericCallbackAdapter placeholder = flightInfoFragment.placeholder;
+                    GenericCallbackAdapter placeholder = flightInfoFragment.departurePhotoHolder;
                     if (placeholder != null) {
                         placeholder.setVisible(0);
                     }
@@ -1209,7 +1220,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
                 flightViewHolder.airlineIconView.setVisibility(0);
                 // INVISIBLE keeps the name view's space in the layout, unlike GONE. onImageLoaded
                 // swaps the two views back.
-                flightViewHolder.airlineNameView.setVisibility(4);
+                flightViewHolder.primaryTv.setVisibility(4);
                 break;
             }
         }
@@ -1797,7 +1808,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             case 9: {
                 FlightInfoFragment flightInfoFragment = (FlightInfoFragment) this.target;
                 if (!GuideUtilsKt.isFragmentUnavailable(flightInfoFragment)) {
-                    GenericCallbackAdapter placeholder = flightInfoFragment.placeholder;
+                    GenericCallbackAdapter placeholder = flightInfoFragment.departurePhotoHolder;
                     if (placeholder != null) {
                         placeholder.setVisible(8);
                     }
@@ -1821,13 +1832,13 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
                 ImageViewHolder imageViewHolder = (ImageViewHolder) this.target;
                 // There is one key per journal and entry: journal 12 with entry 34 gives
                 // "loaded_12_34".
-                String str = "loaded_" + imageViewHolder.journalShareId + "_" + imageViewHolder.entryShareId;
+                String str = "loaded_" + imageViewHolder.journalShareId + "_" + imageViewHolder.shareId2;
                 ResultCallback imageLoader = imageViewHolder.imageLoader;
                 // The tag is set before the background job is submitted. Loading the same entry
                 // into the same view again does not start a second CursorTask. The comparison
                 // ignores case, and a null tag compares as empty.
-                if (!str.equalsIgnoreCase(AppUtils.toStringOrEmpty(((ImageViewWithCallBack) ((GenericCallbackAdapter) imageLoader.holder).content).getTag()))) {
-                    ((ImageViewWithCallBack) ((GenericCallbackAdapter) imageLoader.holder).content).setTag(str);
+                if (!str.equalsIgnoreCase(AppUtils.toStringOrEmpty(((ImageViewWithCallBack) ((GenericCallbackAdapter) imageLoader.holder).target).getTag()))) {
+                    ((ImageViewWithCallBack) ((GenericCallbackAdapter) imageLoader.holder).target).setTag(str);
                     AppExecutors.runBackground(new CursorTask(imageViewHolder, str, 5));
                 }
                 return false;
@@ -1835,7 +1846,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             default: {
                 FlightViewHolder flightViewHolder = (FlightViewHolder) this.target;
                 flightViewHolder.airlineIconView.setVisibility(8);
-                flightViewHolder.airlineNameView.setVisibility(0);
+                flightViewHolder.primaryTv.setVisibility(0);
                 return false;
             }
         }
@@ -1876,13 +1887,13 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             if (category == null || category.id <= 0) {
                 expenseEditFragment.expenseCategoryText.setError(expenseEditFragment.getString(R.string.You_must_specify_a_type));
                 expenseEditFragment.categoryErrorIcon.setVisibility(0);
-            } else if (expense.paymentMode == null) {
+            } else if (expense.paymentMethod == null) {
                 expenseEditFragment.paymentMethodText.setError(expenseEditFragment.getString(R.string.You_must_specify_a_payment_method));
                 expenseEditFragment.paymentErrorIcon.setVisibility(0);
             } else {
-                CurrencyItem currency = expense.currency;
+                Currency2 currency = expense.currency;
                 // The currency needs an id above 0 and a non-blank code.
-                if (currency != null && currency.id > 0 && !AppUtils.isBlank(currency.code)) {
+                if (currency != null && currency.tripId > 0 && !AppUtils.isBlank(currency.name)) {
                     return true;
                 }
                 expenseEditFragment.currencyButton.setError(expenseEditFragment.getString(R.string.Please_fill_every_fields));
@@ -1943,10 +1954,10 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             int gone = 8;
             if (pageNavigator != null) {
                 int size = AppUtils.sizeOrZero(pageNavigator.items);
-                // currentIndex starts at 0, but the counter starts at 1: index 2 of 5 shows "3/5".
+                // index starts at 0, but the counter starts at 1: index 2 of 5 shows "3/5".
                 // With one picture, or an index past the end, the navigation is hidden and the
                 // counter is cleared.
-                int page = poiPhotoFragment.pictureNavigator.currentIndex + 1;
+                int page = poiPhotoFragment.pictureNavigator.index + 1;
                 if (size > 1 && page <= size) {
                     poiPhotoFragment.navigationLayout.setVisibility(0);
                     TextView photoCounter = poiPhotoFragment.photoCounter;
@@ -2141,14 +2152,14 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             case 27: {
                 ImagePreviewFragment param = (ImagePreviewFragment) this.target;
                 DocumentItem documentInfo = param.documentInfo;
-                return TravelUtils.resolveMediaForOpen(documentInfo.documentId, documentInfo.contentType, param.documentInfo.folder + "/" + param.documentInfo.fileName, true, param.documentInfo.isVoyageDocument, param.getContext());
+                return TravelUtils.resolveMediaForOpen(documentInfo.documentId, documentInfo.url, param.documentInfo.path + "/" + param.documentInfo.imageFileName, true, param.documentInfo.tripInfoDocument, param.getContext());
             }
             default: {
                 NoRendererFragment param = (NoRendererFragment) this.target;
                 DocumentItem documentInfo = param.documentInfo;
                 // The current voyage id is looked up only for voyage documents; other documents
                 // pass -1.
-                return com.bumptech.glide.e_2.F(documentInfo.documentId, documentInfo.isVoyageDocument ? TimeUtils.getCurrentVoyageId(param.getDateHelper()) : -1, param.documentInfo.isVoyageDocument, param.getContext());
+                return com.bumptech.glide.e_2.F(documentInfo.documentId, documentInfo.tripInfoDocument ? TimeUtils.getCurrentVoyageId(param.getDateHelper()) : -1, param.documentInfo.tripInfoDocument, param.getContext());
             }
         }
     }

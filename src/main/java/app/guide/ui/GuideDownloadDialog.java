@@ -1,8 +1,5 @@
 package app.guide.ui;
 
-import app.tasks.e0_2;
-import app.tasks.o_2;
-import app.tasks.r0_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +7,9 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.work.u_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.config.defaults.AppConfig;
 import navigation.Navigator;
@@ -41,14 +40,14 @@ public class GuideDownloadDialog extends BaseProgressDialog {
         AppConfig.getInstance(ctx);
         final String guideName = AppConfig.defaultGuide;
         final LifecycleOwner owner = getViewLifecycleOwner();
-        final u_2 workManager = r0_2.p(ctx);
-        final e0_2 request = BaseWorker.buildWorkRequest(2020, true, DownloadWorker.class,
-                DownloadWorker.buildInputData(-20, guideName, true, true, false));
+        final WorkManager workManager = WorkManager.getInstance(ctx);
+        final OneTimeWorkRequest request = BaseWorker.buildWorkRequest(2020, true, DownloadWorker.class,
+                DownloadWorker.buildInputData(-20, guideName, true, true, false).toBuilder());
         // The unique name is built from the guide name. Under KEEP, existing work with that name
         // is left in place.
-        r0_2.p(ctx).h(BaseWorker.buildUniqueName(ctx, DownloadWorker.class, guideName), o_2.KEEP, request);
+        workManager.enqueueUniqueWork(BaseWorker.buildUniqueName(ctx, DownloadWorker.class, guideName), ExistingWorkPolicy.KEEP, request);
         // The listener receives the work's updates for as long as the view lifecycle lasts.
-        workManager.M(request.a).e(owner, listener);
+        workManager.getWorkInfoByIdLiveData(request.getId()).observe(owner, listener);
     }
 
 }

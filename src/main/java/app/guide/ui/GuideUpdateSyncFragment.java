@@ -2,7 +2,6 @@ package app.guide.ui;
 
 
 import app.util2.UsageTracker;
-import app.tasks.r0_2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,9 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.WorkManager;
 
-import app.work.u_2;
 
 import com.bumptech.glide.d_2;
 import com.globus.cosmos.guides.R;
@@ -30,13 +28,8 @@ import app.helpers2.TravelUtils;
 import app.task.LoadTask;
 import views.UpdateSyncBinding;
 
-import app.coroutine.x_2;
 
-import app.dispatch.r_2;
-import app.dispatch.t_2;
-import app.dispatch.v_2;
 
-import k7.h_2;
 
 /**
  * Screen for updating and sharing a guide. Its button states follow the DownloadWorker jobs tagged
@@ -114,26 +107,17 @@ public class GuideUpdateSyncFragment extends ActionDialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextViewStyleBase) binding.cancelBtn).setOnClickListener(new UpdateClickListener(this, 0));
-        // The value 1 is used three times below: as the observer's list mode, as the argument to
-        // t_2, and as the update button's click mode. Changing it changes all three.
+        // The value 1 is used twice below: as the observer's list mode and as the update button's
+        // click mode. Changing it changes both.
         final int requestCode = 1;
         UpdateStateObserver observer = new UpdateStateObserver(this, requestCode);
         final LifecycleOwner owner = getViewLifecycleOwner();
-        final u_2 workManager = r0_2.p(getContext());
+        final WorkManager workManager = WorkManager.getInstance(getContext());
         // Same id 2020 and worker class that GuideDownloadDialog passes when building its download
         // request.
         final String tag = BaseWorker.makeTag(2020, DownloadWorker.class);
-        final v_2 dao = workManager.d.v();
-        // Selects every workspec row that carries the tag. The single ? is bound at position 1
-        // just below.
-        final x_2 query = x_2.g(1, "SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN\n            (SELECT work_spec_id FROM worktag WHERE tag=?)");
-        query.M(1, tag);
-        final String[] array = {"WorkTag", "WorkProgress", "workspec", "worktag"};
-        final t_2 workSpecQueryCallable = new t_2(dao, query, requestCode);
-        // Results are tied to the view lifecycle owner, not the fragment, so they are scoped to
-        // the current view.
-        h_2.e(((WorkDatabase_Impl) dao.a_3).e.b(array, workSpecQueryCallable), r_2.y, workManager.e)
-                .e(owner, observer);
+        // Every work that carries the tag, followed while the view lifecycle owner lives.
+        workManager.getWorkInfosByTagLiveData(tag).observe(owner, observer);
         ((TextViewStyleBase) binding.updateTB).setOnClickListener(new UpdateClickListener(this, requestCode));
         ((TextViewStyleBase) binding.shareBtn).setOnClickListener(new UpdateClickListener(this, 2));
         ((TextViewStyleBase) binding.detailBtn).setOnClickListener(new UpdateClickListener(this, 3));

@@ -1,7 +1,6 @@
 package app.guide.ui;
 
-import app.tasks.o0_2;
-import app.tasks.p0_2;
+import androidx.work.WorkInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -35,17 +34,17 @@ public final class UpdateStateObserver implements Observer {
         List list;
         switch (this.mode) {
             default: {
-                p0_2 workInfo = (p0_2) object;
+                WorkInfo workInfo = (WorkInfo) object;
                 Fragment fragmentBase = this.target;
                 // Continues only for a usable fragment and a non-null SUCCEEDED result whose
-                // KEY_MODE in e is not 124. Because -1 is the default when the key is absent,
+                // KEY_MODE in the progress is not 124. Because -1 is the default when the key is absent,
                 // absence passes this check.
-                if (GuideUtilsKt.isFragmentUnavailable(fragmentBase) || workInfo == null || workInfo.b == o0_2.CANCELLED || workInfo.e.c("KEY_MODE", -1) == 124 || workInfo.b != o0_2.SUCCEEDED) {
+                if (GuideUtilsKt.isFragmentUnavailable(fragmentBase) || workInfo == null || workInfo.getState() == WorkInfo.State.CANCELLED || workInfo.getProgress().getInt("KEY_MODE", -1) == 124 || workInfo.getState() != WorkInfo.State.SUCCEEDED) {
                     return;
                 }
-                // KEY_MODE from d: 125 and 121 leave the switch with nothing done. 122 reloads and
+                // KEY_MODE of the output: 125 and 121 leave the switch with nothing done. 122 reloads and
                 // shows the up-to-date toast. Any other value, -1 included, ends here.
-                int n = workInfo.d.c("KEY_MODE", -1);
+                int n = workInfo.getOutputData().getInt("KEY_MODE", -1);
                 if (n == 125) break;
                 if (n == 121) break;
                 if (n != 122) return;
@@ -62,11 +61,11 @@ public final class UpdateStateObserver implements Observer {
                 if (!AppUtils.isEmptyList(list)) {
                     // The cancel button replaces the update button while any matching work is unfinished
                     for (Object item : list) {
-                        p0_2 workInfo = (p0_2) item;
+                        WorkInfo workInfo = (WorkInfo) item;
                         // The first unfinished item hides update (4, INVISIBLE) and shows cancel
                         // (0, VISIBLE). If every item has finished, the state after the loop
                         // applies.
-                        if (workInfo.b.isFinished()) continue;
+                        if (workInfo.getState().isFinished()) continue;
                         if (GuideUtilsKt.isFragmentUnavailable(guideUpdateSyncFragment)) continue;
                         ((TextViewStyleBase)guideUpdateSyncFragment.binding.updateTB).setVisibility(4);
                         ((TextViewStyleBase)guideUpdateSyncFragment.binding.cancelBtn).setVisibility(0);
@@ -81,12 +80,12 @@ public final class UpdateStateObserver implements Observer {
                 return;
             }
             case 0: {
-                p0_2 workInfo2 = (p0_2) object;
+                WorkInfo workInfo2 = (WorkInfo) object;
                 GuideUpdateSyncFragment guideUpdateSyncFragment = this.target;
                 if (GuideUtilsKt.isFragmentUnavailable(guideUpdateSyncFragment)) return;
                 if (workInfo2 == null) return;
                 // Only ENQUEUED triggers the reload; every other state is ignored.
-                if (workInfo2.b != o0_2.ENQUEUED) return;
+                if (workInfo2.getState() != WorkInfo.State.ENQUEUED) return;
                 AppExecutors.runBackground(new LoadTask(guideUpdateSyncFragment, 4));
             }
         }

@@ -13,7 +13,7 @@ import app.guide.poi.PoiDetailFragment;
 import net.Connectivity;
 import app.geo.CityBounds;
 import ui.locate.LocatePositionMapFragment;
-import map.RouteType;
+import model.RouteType;
 import map.marker.MapMarker;
 import app.viewmodel5.EmptyViewModelFactory;
 import app.background.task.PoiPhotoDialog;
@@ -138,7 +138,7 @@ public final class PoiDialogTask extends BaseTask {
                 FragmentManager supportFragmentManager = context.getActivity().getSupportFragmentManager();
                 // Any earlier locate dialog with the same tag is removed so that only one is
                 // shown.
-                ActionDialogFragment.removeByTag(supportFragmentManager, LocatePositionMapFragment.class.toString());
+                ActionDialogFragment.removeFragmentByTag(supportFragmentManager, LocatePositionMapFragment.class.toString());
                 var dialog = new LocatePositionMapFragment();
                 dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen);
                 Bundle bundle = new Bundle();

@@ -200,7 +200,7 @@ public final class ActionHandler extends BackgroundTask {
                 if (kind == 28) {
                     ReservationLinks.setReservationUrlAndOpenBrowser(url, true, toggle.fragment.getActivity());
                 } else if (kind == 29) {
-                    WebDialogFragment.open(-1, url, true, "", null, -1, false, -18, false,
+                    WebDialogFragment.showWebDialog(-1, url, true, "", null, -1, false, -18, false,
                             AppUtils.toBoolean(WebUtils.parseQuery(url).get("mtrip_share")),
                             null, null, false, toggle.fragment.getActivity().getSupportFragmentManager());
                 } else {

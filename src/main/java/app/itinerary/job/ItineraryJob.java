@@ -47,7 +47,6 @@ import app.concurrent.AppExecutors;
 import app.map.GoogleMapExplorerFragment;
 
 import app.cosmos.util.AppUtils2;
-import geo.PoiLoader;
 
 import app.guide.utils.GuideUtilsKt;
 
@@ -202,7 +201,7 @@ public final class ItineraryJob extends BaseTask {
             case 5: {
                 GoogleMapExplorerFragment explorerFragment = (GoogleMapExplorerFragment) (target);
                 TripDatabase appDatabase = explorerFragment.getDatabase();
-                return PoiLoader.load(argument, appDatabase, false);
+                return poidb.PoiQueries.loadPoiDetails(argument, appDatabase, false);
             }
             case 6: {
                 BrideNixActivity mapActivity = (BrideNixActivity) (target);
@@ -892,7 +891,7 @@ public final class ItineraryJob extends BaseTask {
                 PointOfInterest trip = (PointOfInterest) result;
                 GoogleMapExplorerFragment explorerFragment = (GoogleMapExplorerFragment) target;
                 if (!GuideUtilsKt.isNotAttached(explorerFragment)) {
-                    explorerFragment.showPoi(trip);
+                    explorerFragment.bindBalloon(trip);
                 }
 
                 return;

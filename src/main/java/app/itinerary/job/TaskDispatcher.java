@@ -37,7 +37,7 @@ import app.running.RunningState;
 import app.startup.SplashInitTask;
 import app.tasks.AppUtils;
 import app.tasks.DispatchAdapter;
-import app.tasks.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import app.ui.InsetsListener;
 import app.ui.o2_2;
 
@@ -548,9 +548,9 @@ public final class TaskDispatcher implements x0_2, InsetsListener, BindingListen
                 Context requireContext = fragment.getContext();
                 // KEEP is passed as the existing-work policy for the enqueued sync worker. The
                 // observer is tied to the view lifecycle, so it stops when the view is destroyed.
-                AppUtils.getWorkManager(requireContext)
-                        .getWorkInfoLiveData(BaseWorker.enqueueWork(2014, true, "",
-                                SyncUserReviewWorker.class, null, ExistingWorkPolicy.KEEP, requireContext).request)
+                androidx.work.WorkManager.getInstance(requireContext)
+                        .getWorkInfoByIdLiveData(BaseWorker.enqueueWork(2014, true, "",
+                                SyncUserReviewWorker.class, null, ExistingWorkPolicy.KEEP, requireContext).getId())
                         .observe(lifecycleOwner, changeObserver);
                 break;
         }

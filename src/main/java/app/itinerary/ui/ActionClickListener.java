@@ -116,7 +116,7 @@ import app.cruise.route.CruiseRouteMapDialog;
 
 import app.guide.deeplink.Cancelable;
 
-import app.webdialog2.WebDialogFragment;
+import app.webdialog.WebDialogFragment;
 
 import flightinfo.FlightInfoDialog;
 import flightinfo.FlightInfoItem;
@@ -498,7 +498,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Bundle args = (Bundle) payloadValue;
                 fragment.getClass();
                 // A bundle without TRANSPORT_ID passes -1.
-                FlightInfoDialog.showForTransport(args.getInt("TRANSPORT_ID", -1), fragment.getChildManagerSafe());
+                FlightInfoDialog.showForTransport(args.getInt("TRANSPORT_ID", -1), fragment.getChildFragmentManager());
                 break;
             }
             case 14: {

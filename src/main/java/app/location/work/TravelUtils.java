@@ -1207,6 +1207,14 @@ public abstract class TravelUtils {
     }
 
     /**
+     * Records whether geofencing is on once the fences of a trip have been registered (or
+     * removed); cancelAllGeofences clears the same flag.
+     */
+    public static void updateGeofenceState(int tripId, Context context, boolean enabled) {
+        GeofenceManager.setGeofenceEnabled(context, enabled);
+    }
+
+    /**
      * A failure removing geofences is ignored, and the flag, alarms and tables are still cleared.
      * The notification tables are emptied for every voyage.
      */

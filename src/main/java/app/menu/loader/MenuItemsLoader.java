@@ -92,7 +92,8 @@ public class MenuItemsLoader extends AppViewModel {
         if (count > 0) result.add(new ArticleItem(22, " q ", null, str));
         result.add(new ArticleItem(409, " u ", null, str));
         result.add(new ArticleItem(6, " t ", null, str));
-        for (LegalDocumentEntry legalDocument : LegalDocument.getLegalDocuments(databays)) {
+        for (Object entry : LegalDocument.getLegalDocuments(databays)) {
+            LegalDocument legalDocument = (LegalDocument) entry;
             // Types are compared ignoring case; terms_conditions gets -1002 and others -1000,
             // privacy_policy gets " đ " and others " r ".
             result.add(new ArticleItem("terms_conditions".equalsIgnoreCase(legalDocument.type) ? -1002 : -1000, "privacy_policy".equalsIgnoreCase(legalDocument.type) ? " đ " : " r ", legalDocument.url, str));

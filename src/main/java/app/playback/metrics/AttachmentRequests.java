@@ -139,7 +139,7 @@ public abstract class AttachmentRequests extends RequestHeaders {
      * Like {@link #fetchOrCheck}, but requests the fresh presigned URL of the given trip
      * through {@link #getAttachmentUrl} and marks a still valid cached URL as HTTP 200.
      */
-    public static ApiResponse getAudioThumbnailUrl(
+    public static ApiResponse resolveCachedAttachment(
             int attachmentId,
             int tripId,
             Context context,

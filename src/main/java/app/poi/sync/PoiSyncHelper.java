@@ -11,7 +11,7 @@ import app.helpers.AppHelper;
 import app.poi3.PictureRecord;
 import app.poi3.Poi;
 import app.running.RunningState;
-import app.tasks.ScheduledWork;
+import androidx.work.WorkRequest;
 import app.tasks.UniqueWorkPolicy;
 import app.tasks.WorkScheduler;
 import app.util2.AppUtils;
@@ -115,7 +115,7 @@ public abstract class PoiSyncHelper {
                 AppConfig.getInstance(context).getClass();
                 Class<DownloadWorker> workerClass = DownloadWorker.class;
                 String workName = AppConfig.downloadWorkName;
-                ScheduledWork request = BaseWorker.buildWorkRequest(2020, true, workerClass, DownloadWorker.buildInputData(-1, workName, true, false, false));
+                WorkRequest request = BaseWorker.buildWorkRequest(2020, true, workerClass, DownloadWorker.buildInputData(-1, workName, true, false, false).toBuilder());
                 WorkScheduler.getInstance(context).enqueueUniqueWork(BaseWorker.buildUniqueName(context, DownloadWorker.class, workName), UniqueWorkPolicy.KEEP, request);
             }
         }

@@ -89,7 +89,7 @@ public class NortaRiaDialog extends SelectableListFragment<Void, CategoryItem> {
         // Any exception from the query or from reading rows is swallowed. The rows read before it
         // are still returned, so the list may be partial or empty.
         try {
-            Cursor categoriesBySubject = CategoryQueries.queryCategoriesBySubject(subjectId, getDateHelper());
+            Cursor categoriesBySubject = CategoryQueries.queryCategoriesBySubject(subjectId, getSettings());
             try {
                 if (categoriesBySubject != null) {
                     while (categoriesBySubject.moveToNext()) {

@@ -41,7 +41,7 @@ public class TransportListFragment extends ItemDelegate<Void, ArticleEntry, Arti
         if (b == null) return new ArrayList<>();
         // A missing "AR_KEY" is read as 0 and a missing "AR_KEY2" as null; both still go to
         // createItems.
-        return ArticleItem.createItems(b.getInt("AR_KEY"), b.getString("AR_KEY2"), getHostContext());
+        return ArticleItem.createItems(b.getInt("AR_KEY"), b.getString("AR_KEY2"), getContext());
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class TripLinkClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 FragmentActivity activity = this.activity;
-                GuideListDialog.show(activity.getSupportFragmentManager());
+                GuideListDialog.showGuideList(activity.getSupportFragmentManager());
                 break;
             }
             default:

@@ -62,7 +62,7 @@ public final class PictureSlider {
                 pager.setVisibility(documentList != null && documentList.size() > 0 ? View.VISIBLE : View.GONE);
                 UiTaskRunnable onCommitted = new UiTaskRunnable(this, documentList, 7);
                 // Entries are read by key 0..size-1
-                LinkedList<TalbeVoInfo> list = new LinkedList<>();
+                LinkedList list = new LinkedList<>();
                 // SparseArray.get returns null for a missing key, so any gap in the keys adds a
                 // null entry.
                 for (int i = 0; documentList != null && i < documentList.size(); i++) {

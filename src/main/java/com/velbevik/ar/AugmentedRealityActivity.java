@@ -77,6 +77,7 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
 
     public View notCalibrateView;
     public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_INDEX2 = 0;
     public SparseArray iconCache;
     public DecimalFormat distanceFormat;
     public int radius;

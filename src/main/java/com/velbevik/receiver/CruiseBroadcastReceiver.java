@@ -19,6 +19,7 @@ import com.velbevik.view.travel.destination.TripEntryActivity;
  * saved-location notice.
  */
 public class CruiseBroadcastReceiver extends BroadcastReceiver {
+	public static final int DEFAULT_VALUE = 0;
 	public static final int DEFAULT_ID;
 
 	static {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.location2.LocationDataFragment;
 
-import messages.MessageEvent;
+import events.MessageEvent;
 
 public class ToolBarFragment extends LocationDataFragment {
 

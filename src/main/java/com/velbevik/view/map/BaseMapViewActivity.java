@@ -31,15 +31,15 @@ public abstract class BaseMapViewActivity extends BaseActivity implements Titled
      * The screen class name plus AppConfig.keySuffix gives each screen its own preference key.
      */
     @Override
-    public String getSubjectKey() {
-        String name = this.getScreenClass().getName();
+    public String getTitleKey() {
+        String name = this.getClass().getName();
         AppConfig.getInstance(getApplicationContext());
         return "KY_CURRENT_SUBJECT_" + name + "_" + AppConfig.keySuffix;
     }
 
     @Override
-    public String getPoiKey() {
-        String name = this.getScreenClass().getName();
+    public String getSubtitle() {
+        String name = this.getClass().getName();
         AppConfig.getInstance(getApplicationContext());
         return "id_poi_key_of_br_" + name + "_" + AppConfig.keySuffix;
     }

@@ -74,7 +74,7 @@ public class SplashScreenFragment extends BaseFragment implements ProviderInstal
             splashScreenFragment.getContext();
             if (!AppUtils.isBlank("https://landing.example/user/static/app-landing.html")) {
                 LandingWebViewDialog landingDialog = new LandingWebViewDialog();
-                landingDialog.setArguments(WebDialogFragment.buildArguments(-1, "https://landing.example/user/static/app-landing.html", true, null, null,
+                landingDialog.setArguments(WebDialogFragment.createArguments(-1, "https://landing.example/user/static/app-landing.html", true, null, null,
                         false, -18, null, false, -1, false, false, null, false));
                 splashScreenFragment.showChildFragment(landingDialog);
                 return;
@@ -114,7 +114,12 @@ public class SplashScreenFragment extends BaseFragment implements ProviderInstal
         AppUtils.reportCrash(th, true);
         String string = getString(R.string.Contact_us);
         String string2 = getString(R.string.Continue);
-        MapViewUtils.showAlert(R.string.error_installing_provider, string, string2, getString(R.string.error_installing_provider, "webtechsupport@company.example", googleApiAvailability.getErrorString(this.providerErrorCode)), null, this);
+        MapViewUtils.showLoadingDialog(R.string.error_installing_provider, string, string2, getString(R.string.error_installing_provider, "webtechsupport@company.example", googleApiAvailability.getErrorString(this.providerErrorCode)), null, this);
+    }
+
+    /** Once the landing page is closed, startup goes on to the login screen. */
+    public final void continueStartup() {
+        showLoginScreen();
     }
 
     public final void showLoginScreen() {
@@ -135,7 +140,7 @@ public class SplashScreenFragment extends BaseFragment implements ProviderInstal
     @Override
     public final void onRetry() {
         // Retries startup only when online; otherwise a warning is shown.
-        if (MapViewUtils.isOnlineOrWarn(R.string.You_are_not_connected_to_the_Internet, this)) {
+        if (MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, this)) {
             AppExecutors.runBackground(new SplashInitTask(this, 1));
         }
     }
@@ -221,7 +226,7 @@ public class SplashScreenFragment extends BaseFragment implements ProviderInstal
         if (id == 57000) {
             AppExecutors.runBackground(new SplashInitTask(this, 1));
         } else if (id == 57400) {
-            if (MapViewUtils.isOnlineOrWarn(R.string.You_are_not_connected_to_the_Internet, this)) {
+            if (MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, this)) {
                 AppExecutors.runBackground(new SplashInitTask(this, 1));
             }
         } else if (id == 57200) {

@@ -14,6 +14,8 @@ import app.location.check.ModeLocationCheck;
  */
 public class POIGeofenceLocationWorker extends BaseLocationWorker {
   public static final int WORK_ID = 0;
+  /** The tag id under which this worker is enqueued and cancelled. */
+  public static final int requestCode = 1268941;
 
   public POIGeofenceLocationWorker(@NonNull Context context, @NonNull WorkerParameters params) {
     super(context, params);

@@ -88,4 +88,13 @@ public class BPlusFragment extends BaseFragment {
         }
 
     }
+
+    /** Closes the screen: the dialog that holds this fragment, or else its activity. */
+    public final void closeScreen() {
+        if (getParentFragment() instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) getParentFragment()).dismiss();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 }

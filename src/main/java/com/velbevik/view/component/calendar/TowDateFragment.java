@@ -127,7 +127,7 @@ public class TowDateFragment extends BaseFragment implements RangeCallback {
         // to the 8th.
         if (fromDate == null || toDate == null) {
             // default range: from tomorrow, lasting two days
-            fromDate = TimeUtils.now().plusDays(1L);
+            fromDate = app.time.TimeUtils.now().plusDays(1L);
             toDate = fromDate.plusDays(2L);
         }
         // Needs an attached activity; the formatters read pattern strings through its application

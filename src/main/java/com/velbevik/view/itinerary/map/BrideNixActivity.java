@@ -105,7 +105,6 @@ public class BrideNixActivity extends BaseMapViewActivity {
         return "id_poi_key_of_br_".concat(ItineraryActivity.class.getName());
     }
 
-    @Override
     public Class getActivityClass() {
         return ItineraryActivity.class;
     }

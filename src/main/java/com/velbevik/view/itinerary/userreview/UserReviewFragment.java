@@ -26,7 +26,7 @@ import app.itinerary.job.TaskDispatcher;
 import app.location2.BaseFragment;
 import app.poi.sync.DispatchRunnable;
 import app.review.loader.PoiNamesLoader;
-import app.tasks.ExistingWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import app.util2.AppUtils;
 import app.util2.UsageTracker;
 import guides.MultiTypeAdapter;
@@ -79,7 +79,7 @@ public class UserReviewFragment extends BaseFragment {
             // The view lifecycle owner detaches the observer when the view is destroyed, even if
             // the fragment instance lives on.
             final LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-            app.tasks.AppUtils.getWorkManager(context).getWorkInfoLiveData(BaseWorker.enqueueWork(2014, true, "", SyncUserReviewWorker.class, null, ExistingWorkPolicy.KEEP, context).id).observe(lifecycleOwner, observer);
+            androidx.work.WorkManager.getInstance(context).getWorkInfoByIdLiveData(BaseWorker.enqueueWork(2014, true, "", SyncUserReviewWorker.class, null, ExistingWorkPolicy.KEEP, context).getId()).observe(lifecycleOwner, observer);
         }
         UsageTracker.trackActivity(getContext(), "User review fm");
     }

@@ -143,7 +143,7 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
         if (FragmentUtils.isFragmentUnavailable(this)) return;
         String name = GuideBrowserCheckInListActivity.class.getName();
         AppConfig.getInstance(getContext());
-        // Same key format as BaseMapViewActivity.getSubjectKey, "KY_CURRENT_SUBJECT_<class
+        // Same key format as BaseMapViewActivity.getTitleKey, "KY_CURRENT_SUBJECT_<class
         // name>_<keySuffix>", here keyed to the check-in list screen. Change both together.
         preferences.putInt(index, "KY_CURRENT_SUBJECT_" + name + "_" + AppConfig.keySuffix);
         GuideBrowserCheckInListActivity.start(getActivity());

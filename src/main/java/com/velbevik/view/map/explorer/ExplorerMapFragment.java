@@ -56,12 +56,10 @@ public class ExplorerMapFragment extends BaseMapFragment<PoiFragment> implements
         return R.layout.map_explorator_fragment;
     }
 
-    @Override
     public final String getEmptyTitle() {
         return "";
     }
 
-    @Override
     public final String getEmptySubtitle() {
         return "";
     }
@@ -88,13 +86,12 @@ public class ExplorerMapFragment extends BaseMapFragment<PoiFragment> implements
         progressHelper = null;
     }
 
-    @Override
     public final String getTitleText() {
         return "";
     }
 
     @Override
-    public final String getSubjectKey() {
+    public final String getTitleKey() {
         String name = ExplorerMapActivity.class.getName();
         AppConfig.getInstance(getContext());
         // Same format as the subject keys in BaseMapViewActivity and JournalMainFragment. Keep
@@ -103,7 +100,7 @@ public class ExplorerMapFragment extends BaseMapFragment<PoiFragment> implements
     }
 
     @Override
-    public final String getPoiKey() {
+    public final String getSubtitle() {
         String name = ExplorerMapActivity.class.getName();
         AppConfig.getInstance(getContext());
         return "id_poi_key_of_br_" + name + "_" + AppConfig.keySuffix;

@@ -250,7 +250,7 @@ public class WaitingGPSFragment extends BaseFragment {
 
             // Publishes the status and location as a type 31 marker on the activity-scoped view
             // model, so other observers of that activity receive it.
-            ActiveObserver observer = (EmptyViewModel) ((EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(EmptyViewModelFactory.class, getActivity())).viewModel;
+            ActiveObserver observer = (EmptyViewModel) ((EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(EmptyViewModelFactory.class, getActivity())).liveData;
             MapMarker marker = new MapMarker(10);
             ConfigHolder config = new ConfigHolder();
             config.count = evt;

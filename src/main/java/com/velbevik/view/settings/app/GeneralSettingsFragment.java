@@ -388,7 +388,7 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
     public final void onNegativeBtnClick(int dialogId, String tag, Object data) {
         super.onNegativeBtnClick(dialogId, tag, data);
         PermissionHelper.onNegativeClick(dialogId, this, permissionHelper);
-        ObjectHolder.onNegativeClick(dialogId, holder);
+        ObjectHolder.onRequestResultDenied(dialogId, holder);
         // Only the permission dialogs need the switches refreshed
         if (dialogId != 4440000 && dialogId != 4520000 && dialogId != 4450000 && dialogId != 4400000 && dialogId != 59800) {
             return;
@@ -400,7 +400,7 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
     public final void onNeutralBtnClick(int dialogId, String tag, Object data) {
         // Unlike the negative and positive handlers, this one does not call super first.
         PermissionHelper.onNeutralClick(dialogId, this, permissionHelper);
-        ObjectHolder.onNeutralClick(dialogId, holder, this);
+        ObjectHolder.onRationaleAccepted(dialogId, holder, this);
         // This list leaves out 4400000, which the negative-click list includes. A neutral click on
         // that dialog does not refresh the switches.
         if (dialogId != 4440000 && dialogId != 4520000 && dialogId != 4450000 && dialogId != 59800) {
@@ -416,21 +416,21 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
         // here; onResume brings them back in line after the permission screens close.
         super.onPositiveBtnClick(dialogId, tag, data);
         PermissionHelper.onPositiveClick(dialogId, this, permissionHelper);
-        ObjectHolder.onPositiveClick(dialogId, holder, this);
+        ObjectHolder.onPermissionResult(dialogId, holder, this);
         // Dialogs 4440000 and 4520000 are confirmed through permissionHelper. Every other id goes
         // through the branch below, where each id gets at most one follow-up action.
         if (dialogId != 4440000 && dialogId != 4520000) {
             // This return makes 4400000 skip the checks below. Only the exact-alarm request starts
             // for that id.
             if (dialogId == 4400000) {
-                AppUtils.requestExactAlarmPermission(exactAlarmLauncher, this);
+                AppUtils.requestExactAlarmPermission(exactAlarmLauncher, getContext());
                 return;
             }
             if (dialogId == 4450000) {
-                AppUtils.requestNotificationPermission(notificationLauncher, getContext());
+                GuideUtilsKt.launchPermissionRequest(new String[]{"android.permission.POST_NOTIFICATIONS"}, notificationLauncher);
             }
             if (dialogId == 59800) {
-                ObjectHolder.onConfirmed(dialogId, holder, this);
+                ObjectHolder.openNotificationSettings(dialogId, holder, this);
             }
             return;
         }
@@ -451,7 +451,7 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
         Context context = view.getContext();
         ((TextViewStyleBase) binding.homeCurrencyTitleTV).setOnClickListener(new SettingsClickListener(this, 0));
         DispatchHolder startingInclude = (DispatchHolder) binding.startingInclude;
-        toggleGroup = new ToggleGroup((ToggleButtonBase) startingInclude.firstTB, (ToggleButtonBase) startingInclude.secondTB);
+        toggleGroup = new ToggleGroup((ToggleButtonBase) startingInclude.primary, (ToggleButtonBase) startingInclude.secondary);
         // The first toggle is selected when the user's distance preference is metric, and the
         // second one otherwise.
         toggleGroup.setFirstSelected(UserPrefs.usesMetricDistance(context));
@@ -466,7 +466,7 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
         // The tracking switch shows on only when the tracking mode equals 3. Any other mode shows
         // it off. The checked state is set before ToggleListener is attached, so this initial
         // value does not reach the listener.
-        trackSwitchBtn.setChecked(AppPrefs.getTrackingMode(trackSwitchBtn.getContext()) == 3);
+        trackSwitchBtn.setChecked(AppPrefs.getUta(trackSwitchBtn.getContext()) == 3);
         ((SwitchButton) binding.trackSwitchBtn).setOnCheckedChangeListener(new ToggleListener(this, 2));
 
         // The background-location group is made visible only from Q on. Below that, the layout's

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.poi3.SubjectItem;
 
-import app.route.RouteType;
+import model.RouteType;
 
 import poi.nearby.PoiNearbyFragment;
 

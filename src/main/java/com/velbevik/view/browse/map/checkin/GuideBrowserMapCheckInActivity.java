@@ -98,7 +98,7 @@ public class GuideBrowserMapCheckInActivity extends BaseGuideBrowserMapActivity<
         // Reuse the fragment already registered under this tag so that recreating the activity
         // does not stack a second map. A new one is built only when none exists, and the setting
         // chooses its type.
-        PoiFragment fragment = (PoiFragment) getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
+        androidx.fragment.app.Fragment fragment = (PoiFragment) getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
         if (fragment == null) {
             if (AppSettings.isEnabled(getApplicationContext())) {
                 fragment = new GoogleMapFragment();

@@ -43,7 +43,7 @@ import app.poi3.SubjectItem2;
 
 import app.locale.UserPrefs;
 
-import utils.TimeRanges;
+import utils.AppUtils;
 
 import app.chat.viewmodel.AppViewModel;
 
@@ -119,7 +119,7 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
         if ("trip_dates".equalsIgnoreCase(selectedSort) || "ac_date".equalsIgnoreCase(selectedSort)) {
             long f = store.getLong(-1L, getStartDateKey());
             long t = store.getLong(-1L, getEndDateKey());
-            OffsetDateTime[] dates = TimeRanges.resolveTimeRange(f, t, this.pageState);
+            OffsetDateTime[] dates = AppUtils.resolveTimeRange(f, t, this.pageState);
             fromDate = dates[0];
             toDate = dates[1];
         } else {

@@ -34,7 +34,7 @@ import app.task2.ActionClickListener;
 public class CruiseNavigationMapFragment extends BaseMapFragment<PoiFragment> implements MapNavigationListener, ReadyCheck {
 
     @Override
-    public String getStoredTitle() {
+    public String getMessage() {
         return UserPrefs.getInstance(getContext()).getString(messageKey(), "");
     }
 
@@ -86,17 +86,17 @@ public class CruiseNavigationMapFragment extends BaseMapFragment<PoiFragment> im
     }
 
     @Override
-    public String getSubtitle2() {
+    public String getMunicipality() {
         return "";
     }
 
     @Override
-    public String getDescription() {
+    public String getStreet() {
         return "";
     }
 
     @Override
-    public String getAnalyticsName() {
+    public String getHouseNo() {
         return "";
     }
 

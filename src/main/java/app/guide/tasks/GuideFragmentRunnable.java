@@ -1,4 +1,0 @@
-package app.guide.tasks;
-
-public class GuideFragmentRunnable {
-}

@@ -1,0 +1,8 @@
+package app.supplier;
+
+/**
+ * Supplies a value.
+ */
+public interface Wrapper {
+    Object get();
+}

@@ -1,5 +1,0 @@
-package app.trip3;
-
-public class ActivityContent {
-    public static boolean isUpDown;
-}

@@ -1,0 +1,8 @@
+package app.views;
+
+/**
+ * Something whose visibility can be set.
+ */
+public interface VisibilityTarget {
+    void setVisibility(int visibility);
+}

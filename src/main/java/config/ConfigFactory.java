@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Makes the camera's configurations.
+ */
+public interface ConfigFactory {
+}

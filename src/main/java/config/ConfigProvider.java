@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Provides the camera's configurations.
+ */
+public interface ConfigProvider {
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** A value handed to ResourceFactory.create. */
+public interface Extension {
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** The supertype of resource factories. */
+public interface ResourceProvider {
+}

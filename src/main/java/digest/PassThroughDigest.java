@@ -1,0 +1,7 @@
+package digest;
+
+/**
+ * A digest that leaves data unhashed.
+ */
+public class PassThroughDigest {
+}

@@ -1,0 +1,8 @@
+package drm;
+
+/**
+ * Makes the digest that keys are hashed with.
+ */
+public interface DecryptionKeys {
+    Object createDigest();
+}

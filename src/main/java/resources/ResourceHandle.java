@@ -1,0 +1,5 @@
+package resources;
+
+/** A handle that a ResourceHolder keeps. */
+public interface ResourceHandle {
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+/** A task callback that can be cancelled. */
+public interface TaskCallback {
+    void cancel();
+}
