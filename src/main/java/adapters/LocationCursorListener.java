@@ -7,5 +7,5 @@ import android.location.Location;
  * A single callback carries the timeout flag, the location and a cursor together.
  */
 public interface LocationCursorListener{
-    void onLocationResult(boolean isTimeOut, Location location, Cursor cursor);
+    void bind(boolean isTimeOut, Location location, Cursor cursor);
 }

@@ -1,7 +1,7 @@
 package analytics;
 
 public class StatsAccumulator {
-    public Object lastDataType;
-    public Object totalDropped;
-    public Object totalRendered;
+    public int lastDataType;
+    public int totalDropped;
+    public int totalRendered;
 }

@@ -30,7 +30,7 @@ public class CalendarListLoader extends AppViewModel {
         ArrayList<ListItem> result = new ArrayList<>();
         // local calendars first, then calendars owned by their own account, then the rest
         try (Cursor data = context.getContentResolver()
-                .query(CalendarContract.Calendars.CONTENT_URI, CalendarQuery.calendarColumns, null, null,
+                .query(CalendarContract.Calendars.CONTENT_URI, CalendarQuery.CALENDAR_SCHEMA, null, null,
                         " case when ownerAccount == 'local@phone'  then  0  else  case when ownerAccount == account_name then  1 else 2 end   end  asc "
                 )) {
                 // A null cursor ends the loop at once and leaves the list empty.

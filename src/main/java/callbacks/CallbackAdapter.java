@@ -30,7 +30,7 @@ public class CallbackAdapter implements ImageCallback {
         if (kind == 14) {
             TaskHolder header = (TaskHolder) target;
             Cancelable trip = (Cancelable) header.extra;
-            header.showGroupName(trip == null ? null : (GroupInfo) trip.groupInfo);
+            header.setTitle(trip == null ? null : (GroupInfo) trip.groupInfo);
             return true;
         }
         return false;

@@ -8,15 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.h0_2;
 
-import callbacks.FragmentCallback;
-
-import chatdata.ChatListViewModel;
-import chatdata.ChatLocalSource;
-import chatdata.ChatRemoteSource;
-
-import chatlist.ChatListAdapter;
+import app.actions.ActionHandler;
+import app.async.BackgroundTask;
+import app.ui3.ObserverDispatcher;
+import app.wall.WallListViewModel;
+import app.wall.WallThreadsLoader;
+import app.wall.WallsQueryLoader;
 
 import clicks.FragmentClickListener;
 
@@ -26,20 +25,16 @@ import com.velbevik.view.component.list.StickyListHeadersRecyclerGridView;
 import app.util2.UsageTracker;
 import common.Utils;
 
-import concurrent.BackgroundExecutor;
+import app.concurrent.AppExecutors;
 
 import app.dialogs3.BaseDialogFragment;
 
-import layout.LayoutUtils;
+import app.cosmos.util.RecyclerSetup;
 
 import network.NetworkListener;
 
-import observers.FragmentObserver;
-
 import app.ui.decoration.StickyHeaderDecoration;
 
-
-import tasks.FragmentTask;
 
 import app.guide.utils.GuideUtilsKt;
 
@@ -48,16 +43,16 @@ import app.guide.utils.GuideUtilsKt;
  * default-network callback stays registered until onDestroy.
  */
 public class ChatListFragment extends BaseDialogFragment {
-    public ChatListAdapter adapter;
+    public ChatThreadAdapter adapter;
     public StickyListHeadersRecyclerGridView listView;
     public String filter;
-    public ChatListViewModel viewModel;
+    public WallListViewModel viewModel;
     public boolean atTop = false;
     /**
      * These fields are created with the fragment and nulled in onDestroy, so an instance is not
      * used again after destruction.
      */
-    public FragmentObserver chatsObserver = new FragmentObserver(this, 24);
+    public ObserverDispatcher chatsObserver = new ObserverDispatcher(this, 24);
     public Handler handler = new Handler();
     public ChatListRunnable refreshRunnable = new ChatListRunnable(this, 1);
     public NetworkListener networkCallback = new NetworkListener(this, 6);
@@ -75,20 +70,20 @@ public class ChatListFragment extends BaseDialogFragment {
         this.listView = null;
         Utils.releaseAdapter(adapter);
         adapter = null;
-        ChatListViewModel model = viewModel;
+        WallListViewModel model = viewModel;
         if (model != null) {
-            FragmentObserver observer = this.chatsObserver;
+            ObserverDispatcher observer = this.chatsObserver;
             // The observer is detached before the sources are removed from the mediator, so no
             // update reaches a half-torn-down fragment.
-            model.chats.removeObserver(observer);
-            ChatListViewModel currentModel = viewModel;
-            MediatorLiveData chats = currentModel.chats;
-            ChatRemoteSource remoteSource = currentModel.remoteSource;
+            model.result.removeObserver(observer);
+            WallListViewModel currentModel = viewModel;
+            h0_2 chats = currentModel.result;
+            WallsQueryLoader remoteSource = currentModel.wallsSource;
             if (remoteSource != null) {
                 // Removing the sources stops the MediatorLiveData from observing them.
                 chats.removeSource(remoteSource);
             }
-            ChatLocalSource localSource = currentModel.localSource;
+            WallThreadsLoader localSource = currentModel.threadsSource;
             if (localSource != null) {
                 chats.removeSource(localSource);
             }
@@ -107,7 +102,7 @@ public class ChatListFragment extends BaseDialogFragment {
     public final void onResume() {
         super.onResume();
         // Task 10 runs on every resume, not only the first.
-        BackgroundExecutor.execute(new FragmentTask(this, 10));
+        AppExecutors.execute(new BackgroundTask(this, 10));
     }
 
     @Override
@@ -115,19 +110,19 @@ public class ChatListFragment extends BaseDialogFragment {
         super.onViewCreated(view, bundle);
         NetworkUtils.getConnectivityManager(getContext()).registerDefaultNetworkCallback(networkCallback);
         view.findViewById(R.id.backBtn).setOnClickListener(new FragmentClickListener(this, 12));
-        LayoutUtils.setupGrid(listView = (StickyListHeadersRecyclerGridView) view.findViewById(R.id.recyclerViewList), false, 4,
+        RecyclerSetup.setup(listView = (StickyListHeadersRecyclerGridView) view.findViewById(R.id.recyclerViewList), false, 4,
                 getContext());
-        ChatListAdapter chatListAdapter = adapter = new ChatListAdapter(new FragmentCallback(this, 12));
+        ChatThreadAdapter chatListAdapter = adapter = new ChatThreadAdapter(new ActionHandler(this, 12));
         listView.setAdapter(chatListAdapter);
         StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter, getResources().getDimension(R.dimen.edge_length), 783);
-        listView.f0(decoration);
-        // The same decoration object is passed to f0 and also added at index 0.
+        listView.removeItemDecoration(decoration);
+        // The same decoration object is removed first and then added at index 0.
         listView.addItemDecoration(decoration, 0);
-        FragmentObserver observer = this.chatsObserver;
-        ChatListViewModel model = (ChatListViewModel) GuideUtilsKt.getViewModel(ChatListViewModel.class, this);
+        ObserverDispatcher observer = this.chatsObserver;
+        WallListViewModel model = (WallListViewModel) GuideUtilsKt.getViewModel(WallListViewModel.class, this);
         // The observer is tied to the fragment, not the view lifecycle, so onDestroy removes it
         // explicitly.
-        model.chats.observe(this, observer);
+        model.result.observe(this, observer);
         // Assigned only after observing starts; ChatListRunnable skips refreshing while viewModel
         // is null.
         viewModel = model;

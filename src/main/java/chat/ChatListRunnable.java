@@ -39,7 +39,7 @@ public final class ChatListRunnable implements Runnable {
                         // Records, before refreshing, whether the first row is visible, for action
                         // 0 to read later.
                         listFragment.atTop = listFragment.listView.getFirstVisiblePosition() == 0;
-                        listFragment.viewModel.refresh();
+                        listFragment.viewModel.buildItems();
                     }
                     return;
                 }

@@ -35,6 +35,11 @@ public class Utils {
         }
     }
 
+    /** Empties the list's adapter with its screen. */
+    public static void releaseAdapter(RecyclerView.Adapter adapter) {
+        utils.AppUtils.releaseAdapter(adapter);
+    }
+
     /** Shows the text, or hides the view when the text is blank. */
     public static void setTextOrHide(TextView view, String text) {
         if (isBlank(text)) {

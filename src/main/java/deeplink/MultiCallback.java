@@ -66,6 +66,7 @@ import expense.ExpenseListDialog;
 import futures.AsyncFunction;
 import futures.FailedFuture;
 import futures.FutureUtils;
+import futures.ImmediateFuture;
 import app.tasks4.JournalCompletionListener;
 import lifecycle.LifecycleViewModel;
 import lifecycle.LifecycleViewModelFactory;
@@ -120,7 +121,7 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
         switch (this.type) {
             case 1:
                 {
-                    ItineraryFragment fragment = (ItineraryFragment) ((ItineraryLoadTask) this.target).fragment;
+                    ItineraryFragment fragment = (ItineraryFragment) ((ItineraryLoadTask) this.target).owner;
                     isFragmentUnavailable = GuideUtilsKt.isFragmentUnavailable(fragment);
                     break;
                 }
@@ -148,7 +149,7 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
 
     @Override
     public void onInitFinished(JSONObject referringParams, BranchError branchError) {
-        GuideContainerSplashScreenActivity guideContainerSplashScreenActivity = (GuideContainerSplashScreenActivity) ((SplashHandler) this.target).activity;
+        GuideContainerSplashScreenActivity guideContainerSplashScreenActivity = (GuideContainerSplashScreenActivity) this.target;
         if (guideContainerSplashScreenActivity.isFinishing()) {
             return;
         }
@@ -157,7 +158,7 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
             return;
         }
         LifecycleViewModelFactory factory = (LifecycleViewModelFactory) GuideUtilsKt.obtainActivityViewModel(LifecycleViewModelFactory.class, guideContainerSplashScreenActivity);
-        ((LifecycleViewModel) factory.viewModel).onDeepLinkParams(referringParams);
+        ((LifecycleViewModel) factory.liveData).onDeepLinkParams(referringParams);
     }
 
     public MultiCallback(int type, PendingIntent pendingIntent) {
@@ -215,7 +216,7 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
         if (list.contains(null)) {
             return new FailedFuture(new o0_2((q0_2) arrayList.get(list.indexOf(null)), "Surface closed"), 1);
         }
-        return FutureUtils.immediateFuture(list);
+        return new ImmediateFuture(list);
     }
 
     @Override

@@ -25,6 +25,19 @@ public class DocumentPagerAdapter extends FragmentStateAdapter {
         super(fragmentManager, lifecycle);
     }
 
+    /** Shows the documents, then runs commitCallback (when given). */
+    public void submitList(List<DocumentItem> documents, Runnable commitCallback) {
+        submit(documents);
+        if (commitCallback != null) {
+            commitCallback.run();
+        }
+    }
+
+    /** The document at position, or null outside the list. */
+    public DocumentItem getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
     public void submit(List<DocumentItem> documents) {
         items.clear();
         if (documents != null) {

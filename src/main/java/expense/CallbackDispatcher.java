@@ -189,7 +189,7 @@ public final class CallbackDispatcher implements RunningState, l_2, t_2, r_2,
             // The task result must be a DocumentReference. Its id opens the conversation for the
             // dialog's travel.
             Object result = task.getResult();
-            ConversationDialog.show(((DocumentReference) result).getId(),
+            ConversationDialog.showConversation(((DocumentReference) result).getId(),
                     dialogFragment.travelId, dialogFragment.getChildFragmentManager());
         }
     }

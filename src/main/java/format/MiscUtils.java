@@ -6,10 +6,14 @@ import androidx.camera.core.impl.f2_2;
 
 import com.amazonaws.regions.Region;
 
-import components.ComponentHandle;
-import components.ComponentRegistry;
+import app.json.core.JsonMapper;
+import app.json.core.ValueAdapter;
+import app.json.stream.JsonTokenReader;
+import app.json.stream.JsonTokenWriter;
 
-import keys.ClassKey;
+import com.google.gson.TypeAdapter;
+
+import java.io.IOException;
 
 import logging.Logger;
 
@@ -91,10 +95,22 @@ public abstract class MiscUtils {
         return new StringBuilder().append(s).append(s1);
     }
     /**
-     * Components are looked up by their class.
+     * Components are looked up by their class: the mapper's Gson adapter for that class, which
+     * writes values of it.
      */
-    public static ComponentHandle getComponent(ComponentRegistry registry, Class type) {
-        return registry.resolve(new ClassKey<>(type));
+    public static ValueAdapter getComponent(JsonMapper registry, Class type) {
+        final TypeAdapter adapter = registry.gson.getAdapter(type);
+        return new ValueAdapter() {
+            @Override
+            public Object read(JsonTokenReader in) {
+                throw new UnsupportedOperationException("write-only adapter");
+            }
+
+            @Override
+            public void write(JsonTokenWriter out, Object value) throws IOException {
+                adapter.write(out, value);
+            }
+        };
     }
     public static void logMessage(int value, String text) {
         Logger.log(new StringBuilder(text).append(value).toString());

@@ -150,14 +150,14 @@ public final class CallbackAdapter implements
         // The delegate must be a LoginFragment, or this cast throws ClassCastException.
         LoginFragment fragment = (LoginFragment)delegate;
         // Nothing is changed unless all three checks pass, so an empty key never clears the field.
-        if( !GuideUtilsKt.isFragmentUnavailable( fragment ) && fragment.textView != null && !AppUtils.isEmptyText( key ) )
+        if( !GuideUtilsKt.isFragmentUnavailable( fragment ) && fragment.emailField != null && !AppUtils.isEmptyText( key ) )
         {
-            fragment.textView.setText( key );
+            fragment.emailField.setText( key );
             // Focus is requested before the keyboard is shown, so the keyboard has a focused field
             // to attach to.
-            fragment.inputLayout.requestFocus();
-            fragment.inputLayout.requestFocusFromTouch();
-            AppUtils.showKeyboard( fragment.inputLayout.getEditText() );
+            fragment.emailField.requestFocus();
+            fragment.emailField.requestFocusFromTouch();
+            AppUtils.showKeyboard( fragment.emailField.getEditText() );
         }
     }
 
@@ -187,7 +187,7 @@ public final class CallbackAdapter implements
     {
         // Navigation is a side effect of the query. The result is always true.
         FilterFragment fragment = ((FilterResultListener)delegate).fragment;
-        ActivityNavigator.navigate(fragment.dialogHelper2, fragment);
+        ActivityNavigator.navigate(fragment.dialogHelper, fragment);
         return true;
     }
 

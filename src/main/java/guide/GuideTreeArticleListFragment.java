@@ -17,7 +17,7 @@ import app.util2.AppUtils;
 import app.poi3.ArticleDescription;
 import app.poi3.ArticleItem;
 import app.poi3.ArticleQueries;
-import presenters.ListPresenter;
+import app.itinerary.GeniusDataLoader;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class GuideTreeArticleListFragment extends BaseFragment implements ReadyCheck {
     public final LinkedList history = new LinkedList();
-    public ListPresenter loader = new ListPresenter(this, 4);
+    public GeniusDataLoader loader = new GeniusDataLoader(this, 4);
 
     /**
      * Returns true when back was handled by loading another level, and false to let the dialog

@@ -21,7 +21,7 @@ import guide2.GuideItem;
 import images.ImageCallbackListener;
 import ui.list.Consumer2;
 import ui.list.Identifiable;
-import tasks.UrlResolver;
+import media.GraphicsUrls;
 import util.AppUtils;
 import app.guide.utils.StoragePaths;
 import app.adapter2.BaseViewHolder;
@@ -173,7 +173,7 @@ public final class GuideViewHolder extends BaseViewHolder {
                         localPath = StoragePaths.getInstance(context0)
                                 .headerImagePath(sku);
                     }
-                    ImageLoader.loadFromUrl(localPath, UrlResolver.buildGraphicsUrl(localPath),
+                    ImageLoader.loadFromUrl(localPath, GraphicsUrls.buildGraphicsUrl(localPath),
                             StoragePaths.getInstance(context0).graphicsDir(), imgView);
                 }
 

@@ -1,6 +1,6 @@
 package playback;
 
 public class FrameCounters {
-    public Object dropped;
-    public Object rendered;
+    public int dropped;
+    public int rendered;
 }

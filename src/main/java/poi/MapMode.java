@@ -6,5 +6,8 @@ package poi;
  */
 public enum MapMode {
     FOR_ROUTE_TRIP,
-    FOR_ROUTE_POI_DETAIL
+    FOR_ROUTE_POI_DETAIL,
+    ADD_A_PLACE,
+    MODIFY_A_PLACE,
+    LOCATION_ON_PICTURE
 }

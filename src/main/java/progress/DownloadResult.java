@@ -23,7 +23,7 @@ public class DownloadResult {
         if (animator != null || !(view instanceof View)) {
             return;
         }
-        animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0.3f);
+        animator = ObjectAnimator.ofFloat((View) view, View.ALPHA, 1f, 0.3f);
         animator.setDuration(600L);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.setRepeatCount(ValueAnimator.INFINITE);

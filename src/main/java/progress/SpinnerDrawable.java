@@ -1,5 +1,7 @@
 package progress;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -69,7 +71,17 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
         sweepAnimator.setDuration(600L);
         sweepAnimator.setRepeatMode(ValueAnimator.RESTART);
         sweepAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        sweepAnimator.addListener(new com.github.anastr.speedviewlib.a_2(this, 1));
+        sweepAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                // Each cycle the arc switches between growing and shrinking; after a shrink the
+                // start moves on by 60 degrees, so the arc travels round the circle.
+                inverted = !inverted;
+                if (!inverted) {
+                    angleOffset = (angleOffset + 60) % 360;
+                }
+            }
+        });
 
     }
 

@@ -1,5 +1,6 @@
 package storage;
 
-public class CleanableStore {
+/** A store whose old events can be cleaned up (what EventStore is). */
+public interface CleanableStore {
 
 }

@@ -1,5 +1,6 @@
 package storage;
 
-public class MetricsSource {
+/** A store that reports its client health metrics (what EventStore is). */
+public interface MetricsSource {
 
 }

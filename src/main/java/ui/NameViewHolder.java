@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.chat.Conversation;
 import app.chat3.PictureDeleter;
 import com.globus.cosmos.guides.R;
-import widgets.ViewUtils;
+import utils.AppUtils;
 
 public final class NameViewHolder extends TimelineViewHolder {
 
@@ -35,7 +35,7 @@ public final class NameViewHolder extends TimelineViewHolder {
         if (conversation.isSelected) {
             userNameView.setVisibility(View.GONE);
         } else {
-            ViewUtils.setTextOrHide(userNameView, conversation.title);
+            AppUtils.setTextOrHide(userNameView, conversation.title);
         }
 
     }

@@ -3664,6 +3664,15 @@ public abstract class AppUtils {
         }
     }
 
+    /**
+     * Empties the adapter of a list that is being torn down, so the rows it holds can be freed.
+     */
+    public static void releaseAdapter(RecyclerView.Adapter adapter) {
+        if (adapter instanceof ui.list.BaseListAdapter) {
+            ((ui.list.BaseListAdapter) adapter).clear();
+        }
+    }
+
     public static boolean hasCamera(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }

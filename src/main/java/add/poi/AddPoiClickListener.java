@@ -18,7 +18,7 @@ import media.CursorQuery;
 
 import app.poi3.Poi;
 
-import app.locate.LocationMode;
+import poi.MapMode;
 
 import app.pending.ActivityResultLauncher;
 
@@ -103,7 +103,7 @@ public final class AddPoiClickListener implements View.OnClickListener {
                         // No location yet: open the map so the user can place the new POI
                         String searchText = dialogVar.addressField.getText().toString();
                         Uri uri = dialogVar.photoUri;
-                        LocationMode placeModeVar = LocationMode.ADD_A_PLACE;
+                        MapMode placeModeVar = MapMode.ADD_A_PLACE;
                         ActivityResultLauncher launcher = dialogVar.locateLauncher;
                         // The singleton is created on demand so the POI can always be attached.
                         // AddPoiDialog.onDestroy clears this field again.
@@ -128,7 +128,7 @@ public final class AddPoiClickListener implements View.OnClickListener {
             AddPoiDialog dialogVar2 = dialog;
             // 4392 is the request code that AddPoiDialog.onPlaceSelected checks before it applies
             // the result.
-            AutocompleteDialog.showPlaceSearch(4392, dialogVar2.nameEditText.getText().toString(), dialogVar2.nameEditText.getHint(), dialogVar2);
+            AutocompleteDialog.showDialog(4392, dialogVar2.nameEditText.getText().toString(), dialogVar2.nameEditText.getHint(), dialogVar2);
         }
     }
 }

@@ -25,7 +25,7 @@ import app.location.work.TravelUtils;
 
 import app.pending.ActivityResultLauncher;
 
-import app.locate.LocationMode;
+import poi.MapMode;
 
 import app.poi3.Poi;
 
@@ -72,11 +72,11 @@ public final class AddPoiTask extends BaseTask {
             if (!GuideUtilsKt.isFragmentUnavailable(dialogVar)) {
                 int i = dialogVar.place.primaryKey;
                 SourceViewModel viewModel = (ModelRetainer) GuideUtilsKt.obtainActivityViewModel(ModelRetainer.class, dialogVar.getActivity());
-                // Publishes the primary key with removed set on the activity-scoped ModelRetainer,
+                // Publishes the primary key, ready and collapsed, on the activity-scoped ModelRetainer,
                 // then closes the dialog.
                 ToggleState state = new ToggleState(i);
-                state.removed = true;
-                state.changed = false;
+                state.ready = true;
+                state.expanded = false;
                 viewModel.setSourceItem(state);
                 dialogVar.dismiss();
             }
@@ -104,7 +104,7 @@ public final class AddPoiTask extends BaseTask {
                 int i2 = dialogVar2.zoom;
                 // Unlike the add flow, the map opens in MODIFY_A_PLACE mode at the current
                 // coordinates and zoom.
-                LocationMode placeModeVar = LocationMode.MODIFY_A_PLACE;
+                MapMode placeModeVar = MapMode.MODIFY_A_PLACE;
                 ActivityResultLauncher launcher = dialogVar2.locateLauncher;
                 Bundle bundleBuildMapBundle = TravelUtils.buildMapBundle(d, d2, i2, placeModeVar);
                 Intent intent = new Intent(GuideUtilsKt.asFragmentActivity(dialogVar2), LocateMapActivity.class);

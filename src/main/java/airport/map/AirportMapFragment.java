@@ -1,7 +1,8 @@
 package airport.map;
 
-import androidx.fragment.app.Fragment;
+import com.velbevik.view.map.explorer.ExplorerMapFragment;
 
-public class AirportMapFragment {
+/** The map of an airport guide: the explorer map of the guide's places. */
+public class AirportMapFragment extends ExplorerMapFragment {
 
 }

@@ -146,6 +146,16 @@ public class h0_2 extends i0_2 {
         }
     }
 
+    /** m under MediatorLiveData's name; a plain Observer is wrapped, once per call. */
+    public void addSource(f0_2 source, Observer onChanged) {
+        m(source, onChanged instanceof j0_2 ? (j0_2) onChanged : onChanged::onChanged);
+    }
+
+    /** n under MediatorLiveData's name. */
+    public void removeSource(f0_2 source) {
+        n(source);
+    }
+
     /**
      * Request mode (T == 1). The map is never created.
      */

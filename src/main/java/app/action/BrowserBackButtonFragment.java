@@ -7,7 +7,7 @@ import com.velbevik.view.browse.list.guide.GuideBrowserListFragment;
 
 public class BrowserBackButtonFragment extends GuideBrowserListFragment {
     @Override // com.velbevik.view.browse.list.guide.GuideBrowserListFragment
-    public final void setUpBackButton() {
+    public final void setupBackButton() {
         View view = getView();
         // Before the view exists there is no button to wire.
         if (view == null) {

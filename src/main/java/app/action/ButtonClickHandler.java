@@ -287,7 +287,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 ItineraryLoadActivity itineraryLoadActivity = (ItineraryLoadActivity) target;
                 // The refresh indicator is switched on before the reload starts.
                 itineraryLoadActivity.refreshLayout.setRefreshing(true);
-                itineraryLoadActivity.loader.reload();
+                itineraryLoadActivity.itineraryViewModel.refreshRepository();
                 break;
             case 24:
                 ((RateReviewDialog) target).dismiss();
@@ -299,7 +299,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 JournalPicturesFragment journalPicturesFragment = (JournalPicturesFragment) target;
                 NavigatorBase navigatorBase = journalPicturesFragment.navigator;
                 // With no navigator, an empty id is passed as KY_DATA.
-                String data = navigatorBase != null ? ((PageItem) navigatorBase.current).id : "";
+                String data = navigatorBase != null ? ((PageItem) navigatorBase.current).key : "";
                 FragmentManager childFragmentManager = journalPicturesFragment.getChildFragmentManager();
                 Bundle bundle = new Bundle();
                 bundle.putString("KY_DATA", data);

@@ -26,7 +26,7 @@ import app.factory2.ListState;
 import app.filter3.FilterState;
 import app.guide.GuideController;
 import app.guide.category.CategoryListFragment;
-import app.guide.ui.WorkProgressDialog;
+import app.guide.ui.BaseProgressDialog;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
 import app.guides.NavigationHelper;
@@ -52,7 +52,7 @@ import app.reviews.RateReviewFragment;
 import app.reviews.ReviewFragment;
 import app.reviews.ReviewRequest;
 import app.search.SearchResult;
-import app.searchlist.ResultAdapter;
+import ui.list.BaseListAdapter;
 import app.sortfilter.ViewModelHolder;
 import app.task.CursorTask;
 import app.tasks.WorkInfo;
@@ -108,6 +108,11 @@ public final class SwitchObserver implements Observer {
       this.target = target;
    }
 
+   /** Work observers get androidx WorkInfo from WorkManager; the branches read app.tasks.WorkInfo. */
+   private static WorkInfo toWorkInfo(Object value) {
+      return value instanceof androidx.work.WorkInfo ? WorkInfo.from((androidx.work.WorkInfo) value) : (WorkInfo) value;
+   }
+
    /**
     * Each branch casts value to the type its source emits. Most branches skip the update while
     * GuideUtilsKt reports the host unavailable.
@@ -135,7 +140,7 @@ public final class SwitchObserver implements Observer {
          }
          case 2: {
             TransportFragment fragment = (TransportFragment) this.target;
-            WorkInfo info = (WorkInfo) value;
+            WorkInfo info = toWorkInfo(value);
             // The button is re-enabled only once TripWorkHelper reports the work finished.
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && TripWorkHelper.isFinished(info)) {
                Navigator.show(815, fragment.getActivity());
@@ -145,7 +150,7 @@ public final class SwitchObserver implements Observer {
          }
          case 3: {
             ExpenseEditFragment fragment = (ExpenseEditFragment) this.target;
-            WorkInfo info = (WorkInfo) value;
+            WorkInfo info = toWorkInfo(value);
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && info != null) {
                WorkState state = info.state;
                // Success and every other finished state both refresh the shared ViewModelHolder
@@ -154,11 +159,11 @@ public final class SwitchObserver implements Observer {
                if (state == WorkState.SUCCEEDED) {
                   ((ViewModelHolder) GuideUtilsKt.obtainActivityViewModel(ViewModelHolder.class, fragment.getActivity())).postRefresh(fragment.welvoLin);
                   fragment.expenseProgress.setVisibility(8);
-                  fragment.onWorkFinished();
-               } else if (BaseWorker.isFinished(info)) {
+                  fragment.dismissParentDialog();
+               } else if (state == WorkState.FAILED || state == WorkState.CANCELLED || state == WorkState.BLOCKED) {
                   ((ViewModelHolder) GuideUtilsKt.obtainActivityViewModel(ViewModelHolder.class, fragment.getActivity())).postRefresh(fragment.welvoLin);
                   fragment.expenseProgress.setVisibility(8);
-                  fragment.onWorkFinished();
+                  fragment.dismissParentDialog();
                } else if (state == WorkState.ENQUEUED || state == WorkState.RUNNING) {
                   fragment.expenseProgress.setVisibility(0);
                }
@@ -166,8 +171,8 @@ public final class SwitchObserver implements Observer {
             return;
          }
          case 4: {
-            WorkProgressDialog dialog = (WorkProgressDialog) this.target;
-            WorkInfo info = (WorkInfo) value;
+            BaseProgressDialog dialog = (BaseProgressDialog) this.target;
+            WorkInfo info = toWorkInfo(value);
             if (!GuideUtilsKt.isFragmentUnavailable(dialog) && info != null) {
                WorkState state = info.state;
                // The waiting view appears on ENQUEUED only, and RUNNING leaves it unchanged. Only
@@ -195,7 +200,7 @@ public final class SwitchObserver implements Observer {
          }
          // No null or availability check is made here.
          case 6:
-            ((BaseNotificationActivity) this.target).onCancelWorkChanged((WorkInfo) value);
+            ((BaseNotificationActivity) this.target).onCancelWorkChanged(toWorkInfo(value));
             return;
          case 7: {
             PoiPhotoFragment fragment = (PoiPhotoFragment) this.target;
@@ -203,14 +208,14 @@ public final class SwitchObserver implements Observer {
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && list != null) {
                // The first list after autoAdvance is set opens at position 0. Every later list
                // opens at its last item, so a list of 5 opens at 4. An empty list passes -1.
-               fragment.pictureNavigator.updatePosition(fragment.autoAdvance ? 0 : list.size() - 1, list);
+               fragment.pictureNavigator.setItems(fragment.autoAdvance ? 0 : list.size() - 1, list);
                fragment.autoAdvance = false;
             }
             return;
          }
          case 8: {
             GenericListFragment fragment = (GenericListFragment) this.target;
-            WorkInfo info = (WorkInfo) value;
+            WorkInfo info = toWorkInfo(value);
             // Data reloads only on SUCCEEDED.
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && info != null && info.state == WorkState.SUCCEEDED) {
                fragment.reloadData();
@@ -365,27 +370,27 @@ public final class SwitchObserver implements Observer {
                   if (resultType == 3) {
                      String title = result.getDescription();
                      // -1 stands in for the contact id when the result has no contact.
-                     Analytics.trackScreen(context, result.contact != null ? result.contact.id : -1, title);
-                     fragment.adapter.submitList(result.items, null);
+                     Analytics.trackScreen(context, result.item != null ? result.item.id : -1, title);
+                     fragment.adapter.submitList((List) result.items, null);
                      fragment.titleDescriptionView.setText(result.getDescription());
                   } else if (resultType == 4) {
                      String title = result.getDescription();
-                     Analytics.trackScreen(context, result.contact != null ? result.contact.id : -1, title);
-                     NavigationHelper.openDocument(result.getDescription(),
+                     Analytics.trackScreen(context, result.item != null ? result.item.id : -1, title);
+                     NavigationHelper.openWebView(result.getDescription(),
                            "file://" + StoragePaths.getInstance(context).getBaseDir() + "/files",
                            result.getDescription(), fragment.getActivity());
                   } else if (resultType == 5) {
                      // Type 5 takes its title from the "title_key" argument, defaulting to empty,
                      // instead of the result description.
                      String title = GuideUtilsKt.getStringOrDefault("title_key", "", fragment.getArguments());
-                     Analytics.trackScreen(context, result.contact != null ? result.contact.id : -1, title);
-                     fragment.adapter.submitList(result.items, null);
+                     Analytics.trackScreen(context, result.item != null ? result.item.id : -1, title);
+                     fragment.adapter.submitList((List) result.items, null);
                      fragment.titleDescriptionView.setText(GuideUtilsKt.getStringOrDefault("title_key", "", fragment.getArguments()));
                   }
                } else {
                   String title = result.getDescription();
-                  Analytics.trackScreen(context, result.contact != null ? result.contact.id : -1, title);
-                  NavigationHelper.openDocument(StringUtils.nonNullOr(result.getDescription(), ""),
+                  Analytics.trackScreen(context, result.item != null ? result.item.id : -1, title);
+                  NavigationHelper.openWebView(StringUtils.nonNullOr(result.getDescription(), ""),
                         "file://" + StoragePaths.getInstance(context).getContentDir(),
                         StringUtils.nonNullOr(result.note, ""),
                         fragment.getActivity());
@@ -396,10 +401,10 @@ public final class SwitchObserver implements Observer {
          case 16: {
             TripSearchFragment fragment = (TripSearchFragment) this.target;
             SearchResult result = (SearchResult) value;
-            if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.searchResults != null && result != null) {
-               ArrayList items = result.items;
+            if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.recyclerView != null && result != null) {
+               ArrayList items = (ArrayList) result.items;
                boolean flag = result.flag;
-               ((ResultAdapter) fragment.listAdapter).submitList(items, new FilterRunnable(3, fragment, flag));
+               ((BaseListAdapter) fragment.adapter).submitList(items, new FilterRunnable(3, fragment, flag));
                int size = items.size();
                int selectedCount = result.selectedCount;
                int pastCount = result.pastCount;
@@ -485,7 +490,15 @@ public final class SwitchObserver implements Observer {
             LocationDataFragment fragment = (LocationDataFragment) this.target;
             MessageEvent event = (MessageEvent) value;
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && event != null) {
-               fragment.onDataReady(event);
+               // The bus posts app.events.MessageEvent; the screens take its events subclass.
+               events.MessageEvent screenEvent;
+               if (event instanceof events.MessageEvent) {
+                  screenEvent = (events.MessageEvent) event;
+               } else {
+                  screenEvent = new events.MessageEvent(event.code);
+                  screenEvent.payload = event.payload;
+               }
+               fragment.onDataReady(screenEvent);
             }
             return;
          }
@@ -581,12 +594,12 @@ public final class SwitchObserver implements Observer {
             AddAccommodationTowDateFragment fragment = (AddAccommodationTowDateFragment) this.target;
             Timestamps timestamps = (Timestamps) value;
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && timestamps != null) {
-               OffsetDateTime rangeStart = timestamps.rangeStart;
+               OffsetDateTime rangeStart = timestamps.startsAt;
                // Both range bounds must be present. The selected start and end may still be null.
                if (rangeStart != null) {
-                  OffsetDateTime rangeEnd = timestamps.rangeEnd;
+                  OffsetDateTime rangeEnd = timestamps.endsAt;
                   if (rangeEnd != null) {
-                     fragment.calendarPresenter.setRange(timestamps.selectedStart, timestamps.selectedEnd,
+                     fragment.calendarPresenter.setRange(timestamps.createdAt, timestamps.updatedAt,
                            rangeStart, rangeEnd, true, Boolean.TRUE);
                   }
                }

@@ -5,7 +5,7 @@ import browse.BrowseSource;
 import app.browse.list.BaseBrowserFragment;
 import app.cosmos.util.RangeCallback;
 import app.guides.NavigationHelper;
-import app.locate.LocateFragment;
+import add.poi.AddPoiDialog;
 
 import com.velbevik.view.browse.list.guide.GuideBrowserListFragment;
 import com.velbevik.view.browse.list.tip.GuideBrowserTipListFragment;
@@ -52,7 +52,7 @@ public final class TimeRangeCallback implements RangeCallback {
          }
          case 1:
             // Kinds 1 and 2 receive a HostHolder, and its host is cast to the expected screen.
-            NavigationHelper.openItinerary(((LocateFragment) ((HostHolder) this.target).host).getActivity(), true);
+            NavigationHelper.openItinerary(((AddPoiDialog) ((HostHolder) this.target).host).getActivity(), true);
             return;
          case 2:
             NavigationHelper.openItinerary((LocateMapActivity) ((HostHolder) this.target).host, true);

@@ -71,7 +71,7 @@ import app.list.ListItemDiffable;
 import app.comment.ui.CommentViewHolder;
 import risk.RiskColors;
 import app.searchpoi.FragmentHolder;
-import searchholders.SearchPoiItem;
+import app.searchpoi.PoiSearchItem;
 import searchholders.SearchPoiViewHolder;
 import app.article.ArticleListItem;
 import app.article.ArticleViewHolder;
@@ -750,7 +750,7 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                 poiViewHolder.titleView.setText(poi.name);
                 return;
             case 9:
-                ((SearchPoiViewHolder) holder).bind((SearchPoiItem) getItem(position));
+                ((SearchPoiViewHolder) holder).bind((PoiSearchItem) getItem(position));
                 return;
             case 10:
                 // The holder keeps the document and shows a null fileName as an empty name.

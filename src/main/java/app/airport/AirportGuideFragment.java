@@ -22,7 +22,7 @@ import app.dialogs3.ActionDialogFragment;
 import app.action.ButtonClickHandler;
 import airport.map.AirportMapFragment;
 import app.guide4.GuideBrowserFragment;
-import maps.BaseMapFragment;
+import poi2.BaseMapFragment;
 import dates.DateParsing;
 import timeutil.TimeUtils;
 import scheduling.DownloadResult;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.upsell.model.AlsalorData;
 import app.util2.AnalyticsTracker;
 import app.webdialog.WebDialogFragment;
-import app.webdialog2.DialogContent;
+import webcontent.WebContentFragment;
 import app.webdialog2.AlsalorDialog;
 
 import com.globus.cosmos.guides.R;
@@ -36,7 +36,7 @@ public class AlsalorDialogFragment extends WebDialogFragment {
     }
 
     @Override
-    public final DialogContent createContent() {
+    public final WebContentFragment createContent() {
         return new AlsalorDialog();
     }
 

@@ -1,8 +1,14 @@
 package app.binding;
 
-import android.view.View;
+import android.widget.TextView;
 
+/** The title and value texts of a traveller info row. */
 public class TitleValueBinding {
-    public View titleView;
-    public View valueView;
+    public TextView titleView;
+    public TextView valueView;
+
+    public TitleValueBinding(TextView titleView, TextView valueView) {
+        this.titleView = titleView;
+        this.valueView = valueView;
+    }
 }

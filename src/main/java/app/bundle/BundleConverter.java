@@ -17,7 +17,7 @@ import com.google.common.collect.ImmutableList;
 import camera.callback.Holder;
 import chunk.ChunkInfo;
 import frame.Frame;
-import model.Entity;
+import extract.Entity;
 import view.ViewWrapper;
 
 /**

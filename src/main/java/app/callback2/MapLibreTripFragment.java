@@ -19,7 +19,7 @@ import app.map.ui.MapViewUtils;
 import app.map2.MapControls;
 import app.places.PlacemarkFactory;
 import app.poi3.GuideQueries;
-import app.poi3.SubjectMarker;
+import app.poi3.SubjectItem2;
 import app.poi3.Trip;
 import app.route.RouteBuilder;
 import app.settings.DistanceViewModel;
@@ -176,9 +176,9 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
         clearSelection();
         if (!AppUtils.isBlank(feature.id()) && mapView != null)
         {
-            SubjectMarker marker = MarkerFeatureCollection.parseMarkerData(feature);
+            SubjectItem2 marker = MarkerFeatureCollection.parseMarkerData(feature);
             selectedFeature = feature;
-            ((MapLibreIMap)mapView).addSelectedMarker(feature.id(), feature, getPoiIcon(marker.priority, marker.color, marker.label));
+            ((MapLibreIMap)mapView).addSelectedMarker(feature.id(), feature, getPoiIcon(marker.categoryId, marker.mainColor, marker.symbol));
             return false;
         }
         return true;
@@ -301,9 +301,9 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
             MapControls map = mapView;
             if (map != null)
             {
-                ((MapLibreIMap)map).clearLayers();
+                ((MapLibreIMap)map).removeRouteItinerary();
                 _routeBounds = mapupdate.routeBounds;
-                ((MapLibreIMap)mapView).addPlacemarks(mapupdate.placemarks);
+                ((MapLibreIMap)mapView).drawRoute(mapupdate.placemarks);
                 focusOnPoint = mapupdate.focusOnPoint;
                 // Without features the map definition bounds are shown. If there is no definition,
                 // the camera does not move.
@@ -326,7 +326,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                         // skipped whole.
                         MarkerFeatureCollection group = (MarkerFeatureCollection)item;
                         ArrayList groupFeatures = group.features;
-                        SubjectMarker marker = group.marker;
+                        SubjectItem2 marker = group.markerData;
                         String id = ((Feature)groupFeatures.get(0)).id();
                         if (((MapLibreIMap)mapView).hasSubjectRoute(id))
                         {
@@ -335,12 +335,12 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                         String imageId = com.google.android.gms.internal.firebase_auth_api.a_2.n("subject-iti-img-", id);
                         // The category match ignores case. Every other category gets a text
                         // marker.
-                        if ("accommodation".equalsIgnoreCase(marker.category))
+                        if ("accommodation".equalsIgnoreCase(marker.type))
                         {
-                            ((MapLibreIMap)mapView).addStyleImage(imageId, MapViewUtils.createBigMarkerBitmapTyped(marker.color, marker.label, null, getContext()));
+                            ((MapLibreIMap)mapView).addStyleImage(imageId, MapViewUtils.createBigMarkerBitmapTyped(marker.mainColor, marker.symbol, null, getContext()));
                         } else
                         {
-                            ((MapLibreIMap)mapView).addStyleImage(imageId, MapViewUtils.createMarkerBitmap(marker.text, null, getContext().getResources().getDimensionPixelSize(R.dimen.view_marker_cruise_day_text_size_new), getContext()));
+                            ((MapLibreIMap)mapView).addStyleImage(imageId, MapViewUtils.createMarkerBitmap(marker.symbol, null, getContext().getResources().getDimensionPixelSize(R.dimen.view_marker_cruise_day_text_size_new), getContext()));
                         }
                         String sourceId = com.google.android.gms.internal.firebase_auth_api.a_2.n("subject-iti-source-", id);
                         ((MapLibreIMap)mapView).addSource(new GeoJsonSource(sourceId, FeatureCollection.fromFeatures(group.features)));
@@ -351,8 +351,8 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                         if (selectedFeature == null)
                         {
                             Feature feature = selectedFeature = (Feature)first.features.get(0);
-                            SubjectMarker firstMarker = first.marker;
-                            ((MapLibreIMap)mapView).addSelectedMarker(feature.id(), selectedFeature, getPoiIcon(firstMarker.priority, firstMarker.color, firstMarker.label));
+                            SubjectItem2 firstMarker = first.markerData;
+                            ((MapLibreIMap)mapView).addSelectedMarker(feature.id(), selectedFeature, getPoiIcon(firstMarker.categoryId, firstMarker.mainColor, firstMarker.symbol));
                         }
                     }
                     // Zooms only when the first feature is a Point. Any other geometry leaves the

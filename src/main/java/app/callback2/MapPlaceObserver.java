@@ -33,9 +33,9 @@ public final class MapPlaceObserver implements Observer<Object> {
         boolean hasUpdate = Trip.hasChangedUpdate(owner.selectedTrip, newPlace);
         owner.selectedTrip = newPlace;
         
-        // tripModel is updated only when hasChangedUpdate reports a change.
+        // The distance model is updated only when hasChangedUpdate reports a change.
         if (hasUpdate != false) {
-          owner.tripModel.update(owner.selectedTrip);
+          owner._distanceCalculator.applyDistance(owner.selectedTrip);
         }
     }
   }

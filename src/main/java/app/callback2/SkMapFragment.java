@@ -74,7 +74,7 @@ public class SkMapFragment extends MapAnnotationLoader
     @Override
     public final void initPoiViews()
     {
-        // Cached once, then used for the stored selected annotation in showPoi.
+        // Cached once, then used for the stored selected annotation in showNumberedMarker.
         unselectedColor = ColorCompat.getColor(getContext(), R.color.gh_subject_un_selected_center);
     }
 
@@ -87,16 +87,16 @@ public class SkMapFragment extends MapAnnotationLoader
     }
 
     @Override
-    public final void updateBalloon()
+    public final void loadData()
     {
         // 8 is View.GONE, so the balloon hides whenever nothing is selected.
-        if (selectedFeature == null)
+        if (poiAnnotation == null)
         {
-            balloonView.setVisibility(8);
+            calloutView.setVisibility(8);
             return;
         } else
         {
-            showBalloon();
+            refreshTask();
             return;
         }
     }
@@ -114,12 +114,12 @@ public class SkMapFragment extends MapAnnotationLoader
         {
             return;
         }
-        if (balloonView == null)
+        if (calloutView == null)
         {
             return;
         } else
         {
-            showPoi(PoiLookup.findById(skannotation.b, getDatabase(), false), ((SelectableAnnotation)skannotation).index);
+            showNumberedMarker(poidb.PoiQueries.loadPoiDetails(skannotation.b, getDatabase(), false), ((SelectableAnnotation)skannotation).index);
             SelectableFragment.select(skannotation.b, getActivity());
             return;
         }
@@ -129,7 +129,7 @@ public class SkMapFragment extends MapAnnotationLoader
     public final void onDestroy()
     {
         super.onDestroy();
-        selectedFeature = null;
+        poiAnnotation = null;
         ArrayList list = selectedIds;
         if (list != null)
         {
@@ -153,10 +153,10 @@ public class SkMapFragment extends MapAnnotationLoader
     }
 
     @Override
-    public final void showPoi(PointOfInterest pointofinterest, int i)
+    public final void showNumberedMarker(PointOfInterest pointofinterest, int i)
     {
         // The balloon is cleared even when the POI is null.
-        clearBalloon();
+        clearAnnotations();
         if (pointofinterest == null)
         {
             return;
@@ -177,11 +177,11 @@ public class SkMapFragment extends MapAnnotationLoader
             // The stored selectedAnnotation uses unselectedColor and the text chosen above. The
             // annotation added to the map uses visits and the POI label in the default font. Both
             // carry index i.
-            SelectableAnnotation selectableannotation = AppUtils.buildStyledMarker(j, pointofinterest.latitude, pointofinterest.longitude, unselectedColor, s, false, selectedIds.contains(Integer.valueOf(pointofinterest.databaseId)) ? FontCache.getDefault(getContext()) : null, getContext());
+            SelectableAnnotation selectableannotation = AppUtils.buildStyledMarker(j, pointofinterest.latitude, pointofinterest.longitude, unselectedColor, s, false, selectedIds.contains(Integer.valueOf(pointofinterest.databaseId)) ? android.graphics.Typeface.DEFAULT : null, getContext());
             selectableannotation.highlighted = true;
             selectableannotation.index = i;
             selectedAnnotation = selectableannotation;
-            SelectableAnnotation annotation = AppUtils.buildStyledMarker(pointofinterest.databaseId, pointofinterest.latitude, pointofinterest.longitude, pointofinterest.visits, pointofinterest.label, true, FontCache.getDefault(getContext()), getContext());
+            SelectableAnnotation annotation = AppUtils.buildStyledMarker(pointofinterest.databaseId, pointofinterest.latitude, pointofinterest.longitude, pointofinterest.visits, pointofinterest.label, true, android.graphics.Typeface.DEFAULT, getContext());
             annotation.highlighted = true;
             annotation.index = i;
             ((SKMapSurfaceViewIMap)mapView).addAnnotation(annotation);
@@ -228,7 +228,7 @@ public class SkMapFragment extends MapAnnotationLoader
             pointofinterest.visits = k;
             pointofinterest.label = s;
             // s1 is turned into the index, with 1 passed as the fallback.
-            showPoi(pointofinterest, AppUtils.parseIntOr(1, s1));
+            showNumberedMarker(pointofinterest, AppUtils.parseIntOr(1, s1));
             return;
         }
     }

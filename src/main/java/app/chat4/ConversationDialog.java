@@ -21,6 +21,7 @@ import androidx.appcompat.widget.i2_2;
 import androidx.appcompat.widget.o1;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.h0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.chat.VoyageGroup;
@@ -31,7 +32,7 @@ import app.chat5.ChatMessageAdapter;
 
 import app.compat.ColorCompat;
 
-import app.connectivity.NetworkStateCallback;
+import network.NetworkListener;
 
 import app.cosmos.util.RecyclerSetup;
 
@@ -100,7 +101,7 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
     public Handler handler = new Handler();
     public int attempts;
     public o1 scrollRunnable = new o1(this, 20);
-    public NetworkStateCallback networkCallback = new NetworkStateCallback(this, 5);
+    public NetworkListener networkCallback = new NetworkListener(this, 5);
     public GuideViewModel chatViewModel;
     public String cachedId;
     public VoyageGroup threadProvider;
@@ -211,7 +212,7 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
             viewModel.resultLiveData.j(observer);
             GuideViewModel viewModel2 = this.chatViewModel;
             viewModel2.pendingRefresh = false;
-            MediatorLiveData results = viewModel2.resultLiveData;
+            h0_2 results = viewModel2.resultLiveData;
             results.removeSource(viewModel2.usersLiveData);
             results.removeSource(viewModel2.roomLiveData);
             results.removeSource(viewModel2.messagesLiveData);
@@ -317,12 +318,12 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
 
         getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.s1(true);
+        layoutManager.setStackFromEnd(true);
 
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(null);
         androidx.recyclerview.widget.z_2 scrollListener = new androidx.recyclerview.widget.z_2(this, 4);
-        this.recyclerView.j(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
 
         View goToBottomFrameLayout = view.findViewById(R.id.goToBottomParentFL);
         this.goToBottomParent = goToBottomFrameLayout;
@@ -351,7 +352,7 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
         // The view model is scoped to this fragment, and results are observed with the fragment as
         // lifecycle owner.
         GuideViewModel viewModel = (GuideViewModel) GuideUtilsKt.obtainFragmentViewModel(GuideViewModel.class, this);
-        MediatorLiveData results = viewModel.resultLiveData;
+        h0_2 results = viewModel.resultLiveData;
         results.observe(this, observer);
         this.chatViewModel = viewModel;
         String travelId = this.travelId;
@@ -381,7 +382,7 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
             Query messagesQuery = FirebaseFirestore.getInstance().collection("apps/cosmos_guides/threads/" + threadId2 + "/messages").orderBy("createdAt", Query.Direction.ASCENDING);
             viewModel.messagesLiveData = new CachedItemsQuery(messagesQuery, viewModel.getApplication().getBaseContext());
 
-            MediatorLiveData resultLiveData = viewModel.resultLiveData;
+            h0_2 resultLiveData = viewModel.resultLiveData;
             // Each source gets its own ObserverAdapter kind (0 for users, 1 for the room, 2 for
             // messages), so the view model can tell which one changed.
             resultLiveData.addSource(viewModel.usersLiveData, new ObserverAdapter(viewModel, 0));

@@ -18,9 +18,6 @@ public interface ResultLoader {
         return false;
     }
 
-    default Object onApplyWindowInsets(android.view.View a0, Object a1) {
-        return null;
-    }
 
     default void onSuccess(Object a0) {
     }

@@ -122,7 +122,7 @@ public class DelegatingCallback
 	public static boolean secondMethodResolved;
 	// Selects which behaviour this instance provides for the wrapped target.
 	private final int kind;
-	private final Object target;
+	public final Object target;
 
 	public DelegatingCallback(Object target, int kind) {
 		this.kind = kind;
@@ -231,7 +231,7 @@ public class DelegatingCallback
 							((StickyListHeadersRecyclerGridView) listView).setEnabled(true);
 						}
 						if (ApiResponse.isSuccessful(result)) {
-							TravelUtils.sync(fragment.getContext(), false);
+							TravelUtils.enqueueTravelSync(fragment.getContext(), false);
 							Navigator.sendResult(813, fragment.getActivity());
 							fragment.dismiss();
 						} else {
@@ -248,7 +248,7 @@ public class DelegatingCallback
 					boolean result = false;
 					if (!invalid) {
 						if (success != null && success) {
-							TravelUtils.sync(fragment.getContext(), false);
+							TravelUtils.enqueueTravelSync(fragment.getContext(), false);
 							Navigator.sendResult(821, fragment.getActivity());
 							fragment.close();
 						} else {
@@ -272,10 +272,10 @@ public class DelegatingCallback
 							// is destroyed; otherwise the result is sent and the form closes at
 							// once.
 							if (FragmentUtils.getInt(fragment.getArguments(), "ID_POI_KEY") > 0) {
-								TravelUtils.sync(fragment.getContext(), false).getSyncResult()
+								TravelUtils.enqueueTravelSync(fragment.getContext(), false).getLiveData()
 										.observe(fragment.getViewLifecycleOwner(), new ListenerObserver(new SwitchCallback(this, 15)));
 							} else {
-								TravelUtils.sync(fragment.getContext(), false);
+								TravelUtils.enqueueTravelSync(fragment.getContext(), false);
 								Navigator.sendResult(814, fragment.getActivity());
 								fragment.close();
 							}

@@ -514,7 +514,7 @@ public abstract class PoiHelper {
 
     public static String buildAddressFor(Poi poi, String separator, Context context) {
         String header = SqlBuilder.appendTwo(new StringBuilder(""), poi.translatedName, separator);
-        return buildAddressText(poi, VisitDao.findReservations(poi, false, false, TripDatabase.getInstance(context)), header, separator, context);
+        return buildAddressText(poi, VisitDao.loadAccommodationItems(poi, false, false, TripDatabase.getInstance(context)), header, separator, context);
     }
 
     public static int hashLong(long value) {

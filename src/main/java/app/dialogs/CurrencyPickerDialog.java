@@ -24,7 +24,7 @@ import app.poi3.Currency2;
 import ui.list.Consumer2;
 import ui.list.Identifiable;
 
-public class CurrencyPickerDialog extends SelectableListFragment<Void, Currency2> {
+public class CurrencyPickerDialog extends SelectableListFragment<Void, Currency2> implements app.picker.PickerListDialog {
 	/**
 	 * 0 means no scroll target. -122 marks the one scroll attempt as done and stops getItemList
 	 * from overwriting it.

@@ -60,8 +60,9 @@ public abstract class SelectItemListFragment extends SelectableListFragment<Void
 	public abstract ArrayList getItems();
 
 	@Override
-	public void onItemSelected(RoomItem item)
+	public void onItemSelected(Identifiable selected)
 	{
+		RoomItem item = (RoomItem) selected;
 		// The result is reported before dismissing. The category id comes from the subclass.
 		this.notifyResult(this.getCategoryId(), item.id);
 		this.dismiss();

@@ -124,6 +124,13 @@ public class ResultCallback implements ItemCallbacks {
         }
     }
 
+    /** The loading indicator of the row's image. */
+    public void setSpinnerVisibility(int visibility) {
+        if (imageAdapter != null) {
+            imageAdapter.setLoaderVisibility(visibility);
+        }
+    }
+
     /** Checks the first toggle (or the second one) and unchecks the other. */
     public void setFirstChecked(boolean checked) {
         onToggle.setChecked(checked);

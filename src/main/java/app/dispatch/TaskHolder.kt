@@ -129,7 +129,7 @@ import app.work.RequestHeaders
 import app.network.ApiClient
 import app.api.ApiResponse
 
-class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallback, ImageSource, androidx.concurrent.futures.l_2, Transcoder, Callback, TimedText, SectionReader, BackgroundJob, ObjectPool {
+open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallback, ImageSource, androidx.concurrent.futures.l_2, Transcoder, Callback, TimedText, SectionReader, BackgroundJob, ObjectPool {
 
     @JvmField
     var extra: Any? = null
@@ -139,6 +139,8 @@ class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallback, 
     var secondary: Any? = null
     @JvmField
     var kind: Int = 0
+
+    fun getPrimary(): Any? = primary
 
     constructor(database: WorkDatabase_Impl) : super() {
         primary = database
@@ -312,7 +314,7 @@ class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallback, 
                     // Returning here leaves the name hidden while the logo loads.
                     return
                 }
-                showGroupName(info)
+                setTitle(info)
             }
         }
     }
@@ -508,7 +510,6 @@ class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallback, 
         return inst
     }
 
-    @Throws(IOException::class)
     override fun getType() : ImageHeaderParser.ImageType{
         val list = extra as List<*>
         // All readers share one buffered stream. Each read resets to the mark first, so every
@@ -517,7 +518,6 @@ class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallback, 
         return com.bumptech.glide.load.ImageHeaderParserUtils.getType(list as List<ImageHeaderParser>, inputStream, secondary as BytePool)
     }
 
-    @Throws(IOException::class)
     override fun getOrientation() :Int{
         val parsers = extra as List<*>
         val inputStream = (primary as com.bumptech.glide.load.data.InputStreamRewinder).rewindAndGet()
@@ -664,7 +664,7 @@ class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallback, 
         workDatabase.workTagDao().insertTags(id, tags)
     }
 
-    fun showGroupName(info: GroupInfo?) {
+    open fun setTitle(info: GroupInfo?) {
         val nameView = (primary as TextView)
         // A null or empty name leaves the view's visibility unchanged.
         if (info != null && !Utils.isEmpty(info.name)) {

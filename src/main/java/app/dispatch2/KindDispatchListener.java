@@ -345,7 +345,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                             // positive id produces a payload. Status 220 is what onResult for kind
                             // 6 accepts alongside success.
                             if (optInt > 0 && response.isOk()) {
-                                ResultPayload cancelable = new Cancelable();
+                                Cancelable cancelable = new Cancelable();
                                 cancelable.id = optInt;
                                 apiResponse2.data = cancelable;
                                 apiResponse2.status = 220;

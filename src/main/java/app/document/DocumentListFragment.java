@@ -39,6 +39,7 @@ import util.AppUtils;
 import viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen dialog of travel documents. In list mode it shows the documents passed in; otherwise
@@ -116,7 +117,7 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getLayoutRes() {
 		return R.layout.document_list_layout;
 	}
 
@@ -180,7 +181,6 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 		this.documentPicker = GuideUtilsKt.registerPermissionsLauncher(new MapActionListener(this, 2), this);
 	}
 
-	@Override
 	public final int getScreenId() {
 		return 33;
 	}
@@ -190,7 +190,6 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 		return DocumentLoader.class;
 	}
 
-	@Override
 	public final boolean isSearchEnabled() {
 		return false;
 	}
@@ -227,13 +226,13 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 	}
 
 	@Override
-	public final BaseListAdapter createAdapter(Consumer2<TravelDocument> consumer2) {
+	public final BaseListAdapter createAdapter(Consumer2 consumer2) {
 		return new MultiTypeAdapter(this, 6);
 	}
 
 	@Override
-	public final void updateList(ArrayList<TravelDocument> items) {
-		ArrayList<TravelDocument> list = items;
+	public final void updateList(List items) {
+		ArrayList<TravelDocument> list = (ArrayList<TravelDocument>) items;
 		boolean isEmpty = false;
 		this.documents = list;
 		super.updateList(list);
@@ -252,7 +251,7 @@ public class DocumentListFragment extends GenericListFragment<DocumentLoadParams
 	}
 
 	@Override
-	public final void accept(TravelDocument travelDocument) {
+	public final void accept(Object travelDocument) {
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public final class DocumentObserver implements Observer {
 				MessageEvent event = (MessageEvent) value;
 				if (!GuideUtilsKt.isFragmentUnavailable(host)) {
 					// A null event or an event of any other type is ignored.
-					if (event != null && event.isType(822)) {
+					if (event != null && event.hasAnyCode(822)) {
 						host.swipeRefresh.setRefreshing(true);
 						DocumentLoadParams params = host.getExtraArg();
 						BaseViewModel baseViewModel = (BaseViewModel) host.viewModel.repository;

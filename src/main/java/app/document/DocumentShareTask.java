@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.guide.utils.GuideUtilsKt;
 import app.helpers2.TravelUtils;
-import app.tasks.AppUtils;
+import app.tasks.BackgroundTask;
 import app.util3.WebUtils;
 
 import com.bumptech.glide.d_2;
@@ -15,7 +15,7 @@ import trip.documents.DocumentItem;
 /**
  * Share-button task: getValue builds the share intent, and matches hands it to the activity.
  */
-public final class DocumentShareTask extends AppUtils {
+public final class DocumentShareTask extends BackgroundTask {
 
     public final DocumentDialog dialog;
     public final DocumentItem document;

@@ -123,8 +123,8 @@ public final class DocumentViewHolder extends BaseViewHolder {
         // re-enables the icon.
         deleteB.stopLoading();
         deleteButton.setEnabled(true);
-        AppUtils.applyText(title, item.fileName);
-        AppUtils.applyText(message, item.description);
+        AppUtils.setText(title, item.fileName);
+        AppUtils.setText(message, item.description);
         // Delete shows only for offline items created by the current user with a positive id (0
         // and 8 are View.VISIBLE and View.GONE). Example: user 5, creator 5, id 12, offline shows
         // it; id 0 hides it.

@@ -60,9 +60,8 @@ import adapter.TravelViewHolder;
 import app.trip.TripRepository;
 import trip.documents.DocumentItem;
 import app.ui.InsetsListener;
-import app.ui.ViewCompat;
-import app.ui.WindowInsetsCompat;
-import app.ui.WindowInsetsImpl;
+import androidx.core.view.ViewCompat;
+import app.ui.o2_2;
 import app.ui.select.IndexCallback;
 import app.util.GuideHelpers;
 import app.util2.AppUtils;
@@ -371,39 +370,10 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
    }
 
    @Override
-   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-      WindowInsetsImpl impl = insets.impl;
-      CoordinatorLayout layout = (CoordinatorLayout) this.target;
-      // Insets equal to the stored ones change no state and skip requestLayout.
-      if (!Objects.equals(layout.i0, insets)) {
-         layout.i0 = insets;
-         int topInset = insets.getTopInset();
-         int index = 0;
-         boolean willNotDraw = true;
-         boolean hasTopInset;
-         if (topInset > 0) {
-            hasTopInset = true;
-         } else {
-            hasTopInset = false;
-         }
-         layout.j0 = hasTopInset;
-         // willNotDraw stays true only when there is no top inset and no background; otherwise the
-         // layout draws.
-         layout.setWillNotDraw(hasTopInset || layout.getBackground() != null ? false : willNotDraw);
-         if (!impl.isConsumed()) {
-            int childCount = layout.getChildCount();
-            for (; index < childCount; index++) {
-               View child = layout.getChildAt(index);
-               WeakHashMap viewMap = ViewCompat.viewMap;
-               if (child.getFitsSystemWindows()
-                       && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).a != null && impl.isConsumed()) {
-                  break;
-               }
-            }
-         }
-         layout.requestLayout();
-      }
-      return insets;
+   public o2_2 onApplyWindowInsets(View view, o2_2 insets) {
+      // The layout's own insets handling (kept insets, top-inset drawing, layout pass) runs
+      // through the public dispatch.
+      return new o2_2(ViewCompat.dispatchApplyWindowInsets((CoordinatorLayout) this.target, insets));
    }
 
    @Override
@@ -447,7 +417,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
       if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
          WaitingDialogFragment.showIfAbsent(fragment);
          NavigationHelper.openSplashScreen(fragment.getActivity());
-         AppCompatImageView profileImage = fragment.profileImage;
+         AppCompatImageView profileImage = fragment.iconView;
          // profileImage can be null here, so the bitmap is cleared only when it exists.
          if (profileImage != null) {
             profileImage.setImageBitmap(null);
@@ -462,20 +432,22 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
 
    @Override
    public int getPaddingEnd() {
-      return ((ExtendedFloatingActionButton) this.target).v0;
+      return ((ExtendedFloatingActionButton) this.target).getPaddingEnd();
    }
 
    @Override
    public int getPaddingStart() {
-      return ((ExtendedFloatingActionButton) this.target).u0;
+      return ((ExtendedFloatingActionButton) this.target).getPaddingStart();
    }
 
    @Override
    public int getWidth() {
       ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.target;
-      // For example, measured width 200, collapsed padding 16, and start and end values of 12 each
-      // give 200 - 32 + 24 = 192.
-      return button.getMeasuredWidth() - button.getCollapsedPadding() * 2 + button.u0 + button.v0;
+      // The collapsed padding is the smaller of the two side paddings (the button's default). For
+      // example, measured width 200, collapsed padding 12, and start and end values of 12 each
+      // give 200 - 24 + 24 = 200.
+      int collapsedPadding = Math.min(button.getPaddingStart(), button.getPaddingEnd());
+      return button.getMeasuredWidth() - collapsedPadding * 2 + button.getPaddingStart() + button.getPaddingEnd();
    }
 
    @Override
@@ -626,7 +598,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
    @Override
    public void onResponse(Call call, Response response) {
       UploadTask task = (UploadTask) this.target;
-      JournalQueries.setDownloaded((String) task.name, response.f(), (TripDatabase) task.database);
+      JournalQueries.setDownloaded((String) task.name, response.isSuccessful(), (TripDatabase) task.database);
    }
 
    @Override

@@ -49,7 +49,7 @@ public final class CityAreaAdapter extends GuideBrowserAdapter {
         String subjectTitle = this.listener.sortKey;
         // Assumes the adapter's items are Cursors positioned at the header row.
         Cursor cursor = (Cursor)this.getItem(position);
-        TextView textView = colHolder.textView;
+        TextView textView = colHolder.separatorTextView;
         textView.setText(
                 AppUtils.nonNullOr("cityArea.name".equalsIgnoreCase(subjectTitle) ?
                                 com.bumptech.glide.d_2.I("ZCITYAREA_ZNAME", cursor):

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.list.Identifiable;
-import list.ItemListener;
+import ui.list.Consumer2;
 
 import app.guide.loader.ScreenTask;
 
@@ -65,7 +65,7 @@ public class GeofenceSettingsFragment extends LocationAwareFragment<GeofenceItem
     public SeekBar radiusSeekBar;
 
     @Override // adapters.LocationAwareFragment
-    public final BaseViewHolder createViewHolder(ViewGroup viewGroup, int i, ItemListener itemListener) {
+    public final BaseViewHolder createViewHolder(ViewGroup viewGroup, int i, Consumer2 itemListener) {
         return new ItemHolder(2, GuideUtilsKt.inflateLayoutInto(viewGroup, R.layout.geofence_notification_settings_item), itemListener);
     }
 

@@ -11,7 +11,8 @@ import java.util.Map;
 
 import app.events.Toggleable;
 import app.guide.utils.GuideUtilsKt;
-import links.LinkUtils;
+import app.guides.NavigationHelper;
+import app.helpers2.TravelUtils;
 import messages.MessageUtils;
 import app.poi2.PoiDialogFragment;
 import results.ResultCallback;
@@ -49,13 +50,13 @@ public final class GuideCallback implements Toggleable, ResultCallback, RunningS
                             if (rawValue.startsWith("mtrip://")) {
                                 PoiDialogFragment.runPoiTask(61000, fragment.getActivity(), rawValue);
                             } else {
-                                LinkUtils.openLink(fragment.getActivity(), rawValue);
+                                NavigationHelper.openExternalLink(fragment.getActivity(), rawValue);
                             }
                         }
                     }
                 } else {
                     String statusCodeString = CommonStatusCodes.getStatusCodeString(resultCode);
-                    MessageUtils.showMessage(fragment.getActivity(), 0, statusCodeString);
+                    TravelUtils.showError(fragment.getActivity(), 0, statusCodeString);
                 }
                 return;
             }

@@ -223,7 +223,7 @@ public final class GuideTaskRunner extends BaseTask {
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) target;
                 // Deletes the picture of the page the navigator currently shows, not one chosen by
                 // itemId or index.
-                return photoViewerFragment.deletePicture(((PageItem) photoViewerFragment.navigator.current).key);
+                return photoViewerFragment.isPictureAvailable(((PageItem) photoViewerFragment.navigator.current).key);
         }
     }
 

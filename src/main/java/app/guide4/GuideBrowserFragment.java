@@ -31,7 +31,6 @@ import app.navigation.ActivityNavigator;
 import app.poi.sync.DispatchRunnable;
 import app.poi3.SubjectItem;
 import app.state.ViewState;
-import app.stores.StoreProvider;
 import app.task.CursorTask;
 import app.transport.TaskDispatcher;
 import app.trip.callbacks.PageChangeDispatcher;
@@ -314,7 +313,7 @@ public class GuideBrowserFragment extends LocationAwareFragment implements Title
 			return;
 		}
 
-		GeoPoint origin;
+		geo.GeoPoint origin;
 		if (UserPrefs.getInstance(this.getContext()).getBoolean("distance_unit_key2", false) && this.lastLocation != null) {
 			origin = new GeoPoint(this.lastLocation);
 		} else {
@@ -322,7 +321,7 @@ public class GuideBrowserFragment extends LocationAwareFragment implements Title
 					? this.currentPoi
 					: null;
 		}
-		final ReviewStore owner = StoreProvider.obtain(this.getActivity());
+		final ReviewStore owner = ReviewStore.obtain(this.getActivity());
 		final ViewState state = new ViewState(2);
 		state.owner = origin;
 		owner.addSourceItem(state);

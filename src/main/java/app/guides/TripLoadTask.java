@@ -267,7 +267,7 @@ public final class TripLoadTask extends BaseTask {
                         intent.putExtra("KGS", here.serialize());
                         intent.putExtra("KGE", target.serialize());
                         intent.putExtra("KRC", code);
-                        NavigationHelper.startActivity(activity, intent, false);
+                        NavigationHelper.launchIntent(activity, intent, false);
                     }
                 }
                 return;

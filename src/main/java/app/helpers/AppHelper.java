@@ -2,6 +2,7 @@ package app.helpers;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -250,5 +251,15 @@ public class AppHelper {
             }
         }
         file.delete();
+    }
+
+    /**
+     * The single POI a page shows: one row with the aliases of the list queries, built from the
+     * values the page was opened with.
+     */
+    public static Cursor queryPoi(int primaryKey, int mtripId, String subjectType, boolean hasPicture, TripDatabase db) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "ZSUBJECT_ZTYPE", "ZA_ZIDMTRIP", "ZA_ZPICTURE"}, 1);
+        cursor.addRow(new Object[]{primaryKey, subjectType, mtripId, hasPicture ? "dummy_for_has_picture" : ""});
+        return cursor;
     }
 }

@@ -129,6 +129,11 @@ public final class TravelUtils {
         }
     }
 
+    /** Queues the travel sync as scheduleAllWorkers does, and gives its WorkInfo to follow. */
+    public static TravelSync enqueueTravelSync(Context context, boolean forceDownload) {
+        return new TravelSync(sync.DataHelpers.startSync(forceDownload, false, false, false, false, false, false, context));
+    }
+
     /**
      * How a document is opened. Its copy at path is fetched from url first when it is missing, or
      * always with redownload. A small file of a type the app shows itself opens in the in-app
@@ -245,5 +250,21 @@ public final class TravelUtils {
         app.dialogs3.AlertDialogFragment.showWithRedOption(4450000,
                 context.getString(com.globus.cosmos.guides.R.string.Cancel),
                 context.getString(com.globus.cosmos.guides.R.string.Settings), null, null, false, manager);
+    }
+
+    /**
+     * The send intent of a document: the file is copied to the temp path (named as the server
+     * names it) and shared from there through the app's file provider; null when the file is missing.
+     */
+    public static Intent createShareIntent(int documentId, String url, String filePath, String mimeType, String tempPath, boolean tripInfoDocument, Context context) {
+        File copy = new File(tempPath);
+        if (!AppUtils.copyFile(copy, filePath)) {
+            return null;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(copy, context));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
     }
 }

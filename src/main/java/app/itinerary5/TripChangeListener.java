@@ -44,7 +44,7 @@ public final class TripChangeListener implements Observer {
             // These views are nulled in onDestroy, so an update after that only sets trip and
             // mapIcon.
             if (tripDialog.dateFormat != null && tripDialog.weekdayFormat != null && tripDialog.dateText != null && tripDialog.dayNumberText != null && tripDialog.trip != null) {
-                OffsetDateTime start = TimeUtils.toOffsetDateTime(tripDialog.trip.startDate);
+                OffsetDateTime start = tripDialog.trip.startDate;
                 // Day numbers are 1-based: day 1 is the start date, and day 3 is start plus 2
                 // days.
                 OffsetDateTime dayDate = start.plusDays(tripDialog.trip.currentDayNumber - 1);

@@ -153,7 +153,7 @@ public final class ItemSummary
 		visible = false;
 		start = holder.selected;
 		end = start;
-		mode = holder.mode;
+		mode = holder.position;
 		kind = holder.itemCount;
 		count = 10;
 		type = - 1;

@@ -80,7 +80,7 @@ public final class JournalTask extends BaseTask {
             case 3:
                 // Kind 3 returns whatever the fragment loads and hands it back unchanged to
                 // onResultData.
-                return ((PoiFragment) target).loadData();
+                return ((PoiFragment) target).loadPoiData();
             case 2:
                 DeleteTravelDialog deleteTravelDialog = (DeleteTravelDialog) target;
                 // The travel to delete comes from the dialog's "voyage_id" argument.

@@ -32,7 +32,7 @@ public class VccViewModel extends RefreshingBaseViewModel {
      * the repository is fetched with true and the observer waits.
      */
     public static VccViewModel bindObserver(Observer observer, FragmentActivity activity) {
-        f0_2 liveDataHolder = ((VccViewModel)GuideUtilsKt.obtainActivityViewModel(VccViewModel.class, activity)).liveData;
+        f0_2 liveDataHolder = (f0_2) ((VccViewModel)GuideUtilsKt.obtainActivityViewModel(VccViewModel.class, activity)).repository;
         // A null holder counts the same as no trip.
         Trip trip = (Trip)(liveDataHolder != null ? ((ObservableLiveData)liveDataHolder).d() : null);
         VccViewModel viewModel;

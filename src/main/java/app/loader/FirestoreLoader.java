@@ -101,7 +101,8 @@ public abstract class FirestoreLoader<T> extends ActiveLoader<T> {
      *
      * @param snapshot the snapshot
      */
-    public abstract void onDocument(DocumentSnapshot snapshot);
+    public void onDocument(DocumentSnapshot snapshot) {
+    }
 
     /**
      * Called when a new Firestore query is available.
@@ -109,5 +110,6 @@ public abstract class FirestoreLoader<T> extends ActiveLoader<T> {
      * @param isStart       true for the first snapshot after the listener was added
      * @param querySnapshot the query snapshot
      */
-    public abstract void onQuery(boolean isStart, QuerySnapshot querySnapshot);
+    public void onQuery(boolean isStart, QuerySnapshot querySnapshot) {
+    }
 }

@@ -167,7 +167,7 @@ public final class UserPrefs extends PreferenceStore {
         ResultCallback callback = new ResultCallback(loginListener, activity, 12);
         String storedToken = getStoredCode(activity);
         if (AppUtils.isBlank(storedToken)) {
-            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PlaybackMetricsReporter(callback, activity, 0));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new PlaybackMetricsReporter(callback, activity, 0));
             return;
         }
 

@@ -208,7 +208,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
         if (poi != null) {
             SKMapSurfaceViewIMap maps2 = (SKMapSurfaceViewIMap) mapView;
             maps2.addAnnotation(AppUtils.buildAnnotation(poi.databaseId, poi.latitude, poi.longitude, false, -1,
-                    maps2.getBigMarkerView(poi.sortOrder, poi.visits, poi.markerLabel, null), null),
+                    maps2.getBigMarkerView(poi.sortOrder, poi.visits, poi.symbol, null), null),
                     SKAnimationSettings.d, true);
         }
 

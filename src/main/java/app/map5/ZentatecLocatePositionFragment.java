@@ -74,7 +74,7 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
     BaseDao dao = getDateHelper();
     SubjectItem subject = null;
     try {
-      String nameColumn = PoiQueries.translatedColumn("SUBJECTTRANSLATION.ZNAME", "ZSUBJECT.zname");
+      String nameColumn = PoiQueries.coalesceName("SUBJECTTRANSLATION.ZNAME", "ZSUBJECT.zname");
       Context context = dao.context;
       // Asks for the accommodation subject of the selected guide, limited by the user's subject
       // filter. Only the first row is read.
@@ -91,19 +91,19 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
           // 900000 is the accommodation subject, 900001 the favorites
           if (subjectId == 900000) {
             item.sortable = ColorCompat.getColor(context, R.color.buttonMainColor);
-            item.symbolColor = -1;
+            item.color = -1;
           } else {
             // A null or unparsable value falls back to 0.
             item.sortable = AppUtils.parseIntOr(0, cursor.getString(1));
-            item.symbolColor = AppUtils.parseIntOr(0, cursor.getString(2));
+            item.color = AppUtils.parseIntOr(0, cursor.getString(2));
           }
           item.subjectId = subjectId;
           if (subjectId == 900001) {
-            item.name = context.getString(R.string.Favorites);
+            item.translatedName = context.getString(R.string.Favorites);
           } else if (subjectId == 900000) {
-            item.name = context.getString(R.string.Accommodation);
+            item.translatedName = context.getString(R.string.Accommodation);
           } else {
-            item.name = cursor.getString(0);
+            item.translatedName = cursor.getString(0);
           }
           subject = item;
         }
@@ -135,9 +135,9 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
     PointOfInterest poi = (PointOfInterest) data;
     if(poi != null) {
       SelectableAnnotation vd = new SelectableAnnotation(100, 0);
-      vd.focused = false;
+      vd.highlighted = false;
       vd.selected = false;
-      vd.location = new SKCoordinate(centerLatitude, centerLongitude);
+      vd.e = new SKCoordinate(centerLatitude, centerLongitude);
       if (subjectInfo != null) {
         int poiId = poi.databaseId;
         SelectableAnnotation selectableAnnotation =
@@ -156,7 +156,7 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
       }
       // This argument also recentres on the POI, whose coordinates were copied from the centre.
       if (GuideUtilsKt.getBooleanArgument(getArguments(), "KY_IS_O_M_MM_J")) {
-        updateMapLocation(poi.toGeoPoint(), mapView.getZoomLevel());
+        updateMapLocation(poi, mapView.getZoomLevel());
       }
     }
   }

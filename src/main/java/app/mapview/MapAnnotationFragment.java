@@ -76,11 +76,11 @@ public class MapAnnotationFragment extends MapAnnotationLoader {
         // A full load first clears all markers and map annotations, so the reload starts from an
         // empty map.
         if (isLoad) {
-            clearMarkers();
+            clearAnnotations();
             ((SKMapSurfaceViewIMap) mapView).deleteAllAnnotationsAndCustomPOIs(true);
         }
 
-        reload(false);
+        scheduleLoad(false);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class MapAnnotationFragment extends MapAnnotationLoader {
     }
 
     @Override
-    public final void deliverResult(ArrayList list, boolean tileChanged) {
-        super.deliverResult(list, tileChanged);
+    public final void onResultData(ArrayList<SelectableAnnotation> list, boolean tileChanged) {
+        super.onResultData(list, tileChanged);
 
         if (initialLocationPending && mapMode == RouteType.LOCATE_POI_FROM_POI_DETAIL_NEAR_BY_AROUND_ME) {
             Location location = LocationCache.instance.getRecentLocation();
@@ -158,7 +158,7 @@ public class MapAnnotationFragment extends MapAnnotationLoader {
         this.pendingAnnotationData = subject;
         if (subject != null) {
             // Only replaced for a non-null subject, so a null keeps the previous selection's id.
-            poiAnnotation = new SKAnnotation(subject.id);
+            poiAnnotation = new SKAnnotation(subject.databaseId);
         }
 
         // Without a balloon layout the selection state is still updated but nothing is shown.
@@ -168,7 +168,7 @@ public class MapAnnotationFragment extends MapAnnotationLoader {
 
         MapViewUtils.bindBalloonWithPhoto(subject, FontCache.getSubjectsFont(getContext()), balloonLayout);
         if (subject != null) {
-            ImageLoader.loadWithFallback(subject.photo, subject.fallbackPhoto, null, (ImageView) balloonLayout.findViewById(R.id.photoIV));
+            ImageLoader.loadWithFallback(subject.phone, subject.sortIndex, null, (ImageView) balloonLayout.findViewById(R.id.photoIV));
             subject.updateHiddenFlag();
         }
 

@@ -74,11 +74,11 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
             List<SKAnnotation> list = ((SKMapSurfaceViewIMap) mapView).getAllAnnotations();
             // Annotations whose ids are in this list are never copied into the result, but their
             // ids still go into the id string built below.
-            ArrayList<Integer> mapAnnotationsReducedList = getExcludedAnnotationIds(anoList);
+            ArrayList<Integer> mapAnnotationsReducedList = createMarkers(anoList);
             float zoomLevel = ((SKMapSurfaceViewIMap) mapView).getZoomLevel();
 
             AppSettings.getInstance(getContext());
-            boolean selectionMode = isSelectionMode();
+            boolean selectionMode = isPoiDialogMode();
             // Zoomed out in selection mode: existing markers are kept unfiltered and no POI query is made
             boolean zoomedOutForCurrentMode = selectionMode && zoomLevel < 16;
             ArrayList<Integer> filteredIds = new ArrayList<>();
@@ -127,11 +127,11 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                 // and re-added as big markers after the queries.
                 if (selectionMode) {
                     Poi poi = this.poiData;
-                    if (poi != null && poi.id == annotation.b) {
+                    if (poi != null && poi.primaryKey == annotation.b) {
                         continue;
                     }
                     Poi poi2 = this.selectedPoiData;
-                    if (poi2 != null && poi2.id == annotation.b) {
+                    if (poi2 != null && poi2.primaryKey == annotation.b) {
                         continue;
                     }
                 }
@@ -143,7 +143,7 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                     // subject id is positive and not in filteredIds. Markers outside the tile are
                     // always kept.
                     if (!zoomedOutForCurrentMode && !favoritesOnly && currentTD.containsCoordinate(latitude, longitude)) {
-                        int subjectId = marker.subjectId;
+                        int subjectId = marker.markerColor;
                         if (subjectId > 0 && !filteredIds.contains(subjectId)) {
                             marker.shown = true;
                             anoList.add(marker);
@@ -182,7 +182,7 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                                 int poiId = com.bumptech.glide.d_2.n("_id", favoritePoisCursor);
                                 // Same selection-mode skip as for existing markers, so the
                                 // selected POIs are not added twice.
-                                if (!selectionMode || ((this.poiData == null || this.poiData.id != poiId) && (this.selectedPoiData == null || this.selectedPoiData.id != poiId))) {
+                                if (!selectionMode || ((this.poiData == null || this.poiData.primaryKey != poiId) && (this.selectedPoiData == null || this.selectedPoiData.primaryKey != poiId))) {
                                     double lat = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", favoritePoisCursor);
                                     double lng = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", favoritePoisCursor);
                                     int parentId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", favoritePoisCursor);
@@ -252,21 +252,21 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
             if (!GuideUtilsKt.isFragmentUnavailable(this) && selectionMode) {
                 Poi poi = this.poiData;
                 if (poi != null) {
-                    SelectableAnnotation selectedAnnotation = AppUtils.buildAnnotation(poi.id, poi.b, poi.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(poi.subjectId, poi.color, poi.symbol, null), null);
+                    SelectableAnnotation selectedAnnotation = AppUtils.buildAnnotation(poi.primaryKey, poi.b, poi.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(poi.subjectId, poi.mainColor, poi.symbol, null), null);
                     if (!anoList.contains(selectedAnnotation)) {
                         anoList.add(selectedAnnotation);
                     }
                 }
                 Poi poi2 = this.selectedPoiData;
                 if (poi2 != null) {
-                    SelectableAnnotation annotation2 = AppUtils.buildAnnotation(poi2.id, poi2.b, poi2.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(poi2.subjectId, poi2.color, poi2.symbol, null), null);
+                    SelectableAnnotation annotation2 = AppUtils.buildAnnotation(poi2.primaryKey, poi2.b, poi2.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(poi2.subjectId, poi2.mainColor, poi2.symbol, null), null);
                     if (!anoList.contains(annotation2)) {
                         anoList.add(annotation2);
                     }
                 }
                 PointOfInterest pointOfInterest = this.pendingAnnotationData;
                 if (pointOfInterest != null) {
-                    SelectableAnnotation pendingAnnotation = AppUtils.buildAnnotation(pointOfInterest.id, pointOfInterest.b, pointOfInterest.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(pointOfInterest.subjectId, pointOfInterest.color, pointOfInterest.symbol, null), null);
+                    SelectableAnnotation pendingAnnotation = AppUtils.buildAnnotation(pointOfInterest.databaseId, pointOfInterest.b, pointOfInterest.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(pointOfInterest.sortOrder, pointOfInterest.visits, pointOfInterest.symbol, null), null);
                     if (!anoList.contains(pendingAnnotation)) {
                         anoList.add(pendingAnnotation);
                     }
@@ -279,7 +279,7 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
     }
 
     @Override
-    public void deliverResult(ArrayList list, boolean dedicatedThread) {
+    public void onResultData(ArrayList<SelectableAnnotation> list, boolean dedicatedThread) {
 
         // Nothing is queued once the fragment is unavailable; otherwise the list is handed to the
         // map's event queue.

@@ -1,7 +1,7 @@
 package app.matrix;
 
 public class MatrixEntry {
-    public Object values;
+    public float[] values;
 
     public MatrixEntry() {
     }

@@ -48,4 +48,11 @@ public class BitmapLoader {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : "";
         }
     }
+
+    /** Releases the player a screen's player view held; nothing for none. */
+    public static void releasePlayer(androidx.media3.common.Player player) {
+        if (player != null) {
+            player.release();
+        }
+    }
 }

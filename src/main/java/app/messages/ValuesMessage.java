@@ -4,7 +4,6 @@ import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d_2;
 import java.util.List;
 
 public final class ValuesMessage extends GeneratedMessageLite implements ValuesOrBuilder {
@@ -34,7 +33,7 @@ public final class ValuesMessage extends GeneratedMessageLite implements ValuesO
         value.getClass();
         Internal.ProtobufList list = instance.values_;
         // The list may be shared and immutable; switch to a mutable copy before changing it.
-        if (!((d_2) list).a) {
+        if (!list.isModifiable()) {
             instance.values_ = GeneratedMessageLite.mutableCopy(list);
         }
         instance.values_.add(value);
@@ -74,7 +73,7 @@ public final class ValuesMessage extends GeneratedMessageLite implements ValuesO
 
     public static void removeValues(ValuesMessage instance, int index) {
         Internal.ProtobufList list = instance.values_;
-        if (!((d_2) list).a) {
+        if (!list.isModifiable()) {
             instance.values_ = GeneratedMessageLite.mutableCopy(list);
         }
         instance.values_.remove(index);
@@ -82,7 +81,7 @@ public final class ValuesMessage extends GeneratedMessageLite implements ValuesO
 
     public static void addAllValues(ValuesMessage instance, Iterable values) {
         Internal.ProtobufList list = instance.values_;
-        if (!((d_2) list).a) {
+        if (!list.isModifiable()) {
             instance.values_ = GeneratedMessageLite.mutableCopy(list);
         }
         AbstractMessageLite.addAll(values, instance.values_);

@@ -13,6 +13,9 @@ public final class VccItem extends Contact {
     public String code;
 
     public String label;
+    /** The booking the card pays for: "accommodation", or a transport whose type is transportType. */
+    public String category;
+    public String transportType;
 
     @Override
     public final boolean areContentsTheSame(Object o) {

@@ -39,6 +39,25 @@ public final class ArticleQueries {
         return articles;
     }
 
+    /** The children of the article with this id as list rows (id and title), in their position order. */
+    public static ArrayList<app.article.ArticleListItem> queryArticles(String parentId, BaseDao db) {
+        ArrayList<app.article.ArticleListItem> items = new ArrayList<>();
+        String language = UserPrefs.getLanguageCode(db.appContext);
+        try (Cursor cursor = db.rawQuery2("SELECT ZARTICLE.ZIDMTRIP AS ZARTICLE_ZID, ZDESCRIPTION.ZSUBJECT AS ZARTICLE_ZTITLE FROM ZARTICLE"
+                        + " LEFT JOIN ZDESCRIPTION ON ZDESCRIPTION.ZARTICLE = ZARTICLE.ZIDMTRIP AND ZDESCRIPTION.ZLANGUAGE = ?"
+                        + " LEFT JOIN zguide ON zguide.zisselected = 1"
+                        + " WHERE ZARTICLE.ZSUPERARTICLE = ? AND (ZARTICLE.ZGUIDE IS NULL OR ZARTICLE.ZGUIDE < 1 OR ZARTICLE.ZGUIDE = zguide.zidmtrip)"
+                        + " ORDER BY ZARTICLE.ZPOSITION",
+                new String[]{language, parentId})) {
+            while (cursor != null && cursor.moveToNext()) {
+                items.add(new app.article.ArticleListItem(cursor));
+            }
+        } catch (Exception e) {
+            db.handleDatabaseError();
+        }
+        return items;
+    }
+
     public static ArrayList<ArticleItem> queryChildren(String parentId, BaseDao db) {
         return getArticles(parentId, db);
     }

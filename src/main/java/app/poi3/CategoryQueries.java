@@ -13,7 +13,6 @@ import app.util2.GeoUtils;
 import format.MiscUtils;
 import time.TimeUtils;
 import geo.GeoPoint;
-import text.StringUtils;
 
 /**
  * Static SQL helpers for listing, counting and selecting categories, plus fields describing one
@@ -70,7 +69,7 @@ public final class CategoryQueries {
         // cursor is returned unchanged. The empty cursor is closed before it is replaced, so it
         // does not leak.
         if (c != null && c.getCount() < 1){
-            MiscUtils.closeCursor(c);
+            utils.AppUtils.closeCursor(c);
             final String languageCode2 = UserPrefs.getLanguageCode(db.appContext);
             StringBuilder q2 = new StringBuilder();
 
@@ -183,7 +182,7 @@ public final class CategoryQueries {
                     CityBounds b = GeoUtils.toBoundingBox(locationSaved, 500.0);
                     CityBounds b2 = GeoUtils.toBoundingBox(locationSaved2, 500.0);
 
-                    areaNearbyCond += StringUtils.concat5(" AND ( ",
+                    areaNearbyCond += MiscUtils.concat5(" AND ( ",
                             com.google.android.gms.internal.firebase_auth_api.a_2.r(new StringBuilder(" (ZPOI.ZLATITUDE BETWEEN ")
                                     .append(b.minLatitude).append(" AND ").append(b.maxLatitude).append(" AND ZPOI.zlongitude BETWEEN ").append(b.minLongitude)
                                     .append(" AND "), b.maxLongitude, ")")

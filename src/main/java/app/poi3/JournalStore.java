@@ -307,7 +307,7 @@ public final class JournalStore extends Poi {
             }
             journal_c.put("journal_entries", journal_entries_a);
             result.put("journal", journal_c);
-            result.put("user_pois", UserPoiStore.toJsonArray(tripDatabase));
+            result.put("user_pois", Poi.toJsonArray(tripDatabase));
             return result;
         } catch (Exception ignored) {
         }

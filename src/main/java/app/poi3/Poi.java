@@ -1568,7 +1568,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             poi.idLocal = poiEdit.localId  ;
         }
         if( poiEdit.userId > 0 ) {
-            poi.userId = poiEdit.userId;
+            poi.pictureId = poiEdit.userId;
         }
 
         double lat = poiEdit.latitude;
@@ -1737,8 +1737,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             // A null isPrivate counts as not private.
             boolean privateVal = poi.isPrivate == null ? false : poi.isPrivate ;
             values.put( "ZISPRIVATE", privateVal ? 1 : 0 ) ;
-            if(poi.userId > 0 )
-                values.put("ZUSERID" ,poi.userId );
+            if(poi.pictureId > 0 )
+                values.put("ZUSERID" ,poi.pictureId );
             else
                 values.put("ZUSERID" ,-1);
             values.put("ZISTRACKING" , poi.is_tracking ? 1 : 0);

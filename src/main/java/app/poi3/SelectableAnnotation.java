@@ -25,6 +25,8 @@ public class SelectableAnnotation extends SKAnnotation {
     public boolean stale;
     public boolean shown;
     public boolean outsideBounds;
+    /** Set on the markers that the POI list pass built, so the next pass finds them again. */
+    public boolean isPoiMarker;
 
     public SelectableAnnotation(int id) {
         this.id = id;

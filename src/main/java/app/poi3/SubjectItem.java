@@ -39,6 +39,8 @@ public class SubjectItem implements Identifiable {
      * hasDescription and categoryCount keep their defaults there.
      */
     public int subjectId, sortable, color, hasDescription, categoryCount;
+    /** The subject's own colour (ZA_MAINCOLOR), beside the display colour. */
+    public int mainColor;
     public boolean pinned = false;
 
 

@@ -240,8 +240,8 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             details.address = checkOutText;
             details.benefits = com.bumptech.glide.d_2.t("ZACCO_ZBENEFITS", cursor);
             details.cancellationConditions = com.bumptech.glide.d_2.t("ZACCO_ZCANCELLATION_CONDITIONS", cursor);
-            details.userInfosJson = withUserInfo ? com.bumptech.glide.d_2.l("ZACCOMMODATION_ZDATA", cursor, context) : "";
-            details.manual = booker;
+            details.infosJson = withUserInfo ? com.bumptech.glide.d_2.l("ZACCOMMODATION_ZDATA", cursor, context) : "";
+            details.hideUserInfos = booker;
             if (withUserInfo) {
                details.buildItems(context);
             }
@@ -912,7 +912,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          return;
       }
 
-      TimeUtils.saveUserInfo(visitId, voyageId, TravelItemType.VISIT, role, comments, dao);
+      app.util.TimeUtils.saveUserInfo(visitId, voyageId, TravelItemType.VISIT, role, comments, dao);
 
       try {
          SyncRecord record = new SyncRecord();

@@ -1,7 +1,7 @@
 package app.record;
 
 public class TextRecord {
-    public Object data;
+    public byte[] data;
     public String label;
     public long sequence;
     public String text;

@@ -19,7 +19,7 @@ import contacts.ContactGroup;
 import flightinfo.FlightInfoItem;
 import journal.diff.ItemKey;
 import selection.SelectionItem;
-import app.state6.StatusItem;
+import status.StatusItem;
 import ui.list.Consumer2;
 import ui.list.Identifiable;
 import compat.ColorCompat;

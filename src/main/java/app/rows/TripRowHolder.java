@@ -16,7 +16,7 @@ import com.globus.cosmos.guides.R;
 
 import java.time.OffsetDateTime;
 
-import app.state6.StatusItem;
+import status.StatusItem;
 import ui.list.Consumer2;
 import ui.list.Identifiable;
 

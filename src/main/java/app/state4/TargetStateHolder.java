@@ -10,6 +10,8 @@ import app.ui.decoration.StickyHeaderAdapter;
 public final class TargetStateHolder {
     public final StickyHeaderAdapter repository;
     public final ObservableValue liveData = new ObservableValue();
+    /** Header views drawn by the sticky header decoration, by header id. */
+    public final x0.g_2 headerCache = new x0.g_2();
 
     public TargetStateHolder(StickyHeaderAdapter repository) {
         this.repository = repository;

@@ -13,21 +13,21 @@ public interface ControllerCallback {
     default void onEvent(int i) throws RemoteException {
     }
 
-    default void onSessionResult(int i, SessionOutcome outcome) throws RemoteException {
+    default void onSessionResult(int i, androidx.media3.session.SessionResult outcome) throws RemoteException {
     }
 
-    default void onAvailableCommandsChanged(int i, media.PlayerCommands commands) throws RemoteException {
+    default void onAvailableCommandsChanged(int i, androidx.media3.common.Player.Commands commands) throws RemoteException {
     }
 
-    default void onCommand(int i, SessionCommandEntry entry) throws RemoteException {
+    default void onCommand(int i, androidx.media3.session.SessionCommand entry) throws RemoteException {
     }
 
-    default void onLibraryResult(int i, StringUtils stringUtils) throws RemoteException {
+    default void onLibraryResult(int i, androidx.media3.session.LibraryResult stringUtils) throws RemoteException {
     }
 
-    default void onPlayerInfoChanged(int i, PlayerSnapshot snapshot, media.PlayerCommands commands, boolean z, boolean z2) throws RemoteException {
+    default void onPlayerInfoChanged(int i, Object snapshot, androidx.media3.common.Player.Commands commands, boolean z, boolean z2) throws RemoteException {
     }
 
-    default void onPlayerUpdate(int i, PlayerUpdate update, boolean z, boolean z2, int i2) throws RemoteException {
+    default void onPlayerUpdate(int i, Object update, boolean z, boolean z2, int i2) throws RemoteException {
     }
 }

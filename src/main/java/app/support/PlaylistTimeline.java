@@ -1,6 +1,9 @@
 package app.support;
 
 import java.util.List;
+
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.Timeline;
 import java.util.Objects;
 
 import collect.ArrayImmutableList;
@@ -13,7 +16,7 @@ import util.MediaUtil;
  * A timeline with one period per window: the items in order, then trailingItem, when present, as
  * the last window.
  */
-public final class PlaylistTimeline extends media.PlaybackTimeline {
+public final class PlaylistTimeline extends Timeline {
     public static final PlaylistTimeline EMPTY;
     public static final Object WINDOW_UID;
     public final ImmutableCollections items;
@@ -51,14 +54,14 @@ public final class PlaylistTimeline extends media.PlaybackTimeline {
     }
 
     @Override
-    public final media.TimelinePeriod getPeriod(int i, media.TimelinePeriod period, boolean z) {
+    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z) {
         PlaylistItem windowInfo = getWindowInfo(i);
         Long l = windowInfo.id;
         long duration = MediaUtil.msToUs(windowInfo.durationMs);
         period.getClass();
         // The period id is the item's id and the period belongs to window i. The duration converts
         // milliseconds to microseconds, with no offset and no ad layout.
-        period.set(l, null, i, duration, 0L, media.AdLayout.NONE, false);
+        period.set(l, null, i, duration, 0L, AdPlaybackState.NONE, false);
         return period;
     }
 
@@ -84,12 +87,12 @@ public final class PlaylistTimeline extends media.PlaybackTimeline {
     }
 
     @Override
-    public final media.PlaybackState getWindow(int i, media.PlaybackState playbackState, long j) {
+    public final Timeline.Window getWindow(int i, Timeline.Window playbackState, long j) {
         PlaylistItem windowInfo = getWindowInfo(i);
         media.MediaEntry mediaEntry = windowInfo.mediaItem;
         long duration = MediaUtil.msToUs(windowInfo.durationMs);
         // Every window shares WINDOW_UID, and window i spans only period i.
-        playbackState.set(WINDOW_UID, mediaEntry, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, true, false, null, 0L, duration, i, i, 0L);
+        playbackState.set(WINDOW_UID, mediaEntry.toMediaItem(), null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, true, false, null, 0L, duration, i, i, 0L);
         return playbackState;
     }
 

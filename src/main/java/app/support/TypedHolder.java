@@ -47,11 +47,11 @@ import app.pool.PoolKey;
 import app.record.TextRecord;
 import app.sequential.OrderedExecutor;
 import app.task.IndexedTask;
-import app.text.EditTextWatcher;
-import app.text.EditableFactory;
-import app.ui.InsetsHelper;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import app.ui.InsetsListener;
-import app.ui.InsetsValue;
+import app.ui.o2_2;
 import app.util.CameraSetupException;
 import app.cosmos.util.RecyclerSetup;
 import format.MiscUtils;
@@ -172,27 +172,8 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
     public TypedHolder(EditText editText) {
         this.kind = 11;
         this.first = editText;
-        EditTextWatcher editTextWatcher = new EditTextWatcher(editText);
-        this.second = editTextWatcher;
-        editText.addTextChangedListener(editTextWatcher);
-        // The shared factory is created with a double check, so two threads racing here do not
-        // each build one.
-        if (EditableFactory.instance == null) {
-            Object obj = EditableFactory.lock;
-            synchronized (obj) {
-                if (EditableFactory.instance == null) {
-                    EditableFactory editableFactory = new EditableFactory();
-                    try {
-                        // If the class lookup fails, the failure is ignored and the factory is
-                        // still installed.
-                        EditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, EditableFactory.class.getClassLoader());
-                    } catch (Throwable ignored) {
-                    }
-                    EditableFactory.instance = editableFactory;
-                }
-            }
-        }
-        editText.setEditableFactory(EditableFactory.instance);
+        // The emoji helper adds its text watcher and installs its editable factory on the view.
+        this.second = new EmojiEditTextHelper(editText);
     }
 
     public TypedHolder(ViewPager viewPager) {
@@ -225,31 +206,31 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
     }
 
     @Override
-    public InsetsValue onApplyWindowInsets(View view, InsetsValue insetsValue) {
+    public o2_2 onApplyWindowInsets(View view, o2_2 insetsValue) {
         ViewPager viewPager = (ViewPager) this.second;
-        InsetsValue applied = InsetsHelper.applyInsets(view, insetsValue);
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insetsValue);
         // Consumed insets are returned untouched, and the children receive nothing.
-        if (applied.impl.isConsumed()) {
-            return applied;
+        if (applied.isConsumed()) {
+            return new o2_2(applied);
         }
         Rect rect = (Rect) this.first;
-        rect.left = applied.left();
-        rect.top = applied.top();
-        rect.right = applied.right();
-        rect.bottom = applied.bottom();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         // Every child receives the same applied insets, not a sibling's result. For each side the
         // smallest child result is kept, capped by the parent's value. For example, with top 48
         // and children returning 0 and 48, rect.top becomes 0. With no children, rect equals
         // applied.
         int childCount = viewPager.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            InsetsValue childInsets = InsetsHelper.dispatchInsets(viewPager.getChildAt(i), applied);
-            rect.left = Math.min(childInsets.left(), rect.left);
-            rect.top = Math.min(childInsets.top(), rect.top);
-            rect.right = Math.min(childInsets.right(), rect.right);
-            rect.bottom = Math.min(childInsets.bottom(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return applied.inset(rect.left, rect.top, rect.right, rect.bottom);
+        return new o2_2(applied.inset(rect.left, rect.top, rect.right, rect.bottom));
     }
 
     @Override

@@ -10,7 +10,14 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import app.camera.factory.AppUtils;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.BitmapUtil;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
+import androidx.media3.session.SessionResult;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 import app.guides.Updatable;
 import roomlist.RoomViewHolder;
 
@@ -18,7 +25,7 @@ import roomlist.RoomViewHolder;
  * Many small actions in one class, selected by kind. Each interface method reads kind in its own
  * way, so a code only has meaning for the method it is used with.
  */
-public final class WorkerTask implements util.EventConsumer, SessionAction, PlayerListAction, Updatable, decode.ReleasableResource, filters.EventFilter, reflect.InstanceFactory {
+public final class WorkerTask implements app.events.EventConsumer, SessionAction, PlayerListAction, Updatable, Id3Decoder.FramePredicate, ObjectConstructor {
     public final int kind;
 
     public WorkerTask(int i) {
@@ -28,29 +35,17 @@ public final class WorkerTask implements util.EventConsumer, SessionAction, Play
     /**
      * Always creates kind 2.
      */
-    public WorkerTask(String name, media.MetadataEntry metadataEntry) {
+    public WorkerTask(String name, media.EntryMetadata metadataEntry) {
         this.kind = 2;
     }
 
-    public static Bitmap decodeBitmap(int i, byte[] data) throws image.DecodeFailure {
-        try {
-            // A decode failure reports both the data array length and the input length i. IO
-            // errors are wrapped unchanged.
-            return AppUtils.decode(i, -1, data);
-        } catch (media.ExceptionUtils e) {
-            StringBuilder sb = new StringBuilder("Could not decode image data with BitmapFactory. (data.length = ");
-            sb.append(data.length);
-            sb.append(", input length = ");
-            sb.append(i);
-            sb.append(")");
-            throw new image.DecodeFailure(sb.toString(), e);
-        } catch (IOException e2) {
-            throw new image.DecodeFailure(e2);
-        }
+    public static Bitmap decodeBitmap(int i, byte[] data) throws IOException {
+        // A decode failure reports both the data array length and the input length i.
+        return BitmapUtil.decode(data, i, null);
     }
 
     @Override
-    public void runOnPlayer(WrappedPlayer playerWrapper, ControllerInfo controllerInfo, List playlist) {
+    public void runOnPlayer(Player playerWrapper, ControllerInfo controllerInfo, List playlist) {
         // Every kind sets the playlist the same way.
         switch (this.kind) {
             case 3:
@@ -64,10 +59,10 @@ public final class WorkerTask implements util.EventConsumer, SessionAction, Play
 
     @Override
     public void accept(Object obj) {
-        WrappedPlayer player = (WrappedPlayer) obj;
+        Player player = (Player) obj;
         int i = this.kind;
         // Kind 0 plays, 1 pauses, 4 seeks to previous, 7 stops, 9 prepares and 10 seeks to next.
-        // Any other kind checks playability, then seeks to the default position.
+        // Any other kind seeks to the default position.
         if (i == 0) {
             player.play();
             return;
@@ -85,8 +80,7 @@ public final class WorkerTask implements util.EventConsumer, SessionAction, Play
         } else if (i == 9) {
             player.prepare();
         } else if (i != 10) {
-            player.checkPlayable();
-            player.player.seekToDefaultPosition();
+            player.seekToDefaultPosition();
         } else {
             player.seekToNext();
         }
@@ -97,7 +91,7 @@ public final class WorkerTask implements util.EventConsumer, SessionAction, Play
         // Kinds 24 to 28 give the map types below. Any other kind gives an ArrayList.
         switch (this.kind) {
             case 24:
-                return new reflect.SortedLinkedMap(true);
+                return new LinkedTreeMap(true);
             case 25:
                 return new LinkedHashMap();
             case 26:
@@ -112,7 +106,7 @@ public final class WorkerTask implements util.EventConsumer, SessionAction, Play
     }
 
     @Override
-    public boolean accepts(int i, int i2, int i3, int i4, int i5) {
+    public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
         // Never accepts any event.
         return false;
     }
@@ -123,15 +117,13 @@ public final class WorkerTask implements util.EventConsumer, SessionAction, Play
     }
 
     @Override
-    public Object runOnSession(SessionCore session, ControllerInfo controllerInfo, int i) {
+    public Object runOnSession(Object session, ControllerInfo controllerInfo, int i) {
         // Kinds 6, 8, 11 and 13 throw ClassCastException, or NullPointerException if session is
         // null. The others return an immediate outcome of -6.
         switch (this.kind) {
             case 2:
-                hooks.PlaybackHandler handler = session.handler;
-                session.lookupController(controllerInfo);
-                handler.getClass();
-                return concurrent.CursorQuery.immediate(new SessionOutcome(-6));
+                session.getClass();
+                return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
             case 6:
                 session.getClass();
                 throw new ClassCastException();
@@ -145,14 +137,11 @@ public final class WorkerTask implements util.EventConsumer, SessionAction, Play
                 session.getClass();
                 throw new ClassCastException();
             default:
-                hooks.PlaybackHandler handler2 = session.handler;
-                session.lookupController(controllerInfo);
-                handler2.getClass();
-                return concurrent.CursorQuery.immediate(new SessionOutcome(-6));
+                session.getClass();
+                return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
         }
     }
 
-    @Override
     public void release() {
     }
 }

@@ -15,6 +15,8 @@ import com.velbevik.workers.BaseWorker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.a_2;
+import org.json.c_2;
 
 /**
  * Only the argument order selects the mode. Worker first imports POIs. Store first imports
@@ -56,13 +58,13 @@ public final class CityTranslationContinuation implements Continuation {
             default: {
                 String result = (String) task.getResult();
                 if (!AppUtils.isBlank(result)) {
-                    JSONObject json = new JSONObject(result);
-                    JSONArray articles = json.optJSONArray("Article");
+                    c_2 json = new c_2(result);
+                    a_2 articles = json.optJSONArray("Article");
                     this.database.saveJsonObjects(articles, DescriptionRecord.class, "Description", "Article");
                     JSONArray cities = json.optJSONArray("City");
                     for (int cityIndex = 0; cities != null && cityIndex < cities.length(); cityIndex++) {
                         BaseWorker worker = this.worker;
-                        if (worker.isRunning()) {
+                        if (!worker.isRunning()) {
                             break;
                         }
 
@@ -78,7 +80,7 @@ public final class CityTranslationContinuation implements Continuation {
 
                             JSONArray cityAreas = city.optJSONArray("CityArea");
                             if (cityAreas != null) {
-                                for (int areaIndex = 0; areaIndex < cityAreas.length() && !worker.isRunning(); areaIndex++) {
+                                for (int areaIndex = 0; areaIndex < cityAreas.length() && worker.isRunning(); areaIndex++) {
                                     JSONObject cityArea = cityAreas.optJSONObject(areaIndex);
                                     if (cityArea != null) {
                                         JSONObject areaTranslation = cityArea.optJSONObject("CityAreaTranslation");
@@ -94,7 +96,7 @@ public final class CityTranslationContinuation implements Continuation {
                         }
                     }
 
-                    JSONObject client = json.optJSONObject("Client");
+                    c_2 client = json.optJSONObject("Client");
                     // Ancillaries are saved only when the Client object carries an Ancillary key.
                     if (client != null && client.has("Ancillary")) {
                         this.database.saveJsonObjects(client.optJSONArray("Ancillary"), AncillaryRecord.class, "Translation", "Ancillary");

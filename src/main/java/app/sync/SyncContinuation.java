@@ -234,7 +234,7 @@ public final class SyncContinuation implements Continuation {
                                         // subject is handled.
                                         var manager = DataDownloader.download(urlEntry3.url, this.authToken);
                                         if (manager.isSuccessful()) {
-                                            taskCompletionSource.setResult((String) manager.value);
+                                            taskCompletionSource.setResult((String) manager.data);
                                         } else {
                                             taskCompletionSource.setError((Exception) manager.error);
                                         }

@@ -18,7 +18,7 @@ import app.locale.UserPrefs;
 import app.guide.utils.StoragePaths;
 import app.document.DocumentDialog;
 import app.map.ui.MapViewUtils;
-import filetypes.DocumentEntry;
+import app.documents.DocumentEntry;
 
 /**
  * Opens a trip link through the in-app document viewer or a prepared intent, falling back to
@@ -58,7 +58,7 @@ public final class DeepLinkOpener {
 					NavigationHelper.launchIntent(fragmentActivity, intent, true);
 					return;
 				}
-				int extension = DocumentEntry.getFileType(entity.imageUrl);
+				int extension = DocumentEntry.typeOf(entity.imageUrl);
 
 				// File type 33 goes to a background task on the disk executor instead of the
 				// document dialog.

@@ -61,7 +61,7 @@ import org.maplibre.geojson.Point
  *
  * @param LOAD_POI_DATA Тип данных для загрузки
  */
-abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLibreIMap>() {
+abstract class BaseMapFragment<LOAD_POI_DATA> : PoiFragment<LOAD_POI_DATA, MapLibreIMap>(), MapTaskFragment {
 
     // ═══════════════════════════════════════════════════════════════════════
     // Статические поля

@@ -132,7 +132,7 @@ import app.locale.UserPrefs;
 import app.profile.ProfileStatsFragment;
 import progress.WaitingDialogFragment;
 import app.transport.viewmodel.RefreshViewModel;
-import render.ClauseUtil;
+import tasks.DeleteTaskFactory;
 import app.background.task.PhotoRequest;
 import app.playback.metrics.TravelRequests;
 import responses.ApiResponse;
@@ -289,7 +289,7 @@ public final class LoadTask extends BaseTask {
                                 }
                             } catch (Exception ignore) {
                             }
-                            return new ListResult(new ClauseUtil(holder.itemView.getContext()), categories);
+                            return new ListResult(new DeleteTaskFactory(holder.itemView.getContext()), categories);
                         }
                         case 4:
                             return ((ListFragmentBase) request.owner).getItemList();
@@ -754,7 +754,7 @@ public final class LoadTask extends BaseTask {
                 }
                 case 27: {
                     BrideNixRowFragment fragment = (BrideNixRowFragment) owner;
-                    LiveData holder = ((VccViewModel) FragmentUtils.obtainActivityViewModel(VccViewModel.class, fragment.getActivity())).holder;
+                    LiveData holder = ((VccViewModel) FragmentUtils.obtainActivityViewModel(VccViewModel.class, fragment.getActivity())).repository;
                     Trip trip;
                     if (holder != null) {
                         trip = (Trip) ((ObservableLiveData) holder).getCurrent();

@@ -1,4 +1,5 @@
 package app.task;
 
-public class MapTaskFragment {
+/** A map fragment that clamps its zoom to the map view's own limits (BaseMapFragment). */
+public interface MapTaskFragment {
 }

@@ -24,7 +24,7 @@ import ui.list.BaseListAdapter;
 
 import app.bundle.g0_2;
 
-import base.BaseViewModel;
+import app.viewmodel.base.RepositoryViewModel;
 
 import bundles.AttractionBundle;
 
@@ -66,7 +66,7 @@ import k3.v0_2;
 
 import app.visit.RadioCheckedListener;
 
-import app.login.LoginFragment;
+import navigation.ActivityNavigator;
 
 import n3.a0_2;
 
@@ -110,8 +110,8 @@ import zalronor.TripFilterItem;
 import zalronor.TripItemAdapter;
 import zalronor.TripListFragment;
 
-import tripsearch.TripSearchRepository;
-import tripsearch.TripSearchViewModel;
+import searchdata.SearchRepository;
+import searchdata.SearchViewModel;
 
 import u5.x0_2;
 
@@ -207,10 +207,10 @@ public final class TaskRunner implements Runnable {
                             }
                             fragment.pager.registerOnPageChangeCallback(fragment.pageChangeCallback);
                             int mode = fragment.mode;
-                            // Only these two mode values open the login dialog. Every other mode
-                            // skips it.
+                            // Only these two mode values have a dialog helper to start. Every
+                            // other mode skips it.
                             if (mode == 101000 || mode == 131000) {
-                                LoginFragment.show(fragment.dialogHelper, fragment);
+                                ActivityNavigator.start(fragment.dialogHelper, fragment);
                             }
                         }
                     }
@@ -487,22 +487,22 @@ public final class TaskRunner implements Runnable {
                     Context context = (Context) extra;
                     adapter.getClass();
                     ArrayList selectedItems = new ArrayList<>();
-                    List items = adapter.data.items;
+                    List items = adapter.differ.f;
                     if (!AppUtils.isNullOrEmpty(items)) {
                         for (TripFilterItem item : (List<TripFilterItem>) items) {
-                            // Only items that are selected and not excluded are saved. A null or
-                            // empty list saves an empty selection.
-                            if (item.selected && !item.excluded) {
+                            // Only checked items other than the past-trips toggle (kept in its own
+                            // preference) are saved. A null or empty list saves an empty selection.
+                            if (item.checked && !item.past) {
                                 selectedItems.add(item);
                             }
                         }
                     }
                     String selection = AppUtils.serialize(selectedItems);
                     UserPrefs.getInstance(context).putString("BOOK_STAT_USER_SELEC", selection);
-                    BaseViewModel viewModel = (TripSearchViewModel) GuideUtilsKt.getViewModel(TripSearchViewModel.class, fragment.requireActivity());
+                    RepositoryViewModel viewModel = (SearchViewModel) GuideUtilsKt.getViewModel(SearchViewModel.class, fragment.requireActivity());
                     // An empty string is used when no search was stored.
                     String search = UserPrefs.getInstance(fragment.getContext()).getString("CURRENT_TRIP_SEARCH", "");
-                    TripSearchRepository repository = (TripSearchRepository) viewModel.getRepository(false);
+                    SearchRepository repository = (SearchRepository) viewModel.getRepository(false);
                     repository.getClass();
                     // Reruns the stored search so results reflect the selection saved above.
                     AppExecutors.runDual(new MultiModeTask(repository, true, search, 2));

@@ -58,7 +58,7 @@ import app.util2.FontCache;
 import app.util2.AppUtils;
 import app.util2.GeoUtils;
 
-import app.callbacks.CallbackAdapter;
+import app.firebase.CallbackAdapter;
 
 import app.dispatch.CacheManager;
 
@@ -104,7 +104,6 @@ import app.model4.ContentItem;
 import app.chat4.ChatCompleteListener;
 import app.chat4.ConversationDialog;
 import coupon.CouponListFragment;
-import app.cruise.CruisePath;
 import app.guide.store.TripDatabase;
 import app.map.ui.MapViewUtils;
 import trip.documents.DocumentItem;
@@ -234,9 +233,9 @@ public final class TaskRunner extends BaseTask {
                 // The pair is {matched, closeAfterSelection}. {false,false} means no match,
                 // {true,false} means match and stay, and {true,true} means match and close.
                 Boolean[] result = {Boolean.FALSE, Boolean.FALSE};
-                if (VisitDao.matchesClause(clause, activity.pageState.currentDayNumber,
-                        activity.pageState.voyageId, activity.pageState.primaryKey, db)) {
-                    if (!app.cosmos.util.AppUtils.isCloseAddAfterSelection(activity.pageState.voyageId, db)) {
+                if (VisitDao.insertNearestVisit(clause, activity.pageState.currentDayNumber,
+                        activity.pageState.currentPeriod, activity.pageState.primaryKey, db)) {
+                    if (!app.cosmos.util.AppUtils.isCloseAddAfterSelection(activity.pageState.currentPeriod, db)) {
                         result = new Boolean[] {Boolean.TRUE, Boolean.FALSE};
                     } else {
                         result = new Boolean[] {Boolean.TRUE, Boolean.TRUE};
@@ -249,11 +248,11 @@ public final class TaskRunner extends BaseTask {
                 Bundle args = dialog.getArguments();
                 // segmentId and segmentType come from the dialog arguments. They are written into
                 // the item, which onResult reuses for the page fragment.
-                item.segmentId = args.getInt("segmentId");
+                item.version = args.getInt("segmentId");
                 item.segmentType = args.getString("segmentType");
                 String url = TimeUtils.getVccUrl(TripDatabase.getInstance(context));
                 ApiResponse response = TravelRequests.getVccSegment(
-                        context, url, item.segmentId, item.segmentType);
+                        context, url, item.version, item.segmentType);
                 if (ApiResponse.isSuccessful(response)) {
                     return (String) response.body;
                 }
@@ -261,7 +260,7 @@ public final class TaskRunner extends BaseTask {
                 // the no-card message.
                 return null; }
             case 5: {
-                ListPair listPairtr = (CruisePath) argument;
+                ListPair listPairtr = (ListPair) argument;
                 SkLordaDexFragment fragment = (SkLordaDexFragment) target;
                 // A gone fragment yields null, and onResult stops on a null overlay.
                 if (UiUtils.isFragmentUnavailable(fragment)) {
@@ -348,7 +347,7 @@ public final class TaskRunner extends BaseTask {
                 Resources resources = holder.commentView.getResources();
                 final int color = ColorCompat.getColor(holder.commentView.getContext(),
                         R.color.url_html_color);
-                return AppUtils.formatHtmlContent(str, color, null, resources); }
+                return utils.AppUtils.htmlToSpanned(str, true, null, color, resources); }
             case 10: {
                 ItemCallbacks item = (ItemCallbacks) argument;
                 // A null callbacks object gives a null response, which can never count as success
@@ -809,7 +808,7 @@ public final class TaskRunner extends BaseTask {
                     return;
                 }
                 if (dialog.startingToggles != null) {
-                    ((ToggleButton) dialog.startingToggles.toggle).setEnabled(enabled);
+                    dialog.startingToggles.onToggle.setEnabled(enabled);
                 } // if there is a closing toggle
                 break; }
             case 2: {

@@ -2,7 +2,7 @@ package app.tour;
 
 import android.app.Application;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.f0_2;
 
 import app.chat.viewmodel.AppViewModel;
 
@@ -16,7 +16,7 @@ public class AppViewModelFactory extends AppViewModel {
      * Each call creates a new AppContextHolder around the given Application, with nothing cached.
      */
     @Override
-    public final LiveData createRepository(Application application) {
+    public final f0_2 createRepository(Application application) {
         return new AppContextHolder(application);
     }
 }

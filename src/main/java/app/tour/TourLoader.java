@@ -11,7 +11,6 @@ import app.chat.viewmodel.ListLoadViewModel;
 import app.guide.store.TripDatabase;
 import app.model5.CursorItem;
 import app.poi3.SubjectItem2;
-import app.ui.viewmodel.ContextHolder;
 
 /**
  * Builds a trip cursor from fixed query arguments. The kind field records which constructor ran
@@ -41,7 +40,7 @@ public final class TourLoader extends ListLoadViewModel {
         this.end = end;
     }
 
-    public TourLoader(ContextHolder appContext, int tripId, SubjectItem2 trip, String name, OffsetDateTime start, OffsetDateTime end, Location location) {
+    public TourLoader(AppContextHolder appContext, int tripId, SubjectItem2 trip, String name, OffsetDateTime start, OffsetDateTime end, Location location) {
         super(appContext);
         this.kind = 1;
         this.source = appContext;
@@ -69,7 +68,7 @@ public final class TourLoader extends ListLoadViewModel {
                 // Unlike kind 0, this branch requires a non-null trip.
                 final boolean tour = "tour".equalsIgnoreCase(trip.type);
                 final boolean useTripCity = trip.hasMultipleTags();
-                final TripDatabase tripDb = TripDatabase.getInstance(((ContextHolder) source).context);
+                final TripDatabase tripDb = TripDatabase.getInstance(((AppContextHolder) source).context);
                 return CursorItem.fromCursor(e_2.w(tripId, tour, useTripCity, name,
                         start, end, null, false, location, tripDb));
             }

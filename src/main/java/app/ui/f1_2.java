@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import java.util.WeakHashMap;
+
 import androidx.core.view.ViewCompat;
 
 /**
@@ -9,6 +11,9 @@ import androidx.core.view.ViewCompat;
  * the view apply insets itself, j moves it sideways.
  */
 public final class f1_2 {
+
+    /** The property animators of views, as ViewCompat keeps them (callers only read it). */
+    public static final WeakHashMap a = new WeakHashMap();
 
     public static void v(View view, b0_2 listener) {
         ViewCompat.setOnApplyWindowInsetsListener(view,

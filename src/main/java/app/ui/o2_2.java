@@ -9,4 +9,19 @@ public class o2_2 extends WindowInsetsCompat {
     public o2_2(WindowInsetsCompat insets) {
         super(insets);
     }
+
+    /** The bottom system window inset. */
+    public int a() {
+        return getSystemWindowInsetBottom();
+    }
+
+    /** The left system window inset. */
+    public int b() {
+        return getSystemWindowInsetLeft();
+    }
+
+    /** The right system window inset. */
+    public int c() {
+        return getSystemWindowInsetRight();
+    }
 }

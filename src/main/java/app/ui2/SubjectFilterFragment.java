@@ -16,7 +16,6 @@ import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.locale.UserPrefs;
 import app.concurrent.AppExecutors;
-import app.queries.SubjectQueries;
 import app.task.CursorTask;
 import app.util2.AppUtils;
 import app.util2.TimeConstants;
@@ -80,7 +79,7 @@ public class SubjectFilterFragment extends SelectableListFragment<Void, RoomItem
         boolean allSelected = switchButton != null && !switchButton.isChecked();
         TripDatabase db = getSettings();
         ArrayList<RoomItem> items = new ArrayList<>();
-        try (Cursor cursor = SubjectQueries.querySubjectsOnMap(db)) {
+        try (Cursor cursor = SubjectItem.querySubjectsOnMap(db)) {
             // A null cursor yields an empty list.
             while (cursor != null) {
                 if (!cursor.moveToNext()) {

@@ -50,7 +50,7 @@ public final class ToggleListener implements CheckChangeListener {
                 return;
             default:
                 GeneralSettingsFragment fragment = (GeneralSettingsFragment) this.target;
-                Context ctx = ((SwitchButton) fragment.binding.trackingSwitch).getContext();
+                Context ctx = ((SwitchButton) fragment.binding.trackSwitchBtn).getContext();
                 // Checked stores 3 and unchecked stores 2 under "UTA".
                 int frequency = checked ? 3 : 2;
                 AppPrefs appPrefs = AppPrefs.dlPrefs(ctx);

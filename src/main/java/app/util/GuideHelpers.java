@@ -146,7 +146,7 @@ import app.notification.NotificationItem;
 import app.journal.transfer.DownloadListener;
 import media.upload.VideoUploadListener;
 import app.compat.ColorCompat;
-import app.pricing.DeleteTaskFactory;
+import tasks.DeleteTaskFactory;
 import browse.BrowseSource;
 import schedule.TimePeriod;
 import app.firestore.CallbackAdapter;
@@ -173,6 +173,13 @@ public abstract class GuideHelpers implements Lifecycle {
         bundleBuilder.put("item_name", str);
         bundleBuilder.put("item_category", str2);
         Analytics.logViewItemBundle(context, bundleBuilder.bundle);
+    }
+
+    /** Fails when a division that had to be exact left a remainder. */
+    public static void checkExactDivision(boolean exact) {
+        if (!exact) {
+            throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
+        }
     }
 
     public static Wrapper ensureSerializable(Wrapper wrapper) {
@@ -360,7 +367,7 @@ public abstract class GuideHelpers implements Lifecycle {
     }
 
     public static void resetScrollState(Context context) {
-        UserPrefs.getInstance(context).setFlag("KY_KEY_SCROLL_STATE_TRAVEL_2_0", "KY_KEY_SCROLL_STATE_TRAVEL_2_1");
+        UserPrefs.getInstance(context).removeKeys("KY_KEY_SCROLL_STATE_TRAVEL_2_0", "KY_KEY_SCROLL_STATE_TRAVEL_2_1");
     }
 
     public static void uploadJournalPicture(String str, VideoUploadListener videoUploadListener, Context context) throws IOException {
@@ -795,7 +802,7 @@ public abstract class GuideHelpers implements Lifecycle {
     }
 
     public static androidx.concurrent.futures.n_2 buildListenableFuture(FutureSource futureSource) {
-        return BitmapLoader.wrapFuture(new CallbackDispatcher(futureSource, 11));
+        return BitmapLoader.submit(new CallbackDispatcher(futureSource, 11));
     }
 
     public static void setFavoriteIcon(boolean z, boolean z2, TextView textView) {
@@ -1236,7 +1243,7 @@ public abstract class GuideHelpers implements Lifecycle {
         jSONObject2.remove("user_infos");
         baseDao.insert("ZTI_CRUISE", contentValues);
         TripItemType tripType = TripItemType.CRUISE;
-        TimeUtils.saveTripInfo(optIntOr, i, tripType, tripRole, optString5, baseDao);
+        TimeUtils.saveUserInfo(optIntOr, i, tripType, tripRole, optString5, baseDao);
         TripQueries.insertTripItemRelation(optIntOr, i, i2, tripType, tripRole, baseDao);
         StoragePaths storagePaths = StoragePaths.getInstance(baseDao.appContext);
         // Deletes the map picture cached under this cruise id so it is regenerated for the new

@@ -1,6 +1,11 @@
 package app.util;
 
+import android.content.ContentValues;
+
 import app.guide.store.BaseDao;
+
+import com.velbevik.dao.model.container.travel.Trip;
+import com.velbevik.dao.model.container.travel.TripRole;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -55,5 +60,19 @@ public class TimeUtils extends time.TimeUtils {
             Files.setPosixFilePermissions(file, permissions);
         } catch (IOException ignored) {
         }
+    }
+
+    /**
+     * Stores the user's own data (the "user_infos" JSON) of one trip item in ZTI_USER_INFO,
+     * encrypted like the item data; a row for the same item, trip, role and type is replaced.
+     */
+    public static void saveUserInfo(int itemId, int travelId, Trip type, TripRole role, String data, BaseDao dao) {
+        ContentValues values = new ContentValues();
+        values.put("ZTRIPITEMID", itemId);
+        values.put("ZTRAVELID", travelId);
+        values.put("ZTRIPROLEID", role.getId());
+        values.put("ZTRIPTYPEID", type.getId());
+        values.put("ZDATA", com.bumptech.glide.d_2.c(dao.appContext, data));
+        dao.insert("ZTI_USER_INFO", values);
     }
 }

@@ -40,7 +40,7 @@ import app.adapter2.BaseViewHolder;
  * One holder for three row layouts. viewType picks the binding class and the setItem branch, so
  * the two must always match.
  */
-public final class ItemViewHolder extends BaseViewHolder {
+public class ItemViewHolder extends BaseViewHolder {
   public final int viewType;
   public final Object binding;
 

@@ -20,15 +20,22 @@ public class SharedViewModelFactory extends AppViewModel {
     */
    public static SharedViewModelFactory obtain(Observer observer, FragmentActivity activity) {
       SharedViewModelFactory factory = (SharedViewModelFactory)GuideUtilsKt.obtainActivityViewModel(SharedViewModelFactory.class, activity);
-      ((AppContextViewModel)factory.getViewModel(true)).bindTo(activity, observer);
+      ((AppContextViewModel)factory.getRepository(true)).observe(activity, observer);
       return factory;
+   }
+
+   /** Stops the observer from receiving the shared data; nothing happens before it exists. */
+   public final void removeRepositoryObserver(Observer observer) {
+      if (repository != null) {
+         repository.removeObserver(observer);
+      }
    }
 
    /**
     * Must keep returning an AppContextViewModel, because obtain casts the result to that type.
     */
    @Override
-   public final f0_2 createViewModel(Application application) {
+   public final f0_2 createRepository(Application application) {
       return new AppContextViewModel(application);
    }
 }

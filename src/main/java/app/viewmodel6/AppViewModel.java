@@ -15,4 +15,9 @@ public final class AppViewModel extends ActiveLoader {
     public AppViewModel(Application x) {
         applicationContext = x;
     }
+
+    /** Hands the date window of the screen to its observers (posted, so any thread may call it). */
+    public final void applyTimestamps(Timestamps timestamps) {
+        i(timestamps);
+    }
 }

@@ -23,7 +23,7 @@ public class MapViewModelFactory
     public final void removeRepositoryObserver(Observer observer) {
         // Reads the field once so the check and the call use the same reference; with no
         // repository nothing is removed.
-        f0_2 liveDataHolder = repository;
+        f0_2 liveDataHolder = (f0_2) repository;
         if (liveDataHolder != null) {
             ((MapViewModel) liveDataHolder).j(observer);
         }

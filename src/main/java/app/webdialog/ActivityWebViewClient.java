@@ -60,7 +60,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                     final ListNavigator navigator = booking.pictureNavigator;
                     // Skipped while no navigator has been set.
                     if (navigator != null)
-                        navigator.updateNavigation(null, -1);
+                        navigator.setItems(null, -1);
 
                     if (booking.webView != null) {
                         final Intent intent = booking.getIntent();
@@ -85,7 +85,7 @@ public final class ActivityWebViewClient extends WebViewClient {
 
                     final ListNavigator navigator = internal.pictureNavigator;
                     if (navigator != null)
-                        navigator.updateNavigation(null, -1);
+                        navigator.setItems(null, -1);
 
                     final Intent intent = internal.getIntent();
                     if (intent != null) {
@@ -132,7 +132,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                     } else {
                         // The result of handleUrl decides whether the web view still loads the URL
                         // on its own.
-                        handled = AppUtils.handleUrl(url, -1, true, false, false, false, (GuideYourAgencyActivity) this.activity);
+                        handled = utils.AppUtils.handleDeepLink(url, -1, true, false, false, false, (GuideYourAgencyActivity) this.activity);
                     }
                 } catch (Exception e) {
                     // A failure leaves the URL to the web view

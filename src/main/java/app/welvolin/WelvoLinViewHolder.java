@@ -28,7 +28,7 @@ public final class WelvoLinViewHolder extends BaseViewHolder {
      * typeB is the text resource id of the current order. A row is checked when its own id equals
      * it.
      */
-    public WelvoLinViewHolder(int typeA, int typeB, View itemView, Consumer2<WelvoLinItem> consumer2) {
+    public WelvoLinViewHolder(int typeA, int typeB, View itemView, Consumer2 consumer2) {
         super(itemView, consumer2);
         defaultColor = typeB;
         viewType = 0;

@@ -271,6 +271,7 @@ public abstract class PhotoViewerFragment extends BaseFragment implements g_2, D
         return !(this instanceof TripPhotoListFragment);
     }
     
+    /** Deletes the picture of this key (GuideTaskRunner mode 9 runs it); true when it is gone. */
     public abstract boolean isPictureAvailable(String val);
     
     @Override

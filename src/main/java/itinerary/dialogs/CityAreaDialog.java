@@ -48,7 +48,7 @@ public class CityAreaDialog extends SelectItemListFragment {
         ArrayList<RoomItem> items = new ArrayList<>();
 
         Context ctx = d.appContext;
-        try (Cursor c = SubjectItem.queryCityArea(TimeUtils.buildCityPoiQuery(d), d)) {
+        try (Cursor c = SubjectItem.queryCityTopPois(app.time.TimeUtils.getCityBounds(d), d)) {
             if (c != null && c.moveToFirst()) {
 
                 boolean hasPOI = com.bumptech.glide.d_2.n("TOP_POI_PK", c) > 0
@@ -72,7 +72,7 @@ public class CityAreaDialog extends SelectItemListFragment {
                 items.add(roomItem2);
 
                 SubjectItem hotelPoi = new SubjectItem();
-                hotelPoi.typeId = 0;
+                hotelPoi.sortable = 0;
                 hotelPoi.color = AppUtils.parseColorOr(0, "#454545");
                 hotelPoi.symbol = "J";
                 hotelPoi.subjectId = 2350009;
@@ -86,7 +86,7 @@ public class CityAreaDialog extends SelectItemListFragment {
                 roomItem3.highlighted = false;
                 items.add(roomItem3);
             }
-            SubjectItem.appendSubjects(items, d);
+            SubjectItem.loadSubjectItems(items, d);
         } catch (Exception e) {
         }
         return items;

@@ -39,7 +39,7 @@ public class PlaceListDialog extends CityAreaDialog {
             while (cursor != null && cursor.moveToNext()) {
                 SubjectItem subject = new SubjectItem();
                 subject.translatedName = cursor.getString(0);
-                subject.typeId = 0;
+                subject.sortable = 0;
                 subject.color = AppUtils.parseColorOr(0, cursor.getString(1));
                 subject.symbol = cursor.getString(2);
                 subject.subjectId = cursor.getInt(3);
@@ -69,7 +69,7 @@ public class PlaceListDialog extends CityAreaDialog {
             BaseDao dao = TripDatabase.getInstance(requireContext());
             try {
                 boolean found;
-                try (Cursor cursor = dao.rawQuery(FavoritePoiQuery.SQL, null)) {
+                try (Cursor cursor = dao.rawQuery(FavoritePoiQuery.sql, null)) {
                     found = cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 0;
                 }
                 hasFavorites = found;

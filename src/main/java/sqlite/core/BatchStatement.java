@@ -1,11 +1,16 @@
 package sqlite.core;
 
-import app.sqlite.core.StatementPointer;
 import sqlite.jdbc.SqliteConnection;
 
+/** A statement with queued parameter sets, run together by executeBatch. */
 public class BatchStatement {
     public Object[] batch;
     public int batchQueryCount;
     public SqliteConnection connection;
     public StatementPointer pointer;
+
+    public void clearBatch() {
+        batch = null;
+        batchQueryCount = 0;
+    }
 }

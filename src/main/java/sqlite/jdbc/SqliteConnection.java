@@ -4,4 +4,9 @@ import sqlite.core.NativeDatabase;
 
 public class SqliteConnection {
     public NativeDatabase database;
+    public boolean autoCommit = true;
+
+    public boolean getAutoCommit() {
+        return autoCommit;
+    }
 }

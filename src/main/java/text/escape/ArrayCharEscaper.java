@@ -4,7 +4,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 
-import numbers.IntMath;
 
 /**
  * An {@link Escaper} that takes a set of replacement characters and uses arrays for fast character replacements.
@@ -61,8 +60,8 @@ public final class ArrayCharEscaper extends Escaper {
             int totalSizeNeeded = newSize + replaceLength;
 
             if (destSize < totalSizeNeeded) {
-              destSize =
-                IntMath.growSize(inputLength, index, 2, totalSizeNeeded);
+              // Room for the rest of the input at twice its length, so few regrowths follow.
+              destSize = totalSizeNeeded + 2 * (inputLength - index);
               // A negative size is treated as int overflow.
               if (destSize < 0) {
                 throw new AssertionError("Cannot increase internal buffer any further");

@@ -1,11 +1,9 @@
 package text.escape;
 
-import local.SharedThreadLocal;
-
 public abstract class BufferHolder {
   /**
    * Source of the char scratch buffers read by ArrayCharEscaper during escaping.
    */
-  public static final SharedThreadLocal charBuffers =
-      new SharedThreadLocal(1);
+  public static final ThreadLocal<char[]> charBuffers =
+      ThreadLocal.withInitial(() -> new char[1024]);
 }

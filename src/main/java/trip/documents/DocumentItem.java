@@ -27,6 +27,7 @@ public final class DocumentItem implements Identifiable {
     public int version;
     public String revision;
     public boolean tripInfoDocument;
+    public String segmentType;
 
     /**
      * Reads the keys written by toBundle. version, revision, downloaded, local and fileType are

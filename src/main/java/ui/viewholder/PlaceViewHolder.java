@@ -80,13 +80,13 @@ public final class PlaceViewHolder extends BaseItemViewHolder {
         RecyclerSetup.setViewVisible(contentLayout, timeIsOpen);
 
         ((PositionImageView) photoHolder.imageView).setSymbol(item.symbol);
-        ImageLoader.loadImage(item.picture, -1, null, (ImageViewWithCallBack) photoHolder.imageView);
+        ImageLoader.loadWithFallback(item.picture, -1, null, (ImageViewWithCallBack) photoHolder.imageView);
 
         // A null title shows as empty text rather than keeping a recycled row's old title.
         titleView.setText(AppUtils.nonNullOr(item.title, ""));
         VisitViewHolder.bindSubtitle(item, categoryView);
 
-        TagPoiViewHolder.fillTags(tagLayout, item.tags);
+        TagPoiViewHolder.fillTags(tagLayout, item.photoUrls);
 
     }
 

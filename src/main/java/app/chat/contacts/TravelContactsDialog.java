@@ -1,10 +1,11 @@
 package app.chat.contacts;
 
-import app.dialogs3.ActionDialogFragment;
-import app.wall.WallListViewModel;
+import chat.ChatListFragment;
 
-public class TravelContactsDialog extends ActionDialogFragment {
-    public Object adapter;
-    public WallListViewModel contactsRepo;
-    public Object travelId;
+/**
+ * The trip's chat contacts: the chat list screen, with the id of the trip whose walls and members
+ * it shows (set by BackgroundTask kind 10, read when a contact is opened).
+ */
+public class TravelContactsDialog extends ChatListFragment {
+    public String travelId;
 }

@@ -7,7 +7,7 @@ import dates.TimeUtils;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
 
-import z1.b_2;
+import androidx.core.util.Pair;
 
 /**
  * Converts the picker's start/end millis pair into OffsetDateTimes and forwards them as a range.
@@ -30,11 +30,11 @@ public final class DateRangeSelectionListener implements v_2 {
     @Override
     public void a(Object o) {
 
-        b_2 range = (b_2) o;
+        Pair range = (Pair) o;
 
         // Both ends are cast to Long and unboxed, so a null end throws NullPointerException.
-        OffsetDateTime startDate = TimeUtils.fromEpochSeconds((Long) range.a / 1000, null);
-        OffsetDateTime endDate = TimeUtils.fromEpochSeconds((Long) range.b / 1000, null);
+        OffsetDateTime startDate = TimeUtils.fromEpochSeconds((Long) range.first / 1000, null);
+        OffsetDateTime endDate = TimeUtils.fromEpochSeconds((Long) range.second / 1000, null);
 
         if (this.hasTimeSelection) {
 

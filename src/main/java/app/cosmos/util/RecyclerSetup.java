@@ -99,4 +99,10 @@ public final class RecyclerSetup {
         return db.rawQuery2("SELECT ZEXPENSECATEGORIES.ZIDMTRIP AS ZEXPENSECATEGORIES_ZIDMTRIP, ZEXPENSECATEGORIES.zname AS ZEXPENSECATEGORIES_ZNAME,"
                 + " ZEXPENSECATEGORIES.zsymbol AS ZEXPENSECATEGORIES_ZSYMBOL FROM ZEXPENSECATEGORIES WHERE ZEXPENSECATEGORIES.ZACTIVE = 1", null);
     }
+
+    /** Opens the single-date picker at selected, between minDate and maxDate when both are set. */
+    public static void showDatePicker(java.time.OffsetDateTime selected, java.time.OffsetDateTime minDate, java.time.OffsetDateTime maxDate,
+                                      boolean startOfDay, DateSelectionCallback callback, androidx.fragment.app.FragmentManager fragmentManager) {
+        DatePickers.showDatePickerDialog(minDate, maxDate, selected, startOfDay, callback, fragmentManager);
+    }
 }

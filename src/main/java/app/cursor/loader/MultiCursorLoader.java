@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.ui.BaseTask;
-import text.StringUtils;
+import app.tasks.SqlBuilder;
 import app.transport.TransferFragment;
 import app.transport.TransportDetailFragment;
 import app.transport.TransportFragment;
@@ -72,7 +72,7 @@ import weather.WeatherForecast;
 import weather.WeatherVisibilityListener;
 import app.dialog.GenericCallbackAdapter;
 import guides.browsertip.BrowserTipDialog;
-import format.Strings;
+import format.MiscUtils;
 import fragments.FragmentUtils;
 import geo.GeoPoint;
 import forecast.WeatherCondition;
@@ -396,13 +396,13 @@ public final class MultiCursorLoader extends BaseTask {
                                 // duplicates from the one-to-many joins, and only the top 4 by
                                 // popularity are kept.
                                 StringBuilder sb = new StringBuilder(" SELECT ");
-                                StringUtils.appendAll(sb,
+                                SqlBuilder.appendAll(sb,
                                         PoiQueries.joinColumns(new String[]{"distinct (ZPOI.Z_PK) as _id",
                                         "ZPOI.ZIDMTRIP as ZA_ZIDMTRIP", "ZPOI.ZMUNICIPALITY as ZA_ZMUNICIPALITY",
                                         "ZPOI.ZUSEDINTRIP as ZA_ZUSEDINTRIP", "ZPOI.ZLATITUDE as ZA_ZLATITUDE",
                                         "ZPOI.ZLONGITUDE as ZA_ZLONGITUDE", "ZPOI.ZRATING as ZA_ZRATING",
                                         "ZPOI.ZPOPULARITYRANK as ZA_ZPOPULARITYRANK", PoiQueries.poiNameColumn(),
-                                        StringUtils.concat(BaseDao.pictureImageSubquery(), " as ZA_ZPICTURE"), "ZPOI.ZCITYAREA as ZA_ZCITYAREA",
+                                        SqlBuilder.concat(BaseDao.pictureImageSubquery(), " as ZA_ZPICTURE"), "ZPOI.ZCITYAREA as ZA_ZCITYAREA",
                                         "ZCATEGORY.ZIDMTRIP as ZA_ZCATEGORY_ZIDMTRIP", PoiQueries.categoryNameColumn(), PoiQueries.cityAreaNameColumn(),
                                         "ZPOI.ZNUMBEROFVOTES as ZA_ZNUMBEROFVOTES",
                                         "ZPOI.ZPRICERANGE as ZA_ZPRICERANGE", "ZPOI.ZFAVORITE as ZA_ZFAVORITE",
@@ -411,7 +411,7 @@ public final class MultiCursorLoader extends BaseTask {
                                         " coalesce(NULLIF(ZCATEGORY.ZCOLOR,''),ZSUBJECT.ZCOLOR) AS ZA_MAINCOLOR",
                                         "ZSUBJECTCONFITEM.ZSHOW_PICTURE as ZSHOW_PICTURE",
                                         "ZSUBJECT.ZTYPE as ZSUBJECT_ZTYPE",
-                                        "zpicture.zidmtrip AS ZA_ZPICTURE_IDMTRIP", PoiQueries.subjectNameColumn()}), " FROM zsubject ",
+                                        "zpicture.zidmtrip AS ZA_ZPICTURE_IDMTRIP", PoiQueries.subjectTranslationColumn()}), " FROM zsubject ",
                                         joins,
                                         " WHERE  zsubject.ztype='coupon' AND zpoi.zsubject=zsubject.zidmtrip AND ZPOIRELATION.ztopoi =");
                                 // secondIndex is appended as an int, so the inserted text is
@@ -533,7 +533,7 @@ public final class MultiCursorLoader extends BaseTask {
                                 // below, so it must stay last in the statement. It keeps active
                                 // tour subjects with a non-empty HTML description, uses the same
                                 // tag exclusion and keeps the top 4 by popularity.
-                                String str14 = Strings.join(r_poi,
+                                String str14 = MiscUtils.surround(r_poi,
                                         " WHERE zsubject.zisactive=1 AND zsubject.ztype='tour' AND zpoi.zsubject=zsubject.zidmtrip  AND  zdescription.ZTEXTHTML   != ''  AND ZPOIRELATION.ztopoi =",
                                         " AND ZPOI.zidmtrip not in ( select POIMTRIP.zidmtrip FROM zmodeltag left join zpoi POIMTRIP ON zmodeltag.zmodelid=POIMTRIP.zidmtrip AND zmodeltag.zmodeltype='poi'  WHERE  (zmodeltag.ztag= ( SELECT CASE WHEN zancillary.zidmtrip=4 THEN '69' WHEN zancillary.zidmtrip=55 THEN 352 ELSE -1 END FROM zancillary WHERE  (zancillary.zidmtrip=4 OR zancillary.zidmtrip=55 ) AND zancillary.zisactive=1 LIMIT 1 )  OR zmodeltag.ztag=202)) GROUP BY ZPOI.Z_PK  order by ZPOI.zpopularityrank DESC  LIMIT 4");
                                 String languageCode = UserPrefs.getLanguageCode(mDatabase.appContext);

@@ -34,4 +34,9 @@ public final class StatementBinder {
         // The int is bound as its decimal text, not as an integer.
         statement.bindString(index, value + "");
     }
+
+    /** Runs the insert with the bound values; returns the new row id, or -1 on failure. */
+    public long executeInsert() {
+        return statement.executeInsert();
+    }
 }

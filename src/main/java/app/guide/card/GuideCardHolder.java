@@ -74,7 +74,7 @@ public final class GuideCardHolder extends app.adapter2.BaseViewHolder {
 
     public final void bindItem(app.trip3.ActivityItem item) {
         this.item = item;
-        ImageLoader.loadImage(item.picture.url, item.picture.fileName, null, (ImageViewWithCallBack) photoView.imageView);
+        ImageLoader.loadWithFallback(item.picture.title, item.picture.count, null, (ImageViewWithCallBack) photoView.imageView);
 
         titleView.setText(item.name);
         boolean hasPriceRange = item.hasPriceCategory;

@@ -45,7 +45,7 @@ public final class OnMyWayClickListener implements View.OnClickListener {
                 // The launch happens only while the activity is available, because getActivity can
                 // return null after the fragment is detached.
                 if (!GuideUtilsKt.isActivityUnavailable(localRef)) {
-                    NavigationHelper.launch(localRef, GuideBrowserMapOnMyWayActivity.class, true);
+                    NavigationHelper.launchActivity(localRef, GuideBrowserMapOnMyWayActivity.class, true);
                 }
         }
     }

@@ -92,7 +92,7 @@ public class PoiActivityFragment extends PoiDetailFragment
       visitDocumentRow.setVisibility(View.GONE);
       visitDocumentList = v.findViewById(R.id.visitDocumentRV);
       RecyclerSetup.setup(visitDocumentList, false, 36, visitDocumentList.getContext());
-      visitDocumentAdapter = new MultiTypeAdapter(new LoginFragment(this, 1), 10);
+      visitDocumentAdapter = new MultiTypeAdapter(new TaggedValue(this, 1), 10);
       visitDocumentList.setAdapter(visitDocumentAdapter);
       tagLayout = v.findViewById(R.id.tagFL);
       visitCallTitleText = v.findViewById(R.id.visitCallTitleTV);
@@ -101,7 +101,7 @@ public class PoiActivityFragment extends PoiDetailFragment
       // Descriptions are shown in full here, unlike the 15-line cap on the tour page.
       descriptionTV.setMaxLines(Integer.MAX_VALUE);
       // Clears the picture view's click listener on this page.
-      pictureView.setOnClickListener(null);
+      ((View) pictureHolder.target).setOnClickListener(null);
    }
 
    @Override public final void onClick(View v)
@@ -221,7 +221,7 @@ public class PoiActivityFragment extends PoiDetailFragment
          contactInfoHelper.thirdView = null;
          contactInfoHelper.firstView = null;
          contactInfoHelper.secondView = null;
-         contactInfoHelper.parentView = null;
+         contactInfoHelper.fragmentManager = null;
          contactInfoHelper.poi = null;
          contactInfoHelper = null;
       }

@@ -5,13 +5,15 @@ import app.concurrent.AppExecutors;
 import app.pending.LaunchResult;
 import app.pending.ResultCallback;
 import app.ui.InsetsListener;
-import app.ui.ViewInsets;
-import app.ui.ViewSupport;
+import app.ui.f1_2;
+import app.ui.o2_2;
 import app.util2.AppUtils;
 
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
+
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One instance serves each of three roles, chosen by mode: 0 handles the capture result from the
@@ -28,14 +30,14 @@ public final class PoiCallbacks implements ResultCallback, InsetsListener {
     }
 
     @Override
-    public ViewInsets onApplyWindowInsets(View view, ViewInsets viewInsets) {
-        ViewInsets windowInsets = viewInsets;
-        int value = windowInsets.impl.getInsets(1).top;
+    public o2_2 onApplyWindowInsets(View view, o2_2 viewInsets) {
+        o2_2 windowInsets = viewInsets;
+        int value = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         // The inset is kept on the owner because a scene swap in hidePicture or showPicture has to
         // reapply it.
         owner.fakeToolbarMargin = value;
         owner.applyFakeToolbarMargin();
-        return ViewSupport.applyInsets(view, windowInsets);
+        return f1_2.l(view, windowInsets);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.guide.store;
 
 import app.tasks.SqlBuilder;
 
-import text.StringConcat;
+import format.MiscUtils;
 
 import app.travel.helpers.TripHelpers;
 
@@ -670,7 +670,7 @@ public abstract class PoiQueries {
     }
 
     public static String coalesceName(String columnOne, String columnTwo) {
-        return StringConcat.concat5("   coalesce( ", columnOne, ",", columnTwo, ", '')");
+        return MiscUtils.concat5("   coalesce( ", columnOne, ",", columnTwo, ", '')");
     }
 
     /** Whether the period type of this id is an accommodation period. */

@@ -184,6 +184,11 @@ public final class StoragePaths {
         return dataDir() + "/maplibre";
     }
 
+    /** The folder of the map tiles (.mbtiles), next to the shared world tiles. */
+    public String getTilesPath() {
+        return maplibreDir();
+    }
+
     /**
      * Receipt pictures are grouped in one subdirectory per relation:
      * userReceiptPicDir/<relation>/<receipt>.

@@ -11,6 +11,7 @@ import com.velbevik.view.travel.destination.TripEntryActivity;
 import app.util.GuideHelpers;
 import app.guide.store.TripDatabase;
 import sync.SyncWorkers;
+import app.helpers2.TravelUtils;
 import trips.TimeUtils;
 import app.ui.BaseTask;
 import app.util2.Analytics;
@@ -92,7 +93,7 @@ public final class VoyageTask extends BaseTask {
                 } else {
                     // Not yet selected: sync first. The observer queues the download once the work
                     // succeeds.
-                    SyncWorkers.scheduleAllWorkers(
+                    TravelUtils.scheduleAllWorkers(
                             false,
                             context,
                             new WorkStateObserver(itemId, context, voyage),

@@ -30,11 +30,11 @@ public final class AccommodationClickListener implements View.OnClickListener {
                 String searchText = act2.searchText;
 
                 TripEntryActivity activity = callbacks.activity;
-                // Location and search text are stored on the activity before openMapRoute receives
+                // Location and search text are stored on the activity before launch receives
                 // it. The search text goes into the field named tripId.
                 activity.lastLocation = location;
                 activity.tripId = searchText;
-                ActivityNavigator.openMapRoute(activity.offlineDialog, activity);
+                ActivityNavigator.launch(activity.offlineDialog, activity);
                 return;
         }
     }

@@ -143,7 +143,7 @@ public class FlightCardHolder extends RecyclerView.ViewHolder {
         othersServiceTV.setVisibility(View.GONE);
         othersServiceLayover.setVisibility(View.GONE);
 
-        FlightStatus flightStatus = flightInfo.status;
+        FlightStatus flightStatus = flightInfo.details;
 
         // The badge stays hidden unless the flight has status data.
         cancelStatus.setVisibility(View.GONE);

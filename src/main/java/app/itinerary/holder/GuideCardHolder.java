@@ -60,7 +60,7 @@ public final class GuideCardHolder extends RecyclerView.ViewHolder {
         dateText = root.findViewById(R.id.dateTV);
 
         photoLoader = new GenericCallbackAdapter(1.0f, 0.4f, (ImageViewWithCallBack) root.findViewById(R.id.photoIV));
-        photoLoader.setImageCallBack(new org.maplibre.android.location.s_2(this, 9));
+        photoLoader.setImageCallback(new org.maplibre.android.location.s_2(this, 9));
 
         infoView = root.findViewById(R.id.infoTV);
         infoView.setOnClickListener(new CardClickListener(this, navigator, 0));

@@ -9,6 +9,7 @@ import com.velbevik.view.component.ImageViewWithCallBack;
 import java.util.ArrayList;
 
 import app.events.ImageCallback;
+import app.dispatch2.KindDispatchListener;
 import app.dialog.GenericCallbackAdapter;
 import app.poi2.PoiTouchListener;
 import app.trip4.TripEntryCallbacks;
@@ -47,7 +48,7 @@ public final class MyTripViewHolder extends BaseDownloadHolder
     float horizontalPercentage = 1;
     float verticalPercentage = (float) 0.4;
     imageHolder = new GenericCallbackAdapter(horizontalPercentage, verticalPercentage, imageView);
-    imageHolder.setImageCallback(new ImageCallback(this, 23));
+    imageHolder.setImageCallback(new KindDispatchListener(this, 23));
 
 
 

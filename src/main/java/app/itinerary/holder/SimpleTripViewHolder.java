@@ -9,6 +9,7 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.IconImageView;
 
 import app.events.ImageCallback;
+import app.dispatch2.KindDispatchListener;
 import app.trip4.TripEntryCallbacks;
 import app.transport2.PlaceItem;
 
@@ -39,7 +40,7 @@ public final class SimpleTripViewHolder extends RecyclerView.ViewHolder
     // in the other holders.
     travelImage = (IconImageView) view.findViewById(R.id.travelImg);
     travelImage.setNoImageIcon("~");
-    travelImage.setImageCallBack(new ImageCallback(this, 24));
+    travelImage.setImageCallBack(new KindDispatchListener(this, 24));
 
 
     tripContainer = view.findViewById( R.id.trip_container_o_trips_2 );

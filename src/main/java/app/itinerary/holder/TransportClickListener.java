@@ -31,16 +31,16 @@ public final class TransportClickListener implements View.OnClickListener {
                 AppUtils.bounceView(view);
                 // transportInfo and its flightStatus are dereferenced without checks, so the map
                 // button needs both to be bound.
-                FlightStatus flightStatusInfo = this.guideHolder.transportInfo.flightStatus;
+                FlightStatus flightStatusInfo = this.guideHolder.transportInfo.details;
                 Location location = flightStatusInfo.location;
                 String flightNumber = flightStatusInfo.flightNumber;
 
                 TripEntryActivity activity = callbacks.activity;
                 activity.lastLocation = location;
-                // The flight number is stored in the field named tripId before openMapRoute
+                // The flight number is stored in the field named tripId before launch
                 // receives the activity.
                 activity.tripId = flightNumber;
-                ActivityNavigator.openMapRoute(activity.offlineDialog, activity);
+                ActivityNavigator.launch(activity.offlineDialog, activity);
                 return;
         }
     }

@@ -17,7 +17,7 @@ public class BaseMapFragment extends app.map.offline.BaseMapFragment
 	@Override
 	public final CityBounds getOfflinePackage()
 	{
-		return TimeUtils.boundsAround(new GeoPoint(centerLatitude, centerLongitude), getActivityContext());
+		return TimeUtils.boundsAround(new GeoPoint(centerLatitude, centerLongitude), getActivity());
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class GoogleMapFragment extends PoiMapFragment<Void>
 	public final CityBounds getDefaultMapDef()
 	{
 		// Without arguments the bounds are built around the -500 placeholder point.
-		return TimeUtils.boundsAround(new GeoPoint(centerLatitude, centerLongitude), getActivityContext());
+		return TimeUtils.boundsAround(new GeoPoint(centerLatitude, centerLongitude), getActivity());
 	}
 
 	/**

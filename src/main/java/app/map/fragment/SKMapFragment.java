@@ -93,7 +93,7 @@ public class SKMapFragment extends BaseMapFragment2<Void>
 	@Override
 	public final CityBounds getDefaultMapDef()
 	{
-		return TimeUtils.boundsAround(new GeoPoint(centerLatitude, centerLongitude), getActivityContext());
+		return TimeUtils.boundsAround(new GeoPoint(centerLatitude, centerLongitude), getActivity());
 	}
 
 	/**

@@ -101,7 +101,7 @@ public class LocateSkMapFragment extends
 
   public final void addPoiAnnotation(SKAnnotation poiAnnotation, PointOfInterest item) {
     SelectableAnnotation annotation = AppUtils.buildAnnotation(item.databaseId, item.latitude, item.longitude, false, -1, ((SKMapSurfaceViewIMap) map)
-        .getBigMarkerView(item.sortOrder, item.visits, item.markerText, null), null);
+        .getBigMarkerView(item.sortOrder, item.visits, item.symbol, null), null);
     // the same annotation may already be on the map
     if (!((SKMapSurfaceViewIMap) map).getAllAnnotations().contains(annotation)) {
       ((SKMapSurfaceViewIMap) map).addAnnotation(annotation);

@@ -811,16 +811,16 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
             poi.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", acomodations);
             poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", acomodations);
             // Rows without coordinates get neither a marker nor a path point.
-            if (!poi.hasCoordinates()) {
+            if (!poi.isValid()) {
                continue;
             }
 
             poi.tripId = com.bumptech.glide.d_2.n("ZA_ZIDMTRIP", acomodations);
-            poi.title = com.bumptech.glide.d_2.t("ZA_ZNAME", acomodations);
+            poi.name = com.bumptech.glide.d_2.t("ZA_ZNAME", acomodations);
             poi.rating = com.bumptech.glide.d_2.m("ZA_ZRATING", acomodations);
             poi.picture = com.bumptech.glide.d_2.I("ZA_ZPICTURE", acomodations);
             poi.categoryName = com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", acomodations);
-            poi.orderInPeriod = com.bumptech.glide.d_2.n("ZVISIT_ZORDERINPERIOD", acomodations);
+            poi.orderIndex = com.bumptech.glide.d_2.n("ZVISIT_ZORDERINPERIOD", acomodations);
             // One-based row number; the third row gets 3. Skipped rows still use up their number.
             poi.cityId = acomodations.getPosition() + 1;
             poi.subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", acomodations);

@@ -76,8 +76,8 @@ public final class ItemOverlay extends MarkerItem {
       }
       case 1: {
          PointOfInterest point = (GatePoint)object;
-         int color = point.color;
-         String title = point.title;
+         int color = point.visits;
+         String title = point.name;
          Context context = ((MarkerLayer)this.mapView).getContext();
          // Mode 1 builds a plain marker from color and title without touching the database.
          Drawable icon = MapViewUtils.createBigMarkerBitmap(context, color, title);

@@ -47,7 +47,7 @@ import poi2.PoiState;
 import app.poi3.Poi;
 import app.poi3.PointOfInterest;
 import app.fenvoLio.LoginTaskHandler;
-import app.task.FragmentTask;
+import app.task.MultiTask;
 import app.ui.select.SelectableFragment;
 import app.util2.AppUtils;
 import app.util2.FontCache;
@@ -378,7 +378,7 @@ public abstract class PoiMapFragment<LOAD_POI_DATA> extends PoiFragment<LOAD_POI
 
     @Override
     public boolean onKeyEvent(int i, boolean z) {
-        AppExecutors.runBackground(new FragmentTask(i, 4, this, z));
+        AppExecutors.runBackground(new MultiTask(i, 4, this, z));
         return true;
     }
 
@@ -464,7 +464,7 @@ public abstract class PoiMapFragment<LOAD_POI_DATA> extends PoiFragment<LOAD_POI
                 int i2 = poi.mainColor;
                 String str = poi.symbol;
                 // Draws a fresh bitmap per POI. This path does not use iconCache.
-                arrayList.add(poi.basicMarkerOptions(BitmapDescriptorFactory.fromBitmap(bitmapFromDrawable(MapViewUtils.createSmallMarkerBitmap(i2, str, (String) null, getContext())))));
+                arrayList.add(poi.basicMarkerOptions(BitmapDescriptorFactory.fromBitmap(bitmapFromDrawable(MapViewUtils.createSmallMarkerBitmap(i2, str, (android.graphics.Typeface) null, getContext())))));
             }
         } catch (Exception e) {
         }

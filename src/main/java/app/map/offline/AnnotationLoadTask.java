@@ -48,7 +48,7 @@ public final class AnnotationLoadTask extends BaseTask {
                         return null;
                     }
                     if ((annotation instanceof SelectableAnnotation) && ((SelectableAnnotation) annotation).isPoiMarker) {
-                        ((SelectableAnnotation) annotation).flagged = true;
+                        ((SelectableAnnotation) annotation).shown = true;
                         annotations.add((SelectableAnnotation) annotation);
                     }
                 }
@@ -67,11 +67,11 @@ public final class AnnotationLoadTask extends BaseTask {
                         // marker views are cached per symbol
                         markerView = (View) markerViews.get(poi.symbol);
                         if (markerView == null) {
-                            markerView = MapViewUtils.createMarkerView(poi.markerIcon, poi.symbol, 0.0F, null, R.layout.marker_layout, mapView.getContext());
+                            markerView = MapViewUtils.createMarkerView(poi.mainColor, poi.symbol, 0.0F, null, R.layout.marker_layout, mapView.getContext());
                             markerViews.put(poi.symbol, markerView);
                         }
                     }
-                    SelectableAnnotation annotation2 = AppUtils.buildAnnotation(poi.id, poi.latitude, poi.longitude, false, -1, markerView, poi.symbol);
+                    SelectableAnnotation annotation2 = AppUtils.buildAnnotation(poi.primaryKey, poi.latitude, poi.longitude, false, -1, markerView, poi.symbol);
                     // Marking the annotation as a POI marker lets the next mode 0 run find and
                     // flag it.
                     annotation2.isPoiMarker = true;
@@ -80,7 +80,7 @@ public final class AnnotationLoadTask extends BaseTask {
                 return annotations;
             default:
                 // Returns null when no visit is found. onPostExecute then shows no dialog.
-                return Poi.findSchedule(this.fragment.selectedPoiData.id, -1, -1, -1, -1, TripDatabase.getInstance(this.fragment.getContext()));
+                return Poi.findSchedule(this.fragment.selectedPoiData.primaryKey, -1, -1, -1, -1, TripDatabase.getInstance(this.fragment.getContext()));
         }
     }
 
@@ -99,7 +99,7 @@ public final class AnnotationLoadTask extends BaseTask {
                 TripVisit visit = (TripVisit) res;
                 if (!GuideUtilsKt.isFragmentUnavailable(this.fragment) && visit != null) {
                     // The dialog uses request code 11000.
-                    PoiDialogFragment.showPoiDialog(11000, this.fragment.selectedPoiData.id, visit.poiId, -1, visit.id, -1, visit.day, visit.startTime, visit.endTime, this.fragment.getChildFragmentManager());
+                    PoiDialogFragment.showPoiDialog(11000, this.fragment.selectedPoiData.primaryKey, visit.poiId, -1, visit.id, -1, visit.day, visit.startTime, visit.endTime, this.fragment.getChildFragmentManager());
                     return;
                 }
                 return;

@@ -237,9 +237,9 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 	}
 
 	@Override
-	public final void onMapViewReady(PoiFragment fragment, View view) {
+	public final void setupPoiView(PoiFragment fragment, View view) {
 		if (SKMaps.e.a) {
-			initMapFromView(this, getView());
+			handleView(this, getView());
 		}
 	}
 
@@ -284,7 +284,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 					}
 				}
 				SelectableAnnotation sa = AppUtils.buildAnnotation(poi.primaryKey, poi.latitude, poi.longitude, false, -1, markerView, null);
-				sa.clickable = true;
+				sa.selectable = true;
 				markers.add(sa);
 				ids.add(poi.primaryKey);
 			}

@@ -104,9 +104,9 @@ public final class TripActivityObserver implements Observer {
                         final Context context = loader.context;
                         AppExecutors.runDual(new MultiModeTask(loader, fullRefresh, context, 1));
                     } else if (code == -501) {
-                        TravelUtils.showMessage(activity.feedbackView, R.string.An_error_has_occured__please_try_later);
+                        TravelUtils.showSnackbar(activity.feedbackView, R.string.An_error_has_occured__please_try_later);
                     } else if (code == 505) {
-                        TravelUtils.showMessage(activity.feedbackView, R.string.You_are_not_connected_to_the_Internet);
+                        TravelUtils.showSnackbar(activity.feedbackView, R.string.You_are_not_connected_to_the_Internet);
                     } else {
                         MapViewUtils.handleError(TaskManager.getInstance(activity.getApplicationContext()), activity);
                     }
@@ -133,7 +133,7 @@ public final class TripActivityObserver implements Observer {
                                 final GenericCallbackAdapter headerLogo = activity.logoHelper;
                                 if (headerLogo != null) {
                                     headerLogo.setVisibility(0);
-                                    ImageLoader.load(logoUrl, logoKey,
+                                    ImageLoader.loadFromUrl(logoKey, logoUrl,
                                             StoragePaths.getInstance(activity.getApplicationContext()).getImagesPath(),
                                             (ImageViewWithCallBack) activity.logoHelper.imageView);
                                 }

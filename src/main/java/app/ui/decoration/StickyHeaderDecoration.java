@@ -69,7 +69,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // The long id is narrowed to int here, and the loop below compares this int against
             // long header ids.
             headerId = (int) sraAdapter.getItemId2(topChildPosition);
-            StickyHeaderAdapter holderAdapter = headerHelper.adapter;
+            StickyHeaderAdapter holderAdapter = headerHelper.repository;
             g_2 headerViews = headerHelper.headerCache;
             firstChild = (View) headerViews.b(headerId);
             if (firstChild == null) {

@@ -44,7 +44,8 @@ public final class IndexSelector extends BaseTask {
 
                 int index1 = 0;
                 for (CursorItem item : (List<CursorItem>) items) {
-                    if (item.index == index) return index1;
+                    // Map previews are matched by their POI key.
+                    if (item.primaryKey == index) return index1;
                     index1++;
                 }
                 return -1;

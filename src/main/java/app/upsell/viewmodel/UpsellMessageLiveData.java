@@ -65,7 +65,7 @@ public final class UpsellMessageLiveData extends ActiveLoader implements EventLi
             OffsetDateTime now2 = OffsetDateTime.now();
             // Works on a copy and publishes it once at the end, so observers see one update per
             // snapshot.
-            List clone = UpsellMessage.clone((List) getItems());
+            List clone = UpsellMessage.clone((List) getValue());
             ArrayList arrayList = new ArrayList();
             Context context = this.context;
             TripDatabase instance = TripDatabase.getInstance(context);
@@ -162,7 +162,7 @@ public final class UpsellMessageLiveData extends ActiveLoader implements EventLi
                 FirebaseFirestore instance2 = FirebaseFirestore.getInstance();
                 instance2.collection("apps/cosmos_guides/messages").whereEqualTo("userId", Integer.valueOf(UserPreferences.getShareId(context))).whereIn("nid", arrayList).whereEqualTo("read", Boolean.FALSE).get().addOnCompleteListener(new CallbackAdapter(20));
             }
-            setItems(clone);
+            publish(clone);
         }
     }
 

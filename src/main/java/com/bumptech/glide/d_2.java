@@ -118,7 +118,7 @@ import app.guide.store.BaseDao;
 import app.guide.store.PoiQueries;
 import app.guide.store.TripDatabase;
 
-import tags.TagViewState;
+import app.tags.TagViewState;
 
 import app.tasks.SqlBuilder;
 
@@ -196,7 +196,7 @@ public abstract class d_2 {
         if (viewId == R.id.upgradeBtn) {
             AppUtils.showNoticeAsync((BaseActivity) guideActivityFragment.getActivity());
         } else if (viewId == R.id.favoriteBtn) {
-            guideActivityFragment.favoriteButton.toggle();
+            guideActivityFragment.favoriteButton.startWaiting();
             AppExecutors.runDisk(new GuideFavoriteLoader(0, guideActivityFragment));
         } else if (viewId == R.id.searchBtn) {
             FragmentActivity activity = guideActivityFragment.getActivity();
@@ -544,13 +544,6 @@ public abstract class d_2 {
         }
         textView.setTextColor(ColorCompat.getColor(context, R.color.darkGreyColor));
         cardView.setCardBackgroundColor(ColorCompat.getColor(context, R.color.cell_background_color));
-    }
-
-    /** The same for a tag state under its other name, app.tags.TagViewState. */
-    public static void S(app.tags.TagViewState tagViewState, boolean highlighted, String text, TextView textView, CardView cardView, Context context) {
-        TagViewState shown = new TagViewState();
-        shown.type = tagViewState.type;
-        S(shown, highlighted, text, textView, cardView, context);
     }
 
     public static void T(Object value, String message, boolean condition) {
@@ -931,7 +924,7 @@ public abstract class d_2 {
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append(" select  ");
-                sb.append(VisitDao.buildTagsSubquery(UserPrefs.getLanguageCode(db.appContext)));
+                sb.append(VisitDao.visitTagsColumn(UserPrefs.getLanguageCode(db.appContext)));
                 sb.append(" from ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  ");
                 sb.append("left JOIN ZTI_VISIT_RELATION ON ZTI_VISIT_RELATION.ZVOYAGEID=ZVOYAGE.ZIDMTRIP AND ZTI_VISIT_RELATION.ZTRIPROLEID=ZTI_TRIPROLE_RELATION.ZTRIPROLEID left JOIN ZVISIT ON ZVISIT.Z_PK=ZTI_VISIT_RELATION.ZVISITPK ");
                 sb.append(" where  ZTI_TRIPROLE_RELATION.zismain = 1   and zvisit.zpoiidshare = ");

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.time.LocalDateTime;
 
 /**
- * Parses a date-time with the shared DATE_TIME_FORMATTER; blank or null gives null.
+ * Parses a date-time with the shared DATE_TIME_FORMAT; blank or null gives null.
  */
 public class ServerDateApiSerializer extends JsonDeserializer<Object> {
 
@@ -30,7 +30,7 @@ public class ServerDateApiSerializer extends JsonDeserializer<Object> {
 		try {
 			String date = jp.getText();
 			if (!AppUtils.isBlank(date)) {
-				return LocalDateTime.parse(date, DateFormats.DATE_TIME_FORMATTER);
+				return LocalDateTime.parse(date, DateFormats.DATE_TIME_FORMAT);
 			}
 		} catch (IOException ignored) {
 		}

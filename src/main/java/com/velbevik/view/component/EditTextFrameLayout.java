@@ -107,6 +107,13 @@ public class EditTextFrameLayout extends FrameLayout {
         }
     }
 
+    /** Turning errors off clears any error the field shows. */
+    public void setErrorEnabled(boolean enabled) {
+        if (!enabled) {
+            editText.setError(null);
+        }
+    }
+
     public void setInputType(int type) {
         editText.setInputType(type);
     }

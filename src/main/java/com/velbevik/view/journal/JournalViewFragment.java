@@ -92,7 +92,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
         }
         // The key combines the check-in list class name and the current config id, so each id
         // keeps its own subject. Example: "KY_CURRENT_SUBJECT_" + class name + "_" + id.
-        UserPrefs.getInstance(getContext()).putInt(selectedSubject, "KY_CURRENT_SUBJECT_" + GuideBrowserCheckInListActivity.class.getName() + "_" + AppConfig.getInstance(getContext()).currentId);
+        UserPrefs.getInstance(getContext()).putInt(selectedSubject, "KY_CURRENT_SUBJECT_" + GuideBrowserCheckInListActivity.class.getName() + "_" + AppConfig.getInstance(getContext()).keySuffix);
         GuideBrowserCheckInListActivity.start(getActivity());
     }
 
@@ -156,7 +156,7 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
             // applied here.
             ActiveObserver state = (MapViewModel) viewModel.getRepository(false);
             StateHolder stateHolder = new StateHolder(1);
-            stateHolder.editMode = !editMode;
+            stateHolder.enabled = !editMode;
             state.postState(stateHolder);
         } else if (id == R.id.backBtn) {
             dismiss();

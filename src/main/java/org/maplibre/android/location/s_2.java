@@ -15,7 +15,7 @@ import app.ui.select.IndexCallback;
 import app.checksum.Crc32Random;
 
 import bridge.PlatformBridge;
-import chat.ChatDialog;
+import app.chat.contacts.TravelContactsDialog;
 
 import com.globus.cosmos.guides.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -178,11 +178,11 @@ public final class s_2 implements ImageCallback, IndexCallback, Callback, Platfo
                         return;
                     }
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    ActionDialogFragment.dismissByTag(fragmentManager, ChatDialog.class.toString());
-                    ChatDialog dialog = new ChatDialog();
+                    ActionDialogFragment.dismissByTag(fragmentManager, TravelContactsDialog.class.toString());
+                    TravelContactsDialog dialog = new TravelContactsDialog();
                     dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen);
                     dialog.setArguments(new Bundle());
-                    dialog.show(fragmentManager, ChatDialog.class.toString());
+                    dialog.show(fragmentManager, TravelContactsDialog.class.toString());
                 }));
     }
 }

@@ -107,7 +107,7 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
         if (FragmentUtils.isFragmentUnavailable(fragment)) return;
         PresenterBinding loader = fragment.journalLoader;
         if (loader != null) {
-            loader.dispatch(false);
+            loader.scheduleUpdate(false);
         }
     }
 
@@ -175,7 +175,7 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
         journalEntryContainer.setVisibility(View.GONE);
         adapter = new MultiTypeAdapter(new JournalEventHandler(this), 5);
         shadowHelper = new FabMenu(view.findViewById(R.id.shadowView), view, ctx);
-        shadowHelper.animatorEndCallback = new JournalMainActions(this, 1);
+        shadowHelper.listener = new JournalMainActions(this, 1);
         View backBtn = view.findViewById(R.id.backBtn);
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(new ActionClickListener(this, 3));
@@ -186,7 +186,7 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
         RecyclerView recycler = view.findViewById(R.id.recyclerViewList);
         // The adapter and recycler must be attached before the first dispatch.
         journalLoader.attach(adapter, recycler, this);
-        journalLoader.dispatch(false);
+        journalLoader.scheduleUpdate(false);
         // A background refresh starts on every view creation, whether or not the user is logged
         // in.
         AppExecutors.runBackground(new JournalRefreshTask(this, 0));

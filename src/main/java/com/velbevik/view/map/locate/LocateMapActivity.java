@@ -48,7 +48,6 @@ public class LocateMapActivity extends BaseMapViewActivity implements MapNavigat
     public double centerLongitude;
     public TextView searchEditText;
 
-    @Override
     public final String getMapTitle() {
         return null;
     }

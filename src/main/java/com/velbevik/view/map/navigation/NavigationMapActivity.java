@@ -38,9 +38,9 @@ public class NavigationMapActivity extends BaseActivity implements SubjectSelect
     }
 
     @Override
-    public final void onAddPoiRequested(int subjectId, int groupId, boolean isPinnable) {
+    public final void onSubjectSelected(int categoryId, int subjectId, boolean isPinnable) {
         // The isPinnable argument is not passed on. AddPoiDialog always receives false here.
-        AddPoiDialog.showAddPoi(-1, subjectId, groupId, false, -1, getSupportFragmentManager());
+        AddPoiDialog.showAddPoi(-1, categoryId, subjectId, false, -1, getSupportFragmentManager());
     }
 
     @Override

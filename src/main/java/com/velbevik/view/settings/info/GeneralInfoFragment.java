@@ -17,7 +17,7 @@ import app.guide.utils.GuideUtilsKt;
 import app.guides.NavigationHelper;
 import app.concurrent.AppExecutors;
 import app.data.loading.NotificationListLoader;
-import app.load.RepositoryTask;
+import app.guide.article.MapDataTask;
 import app.location2.BaseFragment;
 import app.location2.ReadyCheck;
 import app.locale.UserPrefs;
@@ -26,7 +26,7 @@ import app.poi3.ArticleQueries;
 import app.ui.PreferenceStore;
 import app.cosmos.util.RecyclerSetup;
 import guides.MultiTypeAdapter;
-import viewmodel.DataRepository;
+import viewmodel.BaseViewModel;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.more.MorePanelListActivity;
@@ -65,7 +65,7 @@ public class GeneralInfoFragment extends BaseFragment implements ReadyCheck {
         int currentArticle = mgPrefs.getInt(0, "CURRENT_ARTICLE");
         if (currentArticle > 0) {
             TripDatabase database = TripDatabase.getInstance(getContext());
-            int articleRef = ArticleQueries.resolveArticleRef(currentArticle, database);
+            int articleRef = ArticleQueries.findSuperArticleId(currentArticle, database);
             if (articleRef > 0) {
                 // The ref is passed as text, e.g. 42 becomes "42".
                 arrayList = ArticleQueries.listArticles(articleRef + "", database);
@@ -82,7 +82,7 @@ public class GeneralInfoFragment extends BaseFragment implements ReadyCheck {
                     return true;
                 }
                 // Stores the level that the first listed article belongs to.
-                mgPrefs.putInt(ArticleQueries.resolveArticleRef(((ArticleItem) arrayList.get(0)).id, database), "CURRENT_ARTICLE");
+                mgPrefs.putInt(ArticleQueries.findSuperArticleId(((ArticleItem) arrayList.get(0)).id, database), "CURRENT_ARTICLE");
             } else {
                 // With no parent ref left, the preference is cleared and the root list for this
                 // session is shown.
@@ -139,10 +139,10 @@ public class GeneralInfoFragment extends BaseFragment implements ReadyCheck {
         this.recyclerView.setAdapter(multiTypeAdapter);
         NotificationListLoader notificationListLoader = (NotificationListLoader) GuideUtilsKt.obtainFragmentViewModel(NotificationListLoader.class, this);
         // The observer is attached before the background load starts.
-        notificationListLoader.getRepository(true).e(this, this.articleObserver);
+        notificationListLoader.getRepository(true).observe(this, this.articleObserver);
         this.presenter = notificationListLoader;
         // Load the articles for the session key in the background
-        DataRepository repository = (DataRepository) notificationListLoader.repository;
-        AppExecutors.execute(new RepositoryTask(repository, this.facebookSession, 9));
+        BaseViewModel repository = (BaseViewModel) notificationListLoader.repository;
+        AppExecutors.runAsync(new MapDataTask(repository, this.facebookSession, 9));
     }
 }

@@ -104,13 +104,13 @@ public class GuideBrowserMapActivity extends BaseGuideBrowserMapActivity<AppView
         // run the icon task. Any other type does nothing.
         if (subjectType == BrowseSource.ACCOMMODATION_GENIUS) {
             TimeRangeCallback callback = new TimeRangeCallback(this, 0);
-            RequestHeaders.showDialog(
+            accommodation.AccommodationFragment.show(
                     iId,
                     getSupportFragmentManager(), this, callback);
         } else {
             if (subjectType == BrowseSource.ACCOMMODATION) {
                 wAddRemove.setChecked(true);
-                int tripId = pageState.tripId;
+                int tripId = pageState.primaryKey;
                 BrowseSource sType = subjectType;
                 // The button is already checked at this point, even when the method returns here.
                 if (GuideUtilsKt.isFragmentActivityUnavailable(this)) {

@@ -115,6 +115,13 @@ public final class SearchFlightFragment extends LocationDataFragment implements 
         }
     }
 
+    /** Starts the flight search, as the validate button does. */
+    public final void onSearchRequested() {
+        if (bindings != null) {
+            ((WaitingButton) ((DeleteTaskFactory) bindings.extra).waitingButton).submit(true);
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

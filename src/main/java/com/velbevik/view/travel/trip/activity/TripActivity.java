@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import analytics.AnalyticsTracker;
+import app.poi.AnalyticsTracker;
 import app.viewmodel.base.BaseViewModel;
 import app.concurrent.AppExecutors;
 import tripsearch.ActivityContract;
@@ -39,7 +39,7 @@ import app.state2.LocationContract;
 import tracking.TrackingHelper;
 import app.transport.MultiModeTask;
 import app.transport.TaskDispatcher;
-import ui.KeyboardUtils;
+import keyboard.KeyboardUtils;
 import util.AppUtils;
 import app.util2.UsageTracker;
 import app.solvovia.ObjectWrapper;

@@ -1,0 +1,5 @@
+package app.bundle;
+
+/** The player session a PlayerEventListener is given with each event. */
+public class Session {
+}

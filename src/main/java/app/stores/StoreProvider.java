@@ -1,4 +1,0 @@
-package app.stores;
-
-public class StoreProvider {
-}

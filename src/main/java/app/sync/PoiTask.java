@@ -1,0 +1,85 @@
+package app.sync;
+
+import app.guide.store.GuideDataStore;
+import app.poi.CountryInfoRecord;
+import app.poi.CurrencyRecord;
+import app.poi.PriceCategoryLink;
+import app.poi.PriceCategoryRecord;
+import app.poi.RegionTypeRecord;
+import app.poi.SortKeyRecord;
+import app.poi.SourceConfItemRecord;
+import app.util2.AppUtils;
+
+import batch.Batch;
+
+import bolts.Continuation;
+import bolts.Task;
+
+import org.json.a_2;
+import org.json.c_2;
+
+/**
+ * Stores one downloaded file of the guide index; the kind says which section it is. Each section
+ * holds its records under the name of their model, as the POI and article files do.
+ */
+public final class PoiTask implements Continuation<Object, Task<Object>> {
+    public final GuideDataStore store;
+    public final int kind;
+    /** The import step of a city's popularity file; null for the sections of the guide. */
+    public final Batch batch;
+
+    public PoiTask(GuideDataStore store, int kind) {
+        this.store = store;
+        this.kind = kind;
+        this.batch = null;
+    }
+
+    public PoiTask(Batch batch, GuideDataStore store) {
+        this.store = store;
+        this.kind = 0;
+        this.batch = batch;
+    }
+
+    @Override
+    public Task<Object> then(Task<Object> task) throws Exception {
+        String result = (String) task.getResult();
+        // A blank text is an unchanged file: nothing is stored.
+        if (AppUtils.isBlank(result)) {
+            return null;
+        }
+        c_2 json = new c_2(result);
+        switch (this.kind) {
+            case 5:
+                this.store.saveJsonObjects(json.optJSONArray("PriceCategory"), PriceCategoryLink.class, "Translation", "PriceCategory");
+                break;
+            case 9:
+                save(json.optJSONArray("SortKey"), SortKeyRecord.class);
+                break;
+            case 11:
+                save(json.optJSONArray("SourceConfItem"), SourceConfItemRecord.class);
+                break;
+            case 15:
+                save(json.optJSONArray("Currency"), CurrencyRecord.class);
+                break;
+            case 19:
+                save(json.optJSONArray("RegionType"), RegionTypeRecord.class);
+                save(json.optJSONArray("CountryInfo"), CountryInfoRecord.class);
+                break;
+            case 20:
+                save(json.optJSONArray("PriceCategory"), PriceCategoryRecord.class);
+                break;
+            default:
+                // The other sections (tags, subjects, period types, article categories, screen
+                // items, relations, popularities) have no record class to store them with.
+                break;
+        }
+        this.store.flushPending();
+        return null;
+    }
+
+    private void save(a_2 items, Class<? extends SyncEntity> recordClass) {
+        for (int i = 0; items != null && i < items.length(); i++) {
+            this.store.saveJson(recordClass, items.optString(i));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package reflect;
+
+/**
+ * Makes a new object of one type.
+ */
+public interface ObjectFactory {
+    Object create();
+}
