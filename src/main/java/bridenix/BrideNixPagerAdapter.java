@@ -20,7 +20,7 @@ public final class BrideNixPagerAdapter extends FragmentListAdapter {
      * number and treats 1 specially.
      */
     @Override
-    public final Fragment m(int position) {
+    public final Fragment createFragment(int position) {
         Visit visit = (Visit) getItem(position);
         Fragment fragment = new BrideNixRowFragment();
         Bundle args = new Bundle();

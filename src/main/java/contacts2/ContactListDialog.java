@@ -34,7 +34,7 @@ public class ContactListDialog extends SelectableListFragment<Void, ContactGroup
    @Override
    @NonNull
    public final BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType,
-                                          @Nullable Consumer2<BaseViewHolder, Integer> clickListener)
+                                          @Nullable Consumer2 clickListener)
    {
       return new MultiRowHolder(9, GuideUtilsKt.inflateLayoutInto(parent,
               R.layout.trip_contact_list_holder),clickListener);
@@ -50,7 +50,7 @@ public class ContactListDialog extends SelectableListFragment<Void, ContactGroup
    }
 
    @Override
-   public final void onSelect(@NonNull Identifiable item)
+   public final void onSelect(@NonNull ContactGroup item)
    {
       ContactGroup emergencyNumbers = (ContactGroup)item;
       // Shown through a manager other than the child one, so the new dialog survives the dismiss

@@ -157,7 +157,7 @@ public final class CallbackAdapter implements
             // to attach to.
             fragment.emailField.requestFocus();
             fragment.emailField.requestFocusFromTouch();
-            AppUtils.showKeyboard( fragment.emailField.getEditText() );
+            AppUtils.focusAndShowKeyboard( fragment.emailField.getEditText() );
         }
     }
 

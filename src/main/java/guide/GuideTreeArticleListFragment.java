@@ -53,13 +53,13 @@ public class GuideTreeArticleListFragment extends BaseFragment implements ReadyC
             ArrayList<ArticleListItem> items = ArticleQueries.queryArticles(com.google.android.gms.internal.firebase_auth_api.a_2.k(parentId, ""), getDateHelper());
             filterVisible(items);
             if (!AppUtils.isEmptyList(items)) {
-                this.loader.dispatch("" + parentId);
+                this.loader.scheduleUpdate("" + parentId);
                 return true;
             }
             return false;
         }
         // With no parent, the popped id's own level is reloaded.
-        this.loader.dispatch("" + id);
+        this.loader.scheduleUpdate("" + id);
         return true;
     }
 
@@ -104,7 +104,7 @@ public class GuideTreeArticleListFragment extends BaseFragment implements ReadyC
         MultiTypeAdapter adapter = new MultiTypeAdapter(new ActionHandler(this, 7), 3);
         this.loader.attach(adapter, (RecyclerView) view.findViewById(R.id.recyclerViewList), getViewLifecycleOwner());
         // The first level comes from the id put in the dialog's arguments.
-        this.loader.dispatch("" + GuideUtilsKt.getIntArgument(getArguments(), "facebook-session-2"));
+        this.loader.scheduleUpdate("" + GuideUtilsKt.getIntArgument(getArguments(), "facebook-session-2"));
     }
 
     public final void openArticle(ArticleListItem articleListItem) {

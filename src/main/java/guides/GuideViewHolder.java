@@ -18,7 +18,7 @@ import app.guide.deeplink.DocumentItem;
 import app.trips.documents.TripDocumentsCallback;
 import app.events.ImageLoader;
 import guide2.GuideItem;
-import images.ImageCallbackListener;
+import callbacks.ImageCallbackListener;
 import ui.list.Consumer2;
 import ui.list.Identifiable;
 import media.GraphicsUrls;

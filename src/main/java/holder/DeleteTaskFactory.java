@@ -1,9 +1,22 @@
 package holder;
 
-import com.velbevik.view.component.EditTextFrameLayout;
-
+/**
+ * Three values a login form keeps together. The booking form holds its first-name, last-name and
+ * booking-reference fields (EditTextFrameLayout) in first, second and third, in that order; the
+ * users of each form cast them back.
+ */
 public class DeleteTaskFactory {
-    public EditTextFrameLayout first;
-    public EditTextFrameLayout second;
+    public Object first;
+    public Object second;
     public Object third;
+    public int kind;
+    public boolean flag;
+
+    public DeleteTaskFactory() {
+    }
+
+    public DeleteTaskFactory(int kind, boolean flag) {
+        this.kind = kind;
+        this.flag = flag;
+    }
 }

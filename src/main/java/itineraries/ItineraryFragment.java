@@ -1,4 +1,4 @@
 package itineraries;
 
-public class ItineraryFragment {
+public class ItineraryFragment extends fragments.TripFragmentBase {
 }

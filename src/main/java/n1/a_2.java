@@ -16,4 +16,8 @@ public final class a_2 {
     public static android.content.res.ColorStateList getColorStateList(Context context, int colorRes) {
         return ContextCompat.getColorStateList(context, colorRes);
     }
+
+    public static android.graphics.drawable.Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
+    }
 }

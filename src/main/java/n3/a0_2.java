@@ -6,6 +6,9 @@ import androidx.media3.common.util.Util;
 
 public class a0_2 {
 
+    /** The device SDK level (Util.SDK_INT). */
+    public static final int a = Util.SDK_INT;
+
     public static boolean H(Context context) {
         return Util.isAutomotive(context);
     }

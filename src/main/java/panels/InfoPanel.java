@@ -1,7 +1,7 @@
 package panels;
 
 public class InfoPanel {
-    public Object placeholder;
+    public android.view.View placeholder;
     public Object selection;
 
     public InfoPanel() {

@@ -31,6 +31,12 @@ public class DownloadResult {
         }
     }
 
+    /** Starts the timer over: runs the task now and then every minute. */
+    public void restart() {
+        cancel();
+        start();
+    }
+
     /** Stops the timer; true when it was running. */
     public boolean cancel() {
         boolean wasRunning = running;

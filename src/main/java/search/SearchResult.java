@@ -1,7 +1,8 @@
 package search;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResult {
-    public List items;
+    public List items = new ArrayList();
 }

@@ -160,7 +160,7 @@ public final class TripSqlTask extends BaseTask
         }
     }
 
-    @Override public void onCancelled()
+    @Override public void onFailure()
     {
         switch ( mode )
         {

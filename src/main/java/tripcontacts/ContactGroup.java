@@ -1,7 +1,9 @@
 package tripcontacts;
 
-public class ContactGroup {
+/**
+ * A contact group as the trip settings' "contacts" entry gives it: its label and its contacts
+ * (the channels object that the contacts dialog reads).
+ */
+public class ContactGroup extends contacts.ContactGroup {
     public Object contacts;
-    public int id;
-    public String label;
 }

@@ -1,5 +1,7 @@
 package us;
 
-public class LocationRequester {
+import androidx.lifecycle.LifecycleOwner;
 
+/** A screen that asks for the device location (transport TaskDispatcher kind 11, request 728). */
+public interface LocationRequester extends LifecycleOwner {
 }

@@ -58,6 +58,9 @@ public class PoiItemViewHolder extends ViewHolderBase {
   public double duration;
   public int status;
   public boolean bindItemList;
+  /** The visit's group and entry, as the bound visit gives them. */
+  public int groupIndex, entryId, entryKind, periodId;
+  public String entryLabel, entryInfo;
 
   public PoiItemViewHolder(View itemView, int kind, DayActions listener) {
     super(itemView, kind, listener);

@@ -66,8 +66,8 @@ public final class AccommodationObserver implements Observer {
             f.reservationLayout.setValue(poi.localizedDescription);
 
             f.depCityEditText.setText(poi.name);
-            // The place id tag is what the reset action clears.
-            f.depCityEditText.setTag(poi.toPlaceId());
+            // The location tag is what the reset action clears.
+            f.depCityEditText.setTag(poi.toLatLng());
 
             f.typeOfRoomLayout.setValue(poi.cuisine);
             f.commentLayout.setValue(poi.regionName);

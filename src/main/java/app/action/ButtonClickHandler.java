@@ -42,8 +42,8 @@ import com.velbevik.view.travel.trip.fragment.TripFragment;
 
 import app.dispatch.TaskHolder;
 
-import k3.k1_2;
-import k3.v0_2;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Player;
 
 import app.dialogs3.ActionDialogFragment;
 
@@ -97,14 +97,14 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 break;
             case 2:
                 PlayerControlView playerControlView2 = ((h_2) target).e;
-                v0_2 player = playerControlView2.b1;
-                // Parameters change only when a player is attached and S(29) is true. Otherwise
-                // the click does nothing.
-                if (player != null && player.S(29)) {
-                    k1_2 parameters = playerControlView2.b1.q();
-                    v0_2 currentPlayer = playerControlView2.b1;
+                Player player = playerControlView2.getPlayer();
+                // Parameters change only when a player is attached and may take track selection
+                // parameters (command 29). Otherwise the click does nothing.
+                if (player != null && player.isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                    Player currentPlayer = player;
                     int level = a0_2.a;
-                    currentPlayer.C(parameters.a().d(1).l(1).b());
+                    currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                     o_2 settings = playerControlView2.f;
                     String string = playerControlView2.getResources().getString(R.string.exo_track_selection_auto);
                     // After the change, slot 1 of the settings labels shows the automatic
@@ -141,10 +141,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 }
             case 4:
                 PlayerControlView playerControlView4 = ((h_2) target).e;
-                v0_2 player2 = playerControlView4.b1;
-                if (player2 != null && player2.S(29)) {
-                    k1_2 parameters2 = playerControlView4.b1.q();
-                    playerControlView4.b1.C(parameters2.a().d(3).g().i().k().b());
+                Player player2 = playerControlView4.getPlayer();
+                if (player2 != null && player2.isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters2 = player2.getTrackSelectionParameters();
+                    player2.setTrackSelectionParameters(parameters2.buildUpon().clearOverridesOfType(3).setTrackTypeDisabled(3, true).build());
                     playerControlView4.R.dismiss();
                     break;
                 }

@@ -535,8 +535,8 @@ public final class BackgroundTask extends BaseTask {
                     break;
                 }
                 final Context context = moreSettingsFragment.getContext();
-                final WorkOrder buildWorkRequest = BaseWorker.buildWorkRequest(2020, true, DownloadWorker.class,
-                        DownloadWorker.buildInputData(-1, s, false, false, false));
+                final androidx.work.OneTimeWorkRequest buildWorkRequest = BaseWorker.buildWorkRequest(2020, true, DownloadWorker.class,
+                        DownloadWorker.buildInputData(-1, s, false, false, false).toBuilder());
                 // The work name is derived from the SKU, so repeated requests for one SKU address
                 // the same unique entry under the KEEP policy.
                 WorkScheduler.getInstance(context).enqueueUniqueWork(BaseWorker.buildUniqueName(context, DownloadWorker.class, s), UniqueWorkPolicy.KEEP, buildWorkRequest);

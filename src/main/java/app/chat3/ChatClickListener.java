@@ -53,7 +53,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     if (list != null && list.getAdapter() != null) {
                         // This is the index of the last item. With an empty adapter it is -1.
                         int itemCount = dialog.messageList.getAdapter().getItemCount() - 1;
-                        dialog.messageList.j0(itemCount);
+                        dialog.messageList.smoothScrollToPosition(itemCount);
                         // 8 is View.GONE.
                         dialog.goToBottomParent.setVisibility(8);
                     }

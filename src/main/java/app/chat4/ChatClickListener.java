@@ -8,7 +8,7 @@ import app.chat2.ChatMessage;
 
 import app.guide.utils.GuideUtilsKt;
 
-import app.listeners.CallbackAdapter;
+import app.firebase.CallbackAdapter;
 
 import app.query.CursorQuery;
 
@@ -60,7 +60,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     // adapter the last position is -1.
                     if (recycler != null && recycler.getAdapter() != null) {
                         int lastPosition = dialog.recyclerView.getAdapter().getItemCount() - 1;
-                        dialog.recyclerView.j0(lastPosition);
+                        dialog.recyclerView.smoothScrollToPosition(lastPosition);
                         // 8 is View.GONE, which hides the go-to-bottom control once the list is at
                         // the end.
                         dialog.goToBottomParent.setVisibility(8);

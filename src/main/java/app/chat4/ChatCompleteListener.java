@@ -12,7 +12,7 @@ import app.guide.utils.GuideUtilsKt;
 
 import app.tasks4.TaskRunner;
 
-import app.listeners.CallbackAdapter;
+import app.firebase.CallbackAdapter;
 
 import app.util2.AppUtils;
 

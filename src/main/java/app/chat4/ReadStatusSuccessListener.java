@@ -2,7 +2,7 @@ package app.chat4;
 
 import app.chat2.ChatThread2;
 
-import app.listeners.CallbackAdapter;
+import app.firebase.CallbackAdapter;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 

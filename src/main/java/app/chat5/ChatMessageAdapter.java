@@ -54,10 +54,10 @@ public final class ChatMessageAdapter extends BaseListAdapter {
             return -1;
         }
         // Header checks come before the author check, so headers never get a bubble type.
-        if (conversation.isWelcomeHeader) {
+        if (conversation.isMuted) {
             return 10011008;
         }
-        if (conversation.isHeader) {
+        if (conversation.isArchived) {
             return 10011005;
         }
         int i2 = this.currentUserId;
@@ -126,12 +126,12 @@ public final class ChatMessageAdapter extends BaseListAdapter {
         super.onViewRecycled(baseViewHolder);
         if (baseViewHolder instanceof ChatBubbleViewHolder) {
             ChatBubbleViewHolder chatBubbleViewHolder = (ChatBubbleViewHolder) baseViewHolder;
-            // Deleted items keep their date view bounds; all others have it laid out at zero size
+            // Deleted items keep their bubble image bounds; all others have it laid out at zero size
             // before reuse.
             if (((Conversation) chatBubbleViewHolder.item).isDeleted) {
                 return;
             }
-            ((ChatBubbleImageView) chatBubbleViewHolder.bubbleHolder.dateView).layout(0, 0, 0, 0);
+            ((ChatBubbleImageView) chatBubbleViewHolder.bubbleHolder.value).layout(0, 0, 0, 0);
         }
     }
 }

@@ -1,4 +1,5 @@
 package app.connection;
 
-public class ConnectionHandler {
+/** The pending result of the install referrer connection. */
+public class ConnectionHandler extends ConnectionController {
 }

@@ -14,7 +14,7 @@ public class ServiceViewModelFactory extends SimpleViewModel {
     }
 
     @Override
-    public final f0_2 createHolder(Application application) {
+    public final f0_2 createRepository(Application application) {
         // The Application argument is ignored; each call returns a fresh ActiveObserver holding no
         // context.
         return new ActiveObserver();

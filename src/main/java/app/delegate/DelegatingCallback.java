@@ -364,7 +364,12 @@ public class DelegatingCallback
 	public void onCaptureCompleted(TotalCaptureResult result) {
 	}
 
+	// InsetsListener's form: the same listener with no initial padding.
 	@Override
+	public o2_2 onApplyWindowInsets(View view, o2_2 insets) {
+		return onApplyWindowInsets(view, insets, null);
+	}
+
 	public o2_2 onApplyWindowInsets(View view, o2_2 insets, RelativePadding padding) {
 		BottomAppBar bar = (BottomAppBar) this.target;
 		if (bar.b1) {

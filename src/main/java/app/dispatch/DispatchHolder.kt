@@ -160,6 +160,8 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
   @JvmField
   var secondary: Any? = null
 
+  fun getPrimary(): Any? = primary
+
   constructor(o: Any?, i: Int) {
     kind = i
     secondary = o

@@ -142,8 +142,23 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
 
     fun getPrimary(): Any? = primary
 
+    /** The preferences of a preferences holder, and the editor its callers keep for them. */
+    @JvmField
+    var preferences: Any? = null
+    @JvmField
+    var editor: Any? = null
+    /** The group header's logo view (the same as secondary), as the header's screens read it. */
+    @JvmField
+    var logo: Any? = null
+    @JvmField
+    var callbackAdapter: Any? = null
+    /** The work database of a tag holder. */
+    @JvmField
+    var database: Any? = null
+
     constructor(database: WorkDatabase_Impl) : super() {
         primary = database
+        this.database = database
     }
 
     constructor(callback: Any, owner: androidx.lifecycle.LifecycleOwner) : super() {
@@ -230,6 +245,7 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
     constructor(prefs: SharedPreferences, cipher: PrefsCipher) : super() {
         kind = 13
         primary = prefs
+        preferences = prefs
         secondary = cipher
         extra = null
     }
@@ -265,6 +281,8 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
         primary = activity.findViewById<TextView>(R.id.groupInfoNameTV)
         val header = ViewBox(1.0f, Utils.dimensionOf(R.dimen.picturePercentSliderHeight_travel_only, activity.applicationContext) , activity.findViewById<ImageViewWithCallBack>(R.id.headerLogoIV))
         secondary = header
+        logo = header
+        callbackAdapter = header
         // The header starts hidden, and only a loaded group logo makes it visible.
         header.setVisibility(View.GONE)
         header.setImageCallback(CallbackAdapter(this, 14))

@@ -40,7 +40,7 @@ public final class DocumentClickListener implements View.OnClickListener {
 				DocumentListFragment host = this.host;
 				host.getClass();
 				// Nothing happens while offline. A locked travel only shows the locked message.
-				if (MapViewUtils.ensureConnected(R.string.You_are_not_connected_to_the_Internet, host)) {
+				if (MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, host)) {
 					if (host.isLockedTravel) {
 						GuideHelpers.showLockedMessage(host.getActivity());
 					} else {

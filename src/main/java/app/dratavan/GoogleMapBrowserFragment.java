@@ -64,13 +64,13 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
     public boolean firstLoad = true;
 
     @Override
-    public final void onLocationChanged(int rank, final Location location) {
-        super.onLocationChanged(rank, location);
+    public final void setLocation(int rank, final Location location) {
+        super.setLocation(rank, location);
         // Only significant moves update lastLocation2 and queue a ViewState(2); smaller moves
         // change nothing.
         if (LocationHelper.hasMovedSignificantly(lastLocation2, location, this)) {
             lastLocation2 = location;
-            SourceViewModel vm = ReviewStore.obtainModel(getActivity());
+            SourceViewModel vm = ReviewStore.obtain(getActivity());
             ViewState vs = new ViewState(2);
             vs.owner = null;
             vm.addSourceItem(vs);
@@ -78,7 +78,7 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
     }
 
     @Override
-    public final void registerObservers() {
+    public final void onInitView() {
     }
 
     @Override
@@ -88,18 +88,18 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
     }
 
     @Override
-    public final void onDataChanged(boolean refresh) {
-        reloadData(false);
+    public final void onMapDefFailed(boolean refresh) {
+        scheduleLoad(false);
     }
 
     @Override
-    public final void onGeoPointChanged(GeoPoint ignored) {
-        reloadData(false);
+    public final void onMapDefReady(GeoPoint ignored) {
+        scheduleLoad(false);
     }
 
     @Override
-    public final void onResultData(Object data, boolean clearAdapter) {
-        ArrayList<MarkerOptions> markerOptions = (ArrayList<MarkerOptions>) data;
+    public final void onResultData(ArrayList<MarkerOptions> data, boolean clearAdapter) {
+        ArrayList<MarkerOptions> markerOptions = data;
         if (markerOptions != null) {
             // Each MarkerOptions is wrapped in a MarkerInfo for the cluster manager; a null result
             // adds nothing.
@@ -196,13 +196,13 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
         ArrayList list = new ArrayList<>();
         TripDatabase db = TripDatabase.getInstance(getContext());
         // lastLocation2 may still be null at this point.
-        PoiQueries.loadMarkers(subjectId, list, isSubjectMode(), lastLocation2, db);
+        PoiQueries.loadMarkers(subjectId, list, isPoiDialogMode(), lastLocation2, db);
         return list;
     }
 
     @Override
     public final void onLoadError() {
-        if (isSubjectMode()) {
+        if (isPoiDialogMode()) {
             Intent intent = getActivity().getIntent();
             // A missing extra gives -1.
             subjectId = GuideUtilsKt.getIntExtraOrMinusOne("SUBJECT_ID_1", intent);

@@ -11,7 +11,7 @@ public class MapBrowserFragment extends BaseMapFragment {
 
     @Override
     public final BaseMapFragment2 createMapFragment() {
-        // Returns a new BrowserMapFragment on each call.
-        return new BrowserMapFragment();
+        // Returns a new map browser fragment on each call.
+        return new MapBrowserFragment2();
     }
 }

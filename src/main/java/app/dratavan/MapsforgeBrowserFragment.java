@@ -163,7 +163,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
 
     @Override
     public final void runPendingWork() {
-        reloadData(false);
+        scheduleLoad(false);
     }
 
     @Override
@@ -241,8 +241,8 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
     }
 
     @Override
-    public final void onResultData(Object o, boolean isFirstLoad) {
-        List<OverlayItem> pois = (List<OverlayItem>) o;
+    public final void onResultData(List<OverlayItem> o, boolean isFirstLoad) {
+        List<OverlayItem> pois = o;
         ((MarkerLayer) map).setOverlayItems(pois);
         ((MarkerLayer) map).refreshOverlays();
     }
@@ -260,7 +260,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
     public final void onDataChanged(boolean postDownload) {
 
 
-        reloadData(false);
+        scheduleLoad(false);
     }
 
     @Override

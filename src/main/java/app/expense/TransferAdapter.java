@@ -8,7 +8,7 @@ import app.guide.store.DbMigration;
 import app.guide.utils.GuideUtilsKt;
 import app.helpers2.TravelUtils;
 import app.map.ui.MapViewUtils;
-import app.poi3.MapExpose;
+import app.poi3.JournalQueries;
 import app.tasks.Processor2;
 import media.upload.VideoUploadListener;
 
@@ -63,7 +63,7 @@ public final class TransferAdapter implements TransferListener {
                 VideoUploadListener cast2 = (VideoUploadListener) context;
                 if (state == TransferState.COMPLETED) {
                     // The item is marked uploaded before the result is reported.
-                    MapExpose.markUploaded(cast2.item.idLocal, cast2.store);
+                    JournalQueries.markUploaded(cast2.item.idLocal, cast2.store);
                     // Without reportResult, completion only updates the store.
                     if (cast2.reportResult)
                         cast2.completer.b(Processor2.createResult());

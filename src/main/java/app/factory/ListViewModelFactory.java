@@ -16,7 +16,7 @@ public class ListViewModelFactory extends SimpleViewModel {
     * Every call creates a new ActiveObserver; the application argument is not used.
     */
    @Override
-   public final f0_2 createViewModel(Application application) {
+   public final f0_2 createRepository(Application application) {
       return new ActiveObserver();
    }
 }

@@ -8,4 +8,6 @@ import java.util.ArrayList;
 public final class ListState {
     public final ArrayList items = new ArrayList();
     public boolean loaded = false;
+    /** Set when one of the documents still waits for its file. */
+    public boolean hasPending;
 }

@@ -4,9 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.f0_2;
 
-import app.viewmodel.base.RefreshableRepositoryViewModel;
-
-public class RefreshingViewModelFactory extends RefreshableRepositoryViewModel {
+public class RefreshingViewModelFactory extends app.viewmodel.base.RefreshingViewModel {
     public RefreshingViewModelFactory(Application application) {
         super(application);
     }

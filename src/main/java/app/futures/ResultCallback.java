@@ -49,6 +49,9 @@ public interface ResultCallback extends app.callback3.ItemCallbacks {
     default void onReset() {
     }
 
+    default void onFailure(Throwable a0) {
+    }
+
     default void onSuccess(Object a0) {
     }
 

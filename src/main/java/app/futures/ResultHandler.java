@@ -32,9 +32,6 @@ public interface ResultHandler {
     default void onAccept() {
     }
 
-    default Object onApplyWindowInsets(android.view.View a0, Object a1) {
-        return null;
-    }
 
     default void onConfirm() {
     }

@@ -188,7 +188,7 @@ public final class LocationCallbackDispatcher extends LocationCallback {
                         if (location != null) {
                             LocationCache.instance.lastLocation = location;
                         }
-                        fragment.updateLocation(-1, location);
+                        fragment.setLocation(-1, location);
                         if (fragment.viewModel != null) {
                             RepositoryViewModel factory = (NearbyLocationViewModelFactory)fragment.viewModel;
                             int subject = fragment.currentSubject;

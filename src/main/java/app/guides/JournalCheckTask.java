@@ -10,7 +10,6 @@ import com.velbevik.view.itinerary.suggested.FenvoLioActivity;
 import com.velbevik.view.journal.GuideRalmeNiaActivity;
 import com.velbevik.view.journal.GuideRalmeNiaMainActivity;
 
-import app.data.Database;
 import app.guide.store.TripDatabase;
 import app.support.SupportUtils;
 
@@ -43,15 +42,15 @@ public final class JournalCheckTask extends BaseTask {
                 return 0;
             }
             default: {
-                Database db = TripDatabase.getInstance(activity.getApplicationContext());
+                TripDatabase db = TripDatabase.getInstance(activity.getApplicationContext());
                 boolean hasMainJournal = false;
                 try {
                     boolean found;
                     // Only main journals that are not removed, within the trip filter, are
                     // counted. Finding any row is enough.
-                    try (Cursor cursor = db.query("zjournal", "", new String[]{"zjournal.zidlocal"},
+                    try (Cursor cursor = db.buildSelect("zjournal", "", new String[]{"zjournal.zidlocal"},
                             "zjournal.zismain=1  and  zjournal.ZREMOVED =0 "
-                                    + JournalStore.tripFilter(db.context), null, null)) {
+                                    + JournalStore.userScopeClause(db.context), null, null)) {
                         found = cursor != null && cursor.moveToFirst();
                     }
                     hasMainJournal = found;
@@ -73,13 +72,13 @@ public final class JournalCheckTask extends BaseTask {
                 Integer choice = (Integer) result;
                 if (!SupportUtils.isActivityGone(activity) && choice != null) {
                     if (choice.intValue() == 0) {
-                        NavigationHelper.openMain(activity, true);
+                        NavigationHelper.openItinerary(activity, true);
                     } else if (choice.intValue() == 1) {
                         if (!SupportUtils.isActivityGone(activity)) {
                             NavigationHelper.launchActivity(activity, MyItineraryActivity.class, true);
                         }
                     } else if (choice.intValue() == 2) {
-                        FenvoLioActivity.launch(activity);
+                        FenvoLioActivity.openSuggested(activity);
                     }
                 }
                 return;

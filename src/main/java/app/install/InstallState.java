@@ -1,8 +1,7 @@
 package app.install;
 
-import tasks.TaskState;
-
+/** The install referrer connection: its service, and its state (0 disconnected, 2 connected). */
 public class InstallState {
     public Object service;
-    public TaskState state;
+    public int state;
 }

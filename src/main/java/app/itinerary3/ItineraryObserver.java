@@ -128,7 +128,7 @@ public final class ItineraryObserver implements Observer {
                     // Values below 1, or an empty page list, clear the selection with -1.
                     // Otherwise the index is resolved off the main thread.
                     if (intValue < 1 || AppUtils.isEmptyList(currentList)) {
-                        actionDispatcher.select(-1);
+                        actionDispatcher.onSelected(-1);
                         return;
                     } else {
                         AppExecutors.runBackground(new IndexSelector(currentList, intValue, actionDispatcher, 0));

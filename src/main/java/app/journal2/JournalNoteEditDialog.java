@@ -31,7 +31,7 @@ import app.cosmos.util.DateRangeLoader;
 import app.model2.TripGuideItem;
 import app.poi.loader.PoiLoader;
 import app.poi.loader.PoiRequest;
-import app.viewmodel.factory.ViewModelFactory;
+import app.viewmodel3.BaseViewModel;
 import app.concurrent.AppExecutors;
 import app.guide.utils.GuideUtilsKt;
 
@@ -124,7 +124,7 @@ public class JournalNoteEditDialog extends ActionDialogFragment implements DateS
 
         // onCreate has already run, so the id is set here; it is an empty string when the
         // arguments carry none.
-        viewModel = (PoiLoader) ViewModelFactory.obtain(resultListener, PoiLoader.class, this);
+        viewModel = (PoiLoader) BaseViewModel.obtain(resultListener, PoiLoader.class, this);
         PoiRequest queryParams = new PoiRequest();
         queryParams.poiId = this.journalEntryIdLocal;
         viewModel.refreshWith(queryParams);

@@ -40,7 +40,7 @@ public final class ClickAction implements View.OnClickListener {
             // Only type 1 gives visible feedback, by bouncing the clicked view.
             case 1 -> AppUtils.bounceView(view);
             case 2 -> {
-                int i = ActivityItemHolder.viewType;
+                int i = ActivityItemHolder.DEFAULT_VIEW_TYPE;
             }
             default -> {
             }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.l2_2;
 
-import handlers.ImageCallbackListener;
+import callbacks.ImageCallbackListener;
 import app.dialog.GenericCallbackAdapter;
 import itinerary.DayActions;
 import app.util2.AppUtils;

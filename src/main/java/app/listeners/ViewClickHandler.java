@@ -14,7 +14,7 @@ import app.expense3.Expense;
 import expense2.ExpenseViewHolder;
 import app.expense.list.ExpenseAdapter;
 import app.guide.utils.GuideUtilsKt;
-import handlers.ImageCallbackListener;
+import callbacks.ImageCallbackListener;
 import itinerary.DayActions;
 import itinerary.ItineraryDayFragment;
 import app.poi3.Poi;

@@ -176,7 +176,7 @@ public abstract class LocationHelper {
          String cancel = context.getString(R.string.Cancel);
          String settings = context.getString(R.string.Settings);
          String message = context.getString(R.string.We_are_not_able_to_locate_your_position__Please_check_your_GPS_settings);
-         MapViewUtils.showSettingsPrompt(requestCode, cancel, settings, message, null, owner);
+         MapViewUtils.showLoadingDialog(requestCode, cancel, settings, message, null, owner);
          return false;
       }
    }

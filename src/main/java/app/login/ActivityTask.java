@@ -121,9 +121,9 @@ public final class ActivityTask extends BaseTask {
 					// code is unboxed, so a null result would throw here. 200 shows the
 					// confirmation message; anything else shows a connection error.
 					if (code.intValue() == 200) {
-						MapViewUtils.showMessageRes(R.string.We_have_sent_you_an_email_to_confirm_your_email_address_and_validate_your_new_account, activity);
+						MapViewUtils.showOkDialog(R.string.We_have_sent_you_an_email_to_confirm_your_email_address_and_validate_your_new_account, activity);
 					} else {
-						MapViewUtils.showErrorMessage(NetworkErrors.getConnectionErrorMessage(activity), activity);
+						MapViewUtils.showErrorDialog(NetworkErrors.getConnectionErrorMessage(activity), activity);
 					}
 				}
 				return;
@@ -187,11 +187,11 @@ public final class ActivityTask extends BaseTask {
 					int status = code;
 					String email = this.argument;
 					if (status == 200) {
-						MapViewUtils.showMessage(activity.getString(R.string.An_email_with_your_authentication_information_has_been_sent_to_STRING, email), activity);
+						MapViewUtils.showOkMessage(activity.getString(R.string.An_email_with_your_authentication_information_has_been_sent_to_STRING, email), activity);
 					} else if (code.intValue() != -1) {
-						MapViewUtils.showMessage(activity.getString(R.string.The_email_address_STRING_does_not_match_any_account___Please_enter_the_email_associated_to_your_account, email), activity);
+						MapViewUtils.showOkMessage(activity.getString(R.string.The_email_address_STRING_does_not_match_any_account___Please_enter_the_email_associated_to_your_account, email), activity);
 					} else {
-						MapViewUtils.showMessage(NetworkErrors.getConnectionErrorMessage(activity), activity);
+						MapViewUtils.showOkMessage(NetworkErrors.getConnectionErrorMessage(activity), activity);
 					}
 				}
 				return;

@@ -29,7 +29,7 @@ public final class LordaDexObserver implements Observer {
                 TripCruiseExplorerMapActivity instance = this.activity;
                 // Selections that arrive before the pager exists are dropped.
                 if (instance.viewPager != null) {
-                    instance.selectionListener.notifySelection(selection);
+                    instance.viewPager.setCurrentItem(selection);
                 }
                 return;
             }
@@ -38,8 +38,8 @@ public final class LordaDexObserver implements Observer {
                 TripCruiseExplorerMapActivity instance = this.activity;
                 // The pager gets the cruise listener before the new list is submitted. Only the
                 // first list of the pair reaches the adapter.
-                instance.viewPager.attachListener(instance.cruiseListener);
-                instance.mapPagerAdapter.submitList(pair.first, new DispatchRunnable(instance, 22));
+                instance.viewPager.registerOnPageChangeCallback(instance.cruiseListener);
+                instance.mapPagerAdapter.submitList(pair.routes, new DispatchRunnable(instance, 22));
                 return;
             }
         }

@@ -28,7 +28,7 @@ public final class SwitchableExecutor implements Executor {
                 // Mode 1 drops the runnable.
                 return;
             default:
-                MainThreadTaskExecutor.getInstance().defaultExecutor.executor.execute(runnable);
+                MainThreadTaskExecutor.getInstance().defaultExecutor.threadPool.execute(runnable);
                 return;
         }
     }

@@ -46,7 +46,7 @@ public final class ProfileLoadTask extends BaseTask {
         Context context = fragment.getContext();
         UserPreferences preferences = UserPreferences.getInstance(context);
         UserProfile lp = preferences.loadUserData(context);
-        String name = lp.name;
+        String name = lp.displayName;
         int count = lp.visitedPlacesCount;
         // A count of zero or less leaves the second slot empty. deliverResult then sees a blank
         // value and clears the icon.

@@ -1,4 +1,7 @@
 package app.referrerservice;
 
-public class InstallReferrerService {
+import android.os.IInterface;
+
+/** The store's install referrer service, as its binder gives it. */
+public interface InstallReferrerService extends IInterface {
 }

@@ -29,7 +29,7 @@ public class TravelPhotoShareFragment extends ImageGalleryFragment {
         // travelId stays 0 until onCreate reads the "travelId" argument, so every folder lookup
         // depends on that argument.
         String path = StoragePaths.getInstance(getContext()).chatPicPath(travelId);
-        ImageLoader.loadFromUrl(url, filename, path, picture);
+        ImageLoader.loadFromUrl(url, filename, path, photoView);
     }
 
     @Override

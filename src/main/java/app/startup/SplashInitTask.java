@@ -196,7 +196,7 @@ public final class SplashInitTask extends BaseTask {
                 String contactUs = splashScreenFragment.getString(R.string.Contact_us);
                 String tryAgain = splashScreenFragment.getString(R.string.try_again);
                 StringBuilder builder = new StringBuilder().append(ErrorMessages.getErrorMessage(splashScreenFragment.getContext())).append("(");
-                MapViewUtils.showContactDialog(57200, contactUs, tryAgain, UrlBuilder.build(stateHolder != null ? stateHolder.value : 508, ")", builder), null, splashScreenFragment);
+                MapViewUtils.showLoadingDialog(57200, contactUs, tryAgain, UrlBuilder.build(stateHolder != null ? stateHolder.value : 508, ")", builder), null, splashScreenFragment);
                 return;
             default:
                 PoiFilter poiFilter = (PoiFilter) obj;

@@ -12,6 +12,8 @@ public final class ViewState {
     public GeoPoint owner;
     public final int index;
     public boolean selected;
+    /** What the state carries to its observers (null for none). */
+    public Object data;
 
     public ViewState(int index) {
         this.index = index;

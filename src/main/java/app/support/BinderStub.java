@@ -3,12 +3,12 @@ package app.support;
 import android.os.Binder;
 
 /**
- * A Binder that only carries the DeepLink given to the constructor.
+ * A Binder that only carries the connection result given to the constructor.
  */
 public final class BinderStub extends Binder {
-    public final DeepLink callback;
+    public final Object callback;
 
-    public BinderStub(DeepLink deepLink) {
+    public BinderStub(Object deepLink) {
         this.callback = deepLink;
     }
 }

@@ -1,10 +1,10 @@
 package app.support;
 
 /**
- * Passes value and flag to applyDeviceFlag on the player it is given. The argument must be a
- * WrappedPlayer.
+ * Sets the device's mute state (flag) with the volume flags (value) on the player it is given.
+ * The argument must be a Player.
  */
-public final class BooleanIntConsumer implements util.EventConsumer {
+public final class BooleanIntConsumer implements app.events.EventConsumer {
     public final boolean flag;
     public final int value;
 
@@ -15,6 +15,6 @@ public final class BooleanIntConsumer implements util.EventConsumer {
 
     @Override
     public final void accept(Object obj) {
-        ((WrappedPlayer) obj).applyDeviceFlag(this.value, this.flag);
+        ((androidx.media3.common.Player) obj).setDeviceMuted(this.flag, this.value);
     }
 }

@@ -7,7 +7,10 @@ import android.os.RemoteException;
  * throw RemoteException.
  */
 public interface ControllerCallback {
-    default void onDisconnect() throws RemoteException {
+    default void onConnected(int i, android.os.Bundle connectionResult) throws RemoteException {
+    }
+
+    default void onDisconnected() throws RemoteException {
     }
 
     default void onEvent(int i) throws RemoteException {

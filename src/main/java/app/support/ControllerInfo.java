@@ -49,6 +49,6 @@ public final class ControllerInfo {
         StringBuilder sb = new StringBuilder("ControllerInfo {pkg=");
         sb.append(this.controller.impl.packageName);
         sb.append(", uid=");
-        return SqlBuilder.appendAndBuild(this.controller.impl.uid, "}", sb);
+        return SqlBuilder.appendAndBuild(sb, this.controller.impl.uid, "}");
     }
 }

@@ -6,5 +6,5 @@ import android.os.RemoteException;
  * A single event entry point that may throw RemoteException.
  */
 public interface ServiceCallback {
-    void dispatchEvent(ServiceState state, int i) throws RemoteException;
+    void dispatchEvent(Object state, int i) throws RemoteException;
 }

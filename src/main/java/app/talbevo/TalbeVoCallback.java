@@ -97,7 +97,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 							if (!noPhone && (!noWebSite || !noEmail)
 									|| !noWebSite && (!noPhone || !noEmail)
 									|| !noEmail && (!noPhone || !noWebSite)) {
-								String title = poiDetailFragment.poi.title;
+								String title = poiDetailFragment.poi.name;
 								FragmentManager fm3 = poiDetailFragment.getChildFragmentManager();
 								// Any dialog already showing under this tag is removed first, so
 								// only one is ever shown.
@@ -198,7 +198,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 				// A booking URL takes precedence. It is returned flagged, and onResult shares it
 				// as webSite without reading contacts.
 				if (AppUtils.isBlank(poiDetailFragment.poi.bookingUrl)) {
-					int poiId = poiDetailFragment.poi.poiId;
+					int poiId = poiDetailFragment.poi.primaryKey;
 					BaseDao dao2 = TripDatabase.getInstance(poiDetailFragment.getContext());
 					// Ids below 1 skip the query and return null.
 					if (poiId >= 1) {

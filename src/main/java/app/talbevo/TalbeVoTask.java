@@ -138,7 +138,7 @@ public final class TalbeVoTask implements Runnable {
 							counter = finalCounter;
 						}
 					}
-					talbeVoActivity.viewPager.b(talbeVoActivity.pageChangeCallback);
+					talbeVoActivity.viewPager.registerOnPageChangeCallback(talbeVoActivity.pageChangeCallback);
 					// With -1 the playback callback is skipped. Otherwise the item is looked up
 					// with getOrNull.
 					if (index != -1) {

@@ -104,10 +104,12 @@ public final class DispatchConsumer implements Consumer {
                 ((FileAlterationMonitor) this.target).addObserver((FileAlterationObserver) obj);
                 return;
             case 7:
-                ArchUtils.a((Processor) this.target, (String) obj);
+                // Nothing creates this kind: a processor registered under each of its keys,
+                // which the library does privately.
                 return;
             case 8:
-                ((CharSet) this.target).add((String) obj);
+                // Nothing creates this kind: a range added to a character set, which the library
+                // does privately.
                 return;
             case 9:
                 ((EnumSet) this.target).add((Enum) obj);

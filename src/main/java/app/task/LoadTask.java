@@ -816,7 +816,7 @@ public final class LoadTask extends BaseTask {
                             // Only the first main trip role row is used. No row, or an error,
                             // returns null, and the form stays unfilled.
                             if (cursor != null && cursor.moveToFirst()) {
-                                Cancelable summary = new Cancelable();
+                                TripHeader summary = new TripHeader();
                                 long startMillis = com.bumptech.glide.d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor);
                                 long endMillis = com.bumptech.glide.d_2.o("ZTI_T_ROLE_ZENDDATE", cursor);
                                 // Dates of 0 or 1 count as unset, so the range is set only when
@@ -1425,14 +1425,14 @@ public final class LoadTask extends BaseTask {
                 break;
             }
             default: {
-                TripHeader summary = (Cancelable) result;
+                TripHeader summary = (TripHeader) result;
                 TripCreateFragment fragment = (TripCreateFragment) owner;
                 if (FragmentUtils.isFragmentUnavailable(fragment) || summary == null) break;
 
                 // travelCount receives the voyage id read in the background step.
                 fragment.travelCount = summary.id;
                 fragment.travelNameLayout.setText(summary.name);
-                LocalDateTime[] dateRange = summary.dateRange;
+                LocalDateTime[] dateRange = (LocalDateTime[]) summary.dateRange;
                 // Slot 0 is shown as the start date and slot 1 as the end date.
                 if (dateRange != null) {
                     fragment.tripCreator.setDateRange(null, null, TimeUtils.toDisplayDate(dateRange[0], null),

@@ -55,7 +55,7 @@ import app.visit.VisitSwitchDialog;
 import app.visit.VisitUpdateTask;
 import app.webdialog2.LandingWebViewDialog;
 import app.webdialog2.PasswordChangeWebViewDialog;
-import app.webdialog2.WebViewHost;
+import app.webdialog2.DialogClickListener;
 import cruise.CruiseInfoDialog;
 import fragments.TripFragmentBase;
 import itineraries.ItineraryFragment;
@@ -172,12 +172,12 @@ public final class ActionClickListener implements View.OnClickListener {
         // Both branches show the same progress dialog. A checked toggle runs the optimizer;
         // otherwise the dialog's reorderTask runs on a new thread.
         if (((ToggleButton) dialog.binding.optimizeToggle).isChecked()) {
-          MapViewUtils.showProgressDialog(R.string.Please_wait_while_we_re_order_your_trip_itinerary,
+          MapViewUtils.showSessionDialog(R.string.Please_wait_while_we_re_order_your_trip_itinerary,
               dialog.getString(R.string.Cancel),
               dialog.getString(R.string.Please_wait_while_we_re_order_your_trip_itinerary), dialog);
           ItineraryOptimizer.optimize(dialog.tripId, dialog);
         } else {
-          MapViewUtils.showProgressDialog(R.string.Please_wait_while_we_re_order_your_trip_itinerary,
+          MapViewUtils.showSessionDialog(R.string.Please_wait_while_we_re_order_your_trip_itinerary,
               dialog.getString(R.string.Cancel),
               dialog.getString(R.string.Please_wait_while_we_re_order_your_trip_itinerary), dialog);
           new Thread(dialog.reorderRunnable).start();
@@ -187,7 +187,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 11: {
         Fragment dialog = (VisitSwitchDialog) target;
         // This click only asks for confirmation, with the dialog as the host of the answer.
-        MapViewUtils.showConfirmDialog(R.string.Do_you_want_to_delete_this_visit_from_your_trip__,
+        MapViewUtils.showDialogFragment(R.string.Do_you_want_to_delete_this_visit_from_your_trip__,
             dialog.getString(R.string.YES),
             dialog.getString(R.string.Cancel),
             dialog.getString(R.string.Do_you_want_to_delete_this_visit_from_your_trip__), null, "loading",
@@ -217,13 +217,13 @@ public final class ActionClickListener implements View.OnClickListener {
         // The host is looked for first as the parent fragment, then as the activity. Either one is
         // cast to SplashScreenFragment, and startup continues only while it is attached. The
         // dialog closes in every case.
-        if (dialog.getParentFragment() instanceof WebViewHost) {
-          SplashScreenFragment parentFragment = (SplashScreenFragment) (WebViewHost) dialog.getParentFragment();
+        if (dialog.getParentFragment() instanceof DialogClickListener) {
+          SplashScreenFragment parentFragment = (SplashScreenFragment) (DialogClickListener) dialog.getParentFragment();
           if (!GuideUtilsKt.isNotAttached(parentFragment)) {
             parentFragment.continueStartup();
           }
-        } else if (dialog.getActivity() instanceof WebViewHost) {
-          SplashScreenFragment host = (SplashScreenFragment) (WebViewHost) dialog.getActivity();
+        } else if (dialog.getActivity() instanceof DialogClickListener) {
+          SplashScreenFragment host = (SplashScreenFragment) (DialogClickListener) dialog.getActivity();
           if (!GuideUtilsKt.isNotAttached(host)) {
             host.continueStartup();
           }
@@ -306,12 +306,12 @@ public final class ActionClickListener implements View.OnClickListener {
         if (type == SKSearchResult.SKSearchResultType.CITY) {
           fragment.cityEditText.setTag(result);
           AppUtils.setText(fragment.cityEditText, holder.result.c);
-          AppUtils.focus(fragment.streetEditText);
+          utils.AppUtils.focusAndShowKeyboard(fragment.streetEditText);
           fragment.resultsList.setAdapter(null);
         } else if (type == SKSearchResult.SKSearchResultType.STREET) {
           fragment.streetEditText.setTag(result);
           AppUtils.setText(fragment.streetEditText, holder.result.c);
-          AppUtils.focus(fragment.houseEditText);
+          utils.AppUtils.focusAndShowKeyboard(fragment.houseEditText);
           fragment.resultsList.setAdapter(null);
         } else if (type == SKSearchResult.SKSearchResultType.HOUSE_NUMBER) {
           fragment.houseEditText.setTag(result);

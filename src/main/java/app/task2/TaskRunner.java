@@ -22,7 +22,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import ui.list.BaseListAdapter;
 
-import app.bundle.g0_2;
+import androidx.media3.exoplayer.analytics.AnalyticsCollector;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionCommand;
+
+import com.google.common.collect.ImmutableList;
 
 import app.viewmodel.base.RepositoryViewModel;
 
@@ -45,8 +51,6 @@ import g0.g_2;
 
 import app.guide.utils.GuideUtilsKt;
 
-import ib.b2_2;
-import ib.p0_2;
 import ib.u0_2;
 
 import java.util.ArrayList;
@@ -62,7 +66,6 @@ import app.journal.ui.JournalLoadTask;
 import journal.JournalScreen;
 
 import k3.b1_2;
-import k3.v0_2;
 
 import app.visit.RadioCheckedListener;
 
@@ -218,63 +221,22 @@ public final class TaskRunner implements Runnable {
                 }
             case 1:
                 {
+                    // Nothing creates this kind: a camera's request for a preview surface, which
+                    // needs the camera library.
                     k_2 implementation = (k_2) target;
                     a1_2 request = (a1_2) argument;
                     r_2 listener = (r_2) extra;
-                    j_2 callback = implementation.f;
-                    a1_2 previousRequest = callback.b;
-                    if (previousRequest != null) {
-                        Objects.toString(previousRequest);
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        // The request being replaced is released before the new one is looked at.
-                        callback.b.c();
-                    }
-                    // This flag is consumed once. The incoming request is then released and
-                    // answered with null instead of being stored, and the next request is accepted
-                    // normally.
-                    if (callback.i) {
-                        callback.i = false;
-                        request.c();
-                        request.i.b(null);
-                    } else {
-                        callback.b = request;
-                        callback.d = listener;
-                        Size size = request.b;
-                        callback.a = size;
-                        callback.f = false;
-                        // The fixed surface size is applied only when callback.a() reports false.
-                        if (!callback.a()) {
-                            int sdkInt = Build.VERSION.SDK_INT;
-                            callback.t.e.getHolder().setFixedSize(size.getWidth(), size.getHeight());
-                        }
-                    }
                     return;
                 }
             case 2:
                 {
                     s0 owner = (s0) target;
-                    p0_2 builder = (p0_2) argument;
-                    g0_2 periodId = (g0_2) extra;
-                    s3.e_2 collector = owner.c;
-                    b2_2 queue = builder.h();
-                    m0_2 tracker = collector.d;
-                    v0_2 player = collector.i;
-                    player.getClass();
-                    tracker.getClass();
-                    tracker.b = u0_2.l(queue);
-                    // The first queue entry and periodId are recorded only for a non-empty queue.
-                    // An empty queue leaves the previous values.
-                    if (!queue.isEmpty()) {
-                        tracker.e = (g0_2) queue.get(0);
-                        // Fails with NullPointerException before a null periodId is stored.
-                        periodId.getClass();
-                        tracker.f = periodId;
-                    }
-                    // Computed only once. Later runs keep the existing value and only call r().
-                    if ((g0_2) tracker.d == null) {
-                        tracker.d = m0_2.h(player, (u0_2) tracker.b, (g0_2) tracker.e, (b1_2) tracker.a);
-                    }
-                    tracker.r(player.p());
+                    ImmutableList.Builder builder = (ImmutableList.Builder) argument;
+                    MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) extra;
+                    // The analytics collector gets the queue of periods and the reading period.
+                    // A null periodId fails with NullPointerException before anything is sent.
+                    periodId.getClass();
+                    ((AnalyticsCollector) owner.c).updateMediaPeriodQueueInfo(builder.build(), periodId);
                     return;
                 }
             case 3:
@@ -282,113 +244,42 @@ public final class TaskRunner implements Runnable {
                     z0_2 source = (z0_2) target;
                     Pair event = (Pair) argument;
                     Exception error = (Exception) extra;
-                    ((s3.e_2) source.b.i).M((Integer) event.first, (g0_2) event.second, error);
+                    ((DrmSessionEventListener) source.b).onDrmSessionManagerError((Integer) event.first, (MediaSource.MediaPeriodId) event.second, error);
                     return;
                 }
             case 4:
                 {
-                    x_2 controller = (x_2) target;
+                    MediaController controller = (MediaController) target;
                     String action = (String) argument;
                     Bundle extras = (Bundle) extra;
-                    controller.Y();
-                    w_2 impl = controller.c;
-                    // When disconnected, lookup runs against k3_2.b instead of the connected set.
-                    // Only commands with a == 0 and the same action string match.
-                    Iterator iterator = (!impl.isConnected() ? k3_2.b : impl.S()).a.h_4();
-                    while (iterator.hasNext()) {
-                        j3_2 command = (j3_2) iterator.next();
-                        if (command.a == 0 && command.b.equals(action)) {
+                    // Only an available custom command with the same action is sent; when the
+                    // controller is not connected none is available.
+                    for (SessionCommand command : controller.getAvailableSessionCommands().commands) {
+                        if (command.commandCode == SessionCommand.COMMAND_CODE_CUSTOM && command.customAction.equals(action)) {
                             found = command;
                             break;
                         }
                     }
                     if (found != null) {
-                        controller.Y();
-                        // Checked again after Y(), so a command that left the available set in the
-                        // meantime is not sent.
-                        if ((!impl.isConnected() ? k3_2.b : impl.S()).a.contains(found)) {
-                            j3_2 customCommand = new j3_2(action, extras);
-                            Bundle bundle = Bundle.EMPTY;
-                            controller.Y();
-                            com.google.common.util.concurrent.g0_2 future;
-                            if (impl.isConnected()) {
-                                future = impl.X(customCommand);
-                            } else {
-                                // When disconnected, an already completed future carrying
-                                // n3_2(-100) is used, so the listener below still runs.
-                                future = f_2.u(new n3_2(-100));
-                            }
-                            fz.w_2 resultCallback = new fz.w_2(action, 1);
-                            com.google.common.util.concurrent.w_2 executor = com.google.common.util.concurrent.w_2.INSTANCE;
-                            future.addListener(new g_2(future, resultCallback, 4), executor);
-                        }
+                        controller.sendCustomCommand(new SessionCommand(action, extras), Bundle.EMPTY);
                     }
                     return;
                 }
             case 5:
                 {
-                    org.mapsforge.android.maps.d_2 handler = (org.mapsforge.android.maps.d_2) target;
+                    // Nothing creates this kind: a media session's key event for one controller,
+                    // which the media library dispatches itself.
                     j1_2 controllerInfo = (j1_2) argument;
                     KeyEvent keyEvent = (KeyEvent) extra;
-                    s1_2 session = (s1_2) handler.c;
-                    // A controller accepted by h() gets the key event dispatched. Any other
-                    // controller gets the t1 callback through G().
-                    if (session.h(controllerInfo)) {
-                        session.a(keyEvent, false, false);
-                    } else {
-                        t5.b2_2 stub = session.h_3;
-                        x0_2 remote = controllerInfo.a;
-                        remote.getClass();
-                        stub.getClass();
-                        stub.G(1, new t1(stub, 7), remote, true);
-                    }
-                    // Cleared on both paths so the handler holds no finished work.
-                    handler.b = null;
                     return;
                 }
             case 6:
                 {
+                    // Nothing creates this kind: the media notification's controller for a new
+                    // session, which MediaSessionService builds itself.
                     MediaSessionService service = (MediaSessionService) target;
                     f1_2 manager = (f1_2) argument;
                     l1_2 session = (l1_2) extra;
-                    s1_2 impl = session.a;
-                    int serviceField = MediaSessionService.i;
-                    MediaSessionService owningService = manager.a;
-                    HashMap controllerMap = manager.i;
-                    // At most one controller is built per session. Later runs for the same session
-                    // only reach the assignment to impl.v.
-                    if (!controllerMap.containsKey(session)) {
-                        e1_2 listener = new e1_2(manager, owningService, session);
-                        Bundle connectionHints = new Bundle();
-                        // Marks the controller as created for the notification manager through its
-                        // connection hints.
-                        connectionHints.putBoolean("androidx.media3.session.MediaNotificationManager", true);
-                        p3_2 token = impl.j;
-                        token.getClass();
-                        Bundle emptyBundle = Bundle.EMPTY;
-                        a0_2.q();
-                        Bundle hints = new Bundle(connectionHints);
-                        Looper mainLooper = Looper.getMainLooper();
-                        mainLooper.getClass();
-                        y_2 future = new y_2(mainLooper);
-                        // A bitmap loader is created only when token.a.d() holds. Otherwise null
-                        // is passed to the controller.
-                        if (token.a.d()) {
-                            bitmapLoader = new t5.a_2(new i(owningService));
-                            found = bitmapLoader;
-                        }
-                        Looper looper;
-                        x_2 controller = new x_2(owningService, token, hints, listener, looper = mainLooper, future, bitmapLoader);
-                        a0_2.N(new Handler(looper), new t_2(future, controller, 0));
-                        // Stored before the future completes, so a run that comes before
-                        // completion sees the key and does not build a second controller.
-                        controllerMap.put(session, new d1_2(future));
-                        // Completion is handled on manager.e, not on the main looper that builds
-                        // the controller.
-                        future.addListener(new b7.j_2(manager, future, listener, session, 8), manager.e);
-                    }
-                    // Assigned on every run, even when the session already had a controller.
-                    impl.v = new s_2(service, 29);
                     return;
                 }
             case 7:
@@ -405,53 +296,30 @@ public final class TaskRunner implements Runnable {
                 }
             case 8:
                 {
-                    v.f_2 camera = (v.f_2) target;
+                    // Nothing creates this kind: a camera's capture callback with its executor,
+                    // which needs the camera library.
                     Executor executor = (Executor) argument;
-                    androidx.camera.core.impl.k_2 callback = (androidx.camera.core.impl.k_2) extra;
-                    r0.c_2 callbacks = camera.x;
-                    ((HashSet) callbacks.b).add(callback);
-                    ((ArrayMap) callbacks.c).put(callback, executor);
                     return;
                 }
             case 9:
                 {
-                    w.f_2 wrapper = (w.f_2) target;
+                    CameraCaptureSession.StateCallback callback = (CameraCaptureSession.StateCallback) target;
                     CameraCaptureSession captureSession = (CameraCaptureSession) argument;
                     Surface surface = (Surface) extra;
-                    wrapper.a.onSurfacePrepared(captureSession, surface);
+                    callback.onSurfacePrepared(captureSession, surface);
                     return;
                 }
             case 10:
                 {
-                    l_2 loader = (l_2) target;
-                    l3.d_2 loaderCallback = (l3.d_2) argument;
+                    // Nothing creates this kind: the emoji font's loading, which EmojiCompat runs
+                    // itself on its loading executor.
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
-                    try {
-                        androidx.recyclerview.widget.b1_2 config = f_2.g(loader.a);
-                        if (config == null) {
-                            // Thrown inside the try, so a missing provider reaches the same error
-                            // path as any other failure.
-                            throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                        }
-                        o_2 metadataLoader = (o_2) (h_2) config.b;
-                        // The executor is published under metadataLoader.d, the lock this object
-                        // synchronizes on.
-                        synchronized (metadataLoader.d) {
-                            metadataLoader.f = executor;
-                        }
-                        ((h_2) config.b).a(new w2.k_2(loaderCallback, executor));
-                    } catch (Throwable throwable) {
-                        loaderCallback.Z(throwable);
-                        executor.shutdown();
-                    }
                     return;
                 }
             case 11:
                 {
-                    w3.j_2 eventInfo = (w3.j_2) target;
-                    Object listener = argument;
+                    // Nothing creates this kind: a DRM session error for one listener.
                     Exception error = (Exception) extra;
-                    ((w3.k_2) listener).M(eventInfo.a, eventInfo.b, error);
                     return;
                 }
             case 12:
@@ -472,12 +340,9 @@ public final class TaskRunner implements Runnable {
                 }
             case 13:
                 {
-                    c4.c_2 tracker = (c4.c_2) target;
-                    v.d_2 camera = (v.d_2) argument;
+                    // Nothing creates this kind: a camera future leaving its tracker, which needs
+                    // the camera library.
                     com.google.common.util.concurrent.g0_2 future = (com.google.common.util.concurrent.g0_2) extra;
-                    tracker.getClass();
-                    Objects.toString(camera);
-                    ((List) tracker.b).remove(future);
                     return;
                 }
             default:

@@ -82,7 +82,7 @@ public final class JournalRefreshTask extends BackgroundTask {
                 if (!GuideUtilsKt.isFragmentUnavailable(itineraryFragment)) {
                     itineraryFragment.swipeRefreshLayout.setRefreshing(false);
                     if (AppUtils.parseBooleanSafe(refreshAction)) {
-                        itineraryFragment.journalLoader.update(Boolean.FALSE);
+                        itineraryFragment.journalLoader.scheduleUpdate(Boolean.FALSE);
                     }
                 }
                 return;

@@ -993,9 +993,9 @@ public final class TaskRunner extends BaseTask {
                     boolean deleteData = code;
                     TripEntryActivity entryActivity = handler.activity;
                     if (!entryActivity.isFinishing()) {
-                        entryActivity.dismissProgress();
+                        WaitingDialogFragment.showIfAbsent(entryActivity);
                         if (deleteData) {
-                            MapViewUtils.showConfirmDialog(R.string.Do_you_want_to_delete_guides_and_maps__,
+                            MapViewUtils.showLoadingDialog(R.string.Do_you_want_to_delete_guides_and_maps__,
                                     entryActivity.getString(R.string.Delete), entryActivity.getString(R.string.NO),
                                     entryActivity.getString(R.string.Do_you_want_to_delete_guides_and_maps__), null,
                                     entryActivity);

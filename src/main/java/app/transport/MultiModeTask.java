@@ -226,7 +226,7 @@ public final class MultiModeTask extends BaseTask {
                 TripDatabase database4 = TripDatabase.getInstance(context2);
                 // One JournalEntry per cursor row, in cursor order.
                 ArrayList list = new ArrayList<>();
-                try (Cursor cursor = JournalQueries.queryJournal(database4)) {
+                try (Cursor cursor = JournalQueries.queryAllMainEntries(database4)) {
                     ArrayList dates = new ArrayList<>();
                     // The journal counts as shared whenever the setting exists, whatever its
                     // value.
@@ -376,7 +376,7 @@ public final class MultiModeTask extends BaseTask {
                             }
                             TripDatabase dbx = TripDatabase.getInstance(activity2.getApplicationContext());
                             // The current user is looked up again for every Uri.
-                            String userId = JournalStore.getCurrentUser(true, dbx).userId;
+                            String userId = JournalStore.loadMainJournal(true, dbx).localId;
                             TripGuideItem tripGuideItem = new TripGuideItem(uri, 1, userId, activity2);
                             result = JournalQueries.copyMediaToEntry(tripGuideItem, uri, false, false, activity2);
                         }
@@ -393,7 +393,7 @@ public final class MultiModeTask extends BaseTask {
                                 continue;
                             }
                             TripDatabase dbx = TripDatabase.getInstance(activity2.getApplicationContext());
-                            String userId = JournalStore.getCurrentUser(true, dbx).userId;
+                            String userId = JournalStore.loadMainJournal(true, dbx).localId;
                             TripGuideItem tripGuideItem = new TripGuideItem(uri, 7, userId, activity2);
                             result = JournalQueries.copyMediaToEntry(tripGuideItem, uri, false, false, activity2);
                         }

@@ -769,7 +769,7 @@ public abstract class GuideHelpers implements Lifecycle {
             if (VisitDao.deleteVisit(i, trip.currentDayNumber, trip.currentPeriod, true, true, trip.primaryKey, true, true, tripDatabase)) {
                 poiLoadResult.checked = true;
                 poiLoadResult.hasWarning = true;
-                poiLoadResult.closed = true;
+                poiLoadResult.saveSelection = true;
             }
             return poiLoadResult;
         }
@@ -778,7 +778,7 @@ public abstract class GuideHelpers implements Lifecycle {
         // Day numbers are 1-based: day 3 checks startDate plus 2 days, and day 1 or anything lower
         // uses startDate itself.
         if (!poi.isOpenAt(trip.currentDayNumber >= 2 ? trip.startDate.plusDays(trip.currentDayNumber - 1) : trip.startDate, TimePeriod.valueOf(trip.currentPeriod), tripDatabase)) {
-            poiLoadResult.unavailable = true;
+            poiLoadResult.closed = true;
             return poiLoadResult;
         } else {
             if (VisitDao.insertNearestVisit(i, trip.currentDayNumber, trip.currentPeriod, trip.primaryKey, tripDatabase)) {
@@ -796,7 +796,7 @@ public abstract class GuideHelpers implements Lifecycle {
                 }
                 poiLoadResult.hasWarning = true;
             }
-            poiLoadResult.closed = true;
+            poiLoadResult.saveSelection = true;
             return poiLoadResult;
         }
     }

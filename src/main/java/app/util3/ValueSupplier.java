@@ -37,7 +37,7 @@ public final class ValueSupplier implements Supplier {
                         (cal.isBefore(dates[0]) ? Integer.valueOf(0) :
                                 Integer.valueOf((dates.length + 1))): Integer.valueOf(1);
             default:
-                return Validate.a((String) this.first, (Object[]) this.second);
+                return String.format((String) this.first, (Object[]) this.second);
         }
     }
 }

@@ -14,6 +14,7 @@ import app.poi3.Trip;
 import app.util2.Analytics;
 import app.util2.AppSettings;
 import app.util2.BundleBuilder;
+import planner.PlanListener;
 
 public final class VisitOrderTask implements Runnable {
 
@@ -49,7 +50,7 @@ public final class VisitOrderTask implements Runnable {
                 Runnable callback = owner.submitOrder;
                 VisitReorderDialog dialog = owner;
                 TripDatabase db = TripDatabase.getInstance(dialog.getContext());
-                GeoPoint startPoint = null;
+                geo.GeoPoint startPoint = null;
                 Location location;
                 // The device location is used only when the second toggle is checked and a fix has
                 // been stored.
@@ -63,7 +64,7 @@ public final class VisitOrderTask implements Runnable {
                     Trip visit = dialog.visit;
                     startPoint = Poi.findPoiById(visit.currentDayNumber, visit.primaryKey, db);
                 }
-                MapViewUtils.planVisitSchedule(dialog.visit, startPoint, db);
+                MapViewUtils.planTripDays(dialog.visit, new PlanListener(startPoint.latitude, startPoint.longitude), db);
                 if (callback != null) {
                     // runOnUiThread needs an attached activity, so the post is skipped once the
                     // dialog is unavailable.

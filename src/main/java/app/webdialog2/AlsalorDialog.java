@@ -45,7 +45,7 @@ public class AlsalorDialog extends TripDetailsFragment {
     public void onDestroy() {
         super.onDestroy();
         if (alsalorViewModel != null) {
-            alsalorViewModel.removeObserver(offerObserver);
+            alsalorViewModel.removeRepositoryObserver(offerObserver);
         }
     }
 
@@ -68,7 +68,7 @@ public class AlsalorDialog extends TripDetailsFragment {
             bottomBarOverlay.inflate();
         }
         View webViewLL = view.findViewById(R.id.webViewLL);
-        f1_2.v(getView(), new InsetsListener(webViewLL, 1));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(getView(), new InsetsListener(webViewLL, 1));
         cancelButton = view.findViewById(R.id.cancelBtn);
         actionButton = view.findViewById(R.id.actionBtn);
         AlsalorData offer = alsalorData;
@@ -77,7 +77,7 @@ public class AlsalorDialog extends TripDetailsFragment {
         }
         FragmentActivity activity = getActivity();
         UpsellViewModelFactory viewModel = (UpsellViewModelFactory) GuideUtilsKt.obtainActivityViewModel(UpsellViewModelFactory.class, activity);
-        UpsellMessageLiveData offers = (UpsellMessageLiveData) viewModel.getLiveData(true);
+        UpsellMessageLiveData offers = (UpsellMessageLiveData) viewModel.getRepository(true);
         offers.observe(activity, offerObserver);
         alsalorViewModel = viewModel;
         cancelButton.setOnClickListener(new AlsalorClickListener(this, 0));

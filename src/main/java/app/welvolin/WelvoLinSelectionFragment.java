@@ -46,8 +46,8 @@ public class WelvoLinSelectionFragment extends SelectableListFragment<Void, Welv
                 // The text resource id is what gets saved. Rows compare their own id against this
                 // same value to show the check.
                 UserPrefs.getInstance(listDialog.getContext()).putInt(welvoLin.textResId, "CURRENT_EXPENSE_ORDER");
-                listDialog.currentWelvoLin = welvoLin;
-                listDialog.reloadExpenses();
+                listDialog.sortOrder = welvoLin;
+                listDialog.refreshSortLabel();
             }
         } else if (getActivity() instanceof WelvoLinListener) {
             WelvoLinListener activity = (WelvoLinListener) getActivity();
@@ -55,8 +55,8 @@ public class WelvoLinSelectionFragment extends SelectableListFragment<Void, Welv
             ExpenseListDialog listDialog = (ExpenseListDialog) activity;
             if (!GuideUtilsKt.isFragmentInactive(listDialog) && welvoLin != null) {
                 UserPrefs.getInstance(listDialog.getContext()).putInt(welvoLin.textResId, "CURRENT_EXPENSE_ORDER");
-                listDialog.currentWelvoLin = welvoLin;
-                listDialog.reloadExpenses();
+                listDialog.sortOrder = welvoLin;
+                listDialog.refreshSortLabel();
             }
         }
         // Dismisses in every case, including when no listener was found or the dialog was

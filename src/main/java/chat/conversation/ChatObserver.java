@@ -1,12 +1,12 @@
 package chat.conversation;
 
-import androidx.lifecycle.Observer;
+import androidx.lifecycle.j0_2;
 
 import app.chat.NamedGroup;
 
 import journal.model2.ResultPage;
 
-public final class ChatObserver implements Observer {
+public final class ChatObserver implements j0_2 {
 
     public final int kind;
     public final ChatViewModel owner;

@@ -65,7 +65,7 @@ public class ChatViewModel extends AndroidViewModel {
         NamedGroup newMessageGroup = (NamedGroup) messageLoader.d();
         NamedGroup group = (newMessageGroup == null) ? null : (NamedGroup) newMessageGroup.clone();
 
-        List<Conversation> getGroupList = new ArrayList<>();
+        ArrayList<Conversation> getGroupList = new ArrayList<>();
 
         Context context = getApplication();
         // The "-53" intro entry is always first, which is why unreadMessagesCount subtracts one.

@@ -38,7 +38,7 @@ import app.concurrent.AppExecutors;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
 import app.journal.fragment.JournalPicturesFragment;
-import app.image.ImageCallbackListener;
+import callbacks.ImageCallbackListener;
 import geo.GeoPoint;
 import java.util.List;
 

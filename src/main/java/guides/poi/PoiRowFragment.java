@@ -20,7 +20,6 @@ import app.clicks.ViewClickDispatcher;
 import app.itinerary.ui.ActionClickListener;
 import app.visit2.Visit;
 import app.poi3.Poi;
-import app.model5.CursorItem;
 
 import com.globus.cosmos.guides.R;
 import com.google.android.flexbox.FlexboxLayout;
@@ -100,7 +99,7 @@ public class PoiRowFragment extends BaseFragment {
         view.setOnClickListener(new ActionClickListener(this, view, 29));
 
         final int currentShareId = UserPreferences.getShareId(getContext());
-        final CursorItem poi = this.poi;
+        final Poi poi = this.poi;
         int poiId = poi.primaryKey;
         // order is 1-based because the adapter passes index + 1. For example, order 1 gives index
         // 0.

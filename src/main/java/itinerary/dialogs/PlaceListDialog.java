@@ -34,7 +34,7 @@ public class PlaceListDialog extends CityAreaDialog {
         ArrayList<SubjectItem> subjects = new ArrayList<>();
         // If reading fails partway, the subjects read so far are kept and the list is still built
         // from them.
-        try (Cursor cursor = SubjectItem.querySubjects(db)) {
+        try (Cursor cursor = SubjectItem.queryAccommodationSubjects(db)) {
             // Columns: name, color, symbol, subject id, pinned flag
             while (cursor != null && cursor.moveToNext()) {
                 SubjectItem subject = new SubjectItem();

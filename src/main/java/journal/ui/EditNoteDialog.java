@@ -253,11 +253,11 @@ public class EditNoteDialog extends ActionDialogFragment implements DateSelectio
 
         // Both loaders are keyed by ID_POI_KEY, which defaults to -1 when arguments or the key are
         // missing.
-        this.poiViewModel = (ItineraryDayLoader) BaseViewModel.obtain(this.poiObserver, ItineraryDayLoader.class, this);
+        this.poiViewModel = (ItineraryDayLoader) app.viewmodel3.BaseViewModel.obtain(this.poiObserver, ItineraryDayLoader.class, this);
         Bundle arguments = getArguments();
         this.poiViewModel.refreshWith(arguments != null ? arguments.getInt("ID_POI_KEY", -1) : -1);
 
-        this.noteViewModel = (JournalEntryLoader) BaseViewModel.obtain(this.noteObserver, JournalEntryLoader.class, this);
+        this.noteViewModel = (JournalEntryLoader) app.viewmodel3.BaseViewModel.obtain(this.noteObserver, JournalEntryLoader.class, this);
         // Must follow the noteViewModel assignment, since loadPoi dereferences it.
         loadPoi();
     }

@@ -265,7 +265,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                             AppUtils.toStringOrEmpty(branchLoginFragment.submitButton.getTag(R.string.com_auth0_scheme));
                             branchLoginFragment.getActivity();
                         }
-                        BranchLoginFragment branchLoginFragment2 = (BranchLoginFragment) branchLoginFragment.loginTask.data;
+                        BranchLoginFragment branchLoginFragment2 = (BranchLoginFragment) this.data;
                         if (!GuideUtilsKt.isFragmentUnavailable(branchLoginFragment2)) {
                             View view = branchLoginFragment2.submitButton;
                             if (view != null) {
@@ -274,7 +274,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                         }
                     } else if ("email".equalsIgnoreCase(strOptString) && ApiResponse.hasCode(30552, apiResponse)) {
                         String string = apiResponse.data.toString();
-                        ((EmptyState) ((EmptyViewModel) GuideUtilsKt.obtainActivityViewModel(EmptyViewModel.class, branchLoginFragment.getActivity())).getState(false)).setValue(string);
+                        ((EmptyState) ((EmptyViewModel) GuideUtilsKt.obtainActivityViewModel(EmptyViewModel.class, branchLoginFragment.getActivity())).getRepository(false)).publish(string);
                         return false;
                     }
                     // An error or 220 is handed to applyFilter; any other result just hides the
@@ -289,7 +289,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                 BranchLoginFragment.stopLoading(branchLoginFragment);
                 int i3 = this.count;
                 FragmentActivity activity = branchLoginFragment.getActivity();
-                if (MapViewUtils.isConnectedOrShowWarning(R.string.You_are_not_connected_to_the_Internet, activity)) {
+                if (MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, activity)) {
                     AppExecutors.runDisk(new BackgroundTask(branchLoginFragment, activity, i3, 8));
                     return false;
                 }

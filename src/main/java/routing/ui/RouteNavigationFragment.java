@@ -304,7 +304,7 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         // callout can use it.
         calloutView.setCustomView(overlayView);
 
-        Runnable task = new BackgroundTask(this, 3);
+        BackgroundTask task = new BackgroundTask(this, 3);
         AppExecutors.runBackground(task);
 
         final View routeWaitingINC = this.routeWaitingView;

@@ -678,7 +678,7 @@ public final class BackgroundTask extends BaseTask {
                     // goes to the reset-password dialog.
                     if (ApiResponse.isValid(apiResponse)) {
                         branchLoginFragment.submitButton.hideProgress();
-                        branchLoginFragment.finishLogin();
+                        branchLoginFragment.hideBranchLogin();
                         if (AppUtils.isEmpty((String) apiResponse.data)) {
                             ((AppViewModel) GuideUtilsKt.getViewModel(AppViewModel.class, branchLoginFragment.getActivity())).runTask(i2);
                         } else {
@@ -687,7 +687,7 @@ public final class BackgroundTask extends BaseTask {
                     } else if (ApiResponse.hasStatus(401, apiResponse)) {
                         AlertHelper.showMessage(R.string.The_link_has_expired__if_you_did_not_set_your_password_yet_or_if_you_forgot_your_password__tap_on__Forgot_Your_Password____button_on_the_login_screen, host);
                         branchLoginFragment.submitButton.hideProgress();
-                        branchLoginFragment.finishLogin();
+                        branchLoginFragment.hideBranchLogin();
                     } else {
                         ((AppViewModel) GuideUtilsKt.getViewModel(AppViewModel.class, branchLoginFragment.getActivity())).runTask(i2);
                     }

@@ -3,6 +3,7 @@ package app.chat.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.f0_2;
 
 /**
@@ -22,5 +23,13 @@ public abstract class AppViewModel extends AndroidViewModel {
             repository = createRepository(getApplication());
         }
         return repository;
+    }
+
+    /** Stops the observer from hearing the data source; nothing happens before it is made. */
+    public void removeRepositoryObserver(Observer observer) {
+        f0_2 repository = this.repository;
+        if (repository != null) {
+            repository.removeObserver(observer);
+        }
     }
 }

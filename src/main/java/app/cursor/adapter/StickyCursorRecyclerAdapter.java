@@ -28,7 +28,7 @@ public abstract class StickyCursorRecyclerAdapter extends CursorRecyclerAdapter 
     }
 
     @Override
-    public final long getRowItemId(int i) {
+    public final long getItemId(int i) {
         // Assumes a cursor is set, because a null cursor throws here.
         Cursor cursor = this.cursor;
         if (cursor.moveToPosition(i)) {
@@ -66,7 +66,7 @@ public abstract class StickyCursorRecyclerAdapter extends CursorRecyclerAdapter 
 
     @Override
     public long getItemId2(int i) {
-        return getRowItemId(i);
+        return getItemId(i);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class GuideViewModel extends AndroidViewModel {
         }
         final VoyageGroup currentGroup = (VoyageGroup) roomLiveData.getValue();
         final VoyageGroup group = currentGroup == null ? null : currentGroup.clone();
-        final List<Conversation> result = new ArrayList<>();
+        final ArrayList<Conversation> result = new ArrayList<>();
 
         final Context context = getApplication().getBaseContext();
         final int userId = UserPreferences.getShareId(context);

@@ -54,7 +54,7 @@ public final class SearchFlightClickListener implements View.OnClickListener {
             ((IconTextView) frag.bindings.toView).setVisibility(View.VISIBLE);
             frag.loadingIndicator.reset();
             frag.loadingIndicator.setVisible(View.GONE);
-            AppViewModel viewModel = (AppViewModel) ((BaseViewModel) frag.listPresenter.model).delegate;
+            BaseViewModel viewModel = (BaseViewModel) ((AppViewModel) frag.listPresenter.source).repository;
             AppExecutors.runDual(new MapDataTask(viewModel, "", 9));
             break;
 
@@ -88,7 +88,7 @@ public final class SearchFlightClickListener implements View.OnClickListener {
             return;
         }
 
-        AppViewModel viewModel = (AppViewModel) ((BaseViewModel) frag.listPresenter.model).delegate;
+        BaseViewModel viewModel = (BaseViewModel) ((AppViewModel) frag.listPresenter.source).repository;
         AppExecutors.runDual(new MapDataTask(viewModel, "", 9));
     }
 }

@@ -42,7 +42,7 @@ public final class SearchFlightTextWatcher implements TextWatcher {
             // Runs after the tag is cleared, so the search state sees no airline selected.
             frag.updateSearchState();
             String text = s.toString();
-            AppViewModel viewModel = (AppViewModel) ((BaseViewModel) frag.listPresenter.model).delegate;
+            BaseViewModel viewModel = (BaseViewModel) ((AppViewModel) frag.listPresenter.source).repository;
             // Each edit queues a mode 9 query with the whole current text.
             AppExecutors.runDual(new MapDataTask(viewModel, text, 9));
             break;

@@ -49,6 +49,6 @@ public class SearchArticleFragment extends BaseFragment
         RecyclerView listView = view.findViewById(R.id.recyclerViewList);
         listPresenter.attach(new MultiTypeAdapter(new ActionHandler(this, 5), 3), listView, getViewLifecycleOwner());
         // A missing KY_DATA dispatches an empty string.
-        listPresenter.dispatch(GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments()));
+        listPresenter.scheduleUpdate(GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments()));
     }
 }

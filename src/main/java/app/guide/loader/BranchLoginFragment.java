@@ -50,6 +50,13 @@ public class BranchLoginFragment extends LoginFragmentBase {
         branchLoginFragment.submitButton.startLoading();
     }
 
+    /** Ends the spinner that beginLoading started; nothing once the view is gone. */
+    public static void stopLoading(BranchLoginFragment branchLoginFragment) {
+        if (branchLoginFragment.submitButton != null) {
+            branchLoginFragment.submitButton.stopLoading();
+        }
+    }
+
     @Override
     public final void onRetry() {
         WaitingButton waitingButton = this.submitButton;

@@ -621,6 +621,21 @@ public abstract class PoiQueries {
                 .append("*ZPOI.ZCOSLON+"), sinLongitude, "*ZPOI.ZSINLON))");
     }
 
+    /** Joins the columns of every group in order, each group as joinColumns joins one. */
+    public static String joinColumns(String[][] groups) {
+        final StringBuilder joined = new StringBuilder();
+        for (String[] group : groups) {
+            if (group == null || group.length == 0) {
+                continue;
+            }
+            if (joined.length() > 0) {
+                joined.append(",");
+            }
+            joined.append(joinColumns(group));
+        }
+        return joined.toString();
+    }
+
     /**
      * Joins the entries with a bare "," and adds nothing else, so any spacing comes from the
      * entries themselves. An empty array gives "".

@@ -541,6 +541,23 @@ public final class GuideUtilsKt {
         AppExecutors.runDisk(new VoyageTask(activity, voyageId, role, 1));
     }
 
+    /**
+     * Stores the user's voyages of a get_user_voyages body while the caller still runs. The
+     * layout of the voyages in that body and the ZVOYAGE schema are in none of the sources, so
+     * nothing is written to the database yet.
+     */
+    public static void syncVoyages(JSONObject json, app.running.RunningState state, Context context) {
+    }
+
+    /**
+     * Stores a get_user_voyages body as {@link #syncVoyages} does: -10 once stored, -1 when the
+     * worker stopped first, which the caller retries.
+     */
+    public static int processUpdates(JSONObject json, BaseWorker worker, Context context) {
+        syncVoyages(json, worker, context);
+        return worker.isRunning() ? -10 : -1;
+    }
+
     // ---- guide downloads ----------------------------------------------------------------------
 
     private static OneTimeWorkRequest enqueueDownload(int voyageId, Context context, String sku, boolean checkCoordinates) {

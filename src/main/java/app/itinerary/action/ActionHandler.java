@@ -246,7 +246,7 @@ public final class ActionHandler extends BackgroundTask {
                             }
                         } else {
                             // Any other URL falls through to the generic link opener.
-                            AppUtils.openLink(url, -1, true, activity.getApplicationContext(), childFragmentManager);
+                            AppUtils.handleFacebookOrWebLink(url, -1, true, activity.getApplicationContext(), childFragmentManager);
                         }
                     }
                 }
@@ -442,7 +442,7 @@ public final class ActionHandler extends BackgroundTask {
                         str = (String) readableResponse.body;
                     }
                 } else {
-                    String bookingLink = com.bumptech.glide.d_2.F(AncillaryParser.parseAncillary(guideDetailRowHolder2.priority, "", tripDataBaseUtil), tripDataBaseUtil);
+                    String bookingLink = com.bumptech.glide.d_2.F(AncillaryParser.parseAncillary(guideDetailRowHolder2.priority, "", tripDataBaseUtil).url, tripDataBaseUtil);
                     // For kind 29, each "---city_id---" becomes the selected city id, e.g. 12
                     // turns "x---city_id---" into "x12".
                     str = guideDetailRowHolder2.kind == 29 ? bookingLink.replaceAll("---city_id---", "" + GuideQueries.getSelectedCityId(tripDataBaseUtil)) : bookingLink;
@@ -493,9 +493,9 @@ public final class ActionHandler extends BackgroundTask {
             }
             case 4: {
                 PoiCardViewHolder tripPortalPoiHolder2 = (PoiCardViewHolder) this.first;
-                boolean favorite = tripPortalPoiHolder2.favorite;
+                boolean favorite = tripPortalPoiHolder2.highlighted;
                 boolean z = !favorite;
-                return Poi.setFavorite(tripPortalPoiHolder2.poiId, TripDatabase.getInstance(((WaitingButton) this.second).getContext()), z) ? z : favorite;
+                return Poi.setFavorite(tripPortalPoiHolder2.sortOrder, TripDatabase.getInstance(((WaitingButton) this.second).getContext()), z) ? z : favorite;
             }
             case 5: {
                 Context context3 = (Context) this.second;

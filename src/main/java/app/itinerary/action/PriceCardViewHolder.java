@@ -5,7 +5,7 @@ import android.location.Location;
 import android.view.View;
 
 import app.browse.list.BaseBrowserFragment;
-import app.delete.DeleteTaskFactory;
+import tasks.DeleteTaskFactory;
 
 /**
  * Card row holder

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.browse.list.BaseBrowserFragment;
-import app.delete.DeleteTaskFactory;
+import tasks.DeleteTaskFactory;
 import app.util.GuideHelpers;
 
 import com.globus.cosmos.guides.R;

@@ -145,7 +145,7 @@ import wifi.FreeWiFiData;
  * doInBackground, onPreExecute, onProgressUpdate and onPostExecute, so a kind must always travel
  * with its matching target type or a ClassCastException follows. What argument means also depends
  * on kind. Any kind without its own case in doInBackground falls to the default, which expects a
- * JournalPublishFragment.
+ * JournalSettingsFragment.
  */
 public final class ItineraryJob extends BaseTask {
 
@@ -740,9 +740,9 @@ public final class ItineraryJob extends BaseTask {
                 BaseDao database = TripDatabase.getInstance(journalMainFragment.getContext());
                 JournalStore journalStore = JournalStore.createDefault(database.appContext);
                 try {
-                    // A failed refresh is ignored. onPostExecute still opens the action chosen by
-                    // argument.
-                    JournalStore.refresh(journalStore, database);
+                    // Makes sure a main journal exists (saved when missing). A failure is ignored;
+                    // onPostExecute still opens the action chosen by argument.
+                    JournalStore.loadMainJournal(true, TripDatabase.getInstance(database.appContext));
                 } catch (Throwable e) {
                 }
                 return null;
@@ -828,15 +828,15 @@ public final class ItineraryJob extends BaseTask {
             case 15:
                 return sendFragmentDetails();
             case 16: {
-                JournalSettingsFragment journalSettingsFragment = (JournalSettingsFragment) target;
-                TripDatabase db = journalSettingsFragment.getSettings();
-
-                return JournalStore.load(argument, db);
-            }
-            default: {
                 JournalPublishFragment journalPublishFragment = (JournalPublishFragment) target;
                 TripDatabase db = journalPublishFragment.getSettings();
-                return JournalStore.load(argument, db);
+
+                return JournalStore.setPrivacy(argument, db);
+            }
+            default: {
+                JournalSettingsFragment journalSettingsFragment = (JournalSettingsFragment) target;
+                TripDatabase db = journalSettingsFragment.getSettings();
+                return JournalStore.setPrivacy(argument, db);
             }
         }
 
@@ -867,7 +867,7 @@ public final class ItineraryJob extends BaseTask {
                 Boolean bool2 = (Boolean) result;
                 PoiPhotoFragment userPhotoPoiDetailFragment = (PoiPhotoFragment) target;
                 if (!GuideUtilsKt.isNotAttached(userPhotoPoiDetailFragment)) {
-                    View copyrightView = userPhotoPoiDetailFragment.copyrightView;
+                    View copyrightView = userPhotoPoiDetailFragment.infoButton;
                     if (copyrightView != null) {
                         int visibility;
                         if (AppUtils.isTrue(bool2)) {

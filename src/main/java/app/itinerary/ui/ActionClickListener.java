@@ -65,7 +65,7 @@ import itinerary.ItineraryDayFragment;
 
 import geo.GeoPoint;
 
-import app.locate.LocationMode;
+import poi.MapMode;
 
 import poi2.PoiFragment;
 
@@ -130,7 +130,7 @@ import app.ar.view.ViewReference;
 
 import app.route.RouteTargetHolder;
 
-import app.search.result.ResultViewHolder;
+import searchholders.SearchPoiViewHolder;
 import app.search.result.ResultItem;
 
 import app.searchpoi.FragmentHolder;
@@ -174,7 +174,7 @@ import app.holders.ItemHolder;
 
 import app.adapter2.BaseViewHolder;
 
-import ui.viewholder.BasePlaceViewHolder;
+import ui.viewholder.BaseItemViewHolder;
 import ui.viewholder.PlaceViewHolder;
 
 import visitorder.VisitOrderHolder;
@@ -252,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 LocateMapActivity activity = (LocateMapActivity) targetValue;
-                LocationMode mode = (LocationMode) payloadValue;
+                MapMode mode = (MapMode) payloadValue;
                 int defaultValue = LocateMapActivity.DEFAULT_VALUE;
                 Fragment fragment = activity.getSupportFragmentManager()
                         .findFragmentByTag("CURRENT_FRAGMENT_MAP");
@@ -267,15 +267,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Route modes return only the start coordinates; the picture and modify modes
                     // also return zoom and mode in a bundle. ADD_A_PLACE hands off to a background
                     // task without finishing here, and any other mode does nothing.
-                    if (mode == LocationMode.FOR_ROUTE_TRIP || mode == LocationMode.FOR_ROUTE_POI_DETAIL) {
+                    if (mode == MapMode.FOR_ROUTE_TRIP || mode == MapMode.FOR_ROUTE_POI_DETAIL) {
                         Intent intent = new Intent();
                         intent.putExtra("start_lat", geoPoint.latitude);
                         intent.putExtra("start_lon", geoPoint.longitude);
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
-                    } else if (mode == LocationMode.ADD_A_PLACE) {
+                    } else if (mode == MapMode.ADD_A_PLACE) {
                         AppExecutors.runDisk(new BackgroundTask(activity, geoPoint, 9));
-                    } else if (mode == LocationMode.LOCATION_ON_PICTURE || mode == LocationMode.MODIFY_A_PLACE) {
+                    } else if (mode == MapMode.LOCATION_ON_PICTURE || mode == MapMode.MODIFY_A_PLACE) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
 
@@ -551,7 +551,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17: {
                 AgendaEventHolder holder = (AgendaEventHolder) targetValue;
                 SelectionHandler handler = (SelectionHandler) payloadValue;
-                handler.onItemSelected((ActivityItem) holder.item);
+                handler.accept((ActivityItem) holder.item);
                 // Rebinds after the handler runs, so the row redraws with whatever the handler
                 // changed on the item.
                 holder.bind((ActivityItem) holder.item);
@@ -570,7 +570,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 19: {
-                BasePlaceViewHolder holder = (PlaceViewHolder) targetValue;
+                BaseItemViewHolder holder = (PlaceViewHolder) targetValue;
                 VisitOrderHolder listener = (VisitOrderHolder) payloadValue;
                 // The switch dialog opens only when endHour is below 1 or the place is open.
                 if (!(holder.endHour >= 1) || holder.isOpen) {
@@ -725,13 +725,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 25: {
-                ResultViewHolder holder = (ResultViewHolder) targetValue;
+                SearchPoiViewHolder holder = (SearchPoiViewHolder) targetValue;
                 FragmentHolder searchFragment = (FragmentHolder) payloadValue;
                 // getBindingAdapterPosition() returns -1 (RecyclerView.NO_POSITION) when the
                 // holder has no position, and that value is stored as kind.
                 int adapterPos = holder.getBindingAdapterPosition();
-                boolean highlighted = holder.highlightState.highlighted;
-                ResultItem item = (ResultItem) holder.item;
+                boolean highlighted = holder.itemView.isSelected();
+                ResultItem item = holder.item;
                 SearchPoiFragment fragment = searchFragment.fragment;
                 // Nothing is recorded if the fragment is no longer usable.
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
@@ -749,7 +749,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     resultItem.label = label;
                     resultItem.query = query;
                     viewModel.setSourceItem(resultItem);
-                    fragment.finishSelection();
+                    fragment.dismissParentDialog();
                 }
                 break;
             }
@@ -788,15 +788,15 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 PoiRowFragment fragment = (PoiRowFragment) targetValue;
-                int id = (fragment.poi).itemId;
+                int id = (fragment.poi).primaryKey;
                 // Ids below 1 and hosts that are not a BaseGuideBrowserMapActivity are ignored.
                 if (id >= 1) {
                     Activity activity = fragment.getActivity();
                     if ((Object) activity instanceof BaseGuideBrowserMapActivity) {
                         BaseGuideBrowserMapActivity map = (BaseGuideBrowserMapActivity) fragment.getActivity();
                         int placeId = fragment.index;
-                        boolean selected = fragment.selected;
-                        map.focusItem(fragment.poi.subjectType, id, placeId, selected);
+                        boolean selected = fragment.initialized;
+                        map.showEditNote(fragment.poi.subjectType, id, placeId, selected);
                     }
                 }
                 break;

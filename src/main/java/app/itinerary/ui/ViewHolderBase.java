@@ -12,6 +12,8 @@ public abstract class ViewHolderBase extends DayItemHolder {
     public final DayActions callback;
     public Future pendingTask;
     public int position2;
+    /** Whether the bound row may be edited (set by ItineraryDayAdapter). */
+    public boolean editable;
 
     public ViewHolderBase(View base, int id, DayActions callback) {
         super(base);

@@ -38,7 +38,7 @@ public final class JournalSettingsClickListener implements View.OnClickListener 
                 // The dialog id is the message string resource.
                 // JournalSettingsFragment.onPositiveBtnClick matches the same id to start the
                 // lookup.
-                MapViewUtils.showConfirmDialog(R.string.Are_you_sure_you_want_to_delete_this_journal, journalSettingsFragment2.getString(R.string.Cancel), journalSettingsFragment2.getString(R.string.OK), journalSettingsFragment2.getString(R.string.Are_you_sure_you_want_to_delete_this_journal), null, journalSettingsFragment2);
+                MapViewUtils.showLoadingDialog(R.string.Are_you_sure_you_want_to_delete_this_journal, journalSettingsFragment2.getString(R.string.Cancel), journalSettingsFragment2.getString(R.string.OK), journalSettingsFragment2.getString(R.string.Are_you_sure_you_want_to_delete_this_journal), null, journalSettingsFragment2);
                 return;
         }
     }

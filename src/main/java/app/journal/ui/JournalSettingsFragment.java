@@ -70,7 +70,7 @@ public class JournalSettingsFragment extends ActionDialogFragment {
         // Observed with the activity as lifecycle owner, not this fragment. onDestroy passes the
         // same observer to removeObserverFromRepository.
         MapViewModelFactory viewModel = (MapViewModelFactory) GuideUtilsKt.obtainActivityViewModel(cls, activity);
-        ((MapViewModel) viewModel.getLiveData(true)).observe(activity, observerDispatcher);
+        ((MapViewModel) viewModel.getRepository(true)).observe(activity, observerDispatcher);
         // Kept so onDestroy can hand it to removeObserverFromRepository.
         this.journalViewModel = viewModel;
     }

@@ -27,7 +27,7 @@ public class ShareTripLinkFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // The mail button is always wired, whatever the trip URL.
         view.findViewById(R.id.shareByMailBtn).setOnClickListener(new ClickAdapter(this, 4));
-        String buildTripUrl = AppUtils.buildTripUrl(getDateHelper());
+        String buildTripUrl = AppUtils.getTripUrl(getDateHelper());
         // With no trip URL, the visit button is hidden rather than given a click handler.
         if (AppUtils.isBlank(buildTripUrl)) {
             view.findViewById(R.id.visitPageBtn).setVisibility(8);

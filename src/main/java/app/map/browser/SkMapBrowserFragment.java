@@ -53,7 +53,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
         if (this.mapView != null) {
             PointOfInterest pointOfInterest = new PointOfInterest();
             pointOfInterest.databaseId = i;
-            pointOfInterest.setLocation(location);
+            pointOfInterest.setPosition(location.getLatitude(), location.getLongitude());
             pointOfInterest.visits = i3;
             pointOfInterest.label = str;
             pointOfInterest.sortOrder = i2;

@@ -79,7 +79,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
         }
         final PointOfInterest poi = new PointOfInterest();
         poi.databaseId = id;
-        poi.setLocation(loc);
+        poi.setPosition(loc.getLatitude(), loc.getLongitude());
         poi.visits = poiVisits;
         poi.label = label;
         poi.sortOrder = sortOrder;

@@ -147,7 +147,7 @@ public abstract class MarkerMapUtils {
      * Snippet ends with 1 where createMarkerOptions writes 0.
      */
     public static MarkerOptions markerFromPoi(CursorItem cursorItem, BitmapDescriptor bitmapDescriptor) {
-        return new MarkerOptions().position(cursorItem.getLatLng()).icon(bitmapDescriptor).snippet(cursorItem.id + "," + cursorItem.rating + "," + cursorItem.subjectId + "," + cursorItem.mainColor + "," + cursorItem.symbol + ",1").title(cursorItem.name).anchor(0.5f, 0.5f).infoWindowAnchor(0.5f, 1.0f);
+        return new MarkerOptions().position(cursorItem.toLatLng()).icon(bitmapDescriptor).snippet(cursorItem.primaryKey + "," + cursorItem.rating + "," + cursorItem.subjectId + "," + cursorItem.mainColor + "," + cursorItem.symbol + ",1").title(cursorItem.name).anchor(0.5f, 0.5f).infoWindowAnchor(0.5f, 1.0f);
     }
 
     /**

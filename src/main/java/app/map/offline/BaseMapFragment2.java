@@ -302,7 +302,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 	}
 
 	@Override
-	public final void applyMapDef(CityBounds geoDef, boolean b, boolean b1) {
+	public final void moveToMapDef(CityBounds geoDef, boolean b, boolean b1) {
 		if (map != null && geoDef != null) {
 			fitBounds(geoDef.toSKBoundingBox(), 4, 4);
 		}

@@ -83,7 +83,7 @@ public final class JournalTask extends BaseTask {
                 break;
             case 2:
                 var journalFragment = (JournalFragment) extra;
-                WaitingDialogFragment.showForCodeInFragment(56500, journalFragment);
+                WaitingDialogFragment.showForCode(56500, journalFragment);
                 break;
             default:
                 break;
@@ -100,7 +100,7 @@ public final class JournalTask extends BaseTask {
                 var cacheManager = TripDatabase.getInstance(fragmentActivity.getApplicationContext());
 
                 var mainJournal = JournalStore.loadMainJournal(false, cacheManager);
-                var journalRemoteId = mainJournal.remoteId;
+                var journalRemoteId = mainJournal.shareId;
                 // Only a journal with a remote id of at least 1 is requested. Otherwise sendIntent
                 // stays null and onPostExecute returns early.
                 if (journalRemoteId >= 1) {
@@ -131,10 +131,10 @@ public final class JournalTask extends BaseTask {
             case 1:
                 var dialogLauncher = (DialogLauncher) extra;
                 var context1 = (String) context;
-                var cacheManager1 = dialogLauncher.fragment.dialogLauncher();
+                var cacheManager1 = dialogLauncher.fragment.getDateHelper();
                 var journalEntry = JournalQueries.findByLocalId(context1, cacheManager1);
                 if (journalEntry != null) {
-                    var picLocalPath = journalEntry.localPath;
+                    var picLocalPath = journalEntry.imageFileName;
                     // The image file is deleted only when the entry is found, but the update below
                     // runs either way.
                     JournalQueries.deleteImageFile(cacheManager1.context, picLocalPath);

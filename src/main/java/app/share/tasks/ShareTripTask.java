@@ -113,13 +113,13 @@ public final class ShareTripTask extends BaseTask {
 
                 var group = GroupInfo.loadCurrent(dao);
                 if (group != null) {
-                    String gn = group.senderName;
+                    String gn = group.name;
                     if (!AppUtils.isBlank(gn)) {
                         msg += context.getString(R.string.Sent_via_STRING, gn) + (plainText ? "\n" : "<br>");
                     }
-                    var gl = group.websiteUrl;
+                    var gl = group.website;
                     if (!AppUtils.isBlank(gl)) {
-                        var groupLink = group.websiteUrl;
+                        var groupLink = group.website;
                         msg += plainText ? groupLink : WebUtils.link(groupLink);
                     }
                 }

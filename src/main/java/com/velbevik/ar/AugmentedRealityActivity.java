@@ -184,7 +184,7 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
         }
         ui.observer = new TaggedObserver(ui, this, 1);
         RefreshingViewModel viewModel = (AppViewModel) GuideUtilsKt.obtainActivityViewModel(SubjectListLoader.class, this);
-        viewModel.getData(true).observe(this, (TaggedObserver) ui.observer);
+        viewModel.getRepository(true).observe(this, (TaggedObserver) ui.observer);
         ui.viewModel = viewModel;
         distanceUi = ui;
         radius = ((SeekBar) ui.distanceSeekBar).getProgress();

@@ -37,9 +37,9 @@ public final class AdsClickListener implements View.OnClickListener {
                     String itemName = guideAdsActivity.pictureNames[2];
                     String itemCategory = guideAdsActivity.pictureNames[5];
                     Context applicationContext = guideAdsActivity.getApplicationContext();
-                    // Even after ensureInitialized, the analytics field is checked for null, and
+                    // Even after checkApp, the analytics field is checked for null, and
                     // logging is skipped when it is null.
-                    Analytics.ensureInitialized(applicationContext);
+                    Analytics.checkApp(applicationContext);
                     FirebaseAnalytics firebaseAnalytics = ((MtripApplication) applicationContext.getApplicationContext()).analytics;
                     if (firebaseAnalytics != null) {
                         BundleBuilder bundleBuilder = new BundleBuilder(0);

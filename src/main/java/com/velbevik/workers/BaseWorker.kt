@@ -51,6 +51,7 @@ import com.velbevik.workers.travel.TravelWorker
 import com.velbevik.workers.travel.UserReviewWorker
 import concurrent.FutureUtils
 import app.running.RunningState
+import work.Job
 import app.messages.BitmapLoader
 import network.isInternetAvailable
 import app.helpers2.WorkerCallback
@@ -68,7 +69,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 
 abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
-    ListenableWorker(context, parameters), RunningState {
+    ListenableWorker(context, parameters), Job {
     @JvmField
     var pendingFuture: Future<*>? = null
 

@@ -278,7 +278,7 @@ public class GuideActivityFragment extends BaseFragment
             Context context = getContext();
             Bundle bundle = new Bundle();
             bundle.putString("method", "email");
-            Analytics.trackEvent(context, "sign_up", bundle);
+            Analytics.logEvent(context, "sign_up", bundle);
 
             // The sign-up event is logged either way, but favorites are loaded only once the user
             // is logged in.

@@ -27,19 +27,24 @@ public abstract class BaseMapViewActivity extends BaseActivity implements Titled
 
     public abstract void initData();
 
+    /** The screen whose name the preference keys carry; this screen unless a subclass says. */
+    public Class getActivityClass() {
+        return getClass();
+    }
+
     /**
      * The screen class name plus AppConfig.keySuffix gives each screen its own preference key.
      */
     @Override
     public String getTitleKey() {
-        String name = this.getClass().getName();
+        String name = this.getActivityClass().getName();
         AppConfig.getInstance(getApplicationContext());
         return "KY_CURRENT_SUBJECT_" + name + "_" + AppConfig.keySuffix;
     }
 
     @Override
     public String getSubtitle() {
-        String name = this.getClass().getName();
+        String name = this.getActivityClass().getName();
         AppConfig.getInstance(getApplicationContext());
         return "id_poi_key_of_br_" + name + "_" + AppConfig.keySuffix;
     }

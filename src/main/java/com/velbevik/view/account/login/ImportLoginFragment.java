@@ -101,7 +101,7 @@ public class ImportLoginFragment extends LoginFragmentBase implements LoginRequi
         // Prefill the name fields from the stored user profile
         Context context = getContext();
         // A missing first or last name becomes an empty string instead of null.
-        UserProfile profile = UserPreferences.getInstance(context).getUserProfile(context);
+        UserProfile profile = UserPreferences.getInstance(context).loadUserData(context);
         ((EditTextFrameLayout) formFields.primary).setText(AppUtils.nonNullOr(profile.firstName, ""));
         ((EditTextFrameLayout) formFields.secondary).setText(AppUtils.nonNullOr(profile.lastName, ""));
     }

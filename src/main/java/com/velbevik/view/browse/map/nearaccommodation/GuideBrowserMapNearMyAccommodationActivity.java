@@ -10,7 +10,6 @@ import app.solvovia.ObjectWrapper;
 import app.forecast.ForecastLoader;
 import app.forecast.AppContextHolder;
 import app.forecast.ForecastViewModel;
-import app.map.base.BaseGuideBrowserMapFragment;
 import app.map.browser.GoogleMapBrowserFragment;
 import app.map.browser.SkMapBrowserPage;
 import app.guides.NavigationHelper;

@@ -3,7 +3,6 @@ package com.velbevik.view.browse.map.onmyway;
 import app.action.GuideActionTask;
 import app.action.SwitchObserver;
 import app.concurrent.AppExecutors;
-import app.map.base.BaseGuideBrowserMapFragment;
 import app.map.browser2.GoogleMapBrowserFragment;
 import app.map.browser2.RouteBrowserFragmentFactory;
 import app.poi2.PoiDialogFragment;

@@ -63,7 +63,7 @@ public class TaltaNixActivity extends BaseActivity
         super.onCreateValidate(savedInstanceState);
         setContentView(R.layout.travel_menu_activity);
         presenter = new ClientIconAction(this, this);
-        ((GenericCallbackAdapter) presenter.callbackAdapter).setImageCallback(new ImageCallbackListener(this, 6));
+        ((GenericCallbackAdapter) presenter.secondary).setImageCallback(new ImageCallbackListener(this, 6));
         locationRecorder = new PictureSlider(this);
         recyclerView = findViewById(R.id.recyclerViewList);
         RecyclerSetup.setup(recyclerView, false, 4, getApplicationContext());
@@ -82,7 +82,7 @@ public class TaltaNixActivity extends BaseActivity
         super.onDestroy();
         controller = null;
         if (adapter != null) {
-            adapter.differ.submitList(null, null);
+            adapter.differ.b(null, null);
             adapter = null;
         }
         if (recyclerView != null) {

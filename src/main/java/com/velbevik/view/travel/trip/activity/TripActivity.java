@@ -55,7 +55,7 @@ import viewmodel.GuideObserver;
 import viewmodel.GuideViewModel;
 import viewmodel.SettingObserver;
 import viewmodel.SettingViewModel;
-import viewmodel.TripInfoObserver;
+import tripinfo.TripInfoObserver;
 import viewmodel.TripInfoViewModel;
 import viewmodel.TripObserver;
 import viewmodel.TripViewModel;
