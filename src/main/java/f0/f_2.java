@@ -8,8 +8,10 @@ public class f_2 {
         return null;
     }
 
-    public static Object g(Object a0) {
-        return null;
+    /** The default emoji font config for context, or null when the device has no font provider. */
+    public static androidx.recyclerview.widget.b1_2 g(Object a0) {
+        androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create((android.content.Context) a0);
+        return config == null ? null : new androidx.recyclerview.widget.b1_2(config);
     }
 
 }

@@ -5,14 +5,14 @@ import com.velbevik.dao.model.container.travel.TripRole;
 
 public class TravelItem {
     public CharSequence dateText;
-    public Object ownerId;
+    public int ownerId;
     public CharSequence pendingDays;
     public int position;
     public ItemRecord record;
     public CharSequence statusText;
-    public Object textColor;
+    public int textColor;
     public String title;
-    public Object titleColor;
+    public int titleColor;
     public TripRole travel;
-    public Object viewType;
+    public int viewType;
 }

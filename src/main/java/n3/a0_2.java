@@ -16,4 +16,12 @@ public class a0_2 {
     public static String l(byte[] bytes) {
         return Util.fromUtf8Bytes(bytes);
     }
+
+    public static android.os.Looper q() {
+        return Util.getCurrentOrMainLooper();
+    }
+
+    public static boolean N(android.os.Handler handler, Runnable runnable) {
+        return Util.postOrRun(handler, runnable);
+    }
 }

@@ -80,4 +80,53 @@ public final class PoiQueries {
         app.poi3.Poi poi = app.poidata.PoiLoader.loadPoiDetails(poiId, db, withUserData);
         return poi == null ? null : new app.poi3.PointOfInterest(poi);
     }
+
+    /**
+     * The points of one subject inside the box given as max latitude, max longitude, min latitude,
+     * min longitude (the offline browser map), with name, category, subject type and rating.
+     * Zoomed out, only the featured points are returned.
+     */
+    public static Cursor queryPoisInArea(int subjectId, boolean zoomedOut, double maxLatitude, double maxLongitude,
+            double minLatitude, double minLongitude, TripDatabase db) {
+        String[] columns = {
+                "ZPOI.Z_PK AS _id",
+                "ZPOI.ZLATITUDE AS ZA_ZLATITUDE",
+                "ZPOI.ZLONGITUDE AS ZA_ZLONGITUDE",
+                "ZPOI.ZNAME AS ZA_ZNAME",
+                "ZPOI.ZRATING AS ZA_ZRATING",
+                "ZSUBJECT.ZIDMTRIP AS ZSUBJECT_ZIDMTRIP",
+                "ZSUBJECT.ZTYPE AS ZSUBJECT_ZTYPE",
+                "ZCATEGORY.ZIDMTRIP AS ZA_ZCATEGORY_ZIDMTRIP",
+                "(SELECT MAX(ZSUBJECTCONFITEM.ZSHOW_RATING) FROM ZSUBJECTCONFITEM WHERE ZSUBJECTCONFITEM.ZSUBJECT = ZSUBJECT.ZIDMTRIP) AS ZSHOW_RATING",
+                COLUMNS[4],
+                COLUMNS[5]
+        };
+        ArrayList<String> args = new ArrayList<>();
+        args.add(String.valueOf(Math.min(minLatitude, maxLatitude)));
+        args.add(String.valueOf(Math.max(minLatitude, maxLatitude)));
+        args.add(String.valueOf(Math.min(minLongitude, maxLongitude)));
+        args.add(String.valueOf(Math.max(minLongitude, maxLongitude)));
+        args.add(String.valueOf(subjectId));
+        String where = inBox() + " AND ZSUBJECT.ZIDMTRIP = ? " + (zoomedOut ? " AND ZPOI.ZFEATURED = 1 " : "");
+        return db.buildSelect("ZPOI", JOINS, columns, where, args.toArray(new String[0]), "ZPOI.Z_PK");
+    }
+
+    /** The points of one subject inside box, leaving out the ids in excludeIds ("1,2,3"). */
+    public static Cursor queryPoisInSubjectArea(int subjectId, String excludeIds, CityBounds box, TripDatabase db) {
+        ArrayList<String> args = boxArgs(box);
+        StringBuilder where = new StringBuilder(inBox()).append(" AND ZSUBJECT.ZIDMTRIP = ? ");
+        args.add(String.valueOf(subjectId));
+        StringBuilder marks = new StringBuilder();
+        for (String id : excludeIds == null ? new String[0] : excludeIds.split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            marks.append(marks.length() == 0 ? "?" : ",?");
+            args.add(id.trim());
+        }
+        if (marks.length() > 0) {
+            where.append(" AND ZPOI.Z_PK NOT IN (").append(marks).append(") ");
+        }
+        return db.buildSelect("ZPOI", JOINS, COLUMNS, where.toString(), args.toArray(new String[0]), "ZPOI.Z_PK");
+    }
 }

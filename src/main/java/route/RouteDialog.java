@@ -47,7 +47,7 @@ import maps.DirectionsUtils;
 import app.poi3.Poi;
 
 import navigation.ActivityNavigator;
-import location.LoaderCallbacks;
+import app.helpers.AppHelper;
 
 import network.NetworkUtils;
 
@@ -113,7 +113,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 	}
 
 	@Override
-	public LoaderCallbacks createLocationListener() {
+	public AppHelper createLocationListener() {
 		return new LocationTask(this, 1);
 	}
 
@@ -122,7 +122,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
         super.initLocationHelper();
         // Moves the request code counter on by 10 for the timer. 41 minutes is 2,460,000 ms, which
         // fits in an int.
-        gpsTimer = new ActivityNavigator(requestCodeCounter += 10, (int) TimeUnit.MINUTES.toMillis(41), false, new LocationTask(this, 0), this);
+        gpsTimer = new ActivityNavigator(requestCode += 10, (int) TimeUnit.MINUTES.toMillis(41), false, new LocationTask(this, 0), this);
     }
 
 	@Override
@@ -312,12 +312,12 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 
 		ObserverDispatcher l = dispatcher;
 		ViewModelFactory factory = (ViewModelFactory) FragmentUtils.obtainFragmentViewModel(ViewModelFactory.class, this);
-		ApplicationViewModel m = (ApplicationViewModel) factory.getViewModel(true);
+		ApplicationViewModel m = (ApplicationViewModel) factory.getRepository(true);
 		m.observe(this, l);
 		routeModeProvider = factory;
 		int id = endLocationId;
 		boolean show = showAccoButton;
-		m = (ApplicationViewModel) factory.getViewModel(false);
+		m = (ApplicationViewModel) factory.getRepository(false);
 		// The VoyageTask gets the view model from getViewModel(false), not the observed one.
 		AppExecutors.executeDual(new VoyageTask(id, 3, m, show));
 	}

@@ -25,7 +25,7 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.ImageViewWithCallBack;
 import itinerary.DayActions;
 import media.GraphicsUrls;
-import media.MediaTask;
+import app.tasks.TaggedDispatcher;
 import photos.PhotoListAdapter;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class PoiItemViewHolder extends ViewHolderBase {
     visitKey = visit.visitKey;
     // The previous bindJob is handed in and the returned job stored back, so the holder always
     // keeps only the latest bind job.
-    bindJob = AppExecutors.submitReplacing(new BindTask(this, visit, new MediaTask(this, visit, 26), 10), bindJob);
+    bindJob = AppExecutors.submitReplacing(new BindTask(this, visit, new TaggedDispatcher(this, visit, 26), 10), bindJob);
     this.visitId = visit.visitId;
     tripId = visit.tripId;
     dayId = visit.dayId;

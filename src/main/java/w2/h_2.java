@@ -1,4 +1,6 @@
 package w2;
 
-public class h_2 {
+/** A loader of emoji metadata: a loads it and tells callback how it went. */
+public interface h_2 {
+    void a(w2.k_2 callback);
 }

@@ -97,7 +97,7 @@ public final class d_2 implements Function0 {
                     // statement can be acquired again.
                     sharedStatement.release(compiledStatement);
                 }
-                Schedulers.dispatchToSchedulers(schedulerRegistry.schedulers, workDatabase, schedulerRegistry.configuration);
+                Schedulers.dispatchToSchedulers(schedulerRegistry.configuration, workDatabase, schedulerRegistry.schedulers);
                 return Unit.INSTANCE;
             default:
                 // Any a other than 0 to 3 lands here.

@@ -90,7 +90,7 @@ public final class g_2 implements Runnable {
                         (IntentSender.SendIntentException) this.d);
                 // Reported with result code 0, carrying the exception in the extra under the
                 // intent-sender action.
-                registry.dispatchResult(this.b, 0, intent);
+                registry.handleActivityResult(this.b, 0, intent);
                 return;
             }
             case 2: {

@@ -51,7 +51,7 @@ import app.poi3.Trip;
 import app.reviews.RateReviewFragment;
 import app.reviews.ReviewFragment;
 import app.reviews.ReviewRequest;
-import app.search.SearchResult;
+import suggestion.SuggestionResult;
 import ui.list.BaseListAdapter;
 import app.sortfilter.ViewModelHolder;
 import app.task.CursorTask;
@@ -400,7 +400,8 @@ public final class SwitchObserver implements Observer {
          }
          case 16: {
             TripSearchFragment fragment = (TripSearchFragment) this.target;
-            SearchResult result = (SearchResult) value;
+            // SearchRepository (a SuggestionLoader) posts its answers as SuggestionResult.
+            SuggestionResult result = (SuggestionResult) value;
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.recyclerView != null && result != null) {
                ArrayList items = (ArrayList) result.items;
                boolean flag = result.flag;

@@ -63,6 +63,9 @@ public interface w_2 {
         return false;
     }
 
+    default void onFailure(Throwable a0) {
+    }
+
     default void onSuccess(Object a0) {
     }
 

@@ -67,7 +67,7 @@ public final class MapActionListener implements ActivityResultCallback, RefreshC
                 // -1 is Activity.RESULT_OK. The camera result takes its uri from the capture
                 // location, not from the returned data.
                 if (_result0.resultCode == -1) {
-                    host.showUriDialog(AppUtils.getCaptureUri(host.getContext()));
+                    host.showUriDialog(AppUtils.getImageUri(host.getContext()));
                 }
                 break;
             case 1:

@@ -18,6 +18,8 @@ import com.velbevik.view.browse.map.BaseGuideBrowserMapActivity;
 import app.action.SwitchObserver;
 import geo.GeoPoint;
 import app.helpers.AppHelper;
+import app.locale.UserPrefs;
+import com.velbevik.view.TitledItem;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.location.LocationCache;
@@ -213,7 +215,8 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
             }
             return;
         }
-        subjectId = NumberUtils.toInt(0, getGuide().getSubjectId());
+        // The subject the host activity stored under its title key (as its loadState reads it).
+        subjectId = UserPrefs.getInstance(getContext()).getInt(0, ((TitledItem) getActivity()).getTitleKey());
     }
 
     @Override

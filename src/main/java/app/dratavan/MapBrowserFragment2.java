@@ -6,7 +6,10 @@ import android.os.Handler;
 import androidx.camera.core.impl.b1_2;
 import androidx.camera.core.impl.e_2;
 
+import app.action.SwitchObserver;
 import app.concurrent.AppExecutors;
+import app.locale.UserPrefs;
+import com.velbevik.view.TitledItem;
 import poidb.PoiQueries;
 import app.geo.CityBounds;
 import app.guide.store.TripDatabase;
@@ -50,19 +53,20 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
     public e_2 locationHelper;
 
     @Override
-    public final void initSubjectId() {
+    public final void onLoadError() {
         // Only mode 124000 takes the subject from the SUBJECT_ID_1 extra; every other mode looks
         // it up from the trip source name.
         int subjectExtra = GuideUtilsKt.getIntExtraOrMinusOne("mode_poi_dialog", getActivity().getIntent());
         if (subjectExtra == 124000) {
             subjectId = GuideUtilsKt.getIntExtraOrMinusOne("SUBJECT_ID_1", getActivity().getIntent());
         } else {
-            subjectId = TripKeys.findTripPk(0, getTripSource().getName());
+            // The subject the host activity stored under its title key (as its loadState reads it).
+            subjectId = UserPrefs.getInstance(getContext()).getInt(0, ((TitledItem) getActivity()).getTitleKey());
         }
     }
 
     @Override
-    public final void initColors() {
+    public final void initPoiViews() {
         unselectedColor = ColorCompat.getColor(getContext(), R.color.gh_subject_un_selected_center);
     }
 
@@ -79,7 +83,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
     @Override
     public final void initManagers() {
         super.initManagers();
-        locationHelper = new e_2(this::onLocationChanged, getActivity());
+        locationHelper = new e_2(new SwitchObserver(this, 12), getActivity());
     }
 
     @Override
@@ -118,7 +122,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
     public final void onDestroy() {
         super.onDestroy();
         // The pending load and task are dropped and cancelled so neither outlives the fragment.
-        pendingLoad = null;
+        pendingTask = null;
         AppExecutors.cancel(pendingTask5);
         pendingTask5 = null;
 
@@ -166,7 +170,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
                     } else if (mapDef.containsCoordinate(annotation.e.b, annotation.e.a_3)) {
                         exclude = StringAppender.appendWithSeparator(annotation.b, ",", MiscUtils.newBuilderOf(exclude));
                     } else {
-                        ((SelectableAnnotation) annotation).outsideTile = true;
+                        ((SelectableAnnotation) annotation).outsideBounds = true;
                         annotationCluster.add((SelectableAnnotation) annotation);
                     }
                 }
@@ -214,7 +218,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
     }
 
     @Override
-    public final void deliverResult(ArrayList annotationCluster, boolean redrawMap) {
+    public final void onResultData(ArrayList annotationCluster, boolean redrawMap) {
         // Results for an unavailable fragment are dropped; otherwise they are handed to the map
         // view's event queue.
         if (GuideUtilsKt.isFragmentUnavailable(this))

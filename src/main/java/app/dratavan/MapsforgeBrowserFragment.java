@@ -23,9 +23,12 @@ import app.map.marker.GuideMapView;
 import app.map.marker.ItemOverlay;
 import app.map.marker.MarkerLayer;
 import app.map.marker.PoiOverlay;
-import mapoverlay.MapOverlay;
+import map.overlay.MapMarker;
+import app.map2.MapControls;
+import app.locale.UserPrefs;
+import com.velbevik.view.TitledItem;
 import mapoverlay.OverlayItem;
-import app.guide.store.PoiQueries;
+import poidb.PoiQueries;
 import app.travel.helpers.TripHelpers;
 import app.ui.select.SelectableFragment;
 import app.util2.AppSettings;
@@ -62,11 +65,12 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
             categoryId = GuideUtilsKt.getIntExtraOrMinusOne("SUBJECT_ID_1", intent);
             return;
         }
-        categoryId = NumberUtils.toInt(0, getGuide().getSubjectId());
+        // The subject the host activity stored under its title key (as its loadState reads it).
+        categoryId = UserPrefs.getInstance(getContext()).getInt(0, ((TitledItem) getActivity()).getTitleKey());
     }
 
     @Override
-    public final Object createMapView(View view) {
+    public final MapControls createMapView(View view) {
         return new MarkerLayer(this, getActivity());
     }
 
@@ -90,7 +94,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
     }
 
     @Override
-    public final Object loadPoiData() {
+    public final List<OverlayItem> loadPoiData() {
         // Every path returns this list, possibly empty and never null.
         List<OverlayItem> overlayItems = Collections.synchronizedList(new ArrayList<OverlayItem>());
         if (categoryId > -1) {
@@ -125,7 +129,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
                         // Rows with a subject id of 0 or less are skipped.
                         if (subId > 0) {
                             GatePoint gate = new GatePoint(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
-                            gate.id = d_2.n("_id", cursor);
+                            gate.databaseId = d_2.n("_id", cursor);
                             gate.name = d_2.t("ZA_ZNAME", cursor);
                             gate.rating = d_2.r(cursor);
                             gate.hasRating = d_2.f(cursor);
@@ -186,7 +190,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
         // With updateZoom, the map is centered at the current zoom; otherwise overlays are hidden,
         // the marker is placed and the map recenters only inside its bounds.
         if (updateZoom) {
-            centerMap(location, map.getZoomLevel());
+            updateMapLocation(location, map.getZoomLevel());
             ((MarkerLayer) map).getOverlayController().update();
         } else {
             mapController.setOverlaysVisible(false);
@@ -197,8 +201,9 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
             if (TripHelpers.isValidCoordinate(latitude, longitude)) {
                 // Lower edges are exclusive and upper edges inclusive, so a point exactly on
                 // minLatitude or minLongitude is not centered.
-                if (latitude > mapController.minLatitude && latitude <= mapController.maxLatitude
-                        && longitude > mapController.minLongitude && longitude <= mapController.maxLongitude) {
+                CityBounds bounds = mapController.getMapDef();
+                if (bounds != null && latitude > bounds.minLatitude && latitude <= bounds.maxLatitude
+                        && longitude > bounds.minLongitude && longitude <= bounds.maxLongitude) {
                     b_2 mapViewPosition = mapController.getMapViewPosition();
                     // Only the position update is done under the position object's lock; the call
                     // after it runs outside the lock.
@@ -226,16 +231,16 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
     }
 
     @Override
-    public final void onItemTap(MapOverlay item, GatePoint delta, ItemOverlay marker) {
+    public final void onMarkerLongPress(MapMarker item, GatePoint delta, ItemOverlay marker) {
         if (GuideUtilsKt.isFragmentUnavailable(this) || map == null || delta == null) {
             return;
         }
-        super.onItemTap(item, delta, marker);
+        super.onMarkerLongPress(item, delta, marker);
         // Selection happens for a POI overlay, or when the tapped point's subject matches
         // categoryId.
         if (item instanceof PoiOverlay || delta.subjectId == categoryId) {
             if (getActivity() instanceof BaseGuideBrowserMapActivity) {
-                SelectableFragment.select(delta.id, getActivity());
+                SelectableFragment.select(delta.databaseId, getActivity());
             }
         }
     }
@@ -257,7 +262,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
 
 
     @Override
-    public final void onDataChanged(boolean postDownload) {
+    public final void onMapDefFailed(boolean postDownload) {
 
 
         scheduleLoad(false);

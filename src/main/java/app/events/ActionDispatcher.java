@@ -236,7 +236,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                            int activate = !fragment.activateBplus ? 1 : 0;
                            UserPrefs.getInstance(fragment.getContext()).putInt(activate, "activate_bplus");
                            BaseViewModel model = (BaseViewModel) ((AppViewModel) GuideUtilsKt
-                                   .obtainActivityViewModel(AppViewModel.class, fragment.getActivity())).model;
+                                   .obtainActivityViewModel(AppViewModel.class, fragment.getActivity())).getRepository(false);
                            AppExecutors.runDual(new MapDataTask(model, "", 9));
                            fragment.dismissParentDialog();
                         } else if ("invalid".equalsIgnoreCase(resultType)) {

@@ -31,6 +31,13 @@ public final class GatePoint extends PointOfInterest {
     public int rank;
     public int orderNumber;
     public boolean accommodation;
+    /** What the offline browser map reads of a point: its subject and category, marker colour, subject type and rating. */
+    public int subjectId;
+    public int categoryId;
+    public int color;
+    public String subjectType;
+    public float rating;
+    public boolean hasRating;
 
     public GatePoint() {
     }

@@ -164,7 +164,7 @@ public final class LocationCallbackDispatcher extends LocationCallback {
                 var activity = (BaseAugmentedActivity)this.target;
                 if (!activity.isFinishing()) {
                     var location = result.getLastLocation();
-                    if (LocationHelper.hasMovedSignificantly(activity.lastLocation, location, activity)) {
+                    if (LocationHelper.hasMovedSignificantly(activity.location, location, activity)) {
                         if (location != null) {
                             LocationCache.instance.lastLocation = location;
                         }

@@ -22,7 +22,7 @@ import journal.ui.EditNoteDialog;
 import app.journal2.EntryTimeCallback;
 
 import app.poi3.Poi;
-import poi.SubjectFilter;
+import app.poi3.SubjectItem2;
 
 import app.locale.UserPrefs;
 
@@ -37,14 +37,14 @@ import app.util2.FontCache;
 public class GuideCheckInListFragment extends BaseBrowserFragment implements EntryTimeCallback {
     @Override // app.browse.list.BaseBrowserFragment
     public final GuideBrowserAdapter createAdapter() {
-        return new GuideBrowserAdapter(this.subjectId, this.filter, this.location, this.listConfig, false, this.listExtras, 1, getHelper(), this);
+        return new GuideBrowserAdapter(this.subjectId, this.filter, this.location, this.guideMode, false, this.guideMode, 1, getHelper(), this);
     }
 
     @Override // app.browse.list.BaseBrowserFragment
     public final void readArguments() {
         // The superclass fills filter first; the sort button is hidden only when a filter exists.
         super.readArguments();
-        SubjectFilter subjectFilter = this.filter;
+        SubjectItem2 subjectFilter = this.filter;
         if (subjectFilter != null) {
             subjectFilter.showSortBtn = false;
         }

@@ -229,6 +229,27 @@ public class AppHelper {
         deleteTree(new File(dataDir, "map"));
     }
 
+    /**
+     * The one-row cursor of a POI shown on its own (a geofence result): its id, its subject as the
+     * trip id and the subject type, the columns TripVisit reads.
+     */
+    public static MatrixCursor buildPoiCursor(int poiId, int subjectId, String subjectType, boolean single, TripDatabase db) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "ZA_ZIDMTRIP", "ZSUBJECT_ZTYPE"});
+        cursor.addRow(new Object[]{poiId, subjectId, subjectType});
+        return cursor;
+    }
+
+    /** Clears the camera folder of the data tree that earlier versions filled. */
+    public static void migrateCameraFiles(Context context) {
+        File[] files = new File(app.guide.utils.StoragePaths.getInstance(context).dataDir(), "camera").listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteTree(file);
+        }
+    }
+
     /** Deletes the cache files that are not pictures. */
     public static void deleteNonImageCacheFiles(Context context) {
         File[] files = context.getCacheDir().listFiles();

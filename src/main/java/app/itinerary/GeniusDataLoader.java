@@ -30,7 +30,7 @@ import app.reviews.ReviewFragment;
 import app.reviews.ReviewItem;
 import app.searchpoi.PoiSearchItem;
 import app.searchpoi.SearchPoiFragment;
-import app.subjects.ArticleSubjectListFragment;
+import guide.GuideTreeArticleListFragment;
 import app.tasks.ItemTask;
 import app.transport.SpacingItemDecoration;
 import app.util2.AppSettings;
@@ -90,13 +90,13 @@ public final class GeniusDataLoader extends PresenterBinding {
             }
             case 4: {
                 String subject = (String) arg;
-                ArticleSubjectListFragment articleSubjectListFragment = (ArticleSubjectListFragment) this.owner;
+                GuideTreeArticleListFragment articleSubjectListFragment = (GuideTreeArticleListFragment) this.owner;
                 ArrayList arrayList;
                 // A null subject gives an empty list without touching the database.
                 if (subject == null) {
                     arrayList = new ArrayList<>();
                 } else {
-                    arrayList = ArticleQueries.listForSubject(subject, TripDatabase.getInstance(articleSubjectListFragment.getContext()));
+                    arrayList = ArticleQueries.queryArticles(subject, TripDatabase.getInstance(articleSubjectListFragment.getContext()));
                     // filterVisible gets the same list that is returned, so any change it makes
                     // shows in the result.
                     articleSubjectListFragment.filterVisible(arrayList);
@@ -161,7 +161,7 @@ public final class GeniusDataLoader extends PresenterBinding {
                 RecyclerSetup.setup(recyclerView, false, 1, ((SearchArticleFragment) this.owner).getContext());
                 return;
             case 4:
-                RecyclerSetup.setup(recyclerView, false, 1, ((ArticleSubjectListFragment) this.owner).getContext());
+                RecyclerSetup.setup(recyclerView, false, 1, ((GuideTreeArticleListFragment) this.owner).getContext());
                 return;
             case 5: {
                 final JournalMainFragment fragment = (JournalMainFragment) this.owner;
@@ -226,7 +226,7 @@ public final class GeniusDataLoader extends PresenterBinding {
                 return;
             }
             case 6: {
-                View loadingView = ((SearchPoiFragment) this.owner).loadingView;
+                View loadingView = ((SearchPoiFragment) this.owner).progressBar;
                 if (loadingView != null) {
                     // INVISIBLE keeps the loading view's space in the layout, unlike GONE.
                     loadingView.setVisibility(View.INVISIBLE);

@@ -60,7 +60,7 @@ public final class ItineraryObserver implements Observer {
             case 0: {
                 MessageEvent messageEvent = (MessageEvent) obj;
                 BrideNixActivity brideNixActivity = this.activity;
-                int mapModeFlag = BrideNixActivity.MAP_MODE_FLAG;
+                int mapModeFlag = BrideNixActivity.DEFAULT_VALUE;
                 // Events outside the 900 window given to isWithin are ignored.
                 if (brideNixActivity.isFinishing() || !MessageEvent.isWithin(messageEvent, 900)) {
                     return;
@@ -114,7 +114,7 @@ public final class ItineraryObserver implements Observer {
                     brideNixActivity3.loadTask = AppExecutors.cancelAndRunCache(new ItineraryJob(count, 6, brideNixActivity3), brideNixActivity3.loadTask);
                     return;
                 }
-                int mapModeFlag = BrideNixActivity.MAP_MODE_FLAG;
+                int mapModeFlag = BrideNixActivity.DEFAULT_VALUE;
                 return;
             }
             case 3: {

@@ -2,17 +2,17 @@ package app.photo2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l2_2;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.ImageViewWithCallBack;
 
 import app.dialog.GenericCallbackAdapter;
-import app.itinerary.ui.HolderClickListener;
+import app.itinerary.ui.ActionClickListener;
 import app.util2.AppUtils;
 import itinerary.DayActions;
 
-public final class AppBrowserPictureHolder extends RecyclerView.ViewHolder {
+public final class AppBrowserPictureHolder extends l2_2 {
 
   public final GenericCallbackAdapter pictureLoader;
   public int cachedHeight;
@@ -23,7 +23,7 @@ public final class AppBrowserPictureHolder extends RecyclerView.ViewHolder {
     // Width factor 1.0, height taken from a percentage dimension resource.
     pictureLoader = new GenericCallbackAdapter(1.0F, AppUtils.getPercentDimension(R.dimen.appBrowserPicturePercentHeight, view.getContext()),
         (ImageViewWithCallBack) view.findViewById(R.id.photoIV));
-    // Action code 12 tells HolderClickListener which DayActions call a tap triggers.
-    view.setOnClickListener(new HolderClickListener(this, actions, 12));
+    // Action code 12 tells ActionClickListener which DayActions call a tap triggers.
+    view.setOnClickListener(new ActionClickListener(this, actions, 12));
   }
 }

@@ -53,7 +53,7 @@ public final class PictureFullScreenFragment extends BaseFragment implements Pho
 
     @Override
     public final void onDestroy() {
-        // Empties the navigator's item list and drops its view, then releases this fragment's view
+        // Empties the navigator's item list and drops its current item, then releases this fragment's view
         // fields before super.onDestroy.
         PageNavigator navigator = this.pagerController;
         if (navigator != null) {
@@ -61,7 +61,7 @@ public final class PictureFullScreenFragment extends BaseFragment implements Pho
             if (items != null) {
                 items.clear();
             }
-            navigator.activeView = null;
+            navigator.current = null;
         }
         this.pageCountView = null;
         this.navigationView = null;

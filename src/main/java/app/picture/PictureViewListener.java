@@ -1,5 +1,6 @@
 package app.picture;
 
+import java.util.List;
 import app.imageview.ViewInsetsCallback;
 
 import android.view.View;
@@ -58,8 +59,9 @@ public final class PictureViewListener implements ViewInsetsCallback, OnPageChan
             TalbeVoActivity.loadImage(str, this.fragment.imageView);
         }
         PictureFullScreenFragment pictureFullScreenFragment = this.fragment;
-        int total = pictureFullScreenFragment.pagerController.total;
-        int targetPosition = total + 1;
+        List<PageItem> pages = pictureFullScreenFragment.pagerController.items;
+        int total = pages == null ? 0 : pages.size();
+        int targetPosition = pictureFullScreenFragment.pagerController.index + 1;
         if (total > 1 && targetPosition <= total) {
             pictureFullScreenFragment.navigationView.setVisibility(View.VISIBLE);
             TextView pageCountView = pictureFullScreenFragment.pageCountView;

@@ -14,7 +14,7 @@ import app.guide.store.BaseDao;
 import app.guide.store.TripDatabase;
 import app.network.NetworkUtils;
 import app.playback.metrics.ShareOrUploadTask;
-import app.poi3.GuideStore;
+import app.poi3.GuideQueries;
 import app.poi3.Poi;
 import progress.WaitingDialogFragment;
 import app.guide.store.PoiQueries;
@@ -127,7 +127,7 @@ public final class PoiLoadTask extends BaseTask {
                 // before the visit is returned.
                 if (visit != null) {
                     AppConfig.saveGuideSku(applicationContext, visit.label);
-                    GuideStore.openGuide(visit.label, this.source, -1, -1, false, db);
+                    GuideQueries.setMainTrip(visit.label, this.source, -1, -1, false, db);
                     AppSettings.getInstance(applicationContext).refresh(applicationContext);
                     result = visit;
                 }

@@ -25,6 +25,9 @@ public class SelectableAnnotation extends SKAnnotation {
     public boolean stale;
     public boolean shown;
     public boolean outsideBounds;
+    /** Kept where it is: left out of the area query, like a numbered marker. */
+    public boolean pinned;
+    public boolean excludedFromQuery;
     /** Set on the markers that the POI list pass built, so the next pass finds them again. */
     public boolean isPoiMarker;
 

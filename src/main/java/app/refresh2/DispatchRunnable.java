@@ -346,10 +346,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                // Kind 6. holder.first is the Context that registered the receiver in
-                // holder.second.
+                // Kind 6. holder.target is the Context that registered the receiver in
+                // holder.extra.
                 ObjectHolder holder = (ObjectHolder)this.target;
-                ((Context)holder.first).unregisterReceiver((AudioNoisyReceiver)holder.second);
+                ((Context)holder.target).unregisterReceiver((AudioNoisyReceiver)holder.extra);
                 return;
             }
             case 7: {

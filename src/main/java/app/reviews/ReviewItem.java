@@ -5,4 +5,9 @@ public class ReviewItem {
     public Object isSelected;
     public String subtitle;
     public String title;
+    public int id;
+
+    public ReviewItem(int id) {
+        this.id = id;
+    }
 }

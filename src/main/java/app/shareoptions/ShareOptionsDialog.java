@@ -18,8 +18,8 @@ import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.location.LocationCache;
 import app.maps.MapLinks;
-import app.position.LoaderCallbacks;
-import app.position.LocationRequests;
+import app.helpers.AppHelper;
+import navigation.ActivityNavigator;
 import app.rows.MultiRowHolder;
 import app.share.tasks.ShareTripTask;
 import app.time.TimeUtils;
@@ -82,7 +82,7 @@ public class ShareOptionsDialog extends LocationAwareFragment<ShareOptionItem> {
             if (currentLocation != null) {
                 shareLocation(currentLocation);
             } else {
-                LocationRequests.requestLocation(this.locationManager, this);
+                ActivityNavigator.requestLocation(this.locationManager, this);
             }
         } else if ("SHARE_TYPE".equals(contactId)) {
             UsageTracker.trackActivity(getContext(), "ShareTravelInfo-trip");
@@ -110,7 +110,7 @@ public class ShareOptionsDialog extends LocationAwareFragment<ShareOptionItem> {
     }
 
     @Override
-    public final LoaderCallbacks createLocationSource() {
+    public final AppHelper createLocationSource() {
         return new TaskDispatcher(this, 12);
     }
 
@@ -179,7 +179,7 @@ public class ShareOptionsDialog extends LocationAwareFragment<ShareOptionItem> {
                     getString(R.string.Share_your_location)));
 
         // Share itinerary page
-        TripDatabase tripDb = getDatabase();
+        TripDatabase tripDb = getSettings();
         // Any failure while reading the trip leaves t null, so only the location option is
         // offered.
         Cancelable t = null;

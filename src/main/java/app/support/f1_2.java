@@ -2,8 +2,8 @@ package app.support;
 
 public class f1_2 {
     public androidx.media3.session.MediaSessionService a;
-    public Object e;
-    public java.util.HashMap i;
+    public java.util.concurrent.Executor e;
+    public java.util.HashMap i = new java.util.HashMap();
 
     public f1_2() {
     }

@@ -1,7 +1,7 @@
 package app.support;
 
 public class s1_2 {
-    public Object h_3;
+    public t5.b2_2 h_3 = new t5.b2_2();
     public app.support.p3_2 j;
     public app.support.f3_2 t;
     public Object v;

@@ -221,11 +221,36 @@ public final class TaskRunner implements Runnable {
                 }
             case 1:
                 {
-                    // Nothing creates this kind: a camera's request for a preview surface, which
-                    // needs the camera library.
                     k_2 implementation = (k_2) target;
                     a1_2 request = (a1_2) argument;
                     r_2 listener = (r_2) extra;
+                    j_2 callback = implementation.f;
+                    a1_2 previousRequest = callback.b;
+                    if (previousRequest != null) {
+                        Objects.toString(previousRequest);
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        // The request being replaced is released before the new one is looked at.
+                        callback.b.c();
+                    }
+                    // This flag is consumed once. The incoming request is then released and
+                    // answered with null instead of being stored, and the next request is accepted
+                    // normally.
+                    if (callback.i) {
+                        callback.i = false;
+                        request.c();
+                        request.i.b(null);
+                    } else {
+                        callback.b = request;
+                        callback.d = listener;
+                        Size size = request.b;
+                        callback.a = size;
+                        callback.f = false;
+                        // The fixed surface size is applied only when callback.a() reports false.
+                        if (!callback.a()) {
+                            int sdkInt = Build.VERSION.SDK_INT;
+                            callback.t.e.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+                        }
+                    }
                     return;
                 }
             case 2:
@@ -267,19 +292,68 @@ public final class TaskRunner implements Runnable {
                 }
             case 5:
                 {
-                    // Nothing creates this kind: a media session's key event for one controller,
-                    // which the media library dispatches itself.
+                    org.mapsforge.android.maps.d_2 handler = (org.mapsforge.android.maps.d_2) target;
                     j1_2 controllerInfo = (j1_2) argument;
                     KeyEvent keyEvent = (KeyEvent) extra;
+                    s1_2 session = (s1_2) handler.c;
+                    // A controller accepted by h() gets the key event dispatched. Any other
+                    // controller gets the t1 callback through G().
+                    if (session.h(controllerInfo)) {
+                        session.a(keyEvent, false, false);
+                    } else {
+                        t5.b2_2 stub = session.h_3;
+                        x0_2 remote = controllerInfo.a;
+                        remote.getClass();
+                        stub.getClass();
+                        stub.G(1, new t1(stub, 7), remote, true);
+                    }
+                    // Cleared on both paths so the handler holds no finished work.
+                    handler.b = null;
                     return;
                 }
             case 6:
                 {
-                    // Nothing creates this kind: the media notification's controller for a new
-                    // session, which MediaSessionService builds itself.
                     MediaSessionService service = (MediaSessionService) target;
                     f1_2 manager = (f1_2) argument;
                     l1_2 session = (l1_2) extra;
+                    s1_2 impl = session.a;
+                    int serviceField = MediaSessionService.i;
+                    MediaSessionService owningService = manager.a;
+                    HashMap controllerMap = manager.i;
+                    // At most one controller is built per session. Later runs for the same session
+                    // only reach the assignment to impl.v.
+                    if (!controllerMap.containsKey(session)) {
+                        e1_2 listener = new e1_2(manager, owningService, session);
+                        Bundle connectionHints = new Bundle();
+                        // Marks the controller as created for the notification manager through its
+                        // connection hints.
+                        connectionHints.putBoolean("androidx.media3.session.MediaNotificationManager", true);
+                        p3_2 token = impl.j;
+                        token.getClass();
+                        Bundle emptyBundle = Bundle.EMPTY;
+                        a0_2.q();
+                        Bundle hints = new Bundle(connectionHints);
+                        Looper mainLooper = Looper.getMainLooper();
+                        mainLooper.getClass();
+                        y_2 future = new y_2(mainLooper);
+                        // A bitmap loader is created only when token.a.d() holds. Otherwise null
+                        // is passed to the controller.
+                        if (token.a.d()) {
+                            bitmapLoader = new t5.a_2(new i(owningService));
+                            found = bitmapLoader;
+                        }
+                        Looper looper;
+                        x_2 controller = new x_2(owningService, token, hints, listener, looper = mainLooper, future, bitmapLoader);
+                        a0_2.N(new Handler(looper), new t_2(future, controller, 0));
+                        // Stored before the future completes, so a run that comes before
+                        // completion sees the key and does not build a second controller.
+                        controllerMap.put(session, new d1_2(future));
+                        // Completion is handled on manager.e, not on the main looper that builds
+                        // the controller.
+                        future.addListener(new b7.j_2(manager, future, listener, session, 8), manager.e);
+                    }
+                    // Assigned on every run, even when the session already had a controller.
+                    impl.v = new s_2(service, 29);
                     return;
                 }
             case 7:
@@ -296,9 +370,12 @@ public final class TaskRunner implements Runnable {
                 }
             case 8:
                 {
-                    // Nothing creates this kind: a camera's capture callback with its executor,
-                    // which needs the camera library.
+                    v.f_2 camera = (v.f_2) target;
                     Executor executor = (Executor) argument;
+                    androidx.camera.core.impl.k_2 callback = (androidx.camera.core.impl.k_2) extra;
+                    r0.c_2 callbacks = camera.x;
+                    ((HashSet) callbacks.b).add(callback);
+                    ((ArrayMap) callbacks.c).put(callback, executor);
                     return;
                 }
             case 9:
@@ -311,15 +388,35 @@ public final class TaskRunner implements Runnable {
                 }
             case 10:
                 {
-                    // Nothing creates this kind: the emoji font's loading, which EmojiCompat runs
-                    // itself on its loading executor.
+                    l_2 loader = (l_2) target;
+                    l3.d_2 loaderCallback = (l3.d_2) argument;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
+                    try {
+                        androidx.recyclerview.widget.b1_2 config = f_2.g(loader.a);
+                        if (config == null) {
+                            // Thrown inside the try, so a missing provider reaches the same error
+                            // path as any other failure.
+                            throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                        }
+                        o_2 metadataLoader = (o_2) (h_2) config.b;
+                        // The executor is published under metadataLoader.d, the lock this object
+                        // synchronizes on.
+                        synchronized (metadataLoader.d) {
+                            metadataLoader.f = executor;
+                        }
+                        ((h_2) config.b).a(new w2.k_2(loaderCallback, executor));
+                    } catch (Throwable throwable) {
+                        loaderCallback.Z(throwable);
+                        executor.shutdown();
+                    }
                     return;
                 }
             case 11:
                 {
-                    // Nothing creates this kind: a DRM session error for one listener.
+                    w3.j_2 eventInfo = (w3.j_2) target;
+                    Object listener = argument;
                     Exception error = (Exception) extra;
+                    ((w3.k_2) listener).M(eventInfo.a, eventInfo.b, error);
                     return;
                 }
             case 12:
@@ -340,9 +437,12 @@ public final class TaskRunner implements Runnable {
                 }
             case 13:
                 {
-                    // Nothing creates this kind: a camera future leaving its tracker, which needs
-                    // the camera library.
+                    c4.c_2 tracker = (c4.c_2) target;
+                    v.d_2 camera = (v.d_2) argument;
                     com.google.common.util.concurrent.g0_2 future = (com.google.common.util.concurrent.g0_2) extra;
+                    tracker.getClass();
+                    Objects.toString(camera);
+                    ((List) tracker.b).remove(future);
                     return;
                 }
             default:

@@ -44,7 +44,11 @@ public class EntryInputStream extends InputStream {
         DatabaseSupport.readFully(stream, nameLength, name);
         localHeader.fileName = new String(name, StandardCharsets.UTF_8);
         stream.skip(extraLength);
-        InputStream limited = new LimitedStream(stream, localHeader.compressedSize);
+        // An entry written with a data descriptor has no sizes in its local header: a deflated one
+        // ends where its deflate stream ends, a stored one takes the central directory's size.
+        long size = localHeader.compressedSize != 0 ? localHeader.compressedSize
+                : localHeader.compressionMethod == 8 ? Long.MAX_VALUE : fileHeader.uncompressedSize;
+        InputStream limited = new LimitedStream(stream, size);
         entryData = localHeader.compressionMethod == 8 ? new InflaterInputStream(limited, new Inflater(true), config.bufferSize) : limited;
         return localHeader;
     }

@@ -34,8 +34,8 @@ public final class VisitInfoClickListener implements View.OnClickListener {
             default:
                 final VisitInfoDialog parentDialog = this.owner;
 
-                // The same row either rates the visit or removes it, depending on canRate.
-                if (parentDialog.canRate) {
+                // The same row either rates the visit or removes it, depending on rateItOn.
+                if (parentDialog.rateItOn) {
                     if (parentDialog.getParentFragment() instanceof VisitActionsCallback) {
                         ((VisitActionsCallback)parentDialog.getParentFragment()).onRatePoi(parentDialog.visitId);
                     } else if (parentDialog.getActivity() instanceof VisitActionsCallback) {

@@ -19,7 +19,7 @@ import app.ui3.ObserverDispatcher;
  */
 public class VisitInfoDialog extends ActionDialogFragment {
 
-    public boolean canRate;
+    public boolean rateItOn;
     public int currentSubject;
     public int currentPosition;
     public int visitId;

@@ -7,7 +7,6 @@ import app.poi.AnalyticsTracker;
 import app.dialog3.ListItem;
 import app.pictures.PictureItem;
 
-import org.apache.commons.lang3.ClassUtils;
 import org.apache.commons.text.translate.CharSequenceTranslator;
 
 /**
@@ -42,7 +41,12 @@ public final class ListCollector implements Consumer {
                 break;
 
             case 2:
-                ClassUtils.f((String) v, target);
+                // A class name becomes its class, or null when it does not load.
+                try {
+                    target.add(Class.forName((String) v));
+                } catch (Exception ex) {
+                    target.add(null);
+                }
                 break;
             // Every mode above 2 expects a CharSequenceTranslator.
             default:

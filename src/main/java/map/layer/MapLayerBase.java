@@ -80,6 +80,11 @@ public abstract class MapLayerBase<LOAD_POI_DATA, T extends GuideMapView> extend
         ((GuideMapView) mapView).setNorthOrientation(Math.round(zoom));
     }
 
+    /** The map view of this layer as a guide map: the one createMapView makes. */
+    public app.map.GuideMap createMap(android.view.View view) {
+        return (app.map.GuideMap) createMapView(view);
+    }
+
     public abstract boolean hasPendingWork();
 
     public abstract void runPendingWork();

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Cloud Firestore's Query, run over the in-memory store of the stand-in: equality
- * and "in" filters on dotted field paths, ordering, and snapshot listeners that hear each change.
+ * Stand-in for Cloud Firestore's Query, run over the in-memory store of the stand-in: equality,
+ * "in" and greater-than filters on dotted field paths, ordering, and snapshot listeners that hear each change.
  */
 package com.google.firebase.firestore;
 
@@ -55,6 +55,10 @@ public class Query {
 
     public Query whereNotEqualTo(String field, Object value) {
         return with(new Object[]{field, Collections.singletonList(value), Boolean.TRUE}, null);
+    }
+
+    public Query whereGreaterThan(String field, Object value) {
+        return with(new Object[]{field, Collections.singletonList(value), Boolean.TRUE, Boolean.TRUE}, null);
     }
 
     public Query orderBy(String field, Direction direction) {
@@ -122,6 +126,14 @@ public class Query {
     private boolean matches(Map<String, Object> data) {
         for (Object[] filter : filters) {
             Object value = FirebaseFirestore.field(data, (String) filter[0]);
+            if (filter.length > 3) {
+                Object bound = ((List<?>) filter[1]).get(0);
+                if (value == null || (value instanceof Number) != (bound instanceof Number)
+                        || compare(value, bound) <= 0) {
+                    return false;
+                }
+                continue;
+            }
             boolean any = false;
             for (Object wanted : (List<?>) filter[1]) {
                 if (same(value, wanted)) {

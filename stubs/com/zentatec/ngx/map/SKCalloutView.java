@@ -41,6 +41,13 @@ public class SKCalloutView extends FrameLayout {
         return 0f;
     }
 
+    /** Lays the bubble out again (its content changed) and puts it back over its point. */
+    public void redraw(SKMapSurfaceView mapView) {
+        requestLayout();
+        invalidate();
+        repositionView(mapView);
+    }
+
     public void repositionView(SKMapSurfaceView mapView) {
         if (location == null || mapView == null) {
             return;

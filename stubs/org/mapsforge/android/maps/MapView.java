@@ -2,7 +2,9 @@
  * Stand-in for the forked mapsforge map library's MapView (org.mapsforge.android.maps, not served
  * here). Its tile renderer is not rebuilt: the view keeps its position, zoom limits and the area
  * limits (T, h0 latitudes; i0, j0 longitudes), whether it is released (n0) and the map file it
- * shows (o0); the hooks below are for its subclasses. Its projection is the app's
+ * shows (o0), its renderer and tile download workers (R, e), its tile cache (b), the map file
+ * it reads (c, the app's own map file reader) and its frame buffer (a_3); the hooks below are for
+ * its subclasses. Its projection is the app's
  * KindDispatchListener over this view.
  */
 package org.mapsforge.android.maps;
@@ -13,6 +15,8 @@ import android.widget.FrameLayout;
 
 import app.dispatch2.KindDispatchListener;
 import app.geo.CityBounds;
+import app.map.cache.EntryCache;
+import app.map.tiles.TileFileReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,6 +33,11 @@ public class MapView extends FrameLayout {
     public double j0 = -180;
     public boolean n0;
     public File o0;
+    public final MapWorker R = new MapWorker();
+    public final MapWorker e = new MapWorker();
+    public final EntryCache<Object, Object> b = new EntryCache<>(64);
+    public final TileFileReader c = new TileFileReader();
+    public final FrameBuffer a_3 = new FrameBuffer(this);
 
     private final MapViewPosition position = new MapViewPosition(this);
     private final MapZoomControls zoomControls = new MapZoomControls();
@@ -100,7 +109,7 @@ public class MapView extends FrameLayout {
 
     /** Redraws the map. */
     public void f() {
-        postInvalidate();
+        R.run(this::postInvalidate);
     }
 
     public void setCenter(com.zentatec.ngx.SKCoordinate center) {

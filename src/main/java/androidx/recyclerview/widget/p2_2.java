@@ -20,7 +20,7 @@ public final class p2_2 extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        d_2 binding = ((TripEntryActivity) a).getBinding();
+        d_2 binding = ((TripEntryActivity) a).binding;
         if (binding != null && binding.f != null) {
             ((View) binding.f).setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
         }

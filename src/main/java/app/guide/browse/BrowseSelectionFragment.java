@@ -17,9 +17,6 @@ import clicks.FragmentClickListener;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.geofence.GuideBrowserGeofenceListActivity;
 
-import common.TripManager;
-import common.UserManager;
-import common.Utils;
 
 import app.async.BackgroundTask;
 import app.concurrent.AppExecutors;
@@ -31,11 +28,7 @@ import app.poi2.PoiDialogFragment;
 
 import display.DisplayOptionsDialog;
 
-import loaders.BrowseListLoader;
-
-import app.locale.UserPrefs;
-
-import app.expense3.Category;
+import app.browser.adapter.GuideBrowserAdapter;
 
 
 
@@ -85,11 +78,6 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
         return "KY_CURRENT_SUBJECT_" + name + "_" + AppConfig.keySuffix;
     }
 
-    public final BrowseListLoader createListLoader() {
-        return new BrowseListLoader(subjectId, category, guideId, tripId, false, sortMode, getDisplayMode(),
-                getFilterType(), this);
-    }
-
     @Override
     public final String getSubtitle() {
         String name = GuideBrowserGeofenceListActivity.class.getName();
@@ -97,22 +85,42 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
         return "id_poi_key_of_br_" + name + "_" + AppConfig.keySuffix;
     }
 
-    public final void initSelection() {
-        guideId = AppConfig.current.guideId;
-        tripId = TripManager.getInstance(getContext()).tripId;
-        userId = UserManager.getInstance(getContext()).userId;
-        // subjectId and the category's id are both 900011 and must stay equal; the scoped keys
-        // and createCursor read subjectId, not the Category object.
+    /**
+     * The list always shows the user-selected (geofenced) places, pseudo subject 900011; the
+     * scoped keys and createCursor read subjectId.
+     */
+    @Override
+    public final void readArguments() {
+        super.readArguments();
         subjectId = 900011;
-        Category geoCategory = new Category();
-        category = geoCategory;
-        geoCategory.id = 900011;
-        geoCategory.code = "GEO";
-        geoCategory.selected = false;
-        geoCategory.title = "";
-        geoCategory.favorite = false;
-        geoCategory.subtitle = "";
-        geoCategory.parentId = -1;
+    }
+
+    @Override
+    public final GuideBrowserAdapter createAdapter() {
+        return new GuideBrowserAdapter(subjectId, filter, location, guideMode, false, guideMode, 1, getHelper(), this);
+    }
+
+    /**
+     * Back handling as in the other browse lists: the state is cleared and the selection dropped;
+     * back is consumed only while the search is open, which it resets.
+     */
+    @Override
+    public final boolean isReady() {
+        saveState(false);
+        preferences.remove(getSelectionKey());
+        suppressScrollSave = true;
+        if (searchOpen) {
+            resetSearch(true);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Nothing is added from this list; its add button (the footer) stays hidden.
+     */
+    @Override
+    public final void onAddPoi() {
     }
 
     @Override
@@ -182,10 +190,6 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
      */
     public final void refreshHeader() {}
 
-    public final int getDisplayMode() {
-        return Utils.getDisplayMode(getContext());
-    }
-
     @Override
     public final String getSelectionKey() {
         if (subjectId == -1) {
@@ -223,8 +227,8 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
 
     @Override
     public final Cursor createCursor() {
-        return com.bumptech.glide.e_2.w(subjectId, false, false, searchText, startDate, endDate, favoritesOnly,
-                false, guideId, UserPrefs.getLanguage(getContext()));
+        return com.bumptech.glide.e_2.w(subjectId, false, false, searchText, startDate, endDate, sortKey,
+                false, location, getDateHelper());
     }
 
     @Override

@@ -84,12 +84,12 @@ public final class MapLiveDataObserver implements Observer {
                         Location _updatedLocation = (Location) _changedConfig.data;
                         // Location updates are ignored until the pager has an adapter.
                         if (activity.pager.getAdapter() != null) {
-                            boolean _isSignificantMove = LocationHelper.hasMovedSignificantly(activity.lastLocation, _updatedLocation, activity);
+                            boolean _isSignificantMove = LocationHelper.hasMovedSignificantly(activity.location, _updatedLocation, activity);
                             if (_isSignificantMove) {
-                                // lastLocation moves only on a significant change, so small steps
+                                // location moves only on a significant change, so small steps
                                 // add up against the last accepted point until they pass the
                                 // threshold.
-                                activity.lastLocation = _updatedLocation;
+                                activity.location = _updatedLocation;
                                 // With distance sort (in any letter case) or an itinerary the
                                 // whole pager is refreshed. Otherwise only the current page is
                                 // rebound.
@@ -114,7 +114,7 @@ public final class MapLiveDataObserver implements Observer {
                     // Unboxing a null Integer throws, and the pager adapter is assumed to be a
                     // PoiPagerAdapter.
                     int           position = _data2;
-                    List          _previews        = ((PoiPagerAdapter) activity.pager.getAdapter()).holder.items;
+                    List          _previews        = ((PoiPagerAdapter) activity.pager.getAdapter()).differ.f;
                     s_2 _indexSelectorCallback = activity.fragmentHelper;
                     // Positions below 1 and empty lists report -1 to the callback directly, with
                     // no background work.

@@ -22,7 +22,7 @@ import app.guides.NavigationHelper;
 
 import app.poi2.PoiDialogFragment;
 
-import app.guide.store.PoiQueries;
+import app.graphics.TripQueries;
 
 import app.poi3.CategoryQueries;
 
@@ -32,10 +32,10 @@ import app.subject.picker.NortaRiaDialog;
 public class OnMyWayListFragment extends BaseBrowserFragment {
     @Override
     public final Cursor createCursor() {
-        // The false argument keeps this query apart from the near-accommodation variant, which
-        // shares the same fields.
-        return PoiQueries.queryPoisSorted(this.keyword, this.startDate,
-                this.endDate, this.onMyWay, this.location, false, getDateHelper());
+        // The places of the chosen sort, date range and search text; distance sorting uses the
+        // current location.
+        return TripQueries.queryPoisSorted(this.sortKey, this.startDate,
+                this.endDate, this.searchText, this.location, false, getDateHelper());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class OnMyWayListFragment extends BaseBrowserFragment {
     @Override
     public final GuideBrowserAdapter createAdapter() {
         return new GuideBrowserAdapter(this.subjectId, this.filter,
-                this.location, this.searchText, false, this.active, 1,
+                this.location, this.guideMode, false, this.guideMode, 1,
                 this.getHelper(), this);
     }
 
@@ -56,9 +56,8 @@ public class OnMyWayListFragment extends BaseBrowserFragment {
 
     @Override
     public final void saveState(boolean z) {
-        // Search visibility and the on-my-way flag are stored under this screen's own keys.
+        // Only search visibility is stored, under this screen's own key.
         preferences.putBoolean(this.getSearchOpenKey(), this.searchOpen);
-        ActivityPrefs.setOnMyWay(this.getOnMyWayKey(), this.onMyWay);
     }
 
     @Override
@@ -99,8 +98,12 @@ public class OnMyWayListFragment extends BaseBrowserFragment {
         }
     }
 
-    public final void onCategoriesChanged(final int fieldID) {
-        CategoryQueries.queryCategories(getDateHelper());
+    /**
+     * The id is ignored; every call toggles the selection of all categories.
+     */
+    @Override
+    public final void toggleFavorite(final int fieldID) {
+        CategoryQueries.toggleAllCategories(getDateHelper());
     }
 
     @Override
@@ -125,8 +128,7 @@ public class OnMyWayListFragment extends BaseBrowserFragment {
     public final boolean isReady() {
         // Runs the same category task as the close button.
         AppExecutors.run(new CategoryTask(this, 1));
-        ActivityPrefs.clear(
-                this.getSelectionKey());
+        this.preferences.removeKeys(this.getSelectionKey());
         // Set before resetSearch, which may read it.
         this.suppressScrollSave = true;
         // With search visible, back only resets the search. Otherwise it leaves for the itinerary.

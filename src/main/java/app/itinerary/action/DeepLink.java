@@ -2,8 +2,6 @@ package app.itinerary.action;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.permission.PermissionCallback;
-
 /**
  * The notification permission flow of ObjectHolder (its kind 7), under the name the notification
  * center uses; the flow's static steps are ObjectHolder's.

@@ -25,7 +25,7 @@ import app.guide.store.DbMigration;
 import app.guide.utils.GuideUtilsKt;
 import app.itinerary.ui.RateVisitViewHolder;
 import app.locale.UserPrefs;
-import app.permission.PermissionCallback;
+import app.content.ContentCallback;
 import app.state6.StatusItem;
 import app.tasks.SqlBuilder;
 import app.tasks.TaggedDispatcher;
@@ -278,13 +278,13 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
         if (holder != null) {
             boolean prefsConsent;
 
-            PermissionCallback callback = (PermissionCallback) holder.target;
+            ContentCallback callback = (ContentCallback) holder.target;
             Context context = GuideUtilsKt.getHostContext(owner);
 
             // Order: already granted, then the saved preference (unless flag), then the rationale
             // dialog.
             if (AppUtils.hasNotificationPermission(context)) {
-                callback.onGranted();
+                callback.onAccept();
             } else {
                 prefsConsent = !holder.flag && UserPrefs.getInstance(context)
                         .getBoolean("PERMISSION_DTA_N", false);
@@ -292,7 +292,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
                 if (prefsConsent) {
                     callback.onOpenSettings();
                 } else {
-                    callback.onRationaleNeeded();
+                    callback.hideWaiting();
 
                     context = GuideUtilsKt.getHostContext(owner);
                     if (context != null) {
@@ -552,7 +552,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
 
     public static void onRequestResultDenied(int i, ObjectHolder holder) {
         if (holder != null && i == 59700) {
-            ((PermissionCallback) holder.target).onDenied();
+            ((ContentCallback) holder.target).onProceedAlt();
         }
     }
 
@@ -564,7 +564,7 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
         if (holder != null && i == 59700) {
             UserPrefs.getInstance(GuideUtilsKt.getHostContext(fr))
                     .putBoolean("PERMISSION_DTA_N", true);
-            ((PermissionCallback) holder.target).onOpenSettings();
+            ((ContentCallback) holder.target).onOpenSettings();
         }
     }
 

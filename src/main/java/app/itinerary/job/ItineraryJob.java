@@ -1101,7 +1101,7 @@ public final class ItineraryJob extends BaseTask {
 
         publishProgress(1115, editable);
         if (editable && fragment.canEdit()) {
-            publishProgress(110, fragment.poi.editData);
+            publishProgress(110, fragment.poi.usedInTrip);
         }
 
         if (fragment.isUnavailable()) {
@@ -1153,7 +1153,7 @@ public final class ItineraryJob extends BaseTask {
         if (fragment.isUnavailable()) {
             return Boolean.FALSE;
         }
-        publishProgress(120, Poi.loadSourceLinks(fragment.poi.sourceIds, db));
+        publishProgress(120, Poi.loadSourceLinks(fragment.poi.tripId, db));
         return Boolean.TRUE;
     }
 
@@ -1185,7 +1185,7 @@ public final class ItineraryJob extends BaseTask {
 
         publishProgress(1115, editable);
         if (editable && fragment.canEdit()) {
-            publishProgress(110, fragment.poi.editData);
+            publishProgress(110, fragment.poi.usedInTrip);
         }
 
         if (fragment.isUnavailable()) {
@@ -1231,7 +1231,7 @@ public final class ItineraryJob extends BaseTask {
         if (fragment.isUnavailable()) {
             return Boolean.FALSE;
         }
-        publishProgress(120, Poi.loadSourceLinks(fragment.poi.sourceIds, db));
+        publishProgress(120, Poi.loadSourceLinks(fragment.poi.tripId, db));
         return Boolean.TRUE;
     }
 

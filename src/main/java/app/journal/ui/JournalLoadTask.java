@@ -99,7 +99,7 @@ public final class JournalLoadTask extends BaseTask {
                     if (journalStore != null) {
                         journalSettingsFragment.tripNameField.setText(journalStore.name);
                     }
-                    journalSettingsFragment.tripNameField.setTextChangedListener(new i2_2(journalSettingsFragment, 13));
+                    journalSettingsFragment.tripNameField.addTextChangedListener(new i2_2(journalSettingsFragment, 13));
                     // Without a positive shareId there is no link, so the link row is hidden.
                     if (journalStore == null || journalStore.shareId <= 0) {
                         view.findViewById(R.id.linkJournalLL).setVisibility(8);

@@ -79,7 +79,7 @@ public final class JournalPublishLoadTask extends BaseTask {
                     if (!GuideUtilsKt.isFragmentUnavailable(journalPublishFragment2) && journalPublishFragment2.tripNameField != null) {
                         journalPublishFragment2.journal = journalStore;
                         journalPublishFragment2.tripNameField.setText(journalStore.name);
-                        journalPublishFragment2.tripNameField.setTextChangedListener(new i2_2(this, 14));
+                        journalPublishFragment2.tripNameField.addTextChangedListener(new i2_2(this, 14));
                         RadioGroup radioGroup = (RadioGroup) journalPublishFragment2.getView().findViewById(R.id.ralmeNiaPrivacyRG);
                         // Posted so the privacy group is set up on a later main-thread pass.
                         radioGroup.post(new UiTaskRunnable(this, radioGroup, 20));

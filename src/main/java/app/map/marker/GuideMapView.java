@@ -400,7 +400,7 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
 
    public UserLocationOverlay getMyLocationOverlay() {
       if (this.userPositionOverlay == null) {
-         Drawable iconGpsUser = this.getResources().getDrawable(R.drawable.position_gps);
+         Drawable iconGpsUser = this.getResources().getDrawable(com.globus.cosmos.guides.R.drawable.position_gps);
          int w = iconGpsUser.getIntrinsicWidth();
          int h = iconGpsUser.getIntrinsicHeight();
          // Centers the icon on the anchor point; a 40x40 icon gets bounds (-20,-20,20,20). Integer
@@ -419,7 +419,7 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
    public RoutingPositionOverlay getUserPositionRouting() {
       if (this.userPositionRouting == null) {
          LayoutInflater inflater = LayoutInflater.from(this.getContext());
-         View userPositionView = inflater.inflate(R.layout.user_routing_marker_vector_layout, null);
+         View userPositionView = inflater.inflate(com.globus.cosmos.guides.R.layout.user_routing_marker_vector_layout, null);
          AppUtils.ensureLayoutParams(userPositionView);
          Context context = this.getContext();
          Pattern commaPattern = GeoUtils.commaPattern;

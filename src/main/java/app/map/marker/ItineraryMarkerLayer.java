@@ -33,10 +33,10 @@ public final class ItineraryMarkerLayer extends BaseMarkerLayer
         Drawable d;
         // The subject pin is rendered once into a bitmap here and shared by every kind-1
         // MarkerHandler.
-        View subjectView = LayoutInflater.from(getContext()).inflate(R.layout.marker_itinerary_big_layout, null);
+        View subjectView = LayoutInflater.from(getContext()).inflate(com.globus.cosmos.guides.R.layout.marker_itinerary_big_layout, null);
         AppUtils.ensureLayoutParams(subjectView);
-        MarkerItineraryVector vector = subjectView.findViewById(R.id.markerVector1);
-        vector.setSubjectMarker(ColorCompat.getColor(context, R.color.gh_subject_un_selected_center));
+        MarkerItineraryVector vector = subjectView.findViewById(com.globus.cosmos.guides.R.id.markerVector1);
+        vector.setSubjectMarker(ColorCompat.getColor(context, com.globus.cosmos.guides.R.color.gh_subject_un_selected_center));
 
         // Before the first measure both sizes are 0, so both specs are 0, which is UNSPECIFIED.
         // The view then takes its natural size.
@@ -89,9 +89,9 @@ public final class ItineraryMarkerLayer extends BaseMarkerLayer
         }
         else
         {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.marker_itinerary_big_layout, null);
+            View view = LayoutInflater.from(getContext()).inflate(com.globus.cosmos.guides.R.layout.marker_itinerary_big_layout, null);
             AppUtils.ensureLayoutParams(view);
-            MarkerItineraryVector vector = view.findViewById(R.id.markerVector1);
+            MarkerItineraryVector vector = view.findViewById(com.globus.cosmos.guides.R.id.markerVector1);
             vector.setMarker(drawableResId, labelRef);
             view.measure(View.MeasureSpec.getSize(view.getMeasuredWidth()), View.MeasureSpec.getSize(view.getMeasuredHeight()));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -2,7 +2,7 @@ package app.map.marker2;
 
 import android.view.View;
 
-import app.cosmos.util.AppUtils;
+import app.work.RequestHeaders;
 import app.poi2.PoiDialogFragment;
 import app.poi3.PointOfInterest;
 
@@ -42,7 +42,7 @@ public final class BalloonClickListener implements View.OnClickListener
         break;
       default:
         if (this.poi != null) {
-          AppUtils.openMapsDirections (this.poi, this.fragment.getActivity ());
+          RequestHeaders.openNavigation (this.poi.toLocation (), null, null, this.poi.name, this.fragment.getActivity ());
         }
         break;
     }

@@ -99,7 +99,7 @@ public final class AnnotationLoadTask extends BaseTask {
                 TripVisit visit = (TripVisit) res;
                 if (!GuideUtilsKt.isFragmentUnavailable(this.fragment) && visit != null) {
                     // The dialog uses request code 11000.
-                    PoiDialogFragment.showPoiDialog(11000, this.fragment.selectedPoiData.primaryKey, visit.poiId, -1, visit.id, -1, visit.day, visit.startTime, visit.endTime, this.fragment.getChildFragmentManager());
+                    PoiDialogFragment.showPoiDialog(11000, this.fragment.selectedPoiData.primaryKey, visit.tripId, -1, visit.isAccommodation, -1, visit.subjectType, visit.dayNumber, visit.periodType, this.fragment.getChildFragmentManager());
                     return;
                 }
                 return;

@@ -346,6 +346,11 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 
 	public abstract void loadData();
 
+	/** After the map view resumes: reloads the points of the current region. */
+	public void onMapResumed() {
+		scheduleLoad(false);
+	}
+
 	/**
 	 * Shows a safety score point (keyed by its ROW_ID, labelled with its score) as the selected
 	 * marker; the plain marker of the same id is kept in poiAnnotation, which clearAnnotations

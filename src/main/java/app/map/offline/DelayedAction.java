@@ -54,12 +54,12 @@ public final class DelayedAction implements Runnable {
             case 3:
                 ExpenseListDialog dialog = (ExpenseListDialog) this.target;
                 if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
-                    // An empty list shows emptyView, a non-empty one contentView. Nothing changes
+                    // An empty list shows emptyView, a non-empty one swipeRefreshLayout. Nothing changes
                     // while emptyView or swipeRefreshLayout is unset.
                     int count = dialog.adapter.getItemCount();
                     if (dialog.emptyView != null && dialog.swipeRefreshLayout != null) {
                         dialog.emptyView.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
-                        dialog.contentView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                        dialog.swipeRefreshLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                         return;
                     }
                     return;

@@ -52,7 +52,7 @@ public class PoiLoader extends BaseViewModel {
             t.ordinal = -1;
             t.revision = 0;
             t.note = "";
-            t.subtitle = "";
+            t.localKey = "";
             t.videoPath = "";
             t.slug = "";
             t.itemCount = -1;

@@ -23,7 +23,7 @@ import app.util.GuideHelpers;
 
 import app.guide.article.GuideInfoFragment;
 
-import callbacks.CallbackAdapter;
+import app.firebase.CallbackAdapter;
 
 import checks.CheckMessages;
 

@@ -47,7 +47,6 @@ import geo.GeoPoint;
 import geo.MapPosition;
 
 
-import animation.BaseInterpolator;
 
 import providers.ComponentProvider;
 

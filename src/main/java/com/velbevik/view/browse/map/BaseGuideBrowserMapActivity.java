@@ -209,7 +209,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
         // to 0.
         if (nearbyMode) {
             this.subjectId = GuideUtilsKt.getIntExtraOrMinusOne("SUBJECT_ID_1", this.getIntent());
-            this.hasItinerary = AppHelper.getItineraryId(this.getDb()) != -1;
+            this.hasItinerary = time.TimeUtils.getCurrentTripId(this.getDb()) != -1;
         } else {
             this.savedPosition = prefs.getInt(0, this.getTagKey());
             this.subjectId = prefs.getInt(0, this.getTitleKey());

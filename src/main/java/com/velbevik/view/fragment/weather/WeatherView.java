@@ -27,7 +27,7 @@ import forecast.CurrentCondition;
 
 public class WeatherView extends FrameLayout {
 
-    public static final int DEFAULT_CODE = 0;
+    public static final int textSize = 0;
     public TextView iconView;
     public TextView tempView;
     public TextView titleView;
@@ -39,7 +39,7 @@ public class WeatherView extends FrameLayout {
      * Starts true so that the first load is forced.
      */
     public boolean forceRefresh = true;
-    public DownloadErrorListener downloadErrorListener;
+    public DownloadErrorListener visibilityListener;
 
     public WeatherView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -163,6 +163,6 @@ public class WeatherView extends FrameLayout {
     }
 
     public void setOnDownloadWeatherError(DownloadErrorListener downloadErrorListener) {
-        this.downloadErrorListener = downloadErrorListener;
+        this.visibilityListener = downloadErrorListener;
     }
 }

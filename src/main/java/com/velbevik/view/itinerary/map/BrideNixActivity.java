@@ -67,7 +67,7 @@ import app.dialog.ClickActionHandler;
  * behaviour.
  */
 public class BrideNixActivity extends BaseMapViewActivity {
-    public static final int MAP_MODE_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
     public VccViewModel allTripsViewModel;
     public ListViewModelFactory tripChangeViewModel;
     public ItineraryViewModel tripViewModel;

@@ -11,7 +11,7 @@ import com.globus.cosmos.guides.R;
 import app.util2.AppUtils;
 import app.util2.TimeConstants;
 
-import app.geo.GeoPoint;
+import location.GeoPoint;
 
 import app.guides.NavigationHelper;
 
@@ -32,7 +32,7 @@ import app.compat.ColorCompat;
 
 import app.bundle.BundleUtils;
 
-import app.query.PoiQueries;
+import utils.AppUtilsKt;
 
 /**
  * Lists subjects near the location from the "LOCATION_KEY" argument. Subjects are queried only
@@ -54,7 +54,7 @@ public class GuideAroundMeBrowserPagerAroundFragment extends PoiNearbyFragment {
         boolean hasGuidesAroundMe;
         ArrayList pois = new ArrayList();
         try {
-            Cursor guidesAtLocation = PoiQueries.queryGuidePois(3, -1, -1, -1, location != null ? new GeoPoint(location) : null, TripDatabase.getInstance(getContext()));
+            Cursor guidesAtLocation = AppUtilsKt.queryGuidePois(3, -1, -1, -1, location != null ? new GeoPoint(location) : null, TripDatabase.getInstance(getContext()));
             if (guidesAtLocation != null) {
                 // Same close pattern as try-with-resources. A failure in close is attached as
                 // suppressed, and the original throwable is rethrown. An Error rethrown here is

@@ -146,7 +146,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	@Override
 	public final void openPoiResults(final int recordId, final String recordClass, final String itemName, final int categoryType, final int categoryId, final int subjectType, final boolean isTagClick) {
 
-		AppHelper.showPoi(124000, recordId, isTagClick, categoryId, this.subjectId, itemName, recordClass, searchText, subjectType, searchOpen, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 4));
+		GuideHelpers.showAddItemFlow(124000, recordId, isTagClick, categoryId, this.subjectId, itemName, recordClass, searchText, subjectType, searchOpen, mode, getChildFragmentManager(), getActivity(), new TimeRangeCallback(this, 4));
 	}
 
 	@Override

@@ -20,7 +20,8 @@ import app.guide.store.TripDatabase;
 
 import app.concurrent.AppExecutors;
 
-import app.ui.viewmodel.ViewModelFactory;
+import app.tour.AppContextHolder;
+import app.tour.AppViewModelFactory;
 
 import app.action.GuideActionTask;
 
@@ -51,7 +52,7 @@ import app.chat.viewmodel.AppViewModel;
  * Map screen for favourites. subjectType is fixed to ADD_TO_MY_TRIP_FROM_FAVORITE, and loadState
  * fixes the subject to 900001, the same id backButton uses.
  */
-public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<ViewModelFactory> {
+public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<AppViewModelFactory> {
     public BrowseSource subjectType = BrowseSource.ADD_TO_MY_TRIP_FROM_FAVORITE;
     public final static int DEFAULT_REQUEST_CODE = 0;
 
@@ -168,7 +169,7 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
         // The subject is read from the database again on every refresh.
         SubjectItem2 subjectItem = SubjectItem.loadSubject(p, getDb());
 
-        app.ui.viewmodel.AppViewModel repository = (app.ui.viewmodel.AppViewModel) galleryModel.getRepository(false);
+        AppContextHolder repository = (AppContextHolder) galleryModel.getRepository(false);
         AppExecutors.runLoad(new TourLoader(repository, p,
                 subjectItem, selectedSort, fromDate, toDate, location));
     }
@@ -217,8 +218,8 @@ public class GuideBrowserMapFavActivity extends BaseGuideBrowserMapActivity<View
     @Override
     public final AppViewModel createViewModel() {
         ObserverDispatcher dispatcher = new ObserverDispatcher(this, 10);
-        ViewModelFactory factory = (ViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ViewModelFactory.class, this);
-        ((app.ui.viewmodel.AppViewModel) factory.getRepository(true)).observe(this, dispatcher);
+        AppViewModelFactory factory = (AppViewModelFactory) GuideUtilsKt.obtainActivityViewModel(AppViewModelFactory.class, this);
+        ((AppContextHolder) factory.getRepository(true)).observe(this, dispatcher);
         return factory;
     }
 
