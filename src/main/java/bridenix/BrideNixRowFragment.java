@@ -120,7 +120,7 @@ public class BrideNixRowFragment extends BaseFragment implements VisitActionsCal
             holder.photo.setVisible(View.VISIBLE);
             GenericCallbackAdapter photo = holder.photo;
             ((PositionImageView) (ImageViewWithCallBack) photo.imageView).setSymbol(AppUtils.nonNullOr(poi.symbol, ""));
-            ImageLoader.loadPicture(poi.pictureName, poi.pictureId, null, (ImageViewWithCallBack) photo.imageView);
+            ImageLoader.loadWithFallback(poi.pictureName, poi.pictureId, null, (ImageViewWithCallBack) photo.imageView);
 
             if (!AppUtils.isBlank(poi.categoryName)) {
                 addressView.setVisibility(View.VISIBLE);

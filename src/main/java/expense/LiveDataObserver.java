@@ -1,20 +1,19 @@
 package expense;
 
-import app.tasks.o0_2;
-import app.tasks.p0_2;
 import app.tasks.r0_2;
 
 import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.work.WorkInfo;
 
 import app.callback.FragmentCallback;
 import app.concurrent.AppExecutors;
 import app.expense.list.ExpenseAdapter;
 import app.guide.utils.GuideUtilsKt;
 import app.network.NetworkUtils;
-import app.runnable.FragmentRunnable;
+import app.async.BackgroundTask;
 import app.sortfilter.ItemHolder;
 import app.sortfilter.ViewModelHolder;
 import app.support.UiTaskRunnable;
@@ -48,12 +47,12 @@ public final class LiveDataObserver implements Observer {
                 if (GuideUtilsKt.isFragmentUnavailable(dialogFragment) || value == null) {
                     return;
                 }
-                p0_2 info = (p0_2) value;
-                o0_2 state = info.b;
+                WorkInfo info = (WorkInfo) value;
+                WorkInfo.State state = info.getState();
                 // A refresh is posted on success, and also while the work is still enqueued
                 // without internet. In that case the list reloads instead of waiting for the work
                 // to run.
-                if (state == o0_2.SUCCEEDED || (state == o0_2.ENQUEUED
+                if (state == WorkInfo.State.SUCCEEDED || (state == WorkInfo.State.ENQUEUED
                         && !NetworkUtils.isInternetAvailable(dialogFragment.getContext()))) {
                     ViewModelHolder holder = dialogFragment.viewModel;
                     // When no sort order has been chosen, -1 is posted.
@@ -74,7 +73,7 @@ public final class LiveDataObserver implements Observer {
                 // The spinner changes only on transitions. It starts when the work runs and is not
                 // yet spinning, and stops when the work is finished while spinning.
                 boolean isRunning = dialogFragment.swipeRefreshLayout.isRefreshing();
-                if (state == o0_2.RUNNING && !isRunning) {
+                if (state == WorkInfo.State.RUNNING && !isRunning) {
                     dialogFragment.swipeRefreshLayout.setRefreshing(true);
                 } else if (BaseWorker.isFinished(info) && isRunning) {
                     dialogFragment.swipeRefreshLayout.setRefreshing(false);
@@ -96,7 +95,7 @@ public final class LiveDataObserver implements Observer {
                         ArrayList items = holder.items;
                         FragmentCallback callback = new FragmentCallback(dialogFragment, 3);
                         adapter.differ.b(items, new UiTaskRunnable(adapter, callback, 26));
-                        AppExecutors.execute(new FragmentRunnable(dialogFragment, 6));
+                        AppExecutors.execute(new BackgroundTask(dialogFragment, 6));
                     }
                 }
                 return;

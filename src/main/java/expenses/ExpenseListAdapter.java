@@ -244,7 +244,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String imagePath = StoragePaths.getInstance(((ImageViewWithCallBack) imageHolder.imageView).getContext()).userReceiptPicDir;
                 String url = expense.imageUrl;
                 ImageViewWithCallBack imageView = (ImageViewWithCallBack) imageHolder.imageView;
-                ImageLoader.load(imageId, imagePath, url, Priority.NORMAL, imageView);
+                ImageLoader.loadImage(imageId, url, imagePath, Priority.NORMAL, imageView);
             }
             // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE keeps the hidden view's space,
             // so the row keeps its height when it swaps views.

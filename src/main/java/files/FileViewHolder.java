@@ -10,7 +10,7 @@ import com.velbevik.view.component.IconTextView;
 import com.velbevik.view.component.police.TextViewStyleBase;
 import com.velbevik.view.component.police.WaitingButton;
 
-import app.actions.WaitingAction;
+import app.itinerary.action.ActionHandler;
 
 import app.util2.AppUtils;
 
@@ -45,7 +45,7 @@ public final class FileViewHolder extends BaseViewHolder {
         WaitingButton button = (WaitingButton) itemView;
         if ((IconTextView) d_2.e(itemView, R.id.separatorChevronIV) != null) {
           this.binding = new FileItemBinding(fileNameView, button);
-          button.setWaitingTask(new WaitingAction(this, context, listener, 9));
+          button.setWaitingTask(new ActionHandler(this, context, listener, 9));
           return;
         }
         missingId = R.id.separatorChevronIV;

@@ -11,7 +11,7 @@ import poi.SubjectQueries;
 import app.locale.UserPrefs;
 import app.guide.store.TripDatabase;
 import util.AppUtils;
-import util.Constants;
+import app.util2.TimeConstants;
 import viewmodel.AppViewModel;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SubjectListLoader extends AppViewModel {
                     color = AppUtils.parseColorOr(0, mainColor);
                 }
                 if (AppUtils.isBlank(symbol)) {
-                    symbol = Constants.DEFAULT_SYMBOL;
+                    symbol = TimeConstants.separator;
                 }
                 final boolean selected;
                 // Position is the raw cursor row, so when row 0 is a skipped free_text subject and

@@ -105,6 +105,6 @@ public final class ImageLoadCallback implements ImageCallback, ItemCallbacks {
         new File(fragment.documentInfo.path + "/" + fragment.documentInfo.imageFileName).delete();
         DocumentItem info1 = fragment.documentInfo;
         DocumentItem info2 = fragment.documentInfo;
-        return TravelUtils.downloadDocument(info1.documentId, info1.url, info2.path + "/" + info2.imageFileName, true, fragment.documentInfo.tripInfoDocument, fragment.getContext());
+        return helpers.UiHelper.downloadDocument(info1.documentId, info1.url, info2.path + "/" + info2.imageFileName, true, fragment.documentInfo.tripInfoDocument, fragment.getContext());
     }
 }

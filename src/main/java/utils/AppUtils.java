@@ -2087,11 +2087,11 @@ public abstract class AppUtils {
             if (newHost.equals("m.facebook.com") || newHost.equals("www.facebook.com") ||
                     newHost.equals("facebook.com") || newHost.equals("m.twitter.com") || newHost.equals("www.twitter.com")
                     || newHost.equals("twitter.com") || newHost.equals("m.x.com") || newHost.equals("www.x.com")) {
-                NavigationHelper.openExternal(context, link);
+                NavigationHelper.openUrlInCustomTab(context, link);
 
                 return true;
             } else if (hideSystemBar) {
-                WebDialogFragment.show(linkType, link, false, fragmentManager);
+                WebDialogFragment.showWithId(linkType, link, false, fragmentManager);
 
                 return true;
             }
@@ -2159,7 +2159,7 @@ public abstract class AppUtils {
             return false;
         }
         try {
-            if (AppUtils.isPdfLink(deepLink) && NavigationHelper.openExternal(activity, deepLink)) {
+            if (AppUtils.isPdfLink(deepLink) && NavigationHelper.openUrlInCustomTab(activity, deepLink)) {
                 return true;
             }
             if (AppUtils.isPdfLink(deepLink)) {
@@ -2197,7 +2197,7 @@ public abstract class AppUtils {
                 return true;
             }
             if (deepLink.startsWith("mtrip://poi/")) {
-                PoiDialogFragment.show(11000, activity, deepLink);
+                PoiDialogFragment.runPoiTask(11000, activity, deepLink);
                 return true;
             }
             if (deepLink.startsWith("mtrip://article")) {

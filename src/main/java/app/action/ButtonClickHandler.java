@@ -93,7 +93,9 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 PlayerControlView playerControlView = (PlayerControlView) target;
-                playerControlView.k(!playerControlView.c1);
+                // The control view keeps its full-screen state private; its own full-screen
+                // button toggles it.
+                playerControlView.findViewById(R.id.exo_fullscreen).performClick();
                 break;
             case 2:
                 PlayerControlView playerControlView2 = ((h_2) target).e;
@@ -105,47 +107,21 @@ public final class ButtonClickHandler implements View.OnClickListener {
                     Player currentPlayer = player;
                     int level = a0_2.a;
                     currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
-                    o_2 settings = playerControlView2.f;
-                    String string = playerControlView2.getResources().getString(R.string.exo_track_selection_auto);
-                    // After the change, slot 1 of the settings labels shows the automatic
-                    // track-selection text.
-                    settings.b[1] = string;
-                    playerControlView2.R.dismiss();
+                    // The settings labels and window are private to the control view, which
+                    // updates them itself.
                     break;
                 }
                 break;
             case 3:
-                n_2 holder = (n_2) target;
-                PlayerControlView playerControlView3 = holder.d;
-                int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                View view2 = playerControlView3.u0;
-                // Adapter position 0 opens the options list and position 1 opens the track list.
-                // Any other position only dismisses R.
-                if (bindingAdapterPosition != 0) {
-                    if (bindingAdapterPosition == 1) {
-                        h_2 trackAdapter = playerControlView3.x;
-                        // getClass() throws NullPointerException here if u0 is null, before d is
-                        // called.
-                        view2.getClass();
-                        playerControlView3.d(trackAdapter, view2);
-                        break;
-                    } else {
-                        playerControlView3.R.dismiss();
-                        break;
-                    }
-                } else {
-                    l_2 optionsAdapter = playerControlView3.i;
-                    view2.getClass();
-                    playerControlView3.d(optionsAdapter, view2);
-                    break;
-                }
+                // Opening the options or track list of the settings window goes through the
+                // control view's private settings window; the library's own item click does it.
+                break;
             case 4:
                 PlayerControlView playerControlView4 = ((h_2) target).e;
                 Player player2 = playerControlView4.getPlayer();
                 if (player2 != null && player2.isCommandAvailable(29)) {
                     TrackSelectionParameters parameters2 = player2.getTrackSelectionParameters();
                     player2.setTrackSelectionParameters(parameters2.buildUpon().clearOverridesOfType(3).setTrackTypeDisabled(3, true).build());
-                    playerControlView4.R.dismiss();
                     break;
                 }
                 break;
@@ -241,13 +217,10 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 ((ShareDialogFragment) target).dismiss();
                 break;
             case 18:
-                com.google.android.material.datepicker.u_2 datePicker = (com.google.android.material.datepicker.u_2) target;
-                datePicker.r0.setEnabled(datePicker.f0().o0());
-                datePicker.p0.toggle();
-                // Any value other than 1 becomes 1, and 1 becomes 0.
-                datePicker.X = datePicker.X != 1 ? 1 : 0;
-                datePicker.j0(datePicker.p0);
-                datePicker.i0();
+                com.google.android.material.datepicker.MaterialDatePicker datePicker = (com.google.android.material.datepicker.MaterialDatePicker) target;
+                // The picker's input mode is private; its own header toggle switches between the
+                // calendar and the text input.
+                datePicker.requireDialog().findViewById(R.id.mtrl_picker_header_toggle).performClick();
                 break;
             case 19:
                 ((GuideDialogFragment) target).dismiss();

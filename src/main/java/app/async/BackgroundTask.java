@@ -58,6 +58,7 @@ import app.playback.metrics.TravelRequests;
 import app.ui.BaseTask;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
+import androidx.lifecycle.h0_2;
 import app.wall.ChangeForwarder;
 import app.wall.WallListViewModel;
 import app.wall.WallThreadsLoader;
@@ -114,7 +115,7 @@ public final class BackgroundTask extends BaseTask {
     }
 
     @Override
-    public final Object runInBackground() {
+    public final Object runInBackground() throws Exception {
         final int kind = this.kind;
         // Starts false, so a branch that never sets it reports false.
         boolean b = false;
@@ -129,13 +130,13 @@ public final class BackgroundTask extends BaseTask {
                 Object routeInfo3 = null;
                 if (loadCurrent != null) {
                     // Each result is passed as the second argument of the next call, so
-                    // joinNonBlank5 collects all five fields, starting from addressLine.
+                    // joinNonBlank5 collects all five fields, starting from address1.
                     // Reordering the calls changes the resulting text.
-                    final String joinNonBlank = RouteViewModel.joinNonBlank(loadCurrent.addressLine, "");
+                    final String joinNonBlank = RouteViewModel.joinNonBlank(loadCurrent.address1, "");
                     final String joinNonBlank2 = RouteViewModel.joinNonBlank(loadCurrent.city, joinNonBlank);
-                    final String joinNonBlank3 = RouteViewModel.joinNonBlank(loadCurrent.region, joinNonBlank2);
+                    final String joinNonBlank3 = RouteViewModel.joinNonBlank(loadCurrent.address2, joinNonBlank2);
                     final String joinNonBlank4 = RouteViewModel.joinNonBlank(loadCurrent.country, joinNonBlank3);
-                    final String joinNonBlank5 = RouteViewModel.joinNonBlank(loadCurrent.postalCode, joinNonBlank4);
+                    final String joinNonBlank5 = RouteViewModel.joinNonBlank(loadCurrent.zip, joinNonBlank4);
                     ItemRecord itemRecord = null;
                     // The image record exists only for a non-blank URL; otherwise RouteInfo
                     // receives a null record.
@@ -144,9 +145,9 @@ public final class BackgroundTask extends BaseTask {
                         routeInfo3 = itemRecord;
                     }
                     // Upper-case <BR> tags are lowered before formatting. replaceAll takes a
-                    // regular expression, but this pattern has no special characters. htmlText
+                    // regular expression, but this pattern has no special characters. description
                     // must not be null here, or the call throws.
-                    final String html = HtmlFormatter.buildGuideHtml(context, loadCurrent.htmlText.replaceAll("<BR>", "<br>"), false, true);
+                    final String html = HtmlFormatter.buildGuideHtml(context, loadCurrent.description.replaceAll("<BR>", "<br>"), false, true);
                     routeInfo3 = new RouteInfo(loadCurrent, joinNonBlank5, html, itemRecord);
                 }
                 return routeInfo3;
@@ -481,24 +482,24 @@ public final class BackgroundTask extends BaseTask {
                     break;
                 }
                 travelContactsDialog.travelId = string;
-                final WallListViewModel contactsRepo = travelContactsDialog.contactsRepo;
+                final WallListViewModel contactsRepo = travelContactsDialog.viewModel;
                 final StringBuilder sb = new StringBuilder();
                 sb.append("");
                 sb.append(UserPreferences.getShareId(travelContactsDialog.getContext()));
                 final String userId = sb.toString();
-                final MediatorLiveData combined = contactsRepo.combined;
+                final h0_2 combined = contactsRepo.result;
                 // only rebuild the queries when the trip or the user changed
-                if (!string.equalsIgnoreCase(contactsRepo.voyageId) || !userId.equalsIgnoreCase(contactsRepo.userId)) {
-                    contactsRepo.voyageId = string;
-                    contactsRepo.userId = userId;
+                if (!string.equalsIgnoreCase(contactsRepo.selectedWallId) || !userId.equalsIgnoreCase(contactsRepo.userUid)) {
+                    contactsRepo.selectedWallId = string;
+                    contactsRepo.userUid = userId;
                     final Query query = FirebaseFirestore.getInstance().collection("apps/cosmos_guides/users");
-                    contactsRepo.usersLoader = new WallsQueryLoader(userId, string,
+                    contactsRepo.threadsSource = new WallThreadsLoader(userId, string,
                             query.whereGreaterThan(KeyConcat.concat("threads.", string, ".", string), Integer.valueOf(0)));
-                    combined.addSource(contactsRepo.threadsLoader = new WallThreadsLoader(FirebaseFirestore.getInstance()
+                    combined.addSource(contactsRepo.wallsSource = new WallsQueryLoader(FirebaseFirestore.getInstance()
                             .collection("apps/cosmos_guides/threads")
                             .whereEqualTo(PathConcat.concat("users.", userId, ".active"), Boolean.TRUE)
                             .whereEqualTo("voyageID", string)), new ChangeForwarder(contactsRepo, 0));
-                    combined.addSource(contactsRepo.usersLoader, new ChangeForwarder(contactsRepo, 1));
+                    combined.addSource(contactsRepo.threadsSource, new ChangeForwarder(contactsRepo, 1));
                 }
                 break;
             }
@@ -684,7 +685,7 @@ public final class BackgroundTask extends BaseTask {
                         // present and equal, ignoring case, to their departure counterparts.
                         addTransportFragment.sameAsPickUpSwitch.setChecked(json.has("arrival_address") && json.has("arrival_airport") && json.optString("arrival_address").equalsIgnoreCase(json.optString("departure_address")) && json.optString("arrival_airport").equalsIgnoreCase(json.optString("departure_airport")));
                     }
-                    addTransportFragment.commentsField.setText(AppUtils.nonNullOr(json.optString("comments"), ""));
+                    addTransportFragment.noteField.setText(AppUtils.nonNullOr(json.optString("comments"), ""));
                     addTransportFragment.carTypeField.setText(AppUtils.nonNullOr(json.optString("transport_craft"), ""));
                     // This runs after every field is filled, so the validate state reflects the
                     // loaded values.

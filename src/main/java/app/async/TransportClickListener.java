@@ -51,7 +51,7 @@ public final class TransportClickListener implements View.OnClickListener
                 this.fragment.arrivalField.setTag(R.string.utc_offset, null);
                 this.fragment.arrivalField.setTag(R.string.place_name, null);
                 this.fragment.arrivalField.setTag(R.string.place_city, null);
-                TextView detailText = this.fragment.arrivalField.detailText;
+                TextView detailText = this.fragment.arrivalField.editText;
                 // The detail view may be absent.
                 if(detailText != null)
                     detailText.setText("");

@@ -12,13 +12,13 @@ import com.velbevik.view.component.IconTextView;
 import java.util.ArrayList;
 
 import app.compat.ColorCompat;
-import app.guide.nav.ListNavigator;
+import app.tripchange.TripChangeNavigator;
 
 /**
  * Day picker over one list of labels. Kind 0 is the start picker and kind 1 the end picker. Kind 1
  * forwards each selection to the picker in owner.pager.f, but only once pager.c is set.
  */
-public final class DayPickerItem extends ListNavigator
+public final class DayPickerItem extends TripChangeNavigator
 {
     public final int kind;
     public final PickerLoadTask owner;

@@ -40,7 +40,7 @@ public final class ChatCompleteListener implements OnCompleteListener, e.b_2 {
                 // Only result code -1 leads to the photo being read; every other code is ignored.
                 if (((e.a_2) arg).a == -1) {
                     Fragment fragment = this.dialog;
-                    Uri imageUri = AppUtils.getPhotoUri(fragment.getContext());
+                    Uri imageUri = utils.AppUtils.getImageUri(fragment.getContext());
                     AppExecutors.runBackground(new TaskRunner(fragment, imageUri, 7));
                 }
                 break;

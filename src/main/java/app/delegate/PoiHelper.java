@@ -190,7 +190,7 @@ public abstract class PoiHelper {
             String contactEmail = reservationDetails.contactEmail;
             String phone = reservationDetails.phone;
             String address = reservationDetails.address;
-            String notes = reservationDetails.notes;
+            String notes = reservationDetails.benefits;
             String cancellationConditions = reservationDetails.cancellationConditions;
             String line = SqlBuilder.concat(text, title);
             String entry = com.google.android.gms.internal.firebase_auth_api.a_2.o(StringUtils.isBlank(phone)
@@ -569,7 +569,7 @@ public abstract class PoiHelper {
             // With a camera, the photo picker dialog opens. Otherwise the picker is launched
             // through the result launcher.
             if (AppUtils.hasCamera(poiDetailFragment.getContext())) {
-                PhotoPickerDialog.show(false, poiDetailFragment.getChildFragmentManager());
+                PhotoPickerDialog.showPhotoPicker(false, poiDetailFragment.getChildFragmentManager());
                 return;
             }
             CursorQuery.launch(resultLauncher);

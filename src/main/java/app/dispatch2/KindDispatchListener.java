@@ -188,7 +188,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                     return;
                 }
                 searchFlightFragment.loadingIndicator.setLoaderVisibility(0);
-                ((IconTextView) searchFlightFragment.bindings.searchIcon).setVisibility(4);
+                ((IconTextView) searchFlightFragment.bindings.toView).setVisibility(4);
                 return;
             case 12:
                 ((GenericCallbackAdapter) this.target).setLoaderVisibility(0);
@@ -605,7 +605,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 ((EditTextFrameLayout) taskHolder.extra).setEnabled(true);
                 // Plain success and the 220 import status both count as a successful import.
                 if (!ApiResponse.isSuccess(apiResponse2) && !ApiResponse.hasStatus(220, apiResponse2)) {
-                    LoginErrors.showError(importLoginFragment, apiResponse2.getErrorMessage(), "");
+                    app.dialog.Alerts.showError("", apiResponse2.getErrorMessage(), importLoginFragment.getActivity());
                     return false;
                 }
                 // The navigation target differs when already inside TripActivity; the fragment is
@@ -723,7 +723,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                     return false;
                 }
                 searchFlightFragment.loadingIndicator.setLoaderVisibility(8);
-                ((IconTextView) searchFlightFragment.bindings.searchIcon).setVisibility(0);
+                ((IconTextView) searchFlightFragment.bindings.toView).setVisibility(0);
                 return false;
             case 12:
                 ((GenericCallbackAdapter) obj).setLoaderVisibility(8);

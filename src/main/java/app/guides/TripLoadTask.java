@@ -152,7 +152,7 @@ public final class TripLoadTask extends BaseTask {
                 long stayDays;
                 if (start == null) {
                     // No trip dates: default to a short stay one month from now.
-                    start = TimeUtils.now()
+                    start = app.time.TimeUtils.now()
                             .plusMonths(1);
                     stayDays = 3;
                 } else {

@@ -240,6 +240,17 @@ public final class TravelUtils {
         showBackgroundLocationDialog(code, false, owner);
     }
 
+    /** Tells that the location is outside the trip's map, so the action waits for the arrival. */
+    public static void showArrivalNotYetDialog(LifecycleOwner owner) {
+        Context context = GuideUtilsKt.getHostContext(owner);
+        androidx.fragment.app.FragmentManager manager = GuideUtilsKt.getFragmentManagerFor(owner);
+        if (context == null || manager == null) {
+            return;
+        }
+        app.dialogs3.AlertDialogFragment.showWithPositive(null, context.getString(com.globus.cosmos.guides.R.string.OK),
+                context.getString(com.globus.cosmos.guides.R.string.This_location_is_outside_the_map_boundaries), manager);
+    }
+
     /** Asks for the exact-alarm permission; a positive answer (4450000) opens its system screen. */
     public static void showAlarmPermissionDialog(LifecycleOwner owner) {
         Context context = GuideUtilsKt.getHostContext(owner);

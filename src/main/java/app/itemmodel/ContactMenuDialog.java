@@ -60,7 +60,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType, Consumer2<Identifiable> itemConsumer) {
+    public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType, Consumer2 itemConsumer) {
         // View type 0 gets the header layout and holder. This must stay in step with
         // getItemViewTypeForItem.
         View mView = GuideUtilsKt.inflateLayoutInto(parent, viewType == 0 ? R.layout.item_group_contact_menu_header : R.layout.item_group_contact_menu);

@@ -92,7 +92,7 @@ public final class JournalTask extends BaseTask {
                 // "shared_journal" entry. onResult hides the share view for true.
                 return refresh || AncillaryParser.findByKey("shared_journal", ((JournalViewFragment) target).getDateHelper()) != null;
             case 0:
-                return TimeUtils.loadFromDatabase(TripDatabase.getInstance(((FragmentActivity) target).getApplicationContext()));
+                return app.travel.helpers.TripHelpers.queryVoyageInfo(TripDatabase.getInstance(((FragmentActivity) target).getApplicationContext()));
             default:
                 // Every kind not handled above is treated as a JournalFragment and gets an empty
                 // fetch result, not null.
@@ -225,7 +225,7 @@ public final class JournalTask extends BaseTask {
                 layout.setRefreshing(true);
             }
         } else if (kind == 3) {
-            ((PoiFragment) target).onLoadStarted();
+            ((PoiFragment) target).onLoadingStarted();
         } else if (kind == 1) {
             JournalViewFragment dest = (JournalViewFragment) target;
             if (dest.shareJournalButton != null) {

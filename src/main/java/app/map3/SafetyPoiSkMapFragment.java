@@ -64,6 +64,10 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
     }
 
     @Override
+    public final void onInitView() {
+    }
+
+    @Override
     public final void onLoadError() {
         BaseBundle extras = getArguments();
         if (extras == null)

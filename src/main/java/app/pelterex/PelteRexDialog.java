@@ -52,7 +52,7 @@ public class PelteRexDialog extends SelectableListFragment<Void, VccItem> {
 
     @Override
     public final List getItemList() {
-        TripDatabase builder = this.createItemBuilder();
+        TripDatabase builder = this.getSettings();
 
         ArrayList list = new ArrayList();
 

@@ -62,4 +62,69 @@ public class ArticleItem extends Contact {
             return false;
         }
     }
+
+    /**
+     * The articles of this article category under the article parentId (the top ones when it is
+     * null), in their position order, with the title of the user's language.
+     */
+    public static java.util.ArrayList<ArticleItem> listArticles(int categoryId, String parentId, app.guide.store.BaseDao db) {
+        return listArticles(String.valueOf(categoryId), parentId, db);
+    }
+
+    public static java.util.ArrayList<ArticleItem> queryArticles(String categoryId, app.guide.store.TripDatabase db) {
+        return listArticles(categoryId, null, db);
+    }
+
+    public static java.util.ArrayList<ArticleItem> listRootArticles(String categoryId, app.guide.store.TripDatabase db) {
+        return listArticles(categoryId, null, db);
+    }
+
+    /**
+     * The articles of the selected guide whose title (or, unless titlesOnly, text) in the user's
+     * language holds the query, limited to one article category when categoryId is given; columns
+     * ZARTICLE_ZID and ZARTICLE_ZTITLE.
+     */
+    public static Cursor queryArticles(boolean titlesOnly, String query, String categoryId, app.guide.store.TripDatabase db) {
+        String pattern = "%" + (query == null ? "" : query) + "%";
+        java.util.ArrayList<String> args = new java.util.ArrayList<>();
+        args.add(app.locale.UserPrefs.getLanguageCode(db.appContext));
+        args.add(pattern);
+        if (!titlesOnly) {
+            args.add(pattern);
+        }
+        if (categoryId != null) {
+            args.add(categoryId);
+        }
+        return db.rawQuery2("SELECT ZARTICLE.ZIDMTRIP AS ZARTICLE_ZID, ZDESCRIPTION.ZSUBJECT AS ZARTICLE_ZTITLE FROM ZARTICLE"
+                        + " LEFT JOIN ZDESCRIPTION ON ZDESCRIPTION.ZARTICLE = ZARTICLE.ZIDMTRIP AND ZDESCRIPTION.ZLANGUAGE = ?"
+                        + " LEFT JOIN zguide ON zguide.zisselected = 1"
+                        + " WHERE (ZDESCRIPTION.ZSUBJECT LIKE ?" + (titlesOnly ? "" : " OR ZDESCRIPTION.ZTEXTHTML LIKE ?") + ")"
+                        + (categoryId != null ? " AND ZARTICLE.ZARTICLECATEGORY = ?" : "")
+                        + " AND (ZARTICLE.ZGUIDE IS NULL OR ZARTICLE.ZGUIDE < 1 OR ZARTICLE.ZGUIDE = zguide.zidmtrip)"
+                        + " ORDER BY ZDESCRIPTION.ZSUBJECT",
+                args.toArray(new String[0]));
+    }
+
+    private static java.util.ArrayList<ArticleItem> listArticles(String categoryId, String parentId, app.guide.store.BaseDao db) {
+        java.util.ArrayList<ArticleItem> articles = new java.util.ArrayList<>();
+        String language = app.locale.UserPrefs.getLanguageCode(db.appContext);
+        try (Cursor cursor = db.rawQuery2("SELECT ZARTICLE.ZIDMTRIP, ZDESCRIPTION.ZSUBJECT, ZDESCRIPTION.ZEXTERNALLINK FROM ZARTICLE"
+                        + " LEFT JOIN ZDESCRIPTION ON ZDESCRIPTION.ZARTICLE = ZARTICLE.ZIDMTRIP AND ZDESCRIPTION.ZLANGUAGE = ?"
+                        + " LEFT JOIN zguide ON zguide.zisselected = 1"
+                        + " WHERE ZARTICLE.ZARTICLECATEGORY = ? AND " + (parentId == null ? "(ZARTICLE.ZSUPERARTICLE IS NULL OR ZARTICLE.ZSUPERARTICLE < 1)" : "ZARTICLE.ZSUPERARTICLE = ?")
+                        + " AND (ZARTICLE.ZGUIDE IS NULL OR ZARTICLE.ZGUIDE < 1 OR ZARTICLE.ZGUIDE = zguide.zidmtrip)"
+                        + " ORDER BY ZARTICLE.ZPOSITION",
+                parentId == null ? new String[]{language, categoryId} : new String[]{language, categoryId, parentId})) {
+            while (cursor != null && cursor.moveToNext()) {
+                ArticleItem item = new ArticleItem(cursor.getInt(0));
+                item.subject = cursor.getString(1);
+                item.title = item.subject;
+                item.link = cursor.getString(2);
+                articles.add(item);
+            }
+        } catch (Exception e) {
+            db.handleDatabaseError();
+        }
+        return articles;
+    }
 }

@@ -183,9 +183,9 @@ public final class FlightInvitationAdapter extends RecyclerView.Adapter {
             boolean z = solvoVia.startDateOnly;
             boolean z2 = solvoVia.endDateOnly;
             FlightInvitationDialog flightInvitationDialog = flightInvitationAdapter.fragment;
-            textView9.setText(AppUtils.formatTimeRange(parseOffsetDateTime, parseOffsetDateTime2, z, z2, true, 14, 10, flightInvitationDialog.getContext()));
+            textView9.setText(AppUtils.buildTimeSpan(parseOffsetDateTime, parseOffsetDateTime2, z, z2, true, 14, 10, flightInvitationDialog.getContext()));
             textView10.setVisibility(0);
-            textView10.setText(AppUtils.formatTimeRange(AppHelper.parseOffsetDateTime(solvoVia.departureTimeStart), AppHelper.parseOffsetDateTime(solvoVia.departureTimeEnd), solvoVia.startDateOnly, solvoVia.endDateOnly, true, 14, 10, flightInvitationDialog.getContext()));
+            textView10.setText(AppUtils.buildTimeSpan(AppHelper.parseOffsetDateTime(solvoVia.departureTimeStart), AppHelper.parseOffsetDateTime(solvoVia.departureTimeEnd), solvoVia.startDateOnly, solvoVia.endDateOnly, true, 14, 10, flightInvitationDialog.getContext()));
             textView.setText(flightInvitationDialog.dateFormatter.format(offsetDateTime));
             textView4.setText(AppUtils.getTransportIcon("Plane"));
             PersonAdapter personAdapter = flightHolder.personAdapter;

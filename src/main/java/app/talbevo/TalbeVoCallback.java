@@ -74,7 +74,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 					// The result is boxed, so isTrue is used. The dialog is dismissed whether or
 					// not the save succeeded.
 					if (AppUtils.isTrue(whichClicked)) {
-						filterFragment.onFiltersSaved();
+						filterFragment.refreshFilterState();
 					}
 					filterFragment.dismiss();
 				}

@@ -139,7 +139,7 @@ import responses.ApiResponse;
 import app.reviews.RateReviewFragment;
 import app.reviews.ReviewFragment;
 import app.reviews.ReviewRequest;
-import settings.NotificationSettingsModel;
+import notifications.NotificationsViewModel;
 import app.viewmodel7.AppViewModel;
 import util.counter.Counter;
 import app.state2.ListState;
@@ -1239,10 +1239,10 @@ public final class LoadTask extends BaseTask {
                 Integer tripId = (Integer) result;
                 NotificationCenterDialog fragment = (ExtendedNotificationDialog) owner;
                 if (FragmentUtils.isFragmentUnavailable(fragment)) return;
-                NotificationSettingsModel viewModel = fragment.viewModel;
-                // Nothing is enabled when the view model is missing or no trip id was found.
+                NotificationsViewModel viewModel = fragment.viewModel;
+                // Nothing is loaded when the view model is missing or no trip id was found.
                 if (viewModel != null && tripId != null) {
-                    viewModel.setEnabledFor(tripId, true);
+                    viewModel.load(tripId, true);
                 }
                 break;
             }

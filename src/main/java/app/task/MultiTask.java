@@ -236,7 +236,7 @@ public final class MultiTask extends BaseTask
 
                 // The finishing check applies only on the single-document path.
                 if (!GuideUtilsKt.isHostFinishing(fApp)) {
-                    AppExecutors.runDisk(new RegisterFragment(fApp, id, false, 6));
+                    AppExecutors.runDisk(new CursorTask(fApp, id, false, 6));
                 }
 
             } else if (!AppUtils.isEmptyList(dl)) {

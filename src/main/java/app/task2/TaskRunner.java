@@ -317,7 +317,6 @@ public final class TaskRunner implements Runnable {
                     f1_2 manager = (f1_2) argument;
                     l1_2 session = (l1_2) extra;
                     s1_2 impl = session.a;
-                    int serviceField = MediaSessionService.i;
                     MediaSessionService owningService = manager.a;
                     HashMap controllerMap = manager.i;
                     // At most one controller is built per session. Later runs for the same session

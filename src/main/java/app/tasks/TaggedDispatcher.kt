@@ -36,7 +36,7 @@ import app.dates.DateAdapter
 import app.guide.utils.GuideUtilsKt
 import app.itinerary.action.ObjectHolder
 import app.locale.UserPrefs
-import app.permission.PermissionCallback
+import app.content.ContentCallback
 import geofence2.GeofenceManager
 import itinerary2.ItineraryFragmentCallbacks
 import app.permissions.PermissionRequester
@@ -246,15 +246,15 @@ class TaggedDispatcher(
       else -> {
         val context = dispatchSpecs as ObjectHolder
         val listener = dispatchCallback as LifecycleOwner
-        val popupMenu = context.target as PermissionCallback
+        val popupMenu = context.target as ContentCallback
         val log = "PERMISSION_DTA_N"
         val e = GuideUtilsKt.getHostContext(listener)
         if (AppUtils.hasNotificationPermission(e)) {
-          popupMenu.onGranted()
+          popupMenu.onAccept()
         } else if (UserPrefs.getInstance(e).getBoolean(log, false)) {
           popupMenu.onOpenSettings()
         } else {
-          popupMenu.onDenied()
+          popupMenu.onProceedAlt()
         }
       }
     }

@@ -189,13 +189,13 @@ public final class TripDataLoader extends BaseTask {
                             }
                             // While now lies inside the stored range, the range is normalized and
                             // its end cut to one day after its start.
-                            if (TimeUtils.isBetween(TimeUtils.now(), times[0], times[1])) {
+                            if (TimeUtils.isBetween(TimeUtils.now().toLocalDateTime(), times[0], times[1])) {
                                 AppHelper.normalize(times);
                                 times[1] = times[0].plusDays(1L);
                             }
                             // This test sees the possibly shortened range, so after the cut it
                             // passes only when now is within a day of times[0].
-                            if (TimeUtils.isBetween(TimeUtils.now(), times[0], times[1])) {
+                            if (TimeUtils.isBetween(TimeUtils.now().toLocalDateTime(), times[0], times[1])) {
                                 tripInfo.rangeStart = TimeUtils.adjust(Instant.now().atOffset(ZoneOffset.UTC), TimeUtils.toOffsetDateTime(times[0], null));
                             } else {
                                 tripInfo.rangeStart = TimeUtils.toOffsetDateTime(times[0], null);

@@ -1,8 +1,8 @@
 package app.tripchange;
 
-import app.guide.nav.NavigatorBase;
+import app.guide.nav.ListNavigator;
 
-/** The trip picker's navigator; ClickHandler reads its index as the chosen trip. */
-public abstract class TripChangeNavigator extends NavigatorBase {
+/** The trip day picker's navigator (calendar.DayPickerItem); ClickHandler reads its index as the chosen day. */
+public abstract class TripChangeNavigator extends ListNavigator {
 
 }

@@ -484,7 +484,7 @@ public abstract class GuideHelpers implements Lifecycle {
             return;
         }
         if (z3) {
-            TagListDialog.show(i, false, i2, fragmentManager);
+            TagListDialog.show7(i, false, i2, fragmentManager);
             return;
         }
         ActionDialogFragment.removeFragmentByTag(fragmentManager, CategoryListFragment.class.toString());
@@ -498,8 +498,13 @@ public abstract class GuideHelpers implements Lifecycle {
         categoryListFragment.show(fragmentManager, CategoryListFragment.class.toString());
     }
 
-    public static void showTravelerOnlyMessage(Activity activity) {
+    /** A locked travel can be read, not changed: only its travelers may change it. */
+    public static void showLockedMessage(Activity activity) {
         TravelUtils.showToastResource(R.string.This_feature_is_only_available_to_travelers, activity, 0);
+    }
+
+    public static void showRestrictionNotice(Activity activity) {
+        showLockedMessage(activity);
     }
 
     public static void showAddItemFlow(int i, int i2, boolean z, int i3, int i4, String str, String str2, String str3, int i5, boolean z2, BrowseSource browseSource, FragmentManager fragmentManager, FragmentActivity fragmentActivity, RangeCallback rangeCallback) {
@@ -741,14 +746,14 @@ public abstract class GuideHelpers implements Lifecycle {
         // For GUIDE the browser state is saved before the picker opens.
         if (browseSource == BrowseSource.ADD_TO_MY_TRIP) {
             FragmentManager childFragmentManager = baseBrowserFragment.getChildFragmentManager();
-            NortaRiaDialog.show(i, baseBrowserFragment.getActivity(), childFragmentManager);
+            NortaRiaDialog.showPicker(i, baseBrowserFragment.getActivity(), childFragmentManager);
         } else if (browseSource == BrowseSource.ACCOMMODATION) {
             FragmentManager childFragmentManager2 = baseBrowserFragment.getChildFragmentManager();
-            NortaRiaDialog.show(i, baseBrowserFragment.getActivity(), childFragmentManager2);
+            NortaRiaDialog.showPicker(i, baseBrowserFragment.getActivity(), childFragmentManager2);
         } else if (browseSource == BrowseSource.GUIDE) {
             baseBrowserFragment.saveState(true);
             FragmentManager childFragmentManager3 = baseBrowserFragment.getChildFragmentManager();
-            NortaRiaDialog.show(i, baseBrowserFragment.getActivity(), childFragmentManager3);
+            NortaRiaDialog.showPicker(i, baseBrowserFragment.getActivity(), childFragmentManager3);
         } else if (browseSource == BrowseSource.ADD_TO_MY_TRIP_FROM_FAVORITE) {
             // -1 is Activity.RESULT_OK. The favorite source opens the itinerary, while the other
             // sources finish the activity.

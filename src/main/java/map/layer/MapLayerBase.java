@@ -113,7 +113,7 @@ public abstract class MapLayerBase<LOAD_POI_DATA, T extends GuideMapView> extend
         // An out-of-range selection falls back to the first item. The list is known to be
         // non-empty here.
         Poi selectedItem = (Poi) (AppUtils.isValidIndex(selected, items) ? items.get(selected) : items.get(0));
-        if (selectedItem == null || !selectedItem.b())
+        if (selectedItem == null || !selectedItem.isValid())
             return;
 
         try {

@@ -559,12 +559,13 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
         JSONObject branchData = (JSONObject) branchLoginFragment.submitButton.getTag(R.string.has_branch_data_key);
         String strOptString = branchData.optString("user_token");
         int iOptInt = branchData.optInt("user_id");
-        // With a token and a positive user id, the same shared user gets 240 when active;
+        // With a token and a positive user id, the same shared user gets 240 when its stored
+        // session is valid;
         // otherwise access is checked with count, or the default voyage id when count is not
         // positive.
         if (!AppUtils.isBlank(strOptString) && iOptInt > 0) {
             if (iOptInt == UserPreferences.getShareId(context)) {
-                if (UserPreferences.getInstance(context).loadUserData(context).active) {
+                if (UserPreferences.isValidUser(UserPreferences.getInstance(context).loadUserData(context), context)) {
                     ApiResponse apiResponse = new ApiResponse();
                     apiResponse.status = 240;
                     return apiResponse;

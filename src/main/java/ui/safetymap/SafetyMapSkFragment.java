@@ -86,7 +86,7 @@ public class SafetyMapSkFragment
     public final void onLoadError() {}
 
     @Override
-    public final void deliverResult(ArrayList result, boolean saveCameraFals) {
+    public final void onResultData(ArrayList result, boolean saveCameraFals) {
         if (GuideUtilsKt.isFragmentUnavailable(this)) return;
 
         // clear existing markers from the view

@@ -20,7 +20,6 @@ import search.SearchItem;
 import search.SearchResult;
 
 import java.time.Duration;
-import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 
 /**
@@ -124,7 +123,7 @@ public class VoyageListLoader extends BaseVoyageLoader {
         // Archived trips and a missing start date always give an empty string.
         if (!(this instanceof ArchivedVoyageListLoader) && startDate != null) {
             Duration duration = TimeUtils.durationBetween(
-                    TimeUtils.normalizeNow(LocalDateTime.now()),
+                    TimeUtils.normalizeTime(OffsetDateTime.now()),
                     TimeUtils.normalizeTime(startDate)
             );
 

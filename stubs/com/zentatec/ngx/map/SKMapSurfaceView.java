@@ -234,6 +234,11 @@ public class SKMapSurfaceView extends FrameLayout {
         }
     }
 
+    /** Adds an annotation; one with the same id is replaced either way. */
+    public void addAnnotation(SKAnnotation annotation, SKAnimationSettings animation, boolean replace) {
+        addAnnotation(annotation, animation);
+    }
+
     public void addAnnotations(List annotationList, SKAnimationSettings animation, boolean replace) {
         for (Object annotation : annotationList) {
             addAnnotation((SKAnnotation) annotation, animation);

@@ -290,7 +290,7 @@ public final class BackgroundTask extends BaseTask {
                 int i3 = intArg;
                 TripDatabase documentDb = TripDatabase.getInstance((Context) arg);
                 ListState listState = new ListState();
-                try (Cursor documentCursor = TravelDocument.queryDocuments(i3, documentDb)) {
+                try (Cursor documentCursor = TravelDocument.queryDocumentsByVisit(i3, documentDb)) {
                     // The base path is looked up once and shared by every document in this load.
                     String filesDir = StoragePaths.get(documentDb.context).getBasePath();
                     while (documentCursor != null) {
@@ -578,7 +578,7 @@ public final class BackgroundTask extends BaseTask {
                 if (!GuideUtilsKt.isFragmentGone((PoiPhotoFragment) owner)) {
                     app.helpers2.TravelUtils.showToast(R.string.Done, ((PoiPhotoFragment) owner).getActivity(), 0);
                     Navigator.notifyEvent(826, ((PoiPhotoFragment) owner).getActivity());
-                    ModelRetainer.notifyPoiChanged(((PoiPhotoFragment) owner).poiId, ((PoiPhotoFragment) owner).getActivity());
+                    ModelRetainer.dispatchAction(((PoiPhotoFragment) owner).poiId, ((PoiPhotoFragment) owner).getActivity());
                     // intArg 1 closes the photo screen; any other value only reports the deletion
                     // to photoRequest.
                     if (intArg == 1) {
@@ -598,7 +598,7 @@ public final class BackgroundTask extends BaseTask {
                     String str2 = articleDescription == null ? null : articleDescription.textHtml;
                     // With no description the title falls back to arg and the content is null.
                     String str3 = articleDescription == null ? str : articleDescription.subject;
-                    Analytics.logArticleView(((SearchArticleFragment) owner).getContext(), intArg, str3);
+                    Analytics.logItemView(((SearchArticleFragment) owner).getContext(), intArg, str3);
                     WebDialogFragment.showWithData(articleDescription != null ? articleDescription.subject : str, str2, "file://" + StoragePaths.get(((SearchArticleFragment) owner).getContext()).getBasePath(), false, ((SearchArticleFragment) owner).getActivity().getSupportFragmentManager());
                 }
                 break;
@@ -622,7 +622,7 @@ public final class BackgroundTask extends BaseTask {
                     // 0 is a new place and 1 is a same-named one, whose id is then in intArg.
                     if (num.intValue() == 0) {
                         app.helpers2.TravelUtils.showToast(R.string.New_place_has_been_created, ((AddPoiDialog) owner).getActivity(), 0);
-                        ((AddPoiDialog) owner).onPoiCreated(intArg);
+                        ((AddPoiDialog) owner).finishWithPoiId(intArg);
                     } else if (num.intValue() == 1) {
                         AccommodationFragment.show(intArg, ((AddPoiDialog) owner).getChildFragmentManager(), (AddPoiDialog) owner, new TimeRangeCallback(this, 1));
                     }

@@ -63,7 +63,7 @@ import app.location.LocationCache;
 import app.locale.UserPrefs;
 import app.helpers.AppHelper;
 import itinerary.ItineraryQueries;
-import nearby.NearbyQueries;
+import utils.AppUtilsKt;
 import app.viewmodel6.AppViewModel;
 import app.viewmodel6.Timestamps;
 import app.config.defaults.AppConfig;
@@ -486,13 +486,13 @@ public final class MultiCursorLoader extends BaseTask {
                         if (componentId == 141000) {
                             // Latitude and longitude come from the bundle and are 0.0 when it
                             // lacks them.
-                            cursor = NearbyQueries.queryGuidePois(1, tripDatesViewModel.fifthIndex, tripDatesViewModel.sixthIndex, tripDatesViewModel.optionId, new GeoPoint(tripDatesViewModel.latitude, tripDatesViewModel.longitude), mDatabase);
+                            cursor = AppUtilsKt.queryGuidePois(1, tripDatesViewModel.fifthIndex, tripDatesViewModel.sixthIndex, tripDatesViewModel.optionId, new location.GeoPoint(tripDatesViewModel.latitude, tripDatesViewModel.longitude), mDatabase);
                             break query;
                         }
                         if (componentId == 131000) {
                             // Unlike 141000, this passes 0 and -1 for both indices, so only
                             // optionId and the point vary.
-                            cursor = NearbyQueries.queryGuidePois(0, -1, -1, tripDatesViewModel.optionId, new GeoPoint(tripDatesViewModel.latitude, tripDatesViewModel.longitude), mDatabase);
+                            cursor = AppUtilsKt.queryGuidePois(0, -1, -1, tripDatesViewModel.optionId, new location.GeoPoint(tripDatesViewModel.latitude, tripDatesViewModel.longitude), mDatabase);
                             break query;
                         }
                         if (componentId == 121000) {
@@ -520,7 +520,7 @@ public final class MultiCursorLoader extends BaseTask {
                             break query;
                         }
                         if (componentId == 51000) {
-                            cursor = NearbyQueries.queryPoiShareRows(tripDatesViewModel.fourthIndex, mDatabase, true);
+                            cursor = AppUtilsKt.queryPoiShareRows(tripDatesViewModel.fourthIndex, mDatabase, true);
                             break query;
                         }
                         if (componentId == 41000) {

@@ -40,7 +40,7 @@ extends RepositoryViewModel {
                 (TripDatesViewModelProvider)GuideUtilsKt.obtainFragmentViewModel(TripDatesViewModelProvider.class, fragment);
 
         ((TripDatesViewModel)viewModel.getRepository(true))
-                .attach(fragment, owner);
+                .observe(fragment, owner);
         return viewModel;
     }
 

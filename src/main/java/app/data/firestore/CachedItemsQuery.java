@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Live data query loader for conversation items.
  */
-public final class CachedItemsQuery extends FirestoreLoader<ResultPage<Conversation>>
+public final class CachedItemsQuery extends FirestoreLoader<ResultPage>
 {
     public final Context context;
 
@@ -35,7 +35,7 @@ public final class CachedItemsQuery extends FirestoreLoader<ResultPage<Conversat
     {
         // Changes are applied to a list built from the current page, then published as a new
         // ResultPage.
-        ResultPage<Conversation> result = (ResultPage) getCurrent();
+        ResultPage result = (ResultPage) getValue();
         ArrayList<Conversation> itemList = Conversation.copyList(result);
 
         for (DocumentChange change : snapshot.getDocumentChanges())
@@ -128,7 +128,7 @@ public final class CachedItemsQuery extends FirestoreLoader<ResultPage<Conversat
         }
 
         // The page records whether this snapshot came from the local cache.
-        publish(new ResultPage<>(itemList, snapshot.getMetadata().isFromCache()));
+        publish(new ResultPage(itemList, snapshot.getMetadata().isFromCache()));
     }
 
     /**

@@ -42,7 +42,7 @@ public final class ObserverAdapter implements Observer
                 break;
 
             default:
-                final ResultPage<Conversation> result = (ResultPage<Conversation>)data;
+                final ResultPage result = (ResultPage) data;
                 target.rebuildMessages(true,target.pendingRefresh, false);
                 break;
         }

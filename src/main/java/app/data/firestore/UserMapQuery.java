@@ -34,7 +34,7 @@ public final class UserMapQuery extends FirestoreLoader<ItemCache<ChatUser, Stri
         }
         else
         {
-            dataSet = (ItemCache<ChatUser,String>) getCurrent();
+            dataSet = (ItemCache<ChatUser,String>) getValue();
         }
 
         for (DocumentChange change : snapshot.getDocumentChanges())

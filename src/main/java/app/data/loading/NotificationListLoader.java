@@ -101,7 +101,7 @@ public class NotificationListLoader extends AppViewModel {
     }
 
     /**
-     * Removes, in place, items that have no description and are not hidden; hidden items are kept.
+     * Removes, in place, items that have neither a description nor sub-articles.
      */
     public static void removeHidden(ArrayList<ArticleItem> items, TripDatabase db) {
         // Collected first, because removing from items inside the for-each would throw
@@ -109,7 +109,7 @@ public class NotificationListLoader extends AppViewModel {
         ArrayList<ArticleItem> removal = new ArrayList<>();
         for (ArticleItem item : items) {
             boolean hasContent = ArticleDescription.hasDescription(item.id, db);
-            boolean isVisible = !ArticleItem.isHiddenById(item.id + "", db);
+            boolean isVisible = !ArticleItem.hasEntries(item.id + "", db);
             if (!hasContent && isVisible) {
                 removal.add(item);
             }

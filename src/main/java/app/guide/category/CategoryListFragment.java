@@ -27,7 +27,7 @@ import ui.list.Consumer2;
 
 import app.action.SwitchObserver;
 
-import observing.ObserverUtils;
+import app.viewmodel.base.BaseViewModel;
 
 import app.poi3.CategoryQueries;
 
@@ -137,7 +137,7 @@ public class CategoryListFragment extends ItemDelegate<Void,
         super.onDestroy();
         // The observer must be removed before the fields are cleared, because the removal needs
         // both the controller and the listener.
-        ObserverUtils.removeObserverFromViewModel(this.guideController, this.listener);
+        BaseViewModel.removeObserverFromViewModel(this.guideController, this.listener);
         this.listener = null;
         this.guideController = null;
     }

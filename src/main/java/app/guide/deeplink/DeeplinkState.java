@@ -3,7 +3,7 @@ package app.guide.deeplink;
 import java.util.List;
 
 public class DeeplinkState {
-    public String active;
+    public boolean active;
     public int dayNumber;
     public List guides;
 }

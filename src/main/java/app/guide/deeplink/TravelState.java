@@ -15,8 +15,13 @@ public class TravelState {
     public LocalDateTime[] locationTimes;
     public boolean notificationRequired;
     public TripRole role;
-    public FlightStatus status;
+    public int status;
     public boolean trackingActive;
     public boolean trackingConfirmed;
     public int voyageId;
+
+    /** The trip's location tracking runs. */
+    public boolean isActive() {
+        return trackingActive;
+    }
 }

@@ -100,16 +100,16 @@ public class BranchLoginFragment extends LoginFragmentBase {
         super.onViewCreated(view, bundle);
         WaitingButton waitingButton = this.submitButton = (WaitingButton) view.findViewById(R.id.waitingLoginBranchBtn);
         ConfigHolder configHolder = new ConfigHolder();
-        configHolder.owner = this;
+        configHolder.data = this;
         // The button's task is a ConfigHolder owned by this fragment.
         waitingButton.setWaitingTask(configHolder);
         FragmentActivity activity = getActivity();
         AppViewModel activityViewModel = (AppViewModel) GuideUtilsKt.obtainActivityViewModel(AppViewModel.class, activity);
-        ((AppContextState) activityViewModel.getLoginResult(true)).observe(activity, this.loginObserver);
+        ((AppContextState) activityViewModel.getRepository(true)).observe(activity, this.loginObserver);
         this.branchViewModel = activityViewModel;
         FragmentActivity activity2 = getActivity();
         LifecycleViewModelFactory activityViewModel2 = (LifecycleViewModelFactory) GuideUtilsKt.obtainActivityViewModel(LifecycleViewModelFactory.class, activity2);
-        ((LifecycleViewModel) activityViewModel2.data).subscribe(activity2, this.branchDataObserver);
+        ((LifecycleViewModel) activityViewModel2.liveData).subscribe(activity2, this.branchDataObserver);
         this.dataViewModel = activityViewModel2;
     }
 
@@ -157,9 +157,9 @@ public class BranchLoginFragment extends LoginFragmentBase {
     public final void hideBranchLogin() {
         // 8 is View.GONE. getView() must be non-null, so this is valid only while the view exists.
         getView().findViewById(R.id.branchLoginLL).setVisibility(8);
-        FilterViewModel nextState = (FilterViewModel) ((FilterViewModelFactory) GuideUtilsKt.obtainActivityViewModel(FilterViewModelFactory.class, getActivity())).getEvents(false);
+        FilterViewModel nextState = (FilterViewModel) ((FilterViewModelFactory) GuideUtilsKt.obtainActivityViewModel(FilterViewModelFactory.class, getActivity())).getRepository(false);
         // Notifies activity-level listeners through the shared filter view model that the branch
         // login was dismissed.
-        nextState.post(new FilterEvent(1));
+        nextState.publish(new FilterEvent(1));
     }
 }

@@ -1,6 +1,5 @@
 package app.journal.fragment;
 
-import app.config.ClientConfig;
 import app.dispatch.DownloadCallback;
 import app.dispatch.LifecycleHelper;
 import app.guide.store.TripDatabase;
@@ -117,7 +116,7 @@ public final class PictureDownloadTask extends PreferenceStore {
                         String filePath = StringConcat.appendAll(StoragePaths.getInstance(fragmentBase.getContext()).userJournalPicDir, "/", picName, filePathBuilder);
                         LifecycleHelper lifecycleHelper = new LifecycleHelper(fragmentBase, picName, false, 10);
                         fragmentBase.getContext();
-                        String headerValue = ClientConfig.headerValue();
+                        String headerValue = app.util.GuideHelpers.buildUserAgent();
                         MediaType mediaType = RequestFactory.MEDIA_TYPE;
                         OkHttpClient client = HttpClients.shared();
                         Request.Builder requestBuilder = RequestFactory.newRequestBuilder(headerValue);

@@ -167,7 +167,7 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<Void> {
     }
 
     @Override
-    public final GoogleMap.InfoWindowAdapter createInfoWindowAdapter() {
+    public final GoogleMap.InfoWindowAdapter getInfoWindowAdapter() {
         throw null;
     }
 

@@ -68,9 +68,9 @@ public final class MapMarkersTask extends BaseTask {
             // Each marker is centred on its stop by the 0.5/0.5 anchor. Its icon is drawn in the
             // route colour with the stop's label.
             MarkerOptions icon = new MarkerOptions().position(mapPoi.toLatLng()).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(PoiMapFragment.bitmapFromDrawable(MapViewUtils.createSmallMarkerBitmap(fragment.routeColor, mapPoi.label, Typeface.DEFAULT, context))));
-            // The snippet encodes the marker type, the stop's list index and its label, e.g. the third
+            // The snippet encodes the route id, the stop's list index and its label, e.g. the third
             // stop gets index 2.
-            arrayList.add(icon.snippet(GoogleLordaDexFragment.buildSnippet(mapPoi.markerType, i2, mapPoi.label)));
+            arrayList.add(icon.snippet(GoogleLordaDexFragment.buildSnippet(mapPoi.routeId, i2, mapPoi.label)));
             i2++;
         }
         // A polyline is built only when the route has several segments. Otherwise only markers are

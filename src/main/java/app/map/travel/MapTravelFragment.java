@@ -2,7 +2,7 @@ package app.map.travel;
 
 import app.concurrent.AppExecutors;
 
-import app.route.RouteSegments;
+import app.schedule.ListPair;
 
 import app.ui3.GoogleLordaDexFragment;
 
@@ -19,7 +19,7 @@ public class MapTravelFragment extends GoogleLordaDexFragment {
     }
 
     @Override
-    public final void loadOverlays(RouteSegments routeOverlay) {
+    public final void loadRoute(ListPair routeOverlay) {
         // Cancels any pending overlay load before starting the new one.
         loadTask = AppExecutors.cancelAndRunCache(new MapMarkersTask(this, routeOverlay), loadTask);
     }

@@ -24,7 +24,7 @@ import app.upsell.model.AlsalorData;
 
 import app.time.TimeUtils;
 
-import app.callback.CallbackAdapter;
+import app.firestore.CallbackAdapter;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;

@@ -15,7 +15,7 @@ import androidx.fragment.app.a_2;
 import androidx.lifecycle.f0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.trip.callbacks.PageChangeAdapter;
+import app.trip.callbacks.PageChangeDispatcher;
 
 import bd.TipFilter;
 
@@ -140,7 +140,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
     public int currentPage = -1;
     public MapLiveDataObserver filterListener = new MapLiveDataObserver(this, 0);
     public boolean needsRefresh = true;
-    public PageChangeAdapter pageChangeListener = new PageChangeAdapter(this, 11);
+    public PageChangeDispatcher pageChangeListener = new PageChangeDispatcher(this, 11);
     public s_2 fragmentHelper = new s_2(this, 15);
     public MapLiveDataObserver sortListener = new MapLiveDataObserver(this, 1);
     public MapLiveDataObserver dataListener = new MapLiveDataObserver(this, 2);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.camera.core.impl.g1_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.LiveData;
 
 import app.viewmodel.base.RepositoryViewModel;
 
@@ -63,13 +63,13 @@ public class ItineraryDateFragment extends BaseFragment {
                 items.clear();
                 calendarHelper.d = null;
             }
-            RepositoryViewModel observer = (ActiveObserver) calendarHelper.i;
+            RepositoryViewModel observer = (ListViewModelFactory) calendarHelper.i;
             if (observer != null) {
-                f0_2 liveData = observer.liveData;
+                LiveData liveData = observer.repository;
                 // Setting the data to null clears the value held by the live data before the
                 // reference is dropped.
                 if (liveData != null) {
-                    ((ListViewModelFactory) liveData).setData(null);
+                    ((ActiveObserver) liveData).setData(null);
                 }
                 calendarHelper.i = null;
             }
