@@ -2,7 +2,7 @@ package data;
 
 import android.content.Context;
 import android.database.Cursor;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.guide.store.TripDatabase;
 
 public class AppUtils {

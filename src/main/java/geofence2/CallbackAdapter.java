@@ -199,7 +199,7 @@ public final class CallbackAdapter implements
     {
         GuideAboutYourTripActivity activity = (GuideAboutYourTripActivity)delegate;
         int defaultIndex = GuideAboutYourTripActivity.DEFAULT_INDEX;
-        MessageUtils.showMessage( activity, message );
+        app.helpers2.TravelUtils.showError( activity, android.widget.Toast.LENGTH_SHORT, message );
     }
 
     //--------------------------------------------------------------------------------------------

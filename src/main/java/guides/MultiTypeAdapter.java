@@ -121,13 +121,13 @@ public final class MultiTypeAdapter extends BindingListAdapter {
     public void bindItem(BaseViewHolder holder, int position) {
         switch (adapterType) {
             case 4:
-                // The weather holder binds no item. When isExpanded is set, it expands its view
+                // The weather holder binds no item. When isExpanded is set, it loads the forecast
                 // once and clears the flag, so later binds leave the view as it is.
                 if (holder instanceof WeatherViewHolder) {
                     WeatherViewHolder ex = (WeatherViewHolder) holder;
                     boolean flags_0 = ex.isExpanded;
                     if (flags_0) {
-                        ex.weatherView.setExpanded(true);
+                        ex.weatherView.refreshWeather(true);
                         ex.isExpanded = false;
                     }
                 } else {

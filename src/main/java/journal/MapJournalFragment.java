@@ -20,6 +20,7 @@ import util.AppUtils;
 import app.events.ImageLoader;
 
 import app.dispatch.TaskHolder;
+import app.locale.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
         final TripDatabase db;
         try {
             // commits the pending preference edits
-            final TaskHolder preferencesHolder = (TaskHolder) holder.payload;
+            final TaskHolder preferencesHolder = (TaskHolder) UserPrefs.getInstance(getContext()).preferences;
             // The editor is created once and reused by later loads.
             if (preferencesHolder.editor == null) {
                 preferencesHolder.editor = ((SharedPreferences) preferencesHolder.preferences).edit();
@@ -86,7 +87,7 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
             CityBounds mapDef = ((SKMapSurfaceViewIMap) mapView).getCurrentTileDef();
             Objects.toString(mapDef);
             final List<SKAnnotation> mapLayers = ((SKMapSurfaceViewIMap) mapView).getAllAnnotations();
-            final ArrayList<?> excludePoiList = collectExcluded(pState);
+            final ArrayList<?> excludePoiList = createMarkers(pState);
             if (FragmentChecks.isFragmentUnavailable(this)) {
                 return null;
             }

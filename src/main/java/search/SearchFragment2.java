@@ -75,6 +75,10 @@ public class SearchFragment2
    * Set by the first search results, which fill the city; later results fill the list.
    */
   public boolean searchDone;
+  /** The offline map data of the selected guide that the search reads. */
+  public String query;
+  /** Set while a city search task runs, so that no second one starts. */
+  public boolean running;
 
 
   @Override

@@ -563,7 +563,7 @@ public abstract class PoiHelper {
             return;
         }
         if (itemId == R.string.Suggest_a_picture) {
-            if (!StringUtils.isAllowed(poiDetailFragment)) {
+            if (!StringUtils.checkStorageSpace(poiDetailFragment)) {
                 return;
             }
             // With a camera, the photo picker dialog opens. Otherwise the picker is launched

@@ -103,7 +103,7 @@ public final class GuideBackgroundTask extends BaseTask {
                 int offset = 0;
                 // True only for trips that sync and do not track statistics.
                 boolean syncTrip = !categoryTrip.trackStatistics && categoryTrip.syncTrip;
-                try (Cursor cursor = VisitDao.queryVisitDetails(categoryFilterId, categoryTrip.id,
+                try (Cursor cursor = VisitDao.queryVisitDetails(categoryFilterId, categoryTrip.primaryKey,
                         TripDatabase.getInstance(appContextViewModel.context))) {
                     ArrayList<Integer> periodTypeList = new ArrayList<>();
                     String previousTypeName = null;

@@ -289,12 +289,12 @@ public final class GuideTaskRunner extends BaseTask {
             case 3:
                 Cursor cursor = (Cursor) obj;
                 DistanceSettings distanceSettings = (DistanceSettings) target;
-                // There is no availability check here. The cursor, item id and index are stored
-                // first, and isLoaded is set last.
-                distanceSettings.setCursor(cursor);
-                distanceSettings.itemId = itemId;
-                distanceSettings.index = index;
-                distanceSettings.isLoaded = true;
+                // There is no availability check here. The cursor, radius and unit are stored
+                // first, and pending is set last.
+                distanceSettings.dispatchCursor(cursor);
+                distanceSettings.radius = itemId;
+                distanceSettings.unit = index;
+                distanceSettings.pending = true;
                 return;
             case 4:
                 ItineraryFragment itineraryFragment = (ItineraryFragment) target;

@@ -221,7 +221,7 @@ public final class GeniusDataLoader extends PresenterBinding {
                 // The placeholder is hidden only while the fragment is still available. 8 is
                 // View.GONE.
                 if (!GuideUtilsKt.isFragmentUnavailable(journalMainFragment)) {
-                    journalMainFragment.placeholder.setVisibility(8);
+                    journalMainFragment.noJournalEntryContainer.setVisibility(8);
                 }
                 return;
             }

@@ -18,13 +18,13 @@ import callbacks.ImageCallbackListener;
 import itinerary.DayActions;
 import itinerary.ItineraryDayFragment;
 import app.poi3.Poi;
-import permissions.Permissions;
+import app.itinerary.action.ObjectHolder;
 import app.guide.poi.CouponPoiFragment;
 import app.guide.poi.FragmentTag;
 import app.guide.poi.GuidePoiFragment;
 import app.guide.poi.PoiActivityFragment;
 import app.guide.poi.PoiDetailFragment2;
-import poi.PoiListFragment;
+import app.guide.poi.AccommodationPoiFragment;
 import app.poi2.PoiDialogFragment;
 import poiitems.PoiItemViewHolder;
 import support.DeferredAction;
@@ -78,7 +78,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         }
                         break;
                     case 1:
-                        PoiDialogFragment.showPoiDialogForId(sectionType, sectionIndex, selected, position, ((PoiListFragment) actions.owner).getChildFragmentManager());
+                        PoiDialogFragment.showPoiDialogForId(sectionType, sectionIndex, selected, position, ((AccommodationPoiFragment) actions.owner).getChildFragmentManager());
                         break;
                     case 2:
                         CouponPoiFragment couponFragment = (CouponPoiFragment) actions.owner;
@@ -114,7 +114,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Permissions.requestNotificationPermission(false, settingsFragment.objectHolder, settingsFragment);
+                    ObjectHolder.requestNotificationPermission(false, settingsFragment.holder, settingsFragment);
                 }
                 break;
             case 2:

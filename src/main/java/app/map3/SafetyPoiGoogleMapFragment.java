@@ -204,7 +204,7 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
         if (poi != null) {
             markers.add(poi.toMarkerOptions(getMarkerIcon(poi.subjectId, poi.mainColor, poi.symbol), false));
         }
-        showMarkers(markers, tripDatabase);
+        addPoiMarkers(markers, tripDatabase);
         // The selected marker is kept out of the list so onResultData can add it alone and open
         // it.
         return new MarkerBundle(markers, selectedScoreMarker);
@@ -358,7 +358,7 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
     public final void bindBalloon(PointOfInterest point) {
         if (balloonView == null) return;
         Typeface subjectsFont = FontCache.getSubjectsFont(getContext());
-        MapViewUtils.bindPoiBalloon((GeoPoint) point, subjectsFont, balloonView);
+        MapViewUtils.bindPoiPhoto((GeoPoint) point, subjectsFont, balloonView);
 
         balloonView.setOnClickListener(new ClickActionHandler(this, 11));
         AppUtils.showViewAnimated(balloonView);

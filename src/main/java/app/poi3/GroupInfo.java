@@ -28,6 +28,9 @@ import org.json.JSONObject;
  * (parseJson).
  */
 public final class GroupInfo extends GroupData {
+    /** Display flags of the group; -1 leaves them to the itinerary's display_flags. */
+    public int flags = -1;
+
     public GroupInfo(int i) {
         this.id = i;
     }

@@ -140,7 +140,7 @@ public final class PictureRecord extends TimestampedModel {
             query += " SELECT  'graphic'  AS type  ,ZGRAPHIC.ZIMAGEFILENAME,ZGRAPHIC.ZIdMTRIP AS ZIdMTRIP, '' AS ZURI FROM ZGRAPHIC WHERE  ZGRAPHIC.ZISSYNC=0 AND ZGRAPHIC.zidmtrip>0";
             return dbContext.rawQuery2(query, null);
         }
-        ByteReader blockingObj = GeofenceQuery.querySubjectsFor(guideSku, dbContext);
+        ByteReader blockingObj = SubjectItem.loadAiRecommendations(guideSku, dbContext);
         String subjectWhere = "";
         // Subjects are excluded only when the reader reports closed and the joined list is not
         // blank. Otherwise no subject filter applies.

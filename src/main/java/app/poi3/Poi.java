@@ -1606,11 +1606,11 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // A supplied pictures array takes precedence. Otherwise a non-blank pictureName becomes a
         // single picture linked to this point's trip, local and share ids.
         if(poiEdit.pictures != null ) {
-            poi.pictures = poiEdit.pictures;
+            poi.pictures = app.poi.PictureRecord.of(poiEdit.pictures);
 
         }else if( !AppUtils.isBlank(poiEdit.pictureName) ) {
-            poi.pictures = new PictureRecord[1] ;
-            PictureRecord picture = new PictureRecord();
+            poi.pictures = new app.poi.PictureRecord[1] ;
+            app.poi.PictureRecord picture = new app.poi.PictureRecord();
             picture.imageFileName=poiEdit.pictureName;
             picture.poiId = poiEdit.tripId ;
             picture.poiLocalId = poiEdit.localId;
@@ -1706,11 +1706,11 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             // ZPICTURE is -1.
             if (poi.pictures != null) {
                 for (int pic = 0; poi.pictures != null && pic < poi.pictures.length; pic++) {
-                    PictureRecord photo = poi.pictures[pic];
+                    app.poi.PictureRecord photo = poi.pictures[pic];
                     if (photo != null) {
                         if (position == -1 || photo.position < position) {
                             position = photo.position;
-                            idPicture = photo.tripId;
+                            idPicture = photo.id;
                         }
                     }
                 }
@@ -3177,7 +3177,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // selection.
         String orderByStatement = MiscUtils.builder(whereStatement).append(PoiQueries.orderByForSort(sortType, baseDao.appContext.getString(R.string.Others), isOthers)).toString();
         if (isOthers) {
-            return baseDao.buildSelect("ZSUBJECT", onlyCurrentJoins, MapViewUtils.isCustomSort(sortType) ? PoiQueries.POI_SORT_BASE_COLUMNS : PoiQueries.POI_LIST_COLUMNS, orderByStatement, new String[0], null);
+            return baseDao.buildSelect("ZSUBJECT", onlyCurrentJoins, MapViewUtils.isMunicipalityArea(sortType) ? PoiQueries.POI_SORT_BASE_COLUMNS : PoiQueries.POI_LIST_COLUMNS, orderByStatement, new String[0], null);
         }
         // Symbol and color fall back to the subject's when the category's is NULL or ''.
         // ZA_ZUSEDINTRIP is 1 when any visit relation joins. The current-day variant also needs

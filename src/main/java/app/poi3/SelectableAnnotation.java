@@ -30,6 +30,8 @@ public class SelectableAnnotation extends SKAnnotation {
     public boolean excludedFromQuery;
     /** Set on the markers that the POI list pass built, so the next pass finds them again. */
     public boolean isPoiMarker;
+    /** Dropped by the area pass: neither kept nor left out of the area query. */
+    public boolean ignored;
 
     public SelectableAnnotation(int id) {
         this.id = id;

@@ -749,7 +749,7 @@ public final class LoadTask extends BaseTask {
                     return TravelRequests.requestPasswordReset(FragmentUtils.getHostContext((LoginFragment) owner));
                 case 26: {
                     TagListDialog fragment = (TagListDialog) owner;
-                    com.bumptech.glide.d_2.P(fragment.tagId, fragment.isPassTour, fragment.poiForSkipTheLine, null, fragment.getSettings());
+                    com.bumptech.glide.d_2.P(fragment.subjectId, fragment.isPassTour, fragment.poiForSkipTheLine, null, fragment.getSettings());
                     return null;
                 }
                 case 27: {
@@ -787,7 +787,7 @@ public final class LoadTask extends BaseTask {
                     // above. So the POI id is stored under the subtitle and the subject id under
                     // the title.
                     settings.setValue(fragment.poi.id, subjectName);
-                    String category = item.getTitle();
+                    String category = item.getTitleKey();
                     settings.setValue(fragment.poi.subjectId, category);
                     return dateUpdated;
                 }

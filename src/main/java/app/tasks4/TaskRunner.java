@@ -220,11 +220,11 @@ public final class TaskRunner extends BaseTask {
                 return Poi.findPoiById(trip.currentDayNumber,
                         trip.primaryKey, TripDatabase.getInstance(context)) != null; }
             case 2: {
-                MapEvent undo = (MapEvent) argument;
+                util.counter.Counter undo = (util.counter.Counter) argument;
                 TripDatabase db = ((BaseGuideBrowserMapActivity) target).getDb();
                 // Toggles all categories of the subject. When all are selected they are cleared
                 // with 0; otherwise all are set with 1.
-                CategoryQueries.setSubjectCategoriesSelected(undo.code, !CategoryQueries.isSubjectAllSelected(undo.code, db) ? 1 : 0, db);
+                CategoryQueries.setSubjectCategoriesSelected(undo.value, !CategoryQueries.isSubjectAllSelected(undo.value, db) ? 1 : 0, db);
                 return null; }
             case 3: {
                 BaseGuideBrowserMapActivity activity = (BaseGuideBrowserMapActivity) target;
@@ -235,7 +235,7 @@ public final class TaskRunner extends BaseTask {
                 Boolean[] result = {Boolean.FALSE, Boolean.FALSE};
                 if (VisitDao.insertNearestVisit(clause, activity.pageState.currentDayNumber,
                         activity.pageState.currentPeriod, activity.pageState.primaryKey, db)) {
-                    if (!app.cosmos.util.AppUtils.isCloseAddAfterSelection(activity.pageState.currentPeriod, db)) {
+                    if (!app.cosmos.util.AppUtils.isAccommodationPeriodType(activity.pageState.currentPeriod, db)) {
                         result = new Boolean[] {Boolean.TRUE, Boolean.FALSE};
                     } else {
                         result = new Boolean[] {Boolean.TRUE, Boolean.TRUE};
@@ -250,10 +250,10 @@ public final class TaskRunner extends BaseTask {
                 // the item, which onResult reuses for the page fragment.
                 item.version = args.getInt("segmentId");
                 item.segmentType = args.getString("segmentType");
-                String url = TimeUtils.getVccUrl(TripDatabase.getInstance(context));
-                ApiResponse response = TravelRequests.getVccSegment(
-                        context, url, item.version, item.segmentType);
-                if (ApiResponse.isSuccessful(response)) {
+                int tripId = time.TimeUtils.getTripId(TripDatabase.getInstance(context));
+                app.api.ApiResponse response = TravelRequests.getVccSegment(
+                        context, tripId, item.version, item.segmentType);
+                if (app.api.ApiResponse.isSuccessful(response)) {
                     return (String) response.body;
                 }
                 // A failed request returns null. onResult treats null like a blank body and shows
@@ -404,7 +404,7 @@ public final class TaskRunner extends BaseTask {
                 String orphans = "";
                 Collection<SKAnnotation> all = ((SKMapSurfaceViewIMap)fragment.mapView).getAllAnnotations();
                 // Each marker is sorted one of four ways. Ignored markers are dropped. Markers
-                // marked alwaysKept, and markers inside the area, only add their id to the comma
+                // numbered or pinned, and markers inside the area, only add their id to the comma
                 // list. Markers outside the area are flagged outsideBounds and kept in the
                 // returned list.
                 for (SKAnnotation annotation : all) {
@@ -422,7 +422,7 @@ public final class TaskRunner extends BaseTask {
                     SelectableAnnotation marker = (SelectableAnnotation) annotation;
                     if (marker.ignored) {
                         continue;
-                    } else if (marker.alwaysKept) {
+                    } else if (marker.numbered || marker.pinned) {
                         // Ids accumulate as a comma-separated string. That string goes through
                         // trimSeparator before it reaches the query.
                         orphans = SqlBuilder.appendWithSeparator(
@@ -452,7 +452,7 @@ public final class TaskRunner extends BaseTask {
                 }
                 try {
                     TripDatabase db = TripDatabase.getInstance(fragment.getContext());
-                    Cursor cursor = app.cosmos.util.AppUtils.queryPoisInSubjectArea(fragment.tripPosition,
+                    Cursor cursor = poidb.PoiQueries.queryPoisInSubjectArea(fragment.tripPosition,
                             AppUtils.trimSeparator(",", orphans), area, db);
                     try {
                         // A null cursor means no rows. The finally below closes the cursor even
@@ -521,7 +521,7 @@ public final class TaskRunner extends BaseTask {
                 Poi poi = Poi.findByTrip(dialog.visitId, db);
                 boolean canRate = (poi != null && !trip.isBookingLocked
                         && trip.hasReviewActivities && poi.isReviewable
-                        && poi.reviewId > 0);
+                        && poi.tripId > 0);
                 // The name is empty when no poi is found for the visit.
                 info.poiName = (poi != null) ? poi.name : "";
                 info.isTemplate = trip.isTemplate;
@@ -544,7 +544,7 @@ public final class TaskRunner extends BaseTask {
                 // isAccommodation is only true for a non-null poi, so the poi fields below are
                 // read from an existing object.
                 if (info.isAccommodation) {
-                    info.canRate = (poi.isReviewable && poi.reviewId > 0) || poi.tripId > 0;
+                    info.canRate = (poi.isReviewable && poi.tripId > 0) || poi.tripId > 0;
                 } else {
                     info.canRate = poi != null && poi.isSelected;
                 }
@@ -654,10 +654,10 @@ public final class TaskRunner extends BaseTask {
                             groupInfo.flags : -1, TripDatabase.getInstance(context));
                     boolean hasMenu = flags[1];
                     boolean hasContact = false;
-                    if (groupInfo != null && !AppUtils.isBlank(groupInfo.menuJson)) {
+                    if (groupInfo != null && !AppUtils.isBlank(groupInfo.groupContacts)) {
                         JSONObject json;
                         try {
-                            json = new JSONObject(groupInfo.menuJson);
+                            json = new JSONObject(groupInfo.groupContacts);
                             // Any one of these keys enables the contact entry.
                             hasContact = json.has("email") || json.has("website")
                                     || json.has("whatsapp")
@@ -682,7 +682,7 @@ public final class TaskRunner extends BaseTask {
                 Processor2 result;
                 try {
                     result = SyncJournalPictureWorker.syncJournalPictures(worker,
-                            (CallbackToFutureAdapter.Completer) argument);
+                            (androidx.concurrent.futures.k_2) argument);
                 } catch (Exception e) {
                     result = Processor2.defaultFailure();
                 }
@@ -814,8 +814,8 @@ public final class TaskRunner extends BaseTask {
             case 2: {
                 Void nothing = (Void)data;
                 BaseGuideBrowserMapActivity activity = (BaseGuideBrowserMapActivity) target;
-                ChatController controller = ChatController.of(activity);
-                controller.post(new MapEvent(3));
+                app.guide.GuideController controller = app.guide.GuideController.of(activity);
+                controller.addSourceItem(new util.counter.Counter(3));
                 break; }
             case 3: {
                 Boolean[] result = (Boolean[]) data;
@@ -1156,7 +1156,7 @@ public final class TaskRunner extends BaseTask {
                         LifecycleOwner ow = fragment.getViewLifecycleOwner();
                         // REPLACE supersedes any pending expense work with a new request.
                         ExpenseWorker.enqueueWork(ExistingWorkPolicy.REPLACE, ow,
-                                fragment.adapter, fragment.getContext());
+                                fragment.syncCallback, fragment.getContext());
                     } // if connected or should show settings
                 } else {
                     fragment.refreshSortLabel();

@@ -5,7 +5,8 @@ public class TextBuilders {
     public TextBuilders() {
     }
 
-    public static Object startWith(String a0) {
-        return null;
+    /** A builder that starts with the given text, to append further parts to it. */
+    public static StringBuilder startWith(String a0) {
+        return new StringBuilder(a0);
     }
 }

@@ -82,7 +82,7 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
             }
 
             GuideHelpers.setFavoriteIcon(cardHolder.highlighted, true, cardHolder.favoriteView);
-            GuideHelpers.bindPriceCategory(cursor, cardHolder.priceView, cardHolder.actionListener);
+            GuideHelpers.bindPriceCategory(cursor, cardHolder.priceRangeView, cardHolder.actionListener);
          }
          break;
       default:

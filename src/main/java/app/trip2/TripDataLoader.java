@@ -131,21 +131,21 @@ public final class TripDataLoader extends BaseTask {
                     int tertiaryId = this.tertiaryId;
                     Poi poi = null;
                     if (id >= 0) {
-                        try (Cursor cursor = Poi.queryVisit(id, secondaryId, tertiaryId, database)) {
+                        try (Cursor cursor = Poi.queryPoiVisit(id, secondaryId, tertiaryId, database)) {
                             if (cursor != null && cursor.moveToNext()) {
                                 poi = new Poi(id);
-                                poi.reservationCode = StringUtils.orDefault(d_2.t("ZVISIT_ZRESERVATION_CODE", cursor), "");
-                                poi.roomType = StringUtils.orDefault(d_2.t("ZVISIT_ZTYPE_OF_ROOM", cursor), "");
-                                poi.comments = d_2.l("ZVISIT_ZCOMMENTS", cursor, database.context);
-                                poi.houseNumber = StringUtils.orDefault(d_2.t("ZA_ZHOUSE_NUMBER", cursor), "");
+                                poi.localizedDescription = StringUtils.orDefault(d_2.t("ZVISIT_ZRESERVATION_CODE", cursor), "");
+                                poi.cuisine = StringUtils.orDefault(d_2.t("ZVISIT_ZTYPE_OF_ROOM", cursor), "");
+                                poi.visitComments = d_2.l("ZVISIT_ZCOMMENTS", cursor, database.context);
+                                poi.houseNo = StringUtils.orDefault(d_2.t("ZA_ZHOUSE_NUMBER", cursor), "");
                                 poi.street = StringUtils.orDefault(d_2.t("ZA_ZSTREET", cursor), "");
                                 poi.name = StringUtils.orDefault(d_2.t("ZA_ZNAME", cursor), "");
                                 poi.phone = StringUtils.orDefault(d_2.t("ZA_ZPHONE", cursor), "");
                                 // Both parts are needed for the joined form. "12" and "Main St"
                                 // give "12 Main St", but a house number without a street leaves
                                 // the address as the empty street.
-                                if (!StringUtils.isEmpty(poi.houseNumber) && !StringUtils.isEmpty(poi.street)) {
-                                    poi.address = poi.houseNumber + " " + poi.street;
+                                if (!StringUtils.isEmpty(poi.houseNo) && !StringUtils.isEmpty(poi.street)) {
+                                    poi.address = poi.houseNo + " " + poi.street;
                                 } else {
                                     poi.address = poi.street;
                                 }
@@ -219,7 +219,7 @@ public final class TripDataLoader extends BaseTask {
                 // place.
                 AppConfig.setCurrentCity(applicationContext, "");
                 TripDatabase database = TripDatabase.getInstance(applicationContext);
-                GuideQueries.saveCity("ghost_city", this.primaryId, this.secondaryId, this.tertiaryId, false, database);
+                GuideQueries.setMainTrip("ghost_city", this.primaryId, this.secondaryId, this.tertiaryId, false, database);
                 AppSettings.getInstance(applicationContext).reload(applicationContext);
                 boolean rangeChecked = TimeUtils.checkRange(-1, TripDatabase.getInstance(applicationContext));
                 TaskCallback taskCallback = new TaskCallback(3, fragmentActivity);
@@ -245,7 +245,7 @@ public final class TripDataLoader extends BaseTask {
                     AppConfig.setCurrentCity(applicationContext2, city);
                     TripDatabase database2 = TripDatabase.getInstance(applicationContext2);
                     int tertiaryId = this.tertiaryId;
-                    GuideQueries.saveCity(city, this.primaryId, this.secondaryId, tertiaryId, false, database2);
+                    GuideQueries.setMainTrip(city, this.primaryId, this.secondaryId, tertiaryId, false, database2);
                     boolean z = TimeUtils.checkRange(-1, database2);
                     AppSettings.getInstance(applicationContext2).reload(applicationContext2);
                     TaskCallback s3 = new TaskCallback(6, fragmentActivity2);
@@ -324,7 +324,7 @@ public final class TripDataLoader extends BaseTask {
             default:
                 Cursor cursor = (Cursor) obj;
                 NearbyPlacesViewModel viewModel = (NearbyPlacesViewModel) this.target;
-                viewModel.swapCursor(cursor);
+                viewModel.dispatchCursor(cursor);
                 // The same three ids that drove queryNearby are stored here as position, page and
                 // pageSize.
                 viewModel.position = this.primaryId;
@@ -338,7 +338,7 @@ public final class TripDataLoader extends BaseTask {
                     viewModel.longitude = searchCenter.a_3;
                 }
                 // Set last, after the cursor and paging fields are in place.
-                viewModel.loaded = true;
+                viewModel.pending = true;
         }
     }
 }

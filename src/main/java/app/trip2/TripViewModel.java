@@ -42,7 +42,7 @@ public final class TripViewModel extends ActiveLoader {
         }
         tripInfo.start = TimeUtils.toOffsetDateTime(times[0], null);
         tripInfo.end = TimeUtils.toOffsetDateTime(times[1], null);
-        if (TimeUtils.isBetween(TimeUtils.now(), times[0], times[1])) {
+        if (TimeUtils.isBetween(TimeUtils.now().toLocalDateTime(), times[0], times[1])) {
             tripInfo.rangeStart = TimeUtils.adjust(Instant.now().atOffset(ZoneOffset.UTC), tripInfo.start);
         } else {
             tripInfo.rangeStart = tripInfo.start;

@@ -312,7 +312,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int type = itemSummary.type;
             int start = itemSummary.start;
             if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
-                AppExecutors.execute(new LoginFragment(activity, title, kind, type, start, callback, 0));
+                AppExecutors.execute(new ItineraryLoadTask(activity, title, kind, type, start, callback, 0));
             }
         }
     }

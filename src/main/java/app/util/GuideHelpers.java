@@ -77,7 +77,6 @@ import app.browse.list.PoiLoadResult;
 import app.browse.list.BaseBrowserFragment;
 import app.login.TaskCallback;
 import app.messages.BitmapLoader;
-import app.cosmos.util.CategorySettings;
 import app.cosmos.util.RangeCallback;
 import app.links.ImageUrls;
 import app.links.DataDownloader;
@@ -788,7 +787,8 @@ public abstract class GuideHelpers implements Lifecycle {
         } else {
             if (VisitDao.insertNearestVisit(i, trip.currentDayNumber, trip.currentPeriod, trip.primaryKey, tripDatabase)) {
                 poiLoadResult.checked = false;
-                if (CategorySettings.isCloseAddAfterSelection(trip.currentPeriod, tripDatabase)) {
+                // An accommodation period takes one POI, so its add flow closes after the selection.
+                if (PoiQueries.isAccommodationPeriodType(trip.currentPeriod, tripDatabase)) {
                     if (z) {
                         // Marks every category that is currently unselected as selected, in one
                         // update.

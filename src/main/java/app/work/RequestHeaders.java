@@ -102,6 +102,11 @@ public class RequestHeaders {
         activity.startActivity(intent);
     }
 
+    /** The accommodation genius asks for the stay's dates, as the accommodation browser does. */
+    public static void showGenius(int poiId, androidx.fragment.app.FragmentManager manager, FragmentActivity activity, app.cosmos.util.RangeCallback callback) {
+        accommodation.AccommodationFragment.show(poiId, manager, activity, callback);
+    }
+
     /** "car_rental" gives "Car rental". */
     public static String toTitle(String type) {
         if (type == null || type.isEmpty()) {

@@ -287,7 +287,7 @@ public class SafetyMapFragment
     @Override
     public final void bindBalloon(PointOfInterest poiInfo) {
         if (balloonView != null && poiInfo instanceof GeoPoint) {
-            MapViewUtils.bindPoiBalloon((GeoPoint) poiInfo, FontCache.getSubjectsFont(getContext()), balloonView2);
+            MapViewUtils.bindPoiPhoto((GeoPoint) poiInfo, FontCache.getSubjectsFont(getContext()), balloonView2);
             balloonView.setOnClickListener(new ClickActionHandler(this, 28));
             AppUtils.showViewAnimated(balloonView);
             updateMapPadding();  // recompute padding

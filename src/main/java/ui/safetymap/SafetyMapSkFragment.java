@@ -93,7 +93,7 @@ public class SafetyMapSkFragment
         ((SKMapSurfaceViewIMap) mapView).clearAllItemsMap(false);
         ((SKMapSurfaceViewIMap) mapView).queueEvent(new DelayedTask(this, result, 4));
 
-        refreshMarkers();
+        startUpdates();
     }
 
     @Override

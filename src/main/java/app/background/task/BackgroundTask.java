@@ -635,7 +635,7 @@ public final class BackgroundTask extends BaseTask {
                 // The manager's list is replaced even when it is empty or null.
                 geofenceManager.geofences = arrayList;
                 boolean z = arrayList != null && !arrayList.isEmpty();
-                if (AppUtils.isGeofencingAvailable(geofenceManager.context)) {
+                if (utils.AppUtils.hasFullLocationAccess(geofenceManager.context)) {
                     if (z) {
                         // The activated flag is cleared before registering; this happens only when
                         // there are fences to add.
@@ -724,10 +724,10 @@ public final class BackgroundTask extends BaseTask {
                     if (jsonObject.has("activities")) {
                         JSONObject optJSONObject = jsonObject.optJSONObject("activities");
                         if (optJSONObject != null) {
-                            GuideHelpers.openElement(jsonObject.toString(), optJSONObject.optString("activity_type"), i3, manager, fragmentActivity.getApplicationContext());
+                            GuideHelpers.showTransportDialog(jsonObject.toString(), optJSONObject.optString("activity_type"), i3, manager, fragmentActivity.getApplicationContext());
                         }
                     } else {
-                        GuideHelpers.openElement(jsonObject.toString(), jsonObject.optString("transport_type"), i3, manager, fragmentActivity.getApplicationContext());
+                        GuideHelpers.showTransportDialog(jsonObject.toString(), jsonObject.optString("transport_type"), i3, manager, fragmentActivity.getApplicationContext());
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package app.background.task;
 import androidx.fragment.app.Fragment;
 
 import app.cosmos.util.MapLinks;
-import app.geo.GeoPoint;
+import geo.GeoPoint;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.guides.NavigationHelper;

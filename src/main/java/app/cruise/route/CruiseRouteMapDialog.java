@@ -277,7 +277,7 @@ public class CruiseRouteMapDialog extends LocationFragmentBase implements Progre
 
     @Override
     public final void onMapReady() {
-        // Map readiness is forwarded together with the location helper.
-        ActivityNavigator.notifyMapReady(locationHelper, this);
+        // Once the map is ready the location helper starts looking for the position.
+        ActivityNavigator.start(locationHelper, this);
     }
 }

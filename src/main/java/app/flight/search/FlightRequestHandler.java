@@ -261,7 +261,7 @@ public final class FlightRequestHandler implements ItemCallbacks {
                     Alerts.showCancelDialogRes(R.string.Cannot_find_flight, fr.getActivity());
                 } else {
                     final Context ctx = fr.getContext();
-                    String message = app.tasks.AppUtils.getConnectionErrorMessage(ctx);
+                    String message = app.tasks.ConnectionMessages.getConnectionErrorMessage(ctx);
                     Alerts.showCancelDialog(message, fr.getActivity());
                 }
             }
@@ -304,7 +304,7 @@ public final class FlightRequestHandler implements ItemCallbacks {
                 } else {
                     final SearchFlightResultDialog fragm = fr;
                     final Context c = fragm.getContext();
-                    String message = app.tasks.AppUtils.getConnectionErrorMessage(c);
+                    String message = app.tasks.ConnectionMessages.getConnectionErrorMessage(c);
                     Alerts.showCancelDialog(message, fragm.getActivity());
                 }
             }

@@ -30,6 +30,8 @@ public final class GuideCardHolder extends app.adapter2.BaseViewHolder {
     public final GenericCallbackAdapter photoView;
     public final TextView priceRangeView;
     public boolean selected;
+    /** Whether the card's picture has loaded (ActionDispatcher kind 27 sets it). */
+    public boolean loaded;
 
 
     public GuideCardHolder(DeleteTaskFactory formatter, View v, final app.guide3.GuideGeofenceToggle listener) {

@@ -1452,7 +1452,7 @@ public final class ScreenTask extends BaseTask
             int defaultColor = ColorCompat.getColor(context, R.color.guideTextColor);
             boolean guideSelected = SubjectItem.hasSelectedGuideItem(db);
             ByteReader reader = SubjectItem.loadAiRecommendations(null, db);
-            boolean aiRecsEnabled = reader.enabled;
+            boolean aiRecsEnabled = reader.closed;
             Currency2 tripCurrency = null;
             Currency2 homeCurrency = null;
 
@@ -1503,8 +1503,8 @@ public final class ScreenTask extends BaseTask
                                         currentParser = AncillaryParser.load(ancillaryId, db);
                                         current = DiffItem.create();
                                         current.label = currentParser.title;
-                                        current.setGroup(currentParser.color);
-                                        int group = currentParser.color;
+                                        current.setGroup(utils.AppUtils.parseColorOr(0, currentParser.color));
+                                        int group = utils.AppUtils.parseColorOr(0, currentParser.color);
                                         current.setDepth(group == 0 ? defaultColor : group);
                                         current.setTag(currentParser.symbol);
                                         current.setLimit(13);
@@ -1519,8 +1519,8 @@ public final class ScreenTask extends BaseTask
                                     ChatUrlBuilder conf = GuideQueries.getGuideBoundingBox(db);
                                     current = DiffItem.create();
                                     current.setLabel(currentParser.title);
-                                    current.setGroup(currentParser.color);
-                                    int group = currentParser.color;
+                                    current.setGroup(utils.AppUtils.parseColorOr(0, currentParser.color));
+                                    int group = utils.AppUtils.parseColorOr(0, currentParser.color);
                                     current.setDepth(group == 0 ? defaultColor : group);
                                     current.setTag(currentParser.symbol);
                                     current.setLimit(27);
@@ -1545,8 +1545,8 @@ public final class ScreenTask extends BaseTask
                                         if (currentParser != null) {
                                             current = DiffItem.create();
                                             current.setLabel(currentParser.title);
-                                            current.setGroup(currentParser.color);
-                                            int group = currentParser.color;
+                                            current.setGroup(utils.AppUtils.parseColorOr(0, currentParser.color));
+                                            int group = utils.AppUtils.parseColorOr(0, currentParser.color);
                                             current.setDepth(group == 0 ? defaultColor : group);
                                             current.setTag(currentParser.symbol);
                                             current.setLimit(17);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.l2_2;
 
 import app.browse.list.BaseBrowserFragment;
 import app.compat.ColorCompat;
-import app.favorites.DeleteTaskFactory;
+import tasks.DeleteTaskFactory;
 import app.itinerary.action.ActionHandler;
 import app.itinerary.action.PhotoRowHolder;
 import app.itinerary.ui.ActionClickListener;

@@ -1237,7 +1237,7 @@ public final class ItineraryJob extends BaseTask {
 
     /**
      * The argument is tracked before any check runs. Progress is published only for an available
-     * fragment whose POI id is at least 1: first the safety score, then the formatted hours.
+     * fragment whose POI id is at least 1: first the safety score, then the linked POIs.
      */
     private Object sendLocationInfo() {
         AccommodationPoiFragment accommodationPoiFragment = (AccommodationPoiFragment) target;
@@ -1253,7 +1253,7 @@ public final class ItineraryJob extends BaseTask {
                     args[0] = 117;
                     args[1] = AppUtils2.queryNearestSafetyScore(accommodationPoiFragment.poi.b, accommodationPoiFragment.poi.a_3, db);
                     publishProgress(args);
-                    publishProgress(1212, ScheduleFormatter.format(accommodationPoiFragment.poi.hoursData, db));
+                    publishProgress(1212, ScheduleFormatter.format(accommodationPoiFragment.poi.tripId, db));
                     return Boolean.TRUE;
                 }
             }

@@ -16,6 +16,8 @@ import app.util2.UsageTracker;
 
 public class GuideAboutYourTripActivity extends BaseActivity {
 
+    public static final int DEFAULT_INDEX = 0;
+
     @Override
     public final void backButton() {
         finish();

@@ -82,6 +82,7 @@ import progress.WaitingDialogFragment as ProgressDialogs
 import requests.PermissionRequest
 import results.ResultCallbacks
 import app.cruise.route.CruiseRouteMapDialog
+import app.cruise.route.TripResetListener
 import savedlocation.SavedLocationCallbacks
 import app.reminder.LocateTravelerDialog
 import com.google.android.material.snackbar.Snackbar
@@ -118,7 +119,7 @@ import java.util.concurrent.TimeUnit
  * field below is nulled in onDestroy.
  */
 open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, SavedLocationCallbacks,
-    ToolbarCallbacks, PhotoCallbacks, CancelWorkCallbacks, ExploreMapHost {
+    ToolbarCallbacks, PhotoCallbacks, CancelWorkCallbacks, ExploreMapHost, TripResetListener {
 
     @JvmField
     var binding: d_2? = null
@@ -1141,7 +1142,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     /**
      * Does nothing when presenter is null.
      */
-    fun resetTripView() {
+    override fun resetTripView() {
         val views = this.presenter
         if (views != null) {
             views.listController.reset()
