@@ -1,10 +1,7 @@
 package trip;
 
-import androidx.fragment.app.FragmentActivity;
-import app.trip.callbacks.TripStateObserver;
+import app.home.ResultHolder;
 
-public class TripRepository {
-    public static Object observe(FragmentActivity arg0, TripStateObserver arg1) {
-        return null;
-    }
+/** The trip screen's tab state, kept by TripViewModel and observed by TripFragment. */
+public class TripRepository extends ResultHolder {
 }

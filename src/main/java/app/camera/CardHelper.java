@@ -5,7 +5,8 @@ public class CardHelper {
     public CardHelper() {
     }
 
-    public Object filterSizes(android.util.Size[] a0, int a1) {
-        return null;
+    /** The output sizes of a format that the device can use; none is known to fail, so all stay. */
+    public android.util.Size[] filterSizes(android.util.Size[] a0, int a1) {
+        return a0;
     }
 }

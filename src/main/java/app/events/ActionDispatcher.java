@@ -759,14 +759,14 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                NotificationCenterDialog dialog = (NotificationCenterDialog) this.target;
                // The notification dialog passes false and then handles code 901; the splash screen
                // branch passes true and navigates nowhere.
-               PermissionPrompt.show(false, dialog.permissionTarget, dialog);
+               PermissionPrompt.show(false, dialog.lifecycleRef, dialog);
                Navigator.handleCode(901, dialog.getActivity());
                return;
             }
          default:
             {
                SplashScreenFragment fragment = (SplashScreenFragment) this.target;
-               PermissionPrompt.show(true, fragment.permissionTarget, fragment);
+               PermissionPrompt.show(true, fragment.pendingTask, fragment);
                return;
             }
       }

@@ -479,7 +479,7 @@ public final class LoadTask extends BaseTask {
                     for (Poi poi : poiList) {
                         GuideMapView mapView = (GuideMapView) fragment.mapView;
                         GatePoint gate = new GatePoint(poi);
-                        gate.rank = poi.popularity;
+                        gate.rank = poi.rank;
                         markers.add(new GateItem(mapView, gate, 1));
                     }
                     return markers;
@@ -766,7 +766,7 @@ public final class LoadTask extends BaseTask {
                         return Boolean.FALSE;
                     }
                     TripDatabase database = fragment.getDateHelper();
-                    Poi poi = fragment.poi;
+                    Visit poi = fragment.poi;
                     int dayNumber = poi.dayNumber;
                     boolean dateUpdated;
                     // Day and period are written only when they differ from the trip's current
@@ -945,7 +945,7 @@ public final class LoadTask extends BaseTask {
 
                 OffsetDateTime date = expense.date;
                 if (date != null) {
-                    fragment.setDate(date);
+                    fragment.onDateChanged(date);
                 }
 
                 fragment.setCurrency(expense.currency);
@@ -1435,7 +1435,7 @@ public final class LoadTask extends BaseTask {
                 LocalDateTime[] dateRange = (LocalDateTime[]) summary.dateRange;
                 // Slot 0 is shown as the start date and slot 1 as the end date.
                 if (dateRange != null) {
-                    fragment.tripCreator.setDateRange(null, null, TimeUtils.toDisplayDate(dateRange[0], null),
+                    fragment.tripCreator.setRange(null, null, TimeUtils.toDisplayDate(dateRange[0], null),
                             TimeUtils.toDisplayDate(dateRange[1], null), true, Boolean.TRUE);
                 }
                 break;

@@ -219,9 +219,9 @@ public final class TripDataLoader extends BaseTask {
                 // place.
                 AppConfig.setCurrentCity(applicationContext, "");
                 TripDatabase database = TripDatabase.getInstance(applicationContext);
-                GuideQueries.setMainTrip("ghost_city", this.primaryId, this.secondaryId, this.tertiaryId, false, database);
+                GuideQueries.setMainTripInTransaction("ghost_city", this.primaryId, this.secondaryId, this.tertiaryId, false, database);
                 AppSettings.getInstance(applicationContext).reload(applicationContext);
-                boolean rangeChecked = TimeUtils.checkRange(-1, TripDatabase.getInstance(applicationContext));
+                boolean rangeChecked = app.time.TimeUtils.isAutoTour(-1, TripDatabase.getInstance(applicationContext));
                 TaskCallback taskCallback = new TaskCallback(3, fragmentActivity);
                 String str = "ghost_city";
                 // loadFilter takes secondaryId before primaryId, the reverse of the order given to
@@ -245,8 +245,8 @@ public final class TripDataLoader extends BaseTask {
                     AppConfig.setCurrentCity(applicationContext2, city);
                     TripDatabase database2 = TripDatabase.getInstance(applicationContext2);
                     int tertiaryId = this.tertiaryId;
-                    GuideQueries.setMainTrip(city, this.primaryId, this.secondaryId, tertiaryId, false, database2);
-                    boolean z = TimeUtils.checkRange(-1, database2);
+                    GuideQueries.setMainTripInTransaction(city, this.primaryId, this.secondaryId, tertiaryId, false, database2);
+                    boolean z = app.time.TimeUtils.isAutoTour(-1, database2);
                     AppSettings.getInstance(applicationContext2).reload(applicationContext2);
                     TaskCallback s3 = new TaskCallback(6, fragmentActivity2);
                     s2 = GuideUtilsKt.loadFilter(city, false, this.secondaryId, this.primaryId, false, false, true, false, false, false, s3, applicationContext2);

@@ -66,6 +66,10 @@ class CallbackAdapter : MenuCallback, ZoomControl {
     var target: Any? = null
     var dispatching = false
 
+    /** For the image-callback role: whether the image has loaded, and the image holder it shows. */
+    @JvmField var loaded = false
+    @JvmField var view: Any? = null
+
     constructor(target: Any?) {
         this.target = target
     }

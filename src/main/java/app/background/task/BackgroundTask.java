@@ -537,7 +537,7 @@ public final class BackgroundTask extends BaseTask {
                         visit.tripId = i10;
                         Cursor visitCursor;
                         try {
-                            visitCursor = VisitDao.queryVisits(i10, n, periodDb);
+                            visitCursor = VisitDao.queryGuideVisits(i10, n, periodDb);
                         } catch (Exception unused10) {
                             continue;
                         }

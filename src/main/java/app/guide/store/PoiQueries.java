@@ -851,6 +851,7 @@ public abstract class PoiQueries {
     public static String subjectTranslationColumn() {
         return SqlBuilder.concat(coalesceName("SUBJECTTRANSLATION.ZNAME", "ZSUBJECT.ZNAME"), " as ZSUBJECT_TRANSLATION");
     }
+
     /** The shown name of the POI with this primary key (its translation, else its name) as the only column. */
     public static android.database.Cursor queryPoiTitle(int poiPk, BaseDao dao) {
         return dao.rawQuery2("SELECT " + localizedPoiName() + " FROM ZPOI "

@@ -17,7 +17,7 @@ import app.guide.utils.GuideUtilsKt;
 import app.util2.TimeConstants;
 import app.time.TimeUtils;
 import app.network.NetworkState;
-import app.trip.tabs.TripTabsViewModel;
+import trip.TripViewModel;
 
 import java.time.Instant;
 
@@ -119,10 +119,10 @@ public final class TripLoadTask extends BaseTask {
             }
             default:
                 TripActivity t = activity;
-                // The result is the tab index, posted under 1934 only while the activity is still
-                // alive.
+                // The result is the tab index, requested under 1934 (that tab selected) only while
+                // the activity is still alive.
                 if (!t.isFinishing()) {
-                    ((TripTabsViewModel) GuideUtilsKt.obtainViewModel(TripTabsViewModel.class, t)).post(1934, (Integer) result);
+                    ((TripViewModel) GuideUtilsKt.obtainViewModel(TripViewModel.class, t)).request(1934, (Integer) result);
                 }
         }
     }
