@@ -48,6 +48,8 @@ public class BrideNixRowFragment extends BaseFragment implements VisitActionsCal
     public TextView positionView;
     public int position;
     public boolean ready;
+    /** Whether the visit's row shows a picture (read when the visit dialog opens). */
+    public boolean hasPicture;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,7 @@ public class BrideNixRowFragment extends BaseFragment implements VisitActionsCal
                     && poi.pictureId <= 0
                     && !"accommodation".equalsIgnoreCase(poi.subjectType)) ? View.GONE : View.VISIBLE);
             holder.photo.setVisible(View.VISIBLE);
+            hasPicture = !AppUtils.isBlank(poi.pictureName) || poi.pictureId > 0;
             GenericCallbackAdapter photo = holder.photo;
             ((PositionImageView) (ImageViewWithCallBack) photo.imageView).setSymbol(AppUtils.nonNullOr(poi.symbol, ""));
             ImageLoader.loadWithFallback(poi.pictureName, poi.pictureId, null, (ImageViewWithCallBack) photo.imageView);

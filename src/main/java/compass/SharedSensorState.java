@@ -2,6 +2,8 @@ package compass;
 
 import java.util.ArrayList;
 
+import rotation.RotationMatrix;
+
 /**
  * The compass state that the sensor activity shares with its listeners: the azimuth and the
  * rotation matrix, each under its own lock.
@@ -14,7 +16,7 @@ public final class SharedSensorState {
     public static final ArrayList listeners = new ArrayList();
 
     public static float azimuth;
-    public static float[] sharedMatrix;
+    public static RotationMatrix sharedMatrix;
 
     private SharedSensorState() {
     }

@@ -1,4 +1,7 @@
 package map;
 
-public class MapFragment {
+import androidx.fragment.app.Fragment;
+
+/** The map screen whose location request (code 724) TaskDispatcher kind 8 starts. */
+public class MapFragment extends Fragment {
 }

@@ -2166,7 +2166,7 @@ public abstract class AppUtils {
                 ActivityUtils.openPdf(activity, deepLink, deepLinkFacebookToBrowser, explicitOffRequest, explicitOnRequest);
                 return true;
             }
-            if (NavigationHelper.handleInternal(activity, deepLink)) {
+            if (NavigationHelper.openMapsLink(activity, deepLink)) {
                 return true;
             }
             if (deepLink.toLowerCase().startsWith("market://")) {

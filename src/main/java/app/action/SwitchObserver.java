@@ -277,8 +277,8 @@ public final class SwitchObserver implements Observer {
                ((TextView) view.findViewById(R.id.numberRatingTV))
                      .setText(poi.numberOfVotes > 0 ? poi.numberOfVotes + " " + fragment.getString(R.string.rating_s_) : "");
                RatingTextView ratingView = (RatingTextView) view.findViewById(R.id.ratingBarTV);
-               // Without a rating, the bar keeps its previous value.
-               if (poi.hasRating) {
+               // isSelected holds the show-rating column; without it, the bar keeps its previous value.
+               if (poi.isSelected) {
                   ratingView.setRating(poi.rating);
                }
 

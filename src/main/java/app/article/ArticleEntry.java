@@ -1,4 +1,7 @@
 package app.article;
 
-public class ArticleEntry {
+import ui.list.Identifiable;
+
+/** A row of an article list (ArticleListItem), as the article list fragments type their items. */
+public interface ArticleEntry extends Identifiable {
 }

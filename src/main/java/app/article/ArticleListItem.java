@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * The id comes from ZARTICLE_ZID; a null title becomes an empty string.
  */
-public final class ArticleListItem extends Contact {
+public final class ArticleListItem extends Contact implements ArticleEntry {
     /**
      * Not set by the constructor, so it starts null, yet it counts in equality and hashing.
      */

@@ -226,7 +226,7 @@ public class DelegatingCallback
 					if (!FragmentUtils.isInvalid(fragment)) {
 						// The list is re-enabled before the result is checked, so it is enabled
 						// again after both success and failure.
-						RecyclerView listView = fragment.listView;
+						RecyclerView listView = fragment.recyclerView;
 						if (listView != null) {
 							((StickyListHeadersRecyclerGridView) listView).setEnabled(true);
 						}
@@ -263,10 +263,10 @@ public class DelegatingCallback
 					ApiResponse result = (ApiResponse) value;
 					AddTransportFragment fragment = (AddTransportFragment) this.target;
 					if (!FragmentUtils.isInvalid(fragment)) {
-						AddTransportFragment.setFormEnabled(fragment, true);
+						AddTransportFragment.setFieldsEnabled(fragment, true);
 						if (ApiResponse.isSuccessful(result)) {
-							fragment.saveButton.setAutoEndLoading(false);
-							fragment.saveButton.startLoading();
+							fragment.validationWaitingButton.setAutoEndLoading(false);
+							fragment.validationWaitingButton.startLoading();
 							// With a positive POI id, closing waits for the sync result, observed
 							// through the view lifecycle owner so no update arrives after the view
 							// is destroyed; otherwise the result is sent and the form closes at
@@ -294,12 +294,12 @@ public class DelegatingCallback
 		// 18 disables nothing.
 		switch (this.kind) {
 			case 12:
-				((StickyListHeadersRecyclerGridView) ((AgendaFragment) this.target).listView).setEnabled(false);
+				((StickyListHeadersRecyclerGridView) ((AgendaFragment) this.target).recyclerView).setEnabled(false);
 				return;
 			case 18:
 				break;
 			default:
-				AddTransportFragment.setFormEnabled((AddTransportFragment) this.target, false);
+				AddTransportFragment.setFieldsEnabled((AddTransportFragment) this.target, false);
 				break;
 		}
 	}
@@ -486,7 +486,7 @@ public class DelegatingCallback
 			case 12:
 				{
 					AgendaFragment fragment = (AgendaFragment) this.target;
-					ArrayList activities = fragment.activities;
+					ArrayList activities = fragment.items;
 					// An empty or null list returns false before the connectivity check, so no
 					// offline message is shown for it.
 					return activities != null && activities.size() > 0
@@ -502,15 +502,15 @@ public class DelegatingCallback
 					// Checks run in order and stop at the first failure, each with its own
 					// snackbar; connectivity is checked last.
 					if (blank) {
-						TravelUtils.showSnackbar(fragment.rootView, R.string.Please_fill_every_fields);
+						TravelUtils.showSnackbar(fragment.getView(), R.string.Please_fill_every_fields);
 					} else {
 						DateRange dates = fragment.dateRange;
 						OffsetDateTime departure = dates.start;
 						OffsetDateTime arrival = dates.end;
 						if (departure == null) {
-							TravelUtils.showSnackbar(fragment.rootView, R.string.Please_select_your_trip_start_date_and_end_date);
+							TravelUtils.showSnackbar(fragment.getView(), R.string.Please_select_your_trip_start_date_and_end_date);
 						} else if (arrival != null && departure.isAfter(arrival)) {
-							TravelUtils.showSnackbar(fragment.rootView, R.string.Your_departure_date_must_be_after_your_arrival_date);
+							TravelUtils.showSnackbar(fragment.getView(), R.string.Your_departure_date_must_be_after_your_arrival_date);
 						} else {
 							canSave = MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, fragment);
 						}
@@ -663,7 +663,7 @@ public class DelegatingCallback
 			case 12:
 				{
 					AgendaFragment fragment = (AgendaFragment) this.target;
-					ArrayList activities = fragment.activities;
+					ArrayList activities = fragment.items;
 					Geocoder geocoder = fragment.geocoder;
 					org.json.a_2 activitiesJson = new org.json.a_2();
 					// canExecute returns false for this kind when the list is null or empty.
@@ -678,9 +678,9 @@ public class DelegatingCallback
 						Double utcOffset;
 						String serverId;
 						try {
-							startTime = activity.startTime;
-							endTime = activity.endTime;
-							String timeZone = activity.timeZone;
+							startTime = activity.duration;
+							endTime = activity.end;
+							String timeZone = activity.code;
 							// UTC offset in hours of the activity's time zone at its start time.
 							utcOffset = !AppUtils.isBlank(timeZone) && startTime > 0L
 									? Double.valueOf(TimeUtils.atZone(Long.valueOf(startTime), timeZone).getOffset().getTotalSeconds() / 60
@@ -693,7 +693,7 @@ public class DelegatingCallback
 						}
 						try {
 							activitiesJson.put(CursorQuery.buildActivity(serverId, activity.title, null, utcOffset, TimeUtils.formatTime(startTime),
-									TimeUtils.formatTime(endTime), activity.description, null, activity.address, null,
+									TimeUtils.formatTime(endTime), activity.description, null, activity.label, null,
 									null, null, activity.location, geocoder, null));
 						} catch (org.json.b_2 e) {
 							// An activity that cannot be serialized is left out of the request.
@@ -737,29 +737,29 @@ public class DelegatingCallback
 					transport.put("airline_company", AppUtils.toText(fragment.departureField.getText()));
 					String departureAirport = AppUtils.toText(fragment.departureField.getTag(R.string.place_name));
 					transport.put("departure_airport", departureAirport);
-					transport.put("comments", AppUtils.toText(fragment.commentsField.getText()));
+					transport.put("comments", AppUtils.toText(fragment.noteField.getText()));
 					// The craft is sent only for "Car", and the number only for "Train" or "Bus";
 					// all matches ignore case.
 					if ("Car".equalsIgnoreCase(fragment.transportType)) {
-						transport.put("transport_craft", AppUtils.toText(fragment.craftField.getText()));
+						transport.put("transport_craft", AppUtils.toText(fragment.carTypeField.getText()));
 					}
-					String transportNumber = AppUtils.toText(fragment.numberField.getText());
+					String transportNumber = AppUtils.toText(fragment.transportNumberField.getText());
 					if ("Train".equalsIgnoreCase(fragment.transportType) || "Bus".equalsIgnoreCase(fragment.transportType)) {
 						transport.put("transport_number", transportNumber);
 					}
-					CompoundButton sameAddressSwitch = fragment.sameAddressSwitch;
+					CompoundButton sameAddressSwitch = fragment.sameAsPickUpSwitch;
 					if (sameAddressSwitch != null && sameAddressSwitch.isChecked()) {
 						sameAddress = true;
 					}
 					// With the switch on, one address fills both ends, and the departure location,
 					// airport and city are copied to the arrival fields below.
 					if (sameAddress) {
-						String address = AppUtils.toText(fragment.departureAddressField.getText());
+						String address = AppUtils.toText(fragment.departureField.getText());
 						transport.put("arrival_address", address);
 						transport.put("departure_address", address);
 					} else {
 						transport.put("arrival_address", AppUtils.orDefault(fragment.arrivalField.getText().toString(), ""));
-						transport.put("departure_address", AppUtils.orDefault(fragment.departureAddressField.getText().toString(), ""));
+						transport.put("departure_address", AppUtils.orDefault(fragment.departureField.getText().toString(), ""));
 					}
 					String departureCity = AppUtils.toText(fragment.departureField.getTag(R.string.place_city));
 					LatLng departureLocation = (LatLng) fragment.departureField.getTag();
@@ -810,7 +810,7 @@ public class DelegatingCallback
 					if (arrivalDate != null) {
 						transport.put("arrival_date", arrivalDate.format(DateFormats.createDateTimeFormatter()));
 					}
-					Object departureOffset = fragment.departureAddressField.getTag();
+					Object departureOffset = fragment.departureField.getTag();
 					if (departureOffset != null) {
 						transport.put("departure_utc_offset", departureOffset);
 					}
@@ -823,10 +823,10 @@ public class DelegatingCallback
 					org.json.a_2 travelers = new org.json.a_2();
 					org.json.c_2 traveler = new org.json.c_2();
 					if ("Train".equalsIgnoreCase(fragment.transportType) || "Bus".equalsIgnoreCase(fragment.transportType)) {
-						traveler.put("seat_number", AppUtils.toText(fragment.seatField.getText()));
-						traveler.put("class", AppUtils.toText(fragment.classField.getText()));
+						traveler.put("seat_number", AppUtils.toText(fragment.seatNumberField.getText()));
+						traveler.put("class", AppUtils.toText(fragment.classNumberField.getText()));
 					}
-					String reference = AppUtils.toText(fragment.referenceField.getText());
+					String reference = AppUtils.toText(fragment.confirmationField.getText());
 					if (!AppUtils.isBlank(reference)) {
 						traveler.put("reservation_reference", reference);
 					}

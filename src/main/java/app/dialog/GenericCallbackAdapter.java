@@ -21,7 +21,7 @@ import com.velbevik.view.component.ImageViewWithCallBack;
  * <p>
  * Built from a screen and a kind, it is a waiting task or an image callback of that screen.
  */
-public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback {
+public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, listeners.DownloadErrorListener {
 
     public final Object target;
     public final int kind;

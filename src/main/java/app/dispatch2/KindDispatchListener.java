@@ -43,7 +43,7 @@ import app.links.AppUrls;
 import app.links.ImageUrls;
 import app.map.ui.MapViewUtils;
 import app.poi3.AncillaryParser;
-import app.poi3.PoiLookup;
+import app.places.PoiLookup;
 import app.poi3.UserProfile;
 import visititem.PoiItemViewHolder;
 import app.util2.Analytics;

@@ -114,7 +114,7 @@ public final class LocationCallbackDispatcher extends LocationCallback {
                             if (location != null) {
                                 LocationCache.instance.lastLocation = location;
                             }
-                            fragment.refreshFilter();
+                            fragment.refreshFilterState();
                         } else {
                             SourceViewModel state = ReviewStore.obtain(fragment.getActivity());
                             var viewState = new ViewState(2);

@@ -44,9 +44,9 @@ public final class GuideDataLoader extends BaseTask {
                 int subjectId = this.subjectId;
                 // The subject state is written on every mode 0 run, before the child categories
                 // are counted.
-                CategoryQueries.setSubjectState(subjectId, 1, tripDatabase);
+                CategoryQueries.setSubjectCategoriesSelected(subjectId, 1, tripDatabase);
                 boolean hasSubGroupCategoryList;
-                try (Cursor cursor = CategoryQueries.queryChildCategoryCount(subjectId, tripDatabase)) {
+                try (Cursor cursor = CategoryQueries.countCategories(subjectId, tripDatabase)) {
                     // More than one child is required. A count of 0 or 1, no row, or any error
                     // gives false and leads to mode 1.
                     hasSubGroupCategoryList = cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 1;

@@ -53,7 +53,7 @@ public final class GuideFavoriteLoader extends BaseTask {
                 Context context = this.fragment.getContext();
                 // Returns two elements: the local code upper-cased with the default locale, and
                 // whether augmented reality is supported.
-                return new Object[]{GuideQueries.getLocalCode(true, TripDatabase.getInstance(context)).toUpperCase(Locale.getDefault()),
+                return new Object[]{GuideQueries.getGuideName(true, TripDatabase.getInstance(context)).toUpperCase(Locale.getDefault()),
                         DeviceUtils.hasLocationPermission(context) && DeviceUtils.hasCamera(context)
                         && context.getPackageManager().hasSystemFeature("android.hardware.sensor.gyroscope")
                         && DeviceUtils.hasCompassAndLocation(context)};

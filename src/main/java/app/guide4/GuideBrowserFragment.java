@@ -17,7 +17,7 @@ import app.color.ColorCompat;
 import app.concurrent.AppExecutors;
 import app.config.defaults.AppConfig;
 import app.dispatch.DispatchHolder;
-import app.events.GroupTouchListener;
+import app.events.ToggleTouchListener2;
 import app.geo.GeoPoint;
 import app.geo.CityBounds;
 import app.geo.GatePoint;
@@ -215,8 +215,8 @@ public class GuideBrowserFragment extends LocationAwareFragment implements Title
 		this.toggleGroup = new DispatchHolder(aroundMeToggle, (ToggleButton) view.findViewById(R.id.near_my_gate_btn));
 		// The around-me button drives mode 0 and the gate button mode 1. The gate button is GONE
 		// when there is no departure gate.
-		aroundMeToggle.setOnTouchListener(new GroupTouchListener(this.toggleGroup, new ToggleTouchListener(this, 0), 1));
-		((ToggleButton) this.toggleGroup.secondary).setOnTouchListener(new GroupTouchListener(this.toggleGroup, new ToggleTouchListener(this, 1), 0));
+		aroundMeToggle.setOnTouchListener(new ToggleTouchListener2(this.toggleGroup, new ToggleTouchListener(this, 0), 1));
+		((ToggleButton) this.toggleGroup.secondary).setOnTouchListener(new ToggleTouchListener2(this.toggleGroup, new ToggleTouchListener(this, 1), 0));
 		((ToggleButton) this.toggleGroup.secondary).setVisibility(this.hasDepartureGate ? 0 : 8);
 		final ListObserver observer = this.poiObserver;
 		final Fragment owner = this.getParentFragment();

@@ -136,6 +136,6 @@ public final class ArticleLoadTask extends BaseTask
     public final void onPostExecute(Object result)
     {
         Poi article = (Poi) result;
-        viewModel.deliverResult(article);
+        viewModel.publish(article);
     }
 }

@@ -107,7 +107,7 @@ public final class ActionTask extends BaseTask {
                 AppConfig.getInstance(appContext);
                 String subject = guideLabel + " " + AppConfig.appName;
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                String deviceInfo = "  \n\n\n\n" + DeviceInfo.describe(appContext);
+                String deviceInfo = "  \n\n\n\n" + NavigationHelper.deviceInfo(appContext);
                 // The leading blank lines put the device details below the space where the user
                 // types.
                 intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n" + deviceInfo);
@@ -162,7 +162,7 @@ public final class ActionTask extends BaseTask {
                 final FragmentActivity activity = this.activity;
                 Context appContext = activity.getApplicationContext();
                 TripDatabase db = TripDatabase.getInstance(appContext);
-                String url = "https://" + AppUtils.buildTripUrl(db);
+                String url = "https://" + AppUtils.getTripUrl(db);
                 String downloadText = AppUtils.getDownloadAppText(db);
                 // TRIP_JOURNAL_LINK_TAG appears three times in the template, and replaceAll fills
                 // all of them. The replacement text goes through regex replacement, so a '$' or

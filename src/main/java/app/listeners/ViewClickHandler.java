@@ -158,7 +158,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 AppUtils.bounceView(view);
                 if (listener != null) {
                     Expense expense = expenseHolder.expense;
-                    ((ExpenseListDialog) listener.owner).showDetailDialog(expense.id);
+                    ((ExpenseListDialog) listener.owner).showDetailDialog(expense.localId);
                 }
                 break;
             // Every caseId other than 0 to 4, negatives included, removes the holder's expense

@@ -155,7 +155,7 @@ public final class ActivityTask extends BaseTask {
 			case 3: {
 				String url = (String) result;
 				if (!GuideUtilsKt.isFragmentActivityUnavailable(this.activity)) {
-					AppUtils.openUrl(url, -1, true, true, false, true, this.activity);
+					GuideUtilsKt.openUrl(this.activity, url, true, true, false);
 				}
 				return;
 			}

@@ -1,14 +1,14 @@
 package app.map;
 
 /**
- * The offline map region that holds a point: its package code and id, and the region to fall
- * back on when it has none.
+ * The offline map region that holds a point: its package code and id, and whether the route has
+ * to fall back on external navigation.
  */
 public class MapRegion {
 
     public String code;
     public int id = -1;
-    public MapRegion fallback;
+    public boolean fallback;
 
     public MapRegion() {
     }

@@ -142,7 +142,7 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
         TripDatabase tripDatabase = getTripDatabase();
 
         try {
-            Cursor cursor = AppUtils2.queryScoresInBounds2(poi, tripDatabase);
+            Cursor cursor = AppUtils2.queryScoresForArea(((GoogleMtripMap) mapView).mapDef, tripDatabase);
 
             try {
                 // Rewinds to before the first row so moveToNext starts at row 0 even if the cursor

@@ -125,7 +125,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
         ArrayList<SKAnnotation> annotations = new ArrayList<>();
         try {
 
-            Cursor cursor = AppUtils2.queryPointsOfInterestForArea2(((SKMapSurfaceViewIMap)mapView).getMapDef(), getTripDatabase());
+            Cursor cursor = AppUtils2.queryScoresForArea(((SKMapSurfaceViewIMap)mapView).getMapDef(), getTripDatabase());
 
             try {
                 Context context = getContext();

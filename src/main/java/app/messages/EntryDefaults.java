@@ -1,5 +1,6 @@
 package app.messages;
 
+import com.google.protobuf.Value;
 import com.google.protobuf.WireFormat;
 import com.google.protobuf.x1_2;
 

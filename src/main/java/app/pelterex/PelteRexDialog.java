@@ -10,7 +10,7 @@ import app.adapter2.BaseViewHolder;
 import app.dialogs3.SelectableListFragment;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
-import app.rows.VccHolder;
+import app.rows.TripRowHolder;
 import app.travel.helpers.TripHelpers;
 import ui.list.Consumer2;
 import ui.list.Identifiable;
@@ -26,7 +26,7 @@ import java.util.List;
 public class PelteRexDialog extends SelectableListFragment<Void, VccItem> {
     @Override
     public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType, Consumer2 callback) {
-        return new VccHolder(1, GuideUtilsKt.inflateLayoutInto(parent, R.layout.list_view_vcc_item), callback);
+        return new TripRowHolder(1, GuideUtilsKt.inflateLayoutInto(parent, R.layout.list_view_vcc_item), callback);
     }
 
     @Override

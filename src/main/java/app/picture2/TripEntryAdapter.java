@@ -2,7 +2,6 @@ package app.picture2;
 
 import app.tasks.UrlBuilder;
 
-import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -165,7 +164,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			Activity2 activity2 = itineraryItem.activity;
 			plainAccommodationHolder.accommodationInfo = activity2;
 			TextView textView8 = plainAccommodationHolder.dateText;
-			Spanned description = activity2.description;
+			CharSequence description = activity2.description;
 			// A null description becomes empty text, so a recycled holder drops the previous
 			// item's text.
 			textView8.setText(description != null ? description : "");

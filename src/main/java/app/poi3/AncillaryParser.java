@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import app.guide.store.BaseDao;
 import app.poi.AnalyticsTracker;
+import app.shop.ShopLink;
 import app.util2.AppUtils;
 
 /**
@@ -109,5 +110,18 @@ public final class AncillaryParser {
             db.handleDatabaseError();
         }
         return parser;
+    }
+
+    /** The ancillary of this id (as text) as a shop link, or null when there is none. */
+    public static ShopLink findShopLink(String ancillaryId, BaseDao db) {
+        AnalyticsTracker ancillary = parseAncillary(utils.AppUtils.parseIntOr(-1, ancillaryId), ancillaryId, db);
+        if (ancillary == null) {
+            return null;
+        }
+        ShopLink link = new ShopLink();
+        link.name = ancillary.name;
+        link.symbol = ancillary.symbol;
+        link.url = ancillary.url;
+        return link;
     }
 }

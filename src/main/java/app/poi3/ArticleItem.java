@@ -105,6 +105,48 @@ public class ArticleItem extends Contact {
                 args.toArray(new String[0]));
     }
 
+    /** The top help articles (article category 22) of the selected guide or of no guide, as the help list shows them. */
+    public static Cursor queryItems(app.guide.store.TripDatabase db) {
+        return db.rawQuery2("SELECT ZARTICLE.ZIDMTRIP FROM ZARTICLE LEFT JOIN zguide ON zguide.zisselected = 1"
+                        + " WHERE ZARTICLE.ZARTICLECATEGORY = ? AND (ZARTICLE.ZSUPERARTICLE IS NULL OR ZARTICLE.ZSUPERARTICLE < 1)"
+                        + " AND (ZARTICLE.ZGUIDE IS NULL OR ZARTICLE.ZGUIDE < 1 OR ZARTICLE.ZGUIDE = zguide.zidmtrip)",
+                new String[]{"22"});
+    }
+
+    /** The help articles (article category 22) without the guide join, when the first query fails. */
+    public static Cursor queryFallbackItems(app.guide.store.TripDatabase db) {
+        return db.rawQuery2("SELECT ZARTICLE.ZIDMTRIP FROM ZARTICLE WHERE ZARTICLE.ZARTICLECATEGORY = ?", new String[]{"22"});
+    }
+
+    /** The articles of this article category in the guide of this SKU (as "lhr_airport"), for a dialog list. */
+    public static java.util.ArrayList<app.article.ArticleListItem> createItems(int categoryId, String guideSku, Context context) {
+        return findArticles(categoryId, guideSku, app.guide.store.TripDatabase.getInstance(context));
+    }
+
+    /**
+     * The articles of this article category in the guide whose SKU is guideSku (compared in lower
+     * case, as the guide lookup does), in their position order; columns ZARTICLE_ZID and ZARTICLE_ZTITLE.
+     */
+    public static java.util.ArrayList<app.article.ArticleListItem> findArticles(int categoryId, String guideSku, app.guide.store.BaseDao db) {
+        java.util.ArrayList<app.article.ArticleListItem> articles = new java.util.ArrayList<>();
+        if (guideSku == null) {
+            return articles;
+        }
+        try (Cursor cursor = db.rawQuery2("SELECT ZARTICLE.ZIDMTRIP AS ZARTICLE_ZID, ZDESCRIPTION.ZSUBJECT AS ZARTICLE_ZTITLE FROM ZARTICLE"
+                        + " JOIN ZGUIDE ON ZARTICLE.ZGUIDE = ZGUIDE.ZIDMTRIP"
+                        + " LEFT JOIN ZDESCRIPTION ON ZDESCRIPTION.ZARTICLE = ZARTICLE.ZIDMTRIP AND ZDESCRIPTION.ZLANGUAGE = ?"
+                        + " WHERE ZGUIDE.ZSKU = ? AND ZARTICLE.ZARTICLECATEGORY = ?"
+                        + " ORDER BY ZARTICLE.ZPOSITION",
+                new String[]{app.locale.UserPrefs.getLanguageCode(db.appContext), guideSku.toLowerCase(), String.valueOf(categoryId)})) {
+            while (cursor != null && cursor.moveToNext()) {
+                articles.add(new app.article.ArticleListItem(cursor));
+            }
+        } catch (Exception e) {
+            db.handleDatabaseError();
+        }
+        return articles;
+    }
+
     private static java.util.ArrayList<ArticleItem> listArticles(String categoryId, String parentId, app.guide.store.BaseDao db) {
         java.util.ArrayList<ArticleItem> articles = new java.util.ArrayList<>();
         String language = app.locale.UserPrefs.getLanguageCode(db.appContext);

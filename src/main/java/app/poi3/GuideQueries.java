@@ -1164,4 +1164,25 @@ public abstract class GuideQueries extends d_2 {
 	}
 
 
+	/**
+	 * The skus of the stored guides, comma-separated, for the guide sync (each upload sends only
+	 * the guide's pending data).
+	 *
+	 * @param baseDao database
+	 * @return the skus, or "" when there is none
+	 */
+	public static String getGuidesToSync(final BaseDao baseDao) {
+		StringBuilder skus = new StringBuilder();
+		try (final Cursor cursor = baseDao.rawQuery(" SELECT ZSKU  FROM zguide  WHERE  ZSKU is not null AND ZSKU != '' ", null)) {
+			while (cursor != null && cursor.moveToNext()) {
+				if (skus.length() > 0) {
+					skus.append(',');
+				}
+				skus.append(cursor.getString(0));
+			}
+		} catch (Throwable ignore) {
+		}
+		return skus.toString();
+	}
+
 }

@@ -157,7 +157,7 @@ public final class PoiViewHolder extends PoiItemViewHolder {
         ((MultiTypeAdapter) ratingBinder.second).submitList((List) poi.documents, null);
 
         RecyclerSetup.bindOtherUsers(otherUserLayout, poi.extraInfo, offline);
-        PoiHelper.bindTransportTags(tagLayout, poi.tags, offline);
+        PoiHelper.bindTransportTags(tagLayout, poi.localizedName, offline);
         footerBinder.bindItinerary(poi);
     }
 }

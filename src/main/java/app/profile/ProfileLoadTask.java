@@ -47,9 +47,9 @@ public final class ProfileLoadTask extends BaseTask {
         UserPreferences preferences = UserPreferences.getInstance(context);
         UserProfile lp = preferences.loadUserData(context);
         String name = lp.displayName;
-        int count = lp.visitedPlacesCount;
-        // A count of zero or less leaves the second slot empty. deliverResult then sees a blank
-        // value and clears the icon.
+        // The user's share id names the profile picture ("<id>_cover_img"). An id of zero or less
+        // (no user) leaves the second slot empty; deliverResult then sees a blank value and clears the icon.
+        int count = lp.sortOrder;
         String placesVisited = "";
         if (count > 0) {
           StringBuilder builder = new StringBuilder();

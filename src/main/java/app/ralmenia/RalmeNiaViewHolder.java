@@ -76,7 +76,7 @@ public final class RalmeNiaViewHolder extends BaseViewHolder {
         } else {
             deleteBtn.setVisibility(View.GONE);
         }
-        ItemRecord record = _item.picture;
+        ItemRecord record = _item.location;
         GenericCallbackAdapter adapter = photoHolder;
         // With no picture, the background, bitmap and background resource are cleared and the view
         // hidden, so nothing from an earlier bind stays visible.

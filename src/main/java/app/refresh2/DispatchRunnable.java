@@ -335,9 +335,10 @@ public final class DispatchRunnable implements Runnable {
             }
             case 4: {
                 TripOrderDialog dialog = (TripOrderDialog)this.target;
-                // Showing items is skipped once the fragment is unavailable.
+                // After the pager's list is submitted it turns to the trip's current day, skipped
+                // once the fragment is unavailable.
                 if(!FragmentUtils.isUnavailable(dialog)) {
-                    dialog.showItems(dialog.items);
+                    dialog.scrollToDay(dialog.trip);
                 }
                 return;
             }

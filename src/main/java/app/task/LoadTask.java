@@ -781,7 +781,7 @@ public final class LoadTask extends BaseTask {
                     }
 
                     BaseTask settings = UserPrefs.getInstance(fragment.getContext());
-                    TitledItem item = fragment.getTitledItem();
+                    TitledItem item = fragment.getHostListener();
                     String subjectName = item.getSubtitle();
                     // setValue takes the value first and the key second, as with KEY_PUB_ITEM
                     // above. So the POI id is stored under the subtitle and the subject id under

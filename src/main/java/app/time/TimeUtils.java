@@ -30,6 +30,8 @@ import app.journal5.ItemState;
 import app.poi3.Trip;
 import app.tasks.WorkData;
 
+import com.velbevik.dao.model.container.travel.TripRole;
+
 /**
  * Date and time helpers of the travel screens, and the values of the current trip and voyage
  * that go with them. The day arithmetic is the one of time.TimeUtils.
@@ -519,15 +521,19 @@ public final class TimeUtils {
     /** The booking state of a voyage (the main one for -1), null when there is none. */
     public static TravelState getTravelState(int voyageId, BaseDao db) {
         String sql = voyageId > -1
-                ? " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS FROM ZVOYAGE WHERE ZVOYAGE.ZIDMTRIP = " + voyageId + " LIMIT 1"
-                : " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS" + MAIN_VOYAGE + "LIMIT 1";
-        try (Cursor cursor = db.rawQuery2(sql, null)) {
+                ? " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS, ZTI_TRIPROLE_RELATION.ZTRIPROLEID FROM ZVOYAGE"
+                        + " LEFT JOIN ZTI_TRIPROLE_RELATION ON ZTI_TRIPROLE_RELATION.ZVOYAGEID = ZVOYAGE.ZIDMTRIP"
+                        + " WHERE ZVOYAGE.ZIDMTRIP = ? LIMIT 1"
+                : " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS, ZTI_TRIPROLE_RELATION.ZTRIPROLEID" + MAIN_VOYAGE + "LIMIT 1";
+        try (Cursor cursor = db.rawQuery2(sql, voyageId > -1 ? new String[]{String.valueOf(voyageId)} : null)) {
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
             TravelState state = new TravelState();
             state.voyageId = cursor.getInt(0);
             state.bookingStatus = cursor.getInt(1);
+            // The user's role in the voyage; null when the voyage has no role relation.
+            state.role = cursor.isNull(2) ? null : TripRole.getRoleById(cursor.getInt(2));
             return state;
         }
     }

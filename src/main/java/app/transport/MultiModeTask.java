@@ -20,7 +20,6 @@ import app.guide.store.BaseDao;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.cosmos.util.AppUtils2;
-import app.util2.AccountStore;
 import app.util2.AppUtils;
 import app.util2.UserPreferences;
 import app.loader.ContextLoader;
@@ -334,7 +333,7 @@ public final class MultiModeTask extends BaseTask {
                 TrackingHelper helper = new TrackingHelper();
                 helper.groupEnabled = flag;
                 BaseDao database6 = TripDatabase.getInstance((Context) argument);
-                String userName = AccountStore.getInstance((Context) argument).loadUser(database6.id).displayName;
+                String userName = UserPreferences.getInstance((Context) argument).loadUserData((Context) argument).displayName;
                 helper.userName = userName != null ? userName : null;
 
                 // Group data is loaded only when flag is set.

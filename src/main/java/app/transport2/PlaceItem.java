@@ -64,7 +64,7 @@ public final class PlaceItem extends TripItem {
 
     public PlaceItem(final Trip trip, final VisitRecord visit, final int destinationId, final int period, final OffsetDateTime startDate, final OffsetDateTime endDate, final int dayNumber, Context context) {
         // trip must be non-null here, because its kind and role are read directly.
-        super(destinationId, period, startDate, endDate, trip.kind, TripRole.isLocked(trip.role));
+        super(destinationId, period, startDate, endDate, trip.type, TripRole.isLocked(trip.role));
 
         this.guideName = this.displayName = this.guideSku = null;
         this.downloadStatus = 10;

@@ -24,7 +24,7 @@ public final class SubjectSelectionCallback implements Consumer2 {
     @Override
     public final void accept(Object obj) {
         SubjectItem item = (SubjectItem) obj;
-        ((AppViewModel) binding.viewModel).close();
+        ((AppViewModel) binding.viewModel).refreshRepository();
         ArItemViews itemViews = activity.infoPanel;
         if (itemViews != null) {
             itemViews.detailsView.setVisibility(View.GONE);

@@ -105,4 +105,22 @@ public final class RecyclerSetup {
                                       boolean startOfDay, DateSelectionCallback callback, androidx.fragment.app.FragmentManager fragmentManager) {
         DatePickers.showDatePickerDialog(minDate, maxDate, selected, startOfDay, callback, fragmentManager);
     }
+
+    /**
+     * The search screen's POIs whose name or street holds the text: active, not hidden, ordered by
+     * name. Columns as PoiSearchItem reads them. No caller tells what the flag selects; the one
+     * caller passes false and it changes nothing here.
+     */
+    public static android.database.Cursor queryPoisByName(String name, boolean flag, app.guide.store.TripDatabase db) {
+        String language = app.locale.UserPrefs.getLanguageCode(db.appContext);
+        String like = "%" + name.trim() + "%";
+        String sql = "SELECT ZPOI.Z_PK AS _id, ZPOI.ZNAME AS ZA_ZNAME, " + app.guide.store.PoiQueries.categoryNameColumn()
+                + ", ZPOI.ZLATITUDE AS ZA_ZLATITUDE, ZPOI.ZLONGITUDE AS ZA_ZLONGITUDE FROM ZPOI"
+                + app.guide.store.BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", language)
+                + " LEFT JOIN ZCATEGORY ON ZCATEGORY.ZIDMTRIP = ZPOI.ZCATEGORY"
+                + app.guide.store.BaseDao.categoryTranslationJoin("ZPOI.ZCATEGORY", language)
+                + " WHERE ZPOI.ZISACTIVE = 1 AND ZPOI.ZHIDDEN = 0 AND (ZPOI.ZNAME LIKE ? OR POITRANSLATION.ZNAME LIKE ? OR ZPOI.ZSTREET LIKE ?)"
+                + " ORDER BY ZPOI.ZNAME COLLATE NOCASE";
+        return db.rawQuery(sql, new String[]{like, like, like});
+    }
 }

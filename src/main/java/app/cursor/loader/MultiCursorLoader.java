@@ -69,7 +69,7 @@ import app.viewmodel6.Timestamps;
 import app.config.defaults.AppConfig;
 import app.poi2.PoiDialogFragment;
 import weather.WeatherForecast;
-import weather.WeatherVisibilityListener;
+import listeners.DownloadErrorListener;
 import app.dialog.GenericCallbackAdapter;
 import guides.browsertip.BrowserTipDialog;
 import format.MiscUtils;
@@ -220,7 +220,7 @@ public final class MultiCursorLoader extends BaseTask {
                 // View.GONE.
                 if (forecast == null || !AppUtils.isBlank(forecast.error) || (forecast.current == null && (forecast.items == null || forecast.items.isEmpty()))) {
                     weatherView.setVisibility(View.GONE);
-                    WeatherVisibilityListener visibilityListener = weatherView.visibilityListener;
+                    DownloadErrorListener visibilityListener = weatherView.visibilityListener;
                     if (visibilityListener != null) {
                         ((WeatherViewHolder)((GenericCallbackAdapter)visibilityListener).target).setRowVisible(8);
                     }
@@ -281,7 +281,7 @@ public final class MultiCursorLoader extends BaseTask {
                 // The row is told 0, the value of View.VISIBLE, before the view itself is shown.
                 // The cast expects the listener to be a GenericCallbackAdapter whose target is a
                 // WeatherViewHolder.
-                WeatherVisibilityListener visibilityListener2 = weatherView.visibilityListener;
+                DownloadErrorListener visibilityListener2 = weatherView.visibilityListener;
                 if (visibilityListener2 != null) {
                     ((WeatherViewHolder)((GenericCallbackAdapter)visibilityListener2).target).setRowVisible(0);
                 }

@@ -31,6 +31,8 @@ public class NearbyGuideFragment extends BaseGuideListFragment<NearbyLocationVie
 
     public LocationCallbackDispatcher locationCallbackHolder;
     public boolean loaded = false;
+    /** Between onPause and onResume: location updates are not applied then. */
+    public boolean paused;
     public Location location;
     public DateChangeListener modelObserver;
     public ActivityNavigator locationRequest;
@@ -56,6 +58,18 @@ public class NearbyGuideFragment extends BaseGuideListFragment<NearbyLocationVie
         // The cached location is read here, before onViewCreated calls bindViewModel, so the first
         // load has a reference point if one was cached.
         this.location = LocationCache.instance.getLastLocation();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.paused = false;
     }
 
     @Override

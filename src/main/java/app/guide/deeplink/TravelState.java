@@ -5,7 +5,7 @@ import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 
 public class TravelState {
-    public boolean accessKey;
+    public OffsetDateTime accessKey;
     public boolean acknowledgeRequired;
     public Object bookingStatus;
     public int count;

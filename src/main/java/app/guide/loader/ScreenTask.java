@@ -1600,7 +1600,7 @@ public final class ScreenTask extends BaseTask
                                 lastItem = null;
                             } else if (urlTemp.startsWith("mtrip://specific/update_content")) {
                                 current = DiffItem.create();
-                                current.setLabel(AppUtils.getRepositoryText(db).toString());
+                                current.setLabel(AppUtils.formatLastUpdate(db).toString());
                                 current.setLimit(12);
                                 current.setDepth(color);
                                 current.setTag(tag);

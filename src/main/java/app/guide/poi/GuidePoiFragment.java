@@ -35,7 +35,7 @@ import app.itinerary.job.ItineraryJob;
 import app.poi3.Currency2;
 import java.util.concurrent.Future;
 import app.guide3.GuideTaskRunner;
-import model.ContentHolder;
+import guide.model.ContentHolder;
 import app.locale.UserPrefs;
 import app.guide.loader.ScreenTask;
 import app.talbevo.TalbeVoCallback;

@@ -205,7 +205,7 @@ public final class ChangeObserver implements Observer {
 				// turns the spinner on, and other states leave it unchanged.
 				if(state == app.tasks.WorkState.SUCCEEDED) {
 					if(self.listController != null) {
-						BaseViewModel viewModel = (BaseViewModel) ((AppViewModel) self.listController.owner).viewModel;
+						BaseViewModel viewModel = (BaseViewModel) ((AppViewModel) self.listController.source).getRepository(false);
 						AppExecutors.submit(new MapDataTask(viewModel, null, 9));
 					}
 				}

@@ -78,7 +78,7 @@ public final class TripCheckTask extends BaseTask {
             var canEdit = !editDisabled;
             var childFragmentManager = context.getChildFragmentManager();
             PoiPhotoDialog.showDialog(poiId, shouldRemove, canAdd, canShare, canEdit, childFragmentManager);
-        } else if (!addDisabled && AppUtils.canShowDialog(context)) {
+        } else if (!addDisabled && utils.AppUtils.checkStorageSpace(context)) {
             if (DeviceUtils.hasCamera(context.getContext())) {
                 PhotoPickerDialog.showPhotoPicker(false, context.getChildFragmentManager());
             } else {

@@ -71,7 +71,7 @@ public final class VoyageTask extends BaseTask {
                 }
 
                 // Unnamed voyages fall back to "no_name_" plus the id, e.g. "no_name_42".
-                var voyageName = AppUtils.nonNullOr(TimeUtils.getCurrentVoyageName(db), "no_name_" + itemId);
+                var voyageName = AppUtils.nonNullOr(util.TimeUtils.getTripName(db), "no_name_" + itemId);
                 // Only a positive timestamp counts; 0 is treated as never updated.
                 var hasUpdates = voyageUpdTime > 0;
                 return new VoyageSummary(hasUpdates, voyageName);
@@ -110,7 +110,7 @@ public final class VoyageTask extends BaseTask {
                 // When already inside TripEntryActivity, only a sync is enqueued. Otherwise the
                 // activity is launched with hasUpdates and its inverse.
                 if (context2 instanceof TripEntryActivity) {
-                    SyncWorkers.enqueueTravelSyncWork(
+                    sync.DataHelpers.startSync(
                             false, false, false, false,
                             false, false, false, context2);
                 } else {

@@ -16,7 +16,6 @@ import app.dialogs3.DefaultActionDialogFragment;
 import app.events.ActionDispatcher;
 import app.guide.utils.GuideUtilsKt;
 import app.itinerary.action.DeepLink;
-import app.pending.ActivityResultLauncher;
 import app.util2.AppUtils;
 
 import com.globus.cosmos.guides.R;
@@ -41,7 +40,7 @@ public class NotificationCenterDialog extends DefaultActionDialogFragment {
     public boolean editing;
     public View emptyView;
     public View loadingView;
-    public ActivityResultLauncher lifecycleRef;
+    public e.c_2 lifecycleRef;
     public GuideAdapter mAdapter;
     public View notificationDisableLayout;
     public SwitchButton notificationSwitch;

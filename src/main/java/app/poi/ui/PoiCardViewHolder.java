@@ -9,7 +9,7 @@ import app.browse.list.BaseBrowserFragment;
 import app.compat.ColorCompat;
 import app.itinerary.action.ActionHandler;
 import app.itinerary.action.PhotoRowHolder;
-import app.task.DeleteTaskFactory;
+import tasks.DeleteTaskFactory;
 import app.transport.ClickHandler;
 
 import com.globus.cosmos.guides.R;

@@ -56,6 +56,11 @@ public class RateReviewDialog extends ActionDialogFragment {
         dialog.show(fm, RateReviewDialog.class.toString());
     }
 
+    /** The key of the main voyage, which the review is saved under ("-1" when there is none). */
+    public final String getTravelKey() {
+        return String.valueOf(app.time.TimeUtils.getCurrentVoyageId(app.guide.store.TripDatabase.getInstance(getContext())));
+    }
+
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -297,6 +297,19 @@ public final class CalendarViewModel extends ActiveLoader
   }
 
 
+  /** Reads the main trip's visits from the cursor, closes it, and adds their day items. */
+  public final void addStopovers(Cursor cursor, Trip trip, OffsetDateTime[] tripDays, OffsetDateTime[] displayedSegments, ArrayList itineraryItems) {
+    ArrayList<VisitRecord> visits = new ArrayList<>();
+    if (cursor != null) {
+      try {
+        while (cursor.moveToNext()) visits.add(new VisitRecord(cursor));
+      } finally {
+        cursor.close();
+      }
+    }
+    addHolidayItems(visits, trip, tripDays, displayedSegments, itineraryItems);
+  }
+
   /**
    * Ids start at 0 and increase, so they are unique within this model.
    */

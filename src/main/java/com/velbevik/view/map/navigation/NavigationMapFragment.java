@@ -145,7 +145,7 @@ public class NavigationMapFragment extends BaseMapFragment<PoiFragment> implemen
         FragmentActivity activity = getActivity();
         MapStateHolder holder = MapStateHolder.obtain(activity);
         SharedMapModel sharedModel = (SharedMapModel) holder.liveData;
-        SourceViewModel.verify(sharedModel);
+        java.util.Objects.requireNonNull(sharedModel);
         // Observed with the activity as lifecycle owner, so the observation outlives this
         // fragment. onDestroy removes it explicitly.
         sharedModel.observe(activity, locationListener);

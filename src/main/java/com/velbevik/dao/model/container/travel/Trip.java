@@ -33,6 +33,7 @@ public class Trip {
     public String role;
     public String kind;
     public int itemCount;
+    public int type;
     public boolean editable;
     public boolean showAllItems;
     public boolean checkInEnabled;

@@ -77,7 +77,7 @@ public class AddAccommodationFragment extends BaseFragment implements RangeCallb
      * clears them, so a call after destroy only toggles the activity-scoped FilterViewModel.
      */
     public static void setFieldsEnabled(AddAccommodationFragment fragment, boolean enabled) {
-        GuideUtilsKt.obtainActivityViewModel(FilterViewModel.class, fragment.getActivity()).setEnabled(enabled);
+        GuideUtilsKt.obtainActivityViewModel(FilterViewModel.class, fragment.getActivity()).setFlag(enabled);
         if (fragment.reservationLayout != null) {
             fragment.reservationLayout.setEnabled(enabled);
         }
@@ -209,12 +209,12 @@ public class AddAccommodationFragment extends BaseFragment implements RangeCallb
     /**
      * Needs the view fields set, so call it only between onViewCreated and onDestroy. Additional
      * info and validate turn on together only when all three hold: the text is not blank, the
-     * unkeyed tag is set, and poiHolder is either absent or holds a value. INVISIBLE rather than
+     * unkeyed tag is set, and poiHolder (the chosen dates) is either absent or holds a start date. INVISIBLE rather than
      * GONE keeps the group's space in the layout.
      */
     public final void updateButtonState() {
         String textValue = depCityEditText.getText().toString();
-        boolean showAdditionalInfo = !AppUtils.isBlank(textValue) && depCityEditText.getTag() != null && (poiHolder == null || poiHolder.value != null);
+        boolean showAdditionalInfo = !AppUtils.isBlank(textValue) && depCityEditText.getTag() != null && (poiHolder == null || poiHolder.start != null);
         additionalInfoGroup.setVisibility(showAdditionalInfo ? View.VISIBLE : View.INVISIBLE);
         validateText.setEnabled(showAdditionalInfo);
     }

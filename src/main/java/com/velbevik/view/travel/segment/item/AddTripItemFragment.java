@@ -26,6 +26,7 @@ import app.ui3.ObserverDispatcher;
 import app.util2.AppUtils;
 import app.viewmodel.base.BaseViewModel;
 import app.guide.loader.ScreenTask;
+import app.delegate.DelegatingCallback;
 import app.solvovia.ObjectWrapper;
 
 import com.globus.cosmos.guides.R;
@@ -157,7 +158,7 @@ public class AddTripItemFragment extends BaseFragment implements DateSelectionCa
         feedbackMessageView = view.findViewById(R.id.feedbackMessageCL);
         deleteWaitingButton = view.findViewById(R.id.waitingDeleteBtn);
         deleteWaitingButton.setVisibility(View.GONE);
-        deleteWaitingButton.setWaitingTask(new ObjectWrapper(this, 18));
+        deleteWaitingButton.setWaitingTask(new DelegatingCallback(this, 18));
 
         FragmentActivity activity = getActivity();
         geocoder = new Geocoder(activity, Locale.getDefault());
@@ -166,7 +167,7 @@ public class AddTripItemFragment extends BaseFragment implements DateSelectionCa
 
         // Keeps the view model reference so onDestroy can remove locationCallback from it.
         placesDisposable = FilterViewModel.obtain(locationCallback, getActivity());
-        AppExecutors.runBackground(new FragmentTask(this, 26));
+        AppExecutors.runBackground(new ScreenTask(this, 26));
     }
 
     @Override

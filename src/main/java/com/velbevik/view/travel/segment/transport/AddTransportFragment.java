@@ -27,6 +27,7 @@ import app.util2.AppUtils;
 import app.viewmodel.base.BaseViewModel;
 import visibility.VisibilityToggleListener;
 import app.guide.loader.ScreenTask;
+import app.delegate.DelegatingCallback;
 import app.solvovia.ObjectWrapper;
 
 import com.globus.cosmos.guides.R;
@@ -116,9 +117,9 @@ public class AddTransportFragment extends BaseFragment implements DateSelectionC
         // companyField's tag is the departure coordinates set in onPlaceSelected (4437). A
         // departure place with coordinates must therefore be chosen before the form can validate.
         boolean companyEnabled = !AppUtils.isBlank(companyField.getText().toString()) && companyField.getTag() != null;
-        // While a placeHelper exists without a place, the company counts as invalid whatever its
-        // text.
-        if (this.placeHelper != null && this.placeHelper.place == null) {
+        // While a placeHelper (the chosen dates) exists without a start date, the company counts
+        // as invalid whatever its text.
+        if (this.placeHelper != null && this.placeHelper.start == null) {
             companyEnabled = false;
         }
         boolean arrivalEnabled;
@@ -175,7 +176,7 @@ public class AddTransportFragment extends BaseFragment implements DateSelectionC
         validateButton.setEnabled(false);
 
         validationWaitingButton = view.findViewById(R.id.waitingValidationBtn);
-        validationWaitingButton.setWaitingTask(new ObjectWrapper(this, 25));
+        validationWaitingButton.setWaitingTask(new DelegatingCallback(this, 25));
 
         departureField = view.findViewById(R.id.addressDepETM);
         confirmationField = view.findViewById(R.id.confirmationNumberETM);
