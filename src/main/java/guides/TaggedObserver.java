@@ -225,7 +225,7 @@ public final class TaggedObserver implements Observer {
                 } else {
                     itemView_0.setVisibility(View.GONE);
                 }
-                TripEntryInsetsListener wordInfoHolder = (TripEntryInsetsListener) itemState.myTripSection.listener;
+                TripEntryInsetsListener wordInfoHolder = (TripEntryInsetsListener) itemState.myTripSection.insetsListener;
                 TripEntryActivity activity_0 = wordInfoHolder.activity;
                 if (cancelable == null) {
                     int flags_0 = TripEntryActivity.defaultFlag;

@@ -107,7 +107,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 		if (modeKey == 4) {
 			String token = AppUtils.decryptResource(R.string.ua_sk, R.string.ua_em, R.string.ua_ss, getContext());
 			if (!AppUtils.isBlank(token) && destination != null) {
-				RequestHeaders.sendShare(destination.formatCoordinates(), "", token, AppUtils.nonNullOr(destination.name, ""), getActivity());
+				RequestHeaders.sendShare(destination.toExtraValue(), "", token, AppUtils.nonNullOr(destination.name, ""), getActivity());
 			}
 		}
 	}

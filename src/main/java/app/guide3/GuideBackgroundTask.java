@@ -156,8 +156,8 @@ public final class GuideBackgroundTask extends BaseTask {
                             if (!AppUtils.isBlank(areaName)) {
                                 // offset counts every row with an area name, whether it was added
                                 // or not, and each visit receives the count of earlier such rows.
-                                // Example: area rows A, blank, B get offsets 0, 1, 1 and an
-                                // areaCount of 2.
+                                // Example: area rows A, blank, B get offsets 0, 1, 1 and a
+                                // list position of 2.
                                 offset++;
                             }
                         } else if (!AppUtils.isBlank(areaName)) {
@@ -167,7 +167,7 @@ public final class GuideBackgroundTask extends BaseTask {
                 } catch (Exception e) {
                     // the rows read before the failure are still returned
                 }
-                listState.areaCount = offset;
+                listState.position = offset;
                 listState.items = poiObjectListDataList;
                 return listState;
             }

@@ -320,7 +320,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         fragment.streetLayout.setVisibility(View.VISIBLE);
         fragment.houseLayout.setVisibility(View.VISIBLE);
-        fragment.actionsLayout.setVisibility(View.VISIBLE);
+        fragment.cityLayout.setVisibility(View.VISIBLE);
         // Confirm is shown only once a city result has been chosen.
         fragment.searchButton.setVisibility(fragment.cityEditText.getTag() != null ? View.VISIBLE : View.GONE);
         return;

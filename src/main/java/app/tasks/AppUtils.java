@@ -2,6 +2,9 @@ package app.tasks;
 
 public class AppUtils {
 
+    /** A cached list that AppSettings.reload drops. */
+    public static java.util.Map<Object, Object> cache;
+
     public AppUtils() {
     }
 

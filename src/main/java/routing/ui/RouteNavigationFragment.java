@@ -152,7 +152,7 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
     }
 
     @Override
-    public final Class getMapAnnotationClass() {
+    public final Class getActivityClass() {
         return MapAnnotationFragment.class;
     }
 
@@ -163,7 +163,8 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
     }
 
     @Override
-    public final void initRouteViews(View view) {
+    public final void initMapView(View view) {
+        super.initMapView(view);
         FragmentManager childFragmentManager = this.getChildFragmentManager();
         // The TransportModeMapFragment is added only when the lookup for "route_mode_container"
         // returns null, so recreation does not stack a second one.

@@ -41,7 +41,7 @@ import options.CursorQuery;
 import app.guide.rows.WeatherViewHolder;
 
 import app.cosmos.util.AppUtils2;
-import query.SearchQueries;
+import app.cosmos.util.RecyclerSetup;
 import query.TagQueries;
 
 import util.AppUtils;
@@ -506,7 +506,7 @@ public final class MultiCursorLoader extends BaseTask {
                             break query;
                         }
                         if (componentId == 9100) {
-                            cursor = SearchQueries.queryPoisByName(tripDatesViewModel.pendingKeyPrefix, true, mDatabase);
+                            cursor = RecyclerSetup.queryPoisByName(tripDatesViewModel.pendingKeyPrefix, true, mDatabase);
                             break query;
                         }
                         if (componentId == 101000) {

@@ -5,8 +5,6 @@ import app.json.core.JsonMapper;
 import app.json.core.ValueAdapter;
 import app.json.reflect.TypeRef;
 
-import org.maplibre.geojson.gson.BoundingBoxTypeAdapter;
-
 /**
  * Matches types for a single adapter. matchKind 0 matches the exact raw class, 1 matches the class
  * and its subtypes, and any other value matches an equal TypeRef.
@@ -32,9 +30,7 @@ public final class SimpleTypeAdapterFactory implements AdapterFactory {
                 // concrete raw type.
                 yield !((Class<?>) delegate).isAssignableFrom(raw) ? null : new HierarchyTypeAdapter(this, raw);
             }
-            // match is cast here, so in this mode it must be a BoundingBoxTypeAdapter or a
-            // ClassCastException follows.
-            default -> typeToken.equals((TypeRef) delegate) ? (BoundingBoxTypeAdapter) match : null;
+            default -> typeToken.equals((TypeRef) delegate) ? match : null;
         };
     }
 

@@ -262,7 +262,7 @@ public abstract class TripWorkHelper {
             TravelState current = TimeUtils.findTravelState(-1, db);
             if (current != null) {
                 try {
-                    int locationMode = AppPrefs.getLocationMode(db.context);
+                    int locationMode = AppPrefs.getUta(db.context);
                     if (locationMode == 4) {
                         current.locationPromptRequired = false;
                         current.notificationRequired = false;
