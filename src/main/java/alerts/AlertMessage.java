@@ -9,6 +9,8 @@ import android.content.Context;
 
 import java.util.Date;
 
+import com.globus.cosmos.guides.R;
+
 import risk.RiskColors;
 
 import app.upsell.model.AlsalorData;
@@ -18,6 +20,8 @@ public class AlertMessage {
     public String Body;
     public Date createdAt;
     public boolean read;
+    /** The icon glyph of the alert. */
+    public String icon;
 
     /** What the alert is about: "voyage", "agent_chat", "risk_alert", "flight", "default", ... */
     public String type;
@@ -34,6 +38,40 @@ public class AlertMessage {
     public int getRiskAlertTextColor(Context context) {
         JSONObject json = getJSONData();
         return RiskColors.getRiskAlertTextColor(json == null ? 0 : json.optInt("risk_level", 0), context);
+    }
+
+    /** The icon glyph the message document carries, shown in the alert font. */
+    public String getIcon() {
+        return icon;
+    }
+
+    /**
+     * The line under a risk alert: its level (data "risk_level", 1 to 5) named as the risk alert
+     * screen names it; empty for other alerts and unknown levels.
+     */
+    public String getAdditionalText(Context context) {
+        JSONObject json = getJSONData();
+        if (!"risk_alert".equals(type) || json == null) {
+            return "";
+        }
+        int level = json.optInt("risk_level", 0);
+        if (level < 1 || level > 5) {
+            return "";
+        }
+        boolean stabilitas = "stabilitas".equalsIgnoreCase(json.optString("provider"));
+        int label;
+        if (level == 1) {
+            label = R.string.LOW_RISK;
+        } else if (level == 2 || level == 3 && !stabilitas) {
+            label = R.string.MODERATE_RISK;
+        } else if (level == 3) {
+            label = R.string.MEDIUM_RISK;
+        } else if (level == 4 || !stabilitas) {
+            label = R.string.HIGH_RISK;
+        } else {
+            label = R.string.EXTREME_RISK;
+        }
+        return context.getString(label);
     }
 
     /** The data as JSON; null when there is none or it does not parse. */

@@ -1,4 +1,7 @@
 package az;
 
-public class p0_2 {
+import kotlinx.coroutines.Deferred;
+
+/** A deferred result of a coroutine under its short name: the served kotlinx Deferred. */
+public interface p0_2 extends Deferred {
 }

@@ -6,7 +6,8 @@ import com.google.common.util.concurrent.FutureCallback;
 
 /**
  * Hands the outcome of a future on to a completer. Kind 25 is the start of a camera runtime:
- * success completes with null, a failure is passed on as it is.
+ * success completes with the runtime (owner), which the provider then takes on; a failure is passed
+ * on as it is.
  */
 public class CompleterCallback implements FutureCallback<Object> {
     public final CallbackToFutureAdapter.Completer<Object> completer;
@@ -21,7 +22,7 @@ public class CompleterCallback implements FutureCallback<Object> {
 
     @Override
     public void onSuccess(Object result) {
-        completer.set(kind == 25 ? null : result);
+        completer.set(kind == 25 ? owner : result);
     }
 
     @Override

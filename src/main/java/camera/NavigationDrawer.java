@@ -23,6 +23,10 @@ public class NavigationDrawer {
     public int openAttempts;
     public ErrorCallback errorCallback;
     public final List<Object> pendingConfigs = new ArrayList<>();
+    /** The opened device, closed once no released capture session is pending. */
+    public android.hardware.camera2.CameraDevice cameraDevice;
+    /** The capture sessions being released, each with the future of its release. */
+    public final java.util.Map<Object, Object> pendingSessions = new java.util.LinkedHashMap<>();
 
     public void log(String message) {
         Log.d("Camera", message);

@@ -436,11 +436,17 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
         ((SearchBar) this.target).setFocusableInTouchMode(enabled);
     }
 
+    /** The result of the itinerary screen's launcher (the genius screen). */
+    @Override
+    public void onActivityResult(Object result) {
+        onItineraryChanged(result);
+    }
+
     @Override
     public void onItineraryChanged(Object obj) {
         MyItineraryFragment myItineraryFragment = (MyItineraryFragment) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        if (myItineraryFragment.presenter.hasChanges()) {
+        if (myItineraryFragment.presenter.hasVisit) {
             NavigationHelper.openItinerary(myItineraryFragment.getActivity(), true);
         }
     }

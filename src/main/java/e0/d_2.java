@@ -21,4 +21,9 @@ public class d_2 {
         }
         return registry;
     }
+
+    /** The executor that runs each task at once on the calling thread. */
+    public static f0.a_2 l() {
+        return f0.a_2.a;
+    }
 }

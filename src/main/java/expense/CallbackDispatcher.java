@@ -24,6 +24,8 @@ import com.velbevik.workers.app.SyncJournalPictureWorker;
 import com.velbevik.workers.app.SyncJournalWorker;
 import com.velbevik.workers.location.BaseLocationWorker;
 
+import com.google.gson.internal.reflect.ReflectionHelper;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
@@ -82,16 +84,15 @@ public final class CallbackDispatcher implements RunningState, l_2, t_2, r_2,
             return constructor.newInstance(new Object[0]);
         } catch (InstantiationException e) {
             throw new RuntimeException(
-                    "Failed to invoke constructor '" + bc.c_2.b(constructor)
+                    "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor)
                             + "' with no args", e);
         } catch (InvocationTargetException e) {
             // The cause is wrapped instead of InvocationTargetException itself, so the trace shows
             // what the constructor threw.
             throw new RuntimeException(
-                    "Failed to invoke constructor '" + bc.c_2.b(constructor)
+                    "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor)
                             + "' with no args", e.getCause());
         } catch (IllegalAccessException e) {
-            vb.w0_2 helperInstance = bc.c_2.a;
             // Access failures become a RuntimeException with Gson's explanatory message.
             throw new RuntimeException(
                     "Unexpected IllegalAccessException occurred (Gson 2.13.1). Certain ReflectionAccessFilter features require Java "

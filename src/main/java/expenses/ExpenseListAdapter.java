@@ -21,7 +21,7 @@ import expense.CallbackDispatcher;
 
 import app.expense3.Expense;
 import app.expense3.WelvoLinType;
-import expensemodel.ExpenseParty;
+import app.expense3.Category;
 
 import expense2.ExpenseViewHolder;
 
@@ -29,7 +29,7 @@ import headers.HeaderViewHolder;
 
 import app.events.ImageLoader;
 
-import imageviews.ImageHolder;
+import app.dialog.GenericCallbackAdapter;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -198,13 +198,13 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View pendingView = row.undoButton;
             View contentView = row.itemMainLayout;
             TextView currencyText = row.currencyView;
-            TextView beneficiaryText = row.beneficiaryText;
-            ImageHolder imageHolder = row.imageHolder;
+            TextView paymentIconText = row.paymentIconView;
+            GenericCallbackAdapter imageHolder = row.pictureView;
             TextView amountText = row.amountView;
             row.expense = expense;
-            ExpenseParty payer = expense.payer;
-            if (payer != null) {
-                row.payerText.setText(payer.name);
+            Category category = expense.category;
+            if (category != null) {
+                row.titleView.setText(category.translatedName);
             }
             // amountText is set only for amounts above zero.
             if (expense.amount > 0.0) {
@@ -222,12 +222,12 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     amountText.setText("" + expense.amount);
                 }
             }
-            Utils.setTextOrHide(row.noteText, expense.note);
-            ExpenseParty beneficiary = expense.beneficiary;
-            if (beneficiary != null) {
-                beneficiaryText.setText(beneficiary.shortName);
+            Utils.setTextOrHide(row.vendorView, expense.vendor);
+            Category paymentMethod = expense.paymentMethod;
+            if (paymentMethod != null) {
+                paymentIconText.setText(paymentMethod.symbol);
             } else {
-                beneficiaryText.setText("");
+                paymentIconText.setText("");
             }
             Currency2 currency = expense.currency;
             if (currency != null) {
@@ -238,7 +238,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A blank image path clears the holder, so a recycled row does not keep the previous
             // image.
             if (Utils.isBlank(expense.imageFileName)) {
-                imageHolder.clear();
+                imageHolder.clearImage();
             } else {
                 String imageId = expense.imageFileName;
                 String imagePath = StoragePaths.getInstance(((ImageViewWithCallBack) imageHolder.imageView).getContext()).userReceiptPicDir;

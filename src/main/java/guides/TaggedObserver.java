@@ -90,7 +90,7 @@ public final class TaggedObserver implements Observer {
                     if (state_0 == WorkState.ENQUEUED) {
                         // ENQUEUED shows the waiting dialog. States not listed here, other than
                         // the three below, change nothing.
-                        WaitingDialogFragment.showWithType(59800, syncFragment_0);
+                        WaitingDialogFragment.show(59800, syncFragment_0);
                     } else if (state_0 == WorkState.SUCCEEDED) {
                         WaitingDialogFragment.showIfAbsent(syncFragment_0);
                         // saveResult runs only on SUCCEEDED, after the dialog call. FAILED and

@@ -12,4 +12,9 @@ public class AuthHeader extends ResponseCallback {
         this.name = name;
         this.value = value;
     }
+
+    @Override
+    public void applyTo(okhttp3.Request.Builder request) {
+        request.header(name, value == null ? "" : value);
+    }
 }

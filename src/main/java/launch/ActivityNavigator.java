@@ -3,10 +3,10 @@ package launch;
 import androidx.fragment.app.Fragment;
 
 /**
- * Starts the request of a prompt.ActivityNavigator from a fragment.
+ * Starts the request of a navigation.ActivityNavigator from a fragment.
  */
 public final class ActivityNavigator {
-    public static void launch(prompt.ActivityNavigator request, Fragment fragment) {
-        prompt.ActivityNavigator.start(request, fragment);
+    public static void launch(navigation.ActivityNavigator request, Fragment fragment) {
+        navigation.ActivityNavigator.start(request, fragment);
     }
 }

@@ -17,6 +17,10 @@ public final class a_2 {
         return ContextCompat.getColorStateList(context, colorRes);
     }
 
+    public static java.util.concurrent.Executor getMainExecutor(Context context) {
+        return ContextCompat.getMainExecutor(context);
+    }
+
     public static android.graphics.drawable.Drawable getDrawable(Context context, int drawableRes) {
         return ContextCompat.getDrawable(context, drawableRes);
     }

@@ -540,6 +540,10 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
         showProgress(true);
     }
 
+    /** Told when the list of POIs on the map was updated; the Google map screen clears its selection. */
+    public void onListUpdated() {
+    }
+
     public void attachMapView(MapControls mapControls, PoiFragment owner) {
         this.mapView = mapControls;
         this.map = (MAP_VIEW) mapControls;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import camera.CameraRuntime;
+import app.util.t_2;
 import provider.CameraProviderHolder;
 
 /**
@@ -20,7 +20,7 @@ public final class d_2 extends CameraProviderHolder {
 
     public final Object a = lock;
     public n_2 b;
-    public CameraRuntime d;
+    public t_2 d;
     public final List<Object> boundUseCases = new ArrayList<>();
 
     public static void b(d_2 provider) {

@@ -12,4 +12,11 @@ public final class ResourceHolder {
         handle = h;
     }
 
+    /** Set before the handle is released, so the release already sees it. */
+    public volatile boolean releaseRequested;
+
+    public void release() {
+        handle.release();
+    }
+
 }

@@ -102,12 +102,12 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 
 	@Override
 	public void onTransportModeSelected(final int modeKey) {
-		// Only mode 4 acts. It shares the destination coordinates when the decoded token is
-		// non-blank and a destination is set.
+		// Only mode 4 acts. It opens directions to the destination when the decoded token is
+		// non-blank and a destination is set, as the transport screens' ride button does.
 		if (modeKey == 4) {
 			String token = AppUtils.decryptResource(R.string.ua_sk, R.string.ua_em, R.string.ua_ss, getContext());
 			if (!AppUtils.isBlank(token) && destination != null) {
-				RequestHeaders.sendShare(destination.toExtraValue(), "", token, AppUtils.nonNullOr(destination.name, ""), getActivity());
+				RequestHeaders.openNavigation(destination.toLocation(), "", token, AppUtils.nonNullOr(destination.name, ""), getActivity());
 			}
 		}
 	}

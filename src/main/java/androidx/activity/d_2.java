@@ -9,17 +9,12 @@ import androidx.lifecycle.f1_2;
 import androidx.lifecycle.u0_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
 
-import app.dispatch.WorkSpecDao;
-import dispatch.WorkSpecStatement;
 import jobs.JobSchedulerCompat;
 import jobs.JobSchedulerHelper;
 import runner.ContinuationRunner;
-import sqlite.CompiledStatement;
 import state.StateObserver;
 import state.StateOwner;
-import tasks.SharedStatement;
 import app.work.Schedulers;
 import app.work.WorkContinuation;
 import app.work.WorkManagerHelper;
@@ -77,26 +72,8 @@ public final class d_2 implements Function0 {
                         JobSchedulerHelper.cancelJob(jobScheduler, ((JobInfo) job).getId());
                     }
                 }
-                WorkSpecDao workSpecDao = workDatabase.v();
-                WorkDatabase_Impl workDatabase_Impl = (WorkDatabase_Impl) workSpecDao.database;
-                workDatabase_Impl.assertNotMainThread();
-                SharedStatement sharedStatement = (WorkSpecStatement) workSpecDao.statement;
-                CompiledStatement compiledStatement = sharedStatement.acquire();
-                try {
-                    workDatabase_Impl.beginTransaction();
-                    // endTransaction() sits in a finally, so it runs even when execute() throws.
-                    // setTransactionSuccessful() is skipped in that case.
-                    try {
-                        compiledStatement.execute();
-                        workDatabase_Impl.setTransactionSuccessful();
-                    } finally {
-                        workDatabase_Impl.endTransaction();
-                    }
-                } finally {
-                    // The statement is returned even if the transaction fails, so the shared
-                    // statement can be acquired again.
-                    sharedStatement.release(compiledStatement);
-                }
+                // Marks every work spec as not scheduled (the DAO runs it in one transaction).
+                workDatabase.workSpecDao().resetScheduledState();
                 Schedulers.dispatchToSchedulers(schedulerRegistry.configuration, workDatabase, schedulerRegistry.schedulers);
                 return Unit.INSTANCE;
             default:

@@ -2,7 +2,6 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import flow.OpeningRule;
 import app.map.ui.MapViewUtils;
 import markers.Sentinel;
 import state.StateProvider;
@@ -14,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Case 0 delegates to ComponentActivity. Any other a_3 builds the bundle from the handle.
@@ -42,8 +42,8 @@ public final class e_2 implements StateProvider {
                 // their latest values and not stale ones.
                 for (Map.Entry reg : (Set<Map.Entry>) new LinkedHashMap((LinkedHashMap) handle.e).entrySet()) {
                     String id = (String) reg.getKey();
-                    OpeningRule stateFlow = (OpeningRule) reg.getValue();
-                    Object current = OpeningRule.valueField.get(stateFlow);
+                    MutableStateFlow stateFlow = (MutableStateFlow) reg.getValue();
+                    Object current = stateFlow.getValue();
                     // A null flow value is held as the sentinel and has to be turned back into a
                     // real null before it is stored.
                     if (current == Sentinel.NULL_VALUE) {

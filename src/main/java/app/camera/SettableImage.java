@@ -6,7 +6,7 @@ import android.util.Size;
 /**
  * A camera image with the size and image info given to it; closing it closes the image.
  */
-public class SettableImage implements AutoCloseable {
+public class SettableImage implements app.util.ImageFrame {
     public final Image image;
     public final Size size;
     public final ImageInfoWrapper imageInfo;

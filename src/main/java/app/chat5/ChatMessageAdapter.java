@@ -68,14 +68,15 @@ public final class ChatMessageAdapter extends BaseListAdapter {
             if (conversation.getType() == 1) {
                 return 10011004;
             }
-            // Full layout when forced or when the full text is more than 3 characters longer than
-            // shortText. For example, short 20 with text 24 gives full, and text 23 gives small.
-            // shortText must be non-null.
-            return (conversation.forceFullLayout || conversation.shortText.length() + 3 < conversation.getText().length()) ? 10011003 : 10011007;
+            // Full layout when the bubble shows no time (isOwner: inside a run, see
+            // ChatMessageViewHolder) or when the text is more than 3 characters longer than its
+            // formatted time. For example, time 5 with text 9 gives full, and text 8 gives small.
+            // formattedTime must be non-null.
+            return (conversation.isOwner || conversation.formattedTime.length() + 3 < conversation.getText().length()) ? 10011003 : 10011007;
         } else if (conversation.getType() == 1) {
             return 10011002;
         } else {
-            return (conversation.forceFullLayout || conversation.shortText.length() + 3 < conversation.getText().length()) ? 10011001 : 10011006;
+            return (conversation.isOwner || conversation.formattedTime.length() + 3 < conversation.getText().length()) ? 10011001 : 10011006;
         }
     }
 

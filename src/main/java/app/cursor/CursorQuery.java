@@ -17,4 +17,12 @@ public final class CursorQuery {
         stream.file = new ZipRandomAccessFile(model.zipFile, "r");
         return stream;
     }
+
+    /**
+     * The tip list's POIs: the active, shown POIs of the subject, nearest first when sorted by
+     * distance (PoiQueries.queryPoisBySubject).
+     */
+    public static android.database.Cursor queryTripman(int subjectId, android.location.Location location, String sortKey, String searchText, app.guide.store.TripDatabase db, boolean ascending) {
+        return app.guide.store.PoiQueries.queryPoisBySubject(subjectId, sortKey, searchText, ascending, location, db);
+    }
 }

@@ -20,6 +20,8 @@ import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.camera.core.impl.g2_2;
 import androidx.camera.core.impl.i0_2;
 import androidx.camera.core.impl.q0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,11 +63,10 @@ import app.dialog.GenericCallbackAdapter;
 import app.callback3.ItemCallbacks;
 
 import app.accessibility.ViewCommand;
-import app.api.TripApi;
 import app.callbacks.SwitchCallback;
-import app.dates.DateRange;
-import app.dialogs.CloseCallback;
-import app.entries.Entry;
+import app.filter3.FilterState;
+import app.content.ContentCallback;
+import app.guide.deeplink.Cancelable;
 import app.futures.ResultCallback;
 import app.ui.InsetsListener;
 import app.insets.RelativePadding;
@@ -112,7 +113,7 @@ import resources.ToggleRow;
  * use.
  */
 public class DelegatingCallback
-		implements ReadOnlyProperty, ImageCallback, CloseCallback, VisibilityTarget, ToggleListener, ItemCallbacks,
+		implements ReadOnlyProperty, ImageCallback, ContentCallback, VisibilityTarget, ToggleListener, ItemCallbacks,
 					CameraCaptureResult, ZoomImpl, ResultCallback, ViewCommand, InsetsListener {
 	public static Class cachedClass;
 	public static boolean classResolved;
@@ -332,12 +333,12 @@ public class DelegatingCallback
 			case 14:
 				{
 					TaskHolder holder = (TaskHolder) this.target;
-					GenericCallbackAdapter adapter = (GenericCallbackAdapter) holder.adapter;
-					Entry entry = (Entry) holder.entry;
+					GenericCallbackAdapter adapter = (GenericCallbackAdapter) holder.callbackAdapter;
+					Cancelable entry = (Cancelable) holder.extra;
 					// With no entry the adapter is left unchanged; a hidden entry gets 8 (GONE),
 					// any other entry 0 (VISIBLE).
 					if (entry != null) {
-						if (entry.isHidden()) {
+						if (entry.isHidden) {
 							adapter.setVisible(8);
 						} else {
 							adapter.setVisible(0);
@@ -372,36 +373,10 @@ public class DelegatingCallback
 
 	public o2_2 onApplyWindowInsets(View view, o2_2 insets, RelativePadding padding) {
 		BottomAppBar bar = (BottomAppBar) this.target;
-		if (bar.b1) {
-			bar.h1 = insets.a();
-		}
-		boolean leftEnabled = bar.c1;
-		int changedFlag = 1;
-		int rightChanged = 0;
-		int leftChanged;
-		if (leftEnabled) {
-			leftChanged = bar.j1 != insets.b() ? 1 : 0;
-			bar.j1 = insets.b();
-		} else {
-			leftChanged = 0;
-		}
-		if (bar.d1) {
-			rightChanged = bar.i1 == insets.c() ? 0 : changedFlag;
-			bar.i1 = insets.c();
-		}
-		if (leftChanged == 0 && rightChanged == 0) {
-			return insets;
-		}
-		Animator firstAnimator = bar.S0;
-		if (firstAnimator != null) {
-			firstAnimator.cancel();
-		}
-		Animator secondAnimator = bar.R0;
-		if (secondAnimator != null) {
-			secondAnimator.cancel();
-		}
-		bar.I();
-		bar.H();
+		// The bar keeps its insets, animators, cutout and menu placement private: its own insets
+		// listener records the bottom and side insets and, when a side inset changed, cancels the
+		// running animators and places the cutout and the menu again.
+		ViewCompat.dispatchApplyWindowInsets(bar, insets);
 		return insets;
 	}
 
@@ -462,8 +437,8 @@ public class DelegatingCallback
 			case 14:
 				{
 					TaskHolder holder = (TaskHolder) this.target;
-					if ((Entry) holder.entry != null) {
-						((GenericCallbackAdapter) holder.adapter).setVisible(8);
+					if ((Cancelable) holder.extra != null) {
+						((GenericCallbackAdapter) holder.callbackAdapter).setVisible(8);
 					}
 					return false;
 				}
@@ -504,7 +479,7 @@ public class DelegatingCallback
 					if (blank) {
 						TravelUtils.showSnackbar(fragment.getView(), R.string.Please_fill_every_fields);
 					} else {
-						DateRange dates = fragment.dateRange;
+						FilterState dates = fragment.placeHelper;
 						OffsetDateTime departure = dates.start;
 						OffsetDateTime arrival = dates.end;
 						if (departure == null) {
@@ -593,31 +568,20 @@ public class DelegatingCallback
 	@Override
 	public boolean onTouchIntercept(View view) {
 		SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
-		// Returns true, hides the view and notifies the listener only when w(view) allows it;
+		// Returns true, hides the view and notifies the listener only when canSwipeDismissView allows it;
 		// otherwise the view is left as it is.
-		boolean canDismiss = behavior.w(view);
-		int rtl = 0;
+		boolean canDismiss = behavior.canSwipeDismissView(view);
 		if (canDismiss) {
-			WeakHashMap animatorMap = f1_2.a;
-			if (view.getLayoutDirection() == 1) {
-				rtl = 1;
-			}
-			int direction = behavior.e;
-			// LAYOUT_DIRECTION_RTL is 1. With a 300-pixel-wide view, direction 0 under RTL or
-			// direction 1 under LTR passes -300; every other combination passes 300.
-			f1_2.j(view, direction == 0 && rtl != 0 || direction == 1 && rtl == 0 ? -view.getWidth() : view.getWidth());
-			view.setAlpha(0.0F);
-			ObjectWrapper listener = behavior.b;
-			if (listener != null) {
-				listener.onDismiss(view);
-			}
-			return true;
+			// The swipe direction is private to the behavior: its own dismiss action slides the
+			// view out by its width in that direction, fades it and tells its listener.
+			return ViewCompat.performAccessibilityAction(view, AccessibilityNodeInfoCompat.ACTION_DISMISS, null);
 		}
 		return false;
 	}
 
+	// ObjectHolder's permission flow calls this when the permission is refused: the dialog closes.
 	@Override
-	public void onClose() {
+	public void onProceedAlt() {
 		switch (this.kind) {
 			case 3:
 				((CruiseRouteMapDialog) this.target).dismiss();
@@ -676,7 +640,7 @@ public class DelegatingCallback
 						long startTime;
 						long endTime;
 						Double utcOffset;
-						String serverId;
+						String name;
 						try {
 							startTime = activity.duration;
 							endTime = activity.end;
@@ -685,16 +649,16 @@ public class DelegatingCallback
 							utcOffset = !AppUtils.isBlank(timeZone) && startTime > 0L
 									? Double.valueOf(TimeUtils.atZone(Long.valueOf(startTime), timeZone).getOffset().getTotalSeconds() / 60
 									/ 60) : null;
-							serverId = activity.serverId;
+							name = activity.name;
 						} catch (org.json.b_2 e) {
 							// An activity whose fields cannot be read is skipped and the rest are
 							// still sent.
 							continue;
 						}
 						try {
-							activitiesJson.put(CursorQuery.buildActivity(serverId, activity.title, null, utcOffset, TimeUtils.formatTime(startTime),
+							activitiesJson.put(CursorQuery.buildActivity(name, activity.title, null, utcOffset, TimeUtils.formatTime(startTime),
 									TimeUtils.formatTime(endTime), activity.description, null, activity.label, null,
-									null, null, activity.location, geocoder, null));
+									null, null, activity.label, geocoder, null));
 						} catch (org.json.b_2 e) {
 							// An activity that cannot be serialized is left out of the request.
 						}
@@ -722,7 +686,7 @@ public class DelegatingCallback
 						org.json.c_2 json = new org.json.c_2(data);
 						int voyageId = json.optInt("voyage_id");
 						int activityId = json.optJSONObject("activities").optInt("id");
-						TripApi.syncActivity(voyageId, fragment.getContext(), activityId);
+						TravelRequests.deleteActivity(voyageId, fragment.getContext(), activityId);
 						result = Boolean.TRUE;
 					}
 					return result;
@@ -802,11 +766,11 @@ public class DelegatingCallback
 							transport.put("arrival_city", arrivalCity);
 						}
 					}
-					OffsetDateTime departureDate = fragment.dateRange.start;
+					OffsetDateTime departureDate = fragment.placeHelper.start;
 					if (departureDate != null) {
 						transport.put("departure_date", departureDate.format(DateFormats.createDateTimeFormatter()));
 					}
-					OffsetDateTime arrivalDate = fragment.dateRange.end;
+					OffsetDateTime arrivalDate = fragment.placeHelper.end;
 					if (arrivalDate != null) {
 						transport.put("arrival_date", arrivalDate.format(DateFormats.createDateTimeFormatter()));
 					}

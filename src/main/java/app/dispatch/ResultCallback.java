@@ -174,4 +174,24 @@ public class ResultCallback implements ItemCallbacks {
     public Object getValue() {
         return second;
     }
+
+    /**
+     * As the block index of a map file (first is the open RandomAccessFile, entries an
+     * EntryCache): the 5-byte index entry of a block of the sub-file, read once and then kept.
+     */
+    public long getIndexEntry(app.map.format.SubFileParams params, long block) throws java.io.IOException {
+        java.util.Map<Long, Long> cache = (java.util.Map<Long, Long>) entries;
+        long address = params.startAddress + block * 5;
+        Long entry = cache.get(address);
+        if (entry == null) {
+            java.io.RandomAccessFile file = (java.io.RandomAccessFile) first;
+            byte[] bytes = new byte[5];
+            file.seek(address);
+            file.readFully(bytes);
+            entry = ((bytes[0] & 0xffL) << 32) | ((bytes[1] & 0xffL) << 24) | ((bytes[2] & 0xffL) << 16)
+                    | ((bytes[3] & 0xffL) << 8) | (bytes[4] & 0xffL);
+            cache.put(address, entry);
+        }
+        return entry;
+    }
 }

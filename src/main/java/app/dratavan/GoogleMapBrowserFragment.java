@@ -198,7 +198,7 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
         ArrayList list = new ArrayList<>();
         TripDatabase db = TripDatabase.getInstance(getContext());
         // lastLocation2 may still be null at this point.
-        PoiQueries.loadMarkers(subjectId, list, isPoiDialogMode(), lastLocation2, db);
+        poidata.PoiLoader.loadMarkers(subjectId, list, isPoiDialogMode(), lastLocation2, db);
         return list;
     }
 
@@ -208,7 +208,7 @@ public class GoogleMapBrowserFragment extends PoiMapFragment<ArrayList<MarkerOpt
             Intent intent = getActivity().getIntent();
             // A missing extra gives -1.
             subjectId = GuideUtilsKt.getIntExtraOrMinusOne("SUBJECT_ID_1", intent);
-            int longIndex = AppHelper.getLocationMode(getTrip());
+            int longIndex = app.util2.AppPrefs.getUta(getContext());
             // without a known location, fall back to the most recent cached one
             if (longIndex != -1 && lastLocation2 == null) {
                 lastLocation2 = LocationCache.instance.getRecentLocation();

@@ -52,12 +52,11 @@ import app.locale.UserPrefs;
 import app.profile.UserProfileFragment;
 import app.resource.ResourceHolder;
 import app.review.dialog.RateReviewDialog;
-import app.sync.SyncCallback;
+import app.playback.metrics.TravelRequests;
 import androidx.work.ExistingWorkPolicy;
 import app.text.CharTable;
 import app.time.TimeUtils;
 import adapter.TravelViewHolder;
-import app.trip.TripRepository;
 import trip.documents.DocumentItem;
 import app.ui.InsetsListener;
 import androidx.core.view.ViewCompat;
@@ -714,10 +713,11 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
             {
                TripCreateFragment fragment = (TripCreateFragment) this.target;
                Context context = fragment.getContext();
-               // The trip is synced before it is saved. The sync callback is built with this
-               // dispatcher and kind 28.
-               TimeUtils.syncTravel(fragment.travel, true, new SyncCallback(this, 28), TripDatabase.getInstance(context));
-               return TripRepository.save(fragment.travel, context);
+               // The delete button: the edited travel (its voyage id, read by LoadTask's default
+               // kind) is removed from the database, then from the server, whose response goes to
+               // onResult.
+               TripDatabase.deleteVoyage(fragment.travelCount, TripDatabase.getInstance(context));
+               return TravelRequests.deleteGuide(fragment.travelCount, context);
             }
       }
    }

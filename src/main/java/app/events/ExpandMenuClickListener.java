@@ -73,7 +73,7 @@ public final class ExpandMenuClickListener
                 FabMenuListener listener = menu.listener;
                 if(listener instanceof FabClickListener)
                 {
-                    ((ViewGroup)((FabClickListener)listener).owner.layout.view).setElevation(0.0F);
+                    ((ViewGroup)((FabClickListener)listener).activity.binding.h).setElevation(0.0F);
                 }
                 // expanded is set last, after every child is shown.
                 menu.expanded = true;

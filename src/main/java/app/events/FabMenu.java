@@ -87,11 +87,11 @@ public final class FabMenu {
 			c.setClickable(false);
 		}
 		expanded = false;
-		// Only for FabClickListener callbacks, the owner's container elevation is set to 3 dp,
+		// Only for FabClickListener callbacks, the trip screen's content (its motion layout) gets an elevation of 3 dp,
 		// converted to pixels for the current density.
 		boolean fabTypeTrip = (listener instanceof FabClickListener);
 		if (fabTypeTrip) {
-			ViewGroup tripLayout = (ViewGroup)((FabClickListener)listener).owner.binding.container;
+			ViewGroup tripLayout = (ViewGroup)((FabClickListener)listener).activity.binding.h;
 			tripLayout.setElevation((int)AppUtils.dpToPx(3, tripLayout.getResources().getDisplayMetrics()));
 		}
 	}

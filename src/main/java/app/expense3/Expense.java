@@ -8,7 +8,6 @@ import java.time.format.DateTimeFormatter;
 
 import app.poi3.Currency2;
 import app.time.TimeUtils;
-import expensemodel.ExpenseParty;
 
 /**
  * One expense of a voyage, as stored in ZEXPENSE and exchanged with the server; in the expense
@@ -38,8 +37,6 @@ public class Expense {
     public String receiptFileName;
     public String receiptHost;
     public String receiptName;
-    public ExpenseParty payer;
-    public ExpenseParty beneficiary;
 
     // List rows.
     public boolean isHeader;

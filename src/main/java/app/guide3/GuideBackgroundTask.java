@@ -101,8 +101,9 @@ public final class GuideBackgroundTask extends BaseTask {
                 ListState listState = new ListState();
                 ArrayList<Object> poiObjectListDataList = new ArrayList<>();
                 int offset = 0;
-                // True only for trips that sync and do not track statistics.
-                boolean syncTrip = !categoryTrip.trackStatistics && categoryTrip.syncTrip;
+                // Visits are reviewable only in a trip with review activities whose booking is not
+                // locked (as the visit dialog's rating check).
+                boolean syncTrip = !categoryTrip.isBookingLocked && categoryTrip.hasReviewActivities;
                 try (Cursor cursor = VisitDao.queryVisitDetails(categoryFilterId, categoryTrip.primaryKey,
                         TripDatabase.getInstance(appContextViewModel.context))) {
                     ArrayList<Integer> periodTypeList = new ArrayList<>();

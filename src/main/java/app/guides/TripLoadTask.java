@@ -24,12 +24,16 @@ import app.geo.GeoPoint;
 import app.home.ResultHolder;
 import app.map.MapRegion;
 import app.locale.UserPrefs;
-import app.region.RegionStore;
+import app.config.defaults.AppConfig;
 import app.support.SupportUtils;
 import app.tabs.TabState;
 import app.util.TimeUtils;
 import app.util2.AppUtils;
-import app.util2.MapDataManager;
+import app.util2.AppSettings;
+import app.guide.utils.GuideUtilsKt;
+import app.cosmos.util.DateRangePickers;
+import maps.DirectionsUtils;
+import uikit.Directions;
 
 import java.time.OffsetDateTime;
 import java.util.LinkedList;
@@ -127,15 +131,15 @@ public final class TripLoadTask extends BaseTask {
                 fromRegion.fallback = fallback;
                 if (!fallback) {
                     DownloadListener listener = new DownloadListener(activity);
-                    // The region is made current, marked installed and reloaded only after a
-                    // successful download. A failed download sets the flag back to fallback so the
-                    // user still gets a route.
-                    if (SupportUtils.downloadMap(fromRegion.code, false, -1, toRegion.id, false, false,
+                    // The region's guide is made current, set as the main trip and the settings
+                    // reloaded only when that guide is downloaded. Otherwise the flag goes back to
+                    // fallback so the user still gets a route.
+                    if (GuideUtilsKt.buildDownloadState(fromRegion.code, false, -1, toRegion.id, false, false,
                             false, true, false, false, listener,
-                            activity.getApplicationContext()).success) {
-                        RegionStore.setCurrent(applicationContext, fromRegion.code);
-                        GuideQueries.markMapInstalled(fromRegion.code, fromRegion.id, -1, 1, false, db);
-                        MapDataManager.getInstance(applicationContext).reload(applicationContext);
+                            activity.getApplicationContext()).isDownloaded) {
+                        AppConfig.applyGuide(applicationContext, fromRegion.code);
+                        GuideQueries.setMainTripInTransaction(fromRegion.code, fromRegion.id, -1, 1, false, db);
+                        AppSettings.getInstance(applicationContext).reload(applicationContext);
                     } else {
                         fromRegion.fallback = true;
                     }
@@ -259,7 +263,7 @@ public final class TripLoadTask extends BaseTask {
                 // The activity may have gone away while compute ran, so no UI is started then.
                 if (!SupportUtils.isActivityUnavailable(activity) && region != null) {
                     if (region.fallback) {
-                        UiActions.openExternalNavigation(here.toCoordinate(), target.toCoordinate(),
+                        Directions.openDirections(here.toLocation(), target.toLocation(),
                                 null, activity);
                     } else {
                         Intent intent = new Intent(activity.getApplicationContext(),
@@ -283,7 +287,7 @@ public final class TripLoadTask extends BaseTask {
                     OffsetDateTime start = times[0];
                     OffsetDateTime end = times[1];
                     RangeCallback callback = (RangeCallback) extra;
-                    UiActions.showDateRangePicker(title, start, end, start, end, true, false,
+                    DateRangePickers.showDateRangePickerDialog(title, start, end, start, end, true, false,
                             new RangeSelectionHandler(times, code, activity, callback), (FragmentManager) other);
                 }
                 return;
@@ -301,7 +305,7 @@ public final class TripLoadTask extends BaseTask {
                     return;
                 }
                 NavigationHelper.openExternalLink(activity,
-                        UiActions.buildDirectionsUrl((GeoPoint) extra, end, (Context) host));
+                        DirectionsUtils.buildDirectionsUrl((GeoPoint) extra, end, (Context) host));
                 return;
             }
         }

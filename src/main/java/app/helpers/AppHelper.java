@@ -283,4 +283,92 @@ public class AppHelper {
         cursor.addRow(new Object[]{primaryKey, subjectType, mtripId, hasPicture ? "dummy_for_has_picture" : ""});
         return cursor;
     }
+    // The user's filters of the POI lists (ZUSERTIPFILTER): 200 is the distance limit, 201 the
+    // favourites toggle, every other row the filter of a tag section.
+
+    /** Every stored filter, in row order; an empty list when none is stored or the table cannot be read. */
+    public static java.util.ArrayList<tips.TipFilter> getUserTipFilters(TripDatabase db) {
+        java.util.ArrayList<tips.TipFilter> filters = new java.util.ArrayList<>();
+        try (Cursor cursor = db.rawQuery2("SELECT ZTAG, ZISSELECTED, ZLEVEL, ZSECTIONID FROM ZUSERTIPFILTER", null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                boolean selected = cursor.getInt(1) == 1;
+                filters.add(tips.TipFilter.create(cursor.getInt(0), false, selected, cursor.getInt(2), selected, cursor.getInt(3)));
+            }
+        } catch (Exception e) {
+            // no stored filters: none applies
+        }
+        return filters;
+    }
+
+    /**
+     * The stored filters by kind: under 12345 the tag sections' filters by section, under 67890 the
+     * user's own filters (200, 201) by id.
+     */
+    public static java.util.HashMap<Integer, java.util.HashMap<Integer, tips.TipFilter>> getTypeMap(TripDatabase db) {
+        java.util.HashMap<Integer, java.util.HashMap<Integer, tips.TipFilter>> map = new java.util.HashMap<>();
+        for (tips.TipFilter filter : getUserTipFilters(db)) {
+            boolean own = filter.type == 200 || filter.type == 201;
+            java.util.HashMap<Integer, tips.TipFilter> group = map.get(own ? 67890 : 12345);
+            if (group == null) {
+                group = new java.util.HashMap<>();
+                map.put(own ? 67890 : 12345, group);
+            }
+            group.put(own ? filter.type : filter.sectionId, filter);
+        }
+        return map;
+    }
+
+    /** The position of the stored distance filter (200) among the stored filters, -1 without one. */
+    public static int findTipFilterIndex(TripDatabase db) {
+        java.util.ArrayList<tips.TipFilter> filters = getUserTipFilters(db);
+        for (int i = 0; i < filters.size(); i++) {
+            if (filters.get(i).type == 200) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Writes the city's name and currency from its data to the city rows of the sku; without data nothing changes. */
+    public static void updateCityData(JSONObject data, String sku, TripDatabase db, Context context) {
+        if (data == null) {
+            return;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("ZNAME", data.optString("name"));
+        values.put("ZCURRENCY", data.optString("currency"));
+        db.update2("ZCITY", "ZSKU = ?", values, new String[]{sku});
+    }
+
+    /**
+     * Fills the trip screen's reminder card: one menu row per link of items (title in the user's
+     * language, icon in the ancillaries font), whose button builds the link's handler and hands it
+     * to the listener (ActionHandler mode 8).
+     */
+    public static void bindItems(java.util.List items, app.listener2.ResultListener listener, android.view.ViewGroup container) {
+        container.removeAllViews();
+        Context context = container.getContext();
+        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(context);
+        String language = app.locale.UserPrefs.getInstance(context).locale.getLanguage();
+        for (Object item : items) {
+            app.guide.deeplink.TripLink link = (app.guide.deeplink.TripLink) item;
+            android.view.View row = inflater.inflate(com.globus.cosmos.guides.R.layout.more_trip_menu_items_row, container, false);
+            ((android.widget.TextView) row.findViewById(com.globus.cosmos.guides.R.id.itemBtn1)).setText(link.getExtra(language));
+            android.widget.TextView icon = row.findViewById(com.globus.cosmos.guides.R.id.iconITV);
+            icon.setTypeface(app.util2.FontCache.getAncillariesFont(context));
+            icon.setText(link.subtitle);
+            ((com.velbevik.view.component.police.WaitingButton) row.findViewById(com.globus.cosmos.guides.R.id.openMenuWaitingButton))
+                    .setWaitingTask(new app.itinerary.action.ActionHandler(link, context, listener));
+            container.addView(row);
+        }
+    }
+
+    /** Shows the trips in the trip list: the adapter takes them and the list goes back to its top. Nothing without a list. */
+    public static void updateTripList(java.util.ArrayList trips, androidx.recyclerview.widget.ListAdapter adapter, androidx.recyclerview.widget.RecyclerView recyclerView) {
+        if (adapter == null || recyclerView == null) {
+            return;
+        }
+        adapter.submitList(trips);
+        recyclerView.scrollToPosition(0);
+    }
 }

@@ -66,6 +66,21 @@ public final class TravelUtils {
         activity.runOnUiThread(() -> Toast.makeText(activity, message, duration).show());
     }
 
+    /**
+     * The shown name of the map's score filter (ZSCOREFILTER) with this id: the string its name key
+     * stands for, "" when there is no such filter.
+     */
+    public static String getCategoryName(int id, Context context) {
+        try (android.database.Cursor cursor = app.guide.store.TripDatabase.getInstance(context).rawQuery(
+                " SELECT ZSCOREFILTER.ZNAME FROM ZSCOREFILTER WHERE ZSCOREFILTER.ZIDMTRIP = ? ", new String[]{String.valueOf(id)})) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return AppUtils.orDefault(helpers.UiHelper.translateName(cursor.getString(0), context), "");
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
     public static void showSnackbar(View view, int resId) {
         if (view != null) {
             Snackbar.make(view, resId, Snackbar.LENGTH_LONG).show();

@@ -1,7 +1,7 @@
 package app.http;
 
 /**
- * The network log: warnings and errors through {@link com.android.volley.VolleyLog}.
+ * The network log: warnings and errors under the tag of {@link com.android.volley.VolleyLog}.
  */
 public final class VolleyLog {
 
@@ -9,7 +9,7 @@ public final class VolleyLog {
     }
 
     public static void warn(String format, Object... args) {
-        com.android.volley.VolleyLog.w(format, args);
+        android.util.Log.w(com.android.volley.VolleyLog.TAG, String.format(java.util.Locale.US, format, args));
     }
 
     public static void error(String format, Object... args) {

@@ -16,7 +16,7 @@ import app.cosmos.util.RecyclerSetup;
 import app.guide.article.SearchArticleFragment;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
-import app.history.LocationHistoryDao;
+import app.guide3.GuideBackgroundTask;
 import app.journal6.JournalItem;
 import app.locale.UserPrefs;
 import app.location.LocationCache;
@@ -211,7 +211,7 @@ public final class GeniusDataLoader extends PresenterBinding {
                 // back.
                 if (items2 != null && items2.size() == 1) {
                     ArticleListItem item = (ArticleListItem) items2.get(0);
-                    AppExecutors.runDisk(new LocationHistoryDao(searchArticleFragment, item.getId(), item.title, true, 1));
+                    AppExecutors.runDisk(new GuideBackgroundTask(searchArticleFragment, item.getId(), item.title, true, 1));
                     searchArticleFragment.goBack();
                 }
                 return;

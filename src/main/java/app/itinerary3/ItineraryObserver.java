@@ -94,7 +94,7 @@ public final class ItineraryObserver implements Observer {
                 boolean hasChangedUpdate = Trip.hasChangedUpdate(brideNixActivity2.mapState, trip);
                 brideNixActivity2.mapState = trip;
                 if (hasChangedUpdate) {
-                    ItineraryViewModel itineraryViewModel = (ItineraryViewModel) brideNixActivity2.selectionBinder.getViewModel(false);
+                    ItineraryViewModel itineraryViewModel = app.guide.utils.GuideUtilsKt.obtainActivityViewModel(ItineraryViewModel.class, brideNixActivity2);
                     AppExecutors.runDual(new MapDataTask(itineraryViewModel, trip, 19));
                     return;
                 }

@@ -86,7 +86,7 @@ public final class JournalTask extends BaseTask {
                 // The travel to delete comes from the dialog's "voyage_id" argument.
                 int travelId = GuideUtilsKt.getIntArgument(deleteTravelDialog.getArguments(), "voyage_id");
                 MultiCallback callback = new MultiCallback(this, 28);
-                return TimeUtils.deleteVoyage(travelId, refresh, callback, deleteTravelDialog.getDatabase());
+                return TimeUtils.deleteVoyage(travelId, refresh, callback, deleteTravelDialog.getSettings());
             case 1:
                 // The result is true when refresh is set or the data source holds a
                 // "shared_journal" entry. onResult hides the share view for true.

@@ -3,9 +3,12 @@ package app.loader;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.k0_2;
+
 /**
- * Loads bitmaps: the bytes are read on {@link #executor} (see IndexedTask kind 9) and decoded
- * here.
+ * Loads bitmaps on {@link #executor}: from bytes (load) or, through IndexedTask kind 9, from the
+ * bytes read behind a uri; decode does the decoding.
  */
 public class DataLoader {
     public com.google.common.util.concurrent.h0_2 executor;
@@ -13,8 +16,13 @@ public class DataLoader {
     public DataLoader() {
     }
 
+    /** The future of the bytes' bitmap, decoded on the executor. */
+    public g0_2 load(byte[] a0) {
+        return ((k0_2) executor).a(() -> decode(a0));
+    }
+
     /** Decodes the bytes; an undecodable image is an error, not a null bitmap. */
-    public Object load(byte[] a0) {
+    public Bitmap decode(byte[] a0) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(a0, 0, a0.length);
         if (bitmap == null) {
             throw new IllegalArgumentException("Could not decode image data");

@@ -2,7 +2,7 @@ package app.login;
 
 import app.account.UserAccount;
 
-import app.cosmos.util.ShareFiles;
+import app.cosmos.util.AppUtils2;
 
 import app.guide.store.TripDatabase;
 
@@ -94,16 +94,16 @@ public final class ActivityTask extends BaseTask {
 				Intent intent = new Intent("android.intent.action.SEND");
 				intent.setType("text/html");
 				// A null argument becomes empty. Two line breaks separate the text from the share
-				// signature.
+				// signature (the app's download links).
 				String text = AppUtils.nonNullOr(this.argument, "") + "<br/><br/> ";
 				Context context = this.activity;
-				intent.putExtra("android.intent.extra.TEXT", AppUtils.fromHtml(text + AppUtils.getShareSignature(TripDatabase.getInstance(context.getApplicationContext()))));
+				intent.putExtra("android.intent.extra.TEXT", AppUtils.fromHtml(text + AppUtils.getDownloadAppText(TripDatabase.getInstance(context.getApplicationContext()))));
 				intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.Check_out_where_I_went_during_my_trip));
 				return intent;
 			}
 			case 5: {
 				Context applicationContext = this.activity.getApplicationContext();
-				return com.bumptech.glide.d_2.s(applicationContext, ShareFiles.getUri(applicationContext, this.argument), null);
+				return com.bumptech.glide.d_2.s(applicationContext, AppUtils2.buildCachePath(applicationContext, this.argument), null);
 			}
 			default:
 				return com.bumptech.glide.d_2.L(this.activity.getApplicationContext(), this.argument);

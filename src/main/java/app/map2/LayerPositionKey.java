@@ -3,6 +3,7 @@ package app.map2;
 import java.util.function.ToIntFunction;
 
 import org.apache.commons.lang3.concurrent.BackgroundInitializer;
+import org.apache.commons.lang3.concurrent.ConcurrentAccess;
 import org.json.c_2;
 
 /**
@@ -24,7 +25,7 @@ public final class LayerPositionKey implements ToIntFunction {
             return layer.optInt("layer_position");
          }
          default:
-            return ((BackgroundInitializer)indexed).getTaskCount();
+            return ConcurrentAccess.getTaskCount((BackgroundInitializer)indexed);
       }
    }
 }

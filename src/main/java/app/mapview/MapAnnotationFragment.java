@@ -56,6 +56,10 @@ public class MapAnnotationFragment extends MapAnnotationLoader {
         return R.layout.map_view_sk_new_with_gps_and_balloon;
     }
 
+    /** Opens the map in exploration mode; the route screen overrides it. */
+    public void openExploration() {
+    }
+
     @Override
     public void onLoadError() {
         int defaultValue = RouteType.EXPLORATION.id;

@@ -57,7 +57,30 @@ public final class RequestFactory {
         RequestBody requestBody = "GET".equalsIgnoreCase(method) || "HEAD".equalsIgnoreCase(method)
                 ? null : RequestBody.create(body == null ? "" : body, json ? jsonMediaType : formMediaType);
         builder.method(method.toUpperCase(java.util.Locale.ROOT), requestBody);
-        try (Response response = net.HttpClients.shared().newCall(builder.build()).execute()) {
+        return send(builder.build());
+    }
+
+    /**
+     * Posts the header part and the body part (an empty body when there is none) and answers the
+     * status, message and body text; json sends an empty body as JSON, else as a form.
+     */
+    public static ApiResponse fetchResponse(String url, ResponseCallback header, ResponseHandler body, boolean json, String userAgent) throws IOException {
+        Request.Builder builder = newRequestBuilder(userAgent).url(url);
+        if (header != null) {
+            header.applyTo(builder);
+        }
+        RequestBody requestBody = body instanceof MultipartBuilder && !((MultipartBuilder) body).isEmpty()
+                ? ((MultipartBuilder) body).build() : RequestBody.create("", json ? jsonMediaType : formMediaType);
+        return send(builder.post(requestBody).build());
+    }
+
+    /** A GET whose credentials (an encoded dictionary) travel in the X-mTrip-Dict header. */
+    public static ApiResponse sendCredentialRequest(String url, String token, String userAgent) throws IOException {
+        return send(newRequestBuilder(userAgent).url(url).header("X-mTrip-Dict", token == null ? "" : token).build());
+    }
+
+    private static ApiResponse send(Request request) throws IOException {
+        try (Response response = net.HttpClients.shared().newCall(request).execute()) {
             ApiResponse result = new ApiResponse(response.code());
             result.message = response.message();
             ResponseBody responseBody = response.body();

@@ -25,6 +25,8 @@ import app.dialog.GenericCallbackAdapter;
 
 import app.model.ItemRecord;
 
+import app.delegate.DelegatingCallback;
+
 import app.itinerary6.ItineraryItem;
 
 import app.guide.utils.GuideUtilsKt;
@@ -137,9 +139,9 @@ public final class TripEntryAdapter extends BaseListAdapter {
 		if (itemViewType == 1433239) {
 			AirportItemHolder airportItemHolder = (AirportItemHolder) viewHolder;
 			airportItemHolder.getClass();
-			// The detail is stored on the holder and its itemRecord is read in the same
+			// The detail is stored on the holder and its map record (target) is read in the same
 			// expression. If the record has no title, the whole row is hidden with GONE.
-			ItemRecord itemRecord = (ItemRecord) (airportItemHolder.airportCallback = itineraryItem.detail).itemRecord;
+			ItemRecord itemRecord = (ItemRecord) (airportItemHolder.airportCallback = (DelegatingCallback) itineraryItem.detail).target;
 			if (ItemRecord.hasTitle(itemRecord)) {
 				ImageLoader.loadImage(itemRecord.title, itemRecord.code, itemRecord.subtitle, Priority.IMMEDIATE, (ImageViewWithCallBack) airportItemHolder.photoSlider.target);
 				airportItemHolder.itineraryText.setText(R.string.Itinerary_Map);
@@ -644,7 +646,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			} else {
 				ImageLoader.loadFromUrl(com.google.android.gms.internal.firebase_auth_api.a_2.n("picture_company_logo_img_", AppUtils.getFileNameFromUrl(flightStatus.logoUrl).toLowerCase()), flightStatus.logoUrl, StoragePaths.getInstance(transportHolder.itemView.getContext()).graphicsDir(), imageViewWithCallBack);
 			}
-			RequestHeaders.bindStatus(flightStatus, linearLayout);
+			RequestHeaders.bindOtherServices(flightStatus, linearLayout);
 			// Cities are set, or made INVISIBLE (4) when missing, so the row keeps its width.
 			AppUtils.setTextOrVisibility(textView14, transportHolder.transportInfo.departureCity, 4);
 			AppUtils.setTextOrVisibility(transportHolder.arrivalText, transportHolder.transportInfo.arrivalCity, 4);

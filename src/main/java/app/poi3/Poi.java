@@ -140,6 +140,8 @@ public class Poi extends GeoPoint
    public boolean usedInTrip;
    /** List sections (grouped browser lists): a header row, and the section a row belongs to. */
    public boolean isHeader;
+   /** A header row that opens a day part (morning, afternoon...) in a trip's visit list. */
+   public boolean isPeriodHeader;
    public int sectionId;
    public String sectionName;
    public int sectionPosition;

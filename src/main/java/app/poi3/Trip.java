@@ -46,6 +46,8 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
     /** Set when a shared itinerary is loaded as the trip: its type and sync state (1 each). */
     public int tripType;
     public int syncState;
+    /** Whether the itinerary list leaves out the header of a period without visits (app.background.task.BackgroundTask). */
+    public boolean hideEmptyPeriods;
 
     /**
      * Process-wide cache of the main trip. getCurrentOrLoad and loadOrCreateMain fill it,

@@ -156,7 +156,7 @@ public final class PoiViewHolder extends PoiItemViewHolder {
         ((View) ratingBinder.first).setVisibility(AppUtils.isEmptyList(poi.documents) ? View.GONE : View.VISIBLE);
         ((MultiTypeAdapter) ratingBinder.second).submitList((List) poi.documents, null);
 
-        RecyclerSetup.bindOtherUsers(otherUserLayout, poi.extraInfo, offline);
+        PoiHelper.bindTransportTags(otherUserLayout, poi.extraInfo, offline);
         PoiHelper.bindTransportTags(tagLayout, poi.localizedName, offline);
         footerBinder.bindItinerary(poi);
     }

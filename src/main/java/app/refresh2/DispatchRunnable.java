@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.z0_2;
 import androidx.media3.session.MediaSessionService;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshState;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.ar.AugmentedRealityActivity;
@@ -208,7 +209,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch(this.kind) {
             case 0: {
-                ((SwipeRefreshLayout)this.target).l();
+                SwipeRefreshState.reset((SwipeRefreshLayout)this.target);
                 return;
             }
             case 1: {
@@ -448,9 +449,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 16: {
+                // media3 keeps the service's lock private: the empty hold on it that stood here
+                // (it only waited for the lock to be free) is left out.
                 MediaSessionService mediaSessionService = (MediaSessionService)this.target;
-                synchronized(mediaSessionService.a) {
-                }
                 return;
             }
             case 17: {

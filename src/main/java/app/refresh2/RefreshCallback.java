@@ -3,7 +3,7 @@ package app.refresh2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Invoked when the refresh animation ends and the layout's c and z0 flags are both set; the
+ * Invoked when the refresh animation ends while the layout is refreshing and set to notify; the
  * layout's refresh listener.
  */
 public interface RefreshCallback extends SwipeRefreshLayout.OnRefreshListener {

@@ -2,7 +2,10 @@ package app.refresh2;
 
 import android.view.animation.Animation;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshState;
 
 /**
  * Mode 0 handles the end of the refresh animation; any other mode chains a scale-down animation.
@@ -33,36 +36,36 @@ public final class SwipeRefreshAnimationListener implements Animation.AnimationL
         switch(this.mode) {
             case 0: {
                 SwipeRefreshLayout layout = this.layout;
-                if(layout.c) {
+                if(SwipeRefreshState.isRefreshing(layout)) {
                     // 0xFF is 255, the full alpha, so the spinner is fully visible when it starts.
-                    layout.u0.setAlpha(0xFF);
-                    layout.u0.start();
-                    if(layout.z0) {
-                        RefreshCallback refreshCallback = layout.b;
+                    SwipeRefreshState.progress(layout).setAlpha(0xFF);
+                    SwipeRefreshState.progress(layout).start();
+                    if(SwipeRefreshState.notifies(layout)) {
+                        // A RefreshCallback takes onRefresh as onRefreshComplete.
+                        SwipeRefreshLayout.OnRefreshListener refreshCallback = SwipeRefreshState.listener(layout);
                         if(refreshCallback != null) {
-                            refreshCallback.onRefreshComplete();
+                            refreshCallback.onRefresh();
                         }
                     }
                     // The circle's current top is recorded once the refresh animation has
                     // finished.
-                    layout.i0 = layout.o0.getTop();
+                    SwipeRefreshState.setCurrentTargetOffsetTop(layout, SwipeRefreshState.circleView(layout).getTop());
                     return;
                 }
-                layout.l();
+                SwipeRefreshState.reset(layout);
                 return;
             }
             default: {
                 SwipeRefreshLayout layout = this.layout;
                 // Mode 1 animates progress from 1 down to 0 over 150 ms.
                 SwipeRefreshAnimation scaleDown = new SwipeRefreshAnimation(layout, 1);
-                layout.w0 = scaleDown;
                 scaleDown.setDuration(150L);
-                ProgressCircleView circleView = layout.o0;
+                View circleView = SwipeRefreshState.circleView(layout);
                 // The listener and running animation are cleared before the scale-down starts, so
                 // the old end callback cannot run again.
-                circleView.animationListener = null;
+                SwipeRefreshState.setCircleAnimationListener(layout, null);
                 circleView.clearAnimation();
-                layout.o0.startAnimation(layout.w0);
+                circleView.startAnimation(scaleDown);
             }
         }
     }

@@ -24,7 +24,7 @@ import app.callback.ValueCallback;
 import app.camera.CameraEntry;
 import app.camera.CameraRegistry;
 import app.camera.CaptureCallbackBridge;
-import app.camera.NavigationDrawer;
+import camera.NavigationDrawer;
 import app.camera.SessionHandle;
 import app.camera.compat.CameraManagerWrapper;
 import app.camera.compat.CameraThreadConfig;
@@ -455,10 +455,10 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
         ((NavigationDrawer) this.second).pendingSessions.remove((SessionHandle) this.first);
         // The branch depends on the state's ordinal, so reordering the enum constants changes when
         // the camera closes. Ordinals 1 and 4 check at once, 5 logs then checks, 6 does so only
-        // while openCount is nonzero, and all others return.
+        // while the device is in error (errorCode nonzero), and all others return.
         int ordinal = ((NavigationDrawer) this.second).state.ordinal();
         if (ordinal != 1 && ordinal != 4) {
-            if (ordinal != 5 && (ordinal != 6 || ((NavigationDrawer) this.second).openCount == 0)) {
+            if (ordinal != 5 && (ordinal != 6 || ((NavigationDrawer) this.second).errorCode == 0)) {
                 return;
             }
             ((NavigationDrawer) this.second).log("Camera reopen required. Checking if the current camera can be closed safely.");

@@ -1,6 +1,10 @@
 package app.sync;
 
+import android.content.Context;
+
 import app.guide.store.GuideDataStore;
+import app.guide.utils.GuideUtilsKt;
+import app.links.DataDownloader;
 import app.poi.PoiFilter;
 import app.util2.AppUtils;
 
@@ -9,6 +13,7 @@ import bolts.Task;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.velbevik.workers.BaseWorker;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 
@@ -75,5 +80,26 @@ public class SyncManager {
         String[] codes = guideLanguages ? store.getLanguageCodes(sku, languages) : languages;
         Task.forResult(codes).continueWith(new ConfigSyncContinuation(this, filter, progress, title, downloadDir, downloads, worker, store))
                 .continueWith(new MainSyncContinuation(this, worker, sku, isUpdate, cached, upToDate, title, downloadDir, downloads, progress, filter, store));
+    }
+
+    /**
+     * Runs once the main file is stored: fetches the picture packs of the guide's subjects that it
+     * names into the folder where the POI pictures are looked up. On an update they are fetched
+     * again; otherwise only while that folder is still empty. A pack that fails is skipped.
+     */
+    public static void preload(String sku, boolean isUpdate, GuideDataStore store) {
+        Context context = (Context) store.helper.d;
+        if (!isUpdate && GuideUtilsKt.hasPoiPictures(context, sku)) {
+            return;
+        }
+        File dir = new File(GuideUtilsKt.getExternalDataDir(context), sku);
+        dir.mkdirs();
+        for (PictureEntry entry : store.getPictureItems(sku)) {
+            String zipPath = dir.getPath() + "/" + entry.subjectId + ".zip";
+            if (DataDownloader.fetchUrl(entry.url, 30000, zipPath, true, 30000).isSuccess()) {
+                utils.AppUtils.unzipFile(zipPath, dir.getPath());
+            }
+            new File(zipPath).delete();
+        }
     }
 }

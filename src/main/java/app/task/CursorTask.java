@@ -851,8 +851,9 @@ public final class CursorTask extends BaseTask {
       }
       case 11: {
          MapsforgeBrowserFragment fragment = (MapsforgeBrowserFragment)target;
-         Trip trip = (Trip)fragment.tripState.value;
-         ((MarkerLayer)fragment.map).showTrip(trip.tripType, trip.shareId, (Cursor)payload);
+         // The map draws the current trip's visits and their path from the cursor.
+         Trip trip = Trip.getCurrentOrLoad(true, TripDatabase.getInstance(fragment.getContext()));
+         ((MarkerLayer)fragment.map).loadAccommodations(trip.tripType, trip.shareId, (Cursor)payload);
          return null;
       }
       // Same steps as buildCoordinateAnnotations, for MapBrowserFragment2, returning null when the

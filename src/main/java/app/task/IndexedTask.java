@@ -29,7 +29,7 @@ public class IndexedTask implements Callable {
     @Override
     public Object call() throws Exception {
         try (InputStream in = new URL(uri.toString()).openStream()) {
-            return loader.load(ByteStreams.toByteArray(in));
+            return loader.decode(ByteStreams.toByteArray(in));
         }
     }
 }

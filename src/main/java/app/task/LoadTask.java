@@ -102,6 +102,7 @@ import app.map.marker.GateItem;
 import app.map.marker.GuideMapView;
 import app.callback2.BrideNixFragment;
 import app.callback2.MapLibreTripFragment;
+import app.poi3.SubjectItem;
 import app.poi3.SubjectItem2;
 import media.MediaEntry;
 import app.poi3.ArticleDescription;
@@ -594,10 +595,11 @@ public final class LoadTask extends BaseTask {
                     Fragment fragment = (ExplorerMapFragment) owner;
                     TripDatabase database = TripDatabase.getInstance(fragment.getContext());
                     boolean guideSelected = !GuideQueries.hasNoSelectedGuide(database);
-                    // Display options are hidden when no guide is selected or when the guide has
-                    // its own display options. The metro map is offered only when display options
+                    // Display options are hidden when no guide is selected or when the selected
+                    // guide's screen has no item of an active subject (as on the navigation maps,
+                    // TaskRunner kind 24). The metro map is offered only when display options
                     // are not hidden.
-                    boolean hideDisplayOption = !guideSelected || GuideQueries.hasDisplayOptions(database);
+                    boolean hideDisplayOption = !guideSelected || !SubjectItem.hasSelectedGuideItem(database);
                     state.expanded = hideDisplayOption;
                     state.selected = !hideDisplayOption && FragmentUtils.hasMetroMap(database);
                     fragment.getContext();

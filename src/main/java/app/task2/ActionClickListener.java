@@ -62,7 +62,7 @@ import itineraries.ItineraryFragment;
 import notice.NoticeDialog;
 import optimizer.ItineraryOptimizer;
 import panels.InfoPanel;
-import ui.UiHelper;
+import app.locale.UserPrefs;
 import voyage.AddVoyageItemsDialog;
 
 /**
@@ -233,7 +233,7 @@ public final class ActionClickListener implements View.OnClickListener {
       }
       case 15: {
         Fragment dialog = (PasswordChangeWebViewDialog) target;
-        UiHelper.runOnActivity(new KindDispatchListener(dialog, 29), dialog.getActivity());
+        UserPrefs.runWhenReady(new KindDispatchListener(dialog, 29), dialog.getActivity());
         return;
       }
       case 16:

@@ -296,7 +296,7 @@ public class FlightInfoFragment extends FlightInfoFragment2 {
         loadAirportData(depAirport, arrAirport, false);
         // The previous Future is handed over so the call can replace it, and the returned one is
         // kept so the next refresh replaces this one in turn.
-        pendingAirportTask = AppExecutors.cancelAndRunCache(new DeepLink(this, depAirport, arrAirport, ctx, 2), pendingAirportTask);
+        pendingAirportTask = AppExecutors.cancelAndRunCache(new BackgroundTask(this, depAirport, arrAirport, ctx, 2), pendingAirportTask);
     }
 
     @Override

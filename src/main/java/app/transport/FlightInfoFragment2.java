@@ -250,6 +250,12 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
         }
     }
 
+    /** A flight's baggage claim and its amenity photos, which a private flight binds one by one. */
+    public final void bindTransportExtras(View dialogView, org.json.JSONObject transport){
+        bindBaggageClaim(dialogView, transport);
+        bindAmenityPhotos(dialogView, transport);
+    }
+
     public final void bindBaggageClaim(View dialogView, org.json.JSONObject transport){
         String baggageClaim = getBaggageClaimText(transport);
         View container = dialogView.findViewById(R.id.baggageClaimLL);

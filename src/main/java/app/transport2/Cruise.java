@@ -9,6 +9,8 @@ import com.bumptech.glide.d_2;
 
 import app.guide.deeplink.CruiseLine;
 import app.guide.deeplink.FlightStatus;
+import app.delegate.DelegatingCallback;
+import app.model.ItemRecord;
 import app.poi.AnalyticsTracker;
 import utils.AppUtils;
 
@@ -25,6 +27,8 @@ public class Cruise extends Segment {
     public String excursionsSubtitle;
     public AnalyticsTracker info;
     public int optionalId;
+    /** The static map of the cruise's ports, null when they have no coordinates. */
+    public ItemRecord picture;
 
     public Cruise(Cursor cursor, AnalyticsTracker ancillary, Context context) {
         this.rowId = d_2.n("_id", cursor);
@@ -55,6 +59,8 @@ public class Cruise extends Segment {
             line.label = picture.optString("label", null);
             this.deepLink = line;
         }
+        // The ports' bounding corners, "maxLat,maxLon|minLat,minLon".
+        this.picture = DelegatingCallback.createStaticMapImage(context, this.itemId, d_2.t("ZTICRU_ZTRIPGEOPOINT", cursor));
         this.excursionCount = data.optInt("excursions_count", 0);
         this.optionalId = data.optInt("optional_id", -1);
         this.info = ancillary;

@@ -58,8 +58,8 @@ public final class ActivityLoadTask extends BaseTask {
         Context appContext = activity.getApplicationContext();
         com.velbevik.dao.model.container.travel.Trip trip = com.velbevik.dao.model.container.travel.Trip.TRANSPORT;
         TripDatabase db = TripDatabase.getInstance(appContext);
-        // Returns text, which onPostExecute casts to String for the dialog.
-        return CursorQuery.toText(TripHelpers.findByType(index, trip, db), appContext);
+        // Returns the script of the transport's page, which onPostExecute casts to String for the dialog.
+        return CursorQuery.buildTitle(TripHelpers.queryTripItemJson(index, trip, db), appContext);
       }
       default: {
         BaseActivity activity = this.activity;

@@ -1105,12 +1105,12 @@ public abstract class GuideHelpers implements Lifecycle {
                     JSONObject optJSONObject = jSONObject.optJSONObject("voyage");
                     EventVisitBroadcastReceiver.scheduleVisitAlarms(entityId, applicationContext);
                     CheckInFlightBroadcastReceiver.rescheduleAll(entityId, applicationContext);
-                    TimeUtils.saveTrip(entityId, loadTravelState.role, optJSONObject, new ContentValues(), instance);
+                    app.common.TimeUtils.saveVoyage(entityId, loadTravelState.role, optJSONObject, new ContentValues(), instance);
                     TaskCallback taskCallback = new TaskCallback(1, fragmentActivity);
                     // The transport data is read again only when the sync returns -10 and the
                     // activity is still usable. Any other result returns null even though the
                     // voyage was saved.
-                    if (GuideUtilsKt.syncVoyageItem(entityId, loadTravelState.role, true, jSONObject, taskCallback, instance) != -10 || GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity)) {
+                    if (GuideUtilsKt.processVoyage(entityId, loadTravelState.role, true, jSONObject, taskCallback, instance) != -10 || GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity)) {
                         return null;
                     }
                     queryTransportData = TripHelpers.queryTransportData(voyageId, entityId, instance);

@@ -75,4 +75,26 @@ public class TimeUtils extends time.TimeUtils {
         values.put("ZDATA", com.bumptech.glide.d_2.c(dao.appContext, data));
         dao.insert("ZTI_USER_INFO", values);
     }
+
+    /**
+     * The offline map region that holds the point: the guide (city) whose bounding box holds it,
+     * as app.time.TimeUtils.findPackage finds it; an empty region when none does.
+     */
+    public static app.map.MapRegion findMapRegion(double latitude, double longitude, app.guide.store.TripDatabase db) {
+        app.journal5.ItemState state = app.time.TimeUtils.findPackage(latitude, longitude, db);
+        return state == null ? new app.map.MapRegion() : new app.map.MapRegion(state.label, state.position);
+    }
+
+    /**
+     * One row of the trip screen's tab counts: ZPASTRIP the trips that have ended, ZHASMYTRAVELERS
+     * the travellers stored for the trips, ZHASAPPOVER the trips that ended more than 15 days ago
+     * (the span queryLatestTrip keeps a trip current for).
+     */
+    public static android.database.Cursor queryTripFlags(BaseDao db) {
+        return db.rawQuery2("SELECT (SELECT count(*) FROM ZTI_TRIPROLE_RELATION WHERE ZENDDATE > 0"
+                + " AND ZENDDATE < strftime('%s','now')) AS ZPASTRIP,"
+                + " (SELECT count(DISTINCT ZTRAVELID) FROM ZTI_USER_INFO) AS ZHASMYTRAVELERS,"
+                + " (SELECT count(*) FROM ZTI_TRIPROLE_RELATION WHERE ZENDDATE > 0"
+                + " AND ZENDDATE < strftime('%s','now','-15 days')) AS ZHASAPPOVER", null);
+    }
 }

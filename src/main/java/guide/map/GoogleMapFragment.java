@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.velbevik.map.google.GoogleMtripMap;
+import com.velbevik.view.TitledItem;
 import com.velbevik.view.browse.map.BaseGuideBrowserMapActivity;
 
 import geo.GeoPoint;
@@ -60,7 +61,7 @@ public class GoogleMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>> 
 	@Override
 	public final void onLoadError() {
 		// Re-reads the trip position from preferences. Positions below 1 skip the geofence load.
-		tripPosition = preferences.getInt(0, getMapArgs().getTripParam());
+		tripPosition = preferences.getInt(0, ((TitledItem) getActivity()).getTitleKey());
 		if (tripPosition < 1) {
 			return;
 		}
@@ -133,7 +134,7 @@ public class GoogleMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>> 
 		for (MarkerOptions markerOptions : data) {
 			markerInfoList.add(new MarkerInfo(markerOptions));
 		}
-		poiLayer.addItems(markerInfoList);
+		clusterManager.addItems(markerInfoList);
 	}
 
 	@Override

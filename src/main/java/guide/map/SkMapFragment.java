@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.map.SKMapSurfaceViewIMap;
+import com.velbevik.view.TitledItem;
 import com.velbevik.view.browse.map.BaseGuideBrowserMapActivity;
 import com.zentatec.ngx.map.SKAnnotation;
 import com.zentatec.ngx.map.SKMapSurfaceView;
@@ -16,7 +17,7 @@ import app.concurrent.AppExecutors;
 import app.tasks4.TaskRunner;
 import app.poi3.PointOfInterest;
 import app.poi3.SelectableAnnotation;
-import poidata.PoiLoader;
+import poidb.PoiQueries;
 import app.ui.select.SelectableFragment;
 import app.mapview.MapAnnotationLoader;
 import app.geo.CityBounds;
@@ -49,7 +50,7 @@ public class SkMapFragment extends MapAnnotationLoader {
 
 	@Override
 	public final void onLoadError() {
-		tripPosition = preferences.getInt(0, getMapArgs().getTripParam());
+		tripPosition = preferences.getInt(0, ((TitledItem) getActivity()).getTitleKey());
 
 	}
 
@@ -98,24 +99,24 @@ public class SkMapFragment extends MapAnnotationLoader {
 			calloutView.setVisibility(View.GONE);
 			return;
 		}
-		showSelectedBalloon();
+		refreshTask();
 	}
 
 	@Override
 	public final void onAnnotationSelected(SKAnnotation selected) {
-		PointOfInterest venue = PoiLoader.loadPoiDetails(selected.b, getDatabase(), false);
+		PointOfInterest venue = PoiQueries.loadPoiDetails(selected.b, getDatabase(), false);
 		boolean selectable = selected instanceof SelectableAnnotation;
 		if (selectable
-			&& ((SelectableAnnotation) selected).hasBalloon) {
-			selectPoiWithData(venue, ((SelectableAnnotation) selected).balloonData);
+			&& ((SelectableAnnotation) selected).numbered) {
+			showNumberedMarker(venue, ((SelectableAnnotation) selected).number);
 		} else {
-			selectPoi(venue);
+			showAnnotationData(venue);
 		}
 		Activity activity = getActivity();
 		if (activity instanceof BaseGuideBrowserMapActivity) {
 			SelectableFragment.select(selected.b, getActivity());
 			if (selectable
-				&& ((SelectableAnnotation) selected).hasBalloon) {
+				&& ((SelectableAnnotation) selected).numbered) {
 				Context context = getContext();
 				// Integer part is min(density*128, 128)/4 = 32, then divided by density. Density 2
 				// gives 16, density 1 gives 32, density 0.75 gives 96/4/0.75 = 32.

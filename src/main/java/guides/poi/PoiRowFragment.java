@@ -120,7 +120,7 @@ public class PoiRowFragment extends BaseFragment {
             picture.photo.setVisible(View.VISIBLE);
             GenericCallbackAdapter image = picture.photo;
             ((PositionImageView) image.imageView).setSymbol(AppUtils.nonNullOr(poi.symbol, ""));
-            ImageLoader.loadImage(poi.pictureName, poi.pictureSource, null, (ImageViewWithCallBack) image.imageView);
+            ImageLoader.loadWithFallback(poi.pictureName, poi.pictureId, null, (ImageViewWithCallBack) image.imageView);
             addressView.setVisibility(View.VISIBLE);
             addressView.setText(poi.categoryName);
         }

@@ -170,13 +170,15 @@ public final class ValueMapper implements Function {
             case 4:
                 return ((b1_2) input).i();
             case 5:
-                return FileUtils.l((String) input);
+                // A file extension becomes its suffix, as FileUtils' suffix filters use it.
+                return "." + (String) input;
             case 6:
                 return ((Path) input).toFile();
             case 7:
                 return ((Path) input).toString();
             case 8:
-                return PathUtils.a((Path) input);
+                // PathUtils' comparison key of a path: its separators turned into ">".
+                return ((Path) input).toString().replaceAll("\\" + ((Path) input).getFileSystem().getSeparator(), ">");
             case 9: {
                 IOFileFilter filter = (IOFileFilter) input;
                 // A null filter throws NullPointerException. Any other filter is returned
@@ -190,7 +192,8 @@ public final class ValueMapper implements Function {
             case 11:
                 return ((ByteOrderMark) input).length();
             case 12:
-                return BrokenOutputStream.f((String) input);
+                // BrokenOutputStream's error for a message.
+                return new java.io.IOException("Broken output stream: " + (String) input);
             case 13:
                 return ((Field) input).getName();
             case 14:
@@ -207,7 +210,8 @@ public final class ValueMapper implements Function {
             case 19:
                 return ((Method) input).toString();
             case 20:
-                return MethodUtils.j((Integer) input);
+                // MethodUtils' new bucket of candidate methods for one distance.
+                return new ArrayList();
             case 21:
                 return ((Class) input).getDeclaredMethods();
             case 22:
@@ -217,9 +221,10 @@ public final class ValueMapper implements Function {
             case 24:
                 return ((StringJoiner) input).toString();
             case 25:
-                return StrBuilder.c((Integer) input);
+                // A builder of the given capacity.
+                return new StrBuilder((Integer) input);
             case 26:
-                return StrBuilder.b((Integer) input);
+                return new StrBuilder((Integer) input);
             case 27:
                 return (CharSequence) ((Map.Entry) input).getValue();
             case 28:

@@ -119,6 +119,13 @@ public class VoyageListLoader extends BaseVoyageLoader {
     //==============================================================================================
     //  HELPERS
 
+    /** The details of a voyage row: every column of the row, by its name. */
+    public static android.content.ContentValues buildDetails(Cursor cursor, Context context) {
+        android.content.ContentValues details = new android.content.ContentValues();
+        android.database.DatabaseUtils.cursorRowToContentValues(cursor, details);
+        return details;
+    }
+
     public final String formatDaysUntil(OffsetDateTime startDate, Context context) {
         // Archived trips and a missing start date always give an empty string.
         if (!(this instanceof ArchivedVoyageListLoader) && startDate != null) {

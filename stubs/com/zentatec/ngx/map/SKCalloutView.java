@@ -15,6 +15,9 @@ public class SKCalloutView extends FrameLayout {
 
     private SKCoordinate location;
 
+    /** How far above its point the bubble is drawn, set by the map screen that shows it. */
+    public float verticalOffset;
+
     public SKCalloutView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -320,7 +320,7 @@ public final class BackgroundTask extends BaseTask {
                 BaseDao filterDao = ((FilterFragment) owner).getSettings();
                 try {
                     // A failed store is ignored; onPostExecute reloads the filter either way.
-                    GuideDataStore.getInstance(filterDao.context).store(TipFilter.create(tag.id, true, false, i4, false, -1), true);
+                    GuideDataStore.getInstance(filterDao.context).saveItemSafely(TipFilter.create(tag.id, true, false, i4, false, -1), true);
                 } catch (Exception unused3) {
                 }
                 return null;
@@ -378,7 +378,7 @@ public final class BackgroundTask extends BaseTask {
                 }
                 return arrayList3;
             case 8:
-                return TravelRequests.checkLoginLink(GuideUtilsKt.getContext((LifecycleOwner) arg));
+                return TravelRequests.requestPasswordReset(GuideUtilsKt.getContext((LifecycleOwner) arg));
             case 9:
                 LocateMapActivity locateMapActivity = (LocateMapActivity) owner;
                 try {
@@ -427,7 +427,7 @@ public final class BackgroundTask extends BaseTask {
                     return -1;
                 }
             case 10:
-                return AncillaryParser.parse(intArg, (String) arg, TripDatabase.getInstance(((TripEntryActivity) owner).getApplicationContext()));
+                return AncillaryParser.getAncillaryUrl(intArg, (String) arg, TripDatabase.getInstance(((TripEntryActivity) owner).getApplicationContext()));
             case 11:
                 return TripHelpers.getElementJson(intArg, TravelElementType.TRANSPORT, TripDatabase.getInstance(((FragmentActivity) arg).getApplicationContext()));
             case 12:
@@ -436,7 +436,7 @@ public final class BackgroundTask extends BaseTask {
                 TripDatabase accessDb = TripDatabase.getInstance(stateContext);
                 int i6 = intArg;
                 ApiResponse apiResponse;
-                if (i6 > 0 && !UserPreferences.get(stateContext).getSettings(stateContext).skipAccessCheck) {
+                if (i6 > 0 && !AppConfig.getCurrent().skipAccessCheck) {
                     apiResponse = new ApiResponse();
                     TripAccessInfo tripAccessInfo = new TripAccessInfo();
                     tripAccessInfo.tripId = i6;
@@ -449,10 +449,10 @@ public final class BackgroundTask extends BaseTask {
                         apiResponse.status = 220;
                     } else {
                         Context requestContext = appContextState.context;
-                        ApiResponse accessResponse = TravelRequests.checkTripAccess(requestContext);
+                        ApiResponse accessResponse = TravelRequests.getUserVoyages(requestContext);
                         if (!ApiResponse.hasStatus(203, accessResponse) && !ApiResponse.hasStatus(205, accessResponse)) {
                             if (ApiResponse.isSuccess(accessResponse)) {
-                                GuideUtilsKt.handleAccessData(AppUtils.parse((String) accessResponse.data), appContextState, requestContext);
+                                GuideUtilsKt.syncVoyages(AppUtils.parse((String) accessResponse.data), appContextState, requestContext);
                             } else if (accessResponse != null) {
                                 int responseStatus = accessResponse.status;
                                 status = 505;

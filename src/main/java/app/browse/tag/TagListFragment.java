@@ -11,7 +11,7 @@ import app.browser.adapter.GuideBrowserAdapter;
 import app.browse.list.BaseBrowserFragment;
 import app.config.defaults.AppConfig;
 import app.poi2.PoiDialogFragment;
-import app.query.PoiQueries;
+import app.guide.store.PoiQueries;
 import browse.BrowseSource;
 import app.util.GuideHelpers;
 import app.util2.AppUtils;

@@ -1,7 +1,9 @@
 package app.camera.compat;
 
+import android.os.Handler;
+
 public class CameraThreadConfig {
-    public Object handler;
+    public Handler handler;
 
     public CameraThreadConfig() {
     }

@@ -118,8 +118,8 @@ public final class DialogLoadTask extends BaseTask {
                 return !AppUtils.isBlank(str) ? str : null;
             default:
                 CruiseRouteMapDialog dialog3 = dialog;
-                // Returns false only when a destination label exists and its download state is
-                // ready. Every other path returns true.
+                // Returns false only when a destination label exists and its download state comes
+                // back queued, as LocateTravelerDialog's task does. Every other path returns true.
                 if (AppSettings.isEnabled(dialog3.getContext())) {
                     return true;
                 }
@@ -130,9 +130,9 @@ public final class DialogLoadTask extends BaseTask {
                     return true;
                 }
 
-                ItemState destinationState = TimeUtils.findDestinationState(dialog3.centerLatitude, dialog3.centerLongitude, dialog3.getSettings());
+                ItemState destinationState = app.time.TimeUtils.findNearbyItem(dialog3.centerLatitude, dialog3.centerLongitude, dialog3.getSettings());
                 if (!AppUtils.isBlank(destinationState.label)) {
-                    if (GuideUtilsKt.buildDownloadState(destinationState.label, false, -1, destinationState.position, false, false, false, true, false, false, new MultiCallback(this, 3), dialog3.getContext()).ready) {
+                    if (GuideUtilsKt.buildDownloadState(destinationState.label, false, -1, destinationState.position, false, false, false, true, false, false, new MultiCallback(this, 3), dialog3.getContext()).queued) {
                         return false;
                     }
                     return true;

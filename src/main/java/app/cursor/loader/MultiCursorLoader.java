@@ -36,13 +36,11 @@ import com.velbevik.view.travel.destination.TripEntryActivity;
 import app.loader.ActiveLoader;
 import app.thread.SessionListener;
 
-import options.CursorQuery;
 
 import app.guide.rows.WeatherViewHolder;
 
 import app.cosmos.util.AppUtils2;
 import app.cosmos.util.RecyclerSetup;
-import query.TagQueries;
 
 import util.AppUtils;
 
@@ -62,7 +60,7 @@ import app.graphics.TripQueries;
 import app.location.LocationCache;
 import app.locale.UserPrefs;
 import app.helpers.AppHelper;
-import itinerary.ItineraryQueries;
+import app.poi3.VisitDao;
 import utils.AppUtilsKt;
 import app.viewmodel6.AppViewModel;
 import app.viewmodel6.Timestamps;
@@ -470,13 +468,13 @@ public final class MultiCursorLoader extends BaseTask {
                             // name plus the config suffix, with -1 when unset. Renaming or moving
                             // that class changes the key, and the stored value is no longer found.
                             // The last argument is true only when optionId is 900011.
-                            cursor = AppUtils2.queryPointsOfInterest(preferences.getIntOr(-1, "KY_KEY_TAG_" + cls2.getName() + "_" + AppConfig.load(mApplication).suffix), mLocation == null ? instance.lastLocation : mLocation, filterMode, statusFilter, mDatabase, tripDatesViewModel.optionId == 900011);
+                            cursor = PoiQueries.queryPointsOfInterest(preferences.getIntOr(-1, "KY_KEY_TAG_" + cls2.getName() + "_" + AppConfig.load(mApplication).suffix), mLocation == null ? instance.lastLocation : mLocation, statusFilter, filterMode, mDatabase, tripDatesViewModel.optionId == 900011);
                             break query;
                         }
                         if (componentId == 161000 || componentId == 161001) {
                             int secondIndex = tripDatesViewModel.secondIndex;
                             tripDatesViewModel.getSettings();
-                            cursor = TagQueries.queryPoisByTag(secondIndex, "popularityRank", tripDatesViewModel.pendingKeyPrefix, true, mDatabase);
+                            cursor = PoiQueries.queryPoisByTag(secondIndex, "popularityRank", tripDatesViewModel.pendingKeyPrefix, true, null, mDatabase);
                             break query;
                         }
                         if (componentId == 151000) {
@@ -632,7 +630,7 @@ public final class MultiCursorLoader extends BaseTask {
                                 }
                                 tripDatesViewModel.dateType = sortColumn;
                             }
-                            cursor = CursorQuery.queryPoisByOption(tripDatesViewModel.optionId, mLocation == null ? instance.lastLocation : mLocation, tripDatesViewModel.dateType, tripDatesViewModel.pendingKeyPrefix, mDatabase, true);
+                            cursor = app.cursor.CursorQuery.queryTripman(tripDatesViewModel.optionId, mLocation == null ? instance.lastLocation : mLocation, tripDatesViewModel.dateType, tripDatesViewModel.pendingKeyPrefix, mDatabase, true);
                             break query;
                         }
                         if (componentId == 21000 || componentId == 21001) {
@@ -644,7 +642,7 @@ public final class MultiCursorLoader extends BaseTask {
                                 break query;
                             }
                             Trip trip = tripDatesViewModel.getSettings();
-                            cursor = ItineraryQueries.queryDay(trip.primaryKey, trip.currentDayNumber, true, tripDatesViewModel.componentId == 21001, tripDatesViewModel.componentId == 21000, mDatabase);
+                            cursor = VisitDao.queryVisitDetails(trip.currentDayNumber, trip.primaryKey, mDatabase);
                             break query;
                         }
                     }

@@ -151,7 +151,7 @@ public class OktaLoginFragment extends LoginFragmentBase {
      * silently. A null email is shown as an empty string in the message.
      */
     @Override
-    public final void onLoginTaskError() {
+    public final void showLoginError() {
         String email = loginForm.getEmail();
         Context hostContext = GuideUtilsKt.getHostContext(this);
         if (hostContext != null) {

@@ -596,8 +596,8 @@ public final class ScreenTask extends BaseTask
                     {
                         return false;
                     }
-                    // Key 1212 carries the share names that fill the related-POI row.
-                    this.publishProgress(1212, PoiShareQueries.queryShareNames(poiActivityFragment.poi.shareId, dateHelper2));
+                    // Key 1212 carries the linked POIs that fill the related-POI row.
+                    this.publishProgress(1212, schedule.ScheduleFormatter.format(poiActivityFragment.poi.shareId, dateHelper2));
                     return true;
                 }
                 return false;
@@ -1271,9 +1271,10 @@ public final class ScreenTask extends BaseTask
                 {
                     return;
                 }
+                // The touched itinerary is loaded again into the trip view model the page observes.
                 if (result != null && result)
                 {
-                    visitOrderFragment.refreshHelper.refresh();
+                    visitOrderFragment.vccViewModel.refreshRepository();
                     return;
                 }
                 return;

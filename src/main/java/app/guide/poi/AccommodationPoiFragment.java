@@ -122,10 +122,10 @@ public class AccommodationPoiFragment extends PoiDetailFragment implements Index
         loadPicture(poi);
         final int poiId = poi.primaryKey;
 
-        // The logo is handled only while the fragment is usable. A blank logo name releases the
-        // callback so no earlier logo stays attached.
+        // The logo is handled only while the fragment is usable; it is named by the hotel's chain
+        // code. A blank logo name releases the callback so no earlier logo stays attached.
         if (!isUnavailable()) {
-            String logoName = poi.logoName;
+            String logoName = poi.chainCode2;
             if (AppUtils.isBlank(logoName)) {
                 if (headerLogoImage.imageCallBack != null) {
                     headerLogoImage.imageCallBack.release();

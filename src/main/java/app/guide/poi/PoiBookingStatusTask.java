@@ -113,10 +113,10 @@ public final class PoiBookingStatusTask extends WaitingTask
                      {
                         if (PoiQueries.isAccommodationPeriodType(trip.currentPeriod, database))
                         {
-                           // Accommodation is added through RequestHeaders.addAccommodation, and
-                           // the toggle is not changed here.
-                           ItineraryMoveTask task = new ItineraryMoveTask();
-                           RequestHeaders.addAccommodation(fragment.poi.primaryKey, fragment.getChildFragmentManager(), fragment, task);
+                           // Accommodation opens the stay's date range dialog, whose listener
+                           // ignores the range, and the toggle is not changed here.
+                           NoOpDateRangeListener task = new NoOpDateRangeListener();
+                           accommodation.AccommodationFragment.showDateRangeDialog(fragment.poi.primaryKey, fragment.getChildFragmentManager(), fragment, task);
                         }
                         else
                         {

@@ -5,7 +5,6 @@ import app.ui.f1_2;
 import app.ui.i0_2;
 import app.ui.l0_2;
 import app.ui.o2_2;
-import app.ui.v_2;
 
 import app.tasks.SqlBuilder;
 
@@ -21,16 +20,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.util.SparseArray;
 import android.view.ContentInfo;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowInsetsController;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.v0_2;
 import androidx.camera.core.impl.i1_2;
 import androidx.camera.core.impl.r1_2;
-import androidx.fragment.app.c1_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import b8.r_2;
@@ -110,7 +112,6 @@ import app.format.FormatLocale;
 import j4.f0_2;
 import j4.o_2;
 
-import app.dispatch2.d0_2;
 import app.dispatch2.j_2;
 import app.dispatch2.w_2;
 
@@ -126,7 +127,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The database methods are static and use neither type nor target. Every instance method picks its
@@ -140,6 +140,8 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     public static DbMigration instance;
     public final int type;
     public Object target;
+    /** The insets last applied to the app bar (O). */
+    private o2_2 appliedInsets;
 
     public DbMigration(int type) {
         this.type = type;
@@ -1163,7 +1165,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     }
 
     @Override
-    public boolean K(m.l_2 menu, MenuItem menuItem) {
+    public boolean K(Object menu, MenuItem menuItem) {
         return false;
     }
 
@@ -1239,10 +1241,13 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
         }
         // Layout is requested only when the stored value changes, so repeated identical insets do
         // not trigger another layout pass.
-        if (!Objects.equals(appBarLayout.i, appliedInsets)) {
-            appBarLayout.i = appliedInsets;
-            // setWillNotDraw(false) is called only when q0 is set and the top inset is above 0.
-            appBarLayout.setWillNotDraw(!(appBarLayout.q0 != null && appBarLayout.getTopInset() > 0));
+        // The bar keeps its own insets to itself, so the last ones applied are kept here.
+        if (!Objects.equals(this.appliedInsets, appliedInsets)) {
+            this.appliedInsets = appliedInsets;
+            int topInset = appliedInsets != null ? appliedInsets.getSystemWindowInsetTop() : 0;
+            // setWillNotDraw(false) is called only when the status bar foreground is set and the
+            // top inset is above 0.
+            appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && topInset > 0));
             appBarLayout.requestLayout();
         }
         // The incoming insets are returned unchanged in every case.
@@ -1779,13 +1784,13 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     }
 
     @Override
-    public void a(m.l_2 menu, boolean z) {
-        if (menu instanceof d0_2) {
-            ((d0_2) menu).z.k().c(false);
+    public void a(Object menu, boolean z) {
+        if (menu instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
-        w_2 callback = ((androidx.appcompat.widget.o_2) this.target).e;
+        MenuPresenter.Callback callback = ((androidx.appcompat.widget.o_2) this.target).e();
         if (callback != null) {
-            callback.a(menu, z);
+            callback.onCloseMenu((MenuBuilder) menu, z);
         }
     }
 
@@ -1913,19 +1918,16 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     }
 
     @Override
-    public void o(m.l_2 menu) {
+    public void o(Object menu) {
         Toolbar toolbar = (Toolbar) this.target;
-        androidx.appcompat.widget.o_2 menuPresenter = toolbar.a_3.o0;
-        // The providers see the menu only when the presenter is null or m() returns false. J0 is
-        // notified either way.
-        if (menuPresenter == null || !menuPresenter.m()) {
-            for (v_2 provider : (CopyOnWriteArrayList<v_2>) toolbar.B0.b) {
-                ((c1_2) provider).a.t(menu);
-            }
+        // The providers see the menu only when no overflow menu waits to show. J0 is notified
+        // either way.
+        if (!toolbar.isOverflowMenuShowPending()) {
+            androidx.appcompat.widget.o_2.B0(toolbar).onPrepareMenu((Menu) menu);
         }
-        GenericCallbackAdapter menuCallback = toolbar.J0;
+        MenuBuilder.Callback menuCallback = androidx.appcompat.widget.o_2.J0(toolbar);
         if (menuCallback != null) {
-            menuCallback.o(menu);
+            menuCallback.onMenuModeChange((MenuBuilder) menu);
         }
     }
 
@@ -1983,16 +1985,16 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     }
 
     @Override
-    public boolean r(m.l_2 menu) {
+    public boolean r(Object menu) {
         androidx.appcompat.widget.o_2 menuPresenter = (androidx.appcompat.widget.o_2) this.target;
-        if (menu == menuPresenter.c) {
+        if (menu == menuPresenter.c()) {
             return false;
         }
-        // Every menu other than c is cast to d0_2 here, so only d0_2 menus may reach this point.
-        menuPresenter.q0 = ((d0_2) menu).A.a;
-        w_2 callback = menuPresenter.e;
+        // Every menu other than c is a sub-menu here, so only sub-menus may reach this point.
+        menuPresenter.q0(((SubMenuBuilder) menu).getItem().getItemId());
+        MenuPresenter.Callback callback = menuPresenter.e();
         if (callback != null) {
-            return callback.r(menu);
+            return callback.onOpenSubMenu((MenuBuilder) menu);
         }
         return false;
     }
@@ -2035,7 +2037,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
 
     // Copies the stream into the file through a buffer borrowed from the array pool.
     @Override
-    public boolean t(Object data, File file, v7.j_2 options) {
+    public boolean t(Object data, File file, Object options) {
         InputStream inputStream = (InputStream) data;
         jd.b_2 arrayPool = (jd.b_2) this.target;
         // arrayPool.g(bArr) runs on each of the three exits, so the same array goes back on

@@ -35,7 +35,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lombok.SneakyThrows;
 
 import org.json.a_2;
 import org.json.c_2;
@@ -174,16 +173,19 @@ public final class GuideDataStore {
     }
 
     /**
-     * Parse errors from readValue propagate unchecked although no throws clause is declared. Blank
-     * input returns false without touching the database.
+     * Parse errors from readValue propagate unchecked (as an UncheckedIOException), as no throws
+     * clause is declared. Blank input returns false without touching the database.
      */
-    @SneakyThrows
     public final boolean saveJson(Class<? extends SyncEntity> entityClass, String json) {
         boolean saved = true;
         if (AppUtils.isBlank(json)) {
             saved = false;
         } else {
-            saveItem((SyncEntity) mapper.readValue(json, entityClass), -1);
+            try {
+                saveItem((SyncEntity) mapper.readValue(json, entityClass), -1);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
         return saved;
     }

@@ -858,4 +858,49 @@ public abstract class PoiQueries {
                 + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", app.locale.UserPrefs.getLanguageCode(dao.appContext))
                 + " WHERE ZPOI.Z_PK=?", new String[]{String.valueOf(poiPk)});
     }
+
+    /**
+     * The active, shown POIs of the selected guide that carry the tag (ZMODELTAG), one row per POI
+     * with the POI_FULL_COLUMNS and, when the location is known, its distance. A search text
+     * narrows them by name; ascending picks the name tie-breaker of the sort, as in sortOrder.
+     */
+    public static android.database.Cursor queryPoisByTag(int tagId, String sortKey, String searchText, boolean ascending, android.location.Location location, BaseDao dao) {
+        String tagJoin = " JOIN ZMODELTAG ON ZMODELTAG.ZMODELIDSHARE=zpoi.zidshare AND ZMODELTAG.zmodelid=zpoi.zidmtrip AND ZMODELTAG.zmodeltype='poi' ";
+        return queryGuidePois(tagJoin, " AND ZMODELTAG.ztag=? ", new String[]{String.valueOf(tagId)}, sortKey, searchText, ascending, location, dao);
+    }
+
+    /** The POIs of the tag as queryPoisByTag lists them; geofencedOnly keeps the geofenced spots (subject 900011). */
+    public static android.database.Cursor queryPointsOfInterest(int tagId, android.location.Location location, String searchText, String sortKey, BaseDao dao, boolean geofencedOnly) {
+        String tagJoin = " JOIN ZMODELTAG ON ZMODELTAG.ZMODELIDSHARE=zpoi.zidshare AND ZMODELTAG.zmodelid=zpoi.zidmtrip AND ZMODELTAG.zmodeltype='poi' ";
+        return queryGuidePois(tagJoin, (geofencedOnly ? " AND ZPOI.ZGEOFENCE_POSITION>0 " : "") + " AND ZMODELTAG.ztag=? ", new String[]{String.valueOf(tagId)}, sortKey, searchText, true, location, dao);
+    }
+
+    /** The active, shown POIs of one subject of the selected guide, listed as queryPoisByTag lists them. */
+    public static android.database.Cursor queryPoisBySubject(int subjectId, String sortKey, String searchText, boolean ascending, android.location.Location location, BaseDao dao) {
+        return queryGuidePois("", BaseDao.subjectFilter(subjectId, "zsubject.zidmtrip"), new String[0], sortKey, searchText, ascending, location, dao);
+    }
+
+    private static android.database.Cursor queryGuidePois(String extraJoin, String filter, String[] filterArgs, String sortKey, String searchText, boolean ascending, android.location.Location location, BaseDao dao) {
+        String languageCode = app.locale.UserPrefs.getLanguageCode(dao.appContext);
+        // Without a location the coordinates are outside any valid range, so no distance is used.
+        double latitude = location == null ? -500.0 : location.getLatitude();
+        double longitude = location == null ? -500.0 : location.getLongitude();
+        String join = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject "
+                + " left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf "
+                + BaseDao.guideCityJoin()
+                + " left join zpoi on zpoi.zcity=city.zidmtrip and zsubject.zidmtrip=zpoi.zsubject "
+                + " left join ZCATEGORY ON ZCATEGORY.ZIDMTRIP=ZPOI.ZCATEGORY "
+                + BaseDao.categoryTranslationJoin("ZPOI.ZCATEGORY", languageCode)
+                + BaseDao.cityAreaTranslationJoin("ZPOI.ZCITYAREA", languageCode)
+                + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", languageCode)
+                + " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip "
+                + " LEFT JOIN ztrip ON ztrip.zismain=1 "
+                + BaseDao.visitJoin(false, false)
+                + extraJoin;
+        String where = " zguide.zisselected=1 AND ZPOI.zsubject=zsubject.zidmtrip AND ZPOI.ZISACTIVE=1 AND zpoi.ZHIDDEN = 0 "
+                + filter
+                + (AppUtils.isBlank(searchText) ? "" : " AND " + BaseDao.poiSearchCondition(searchText))
+                + sortOrder(sortKey, latitude, longitude, true, dao.appContext.getString(com.globus.cosmos.guides.R.string.Others), ascending);
+        return dao.buildSelect("zsubject", join, withDistance(latitude, longitude, POI_FULL_COLUMNS), where, filterArgs, null);
+    }
 }

@@ -741,4 +741,114 @@ public final class GuideUtilsKt {
             return null;
         }
     }
+
+    // ---- steps of a city download (DownloadWorker) ----------------------------------------------
+
+    /**
+     * Which optional parts of the guide are on the device already: [0] its offline map, [1] its
+     * metro plans (the download skips the metro step when they are).
+     */
+    public static boolean[] checkSkuAccess(String sku, BaseWorker worker, TripDatabase db) {
+        StoragePaths paths = StoragePaths.getInstance(db.appContext);
+        String[] metro = new File(paths.dataDir() + "/metro/" + sku).list();
+        return new boolean[]{new File(paths.mapFilePath(sku)).exists(), metro != null && metro.length > 0};
+    }
+
+    /** The pictures of the guide's POIs on the device, fetched when missing; true once they are there. */
+    public static boolean syncPoiPictures(PoiFilter f, BaseWorker worker, Context context) {
+        return hasPoiPictures(context, f.cityName) || com.bumptech.glide.e_2.q(f, worker, context);
+    }
+
+    // ---- a fetched voyage (TripWorkHelper.computeWorkResult) ------------------------------------
+
+    /**
+     * Checks a fetched voyage body before its items are stored: -1 when the run has stopped (the
+     * caller retries), -10 when the voyage has items for {@link #processVoyageItems}, 133 when it
+     * has none.
+     */
+    public static int processVoyage(int voyageId, TripRole role, boolean fromUi, JSONObject response,
+                                     app.running.RunningState state, app.guide.store.BaseDao db) {
+        if (!state.isRunning()) {
+            return -1;
+        }
+        JSONObject voyage = response.optJSONObject("voyage");
+        JSONArray items = voyage == null ? null : voyage.optJSONArray("voyage_items");
+        return items != null && items.length() > 0 ? -10 : 133;
+    }
+
+    /**
+     * Stores the items of a fetched voyage for the voyage's role: each kind in its ZTI_ table (the
+     * item's JSON in ZDATA, as the itinerary rows read it) and its ZTI_RELATION row. The role's
+     * earlier rows of the voyage are replaced; the run stops between items once the worker does.
+     */
+    public static void processVoyageItems(JSONObject response, app.running.RunningState state, app.guide.store.BaseDao db) {
+        JSONObject voyage = response.optJSONObject("voyage");
+        JSONArray items = voyage == null ? null : voyage.optJSONArray("voyage_items");
+        if (items == null) {
+            return;
+        }
+        String voyageId = String.valueOf(voyage.optInt("id"));
+        int roleId;
+        try (Cursor cursor = db.rawQuery2("SELECT ZTRIPROLEID FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = ? ORDER BY ZISMAIN DESC LIMIT 1",
+                new String[]{voyageId})) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return;
+            }
+            roleId = cursor.getInt(0);
+        }
+        String[] relationArgs = {voyageId, String.valueOf(roleId)};
+        db.deleteRowsWithArgs("ZTI_RELATION", "ZVOYAGEID = ? AND ZTRIPROLEID = ?", relationArgs);
+        android.content.ContentValues values = new android.content.ContentValues();
+        for (int i = 0; i < items.length() && state.isRunning(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            com.velbevik.dao.model.container.travel.Trip kind = item == null ? null : tripKindOf(item.optString("type"));
+            if (kind == null) {
+                continue;
+            }
+            String table = kind.getId() == com.velbevik.dao.model.container.travel.Trip.MAIN_SCREEN_VISIT.getId()
+                    ? "ZTI_MAINSCREENVISIT" : "ZTI_" + kind.toString().toUpperCase(Locale.ROOT);
+            values.clear();
+            values.put("ZID", item.optInt("id"));
+            values.put("ZVOYAGEID", voyage.optInt("id"));
+            values.put("ZNAME", item.optString("name"));
+            values.put("ZDATA", com.bumptech.glide.d_2.c(db.appContext, item.toString()));
+            values.put("ZSTARTDATE", epochSecondsOf(item.opt("start_date")));
+            values.put("ZENDDATE", epochSecondsOf(item.opt("end_date")));
+            values.put("ZDAYNUMBER", item.optInt("day_number"));
+            db.replace2(table, values);
+            values.clear();
+            values.put("ZVOYAGEID", voyage.optInt("id"));
+            values.put("ZTRIPROLEID", roleId);
+            values.put("ZTRIPTYPEID", kind.getId());
+            values.put("ZTRIPITEMID", item.optInt("id"));
+            db.insert2("ZTI_RELATION", values);
+        }
+    }
+
+    /** The kind of trip item named by a voyage item's type ("destination", "transport", ...); null for another. */
+    private static com.velbevik.dao.model.container.travel.Trip tripKindOf(String type) {
+        com.velbevik.dao.model.container.travel.Trip[] kinds = {
+                com.velbevik.dao.model.container.travel.Trip.DESTINATION, com.velbevik.dao.model.container.travel.Trip.TRANSPORT,
+                com.velbevik.dao.model.container.travel.Trip.ACCOMMODATION, com.velbevik.dao.model.container.travel.Trip.ACTIVITY,
+                com.velbevik.dao.model.container.travel.Trip.SERVICE, com.velbevik.dao.model.container.travel.Trip.CRUISE,
+                com.velbevik.dao.model.container.travel.Trip.MAIN_SCREEN_VISIT};
+        for (com.velbevik.dao.model.container.travel.Trip kind : kinds) {
+            if (kind.toString().equalsIgnoreCase(type)) {
+                return kind;
+            }
+        }
+        return null;
+    }
+
+    /** A date of a voyage item in epoch seconds: given as seconds or as an ISO date-time; 0 when absent or unreadable. */
+    private static long epochSecondsOf(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0 : OffsetDateTime.parse(value.toString()).toEpochSecond();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

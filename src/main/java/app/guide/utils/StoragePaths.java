@@ -35,6 +35,8 @@ public final class StoragePaths {
     public final String tempPdfDir;
     public final String headerImageSuffix;
     public final String arPictureSuffix;
+    /** Where the guide product fetched for a download is kept (TaskUtils.fetchProduct). */
+    public final String productFile;
     // The same directories under the names other callers give them.
     public final String databaseDir;
     public final String basePath;
@@ -64,6 +66,7 @@ public final class StoragePaths {
         var flavor = DeviceInfo.getInstance(context).isTablet ? "@2x" : "";
         headerImageSuffix = SqlBuilder.concat(new StringBuilder("_header_img"), flavor, ".jpg");
         arPictureSuffix = "_ar_picture_1";
+        productFile = filesDir + "/product.json";
         databaseDir = dataParentDir;
         basePath = dataDir();
         imagesDir = graphicsDir();

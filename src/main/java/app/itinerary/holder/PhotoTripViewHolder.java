@@ -33,6 +33,8 @@ public final class PhotoTripViewHolder extends BaseSafetyHolder
   public final TextView titleText, dateText,hotelText,iconbounceHotel;
   public final TextView myTripText,mapText,guideText;
   public final View weatherRow;
+  /** A photo waiting to be shown on the card; the weather row's click (ActionClickListener kind 5) reads it. */
+  public Object pendingPhoto;
 
   public PhotoTripViewHolder( View view, TripEntryCallbacks cb )
   {

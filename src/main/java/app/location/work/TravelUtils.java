@@ -69,7 +69,7 @@ import app.cosmos.util.RecyclerSetup;
 
 import app.guide.store.TripDatabase;
 import app.guide.store.BaseDao;
-import app.guide.store.QueryColumns;
+import app.guide.store.PoiQueries;
 import app.guide.store.GuideDataStore;
 
 import app.locale.UserPrefs;
@@ -333,7 +333,7 @@ public abstract class TravelUtils {
         columnGroups[17] = ProjectionColumns.ACTIVITY_DETAILS;
         columnGroups[18] = ProjectionColumns.USER_INFO;
         columnGroups[19] = extraColumns;
-        StringBuilder queryBuilder = builder.append(QueryColumns.joinColumns(columnGroups))
+        StringBuilder queryBuilder = builder.append(PoiQueries.joinColumns(columnGroups))
                 .append(" FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  left join ZTI_RELATION ON  ZTI_RELATION.zvoyageid=zvoyage.zidmtrip  AND ZTI_RELATION.ZTRIPROLEID=ZTI_TRIPROLE_RELATION.ZTRIPROLEID  left join ZTI_DESTINATION ON ZTI_DESTINATION.ZID = ZTI_RELATION.ZTRIPITEMID  left join ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID  left join ZTI_SERVICE ON ZTI_SERVICE.ZID = ZTI_RELATION.ZTRIPITEMID  left join ZTI_CRUISE ON ZTI_CRUISE.ZID = ZTI_RELATION.ZTRIPITEMID  left join ZTI_MAINSCREENVISIT ON ZTI_MAINSCREENVISIT.ZID = ZTI_RELATION.ZTRIPITEMID  left join ZTI_ACTIVITY ON ZTI_ACTIVITY.ZID= ZTI_RELATION.ZTRIPITEMID ")
                 .append(" left join ZTI_ACCOMMODATION ON ZTI_TRIPROLE_RELATION.ZTRIPROLEID=ZTI_RELATION.ZTRIPROLEID  AND ZTI_RELATION.ZTRIPTYPEID="
                         + accommodation.getId()

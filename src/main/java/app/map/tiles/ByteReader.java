@@ -4,6 +4,7 @@ import app.map.offline.DelayedAction;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetAccess;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -53,11 +54,11 @@ public final class ByteReader {
                 return;
             default:
                 // BottomSheetBehavior
-                reference = ((BottomSheetBehavior) this.source).M0;
+                reference = BottomSheetAccess.viewRef((BottomSheetBehavior) this.source);
                 if (reference != null && reference.get() != null) {
                     this.position = i;
                     if (!this.closed) {
-                        ((View) ((BottomSheetBehavior) this.source).M0.get()).postOnAnimation((TaskRunnable) this.buffer);
+                        ((View) reference.get()).postOnAnimation((TaskRunnable) this.buffer);
                         this.closed = true;
                     }
                     return;

@@ -105,6 +105,9 @@ public final class TileFileReader {
                 close();
                 return header;
             }
+            // The block index of the sub-files is read as the tiles need it, and kept.
+            cache = new ResultCallback(file);
+            cache.entries = new EntryCache(64);
 
             closed = false;
             return OpenResult.SUCCESS;

@@ -67,6 +67,7 @@ import app.notification.dialog.NotificationCenterDialog;
 import app.guide.ui.ChangeObserver;
 
 import org.apache.commons.lang3.Functions;
+import org.apache.commons.lang3.concurrent.ConcurrentAccess;
 import org.apache.commons.lang3.concurrent.TimedSemaphore;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableRunnable;
@@ -496,7 +497,7 @@ public final class DispatchRunnable implements java.lang.Runnable {
             break;
             // Ends the semaphore's current period, so counting of acquires starts again.
             case 27: {
-                ((TimedSemaphore) this.target).endOfPeriod();
+                ConcurrentAccess.endOfPeriod((TimedSemaphore) this.target);
             }
             break;
             case 28: {

@@ -225,8 +225,8 @@ public final class CalendarViewModel extends ActiveLoader
       OffsetDateTime currentEndTime = currentDayDate.with(LocalTime.MAX);
       OffsetDateTime lastDate = TimeUtils.endOfDay(currentEndTime, end);
 
-      int visitIndex = guideItem.visitBase + daysDisplayed;
-      int dayIndex = guideItem.itemBase + daysDisplayed;
+      int visitIndex = guideItem.baseDay + daysDisplayed;
+      int dayIndex = guideItem.dayDestination + daysDisplayed;
       // newItem below still advances nextItemId even when the day merges into this existing item.
       previous = itemsByIndex.get(dayIndex);
 

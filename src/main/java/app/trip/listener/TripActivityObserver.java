@@ -5,6 +5,7 @@ import events.MessageEvent;
 import androidx.lifecycle.Observer;
 
 import app.tasks.TaskManager;
+import app.text.ErrorMessages;
 import app.tasks.WorkInfo;
 import app.tasks.WorkState;
 import app.transport.MultiModeTask;
@@ -108,7 +109,7 @@ public final class TripActivityObserver implements Observer {
                     } else if (code == 505) {
                         TravelUtils.showSnackbar(activity.feedbackView, R.string.You_are_not_connected_to_the_Internet);
                     } else {
-                        MapViewUtils.handleError(TaskManager.getInstance(activity.getApplicationContext()), activity);
+                        MapViewUtils.showErrorDialog(ErrorMessages.getMessage(activity.getApplicationContext()), activity);
                     }
                 }
                 return;

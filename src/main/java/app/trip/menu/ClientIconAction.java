@@ -9,6 +9,8 @@ import app.poi3.GroupInfo;
 
 public final class ClientIconAction extends TaskHolder {
     public final TaltaNixActivity activity;
+    /** The header's pending job, which the menu screen cancels when it goes away. */
+    public Object task;
 
     public ClientIconAction(TaltaNixActivity activity, TaltaNixActivity lifecycleOwner) {
         super(lifecycleOwner);

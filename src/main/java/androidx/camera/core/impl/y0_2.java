@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * h sets it.
  */
 public interface y0_2 extends AutoCloseable {
-    AutoCloseable b();
+    app.util.ImageFrame b();
 
     AutoCloseable m();
 

@@ -510,7 +510,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         if (state == null) {
             return;
         }
-        GuideInfo info = state.source;
+        GuideInfo info = (GuideInfo) state.source;
         guideInfo = info;
         boolean showEmptyLayout = itineraryState != null && !itineraryState.hasVisitOnly && info.dayByDay
                 && !AppUtils.isEmptyList(info.days) && guideInfo.hasNoPlaces;

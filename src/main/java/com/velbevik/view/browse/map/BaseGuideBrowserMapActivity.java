@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.trip.callbacks.PageChangeDispatcher;
 
-import bd.TipFilter;
+import tips.TipFilter;
 
 import app.viewmodel.base.BaseViewModel;
 import app.viewmodel.base.RepositoryViewModel;
@@ -246,7 +246,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
      */
     public final boolean hasNoAvailability(TripDatabase db) {
         if (this.isNearbyMode()) {
-            ArrayList tipFilters = AppHelper.getTipFilters(db);
+            ArrayList tipFilters = AppHelper.getUserTipFilters(db);
             if (!tipFilters.isEmpty()) {
                 int size = tipFilters.size();
                 int index = 0;

@@ -38,6 +38,8 @@ public class Trip {
     public boolean showAllItems;
     public boolean checkInEnabled;
     public boolean guidesAvailable;
+    /** Marks a trip that is over, for which the itinerary screen skips its network check. */
+    public boolean expired;
 
     public Trip() {
         this(-1);
@@ -49,6 +51,14 @@ public class Trip {
 
     public int getId() {
         return id;
+    }
+
+    private static final String[] KIND_NAMES = {"", "destination", "transport", "accommodation", "activity", "service", "cruise", "visit", "visit"};
+
+    /** The kind's name, as its table is named (Z + name): TRANSPORT is "transport". */
+    @Override
+    public String toString() {
+        return id > 0 && id < KIND_NAMES.length ? KIND_NAMES[id] : super.toString();
     }
 
     public final boolean hasDates() {

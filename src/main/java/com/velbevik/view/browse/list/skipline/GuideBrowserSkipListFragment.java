@@ -158,6 +158,6 @@ public class GuideBrowserSkipListFragment extends BaseBrowserFragment {
 	@Override
 	public final Cursor createCursor() {
 
-		return PoiQueries.queryPoisByTag(poiKeyId, sortKey, searchText, false, location);
+		return PoiQueries.queryPoisByTag(poiKeyId, sortKey, searchText, false, location, getDateHelper());
 	}
 }

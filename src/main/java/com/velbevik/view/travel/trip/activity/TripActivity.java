@@ -110,6 +110,11 @@ public class TripActivity extends BaseActivity implements ActivityContract, Loca
     public ObjectWrapper objectWrapper = new ObjectWrapper(this, 25);
     public GenericCallbackAdapter logoHelper;
     public TripActivityObserver genericObserver = new TripActivityObserver(this, 1);
+    /** Whether the trip list must load again; the trip screen's observers set it. */
+    public final app.trip.listener.TripListState tripListState = new app.trip.listener.TripListState();
+    /** The list of the user's trips and its adapter, when the screen shows one. */
+    public androidx.recyclerview.widget.RecyclerView tripsRecyclerView;
+    public androidx.recyclerview.widget.ListAdapter tripsAdapter;
 
     @Override
     public final void backButton() {
