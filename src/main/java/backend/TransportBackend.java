@@ -1,6 +1,9 @@
 package backend;
 
+import com.google.firebase.encoders.DataEncoder;
+
+/** The datatransport upload backend: the encoder of its request bodies and its read timeout. */
 public class TransportBackend {
-    public Object dataEncoder;
+    public DataEncoder dataEncoder;
     public int readTimeout;
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.adapter2.BaseViewHolder;
 import ui.list.Consumer2;
+import ui.list.Identifiable;
 
 /** A row of the cabin category list; the whole row reports clicks with its category. */
 public final class CabinRowHolder extends BaseViewHolder {
@@ -12,7 +13,8 @@ public final class CabinRowHolder extends BaseViewHolder {
         super(itemView, clickListener);
     }
 
-    public void bindCabin(CabinCategories cabin) {
+    /** The row's item: a cabin category row of the list (CabinCategories only names categories). */
+    public void bindCabin(Identifiable cabin) {
         this.item = cabin;
     }
 }

@@ -65,7 +65,7 @@ public final class CouponListAdapter extends StickyCursorRecyclerAdapter {
 		vh.rowPosition = d.getPosition();
 		vh.selectedIndex = d_2.n("_id", d);
 		View rowView = vh.itemView;
-		GuideHelpers.bindImage(rowView, vh.imageView, d, rowView.getContext());
+		GuideHelpers.applyFeaturedStyle(vh.imageView, vh.cardView, d, rowView.getContext());
 		
 		vh.cardModel.bindCursor(d);
 	

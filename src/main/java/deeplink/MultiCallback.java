@@ -58,7 +58,6 @@ import app.support.UiTaskRunnable;
 import app.tasks.ExistingWorkPolicy;
 import app.trip4.ItineraryLoadTask;
 import app.util.ImageFrame;
-import camera.CaptureSession;
 import camera.ImagePipeline;
 import collect.ImmutableCollections;
 import collect.ImmutableList;
@@ -84,6 +83,7 @@ import sqlite.core.NativeDatabase;
 import sqlite.core.StatementPointer;
 import sqlite.jdbc.SqliteConnection;
 import jalbera.DeleteTravelDialog;
+import v.CameraController;
 
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
@@ -426,8 +426,8 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
 
     @Override
     public Object n(androidx.concurrent.futures.k_2 completer) {
-        CaptureSession captureSession = (CaptureSession) this.target;
-        captureSession.executor.execute(new UiTaskRunnable(captureSession, completer, 10));
+        CameraController cameraControl = (CameraController) this.target;
+        cameraControl.executor.execute(new UiTaskRunnable(cameraControl, completer, 10));
         return "updateSessionConfigAsync";
     }
 

@@ -1,5 +1,8 @@
 package extractor;
 
+import androidx.media3.extractor.TrackOutput;
+
+/** A reader of SEI payloads: the caption outputs their data goes to. */
 public class PayloadReader {
-    public static Object outputs;
+    public TrackOutput[] outputs;
 }

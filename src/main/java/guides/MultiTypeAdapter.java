@@ -148,7 +148,7 @@ public final class MultiTypeAdapter extends BindingListAdapter {
 
                 break;
             case 10:
-                ((CabinRowHolder) holder).bindCabin((CabinCategories) getItem(position));
+                ((CabinRowHolder) holder).bindCabin(getItem(position));
 
                 break;
             default:
@@ -176,7 +176,7 @@ public final class MultiTypeAdapter extends BindingListAdapter {
                 ImageLoader.loadCached(pictures.title, true, (ImageViewWithCallBack) pictureHolder.imageAnimator.view);
                 return;
             case 10:
-                ((CabinRowHolder) holder).bindCabin((CabinCategories) getItem(position));
+                ((CabinRowHolder) holder).bindCabin(getItem(position));
                 return;
             default:
                 super.onBindViewHolder(holder, position);

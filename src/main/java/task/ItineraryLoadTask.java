@@ -21,6 +21,7 @@ import app.guide.store.TripDatabase;
 import app.shop.ShopLink;
 
 import app.cosmos.util.AppUtils;
+import app.html.HtmlFormatter;
 import app.util.GuideHelpers;
 import app.util2.BundleBuilder;
 import app.guides.NavigationHelper;
@@ -119,7 +120,7 @@ public final class ItineraryLoadTask extends BaseTask
             case 1:
                 TripDatabase info = TripDatabase.getInstance(
                         activity.getApplicationContext() );
-                String html = AppUtils.buildGuideHtml(
+                String html = HtmlFormatter.buildGuideHtml(
                         activity.getApplicationContext(), ArticleDescription.findTextHtml(
                                 Integer.parseInt( key.substring( 16 ) ), info ), false, false );
                 return html;

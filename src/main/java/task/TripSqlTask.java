@@ -72,7 +72,7 @@ public final class TripSqlTask extends BaseTask
                 // Returns zsku from the first row. Gives null when there are no rows or the query
                 // throws, and onResult passes that null on unchanged.
                 try ( final Cursor cursor = db.rawQuery( " SELECT zguide.zsku  FROM zguide "
-                        + BaseDao.buildGuideJoin( UserPrefs.getGuideSelection( db.context ) )
+                        + BaseDao.guideTranslationJoin( UserPrefs.getLanguageCode( db.context ) )
                         + " WHERE  zguide.zidmtrip=" + tripId, null ) )
                 {
                     if ( cursor != null && cursor.moveToFirst() )

@@ -324,7 +324,8 @@ public class TimeUtils {
     public static Cursor queryTripSettings(BaseDao db) {
         return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP AS ZVOYAGE_ZIDMTRIP, ZVOYAGE.ZJSON AS ZVOYAGE_ZJSON,"
                 + " ZTI_TRIPROLE_RELATION.ZSTARTDATE AS ZTRIP_ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE AS ZTRIP_ZENDDATE,"
-                + " ZGUIDE.ZIDMTRIP AS ZGUIDE_ZIDMTRIP, ZGUIDE.ZNAME AS ZGUIDE_ZNAME"
+                + " ZGUIDE.ZIDMTRIP AS ZGUIDE_ZIDMTRIP, ZGUIDE.ZNAME AS ZGUIDE_ZNAME,"
+                + " ZTI_TRIPROLE_RELATION.ZTRAVELTYPE AS ZVOYAGE_ZTRAVELTYPE"
                 + " FROM ZTI_TRIPROLE_RELATION LEFT JOIN ZVOYAGE ON ZVOYAGE.ZIDMTRIP = ZTI_TRIPROLE_RELATION.ZVOYAGEID"
                 + " LEFT JOIN ZGUIDE ON ZGUIDE.ZISSELECTED = 1 WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 LIMIT 1", null);
     }
@@ -371,6 +372,8 @@ public class TimeUtils {
         }
         settings.guideSku = cursor.getInt(cursor.getColumnIndexOrThrow("ZGUIDE_ZIDMTRIP"));
         settings.guideName = cursor.getString(cursor.getColumnIndexOrThrow("ZGUIDE_ZNAME"));
+        // The travel type (4 and 5 are the holiday kinds that list stopovers by day).
+        settings.type = cursor.getInt(cursor.getColumnIndexOrThrow("ZVOYAGE_ZTRAVELTYPE"));
         return settings;
     }
 

@@ -2838,6 +2838,14 @@ public abstract class AppUtils {
         }
     }
 
+    /** The POI on screen, kept with the crash keys of setCrashKeys. */
+    public static void trackPoi(int poiId) {
+        try {
+            FirebaseCrashlytics.getInstance().setCustomKey("poi", poiId);
+        } catch (Exception e) {
+        }
+    }
+
     public static String readStream(InputStream in) {
         if (in == null) {
             return "";

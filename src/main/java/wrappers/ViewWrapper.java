@@ -32,6 +32,14 @@ public class ViewWrapper {
         return SystemClock.elapsedRealtime();
     }
 
+    /**
+     * A DRM session was acquired for a media period of the window: the listeners get the session
+     * state (event 1023).
+     */
+    public void dispatch(int windowIndex, source.OpeningRule mediaPeriod, int state) {
+        sendEvent(currentEventTime(), 1023, new ListenerEvent(state));
+    }
+
     public void sendEvent(long eventTime, int eventFlag, ListenerEvent event) {
         if (listeners.released) {
             return;

@@ -76,7 +76,10 @@ public class TimeUtils {
         values.put("ZNAME", json.optString("name"));
         values.put("ZBOOKINGSTATUS", json.optString("booking_status"));
         values.put("ZTRAVELTYPE", types.ColorUtils.voyageTypeOf(json.optString("voyage_type")));
-        db.replace2("ZVOYAGE", values);
+        // The row's other columns are kept: it is updated, and inserted only when there is none.
+        if (db.update2("ZVOYAGE", "ZIDMTRIP = ?", values, new String[]{String.valueOf(voyageId)}) < 1) {
+            db.insert2("ZVOYAGE", values);
+        }
     }
 
     /**

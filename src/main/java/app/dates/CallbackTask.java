@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.camera.core.impl.k_2;
 import androidx.camera.core.impl.r_2;
 
-import app.bundle.OpeningRule;
+import source.OpeningRule;
 import app.location.LocationCache;
 import app.support.ResultHolder;
 import app.support.SessionHolder;

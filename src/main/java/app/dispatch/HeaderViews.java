@@ -56,4 +56,11 @@ public class HeaderViews {
     /** Keeps the controller connected; a controller already connected stays as it is. */
     public void handleController(app.support.ControllerInfo controller) {
     }
+
+    /** Connects the controller through its callback binder, with the commands it was granted. */
+    public void addController(Object binder, app.support.ControllerInfo controller,
+                              androidx.media3.session.SessionCommands sessionCommands,
+                              androidx.media3.common.Player.Commands playerCommands) {
+        controllersByBinder.put(binder, controller);
+    }
 }

@@ -155,6 +155,13 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
     /** The work database of a tag holder. */
     @JvmField
     var database: Any? = null
+    /** The upload request of a transport holder: its address, API key and body. */
+    @JvmField
+    var url: Any? = null
+    @JvmField
+    var apiKey: Any? = null
+    @JvmField
+    var request: Any? = null
 
     constructor(database: WorkDatabase_Impl) : super() {
         primary = database

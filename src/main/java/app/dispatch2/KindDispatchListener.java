@@ -712,7 +712,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
             case 8:
                 RateVisitViewHolder rateVisitViewHolder = (RateVisitViewHolder) obj;
                 rateVisitViewHolder.canceled = true;
-                rateVisitViewHolder.photoView.reload();
+                rateVisitViewHolder.photoView.reset();
                 return false;
             case 9:
                 ((VisitViewHolder) obj).canceled = false;

@@ -9,7 +9,8 @@ import app.util.GuideHelpers;
 
 /**
  * Completes a Firestore call of GuideHelpers. Kind 22 gets the unread messages of a notification
- * and marks each one read; kind 21 (a message added) needs nothing more.
+ * and marks each one read; kind 20 does the same for the unread messages of expired offers
+ * (UpsellMessageLiveData); kind 21 (a message added) needs nothing more.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class CallbackAdapter implements OnCompleteListener {
@@ -21,7 +22,7 @@ public class CallbackAdapter implements OnCompleteListener {
 
     @Override
     public void onComplete(Task task) {
-        if (kind == 22 && task.isSuccessful() && task.getResult() != null) {
+        if ((kind == 22 || kind == 20) && task.isSuccessful() && task.getResult() != null) {
             for (DocumentSnapshot document : ((QuerySnapshot) task.getResult()).getDocuments()) {
                 GuideHelpers.markMessageRead(document.getId());
             }

@@ -41,4 +41,17 @@ public final class GuideGeofenceToggle {
         // Runs on both paths.
         guideActivityFragment.locationViewModel.refreshRepository();
     }
+
+    /**
+     * A tour or activity card of the guide screen was clicked: the card's point of interest opens
+     * (a placeholder card opens nothing).
+     */
+    public final void guideGeofenceToggle(app.guide.card.GuideCardHolder holder, android.view.View view) {
+        Object item = holder.item;
+        if (item instanceof app.trip3.ActivityItem && !((app.trip3.ActivityItem) item).placeholder
+                && !app.guide.utils.GuideUtilsKt.isFragmentUnavailable(fragment)) {
+            app.poi2.PoiDialogFragment.showPoiDialogForId(((app.trip3.ActivityItem) item).getId(), -1, false, -1,
+                    fragment.getChildFragmentManager());
+        }
+    }
 }

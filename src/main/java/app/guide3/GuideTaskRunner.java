@@ -170,7 +170,8 @@ public final class GuideTaskRunner extends BaseTask {
                 return GuideHelpers.fetchVoyageJson(this.itemId, (BaseNotificationActivity) target, this.index);
             case 3:
                 DistanceSettings distanceSettings = (DistanceSettings) target;
-                Cursor cursor = BitmapLoader.query(this.itemId, index, false, true, false, TripDatabase.getInstance(distanceSettings.context));
+                // The visits of the trip itemId on day index, as the trip maps draw them.
+                Cursor cursor = VisitDao.queryVisitDetails(index, this.itemId, TripDatabase.getInstance(distanceSettings.context));
                 if (cursor != null) {
                     try {
                         // Rewinds to before the first row so a consumer looping with moveToNext

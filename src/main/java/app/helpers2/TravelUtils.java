@@ -279,6 +279,22 @@ public final class TravelUtils {
     }
 
     /**
+     * Tells that the camera may not be used and offers the app's settings; a positive answer comes
+     * back to the expense screen under code 2, which opens the settings with the launcher that
+     * starts the camera on return.
+     */
+    public static void showCameraSettingsDialog(LifecycleOwner owner) {
+        Context context = GuideUtilsKt.getHostContext(owner);
+        androidx.fragment.app.FragmentManager manager = GuideUtilsKt.getFragmentManagerFor(owner);
+        if (context == null || manager == null) {
+            return;
+        }
+        app.dialogs3.AlertDialogFragment.showWithRedOption(2,
+                context.getString(com.globus.cosmos.guides.R.string.Cancel),
+                context.getString(com.globus.cosmos.guides.R.string.Settings), null, null, false, manager);
+    }
+
+    /**
      * The send intent of a document: the file is copied to the temp path (named as the server
      * names it) and shared from there through the app's file provider; null when the file is missing.
      */

@@ -392,6 +392,11 @@ public final class UserPrefs extends PreferenceStore {
         return AppUtils.nonNullOr(getLocale(context).getLanguage(), "en");
     }
 
+    /** The subject the user limits the subject lists to, -1 (none) until one is stored. */
+    public static int getSubjectFilter(Context context) {
+        return getInstance(context).getInt(-1, "subject_filter");
+    }
+
     /**
      * Blank becomes "en". "nn", "nb_NO", "no" and "nb" in any case become "no", so "NB" gives
      * "no". Anything else, such as "fr", is returned as given.

@@ -49,10 +49,20 @@ public class BitmapLoader {
         }
     }
 
-    /** Releases the player a screen's player view held; nothing for none. */
+    /**
+     * Pauses the player a screen's player view is about to let go of, so it does not play on
+     * unseen; nothing for none.
+     */
+    public static void detachPlayer(androidx.media3.common.Player player) {
+        releasePlayer(player);
+    }
+
+    /**
+     * Pauses the player a page or the document screen lets go of; nothing for none. The player is
+     * the screen's shared one (posted again to the playback view model and set on the next page),
+     * so it is paused, not released.
+     */
     public static void releasePlayer(androidx.media3.common.Player player) {
-        if (player != null) {
-            player.release();
-        }
+        androidx.media3.common.util.Util.handlePauseButtonAction(player);
     }
 }

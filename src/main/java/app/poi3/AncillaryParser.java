@@ -1,6 +1,12 @@
 package app.poi3;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.guide.store.BaseDao;
 import app.poi.AnalyticsTracker;
@@ -110,6 +116,41 @@ public final class AncillaryParser {
             db.handleDatabaseError();
         }
         return parser;
+    }
+
+    /**
+     * Stores the ancillaries that come with the user's login (keys named as the ZANCILLARY
+     * columns) as custom rows, which a logout removes again (ZISCUSTOM = 1). A row that cannot be
+     * stored goes to onError; the others are still stored. groupId is the login's group, which no
+     * table of the schema links to an ancillary.
+     */
+    public static void parseAncillaries(JSONArray ancillaries, int groupId, OnFailureListener onError, BaseDao db) {
+        if (ancillaries == null) {
+            return;
+        }
+        for (int i = 0; i < ancillaries.length(); i++) {
+            JSONObject json = ancillaries.optJSONObject(i);
+            if (json == null) {
+                continue;
+            }
+            try {
+                ContentValues values = new ContentValues();
+                values.put("ZIDMTRIP", json.optInt("id", -1));
+                values.put("ZNAME", json.optString("name", null));
+                values.put("ZURL", json.optString("url", null));
+                values.put("ZISACTIVE", json.optBoolean("is_active", true) ? 1 : 0);
+                values.put("ZURLISTEMPLATE", json.optBoolean("url_is_template") ? 1 : 0);
+                values.put("ZSUBJECT", json.optInt("subject", -1));
+                values.put("ZAFFILIATE_ID", json.optString("affiliate_id", null));
+                values.put("ZCOLOR", json.optString("color", null));
+                values.put("ZSYMBOL", json.optString("symbol", null));
+                values.put("ZTYPE", json.optString("type", null));
+                values.put("ZISCUSTOM", 1);
+                db.replace2("ZANCILLARY", values);
+            } catch (Exception e) {
+                onError.onFailure(e);
+            }
+        }
     }
 
     /** The ancillary of this id (as text) as a shop link, or null when there is none. */

@@ -2690,6 +2690,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
     }
     public ArrayList items;
+    /** The map layers that show this POI; cleared when it leaves the map's list. */
+    public final ArrayList layers = new ArrayList();
     public boolean flagged;
 
 

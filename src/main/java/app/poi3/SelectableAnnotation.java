@@ -32,6 +32,8 @@ public class SelectableAnnotation extends SKAnnotation {
     public boolean isPoiMarker;
     /** Dropped by the area pass: neither kept nor left out of the area query. */
     public boolean ignored;
+    /** Its picture changed since it was drawn, so it is flagged again when it is next skipped. */
+    public boolean imageChanged;
 
     public SelectableAnnotation(int id) {
         this.id = id;

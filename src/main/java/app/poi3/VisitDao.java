@@ -311,6 +311,24 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
       return dao.buildSelect("ztrip", joins, PoiQueries.VISIT_COLUMNS, where.toString(), null, "ZVISIT_ZORDERINPERIOD");
    }
 
+   /**
+    * The visits of the main trip by day, with their POI's name and translation, picture and
+    * description, under the column names a VisitRecord reads (the stopovers of a holiday trip).
+    */
+   public static Cursor queryStopovers(TripDatabase db) {
+      String language = UserPrefs.getLanguageCode(db.appContext);
+      return db.rawQuery2("SELECT ZVISIT.ZDAYNUMBER AS ZVISIT_ZDAYNUMBER, ZVISIT.ZORDERINPERIOD AS ZVISIT_ZORDERINPERIOD,"
+         + " ZVISIT.ZPERIODTYPE AS ZVISIT_ZPERIODTYPE, ZPOI.ZNAME AS ZA_ZNAME, POITRANSLATION.ZNAME AS ZA_ZNAME_TRADUCTION,"
+         + " zpicture.zimagefilename AS ZPICTURE_ZIMAGEFILENAME, zpicture.zidmtrip AS ZPICTURE_ZID, zpicture.zuri AS ZPICTURE_ZURI,"
+         + " ZDESCRIPTION.ZTEXTHTML AS ZDESCRIPTION_ZTEXTHTML"
+         + " FROM ZVISIT LEFT JOIN ZTRIP ON ZTRIP.Z_PK = ZVISIT.ZTRIP"
+         + " LEFT JOIN ZPOI ON ZPOI.zidmtrip=ZVISIT.ZPOI AND ZPOI.zidshare=ZVISIT.zpoiidshare AND ZPOI.zidlocal=ZVISIT.zpoiidlocal"
+         + BaseDao.poiTranslationJoin("ZPOI.ZIDMTRIP", language)
+         + " left join zpicture ON ZPOI.zpicture>0 AND ZPOI.zpicture = zpicture.zidmtrip "
+         + BaseDao.poiDescriptionJoin(language)
+         + " WHERE ZTRIP.ZISMAIN = 1 ORDER BY ZVISIT.ZDAYNUMBER ASC, ZVISIT.ZORDERINPERIOD ASC", null);
+   }
+
    public static Cursor queryVisitsByPeriod(int dayNumber, int periodType, int tripId, TripDatabase db) {
       return db.queryTable(
          "ZVISIT",

@@ -44,4 +44,9 @@ public final class CursorQuery {
         }
         return files;
     }
+
+    /** The value of a future that is done (Guava's Futures.getDone). */
+    public static Object getDone(java.util.concurrent.Future future) throws java.util.concurrent.ExecutionException {
+        return com.google.common.util.concurrent.Futures.getDone(future);
+    }
 }

@@ -17,6 +17,18 @@ public final class ConnectionState {
     public final Player.Commands playerCommands;
     public final ImmutableCollections customLayout;
     public final ImmutableCollections commandButtons;
+    /** What a controller receives of a connected session, beside the commands and layout. */
+    public SessionBinder sessionBinder;
+    public android.os.Bundle sessionExtras;
+    public android.os.Bundle tokenExtras;
+    public android.app.PendingIntent sessionActivity;
+    public player.PlayerCommands sessionPlayerCommands;
+    public player.PlayerCommands availablePlayerCommands;
+    public ImmutableCollections mediaButtons;
+    public PlayerState playerInfo;
+    public android.media.session.MediaSession.Token platformToken;
+    public int version;
+    public int interfaceVersion;
 
     static {
         // The defaults that a session grants a controller it accepts without changes.

@@ -1,7 +1,7 @@
 package app.support;
 
 public class ControllerCallbackWrapper {
-    public Object remote;
+    public android.os.IInterface remote;
 
     public ControllerCallbackWrapper() {
     }

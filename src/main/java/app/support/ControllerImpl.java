@@ -3,21 +3,21 @@ package app.support;
 public class ControllerImpl {
     public Object connectedToken;
     public android.content.Context context;
-    public Object customLayout;
-    public Object deathRecipient;
+    public collect.ImmutableCollections customLayout;
+    public android.os.IBinder.DeathRecipient deathRecipient;
     public app.support.MediaControllerHost host;
-    public Object intersectedPlayerCommands;
-    public Object pendingUpdates;
+    public player.PlayerCommands intersectedPlayerCommands;
+    public java.util.Set pendingUpdates = new java.util.HashSet();
     public Object platformController;
     public Object playerCommandsFromPlayer;
-    public Object playerInfo;
+    public app.support.PlayerState playerInfo;
     public collect.ImmutableList resolvedButtons;
     public collect.ImmutableList resolvedLayout;
-    public Object sessionActivity;
+    public android.app.PendingIntent sessionActivity;
     public Object sessionBinder;
     public Object sessionButtons;
     public Object sessionCommands;
-    public Object sessionExtras;
+    public android.os.Bundle sessionExtras;
     public Object sessionPlayerCommands;
     public app.support.SessionToken token;
 
@@ -28,7 +28,7 @@ public class ControllerImpl {
         return false;
     }
 
-    public static Object resolveLayout(Object a0, Object a1, Object a2, Object a3, android.os.Bundle a4) {
+    public static collect.ImmutableList resolveLayout(Object a0, Object a1, Object a2, Object a3, android.os.Bundle a4) {
         return null;
     }
 
@@ -36,7 +36,7 @@ public class ControllerImpl {
         return null;
     }
 
-    public static Object intersectCommands(Object a0, Object a1) {
+    public static player.PlayerCommands intersectCommands(Object a0, Object a1) {
         return null;
     }
 }

@@ -2,6 +2,8 @@ package app.support;
 
 public class LegacySessionStub {
     public Object session;
+    /** The compat media session that the stub serves. */
+    public SessionCompatSession sessionCompat;
 
     public LegacySessionStub() {
     }

@@ -1,7 +1,7 @@
 package app.support;
 
 public class MediaControllerHost {
-    public Object handler;
+    public android.os.Handler handler;
     public app.support.ControllerListener listener;
 
     public MediaControllerHost() {

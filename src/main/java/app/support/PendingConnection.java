@@ -2,7 +2,7 @@ package app.support;
 
 public class PendingConnection {
     public Object key;
-    public Object target;
+    public SessionConnector target;
 
     public PendingConnection() {
     }

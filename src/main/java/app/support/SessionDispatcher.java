@@ -1,7 +1,7 @@
 package app.support;
 
 public class SessionDispatcher {
-    public Object sequence;
+    public int sequence;
 
     public SessionDispatcher() {
     }

@@ -7,13 +7,13 @@ public class SessionImpl {
     public Object stubCompat;
     public app.collect.ImmutableCollections defaultButtons;
     public app.collect.ImmutableCollections defaultLayout;
-    public Object hasNotificationController;
-    public Object legacyStub;
+    public boolean hasNotificationController;
+    public app.support.LegacySessionStub legacyStub;
     public Object listener;
     public app.support.PlayerWrapper playerWrapper;
     public Object sessionActivity;
     public Object sessionExtras;
-    public Object token;
+    public app.support.SessionToken token;
 
     public SessionImpl() {
     }
@@ -52,5 +52,10 @@ public class SessionImpl {
 
     public Object notifyAvailableCommands(Object a0) {
         return null;
+    }
+
+    /** The connection granted to the controller (what onConnect answers). */
+    public app.support.ConnectionState connectionFor(app.support.ControllerInfo controller) {
+        return onConnect(controller);
     }
 }

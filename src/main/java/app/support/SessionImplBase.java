@@ -1,7 +1,7 @@
 package app.support;
 
 public class SessionImplBase {
-    public Object sessionCallback;
+    public app.support.SessionImpl sessionCallback;
 
     public SessionImplBase() {
     }

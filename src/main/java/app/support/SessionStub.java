@@ -2,7 +2,7 @@ package app.support;
 
 public class SessionStub {
     public app.dispatch.HeaderViews connectedControllers;
-    public Object pendingControllers;
+    public final java.util.Set<Object> pendingControllers = new java.util.HashSet<>();
     /** The session's legacy (media1) side, told of player changes. */
     public LegacyCallback legacyCallback;
     public SessionCompatSession sessionCompatSession;

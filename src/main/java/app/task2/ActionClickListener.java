@@ -175,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
           MapViewUtils.showSessionDialog(R.string.Please_wait_while_we_re_order_your_trip_itinerary,
               dialog.getString(R.string.Cancel),
               dialog.getString(R.string.Please_wait_while_we_re_order_your_trip_itinerary), dialog);
-          ItineraryOptimizer.optimize(dialog.tripId, dialog);
+          ItineraryOptimizer.optimize(dialog.visit.primaryKey, dialog);
         } else {
           MapViewUtils.showSessionDialog(R.string.Please_wait_while_we_re_order_your_trip_itinerary,
               dialog.getString(R.string.Cancel),

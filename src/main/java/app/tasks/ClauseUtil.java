@@ -12,4 +12,9 @@ public final class ClauseUtil {
     public static ForegroundProcessor idOf(WorkSpec workSpec) {
         return new ForegroundProcessor(workSpec.id, workSpec.generation instanceof Number ? ((Number) workSpec.generation).intValue() : 0);
     }
+
+    /** The id and generation of a work spec of WorkManager. */
+    public static ForegroundProcessor idOf(androidx.work.impl.model.WorkSpec workSpec) {
+        return new ForegroundProcessor(workSpec.id, workSpec.getGeneration());
+    }
 }

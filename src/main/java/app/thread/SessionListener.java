@@ -18,7 +18,7 @@ import app.task.CursorTask;
  * trip sync worker and the travel worker: CursorTask kind 7 / 8 does the work in the background
  * and completes the future. Kind 13 titles the tabs of the trip documents pager.
  */
-public class SessionListener implements l_2, TabLayoutMediator.TabConfigurationStrategy {
+public class SessionListener implements l_2, TabLayoutMediator.TabConfigurationStrategy, androidx.core.view.OnApplyWindowInsetsListener {
 
     public final Object owner;
     public final int kind;
@@ -40,6 +40,19 @@ public class SessionListener implements l_2, TabLayoutMediator.TabConfigurationS
             default:
                 return null;
         }
+    }
+
+    /**
+     * Kind 3: a transport screen's view is padded by the system bars, so its content stays clear
+     * of them.
+     */
+    @Override
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(@NonNull android.view.View view, @NonNull androidx.core.view.WindowInsetsCompat insets) {
+        if (kind == 3) {
+            androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+            view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        }
+        return insets;
     }
 
     /** Kind 13: the tabs of the trip documents screen are titled by their documents. */

@@ -20,6 +20,8 @@ import app.background.ViewUpdateTask;
 import app.compat.ColorCompat;
 import app.concurrent.AppExecutors;
 import app.helpers.AppHelper;
+import app.poi3.GroupDao;
+import app.poi3.GroupInfo;
 import app.poi3.UserProfile;
 import query.CursorQuery;
 import app.util2.AppUtils;
@@ -225,6 +227,14 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
         } else {
             getView().findViewById(R.id.privateFlightUserInfoLL).setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * The user's travel group, by name; hidden when the user has no group or it has no name.
+     */
+    public final void bindGroupInfo(View view) {
+        GroupInfo group = GroupDao.loadGroup(getDao());
+        AppUtils.setTextOrHide((TextView) view.findViewById(R.id.groupInfoNameTV), group == null ? null : group.name);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.transport2;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.location.Location;
 
 import org.json.JSONObject;
 
@@ -17,7 +18,7 @@ public class Accommodation extends Segment {
     public String address;
     public String cityName;
     public String dateLabel;
-    public String location;
+    public Location location;
     public String logoCode;
     public LocalTime checkInTime;
     public LocalTime checkOutTime;
@@ -41,7 +42,15 @@ public class Accommodation extends Segment {
         this.name = stay.optString("name", null);
         this.address = stay.optString("address", null);
         this.cityName = stay.optString("city", null);
-        this.location = stay.optString("location", null);
+        // The stay's place, when its row carries coordinates.
+        double latitude = stay.optDouble("latitude", Double.NaN);
+        double longitude = stay.optDouble("longitude", Double.NaN);
+        if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
+            Location here = new Location("trip");
+            here.setLatitude(latitude);
+            here.setLongitude(longitude);
+            this.location = here;
+        }
         this.logoCode = stay.optString("logo", null);
         this.sku = stay.optString("sku", null);
         this.hotelId = stay.optInt("hotel_id", -1);

@@ -16,7 +16,7 @@ public class Activity2 extends Segment {
     public String address;
     public Location location;
     public String searchText;
-    public Object iconSubject;
+    public String iconSubject;
     public boolean expanded;
 
     public Activity2(Context context, Cursor cursor, TripSettings settings) {

@@ -44,7 +44,7 @@ public class Segment {
     public int status;
     public int subStatus;
     public int sortOrder;
-    public long sortValue;
+    public int sortValue;
     public int priority;
     public int groupId;
     public int itemCount;

@@ -29,6 +29,8 @@ public final class VisitItem extends StopSelection {
     public final int periodTypeId;
     public final int dayNumber;
     public boolean hasDocument;
+    /** The visit's questionnaire, which the row's document icon opens. */
+    public int questionnaireId;
     public LocalTime startTime;
     public LocalTime endTime;
     public String startText;
@@ -55,6 +57,7 @@ public final class VisitItem extends StopSelection {
             dayNumber = -1;
             return;
         }
+        questionnaireId = petaItem.optInt("questionnaire_id", -1);
         final int poiId = d_2.n("ZTIMAI_ZPOIIDMTRIP", cursor);
         final int sharePoiId = d_2.n("ZTIMAI_ZPOIIDSHARE", cursor);
         final TripDatabase guide = TripDatabase.getInstance(context);

@@ -21,7 +21,11 @@ public final class t_2 extends camera.CameraRuntime {
 
     @SuppressWarnings("unchecked")
     public t_2(Context context) {
-        super(Executors.newSingleThreadExecutor());
+        super(Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task, "camera");
+            thread.setDaemon(true);
+            return thread;
+        }));
         h4.c_2 config = new h4.c_2();
         // One camera at a time: the mode is not the concurrent one (2).
         config.c = new a0.a_2(0);

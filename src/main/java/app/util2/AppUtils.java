@@ -1,5 +1,7 @@
 package app.util2;
 
+import android.content.Context;
+import android.net.Uri;
 import android.widget.TextView;
 
 /**
@@ -13,5 +15,20 @@ public abstract class AppUtils extends utils.AppUtils {
         if (view != null) {
             view.setText(text);
         }
+    }
+
+    /**
+     * The link with the signed-in user's token and the language added as query parameters, under
+     * the names the backend takes them (authentication_token, lang); a blank one is left out.
+     */
+    public static String buildAuthorizedUrl(Context context, String url, String token, String language) {
+        Uri.Builder link = Uri.parse(url).buildUpon();
+        if (!isBlank(token)) {
+            link.appendQueryParameter("authentication_token", token);
+        }
+        if (!isBlank(language)) {
+            link.appendQueryParameter("lang", language);
+        }
+        return link.build().toString();
     }
 }

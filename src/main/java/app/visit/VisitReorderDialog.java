@@ -39,6 +39,13 @@ public class VisitReorderDialog extends LocationFragmentBase {
     public ResultCallback startingToggles;
     public VccViewModel progressHelper;
     public DateChangeListener dateChangeListener = new DateChangeListener(this, 22);
+    /** The dialog's bound views: ActionClickListener kind 10 reads the optimize toggle. */
+    public final Binding binding = new Binding();
+
+    /** Views of visit_re_order_dialog that the reorder button reads. */
+    public static final class Binding {
+        public View optimizeToggle;
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,6 +160,7 @@ public class VisitReorderDialog extends LocationFragmentBase {
         // reorderRunnable is created here, so a location callback arriving before onViewCreated
         // has no task to run.
         reorderRunnable = new VisitOrderTask(this, 1);
+        binding.optimizeToggle = view.findViewById(R.id.optimizeToggle);
         view.findViewById(R.id.reOrderBtn).setOnClickListener(
                 new ActionClickListener(this, 10));
         ((ToggleButton) startingToggles.first).setOnTouchListener(

@@ -356,7 +356,7 @@ public final class ActionRunnable implements Runnable {
                     // The controller leaves the pending set first, on every path.
                     sessionStub.pendingControllers.remove(controllerInfo3);
                     if (!sessionImpl.isReleased()) {
-                        ControllerCallbackWrapper callbackWrapper = (ControllerCallbackWrapper) controllerInfo3.callback;
+                        ControllerCallbackWrapper callbackWrapper = (ControllerCallbackWrapper) controllerInfo3.controllerCallback;
                         Assertions.checkNotNull(callbackWrapper);
                         IBinder asBinder = callbackWrapper.remote.asBinder();
                         ConnectionState connectionState = sessionImpl.onConnect(controllerInfo3);
@@ -373,13 +373,13 @@ public final class ActionRunnable implements Runnable {
                             PlayerWrapper playerWrapper = sessionImpl.playerWrapper;
                             PlayerCommands playerCommands = sessionStub.filterCommands(playerWrapper.commands());
                             MediaSession.Token token = (MediaSession.Token) ((CompatSessionImpl) sessionImpl.legacyStub.sessionCompat.impl).compatToken.inner;
-                            ImmutableCollections layout = connectionState.layout;
+                            ImmutableCollections layout = (ImmutableCollections) connectionState.customLayout;
                             // A null layout or null buttons from the connection state fall back to
                             // the session defaults.
                             if (layout == null) {
                                 layout = sessionImpl.defaultLayout;
                             }
-                            ImmutableCollections buttons = connectionState.buttons;
+                            ImmutableCollections buttons = (ImmutableCollections) connectionState.commandButtons;
                             if (buttons == null) {
                                 buttons = sessionImpl.defaultButtons;
                             }

@@ -1,17 +1,12 @@
 package app.work;
 
-import app.tasks.SharedStatement;
-import app.tasks.WorkState;
-import app.dispatch.WorkSpec;
-import app.dispatch.WorkSpecDao;
-import app.dispatch.WorkSpecUpdateAdapter;
-import app.dispatch.WorkStatement;
-import app.dispatch.TaskHolder;
-import app.sqlite.SqlStatement;
 import app.utils.SchedulerSupport;
 
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.model.WorkTagDao;
 
 import java.util.List;
 import java.util.Set;
@@ -42,70 +37,56 @@ public final class ReplaceWorkTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         WorkDatabase workDatabase = this.database;
-        WorkSpecDao workSpecDao = workDatabase.v();
-        TaskHolder tagHolder = workDatabase.w();
+        WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+        WorkTagDao tagDao = workDatabase.workTagDao();
         WorkSpec oldSpec = this.oldWork;
-        WorkState workState = oldSpec.state;
+        WorkInfo.State workState = oldSpec.state;
         int runAttemptCount = oldSpec.runAttemptCount;
         long lastEnqueueTime = oldSpec.lastEnqueueTime;
         // The generation goes up by one per replacement, so old generation 3 becomes 4.
-        int generation = oldSpec.generation + 1;
-        int periodCount = oldSpec.periodCount;
-        long scheduleOverride = oldSpec.scheduleOverride;
-        int overrideGeneration = oldSpec.overrideGeneration;
+        int generation = oldSpec.getGeneration() + 1;
+        int periodCount = oldSpec.getPeriodCount();
+        long scheduleOverride = oldSpec.getNextScheduleTimeOverride();
+        int overrideGeneration = oldSpec.getNextScheduleTimeOverrideGeneration();
         WorkSpec newSpec = this.newWork;
         // Copies the new spec, carrying over the old spec's state and counters.
-        WorkSpec updatedSpec = WorkSpec.copy(newSpec, null, workState, null, null, runAttemptCount, lastEnqueueTime, periodCount, generation, scheduleOverride, overrideGeneration, 12835837);
+        WorkSpec updatedSpec = newSpec.copy(newSpec.id, workState, newSpec.workerClassName, newSpec.inputMergerClassName,
+                newSpec.input, newSpec.output, newSpec.initialDelay, newSpec.intervalDuration, newSpec.flexDuration,
+                newSpec.constraints, runAttemptCount, newSpec.backoffPolicy, newSpec.backoffDelayDuration, lastEnqueueTime,
+                newSpec.minimumRetentionDuration, newSpec.scheduleRequestedAt, newSpec.expedited, newSpec.outOfQuotaPolicy,
+                periodCount, generation, scheduleOverride, overrideGeneration, newSpec.getStopReason(), newSpec.getTraceTag());
         // When the new spec has overrideGeneration 1, its scheduleOverride replaces the carried
         // one, and the carried override generation goes up by one (2 becomes 3).
-        if (newSpec.overrideGeneration == 1) {
-            updatedSpec.scheduleOverride = newSpec.scheduleOverride;
-            updatedSpec.overrideGeneration++;
+        if (newSpec.getNextScheduleTimeOverrideGeneration() == 1) {
+            updatedSpec.setNextScheduleTimeOverride(newSpec.getNextScheduleTimeOverride());
+            updatedSpec.setNextScheduleTimeOverrideGeneration(updatedSpec.getNextScheduleTimeOverrideGeneration() + 1);
         }
         // Schedulers may adjust the spec first. The adjusted spec, not updatedSpec, is what gets
         // written.
         WorkSpec adjustedSpec = SchedulerSupport.adjust(this.schedulers, updatedSpec);
-        WorkDatabase specDatabase = (WorkDatabase_Impl) workSpecDao.database;
-        specDatabase.assertNotSuspendingTransaction();
-        specDatabase.beginTransaction();
+        workDatabase.beginTransaction();
         try {
-            WorkSpecUpdateAdapter updateAdapter = (WorkSpecUpdateAdapter) workSpecDao.updateAdapter;
-            SqlStatement updateStatement = updateAdapter.acquire();
-            try {
-                updateAdapter.bind(updateStatement, adjustedSpec);
-                updateStatement.executeUpdateDelete();
-            } finally {
-                updateAdapter.release(updateStatement);
-            }
-            specDatabase.setTransactionSuccessful();
+            workSpecDao.updateWorkSpec(adjustedSpec);
+            workDatabase.setTransactionSuccessful();
         } finally {
-            specDatabase.endTransaction();
+            workDatabase.endTransaction();
         }
-        WorkDatabase tagDatabase = (WorkDatabase_Impl) tagHolder.database;
-        tagDatabase.assertNotSuspendingTransaction();
         // Old tags are deleted before the new set is inserted, so tags missing from the new set do
         // not survive.
-        SharedStatement deleteStatement = (WorkStatement) tagHolder.deleteStatement;
-        SqlStatement deleteSql = deleteStatement.acquire();
         String workId = this.workId;
-        deleteSql.bindString(1, workId);
+        workDatabase.beginTransaction();
         try {
-            tagDatabase.beginTransaction();
-            try {
-                deleteSql.executeUpdateDelete();
-                tagDatabase.setTransactionSuccessful();
-            } finally {
-                tagDatabase.endTransaction();
-            }
+            tagDao.deleteByWorkSpecId(workId);
+            workDatabase.setTransactionSuccessful();
         } finally {
-            deleteStatement.release(deleteSql);
+            workDatabase.endTransaction();
         }
-        tagHolder.insertTags(workId, this.tags);
-        // Stopped work keeps its scheduleRequestedAt and its u() entry. Otherwise
-        // scheduleRequestedAt is reset to -1 and the entry is deleted.
+        tagDao.insertTags(workId, this.tags);
+        // Stopped work keeps its scheduleRequestedAt and its progress. Otherwise
+        // scheduleRequestedAt is reset to -1 and the progress is deleted.
         if (!this.isStopped) {
-            workSpecDao.setScheduleRequestedAt(-1L, workId);
-            workDatabase.u().delete(workId);
+            workSpecDao.markWorkSpecScheduled(workId, -1L);
+            workDatabase.workProgressDao().delete(workId);
         }
     }
 }

@@ -125,4 +125,26 @@ public class RequestHeaders {
     public static <T> T checkNotNull(T value, String message) {
         return Objects.requireNonNull(value, message);
     }
+
+    /**
+     * Fills a flight card's row of other services. A flight's status holds none besides its
+     * booking reference, which is the row's one line when there is one; without it the row stays
+     * hidden.
+     */
+    public static void bindOtherServices(app.guide.deeplink.FlightStatus flightStatus, android.widget.LinearLayout container) {
+        container.removeAllViews();
+        if (flightStatus.bookingCode == null || flightStatus.bookingCode.trim().isEmpty()) {
+            container.setVisibility(android.view.View.GONE);
+            return;
+        }
+        android.widget.TextView line = new android.widget.TextView(container.getContext());
+        line.setText(flightStatus.bookingCode);
+        container.addView(line);
+        container.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /** A camera helper is built on the camera's characteristics (the callback's target): they must be there. */
+    public static void checkCharacteristics(deeplink.MultiCallback callback) {
+        checkNotNull(callback.target, "characteristics");
+    }
 }

@@ -1,15 +1,10 @@
 package app.work;
 
-import app.dispatch.WorkSpec;
-import app.dispatch.WorkSpecDao;
-import app.dispatch.WorkStatement;
-import app.sqlite.SqlStatement;
 import app.tasks.Logger2;
-import app.tasks.SharedStatement;
-import app.tasks.WorkState;
 
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 import java.util.concurrent.Callable;
 
@@ -33,18 +28,18 @@ public final class StartWorkCallable implements Callable {
             case 0:
                 WorkerWrapper workerWrapper = this.worker;
                 WorkSpec workSpec = workerWrapper.workSpec;
-                if (workSpec.state != WorkState.ENQUEUED) {
+                if (workSpec.state != WorkInfo.State.ENQUEUED) {
                     int tag = GeofenceQuery.tag;
                     Logger2.get().getClass();
                     return Boolean.TRUE;
                 }
                 // Only periodic work or retried work (runAttemptCount above 0) waits for
                 // nextRunTime. The first attempt of one-time work returns FALSE at once.
-                if (workSpec.isPeriodic() || workSpec.state == WorkState.ENQUEUED && workSpec.runAttemptCount > 0) {
+                if (workSpec.isPeriodic() || workSpec.state == WorkInfo.State.ENQUEUED && workSpec.runAttemptCount > 0) {
                     workerWrapper.clock.getClass();
                     // Equal times count as due, so a spec whose nextRunTime is exactly now returns
                     // FALSE.
-                    if (System.currentTimeMillis() < workSpec.nextRunTime()) {
+                    if (System.currentTimeMillis() < workSpec.calculateNextRunTime()) {
                         Logger2 logger = Logger2.get();
                         int tag = GeofenceQuery.tag;
                         logger.getClass();
@@ -59,30 +54,13 @@ public final class StartWorkCallable implements Callable {
                 WorkSpecDao workSpecDao = this.worker.workSpecDao;
                 String workSpecId = this.worker.workSpecId;
                 // Only enqueued work is moved to RUNNING here.
-                if (workSpecDao.getState(workSpecId) == WorkState.ENQUEUED) {
-                    workSpecDao.setState(WorkState.RUNNING, workSpecId);
-                    WorkDatabase database = (WorkDatabase_Impl) workSpecDao.database;
-                    database.assertNotSuspendingTransaction();
-                    SharedStatement statement = (WorkStatement) workSpecDao.runAttemptStatement;
-                    SqlStatement sqlStatement = statement.acquire();
+                if (workSpecDao.getState(workSpecId) == WorkInfo.State.ENQUEUED) {
+                    workSpecDao.setState(WorkInfo.State.RUNNING, workSpecId);
                     result = true;
-                    sqlStatement.bindString(1, workSpecId);
-                    // The acquired statement is released in the outer finally even if the update
-                    // or k() throws, so the shared statement is never leaked.
-                    try {
-                        database.beginTransaction();
-                        try {
-                            sqlStatement.executeUpdateDelete();
-                            database.setTransactionSuccessful();
-                        } finally {
-                            database.endTransaction();
-                        }
-                    } finally {
-                        statement.release(sqlStatement);
-                    }
-                    // The stop reason is written after the update statement, and only on the path
+                    workSpecDao.incrementWorkSpecRunAttemptCount(workSpecId);
+                    // The stop reason is written after the run-attempt update, and only on the path
                     // that moved the work to RUNNING.
-                    workSpecDao.setStopReason(-256, workSpecId);
+                    workSpecDao.setStopReason(workSpecId, -256);
                 } else {
                     result = false;
                 }

@@ -1,13 +1,13 @@
 package app.work;
 
-import app.dispatch.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /** Runs the worker of one work spec. */
 public class WorkerWrapper {
     public WorkSpec workSpec;
     /** The clock its start is timed by, the dao of the work specs and the id of its spec. */
     public Object clock;
-    public app.dispatch.WorkSpecDao workSpecDao;
+    public androidx.work.impl.model.WorkSpecDao workSpecDao;
     public String workSpecId;
 
     public WorkerWrapper(WorkSpec workSpec) {

@@ -670,6 +670,16 @@ class DispatchAdapter(
         previewView.a()
     }
 
+    /**
+     * Drops the preview's stream-state observer and cancels its pending future, as
+     * [detachStreamStateObserver] does (app.refresh2.DispatchRunnable kind 5).
+     */
+    fun cancelPending() = detachStreamStateObserver()
+
+    /** A texture's frame listener holds nothing of its own: releasing it leaves this adapter as it is. */
+    fun release() {
+    }
+
     fun detachStreamStateObserver() {
         val surfaceProvider = first  as androidx.camera.view.d_2
         val observer        = second as androidx.camera.view.a_2

@@ -17,4 +17,19 @@ public abstract class AppUtils extends utils.AppUtils {
         app.concurrent.AppExecutors.runDisk(new DateRangeTask(activity, fragmentManager, startRange, endRange, startSelected, endSelected,
                 callback, hasTimeSelection, hasSelected, hasDefaults));
     }
+
+    /**
+     * The link of a travel document, opened for the signed-in traveller: the url with the user's
+     * token (when there is one) and language as query parameters ("lang", as the API's urls name it).
+     */
+    public static String buildAuthorizedUrl(android.content.Context context, String url, String token, String language) {
+        android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+        if (!isBlank(token)) {
+            builder.appendQueryParameter("token", token);
+        }
+        if (!isBlank(language)) {
+            builder.appendQueryParameter("lang", language);
+        }
+        return builder.build().toString();
+    }
 }

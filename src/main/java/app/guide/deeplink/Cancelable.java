@@ -26,7 +26,8 @@ public class Cancelable {
     public LocalDateTime[] dates;
     public String destination;
     public SparseArray documents;
-    public Object flightInfo;
+    /** The trip's flight status link (an ancillary), shared under its name. */
+    public AnalyticsTracker flightInfo;
     public Object groupInfo;
     public int id;
     public boolean isHidden;
@@ -67,6 +68,11 @@ public class Cancelable {
         }
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
         return !now.isBefore(dates[0]) && !now.isAfter(dates[1]);
+    }
+
+    /** The screen that held the trip goes away: its content is no longer ready to show. */
+    public void cancel() {
+        ready = false;
     }
 
     /** Whether the trip has a position to show on the map. */

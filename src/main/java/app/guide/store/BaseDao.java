@@ -124,6 +124,11 @@ public abstract class BaseDao {
 		        + "OR POITRANSLATION.ZNAME_NFD like '%"+search+"%') ";
 	}
 
+	/** The condition of subjectFilter, in the other argument order; nothing without a filter (below 1). */
+	public static String filterClause(String fieldName, int filterSubjectId) {
+		return filterSubjectId < 1 ? "" : subjectFilter(filterSubjectId, fieldName);
+	}
+
 	/**
 	 * These three ids add fixed conditions and ignore fieldName; any other id is compared with
 	 * fieldName. The result starts with " AND ", so it must follow an existing condition.

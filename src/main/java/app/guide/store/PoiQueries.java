@@ -880,7 +880,12 @@ public abstract class PoiQueries {
         return queryGuidePois("", BaseDao.subjectFilter(subjectId, "zsubject.zidmtrip"), new String[0], sortKey, searchText, ascending, location, dao);
     }
 
-    private static android.database.Cursor queryGuidePois(String extraJoin, String filter, String[] filterArgs, String sortKey, String searchText, boolean ascending, android.location.Location location, BaseDao dao) {
+    /**
+     * The active, shown POIs of the selected guide that pass the filter (SQL starting with " AND ",
+     * its values in filterArgs), with extraJoin after the usual joins; listed as queryPoisByTag lists
+     * them.
+     */
+    public static android.database.Cursor queryGuidePois(String extraJoin, String filter, String[] filterArgs, String sortKey, String searchText, boolean ascending, android.location.Location location, BaseDao dao) {
         String languageCode = app.locale.UserPrefs.getLanguageCode(dao.appContext);
         // Without a location the coordinates are outside any valid range, so no distance is used.
         double latitude = location == null ? -500.0 : location.getLatitude();

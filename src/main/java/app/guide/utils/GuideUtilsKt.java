@@ -762,24 +762,31 @@ public final class GuideUtilsKt {
     // ---- a fetched voyage (TripWorkHelper.computeWorkResult) ------------------------------------
 
     /**
-     * Checks a fetched voyage body before its items are stored: -1 when the run has stopped (the
-     * caller retries), -10 when the voyage has items for {@link #processVoyageItems}, 133 when it
-     * has none.
+     * Checks a fetched voyage body: -1 when the run has stopped (the caller retries), 133 when the
+     * voyage has no items, -10 when it has. With storeItems (a screen that reads them at once) the
+     * items are stored here; the worker stores them itself through {@link #processVoyageItems}.
      */
-    public static int processVoyage(int voyageId, TripRole role, boolean fromUi, JSONObject response,
+    public static int processVoyage(int voyageId, TripRole role, boolean storeItems, JSONObject response,
                                      app.running.RunningState state, app.guide.store.BaseDao db) {
         if (!state.isRunning()) {
             return -1;
         }
         JSONObject voyage = response.optJSONObject("voyage");
         JSONArray items = voyage == null ? null : voyage.optJSONArray("voyage_items");
-        return items != null && items.length() > 0 ? -10 : 133;
+        if (items == null || items.length() == 0) {
+            return 133;
+        }
+        if (storeItems) {
+            processVoyageItems(response, state, db);
+        }
+        return state.isRunning() ? -10 : -1;
     }
 
     /**
      * Stores the items of a fetched voyage for the voyage's role: each kind in its ZTI_ table (the
      * item's JSON in ZDATA, as the itinerary rows read it) and its ZTI_RELATION row. The role's
-     * earlier rows of the voyage are replaced; the run stops between items once the worker does.
+     * earlier relation rows of the voyage are replaced; the run stops between items once the
+     * worker does.
      */
     public static void processVoyageItems(JSONObject response, app.running.RunningState state, app.guide.store.BaseDao db) {
         JSONObject voyage = response.optJSONObject("voyage");
@@ -815,7 +822,11 @@ public final class GuideUtilsKt {
             values.put("ZSTARTDATE", epochSecondsOf(item.opt("start_date")));
             values.put("ZENDDATE", epochSecondsOf(item.opt("end_date")));
             values.put("ZDAYNUMBER", item.optInt("day_number"));
-            db.replace2(table, values);
+            // The item's other columns (its download state, ...) are kept: it is updated, and
+            // inserted only when there is no row.
+            if (db.update2(table, "ZID = ?", values, new String[]{String.valueOf(item.optInt("id"))}) < 1) {
+                db.insert2(table, values);
+            }
             values.clear();
             values.put("ZVOYAGEID", voyage.optInt("id"));
             values.put("ZTRIPROLEID", roleId);

@@ -55,7 +55,7 @@ import app.guide.rows.WaitingRowHolder;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
-import app.guide3.ArticleOpenTask;
+import articletree.ArticleTreeLoader;
 import app.guide3.GuideBackgroundTask;
 import app.guide3.GuideGeofenceToggle;
 import app.guides.NavigationHelper;
@@ -241,8 +241,9 @@ public final class ActionHandler extends BackgroundTask {
                         } else if (url.startsWith("mtrip://article/")) {
                             int articleId = Integer.parseInt(url.substring(16));
                             if (!GuideUtilsKt.isActivityUnavailable(activity)) {
-                                // The article is opened by a task on the disk executor.
-                                AppExecutors.runDisk(new ArticleOpenTask(activity, articleId, 0));
+                                // The article is opened by a task on the disk executor, over the
+                                // guide fragment.
+                                AppExecutors.runDisk(new ArticleTreeLoader(toggle.fragment, articleId, "", 0));
                             }
                         } else {
                             // Any other URL falls through to the generic link opener.

@@ -96,4 +96,16 @@ public abstract class GoogleMapPoiFragment<LOAD_POI_DATA> extends PoiMapFragment
             poiCache = null;
         }
     }
+
+    /**
+     * Shows the score filter row that initMapView fills; the safety maps open it from a click on
+     * their balloon.
+     */
+    public final void showFilters() {
+        View root = getView();
+        View filters = root == null ? null : root.findViewById(R.id.filterContentLL);
+        if (filters != null) {
+            app.util2.AppUtils.showViewAnimated(filters);
+        }
+    }
 }

@@ -138,7 +138,8 @@ import app.livedata.VccViewModel;
 
 import web.UrlUtils;
 
-import wifi.FreeWiFiData;
+import app.delegate.DelegatingCallback;
+import app.poi3.VisitDao;
 
 /**
  * Runs one of several background jobs chosen by kind. The same kind selects the cast of target in
@@ -507,8 +508,9 @@ public final class ItineraryJob extends BaseTask {
 
                         int guideSku = trip.guideSku;
                         String guideName = trip.guideName;
-                        FreeWiFiData
-                                recommendationItem = new FreeWiFiData(appContext, guideSku, guideName);
+                        // The row's detail is the static map image of the guide (kind 5).
+                        DelegatingCallback
+                                recommendationItem = new DelegatingCallback(appContext, guideSku, guideName);
                         freeWifiLinkItem.detail = recommendationItem;
 
                         itineraryItems.add(freeWifiLinkItem);
@@ -516,7 +518,7 @@ public final class ItineraryJob extends BaseTask {
                     }
 
                     if (trip != null && trip.showStopovers) {
-                        Cursor countriesCursor = TripHelpers.queryVisitsList(db);
+                        Cursor countriesCursor = VisitDao.queryStopovers(db);
 
                         itineraryIntroFragment.addStopovers(countriesCursor, trip, tripDays, multiDayTripDays, itineraryItems);
 

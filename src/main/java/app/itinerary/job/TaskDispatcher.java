@@ -19,7 +19,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.cosmos.util.AppUtils2;
 import app.config.defaults.AppConfig;
-import app.dispatch.CacheManager;
 import app.dispatch.LifecycleHelper;
 import app.dispatch.TaskHolder;
 import app.events.ActionDispatcher;
@@ -414,17 +413,19 @@ public final class TaskDispatcher implements x0_2, InsetsListener, BindingListen
                 EventStore store = (EventStore) (MetricsSource) target;
                 store.getClass();
                 int initialValue = ClientMetrics.INITIAL_VALUE;
-                CacheManager builder = new CacheManager();
-                builder.timeWindow = null;
-                builder.entries = new ArrayList<>();
-                builder.globalData = null;
-                builder.namespace = "";
+                // The metrics builder: a_3 the time window, b the per-source entries, c the global
+                // metrics, d the app namespace.
+                j7.o_2 builder = new j7.o_2();
+                builder.a_3 = null;
+                builder.b = new ArrayList<>();
+                builder.c = null;
+                builder.d = "";
                 HashMap map = new HashMap<>();
                 SQLiteDatabase database = store.getDatabase();
                 database.beginTransaction();
-                ClientMetrics metrics;
+                com.google.android.datatransport.runtime.firebase.transport.ClientMetrics metrics;
                 try {
-                    metrics = (ClientMetrics) EventStore.tryWithCursor(database.rawQuery(
+                    metrics = (com.google.android.datatransport.runtime.firebase.transport.ClientMetrics) EventStore.tryWithCursor(database.rawQuery(
                             "SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]),
                             new DispatchAdapter(store, map, builder, 13));
                     database.setTransactionSuccessful();

@@ -389,4 +389,17 @@ public final class TripHelpers {
         ByteBuffer buffer = charset.encode(CharBuffer.wrap(password));
         return Arrays.copyOf(buffer.array(), buffer.limit());
     }
+
+    // ---- emoji font load (app.refresh2.DispatchRunnable kind 26 reports to its loader's callback) ----
+
+    /**
+     * The loaded emoji metadata. No TripHelpers is ever made (its constructor is private), so a
+     * loader's callback of this type stays null and nothing reaches here.
+     */
+    public void onLoaded(app.dispatch.HeaderViews metadata) {
+    }
+
+    /** The font load failed; see {@link #onLoaded}. */
+    public void onFailed(Throwable throwable) {
+    }
 }

@@ -24,6 +24,8 @@ public class UpsellMessage {
     public transient int id;
     public transient boolean deleted;
     public transient String documentSnapshotId;
+    /** The name of the point of interest the message is about (nid), read from the guide. */
+    public transient String poiName;
 
     public static List clone(List messages) {
         return messages == null ? new ArrayList() : new ArrayList(messages);
@@ -39,6 +41,19 @@ public class UpsellMessage {
 
     public void setDocumentSnapshotId(String documentSnapshotId) {
         this.documentSnapshotId = documentSnapshotId;
+    }
+
+    /** Reads the name of the message's point of interest (its nid) from the guide; null without one. */
+    public void setPoiName(app.guide.store.TripDatabase db) {
+        int poiId;
+        try {
+            poiId = Integer.parseInt(nid == null ? "" : nid.trim());
+        } catch (NumberFormatException e) {
+            poiName = null;
+            return;
+        }
+        app.poi3.Poi poi = app.poi3.Poi.loadPoi(poiId, db);
+        poiName = poi == null ? null : poi.name;
     }
 
     /** The offer for the dialog; null when the message carries no offer text. */

@@ -81,6 +81,16 @@ public class ItineraryGeniusActivity extends BaseActivity implements CheckChange
 
     public GeniusDataLoader categoryPresenter;
     public SwitchObserver intensityCallback;
+    /**
+     * Rebuilds the category results after a category's intensity changed (IntensityListener): the
+     * category request is sent again, as a change of the favourites switch does.
+     */
+    public final ResultsHolder resultsBuilderRef = new ResultsHolder();
+
+    /** The results' builder, while the category list is shown. */
+    public static final class ResultsHolder {
+        public app.background.task.ResultsBuilder value;
+    }
 
     static {
         REQUEST_CODE = 0;
@@ -221,6 +231,15 @@ public class ItineraryGeniusActivity extends BaseActivity implements CheckChange
         AppExecutors.runBackground(new GeniusTask(this, 1));
         geniusManager = FilterViewModel.obtain(intensityCallback, this);
         categoryPresenter.attach(new MultiTypeAdapter(new GeniusActivityHolder(this), 0), (RecyclerView) findViewById(R.id.categoriesPrefLV), this);
+        resultsBuilderRef.value = new app.background.task.ResultsBuilder() {
+            @Override
+            public void build() {
+                PhotoRequest request = categoryPresenter == null ? null : (PhotoRequest) categoryPresenter.presenter;
+                if (request != null) {
+                    request.dispatchRequest();
+                }
+            }
+        };
         // The request can be absent after binding; it is dispatched only when present.
         PhotoRequest photoRequest = (PhotoRequest) categoryPresenter.presenter;
         if (photoRequest != null) {

@@ -223,7 +223,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 	@Override
 	public final boolean isSortedByDistance() {
 
-		// True when findIndex on the location read with the arguments did not return -1.
+		// True when the location read with the arguments is a valid one.
 		return selectionMade;
 	}
 
@@ -234,7 +234,7 @@ public class GuideBrowserTipListFragment extends BaseBrowserFragment {
 
 		// Evaluated after super.readArguments() so it uses the location the base class has just
 		// read.
-		selectionMade = GuideHelpers.findIndex(location) != -1;
+		selectionMade = app.util2.GeoUtils.isValidLocation(location);
 	}
 
 	@Override

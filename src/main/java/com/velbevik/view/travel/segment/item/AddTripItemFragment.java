@@ -26,6 +26,7 @@ import app.ui3.ObserverDispatcher;
 import app.util2.AppUtils;
 import app.viewmodel.base.BaseViewModel;
 import app.guide.loader.ScreenTask;
+import com.velbevik.view.travel.segment.SegmentWaitingTask;
 import app.delegate.DelegatingCallback;
 import app.solvovia.ObjectWrapper;
 
@@ -141,7 +142,7 @@ public class AddTripItemFragment extends BaseFragment implements DateSelectionCa
         validateButton.setEnabled(false);
 
         validationWaitingButton = view.findViewById(R.id.waitingValidationBtn);
-        validationWaitingButton.setWaitingTask( new ScreenTask(this, 6));
+        validationWaitingButton.setWaitingTask( new SegmentWaitingTask(this, 6));
 
         TextView iconTypeTV = view.findViewById(R.id.iconTypeTV);
         iconTypeTV.setText(AppUtils.getTransportIcon(networkId));

@@ -27,6 +27,7 @@ import app.util2.AppUtils;
 import app.viewmodel.base.BaseViewModel;
 import visibility.VisibilityToggleListener;
 import app.guide.loader.ScreenTask;
+import com.velbevik.view.travel.segment.SegmentWaitingTask;
 import app.delegate.DelegatingCallback;
 import app.solvovia.ObjectWrapper;
 
@@ -266,7 +267,7 @@ public class AddTransportFragment extends BaseFragment implements DateSelectionC
 
         deleteWaitingButton = view.findViewById(R.id.waitingDeleteBtn);
         deleteWaitingButton.setVisibility(View.GONE);
-        deleteWaitingButton.setWaitingTask( new ScreenTask(this, 11));
+        deleteWaitingButton.setWaitingTask( new SegmentWaitingTask(this, 11));
 
         FragmentActivity activity = getActivity();
         geocoder = new Geocoder(activity, Locale.getDefault());

@@ -1,6 +1,0 @@
-package expensemodel;
-
-public class ExpenseParty {
-    public String name;
-    public Object shortName;
-}

@@ -1,5 +1,0 @@
-package imageviews;
-
-public class ImageHolder {
-    public Object imageView;
-}
