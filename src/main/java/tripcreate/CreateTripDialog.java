@@ -55,6 +55,13 @@ public class CreateTripDialog extends ActionDialogFragment
   @Override
   public void onViewCreated(@NonNull final View view, @Nullable final Bundle state) {
     super.onViewCreated(view, state);
+    // The form of the trip, handed the dialog's own arguments; a form restored with the dialog
+    // is kept.
+    if (getChildFragmentManager().findFragmentById(R.id.trip_create_container) == null) {
+      com.velbevik.view.travel.segment.TripCreateFragment form = new com.velbevik.view.travel.segment.TripCreateFragment();
+      form.setArguments(getArguments());
+      getChildFragmentManager().beginTransaction().add(R.id.trip_create_container, form).commit();
+    }
     // Recorded on every view creation, including after recreation.
     UsageTracker.trackActivity(getContext(), "Create travel");
   }

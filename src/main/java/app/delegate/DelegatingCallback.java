@@ -568,8 +568,8 @@ public class DelegatingCallback
 	@Override
 	public boolean onTouchIntercept(View view) {
 		SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
-		// Returns true, hides the view and notifies the listener only when canSwipeDismissView allows it;
-		// otherwise the view is left as it is.
+		// Returns true, hides the view and notifies the listener only when canSwipeDismissView
+		// allows it; otherwise the view is left as it is.
 		boolean canDismiss = behavior.canSwipeDismissView(view);
 		if (canDismiss) {
 			// The swipe direction is private to the behavior: its own dismiss action slides the

@@ -183,6 +183,79 @@ public class AppHelper {
                 parseOffsetDateTime(json.optString("updated_at"))};
     }
 
+    /**
+     * Host of the weather service (the OpenWeatherMap API form that TravelUtils.parseCurrentWeather
+     * and parseForecast read) and its key: settings, the system properties "weather.host" and
+     * "weather.key", so that a run can point them at a server on this machine.
+     */
+    public static final String WEATHER_HOST = System.getProperty("weather.host", "localhost");
+    public static final String WEATHER_KEY = System.getProperty("weather.key", "");
+
+    /**
+     * The current weather and the daily forecast at the location. The service's answer is kept in
+     * the weather cache under code (a guide SKU or a place name); when the service cannot be
+     * reached, the cached answer is shown. Without either, the forecast carries the error.
+     */
+    public static weather.WeatherForecast loadWeather(android.location.Location location, String code, TripDatabase db, Context context) {
+        weather.WeatherForecast result = new weather.WeatherForecast();
+        File cache = new File(app.guide.utils.StoragePaths.getInstance(context).weatherCacheDir, code + ".json");
+        JSONObject answer;
+        try {
+            String query = "?lat=" + location.getLatitude() + "&lon=" + location.getLongitude()
+                    + "&units=metric&lang=" + java.util.Locale.getDefault().getLanguage() + "&appid=" + WEATHER_KEY;
+            answer = new JSONObject();
+            answer.put("current", new JSONObject(fetchWeather("/data/2.5/weather" + query)));
+            answer.put("forecast", new JSONObject(fetchWeather("/data/2.5/forecast/daily" + query + "&cnt=7")));
+            org.apache.commons.io.FileUtils.writeStringToFile(cache, answer.toString(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            try {
+                answer = new JSONObject(org.apache.commons.io.FileUtils.readFileToString(cache, java.nio.charset.StandardCharsets.UTF_8));
+            } catch (Exception noCache) {
+                result.error = String.valueOf(e.getMessage());
+                return result;
+            }
+        }
+        weather.CurrentCondition now = app.location.work.TravelUtils.parseCurrentWeather(answer.optJSONObject("current"));
+        if (now != null) {
+            result.current = toWeatherCondition(now, true);
+        }
+        java.util.ArrayList days = new java.util.ArrayList();
+        JSONObject daily = answer.optJSONObject("forecast");
+        if (daily != null) {
+            for (Object day : app.location.work.TravelUtils.parseForecast(daily, forecast.WeatherType.FORECAST_FULL_DETAIL)) {
+                days.add(toWeatherCondition((weather.CurrentCondition) day, false));
+            }
+        }
+        result.items = days;
+        return result;
+    }
+
+    /** One GET of the weather service; a status other than 2xx fails. */
+    private static String fetchWeather(String path) throws java.io.IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url("https://" + WEATHER_HOST + path).build();
+        try (okhttp3.Response response = net.HttpClients.shared().newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new java.io.IOException("weather " + response.code());
+            }
+            return response.body().string();
+        }
+    }
+
+    /** A parsed reading as the weather view shows it: glyph, summary, temperatures, day name. */
+    private static forecast.WeatherCondition toWeatherCondition(weather.CurrentCondition reading, boolean isNow) {
+        forecast.WeatherCondition condition = new forecast.WeatherCondition();
+        condition.isNow = isNow;
+        condition.icon = (String) reading.iconGlyph;
+        condition.conditionText = condition.icon;
+        condition.summaryText = (String) reading.description;
+        condition.date = (String) reading.dayName;
+        condition.currentTemp = (app.ui.GuideSkuParser) reading.temperature;
+        condition.temperatureValue = condition.currentTemp;
+        condition.minTemp = (app.ui.GuideSkuParser) reading.minTemperature;
+        condition.maxTemp = (app.ui.GuideSkuParser) reading.maxTemperature;
+        return condition;
+    }
+
     public static boolean isInternetAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {

@@ -81,6 +81,56 @@ public final class TravelUtils {
         return "";
     }
 
+    /**
+     * The Genius itinerary (ItineraryGeniusActivity). When favourites are included (favorites 1, or
+     * 2 for only favourites), the selected guide's favourite places that are not in the trip yet
+     * (Poi.loadAllPois) are dealt into the days from start to end: each day takes the place nearest
+     * to its route so far until the time budget of the chosen intensity is spent (the budget
+     * MapViewUtils.planTripDays gives a day, in the places' duration unit), and always at least one.
+     * Each day is then ordered as a route, spread over its periods and saved as visits, as
+     * planTripDays does. listener is not told anything.
+     */
+    public static void generateItinerary(OffsetDateTime start, OffsetDateTime end, int favorites,
+                                         app.guide.store.TripDatabase db, app.thread.SessionListener listener) {
+        app.poi3.Trip trip = app.poi3.Trip.getCurrentOrLoad(true, db);
+        if (favorites == 0 || trip == null || start == null || end == null) {
+            return;
+        }
+        java.util.ArrayList<app.poi3.Poi> candidates = app.poi3.Poi.loadAllPois(db);
+        double budget = app.locale.UserPrefs.getInstance(db.appContext).getFloat("U_DO_INTENSITY", 1.0f) * 1000.0f - 700.0f;
+        // The days are numbered in the trip, from 1; a range that starts before the trip starts at its first day.
+        int firstDay = Math.max(1, app.time.TimeUtils.dayNumberOf(start, trip.startDate, trip.endDate.with(java.time.LocalTime.MAX)));
+        long days = java.time.temporal.ChronoUnit.DAYS.between(start.toLocalDate(), end.toLocalDate()) + 1;
+        for (int day = 0; day < days && !candidates.isEmpty(); day++) {
+            app.poi3.RoutePlanner plan = new app.poi3.RoutePlanner(null, firstDay + day - 1, budget, start.plusDays(day), schedule.TimePeriod.ALL);
+            double used = 0;
+            while (!candidates.isEmpty()) {
+                app.poi3.Poi next = candidates.get(0);
+                for (app.poi3.Poi candidate : candidates) {
+                    if (plan.minDistanceToOthers(candidate) < plan.minDistanceToOthers(next)) {
+                        next = candidate;
+                    }
+                }
+                if (!plan.waypoints.isEmpty() && used + next.duration > budget) {
+                    break;
+                }
+                candidates.remove(next);
+                plan.addWaypoint(next);
+                used += next.duration;
+            }
+            plan.optimize();
+            plan.distributeByCategory();
+            for (Object entry : plan.itemsByCategory.entrySet()) {
+                java.util.Map.Entry periodVisits = (java.util.Map.Entry) entry;
+                for (Object visit : (java.util.ArrayList) periodVisits.getValue()) {
+                    app.poi3.VisitDao.appendVisit(((app.poi3.Poi) visit).primaryKey, plan.id + 1,
+                            ((schedule.TimePeriod) periodVisits.getKey()).id, trip.primaryKey, false, db);
+                }
+            }
+        }
+        app.poi3.Trip.clearCache();
+    }
+
     public static void showSnackbar(View view, int resId) {
         if (view != null) {
             Snackbar.make(view, resId, Snackbar.LENGTH_LONG).show();

@@ -166,6 +166,23 @@ public class PoiDialogFragment extends ActionDialogFragment {
 		return view;
 	}
 
+	/**
+	 * The dialog shows the POI pages (the coupon pages for the coupon modes), handed the dialog's
+	 * own arguments; a page fragment restored with the dialog is kept.
+	 */
+	@Override
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if (getChildFragmentManager().findFragmentById(R.id.poi_dialog_container) == null) {
+			int mode = GuideUtilsKt.getIntArgument(getArguments(), "mode_poi_dialog");
+			androidx.fragment.app.Fragment pages = mode == 15200405 || mode == 15200430 || mode == 1520040
+					? new com.velbevik.view.poi.items.pager.PoiCouponPagerFragment()
+					: new com.velbevik.view.poi.items.pager.PoiPagerFragment();
+			pages.setArguments(getArguments());
+			getChildFragmentManager().beginTransaction().add(R.id.poi_dialog_container, pages).commit();
+		}
+	}
+
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);

@@ -28,4 +28,15 @@ public class PoiAroundMeDialog extends ActionDialogFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.poi_around_me_dialog, container, false);
     }
+
+    /** The dialog shows the POIs around the user, handed the dialog's own arguments; a restored page is kept. */
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentById(R.id.nearby_dialog_container) == null) {
+            PoiNearbyFragment nearby = new com.velbevik.view.browse.list.around.GuideAroundMeBrowserPagerAroundFragment();
+            nearby.setArguments(getArguments());
+            getChildFragmentManager().beginTransaction().add(R.id.nearby_dialog_container, nearby).commit();
+        }
+    }
 }

@@ -619,6 +619,13 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		subjectIconText = view.findViewById(R.id.iconSubjectITV);
 
 		initMode();
+		// The subject, search and filter of the list, then the list with the subclass's adapter
+		// (bound as CouponListFragment binds its list).
+		readArguments();
+		listView = view.findViewById(R.id.recyclerViewList);
+		app.cosmos.util.RecyclerSetup.setup(listView, false, 1, getContext());
+		adapter = createAdapter();
+		listView.setAdapter(adapter);
 		initHelpers();
 		setupBackButton();
 		// NearAccommodationListFragment gets no dialogManager. onDateFilterChosen skips that
@@ -626,6 +633,8 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		if(!(this instanceof NearAccommodationListFragment)) {
 			dialogManager = new ActivityNavigator(60, 2460000, true, new TaskDispatcher(this, 6), this);
 		}
+		// The first load of the list; the swipe refresh loads it again.
+		refreshData();
 	}
 
 	public void initMode() {

@@ -2,43 +2,60 @@ package app.guide.article;
 
 import android.content.ContentValues;
 import android.content.Context;
-
-import androidx.fragment.app.Fragment;
-
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.Glide;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.velbevik.map.SKMapSurfaceViewIMap;
+import com.velbevik.map.google.GoogleMtripMap;
+import com.zentatec.ngx.SKCoordinate;
+import com.zentatec.ngx.map.SKAnimationSettings;
+import com.zentatec.ngx.map.SKAnnotation;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 
 import add.poi.AddPoiDialog;
-import app.poi3.Poi;
-
+import app.article.ArticleListItem;
 import app.browse.list.BaseBrowserFragment;
 import app.concurrent.AppExecutors;
 import app.diff2.RowKey;
-import app.poi3.CategoryQueries;
-import app.poi3.Trip;
-import app.poi3.VisitDao;
-import app.tasks2.CategoryTask;
 import app.guide.GuideController;
-import util.counter.Counter;
 import app.guide.category.CategoryCallback;
 import app.guide.store.TripDatabase;
-import app.travel.helpers.TripHelpers;
-import app.trip.calendar.ItineraryViewModel;
-
-import app.article.ArticleListItem;
 import app.guide.utils.GuideUtilsKt;
+import app.map.ui.MapViewUtils;
 import app.poi3.ArticleDescription;
 import app.poi3.ArticleItem;
 import app.poi3.ArticleQueries;
+import app.poi3.CategoryQueries;
+import app.poi3.Poi;
+import app.poi3.SelectableAnnotation;
+import app.poi3.Trip;
+import app.poi3.VisitDao;
+import app.route.RouteSegments;
 import app.tasks.SqlBuilder;
+import app.tasks2.CategoryTask;
+import app.travel.helpers.TripHelpers;
+import app.trip.calendar.ItineraryViewModel;
 import app.ui.BaseTask;
+import app.util2.GeoUtils;
 import articletree.ArticleTreeLoader;
 import guide.GuideTreeArticleListFragment;
+import routing.RouteHelper;
+import util.counter.Counter;
 import viewmodel.BaseViewModel;
 
 /**
@@ -49,7 +66,9 @@ import viewmodel.BaseViewModel;
  * Kind 0 opens the one article a search found as a page. Kind 8 opens a row of the article tree:
  * a row with no visible children, or with one, opens as a page; a larger one is drilled into.
  * Kind 3 toggles a tag of the tag list; kind 11 loads the point the add-POI dialog edits, kind 12
- * takes a picture for it; kind 13 loads the trip screen's main trip; kinds 26 to 28 are the POI
+ * takes a picture for it; kind 13 loads the trip screen's main trip; kinds 21 and 24 draw a trip
+ * day's visits on the Google and offline trip maps, kinds 4 and 5 (Google) and 7 and 6 (offline)
+ * the on-my-way route and the points around it on the browser map; kinds 26 to 28 are the POI
  * browser list's "display all" categories, "add it anyway" and first-trip reload.
  */
 public class MapDataTask extends BaseTask {
@@ -115,6 +134,80 @@ public class MapDataTask extends BaseTask {
             case 13:
                 // The main trip of the trip screen; null without a stored one.
                 return TripHelpers.queryVoyageInfo(TripDatabase.getInstance((Context) arg));
+            case 4:
+                // The on-my-way route (the visits in order) of the Google browser map.
+                return buildDayRoute((app.map.browser2.GoogleMapBrowserFragment) target, (Cursor) arg);
+            case 5: {
+                // The points around the on-my-way route: one marker each, its icon kept per
+                // subject in the fragment's cache (as CursorTask kind 24 for the browser map).
+                app.map.browser2.GoogleMapBrowserFragment fragment = (app.map.browser2.GoogleMapBrowserFragment) target;
+                Context context = fragment.getContext();
+                ArrayList markers = new ArrayList();
+                for (Object element : (ArrayList) arg) {
+                    if (GuideUtilsKt.isFragmentUnavailable(fragment) || context == null || fragment.markers == null) {
+                        break;
+                    }
+                    app.model5.CursorItem item = (app.model5.CursorItem) element;
+                    BitmapDescriptor icon = (BitmapDescriptor) fragment.markers.get(item.subjectId);
+                    if (icon == null) {
+                        icon = BitmapDescriptorFactory.fromBitmap(app.map.marker2.PoiMapFragment.bitmapFromDrawable(
+                                MapViewUtils.createSmallMarkerBitmap(item.mainColor, utils.AppUtils.orDefault(item.symbol, ""), null, context)));
+                        fragment.markers.put(item.subjectId, icon);
+                    }
+                    markers.add(app.map.marker2.MarkerMapUtils.markerFromPoi(item, icon));
+                }
+                return markers;
+            }
+            case 6: {
+                // The points around the on-my-way route on the offline browser map, one
+                // annotation each (as CursorTask kind 25 for the browser map).
+                app.map.browser2.SkMapBrowserFragment fragment = (app.map.browser2.SkMapBrowserFragment) target;
+                ArrayList annotations = new ArrayList();
+                for (Object element : (ArrayList) arg) {
+                    if (GuideUtilsKt.isFragmentUnavailable(fragment) || fragment.mapView == null) {
+                        break;
+                    }
+                    app.model5.CursorItem item = (app.model5.CursorItem) element;
+                    annotations.add(utils.AppUtils.buildAnnotation(item.primaryKey, item.latitude, item.longitude, false, -1,
+                            ((SKMapSurfaceViewIMap) fragment.mapView).getMarkerView(item.subjectId, item.mainColor, item.symbol), null));
+                }
+                return annotations;
+            }
+            case 7: {
+                // The on-my-way route on the offline browser map: a numbered annotation per visit
+                // other than an accommodation and the route's points (as CursorTask kind 26).
+                app.map.browser2.SkMapBrowserFragment fragment = (app.map.browser2.SkMapBrowserFragment) target;
+                Cursor cursor = (Cursor) arg;
+                Context context = fragment.getContext();
+                if (GuideUtilsKt.isFragmentUnavailable(fragment) || context == null) {
+                    return null;
+                }
+                ArrayList annotations = new ArrayList();
+                ArrayList points = new ArrayList();
+                TripDatabase.resetCursor(cursor);
+                while (cursor != null && cursor.moveToNext()) {
+                    double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
+                    double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+                    if (!TripHelpers.isValidCoordinate(latitude, longitude)) {
+                        continue;
+                    }
+                    points.add(new SKCoordinate(latitude, longitude));
+                    if (com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                        continue;
+                    }
+                    int position = cursor.getPosition() + 1;
+                    SelectableAnnotation annotation = utils.AppUtils.buildStyledMarker(com.bumptech.glide.d_2.n("_id", cursor),
+                            latitude, longitude, fragment.annotationColor, "" + position, false, Typeface.DEFAULT, context);
+                    annotation.inRoute = true;
+                    annotation.routeIndex = position;
+                    annotations.add(annotation);
+                }
+                return new RouteSegments(annotations, points);
+            }
+            case 21:
+                return buildDayRoute((app.callback2.GoogleMapFragment) target, (Cursor) arg);
+            case 24:
+                return buildDayAnnotations((app.callback2.SkMapFragment) target, (Cursor) arg);
             case 26: {
                 // "Display all" of a subject's category list: every category of the subject (the
                 // counter's value) becomes selected.
@@ -218,6 +311,95 @@ public class MapDataTask extends BaseTask {
             case 13:
                 ((ItineraryViewModel) target).publish(result);
                 return;
+            case 4: {
+                app.map.browser2.GoogleMapBrowserFragment fragment = (app.map.browser2.GoogleMapBrowserFragment) target;
+                Object[] route = (Object[]) result;
+                if (GuideUtilsKt.isFragmentUnavailable(fragment) || fragment.mapView == null || route == null) {
+                    return;
+                }
+                // The previous route's markers and line give way to the new ones; the camera fits
+                // the route (onMapStateChanged fits it again later).
+                GoogleMtripMap map = (GoogleMtripMap) fragment.mapView;
+                if (fragment.routeInfo != null && fragment.routeInfo.markers != null) {
+                    for (Object marker : fragment.routeInfo.markers) {
+                        ((Marker) marker).remove();
+                    }
+                }
+                ArrayList added = new ArrayList();
+                LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+                for (Object options : (ArrayList) route[0]) {
+                    Marker marker = map.googleMap.addMarker((MarkerOptions) options);
+                    added.add(marker);
+                    bounds.include(marker.getPosition());
+                }
+                fragment.routeInfo = new app.map.marker2.MarkerBounds(bounds, added);
+                if (fragment.routeLine != null) {
+                    fragment.routeLine.remove();
+                    fragment.routeLine = null;
+                }
+                for (Object line : (ArrayList) route[1]) {
+                    fragment.routeLine = map.googleMap.addPolyline((PolylineOptions) line);
+                }
+                if (!added.isEmpty()) {
+                    app.map.marker2.MarkerMapUtils.fitBuilder(fragment.useRouteLayer, bounds, map);
+                }
+                return;
+            }
+            case 5: {
+                app.map.browser2.GoogleMapBrowserFragment fragment = (app.map.browser2.GoogleMapBrowserFragment) target;
+                if (GuideUtilsKt.isFragmentUnavailable(fragment) || fragment.clusterManager == null || result == null) {
+                    return;
+                }
+                ArrayList items = new ArrayList();
+                for (Object options : (ArrayList) result) {
+                    items.add(new app.marker.MarkerInfo((MarkerOptions) options));
+                }
+                fragment.clusterManager.setItems(items);
+                return;
+            }
+            case 6:
+            case 7: {
+                app.map.browser2.SkMapBrowserFragment fragment = (app.map.browser2.SkMapBrowserFragment) target;
+                if (GuideUtilsKt.isFragmentUnavailable(fragment) || fragment.mapView == null || result == null) {
+                    return;
+                }
+                SKMapSurfaceViewIMap map = (SKMapSurfaceViewIMap) fragment.mapView;
+                if (kind == 6) {
+                    map.queueEvent(() -> map.addAnnotations((ArrayList) result, SKAnimationSettings.d, true));
+                    return;
+                }
+                RouteSegments segments = (RouteSegments) result;
+                map.queueEvent(() -> {
+                    map.addAnnotations(segments.routes, SKAnimationSettings.d, false);
+                    if (segments.hasMultipleSegments()) {
+                        map.addPolyline(RouteHelper.createPolyline(segments.points));
+                    }
+                });
+                fragment.startUpdates();
+                return;
+            }
+            case 21: {
+                app.callback2.GoogleMapFragment fragment = (app.callback2.GoogleMapFragment) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.mapView != null) {
+                    fragment.showResults((Object[]) result);
+                }
+                return;
+            }
+            case 24: {
+                app.callback2.SkMapFragment fragment = (app.callback2.SkMapFragment) target;
+                if (GuideUtilsKt.isFragmentUnavailable(fragment) || fragment.mapView == null || result == null) {
+                    return;
+                }
+                // The previous day's numbered markers give way to the new ones.
+                SKMapSurfaceViewIMap map = (SKMapSurfaceViewIMap) fragment.mapView;
+                for (SKAnnotation annotation : new ArrayList<>(map.getAllAnnotations())) {
+                    if (annotation instanceof SelectableAnnotation && ((SelectableAnnotation) annotation).inRoute) {
+                        map.deleteAnnotation(annotation.b);
+                    }
+                }
+                fragment.onResultData((ArrayList<SelectableAnnotation>) result, false);
+                return;
+            }
             case 26: {
                 BaseBrowserFragment fragment = (BaseBrowserFragment) target;
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
@@ -238,5 +420,76 @@ public class MapDataTask extends BaseTask {
             }
             default:
         }
+    }
+
+    /**
+     * The trip map's day (the visits DistanceSettings loads, in visit order) for the Google map, as
+     * showResults takes it: slot 0 a numbered marker per visit other than an accommodation (as
+     * CursorTask builds the browser route), slot 1 the line through all visits.
+     */
+    private static Object[] buildDayRoute(Fragment fragment, Cursor cursor) {
+        Context context = fragment.getContext();
+        if (GuideUtilsKt.isFragmentUnavailable(fragment) || context == null) {
+            return null;
+        }
+        ArrayList markers = new ArrayList();
+        PolylineOptions line = new PolylineOptions().color(Color.argb(100, 255, 0, 0)).width(5.0F).visible(true);
+        TripDatabase.resetCursor(cursor);
+        while (cursor != null && cursor.moveToNext()) {
+            double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
+            double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+            if (!TripHelpers.isValidCoordinate(latitude, longitude)) {
+                continue;
+            }
+            LatLng position = new LatLng(latitude, longitude);
+            line.add(position);
+            if (com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                continue;
+            }
+            String number = String.valueOf(cursor.getPosition() + 1);
+            markers.add(new MarkerOptions().position(position)
+                    .icon(BitmapDescriptorFactory.fromBitmap(GeoUtils.drawTextOnBitmap(MapViewUtils.createItineraryMarkerBitmap(context),
+                            number, (int) utils.AppUtils.dpToPx(20, context.getResources().getDisplayMetrics()))))
+                    .snippet(com.bumptech.glide.d_2.n("_id", cursor) + "," + com.bumptech.glide.d_2.r(cursor) + ","
+                            + com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor) + ","
+                            + utils.AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor)) + ","
+                            + com.bumptech.glide.d_2.t("ZSYMBOL", cursor) + ",0")
+                    .title(com.bumptech.glide.d_2.t("ZA_ZNAME", cursor)).anchor(0.5F, 0.5F).infoWindowAnchor(0.5F, 1.0F));
+        }
+        ArrayList lines = new ArrayList();
+        if (line.getPoints().size() > 1) {
+            lines.add(line);
+        }
+        return new Object[]{markers, lines};
+    }
+
+    /**
+     * The trip map's day for the offline map: a numbered annotation per visit other than an
+     * accommodation, in the fragment's unselected colour, marked as part of the route.
+     */
+    private static ArrayList<SelectableAnnotation> buildDayAnnotations(app.callback2.SkMapFragment fragment, Cursor cursor) {
+        Context context = fragment.getContext();
+        if (GuideUtilsKt.isFragmentUnavailable(fragment) || context == null) {
+            return null;
+        }
+        ArrayList<SelectableAnnotation> annotations = new ArrayList<>();
+        TripDatabase.resetCursor(cursor);
+        while (cursor != null && cursor.moveToNext()) {
+            double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
+            double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+            if (!TripHelpers.isValidCoordinate(latitude, longitude)
+                    || com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                continue;
+            }
+            int number = cursor.getPosition() + 1;
+            SelectableAnnotation annotation = utils.AppUtils.buildStyledMarker(com.bumptech.glide.d_2.n("_id", cursor), latitude, longitude,
+                    fragment.unselectedColor, utils.AppUtils.formatArabicNumber(number, context), false, null, context);
+            annotation.index = number;
+            annotation.numbered = true;
+            annotation.number = number;
+            annotation.inRoute = true;
+            annotations.add(annotation);
+        }
+        return annotations;
     }
 }

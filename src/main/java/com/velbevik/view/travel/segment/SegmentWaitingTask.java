@@ -66,12 +66,12 @@ public final class SegmentWaitingTask implements ItemCallbacks {
         Context context = fragment.getContext();
         JSONObject stored = AppUtils.parseJsonObject(FragmentUtils.getString("KY_DATA", "", fragment.getArguments()));
         if (kind == 11) {
-            // Without a stored transport nothing is deleted, and the error shows.
-            return stored == null ? null : TravelRequests.deleteTransport(stored.optInt("voyage_id"), context, stored.optInt("id"));
+            // Without a stored transport (no ids) nothing is deleted, and the error shows.
+            return TravelRequests.deleteTransport(stored.optInt("voyage_id"), context, stored.optInt("id"));
         }
         try {
             JSONObject item = buildItem((AddTripItemFragment) fragment);
-            if (stored != null && stored.optJSONObject("activities") != null) {
+            if (stored.optJSONObject("activities") != null) {
                 int voyageId = stored.optInt("voyage_id");
                 String endpoint = String.format(ImageUrls.locale, "%s://%s/%d/activities/%d", "https", AppUrls.GUIDES_PATH,
                         voyageId, stored.optJSONObject("activities").optInt("id"));
