@@ -23,7 +23,7 @@ for sr in ['src/main/java', 'stubs']:
 
 err = set()
 for lf in ['fullcheck-java.log', 'fullcheck-kotlin.log']:
-    for m in re.finditer(r'^(/?[^\s:]+\.(?:java|kt))[:\[]', open(os.path.join(logdir, lf), errors='replace').read(), re.M):
+    for m in re.finditer(r'^(/?[^\s:]+\.(?:java|kt)):[\d:]*\s*error', open(os.path.join(logdir, lf), errors='replace').read(), re.M):
         err.add(os.path.relpath(m.group(1), root))
 
 ident, qual = re.compile(r'\b([A-Z]\w*)\b'), re.compile(r'\b((?:[a-z_]\w*\.)+[A-Za-z_]\w*)\b')

@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
+import java.util.Arrays;
 
 import items.ItemDescriptor;
 import items.ItemRegistration;
@@ -53,6 +54,7 @@ import mediautil.ListenerEvent;
 import container.BindingListener;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.RandomAccessFiles;
 import org.apache.commons.io.filefilter.MagicNumberFileFilter;
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOSupplier;
@@ -219,7 +221,15 @@ public final class CallbackAdapter implements
                 case 10:
                     return ((CharSequenceInputStream.Builder)this.delegate).get();
                 case 11:
-                    return SequenceReader.c((SequenceReader)this.delegate);
+                    // The sequence's next reader. commons-io keeps nextReader() private, so it is
+                    // called through reflection; its own IOException is passed on unwrapped.
+                    java.lang.reflect.Method nextReader = SequenceReader.class.getDeclaredMethod("nextReader");
+                    nextReader.setAccessible(true);
+                    try {
+                        return nextReader.invoke((SequenceReader)this.delegate);
+                    } catch(java.lang.reflect.InvocationTargetException e) {
+                        throw doThrow(e.getCause());
+                    }
                 case 12:
                     return ((UncheckedBufferedReader.Builder)this.delegate).get();
                 case 13:
@@ -251,7 +261,18 @@ public final class CallbackAdapter implements
             case 7:
                 return (UnsynchronizedByteArrayOutputStream)delegate;
             case 9:
-                return MagicNumberFileFilter.a( (MagicNumberFileFilter)delegate, (RandomAccessFile)t );
+                // Whether the file holds the filter's magic number at its byte offset. commons-io
+                // keeps both private, so they are read through reflection.
+                try {
+                    java.lang.reflect.Field magic = MagicNumberFileFilter.class.getDeclaredField("magicNumbers");
+                    java.lang.reflect.Field offset = MagicNumberFileFilter.class.getDeclaredField("byteOffset");
+                    magic.setAccessible(true);
+                    offset.setAccessible(true);
+                    byte[] magicNumbers = (byte[])magic.get(delegate);
+                    return Arrays.equals(magicNumbers, RandomAccessFiles.read((RandomAccessFile)t, offset.getLong(delegate), magicNumbers.length));
+                } catch(IOException | ReflectiveOperationException e) {
+                    throw doThrow(e);
+                }
         }
         return (ResultHolder)((p_2)delegate).invoke(t);
     }

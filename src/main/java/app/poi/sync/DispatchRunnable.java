@@ -204,18 +204,18 @@ public final class DispatchRunnable implements java.lang.Runnable {
             break;
             case 7: {
                 SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView) this.target;
-                Surface surface = sphericalGLSurfaceView.t;
+                Surface surface = sphericalGLSurfaceView.getVideoSurface();
                 // Listeners are notified with null only when a surface existed, and before it is
                 // released.
                 if (surface != null) {
                     // The CopyOnWriteArrayList iterator walks a snapshot, so listeners added or
                     // removed during the loop neither show up nor throw.
-                    Iterator<MapFragmentRef> iterator = ((CopyOnWriteArrayList<MapFragmentRef>) sphericalGLSurfaceView.a).iterator();
+                    Iterator<MapFragmentRef> iterator = ((CopyOnWriteArrayList<MapFragmentRef>) privateField(sphericalGLSurfaceView, "videoSurfaceListeners")).iterator();
                     while (iterator.hasNext()) {
                         iterator.next().fragment.showAnnotationData(null);
                     }
                 }
-                SurfaceTexture surfaceTexture = sphericalGLSurfaceView.i;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) privateField(sphericalGLSurfaceView, "surfaceTexture");
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
                 }
@@ -223,8 +223,8 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     surface.release();
                 }
                 // Clearing both fields makes a repeated run skip the notify and both releases.
-                sphericalGLSurfaceView.i = null;
-                sphericalGLSurfaceView.t = null;
+                setPrivateField(sphericalGLSurfaceView, "surfaceTexture", null);
+                setPrivateField(sphericalGLSurfaceView, "surface", null);
             }
             break;
             case 8: {
@@ -511,6 +511,27 @@ public final class DispatchRunnable implements java.lang.Runnable {
                 mapView.post(new w_2(mapView, 0));
             }
             break;
+        }
+    }
+
+    /** Reads a private field of a served library class, which this release step works on. */
+    private static Object privateField(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setPrivateField(Object owner, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
