@@ -1,10 +1,6 @@
 package tripload;
 
-public class TripLoadListener {
-
-    public TripLoadListener() {
-    }
-
-    public void onTripLoaded(app.poi3.Trip a0) {
-    }
+/** Told of the trip that a CursorTask (kind 13) loaded. */
+public interface TripLoadListener {
+    void onTripLoaded(app.poi3.Trip trip);
 }

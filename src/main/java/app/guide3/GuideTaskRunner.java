@@ -165,7 +165,7 @@ public final class GuideTaskRunner extends BaseTask {
                 }
                 // A result is always returned, with a null bitmap on failure. It carries itemId
                 // and index so the viewer can match it to the page it asked for.
-                return new PdfPageResult(itemId, index, bitmap);
+                return new app.pdfload.PdfPageResult(itemId, index, bitmap);
             case 2:
                 return GuideHelpers.fetchVoyageJson(this.itemId, (BaseNotificationActivity) target, this.index);
             case 3:

@@ -9,12 +9,13 @@ import app.concurrent.AppExecutors;
 import app.loader.Refreshable;
 import app.running.RunningState;
 import app.task.CursorTask;
+import tripload.TripLoadListener;
 
 /**
  * While stopped, values passed to i and l are dropped, not kept for later; a new instance starts
  * out running.
  */
-public final class ObservableLiveData extends i0_2 implements Refreshable, RunningState {
+public final class ObservableLiveData extends i0_2 implements Refreshable, RunningState, TripLoadListener {
     @Override
     public final boolean isRunning() {
         return this.running;
@@ -59,6 +60,11 @@ public final class ObservableLiveData extends i0_2 implements Refreshable, Runni
     public final void refresh() {
         // Runs a CursorTask with the application context through runDual.
         AppExecutors.runDual(new CursorTask(this, this.context, 13));
+    }
+
+    @Override
+    public final void onTripLoaded(app.poi3.Trip trip) {
+        i(trip);
     }
 
     /** The trip loaded last, or null. */

@@ -436,11 +436,12 @@ public final class ObserverDispatcher implements Observer {
 				break;
 			default:
 				final JournalTask jt = (JournalTask) target;
-				final List<WorkInfo> works = (List<WorkInfo>) msg;
+				final List<androidx.work.WorkInfo> works = (List<androidx.work.WorkInfo>) msg;
 				final JournalFragment journalFragment = (JournalFragment) jt.target;
 				// Only work tagged with the journal name reaches handleSyncWork.
 				if (!GuideUtilsKt.isFragmentUnavailable(journalFragment) && !works.isEmpty()) {
-					for (WorkInfo info : works) {
+					for (androidx.work.WorkInfo item : works) {
+						WorkInfo info = WorkInfo.from(item);
 						if (info.tags.contains(SyncJournalWorker.getJournalName())) {
 							journalFragment.handleSyncWork(info);
 						} else if (info.tags.contains(SyncJournalWorker.getJournalName()) && info.state.isFinished()) {

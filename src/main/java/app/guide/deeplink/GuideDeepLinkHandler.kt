@@ -531,11 +531,13 @@ class GuideDeepLinkHandler(item: TripLink, context: Context) {
                                         && !AppUtils.isEmpty(currentUser.uid)
                                     ) {
                                         val fragmentManager = activity.supportFragmentManager
-                                        ActionDialogFragment.dismissByTag(fragmentManager, ChatListFragment::class.java.toString())
-                                        val dialog = ChatListFragment()
+                                        // The chat list runs as the trip's contacts dialog (its observer and
+                                        // row clicks work on a TravelContactsDialog), as trip_contact opens it.
+                                        ActionDialogFragment.dismissByTag(fragmentManager, TravelContactsDialog::class.java.toString())
+                                        val dialog = TravelContactsDialog()
                                         dialog.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen)
                                         dialog.arguments = Bundle()
-                                        dialog.show(fragmentManager, ChatListFragment::class.java.toString())
+                                        dialog.show(fragmentManager, TravelContactsDialog::class.java.toString())
                                         return
                                     }
                                     // Not signed in yet: fetch a Firebase token first
