@@ -440,8 +440,8 @@ public final class ObserverDispatcher implements Observer {
 				final JournalFragment journalFragment = (JournalFragment) jt.target;
 				// Only work tagged with the journal name reaches handleSyncWork.
 				if (!GuideUtilsKt.isFragmentUnavailable(journalFragment) && !works.isEmpty()) {
-					for (androidx.work.WorkInfo item : works) {
-						WorkInfo info = WorkInfo.from(item);
+					for (androidx.work.WorkInfo work : works) {
+						WorkInfo info = WorkInfo.from(work);
 						if (info.tags.contains(SyncJournalWorker.getJournalName())) {
 							journalFragment.handleSyncWork(info);
 						} else if (info.tags.contains(SyncJournalWorker.getJournalName()) && info.state.isFinished()) {
