@@ -9,10 +9,10 @@ import app.poi3.Poi;
 public class TimeUtils {
 
     /**
-     * The coupons of a coupon subject, the POIs of that subject in the selected guide, matching
-     * searchText when it is not blank, in sortKey order (the default order when null).
+     * The coupons of a coupon subject, the POIs of that subject in the selected guide, in sortKey
+     * order (the subject's saved sort), matching searchText when it is not blank.
      */
-    public static Cursor queryCoupons(int subjectId, String searchText, String sortKey, BaseDao db) {
+    public static Cursor queryCoupons(int subjectId, String sortKey, String searchText, BaseDao db) {
         return Poi.queryPoisBySubject(subjectId, searchText, sortKey, false, false, db);
     }
 }

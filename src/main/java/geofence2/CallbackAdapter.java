@@ -126,7 +126,8 @@ public final class CallbackAdapter implements
         EventInvoker,
         BindingListener,
         androidx.concurrent.futures.l_2,
-        ListenerEvent
+        ListenerEvent,
+        guidelinks.GuideLinkHandler
 {
     // Selects which behaviour the multi-purpose methods perform
     public final int kind;

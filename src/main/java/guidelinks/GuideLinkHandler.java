@@ -1,4 +1,5 @@
 package guidelinks;
 
-public class GuideLinkHandler {
+/** What receives the taps on the links of a guide text (CallbackAdapter). */
+public interface GuideLinkHandler {
 }

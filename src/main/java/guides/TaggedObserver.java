@@ -19,7 +19,7 @@ import com.velbevik.view.component.SwitchButtonSmall;
 import com.velbevik.view.settings.app.GeneralSettingsFragment;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
-import builders.ItemBuilder;
+import ui.ItemBuilder;
 import cards.CardHelper;
 import app.concurrent.AppExecutors;
 import app.guide.deeplink.Cancelable;
@@ -108,12 +108,12 @@ public final class TaggedObserver implements Observer {
                 // Items are skipped while the activity is finishing or while the builder has no
                 // adapter yet.
                 if (!arActivity.isFinishing() && (MultiTypeAdapter) adapter2_0.adapter != null) {
-                    // For a list that isEmptyList reports as empty, the container is hidden and
-                    // the adapter keeps its previous items.
+                    // For a list that isEmptyList reports as empty, the settings button is hidden
+                    // and the adapter keeps its previous items.
                     if (AppUtils.isEmptyList(itemList)) {
-                        ((View) adapter2_0.container).setVisibility(View.GONE);
+                        ((View) adapter2_0.settingsView).setVisibility(View.GONE);
                     } else {
-                        ((View) adapter2_0.container).setVisibility(View.VISIBLE);
+                        ((View) adapter2_0.settingsView).setVisibility(View.VISIBLE);
                         MultiTypeAdapter ma = (MultiTypeAdapter) adapter2_0.adapter;
                         ma.submitList(itemList, null);
                     }

@@ -1,10 +1,9 @@
 package tripstatus;
 
-import androidx.fragment.app.FragmentActivity;
-import app.badge.BadgeObserver;
+import androidx.lifecycle.MutableLiveData;
 
-public class TripStatusLiveData {
-    public Object observe(FragmentActivity arg0, BadgeObserver arg1) {
-        return null;
-    }
+import app.badgestyle.BadgeStyle;
+
+/** The badge style of the current trip status (see BadgeObserver). */
+public class TripStatusLiveData extends MutableLiveData<BadgeStyle> {
 }

@@ -1,5 +1,8 @@
 package tripstatus;
 
-public class TripStatusRepository {
-    public Object statusLiveData;
+import androidx.lifecycle.ViewModel;
+
+/** Activity-scoped holder of the trip status that the notification badge is drawn with. */
+public class TripStatusRepository extends ViewModel {
+    public Object statusLiveData = new TripStatusLiveData();
 }

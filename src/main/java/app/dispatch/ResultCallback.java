@@ -20,7 +20,7 @@ import com.velbevik.view.component.ImageViewWithCallBack;
  * a pending call with its job, which cancel stops;
  * and a location engine with the listeners that receive its updates.
  */
-public class ResultCallback implements ItemCallbacks {
+public class ResultCallback extends j7.c_2 implements ItemCallbacks {
     public Object first;
     public Object second;
     public Object primary;
@@ -139,6 +139,13 @@ public class ResultCallback implements ItemCallbacks {
 
     public void onFailure() {
         ((LoginListener) first).onLoginFailure();
+    }
+
+    /** The token's binding is removed: the logout goes on as with no token. */
+    @Override
+    public Object g() {
+        onFailure();
+        return null;
     }
 
     public void requestUpdates(Object request, Object listener, android.os.Looper looper) {

@@ -12,10 +12,10 @@ public class SecondaryViewModelFactory extends RepositoryViewModel {
     }
 
     /**
-     * Each call creates a new ContextRepository bound to the Application.
+     * Each call creates a new visit document list bound to the Application.
      */
     @Override
     public final f0_2 createRepository(Application application) {
-        return new ContextRepository(application);
+        return new documents.VisitViewModel(application);
     }
 }

@@ -31,7 +31,7 @@ public final class WorkerCallback implements l_2 {
             }
             default: {
                 // The future is stored on the worker, which can then reach the running task.
-                worker.pendingFuture = AppExecutors.runRead(new TaskRunner(worker, completer, 21));
+                worker.pendingFuture = AppExecutors.runRead(new TaskRunner(worker, completer.a, 21));
                 // The returned string carries the worker's simple class name.
                 return "startWork: " + worker.getClass().getSimpleName();
             }

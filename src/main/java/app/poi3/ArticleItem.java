@@ -65,10 +65,18 @@ public class ArticleItem extends Contact {
 
     /**
      * The articles of this article category under the article parentId (the top ones when it is
-     * null), in their position order, with the title of the user's language.
+     * null), in their position order, with the title of the user's language, as list rows.
      */
-    public static java.util.ArrayList<ArticleItem> listArticles(int categoryId, String parentId, app.guide.store.BaseDao db) {
-        return listArticles(String.valueOf(categoryId), parentId, db);
+    public static java.util.ArrayList<app.article.ArticleListItem> listArticles(int categoryId, String parentId, app.guide.store.BaseDao db) {
+        java.util.ArrayList<app.article.ArticleListItem> rows = new java.util.ArrayList<>();
+        for (ArticleItem article : listArticles(String.valueOf(categoryId), parentId, db)) {
+            android.database.MatrixCursor row = new android.database.MatrixCursor(new String[]{"ZARTICLE_ZID", "ZARTICLE_ZTITLE"});
+            row.addRow(new Object[]{article.id, article.title});
+            row.moveToFirst();
+            rows.add(new app.article.ArticleListItem(row));
+            row.close();
+        }
+        return rows;
     }
 
     public static java.util.ArrayList<ArticleItem> queryArticles(String categoryId, app.guide.store.TripDatabase db) {

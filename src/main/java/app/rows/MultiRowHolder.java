@@ -17,6 +17,7 @@ import app.util2.FontCache;
 import adapters.StableKeyItem;
 import contacts.ContactGroup;
 import flightinfo.FlightInfoItem;
+import app.article.ArticleListItem;
 import journal.diff.ItemKey;
 import selection.SelectionItem;
 import status.StatusItem;
@@ -131,6 +132,12 @@ public final class MultiRowHolder extends BaseViewHolder {
                 primaryText.setText(category.categoryName);
                 break;
             case 4:
+                // Article lists (help, article search, article tree) bind their rows here too.
+                if (item instanceof ArticleListItem) {
+                    this.item = item;
+                    primaryText.setText(((ArticleListItem) item).title);
+                    break;
+                }
                 final ItemKey itemKey = (ItemKey) item;
                 this.item = itemKey;
                 primaryText.setText(itemKey != null ? itemKey.label : "");

@@ -20,7 +20,6 @@ public final class ObjectWrapper implements ItemCallbacks {
 
     public Object target;
     public Object value;
-    public Object targetState;
     public final Object imageView;
     public final int kind;
 

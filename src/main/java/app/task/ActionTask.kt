@@ -92,7 +92,7 @@ import navigation.Navigator
 import net.ApiClient
 import network.Connectivity
 import org.json.JSONObject
-import pages.UrlUtils
+import app.html.HtmlFormatter
 import app.util2.AppSettings
 import app.locale.UserPrefs
 import progress.WaitingDialogFragment
@@ -775,7 +775,7 @@ class ActionTask : BaseTask {
                 val isLogin = input as String?
                 val isMainThread =activity.intent.getBooleanExtra("show_best_app_new", true)
 
-                return  UrlUtils.buildHtml(activity.applicationContext, isLogin, isMainThread, true);
+                return  HtmlFormatter.buildGuideHtml(activity.applicationContext, isLogin, isMainThread, true);
             }
 
 
@@ -784,7 +784,7 @@ class ActionTask : BaseTask {
                 val isLogin = input as String?
                 val isMainThread=  fragment.arguments?.getBoolean("show_best_app_new", true) ?:true
 
-                return UrlUtils.buildHtml(fragment.context, isLogin, isMainThread, true);
+                return HtmlFormatter.buildGuideHtml(fragment.context, isLogin, isMainThread, true);
             }
 
             17->{

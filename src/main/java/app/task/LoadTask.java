@@ -161,7 +161,7 @@ import app.transport.TransportInfoFragment;
 import app.travel.helpers.TripHelpers;
 import app.map.ui.MapViewUtils;
 import app.journal.video.JournalVideoFragment;
-import viewer.ImageViewerFragment;
+import ui.list.PresenterBinding;
 import app.livedata.ObservableLiveData;
 import app.livedata.VccViewModel;
 import app.visit2.Visit;
@@ -267,7 +267,7 @@ public final class LoadTask extends BaseTask {
                             return req;
                         }
                         case 2:
-                            return ((ImageViewerFragment) request.owner).getPictures();
+                            return ((PresenterBinding) request.owner).newList();
                         case 3: {
                             // read the dynamically generated category list
                             RecyclerView.ViewHolder holder = (MoreListViewHolder) request.owner;

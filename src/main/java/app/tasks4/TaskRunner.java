@@ -682,7 +682,7 @@ public final class TaskRunner extends BaseTask {
                 Processor2 result;
                 try {
                     result = SyncJournalPictureWorker.syncJournalPictures(worker,
-                            (androidx.concurrent.futures.k_2) argument);
+                            new androidx.concurrent.futures.k_2((CallbackToFutureAdapter.Completer<Object>) argument));
                 } catch (Exception e) {
                     result = Processor2.defaultFailure();
                 }
@@ -1137,7 +1137,7 @@ public final class TaskRunner extends BaseTask {
                 if (!worker.isRunning()) {
                     completer.setCancelled();
                 } else {
-                    completer.set(result);
+                    completer.set(result.toResult());
                 } // if NOT running
                 break; }
             case 22: {
@@ -1188,7 +1188,7 @@ public final class TaskRunner extends BaseTask {
                 if (!worker.isRunning()) {
                     completer.setCancelled();
                 } else if(result == null || !result.getData().getBoolean("up_j", false)) {
-                    completer.set(result);
+                    completer.set(result == null ? null : result.toResult());
                 }
                 break; }
             case 23: {
@@ -1217,7 +1217,7 @@ public final class TaskRunner extends BaseTask {
                 if (!worker.isRunning()) {
                     completer.setCancelled();
                 } else {
-                    completer.set(result);
+                    completer.set(result.toResult());
                 } // if NOT running
                 break; }
             case 28: {

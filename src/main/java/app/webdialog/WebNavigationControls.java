@@ -70,6 +70,9 @@ public final class WebNavigationControls extends ListNavigator {
 
     @Override
     public final void setNextEnabled(View button, boolean ignore) {
+        // ListNavigator's constructor calls this before owner and kind are set; the constructor
+        // here applies the state once they are.
+        if (this.owner == null) return;
         switch (this.kind) {
             case 0: {
                 final BookingActivity booking = (BookingActivity) this.owner;
@@ -148,6 +151,9 @@ public final class WebNavigationControls extends ListNavigator {
 
     @Override
     public final void setPrevEnabled(View button, boolean ignore) {
+        // ListNavigator's constructor calls this before owner and kind are set; the constructor
+        // here applies the state once they are.
+        if (this.owner == null) return;
         switch (this.kind) {
             case 0: {
                 final BookingActivity booking = (BookingActivity) this.owner;

@@ -80,7 +80,7 @@ public class RequestHeaders {
     public static Intent buildIntent(int voyageId, String action, Class<?> receiver, Context context) {
         Intent intent = new Intent(context, receiver);
         intent.setAction(action);
-        intent.putExtra("voyage_id", voyageId);
+        intent.putExtra("VOYAGE_ID", voyageId);
         return intent;
     }
 

@@ -617,6 +617,13 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		swiperView.setOnRefreshListener(new CallbackAdapter(this, 19));
 		dateText = view.findViewById(R.id.textSortBtnTV);
 		subjectIconText = view.findViewById(R.id.iconSubjectITV);
+		// The bar of the results (display and sort buttons) above the list, which search hides.
+		resultsView = view.findViewById(R.id.resultsLL);
+		filterView = view.findViewById(R.id.displayBtnLL);
+		filterView.setOnClickListener(this);
+		sortView = view.findViewById(R.id.sortBtn);
+		sortView.setOnClickListener(this);
+		contentContainer = swiperView;
 
 		initMode();
 		// The subject, search and filter of the list, then the list with the subclass's adapter

@@ -509,7 +509,7 @@ public final class GuideUtilsKt {
         if (isActivityUnavailable(activity)) {
             return;
         }
-        ObjectWrapper.getInstance().value = source;
+        ObjectWrapper.getInstance().target = source;
         NavigationHelper.launchActivity(activity, GuideFavoriteBrowserListActivity.class, finish);
     }
 

@@ -111,8 +111,15 @@ public final class TripHelpers {
     }
 
     public static Cursor queryReminderVisits(TripDatabase db) {
-        return db.rawQuery2(" SELECT ZVISIT.Z_PK, ZVISIT.ZDAYNUMBER, ZVISIT.ZPOI, ZVISIT.ZSTARTTIME FROM ZVISIT"
-                + " LEFT JOIN ZTRIP ON ZTRIP.Z_PK = ZVISIT.ZTRIP WHERE ZTRIP.ZISMAIN = 1 AND ZVISIT.ZSTARTTIME > 0", null);
+        return db.rawQuery2(" SELECT ZVISIT.Z_PK as ZVISIT_Z_PK, ZVISIT.ZREMINDER as ZVISIT_ZREMINDER, ZVISIT.ZDAYNUMBER as ZVISIT_ZDAYNUMBER,"
+                + " ZVISIT.ZSTART_TIME as ZVISIT_ZSTART_TIME, ZPOI.ZNAME as ZA_ZNAME, ZPOI.ZUTCOFFSET as ZA_ZUTCOFFSET,"
+                + " ZTI_TRIPROLE_RELATION.ZSTARTDATE as ZSTARTDATE, ZVOYAGE.ZIDMTRIP as ZVOYAGE_ZIDMTRIP, ZVOYAGE.ZTRAVELTYPE as ZVOYAGE_ZTRAVELTYPE,"
+                + " ZTI_DESTINATION.ZGUIDESKU as ZTIDES_ZGUIDESKU, ZTI_DESTINATION.ZID as ZTIDES_ZID FROM ZVISIT"
+                + " JOIN ZTRIP ON ZTRIP.Z_PK = ZVISIT.ZTRIP JOIN ZVOYAGE ON ZVOYAGE.ZMAINTRIP = ZTRIP.ZIDSHARE"
+                + " JOIN ZTI_TRIPROLE_RELATION ON ZTI_TRIPROLE_RELATION.ZVOYAGEID = ZVOYAGE.ZIDMTRIP AND ZTI_TRIPROLE_RELATION.ZISMAIN = 1"
+                + " LEFT JOIN ZPOI ON ZPOI.ZIDMTRIP = ZVISIT.ZPOI AND ZPOI.ZIDSHARE = ZVISIT.ZPOIIDSHARE AND ZPOI.ZIDLOCAL = ZVISIT.ZPOIIDLOCAL"
+                + " LEFT JOIN ZTI_DESTINATION ON ZTI_DESTINATION.ZVOYAGEID = ZVOYAGE.ZIDMTRIP AND ZTI_DESTINATION.ZDAYNUMBER = ZVISIT.ZDAYNUMBER"
+                + " WHERE ifnull(ZVISIT.ZREMINDER, '') != ''", null);
     }
 
     public static Cursor queryTourPois(int tourId, String dateType, String keyPrefix, TripDatabase db) {
@@ -125,7 +132,9 @@ public final class TripHelpers {
     }
 
     public static Cursor queryDownloadedDestinations(TripDatabase db) {
-        return db.rawQuery2(" SELECT * FROM ZDATADOWNLOAD", null);
+        // The destinations whose guide has downloaded data, under the names the delete worker reads.
+        return db.rawQuery2(" SELECT ZTI_DESTINATION.ZGUIDESKU AS ZTIDES_ZGUIDESKU, ZTI_DESTINATION.ZID AS ZTI_R_ZIDM FROM ZTI_DESTINATION"
+                + " WHERE ZTI_DESTINATION.ZGUIDESKU IN (SELECT ZSKU FROM ZDATADOWNLOAD)", null);
     }
 
     public static Cursor queryDestinationById(int shareId, BaseDao db) {
@@ -166,8 +175,12 @@ public final class TripHelpers {
     }
 
     public static Cursor queryAirplaneTransports(TripDatabase db) {
-        return db.rawQuery2(" SELECT ZTRANSPORT.* FROM ZTRANSPORT LEFT JOIN ZTRIP ON ZTRIP.Z_PK = ZTRANSPORT.ZTRIP"
-                + " WHERE ZTRIP.ZISMAIN = 1 AND ZTRANSPORT.ZTYPE = 'airplane'", null);
+        return db.rawQuery2(" SELECT ZTI_TRANSPORT.ZID as ZTITRA_ZID, ZTI_TRANSPORT.ZSTARTDATE_TZR as ZTITRA_ZSTARTDATE_TZR,"
+                + " ZTI_TRANSPORT.ZDATA as ZTITRA_ZDATA, ZTI_TRANSPORT.ZAIRLINE_COMPANY as ZTITRA_ZAIRLINE_COMPANY,"
+                + " ZTI_TRANSPORT.ZDEPARTURE_CITY as ZTITRA_ZDEPARTURE_CITY, ZTI_TRANSPORT.ZARRIVAL_CITY as ZTITRA_ZARRIVAL_CITY,"
+                + " ZTI_TRIPROLE_RELATION.ZVOYAGEID as ZVOYAGE_ZIDMTRIP FROM ZTI_TRANSPORT"
+                + " JOIN ZTI_TRIPROLE_RELATION ON ZTI_TRIPROLE_RELATION.ZVOYAGEID = ZTI_TRANSPORT.ZVOYAGEID"
+                + " WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 AND ZTI_TRANSPORT.ZTRANSPORT_TYPE = 'Plane'", null);
     }
 
     public static Cursor queryTransportAndAccommodationSegments(TripDatabase db) {

@@ -29,7 +29,7 @@ import app.trip4.TripEntryCallbacks;
 import app.trip4.TripEntryClickListener;
 import app.trip4.TripEntryInsetsListener;
 import app.trip4.TripEntryLocationCallback;
-import app.tripstatus.TripStatusRepository;
+import tripstatus.TripStatusRepository;
 import app.picture2.TripEntryAdapter;
 import guides.TaggedObserver;
 import styling.ColorDispatcher;

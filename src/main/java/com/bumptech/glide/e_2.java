@@ -252,15 +252,15 @@ public abstract class e_2 {
 
     /**
      * The POIs of the subject for the list screens. With both dates, only POIs open in that period
-     * are kept (sorted as the date lists are); otherwise the rows come as queried.
+     * are kept (sorted as the date lists are); otherwise all the POIs of the subject, in the sort.
      */
     public static Cursor w(int subjectId, boolean tour, boolean byTag, String text, OffsetDateTime start, OffsetDateTime end,
                            Object filter, boolean openDayOnly, Location origin, TripDatabase db) {
         String sortKey = filter instanceof String ? (String) filter : null;
-        Cursor cursor = Poi.queryInPeriod(subjectId, text, sortKey, start, end, origin, false, db);
         if (start == null || end == null) {
-            return cursor;
+            return Poi.queryPoisBySubject(subjectId, text, sortKey, byTag, false, db);
         }
+        Cursor cursor = Poi.queryInPeriod(subjectId, text, sortKey, start, end, origin, false, db);
         ArrayList pois = new ArrayList();
         try (Cursor rows = cursor) {
             boolean newUser = app.util2.AppSettings.getInstance(db.appContext).isNewUser;

@@ -36,7 +36,7 @@ public class GuideFavoriteBrowserListActivity extends BaseGuideBrowserListActivi
         }
         // The source is process-wide state written by whoever opened the browser, such as
         // GuideBrowserListActivity.start. It is not cleared here.
-        BrowseSource source = (BrowseSource) ObjectWrapper.getInstance().value;
+        BrowseSource source = (BrowseSource) ObjectWrapper.getInstance().target;
         // A null source is treated as GUIDE, so an unset source returns to the guide screen.
         if (source == null) {
             source = BrowseSource.GUIDE;

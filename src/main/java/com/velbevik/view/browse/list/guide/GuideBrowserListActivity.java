@@ -38,7 +38,7 @@ public class GuideBrowserListActivity extends BaseGuideBrowserListActivity {
         }
         // The mode is stored in the shared ObjectWrapper before launch. backButton here and in
         // GuideFavoriteBrowserListActivity read it back.
-        ObjectWrapper.getInstance().value = mode;
+        ObjectWrapper.getInstance().target = mode;
         Context appContext = activity.getApplicationContext();
         BaseTask prefs = UserPrefs.getInstance(appContext);
         String className = GuideBrowserListActivity.class.getName();
@@ -68,7 +68,7 @@ public class GuideBrowserListActivity extends BaseGuideBrowserListActivity {
             return;
         }
         // A null source, or one not listed below, falls through to the guide screen.
-        BrowseSource source = (BrowseSource) ObjectWrapper.getInstance().value;
+        BrowseSource source = (BrowseSource) ObjectWrapper.getInstance().target;
         if (source == BrowseSource.FAVORITE_LIST) {
             AppExecutors.runBackground(new BackgroundTask(this, 13));
         } else if (source == BrowseSource.ADD_TO_MY_TRIP || source == BrowseSource.ADD_TO_MY_TRIP_FROM_FAVORITE) {

@@ -35,7 +35,7 @@ public class GuideBrowserOnMyWayListActivity extends BaseGuideBrowserListActivit
 
 		// Shared singleton state, set before the launch so it is already in place when the new
 		// screen starts.
-		ObjectWrapper.getInstance().targetState = BrowseSource.ADD_TO_MY_TRIP;
+		ObjectWrapper.getInstance().target = BrowseSource.ADD_TO_MY_TRIP;
 
 		// Store the category id under this screen's current subject key
 		final Context app = activity.getApplicationContext();
