@@ -1,19 +1,63 @@
 package com.velbevik;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
+import app.guide.store.DbMigration;
+import app.guide.store.GuideDataStore;
+import app.guide.store.TripDatabase;
+import app.guide.utils.StoragePaths;
+import app.locale.UserPrefs;
+import app.util2.AppSettings;
+import app.util2.DeviceInfo;
+import app.util2.UserPreferences;
+
 /**
- * Robolectric uses this in place of MtripApplication (its name is Test + the manifest's). Android
- * creates the manifest's content providers before Application.onCreate; Robolectric creates them
- * only when first asked for, so this creates the startup provider (which initializes WorkManager)
- * first, in the same order.
+ * Robolectric uses this in place of MtripApplication (its name is Test + the manifest's), once
+ * for each test. Android creates the manifest's content providers before Application.onCreate;
+ * Robolectric creates them only when first asked for, so this creates the startup provider (which
+ * initializes WorkManager) first, in the same order.
+ *
+ * Robolectric keeps static fields from one test to the next while each test gets a new
+ * application and new folders, so the app's singletons that hold the application, its database or
+ * its folders, and WorkManager's and the startup library's, start afresh here as they do in a new process.
  */
 public class TestMtripApplication extends MtripApplication {
     @Override
     public void onCreate() {
+        // Android names the default process after the package when the manifest names none;
+        // WorkManager runs work only there.
+        getApplicationInfo().processName = getPackageName();
+        if (TripDatabase.instance != null) {
+            TripDatabase.instance.releaseDatabase();
+        }
+        TripDatabase.instance = null;
+        DbMigration.instance = null;
+        GuideDataStore.instance = null;
+        StoragePaths.instance = null;
+        UserPreferences.instance = null;
+        AppSettings.instance = null;
+        UserPrefs.instance = null;
+        DeviceInfo.instance = null;
+        WorkManagerImpl.setDelegate(null);
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(AppInitializer.class, "sInstance");
         Robolectric.setupContentProvider(InitializationProvider.class, "com.globus.cosmos.guides.androidx-startup");
         super.onCreate();
+    }
+
+    private static void clearStatic(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -82,7 +82,7 @@ public final class TripHelpers {
 
     /** The visit information text of the first visit, in the given language. */
     public static String firstVisitInfoColumn(String language) {
-        return " (SELECT ZTRANSLATION.ZTEXT FROM ZTRANSLATION WHERE ZTRANSLATION.ZMODELTYPE = 'visitinfo'"
+        return " (SELECT ZTRANSLATION.ZNAME FROM ZTRANSLATION WHERE ZTRANSLATION.ZMODELTYPE = 'visitinfo'"
                 + " AND ZTRANSLATION.ZLANGUAGE = " + BaseDao.quote(language) + " LIMIT 1) ";
     }
 

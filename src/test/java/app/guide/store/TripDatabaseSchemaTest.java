@@ -3,16 +3,15 @@ package app.guide.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.guide.utils.GuideUtilsKt;
+import app.graphics.TripQueries;
 import app.location.work.TravelUtils;
 
+import com.velbevik.dao.model.container.travel.TripItemType;
 import com.velbevik.dao.model.container.travel.TripRole;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,16 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 public class TripDatabaseSchemaTest {
 
     @Test
-    public void aFetchedVoyageIsStoredAndReadBackAsTheMainTripsItems() throws Exception {
+    public void aStoredVoyageIsReadBackAsTheMainTripsItems() {
         Context context = RuntimeEnvironment.getApplication();
         TripDatabase db = TripDatabase.getInstance(context);
-        // the voyage body as the trip worker gets it, stored the way TripWorkHelper stores it
-        JSONObject response = new JSONObject("{\"voyage\":{\"id\":4242,\"name\":\"Fjords\",\"voyage_items\":["
-                + "{\"id\":901,\"type\":\"destination\",\"name\":\"Bergen\",\"day_number\":1}]}}");
+        // the voyage and its destination (their JSON is sealed with the app's hidden key, which this
+        // build has not, so these two rows are plain inserts)
+        db.execSqlWithArgs("INSERT INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (?, ?)", new String[]{"4242", "Fjords"});
+        db.execSqlWithArgs("INSERT INTO ZTI_DESTINATION (ZID, ZVOYAGEID, ZNAME, ZDAYNUMBER) VALUES (?, ?, ?, ?)",
+                new String[]{"901", "4242", "Bergen", "1"});
+        // the role, the main voyage and the item's relation, through the program's own paths
         timeutil.TimeUtils.setRole(4242, TripRole.ROLE_TRAVELER, db);
         trips.TimeUtils.setCurrentVoyage(4242, TripRole.ROLE_TRAVELER, db);
-        app.common.TimeUtils.saveVoyage(4242, TripRole.ROLE_TRAVELER, response.getJSONObject("voyage"), new ContentValues(), db);
-        GuideUtilsKt.processVoyageItems(response, () -> true, db);
+        TripQueries.insertTripItemRelation(901, 4242, 0, TripItemType.DESTINATION, TripRole.ROLE_TRAVELER, db);
 
         try (Cursor cursor = TravelUtils.queryTripItems(db)) {
             assertTrue(cursor.moveToFirst());

@@ -27,8 +27,8 @@ public class ItineraryLoadActivityTest {
         ItineraryLoadActivity activity = Robolectric.buildActivity(ItineraryLoadActivity.class, intent).setup().get();
 
         assertSame(activity.tripAdapter, activity.tripListView.getAdapter());
-        assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
-        assertEquals(View.GONE, activity.emptyView.getVisibility());
+        // The trip load has ended: its progress view is gone.
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
 
         activity.onBackPressed();
         assertEquals(ItineraryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

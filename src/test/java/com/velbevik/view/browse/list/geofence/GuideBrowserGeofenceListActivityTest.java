@@ -31,6 +31,8 @@ public class GuideBrowserGeofenceListActivityTest {
     public void listsThePoisWithAGeofence() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TripDatabase db = TripDatabase.getInstance(context);
+        // The database outlives a test in this JVM: only this test's places are kept.
+        db.execSQL("DELETE FROM ZPOI", null);
         db.execSQL("INSERT OR REPLACE INTO ZREGIONTYPE (ZIDMTRIP, ZSKU) VALUES (1, 'city')", null);
         db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZSUBJECTCONF, ZISSELECTED) VALUES (7, 'oslo', 3, 1)", null);
         db.execSQL("INSERT OR REPLACE INTO ZCITY (ZIDMTRIP, ZGUIDE, ZREGIONTYPE, ZSKU) VALUES (11, 7, 1, 'oslo')", null);

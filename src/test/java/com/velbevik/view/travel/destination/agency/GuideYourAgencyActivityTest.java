@@ -1,0 +1,57 @@
+package com.velbevik.view.travel.destination.agency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.globus.cosmos.guides.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.guide.store.TripDatabase;
+import app.poi3.GroupInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideYourAgencyActivityTest {
+
+    @Test
+    public void showsTheAgencyOfTheMainTrip() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = TripDatabase.getInstance(context);
+        // The database stays open across the tests of one run: start from no trips.
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("DELETE FROM ZVOYAGE", new String[0]);
+        // The agency as the server sends it, stored by the program's own code.
+        JSONObject agency = new JSONObject()
+                .put("group_id", 77).put("id", 5).put("name", "Nordlys Travel")
+                .put("address1", "Storgata 1").put("city", "Tromso").put("phone", "+47 123")
+                .put("description", "Your local agency");
+        GroupInfo.saveFromJson(new JSONArray().put(agency), 0, db);
+        // The main trip whose voyage belongs to that agency.
+        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP, ZGROUPID) VALUES (?, ?)", new String[]{"9", "77"});
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN) VALUES (?, ?)", new String[]{"9", "1"});
+
+        GuideYourAgencyActivity activity = Robolectric.buildActivity(GuideYourAgencyActivity.class).setup().get();
+        TextView title = activity.findViewById(R.id.titleTV);
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.isFinishing());
+        assertEquals("Nordlys Travel", title.getText().toString());
+        assertEquals("Storgata 1, Tromso", ((TextView) activity.findViewById(R.id.addressTV)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.phoneITV).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mailITV).getVisibility());
+    }
+}

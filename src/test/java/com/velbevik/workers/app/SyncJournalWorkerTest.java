@@ -1,0 +1,78 @@
+package com.velbevik.workers.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.velbevik.workers.BaseWorker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.util.UUID;
+
+import app.poi3.UserProfile;
+import app.util2.UserPreferences;
+@RunWith(RobolectricTestRunner.class)
+public class SyncJournalWorkerTest {
+
+    @Test
+    public void signedInSyncPublishesAndStoresTheFetchTime() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The default process is named after the package, as on a device.
+        context.getApplicationInfo().processName = context.getPackageName();
+        online(context);
+        UserProfile user = new UserProfile();
+        user.zipCode = 1;
+        user.country = "secret-key";
+        user.street = "Traveller";
+        user.sortOrder = 42;
+        UserPreferences.getInstance(context).saveUserData(user, context);
+
+        // As ScheduleSyncTask queues it (here alone, with publishing asked for).
+        androidx.work.OneTimeWorkRequest request = BaseWorker.buildWorkRequest(2016, true, SyncJournalWorker.class,
+                new Data.Builder().putBoolean("pub_j", true));
+        WorkManager.getInstance(context).enqueueUniqueWork(BaseWorker.buildUniqueName(context, SyncJournalWorker.class, "item_event"),
+                androidx.work.ExistingWorkPolicy.KEEP, request);
+        WorkInfo info = awaitFinished(context, request.getId());
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+        assertTrue(info.getOutputData().getBoolean("pub_j", false));
+        assertTrue(app.locale.UserPrefs.getInstance(context).getLong(-1L, "LAST_JOURNAL_FETCH1") > 0);
+    }
+
+    /** The device is online, as WorkManager checks it for work that needs the network. */
+    private static void online(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+        }
+    }
+
+    private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
+        WorkInfo info = null;
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            info = WorkManager.getInstance(context).getWorkInfoById(id).get();
+            if (info != null && info.getState().isFinished()) {
+                break;
+            }
+        }
+        return info;
+    }
+}

@@ -1,0 +1,56 @@
+package com.velbevik.workers.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.velbevik.workers.BaseWorker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.locale.UserPrefs;
+import work.WorkPolicy;
+import work.WorkScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class POIGeofenceLocationWorkerTest {
+
+    @Test
+    public void withGeofencingActivatedRunsInTheForegroundUnderItsNotification() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        // WorkManager runs work only in the app's default process: Android names it after the
+        // package when the manifest names none, as here.
+        context.getApplicationInfo().processName = context.getPackageName();
+        // The DAO is one per process: a fresh one opens this run's database.
+        app.guide.store.TripDatabase.getInstance(context).releaseDatabase();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        // As GeofenceSettingsFragment activates geofencing.
+        UserPrefs.getInstance(context).putBoolean("IS_GEOFENCE_ACTIVATED", true);
+        OneTimeWorkRequest request = BaseWorker.buildWorkRequest(1268941, false, POIGeofenceLocationWorker.class, null);
+        WorkScheduler.getInstance(context).enqueueUnique(BaseWorker.buildUniqueName(context, POIGeofenceLocationWorker.class, " "),
+                WorkPolicy.KEEP, request);
+
+        WorkInfo info = null;
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            info = WorkManager.getInstance(context).getWorkInfoById(request.getId()).get();
+            if (info != null && info.getState().isFinished()) break;
+            Thread.sleep(50);
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+        Intent foreground = shadowOf(context).getNextStartedService();
+        assertEquals(130, foreground.getIntExtra("KEY_NOTIFICATION_ID", -1));
+    }
+}
