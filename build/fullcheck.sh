@@ -39,7 +39,7 @@ KC=$KC:$M2/org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330
 # kotlinc 1.9 can't read a test library built with Kotlin 2.2
 KCP=$(echo "$CP" | tr ':' '\n' | grep -v test-parameter-injector | paste -sd:)
 find src/main/java -name '*.kt' > $F/kt-files.txt
-java -Xmx3g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
+java -Xmx3g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
     -cp "$KCP" -d $F/kotlin @$F/kt-files.txt src/main/java stubs $F/r \
     > $OUT/fullcheck-kotlin.log 2>&1
 
