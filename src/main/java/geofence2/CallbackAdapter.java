@@ -78,8 +78,6 @@ import app.refresh2.RefreshCallback;
 import app.tasks4.JournalCompletionListener;
 import app.tasks4.JournalEventHandler;
 
-import results.ResultHolder;
-
 import texture.TextureHolder;
 
 import streams.DeleteTaskFactory;
@@ -127,7 +125,8 @@ public final class CallbackAdapter implements
         BindingListener,
         androidx.concurrent.futures.l_2,
         ListenerEvent,
-        guidelinks.GuideLinkHandler
+        guidelinks.GuideLinkHandler,
+        app.functions.Transform
 {
     // Selects which behaviour the multi-purpose methods perform
     public final int kind;
@@ -253,10 +252,11 @@ public final class CallbackAdapter implements
     // IOFunction
 
     // Object-returning function behaviour; the future-returning variant is apply(Object)
-    public Object applyFunction(Object t)
+    @Override
+    public Object applyTransform(Object t)
     {
         // Kinds 7 and 9 also cast the argument. All other kinds call the delegate and cast its
-        // result to ResultHolder.
+        // result to the camera provider.
         switch(this.kind)
         {
             case 7:
@@ -275,7 +275,7 @@ public final class CallbackAdapter implements
                     throw doThrow(e);
                 }
         }
-        return (ResultHolder)((p_2)delegate).invoke(t);
+        return (q0.d_2)((p_2)delegate).invoke(t);
     }
 
     //--------------------------------------------------------------------------------------------
@@ -347,7 +347,7 @@ public final class CallbackAdapter implements
     @Override
     public g0_2 apply( Object t )
     {
-        // Same delegate call as the default branch of applyFunction, but the result is cast to
+        // Same delegate call as the default branch of applyTransform, but the result is cast to
         // g0_2.
         return (g0_2)((p_2)delegate).invoke( t );
     }

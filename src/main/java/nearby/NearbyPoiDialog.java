@@ -1,16 +1,5 @@
 package nearby;
 
-public class NearbyPoiDialog {
-
-    public NearbyPoiDialog() {
-    }
-
-    public void setArguments(android.os.Bundle a0) {
-    }
-
-    public void setStyle(int a0, int a1) {
-    }
-
-    public void show(androidx.fragment.app.FragmentManager a0, String a1) {
-    }
+/** The dialog of the POIs around a location, under the name its caller uses: poi.nearby.PoiAroundMeDialog. */
+public class NearbyPoiDialog extends poi.nearby.PoiAroundMeDialog {
 }

@@ -377,13 +377,16 @@ public class TimeUtils {
         return settings;
     }
 
-    /** The tour of the given trip: its date range, the role's own period and its time zone. */
+    /**
+     * The tour of the main voyage, whose destinations the itinerary map lists (tripId, a cruise id,
+     * only narrows those rows): its date range and the role's own period, both the main role's
+     * dates, and its travel type.
+     */
     public static Cursor queryTour(int tripId, BaseDao db) {
-        return db.rawQuery2(" SELECT ZTRIP.ZSTARTDATE AS ZTRIP_ZSTARTDATE, ZTRIP.ZENDDATE AS ZTRIP_ZENDDATE,"
+        return db.rawQuery2(" SELECT ZTI_TRIPROLE_RELATION.ZSTARTDATE AS ZTRIP_ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE AS ZTRIP_ZENDDATE,"
                 + " ZTI_TRIPROLE_RELATION.ZSTARTDATE AS ZROLE_ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE AS ZROLE_ZENDDATE,"
-                + " ZTI_TRIPROLE_RELATION.ZTIMEZONE AS ZROLE_ZTIMEZONE"
-                + " FROM ZTRIP LEFT JOIN ZTI_TRIPROLE_RELATION ON ZTI_TRIPROLE_RELATION.ZTRIP = ZTRIP.Z_PK"
-                + " WHERE ZTRIP.Z_PK = ? LIMIT 1", new String[]{String.valueOf(tripId)});
+                + " ZTI_TRIPROLE_RELATION.ZTRAVELTYPE AS ZROLE_ZTRAVELTYPE"
+                + " FROM ZTI_TRIPROLE_RELATION WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 LIMIT 1", null);
     }
 
     public static TourPeriod readTour(Cursor cursor) {
@@ -398,7 +401,7 @@ public class TimeUtils {
         if (roleStart > 0 && roleEnd > 0) {
             tour.rolePeriod = new OffsetDateTime[]{fromEpochSeconds(roleStart, null), fromEpochSeconds(roleEnd, null)};
         }
-        tour.timezoneId = cursor.getInt(cursor.getColumnIndexOrThrow("ZROLE_ZTIMEZONE"));
+        tour.timezoneId = cursor.getInt(cursor.getColumnIndexOrThrow("ZROLE_ZTRAVELTYPE"));
         return tour;
     }
 

@@ -2,8 +2,9 @@ package trip;
 
 /**
  * Select-clause fragments of the voyage tables for the trip items query, each column under the
- * alias that the trip item readers use: the role relation (ZTI_T_ROLE_), the voyage (ZVOYAGE_) and
- * the item relation (its row as _id, its voyage as ZTI_R_ZIDM, its kind as ZTI_R_ZTRIPTYPEID).
+ * alias that the trip item readers use: the role relation (ZTI_T_ROLE_), the voyage (ZVOYAGE_, its
+ * main trip as ZDS_ZMAINTRIP) and the item relation (columns.TripColumns.TRIP: its row as _id, its
+ * trip item as ZTI_R_ZIDM, its kind as ZTI_R_ZTRIPTYPEID).
  */
 public final class VoyageColumns {
 
@@ -20,11 +21,8 @@ public final class VoyageColumns {
         "ZVOYAGE.ZIDMTRIP as ZVOYAGE_ZIDMTRIP",
         "ZVOYAGE.ZNAME as ZVOYAGE_ZNAME",
         "ZVOYAGE.ZTRAVELTYPE as ZVOYAGE_ZTRAVELTYPE",
+        "ZVOYAGE.ZMAINTRIP as ZDS_ZMAINTRIP",
     };
 
-    public static final String[] RELATION = {
-        "ZTI_RELATION.Z_PK as _id",
-        "ZTI_RELATION.ZVOYAGEID as ZTI_R_ZIDM",
-        "ZTI_RELATION.ZTRIPTYPEID as ZTI_R_ZTRIPTYPEID",
-    };
+    public static final String[] RELATION = columns.TripColumns.TRIP;
 }

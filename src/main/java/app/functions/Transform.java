@@ -1,11 +1,7 @@
 package app.functions;
 
-public class Transform {
+/** A function from one value to another: the step that a future chain applies to the value it is given. */
+public interface Transform {
 
-    public Transform() {
-    }
-
-    public Object applyTransform(Object a0) {
-        return null;
-    }
+    Object applyTransform(Object input);
 }

@@ -694,7 +694,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         Class<AppContextViewModelFactory> modelClass2 = AppContextViewModelFactory.class;
         FragmentActivity fragmentActivity2 = getActivity();
         AppContextViewModelFactory itineraryInfoViewModel = (AppContextViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass2, fragmentActivity2);
-        ((ObservableLiveData) itineraryInfoViewModel.getRepository(true)).observe(fragmentActivity2, observer);
+        ((ActiveObserver) itineraryInfoViewModel.getRepository(true)).observe(fragmentActivity2, observer);
         this.itineraryViewModel = itineraryInfoViewModel;
 
         observer = new ItineraryFragmentObserver(this, 3);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -20,13 +21,18 @@ import com.velbevik.view.itinerary.ItineraryActivity;
 public class ItineraryLoadActivityTest {
 
     @Test
-    public void listsTripsAndReturnsToTheParentScreen() {
+    public void listsTripsAndReturnsToTheParentScreen() throws InterruptedException {
         Intent parent = new Intent(RuntimeEnvironment.getApplication(), ItineraryActivity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItineraryLoadActivity.class);
         intent.putExtra("KY_PARENT_INTENT", parent);
         ItineraryLoadActivity activity = Robolectric.buildActivity(ItineraryLoadActivity.class, intent).setup().get();
 
         assertSame(activity.tripAdapter, activity.tripListView.getAdapter());
+        // The trips load on the executors; the result is posted to the main thread.
+        for (int i = 0; i < 300 && activity.loadingView.getVisibility() != View.GONE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // The trip load has ended: its progress view is gone.
         assertEquals(View.GONE, activity.loadingView.getVisibility());
 
