@@ -5,7 +5,8 @@ public class Strings {
     public Strings() {
     }
 
+    /** The id after its prefix, e.g. "subject-img-12": SqlBuilder.prefixed. */
     public static String withPrefix(int a0, String a1) {
-        return null;
+        return app.tasks.SqlBuilder.prefixed(a0, a1);
     }
 }

@@ -1,7 +1,18 @@
 package documents;
 
-import app.loader.ActiveObserver;
+import android.content.Context;
 
-/** The live list of the trip's documents. */
+import app.concurrent.AppExecutors;
+import app.loader.ActiveObserver;
+import loaders.VisitLoadTask;
+
+/**
+ * The live list of the trip's documents. Loading starts when the list is made (the documents
+ * screen opened without a visit), as the visit's list loads through VisitLoadTask.
+ */
 public class DocumentViewModel extends ActiveObserver {
+
+    public DocumentViewModel(Context context) {
+        AppExecutors.runDual(new VisitLoadTask(this, -1, context.getApplicationContext(), 4));
+    }
 }

@@ -12,8 +12,11 @@ public class FragmentUtils {
         return a2 == null ? a1 : a2.getString(a0, a1);
     }
 
+    /** Whether the guide's transport map (the one TransportMapActivity shows) is on the device. */
     public static boolean hasMetroMap(app.guide.store.TripDatabase a0) {
-        return false;
+        String mapName = app.poi3.PictureRecord.findTransportMapName(a0);
+        return !mapName.isEmpty() && new java.io.File(
+                app.guide.utils.StoragePaths.getInstance(a0.appContext).graphicsDir() + "/" + mapName).exists();
     }
 
     public static boolean isFragmentActivityUnavailable(Object a0) {

@@ -19,9 +19,11 @@ import com.velbevik.view.component.ImageViewWithCallBack;
  * width and height, and hands the image loader's callbacks on to the one set with
  * {@link #setImageCallback(ImageCallback)}.
  * <p>
- * Built from a screen and a kind, it is a waiting task or an image callback of that screen.
+ * Built from a screen and a kind, it is a waiting task or an image callback of that screen, or
+ * (kind 6) the badge screen's answer to the notification permission steps.
  */
-public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, listeners.DownloadErrorListener {
+public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, listeners.DownloadErrorListener,
+        app.content.ContentCallback {
 
     public final Object target;
     public final int kind;
@@ -151,5 +153,33 @@ public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, lis
         if (imageCallback != null) {
             imageCallback.cancel();
         }
+    }
+
+    // ---- the notification permission steps of the badge screen (kind 6, ObjectHolder) ----
+
+    /** A waiting task's first step, as ItemCallbacks has it (ContentCallback names the same one). */
+    @Override
+    public void onPreExecute() {
+        ItemCallbacks.super.onPreExecute();
+    }
+
+    /** The permission is granted: the badge screen's prompt hides. */
+    @Override
+    public void onAccept() {
+        ((com.velbevik.view.travel.notification.badge.BadgeNotificationPermissionViewFragment) target).updateVisibility();
+    }
+
+    /** The request was refused or skipped: the prompt shows as the permission stands. */
+    @Override
+    public void onProceedAlt() {
+        ((com.velbevik.view.travel.notification.badge.BadgeNotificationPermissionViewFragment) target).updateVisibility();
+    }
+
+    /** The user asked to go to settings before: the app's notification settings page opens. */
+    @Override
+    public void onOpenSettings() {
+        com.velbevik.view.travel.notification.badge.BadgeNotificationPermissionViewFragment fragment =
+                (com.velbevik.view.travel.notification.badge.BadgeNotificationPermissionViewFragment) target;
+        app.permissions.PermissionPrompt.show(false, (e.c_2) fragment.permissionHelper.extra, fragment);
     }
 }

@@ -18,7 +18,12 @@ public class HeaderViews {
     public Object viewPager;
     public Object weeks;
 
+    /**
+     * A page of the route's direction banner (RoutePagerAdapter adds {@link #view} to the pager).
+     * What a page shows of its advice is not told by its callers, so the page is a plain view.
+     */
     public HeaderViews(androidx.viewpager.widget.ViewPager a0) {
+        view = new android.widget.FrameLayout(a0.getContext());
     }
 
     public HeaderViews(android.graphics.Typeface a0, Object a1) {

@@ -18,6 +18,6 @@ public class ViewModelFactory extends RepositoryViewModel {
      */
     @Override
     public final f0_2 createRepository(Application application) {
-        return new DocumentViewModel();
+        return new DocumentViewModel(application);
     }
 }

@@ -12,9 +12,10 @@ import com.velbevik.view.component.ChatBubbleImageView;
  * <p>
  * The shared instance ({@link #getInstance()}) holds the browse source of the list and map
  * screens. Built from a chat bubble's item view, it holds the bubble's image view. Built from a
- * screen and a kind, it is a waiting task of that screen.
+ * screen and a kind, it is a waiting task of that screen, or (kind 24) the general settings'
+ * answer to the notification permission steps.
  */
-public final class ObjectWrapper implements ItemCallbacks {
+public final class ObjectWrapper implements ItemCallbacks, app.content.ContentCallback {
 
     public static ObjectWrapper instance;
 
@@ -76,5 +77,32 @@ public final class ObjectWrapper implements ItemCallbacks {
     @Override
     public boolean matches(Object result) {
         return result != null;
+    }
+
+    // ---- the notification permission steps of the general settings (kind 24, ObjectHolder) ----
+
+    /** A waiting task's first step, as ItemCallbacks has it (ContentCallback names the same one). */
+    @Override
+    public void onPreExecute() {
+        ItemCallbacks.super.onPreExecute();
+    }
+
+    /** The permission is granted: the settings' switches show it. */
+    @Override
+    public void onAccept() {
+        ((com.velbevik.view.settings.app.GeneralSettingsFragment) target).updateSwitchStates();
+    }
+
+    /** The request was refused or skipped: the switches show the permission as it stands. */
+    @Override
+    public void onProceedAlt() {
+        ((com.velbevik.view.settings.app.GeneralSettingsFragment) target).updateSwitchStates();
+    }
+
+    /** The user asked to go to settings before: the app's notification settings page opens. */
+    @Override
+    public void onOpenSettings() {
+        com.velbevik.view.settings.app.GeneralSettingsFragment fragment = (com.velbevik.view.settings.app.GeneralSettingsFragment) target;
+        app.permissions.PermissionPrompt.show(false, (e.c_2) fragment.holder.extra, fragment);
     }
 }

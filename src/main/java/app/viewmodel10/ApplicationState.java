@@ -8,7 +8,7 @@ import app.loader.ActiveLoader;
 /**
  * Keeps the Application itself as its Context, never an Activity.
  */
-public final class ApplicationState extends ActiveLoader {
+public final class ApplicationState extends mealtimes.MealTimesLoader {
 
   public final Context context;
 

@@ -69,7 +69,9 @@ import viewmodel.BaseViewModel;
  * takes a picture for it; kind 13 loads the trip screen's main trip; kinds 21 and 24 draw a trip
  * day's visits on the Google and offline trip maps, kinds 4 and 5 (Google) and 7 and 6 (offline)
  * the on-my-way route and the points around it on the browser map; kinds 26 to 28 are the POI
- * browser list's "display all" categories, "add it anyway" and first-trip reload.
+ * browser list's "display all" categories, "add it anyway" and first-trip reload; kind 1 adds a
+ * picture to a journal note, kind 14 shows the group's forward address on the trip create form,
+ * kind 20 sends a picture to the account chat.
  */
 public class MapDataTask extends BaseTask {
     public final Object target;
@@ -203,6 +205,39 @@ public class MapDataTask extends BaseTask {
                     annotations.add(annotation);
                 }
                 return new RouteSegments(annotations, points);
+            }
+            case 1: {
+                // A picture taken or picked for the journal note: saved as a picture of the note's
+                // journal at its point of interest (as TaskRunner kind 0 saves one to the main
+                // journal), so that the note's picture list shows it.
+                journal.ui.EditNoteDialog dialog = (journal.ui.EditNoteDialog) target;
+                app.model2.TripGuideItem note = dialog.journal;
+                androidx.fragment.app.FragmentActivity activity = dialog.getActivity();
+                if (note == null || activity == null) {
+                    return null;
+                }
+                app.model2.TripGuideItem picture = new app.model2.TripGuideItem((Uri) arg, 1, note.title, activity);
+                picture.ordinal = note.ordinal;
+                picture.rank = note.rank;
+                picture.sourceTitle = note.sourceTitle;
+                return app.poi3.JournalQueries.copyMediaToEntry(picture, (Uri) arg, true, true, activity);
+            }
+            case 14: {
+                // The forward address of the user's travel group, to which a new trip's booking
+                // mails can be sent; blank without a group.
+                com.velbevik.view.travel.segment.TripCreateFragment fragment = (com.velbevik.view.travel.segment.TripCreateFragment) target;
+                app.poi3.GroupInfo group = app.poi3.GroupInfo.loadCurrent(TripDatabase.getInstance(fragment.getContext()));
+                return group == null ? "" : group.forwardEmail;
+            }
+            case 20: {
+                // A picture taken or picked for the account chat: copied under the voyage's chat
+                // pictures with a new name (as TaskRunner kind 7 does for the trip chat); the bare
+                // name goes on the message.
+                app.chat3.ChatDialogFragment dialog = (app.chat3.ChatDialogFragment) target;
+                String fileName = "a_chat_" + java.util.UUID.randomUUID() + ".jpg";
+                String path = app.guide.utils.StoragePaths.getInstance(dialog.getContext()).chatPicPath(dialog.travelId) + "/" + fileName;
+                app.cosmos.util.AppUtils2.copyUriToFileFromActivity(new java.io.File(path).getAbsolutePath(), (Uri) arg, dialog.getActivity());
+                return fileName;
             }
             case 21:
                 return buildDayRoute((app.callback2.GoogleMapFragment) target, (Cursor) arg);
@@ -376,6 +411,44 @@ public class MapDataTask extends BaseTask {
                     }
                 });
                 fragment.startUpdates();
+                return;
+            }
+            case 1: {
+                journal.ui.EditNoteDialog dialog = (journal.ui.EditNoteDialog) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(dialog) && result != null) {
+                    // The note's picture list is read again.
+                    dialog.loadPoi();
+                }
+                return;
+            }
+            case 14: {
+                // The create form offers the group's forward address; a click on it copies it
+                // (ClickHandler kind 27).
+                com.velbevik.view.travel.segment.TripCreateFragment fragment = (com.velbevik.view.travel.segment.TripCreateFragment) target;
+                String email = (String) result;
+                if (GuideUtilsKt.isFragmentUnavailable(fragment) || fragment.forwardEmailView == null || utils.AppUtils.isBlank(email)) {
+                    return;
+                }
+                fragment.forwardEmailView.emailTextView.setText(email);
+                fragment.forwardEmailView.setOnClickListener(new app.transport.ClickHandler(this, email, 27));
+                fragment.forwardEmailView.setVisibility(View.VISIBLE);
+                ((View) arg).setVisibility(View.VISIBLE);
+                return;
+            }
+            case 20: {
+                // The picture goes out as a message of the account thread, as ChatClickListener
+                // sends a text (type 1 is a picture).
+                app.chat3.ChatDialogFragment dialog = (app.chat3.ChatDialogFragment) target;
+                if (GuideUtilsKt.isFragmentUnavailable(dialog)) {
+                    return;
+                }
+                app.chat2.ChatMessage message = dialog.buildMessage();
+                message.type = 1;
+                message.imageFileName = (String) result;
+                com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                        .collection("apps/cosmos_guides/account_threads/" + dialog.threadId + "/messages").add(message)
+                        .addOnFailureListener(new app.firebase.CallbackAdapter(16))
+                        .addOnCompleteListener(new app.chat3.ChatTaskListener(dialog, 0));
                 return;
             }
             case 21: {

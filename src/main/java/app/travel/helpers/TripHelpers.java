@@ -1,5 +1,6 @@
 package app.travel.helpers;
 
+import android.Manifest;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.AudioManager;
@@ -23,6 +24,7 @@ import java.util.Calendar;
 import androidx.core.content.ContextCompat;
 
 import app.expense.ExpenseEditFragment;
+import app.guide.utils.GuideUtilsKt;
 import app.guide.deeplink.Cancelable;
 import app.guide.store.BaseDao;
 import app.guide.store.TripDatabase;
@@ -32,6 +34,11 @@ import app.transport.ReminderMode;
 import app.transport2.GuideItem;
 import app.transport2.VisitRecord;
 import com.globus.cosmos.guides.R;
+
+import audio.ResultDispatch;
+import events.Registration;
+import pending.ResultLauncher;
+import utils.AppUtils;
 
 /**
  * Helpers of the trip's segments: the SQL pieces and look-ups of voyages, transports, visits and
@@ -353,18 +360,27 @@ public final class TripHelpers {
         return (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
-    /** Opens the camera picker of the expense screen. */
+    /**
+     * Opens the camera of the expense screen for a receipt photo, whose result comes back to the
+     * launcher's handler; without the camera permission it is asked for first, through the screen's
+     * permission launcher (categoryPicker), whose grants open the camera then.
+     */
     public static void launchCameraCapture(ActivityResultLauncher launcher, ExpenseEditFragment fragment) {
         if (launcher != null && fragment.getContext() != null) {
-            launcher.launch(null);
+            ResultDispatch.attach(new Registration((e.c_2) launcher), new Registration((e.c_2) fragment.categoryPicker), fragment);
         }
     }
 
-    /** After the permission dialog: the category or currency picker, by the dialog's code. */
+    /**
+     * After a camera dialog of the expense screen, by the dialog's code: 1 asks for the camera
+     * permission (categoryPicker), 2 opens the app's settings (currencyPicker, which opens the camera
+     * on return).
+     */
     public static void handlePermissionResult(int dialogCode, ActivityResultLauncher categoryPicker, ActivityResultLauncher currencyPicker, ExpenseEditFragment fragment) {
-        ActivityResultLauncher launcher = dialogCode == 1 ? categoryPicker : dialogCode == 2 ? currencyPicker : null;
-        if (launcher != null) {
-            launcher.launch(null);
+        if (dialogCode == 1 && categoryPicker != null) {
+            GuideUtilsKt.launchPermissionRequest(new String[]{Manifest.permission.CAMERA}, categoryPicker);
+        } else if (dialogCode == 2 && currencyPicker != null) {
+            AppUtils.openAppSettings((ResultLauncher) currencyPicker, fragment);
         }
     }
 

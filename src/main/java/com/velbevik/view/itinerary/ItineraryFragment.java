@@ -84,7 +84,7 @@ import app.context.ContextViewModelFactory;
 import app.context.ContextHolder;
 import app.context.ServiceViewModelFactory;
 import app.guides.selection.GuideSelectionViewModelFactory;
-import guideselection.GuideSelectionLiveData;
+import app.guides.selection.GuideSelectionViewModel;
 import app.guides.NavigationHelper;
 import app.trip.callbacks.PageChangeDispatcher;
 import app.journal.ui.ShareTripLinkDialogFragment;
@@ -708,7 +708,7 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         Class<GuideSelectionViewModelFactory> modelClass4 = GuideSelectionViewModelFactory.class;
         FragmentActivity fragmentActivity4 = getActivity();
         GuideSelectionViewModelFactory stateViewModel = (GuideSelectionViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass4, fragmentActivity4);
-        ((GuideSelectionLiveData) stateViewModel.getRepository(true)).observe(fragmentActivity4, observer);
+        ((GuideSelectionViewModel) stateViewModel.getRepository(true)).observe(fragmentActivity4, observer);
         this.stateViewModel = stateViewModel;
 
         observer = new ItineraryFragmentObserver(this, 5);

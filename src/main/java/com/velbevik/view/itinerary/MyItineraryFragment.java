@@ -22,7 +22,7 @@ import app.util2.AppSettings;
 import app.util2.UserPreferences;
 import app.poi3.Trip;
 import app.pending.ActivityResultLauncher;
-import app.launcher.LauncherCallback;
+import deeplink.MultiCallback;
 import app.concurrent.AppExecutors;
 import app.itinerary.job.ItineraryJob;
 import itinerary2.ItineraryLiveDataObserver;
@@ -82,7 +82,7 @@ public class MyItineraryFragment extends BaseFragment implements View.OnClickLis
     public void createLaunchers() {
         super.createLaunchers();
         // The launcher is unregistered and cleared in onDestroy.
-        registration = GuideUtilsKt.registerLauncher(new LauncherCallback(this, 2), this);
+        registration = GuideUtilsKt.registerActivityLauncher(new MultiCallback(this, 2), this);
     }
 
     @Override

@@ -30,11 +30,10 @@ public class BrowseResultPoiGeofenceActivity extends BaseBrowsePoiActivity {
 
     @Override
     public final void onCreateValidate(Bundle savedInstanceState) {
-        super.onCreateValidate(savedInstanceState);
         Intent intent = getIntent();
         int mode = intent.getIntExtra("KEY_MODE", -1);
-        // Only mode 399 copies the intent extras into preferences. This runs after
-        // super.onCreateValidate, which has already read these keys.
+        // Only mode 399 copies the intent extras into preferences, before super.onCreateValidate
+        // reads these keys for the page it shows.
         if (mode == 399) {
             BaseTask pref = UserPrefs.getInstance(getApplicationContext());
             pref.putInt(intent.getIntExtra("_id", -1), getSubtitle());
@@ -43,6 +42,7 @@ public class BrowseResultPoiGeofenceActivity extends BaseBrowsePoiActivity {
             // missing extra stores null.
             pref.putString("ZSUBJECT_ZTYPE", intent.getStringExtra("ZSUBJECT_ZTYPE"));
         }
+        super.onCreateValidate(savedInstanceState);
     }
 
     @Override

@@ -56,4 +56,32 @@ public class TalbeVoActivityTest {
         assertEquals("Museum ticket.pdf", activity.pagerAdapter.getItem(0).title);
         assertEquals(1, activity.tabLayout.getTabCount());
     }
+
+    @Test
+    public void showsTheDocumentsOfTheTrip() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = TripDatabase.getInstance(context);
+        // The main trip (voyage 9) and one document of the trip itself (model type 15).
+        String[] none = new String[0];
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", none);
+        db.execSQL("DELETE FROM ZVOYAGE", none);
+        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (?)", new String[]{"9"});
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZTRIPROLEID, ZISMAIN) VALUES (?, ?, ?)", new String[]{"9", "2", "1"});
+        db.execSQL("INSERT INTO ZDOCUMENTRELATION (ZTRAVELID, ZMODELTYPE, ZDOCUMENTID, ZTRIPROLEID) VALUES (?, ?, ?, ?)", new String[]{"9", "15", "56", "2"});
+        db.execSQL("INSERT INTO ZDOCUMENT (ZIDMTRIP, ZTYPE, ZFILE_NAME, ZURL_TMP) VALUES (?, ?, ?, ?)",
+                new String[]{"56", "1", "Booking.pdf", "https://docs.example/booking.pdf"});
+
+        // As DeepLinkOpener.openTripPoint sends it from the trip's document list (no visit).
+        Intent intent = new Intent(context, TalbeVoActivity.class);
+        intent.putExtra("facebook-session", 0);
+        intent.putExtra("IS_MODE_VISIT", -1);
+        TalbeVoActivity activity = Robolectric.buildActivity(TalbeVoActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.pagerAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.pagerAdapter.getItemCount());
+        assertEquals(56, activity.pagerAdapter.getItem(0).documentId);
+        assertEquals("Booking.pdf", activity.pagerAdapter.getItem(0).title);
+    }
 }
