@@ -19,14 +19,9 @@ public class Converters {
         return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toOffsetDateTime();
     }
 
-    /** A time of day as HH:mm; text that is no time is returned trimmed. */
-    public static String normalizeTime(String time) {
-        String text = time == null ? "" : time.trim();
-        try {
-            return LocalTime.parse(text).format(DateTimeFormatter.ofPattern("HH:mm"));
-        } catch (Exception e) {
-            return text;
-        }
+    /** A transport's departure or arrival as the JSON gives it, null when absent. */
+    public static OffsetDateTime normalizeTime(String time) {
+        return app.helpers.AppHelper.parseOffsetDateTime(time);
     }
 
     /** Switches the resources of the context to the language. */

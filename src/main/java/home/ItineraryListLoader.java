@@ -4,13 +4,18 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-/** Loads the itinerary rows; isActive stays true while its screen still wants them. */
-public class ItineraryListLoader {
-    public Context context;
-    public boolean isActive;
-    public ArrayList<Object> items;
+/**
+ * A loader that is handed the itinerary rows (ActionTask kind 25) and publishes them to its
+ * observers; isActive stays true while its screen still observes it.
+ */
+public abstract class ItineraryListLoader extends app.loader.ActiveLoader {
+    public abstract Context getContext();
+
+    public boolean isActive() {
+        return hasActiveObservers();
+    }
 
     public void deliver(ArrayList<Object> rows) {
-        this.items = rows;
+        publish(rows);
     }
 }

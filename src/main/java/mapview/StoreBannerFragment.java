@@ -1,7 +1,7 @@
 package mapview;
 
-import androidx.fragment.app.Fragment;
+import app.location2.BaseFragment;
 
-/** Holds the store banner, shown until the guide is unlocked. */
-public class StoreBannerFragment extends Fragment {
+/** The map screens' base that holds the store banner, shown until the guide is unlocked (ActionTask kind 21). */
+public abstract class StoreBannerFragment extends BaseFragment {
 }

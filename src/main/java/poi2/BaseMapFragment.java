@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.config.defaults.AppConfig;
-import app.location2.BaseFragment;
 
 import com.velbevik.view.TitledItem;
 
@@ -14,7 +13,7 @@ import com.velbevik.view.TitledItem;
  * Base for screens that inflate layoutId() and then call initViews() before loadData(), so loading
  * can rely on views already being bound.
  */
-public abstract class BaseMapFragment<T extends PoiFragment> extends BaseFragment implements TitledItem {
+public abstract class BaseMapFragment<T extends PoiFragment> extends mapview.StoreBannerFragment implements TitledItem {
 
     @Override
     public String getTitleKey() {

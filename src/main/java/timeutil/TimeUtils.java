@@ -87,12 +87,9 @@ public final class TimeUtils {
         return time.with(localTime);
     }
 
-    /**
-     * The meal window of the trip day as {start, end}, or null when the database holds none, as
-     * this schema has no meal times.
-     */
+    /** The first and last day of the main trip as {start, end}, null when it has no dates. */
     public static LocalDateTime[] getMealWindow(BaseDao db) {
-        return null;
+        return time.TimeUtils.getTripRange(db);
     }
 
     /** The day of when at the time of day of time. */
@@ -134,13 +131,9 @@ public final class TimeUtils {
         return Duration.between(OffsetDateTime.now(), time);
     }
 
-    /** "HH:mm", or "HH:mm - HH:mm" when an end is given. */
-    public static String formatDateTime(LocalDateTime start, LocalDateTime end) {
-        DateTimeFormatter format = DateTimeFormatter.ofPattern("HH:mm");
-        if (start == null) {
-            return "";
-        }
-        return end == null ? start.format(format) : start.format(format) + " - " + end.format(format);
+    /** The time at the given offset, UTC when none is given. */
+    public static OffsetDateTime formatDateTime(LocalDateTime time, ZoneOffset offset) {
+        return time == null ? null : time.atOffset(offset == null ? ZoneOffset.UTC : offset);
     }
 
     // ---- work data ----

@@ -4,12 +4,41 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.content.Context;
 
+import java.time.format.DateTimeFormatter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.api.ApiResponse;
 import app.callback3.ItemCallbacks;
+import app.filter2.FilterViewModelFactory;
+import app.filter3.FilterState;
+import app.guide.loader.LoginFragment;
+import app.guide.loader.OktaLoginFragment;
+import app.guide.store.TripDatabase;
+import app.guide.utils.GuideUtilsKt;
+import app.helpers2.TravelUtils;
+import app.links.AppUrls;
+import app.links.ImageUrls;
+import app.location2.BaseFragment;
+import app.map.ui.MapViewUtils;
+import app.places.PoiLookup;
+import app.tasks.ConnectionMessages;
+import app.time.TimeUtils;
+import app.util.GuideHelpers;
+import app.util2.AppUtils;
+import app.util2.UserPreferences;
+import app.work.RequestHeaders;
 import app.events.ImageCallback;
 import app.events.ImageLoader;
 
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.component.ImageViewWithCallBack;
+import com.velbevik.view.travel.segment.TripCreateFragment;
+import com.velbevik.view.travel.segment.accommodation.AddAccommodationFragment;
 
 /**
  * Two roles, picked by the constructor.
@@ -20,7 +49,9 @@ import com.velbevik.view.component.ImageViewWithCallBack;
  * {@link #setImageCallback(ImageCallback)}.
  * <p>
  * Built from a screen and a kind, it is a waiting task or an image callback of that screen, or
- * (kind 6) the badge screen's answer to the notification permission steps.
+ * (kind 6) the badge screen's answer to the notification permission steps. The waiting tasks are
+ * the buttons of the trip form (16), the e-mail login (22), the single sign-on login (23) and the
+ * accommodation form's delete (25).
  */
 public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, listeners.DownloadErrorListener,
         app.content.ContentCallback {
@@ -124,23 +155,182 @@ public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, lis
 
     // ---- waiting task and image callback of a screen ----
 
+    /**
+     * The form's check before its button runs: kind 16 a trip name, kind 22 the login's e-mail and
+     * password, kind 23 the single sign-on e-mail; each then needs the Internet, as kind 25 does.
+     */
     @Override
     public boolean isEnabled() {
-        return true;
+        switch (kind) {
+            case 16: {
+                TripCreateFragment fragment = (TripCreateFragment) target;
+                if (AppUtils.isBlank(fragment.travelNameLayout.getText().toString())) {
+                    fragment.travelNameLayout.setError(fragment.getString(R.string.Please_fill_every_fields));
+                    return false;
+                }
+                return MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, fragment);
+            }
+            case 22: {
+                LoginFragment fragment = (LoginFragment) target;
+                if (!AppUtils.isValidEmail(fragment.getUsername())) {
+                    fragment.emailField.setError(fragment.getString(R.string.Please_enter_a_valid_email));
+                    return false;
+                }
+                if (!fragment.passwordField.hasText()) {
+                    fragment.passwordField.setError(fragment.getString(R.string.Please_provide_a_valid_email_and_password));
+                    return false;
+                }
+                return MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet___Please_connect_to_the_Internet_before_signing_in, fragment);
+            }
+            case 23: {
+                OktaLoginFragment fragment = (OktaLoginFragment) target;
+                if (!AppUtils.isValidEmail(fragment.getUsername())) {
+                    ((EditTextFrameLayout) fragment.loginForm.emailField).setError(fragment.getString(R.string.Please_enter_a_valid_email));
+                    return false;
+                }
+                return MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet___Please_connect_to_the_Internet_before_signing_in, fragment);
+            }
+            case 25:
+                return MapViewUtils.isConnectedOrShowLater(R.string.You_are_not_connected_to_the_Internet, (AddAccommodationFragment) target);
+            default:
+                return true;
+        }
+    }
+
+    /** The form is locked while its button's request runs; matches unlocks it. */
+    @Override
+    public void onStart() {
+        switch (kind) {
+            case 16:
+                ((TripCreateFragment) target).travelNameLayout.setEnabled(false);
+                return;
+            case 22:
+            case 23:
+                ((app.guide.loader.LoginFragmentBase) target).setFormEnabled(false);
+                return;
+            case 25:
+                AddAccommodationFragment.setFieldsEnabled((AddAccommodationFragment) target, false);
+                return;
+            default:
+        }
     }
 
     @Override
     public void refresh() {
     }
 
+    /**
+     * The button's request, off the main thread. Kind 16 sends the trip's name and dates: a new
+     * trip, or (edit form) the trip it loaded. Kind 22 signs in with e-mail and password. Kind 23
+     * signs in with the token the single sign-on left on its button (none: 30550, as the branch
+     * login has it). Kind 25 deletes the edited accommodation (no remote id: no request).
+     */
     @Override
     public Object getValue() {
-        return null;
+        switch (kind) {
+            case 16: {
+                TripCreateFragment fragment = (TripCreateFragment) target;
+                Context context = fragment.getContext();
+                try {
+                    JSONObject json = new JSONObject();
+                    json.put("name", fragment.travelNameLayout.getText().toString().trim());
+                    FilterState dates = fragment.poiHolder;
+                    if (dates != null && dates.start != null && dates.end != null) {
+                        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd", ImageUrls.locale);
+                        json.put("start_date", dates.start.format(format));
+                        json.put("end_date", dates.end.format(format));
+                    }
+                    String guides = String.format(ImageUrls.locale, "%s://%s/v1/travelers/%d/guides", "https",
+                            "api.service.example", UserPreferences.getShareId(context));
+                    return fragment.isCreate
+                            ? GuideHelpers.requestApiWithBody("POST", guides, RequestHeaders.buildHeaders(context), json, true, context)
+                            : GuideHelpers.requestApiWithBody("PUT", guides + "/" + fragment.travelCount, RequestHeaders.buildHeaders(context), json, true, context);
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
+            case 22: {
+                LoginFragment fragment = (LoginFragment) target;
+                Context context = fragment.getContext();
+                return new ApiResponse(com.bumptech.glide.d_2.V(fragment.getUsername(), fragment.passwordField.getText().toString(),
+                        "", "", "", "", "", "email_password", null, null, "", TripDatabase.getInstance(context), context));
+            }
+            case 23: {
+                OktaLoginFragment fragment = (OktaLoginFragment) target;
+                String token = AppUtils.toStringOrEmpty(fragment.loginButton.getTag(R.string.com_okta_key_token));
+                if (AppUtils.isBlank(token)) {
+                    return new ApiResponse(30550);
+                }
+                return new ApiResponse(com.bumptech.glide.d_2.U(token, TripDatabase.getInstance(fragment.getContext()), fragment.getActivity()));
+            }
+            case 25: {
+                AddAccommodationFragment fragment = (AddAccommodationFragment) target;
+                Context context = fragment.getContext();
+                TripDatabase db = TripDatabase.getInstance(context);
+                int remoteId = PoiLookup.findRemoteId(GuideUtilsKt.getIntArgument(fragment.getArguments(), "ID_POI_KEY"), db);
+                if (remoteId <= 0) {
+                    return null;
+                }
+                return GuideHelpers.requestApi("DELETE", String.format(ImageUrls.locale, "%s://%s/%d/accommodations/%d", "https",
+                        AppUrls.GUIDES_PATH, TimeUtils.currentTripId(db), remoteId), RequestHeaders.buildHeaders(context), "", true, context);
+            }
+            default:
+                return null;
+        }
     }
 
+    /**
+     * The request's answer, on the main thread. A trip or accommodation changed on the server
+     * syncs the trips again and the form closes; a sign-in's answer goes to the login screen
+     * (FilterViewModelFactory, as the booking form's does), the single sign-on's refusal shows its
+     * error. Any other failure shows the connection error.
+     */
     @Override
     public boolean matches(Object value) {
-        return value != null;
+        ApiResponse response = (ApiResponse) value;
+        switch (kind) {
+            case 16:
+            case 25: {
+                BaseFragment fragment = (BaseFragment) target;
+                if (GuideUtilsKt.isFragmentUnavailable(fragment)) {
+                    return false;
+                }
+                if (kind == 16) {
+                    ((TripCreateFragment) fragment).travelNameLayout.setEnabled(true);
+                } else {
+                    AddAccommodationFragment.setFieldsEnabled((AddAccommodationFragment) fragment, true);
+                }
+                if (!ApiResponse.isSuccess(response)) {
+                    MapViewUtils.showCancelDialog(ConnectionMessages.getConnectionErrorMessage(fragment.getContext()), fragment.getActivity());
+                    return false;
+                }
+                TravelUtils.scheduleAllWorkers(false, null, null, fragment.getContext());
+                if (kind == 16) {
+                    fragment.dismissParentDialog();
+                } else {
+                    fragment.goBack();
+                }
+                return true;
+            }
+            case 22:
+            case 23: {
+                app.guide.loader.LoginFragmentBase fragment = (app.guide.loader.LoginFragmentBase) target;
+                if (GuideUtilsKt.isFragmentUnavailable(fragment)) {
+                    return false;
+                }
+                fragment.setFormEnabled(true);
+                if (kind == 23 && !ApiResponse.isSuccess(response)) {
+                    if (!ApiResponse.hasCode(30550, response)) {
+                        fragment.showLoginError();
+                    }
+                    return false;
+                }
+                FilterViewModelFactory.applyFilter(response, kind == 22 ? fragment.getUsername() : "", fragment.getActivity());
+                return ApiResponse.isSuccess(response);
+            }
+            default:
+                return value != null;
+        }
     }
 
     @Override

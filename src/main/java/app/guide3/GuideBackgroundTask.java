@@ -124,7 +124,7 @@ public final class GuideBackgroundTask extends BaseTask {
                         // Each shown period type gets one header, placed just before its first
                         // visit that is added. These sequence and content checks match the ones
                         // that add the visit below.
-                        if (!periodTypeList.contains(currentPeriodType) && plan.sequence > 0 && plan.hasContent()
+                        if (!periodTypeList.contains(currentPeriodType) && plan.lastIndex > 0 && plan.hasContent()
                                 && TimePeriod.isNotHidden(currentPeriodType)) {
                             // The header id is the negated period type.
                             Poi periodHeader = new Visit(-currentPeriodType);
@@ -139,13 +139,13 @@ public final class GuideBackgroundTask extends BaseTask {
                         String areaName = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
                         // Each added visit carries the position, sequence and type name of the
                         // previous added visit. Skipped rows do not update them.
-                        if (plan.sequence >= 1 && plan.hasContent()) {
+                        if (plan.lastIndex >= 1 && plan.hasContent()) {
                             plan.previousLatitude = previousLatitude;
                             plan.previousLongitude = previousLongitude;
                             plan.previousSequence = previousSequence;
                             plan.previousTypeName = previousTypeName;
                             poiObjectListDataList.add(plan);
-                            previousSequence = plan.sequence;
+                            previousSequence = plan.lastIndex;
                             previousLatitude = plan.latitude;
                             previousLongitude = plan.longitude;
                             previousTypeName = plan.typeName;

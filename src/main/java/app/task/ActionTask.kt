@@ -97,15 +97,14 @@ import app.util2.AppSettings
 import app.locale.UserPrefs
 import progress.WaitingDialogFragment
 import response.ResultHolder
-import triprole.TripRole
+import info.GuideInfo
 import app.itinerary.job.TaskDispatcher
 import settings.LanguageRestartCallback
 import app.guide.utils.StoragePaths
 import app.state5.ViewState
 import app.delegate.PoiHelper
 import timeutil.TimeUtils
-import triprole.TripRoleLoader
-import triprole.TripRoleResult
+import app.state5.AppContextViewModel
 import trips.TripQueries
 import app.visit2.Visit
 import visits.VisitCardHolder
@@ -819,9 +818,9 @@ class ActionTask : BaseTask {
                 val source = TimeUtils.toEpochSeconds(iVoyageCursor.startDate.plusDays((iVoyageCursor.currentDayNumber -1).toLong()))
                 val iContext = this.extra as Context
                 val iDaoObjectMasterDao = DbAccess.getInstance(iContext)
-                val roleHolder = TripRole()
-                roleHolder.hasMultipleGuides = false
-                roleHolder.canEditItinerary = false
+                val roleHolder = GuideInfo()
+                roleHolder.readOnly = false
+                roleHolder.dayByDay = false
 
                 try {
                     val session = TripQueries.queryRole(source, iDaoObjectMasterDao)
@@ -839,11 +838,11 @@ class ActionTask : BaseTask {
                                 val tripType = com.bumptech.glide.d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor)
 
                                 // A travel type of -1 is stored as 1.
-                                roleHolder.travelType = if (tripType == -1) 1 else tripType
+                                roleHolder.type = if (tripType == -1) 1 else tripType
 
                                 val guideListRaw = com.bumptech.glide.d_2.I("GUIDE_LIST", cursor)
-                                roleHolder.guides= TripQueries.parseGuides(AppUtils.orDefault(guideListRaw, ""))
-                                roleHolder.hasMultipleGuides= roleHolder.guides.size > 1
+                                roleHolder.days= TripQueries.parseGuides(AppUtils.orDefault(guideListRaw, ""))
+                                roleHolder.readOnly= roleHolder.days.size > 1
 
                                 val mServerRole =
                                         com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, iDaoObjectMasterDao.context)
@@ -851,7 +850,7 @@ class ActionTask : BaseTask {
                                     val guideJson = JSONObject(mServerRole)
                                     // Editing requires the server JSON flag and a role whose name
                                     // is not locked. When the JSON is empty the flag stays false.
-                                    roleHolder.canEditItinerary= guideJson.optBoolean("user_can_edit_destination_itinerary") && !RoleType.isLocked(RoleType.getRoleById(com.bumptech.glide.d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor)))
+                                    roleHolder.dayByDay= guideJson.optBoolean("user_can_edit_destination_itinerary") && !RoleType.isLocked(RoleType.getRoleById(com.bumptech.glide.d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor)))
                                 }
                             }
                         }
@@ -859,14 +858,14 @@ class ActionTask : BaseTask {
                 } catch (ignored: Exception) {
                 }
 
-                val responseHolder = TripRoleResult(roleHolder)
-                responseHolder.tripId= iVoyageCursor.id
-                responseHolder.tripName= iVoyageCursor.name
+                val responseHolder = ViewState(roleHolder)
+                responseHolder.index= iVoyageCursor.id
+                responseHolder.enabled= iVoyageCursor.isActive
 
 
-                val mGuideScreenItemList = roleHolder.guides
+                val mGuideScreenItemList = roleHolder.days
                 // The subject and content checks run only when the trip has guides. Otherwise
-                // hasSubjects and hasGuideContent keep TripRole's defaults.
+                // hasNoPlaces and tripGeniusEnabled keep GuideInfo's defaults.
                 if(!AppUtils.isEmptyList(mGuideScreenItemList)){
                     var mGuideList = ArrayList<Any>()
                     val size = mGuideScreenItemList.size
@@ -901,7 +900,7 @@ class ActionTask : BaseTask {
                 } catch (ignored: Throwable) {
                     hasSubjects = false
                 }
-                roleHolder.hasSubjects = hasSubjects
+                roleHolder.hasNoPlaces = hasSubjects
 
 
                 var hasGuideContent = false
@@ -925,7 +924,7 @@ class ActionTask : BaseTask {
                         hasGuideContent = false
                     }
                 }
-                roleHolder.hasGuideContent = hasGuideContent
+                roleHolder.tripGeniusEnabled = hasGuideContent
                 }
                 return responseHolder
 
@@ -1378,9 +1377,9 @@ class ActionTask : BaseTask {
 
             }
             18->{
-                var iVoyageCursorCache = result as TripRoleResult?
-                val target = this.target as TripRoleLoader
-                target.deliver(iVoyageCursorCache)
+                var iVoyageCursorCache = result as ViewState?
+                val target = this.target as AppContextViewModel
+                target.l(iVoyageCursorCache)
             }
             19->{
                 val context = this.target as JournalCompletionListener

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.loader.ActiveLoader;
 
-public final class AppContextViewModel extends ActiveLoader
+public final class AppContextViewModel extends home.ItineraryListLoader
 {
 	/**
 	 * Holds the Application, so the stored context lives as long as the process.
@@ -15,5 +15,11 @@ public final class AppContextViewModel extends ActiveLoader
 	public AppContextViewModel(Application application)
 	{
 		context = application;
+	}
+
+	@Override
+	public Context getContext()
+	{
+		return context;
 	}
 }

@@ -382,7 +382,6 @@ public final class Visit extends Poi
 	public String schedule;
 	public List badges;
 	public List attachments;
-	public boolean isHeader;
 	public boolean isSeparator;
 	public boolean hasChildren;
 	public boolean hideEmptyView;

@@ -1,5 +1,6 @@
 package com.velbevik;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
@@ -7,6 +8,7 @@ import androidx.work.impl.WorkManagerImpl;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.guide.store.DbMigration;
 import app.guide.store.GuideDataStore;
@@ -47,6 +49,14 @@ public class TestMtripApplication extends MtripApplication {
         WorkManagerImpl.setDelegate(null);
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
         clearStatic(AppInitializer.class, "sInstance");
+        // FileProvider keeps each authority's roots, which lie in each test's own directories.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(InitializationProvider.class, "com.globus.cosmos.guides.androidx-startup");
         super.onCreate();
     }

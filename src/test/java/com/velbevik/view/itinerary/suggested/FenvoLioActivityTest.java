@@ -3,7 +3,10 @@ package com.velbevik.view.itinerary.suggested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.globus.cosmos.guides.R;
@@ -12,17 +15,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.guide.store.TripDatabase;
+import app.trip.TripInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class FenvoLioActivityTest {
 
     @Test
-    public void showsTheSuggestedItineraryList() {
-        FenvoLioActivity activity = Robolectric.buildActivity(FenvoLioActivity.class).setup().get();
+    public void showsTheSuggestedItineraryList() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = TripDatabase.getInstance(context);
+        // A suggested itinerary is an active template trip of the selected guide; its translated
+        // names come with the guide's content (ZTRIPINFO), here none, so the trip's own name shows.
+        db.execSQL("CREATE TABLE IF NOT EXISTS ZTRIPINFO (ZTRIPIDSHARE INTEGER, ZLANGUAGE TEXT, ZNAME TEXT, ZTHEME TEXT, ZDESC TEXT)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZISSELECTED) VALUES (7, 'oslo', 1)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZIDSHARE, ZGUIDE, ZNAME, ZISTEMPLATE, ZISACTIVE, ZDURATION) VALUES (901, 31, 7, 'Oslo in 3 days', 1, 1, 3)", new String[0]);
 
+        FenvoLioActivity activity = Robolectric.buildActivity(FenvoLioActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.onlineBtn).getVisibility());
         assertSame(activity.itineraryAdapter, activity.itineraryList.getAdapter());
         assertNotNull(activity.repositoryViewModel);
         assertNotNull(activity.lifecycleBinder);
+
+        // The rows are built on the executors and handed to the list on the main thread.
+        for (int i = 0; i < 300 && activity.itineraryAdapter.getItemCount() < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // "Your itinerary" with the no-trip row, then "Suggested itineraries" with the template trip.
+        assertEquals(4, activity.itineraryAdapter.getItemCount());
+        assertEquals(context.getString(R.string.Your_Itinerary), ((TripInfo) activity.itineraryAdapter.getItem(0)).name);
+        assertEquals(-1001, ((TripInfo) activity.itineraryAdapter.getItem(1)).state);
+        assertEquals(context.getString(R.string.Suggested_Itineraries), ((TripInfo) activity.itineraryAdapter.getItem(2)).name);
+        TripInfo suggested = (TripInfo) activity.itineraryAdapter.getItem(3);
+        assertEquals("Oslo in 3 days", suggested.name);
+        assertEquals(901, suggested.tripId);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +26,7 @@ import app.geo.GeoPoint;
 public class CruiseNavigationMapActivityTest {
 
     @Test
-    public void showsTheRouteToTheShip() {
+    public void showsTheRouteToTheShip() throws InterruptedException {
         // As TripLoadTask sends it: start, end and the port code.
         String start = new GeoPoint(59.91, 10.75).serialize();
         String end = new GeoPoint(59.90, 10.73).serialize();
@@ -45,5 +46,12 @@ public class CruiseNavigationMapActivityTest {
         assertEquals(start, route.getArguments().getString("KGS"));
         assertEquals(end, route.getArguments().getString("KGE"));
         assertEquals(7, route.getArguments().getInt("KRC"));
+        // The store banner (ActionTask kind 21, on the network executor): hidden, as no guide here is for sale.
+        View banner = map.getView().findViewById(R.id.searchBtn);
+        for (int i = 0; i < 200 && banner.getVisibility() != View.GONE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

@@ -1,0 +1,74 @@
+package app.solvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.velbevik.view.travel.destination.TripEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.dialogs3.AlertDialogFragment;
+import app.guide.deeplink.GuideDeepLinkHandler;
+import app.guide.deeplink.TripLink;
+import app.shareoptions.ShareOptionItem;
+import app.shareoptions.ShareOptionsDialog;
+import app.tasks.ConnectionMessages;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightInvitationDialogTest {
+
+    @Test
+    public void theSubmitButtonSharesTheFlightAlerts() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        // The trip menu's share link, then its flight status row (offered for a trip with a flight).
+        TripLink link = new TripLink(0);
+        link.deeplink = "mtrip://share_no_social_network";
+        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareOptionsDialog share = (ShareOptionsDialog) activity.getSupportFragmentManager().findFragmentByTag(ShareOptionsDialog.class.toString());
+        share.onItemSelected(new ShareOptionItem(2, "SHARE_FLIGHT_STATUS_TYPE", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        FlightInvitationDialog invitation = (FlightInvitationDialog) activity.getSupportFragmentManager().findFragmentByTag(FlightInvitationDialog.class.toString());
+
+        // The invitees are sent; no server answers here, so the connection error shows and the button comes back.
+        invitation.submitButton.performClick();
+        assertTrue(invitation.submitButton.running);
+        Fragment alert = null;
+        for (int i = 0; i < 300 && alert == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            alert = invitation.getChildFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+            if (alert == null) {
+                alert = activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+            }
+        }
+        assertNotNull(alert);
+        assertEquals(ConnectionMessages.getConnectionErrorMessage(context), alert.getArguments().getString("KY_TEXT"));
+        assertEquals(View.INVISIBLE, invitation.submitButton.progressView.getVisibility());
+        assertTrue(invitation.isAdded());
+    }
+}
