@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 import app.guide.store.TripDatabase;
+import catalog.ProductCatalog;
 
 /** The selected guide's about page, and whether its content is unlocked. */
 public class GuideContent {
@@ -20,10 +21,17 @@ public class GuideContent {
         }
     }
 
-    /** Only a free selected guide is unlocked; nothing here records a purchase. */
+    /**
+     * The selected guide is unlocked when it is the app's own guide (type "app"), or when the store
+     * lists its sku among the bought products (the list a restore of purchased guides asks for).
+     */
     public static boolean isUnlocked(TripDatabase db) {
-        try (Cursor cursor = db.rawQuery2("SELECT ZGUIDE.ZISFREE FROM ZGUIDE WHERE ZGUIDE.ZISSELECTED=1 LIMIT 1", null)) {
-            return cursor != null && cursor.moveToFirst() && cursor.getInt(0) == 1;
+        try (Cursor cursor = db.rawQuery2("SELECT ZGUIDE.ZGUIDETYPE, ZGUIDE.ZSKU FROM ZGUIDE WHERE ZGUIDE.ZISSELECTED=1 LIMIT 1", null)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return false;
+            }
+            return "app".equals(cursor.getString(0))
+                    || ProductCatalog.buildProductList(db.appContext, "cosmos_guides", false).contains(cursor.getString(1));
         } catch (Exception e) {
             return false;
         }

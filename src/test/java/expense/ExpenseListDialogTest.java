@@ -50,6 +50,8 @@ public class ExpenseListDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         ExpenseListDialog list = (ExpenseListDialog) activity.getSupportFragmentManager().findFragmentByTag(ExpenseListDialog.class.toString());
 
+        assertEquals(context.getString(R.string.Email), ((TextView) list.sendButton.contentView).getText().toString());
+
         // No address yet: the send button asks for one.
         list.sendButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

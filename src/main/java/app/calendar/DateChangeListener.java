@@ -2,16 +2,23 @@ package app.calendar;
 
 import androidx.lifecycle.Observer;
 
+import app.filter2.FilterEvent;
+import app.filter3.FilterState;
 import app.guide.utils.GuideUtilsKt;
+import app.login.LoginFragment;
 import app.poi3.Trip;
 import app.visit.VisitReorderDialog;
+import app.viewmodel6.Timestamps;
 import com.velbevik.view.component.calendar.TowDateTransportFragment;
+import com.velbevik.view.component.calendar.TowDateTripItemFragment;
+import com.velbevik.view.travel.segment.TripCreateFragment;
 import meals.MealTimes;
 import visitorder.VisitOrderFragment;
 
 /**
  * Observer that hands each change to the screen it was made for; kind tells which screen and
- * what the value is. Kind 0 hands the transport picker its times. Kind 2 hands a presenter binding's loaded list to its adapter. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
+ * what the value is. Kind 0 hands the transport picker its times, kind 1 the trip item picker its
+ * times. Kind 4 hands the login screen its login answers, kind 10 the trip form its dates. Kind 2 hands a presenter binding's loaded list to its adapter. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
  * receive the current trip.
  */
 public final class DateChangeListener implements Observer {
@@ -35,11 +42,37 @@ public final class DateChangeListener implements Observer {
                 }
                 return;
             }
+            case 1: {
+                // A trip item's times (MultiCursorLoader kind 5): the chosen start and end within the trip's range.
+                TowDateTripItemFragment fragment = (TowDateTripItemFragment) target;
+                Timestamps timestamps = (Timestamps) value;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && timestamps != null && timestamps.startsAt != null && timestamps.endsAt != null) {
+                    fragment.calendarPresenter.setRange(timestamps.createdAt, timestamps.updatedAt, timestamps.startsAt, timestamps.endsAt, true, Boolean.TRUE);
+                }
+                return;
+            }
             case 2: {
                 // A list loaded for a presenter binding goes to its adapter.
                 ui.list.PresenterBinding binding = (ui.list.PresenterBinding) target;
                 if (binding.adapter != null) {
                     ((ui.list.BaseListAdapter) binding.adapter).submitList((java.util.List) value, null);
+                }
+                return;
+            }
+            case 4: {
+                // A login answer published through FilterViewModelFactory.applyFilter (type 2), with the e-mail used.
+                FilterEvent event = (FilterEvent) value;
+                if (event != null && event.type == 2) {
+                    LoginFragment.handleLoginError((LoginFragment) target, event.target, event.label);
+                }
+                return;
+            }
+            case 10: {
+                // The trip form keeps the dates chosen or loaded for it (an active range only).
+                TripCreateFragment fragment = (TripCreateFragment) target;
+                FilterState state = (FilterState) value;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && state != null && state.isActive()) {
+                    fragment.poiHolder = state;
                 }
                 return;
             }

@@ -581,6 +581,12 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
         }
     }
 
+    /** TaskRunner kind 10 hands the waiting task's value to matches; the outcome is written as onResult. */
+    @Override
+    public final boolean matches(Object obj) {
+        return onResult(obj);
+    }
+
     @Override
     public final boolean onResult(Object obj) {
         // Every branch returns false.

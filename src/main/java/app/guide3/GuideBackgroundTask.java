@@ -19,7 +19,6 @@ import viewmodel3.ListState;
 import app.poi3.ArticleDescription;
 import app.poi3.ArticleItem;
 import app.poi3.ArticleQueries;
-import app.poi3.Poi;
 import app.poi3.Trip;
 import app.poi3.VisitDao;
 import app.guide.article.MapDataTask;
@@ -127,10 +126,10 @@ public final class GuideBackgroundTask extends BaseTask {
                         if (!periodTypeList.contains(currentPeriodType) && plan.lastIndex > 0 && plan.hasContent()
                                 && TimePeriod.isNotHidden(currentPeriodType)) {
                             // The header id is the negated period type.
-                            Poi periodHeader = new Visit(-currentPeriodType);
+                            Visit periodHeader = new Visit(-currentPeriodType);
                             periodHeader.isHeader = true;
                             periodHeader.name = com.bumptech.glide.d_2.t("ZPERIODTYPE_ZNAME", cursor);
-                            periodHeader.periodType = currentPeriodType;
+                            periodHeader.periodTypeId = currentPeriodType;
                             periodHeader.categoryId = categoryFilterId;
                             periodHeader.isPeriodHeader = true;
                             periodTypeList.add(Integer.valueOf(currentPeriodType));

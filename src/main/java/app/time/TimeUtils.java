@@ -502,7 +502,7 @@ public final class TimeUtils {
     }
 
     public static Cursor queryTripCursor(BaseDao db) {
-        return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZNAME, ZTI_TRIPROLE_RELATION.ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE" + MAIN_VOYAGE + "LIMIT 1", null);
+        return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZNAME, ZTI_TRIPROLE_RELATION.ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE, ZVOYAGE.ZPUBLIC_URL" + MAIN_VOYAGE + "LIMIT 1", null);
     }
 
     /** The main voyage of a queryTripCursor row. */
@@ -510,6 +510,8 @@ public final class TimeUtils {
         Cancelable voyage = new Cancelable();
         voyage.id = cursor.getInt(0);
         voyage.name = cursor.getString(1);
+        // The trip's public page, which ShareTripTask shares as its link.
+        voyage.webPage = cursor.getString(4);
         if (cursor.getLong(2) > 0 && cursor.getLong(3) > 0) {
             voyage.dates = new LocalDateTime[]{
                     LocalDateTime.ofEpochSecond(cursor.getLong(2), 0, ZoneOffset.UTC),

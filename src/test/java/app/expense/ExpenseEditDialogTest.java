@@ -14,15 +14,11 @@ import android.provider.MediaStore;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import androidx.core.content.FileProvider;
 
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
@@ -31,19 +27,6 @@ import utils.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseEditDialogTest {
-
-    /**
-     * FileProvider keeps the roots of the first test's folders in a static cache, which Robolectric
-     * keeps between tests whose folders differ: it starts and ends empty here (TestMtripApplication
-     * should do this for every test).
-     */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void theCameraChoiceTakesTheReceiptPhoto() {

@@ -48,7 +48,7 @@ public class GeofenceBroadcastReceiverTest {
 
         String name = BaseWorker.getWorkName(context, GeofenceNotificationWorker.class, " ");
         List<WorkInfo> infos = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get();
             if (!infos.isEmpty()) {

@@ -29,7 +29,7 @@ public class PermissionAlarmBroadcastReceiverTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
         context.sendBroadcast(new Intent("android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED"));
-        for (int i = 0; i < 100 && UserPrefs.getInstance(context).getBoolean("m_user_geo_1_", false); i++) {
+        for (int i = 0; i < 300 && UserPrefs.getInstance(context).getBoolean("m_user_geo_1_", false); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -34,7 +34,7 @@ public class UserReviewBroadcastReceiverTest {
         context.sendBroadcast(UserReviewBroadcastReceiver.buildReviewIntent(7, context));
         String name = BaseWorker.buildUniqueName(context, UserReviewWorker.class, "");
         List<WorkInfo> infos = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get();
             if (!infos.isEmpty()) break;

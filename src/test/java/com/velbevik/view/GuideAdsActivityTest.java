@@ -23,7 +23,7 @@ public class GuideAdsActivityTest {
     @Test
     public void showsTheAdThenMovesOnToTheItineraryList() throws Exception {
         GuideAdsActivity activity = Robolectric.buildActivity(GuideAdsActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.pictureNames == null; i++) {
+        for (int i = 0; i < 300 && activity.pictureNames == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

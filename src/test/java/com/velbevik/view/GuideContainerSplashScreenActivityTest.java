@@ -1,16 +1,21 @@
 package com.velbevik.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.globus.cosmos.guides.R;
+import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.splashscreen.SplashScreenFragment;
 
 import org.junit.Test;
@@ -18,20 +23,60 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.dialogs3.AlertDialogFragment;
+import app.guide.loader.BookingLoginFragment;
+import app.login.LoginFragment;
+import app.tasks.ConnectionMessages;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideContainerSplashScreenActivityTest {
 
     @Test
-    public void launcherShowsTheSplashScreen() {
+    public void launcherShowsTheSplashScreen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         // As the launcher starts it.
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), GuideContainerSplashScreenActivity.class);
+                .setClass(context, GuideContainerSplashScreenActivity.class);
         GuideContainerSplashScreenActivity activity = Robolectric.buildActivity(GuideContainerSplashScreenActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         Fragment splash = activity.getSupportFragmentManager().findFragmentById(R.id.splashscreenFragment);
         assertTrue(splash instanceof SplashScreenFragment);
         assertNotNull(splash.getView());
+
+        // Play services' security provider is not installed here, so startup goes on as the
+        // landing page's close does: to the login screen, with its booking form.
+        ((SplashScreenFragment) splash).continueStartup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment login = (LoginFragment) splash.getChildFragmentManager().findFragmentByTag(LoginFragment.class.toString());
+        BookingLoginFragment booking = (BookingLoginFragment) login.loginFragment;
+        assertNotNull(booking.getView());
+
+        // A name and a booking number are sent; no server answers here, so the login screen shows
+        // the connection error and the form is usable again.
+        online(context);
+        ((EditTextFrameLayout) booking.formHolder.first).setText("Ada");
+        ((EditTextFrameLayout) booking.formHolder.third).setText("ABC123");
+        booking.submitButton.performClick();
+        assertTrue(booking.submitButton.running);
+        Fragment alert = null;
+        for (int i = 0; i < 300 && alert == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            alert = splash.getChildFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+        }
+        assertNotNull(alert);
+        assertEquals(ConnectionMessages.getConnectionErrorMessage(context), alert.getArguments().getString("KY_TEXT"));
+        assertTrue(((EditTextFrameLayout) booking.formHolder.first).isEnabled());
+    }
+
+    /** The device is online, as the login's connection check asks. */
+    private static void online(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 }

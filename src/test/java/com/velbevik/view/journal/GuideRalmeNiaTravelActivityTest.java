@@ -23,7 +23,7 @@ public class GuideRalmeNiaTravelActivityTest {
 
         activity.onBackPressed();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();

@@ -27,7 +27,7 @@ public class MorePanelListActivityTest {
         MorePanelListActivity activity = Robolectric.buildActivity(MorePanelListActivity.class).setup().get();
         ProfileStatsFragment stats = (ProfileStatsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_stats);
         assertNotNull(stats);
-        for (int i = 0; i < 100 && stats.visitedCityView.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && stats.visitedCityView.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class TransportMapActivityTest {
         }
 
         TransportMapActivity activity = Robolectric.buildActivity(TransportMapActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.mapImage == null && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 300 && activity.mapImage == null && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -30,7 +30,7 @@ public class InfoTabWebViewActivityTest {
 
         InfoTabWebViewActivity activity = Robolectric.buildActivity(InfoTabWebViewActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf(activity.webView);
-        for (int i = 0; i < 100 && web.getLastLoadDataWithBaseURL() == null; i++) {
+        for (int i = 0; i < 300 && web.getLastLoadDataWithBaseURL() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

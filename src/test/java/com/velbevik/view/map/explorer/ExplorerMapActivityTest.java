@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.globus.cosmos.guides.R;
 
+import app.guide.store.TripDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,18 @@ public class ExplorerMapActivityTest {
 
     @Test
     public void showsTheExplorerMap() throws InterruptedException {
+        // The selected guide is a city guide, which the store sells and nothing here has bought.
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZGUIDETYPE, ZISSELECTED) VALUES (9, 'lisbon', 'city', 1)", new String[0]);
+        try {
+            showsTheMapWithTheStoreBanner();
+        } finally {
+            // The database outlives a test in this JVM.
+            db.execSQL("DELETE FROM ZGUIDE WHERE ZIDMTRIP = 9", new String[0]);
+        }
+    }
+
+    private void showsTheMapWithTheStoreBanner() throws InterruptedException {
         // NavigationHelper.openMap launches it with no extras.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExplorerMapActivity.class);
         ExplorerMapActivity activity = Robolectric.buildActivity(ExplorerMapActivity.class, intent).setup().get();
@@ -33,12 +47,13 @@ public class ExplorerMapActivityTest {
         Fragment map = activity.getSupportFragmentManager().findFragmentById(R.id.map_ex_fragment);
         assertTrue(map instanceof ExplorerMapFragment);
         assertNotNull(map.getView());
-        // The store banner (ActionTask kind 21, on the network executor): hidden, as no guide here is for sale.
+        // The store banner (ActionTask kind 21, on the network executor): shown, as the selected guide is locked.
         View banner = map.getView().findViewById(R.id.searchBtn);
-        for (int i = 0; i < 200 && banner.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 200 && !banner.hasOnClickListeners(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.hasOnClickListeners());
     }
 }

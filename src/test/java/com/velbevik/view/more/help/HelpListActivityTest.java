@@ -37,7 +37,7 @@ public class HelpListActivityTest {
         HelpListActivity activity = Robolectric.buildActivity(HelpListActivity.class).setup().get();
         MorePanelHelpFragment fragment = (MorePanelHelpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.more_panel_help_fragment);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerViewList);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

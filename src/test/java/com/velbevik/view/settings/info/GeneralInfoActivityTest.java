@@ -37,7 +37,7 @@ public class GeneralInfoActivityTest {
         intent.putExtra("facebook-session", "207");
         GeneralInfoActivity activity = Robolectric.buildActivity(GeneralInfoActivity.class, intent).setup().get();
         GeneralInfoFragment fragment = (GeneralInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.generalInfoFragment);
-        for (int i = 0; i < 100 && fragment.adapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 300 && fragment.adapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

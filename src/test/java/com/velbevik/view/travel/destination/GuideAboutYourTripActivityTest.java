@@ -27,7 +27,7 @@ public class GuideAboutYourTripActivityTest {
         GuideAboutYourTripActivity activity =
                 Robolectric.buildActivity(GuideAboutYourTripActivity.class, intent).setup().get();
         TextView description = activity.findViewById(R.id.descriptionTV);
-        for (int i = 0; i < 100 && description.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 300 && description.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

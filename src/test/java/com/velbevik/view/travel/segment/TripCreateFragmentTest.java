@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.LocalDate;
+
 import app.dialogs3.AlertDialogFragment;
+import app.guide.store.TripDatabase;
 import app.tasks.ConnectionMessages;
 import tripcreate.CreateTripDialog;
 
@@ -39,35 +42,56 @@ public class TripCreateFragmentTest {
         intent.putExtra("LOAD_MISC_DATA", false);
         TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
         online(context);
-        // As the trip's floating menu opens it (FabClickListener, edit item).
-        CreateTripDialog.showCreateDialog(false, activity.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        CreateTripDialog dialog = (CreateTripDialog) activity.getSupportFragmentManager().findFragmentByTag(CreateTripDialog.class.toString());
-        TripCreateFragment form = (TripCreateFragment) dialog.getChildFragmentManager().findFragmentById(R.id.trip_create_container);
-
-        // A trip without a name is not sent.
-        form.waitingValidationButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(context.getString(R.string.Please_fill_every_fields), form.travelNameLayout.editText.getError().toString());
-        assertFalse(form.waitingValidationButton.running);
-
-        // With a name it is sent; no server answers here, so the connection error shows and the form is usable again.
-        form.travelNameLayout.setText("Lisbon");
-        form.waitingValidationButton.performClick();
-        assertTrue(form.waitingValidationButton.running);
-        Fragment alert = null;
-        for (int i = 0; i < 300 && alert == null; i++) {
-            Thread.sleep(50);
+        // The main trip to edit, 1 to 5 June 2026 (the role's dates in milliseconds, as LoadTask kind 29 reads them).
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 88, 1, 1780272000000, 1780617600000)", new String[0]);
+        try {
+            // As the trip's floating menu opens it (FabClickListener, edit item).
+            CreateTripDialog.showCreateDialog(false, activity.getSupportFragmentManager());
             shadowOf(Looper.getMainLooper()).idle();
-            alert = form.getChildFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
-            if (alert == null) {
-                alert = activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+            CreateTripDialog dialog = (CreateTripDialog) activity.getSupportFragmentManager().findFragmentByTag(CreateTripDialog.class.toString());
+            TripCreateFragment form = (TripCreateFragment) dialog.getChildFragmentManager().findFragmentById(R.id.trip_create_container);
+
+            // The trip's name and dates are loaded into the form; the dates are the ones it sends.
+            for (int i = 0; i < 200 && form.poiHolder == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
             }
+            assertEquals("Lisbon", form.travelNameLayout.getText().toString());
+            assertEquals(LocalDate.of(2026, 6, 1), form.poiHolder.start.toLocalDate());
+            assertEquals(LocalDate.of(2026, 6, 5), form.poiHolder.end.toLocalDate());
+
+            // A trip without a name is not sent.
+            form.travelNameLayout.setText("");
+            form.waitingValidationButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(context.getString(R.string.Please_fill_every_fields), form.travelNameLayout.editText.getError().toString());
+            assertFalse(form.waitingValidationButton.running);
+
+            // With a name it is sent; no server answers here, so the connection error shows and the form is usable again.
+            form.travelNameLayout.setText("Lisbon");
+            form.waitingValidationButton.performClick();
+            assertTrue(form.waitingValidationButton.running);
+            Fragment alert = null;
+            for (int i = 0; i < 300 && alert == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                alert = form.getChildFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+                if (alert == null) {
+                    alert = activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+                }
+            }
+            assertNotNull(alert);
+            assertEquals(ConnectionMessages.getConnectionErrorMessage(context), alert.getArguments().getString("KY_TEXT"));
+            assertTrue(form.travelNameLayout.isEnabled());
+            assertTrue(form.isAdded());
+        } finally {
+            // The database outlives a test in this JVM.
+            db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = 88", new String[0]);
+            db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 88", new String[0]);
         }
-        assertNotNull(alert);
-        assertEquals(ConnectionMessages.getConnectionErrorMessage(context), alert.getArguments().getString("KY_TEXT"));
-        assertTrue(form.travelNameLayout.isEnabled());
-        assertTrue(form.isAdded());
     }
 
     /** The device is online, as the button's connection check asks. */

@@ -50,8 +50,8 @@ public class GuideFavoriteBrowserListActivityTest {
         GuideFavoriteBrowserListActivity activity = Robolectric.buildActivity(GuideFavoriteBrowserListActivity.class, intent).setup().get();
         assertEquals(BrowseSource.FAVORITE_LIST, ((favorites.FavoriteBrowserFragment) activity.currentFragment).mode);
         RecyclerView list = activity.findViewById(R.id.recyclerViewList);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getItemCount());

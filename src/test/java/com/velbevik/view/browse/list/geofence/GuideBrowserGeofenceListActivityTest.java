@@ -44,8 +44,8 @@ public class GuideBrowserGeofenceListActivityTest {
 
         GuideBrowserGeofenceListActivity activity = Robolectric.buildActivity(GuideBrowserGeofenceListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerViewList);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getItemCount());

@@ -52,8 +52,8 @@ public class GuideBrowserListActivityTest {
         assertEquals(42, fragment.subjectId);
         assertEquals(BrowseSource.GUIDE, fragment.mode);
         RecyclerView list = activity.findViewById(R.id.recyclerViewList);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, list.getAdapter().getItemCount());

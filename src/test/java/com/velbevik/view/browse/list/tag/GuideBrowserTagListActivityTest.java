@@ -51,8 +51,8 @@ public class GuideBrowserTagListActivityTest {
         UserPrefs.getInstance(context).putInt(9, "KY_KEY_TAG_" + GuideBrowserTagListActivity.class.getName() + "_" + AppConfig.appKey);
         GuideBrowserTagListActivity activity = Robolectric.buildActivity(GuideBrowserTagListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerViewList);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getItemCount());

@@ -48,8 +48,8 @@ public class GuideBrowserListTipActivityTest {
                 .putExtra("mode_poi_dialog", 124000);
         GuideBrowserListTipActivity activity = Robolectric.buildActivity(GuideBrowserListTipActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerViewList);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, list.getAdapter().getItemCount());

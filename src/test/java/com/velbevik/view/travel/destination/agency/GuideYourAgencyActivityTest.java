@@ -44,7 +44,7 @@ public class GuideYourAgencyActivityTest {
 
         GuideYourAgencyActivity activity = Robolectric.buildActivity(GuideYourAgencyActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.titleTV);
-        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && title.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

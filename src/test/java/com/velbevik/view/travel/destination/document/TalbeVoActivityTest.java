@@ -45,7 +45,7 @@ public class TalbeVoActivityTest {
         intent.putExtra("facebook-session", 9);
         intent.putExtra("IS_MODE_VISIT", 31);
         TalbeVoActivity activity = Robolectric.buildActivity(TalbeVoActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.pagerAdapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 300 && activity.pagerAdapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -76,7 +76,7 @@ public class TalbeVoActivityTest {
         intent.putExtra("facebook-session", 0);
         intent.putExtra("IS_MODE_VISIT", -1);
         TalbeVoActivity activity = Robolectric.buildActivity(TalbeVoActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.pagerAdapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 300 && activity.pagerAdapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

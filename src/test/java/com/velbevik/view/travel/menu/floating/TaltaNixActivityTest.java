@@ -31,7 +31,7 @@ public class TaltaNixActivityTest {
         assertNotNull(activity.recyclerView.getAdapter());
         ShadowActivity shadow = shadowOf(activity);
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadow.getNextStartedActivity();

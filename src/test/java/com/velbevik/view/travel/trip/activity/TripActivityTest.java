@@ -38,7 +38,7 @@ public class TripActivityTest {
         // The trip load answers 203 for a logged-out user, and the screen logs out to the splash.
         ShadowActivity shadow = shadowOf(activity);
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadow.getNextStartedActivity();

@@ -1,0 +1,116 @@
+package com.velbevik.view.itinerary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.globus.cosmos.guides.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.guide.store.TripDatabase;
+import app.poi3.Trip;
+import app.poi3.VisitDao;
+import com.velbevik.dao.model.container.travel.TripRole;
+import itinerary.ItineraryDayFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItineraryActivityTest {
+
+    private static final String[] TRIP_TABLES = {"ZPOI", "ZTRIP", "ZVISIT", "ZVOYAGE", "ZTI_TRIPROLE_RELATION", "ZTI_VISIT_RELATION", "ZTI_USER_INFO"};
+
+    /** The database outlives a test in this JVM: the screens tested after this one find no trip. */
+    @After
+    public void dropTheTrip() {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (String table : TRIP_TABLES) {
+            db.execSQL("DELETE FROM " + table, new String[0]);
+        }
+        Trip.clearCache();
+    }
+
+    @Test
+    public void showsTheVisitsOfTheTripsCurrentDay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = TripDatabase.getInstance(context);
+        // Only this test's trip and places are kept.
+        for (String table : TRIP_TABLES) {
+            db.execSQL("DELETE FROM " + table, new String[0]);
+        }
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZISSELECTED) VALUES (7, 'oslo', 1)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZCITY (ZIDMTRIP, ZGUIDE, ZSKU) VALUES (11, 7, 'oslo')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (1, 'Morning', 0)", new String[0]);
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 11, 42, 59.9155, 10.7550)", new String[0]);
+        // The main trip of three days (epoch seconds) on its first day, with a voyage whose day 1
+        // morning visits the museum.
+        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
+        // The voyage's visit, stored as the voyage import stores it (for the traveller's role).
+        VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", 0, "",
+                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+
+        // As NavigationHelper.openItinerary starts it: no extras.
+        ItineraryActivity activity = Robolectric.buildActivity(ItineraryActivity.class,
+                new Intent(context, ItineraryActivity.class)).setup().get();
+        ItineraryFragment fragment = (ItineraryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.itinerary_fragment_ref);
+        assertTrue(fragment.isAdded());
+        // The trip, its role and its day load on the executors; results are posted to the main
+        // thread.
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() == 0 || fragment.guideInfo == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = dayList(fragment);
+        }
+        assertEquals(1, fragment.itineraryState.primaryKey);
+        assertNotNull(fragment.guideInfo);
+        // One page, the trip's current day, listing its morning and the museum visited then.
+        assertEquals(1, fragment.pagerAdapter.getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(showsText(list, "MORNING"));
+        assertTrue(showsText(list, "Munch Museum"));
+    }
+
+    private static RecyclerView dayList(ItineraryFragment fragment) {
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            if (child instanceof ItineraryDayFragment && child.getView() != null) {
+                return ((ItineraryDayFragment) child).recyclerView;
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
