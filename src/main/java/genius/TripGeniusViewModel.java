@@ -15,7 +15,7 @@ public class TripGeniusViewModel extends RepositoryViewModel {
 
     @Override
     public LiveData createRepository(Application app) {
-        return new TripGeniusLiveData();
+        return new TripGeniusLiveData(app);
     }
 
     public LiveData getLiveData(boolean refresh) {

@@ -117,6 +117,8 @@ public final class ItineraryFragmentObserver implements Observer {
 				ItineraryFragment itineraryFragment = this.fragment;
 				itineraryFragment.viewPager.unregisterOnPageChangeCallback(itineraryFragment.backPressListener);
 				itineraryFragment.pagerAdapter.differ.submitList(list, new DelayedTask(itineraryFragment, list, 16));
+				// The date tabs follow the pages: ActionTask kind 5 labels each day of the trip.
+				AppExecutors.runDual(new ActionTask(itineraryFragment.tripGeniusViewModel.getRepository(false), list, itineraryFragment.itineraryState, 5));
 				return;
 			}
 			case 5: {

@@ -45,9 +45,9 @@ import common.SyncState
 import app.util2.UserPreferences
 import content.ContentDocument
 import convert.Converters
-import dayitems.DayItem
+import app.diff.DiffItem
 import dayplan.DayPlanItemHolder
-import days.DayListLoader
+import genius.TripGeniusLiveData
 import db.BaseDbAccess
 import app.guide.store.BaseDao
 import db.DbAccess
@@ -426,23 +426,23 @@ class ActionTask : BaseTask {
             }
             5 -> {
                 val integerList: ArrayList<Int?> = this.input as ArrayList<Int?>
-                val context = (this.target as DayListLoader).context
+                val context = (this.target as TripGeniusLiveData).context
                 val mGeneralInfoSettings = ArrayList<Any>()
 
-                var iDayCursor: DayItem
+                var iDayCursor: DiffItem
                 for (i in 0 until integerList.size) {
-                    iDayCursor = DayItem(i)
+                    iDayCursor = DiffItem(i)
 
                     // Day numbers in the list are 1-based, so 1 is subtracted to get the offset
                     // from the start date. For example, with a start on the 3rd, day 1 is the 3rd
                     // and day 3 is the 5th.
                     val dayNumber = integerList.get(i)!! - 1
                     val iTripSelected = this.extra as Trip
-                    // Undated trips show the "Day" label with the day number itself as the value,
-                    // instead of a date.
+                    // Undated trips show the "Day" label (description) with the day number itself
+                    // as the name, instead of a date.
                     if (!iTripSelected.hasDates()) {
-                        iDayCursor.value= com.google.android.gms.internal.firebase_auth_api.a_2.k(integerList.get(i)!!,"")
-                        iDayCursor.label= context.getString(R.string.Day)
+                        iDayCursor.name= com.google.android.gms.internal.firebase_auth_api.a_2.k(integerList.get(i)!!,"")
+                        iDayCursor.description= context.getString(R.string.Day)
                     } else {
                         var mPeriodStartDate = iTripSelected.startDate;
                         // A trip without a start date is laid out from one month after now.
@@ -450,8 +450,8 @@ class ActionTask : BaseTask {
                             mPeriodStartDate=TimeUtils.nowOffset().plusMonths(1)
                         }
                         val iDate = mPeriodStartDate.plusDays(dayNumber.toLong())
-                        iDayCursor.label= AppUtils.formatDayOfMonth(iDate.dayOfMonth, context)
-                        iDayCursor.value= iDate.format(DateTimeFormatter.ofPattern(context.getString(R.string.EEEE)))
+                        iDayCursor.description= AppUtils.formatDayOfMonth(iDate.dayOfMonth, context)
+                        iDayCursor.name= iDate.format(DateTimeFormatter.ofPattern(context.getString(R.string.EEEE)))
                     }
 
                     mGeneralInfoSettings.add(iDayCursor)
@@ -859,7 +859,7 @@ class ActionTask : BaseTask {
                 }
 
                 val responseHolder = ViewState(roleHolder)
-                responseHolder.index= iVoyageCursor.id
+                responseHolder.index= iVoyageCursor.primaryKey
                 responseHolder.enabled= iVoyageCursor.isActive
 
 
@@ -1215,7 +1215,7 @@ class ActionTask : BaseTask {
             }
             5 -> {
                 val details = result as ArrayList<Any>?
-                (this.target as DayListLoader).deliver(details)
+                (this.target as TripGeniusLiveData).l(details)
             }
             6 -> {
 

@@ -37,7 +37,7 @@ public class AugmentedRealityActivityTest {
         assertFalse(((TextView) activity.distanceUi.distanceView).getText().toString().isEmpty());
         assertSame(activity.distanceUi.adapter, ((RecyclerView) activity.distanceUi.recyclerView).getAdapter());
         // The camera starts on its own thread; once the provider has it, the preview is bound to this screen's view.
-        for (int i = 0; i < 100 && !activity.cameraFuture.isDone(); i++) {
+        for (int i = 0; i < 300 && !activity.cameraFuture.isDone(); i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

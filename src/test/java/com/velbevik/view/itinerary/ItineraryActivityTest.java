@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.guide.store.TripDatabase;
 import app.poi3.Trip;
 import app.poi3.VisitDao;
+import app.livedata.VccViewModel;
 import com.velbevik.dao.model.container.travel.TripRole;
 import itinerary.ItineraryDayFragment;
 
@@ -89,6 +90,23 @@ public class ItineraryActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(showsText(list, "MORNING"));
         assertTrue(showsText(list, "Munch Museum"));
+
+        // Once the trip changes (as an edit saves it), the pager takes all its days and the tab
+        // strip shows them: Thursday 28 to Saturday 30 May 2026.
+        Trip.touchUpdatedAt(1, db);
+        VccViewModel.dismissFor(activity);
+        RecyclerView tabs = fragment.tabsRecyclerView;
+        for (int i = 0; i < 100 && tabs.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, fragment.pagerAdapter.getItemCount());
+        assertEquals(3, tabs.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 480, 100);
+        assertTrue(showsText(tabs, "Thursday"));
+        assertTrue(showsText(tabs, "28"));
     }
 
     private static RecyclerView dayList(ItineraryFragment fragment) {

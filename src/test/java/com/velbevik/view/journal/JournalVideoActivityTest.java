@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import com.globus.cosmos.guides.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,29 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import androidx.core.content.FileProvider;
 
 import app.guide.utils.StoragePaths;
 import app.journal.video.JournalVideoFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JournalVideoActivityTest {
-
-    /**
-     * FileProvider keeps the folders of the first test that asked it for a file's uri in a static
-     * cache, which Robolectric keeps between tests while each test gets new folders: the video's
-     * uri is built from this test's folders only when that cache starts (and ends) empty.
-     */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void playsTheEntrysLocalVideo() throws Exception {

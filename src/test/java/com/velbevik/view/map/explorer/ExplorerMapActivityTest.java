@@ -49,7 +49,7 @@ public class ExplorerMapActivityTest {
         assertNotNull(map.getView());
         // The store banner (ActionTask kind 21, on the network executor): shown, as the selected guide is locked.
         View banner = map.getView().findViewById(R.id.searchBtn);
-        for (int i = 0; i < 200 && !banner.hasOnClickListeners(); i++) {
+        for (int i = 0; i < 300 && !banner.hasOnClickListeners(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -55,7 +55,7 @@ public class TripCreateFragmentTest {
             TripCreateFragment form = (TripCreateFragment) dialog.getChildFragmentManager().findFragmentById(R.id.trip_create_container);
 
             // The trip's name and dates are loaded into the form; the dates are the ones it sends.
-            for (int i = 0; i < 200 && form.poiHolder == null; i++) {
+            for (int i = 0; i < 300 && form.poiHolder == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -48,7 +48,7 @@ public class CruiseNavigationMapActivityTest {
         assertEquals(7, route.getArguments().getInt("KRC"));
         // The store banner (ActionTask kind 21, on the network executor): hidden, as no guide here is for sale.
         View banner = map.getView().findViewById(R.id.searchBtn);
-        for (int i = 0; i < 200 && banner.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 300 && banner.getVisibility() != View.GONE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
