@@ -18,7 +18,9 @@ import visitorder.VisitOrderFragment;
 /**
  * Observer that hands each change to the screen it was made for; kind tells which screen and
  * what the value is. Kind 0 hands the transport picker its times, kind 1 the trip item picker its
- * times. Kind 4 hands the login screen its login answers, kind 10 the trip form its dates. Kind 2 hands a presenter binding's loaded list to its adapter. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
+ * times. Kind 2 hands a presenter binding's loaded list to its adapter, kind 12 a list dialog's
+ * loaded rows to its adapter. Kind 4 hands the login screen its login answers, kind 10 the trip
+ * form its dates. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
  * receive the current trip.
  */
 public final class DateChangeListener implements Observer {
@@ -73,6 +75,14 @@ public final class DateChangeListener implements Observer {
                 FilterState state = (FilterState) value;
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment) && state != null && state.isActive()) {
                     fragment.poiHolder = state;
+                }
+                return;
+            }
+            case 12: {
+                // The rows a list dialog loaded (ListFragmentBase.getItemList) go to its adapter.
+                app.dialogs3.ListFragmentBase fragment = (app.dialogs3.ListFragmentBase) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.adapter != null) {
+                    fragment.adapter.submitList((java.util.List) value, null);
                 }
                 return;
             }

@@ -11,9 +11,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
 import org.junit.Test;
@@ -26,9 +29,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import app.dialogs3.AlertDialogFragment;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
+import app.guide.store.TripDatabase;
 import app.shareoptions.ShareOptionItem;
 import app.shareoptions.ShareOptionsDialog;
 import app.tasks.ConnectionMessages;
+import ui.list.BaseListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightInvitationDialogTest {
@@ -44,31 +49,62 @@ public class FlightInvitationDialogTest {
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);
         TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
-        // The trip menu's share link, then its flight status row (offered for a trip with a flight).
-        TripLink link = new TripLink(0);
-        link.deeplink = "mtrip://share_no_social_network";
-        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShareOptionsDialog share = (ShareOptionsDialog) activity.getSupportFragmentManager().findFragmentByTag(ShareOptionsDialog.class.toString());
-        share.onItemSelected(new ShareOptionItem(2, "SHARE_FLIGHT_STATUS_TYPE", ""));
-        shadowOf(Looper.getMainLooper()).idle();
-        FlightInvitationDialog invitation = (FlightInvitationDialog) activity.getSupportFragmentManager().findFragmentByTag(FlightInvitationDialog.class.toString());
-
-        // The invitees are sent; no server answers here, so the connection error shows and the button comes back.
-        invitation.submitButton.performClick();
-        assertTrue(invitation.submitButton.running);
-        Fragment alert = null;
-        for (int i = 0; i < 300 && alert == null; i++) {
-            Thread.sleep(50);
+        // The main trip has a public page.
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZPUBLIC_URL) VALUES (89, 'Porto', 'https://trips.example/89')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN) VALUES (2, 89, 1)", new String[0]);
+        try {
+            // The trip menu's share link: it offers the trip's page, then the flight status row (offered for a trip with a flight).
+            TripLink link = new TripLink(0);
+            link.deeplink = "mtrip://share_no_social_network";
+            new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
             shadowOf(Looper.getMainLooper()).idle();
-            alert = invitation.getChildFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
-            if (alert == null) {
-                alert = activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+            ShareOptionsDialog share = (ShareOptionsDialog) activity.getSupportFragmentManager().findFragmentByTag(ShareOptionsDialog.class.toString());
+            RecyclerView rows = findList(share.getView());
+            for (int i = 0; i < 200 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, rows.getAdapter().getItemCount());
+            assertEquals(context.getString(R.string.Share_your_itinerary_page), ((ShareOptionItem) ((BaseListAdapter) rows.getAdapter()).getItem(1)).label);
+            share.onItemSelected(new ShareOptionItem(2, "SHARE_FLIGHT_STATUS_TYPE", ""));
+            shadowOf(Looper.getMainLooper()).idle();
+            FlightInvitationDialog invitation = (FlightInvitationDialog) activity.getSupportFragmentManager().findFragmentByTag(FlightInvitationDialog.class.toString());
+
+            // The invitees are sent; no server answers here, so the connection error shows and the button comes back.
+            invitation.submitButton.performClick();
+            assertTrue(invitation.submitButton.running);
+            Fragment alert = null;
+            for (int i = 0; i < 300 && alert == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                alert = invitation.getChildFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+                if (alert == null) {
+                    alert = activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
+                }
+            }
+            assertNotNull(alert);
+            assertEquals(ConnectionMessages.getConnectionErrorMessage(context), alert.getArguments().getString("KY_TEXT"));
+            assertEquals(View.INVISIBLE, invitation.submitButton.progressView.getVisibility());
+            assertTrue(invitation.isAdded());
+        } finally {
+            // The database outlives a test in this JVM.
+            db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = 89", new String[0]);
+            db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 89", new String[0]);
+        }
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
-        assertNotNull(alert);
-        assertEquals(ConnectionMessages.getConnectionErrorMessage(context), alert.getArguments().getString("KY_TEXT"));
-        assertEquals(View.INVISIBLE, invitation.submitButton.progressView.getVisibility());
-        assertTrue(invitation.isAdded());
+        return null;
     }
 }

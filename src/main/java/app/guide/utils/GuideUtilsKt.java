@@ -628,6 +628,7 @@ public final class GuideUtilsKt {
         f.hasWebLink = f.hasMapWidget = f.hasMapMarkers = loaded;
         f.hasEditorialPhotos = f.hasPhotos = f.hasRoomMap = f.hasPrice = loaded;
         f.hasNumbers = f.hasFlag = f.isComplete = loaded;
+        f.hasProduct = f.hasAirlines = f.hasEpub = f.hasPictures = loaded;
         f.isDownloaded = loaded;
         f.queued = !loaded && status >= 0;
         return f;

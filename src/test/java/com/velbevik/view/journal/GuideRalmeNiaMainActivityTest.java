@@ -1,8 +1,10 @@
 package com.velbevik.view.journal;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertSame;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.TimeUnit;
+
+import app.concurrent.AppExecutors;
+
 @RunWith(RobolectricTestRunner.class)
 public class GuideRalmeNiaMainActivityTest {
 
     @Test
-    public void showsTheJournalEntryList() {
+    public void showsTheJournalEntryList() throws Exception {
         GuideRalmeNiaMainActivity activity = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
+
+        // The guide's header loads on the executors' background thread, which runs its tasks in order;
+        // its result is posted to the main thread.
+        AppExecutors.getInstance().backgroundExecutor.submit(() -> { }).get(15, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
 
         JournalMainFragment fragment = (JournalMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref);
         assertEquals(View.VISIBLE, fragment.journalEntryContainer.getVisibility());
