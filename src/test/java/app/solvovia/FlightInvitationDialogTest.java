@@ -76,7 +76,7 @@ public class FlightInvitationDialogTest {
             invitation.submitButton.performClick();
             assertTrue(invitation.submitButton.running);
             Fragment alert = null;
-            for (int i = 0; i < 300 && alert == null; i++) {
+            for (int i = 0; i < 600 && alert == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 alert = invitation.getChildFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());

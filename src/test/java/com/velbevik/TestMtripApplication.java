@@ -8,8 +8,12 @@ import androidx.work.impl.WorkManagerImpl;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
+import app.concurrent.AppExecutors;
 import app.guide.store.DbMigration;
 import app.guide.store.GuideDataStore;
 import app.guide.store.TripDatabase;
@@ -18,6 +22,8 @@ import app.locale.UserPrefs;
 import app.util2.AppSettings;
 import app.util2.DeviceInfo;
 import app.util2.UserPreferences;
+import concurrent.DefaultExecutor;
+import concurrent.SharedExecutor;
 
 /**
  * Robolectric uses this in place of MtripApplication (its name is Test + the manifest's), once
@@ -35,6 +41,13 @@ public class TestMtripApplication extends MtripApplication {
         // Android names the default process after the package when the manifest names none;
         // WorkManager runs work only there.
         getApplicationInfo().processName = getPackageName();
+        // Tasks that an earlier test's screens left on the executors would post into this test.
+        stopExecutors(AppExecutors.instance);
+        AppExecutors.instance = null;
+        stopExecutors(DefaultExecutor.instance);
+        DefaultExecutor.instance = null;
+        stopExecutors(SharedExecutor.instance);
+        SharedExecutor.instance = null;
         if (TripDatabase.instance != null) {
             TripDatabase.instance.releaseDatabase();
         }
@@ -59,6 +72,24 @@ public class TestMtripApplication extends MtripApplication {
         }
         Robolectric.setupContentProvider(InitializationProvider.class, "com.globus.cosmos.guides.androidx-startup");
         super.onCreate();
+    }
+
+    private static void stopExecutors(Object owner) {
+        if (owner == null) {
+            return;
+        }
+        try {
+            for (Field field : owner.getClass().getDeclaredFields()) {
+                if (ExecutorService.class.isAssignableFrom(field.getType()) && !Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    ExecutorService executor = (ExecutorService) field.get(owner);
+                    executor.shutdownNow();
+                    executor.awaitTermination(5, TimeUnit.SECONDS);
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearStatic(Class<?> owner, String name) {

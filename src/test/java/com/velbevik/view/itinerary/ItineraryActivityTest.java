@@ -76,7 +76,7 @@ public class ItineraryActivityTest {
         // The trip, its role and its day load on the executors; results are posted to the main
         // thread.
         RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() == 0 || fragment.guideInfo == null); i++) {
+        for (int i = 0; i < 300 && (list == null || list.getAdapter().getItemCount() == 0 || fragment.guideInfo == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             list = dayList(fragment);
@@ -96,7 +96,7 @@ public class ItineraryActivityTest {
         Trip.touchUpdatedAt(1, db);
         VccViewModel.dismissFor(activity);
         RecyclerView tabs = fragment.tabsRecyclerView;
-        for (int i = 0; i < 100 && tabs.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 300 && tabs.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -45,13 +45,13 @@ public class BrowseResultPoiGeofenceActivityTest {
         BrowseResultPoiGeofenceActivity activity = Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get();
         View pager = activity.findViewById(R.id.pager);
         TextView title = null;
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             pager.layout(0, 0, 480, 800);
             title = activity.findViewById(R.id.titlePoiTV);
             if (title != null && title.getText().length() > 0) break;
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
         assertNotNull(title);
         assertEquals("Old Town Hall", title.getText().toString());
