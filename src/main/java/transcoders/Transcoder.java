@@ -1,76 +1,9 @@
 package transcoders;
 
+/**
+ * Turns a held resource into another.
+ */
 public interface Transcoder {
-
-    default Object acquire() {
-        return null;
-    }
-
-    default boolean checkConnectivity() {
-        return false;
-    }
-
-    default void consume(mediautil.ByteReader a0) {
-    }
-
-    default android.graphics.Bitmap decodeBitmap(android.graphics.BitmapFactory.Options a0) {
-        return null;
-    }
-
-    default int eventCount() {
-        return 0;
-    }
-
-    default long eventTime(int a0) {
-        return 0L;
-    }
-
-    default java.util.List getCues(long a0) {
-        return null;
-    }
-
-    default int getOrientation() {
-        return 0;
-    }
-
-    default com.bumptech.glide.load.ImageHeaderParser.ImageType getType() {
-        return null;
-    }
-
-    default void initialize(mediautil.TimestampShifter a0, extractor.ExtractorSink a1, tsreader.TrackIdSource a2) {
-    }
-
-    default int nextEventIndex(long a0) {
-        return 0;
-    }
-
-    default boolean onImageFailed() {
-        return false;
-    }
-
-    default void onImageShown() {
-    }
-
-    default boolean onResult(Object a0) {
-        return false;
-    }
-
-    default void onStart() {
-    }
-
-    default void onSuccess(Object a0) {
-    }
-
-    default boolean release(Object a0) {
-        return false;
-    }
-
-    default Object runInBackground() {
-        return null;
-    }
-
-    default void stopGrowingBuffers() {
-    }
 
     default loadengine.HeldResource transcode(loadengine.HeldResource a0, loadoptions.DecodeOptions a1) {
         return null;

@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
 import app.concurrent.AppExecutors;
+import app.guide.store.TripDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideRalmeNiaMainActivityTest {
@@ -38,5 +40,19 @@ public class GuideRalmeNiaMainActivityTest {
         assertEquals(View.GONE, fragment.noJournalEntryContainer.getVisibility());
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerViewList);
         assertSame(fragment.adapter, list.getAdapter());
+    }
+
+    @Test
+    public void sizesTheSelectedGuidesHeaderImage() throws Exception {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT INTO ZGUIDE (ZIDMTRIP, ZNAME, ZSKU, ZISSELECTED) VALUES (7, 'Lisbon', 'lisbon', 1)", new String[0]);
+        GuideRalmeNiaMainActivity activity = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
+
+        AppExecutors.getInstance().backgroundExecutor.submit(() -> { }).get(15, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View header = activity.findViewById(R.id.headerIV);
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        assertEquals((int) (0.3f * screenHeight), header.getLayoutParams().height);
     }
 }
