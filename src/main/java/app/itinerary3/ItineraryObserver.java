@@ -37,7 +37,7 @@ import app.events.ActionDispatcher;
 
 import bridenix.BrideNixPagerAdapter;
 
-import mapviewmodel.ItineraryViewModel;
+import app.settings.SettingsState;
 
 /**
  * One observer class for several live data sources; observerType picks the case and the type obj
@@ -94,7 +94,8 @@ public final class ItineraryObserver implements Observer {
                 boolean hasChangedUpdate = Trip.hasChangedUpdate(brideNixActivity2.mapState, trip);
                 brideNixActivity2.mapState = trip;
                 if (hasChangedUpdate) {
-                    ItineraryViewModel itineraryViewModel = app.guide.utils.GuideUtilsKt.obtainActivityViewModel(ItineraryViewModel.class, brideNixActivity2);
+                    // The state that the pager's page list observer (kind 4) watches.
+                    SettingsState itineraryViewModel = (SettingsState) brideNixActivity2.settingsViewModel.getRepository(false);
                     AppExecutors.runDual(new MapDataTask(itineraryViewModel, trip, 19));
                     return;
                 }

@@ -33,6 +33,8 @@ public final class Tag extends RoomItem {
 
     public Tag(int type, String code, String name, boolean selected) {
         super(type, code, name, selected);
+        // The filter dialog and its holders read the selection as selected.
+        this.selected = selected;
     }
 
     /**

@@ -34,6 +34,7 @@ import app.concurrent.AppExecutors;
 import app.diff2.RowKey;
 import app.guide.GuideController;
 import app.guide.category.CategoryCallback;
+import app.guide.store.GuideDataStore;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.map.ui.MapViewUtils;
@@ -46,15 +47,19 @@ import app.poi3.SelectableAnnotation;
 import app.poi3.Trip;
 import app.poi3.VisitDao;
 import app.route.RouteSegments;
+import app.settings.SettingsState;
+import app.tag.Tag;
 import app.tasks.SqlBuilder;
 import app.tasks2.CategoryTask;
 import app.travel.helpers.TripHelpers;
 import app.trip.calendar.ItineraryViewModel;
 import app.ui.BaseTask;
 import app.util2.GeoUtils;
+import app.visit2.Visit;
 import articletree.ArticleTreeLoader;
 import guide.GuideTreeArticleListFragment;
 import routing.RouteHelper;
+import tips.TipFilter;
 import util.counter.Counter;
 import viewmodel.BaseViewModel;
 
@@ -71,7 +76,10 @@ import viewmodel.BaseViewModel;
  * the on-my-way route and the points around it on the browser map; kinds 26 to 28 are the POI
  * browser list's "display all" categories, "add it anyway" and first-trip reload; kind 1 adds a
  * picture to a journal note, kind 14 shows the group's forward address on the trip create form,
- * kind 20 sends a picture to the account chat.
+ * kind 20 sends a picture to the account chat. Kind 10 toggles a filter of the tip filter dialog;
+ * kind 16 hides the locate screen's waiting bar once it has run; kind 19 loads the itinerary map's
+ * pages (the visits of the trip's current day) into the state its pager observes; kind 29 plans
+ * the trip's days from the location the trip order dialog received.
  */
 public class MapDataTask extends BaseTask {
     public final Object target;
@@ -267,6 +275,48 @@ public class MapDataTask extends BaseTask {
                 // The first trip a browser list receives: the list is read again on the main
                 // thread, so its rows show what the trip holds.
                 return null;
+            case 10: {
+                // A filter of the tip filter dialog was clicked: its stored row (tag and section,
+                // as the dialog's query reads ZUTF_ZISSELECTED) takes the inverse of the shown
+                // selection, and keeps the filter's level (as IntensityListener's radius save).
+                Tag tag = (Tag) arg;
+                app.filter.ui.FilterFragment fragment = ((app.filter.ui.FilterResultListener) target).fragment;
+                TripDatabase db = fragment.getSettings();
+                db.deleteRows("ZUSERTIPFILTER", "ZTAG = ? AND ZSECTIONID = ?", new String[]{String.valueOf(tag.id), String.valueOf(tag.type)});
+                GuideDataStore.getInstance(db.appContext).saveItemSafely(TipFilter.create(tag.id, tag.hidden, !tag.selected, tag.radius,
+                        !tag.selected, tag.type), true);
+                return null;
+            }
+            case 16:
+                // The locate screen's map has been chosen by initViews; nothing else is waited for.
+                return null;
+            case 19: {
+                // The map screen's pages: one per visit of the trip's current day, in the order
+                // the trip map numbers them (the visits GuideTaskRunner kind 3 loads); none
+                // without a trip.
+                Trip trip = (Trip) arg;
+                SettingsState state = (SettingsState) target;
+                ArrayList<Visit> visits = new ArrayList<>();
+                if (trip == null) {
+                    return visits;
+                }
+                try (Cursor cursor = VisitDao.queryVisitDetails(trip.currentDayNumber, trip.primaryKey, TripDatabase.getInstance(state.context))) {
+                    while (cursor != null && cursor.moveToNext()) {
+                        visits.add(new Visit(trip.currentDayNumber, cursor.getPosition() + 1, 0, false, false, false, cursor, state.context));
+                    }
+                }
+                return visits;
+            }
+            case 29: {
+                // The trip order dialog's reorder without an accommodation: the trip's days are
+                // planned from the received location (as VisitOrderTask plans them from its start
+                // point).
+                app.itinerary5.TripOrderDialog dialog = (app.itinerary5.TripOrderDialog) target;
+                android.location.Location location = (android.location.Location) arg;
+                MapViewUtils.planTripDays(dialog.trip, new planner.PlanListener(location.getLatitude(), location.getLongitude()),
+                        TripDatabase.getInstance(dialog.getContext()));
+                return null;
+            }
             default:
                 throw new IllegalStateException("MapDataTask kind " + kind + " is not written yet");
         }
@@ -488,6 +538,36 @@ public class MapDataTask extends BaseTask {
                 BaseBrowserFragment fragment = (BaseBrowserFragment) target;
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
                     fragment.refreshData();
+                }
+                return;
+            }
+            case 10: {
+                // The dialog's list shows the new selection, and its filters (what the back
+                // button saves) are read again, as after the distance reset (FilterLoadTask 1).
+                app.filter.ui.FilterFragment fragment = ((app.filter.ui.FilterResultListener) target).fragment;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
+                    fragment.refresh();
+                    AppExecutors.runDisk(new app.filter.ui.FilterLoadTask(fragment, 0));
+                }
+                return;
+            }
+            case 16: {
+                // The progress bar that initData showed for the task is hidden.
+                if (!GuideUtilsKt.isActivityGone((com.velbevik.view.map.locate.LocateMapActivity) target)) {
+                    ((View) arg).setVisibility(View.GONE);
+                }
+                return;
+            }
+            case 19:
+                // The map screen's pager observes the state (ItineraryObserver kind 4).
+                ((SettingsState) target).publish(result);
+                return;
+            case 29: {
+                // The dialog's trip is read again, so its pages show the new order (as
+                // VisitOrderTask does after a reorder).
+                app.itinerary5.TripOrderDialog dialog = (app.itinerary5.TripOrderDialog) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
+                    app.livedata.VccViewModel.dismissFor(dialog.getActivity());
                 }
                 return;
             }

@@ -36,6 +36,9 @@ public class ItineraryGeniusActivityTest {
         assertEquals((int) ((1f - min) * 120f), intensity.getProgress());
         TextView label = activity.findViewById(R.id.visitIntensityValueTV);
         assertTrue(label.getText().length() > 0);
-        assertNotNull(((RecyclerView) activity.findViewById(R.id.categoriesPrefLV)).getAdapter());
+        RecyclerView categories = activity.findViewById(R.id.categoriesPrefLV);
+        assertNotNull(categories.getAdapter());
+        // The list lays its rows out: the layout gives it its layout manager.
+        assertNotNull(categories.getLayoutManager());
     }
 }
