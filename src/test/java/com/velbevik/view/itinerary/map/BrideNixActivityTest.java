@@ -4,25 +4,60 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.globus.cosmos.guides.R;
+import com.velbevik.dao.model.container.travel.TripRole;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
+import app.poi3.Trip;
+import app.poi3.VisitDao;
+import bridenix.BrideNixRowFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrideNixActivityTest {
 
+    private static final String[] TRIP_TABLES = {"ZPOI", "ZTRIP", "ZVISIT", "ZVOYAGE", "ZTI_TRIPROLE_RELATION", "ZTI_VISIT_RELATION"};
+
+    /** The database outlives a test in this JVM: the screens tested after this one find no trip. */
+    @After
+    public void dropTheTrip() {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (String table : TRIP_TABLES) {
+            db.execSQL("DELETE FROM " + table, new String[0]);
+        }
+        Trip.clearCache();
+    }
+
     @Test
-    public void showsTheMapWithTheItineraryPager() {
+    public void showsTheMapWithTheItineraryPager() throws Exception {
+        // The main trip on its first day, whose morning visits the museum (as ItineraryActivityTest).
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        dropTheTrip();
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZISSELECTED) VALUES (7, 'oslo', 1)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZCITY (ZIDMTRIP, ZGUIDE, ZSKU) VALUES (11, 7, 'oslo')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (1, 'Morning', 0)", new String[0]);
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 11, 42, 59.9155, 10.7550)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
+        VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", 0, "",
+                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+
         BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class).setup().get();
 
         Fragment map = activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
@@ -32,5 +67,18 @@ public class BrideNixActivityTest {
         assertSame(activity.pagerAdapter, activity.pager.getAdapter());
         assertEquals(View.VISIBLE, activity.pager.getVisibility());
         assertTrue(UserPrefs.getInstance(activity).getBoolean("IS_MAP_MODE", false));
+        // The trip loads, and its day's visits (MapDataTask kind 19) become the pager's pages.
+        for (int i = 0; i < 300 && activity.pagerAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.pagerAdapter.getItemCount());
+        BrideNixRowFragment page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BrideNixRowFragment) {
+                page = (BrideNixRowFragment) fragment;
+            }
+        }
+        assertEquals("Munch Museum", page.titleView.getText().toString());
     }
 }

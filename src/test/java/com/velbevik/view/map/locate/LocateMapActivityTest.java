@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +28,7 @@ import poi.MapMode;
 public class LocateMapActivityTest {
 
     @Test
-    public void opensTheMapToRouteToAPoi() {
+    public void opensTheMapToRouteToAPoi() throws Exception {
         // As RouteDialog opens it from a POI detail.
         Bundle bundle = TravelUtils.buildMapBundle(59.91, 10.75, 14, MapMode.FOR_ROUTE_POI_DETAIL);
         bundle.putInt("CITY_ID", 3);
@@ -42,5 +43,13 @@ public class LocateMapActivityTest {
         Fragment map = activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
         assertNotNull(map);
         assertEquals(14, map.getArguments().getInt("com.velbevik.osm.views.zoom"));
+        // The waiting bar shown for the screen's background task (MapDataTask kind 16) is hidden
+        // once the task has run.
+        View waiting = activity.findViewById(R.id.waitingCenterLocationPB);
+        for (int i = 0; i < 300 && waiting.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, waiting.getVisibility());
     }
 }
