@@ -12,6 +12,6 @@ public class GuideAssets {
      * ('a','b'); the caller closes it.
      */
     public static Cursor queryForSkus(String quotedSkus, TripDatabase db) {
-        return db.rawQuery2("SELECT count(ZGUIDE.ZIDMTRIP) FROM ZGUIDE WHERE ZGUIDE.ZISDOWNLOADED=1 AND ZGUIDE.ZSKU in (" + quotedSkus + ")", null);
+        return db.rawQuery2("SELECT count(ZGUIDE.ZIDMTRIP) FROM ZGUIDE WHERE ZGUIDE.ZDOWNLOADSTATUS=10 AND ZGUIDE.ZSKU in (" + quotedSkus + ")", null);
     }
 }

@@ -476,8 +476,10 @@ public class TimeUtils {
 
     /** Whether the main trip holds a flight. */
     public static boolean hasFlightInfo(BaseDao db) {
-        try (Cursor cursor = db.rawQuery2(" SELECT count(*) FROM ZTRANSPORT LEFT JOIN ZTRIP ON ZTRIP.Z_PK = ZTRANSPORT.ZTRIP"
-                + " WHERE ZTRIP.ZISMAIN = 1 AND ZTRANSPORT.ZTYPE = 'airplane'", null)) {
+        try (Cursor cursor = db.rawQuery2(" SELECT count(ZTI_TRANSPORT.ZID) FROM ZTI_TRIPROLE_RELATION left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID "
+                + BaseDao.tripRoleRelationJoin(com.velbevik.dao.model.container.travel.Trip.TRANSPORT)
+                + " left join ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID WHERE ZTI_TRIPROLE_RELATION.zismain=1 AND ZTI_TRANSPORT.ztransport_type = ?",
+                new String[]{"Plane"})) {
             return cursor != null && cursor.moveToFirst() && cursor.getInt(0) > 0;
         }
     }

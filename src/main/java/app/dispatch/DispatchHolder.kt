@@ -882,8 +882,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
           "train" == alert.type || "flight" == alert.type -> {
             val transportId = alert.getTransportId()
             val travelId = alert.getTravelId()
-            val data = TripHelpers.queryTransportData(travelId, transportId, TripDatabase.getInstance(fr.dialog.requireContext()))
-            if (data == null) null else JSONObject(data)
+            GuideHelpers.fetchVoyageJson(transportId, fr.dialog.activity, travelId)
           }
           else -> null
         }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.guide.store.TripDatabase;
 
-/** Day-period types of the trip, as ZPERIODTYPECONFITEM describes them. */
+/** Day-period types of the trip, as ZPERIODTYPE describes them. */
 public final class PeriodTypeUtils {
     private PeriodTypeUtils() {
     }
@@ -14,7 +14,7 @@ public final class PeriodTypeUtils {
         if (periodType == schedule.TimePeriod.ACCOMMODATION.id) {
             return true;
         }
-        try (Cursor cursor = db.rawQuery2(" SELECT ZPERIODTYPECONFITEM.ZISACCOMMODATION FROM ZPERIODTYPECONFITEM WHERE ZPERIODTYPECONFITEM.ZIDMTRIP = ? LIMIT 1",
+        try (Cursor cursor = db.rawQuery2(" SELECT ZPERIODTYPE.ZISACCOMMODATION FROM ZPERIODTYPE WHERE ZPERIODTYPE.ZIDMTRIP = ? LIMIT 1",
                 new String[]{String.valueOf(periodType)})) {
             return cursor != null && cursor.moveToFirst() && cursor.getInt(0) == 1;
         }

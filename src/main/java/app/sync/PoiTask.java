@@ -1,13 +1,19 @@
 package app.sync;
 
 import app.guide.store.GuideDataStore;
+import app.poi.ArticleCategoryRecord;
+import app.poi.ConfTranslationRecord;
 import app.poi.CountryInfoRecord;
 import app.poi.CurrencyRecord;
+import app.poi.GuideScreenItemRecord;
+import app.poi.PeriodTypeRecord;
 import app.poi.PriceCategoryLink;
 import app.poi.PriceCategoryRecord;
 import app.poi.RegionTypeRecord;
 import app.poi.SortKeyRecord;
 import app.poi.SourceConfItemRecord;
+import app.poi.SubjectRecord;
+import app.poi.TagRecord;
 import app.util2.AppUtils;
 
 import batch.Batch;
@@ -49,14 +55,44 @@ public final class PoiTask implements Continuation<Object, Task<Object>> {
         }
         c_2 json = new c_2(result);
         switch (this.kind) {
+            case 1:
+                save(json.optJSONArray("ArticleCategory"), ArticleCategoryRecord.class);
+                break;
+            case 2:
+                this.store.saveJsonObjects(json.optJSONArray("ArticleCategory"), ConfTranslationRecord.class, "Translation", "ArticleCategory");
+                break;
+            case 3:
+                save(json.optJSONArray("Subject"), SubjectRecord.class);
+                break;
+            case 4:
+                this.store.saveJsonObjects(json.optJSONArray("Subject"), ConfTranslationRecord.class, "Translation", "Subject");
+                break;
             case 5:
                 this.store.saveJsonObjects(json.optJSONArray("PriceCategory"), PriceCategoryLink.class, "Translation", "PriceCategory");
+                break;
+            case 6:
+                save(json.optJSONArray("GuideScreenItem"), GuideScreenItemRecord.class);
+                break;
+            case 7:
+                save(json.optJSONArray("Tag"), TagRecord.class);
+                break;
+            case 8:
+                this.store.saveJsonObjects(json.optJSONArray("Tag"), ConfTranslationRecord.class, "Translation", "Tag");
                 break;
             case 9:
                 save(json.optJSONArray("SortKey"), SortKeyRecord.class);
                 break;
+            case 10:
+                this.store.saveJsonObjects(json.optJSONArray("SortKey"), ConfTranslationRecord.class, "Translation", "SortKey");
+                break;
             case 11:
                 save(json.optJSONArray("SourceConfItem"), SourceConfItemRecord.class);
+                break;
+            case 12:
+                save(json.optJSONArray("PeriodType"), PeriodTypeRecord.class);
+                break;
+            case 13:
+                this.store.saveJsonObjects(json.optJSONArray("PeriodType"), ConfTranslationRecord.class, "Translation", "PeriodType");
                 break;
             case 15:
                 save(json.optJSONArray("Currency"), CurrencyRecord.class);
@@ -69,8 +105,7 @@ public final class PoiTask implements Continuation<Object, Task<Object>> {
                 save(json.optJSONArray("PriceCategory"), PriceCategoryRecord.class);
                 break;
             default:
-                // The other sections (tags, subjects, period types, article categories, screen
-                // items, relations, popularities) have no record class to store them with.
+                // The other sections (relations, popularities) have no record class to store them with.
                 break;
         }
         this.store.flushPending();

@@ -404,7 +404,7 @@ public final class TimeUtils {
     }
 
     public static boolean isGuideDownloaded(BaseDao db) {
-        return intQuery(" SELECT count(*) FROM ZGUIDE WHERE ZGUIDE.ZISSELECTED = 1 AND ZGUIDE.ZISDOWNLOADED = 1", db, 0) > 0;
+        return intQuery(" SELECT count(*) FROM ZGUIDE WHERE ZGUIDE.ZISSELECTED = 1 AND ZGUIDE.ZDOWNLOADSTATUS = 10", db, 0) > 0;
     }
 
     /** Whether the main trip of the cursor's row has begun and not ended. */
@@ -496,7 +496,7 @@ public final class TimeUtils {
 
     /** The map package code of a city, by its name. */
     public static String getPackageCode(String cityName, BaseDao db) {
-        try (Cursor cursor = db.rawQuery2(" SELECT ZCITY.ZPACKAGECODE FROM ZCITY WHERE ZCITY.ZNAME = ? LIMIT 1", new String[]{cityName})) {
+        try (Cursor cursor = db.rawQuery2(" SELECT ZCITY.ZSKU FROM ZCITY WHERE ZCITY.ZNAME = ? LIMIT 1", new String[]{cityName})) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }

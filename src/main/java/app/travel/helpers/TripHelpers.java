@@ -167,7 +167,13 @@ public final class TripHelpers {
     /** The offline map packages of a destination. */
     public static ArrayList<String> getSkPackageNames(int destinationId, TripDatabase db) {
         ArrayList<String> names = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery2(" SELECT ZCITY.ZPACKAGECODE FROM ZCITY WHERE ZCITY.ZGUIDE = ?", new String[]{String.valueOf(destinationId)})) {
+        // The destination's own map package, else the package whose bounds hold it (as the selected
+        // guide's map package is found without a guide).
+        try (Cursor cursor = db.rawQuery2(" SELECT coalesce(NULLIF(ZTI_DESTINATION.ZMLPKG,''), ( SELECT ZSKU FROM ZMAPMETADATA"
+                + " WHERE ZMAPMETADATA.ZMINLATITUDE <= ZTI_DESTINATION.ZLATITUDE AND ZMAPMETADATA.ZMAXLATITUDE >= ZTI_DESTINATION.ZLATITUDE"
+                + " AND ZMAPMETADATA.ZMINLONGITUDE <= ZTI_DESTINATION.ZLONGITUDE AND ZMAPMETADATA.ZMAXLONGITUDE >= ZTI_DESTINATION.ZLONGITUDE AND ZISAIRPORT = 0"
+                + " ORDER BY (ABS(ZTI_DESTINATION.ZLATITUDE - ((ZMAXLATITUDE + ZMINLATITUDE) / 2)) + ABS(ZTI_DESTINATION.ZLONGITUDE - ((ZMAXLONGITUDE + ZMINLONGITUDE) / 2))) LIMIT 1 ))"
+                + " FROM ZTI_DESTINATION WHERE ZTI_DESTINATION.ZID = ?", new String[]{String.valueOf(destinationId)})) {
             while (cursor != null && cursor.moveToNext()) {
                 if (cursor.getString(0) != null) {
                     names.add(cursor.getString(0));
@@ -177,8 +183,12 @@ public final class TripHelpers {
         return names;
     }
 
+    /** The transports of a voyage (of every voyage for -1): the transport's id, then its voyage's. */
     public static Cursor queryTransports(int tripId, TripDatabase db) {
-        return db.rawQuery2(" SELECT * FROM ZTRANSPORT WHERE ZTRANSPORT.ZTRIP = ?", new String[]{String.valueOf(tripId)});
+        return db.rawQuery2(" SELECT DISTINCT ZTI_TRANSPORT.ZID, ZTI_RELATION.ZVOYAGEID FROM ZTI_RELATION"
+                + " JOIN ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID"
+                + " WHERE ZTI_RELATION.ZTRIPTYPEID = ? AND (? = -1 OR ZTI_RELATION.ZVOYAGEID = ?)",
+                new String[]{String.valueOf(com.velbevik.dao.model.container.travel.Trip.TRANSPORT.getId()), String.valueOf(tripId), String.valueOf(tripId)});
     }
 
     public static Cursor queryAirplaneTransports(TripDatabase db) {
@@ -190,32 +200,45 @@ public final class TripHelpers {
                 + " WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 AND ZTI_TRANSPORT.ZTRANSPORT_TYPE = 'Plane'", null);
     }
 
+    /**
+     * The transports and accommodations of the main trip, by start date: id, start, end, name,
+     * kind ("transport" or "accommodation") and transport type.
+     */
     public static Cursor queryTransportAndAccommodationSegments(TripDatabase db) {
-        return db.rawQuery2(" SELECT ZTRANSPORT.ZIDMTRIP, ZTRANSPORT.ZSTARTDATE, ZTRANSPORT.ZENDDATE, ZTRANSPORT.ZNAME, 'transport' AS ZKIND FROM ZTRANSPORT"
-                + " UNION ALL SELECT ZACCOMMODATION.ZIDMTRIP, ZACCOMMODATION.ZSTARTDATE, ZACCOMMODATION.ZENDDATE, ZACCOMMODATION.ZNAME, 'accommodation' AS ZKIND FROM ZACCOMMODATION"
+        String from = " FROM ZTI_TRIPROLE_RELATION left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID ";
+        return db.rawQuery2(" SELECT ZTI_TRANSPORT.ZID, ZTI_TRANSPORT.ZSTARTDATE, ZTI_TRANSPORT.ZENDDATE, ZTI_TRANSPORT.ZNAME, 'transport' AS ZKIND, ZTI_TRANSPORT.ZTRANSPORT_TYPE"
+                + from + BaseDao.tripRoleRelationJoin(com.velbevik.dao.model.container.travel.Trip.TRANSPORT)
+                + " JOIN ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID WHERE ZTI_TRIPROLE_RELATION.zismain=1"
+                + " UNION ALL SELECT ZTI_ACCOMMODATION.ZID, ZTI_ACCOMMODATION.ZSTARTDATE, ZTI_ACCOMMODATION.ZENDDATE, ZTI_ACCOMMODATION.ZNAME, 'accommodation' AS ZKIND, NULL"
+                + from + BaseDao.tripRoleRelationJoin(com.velbevik.dao.model.container.travel.Trip.ACCOMMODATION)
+                + " JOIN ZTI_ACCOMMODATION ON ZTI_ACCOMMODATION.ZID = ZTI_RELATION.ZTRIPITEMID WHERE ZTI_TRIPROLE_RELATION.zismain=1"
                 + " ORDER BY 2 ASC", null);
     }
 
-    /** One row of queryTransportAndAccommodationSegments as JSON. */
-    public static JSONObject readTransportSegment(Cursor cursor) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("id", cursor.getInt(0));
-            json.put("start_date", cursor.getLong(1));
-            json.put("end_date", cursor.getLong(2));
-            json.put("name", cursor.getString(3));
-            json.put("kind", cursor.getString(4));
-        } catch (JSONException e) {
-            // the keys are fixed strings
-        }
-        return json;
+    /**
+     * One row of queryTransportAndAccommodationSegments as the card of its booking: the segment's
+     * id, its kind as the segment type the card is fetched by, its name and its dates.
+     */
+    public static app.pelterex.VccItem readTransportSegment(Cursor cursor) {
+        app.pelterex.VccItem item = new app.pelterex.VccItem(cursor.getInt(0));
+        item.validFrom = app.helpers.AppHelper.toUtcDateTime(cursor.getLong(1));
+        item.validUntil = app.helpers.AppHelper.toUtcDateTime(cursor.getLong(2));
+        item.title = cursor.getString(3);
+        item.code = cursor.getString(4);
+        item.category = cursor.getString(4);
+        item.transportType = cursor.getString(5);
+        return item;
     }
 
     /** The JSON of a transport of a voyage, null when it is not stored. */
-    public static String queryTransportData(int voyageId, int transportId, TripDatabase db) {
-        try (Cursor cursor = db.rawQuery2(" SELECT ZTRANSPORT.ZJSON FROM ZTRANSPORT WHERE ZTRANSPORT.ZVOYAGEID = ? AND ZTRANSPORT.ZIDMTRIP = ? LIMIT 1",
+    public static String queryTransportData(int transportId, int voyageId, TripDatabase db) {
+        try (Cursor cursor = db.rawQuery2(" SELECT ZTI_TRANSPORT.ZDATA AS ZTITRA_ZDATA FROM ZTI_TRIPROLE_RELATION"
+                + " left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID "
+                + BaseDao.tripRoleRelationJoin(com.velbevik.dao.model.container.travel.Trip.TRANSPORT)
+                + " JOIN ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID"
+                + " WHERE ZVOYAGE.ZIDMTRIP = ? AND ZTI_TRANSPORT.ZID = ? LIMIT 1",
                 new String[]{String.valueOf(voyageId), String.valueOf(transportId)})) {
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+            return cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.l("ZTITRA_ZDATA", cursor, db.appContext) : null;
         }
     }
 

@@ -34,8 +34,9 @@ public final class IndexSelector extends BaseTask {
             case 0:
                 int index0 = 0;
                 for (Visit item : (List<Visit>) items) {
-                    // The first match wins, so later duplicates are never reported.
-                    if (item.index == index) return index0;
+                    // Visits are matched by their POI key, the id a map marker posts. The first
+                    // match wins, so later duplicates are never reported.
+                    if (item.primaryKey == index) return index0;
                     index0++;
                 }
                 return -1;

@@ -90,6 +90,8 @@ public class ItineraryActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(showsText(list, "MORNING"));
         assertTrue(showsText(list, "Munch Museum"));
+        // An activity visit of the day (type 3) builds its row from itinerary_day_visit_activity_holder.
+        assertNotNull(list.getAdapter().createViewHolder(list, 3));
 
         // Once the trip changes (as an edit saves it), the pager takes all its days and the tab
         // strip shows them: Thursday 28 to Saturday 30 May 2026.

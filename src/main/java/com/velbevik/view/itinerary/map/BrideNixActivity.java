@@ -28,8 +28,8 @@ import app.itinerary3.ItineraryObserver;
 
 import app.poi3.Trip;
 
-import itineraries.ItineraryState;
-import itineraries.ItineraryViewModel;
+import app.ui.select.FragmentViewModel;
+import app.ui.select.SelectableFragment;
 
 import app.callback2.GoogleMapFragment;
 import app.callback2.SkMapFragmentFactory;
@@ -70,7 +70,7 @@ public class BrideNixActivity extends BaseMapViewActivity {
     public static final int DEFAULT_VALUE = 0;
     public VccViewModel allTripsViewModel;
     public ListViewModelFactory tripChangeViewModel;
-    public ItineraryViewModel tripViewModel;
+    public SelectableFragment tripViewModel;
     public Trip mapState;
     public ViewModelProviderFactory toggleViewModel;
     public BrideNixPagerAdapter pagerAdapter;
@@ -143,8 +143,9 @@ public class BrideNixActivity extends BaseMapViewActivity {
         this.settingsViewModel = settings;
         this.allTripsViewModel = VccViewModel.bindObserver(this.allTripsObserver, this);
         ItineraryObserver itineraryObserver = this.tripViewModelObserver;
-        ItineraryViewModel itineraryModel = (ItineraryViewModel) GuideUtilsKt.obtainActivityViewModel(ItineraryViewModel.class, this);
-        ((ItineraryState) itineraryModel.state).observe(this, itineraryObserver);
+        // The selection a map marker posts (the clicked visit's POI key).
+        SelectableFragment itineraryModel = (SelectableFragment) GuideUtilsKt.obtainActivityViewModel(SelectableFragment.class, this);
+        ((FragmentViewModel) itineraryModel.liveData).observe(this, itineraryObserver);
         this.tripViewModel = itineraryModel;
         // Released in onDestroy through LifecycleHelper.release.
         this.permissionHelper = LifecycleHelper.create(new ItineraryObserver(this, 0), this);
@@ -177,9 +178,7 @@ public class BrideNixActivity extends BaseMapViewActivity {
         BaseViewModel.removeObserverFromRepository(this.tripChangeViewModel, this.tripChangedObserver);
         this.tripChangeViewModel = null;
         this.tripChangedObserver = null;
-        if (this.tripViewModel != null && this.tripViewModelObserver != null) {
-            this.tripViewModel.state.removeObserver(this.tripViewModelObserver);
-        }
+        BaseViewModel.removeObserverFromViewModel(this.tripViewModel, this.tripViewModelObserver);
         this.tripViewModel = null;
         this.tripViewModelObserver = null;
         BaseViewModel.removeObserverFromRepository(this.allTripsViewModel, this.allTripsObserver);

@@ -25,6 +25,7 @@ import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
 import app.poi3.Trip;
 import app.poi3.VisitDao;
+import app.ui.select.SelectableFragment;
 import bridenix.BrideNixRowFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,10 @@ public class BrideNixActivityTest {
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
         VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", 0, "",
                 System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+        // A second visit that morning, after the museum.
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (3, 101, 'Opera House', 11, 42, 59.9075, 10.7531)", new String[0]);
+        VisitDao.saveVisitRelation(6, 101, -1, 1, 1, 2, 1, "", "", "", "", 0, false, "", "", 0, "",
+                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
 
         BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class).setup().get();
 
@@ -72,13 +77,20 @@ public class BrideNixActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, activity.pagerAdapter.getItemCount());
+        assertEquals(2, activity.pagerAdapter.getItemCount());
         BrideNixRowFragment page = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BrideNixRowFragment) {
+            if (fragment instanceof BrideNixRowFragment && page == null) {
                 page = (BrideNixRowFragment) fragment;
             }
         }
         assertEquals("Munch Museum", page.titleView.getText().toString());
+        // A tap on the opera's marker posts its POI key (as the map fragments do): its page is selected.
+        SelectableFragment.select(3, activity);
+        for (int i = 0; i < 300 && activity.pager.getCurrentItem() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.pager.getCurrentItem());
     }
 }

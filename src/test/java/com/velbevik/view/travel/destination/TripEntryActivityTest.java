@@ -1,5 +1,6 @@
 package com.velbevik.view.travel.destination;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.notification.badge.BadgeNotificationViewFragment;
+import com.velbevik.view.travel.trip.activity.TripActivity;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.travel.PeriodicTripSyncWorker;
 
@@ -22,6 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.guide.deeplink.GuideDeepLinkHandler;
+import app.guide.deeplink.TripLink;
+import app.guide.store.TripDatabase;
+import app.pelterex.PelteRexDialog;
+import app.pelterex.VccItem;
+import ui.list.BaseListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripEntryActivityTest {
@@ -38,9 +49,88 @@ public class TripEntryActivityTest {
         assertFalse(activity.isFinishing());
         RecyclerView list = activity.findViewById(R.id.recyclerViewList);
         assertNotNull(list.getAdapter());
+        // A destination row (type 148148, the adapter's default) builds its holder from trip_entry_destination_holder.
+        assertNotNull(list.getAdapter().createViewHolder(list, 148148));
         Fragment badge = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_notification);
         assertTrue(badge instanceof BadgeNotificationViewFragment);
         assertNotNull(((BadgeNotificationViewFragment) badge).iconView);
         assertTrue(BaseWorker.isScheduled(1268940, context, PeriodicTripSyncWorker.class));
+    }
+
+    @Test
+    public void theVccMenuListsTheTripsBookings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        // The main trip holds one flight, as the voyage sync stores its items.
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (93, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN) VALUES (2, 93, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRANSPORT (ZID, ZVOYAGEID, ZNAME, ZTRANSPORT_TYPE, ZSTARTDATE, ZENDDATE) VALUES (931, 93, 'TP 1351', 'Plane', 1900000000, 1900007200)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_RELATION (ZVOYAGEID, ZTRIPROLEID, ZTRIPTYPEID, ZTRIPITEMID) VALUES (93, 2, 2, 931)", new String[0]);
+        try {
+            TripLink link = new TripLink(0);
+            link.deeplink = "mtrip://vcc";
+            new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            PelteRexDialog dialog = (PelteRexDialog) activity.getSupportFragmentManager().findFragmentByTag(PelteRexDialog.class.toString());
+            RecyclerView rows = findList(dialog.getView());
+            for (int i = 0; i < 200 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 1); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The flight's card, fetched by its segment type and id.
+            VccItem card = (VccItem) ((BaseListAdapter) rows.getAdapter()).getItem(0);
+            assertEquals("TP 1351", card.title);
+            assertEquals("transport", card.code);
+            assertEquals(931, card.id);
+        } finally {
+            db.execSQL("DELETE FROM ZTI_RELATION WHERE ZVOYAGEID = 93", new String[0]);
+            db.execSQL("DELETE FROM ZTI_TRANSPORT WHERE ZVOYAGEID = 93", new String[0]);
+            db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = 93", new String[0]);
+            db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 93", new String[0]);
+        }
+    }
+
+    @Test
+    public void theGuideButtonOpensADownloadedGuideOffline() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No network here; the selected guide is downloaded (status 10, as the downloads mark it).
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZNAME, ZISSELECTED, ZDOWNLOADSTATUS) VALUES (9377, 'porto_guide', 'Porto', 1, 10)", new String[0]);
+        try {
+            activity.findViewById(R.id.myTripLL).performClick();
+            Intent started = null;
+            for (int i = 0; i < 200 && started == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull(started);
+            assertEquals(TripActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            db.execSQL("DELETE FROM ZGUIDE WHERE ZIDMTRIP = 9377", new String[0]);
+        }
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
