@@ -185,10 +185,11 @@ public final class TripHelpers {
 
     /** The transports of a voyage (of every voyage for -1): the transport's id, then its voyage's. */
     public static Cursor queryTransports(int tripId, TripDatabase db) {
-        return db.rawQuery2(" SELECT DISTINCT ZTI_TRANSPORT.ZID, ZTI_RELATION.ZVOYAGEID FROM ZTI_RELATION"
-                + " JOIN ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID"
-                + " WHERE ZTI_RELATION.ZTRIPTYPEID = ? AND (? = -1 OR ZTI_RELATION.ZVOYAGEID = ?)",
-                new String[]{String.valueOf(com.velbevik.dao.model.container.travel.Trip.TRANSPORT.getId()), String.valueOf(tripId), String.valueOf(tripId)});
+        String type = String.valueOf(com.velbevik.dao.model.container.travel.Trip.TRANSPORT.getId());
+        String sql = " SELECT DISTINCT ZTI_TRANSPORT.ZID, ZTI_RELATION.ZVOYAGEID FROM ZTI_RELATION"
+                + " JOIN ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID WHERE ZTI_RELATION.ZTRIPTYPEID = ?";
+        return tripId == -1 ? db.rawQuery2(sql, new String[]{type})
+                : db.rawQuery2(sql + " AND ZTI_RELATION.ZVOYAGEID = ?", new String[]{type, String.valueOf(tripId)});
     }
 
     public static Cursor queryAirplaneTransports(TripDatabase db) {
