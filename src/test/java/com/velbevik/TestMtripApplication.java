@@ -5,6 +5,8 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -70,6 +72,9 @@ public class TestMtripApplication extends MtripApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Play services reads the manifest's gms version once per process and keeps it; it is read
+        // here, from this live application, before an earlier test's late work can read a 0.
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.globus.cosmos.guides.androidx-startup");
         super.onCreate();
     }

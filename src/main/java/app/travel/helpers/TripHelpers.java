@@ -170,9 +170,10 @@ public final class TripHelpers {
         // The destination's own map package, else the package whose bounds hold it (as the selected
         // guide's map package is found without a guide).
         try (Cursor cursor = db.rawQuery2(" SELECT coalesce(NULLIF(ZTI_DESTINATION.ZMLPKG,''), ( SELECT ZSKU FROM ZMAPMETADATA"
-                + " WHERE ZMAPMETADATA.ZMINLATITUDE <= ZTI_DESTINATION.ZLATITUDE AND ZMAPMETADATA.ZMAXLATITUDE >= ZTI_DESTINATION.ZLATITUDE"
-                + " AND ZMAPMETADATA.ZMINLONGITUDE <= ZTI_DESTINATION.ZLONGITUDE AND ZMAPMETADATA.ZMAXLONGITUDE >= ZTI_DESTINATION.ZLONGITUDE AND ZISAIRPORT = 0"
-                + " ORDER BY (ABS(ZTI_DESTINATION.ZLATITUDE - ((ZMAXLATITUDE + ZMINLATITUDE) / 2)) + ABS(ZTI_DESTINATION.ZLONGITUDE - ((ZMAXLONGITUDE + ZMINLONGITUDE) / 2))) LIMIT 1 ))"
+                + " LEFT JOIN ZTI_DESTINATION DEST ON DEST.ZID = ZTI_DESTINATION.ZID"
+                + " WHERE ZMAPMETADATA.ZMINLATITUDE <= DEST.ZLATITUDE AND ZMAPMETADATA.ZMAXLATITUDE >= DEST.ZLATITUDE"
+                + " AND ZMAPMETADATA.ZMINLONGITUDE <= DEST.ZLONGITUDE AND ZMAPMETADATA.ZMAXLONGITUDE >= DEST.ZLONGITUDE AND ZISAIRPORT = 0"
+                + " ORDER BY (ABS(DEST.ZLATITUDE - ((ZMAXLATITUDE + ZMINLATITUDE) / 2)) + ABS(DEST.ZLONGITUDE - ((ZMAXLONGITUDE + ZMINLONGITUDE) / 2))) LIMIT 1 ))"
                 + " FROM ZTI_DESTINATION WHERE ZTI_DESTINATION.ZID = ?", new String[]{String.valueOf(destinationId)})) {
             while (cursor != null && cursor.moveToNext()) {
                 if (cursor.getString(0) != null) {
