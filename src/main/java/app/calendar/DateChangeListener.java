@@ -19,8 +19,8 @@ import visitorder.VisitOrderFragment;
  * Observer that hands each change to the screen it was made for; kind tells which screen and
  * what the value is. Kind 0 hands the transport picker its times, kind 1 the trip item picker its
  * times. Kind 2 hands a presenter binding's loaded list to its adapter, kind 12 a list dialog's
- * loaded rows to its adapter. Kind 4 hands the login screen its login answers, kind 10 the trip
- * form its dates. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
+ * loaded rows to its adapter, kind 14 a generic list's rows to that list. Kind 4 hands the login
+ * screen its login answers, kind 10 the trip form its dates. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
  * receive the current trip.
  */
 public final class DateChangeListener implements Observer {
@@ -84,6 +84,11 @@ public final class DateChangeListener implements Observer {
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.adapter != null) {
                     fragment.adapter.submitList((java.util.List) value, null);
                 }
+                return;
+            }
+            case 14: {
+                // The rows a generic list loaded go to its list (which checks it is still shown).
+                ((app.dialogs3.GenericListFragment) target).updateList((java.util.List) value);
                 return;
             }
             case 22: {

@@ -169,6 +169,8 @@ public class ArticleItem extends Contact {
                 ArticleItem item = new ArticleItem(cursor.getInt(0));
                 item.subject = cursor.getString(1);
                 item.title = item.subject;
+                // The topic lists show it as the name (ItemHolder), the article lists as the title.
+                item.name = item.subject;
                 item.link = cursor.getString(2);
                 articles.add(item);
             }

@@ -30,6 +30,8 @@ public final class ArticleQueries {
                 ArticleItem item = new ArticleItem(cursor.getInt(0));
                 item.subject = cursor.getString(1);
                 item.title = item.subject;
+                // The topic lists show it as the name (ItemHolder), the article lists as the title.
+                item.name = item.subject;
                 item.link = cursor.getString(2);
                 articles.add(item);
             }

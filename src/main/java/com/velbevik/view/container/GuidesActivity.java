@@ -1,12 +1,26 @@
 package com.velbevik.view.container;
 
+import android.os.Bundle;
+
 import com.velbevik.view.BaseActivity;
+
+import app.dialog.GuideListDialog;
 
 /**
  * Activity that shows the guide list; most callbacks from BaseActivity are left empty here.
  */
 public class GuidesActivity extends BaseActivity {
     public static final int DEFAULT_ZERO = 0;
+
+    /** The screen is the guide panel list (GuideListDialog), shown over this activity. */
+    @Override
+    public final void onCreateValidate(Bundle savedInstanceState) {
+        super.onCreateValidate(savedInstanceState);
+        // A recreated activity gets the list back from its fragment manager.
+        if (savedInstanceState == null) {
+            GuideListDialog.showGuideList(getSupportFragmentManager());
+        }
+    }
 
     @Override
     public final void onDestroy() {
