@@ -3,6 +3,8 @@ package app.poi3;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.globus.cosmos.guides.R;
+
 import adapters.Contact;
 import app.util2.AppUtils;
 
@@ -31,9 +33,28 @@ public class ArticleItem extends Contact {
         this.subject = subject;
     }
 
-    /** The title, or the subject when there is none. */
+    /**
+     * The row's label: for the app's own menu rows, the name of the screen the row opens (as the
+     * menus route them by id: GuideListDialog, ActionHandler kind 3); else the title, else the link.
+     */
     public final String formatLabel(Context context) {
-        return !AppUtils.isBlank(title) ? title : AppUtils.nonNullOr(subject, "");
+        int label = 0;
+        switch (id) {
+            case -100: label = R.string.Settings; break;
+            case -106: case -1067: label = R.string.Update_Content; break;
+            case -3: label = R.string.Transport; break;
+            case -5: label = R.string.Currency; break;
+            case -10003: label = R.string.My_Trips; break;
+            case 6: label = R.string.About; break;
+            case 22: label = R.string.FAQ; break;
+            case 23: label = R.string.B_PLUS_Login; break;
+            case 234: label = R.string.Delete; break;
+            default: break;
+        }
+        if (label != 0) {
+            return context.getString(label);
+        }
+        return !AppUtils.isBlank(title) ? title : AppUtils.nonNullOr(link, "");
     }
 
     public final String buildTitle(Context context) {
