@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -31,18 +29,14 @@ public class GeofenceBroadcastReceiverTest {
     @Test
     public void enteredGeofenceQueuesTheGeofenceNotificationWork() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Geofence geofence = new Geofence.Builder().setRequestId("poi_5").setCircularRegion(41.9, 12.5, 200f)
-            .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build();
-        Parcel parcel = Parcel.obtain();
-        ((Parcelable) geofence).writeToParcel(parcel, 0);
-        ArrayList<byte[]> geofences = new ArrayList<>();
-        geofences.add(parcel.marshall());
-        parcel.recycle();
+        ArrayList<Geofence> geofences = new ArrayList<>();
+        geofences.add(new Geofence.Builder().setRequestId("poi_5").setCircularRegion(41.9, 12.5, 200f)
+            .setExpirationDuration(21600000L).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build());
 
-        // as Location Services sends it: the transition and the triggering geofences
+        // as the geofencing client sends it: the transition and the triggering geofences
         Intent intent = new Intent(context, GeofenceBroadcastReceiver.class);
         intent.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER);
-        intent.putExtra("com.google.android.location.intent.extra.geofence_list", geofences);
+        intent.putParcelableArrayListExtra("com.google.android.location.intent.extra.geofence_list", geofences);
         intent.putExtra("MODE", 1);
         context.sendBroadcast(intent);
 

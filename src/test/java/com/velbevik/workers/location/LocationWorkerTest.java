@@ -1,12 +1,17 @@
 package com.velbevik.workers.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.ExistingWorkPolicy;
@@ -20,8 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.guide.store.TripDatabase;
+import app.locale.UserPrefs;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
 
@@ -29,7 +39,7 @@ import app.util2.UserPreferences;
 public class LocationWorkerTest {
 
     @Test
-    public void duringATripRunsInTheForegroundUnderItsLocationNotification() throws Exception {
+    public void duringATripSendsTheDeviceLocationAndStoresWhenItDid() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         // WorkManager runs work only in the app's default process: Android names it after the
         // package when the manifest names none, as here.
@@ -37,7 +47,19 @@ public class LocationWorkerTest {
         // The DAO is one per process: a fresh one opens this run's database.
         app.guide.store.TripDatabase.getInstance(context).releaseDatabase();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(59.91);
+        here.setLongitude(10.75);
+        here.setAccuracy(12f);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        // Online: the location goes to the traveller's location call.
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
         UserProfile user = new UserProfile();
+        user.sortOrder = 77;
         user.zipCode = 1;
         user.country = "secret-key";
         user.street = "Traveller";
@@ -59,7 +81,15 @@ public class LocationWorkerTest {
             Thread.sleep(50);
         }
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
-        Intent foreground = shadowOf(context).getNextStartedService();
-        assertEquals(129, foreground.getIntExtra("KEY_NOTIFICATION_ID", -1));
+        // Promoted to the foreground under its notification (an earlier test's late work may have
+        // started or stopped the foreground service too).
+        List<Integer> foreground = new ArrayList<>();
+        for (Intent started; (started = shadowOf(context).getNextStartedService()) != null; ) {
+            foreground.add(started.getIntExtra("KEY_NOTIFICATION_ID", -1));
+        }
+        assertTrue(foreground.contains(129));
+        // The time of the last send to the traveller's location call.
+        long sent = UserPrefs.getInstance(context).getLong(-1L, "tehthrw131ert1");
+        assertTrue(sent >= now && sent <= System.currentTimeMillis() / 1000L);
     }
 }
