@@ -7,8 +7,9 @@ import app.guide.store.GuideDataStore;
 import app.sync.SyncEntity;
 
 /**
- * A notification planned for a travel (ZNOTIFICATION): its message, its action and payload (both
- * stored encrypted), the traveller, and the days it is valid, as epoch seconds. It is not fired yet.
+ * A notification planned for a travel (ZNOTIFICATION): its id (ZSKU, which the schedule and fence
+ * queries join on), its message and payload (both stored encrypted), its kind (ZTYPE: "schedule" or
+ * "geofence"), the traveller, and the days it is valid, as epoch seconds. It is not fired yet.
  */
 public class NotificationRecord extends SyncEntity {
 
@@ -23,8 +24,8 @@ public class NotificationRecord extends SyncEntity {
 
     @Override
     public String getInsertSql() {
-        return "INSERT INTO ZNOTIFICATION (ZMESSAGE, ZTYPE, ZDATA, ZUSERID, ZVOYAGEID, ZSTARTDATEVALIDITY,"
-                + " ZENDDATEVALIDITY, ZSKU, ZFIRED) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 0)";
+        return "INSERT INTO ZNOTIFICATION (ZSKU, ZMESSAGE, ZDATA, ZUSERID, ZVOYAGEID, ZSTARTDATEVALIDITY,"
+                + " ZENDDATEVALIDITY, ZTYPE, ZFIRED) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 0)";
     }
 
     @Override
