@@ -1087,7 +1087,8 @@ object TripQueries {
         if (startPoint != null && endPoint != null) {
             val loc = GeoUtils.toBoundingBox(startPoint, 500.0)
             val loc2 = GeoUtils.toBoundingBox(endPoint, 500.0)
-            val columns = PoiQueries.POI_NEARBY_COLUMNS
+            // The rows show the POI's name, and the sort orders name it (ZA_ZNAME).
+            val columns = PoiQueries.POI_NEARBY_COLUMNS + PoiQueries.poiNameColumn()
             val language = UserPrefs.getLanguageCode(db.context)
             val joins = " left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " +
                 Database.guideCityJoin() +

@@ -61,16 +61,18 @@ public final class TourLoader extends ListLoadViewModel {
                 final boolean tour = trip != null && "tour".equalsIgnoreCase(trip.type);
                 final boolean useTripCity = trip != null && trip.hasMultipleTags();
                 final TripDatabase tripDb = TripDatabase.getInstance(((AppContextHolder) source).context);
-                return CursorItem.fromCursor(e_2.w(tripId, tour, useTripCity, name,
-                        start, end, null, false, location, tripDb));
+                // name is the map's sort: it goes where the lists pass theirs, with no search text.
+                return CursorItem.fromCursor(e_2.w(tripId, tour, useTripCity, null,
+                        start, end, name, false, location, tripDb));
             }
             default: {
                 // Unlike kind 0, this branch requires a non-null trip.
                 final boolean tour = "tour".equalsIgnoreCase(trip.type);
                 final boolean useTripCity = trip.hasMultipleTags();
                 final TripDatabase tripDb = TripDatabase.getInstance(((AppContextHolder) source).context);
-                return CursorItem.fromCursor(e_2.w(tripId, tour, useTripCity, name,
-                        start, end, null, false, location, tripDb));
+                // name is the map's sort: it goes where the lists pass theirs, with no search text.
+                return CursorItem.fromCursor(e_2.w(tripId, tour, useTripCity, null,
+                        start, end, name, false, location, tripDb));
             }
         }
     }
