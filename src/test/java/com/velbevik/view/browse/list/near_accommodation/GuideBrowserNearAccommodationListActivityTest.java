@@ -42,6 +42,15 @@ public class GuideBrowserNearAccommodationListActivityTest {
         db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 5, 11, 42, 59.9155, 10.7550)", null);
         db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (2, 101, 'Viking Ship Museum', 5, 11, 42, 40.0, 20.0)", null);
         db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (3, 200, 'Grand Hotel', 5, 11, 42, 59.9139, 10.7522)", null);
+        // The guide's import stores each place's position with its sines and cosines, which the
+        // distance query reads.
+        double[][] places = {{1, 59.9155, 10.7550}, {2, 40.0, 20.0}, {3, 59.9139, 10.7522}};
+        for (double[] place : places) {
+            double lat = Math.toRadians(place[1]);
+            double lon = Math.toRadians(place[2]);
+            db.execSQL("UPDATE ZPOI SET ZSINLAT = " + Math.sin(lat) + ", ZSINLON = " + Math.sin(lon) + ", ZCOSLAT = "
+                    + Math.cos(lat) + ", ZCOSLON = " + Math.cos(lon) + " WHERE Z_PK = " + (int) place[0], null);
+        }
         // Today's accommodation in the main trip: the hotel, visited on the current day.
         db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 4)", null);
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", null);
@@ -63,6 +72,8 @@ public class GuideBrowserNearAccommodationListActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertTrue(showsText(list, "Munch Museum"));
+        // About 240 m from the hotel.
+        assertTrue(showsText(list, "0.15 mi"));
     }
 
     private static boolean showsText(View view, String text) {
