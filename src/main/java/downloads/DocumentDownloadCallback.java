@@ -11,11 +11,10 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import utils.AppUtils;
 
 /**
- * Saves a downloaded trip document under its local path while the sync still runs; a failed
- * download leaves no file, so the next sync tries again.
+ * Told when a trip document has been downloaded under its local path; a failed download leaves
+ * no file, so the next sync tries again.
  */
 public class DocumentDownloadCallback implements Callback {
     public final BaseWorker worker;
@@ -38,12 +37,8 @@ public class DocumentDownloadCallback implements Callback {
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
     }
 
+    /** HttpCalls has saved the body under destPath already, before telling this callback. */
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
-        try (Response body = response) {
-            if (worker.isRunning()) {
-                AppUtils.saveResponseBody(destPath, body);
-            }
-        }
     }
 }

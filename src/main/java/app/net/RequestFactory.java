@@ -84,7 +84,7 @@ public final class RequestFactory {
             ApiResponse result = new ApiResponse(response.code());
             result.message = response.message();
             ResponseBody responseBody = response.body();
-            result.body = responseBody == null ? null : responseBody.string();
+            result.data = result.body = responseBody == null ? null : responseBody.string();
             return result;
         }
     }
