@@ -32,7 +32,7 @@ public class TimeUtils {
     }
 
     /** Now, in epoch seconds, as the preferences store it. */
-    public static String getCurrentTimestamp() {
-        return String.valueOf(Instant.now().getEpochSecond());
+    public static long getCurrentTimestamp() {
+        return Instant.now().getEpochSecond();
     }
 }

@@ -89,8 +89,21 @@ public final class RequestFactory {
         }
     }
 
-    public static ApiResponse postJsonBody(String url, String body, String userAgent, JSONObject headers) throws IOException {
-        return execute("POST", url, headers, body, true, userAgent);
+    /**
+     * Posts to the url with the headers and saves what it answers in the file at path (a journal's
+     * PDF, a document's presigned url); answers the status, with path as body and data once saved.
+     */
+    public static ApiResponse postJsonBody(String url, String path, String userAgent, JSONObject headers) throws IOException {
+        Request.Builder builder = newRequestBuilder(userAgent).url(url);
+        addHeaders(builder, headers);
+        try (Response response = net.HttpClients.shared().newCall(builder.post(RequestBody.create("", jsonMediaType)).build()).execute()) {
+            ApiResponse result = new ApiResponse(response.code());
+            result.message = response.message();
+            if (response.isSuccessful() && utils.AppUtils.saveResponseBody(path, response)) {
+                result.data = result.body = path;
+            }
+            return result;
+        }
     }
 
     /** Whether a HEAD request to the url gets any answer from its server. */

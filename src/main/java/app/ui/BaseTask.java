@@ -314,6 +314,11 @@ public abstract class BaseTask {
         putString(key, value);
     }
 
+    /** A time (seconds since 1970) kept as a long, as getLong reads it back. */
+    public void setString(long value, String key) {
+        putLong(value, key);
+    }
+
     public void remove(String key) {
         store().remove(key, false);
     }

@@ -4,32 +4,51 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
+import java.util.Map;
 import java.util.UUID;
 
+import app.guide.store.TripDatabase;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
+import server.Calls;
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseWorkerTest {
 
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
-    public void refreshWithoutACurrentVoyageStoresNoFetchTime() throws Exception {
+    public void refreshSendsTheNewExpenseAndStoresTheServersOnes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
@@ -41,13 +60,46 @@ public class ExpenseWorkerTest {
         user.sortOrder = 42;
         UserPreferences.getInstance(context).saveUserData(user, context);
 
+        // The signed-in user's main trip 88, as the trip sync stores it.
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        // A taxi fare that the user entered on another device, and a lunch entered here offline.
+        JSONObject taxi = new JSONObject(Calls.call("POST", "https://api.guideapp.example/v1/guides/88/expenses",
+                "{\"local_id\":\"other-device-1\",\"voyage_id\":88,\"amount\":23.5,\"date\":\"2026-06-01\",\"currency_id\":3,"
+                        + "\"expense_category_id\":2,\"payment_mode_id\":2,\"vendor\":\"Taxi\",\"note\":\"airport\"}")).getJSONObject("expense");
+        db.execSQL("INSERT INTO ZEXPENSE (ZDATE, ZUPDATEAT, ZAMOUNT, ZCURRENCYID, ZEXPENSECATEGORYID, ZEXPENSEPAYMENTMODEID, ZLOCALID,"
+                + " ZVENDOR, ZNOTE, ZVOYAGEID, ZUSERID, ZIDMTRIP) VALUES (1780358400, 1780358400, 14.2, 3, 1, 1, 'lunch-1', 'Tasca', 'lunch', 88, 42, 0)", new String[0]);
+
         // As the expense list's refresh queues it (no screen observes it here).
         ExpenseWorker.enqueueWork(app.tasks.ExistingWorkPolicy.REPLACE, null, null, context);
         java.util.List<WorkInfo> infos = WorkManager.getInstance(context)
                 .getWorkInfosByTag(BaseWorker.makeTag(2001, ExpenseWorker.class)).get();
         assertEquals(1, infos.size());
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, infos.get(0).getId()).getState());
-        assertEquals("", app.locale.UserPrefs.getInstance(context).getStringOrDefault("LAST_EXPENSE_FETCH1", ""));
+
+        // The lunch reached the server, and its row holds the id the server gave it.
+        Map<String, Object> lunch = server.list("expenses/88").stream().map(e -> (Map<String, Object>) e)
+                .filter(e -> "lunch-1".equals(e.get("local_id"))).findFirst().orElseThrow();
+        assertEquals(14.2, ((Number) lunch.get("amount")).doubleValue(), 0.001);
+        assertEquals("Tasca", lunch.get("vendor"));
+        try (Cursor c = db.rawQuery2("SELECT ZIDMTRIP, ZLOCALID, ZAMOUNT, ZVENDOR FROM ZEXPENSE WHERE ZVOYAGEID = 88 ORDER BY ZAMOUNT", null)) {
+            assertEquals(2, c.getCount());
+            c.moveToFirst();
+            assertEquals(((Number) lunch.get("id")).intValue(), c.getInt(0));
+            // The taxi fare came from the server, with its id.
+            c.moveToNext();
+            assertEquals(taxi.getInt("id"), c.getInt(0));
+            assertEquals("other-device-1", c.getString(1));
+            assertEquals("Taxi", c.getString(3));
+        }
+        // So did the categories that an expense is filed under.
+        try (Cursor c = db.rawQuery2("SELECT ZNAME FROM ZEXPENSECATEGORIES WHERE ZIDMTRIP = 2", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Transport", c.getString(0));
+        }
+        // The fetch time, in seconds, as the expense list reads it to decide on its next refresh.
+        assertTrue(app.locale.UserPrefs.getInstance(context).getLong(-1L, "LAST_EXPENSE_FETCH1") > 0);
     }
 
     /** The device is online, as WorkManager checks it for work that needs the network. */
