@@ -2,7 +2,7 @@ package com.velbevik.view.travel.segment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +12,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,28 +27,52 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.LocalDate;
+import java.util.Map;
 
-import app.dialogs3.AlertDialogFragment;
 import app.guide.store.TripDatabase;
-import app.tasks.ConnectionMessages;
+import app.poi3.UserProfile;
+import app.util2.UserPreferences;
+import server.Calls;
+import server.StandInServer;
 import tripcreate.CreateTripDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripCreateFragmentTest {
 
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
     public void theValidateButtonChecksTheNameThenSendsTheTrip() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        UserProfile user = new UserProfile();
+        user.zipCode = 1;
+        user.country = "secret-key";
+        user.street = "Traveller";
+        user.sortOrder = 42;
+        UserPreferences.getInstance(context).saveUserData(user, context);
+        // The signed-in user's trip on the server, as created on another device.
+        String tripId = String.valueOf(new JSONObject(Calls.call("POST", "https://api.service.example/v1/travelers/42/guides",
+                "{\"name\":\"Lisbon\",\"start_date\":\"2026-06-01\",\"end_date\":\"2026-06-05\"}")).getInt("id"));
         Intent intent = new Intent(context, TripEntryActivity.class);
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);
         TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
         online(context);
-        // The main trip to edit, 1 to 5 June 2026 (the role's dates in milliseconds, as LoadTask kind 29 reads them).
+        // The same trip in the app, the main one, as the trip sync stores it (the role's dates in milliseconds, as LoadTask kind 29 reads them).
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
-        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
-        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 88, 1, 1780272000000, 1780617600000)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (?, 'Lisbon')", new String[]{tripId});
+        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, ?, 1, 1780272000000, 1780617600000)", new String[]{tripId});
         try {
             // As the trip's floating menu opens it (FabClickListener, edit item).
             CreateTripDialog.showCreateDialog(false, activity.getSupportFragmentManager());
@@ -70,27 +96,24 @@ public class TripCreateFragmentTest {
             assertEquals(context.getString(R.string.Please_fill_every_fields), form.travelNameLayout.editText.getError().toString());
             assertFalse(form.waitingValidationButton.running);
 
-            // With a name it is sent; no server answers here, so the connection error shows and the form is usable again.
-            form.travelNameLayout.setText("Lisbon");
+            // With a new name it is sent: the server holds the new name and the same dates, and the form closes.
+            form.travelNameLayout.setText("Lisbon and Porto");
             form.waitingValidationButton.performClick();
             assertTrue(form.waitingValidationButton.running);
-            Fragment alert = null;
-            for (int i = 0; i < 300 && alert == null; i++) {
+            for (int i = 0; i < 300 && form.isAdded(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
-                alert = form.getChildFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
-                if (alert == null) {
-                    alert = activity.getSupportFragmentManager().findFragmentByTag(AlertDialogFragment.class.toString());
-                }
             }
-            assertNotNull(alert);
-            assertEquals(ConnectionMessages.getConnectionErrorMessage(context), alert.getArguments().getString("KY_TEXT"));
-            assertTrue(form.travelNameLayout.isEnabled());
-            assertTrue(form.isAdded());
+            assertFalse(form.isAdded());
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(CreateTripDialog.class.toString()));
+            Map<String, Object> trip = server.items("guides/42").get(Integer.valueOf(tripId));
+            assertEquals("Lisbon and Porto", trip.get("name"));
+            assertEquals("2026-06-01T00:00:00Z", trip.get("start_date"));
+            assertEquals("2026-06-05T00:00:00Z", trip.get("end_date"));
         } finally {
             // The database outlives a test in this JVM.
-            db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = 88", new String[0]);
-            db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 88", new String[0]);
+            db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = ?", new String[]{tripId});
+            db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = ?", new String[]{tripId});
         }
     }
 
