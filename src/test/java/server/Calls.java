@@ -3,6 +3,7 @@ package server;
 import java.io.IOException;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -16,7 +17,17 @@ public final class Calls {
 
     /** The answer's body; a status other than 2xx fails. */
     public static String call(String method, String url, String json) throws IOException {
-        RequestBody body = json == null ? null : RequestBody.create(json, MediaType.get("application/json"));
+        return send(method, url, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+    }
+
+    /** A document as the app uploads it: its file in the part "document", its name in "name". */
+    public static String upload(String url, String name, String fileName, byte[] content) throws IOException {
+        return send("POST", url, new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("document", fileName, RequestBody.create(content, MediaType.get("application/pdf")))
+                .addFormDataPart("name", name).build());
+    }
+
+    private static String send(String method, String url, RequestBody body) throws IOException {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).method(method, body).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException(method + " " + url + ": " + response.code());

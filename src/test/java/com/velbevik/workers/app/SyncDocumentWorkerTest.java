@@ -14,6 +14,9 @@ import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +24,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.UUID;
 
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
 import app.guide.store.TripDatabase;
 import app.guide.utils.StoragePaths;
+import server.Calls;
+import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SyncDocumentWorkerTest {
 
+    @Before
+    public void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
-    public void removesTheFilesAndRowsOfDocumentsThatNoRoleHolds() throws Exception {
+    public void downloadsTheRolesDocumentsAndRemovesTheOthers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
@@ -46,6 +63,12 @@ public class SyncDocumentWorkerTest {
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP) VALUES (7)", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (7, 1, 2)", new String[0]);
+        // The trip's voucher, uploaded to the server by the agency; the sync stored it with the address the server gave.
+        byte[] voucher = "%PDF-1.4 voucher of trip 7".getBytes(StandardCharsets.ISO_8859_1);
+        JSONObject uploaded = new JSONObject(Calls.upload("https://api.guideapp.example/v1/guides/7/documents", "Voucher", "voucher.pdf", voucher));
+        String voucherId = String.valueOf(uploaded.getInt("id"));
+        db.execSQL("INSERT INTO ZDOCUMENT (ZIDMTRIP, ZTYPE, ZDOWNLOADSTATUS, ZURL_TMP) VALUES (?, 1, 1, ?)", new String[]{voucherId, uploaded.getString("url")});
+        db.execSQL("INSERT INTO ZDOCUMENTRELATION (ZDOCUMENTID, ZTRAVELID, ZTRIPROLEID) VALUES (?, 7, 2)", new String[]{voucherId});
         // Document 57 is the trip's but no role's; document 58 is held by nothing.
         db.execSQL("INSERT INTO ZDOCUMENT (ZIDMTRIP, ZTYPE, ZDOWNLOADSTATUS, ZURL_TMP) VALUES (57, 1, 1, '')", new String[0]);
         db.execSQL("INSERT INTO ZDOCUMENTRELATION (ZDOCUMENTID, ZTRAVELID) VALUES (57, 7)", new String[0]);
@@ -58,11 +81,14 @@ public class SyncDocumentWorkerTest {
         UUID id = BaseWorker.enqueueWork(1268939, true, null, SyncDocumentWorker.class, null,
                 androidx.work.ExistingWorkPolicy.KEEP, context).getId();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, id).getState());
+        assertArrayEquals(voucher, Files.readAllBytes(new File(StoragePaths.getInstance(context).graphicsDir() + "/doc_" + voucherId).toPath()));
         assertFalse(file.exists());
-        try (android.database.Cursor c = db.rawQuery2("SELECT ZIDMTRIP FROM ZDOCUMENT ORDER BY ZIDMTRIP", null)) {
-            assertEquals(1, c.getCount());
+        try (android.database.Cursor c = db.rawQuery2("SELECT ZIDMTRIP FROM ZDOCUMENT ORDER BY ZIDMTRIP = 57 DESC", null)) {
+            assertEquals(2, c.getCount());
             assertTrue(c.moveToFirst());
             assertEquals(57, c.getInt(0));
+            assertTrue(c.moveToNext());
+            assertEquals(Integer.parseInt(voucherId), c.getInt(0));
         }
     }
 
