@@ -14,22 +14,43 @@ import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
+import app.guide.store.TripDatabase;
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SyncJournalWorkerTest {
 
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
-    public void signedInSyncPublishesAndStoresTheFetchTime() throws Exception {
+    public void theJournalWrittenInTheAppIsCreatedOnTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
@@ -40,6 +61,20 @@ public class SyncJournalWorkerTest {
         user.street = "Traveller";
         user.sortOrder = 42;
         UserPreferences.getInstance(context).saveUserData(user, context);
+        // The main trip 88, under way, with the journal module, as the trip sync stores them.
+        long now = Instant.now().getEpochSecond();
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (ZNAME, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES ('Lisbon', 1, 0, ?, ?)",
+                new String[]{"" + (now - 86400), "" + (now + 3 * 86400)});
+        db.execSQL("INSERT INTO ZANCILLARY (ZIDMTRIP, ZNAME, ZURL, ZISACTIVE) VALUES (9, 'Journal', 'mtrip://journal', 1)", new String[0]);
+        // The user's journal of the trip with a note, written in the app and not synced yet.
+        db.execSQL("INSERT INTO ZJOURNAL (ZIDLOCAL, ZIDSHARE, ZUSERID, ZNAME, ZISACTIVE, ZTRIPJOURNALPRIVACY, ZVOYAGEID, ZCREATEDAT, ZUPDATEDAT, ZISMAIN, ZISSYNC)"
+                + " VALUES ('a_j_local_1', -1, 42, 'Lisbon days', 1, 2, 88, ?, ?, 1, 0)", new String[]{"" + now, "" + now});
+        db.execSQL("INSERT INTO ZJOURNALENTRY (ZIDLOCAL, ZIDSHARE, ZJOURNALIDLOCAL, ZCREATEDAT, ZUPDATEDAT, ZDATE, ZTIME, ZTEXT, ZTYPE, ZISSYNC, ZCREATORID, ZCREATORNAME)"
+                + " VALUES ('a_je_local_1', -1, 'a_j_local_1', ?, ?, ?, ?, 'Tram 28 to the castle', 'note', 0, 42, 'Traveller')",
+                new String[]{"" + now, "" + now, LocalDate.now(ZoneOffset.UTC).toString(), "" + now});
 
         // As ScheduleSyncTask queues it (here alone, with publishing asked for).
         androidx.work.OneTimeWorkRequest request = BaseWorker.buildWorkRequest(2016, true, SyncJournalWorker.class,
@@ -50,6 +85,22 @@ public class SyncJournalWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         assertTrue(info.getOutputData().getBoolean("pub_j", false));
         assertTrue(app.locale.UserPrefs.getInstance(context).getLong(-1L, "LAST_JOURNAL_FETCH1") > 0);
+        // The server holds the journal of the trip with its note, and the app their server ids.
+        List<Object> journals = server.list("journals/42");
+        assertEquals(1, journals.size());
+        Map<String, Object> journal = (Map<String, Object>) journals.get(0);
+        assertEquals("Lisbon days", journal.get("name"));
+        assertEquals(88L, journal.get("voyage_id"));
+        Map<String, Object> note = (Map<String, Object>) ((List<Object>) journal.get("journal_entries")).get(0);
+        assertEquals("Tram 28 to the castle", note.get("text"));
+        assertEquals("note", note.get("entry_type"));
+        try (android.database.Cursor c = db.rawQuery2("SELECT ZJOURNAL.ZIDSHARE, ZJOURNALENTRY.ZIDSHARE, ZJOURNALENTRY.ZISSYNC FROM ZJOURNAL"
+                + " JOIN ZJOURNALENTRY ON ZJOURNALENTRY.ZJOURNALIDLOCAL = ZJOURNAL.ZIDLOCAL WHERE ZJOURNAL.ZIDLOCAL = 'a_j_local_1'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(((Number) journal.get("id")).intValue(), c.getInt(0));
+            assertEquals(((Number) note.get("id")).intValue(), c.getInt(1));
+            assertEquals(1, c.getInt(2));
+        }
     }
 
     /** The device is online, as WorkManager checks it for work that needs the network. */
