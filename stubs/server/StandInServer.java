@@ -267,6 +267,8 @@ public final class StandInServer {
         route("GET", traveller + "/journals", (exchange, path) -> answer(exchange, 200, map("journals", list("journals/" + path.group(1)))));
         route("POST", traveller + "/journals", (exchange, path) -> putJournal(exchange, path.group(1), null));
         route("PUT", traveller + "/journals/(\\d+)", (exchange, path) -> putJournal(exchange, path.group(1), path.group(2)));
+        route("GET", traveller + "/journals/(\\d+)", (exchange, path) -> found(exchange, items("journals/" + path.group(1)).get(Integer.valueOf(path.group(2)))));
+        route("DELETE", traveller + "/journals/(\\d+)", (exchange, path) -> found(exchange, items("journals/" + path.group(1)).remove(Integer.valueOf(path.group(2)))));
         route("GET", traveller + "/guides/(\\d+)/journal", (exchange, path) -> found(exchange, list("journals/" + path.group(1)).stream()
                 .filter(journal -> path.group(2).equals(String.valueOf(asMap(journal).get("voyage_id")))).findFirst().orElse(null)));
         route("GET", traveller + "/journals/(\\d+)/journal_entries/(\\d+)/(video_)?presigned_url", this::entryUrl);

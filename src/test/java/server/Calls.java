@@ -1,6 +1,7 @@
 package server;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -17,22 +18,27 @@ public final class Calls {
 
     /** The answer's body; a status other than 2xx fails. */
     public static String call(String method, String url, String json) throws IOException {
-        return send(method, url, json == null ? null : RequestBody.create(json, MediaType.get("application/json")));
+        return new String(send(method, url, json == null ? null : RequestBody.create(json, MediaType.get("application/json"))), StandardCharsets.UTF_8);
+    }
+
+    /** The bytes that a GET of the url answers. */
+    public static byte[] get(String url) throws IOException {
+        return send("GET", url, null);
     }
 
     /** A document as the app uploads it: its file in the part "document", its name in "name". */
     public static String upload(String url, String name, String fileName, byte[] content) throws IOException {
-        return send("POST", url, new MultipartBody.Builder().setType(MultipartBody.FORM)
+        return new String(send("POST", url, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("document", fileName, RequestBody.create(content, MediaType.get("application/pdf")))
-                .addFormDataPart("name", name).build());
+                .addFormDataPart("name", name).build()), StandardCharsets.UTF_8);
     }
 
-    private static String send(String method, String url, RequestBody body) throws IOException {
+    private static byte[] send(String method, String url, RequestBody body) throws IOException {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).method(method, body).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException(method + " " + url + ": " + response.code());
             }
-            return response.body().string();
+            return response.body().bytes();
         }
     }
 }

@@ -14,6 +14,8 @@ import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +23,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
+import app.guide.store.TripDatabase;
+import app.guide.utils.StoragePaths;
+import server.Calls;
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SyncJournalPictureWorkerTest {
 
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
-    public void runsBetweenTheTwoJournalSyncsOfTheChain() throws Exception {
+    public void thePictureIsUploadedBetweenTheTwoJournalSyncsAndTheServerServesIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
@@ -40,15 +65,46 @@ public class SyncJournalPictureWorkerTest {
         user.street = "Traveller";
         user.sortOrder = 42;
         UserPreferences.getInstance(context).saveUserData(user, context);
+        // The main trip 88, under way, with the journal module, as the trip sync stores them.
+        long now = Instant.now().getEpochSecond();
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (ZNAME, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES ('Lisbon', 1, 0, ?, ?)",
+                new String[]{"" + (now - 86400), "" + (now + 3 * 86400)});
+        db.execSQL("INSERT INTO ZANCILLARY (ZIDMTRIP, ZNAME, ZURL, ZISACTIVE) VALUES (9, 'Journal', 'mtrip://journal', 1)", new String[0]);
+        // A picture the user added to the trip's journal in the app: its file, and its entry not uploaded yet.
+        byte[] picture = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9};
+        Files.write(new File(StoragePaths.getInstance(context).journalPicPathFor("IMG_1.jpg")).toPath(), picture);
+        db.execSQL("INSERT INTO ZJOURNAL (ZIDLOCAL, ZIDSHARE, ZUSERID, ZNAME, ZISACTIVE, ZTRIPJOURNALPRIVACY, ZVOYAGEID, ZCREATEDAT, ZUPDATEDAT, ZISMAIN, ZISSYNC)"
+                + " VALUES ('a_j_local_1', -1, 42, 'Lisbon days', 1, 2, 88, ?, ?, 1, 0)", new String[]{"" + now, "" + now});
+        db.execSQL("INSERT INTO ZJOURNALENTRY (ZIDLOCAL, ZIDSHARE, ZJOURNALIDLOCAL, ZCREATEDAT, ZUPDATEDAT, ZDATE, ZTIME, ZIMAGEFILENAME, ZTYPE, ZISSYNC, ZISUPLOADED, ZCREATORID)"
+                + " VALUES ('a_je_local_1', -1, 'a_j_local_1', ?, ?, ?, ?, 'IMG_1.jpg', 'picture', 0, 0, 42)",
+                new String[]{"" + now, "" + now, LocalDate.now(ZoneOffset.UTC).toString(), "" + now});
 
         // The chain that ScheduleSyncTask queues: journal, pictures, journal.
         Data.Builder input = new Data.Builder().putBoolean("dl_pic", true);
         androidx.work.OneTimeWorkRequest pictures = BaseWorker.buildWorkRequest(20167, true, SyncJournalPictureWorker.class, input);
+        androidx.work.OneTimeWorkRequest last = BaseWorker.buildWorkRequest(2016, true, SyncJournalWorker.class, input);
         WorkManager.getInstance(context).beginUniqueWork(BaseWorker.buildUniqueName(context, SyncJournalWorker.class, "item_event"),
                         androidx.work.ExistingWorkPolicy.KEEP, BaseWorker.buildWorkRequest(2016, true, SyncJournalWorker.class, input))
                 .then(pictures)
-                .then(BaseWorker.buildWorkRequest(2016, true, SyncJournalWorker.class, input)).enqueue();
+                .then(last).enqueue();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, pictures.getId()).getState());
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, last.getId()).getState());
+
+        // The journal on the server holds the picture entry, whose address serves the uploaded picture.
+        Map<String, Object> journal = (Map<String, Object>) server.list("journals/42").get(0);
+        Map<String, Object> entry = (Map<String, Object>) ((List<Object>) journal.get("journal_entries")).get(0);
+        assertEquals("picture", entry.get("entry_type"));
+        assertEquals("IMG_1.jpg", entry.get("image_file_name"));
+        assertArrayEquals(picture, Calls.get((String) entry.get("presigned_url")));
+        // The app holds the entry as uploaded, under its server id.
+        try (android.database.Cursor c = db.rawQuery2("SELECT ZIDSHARE, ZISUPLOADED FROM ZJOURNALENTRY WHERE ZIDLOCAL = 'a_je_local_1'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(((Number) entry.get("id")).intValue(), c.getInt(0));
+            assertEquals(1, c.getInt(1));
+        }
     }
 
     /** The device is online, as WorkManager checks it for work that needs the network. */
