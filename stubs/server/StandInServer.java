@@ -8,6 +8,8 @@
  * serves the files of its data folder (stubs/server/data): a guide's download index is built from
  * the files of its folder, and a path ending in .zip that names a folder is answered with that
  * folder zipped. What it is asked is kept in requests, and what later calls store in state.
+ * It also answers the app's own calls (reviews, journals, expenses, documents, trips and their
+ * items, locations, links and the weather service), keeping what they send: see appCalls().
  *
  * Start: java stubs/server/StandInServer.java (or StandInServer.start() from a test).
  */
@@ -26,16 +28,26 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -247,7 +259,7 @@ public final class StandInServer {
     // ---- the app's own calls: reviews, trips and their items, journals, expenses, documents, ----
     // ---- locations, links and weather. Each keeps what it is sent in state, by collection. ----
 
-    private final java.util.concurrent.atomic.AtomicInteger lastId = new java.util.concurrent.atomic.AtomicInteger();
+    private final AtomicInteger lastId = new AtomicInteger();
 
     /**
      * The folder of uploads, by host and path (HOST/PATH is served as https://HOST/PATH): the one
@@ -326,7 +338,7 @@ public final class StandInServer {
     /** The items of a collection (such as "expenses/12"), by id, in the order they came. */
     @SuppressWarnings("unchecked")
     public Map<Integer, Map<String, Object>> items(String collection) {
-        return (Map<Integer, Map<String, Object>>) state.computeIfAbsent(collection, name -> Collections.synchronizedMap(new java.util.LinkedHashMap<>()));
+        return (Map<Integer, Map<String, Object>>) state.computeIfAbsent(collection, name -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
     public List<Object> list(String collection) {
@@ -406,7 +418,7 @@ public final class StandInServer {
         }
         Map<String, Object> journal = asMap(asMap(body(exchange)).get("journal"));
         int journalId = stored == null ? lastId.incrementAndGet() : (Integer) stored.get("id");
-        Map<Object, Object> entryIds = new java.util.HashMap<>();
+        Map<Object, Object> entryIds = new HashMap<>();
         for (Object entry : stored == null ? List.of() : (List<?>) stored.get("journal_entries")) {
             entryIds.put(asMap(entry).get("id_local"), asMap(entry).get("id"));
         }
@@ -422,7 +434,7 @@ public final class StandInServer {
             entry.put("id", entryIds.computeIfAbsent(entry.get("id_local"), local -> lastId.incrementAndGet()));
             entry.put("journal_id", journalId);
             if (!String.valueOf(entry.getOrDefault("image_file_name", "")).isEmpty()) {
-                entry.put("presigned_url", ("https://cdn.service.example/user_pictures/" + travellerId + "/journal/" + entry.get("image_file_name")).toLowerCase(java.util.Locale.ROOT));
+                entry.put("presigned_url", ("https://cdn.service.example/user_pictures/" + travellerId + "/journal/" + entry.get("image_file_name")).toLowerCase(Locale.ROOT));
             }
             dates(entry);
             entries.add(entry);
@@ -445,7 +457,7 @@ public final class StandInServer {
             send(exchange, 404, "text/plain", null);
         } else {
             String url = path.group(4) == null ? (String) entry.get("presigned_url")
-                    : ("https://cdn.example/user_pictures/" + path.group(1) + "/journal/videos/" + entry.get("video_file_name")).toLowerCase(java.util.Locale.ROOT);
+                    : ("https://cdn.example/user_pictures/" + path.group(1) + "/journal/videos/" + entry.get("video_file_name")).toLowerCase(Locale.ROOT);
             send(exchange, 200, "text/plain", url.getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -522,7 +534,7 @@ public final class StandInServer {
     /** The address of a document, of the trip's collection or of any. */
     private void documentUrl(HttpExchange exchange, String collection, String id) throws IOException {
         Object url = state.keySet().stream().filter(name -> collection == null ? name.startsWith("documents/") : name.equals(collection))
-                .map(name -> items(name).get(Integer.valueOf(id))).filter(java.util.Objects::nonNull).map(document -> document.get("url"))
+                .map(name -> items(name).get(Integer.valueOf(id))).filter(Objects::nonNull).map(document -> document.get("url"))
                 .findFirst().orElse(null);
         send(exchange, url == null ? 404 : 200, "text/plain", url == null ? null : ((String) url).getBytes(StandardCharsets.UTF_8));
     }
@@ -562,12 +574,12 @@ public final class StandInServer {
             answer(exchange, 404, map("cod", "404", "message", "city not found"));
             return;
         }
-        long today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).atStartOfDay().toEpochSecond(java.time.ZoneOffset.UTC);
+        long today = LocalDate.now(ZoneOffset.UTC).atStartOfDay().toEpochSecond(ZoneOffset.UTC);
         Map<String, Object> coord = map("lat", place.get("lat"), "lon", place.get("lon"));
         List<?> days = (List<?>) place.get("days");
         if (!forecast) {
             Map<String, Object> now = asMap(days.get(0));
-            answer(exchange, 200, map("coord", coord, "name", place.get("name"), "dt", java.time.Instant.now().getEpochSecond(),
+            answer(exchange, 200, map("coord", coord, "name", place.get("name"), "dt", Instant.now().getEpochSecond(),
                     "main", map("temp", now.get("temp"), "temp_min", now.get("min"), "temp_max", now.get("max"), "humidity", now.get("humidity")),
                     "weather", List.of(map("description", now.get("description"), "icon", now.get("icon")))));
             return;
@@ -588,11 +600,11 @@ public final class StandInServer {
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> query = new java.util.HashMap<>();
+        Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             String[] parts = pair.split("=", 2);
-            query.put(java.net.URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length < 2 ? "" : java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+            query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length < 2 ? "" : URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
         }
         return query;
     }
@@ -621,7 +633,7 @@ public final class StandInServer {
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new java.util.LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
@@ -629,11 +641,11 @@ public final class StandInServer {
     }
 
     private static String now() {
-        return iso(java.time.Instant.now().getEpochSecond());
+        return iso(Instant.now().getEpochSecond());
     }
 
     private static String iso(long seconds) {
-        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX").format(java.time.Instant.ofEpochSecond(seconds).atOffset(java.time.ZoneOffset.UTC));
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX").format(Instant.ofEpochSecond(seconds).atOffset(ZoneOffset.UTC));
     }
 
     /**
@@ -692,7 +704,7 @@ public final class StandInServer {
         private Object value() {
             char c = next();
             if (c == '{' || c == '[') {
-                Map<String, Object> map = new java.util.LinkedHashMap<>();
+                Map<String, Object> map = new LinkedHashMap<>();
                 List<Object> list = new ArrayList<>();
                 char end = c == '{' ? '}' : ']';
                 if (skip() < text.length() && text.charAt(at) == end) {

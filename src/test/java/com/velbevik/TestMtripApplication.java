@@ -21,6 +21,7 @@ import app.guide.store.GuideDataStore;
 import app.guide.store.TripDatabase;
 import app.guide.utils.StoragePaths;
 import app.locale.UserPrefs;
+import app.poi3.Trip;
 import app.util2.AppSettings;
 import app.util2.DeviceInfo;
 import app.util2.UserPreferences;
@@ -61,6 +62,8 @@ public class TestMtripApplication extends MtripApplication {
         AppSettings.instance = null;
         UserPrefs.instance = null;
         DeviceInfo.instance = null;
+        // The main trip read from an earlier test's database.
+        Trip.clearCache();
         WorkManagerImpl.setDelegate(null);
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
         clearStatic(AppInitializer.class, "sInstance");
