@@ -16,6 +16,12 @@ mkdir -p "$AAR_DIR" "$CLASSES_OUT" "$R_OUT" $T/classes/com/android/tools
 
 res_args=()
 packages=()
+# A library class that a stand-in in stubs/ replaces is not unzipped, so the stand-in is the one
+# that runs
+stubbed=()
+while IFS= read -r f; do
+    f=${f#stubs/}; stubbed+=("${f%.java}.class" "${f%.java}\$*.class")
+done < <(find stubs -name '*.java')
 for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$AAR_DIR/$name
@@ -23,7 +29,7 @@ for aar in $T/aars/*.aar; do
         rm -rf "$dir"; mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir" 'classes.jar' 'libs/*.jar' 'res/*' 'R.txt' 'AndroidManifest.xml' 2>/dev/null || true
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES_OUT" -x 'META-INF/*' 'module-info.class' 2>/dev/null || true
+            [ -f "$jar" ] && unzip -q -o "$jar" -d "$CLASSES_OUT" -x 'META-INF/*' 'module-info.class' "${stubbed[@]}" 2>/dev/null || true
         done
         # This aapt reads neither <id> tags nor an attr named twice in one declare-styleable
         [ -d "$dir/res" ] && python3 build/fix_aar_res.py "$dir/res"

@@ -6,7 +6,9 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import app.graphics.TripQueries;
 import app.guide.store.DatabaseOpenHelper;
+import app.guide.store.GuideDataStore;
 import app.guide.store.TripDatabase;
 import app.jobs.JobLookup;
 import app.work.Batch;
@@ -266,14 +268,16 @@ public class AppHelper {
     }
 
     /**
-     * Makes the guide database file at dbPath (the databases folder dir): opening its helper
-     * creates the file with the current tables.
+     * Makes the guide database file at dbPath (the databases folder dir) from what the app ships:
+     * opening its helper creates the file with the current tables, and the airline companies come
+     * from the assets, as the later imports read them.
      */
     public static void fetchFile(String dir, String dbPath, JobLookup job, Batch batch, Context context) {
         new File(dir).mkdirs();
         DatabaseOpenHelper helper = new DatabaseOpenHelper(context);
         helper.getWritableDatabase();
         helper.close();
+        TripQueries.importAirlines(job, GuideDataStore.getInstance(context), context);
     }
 
     /** The code of the language the user chose, as the database keeps it; null when none. */

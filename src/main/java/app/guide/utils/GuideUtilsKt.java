@@ -229,12 +229,13 @@ public final class GuideUtilsKt {
     }
 
     /**
-     * A fragment's own manager, or the support manager of an activity; null when there is none.
+     * A fragment's own (child) manager, so that the dialogs shown there answer that fragment, or
+     * the support manager of an activity; null when there is none.
      */
     public static FragmentManager getFragmentManagerFor(Object host) {
         if (host instanceof Fragment) {
             Fragment fragment = (Fragment) host;
-            return fragment.isAdded() ? fragment.getParentFragmentManager() : null;
+            return fragment.isAdded() ? fragment.getChildFragmentManager() : null;
         }
         FragmentActivity activity = asFragmentActivity(host);
         return activity == null ? null : activity.getSupportFragmentManager();
