@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -39,8 +40,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The program's start under Robolectric, its host here (the README's start command; surefire runs
@@ -66,7 +70,7 @@ public class Start {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : extras(new Intent().setClassName(app, name), System.getProperty("start.extras", "").trim());
+                : extras(new Intent().setClassName(app, name), System.getProperty("start.extras", ""));
         Deque<String> clicks = new ArrayDeque<>();
         for (String click : System.getProperty("start.clicks", "").split(",")) {
             if (!click.isBlank()) {
@@ -99,8 +103,8 @@ public class Start {
                 quiet = 0;
             } else if (current == null) {
                 throw new IllegalArgumentException("Not an activity of the manifest: " + intent);
-            } else if (intent != null) {
-                // Another app's screen: on the notification settings page the user turns them on;
+            } else if (intent != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                // Another app's screen (the system's permission question is answered below): on the notification settings page the user turns them on;
                 // the user then comes back, and a screen started for a result gets none.
                 System.out.println("-- outside the app: " + intent);
                 if (Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(intent.getAction())) {
@@ -127,12 +131,14 @@ public class Start {
                 quiet = 0;
             }
             intent = shadowOf(app).getNextStartedActivity();
+            // The windows shown, the activity's below its dialogs
             List<View> roots = new ArrayList<>();
             for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
                 if (root.isShown()) {
                     roots.add(root);
                 }
             }
+            roots.sort(Comparator.comparingInt(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type));
             // The screen: its views' ids and texts; the texts that lie off the screen are told so.
             List<String> texts = new ArrayList<>();
             StringBuilder views = new StringBuilder(activity.getClass().getName());
@@ -146,7 +152,8 @@ public class Start {
             if (still == 10 && !screen.equals(shown)) {
                 shown = screen;
                 File png = new File(dir, ++screens + "-" + activity.getClass().getSimpleName() + ".png");
-                Bitmap bitmap = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+                DisplayMetrics display = app.getResources().getDisplayMetrics();
+                Bitmap bitmap = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 for (View root : roots) {
                     WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
@@ -184,13 +191,20 @@ public class Start {
         }
     }
 
-    /** Extras as am start takes them: --es, --ei, --el, --ez, then the key and the value. */
+    /**
+     * Extras as am start takes them: --es, --ei, --el, --ez, then the key and the value (in single
+     * quotes when it holds spaces).
+     */
     private static Intent extras(Intent intent, String extras) {
-        String[] words = extras.isEmpty() ? new String[0] : extras.split("\\s+");
-        for (int i = 0; i + 2 < words.length; i += 3) {
-            String key = words[i + 1];
-            String value = words[i + 2];
-            switch (words[i]) {
+        List<String> words = new ArrayList<>();
+        Matcher word = Pattern.compile("'([^']*)'|(\\S+)").matcher(extras);
+        while (word.find()) {
+            words.add(word.group(1) != null ? word.group(1) : word.group(2));
+        }
+        for (int i = 0; i + 2 < words.size(); i += 3) {
+            String key = words.get(i + 1);
+            String value = words.get(i + 2);
+            switch (words.get(i)) {
                 case "--ei": intent.putExtra(key, Integer.parseInt(value)); break;
                 case "--el": intent.putExtra(key, Long.parseLong(value)); break;
                 case "--ez": intent.putExtra(key, Boolean.parseBoolean(value)); break;
