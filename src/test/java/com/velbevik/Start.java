@@ -51,10 +51,11 @@ import java.util.regex.Pattern;
  * it only when -Dtest names it). It does the host's part only: the device is online, the launcher
  * activity is started from the launcher intent (or the activity that start.activity names, with
  * start.extras given as am start takes them: --es/--ei/--el/--ez KEY VALUE), the main looper is
- * run, a permission that the app requests is granted as the user grants it, an activity that the
- * app starts is started, and the views that start.clicks names (id names or texts, comma-separated)
- * are clicked in turn once they show, as the user clicks them. Each screen's visible texts are
- * printed and a PNG of it saved in target/start/.
+ * run, a permission that the app requests is granted as the user grants it (on the system's
+ * question, or on the notification settings page), an activity of the app that it starts is
+ * started (another app's screen gives no result back), and the views that start.clicks names
+ * (id names or texts, comma-separated) are clicked in turn once they show, as the user clicks
+ * them. Each screen's visible texts are printed and a PNG of it saved in target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
