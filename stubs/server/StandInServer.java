@@ -792,11 +792,23 @@ public final class StandInServer {
 
     /**
      * The server's TLS, from the first provider that has it (under Robolectric that is Conscrypt:
-     * the JDK's own TLS fails there, as it reads its curves through Conscrypt). The key and
-     * certificate for the hosts of the hosts file are made once with keytool, and the certificate
-     * is written to the trust store.
+     * the JDK's own TLS fails there, as it reads its curves through Conscrypt).
      */
     private static SSLContext tls() throws Exception {
+        File key = certificate();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(load(key), KEY_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        return tls;
+    }
+
+    /**
+     * The key and certificate for the hosts of the hosts file, made once with keytool, and the
+     * certificate written to the trust store; answers the key store. A JVM keeps the trust store
+     * it first reads, so a client JVM makes them before its first HTTPS call.
+     */
+    public static synchronized File certificate() throws Exception {
         File trust = trustStore().getAbsoluteFile();
         File key = new File(trust.getParentFile(), "server.p12");
         File hostsFile = new File(System.getProperty("jdk.net.hosts.file", "stubs/server/hosts"));
@@ -816,11 +828,7 @@ public final class StandInServer {
             keytool("-J-Dkeystore.pkcs12.certProtectionAlgorithm=NONE", "-J-Dkeystore.pkcs12.macAlgorithm=NONE", "-importcert",
                     "-noprompt", "-alias", "stand-in server", "-file", certificate.getPath(), "-keystore", trust.getPath());
         }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(load(key), KEY_PASSWORD);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
-        return tls;
+        return key;
     }
 
     private static void keytool(String... args) throws Exception {

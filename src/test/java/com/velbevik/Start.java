@@ -46,6 +46,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import server.StandInServer;
+
 /**
  * The program's start under Robolectric, its host here (the README's start command; surefire runs
  * it only when -Dtest names it). It does the host's part only: the device is online, the launcher
@@ -64,6 +66,16 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The app's servers: the stand-in server, on this machine
+        StandInServer.start();
+        try {
+            run();
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();

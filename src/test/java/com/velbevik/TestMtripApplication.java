@@ -27,6 +27,7 @@ import app.util2.DeviceInfo;
 import app.util2.UserPreferences;
 import concurrent.DefaultExecutor;
 import concurrent.SharedExecutor;
+import server.StandInServer;
 
 /**
  * Robolectric uses this in place of MtripApplication (its name is Test + the manifest's), once
@@ -41,6 +42,13 @@ import concurrent.SharedExecutor;
 public class TestMtripApplication extends MtripApplication {
     @Override
     public void onCreate() {
+        // The JVM keeps the trust store that it first reads: the stand-in server's certificate is
+        // made before any HTTPS call of the first test.
+        try {
+            StandInServer.certificate();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         // Android names the default process after the package when the manifest names none;
         // WorkManager runs work only there.
         getApplicationInfo().processName = getPackageName();
