@@ -21,6 +21,8 @@ import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +31,28 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationWorkerTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
 
     @Test
     public void duringATripSendsTheDeviceLocationAndStoresWhenItDid() throws Exception {
@@ -88,8 +104,14 @@ public class LocationWorkerTest {
             foreground.add(started.getIntExtra("KEY_NOTIFICATION_ID", -1));
         }
         assertTrue(foreground.contains(129));
+        // The traveller's location call got the device's location.
+        List<Object> sent = server.list("locations/" + UserPreferences.getShareId(context));
+        assertEquals(1, sent.size());
+        Map<?, ?> location = (Map<?, ?>) ((Map<?, ?>) sent.get(0)).get("location");
+        assertEquals(59.91, ((Number) location.get("latitude")).doubleValue(), 1e-9);
+        assertEquals(10.75, ((Number) location.get("longitude")).doubleValue(), 1e-9);
         // The time of the last send to the traveller's location call.
-        long sent = UserPrefs.getInstance(context).getLong(-1L, "tehthrw131ert1");
-        assertTrue(sent >= now && sent <= System.currentTimeMillis() / 1000L);
+        long sentAt = UserPrefs.getInstance(context).getLong(-1L, "tehthrw131ert1");
+        assertTrue(sentAt >= now && sentAt <= System.currentTimeMillis() / 1000L);
     }
 }
