@@ -635,6 +635,9 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		listView.setAdapter(adapter);
 		initHelpers();
 		setupBackButton();
+		// The bar's map button and its right-hand button (the subject picker, or Done), as each list sets them up.
+		setupHeader(view.findViewById(R.id.mapBtn));
+		setupFooter(view.findViewById(R.id.doneBtn));
 		// NearAccommodationListFragment gets no dialogManager. onDateFilterChosen skips that
 		// subclass before using it.
 		if(!(this instanceof NearAccommodationListFragment)) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
 
 import org.junit.Test;
@@ -38,13 +39,16 @@ public class GuideBrowserMapActivityTest {
         db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 5, 11, 42, 59.9155, 10.7550)", null);
         db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (2, 101, 'Viking Ship Museum', 5, 11, 42, 59.9049, 10.6845)", null);
 
-        // Adding a place to the trip opens the subject's list, whose map button
-        // (GuideBrowserClickListener) then starts the map with no extras.
+        // Adding a place to the trip opens the subject's list, whose map button the user clicks.
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GuideBrowserListActivity.start(42, BrowseSource.ADD_TO_MY_TRIP, caller);
-        Robolectric.buildActivity(GuideBrowserListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        GuideBrowserMapActivity activity = Robolectric.buildActivity(GuideBrowserMapActivity.class,
-                new Intent(context, GuideBrowserMapActivity.class)).setup().get();
+        GuideBrowserListActivity list = Robolectric.buildActivity(GuideBrowserListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.mapBtn).performClick();
+        Intent map = shadowOf(list).getNextStartedActivity();
+        assertEquals(GuideBrowserMapActivity.class.getName(), map.getComponent().getClassName());
+        GuideBrowserMapActivity activity = Robolectric.buildActivity(GuideBrowserMapActivity.class, map).setup().get();
         for (int i = 0; i < 300 && activity.adapter.getItemCount() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
