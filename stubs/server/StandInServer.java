@@ -6,8 +6,8 @@
  * (the hosts, all on 127.0.0.1) and -Djavax.net.ssl.trustStore=FILE, where this server writes the
  * certificate that it makes for those hosts when it first starts (with the JDK's keytool). It
  * serves the files of its data folder (stubs/server/data): a guide's download index is built from
- * the files of its folder, and a path ending in .zip that names a folder is answered with that
- * folder zipped. What it is asked is kept in requests, and what later calls store in state.
+ * the files of its folder, a path ending in .zip that names a folder is answered with that
+ * folder zipped, and the image hosts' pictures come from its pictures folders. What it is asked is kept in requests, and what later calls store in state.
  *
  * Start: java stubs/server/StandInServer.java (or StandInServer.start() from a test).
  */
@@ -82,6 +82,8 @@ public final class StandInServer {
         // The online probe: any answer means online.
         route("HEAD", "/", (exchange, path) -> send(exchange, 200, "text/plain", null));
         route("GET", "/export/v2/download_index/([^/]+)\\.json", (exchange, path) -> downloadIndex(exchange, path.group(1)));
+        // The image hosts: a POI's picture (by its file name) from the guides' picture folders.
+        route("GET", "/img/[^/]+/[^/]+/([^/]+)", (exchange, path) -> picture(exchange, path.group(1)));
         route("GET", "/(.+)", (exchange, path) -> file(exchange, path.group(1)));
     }
 
@@ -153,6 +155,13 @@ public final class StandInServer {
             send(exchange, 200, "application/zip", zip(new File(data, path.substring(0, path.length() - 4))));
         } else {
             send(exchange, 404, "text/plain", null);
+        }
+    }
+
+    private void picture(HttpExchange exchange, String name) throws IOException {
+        try (Stream<Path> files = Files.walk(new File(data, "pictures").toPath())) {
+            Path picture = files.filter(file -> file.getFileName().toString().equals(name)).findFirst().orElse(null);
+            file(exchange, picture == null ? name : data.toPath().relativize(picture).toString().replace(File.separatorChar, '/'));
         }
     }
 

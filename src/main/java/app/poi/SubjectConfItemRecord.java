@@ -40,6 +40,9 @@ public class SubjectConfItemRecord extends SyncEntity {
     @JsonDeserialize(using = NumericBooleanDeserializer.class)
     public Boolean showFullDescription;
 
+    @JsonProperty("SubjectConfCategoryItem")
+    public SubjectConfCategoryItemRecord[] categoryItems;
+
     @JsonCreator
     public SubjectConfItemRecord() {
     }
@@ -53,6 +56,13 @@ public class SubjectConfItemRecord extends SyncEntity {
 
     @Override
     public final void bindValues(StatementBinder stmt, int subjectId, GuideDataStore ctx) {
+        // The categories of this item are saved with its id and conf.
+        for (int i = 0; categoryItems != null && i < categoryItems.length; i++) {
+            if (categoryItems[i] != null) {
+                categoryItems[i].subjectConf = subjectConfId;
+            }
+        }
+        ctx.saveItems(categoryItems, id);
         // A null or false flag is stored as 0 and true as 1.
         stmt.bindInt(1, subjectId);
         stmt.bindInt(2, subjectConfId);

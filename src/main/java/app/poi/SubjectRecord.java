@@ -39,6 +39,9 @@ public class SubjectRecord extends SyncEntity {
     @JsonProperty("SubjectConfItem")
     public SubjectConfItemRecord[] subjectConfItem;
 
+    @JsonProperty("Category")
+    public CategoryRecord[] categories;
+
     @JsonCreator
     public SubjectRecord() {
     }
@@ -52,8 +55,9 @@ public class SubjectRecord extends SyncEntity {
 
     @Override
     public final void bindValues(StatementBinder stmt, int index, GuideDataStore ctx) {
-        // The conf items are saved with this subject's id as their owner.
+        // The conf items and categories are saved with this subject's id as their owner.
         ctx.saveItems(subjectConfItem, id);
+        ctx.saveItems(categories, id);
         stmt.bindString(1, name);
         stmt.bindString(2, type);
         stmt.bindString(3, color);

@@ -2,11 +2,20 @@ package app.sync;
 
 import app.guide.store.GuideDataStore;
 import app.poi.ArticleCategoryRecord;
+import app.poi.ArticleRecord;
+import app.poi.ArticleSubarticleRecord;
 import app.poi.ConfTranslationRecord;
 import app.poi.CountryInfoRecord;
 import app.poi.CurrencyRecord;
+import app.poi.GuideCityRecord;
+import app.poi.GuideRecord;
+import app.poi.LanguageConfItemRecord;
+import app.poi.LanguageRecord;
 import app.poi.GuideScreenItemRecord;
 import app.poi.PeriodTypeRecord;
+import app.poi.PoiPopularityRecord;
+import app.poi.PoiRecord;
+import app.poi.PoiRelationRecord;
 import app.poi.PriceCategoryLink;
 import app.poi.PriceCategoryRecord;
 import app.poi.RegionTypeRecord;
@@ -94,10 +103,26 @@ public final class PoiTask implements Continuation<Object, Task<Object>> {
             case 13:
                 this.store.saveJsonObjects(json.optJSONArray("PeriodType"), ConfTranslationRecord.class, "Translation", "PeriodType");
                 break;
+            case 14:
+                // The guide's own POIs (outside its cities), as the city subjects' main files give theirs.
+                save(json.optJSONArray("Poi"), PoiRecord.class);
+                break;
             case 15:
                 save(json.optJSONArray("Currency"), CurrencyRecord.class);
                 break;
+            case 16:
+                save(json.optJSONArray("Article"), ArticleRecord.class);
+                this.store.flushPending();
+                save(json.optJSONArray("ArticleSubarticle"), ArticleSubarticleRecord.class);
+                break;
+            case 17:
+                save(json.optJSONArray("PoiRelation"), PoiRelationRecord.class);
+                break;
             case 19:
+                save(json.optJSONArray("Guide"), GuideRecord.class);
+                save(json.optJSONArray("City"), GuideCityRecord.class);
+                save(json.optJSONArray("Language"), LanguageRecord.class);
+                save(json.optJSONArray("LanguageConfItem"), LanguageConfItemRecord.class);
                 save(json.optJSONArray("RegionType"), RegionTypeRecord.class);
                 save(json.optJSONArray("CountryInfo"), CountryInfoRecord.class);
                 break;
@@ -105,7 +130,8 @@ public final class PoiTask implements Continuation<Object, Task<Object>> {
                 save(json.optJSONArray("PriceCategory"), PriceCategoryRecord.class);
                 break;
             default:
-                // The other sections (relations, popularities) have no record class to store them with.
+                // A city subject's popularity file.
+                save(json.optJSONArray("PoiPopularity"), PoiPopularityRecord.class);
                 break;
         }
         this.store.flushPending();

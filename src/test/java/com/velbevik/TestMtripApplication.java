@@ -16,6 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.concurrent.AppExecutors;
+import app.config.defaults.AppConfig;
 import app.guide.store.DbMigration;
 import app.guide.store.GuideDataStore;
 import app.guide.store.TripDatabase;
@@ -61,6 +62,7 @@ public class TestMtripApplication extends MtripApplication {
         AppSettings.instance = null;
         UserPrefs.instance = null;
         DeviceInfo.instance = null;
+        AppConfig.current = null;
         WorkManagerImpl.setDelegate(null);
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
         clearStatic(AppInitializer.class, "sInstance");

@@ -1,5 +1,6 @@
 package app.guide.store;
 
+import app.itinerary.action.ObjectHolder;
 import app.ui.b0_2;
 import app.ui.f1_2;
 import app.ui.i0_2;
@@ -101,7 +102,6 @@ import app.api.ApiResponse;
 
 import app.time.TimeUtils;
 
-import app.binding.ImageLoadState;
 
 import app.network.NetworkState;
 
@@ -1293,7 +1293,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             // For type 15 a failure also sets loaded to true, the same flag a successful
             // accommodation image sets.
             case 15:
-                ((ImageLoadState) this.target).loaded = true;
+                ((ObjectHolder) this.target).flag = true;
                 return;
             // Type 17 ignores failures.
             case 17:
@@ -1902,15 +1902,16 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
                 return false;
             }
             case 15: {
-                ImageLoadState state = (ImageLoadState) this.target;
-                // Only an itemType of "accommodation", in any case, marks the state loaded and
-                // refreshes the listener. Every other item type, including null, resets loaded to
-                // false.
-                if ("accommodation".equalsIgnoreCase((String) state.itemType)) {
-                    state.loaded = true;
-                    ((GenericCallbackAdapter) state.listener).refresh();
+                // A photo row (ObjectHolder): flag is its loaded state, store its item type and
+                // target its picture. Only an item type of "accommodation", in any case, marks it
+                // loaded and refreshes the picture. Every other item type, including null, resets
+                // loaded to false.
+                ObjectHolder row = (ObjectHolder) this.target;
+                if ("accommodation".equalsIgnoreCase((String) row.store)) {
+                    row.flag = true;
+                    ((GenericCallbackAdapter) row.target).refresh();
                 } else {
-                    state.loaded = false;
+                    row.flag = false;
                 }
                 return false;
             }

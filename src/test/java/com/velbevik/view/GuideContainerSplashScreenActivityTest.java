@@ -13,10 +13,14 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.splashscreen.SplashScreenFragment;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.DownloadWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,9 @@ import app.dialogs3.AlertDialogFragment;
 import app.guide.loader.BookingLoginFragment;
 import app.login.LoginFragment;
 import app.tasks.ConnectionMessages;
+import server.StandInServer;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideContainerSplashScreenActivityTest {
@@ -72,11 +79,43 @@ public class GuideContainerSplashScreenActivityTest {
         assertTrue(((EditTextFrameLayout) booking.formHolder.first).isEnabled());
     }
 
+    @Test
+    public void retryingTheStartDownloadsTheAppsGuidesFromTheServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        StandInServer server = StandInServer.start();
+        try {
+            GuideContainerSplashScreenActivity activity = Robolectric.buildActivity(GuideContainerSplashScreenActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            SplashScreenFragment splash = (SplashScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.splashscreenFragment);
+            // Back online, the user answers the splash's no-network dialog with its retry.
+            online(context);
+            splash.onPositiveBtnClick(56800, null, null);
+            WorkInfo info = null;
+            for (int i = 0; i < 1200 && (info == null || !info.getState().isFinished()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(
+                        BaseWorker.buildUniqueName(context, DownloadWorker.class, "cosmos_guides")).get();
+                info = infos.isEmpty() ? null : infos.get(0);
+            }
+            assertTrue(server.requests.contains("GET downloads.example/export/v2/download_index/cosmos_guides.json"));
+            assertEquals(122, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
     /** The device is online, as the login's connection check asks. */
     private static void online(Context context) {
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+        }
     }
 }

@@ -1,12 +1,17 @@
 package com.velbevik.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,22 +19,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.guide.store.TripDatabase;
-import app.locale.UserPrefs;
+import app.poi3.GuideQueries;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideTreeArticleListActivityTest {
 
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
-    public void listsTheChildArticlesThatHaveArticlesBelow() {
+    public void listsTheChildArticlesOfTheDownloadedGuide() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TripDatabase db = TripDatabase.getInstance(context);
-        // The guide's article tree, as a downloaded guide holds it: 110 has children 111 and 112;
-        // only 111 has articles below it, and 112 has neither those nor a description.
-        db.execSQL("CREATE TABLE IF NOT EXISTS ZARTICLE (Z_PK INTEGER PRIMARY KEY, ZIDMTRIP INTEGER, ZSUPERARTICLE INTEGER, ZARTICLECATEGORY INTEGER, ZGUIDE INTEGER, ZPOSITION INTEGER)", new String[0]);
-        db.execSQL("CREATE TABLE IF NOT EXISTS ZDESCRIPTION (Z_PK INTEGER PRIMARY KEY, ZARTICLE INTEGER, ZLANGUAGE TEXT, ZSUBJECT TEXT, ZEXTERNALLINK TEXT, ZDESCRIPTION TEXT)", new String[0]);
-        db.execSQL("INSERT INTO ZARTICLE (ZIDMTRIP, ZSUPERARTICLE, ZPOSITION) VALUES (111, 110, 1), (112, 110, 2), (113, 111, 1)", new String[0]);
-        String language = UserPrefs.getLanguageCode(context);
-        db.execSQL("INSERT INTO ZDESCRIPTION (ZARTICLE, ZLANGUAGE, ZSUBJECT) VALUES (111, ?, 'Visas'), (112, ?, 'Tipping')", new String[]{language, language});
+        // The example guide, downloaded from its server, then opened by the user: its article 110
+        // has the children 111 and 112, each with its text.
+        StandInServer.start();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
 
         // As CursorTask kind 15 opens an article with children.
         Intent intent = new Intent(context, GuideTreeArticleListActivity.class);
@@ -39,7 +49,22 @@ public class GuideTreeArticleListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Practical info", activity.titleTextView.getText().toString());
-        assertEquals(1, activity.articleListView.getAdapter().getCount());
+        assertEquals(2, activity.articleListView.getAdapter().getCount());
         assertEquals(111, ((app.poi3.ArticleItem) activity.articleListView.getAdapter().getItem(0)).id);
+        assertEquals(112, ((app.poi3.ArticleItem) activity.articleListView.getAdapter().getItem(1)).id);
+        // Each row shows its article's title in the user's language.
+        assertTrue(showsText(activity.articleListView.getAdapter().getView(0, null, activity.articleListView), "Getting around"));
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

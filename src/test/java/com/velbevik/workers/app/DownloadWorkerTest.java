@@ -1,74 +1,83 @@
 package com.velbevik.workers.app;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
+import android.database.Cursor;
 
-import androidx.work.Data;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
-import java.util.UUID;
 
-import app.config.defaults.AppConfig;
+import app.guide.store.TripDatabase;
+import app.guide.utils.GuideUtilsKt;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
 
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
-    public void downloadOfTheAppsGuideWithoutItsServerEndsInMode121() throws Exception {
+    public void downloadsTheGuideFromItsServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The default process is named after the package, as on a device.
-        context.getApplicationInfo().processName = context.getPackageName();
-        online(context);
-        // As GuideDownloadDialog queues the download of the app's own guide.
-        AppConfig.getInstance(context);
-        String guideName = AppConfig.defaultGuide;
-        androidx.work.OneTimeWorkRequest request = BaseWorker.buildWorkRequest(2020, true, DownloadWorker.class,
-                DownloadWorker.buildInputData(-20, guideName, true, true, false).toBuilder());
-        WorkManager.getInstance(context).enqueueUniqueWork(BaseWorker.buildUniqueName(context, DownloadWorker.class, guideName),
-                androidx.work.ExistingWorkPolicy.KEEP, request);
-        WorkInfo info = awaitFinished(context, request.getId());
+        // The example city guide of the server's data folder.
+        WorkInfo info = GuideDownload.run(context, "lisbon");
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
-        // The guide's server can't be reached here: the download fails (121), and the screens read
-        // that from the work's output.
+        assertEquals(122, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
+        assertTrue(server.requests.contains("GET downloads.example/export/v2/download_index/lisbon.json"));
+
+        TripDatabase db = TripDatabase.getInstance(context);
+        assertEquals("National Coach Museum|National Tile Museum|Belem walk",
+                column(db, "SELECT ZNAME FROM ZPOI WHERE ZCITY=21 ORDER BY ZSUBJECT, ZNAME"));
+        assertEquals("Museums|Tours", column(db, "SELECT ZNAME FROM ZSUBJECT ORDER BY ZIDMTRIP"));
+        assertEquals("Art|History", column(db, "SELECT ZCATEGORY.ZNAME FROM ZSUBJECTCONFCATEGORYITEM"
+                + " JOIN ZCATEGORY ON ZCATEGORY.ZIDMTRIP=ZSUBJECTCONFCATEGORYITEM.ZCATEGORY ORDER BY ZCATEGORY.ZNAME"));
+        assertEquals("Getting around|Tipping", column(db, "SELECT ZDESCRIPTION.ZSUBJECT FROM ZARTICLE"
+                + " JOIN ZDESCRIPTION ON ZDESCRIPTION.ZARTICLE=ZARTICLE.ZIDMTRIP WHERE ZARTICLE.ZSUPERARTICLE=110 ORDER BY ZARTICLE.ZPOSITION"));
+        assertEquals("101", column(db, "SELECT ZTOPOI FROM ZPOIRELATION WHERE ZFROMPOI=200"));
+        assertEquals("1", column(db, "SELECT ZPOPULARITYRANK FROM ZPOI WHERE ZIDMTRIP=100"));
+        // Each POI's main picture, and its file where the screens look for it.
+        assertEquals("coach_museum.png|tile_museum.png", column(db, "SELECT ZPICTURE.ZIMAGEFILENAME FROM ZPOI"
+                + " JOIN ZPICTURE ON ZPICTURE.ZIDMTRIP=ZPOI.ZPICTURE ORDER BY ZPOI.ZNAME"));
+        assertTrue(new File(GuideUtilsKt.getExternalDataDir(context), "lisbon/tile_museum.png").isFile());
+    }
+
+    @Test
+    public void aGuideThatTheServerDoesNotHaveEndsInMode121() throws Exception {
+        WorkInfo info = GuideDownload.run(RuntimeEnvironment.getApplication(), "atlantis");
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+        assertTrue(server.requests.contains("GET downloads.example/export/v2/download_index/atlantis.json"));
+        // The download fails (121), and the screens read that from the work's output.
         assertEquals(121, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
     }
 
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-        }
-    }
-
-    private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
-        WorkInfo info = null;
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            info = WorkManager.getInstance(context).getWorkInfoById(id).get();
-            if (info != null && info.getState().isFinished()) {
-                break;
+    private static String column(TripDatabase db, String sql) {
+        StringBuilder values = new StringBuilder();
+        try (Cursor cursor = db.rawQuery2(sql, null)) {
+            while (cursor.moveToNext()) {
+                values.append(values.length() > 0 ? "|" : "").append(cursor.getString(0));
             }
         }
-        return info;
+        return values.toString();
     }
 }

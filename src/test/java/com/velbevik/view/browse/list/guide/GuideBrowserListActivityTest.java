@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +24,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.guide.store.TripDatabase;
+import app.poi3.GuideQueries;
 import browse.BrowseSource;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideBrowserListActivityTest {
 
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
     public void listsThePoisOfTheSubjectItWasStartedWith() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TripDatabase db = TripDatabase.getInstance(context);
-        // The database outlives a test in this JVM: only this test's places are kept.
-        db.execSQL("DELETE FROM ZPOI", null);
-        db.execSQL("INSERT OR REPLACE INTO ZREGIONTYPE (ZIDMTRIP, ZSKU) VALUES (1, 'city')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZSUBJECTCONF, ZISSELECTED) VALUES (7, 'oslo', 3, 1)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZCITY (ZIDMTRIP, ZGUIDE, ZREGIONTYPE, ZSKU) VALUES (11, 7, 1, 'oslo')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZSUBJECTCONFITEM (ZIDMTRIP, ZSUBJECT, ZSUBJECTCONF) VALUES (1, 42, 3)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZCATEGORY (ZIDMTRIP, ZSUBJECT, ZNAME) VALUES (5, 42, 'Art')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT) VALUES (1, 100, 'Munch Museum', 5, 11, 42)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT) VALUES (2, 101, 'Viking Ship Museum', 5, 11, 42)", null);
+        // The example guide, downloaded from its server, then opened by the user.
+        StandInServer.start();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GuideBrowserListActivity.start(42, BrowseSource.GUIDE, caller);
@@ -59,7 +62,7 @@ public class GuideBrowserListActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        assertTrue(showsText(list, "Munch Museum"));
+        assertTrue(showsText(list, "National Tile Museum"));
     }
 
     private static boolean showsText(View view, String text) {
