@@ -63,12 +63,9 @@ public class TestMtripApplication extends MtripApplication {
         AppSettings.instance = null;
         UserPrefs.instance = null;
         DeviceInfo.instance = null;
-<<<<<<< HEAD
         AppConfig.current = null;
-=======
         // The main trip read from an earlier test's database.
         Trip.clearCache();
->>>>>>> main
         WorkManagerImpl.setDelegate(null);
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
         clearStatic(AppInitializer.class, "sInstance");
