@@ -133,16 +133,19 @@ public final class StandInServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             requests.add(method + " " + exchange.getRequestHeaders().getFirst("Host") + path);
-            for (Object[] route : routes) {
-                Matcher matcher = ((Pattern) route[1]).matcher(path);
-                if (route[0].equals(method) && matcher.matches()) {
-                    ((Route) route[2]).answer(exchange, matcher);
-                    return;
+            try {
+                for (Object[] route : routes) {
+                    Matcher matcher = ((Pattern) route[1]).matcher(path);
+                    if (route[0].equals(method) && matcher.matches()) {
+                        ((Route) route[2]).answer(exchange, matcher);
+                        return;
+                    }
                 }
+                send(exchange, 404, "text/plain", "no such call".getBytes(StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                // before the exchange closes, so that the client gets it
+                send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
-            send(exchange, 404, "text/plain", "no such call".getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
