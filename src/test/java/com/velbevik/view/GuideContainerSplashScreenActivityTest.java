@@ -20,14 +20,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.splashscreen.SplashScreenFragment;
-import com.velbevik.workers.BaseWorker;
-import com.velbevik.workers.app.DownloadWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +39,6 @@ import app.guide.loader.BookingLoginFragment;
 import app.login.LoginFragment;
 import app.webdialog2.LandingWebViewDialog;
 import app.tasks.ConnectionMessages;
-import server.StandInServer;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideContainerSplashScreenActivityTest {
@@ -92,34 +85,6 @@ public class GuideContainerSplashScreenActivityTest {
         assertNotNull(alert);
         assertEquals(ConnectionMessages.getConnectionErrorMessage(context), alert.getArguments().getString("KY_TEXT"));
         assertTrue(((EditTextFrameLayout) booking.formHolder.first).isEnabled());
-    }
-
-    @Test
-    public void retryingTheStartDownloadsTheAppsGuidesFromTheServer() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getApplicationInfo().processName = context.getPackageName();
-        StandInServer server = StandInServer.start();
-        try {
-            GuideContainerSplashScreenActivity activity = Robolectric.buildActivity(GuideContainerSplashScreenActivity.class,
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            SplashScreenFragment splash = (SplashScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.splashscreenFragment);
-            // Back online, the user answers the splash's no-network dialog with its retry.
-            online(context);
-            splash.onPositiveBtnClick(56800, null, null);
-            WorkInfo info = null;
-            for (int i = 0; i < 1200 && (info == null || !info.getState().isFinished()); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(
-                        BaseWorker.buildUniqueName(context, DownloadWorker.class, "cosmos_guides")).get();
-                info = infos.isEmpty() ? null : infos.get(0);
-            }
-            assertTrue(server.requests.contains("GET downloads.example/export/v2/download_index/cosmos_guides.json"));
-            assertEquals(122, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
-        } finally {
-            StandInServer.stop();
-        }
     }
 
     /** Runs the main looper, the app's background work going on meanwhile, until the fragment shows. */

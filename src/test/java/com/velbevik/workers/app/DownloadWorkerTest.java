@@ -63,6 +63,16 @@ public class DownloadWorkerTest {
     }
 
     @Test
+    public void downloadsTheAppsCatalogueOfGuides() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WorkInfo info = GuideDownload.run(context, "cosmos_guides");
+        assertEquals(122, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
+        assertTrue(server.requests.contains("GET downloads.example/export/v2/download_index/cosmos_guides.json"));
+        // The guides that the catalogue offers.
+        assertEquals("cosmos_guides|lisbon", column(TripDatabase.getInstance(context), "SELECT ZSKU FROM ZGUIDE ORDER BY ZIDMTRIP"));
+    }
+
+    @Test
     public void aGuideThatTheServerDoesNotHaveEndsInMode121() throws Exception {
         WorkInfo info = GuideDownload.run(RuntimeEnvironment.getApplication(), "atlantis");
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
