@@ -756,8 +756,13 @@ public final class GuideUtilsKt {
         return new boolean[]{new File(paths.mapFilePath(sku)).exists(), metro != null && metro.length > 0};
     }
 
-    /** The pictures of the guide's POIs on the device, fetched when missing; true once they are there. */
+    /**
+     * The pictures of the guide's POIs on the device, fetched when missing; true once they are there.
+     * It runs after the download has stored the POIs, so the picture packs of their subjects come
+     * here (the preload, which runs before, finds none on a first download).
+     */
     public static boolean syncPoiPictures(PoiFilter f, BaseWorker worker, Context context) {
+        app.sync.SyncManager.preload(f.cityName, true, app.guide.store.GuideDataStore.getInstance(context));
         return hasPoiPictures(context, f.cityName) || com.bumptech.glide.e_2.q(f, worker, context);
     }
 

@@ -60,6 +60,10 @@ public class DownloadWorkerTest {
         assertEquals("coach_museum.png|tile_museum.png", column(db, "SELECT ZPICTURE.ZIMAGEFILENAME FROM ZPOI"
                 + " JOIN ZPICTURE ON ZPICTURE.ZIDMTRIP=ZPOI.ZPICTURE ORDER BY ZPOI.ZNAME"));
         assertTrue(new File(GuideUtilsKt.getExternalDataDir(context), "lisbon/tile_museum.png").isFile());
+        // The picture pack of the subject whose POIs have pictures, once its POIs are stored.
+        assertTrue(server.requests.contains("GET data.example/export/v2/Pictures/lisbon/1/42/pictures.zip"));
+        // The names of the city's stations.
+        assertEquals("Baixa-Chiado|Cais do Sodré|Rossio", column(db, "SELECT ZNAME FROM ZSTATIONNAME WHERE ZCITY=21 ORDER BY ZNAME"));
     }
 
     @Test
