@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +16,12 @@ import androidx.fragment.app.Fragment;
 import com.globus.cosmos.guides.R;
 
 import app.guide.store.TripDatabase;
+import app.poi3.GuideQueries;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
+import server.StandInServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +31,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerMapActivityTest {
 
-    @Test
-    public void showsTheExplorerMap() throws InterruptedException {
-        // The selected guide is a city guide, which the store sells and nothing here has bought.
-        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
-        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZGUIDETYPE, ZISSELECTED) VALUES (9, 'lisbon', 'city', 1)", new String[0]);
-        try {
-            showsTheMapWithTheStoreBanner();
-        } finally {
-            // The database outlives a test in this JVM.
-            db.execSQL("DELETE FROM ZGUIDE WHERE ZIDMTRIP = 9", new String[0]);
-        }
+    @After
+    public void stopServer() {
+        StandInServer.stop();
     }
 
-    private void showsTheMapWithTheStoreBanner() throws InterruptedException {
+    @Test
+    public void showsTheExplorerMap() throws Exception {
+        // The example city guide, downloaded from its server, then opened by the user; the store
+        // sells it and nothing here has bought it.
+        Context context = RuntimeEnvironment.getApplication();
+        StandInServer.start();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+
         // NavigationHelper.openMap launches it with no extras.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExplorerMapActivity.class);
+        Intent intent = new Intent(context, ExplorerMapActivity.class);
         ExplorerMapActivity activity = Robolectric.buildActivity(ExplorerMapActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.velbevik.view.browse.list.checkin.GuideBrowserCheckInListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,26 +19,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.config.defaults.AppConfig;
 import app.guide.store.TripDatabase;
+import app.poi3.GuideQueries;
 import app.locale.UserPrefs;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideBrowserMapCheckInActivityTest {
 
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
     public void showsTheMapWithThePoisOfTheChosenSubject() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TripDatabase db = TripDatabase.getInstance(context);
-        // The database outlives a test in this JVM: only this test's places are kept.
-        db.execSQL("DELETE FROM ZPOI", null);
-        db.execSQL("INSERT OR REPLACE INTO ZREGIONTYPE (ZIDMTRIP, ZSKU) VALUES (1, 'city')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZSUBJECTCONF, ZISSELECTED) VALUES (7, 'oslo', 3, 1)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZCITY (ZIDMTRIP, ZGUIDE, ZREGIONTYPE, ZSKU) VALUES (11, 7, 1, 'oslo')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZSUBJECTCONFITEM (ZIDMTRIP, ZSUBJECT, ZSUBJECTCONF) VALUES (1, 42, 3)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZCATEGORY (ZIDMTRIP, ZSUBJECT, ZNAME) VALUES (5, 42, 'Art')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 5, 11, 42, 59.9155, 10.7550)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (2, 101, 'Viking Ship Museum', 5, 11, 42, 59.9049, 10.6845)", null);
-
+        // The example guide, downloaded from its server, then opened by the user.
+        StandInServer.start();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
         // The journal stores the chosen subject under the check-in list's key; the list's map
         // button (GuideClickListener) then starts the map with no extras.
         AppConfig.getInstance(context);
