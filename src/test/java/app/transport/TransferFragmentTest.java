@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.GuideHelpers;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferFragmentTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void theDepartureWeatherShowsTheServersTemperatureForItsPlace() throws Exception {
@@ -71,7 +61,7 @@ public class TransferFragmentTest {
         assertTrue(texts.toString(), texts.contains("61\u2109 | 75\u2109"));
         // Faro's weather is refused, and with nothing cached for it the arrival weather stays hidden.
         assertEquals(View.GONE, dialog.getView().findViewById(R.id.weatherArrivalView).getVisibility());
-        assertEquals(2, server.requests.stream().filter(r -> r.equals("GET localhost/data/2.5/weather")).count());
+        assertEquals(2, server.get().requests.stream().filter(r -> r.equals("GET localhost/data/2.5/weather")).count());
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +22,19 @@ import app.guide.store.TripDatabase;
 import app.poi3.GuideQueries;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideTreeArticleListActivityTest {
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void listsTheChildArticlesOfTheDownloadedGuide() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The example guide, downloaded from its server, then opened by the user: its article 110
         // has the children 111 and 112, each with its text.
-        StandInServer.start();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
 

@@ -9,8 +9,7 @@ import androidx.work.WorkInfo;
 
 import com.velbevik.workers.BaseWorker;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +19,13 @@ import java.io.File;
 
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void downloadsTheGuideFromItsServer() throws Exception {
@@ -44,7 +34,7 @@ public class DownloadWorkerTest {
         WorkInfo info = GuideDownload.run(context, "lisbon");
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         assertEquals(122, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
-        assertTrue(server.requests.contains("GET downloads.example/export/v2/download_index/lisbon.json"));
+        assertTrue(server.get().requests.contains("GET downloads.example/export/v2/download_index/lisbon.json"));
 
         TripDatabase db = TripDatabase.getInstance(context);
         assertEquals("National Coach Museum|National Tile Museum|Belem walk",
@@ -61,7 +51,7 @@ public class DownloadWorkerTest {
                 + " JOIN ZPICTURE ON ZPICTURE.ZIDMTRIP=ZPOI.ZPICTURE ORDER BY ZPOI.ZNAME"));
         assertTrue(new File(GuideUtilsKt.getExternalDataDir(context), "lisbon/tile_museum.png").isFile());
         // The picture pack of the subject whose POIs have pictures, once its POIs are stored.
-        assertTrue(server.requests.contains("GET data.example/export/v2/Pictures/lisbon/1/42/pictures.zip"));
+        assertTrue(server.get().requests.contains("GET data.example/export/v2/Pictures/lisbon/1/42/pictures.zip"));
         // The names of the city's stations.
         assertEquals("Baixa-Chiado|Cais do Sodré|Rossio", column(db, "SELECT ZNAME FROM ZSTATIONNAME WHERE ZCITY=21 ORDER BY ZNAME"));
     }
@@ -71,7 +61,7 @@ public class DownloadWorkerTest {
         Context context = RuntimeEnvironment.getApplication();
         WorkInfo info = GuideDownload.run(context, "cosmos_guides");
         assertEquals(122, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
-        assertTrue(server.requests.contains("GET downloads.example/export/v2/download_index/cosmos_guides.json"));
+        assertTrue(server.get().requests.contains("GET downloads.example/export/v2/download_index/cosmos_guides.json"));
         // The guides that the catalogue offers.
         assertEquals("cosmos_guides|lisbon", column(TripDatabase.getInstance(context), "SELECT ZSKU FROM ZGUIDE ORDER BY ZIDMTRIP"));
     }
@@ -80,7 +70,7 @@ public class DownloadWorkerTest {
     public void aGuideThatTheServerDoesNotHaveEndsInMode121() throws Exception {
         WorkInfo info = GuideDownload.run(RuntimeEnvironment.getApplication(), "atlantis");
         assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
-        assertTrue(server.requests.contains("GET downloads.example/export/v2/download_index/atlantis.json"));
+        assertTrue(server.get().requests.contains("GET downloads.example/export/v2/download_index/atlantis.json"));
         // The download fails (121), and the screens read that from the work's output.
         assertEquals(121, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
     }

@@ -15,8 +15,7 @@ import androidx.work.WorkManager;
 import com.velbevik.workers.BaseWorker;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +32,12 @@ import app.util2.UserPreferences;
 import app.guide.store.TripDatabase;
 import app.guide.utils.StoragePaths;
 import server.Calls;
-import server.StandInServer;
+import server.RunningServer;
 @RunWith(RobolectricTestRunner.class)
 public class SyncDocumentWorkerTest {
 
-    @Before
-    public void startServer() throws Exception {
-        StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void downloadsTheRolesDocumentsAndRemovesTheOthers() throws Exception {

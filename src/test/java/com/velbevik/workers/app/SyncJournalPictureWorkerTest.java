@@ -14,8 +14,7 @@ import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +35,13 @@ import app.util2.UserPreferences;
 import app.guide.store.TripDatabase;
 import app.guide.utils.StoragePaths;
 import server.Calls;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncJournalPictureWorkerTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void thePictureIsUploadedBetweenTheTwoJournalSyncsAndTheServerServesIt() throws Exception {
@@ -94,7 +84,7 @@ public class SyncJournalPictureWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, last.getId()).getState());
 
         // The journal on the server holds the picture entry, whose address serves the uploaded picture.
-        Map<String, Object> journal = (Map<String, Object>) server.list("journals/42").get(0);
+        Map<String, Object> journal = (Map<String, Object>) server.get().list("journals/42").get(0);
         Map<String, Object> entry = (Map<String, Object>) ((List<Object>) journal.get("journal_entries")).get(0);
         assertEquals("picture", entry.get("entry_type"));
         assertEquals("IMG_1.jpg", entry.get("image_file_name"));

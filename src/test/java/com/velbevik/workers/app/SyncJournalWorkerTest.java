@@ -14,8 +14,7 @@ import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +31,13 @@ import java.util.UUID;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
 import app.guide.store.TripDatabase;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncJournalWorkerTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void theJournalWrittenInTheAppIsCreatedOnTheServer() throws Exception {
@@ -86,7 +76,7 @@ public class SyncJournalWorkerTest {
         assertTrue(info.getOutputData().getBoolean("pub_j", false));
         assertTrue(app.locale.UserPrefs.getInstance(context).getLong(-1L, "LAST_JOURNAL_FETCH1") > 0);
         // The server holds the journal of the trip with its note, and the app their server ids.
-        List<Object> journals = server.list("journals/42");
+        List<Object> journals = server.get().list("journals/42");
         assertEquals(1, journals.size());
         Map<String, Object> journal = (Map<String, Object>) journals.get(0);
         assertEquals("Lisbon days", journal.get("name"));

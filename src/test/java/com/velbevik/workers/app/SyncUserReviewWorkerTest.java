@@ -15,8 +15,7 @@ import androidx.work.WorkManager;
 import com.velbevik.workers.BaseWorker;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +30,13 @@ import app.guide.store.TripDatabase;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
 import server.Calls;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncUserReviewWorkerTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void theUsersReviewReachesTheServerAndTheServersOnesComeBack() throws Exception {
@@ -86,7 +76,7 @@ public class SyncUserReviewWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, id).getState());
 
         // The review reached the server, and the app's row holds the id the server gave it.
-        Map<String, Object> sent = server.list("reviews/88").stream().map(r -> (Map<String, Object>) r)
+        Map<String, Object> sent = server.get().list("reviews/88").stream().map(r -> (Map<String, Object>) r)
                 .filter(r -> ((Number) r.get("user_poi_id")).intValue() == 555).findFirst().orElseThrow();
         assertEquals("Great singers", sent.get("text"));
         assertEquals(4.0, ((Number) sent.get("rating")).doubleValue(), 0.001);

@@ -21,8 +21,7 @@ import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,22 +36,13 @@ import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationWorkerTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void duringATripSendsTheDeviceLocationAndStoresWhenItDid() throws Exception {
@@ -105,7 +95,7 @@ public class LocationWorkerTest {
         }
         assertTrue(foreground.contains(129));
         // The traveller's location call got the device's location.
-        List<Object> sent = server.list("locations/" + UserPreferences.getShareId(context));
+        List<Object> sent = server.get().list("locations/" + UserPreferences.getShareId(context));
         assertEquals(1, sent.size());
         Map<?, ?> location = (Map<?, ?>) ((Map<?, ?>) sent.get(0)).get("location");
         assertEquals(59.91, ((Number) location.get("latitude")).doubleValue(), 1e-9);

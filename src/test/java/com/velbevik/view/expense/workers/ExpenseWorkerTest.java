@@ -15,8 +15,7 @@ import androidx.work.WorkManager;
 import com.velbevik.workers.BaseWorker;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +29,13 @@ import app.guide.store.TripDatabase;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
 import server.Calls;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseWorkerTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void refreshSendsTheNewExpenseAndStoresTheServersOnes() throws Exception {
@@ -79,7 +69,7 @@ public class ExpenseWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, infos.get(0).getId()).getState());
 
         // The lunch reached the server, and its row holds the id the server gave it.
-        Map<String, Object> lunch = server.list("expenses/88").stream().map(e -> (Map<String, Object>) e)
+        Map<String, Object> lunch = server.get().list("expenses/88").stream().map(e -> (Map<String, Object>) e)
                 .filter(e -> "lunch-1".equals(e.get("local_id"))).findFirst().orElseThrow();
         assertEquals(14.2, ((Number) lunch.get("amount")).doubleValue(), 0.001);
         assertEquals("Tasca", lunch.get("vendor"));

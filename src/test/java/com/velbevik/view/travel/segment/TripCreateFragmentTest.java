@@ -17,8 +17,7 @@ import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +32,14 @@ import app.guide.store.TripDatabase;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
 import server.Calls;
-import server.StandInServer;
+import server.RunningServer;
 import tripcreate.CreateTripDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripCreateFragmentTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void theValidateButtonChecksTheNameThenSendsTheTrip() throws Exception {
@@ -106,7 +96,7 @@ public class TripCreateFragmentTest {
             }
             assertFalse(form.isAdded());
             assertNull(activity.getSupportFragmentManager().findFragmentByTag(CreateTripDialog.class.toString()));
-            Map<String, Object> trip = server.items("guides/42").get(Integer.valueOf(tripId));
+            Map<String, Object> trip = server.get().items("guides/42").get(Integer.valueOf(tripId));
             assertEquals("Lisbon and Porto", trip.get("name"));
             assertEquals("2026-06-01T00:00:00Z", trip.get("start_date"));
             assertEquals("2026-06-05T00:00:00Z", trip.get("end_date"));

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +28,18 @@ import app.poi3.GuideQueries;
 import browse.BrowseSource;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideBrowserListActivityTest {
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void listsThePoisOfTheSubjectItWasStartedWith() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The example guide, downloaded from its server, then opened by the user.
-        StandInServer.start();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.velbevik.view.browse.list.checkin.GuideBrowserCheckInListActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +23,18 @@ import app.poi3.GuideQueries;
 import app.locale.UserPrefs;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideBrowserMapCheckInActivityTest {
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void showsTheMapWithThePoisOfTheChosenSubject() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The example guide, downloaded from its server, then opened by the user.
-        StandInServer.start();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
         // The journal stores the chosen subject under the check-in list's key; the list's map

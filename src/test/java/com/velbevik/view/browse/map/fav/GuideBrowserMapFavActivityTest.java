@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.velbevik.view.browse.list.favorite.GuideFavoriteBrowserListActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +24,18 @@ import app.guide.utils.GuideUtilsKt;
 import browse.BrowseSource;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideBrowserMapFavActivityTest {
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void showsTheMapWithTheFavoritePois() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The example guide, downloaded from its server, then opened by the user.
-        StandInServer.start();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
         // The user has made the tile museum a favorite.

@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +24,18 @@ import app.poi3.GuideQueries;
 import browse.BrowseSource;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
-import server.StandInServer;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideBrowserMapActivityTest {
 
-    @After
-    public void stopServer() {
-        StandInServer.stop();
-    }
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void showsTheMapWithTheSubjectsPoisAroundTheUser() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The example guide, downloaded from its server, then opened by the user.
-        StandInServer.start();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
 
