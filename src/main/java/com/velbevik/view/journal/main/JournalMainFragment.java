@@ -176,6 +176,10 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
         adapter = new MultiTypeAdapter(new JournalEventHandler(this), 5);
         shadowHelper = new FabMenu(view.findViewById(R.id.shadowView), view, ctx);
         shadowHelper.listener = new JournalMainActions(this, 1);
+        shadowHelper.addChildViews(view.findViewById(R.id.fabTakePhotoTitleTV), view.findViewById(R.id.fabTakePhotoLL));
+        shadowHelper.addChildViews(view.findViewById(R.id.fabFromAlbumTitleTV), view.findViewById(R.id.fabFromAlbumLL));
+        shadowHelper.addChildViews(view.findViewById(R.id.fabWriteNoteTitleTV), view.findViewById(R.id.fabWriteNoteLL));
+        shadowHelper.addChildViews(view.findViewById(R.id.fabCheckInTitleTV), view.findViewById(R.id.fabCheckInLL));
         View backBtn = view.findViewById(R.id.backBtn);
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(new ActionClickListener(this, 3));
