@@ -66,8 +66,6 @@ public final class TripGuideItem extends TimestampedModel
 
     public int sortOrder;
 
-    public String imageFileName;
-
     /** When the entry was made, its time of day included. */
     public OffsetDateTime date;
 
@@ -226,6 +224,9 @@ public final class TripGuideItem extends TimestampedModel
         comment = "";
 
         revision = 0;
+
+        // -500 marks a new entry with no location yet; saving a note gives it the last known one.
+        latitude = longitude = -500.0;
     }
 
     // The fields above as properties, for the callers that read and write them so.
@@ -367,11 +368,11 @@ public final class TripGuideItem extends TimestampedModel
     }
 
     public final String getImageFileName() {
-        return imageFileName;
+        return localKey;
     }
 
     public final void setImageFileName(String imageFileName) {
-        this.imageFileName = imageFileName;
+        this.localKey = imageFileName;
     }
 
     public final OffsetDateTime getDate() {

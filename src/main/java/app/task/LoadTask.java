@@ -710,7 +710,7 @@ public final class LoadTask extends BaseTask {
                         // The temp picture is copied only when journalCallbacks is set. The note
                         // text is taken from the input in every case.
                         String destination = AppUtils2.buildCachePath(context, fragment.journalCallbacks.pictureName);
-                        String source = StoragePaths.getInstance(context).journalPicPathFor(fragment.journal.imageFileName);
+                        String source = StoragePaths.getInstance(context).journalPicPathFor(fragment.journal.localKey);
                         AppUtils.copyFile(new File(source), destination);
                     }
                     fragment.journal.note = fragment.noteInput.getText().toString();

@@ -44,7 +44,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
         TripGuideItem fetchItemByImageName = JournalQueries.findByImageFileName(str, databaseInstance);
         String stringCheckCondition = null;
         if (fetchItemByImageName != null) {
-            String stringImageNameCheckCondition = fetchItemByImageName.imageFileName;
+            String stringImageNameCheckCondition = fetchItemByImageName.localKey;
             // The image file is deleted before the row is updated, and stays deleted even if the
             // update matches no row.
             JournalQueries.deleteImageFile(databaseInstance.appContext, stringImageNameCheckCondition);

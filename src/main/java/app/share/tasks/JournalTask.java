@@ -134,7 +134,7 @@ public final class JournalTask extends BaseTask {
                 var cacheManager1 = dialogLauncher.fragment.getDateHelper();
                 var journalEntry = JournalQueries.findByLocalId(context1, cacheManager1);
                 if (journalEntry != null) {
-                    var picLocalPath = journalEntry.imageFileName;
+                    var picLocalPath = journalEntry.localKey;
                     // The image file is deleted only when the entry is found, but the update below
                     // runs either way.
                     JournalQueries.deleteImageFile(cacheManager1.context, picLocalPath);
