@@ -11,6 +11,7 @@ import app.geo.CityBounds;
 import app.guide.loader.ScreenTask;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
+import app.journal.stats.JournalStatsFragment;
 import app.map.marker2.MarkerMapUtils;
 import app.map.marker2.PoiMapFragment;
 import app.map.ui.MapViewUtils;
@@ -36,7 +37,7 @@ import geo.GeoPoint;
 
 import java.util.ArrayList;
 
-public class JournalMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>> {
+public class JournalMapFragment extends JournalStatsFragment {
 
     public TextView pictureCountView;
     public TextView placeCountView;
@@ -60,14 +61,14 @@ public class JournalMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>>
     public final void initMapView(View rootView) {
         super.initMapView(rootView);
 
-        placeCountView = (TextView) rootView.findViewById(R.id.numberOfPlaceTV);
+        firstCountView = placeCountView = (TextView) rootView.findViewById(R.id.numberOfPlaceTV);
         placeCountView.setVisibility(View.GONE);
 
         View visitIV = rootView.findViewById(R.id.visitIV);
         visitIV.setVisibility(View.GONE);
 
 
-        pictureCountView = (TextView) rootView.findViewById(R.id.numberOfPictureTV);
+        secondCountView = pictureCountView = (TextView) rootView.findViewById(R.id.numberOfPictureTV);
 
         View bannerJournal = rootView.findViewById(R.id.topBannerJournalLL);
         bannerJournal.setVisibility(View.VISIBLE);
@@ -135,7 +136,7 @@ public class JournalMapFragment extends PoiMapFragment<ArrayList<MarkerOptions>>
                 MarkerOptions option = new MarkerOptions()
                         .position(entry.toLatLng())
                         .icon(pictureIcon)
-                        .snippet(entry.uid + ",4.0," + entry.sourceId + "," + entry.revision + "," + entry.comment + "," + entry.subjectId + "," + entry.imageFileName + "," + entry.itemCount + "," + entry.videoPath)
+                        .snippet(entry.uid + ",4.0," + entry.sourceId + "," + entry.revision + "," + entry.comment + "," + entry.subjectId + "," + entry.localKey + "," + entry.itemCount + "," + entry.videoPath)
                         .title(entry.slug)
                         .infoWindowAnchor(0.5f, 1.0f);
                 markers.add(option);

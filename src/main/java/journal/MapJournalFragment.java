@@ -31,7 +31,7 @@ import app.poi3.SelectableAnnotation;
 import app.poi3.PointOfInterest;
 import app.model2.TripGuideItem;
 import app.geo.CityBounds;
-import app.map.offline.BaseMapFragment2;
+import app.journal.stats.JournalStatsHeaderFragment;
 import app.guide.store.TripDatabase;
 import app.concurrent.AppExecutors;
 import app.guide.loader.ScreenTask;
@@ -45,7 +45,7 @@ import lifecycle.FragmentChecks;
  * Journal map screen. The box fitted in loadPoiData is kept in boundingBox and applied again on
  * every map state change.
  */
-public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnnotation>> {
+public class MapJournalFragment extends JournalStatsHeaderFragment {
 
     public View balloonNoArrowView;
     public View pictureBalloonView;
@@ -201,8 +201,8 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
     @Override
     public final void initMapView(final View mapView) {
         mapView.setOnClickListener(new ClickAction(3));
-        placeCountView = mapView.findViewById(R.id.numberOfPlaceTV);
-        pictureCountView = mapView.findViewById(R.id.numberOfPictureTV);
+        firstCountView = placeCountView = mapView.findViewById(R.id.numberOfPlaceTV);
+        secondCountView = pictureCountView = mapView.findViewById(R.id.numberOfPictureTV);
         placeCountView.setVisibility(View.GONE);
         mapView.findViewById(R.id.visitIV).setVisibility(View.GONE);
         mapView.findViewById(R.id.topBannerJournalLL).setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class MapJournalFragment extends BaseMapFragment2<ArrayList<SelectableAnn
         if (journalEntry != null) {
             if (journalEntry.subjectId == 1 || journalEntry.subjectId == 7) {
                 calloutView.setCustomView(pictureBalloonView);
-                ImageLoader.loadCached(journalEntry.imageFileName, true, pictureImageView);
+                ImageLoader.loadCached(journalEntry.localKey, true, pictureImageView);
                 calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);
             } else if (journalEntry.ordinal > 0) {
                 calloutView.setCustomView(balloonNoArrowView);
