@@ -1,30 +1,58 @@
 package com.velbevik.view.journal;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
+import com.velbevik.view.component.ImageViewWithCallBack;
 import com.velbevik.view.journal.main.JournalMainFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.concurrent.AppExecutors;
 import app.guide.store.TripDatabase;
+import app.guide.utils.StoragePaths;
+import app.journal2.JournalNoteEditDialog;
+import app.location.LocationCache;
+import app.poi3.UserProfile;
+import app.util2.UserPreferences;
+import server.Calls;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideRalmeNiaMainActivityTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void showsTheJournalEntryList() throws Exception {
@@ -54,5 +82,168 @@ public class GuideRalmeNiaMainActivityTest {
         View header = activity.findViewById(R.id.headerIV);
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         assertEquals((int) (0.3f * screenHeight), header.getLayoutParams().height);
+    }
+
+    @Test
+    public void theAddButtonOffersFourActionsAndANoteTakesTheLastLocation() throws Exception {
+        Context context = signedInOnATrip("{}");
+        GuideRalmeNiaMainActivity activity = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
+        View screen = activity.findViewById(R.id.journal_main_fragment_ref);
+        screen.findViewById(R.id.fab).performClick();
+        for (int id : new int[]{R.id.fabTakePhotoLL, R.id.fabFromAlbumLL, R.id.fabWriteNoteLL, R.id.fabCheckInLL}) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
+        screen.findViewById(R.id.shadowView).performClick();
+        // A fix that the device gave a moment ago, on another screen.
+        Location here = new Location("gps");
+        here.setLatitude(38.7139);
+        here.setLongitude(-9.1334);
+        here.setTime(System.currentTimeMillis());
+        LocationCache.instance.lastLocation = here;
+
+        // An empty note is refused, then a written one is added.
+        JournalMainFragment fragment = (JournalMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref);
+        writeNote(" ", fragment);
+        assertNull(fragment.getChildFragmentManager().findFragmentByTag(JournalNoteEditDialog.class.toString()));
+        assertEquals(0, count("SELECT count(*) FROM ZJOURNALENTRY", context));
+        writeNote("Tram 28 to the castle", fragment);
+        awaitStarted(GuideRalmeNiaActivity.class, activity);
+        try (Cursor c = TripDatabase.getInstance(context).rawQuery2("SELECT ZTEXT, ZLATITUDE, ZLONGITUDE FROM ZJOURNALENTRY WHERE ZTYPE = 'note'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Tram 28 to the castle", c.getString(0));
+            assertEquals(38.7139, c.getDouble(1), 1e-6);
+            assertEquals(-9.1334, c.getDouble(2), 1e-6);
+        }
+    }
+
+    @Test
+    public void anImportedPictureIsStoredAtItsPositionAndUploaded() throws Exception {
+        Context context = signedInOnATrip("{}");
+        byte[] picture = importPicture(context);
+
+        try (Cursor c = TripDatabase.getInstance(context).rawQuery2("SELECT ZIMAGEFILENAME, ZLATITUDE, ZLONGITUDE FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", null)) {
+            assertTrue(c.moveToFirst());
+            assertArrayEquals(picture, Files.readAllBytes(new File(StoragePaths.getInstance(context).journalPicPathFor(c.getString(0))).toPath()));
+            assertEquals(38.7139, c.getDouble(1), 1e-3);
+            assertEquals(-9.1334, c.getDouble(2), 1e-3);
+        }
+        // The journal sync that the import queued sends the picture, whose address serves its bytes.
+        await(() -> uploadedEntry(server) != null);
+        Map<String, Object> entry = uploadedEntry(server);
+        assertEquals("picture", entry.get("entry_type"));
+        assertArrayEquals(picture, Calls.get((String) entry.get("presigned_url")));
+    }
+
+    @Test
+    public void theJournalScreenListsThePictureAndItsMapTheStatistics() throws Exception {
+        // The main trip's settings show the journal's map on the platform map.
+        signedInOnATrip("{\"enabled\":true}");
+        importPicture(RuntimeEnvironment.getApplication());
+
+        GuideRalmeNiaActivity journal = Robolectric.buildActivity(GuideRalmeNiaActivity.class).setup().get();
+        JournalViewFragment view = (JournalViewFragment) journal.getSupportFragmentManager().findFragmentById(R.id.journal_view_fragment_ref);
+        app.journal8.JournalFragment list = (app.journal8.JournalFragment) view.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST");
+        await(() -> list.recyclerView.getChildCount() > 0);
+        assertTrue(list.recyclerView.getChildAt(0).findViewById(R.id.picture_if) instanceof ImageViewWithCallBack);
+
+        view.mapToggle.performClick();
+        await(() -> "1".equals(((TextView) view.getView().findViewById(R.id.numberOfPictureTV)).getText().toString()));
+    }
+
+    /** A signed-in traveller (share id 42) on the main trip 88, under way, as the login and the trip sync store them. */
+    private static Context signedInOnATrip(String tripSettings) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+        }
+        UserProfile user = new UserProfile();
+        user.zipCode = 1;
+        user.country = "secret-key";
+        user.street = "Traveller";
+        user.sortOrder = 42;
+        UserPreferences.getInstance(context).saveUserData(user, context);
+        long now = Instant.now().getEpochSecond();
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (88, 'Lisbon', ?)", new String[]{tripSettings});
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (ZNAME, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES ('Lisbon', 1, 0, ?, ?)",
+                new String[]{"" + (now - 86400), "" + (now + 3 * 86400)});
+        db.execSQL("INSERT INTO ZANCILLARY (ZIDMTRIP, ZNAME, ZURL, ZISACTIVE) VALUES (9, 'Journal', 'mtrip://journal', 1)", new String[0]);
+        return context;
+    }
+
+    /** The user imports a picture taken at 38.7139, -9.1334 through the add button; returns its bytes. */
+    private static byte[] importPicture(Context context) throws Exception {
+        File file = new File(context.getCacheDir(), "IMG_1.jpg");
+        Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xda, 0, 2, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "38/1,42/1,5004/100");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "9/1,8/1,24/100");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "W");
+        exif.saveAttributes();
+        GuideRalmeNiaMainActivity activity = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
+        View screen = activity.findViewById(R.id.journal_main_fragment_ref);
+        screen.findViewById(R.id.fab).performClick();
+        screen.findViewById(R.id.fabFromAlbumLL).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        awaitStarted(GuideRalmeNiaActivity.class, activity);
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** The user writes a note from the add button's "Write a note" and saves it. */
+    private static void writeNote(String text, JournalMainFragment fragment) throws Exception {
+        fragment.getView().findViewById(R.id.fab).performClick();
+        fragment.getView().findViewById(R.id.fabWriteNoteTitleTV).performClick();
+        String tag = JournalNoteEditDialog.class.toString();
+        await(() -> fragment.getChildFragmentManager().findFragmentByTag(tag) instanceof JournalNoteEditDialog
+                && ((JournalNoteEditDialog) fragment.getChildFragmentManager().findFragmentByTag(tag)).journalEntry != null);
+        View dialog = fragment.getChildFragmentManager().findFragmentByTag(tag).getView();
+        ((TextView) dialog.findViewById(R.id.noteET)).setText(text);
+        dialog.findViewById(R.id.saveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the app to start an activity of the given class. */
+    private static void awaitStarted(Class<?> activityClass, Activity from) throws Exception {
+        await(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null && activityClass.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    /** The first entry of the user's journals on the server whose picture was uploaded, or null. */
+    private static Map<String, Object> uploadedEntry(RunningServer server) {
+        for (Object journal : server.get().list("journals/42")) {
+            for (Object entry : (List<Object>) ((Map<String, Object>) journal).getOrDefault("journal_entries", List.of())) {
+                if (((Map<String, Object>) entry).get("presigned_url") != null) {
+                    return (Map<String, Object>) entry;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int count(String sql, Context context) {
+        try (Cursor c = TripDatabase.getInstance(context).rawQuery2(sql, null)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
+    /** Runs the main looper, with the app's background work going on, until the condition holds (30 s at most). */
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
