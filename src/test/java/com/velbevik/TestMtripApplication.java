@@ -69,6 +69,7 @@ public class TestMtripApplication extends MtripApplication {
         StoragePaths.instance = null;
         UserPreferences.instance = null;
         AppSettings.instance = null;
+        AppSettings.enabledFlag = null;
         UserPrefs.instance = null;
         DeviceInfo.instance = null;
         AppConfig.current = null;
