@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.velbevik.view.itinerary.ItineraryActivity;
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 import app.poi3.Trip;
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import app.dialog.GenericCallbackAdapter;
 import app.guide.utils.GuideUtilsKt;
-import navigation.MessageEvent;
+import app.events.MessageEvent;
 import navigation.Navigator;
 import app.tasks.WorkInfo;
 import app.location.work.TripWorkHelper;

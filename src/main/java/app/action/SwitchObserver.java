@@ -491,15 +491,7 @@ public final class SwitchObserver implements Observer {
             LocationDataFragment fragment = (LocationDataFragment) this.target;
             MessageEvent event = (MessageEvent) value;
             if (!GuideUtilsKt.isFragmentUnavailable(fragment) && event != null) {
-               // The bus posts app.events.MessageEvent; the screens take its events subclass.
-               events.MessageEvent screenEvent;
-               if (event instanceof events.MessageEvent) {
-                  screenEvent = (events.MessageEvent) event;
-               } else {
-                  screenEvent = new events.MessageEvent(event.code);
-                  screenEvent.payload = event.payload;
-               }
-               fragment.onDataReady(screenEvent);
+               fragment.onDataReady(event);
             }
             return;
          }

@@ -1,14 +1,13 @@
 package app.badge;
 
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 import android.content.res.ColorStateList;
 
 import androidx.lifecycle.Observer;
 
 import app.badgestyle.BadgeStyle;
 import app.guide.utils.GuideUtilsKt;
-import events.MessageEvent;
 import app.alsalor.AlsalorDialogFragment;
 import app.util2.AppUtils;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.calendar.DateChangeListener;
 import app.dispatch.LifecycleHelper;
-import events.MessageEvent;
+import app.events.MessageEvent;
 
 /**
  * Registers a DateChangeListener subscription against the activity on view creation and releases

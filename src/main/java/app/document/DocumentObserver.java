@@ -9,7 +9,7 @@ import com.velbevik.workers.BaseWorker;
 
 import app.concurrent.AppExecutors;
 import app.documents.DocumentLoadParams;
-import events.MessageEvent;
+import app.events.MessageEvent;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.article.MapDataTask;
 import viewmodel.BaseViewModel;

@@ -32,7 +32,19 @@ public class MessageEvent {
         return event != null && event.code == code;
     }
 
-    public static boolean matches(MessageEvent event, int code) {
+    public static boolean matches(MessageEvent event, int... codes) {
+        return hasAnyCode(event, codes);
+    }
+
+    public static boolean matchesType(MessageEvent event, int code) {
+        return hasCode(event, code);
+    }
+
+    public static boolean hasType(MessageEvent event, int code) {
+        return hasCode(event, code);
+    }
+
+    public static boolean isWithin(MessageEvent event, int code) {
         return hasCode(event, code);
     }
 

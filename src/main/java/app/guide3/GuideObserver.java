@@ -7,7 +7,7 @@ import com.velbevik.view.guide.GuideActivityFragment;
 
 import java.util.ArrayList;
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 import app.guide.utils.GuideUtilsKt;
 import lists.ListCommitCallback;
 import location.LocationUpdate;

@@ -21,7 +21,7 @@ import app.callback2.SkMapFragmentFactory;
 
 import app.map.offline.BaseMapFragment2;
 
-import messages.MessageEvent;
+import app.events.MessageEvent;
 
 import model.TimedFlag;
 

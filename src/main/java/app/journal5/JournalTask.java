@@ -33,7 +33,7 @@ import app.guide.store.TripDatabase;
 
 import app.locale.UserPrefs;
 
-import navigation.MessageEvent;
+import app.events.MessageEvent;
 import navigation.Navigator;
 
 import deeplink.MultiCallback;

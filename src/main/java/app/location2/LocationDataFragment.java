@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dispatch.LifecycleHelper;
 import app.action.SwitchObserver;
-import events.MessageEvent;
+import app.events.MessageEvent;
 
 /**
  * Subscribes once the view exists and unsubscribes in onDestroy. Subclasses implement onDataReady.

@@ -1,7 +1,7 @@
 package app.profile;
 
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,6 @@ import app.location2.LocationDataFragment;
 
 import app.dialog.ClickActionHandler;
 
-import events.MessageEvent;
 
 import app.concurrent.AppExecutors;
 

@@ -1,7 +1,7 @@
 package app.profile;
 
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,6 @@ import app.location2.LocationDataFragment;
 
 import login.LoginResultListener;
 
-import events.MessageEvent;
 
 import app.locale.UserPrefs;
 

@@ -11,6 +11,7 @@ import app.poi.GuideCityRecord;
 import app.poi.GuideRecord;
 import app.poi.LanguageConfItemRecord;
 import app.poi.LanguageRecord;
+import app.poi.AncillaryItemRecord;
 import app.poi.GuideScreenItemRecord;
 import app.poi.PeriodTypeRecord;
 import app.poi.PoiPopularityRecord;
@@ -81,6 +82,7 @@ public final class PoiTask implements Continuation<Object, Task<Object>> {
                 break;
             case 6:
                 save(json.optJSONArray("GuideScreenItem"), GuideScreenItemRecord.class);
+                save(json.optJSONArray("Ancillary"), AncillaryItemRecord.class);
                 break;
             case 7:
                 save(json.optJSONArray("Tag"), TagRecord.class);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.action.ButtonClickHandler;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.police.WaitingButton;
-import events.MessageEvent;
+import app.events.MessageEvent;
 import geo.GeoPoint;
 import app.helpers.AppHelper;
 import org.json.JSONObject;

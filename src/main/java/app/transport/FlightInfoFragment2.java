@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.directions.DirectionsLauncher;
-import events.MessageEvent;
+import app.events.MessageEvent;
 import app.gallery.ThumbnailAdapter;
 import app.guide.deeplink.Cancelable;
 import app.locale.UserPrefs;

@@ -39,7 +39,7 @@ import app.concurrent.AppExecutors;
 import app.delegate.PoiHelper;
 import deletion.DeleteTaskFactory;
 import app.dispatch.TaskHolder;
-import events.MessageEvent;
+import app.events.MessageEvent;
 import geo.GeoPoint;
 import app.events.ImageLoader;
 import app.tasks.DispatchAdapter;

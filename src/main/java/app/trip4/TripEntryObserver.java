@@ -18,7 +18,7 @@ import callbacks.CommitCallback;
 
 import device.DeviceUtils;
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.TripEntryActivity;

@@ -1,7 +1,7 @@
 package app.ui3;
 
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +29,6 @@ import app.journal.ui.JournalSettingsFragment;
 import app.journal5.JournalTask;
 import app.journal8.JournalFragment;
 import app.location.work.TripWorkHelper;
-import events.MessageEvent;
 import app.events.Navigator;
 import map.state.ResultHolder;
 import app.schedule.ListPair;

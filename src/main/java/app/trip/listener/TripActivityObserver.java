@@ -1,7 +1,7 @@
 package app.trip.listener;
 
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 import androidx.lifecycle.Observer;
 
 import app.tasks.TaskManager;
@@ -21,7 +21,6 @@ import app.events.ImageLoader;
 import app.guide.utils.GuideUtilsKt;
 import app.guide.utils.StoragePaths;
 import tracking.TrackingHelper;
-import events.MessageEvent;
 import app.trip.data.ErrorEvent;
 import app.trip.data.TripRepository;
 import viewmodel.TripObserver;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.location2.LocationDataFragment;
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 
 public class ToolBarFragment extends LocationDataFragment {
 

@@ -13,7 +13,7 @@ import app.concurrent.AppExecutors;
 import app.bundle.ListController;
 import viewmodel.AppViewModel;
 import viewmodel.BaseViewModel;
-import event.MessageEvent;
+import app.events.MessageEvent;
 import app.location2.LocationDataFragment;
 import app.menu.loader.MenuItemsLoader;
 import guides.MultiTypeAdapter;
@@ -27,7 +27,7 @@ public class MorePanelFragment extends LocationDataFragment {
     public ListController presenter;
 
     @Override
-    public final void onDataReady(events.MessageEvent msg) {
+    public final void onDataReady(MessageEvent msg) {
         // Events 85 and 81 take the same path: reload map data for the current language. Other
         // event types are ignored.
         if (MessageEvent.hasType(msg, 85)) {

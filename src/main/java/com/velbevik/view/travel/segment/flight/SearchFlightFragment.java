@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bundle.ListController;
 
-import events.MessageEvent;
+import app.events.MessageEvent;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
