@@ -135,7 +135,7 @@ public final class TripHelpers {
     }
 
     public static Cursor queryGuidesList(TripDatabase db) {
-        return db.rawQuery2(" SELECT * FROM ZGUIDE ORDER BY ZGUIDE.ZNAME ASC", null);
+        return db.rawQuery2(" SELECT ZGUIDE.ZSKU AS ZGUIDE_zsku, ZGUIDE.ZNAME AS ZGUIDE_ZNAME FROM ZGUIDE ORDER BY ZGUIDE.ZNAME ASC", null);
     }
 
     public static Cursor queryDownloadedDestinations(TripDatabase db) {

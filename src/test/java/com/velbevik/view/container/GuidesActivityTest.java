@@ -1,15 +1,43 @@
 package com.velbevik.view.container;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.GuideListDialog;
+import app.poi3.UserProfile;
+import app.util2.UserPreferences;
+import guides.GuidesDialog;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuidesActivityTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void startsAndLeavesOnBack() {
@@ -18,5 +46,54 @@ public class GuidesActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void listsTheStoredGuides() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The catalogue and the Lisbon guide, downloaded from their server.
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "cosmos_guides")).getInt("KEY_MODE", -1));
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        // The user as a login stores them (the login itself can't be answered here).
+        UserProfile user = new UserProfile();
+        user.zipCode = 1;
+        user.country = "secret-key";
+        user.street = "Traveller";
+        UserPreferences.getInstance(context).saveUserData(user, context);
+        GuidesActivity activity = Robolectric.buildActivity(GuidesActivity.class).setup().get();
+        GuideListDialog panel = (GuideListDialog) activity.getSupportFragmentManager().findFragmentByTag(GuideListDialog.class.toString());
+        View myTrips = null;
+        for (int i = 0; i < 300 && (myTrips = find(panel.getView(), "My Trips")) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (!myTrips.hasOnClickListeners()) {
+            myTrips = (View) myTrips.getParent();
+        }
+        myTrips.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment guides = panel.getChildFragmentManager().findFragmentByTag(GuidesDialog.class.toString());
+        assertNotNull(guides);
+        for (int i = 0; i < 300 && (find(guides.getView(), "Lisbon") == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ((GuidesDialog) guides).adapter.getItemCount());
+        assertNotNull(find(guides.getView(), "Lisbon"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
