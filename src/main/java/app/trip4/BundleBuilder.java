@@ -32,14 +32,15 @@ public final class BundleBuilder extends BaseTask {
     public final Object doInBackground() {
         Intent intent = new Intent(activity, BrowseResultPoiGeofenceActivity.class);
         intent.putExtra("KEY_MODE", 399);
-        intent.putExtra("_id", poiId);
         try (Cursor cursor = TripDatabase.getInstance(activity.getApplicationContext()).rawQuery2(
-                "SELECT ZSUBJECT.ZIDMTRIP, ZSUBJECT.ZTYPE FROM ZPOI LEFT JOIN ZSUBJECT ON ZSUBJECT.ZIDMTRIP = ZPOI.ZSUBJECT WHERE ZPOI.ZIDMTRIP = ? LIMIT 1",
+                "SELECT ZSUBJECT.ZIDMTRIP, ZSUBJECT.ZTYPE, ZPOI.Z_PK FROM ZPOI LEFT JOIN ZSUBJECT ON ZSUBJECT.ZIDMTRIP = ZPOI.ZSUBJECT WHERE ZPOI.ZIDMTRIP = ? LIMIT 1",
                 new String[]{String.valueOf(poiId)})) {
             if (cursor == null || !cursor.moveToFirst()) {
                 // A POI that is not on the device has no screen to open.
                 return null;
             }
+            // The page reads the POI's row key, as the geofence notification passes it.
+            intent.putExtra("_id", cursor.getInt(2));
             intent.putExtra("ZSUBJECT_ZIDMTRIP", cursor.getInt(0));
             intent.putExtra("ZSUBJECT_ZTYPE", cursor.getString(1));
         }

@@ -19,9 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.guide.store.TripDatabase;
+import app.poi3.GuideQueries;
+import app.transport2.StopSelection;
+import com.velbevik.view.travel.destination.TripEntryActivity;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
+import org.junit.Rule;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseResultPoiGeofenceActivityTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void geofenceNotificationShowsThePoiWithItsDescription() throws Exception {
@@ -43,6 +53,40 @@ public class BrowseResultPoiGeofenceActivityTest {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         BrowseResultPoiGeofenceActivity activity = Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get();
+        TextView title = title(activity);
+        assertNotNull(title);
+        assertEquals("Old Town Hall", title.getText().toString());
+        TextView description = activity.findViewById(R.id.descriptionTV);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertEquals("Seat of the city council.", description.getText().toString().trim());
+    }
+
+    @Test
+    public void aTripStopOpensThePoiPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        Intent trip = new Intent(context, TripEntryActivity.class);
+        trip.putExtra("FORCE_LOAD_O", true);
+        trip.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, trip).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the trip screen started on opening
+        }
+        // The trip's stop at the National Tile Museum (POI 100 of the guide).
+        StopSelection stop = new StopSelection(1, 1, 1, null, 0, 1, null, null);
+        stop.sku = "lisbon";
+        activity.itemHandler.openDestinationPoi(100, stop);
+        Intent intent = null;
+        for (int i = 0; i < 300 && (intent = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("National Tile Museum", title(Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get()).getText().toString());
+    }
+
+    private static TextView title(BrowseResultPoiGeofenceActivity activity) throws InterruptedException {
         View pager = activity.findViewById(R.id.pager);
         TextView title = null;
         for (int i = 0; i < 300; i++) {
@@ -53,10 +97,6 @@ public class BrowseResultPoiGeofenceActivityTest {
             if (title != null && title.getText().length() > 0) break;
             Thread.sleep(50);
         }
-        assertNotNull(title);
-        assertEquals("Old Town Hall", title.getText().toString());
-        TextView description = activity.findViewById(R.id.descriptionTV);
-        assertEquals(View.VISIBLE, description.getVisibility());
-        assertEquals("Seat of the city council.", description.getText().toString().trim());
+        return title;
     }
 }
