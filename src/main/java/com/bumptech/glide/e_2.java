@@ -304,13 +304,27 @@ public abstract class e_2 {
                 && new File(paths.mapFilePath(mapPackage)).exists();
     }
 
-    /** The metro data of the guide, unpacked into the guide's data folder. */
+    /**
+     * The metro data of the guide, unpacked into the guide's data folder; its plans (the transport
+     * map graphics) also go to the graphics folder with their ZGRAPHIC rows, where the transport
+     * map screen looks them up.
+     */
     public static boolean p(PoiFilter f, BaseWorker worker, Context context) {
         if (f.isGhostCity()) {
             return true;
         }
-        return downloadZip("https://files.example/metro/" + f.cityName + ".zip",
-                StoragePaths.getInstance(context).dataDir() + "/metro/" + f.cityName, worker, context);
+        StoragePaths paths = StoragePaths.getInstance(context);
+        File dir = new File(paths.dataDir() + "/metro/" + f.cityName);
+        if (!downloadZip("https://files.example/metro/" + f.cityName + ".zip", dir.getPath(), worker, context)) {
+            return false;
+        }
+        for (String name : dir.list()) {
+            if (name.startsWith("transport_map_") && utils.AppUtils.copyFile(new File(paths.graphicsDir(), name), dir + "/" + name)) {
+                TripDatabase.getInstance(context).execSQL("INSERT INTO ZGRAPHIC (ZIMAGEFILENAME, ZISSYNC) SELECT ?1, 1"
+                        + " WHERE NOT EXISTS (SELECT 1 FROM ZGRAPHIC WHERE ZIMAGEFILENAME = ?1)", new String[]{name});
+            }
+        }
+        return true;
     }
 
     /** The pictures of the guide's POIs, unpacked where {@link GuideUtilsKt#hasPoiPictures} looks. */

@@ -1,41 +1,41 @@
 package com.velbevik.view.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import app.guide.store.TripDatabase;
-import app.guide.utils.StoragePaths;
-import geo.CursorQuery;
+import app.poi3.GuideQueries;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportMapActivityTest {
 
+    @Rule
+    public final RunningServer server = new RunningServer();
+
     @Test
-    public void showsTheGuideTransportMap() throws Exception {
+    public void showsTheDownloadedGuidesMetroMap() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        TripDatabase db = TripDatabase.getInstance(context);
-        String name = "transport_map_png_" + CursorQuery.countryCode(db) + ".png";
-        db.execSQL("CREATE TABLE IF NOT EXISTS ZGRAPHIC (Z_PK INTEGER PRIMARY KEY, ZIMAGEFILENAME TEXT)", new String[0]);
-        db.execSQL("INSERT INTO ZGRAPHIC (ZIMAGEFILENAME) VALUES (?)", new String[]{name});
-        File file = new File(StoragePaths.getInstance(context).graphicsDir(), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        // The traveller's phone is on a Portuguese network.
+        shadowOf(context.getSystemService(TelephonyManager.class)).setNetworkCountryIso("pt");
 
         TransportMapActivity activity = Robolectric.buildActivity(TransportMapActivity.class).setup().get();
         for (int i = 0; i < 300 && activity.mapImage == null && !activity.isFinishing(); i++) {
