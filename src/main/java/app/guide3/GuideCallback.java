@@ -16,7 +16,7 @@ import app.helpers2.TravelUtils;
 import messages.MessageUtils;
 import app.poi2.PoiDialogFragment;
 import results.ResultCallback;
-import results.ResultData;
+import app.pending.ActivityResult;
 import app.running.RunningState;
 import util.AppUtils;
 
@@ -36,7 +36,7 @@ public final class GuideCallback implements Toggleable, ResultCallback, RunningS
     public void onResult(Object result) {
         switch (this.kind) {
             case 1: {
-                ResultData resultData = (ResultData) result;
+                ActivityResult resultData = (ActivityResult) result;
                 GuideActivityFragment fragment = this.fragment;
                 int resultCode = resultData.resultCode;
                 // 0 is CommonStatusCodes.SUCCESS; any other code is shown to the user as its
@@ -74,7 +74,7 @@ public final class GuideCallback implements Toggleable, ResultCallback, RunningS
             }
             default: {
                 // The result is not inspected; C runs for any result.
-                ResultData resultData = (ResultData) result;
+                ActivityResult resultData = (ActivityResult) result;
                 com.bumptech.glide.d_2.C(this.fragment);
                 return;
             }

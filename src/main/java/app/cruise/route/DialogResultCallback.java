@@ -1,7 +1,7 @@
 package app.cruise.route;
 
 import results.ResultCallback;
-import results.ResultData;
+import app.pending.ActivityResult;
 
 /**
  * Both actions only end the dialog's validate-button waiting state. The result data is not read.
@@ -18,7 +18,7 @@ public final class DialogResultCallback implements ResultCallback {
     @Override
     public final void onResult(Object obj) {
         int mode = this.action;
-        ResultData activityResult = (ResultData) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         switch (mode) {
             case 0:
                 this.dialog.resetValidation();
