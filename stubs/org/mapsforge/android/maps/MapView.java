@@ -50,6 +50,13 @@ public class MapView extends FrameLayout {
         super(context);
     }
 
+    /** Takes the size it is given, as the library's map view does (its frame holds no content). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+    }
+
     public MapViewPosition getMapViewPosition() {
         return position;
     }

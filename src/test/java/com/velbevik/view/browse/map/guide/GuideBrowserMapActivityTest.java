@@ -1,13 +1,19 @@
 package com.velbevik.view.browse.map.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
@@ -24,6 +30,7 @@ import app.poi3.GuideQueries;
 import browse.BrowseSource;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
+import poi2.PoiFragment;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +62,34 @@ public class GuideBrowserMapActivityTest {
         }
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP"));
         assertEquals(2, activity.adapter.getItemCount());
+        // The pager's page shows its POI's name.
+        View pager = activity.findViewById(R.id.horzListView1);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 180);
+        TextView title = pager.findViewById(R.id.poiTitleTV);
+        assertFalse(title.getText().toString().isEmpty());
+        assertTrue(title.getHeight() > 0);
+    }
+
+    @Test
+    public void theTipListsMapShowsItsMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        // As the tip list's map button (ActionClickListener) starts it.
+        Intent intent = new Intent(context, GuideBrowserMapActivity.class);
+        intent.putExtra("SUBJECT_ID_1", 42);
+        intent.putExtra("mode_poi_dialog", 124000);
+        GuideBrowserMapActivity activity = Robolectric.buildActivity(GuideBrowserMapActivity.class, intent).setup().get();
+        PoiFragment map = (PoiFragment) activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
+        for (int i = 0; i < 300 && map.map == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View root = map.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 600);
+        assertSame(map.map, ((ViewGroup) root.findViewById(R.id.mapContentView)).getChildAt(0));
+        assertEquals(600, ((View) map.map).getHeight());
     }
 }
