@@ -4,6 +4,7 @@ import app.guide.store.GuideDataStore;
 import app.poi.ArticleCategoryRecord;
 import app.poi.ArticleRecord;
 import app.poi.ArticleSubarticleRecord;
+import app.poi.BoundingBoxRecord;
 import app.poi.ConfTranslationRecord;
 import app.poi.CountryInfoRecord;
 import app.poi.CurrencyRecord;
@@ -127,6 +128,7 @@ public final class PoiTask implements Continuation<Object, Task<Object>> {
                 save(json.optJSONArray("LanguageConfItem"), LanguageConfItemRecord.class);
                 save(json.optJSONArray("RegionType"), RegionTypeRecord.class);
                 save(json.optJSONArray("CountryInfo"), CountryInfoRecord.class);
+                save(json.optJSONArray("BoundingBox"), BoundingBoxRecord.class);
                 break;
             case 20:
                 save(json.optJSONArray("PriceCategory"), PriceCategoryRecord.class);

@@ -30,6 +30,7 @@ import app.poi3.GuideQueries;
 import browse.BrowseSource;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
+import app.map.marker.GuideMapView;
 import poi2.PoiFragment;
 import server.RunningServer;
 
@@ -72,7 +73,7 @@ public class GuideBrowserMapActivityTest {
     }
 
     @Test
-    public void theTipListsMapShowsItsMap() throws Exception {
+    public void theTipListsMapShowsItsMarkers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
@@ -81,15 +82,16 @@ public class GuideBrowserMapActivityTest {
         intent.putExtra("SUBJECT_ID_1", 42);
         intent.putExtra("mode_poi_dialog", 124000);
         GuideBrowserMapActivity activity = Robolectric.buildActivity(GuideBrowserMapActivity.class, intent).setup().get();
-        PoiFragment map = (PoiFragment) activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
-        for (int i = 0; i < 300 && map.map == null; i++) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 854);
+        PoiFragment fragment = (PoiFragment) activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
+        for (int i = 0; i < 300 && (fragment.map == null || ((GuideMapView) fragment.map).itemListOverlay.getItems().isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View root = map.getView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 600);
-        assertSame(map.map, ((ViewGroup) root.findViewById(R.id.mapContentView)).getChildAt(0));
-        assertEquals(600, ((View) map.map).getHeight());
+        assertSame(fragment.map, ((ViewGroup) fragment.getView().findViewById(R.id.mapContentView)).getChildAt(0));
+        // Around the guide's area, its featured museum.
+        assertEquals(1, ((GuideMapView) fragment.map).itemListOverlay.getItems().size());
     }
 }
