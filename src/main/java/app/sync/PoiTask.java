@@ -4,6 +4,7 @@ import app.guide.store.GuideDataStore;
 import app.poi.ArticleCategoryRecord;
 import app.poi.ArticleRecord;
 import app.poi.ArticleSubarticleRecord;
+import app.poi.BoundingBoxRecord;
 import app.poi.ConfTranslationRecord;
 import app.poi.CountryInfoRecord;
 import app.poi.CurrencyRecord;
@@ -11,6 +12,7 @@ import app.poi.GuideCityRecord;
 import app.poi.GuideRecord;
 import app.poi.LanguageConfItemRecord;
 import app.poi.LanguageRecord;
+import app.poi.AncillaryItemRecord;
 import app.poi.GuideScreenItemRecord;
 import app.poi.PeriodTypeRecord;
 import app.poi.PoiPopularityRecord;
@@ -81,6 +83,7 @@ public final class PoiTask implements Continuation<Object, Task<Object>> {
                 break;
             case 6:
                 save(json.optJSONArray("GuideScreenItem"), GuideScreenItemRecord.class);
+                save(json.optJSONArray("Ancillary"), AncillaryItemRecord.class);
                 break;
             case 7:
                 save(json.optJSONArray("Tag"), TagRecord.class);
@@ -125,6 +128,7 @@ public final class PoiTask implements Continuation<Object, Task<Object>> {
                 save(json.optJSONArray("LanguageConfItem"), LanguageConfItemRecord.class);
                 save(json.optJSONArray("RegionType"), RegionTypeRecord.class);
                 save(json.optJSONArray("CountryInfo"), CountryInfoRecord.class);
+                save(json.optJSONArray("BoundingBox"), BoundingBoxRecord.class);
                 break;
             case 20:
                 save(json.optJSONArray("PriceCategory"), PriceCategoryRecord.class);
