@@ -160,6 +160,12 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
 
    private final void pass() {}
 
+   /** The waiting button's result (kinds 1, 2, 3, 12 and 24), handled by onResponse. */
+   @Override
+   public boolean matches(Object result) {
+      return onResponse(result);
+   }
+
    @Override
    public boolean onResponse(Object result) {
       switch (this.kind) {
