@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -11,16 +12,25 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.work.WorkInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.guide.store.TripDatabase;
+import app.poi3.UserProfile;
+import app.util2.UserPreferences;
+import server.Calls;
+import server.RunningServer;
 import sync.DataHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelWorkerTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void withoutAVoyageAsksToBeRetried() throws Exception {
@@ -30,12 +40,7 @@ public class TravelWorkerTest {
         context.getApplicationInfo().processName = context.getPackageName();
         // The DAO is one per process: a fresh one opens this run's database.
         app.guide.store.TripDatabase.getInstance(context).releaseDatabase();
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-
+        online(context);
         // As the trip screens start the travel sync.
         LiveData<WorkInfo> work = DataHelpers.startSync(false, false, false, false, false, false, false, context);
         work.observeForever(info -> { });
@@ -49,5 +54,52 @@ public class TravelWorkerTest {
         }
         assertEquals(WorkInfo.State.ENQUEUED, info.getState());
         assertEquals(1, info.getRunAttemptCount());
+    }
+
+    @Test
+    public void theTripScreensSyncStoresTheServersExpenses() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        app.guide.store.TripDatabase.getInstance(context).releaseDatabase();
+        online(context);
+        UserProfile user = new UserProfile();
+        user.zipCode = 1;
+        user.country = "secret-key";
+        user.street = "Traveller";
+        user.sortOrder = 42;
+        UserPreferences.getInstance(context).saveUserData(user, context);
+        // The signed-in user's main trip 88, as the trip sync stores it, and two expenses that the
+        // user entered on another device.
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        for (String vendor : new String[]{"Taxi", "Tasca"}) {
+            Calls.call("POST", "https://api.guideapp.example/v1/guides/88/expenses", "{\"local_id\":\"" + vendor + "\",\"voyage_id\":88,\"amount\":12.5,"
+                    + "\"date\":\"2026-06-01\",\"currency_id\":3,\"expense_category_id\":2,\"payment_mode_id\":2,\"vendor\":\"" + vendor + "\"}");
+        }
+
+        // As the trip screen starts the travel sync when it opens with no sync running.
+        LiveData<WorkInfo> work = DataHelpers.startSync(false, false, false, false, false, false, true, context);
+        work.observeForever(info -> { });
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (work.getValue() != null && work.getValue().getState().isFinished()) break;
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getValue().getState());
+        try (Cursor c = db.rawQuery2("SELECT ZVENDOR FROM ZEXPENSE WHERE ZVOYAGEID = 88 ORDER BY ZVENDOR", null)) {
+            assertEquals(2, c.getCount());
+        }
+    }
+
+    /** The device is online, as WorkManager checks it for work that needs the network. */
+    private static void online(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+        }
     }
 }
