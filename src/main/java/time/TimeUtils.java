@@ -228,9 +228,9 @@ public class TimeUtils {
 
     // ---- the current trip ----
 
+    /** The main voyage's id, as app.time.TimeUtils.currentTripId gives it. */
     public static int getCurrentTripId(BaseDao db) {
-        Trip trip = Trip.getCurrent(db);
-        return trip == null ? -1 : trip.primaryKey;
+        return app.time.TimeUtils.currentTripId(db);
     }
 
     public static int getTripId(BaseDao db) {

@@ -308,8 +308,9 @@ public final class TimeUtils {
         }
     }
 
+    /** The main voyage's id (ZVOYAGE.ZIDMTRIP), the trip id that the callers send and filter by. */
     public static int currentTripId(BaseDao db) {
-        return time.TimeUtils.getCurrentTripId(db);
+        return getCurrentVoyageId(db);
     }
 
     public static int getActiveTripId(BaseDao db) {

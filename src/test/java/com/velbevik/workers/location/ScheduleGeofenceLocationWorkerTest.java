@@ -62,12 +62,15 @@ public class ScheduleGeofenceLocationWorkerTest {
         user.street = "Traveller";
         UserPreferences.getInstance(context).saveUserData(user, context);
 
-        // The trip under way, and two arrival alerts of its schedule as the sync stores them (the
-        // place in the encrypted payload); both places lie some 1.7 km away, outside their 500 m.
+        // The trip under way (the main voyage 88, as the trip sync stores it), and two arrival
+        // alerts of its schedule as the sync stores them (the place in the encrypted payload); both
+        // places lie some 1.7 km away, outside their 500 m.
         long now = System.currentTimeMillis() / 1000L;
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES (1, 1, 0, ?, ?)",
                 new String[]{String.valueOf(now - 86400L), String.valueOf(now + 3 * 86400L)});
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Oslo')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
         storeAlert(db, context, "n-501", "Welcome to the Grand Hotel", 59.925, now);
         storeAlert(db, context, "n-502", "Your train leaves soon", 59.895, now);
 
@@ -113,7 +116,7 @@ public class ScheduleGeofenceLocationWorkerTest {
         JSONObject payload = new JSONObject().put("latitude", latitude).put("longitude", 10.750)
                 .put("radius", 500.0).put("transition_type", 1).put("message", message);
         db.execSQL("INSERT INTO ZNOTIFICATION (ZMESSAGE, ZTYPE, ZDATA, ZUSERID, ZVOYAGEID, ZSTARTDATEVALIDITY, ZENDDATEVALIDITY, ZSKU, ZFIRED)"
-                + " VALUES (?, 'geofence', ?, 77, 1, ?, ?, ?, 0)", new String[]{message,
+                + " VALUES (?, 'geofence', ?, 77, 88, ?, ?, ?, 0)", new String[]{message,
                 UserPrefs.getInstance(context).encrypt(payload.toString()), String.valueOf(now - 3600L), String.valueOf(now + 3600L), sku});
     }
 
