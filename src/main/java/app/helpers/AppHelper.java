@@ -143,11 +143,11 @@ public class AppHelper {
         }
     }
 
-    /** The two dates of epoch millis as UTC date-times. */
-    public static LocalDateTime[] toLocalDateTimeRange(long startMillis, long endMillis) {
+    /** The two dates of epoch seconds, as the trip role's dates are stored, as UTC date-times. */
+    public static LocalDateTime[] toLocalDateTimeRange(long startSeconds, long endSeconds) {
         return new LocalDateTime[]{
-                LocalDateTime.ofInstant(Instant.ofEpochMilli(startMillis), ZoneOffset.UTC),
-                LocalDateTime.ofInstant(Instant.ofEpochMilli(endMillis), ZoneOffset.UTC)};
+                LocalDateTime.ofEpochSecond(startSeconds, 0, ZoneOffset.UTC),
+                LocalDateTime.ofEpochSecond(endSeconds, 0, ZoneOffset.UTC)};
     }
 
     /** Moves each date of the range to the start of its day. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,6 +120,26 @@ public class TripEntryActivityTest {
         } finally {
             db.execSQL("DELETE FROM ZGUIDE WHERE ZIDMTRIP = 9377", new String[0]);
         }
+    }
+
+    @Test
+    public void theHeaderShowsTheTripsDates() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The main trip, its role's dates in seconds as the trip sync stores them (June 1 to 5, 2026).
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 88, 1, 1780272000, 1780617600)", new String[0]);
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        TextView header = activity.findViewById(R.id.yourTripTravelTV);
+        for (int i = 0; i < 200 && header.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("June 1, 2026 - June 5, 2026", header.getText().toString());
     }
 
     private static RecyclerView findList(View view) {

@@ -58,11 +58,11 @@ public class TripCreateFragmentTest {
         intent.putExtra("LOAD_MISC_DATA", false);
         TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
         online(context);
-        // The same trip in the app, the main one, as the trip sync stores it (the role's dates in milliseconds, as LoadTask kind 29 reads them).
+        // The same trip in the app, the main one, as the trip sync stores it (the role's dates in seconds).
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (?, 'Lisbon')", new String[]{tripId});
-        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, ?, 1, 1780272000000, 1780617600000)", new String[]{tripId});
+        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, ?, 1, 1780272000, 1780617600)", new String[]{tripId});
         try {
             // As the trip's floating menu opens it (FabClickListener, edit item).
             CreateTripDialog.showCreateDialog(false, activity.getSupportFragmentManager());
