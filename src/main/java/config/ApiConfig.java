@@ -1,7 +1,7 @@
 package config;
 
-/** The host of the app's backend. */
+/** The backend's address of the trips ("host/v1/guides"), under which a trip's documents lie. */
 public class ApiConfig {
 
-    public static String host = "api.backend.example";
+    public static String host = app.links.AppUrls.GUIDES_PATH;
 }

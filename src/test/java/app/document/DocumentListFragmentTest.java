@@ -1,0 +1,112 @@
+package app.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.travel.destination.TripEntryActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import app.guide.deeplink.GuideDeepLinkHandler;
+import app.guide.deeplink.TripLink;
+import app.guide.store.TripDatabase;
+import app.poi3.UserProfile;
+import app.util2.UserPreferences;
+import server.Calls;
+import server.RunningServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentListFragmentTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
+
+    @Test
+    public void theRowsDeleteButtonDeletesTheDocumentOnTheServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        UserProfile user = new UserProfile();
+        user.zipCode = 1;
+        user.country = "secret-key";
+        user.street = "Traveller";
+        user.sortOrder = 42;
+        UserPreferences.getInstance(context).saveUserData(user, context);
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        // The main trip 88, under way, with two documents that the user uploaded, as the trip sync
+        // stores them.
+        long now = System.currentTimeMillis() / 1000L;
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES (1, 1, 0, ?, ?)",
+                new String[]{String.valueOf(now - 86400L), String.valueOf(now + 3 * 86400L)});
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        for (String name : new String[]{"Voucher", "Tickets"}) {
+            JSONObject uploaded = new JSONObject(Calls.upload("https://api.guideapp.example/v1/guides/88/documents", name, name + ".pdf",
+                    ("%PDF-1.4 " + name).getBytes(StandardCharsets.ISO_8859_1)));
+            String id = String.valueOf(uploaded.getInt("id"));
+            db.execSQL("INSERT INTO ZDOCUMENT (ZIDMTRIP, ZTYPE, ZFILE_NAME, ZCREATORID, ZURL_TMP) VALUES (?, 1, ?, 42, ?)", new String[]{id, name, uploaded.getString("url")});
+            db.execSQL("INSERT INTO ZDOCUMENTRELATION (ZDOCUMENTID, ZTRAVELID, ZTRIPROLEID, ZMODELTYPE) VALUES (?, 88, 2, 15)", new String[]{id});
+        }
+
+        // The trip menu's documents link opens the list; its edit button shows the delete buttons.
+        TripLink link = new TripLink(0);
+        link.deeplink = "mtrip://guide_documents";
+        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentListFragment list = (DocumentListFragment) activity.getSupportFragmentManager().findFragmentByTag(DocumentListFragment.class.getName());
+        list.editButton.performClick();
+        RecyclerView rows = findList(list.getView());
+        View delete = null;
+        for (int i = 0; i < 200 && (delete == null || delete.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The list's dialog is laid out as the screen would lay it out.
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+            delete = first == null ? null : first.itemView.findViewById(R.id.waitingDeleteBtn);
+        }
+        delete.performClick();
+        for (int i = 0; i < 300 && server.get().list("documents/88").size() > 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, server.get().list("documents/88").size());
+        assertTrue(server.get().requests.stream().anyMatch(r -> r.startsWith("DELETE api.guideapp.example/v1/guides/88/documents/")));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
