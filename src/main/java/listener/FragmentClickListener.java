@@ -29,7 +29,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         if (kind == 0) {
             activity.onBackPressed();
         } else {
-            AutocompleteDialog.showDialog(4937, "", null, fragment);
+            AutocompleteDialog.showDialog(4937, "", "", fragment);
         }
     }
 }

@@ -1,9 +1,15 @@
 package voyage;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.travel.segment.item.AddTripItemFragment;
 
 import app.dispatch.LifecycleHelper;
 import app.ui3.ObserverDispatcher;
@@ -26,6 +32,20 @@ public class AddVoyageItemsDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         subscription = LifecycleHelper.subscribe(new ObserverDispatcher(this, 13), this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.add_voyage_items_dialog, container, false);
+    }
+
+    /** Hosts the trip item form; a form restored with the dialog is kept. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentById(R.id.add_voyage_items_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.add_voyage_items_container, new AddTripItemFragment()).commit();
+        }
     }
 
     @Override

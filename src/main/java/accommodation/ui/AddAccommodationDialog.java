@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
+import com.velbevik.view.travel.segment.accommodation.AddAccommodationFragment;
 
 import app.dialogs3.ActionDialogFragment;
 import app.guide.utils.GuideUtilsKt;
@@ -51,6 +52,12 @@ public class AddAccommodationDialog extends ActionDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The form, handed the dialog's own arguments; a form restored with the dialog is kept.
+        if (getChildFragmentManager().findFragmentById(R.id.add_accommodation_container) == null) {
+            AddAccommodationFragment form = new AddAccommodationFragment();
+            form.setArguments(getArguments());
+            getChildFragmentManager().beginTransaction().add(R.id.add_accommodation_container, form).commit();
+        }
         // This runs on every view creation, so a recreated view is tracked again.
         UsageTracker.trackActivity(getContext(), "Add accommodation");
     }

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
+import com.velbevik.view.travel.segment.transport.AddTransportFragment;
 
 import app.util2.AnalyticsTracker;
 import app.util2.AppUtils;
@@ -63,6 +64,12 @@ public class AddTransportDialog extends ActionDialogFragment
    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
    {
       super.onViewCreated(view, savedInstanceState);
+      // The form, handed the dialog's own arguments; a form restored with the dialog is kept.
+      if (getChildFragmentManager().findFragmentById(R.id.add_transport_container) == null) {
+         AddTransportFragment form = new AddTransportFragment();
+         form.setArguments(getArguments());
+         getChildFragmentManager().beginTransaction().add(R.id.add_transport_container, form).commit();
+      }
       // Tracked per view creation, so a recreated dialog records the visit again.
       AnalyticsTracker.trackActivity(getContext(), "Add car");
    }

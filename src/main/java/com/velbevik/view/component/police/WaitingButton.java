@@ -61,9 +61,9 @@ public class WaitingButton extends FrameLayout {
         hideOnSuccess = hide;
     }
 
-    /** Runs the task now, unless one is already running or the task is not enabled. */
+    /** Runs the task now, unless one is already running, its content is disabled or the task is not enabled. */
     public void submit(boolean fromUser) {
-        if (waitingTask == null || running || !waitingTask.isEnabled()) {
+        if (waitingTask == null || running || (contentView != null && !contentView.isEnabled()) || !waitingTask.isEnabled()) {
             return;
         }
         AppExecutors.runBackground(new TaskRunner(this, waitingTask, 10));

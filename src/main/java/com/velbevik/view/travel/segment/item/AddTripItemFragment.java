@@ -219,13 +219,18 @@ public class AddTripItemFragment extends BaseFragment implements DateSelectionCa
 
     public final ObserverDispatcher locationCallback = new ObserverDispatcher(this, 7);
 
-    /** Leaves the form: back to the previous entry of the back stack, or out of its activity. */
+    /**
+     * Leaves the form: its host dialog closes, else back to the previous entry of the back stack,
+     * or out of its activity.
+     */
     public final void close() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
-        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+        if (getParentFragment() instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) getParentFragment()).dismiss();
+        } else if (getParentFragmentManager().getBackStackEntryCount() > 0) {
             getParentFragmentManager().popBackStack();
         } else {
             activity.finish();

@@ -332,13 +332,18 @@ public class AddTransportFragment extends BaseFragment implements DateSelectionC
 
     public final ObserverDispatcher locationCallback = new ObserverDispatcher(this, 14);
 
-    /** Leaves the form: back to the previous entry of the back stack, or out of its activity. */
+    /**
+     * Leaves the form: its host dialog closes, else back to the previous entry of the back stack,
+     * or out of its activity.
+     */
     public final void close() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
-        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+        if (getParentFragment() instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) getParentFragment()).dismiss();
+        } else if (getParentFragmentManager().getBackStackEntryCount() > 0) {
             getParentFragmentManager().popBackStack();
         } else {
             activity.finish();
