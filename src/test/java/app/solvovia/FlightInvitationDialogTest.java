@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
+import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
 import org.junit.Test;
@@ -92,6 +93,57 @@ public class FlightInvitationDialogTest {
             // The database outlives a test in this JVM.
             db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = 89", new String[0]);
             db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 89", new String[0]);
+        }
+    }
+
+    @Test
+    public void theContactFormAddsEachInvitee() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        // The main trip 88, as the trip sync stores it.
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN) VALUES (2, 88, 1)", new String[0]);
+        try {
+            TripLink link = new TripLink(0);
+            link.deeplink = "mtrip://share_no_social_network";
+            new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShareOptionsDialog share = (ShareOptionsDialog) activity.getSupportFragmentManager().findFragmentByTag(ShareOptionsDialog.class.toString());
+            share.onItemSelected(new ShareOptionItem(2, "SHARE_FLIGHT_STATUS_TYPE", ""));
+            shadowOf(Looper.getMainLooper()).idle();
+            FlightInvitationDialog invitation = (FlightInvitationDialog) activity.getSupportFragmentManager().findFragmentByTag(FlightInvitationDialog.class.toString());
+            for (int i = 0; i < 200 && invitation.adapter.getItemCount() < 1; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The user adds two invitees through the contact form that a flight's add button opens
+            // (the flights' stored data is sealed with a key that stays empty here, so the list
+            // holds its top row only).
+            for (String name : new String[]{"Ana", "Rui"}) {
+                invitation.showPersonDialog(0, 10);
+                shadowOf(Looper.getMainLooper()).idle();
+                View form = ((androidx.fragment.app.DialogFragment) invitation.getChildFragmentManager().findFragmentByTag(contact.CreateContactDialog.class.toString())).getView();
+                ((EditTextFrameLayout) form.findViewById(R.id.firstNameET)).setText(name);
+                ((EditTextFrameLayout) form.findViewById(R.id.lastNameET)).setText("Silva");
+                ((EditTextFrameLayout) form.findViewById(R.id.emailET)).setText(name.toLowerCase() + "@example.com");
+                form.findViewById(R.id.addBtn).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            invitation.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            invitation.recyclerView.layout(0, 0, 480, 800);
+            assertEquals(2, ((app.flight.alert.SolvoVia) invitation.adapter.items.get(0)).invitees.size());
+        } finally {
+            db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = 88", new String[0]);
+            db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 88", new String[0]);
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import app.guide.deeplink.FlightStatus;
 import app.guide.store.GuideDataStore;
 import app.helpers.AppHelper;
+import app.poi3.Identifiable;
 import app.util2.AppUtils;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * Flight status that also carries the two cities, the resolved arrival and departure times, and
  * the invitee list.
  */
-public final class SolvoVia extends FlightStatus {
+public final class SolvoVia extends FlightStatus implements Identifiable {
     public String arrivalCity, departureCity;
     public LinkedList<Invitee> invitees;
     public OffsetDateTime arrivalTime, departureTime;
@@ -57,8 +58,15 @@ public final class SolvoVia extends FlightStatus {
     }
 
 
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    /** The invitation list's top row (FlightInvitationAdapter's footer type, -40042523), no flight. */
     public SolvoVia() {
         super();
+        id = -40042523;
     }
 
     /**
