@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -13,14 +12,12 @@ import android.os.Looper;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.velbevik.view.travel.destination.TripEntryActivity;
 import com.velbevik.workers.BaseWorker;
 
 import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -56,7 +53,7 @@ public class SyncUserReviewWorkerTest {
 
         long now = Instant.now().getEpochSecond();
         TripDatabase db = TripDatabase.getInstance(context);
-        storeTrip(db, now);
+        storeTrip(db, now, 555, 300);
         // The user's review of it, as the review dialog saves it (no server id yet).
         db.execSQL("INSERT INTO ZUSERREVIEW (ZIDSHARE, ZUSERID, ZPOIIDSHARE, ZVOYAGEID, ZCREATEDAT, ZUPDATEDAT, ZRATING, ZTEXT, ZNAME)"
                 + " VALUES (0, 42, 555, 88, ?, ?, 4.0, 'Great singers', 'Traveller')", new String[]{"" + now, "" + now});
@@ -86,70 +83,23 @@ public class SyncUserReviewWorkerTest {
         }
     }
 
-    @Test
-    public void theRateDialogsSubmitClosesItAndSendsTheReview() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getApplicationInfo().processName = context.getPackageName();
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
-        Intent intent = new Intent(context, TripEntryActivity.class);
-        intent.putExtra("FORCE_LOAD_O", true);
-        intent.putExtra("LOAD_MISC_DATA", false);
-        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
-        online(context);
-        TripDatabase db = TripDatabase.getInstance(context);
-        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
-        storeTrip(db, Instant.now().getEpochSecond());
-        int poi;
-        try (Cursor c = db.rawQuery2("SELECT Z_PK FROM ZPOI WHERE ZIDSHARE = 555", null)) {
-            c.moveToFirst();
-            poi = c.getInt(0);
-        }
-
-        // As the day's visit row opens it; the user gives four stars and a text, then submits.
-        app.review.dialog.RateReviewDialog.newInstance(poi, activity.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        app.review.dialog.RateReviewDialog dialog = (app.review.dialog.RateReviewDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(app.review.dialog.RateReviewDialog.class.toString());
-        for (long end = System.currentTimeMillis() + 30000; !"Fado night".contentEquals(dialog.poiNameView.getText()) && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        dialog.ratingBar.setRating(4f);
-        dialog.reviewEditText.setText("Great singers");
-        dialog.waitingValidationButton.performClick();
-        for (long end = System.currentTimeMillis() + 60000; dialog.isAdded() && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(dialog.isAdded());
-        java.util.List<WorkInfo> sync = WorkManager.getInstance(context).getWorkInfosByTag(BaseWorker.makeTag(2014, SyncUserReviewWorker.class)).get();
-        assertEquals(1, sync.size());
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, sync.get(0).getId()).getState());
-        Map<String, Object> sent = (Map<String, Object>) server.get().list("reviews/88").get(0);
-        assertEquals(555, ((Number) sent.get("user_poi_id")).intValue());
-        assertEquals("Great singers", sent.get("text"));
-    }
-
     /**
      * The main trip 88 of a group that reviews its activities, under way, with a visit of the user
-     * POI 555, as the trip sync stores them.
+     * POI, as the trip sync stores them.
      */
-    private static void storeTrip(TripDatabase db, long now) {
+    static void storeTrip(TripDatabase db, long now, int poi, int visit) {
         db.execSQL("INSERT OR REPLACE INTO ZGROUPINFO (ZGROUPID, ZNAME, ZHAS_REVIEW_ACTIVITIES) VALUES (5, 'Tours', 1)", new String[0]);
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZGROUPID) VALUES (88, 'Lisbon', 5)", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
         db.execSQL("INSERT INTO ZTRIP (ZNAME, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES ('Lisbon', 1, 0, ?, ?)",
                 new String[]{"" + (now - 86400), "" + (now + 3 * 86400)});
-        db.execSQL("INSERT INTO ZPOI (ZIDMTRIP, ZIDSHARE, ZIDLOCAL, ZNAME, ZREVIEWABLE, ZISACTIVE, ZHIDDEN) VALUES (-1, 555, '', 'Fado night', 1, 1, 0)", new String[0]);
-        db.execSQL("INSERT INTO ZVISIT (Z_PK, ZPOIIDSHARE, ZDAYNUMBER) VALUES (300, 555, 1)", new String[0]);
-        db.execSQL("INSERT INTO ZTI_VISIT_RELATION (ZVOYAGEID, ZTRIPROLEID, ZVISITPK) VALUES (88, 2, 300)", new String[0]);
+        db.execSQL("INSERT INTO ZPOI (ZIDMTRIP, ZIDSHARE, ZIDLOCAL, ZNAME, ZREVIEWABLE, ZISACTIVE, ZHIDDEN) VALUES (-1, ?, '', 'Fado night', 1, 1, 0)", new String[]{"" + poi});
+        db.execSQL("INSERT INTO ZVISIT (Z_PK, ZPOIIDSHARE, ZDAYNUMBER) VALUES (?, ?, 1)", new String[]{"" + visit, "" + poi});
+        db.execSQL("INSERT INTO ZTI_VISIT_RELATION (ZVOYAGEID, ZTRIPROLEID, ZVISITPK) VALUES (88, 2, ?)", new String[]{"" + visit});
     }
 
     /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
+    static void online(Context context) {
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -160,7 +110,7 @@ public class SyncUserReviewWorkerTest {
         }
     }
 
-    private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
+    static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
         WorkInfo info = null;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
