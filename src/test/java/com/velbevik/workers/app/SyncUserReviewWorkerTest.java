@@ -51,18 +51,9 @@ public class SyncUserReviewWorkerTest {
         user.sortOrder = 42;
         UserPreferences.getInstance(context).saveUserData(user, context);
 
-        // The main trip 88 of a group that reviews its activities, under way, with a visit of the
-        // user POI 555, as the trip sync stores them.
         long now = Instant.now().getEpochSecond();
         TripDatabase db = TripDatabase.getInstance(context);
-        db.execSQL("INSERT OR REPLACE INTO ZGROUPINFO (ZGROUPID, ZNAME, ZHAS_REVIEW_ACTIVITIES) VALUES (5, 'Tours', 1)", new String[0]);
-        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZGROUPID) VALUES (88, 'Lisbon', 5)", new String[0]);
-        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
-        db.execSQL("INSERT INTO ZTRIP (ZNAME, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES ('Lisbon', 1, 0, ?, ?)",
-                new String[]{"" + (now - 86400), "" + (now + 3 * 86400)});
-        db.execSQL("INSERT INTO ZPOI (ZIDMTRIP, ZIDSHARE, ZIDLOCAL, ZNAME, ZREVIEWABLE, ZISACTIVE, ZHIDDEN) VALUES (-1, 555, '', 'Fado night', 1, 1, 0)", new String[0]);
-        db.execSQL("INSERT INTO ZVISIT (Z_PK, ZPOIIDSHARE, ZDAYNUMBER) VALUES (300, 555, 1)", new String[0]);
-        db.execSQL("INSERT INTO ZTI_VISIT_RELATION (ZVOYAGEID, ZTRIPROLEID, ZVISITPK) VALUES (88, 2, 300)", new String[0]);
+        storeTrip(db, now, 555, 300);
         // The user's review of it, as the review dialog saves it (no server id yet).
         db.execSQL("INSERT INTO ZUSERREVIEW (ZIDSHARE, ZUSERID, ZPOIIDSHARE, ZVOYAGEID, ZCREATEDAT, ZUPDATEDAT, ZRATING, ZTEXT, ZNAME)"
                 + " VALUES (0, 42, 555, 88, ?, ?, 4.0, 'Great singers', 'Traveller')", new String[]{"" + now, "" + now});
@@ -92,8 +83,23 @@ public class SyncUserReviewWorkerTest {
         }
     }
 
+    /**
+     * The main trip 88 of a group that reviews its activities, under way, with a visit of the user
+     * POI, as the trip sync stores them.
+     */
+    static void storeTrip(TripDatabase db, long now, int poi, int visit) {
+        db.execSQL("INSERT OR REPLACE INTO ZGROUPINFO (ZGROUPID, ZNAME, ZHAS_REVIEW_ACTIVITIES) VALUES (5, 'Tours', 1)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZGROUPID) VALUES (88, 'Lisbon', 5)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (ZNAME, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES ('Lisbon', 1, 0, ?, ?)",
+                new String[]{"" + (now - 86400), "" + (now + 3 * 86400)});
+        db.execSQL("INSERT INTO ZPOI (ZIDMTRIP, ZIDSHARE, ZIDLOCAL, ZNAME, ZREVIEWABLE, ZISACTIVE, ZHIDDEN) VALUES (-1, ?, '', 'Fado night', 1, 1, 0)", new String[]{"" + poi});
+        db.execSQL("INSERT INTO ZVISIT (Z_PK, ZPOIIDSHARE, ZDAYNUMBER) VALUES (?, ?, 1)", new String[]{"" + visit, "" + poi});
+        db.execSQL("INSERT INTO ZTI_VISIT_RELATION (ZVOYAGEID, ZTRIPROLEID, ZVISITPK) VALUES (88, 2, ?)", new String[]{"" + visit});
+    }
+
     /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
+    static void online(Context context) {
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -104,7 +110,7 @@ public class SyncUserReviewWorkerTest {
         }
     }
 
-    private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
+    static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
         WorkInfo info = null;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
