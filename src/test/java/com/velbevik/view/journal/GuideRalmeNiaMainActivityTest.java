@@ -117,8 +117,9 @@ public class GuideRalmeNiaMainActivityTest {
     }
 
     @Test
-    public void anImportedPictureIsStoredAtItsPositionAndUploaded() throws Exception {
-        Context context = signedInOnATrip("{}");
+    public void anImportedPictureIsStoredAtItsPositionAndUploadedAndTheJournalScreenListsItWithANote() throws Exception {
+        // The main trip's settings show the journal's map on the platform map.
+        Context context = signedInOnATrip("{\"enabled\":true}");
         byte[] picture = importPicture(context);
 
         try (Cursor c = TripDatabase.getInstance(context).rawQuery2("SELECT ZIMAGEFILENAME, ZLATITUDE, ZLONGITUDE FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", null)) {
@@ -132,22 +133,22 @@ public class GuideRalmeNiaMainActivityTest {
         Map<String, Object> entry = uploadedEntry(server);
         assertEquals("picture", entry.get("entry_type"));
         assertArrayEquals(picture, Calls.get((String) entry.get("presigned_url")));
-    }
 
-    @Test
-    public void theJournalScreenListsThePictureAndItsMapTheStatistics() throws Exception {
-        // The main trip's settings show the journal's map on the platform map.
-        signedInOnATrip("{\"enabled\":true}");
-        importPicture(RuntimeEnvironment.getApplication());
-
+        // A note beside it: the journal screen lists both, newest first, and its map counts the picture and no
+        // place (a note counts as one only at a place).
+        GuideRalmeNiaMainActivity main = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
+        writeNote("Tram 28 to the castle", (JournalMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref));
+        awaitStarted(GuideRalmeNiaActivity.class, main);
         GuideRalmeNiaActivity journal = Robolectric.buildActivity(GuideRalmeNiaActivity.class).setup().get();
         JournalViewFragment view = (JournalViewFragment) journal.getSupportFragmentManager().findFragmentById(R.id.journal_view_fragment_ref);
-        app.journal8.JournalFragment list = (app.journal8.JournalFragment) view.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST");
-        await(() -> list.recyclerView.getChildCount() > 0);
-        assertTrue(list.recyclerView.getChildAt(0).findViewById(R.id.picture_if) instanceof ImageViewWithCallBack);
+        RecyclerView rows = ((app.journal8.JournalFragment) view.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST")).recyclerView;
+        await(() -> rows.getChildCount() == 2);
+        assertEquals("Tram 28 to the castle", ((TextView) rows.getChildAt(0).findViewById(R.id.noteTV)).getText().toString());
+        assertTrue(rows.getChildAt(1).findViewById(R.id.picture_if) instanceof ImageViewWithCallBack);
 
         view.mapToggle.performClick();
         await(() -> "1".equals(((TextView) view.getView().findViewById(R.id.numberOfPictureTV)).getText().toString()));
+        assertEquals("0", ((TextView) view.getView().findViewById(R.id.numberOfPlaceTV)).getText().toString());
     }
 
     /** A signed-in traveller (share id 42) on the main trip 88, under way, as the login and the trip sync store them. */
