@@ -1,7 +1,6 @@
 package com.velbevik.workers.location;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,9 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +31,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.guide.store.TripDatabase;
+import app.poi3.GuideQueries;
 import app.locale.UserPrefs;
 import work.WorkPolicy;
+import server.RunningServer;
 import work.WorkScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class POIGeofenceLocationWorkerTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void fencesTheNearbyPoisAndNotifiesThePoiTheDeviceEnters() throws Exception {
@@ -48,19 +54,16 @@ public class POIGeofenceLocationWorkerTest {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(fix(59.910, 10.750));
+        // Some 1.7 km north of the National Tile Museum, outside the default 1000 m fence; the
+        // National Coach Museum lies some 8 km away.
+        shadowOf(locationManager).simulateLocation(fix(38.740, -9.1135));
 
-        // A downloaded guide whose museums have geofencing on; both lie some 1.7 km away, outside
-        // the default 1000 m fence.
+        // The example guide, downloaded from its server and opened; in the geofence settings the
+        // user picks its museums (the update that the subject's switch runs).
         TripDatabase db = TripDatabase.getInstance(context);
-        db.execSQL("INSERT OR REPLACE INTO ZREGIONTYPE (ZIDMTRIP, ZSKU) VALUES (1, 'city')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZSUBJECTCONF, ZSCREENITEMCONF, ZISSELECTED) VALUES (7, 'oslo', 3, 4, 1)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZCITY (ZIDMTRIP, ZGUIDE, ZREGIONTYPE, ZSKU) VALUES (11, 7, 1, 'oslo')", null);
-        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE, ZAGEOFENCEACTIVE) VALUES (42, 'Museums', 'poi', 1)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZSUBJECTCONFITEM (ZIDMTRIP, ZSUBJECT, ZSUBJECTCONF) VALUES (1, 42, 3)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZGUIDESCREENITEM (ZIDMTRIP, ZSCREENITEMCONF, ZSUBJECT) VALUES (2, 4, 42)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 11, 42, 59.925, 10.750)", null);
-        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (2, 101, 'Viking Ship Museum', 11, 42, 59.895, 10.750)", null);
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", db);
+        db.execSQL("update zsubject set ZAGEOFENCEACTIVE=1 where zidmtrip=42", null);
 
         // As GeofenceSettingsFragment activates geofencing.
         UserPrefs.getInstance(context).putBoolean("IS_GEOFENCE_ACTIVATED", true);
@@ -84,17 +87,18 @@ public class POIGeofenceLocationWorkerTest {
         }
         assertTrue(foreground.contains(130));
 
-        // The traveller walks to some 560 m from the Munch Museum.
-        shadowOf(locationManager).simulateLocation(fix(59.920, 10.750));
+        // The traveller walks to some 560 m from the National Tile Museum.
+        shadowOf(locationManager).simulateLocation(fix(38.7297, -9.1135));
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = null;
-        for (int i = 0; i < 300 && notification == null; i++) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 300 && texts.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            notification = shadowOf(notifications).getNotification(1);
+            for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+                texts.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            }
             Thread.sleep(50);
         }
-        assertEquals("Munch Museum", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
-        assertNull(shadowOf(notifications).getNotification(2));
+        assertEquals(List.of("National Tile Museum"), texts);
     }
 
     private static Location fix(double latitude, double longitude) {
