@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.guide.store.TripDatabase;
 import app.poi3.GuideQueries;
@@ -30,7 +33,9 @@ import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
 import server.RunningServer;
 
+// Native graphics measure text by its glyphs, as a device does.
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuideBrowserListActivityTest {
 
     @Rule
@@ -60,6 +65,11 @@ public class GuideBrowserListActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertTrue(showsText(list, "National Tile Museum"));
+        // The favourite heart, white, shows on its shadow with the glyph's own size (not 1 px).
+        TextView heart = list.getChildAt(1).findViewById(R.id.favoriteIV);
+        assertEquals("\u2661", heart.getText().toString());
+        assertTrue(heart.getWidth() > 10 && heart.getHeight() > 10);
+        assertTrue(Color.alpha(((ColorDrawable) heart.getBackground()).getColor()) > 0);
     }
 
     @Test
