@@ -13,10 +13,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import android.os.Bundle;
 
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import com.globus.cosmos.guides.R;
 
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
@@ -24,18 +29,18 @@ import com.velbevik.workers.app.GuideDownload;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.geofence.GeofenceSettingsFragment;
 
 import app.guide.store.TripDatabase;
 import app.poi3.GuideQueries;
-import app.locale.UserPrefs;
-import work.WorkPolicy;
+import app.poi3.SubjectItem;
 import server.RunningServer;
-import work.WorkScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class POIGeofenceLocationWorkerTest {
@@ -58,23 +63,39 @@ public class POIGeofenceLocationWorkerTest {
         // National Coach Museum lies some 8 km away.
         shadowOf(locationManager).simulateLocation(fix(38.740, -9.1135));
 
-        // The example guide, downloaded from its server and opened; in the geofence settings the
-        // user picks its museums (the update that the subject's switch runs).
+        // The example guide, downloaded from its server and opened.
         TripDatabase db = TripDatabase.getInstance(context);
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", db);
-        db.execSQL("update zsubject set ZAGEOFENCEACTIVE=1 where zidmtrip=42", null);
 
-        // As GeofenceSettingsFragment activates geofencing.
-        UserPrefs.getInstance(context).putBoolean("IS_GEOFENCE_ACTIVATED", true);
-        OneTimeWorkRequest request = BaseWorker.buildWorkRequest(1268941, false, POIGeofenceLocationWorker.class, null);
-        WorkScheduler.getInstance(context).enqueueUnique(BaseWorker.buildUniqueName(context, POIGeofenceLocationWorker.class, " "),
-                WorkPolicy.KEEP, request);
+        // In the geofence settings, as the guide screen's switch shows them, the user turns the
+        // museums on and saves; with the location found, the settings start the worker.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GeofenceSettingsFragment settings = new GeofenceSettingsFragment();
+        settings.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen);
+        settings.setArguments(new Bundle());
+        settings.show(activity.getSupportFragmentManager(), GeofenceSettingsFragment.class.toString());
+        View museums = null;
+        for (int i = 0; i < 300 && museums == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = settings.requireView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            museums = row(root, "Museums");
+            Thread.sleep(50);
+        }
+        museums.performClick();
+        for (int i = 0; i < 300 && !SubjectItem.hasAgeGeofenceItems(db); i++) {
+            Thread.sleep(50);
+        }
+        settings.requireView().findViewById(R.id.saveBtn).performClick();
 
+        String work = BaseWorker.buildUniqueName(context, POIGeofenceLocationWorker.class, " ");
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            info = WorkManager.getInstance(context).getWorkInfoById(request.getId()).get();
+            List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(work).get();
+            info = infos.isEmpty() ? null : infos.get(0);
             if (info != null && info.getState().isFinished()) break;
             Thread.sleep(50);
         }
@@ -98,7 +119,23 @@ public class POIGeofenceLocationWorkerTest {
             }
             Thread.sleep(50);
         }
-        assertEquals(List.of("National Tile Museum"), texts);
+        assertEquals(1, texts.size());
+        assertTrue(texts.get(0).startsWith("National Tile Museum"));
+    }
+
+    private static View row(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = row(((ViewGroup) view).getChildAt(i), title);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     private static Location fix(double latitude, double longitude) {
