@@ -20,7 +20,7 @@ import app.fenvoLio.LoginTaskHandler;
 import app.autocomplete.AutocompleteDialog;
 import app.autocomplete.PlaceSelectionListener;
 
-import app.callback.ImageCallbackListener;
+import callbacks.ImageCallbackListener;
 
 public final class PlaceFetchCompleteListener implements OnCompleteListener<FetchPlaceResponse> {
 
@@ -75,7 +75,7 @@ public final class PlaceFetchCompleteListener implements OnCompleteListener<Fetc
             ImageCallbackListener callback = (ImageCallbackListener) summaryView.listener;
             if (callback != null) {
 
-                AutocompleteDialog dialog = (AutocompleteDialog) callback.dialog;
+                AutocompleteDialog dialog = (AutocompleteDialog) callback.owner;
                 // The parent fragment takes precedence over the activity. If neither implements
                 // PlaceSelectionListener, the place is dropped but the dialog is still dismissed.
                 if (dialog.getParentFragment() instanceof PlaceSelectionListener) {

@@ -472,7 +472,7 @@ public class DelegatingCallback
 			default:
 				{
 					AddTransportFragment fragment = (AddTransportFragment) this.target;
-					boolean blank = AppUtils.isBlank(fragment.departureField.getText().toString());
+					boolean blank = AppUtils.isBlank(fragment.companyField.getText().toString());
 					boolean canSave = false;
 					// Checks run in order and stop at the first failure, each with its own
 					// snackbar; connectivity is checked last.
@@ -698,8 +698,8 @@ public class DelegatingCallback
 					transport.put("active_for_every_traveler", false);
 					AddTransportFragment fragment = (AddTransportFragment) this.target;
 					transport.put("transport_type", fragment.transportType);
-					transport.put("airline_company", AppUtils.toText(fragment.departureField.getText()));
-					String departureAirport = AppUtils.toText(fragment.departureField.getTag(R.string.place_name));
+					transport.put("airline_company", AppUtils.toText(fragment.companyField.getText()));
+					String departureAirport = AppUtils.toText(fragment.companyField.getTag(R.string.place_name));
 					transport.put("departure_airport", departureAirport);
 					transport.put("comments", AppUtils.toText(fragment.noteField.getText()));
 					// The craft is sent only for "Car", and the number only for "Train" or "Bus";
@@ -725,8 +725,8 @@ public class DelegatingCallback
 						transport.put("arrival_address", AppUtils.orDefault(fragment.arrivalField.getText().toString(), ""));
 						transport.put("departure_address", AppUtils.orDefault(fragment.departureField.getText().toString(), ""));
 					}
-					String departureCity = AppUtils.toText(fragment.departureField.getTag(R.string.place_city));
-					LatLng departureLocation = (LatLng) fragment.departureField.getTag();
+					String departureCity = AppUtils.toText(fragment.companyField.getTag(R.string.place_city));
+					LatLng departureLocation = (LatLng) fragment.companyField.getTag();
 					if (departureLocation != null) {
 						org.json.c_2 location = new org.json.c_2();
 						location.put("latitude", departureLocation.latitude);

@@ -42,7 +42,7 @@ import guides.GuideRow;
 import guides.GuideViewHolder;
 import app.guide3.GuideGeofenceToggle;
 import app.guidetoggle.GuideTask;
-import app.imaging.ImageCallbackListener;
+import callbacks.ImageCallbackListener;
 import app.info.JsonDialogFragment;
 import journalview.JournalSimpleViewHolder;
 import journalview.VideoViewHolder;
@@ -228,12 +228,12 @@ public final class ClickHandler implements View.OnClickListener {
                     List<Place.Field> fields;
                     // Phone number and website are only requested when a selection listener accepts the session.
                     boolean requestExtraData = true;
-                    ImageCallbackListener imgCallbackListener = (ImageCallbackListener) ((ListenerHolder) placesAdapter2.listener.target).imageCallback;
+                    ImageCallbackListener imgCallbackListener = (ImageCallbackListener) ((common.UrlBuilder) placesAdapter2.listener.target).listener;
                     // Without an image callback, or when neither the parent fragment nor the
                     // activity implements PlaceSelectionListener, only the basic fields are
                     // requested. The parent fragment is checked before the activity.
                     if (imgCallbackListener != null) {
-                        AutocompleteDialog acDialog = (AutocompleteDialog) imgCallbackListener.dialog;
+                        AutocompleteDialog acDialog = (AutocompleteDialog) imgCallbackListener.owner;
                         if (acDialog.getParentFragment() instanceof PlaceSelectionListener) {
                             requestExtraData = ((PlaceSelectionListener) acDialog.getParentFragment()).canSelect(acDialog.sessionId);
                         } else if (acDialog.getActivity() instanceof PlaceSelectionListener) {

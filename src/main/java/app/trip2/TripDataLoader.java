@@ -179,8 +179,8 @@ public final class TripDataLoader extends BaseTask {
                             poi.utcOffset = pricedDates.price;
                             tripInfo = new TripInfo();
                             OffsetDateTime[] offsetDateTimeArr = pricedDates.dates;
-                            tripInfo.start = offsetDateTimeArr[0];
-                            tripInfo.end = offsetDateTimeArr[1];
+                            tripInfo.startsAt = offsetDateTimeArr[0];
+                            tripInfo.endsAt = offsetDateTimeArr[1];
                             LocalDateTime[] times = TimeUtils.loadDateRange(database);
                             // With no stored range this returns before the range fields and the
                             // reservation are set.
@@ -196,11 +196,11 @@ public final class TripDataLoader extends BaseTask {
                             // This test sees the possibly shortened range, so after the cut it
                             // passes only when now is within a day of times[0].
                             if (TimeUtils.isBetween(TimeUtils.now().toLocalDateTime(), times[0], times[1])) {
-                                tripInfo.rangeStart = TimeUtils.adjust(Instant.now().atOffset(ZoneOffset.UTC), TimeUtils.toOffsetDateTime(times[0], null));
+                                tripInfo.createdAt = TimeUtils.adjust(Instant.now().atOffset(ZoneOffset.UTC), TimeUtils.toOffsetDateTime(times[0], null));
                             } else {
-                                tripInfo.rangeStart = TimeUtils.toOffsetDateTime(times[0], null);
+                                tripInfo.createdAt = TimeUtils.toOffsetDateTime(times[0], null);
                             }
-                            tripInfo.rangeEnd = TimeUtils.toOffsetDateTime(times[1], null);
+                            tripInfo.updatedAt = TimeUtils.toOffsetDateTime(times[1], null);
                             tripInfo.reservation = poi;
                             return tripInfo;
                         }

@@ -11,9 +11,4 @@ public final class TripInfo extends Timestamps {
      * Stays null whenever no visit is found, which includes every primaryId of zero or below.
      */
     public Poi reservation;
-
-    public OffsetDateTime start;
-    public OffsetDateTime end;
-    public OffsetDateTime rangeStart;
-    public OffsetDateTime rangeEnd;
 }

@@ -40,14 +40,14 @@ public final class TripViewModel extends ActiveLoader {
         if (TimeUtils.isBetween(times[0].plusDays(1L), times[0], times[1])) {
             times[1] = times[0].plusDays(1L);
         }
-        tripInfo.start = TimeUtils.toOffsetDateTime(times[0], null);
-        tripInfo.end = TimeUtils.toOffsetDateTime(times[1], null);
+        tripInfo.startsAt = TimeUtils.toOffsetDateTime(times[0], null);
+        tripInfo.endsAt = TimeUtils.toOffsetDateTime(times[1], null);
         if (TimeUtils.isBetween(TimeUtils.now().toLocalDateTime(), times[0], times[1])) {
-            tripInfo.rangeStart = TimeUtils.adjust(Instant.now().atOffset(ZoneOffset.UTC), tripInfo.start);
+            tripInfo.createdAt = TimeUtils.adjust(Instant.now().atOffset(ZoneOffset.UTC), tripInfo.startsAt);
         } else {
-            tripInfo.rangeStart = tripInfo.start;
+            tripInfo.createdAt = tripInfo.startsAt;
         }
-        tripInfo.rangeEnd = TimeUtils.toOffsetDateTime(localDateTime, null);
+        tripInfo.updatedAt = TimeUtils.toOffsetDateTime(localDateTime, null);
         return tripInfo;
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import app.chat3.ChatDialogFragment;
 import app.chat4.ConversationDialog;
 import app.searchpoi.SearchPoiFragment;
+import common.UrlBuilder;
+import places.PlaceAdapter;
 import com.velbevik.view.component.AutoCompleteGooglePlaceEditText;
 import com.velbevik.view.travel.segment.item.AddTripItemFragment;
 
@@ -14,8 +16,9 @@ import com.velbevik.view.travel.segment.item.AddTripItemFragment;
  * A text watcher whose job kind picks, once the text has changed: 1 shows the clean button of a
  * place field while it holds text, 6 and 8 let a chat's message be sent once it is not blank,
  * 7 lets a document be saved once its name is not blank, 9 shows the clear button of the POI
- * search and searches the new text, 11 updates the validate button of a trip item. The watchers
- * of kinds 3, 4, 13, 14 and 15 have no work of their own.
+ * search and searches the new text, 11 updates the validate button of a trip item, 15 searches
+ * the place search's places for the new text. The watchers of kinds 3, 4, 13 and 14 have no work
+ * of their own.
  */
 public final class i2_2 implements TextWatcher {
     public final Object a;
@@ -73,6 +76,9 @@ public final class i2_2 implements TextWatcher {
             }
             case 11:
                 ((AddTripItemFragment) a).updateValidateButton();
+                return;
+            case 15:
+                ((PlaceAdapter) ((UrlBuilder) a).adapter).getFilter().filter(text);
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package com.velbevik.view.travel.segment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.location.Address;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Filter;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.globus.cosmos.guides.R;
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.velbevik.view.component.EditTextFrameLayout;
 
 import com.velbevik.view.component.police.WaitingButton;
 import com.velbevik.view.travel.destination.TripEntryActivity;
@@ -25,12 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import accommodation.ui.AddAccommodationDialog;
 import app.async.AddTransportDialog;
+import app.autocomplete.AutocompleteDialog;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
 import app.guide.store.TripDatabase;
@@ -41,47 +56,125 @@ import voyage.AddVoyageItemsDialog;
 
 /** The trip's item editors, as the trip screen opens them, on the signed-in user's main trip 88. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TripItemEditorsTest.PlatformFilter.class)
 public class TripItemEditorsTest {
+
+    /** A Filter filters on its worker thread, as on a device (Robolectric's own shadow filters on the caller's). */
+    @Implements(Filter.class)
+    public static class PlatformFilter {
+    }
 
     @Rule
     public final RunningServer server = new RunningServer();
 
     @Test
-    public void theActivityEditorShowsInTheAddItemsDialogAndSendsNoItemWithoutItsTitle() throws Exception {
+    public void eachEditorSendsNothingWhileItsRequiredFieldIsEmpty() throws Exception {
         TripEntryActivity activity = openTrip();
-        // The trip menu's add link opens the dialog of the trip's items.
+        // The trip menu's add link opens the activity editor; the transport and accommodation
+        // screens' edit buttons open theirs, here for a new car and a new accommodation.
         TripLink link = new TripLink(0);
         link.deeplink = "mtrip://add_voyage_items";
         new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
         shadowOf(Looper.getMainLooper()).idle();
-        AddTripItemFragment form = (AddTripItemFragment) formOf(activity, AddVoyageItemsDialog.TAG);
-        assertTrue(form.titleField.isShown());
-        submitEmpty(form.validationWaitingButton);
-        assertTrue(server.get().list("activities/88").isEmpty());
-    }
-
-    @Test
-    public void theTransportEditorShowsInItsDialogAndSendsNothingWithoutItsPlaces() throws Exception {
-        TripEntryActivity activity = openTrip();
-        // As the transport screen's edit button opens it, for a car.
+        submitEmpty(((AddTripItemFragment) formOf(activity, AddVoyageItemsDialog.TAG)).validationWaitingButton);
         AddTransportDialog.showDialog(0, "Car", "", activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
-        AddTransportFragment form = (AddTransportFragment) formOf(activity, AddTransportDialog.class.toString());
-        assertTrue(form.companyField.isShown());
-        submitEmpty(form.validationWaitingButton);
+        submitEmpty(((AddTransportFragment) formOf(activity, AddTransportDialog.class.toString())).validationWaitingButton);
+        AddAccommodationDialog.showDialog(0, 1, 0, activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        submitEmpty(((AddAccommodationFragment) formOf(activity, AddAccommodationDialog.class.toString())).waitingValidationButton);
+        assertTrue(server.get().list("activities/88").isEmpty());
         assertTrue(server.get().list("transports/88").isEmpty());
+        assertTrue(server.get().list("accommodations/88").isEmpty());
     }
 
     @Test
-    public void theAccommodationEditorShowsInItsDialogAndSendsNothingWithoutItsPlace() throws Exception {
+    public void theAccommodationEditorSendsEachAccommodationToTheVoyage() throws Exception {
         TripEntryActivity activity = openTrip();
-        // As the accommodation screen's edit button opens it, here for a new one.
-        AddAccommodationDialog.showDialog(0, 1, 0, activity.getSupportFragmentManager());
+        for (String hotel : new String[] {"Hotel Avenida", "Casa do Rio"}) {
+            seedPlace(hotel, 38.72, -9.14);
+            AddAccommodationDialog.showDialog(0, 1, 0, activity.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+            AddAccommodationFragment form = (AddAccommodationFragment) formOf(activity, AddAccommodationDialog.class.toString());
+            pickPlace(form, form.depCityEditText.editText, hotel);
+            await(form.validateText::isEnabled);
+            form.waitingValidationButton.performClick();
+            int sent = server.get().list("accommodations/88").size();
+            await(() -> server.get().list("accommodations/88").size() > sent);
+        }
+        assertEquals(2, server.get().list("accommodations/88").size());
+        Map<?, ?> second = (Map<?, ?>) server.get().list("accommodations/88").get(1);
+        assertEquals("Casa do Rio", second.get("name"));
+        assertEquals("2027-06-01", second.get("from_date"));
+    }
+
+    @Test
+    public void theActivityEditorSendsEachActivityToTheVoyage() throws Exception {
+        TripEntryActivity activity = openTrip();
+        for (String museum : new String[] {"Tile Museum", "Coach Museum"}) {
+            seedPlace(museum, 38.72, -9.11);
+            TripLink link = new TripLink(0);
+            link.deeplink = "mtrip://add_voyage_items";
+            new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            AddTripItemFragment form = (AddTripItemFragment) formOf(activity, AddVoyageItemsDialog.TAG);
+            form.titleField.getEditText().setText("Visit");
+            pickPlace(form, form.venueField.editText, museum);
+            await(form.validateButton::isEnabled);
+            form.validationWaitingButton.performClick();
+            int sent = server.get().list("activities/88").size();
+            await(() -> server.get().list("activities/88").size() > sent);
+        }
+        assertEquals(2, server.get().list("activities/88").size());
+    }
+
+    @Test
+    public void theTransportEditorSendsEachTransportToTheVoyage() throws Exception {
+        TripEntryActivity activity = openTrip();
+        for (String company : new String[] {"Lisbon Cars", "Tagus Rent"}) {
+            AddTransportDialog.showDialog(0, "Car", "", activity.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+            AddTransportFragment form = (AddTransportFragment) formOf(activity, AddTransportDialog.class.toString());
+            form.companyField.getEditText().setText(company);
+            seedPlace("Airport", 38.77, -9.13);
+            pickPlace(form, form.departureField.editText, "Airport");
+            seedPlace("Oriente Station", 38.76, -9.10);
+            pickPlace(form, form.arrivalField.editText, "Oriente Station");
+            await(form.validateButton::isEnabled);
+            form.validationWaitingButton.performClick();
+            int sent = server.get().list("transports/88").size();
+            await(() -> server.get().list("transports/88").size() > sent);
+        }
+        assertEquals(2, server.get().list("transports/88").size());
+    }
+
+    /** The device's geocoder knows one place of the name, as the place search finds it. */
+    private static void seedPlace(String name, double latitude, double longitude) {
+        Address address = new Address(Locale.getDefault());
+        address.setFeatureName(name);
+        address.setLocality("Lisbon");
+        address.setCountryName("Portugal");
+        address.setAddressLine(0, name + ", Lisbon");
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        shadowOf(PlacesClient.geocoder(RuntimeEnvironment.getApplication())).setFromLocation(List.of(address));
+    }
+
+    /** The user taps the place field, types the name in the search that opens and taps the first place found. */
+    private static void pickPlace(Fragment form, View field, String typed) throws Exception {
+        field.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AddAccommodationFragment form = (AddAccommodationFragment) formOf(activity, AddAccommodationDialog.class.toString());
-        assertTrue(form.depCityEditText.isShown());
-        submitEmpty(form.waitingValidationButton);
-        assertTrue(server.get().list("accommodations/88").isEmpty());
+        AutocompleteDialog search = (AutocompleteDialog) form.getChildFragmentManager().findFragmentByTag(AutocompleteDialog.class.toString());
+        View searchView = search.requireView();
+        ((EditTextFrameLayout) searchView.findViewById(R.id.editTextFL)).getEditText().setText(typed);
+        RecyclerView list = searchView.findViewById(R.id.recyclerViewList);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.isShown() && list.getChildCount() > 0;
+        });
+        list.getChildAt(0).performClick();
+        await(() -> search.getDialog() == null || !search.getDialog().isShowing());
     }
 
     /** The trip screen of the signed-in user's main trip 88, stored as the trip sync stores it, online. */
@@ -105,7 +198,8 @@ public class TripItemEditorsTest {
         db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
-        db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE) VALUES (1, 1, 0)", new String[0]);
+        // The trip runs June 1-8, 2027.
+        db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES (1, 1, 0, 1811808000, 1812412800)", new String[0]);
         return activity;
     }
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Places SDK's PlacesClient. Predictions come from the platform Geocoder's
+ * Stand-in for the Places SDK's PlacesClient. Predictions come from the device's Geocoder's
  * matches for the typed text; a place id holds the match's coordinates and name, and fetching a
- * place asks the Geocoder for the address at those coordinates. Work runs off the main thread.
+ * place asks the Geocoder for the address at those coordinates. All clients ask the one Geocoder
+ * of the application (geocoder(context)). Work runs off the main thread.
  */
 package com.google.android.libraries.places.api.net;
 
@@ -18,18 +19,22 @@ import com.google.android.libraries.places.api.model.AddressComponents;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class PlacesClient {
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static Geocoder geocoder;
     private final Context context;
 
     public PlacesClient(Context context) {
@@ -43,7 +48,19 @@ public class PlacesClient {
             if (query.isEmpty()) {
                 return new FindAutocompletePredictionsResponse(out);
             }
-            List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocationName(query, 5);
+            CompletableFuture<List<Address>> answer = new CompletableFuture<>();
+            geocoder(context).getFromLocationName(query, 5, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> addresses) {
+                    answer.complete(addresses);
+                }
+
+                @Override
+                public void onError(String message) {
+                    answer.completeExceptionally(new IOException(message));
+                }
+            });
+            List<Address> found = answer.get(60, TimeUnit.SECONDS);
             if (found != null) {
                 for (Address address : found) {
                     String name = nameOf(address, query);
@@ -65,7 +82,7 @@ public class PlacesClient {
             double latitude = Double.parseDouble(parts[0]);
             double longitude = Double.parseDouble(parts[1]);
             String name = Uri.decode(parts[2]);
-            List<Address> found = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            List<Address> found = geocoder(context).getFromLocation(latitude, longitude, 1);
             Address address = found == null || found.isEmpty() ? null : found.get(0);
             List<AddressComponent> components = new ArrayList<>();
             if (address != null) {
@@ -81,6 +98,14 @@ public class PlacesClient {
                     address == null ? null : addressLine(address), new AddressComponents(components), offset,
                     address == null ? null : address.getPhone(), url == null ? null : Uri.parse(url)));
         });
+    }
+
+    /** The application's Geocoder, which every client asks. */
+    public static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context.getApplicationContext(), Locale.getDefault());
+        }
+        return geocoder;
     }
 
     private static void addComponent(List<AddressComponent> components, String name, String type) {
