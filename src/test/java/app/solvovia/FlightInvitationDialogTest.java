@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import addperson.AddPersonDialog;
 import app.dialogs3.AlertDialogFragment;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
@@ -125,11 +127,19 @@ public class FlightInvitationDialogTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            // The user adds two invitees through the contact form that a flight's add button opens
-            // (the flights' stored data is sealed with a key that stays empty here, so the list
-            // holds its top row only).
+            // The user adds two invitees through the contact form that a flight row's add button
+            // opens: the row's add button shows the add-person dialog for its flight, whose contact
+            // button opens the form. The flights' stored data is sealed with a key that stays empty
+            // here, so the list holds its top row only, which has no add button: the add-person
+            // dialog is shown as the row's click shows it, and from there the user clicks.
             for (String name : new String[]{"Ana", "Rui"}) {
-                invitation.showPersonDialog(0, 10);
+                AddPersonDialog addPerson = new AddPersonDialog();
+                Bundle flight = new Bundle();
+                flight.putInt("parentPosition", 0);
+                addPerson.setArguments(flight);
+                addPerson.show(invitation.getChildFragmentManager(), AddPersonDialog.class.toString());
+                shadowOf(Looper.getMainLooper()).idle();
+                addPerson.requireView().findViewById(R.id.addContactBtn).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 View form = ((androidx.fragment.app.DialogFragment) invitation.getChildFragmentManager().findFragmentByTag(contact.CreateContactDialog.class.toString())).getView();
                 ((EditTextFrameLayout) form.findViewById(R.id.firstNameET)).setText(name);
