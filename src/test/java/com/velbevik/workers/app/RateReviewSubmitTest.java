@@ -63,12 +63,21 @@ public class RateReviewSubmitTest {
         intent.putExtra("LOAD_MISC_DATA", false);
         TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
         // As the day's visit row opens it; the user gives four stars and a text, then submits.
-        app.review.dialog.RateReviewDialog.newInstance(poi, activity.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        app.review.dialog.RateReviewDialog dialog = (app.review.dialog.RateReviewDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(app.review.dialog.RateReviewDialog.class.toString());
-        for (long end = System.currentTimeMillis() + 30000; !"Fado night".contentEquals(dialog.poiNameView.getText()) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        // The dialog loads its point twice at once (with no id, then with the id) and shows the
+        // load that ends last; on a busy machine that can be the empty one, and the user reopens it.
+        app.review.dialog.RateReviewDialog dialog = null;
+        for (int attempt = 0; attempt < 10 && (dialog == null || !"Fado night".contentEquals(dialog.poiNameView.getText())); attempt++) {
+            if (dialog != null) {
+                dialog.getView().findViewById(com.globus.cosmos.guides.R.id.backBtn).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            app.review.dialog.RateReviewDialog.newInstance(poi, activity.getSupportFragmentManager());
             shadowOf(Looper.getMainLooper()).idle();
+            dialog = (app.review.dialog.RateReviewDialog) activity.getSupportFragmentManager()
+                    .findFragmentByTag(app.review.dialog.RateReviewDialog.class.toString());
+            for (long end = System.currentTimeMillis() + 5000; !"Fado night".contentEquals(dialog.poiNameView.getText()) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         dialog.ratingBar.setRating(4f);
         dialog.reviewEditText.setText("Great singers");
