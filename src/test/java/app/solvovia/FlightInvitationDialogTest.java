@@ -41,9 +41,8 @@ import ui.list.BaseListAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class FlightInvitationDialogTest {
 
-    @Test
-    public void theSubmitButtonSharesTheFlightAlerts() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    /** The trip screen, opened on a device that is online. */
+    private static TripEntryActivity openOnlineTripScreen(Context context) {
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -51,7 +50,13 @@ public class FlightInvitationDialogTest {
         Intent intent = new Intent(context, TripEntryActivity.class);
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);
-        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSubmitButtonSharesTheFlightAlerts() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripEntryActivity activity = openOnlineTripScreen(context);
         // The main trip has a public page.
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
@@ -101,14 +106,7 @@ public class FlightInvitationDialogTest {
     @Test
     public void theContactFormAddsEachInvitee() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        Intent intent = new Intent(context, TripEntryActivity.class);
-        intent.putExtra("FORCE_LOAD_O", true);
-        intent.putExtra("LOAD_MISC_DATA", false);
-        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        TripEntryActivity activity = openOnlineTripScreen(context);
         // The main trip 88, as the trip sync stores it.
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
