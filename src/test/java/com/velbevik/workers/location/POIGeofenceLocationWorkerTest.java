@@ -120,7 +120,7 @@ public class POIGeofenceLocationWorkerTest {
             Thread.sleep(50);
         }
         assertEquals(1, texts.size());
-        assertTrue(texts.get(0).startsWith("National Tile Museum"));
+        assertTrue(texts.get(0), texts.get(0).startsWith("National Tile Museum at "));
     }
 
     private static View row(View view, String title) {

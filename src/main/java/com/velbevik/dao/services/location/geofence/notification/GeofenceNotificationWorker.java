@@ -213,6 +213,7 @@ public class GeofenceNotificationWorker extends BaseWorker {
                             // shows the name alone.
                             if (dist > 0.1d) {
                                 StringBuilder sb = new StringBuilder(MiscUtils.newBuilderOf(format));
+                                sb.append(" ");
                                 sb.append(context.getString(R.string.at));
                                 sb.append(" ");
                                 sb.append(GeoUtils.formatDistance(dist, UserPrefs.getDistanceUnit(context), context));
