@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.dialogs3.ItineraryNameDialog;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
 import app.locale.UserPrefs;
+import server.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseListDialogTest {
@@ -42,7 +40,7 @@ public class ExpenseListDialogTest {
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);
         TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
-        online(context);
+        Device.online(context, false);
         // The trip menu's expense link opens the expense list.
         TripLink link = new TripLink(0);
         link.deeplink = "mtrip://expense";
@@ -89,13 +87,5 @@ public class ExpenseListDialogTest {
             }
         }
         return null;
-    }
-
-    /** The device is online, as the button's connection check asks. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 }

@@ -23,8 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
 import app.guide.store.TripDatabase;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
+import server.Device;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +37,7 @@ public class ExpenseListTotalTest {
         Context context = RuntimeEnvironment.getApplication();
         // A fresh install: the app's catalogue download stores the currencies.
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "cosmos_guides")).getInt("KEY_MODE", -1));
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.signIn(context);
         // The signed-in user's main trip 88, as the trip sync stores it, with two expenses in US
         // dollars as the expense sync stores them.
         TripDatabase db = TripDatabase.getInstance(context);

@@ -28,9 +28,8 @@ import java.nio.charset.StandardCharsets;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
 import app.guide.store.TripDatabase;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
 import server.Calls;
+import server.Device;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +42,7 @@ public class DocumentListFragmentTest {
     public void theRowsDeleteButtonDeletesTheDocumentOnTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().processName = context.getPackageName();
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.signIn(context);
         Intent intent = new Intent(context, TripEntryActivity.class);
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import addperson.AddPersonDialog;
 import app.dialogs3.AlertDialogFragment;
@@ -36,6 +33,7 @@ import app.guide.store.TripDatabase;
 import app.shareoptions.ShareOptionItem;
 import app.shareoptions.ShareOptionsDialog;
 import app.tasks.ConnectionMessages;
+import server.Device;
 import ui.list.BaseListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +41,7 @@ public class FlightInvitationDialogTest {
 
     /** The trip screen, opened on a device that is online. */
     private static TripEntryActivity openOnlineTripScreen(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Device.online(context, false);
         Intent intent = new Intent(context, TripEntryActivity.class);
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);

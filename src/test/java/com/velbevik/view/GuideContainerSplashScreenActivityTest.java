@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 
@@ -39,6 +36,7 @@ import app.guide.loader.BookingLoginFragment;
 import app.login.LoginFragment;
 import app.webdialog2.LandingWebViewDialog;
 import app.tasks.ConnectionMessages;
+import server.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideContainerSplashScreenActivityTest {
@@ -46,7 +44,7 @@ public class GuideContainerSplashScreenActivityTest {
     @Test
     public void launcherLeadsToTheLoginScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        online(context);
+        Device.online(context);
         // As the launcher starts it.
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         GuideContainerSplashScreenActivity activity = Robolectric.buildActivity(GuideContainerSplashScreenActivity.class, intent).setup().get();
@@ -76,7 +74,7 @@ public class GuideContainerSplashScreenActivityTest {
 
         // A name and a booking number are sent; no server answers here, so the login screen shows
         // the connection error and the form is usable again.
-        online(context);
+        Device.online(context);
         ((EditTextFrameLayout) booking.formHolder.first).setText("Ada");
         ((EditTextFrameLayout) booking.formHolder.third).setText("ABC123");
         booking.submitButton.performClick();
@@ -108,17 +106,5 @@ public class GuideContainerSplashScreenActivityTest {
             }
         }
         return null;
-    }
-
-    /** The device is online, as the login's connection check asks. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-        }
     }
 }

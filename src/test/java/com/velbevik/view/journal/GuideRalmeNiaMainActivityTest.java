@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.media.ExifInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,9 +40,8 @@ import app.guide.store.TripDatabase;
 import app.guide.utils.StoragePaths;
 import app.journal2.JournalNoteEditDialog;
 import app.location.LocationCache;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
 import server.Calls;
+import server.Device;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,20 +151,8 @@ public class GuideRalmeNiaMainActivityTest {
     private static Context signedInOnATrip(String tripSettings) {
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().processName = context.getPackageName();
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-        }
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.online(context);
+        Device.signIn(context);
         long now = Instant.now().getEpochSecond();
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (88, 'Lisbon', ?)", new String[]{tripSettings});

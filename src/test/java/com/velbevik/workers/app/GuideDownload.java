@@ -3,8 +3,6 @@ package com.velbevik.workers.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.ExistingWorkPolicy;
@@ -14,9 +12,9 @@ import androidx.work.WorkManager;
 
 import com.velbevik.workers.BaseWorker;
 
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.config.defaults.AppConfig;
+import server.Device;
 
 /** For tests: the download of the guide that the user opened, through the app's servers (the stand-in server). */
 public final class GuideDownload {
@@ -28,7 +26,7 @@ public final class GuideDownload {
     public static WorkInfo run(Context context, String sku) throws Exception {
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
-        online(context);
+        Device.online(context);
         AppConfig.applyGuide(context, sku);
         String guideName = AppConfig.defaultGuide;
         OneTimeWorkRequest request = BaseWorker.buildWorkRequest(2020, true, DownloadWorker.class,
@@ -44,17 +42,5 @@ public final class GuideDownload {
             }
         }
         return info;
-    }
-
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-        }
     }
 }

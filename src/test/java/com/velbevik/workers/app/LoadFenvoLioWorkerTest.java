@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -18,10 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.UUID;
+import server.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadFenvoLioWorkerTest {
@@ -31,25 +29,13 @@ public class LoadFenvoLioWorkerTest {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
-        online(context);
+        Device.online(context);
         // As FenvoLioActivity starts it.
         assertTrue(BaseWorker.start(2018, context, LoadFenvoLioWorker.class));
         java.util.List<WorkInfo> infos = WorkManager.getInstance(context)
                 .getWorkInfosByTag(BaseWorker.makeTag(2018, LoadFenvoLioWorker.class)).get();
         assertEquals(1, infos.size());
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, infos.get(0).getId()).getState());
-    }
-
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-        }
     }
 
     private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {

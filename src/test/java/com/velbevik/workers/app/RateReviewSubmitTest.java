@@ -25,8 +25,7 @@ import java.time.Instant;
 import java.util.Map;
 
 import app.guide.store.TripDatabase;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
+import server.Device;
 import server.RunningServer;
 
 /** The rate dialog's Submit, which queues SyncUserReviewWorker. */
@@ -40,13 +39,8 @@ public class RateReviewSubmitTest {
     public void theRateDialogsSubmitClosesItAndSendsTheReview() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().processName = context.getPackageName();
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
-        SyncUserReviewWorkerTest.online(context);
+        Device.signIn(context);
+        Device.online(context);
         // (The database outlives a test in this JVM: the POI and its visit have their own ids.)
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);

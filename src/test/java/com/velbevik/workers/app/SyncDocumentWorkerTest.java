@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -20,18 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
 import app.guide.store.TripDatabase;
 import app.guide.utils.StoragePaths;
 import server.Calls;
+import server.Device;
 import server.RunningServer;
 @RunWith(RobolectricTestRunner.class)
 public class SyncDocumentWorkerTest {
@@ -44,13 +40,8 @@ public class SyncDocumentWorkerTest {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
-        online(context);
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.online(context);
+        Device.signIn(context);
 
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP) VALUES (7)", new String[0]);
@@ -81,18 +72,6 @@ public class SyncDocumentWorkerTest {
             assertEquals(57, c.getInt(0));
             assertTrue(c.moveToNext());
             assertEquals(Integer.parseInt(voucherId), c.getInt(0));
-        }
-    }
-
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
         }
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -18,10 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.UUID;
+import server.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncGuideWorkerTest {
@@ -31,23 +29,11 @@ public class SyncGuideWorkerTest {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
-        online(context);
+        Device.online(context);
         // As ScheduleSyncTask queues it, under the guides' names.
         UUID id = BaseWorker.enqueueWork(2011, true, "paris", SyncGuideWorker.class,
                 new Data.Builder().putString("KITNEWSK2", "paris"), androidx.work.ExistingWorkPolicy.KEEP, context).getId();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, id).getState());
-    }
-
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-        }
     }
 
     private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {

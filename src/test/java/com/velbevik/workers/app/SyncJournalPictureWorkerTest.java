@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,11 +27,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
 import app.guide.store.TripDatabase;
 import app.guide.utils.StoragePaths;
 import server.Calls;
+import server.Device;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +44,8 @@ public class SyncJournalPictureWorkerTest {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
-        online(context);
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.online(context);
+        Device.signIn(context);
         // The main trip 88, under way, with the journal module, as the trip sync stores them.
         long now = Instant.now().getEpochSecond();
         TripDatabase db = TripDatabase.getInstance(context);
@@ -94,18 +85,6 @@ public class SyncJournalPictureWorkerTest {
             assertTrue(c.moveToFirst());
             assertEquals(((Number) entry.get("id")).intValue(), c.getInt(0));
             assertEquals(1, c.getInt(1));
-        }
-    }
-
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
         }
     }
 

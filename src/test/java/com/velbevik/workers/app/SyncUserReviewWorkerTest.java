@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.WorkInfo;
@@ -20,16 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Instant;
 import java.util.Map;
 import java.util.UUID;
 
 import app.guide.store.TripDatabase;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
 import server.Calls;
+import server.Device;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +39,8 @@ public class SyncUserReviewWorkerTest {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
-        online(context);
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.online(context);
+        Device.signIn(context);
 
         long now = Instant.now().getEpochSecond();
         TripDatabase db = TripDatabase.getInstance(context);
@@ -96,18 +87,6 @@ public class SyncUserReviewWorkerTest {
         db.execSQL("INSERT INTO ZPOI (ZIDMTRIP, ZIDSHARE, ZIDLOCAL, ZNAME, ZREVIEWABLE, ZISACTIVE, ZHIDDEN) VALUES (-1, ?, '', 'Fado night', 1, 1, 0)", new String[]{"" + poi});
         db.execSQL("INSERT INTO ZVISIT (Z_PK, ZPOIIDSHARE, ZDAYNUMBER) VALUES (?, ?, 1)", new String[]{"" + visit, "" + poi});
         db.execSQL("INSERT INTO ZTI_VISIT_RELATION (ZVOYAGEID, ZTRIPROLEID, ZVISITPK) VALUES (88, 2, ?)", new String[]{"" + visit});
-    }
-
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-        }
     }
 
     static WorkInfo awaitFinished(Context context, UUID id) throws Exception {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -17,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.guide.store.TripDatabase;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
 import server.Calls;
+import server.Device;
 import server.RunningServer;
 import sync.DataHelpers;
 
@@ -40,7 +36,7 @@ public class TravelWorkerTest {
         context.getApplicationInfo().processName = context.getPackageName();
         // The DAO is one per process: a fresh one opens this run's database.
         app.guide.store.TripDatabase.getInstance(context).releaseDatabase();
-        online(context);
+        Device.online(context);
         // As the trip screens start the travel sync.
         LiveData<WorkInfo> work = DataHelpers.startSync(false, false, false, false, false, false, false, context);
         work.observeForever(info -> { });
@@ -61,13 +57,8 @@ public class TravelWorkerTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().processName = context.getPackageName();
         app.guide.store.TripDatabase.getInstance(context).releaseDatabase();
-        online(context);
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.online(context);
+        Device.signIn(context);
         // The signed-in user's main trip 88, as the trip sync stores it, and two expenses that the
         // user entered on another device.
         TripDatabase db = TripDatabase.getInstance(context);
@@ -88,18 +79,6 @@ public class TravelWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, work.getValue().getState());
         try (Cursor c = db.rawQuery2("SELECT ZVENDOR FROM ZEXPENSE WHERE ZVOYAGEID = 88 ORDER BY ZVENDOR", null)) {
             assertEquals(2, c.getCount());
-        }
-    }
-
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
         }
     }
 }

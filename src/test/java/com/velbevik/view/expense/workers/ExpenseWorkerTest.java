@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.WorkInfo;
@@ -20,15 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Map;
 import java.util.UUID;
 
 import app.guide.store.TripDatabase;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
 import server.Calls;
+import server.Device;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +38,8 @@ public class ExpenseWorkerTest {
         Context context = RuntimeEnvironment.getApplication();
         // The default process is named after the package, as on a device.
         context.getApplicationInfo().processName = context.getPackageName();
-        online(context);
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.online(context);
+        Device.signIn(context);
 
         // The signed-in user's main trip 88, as the trip sync stores it.
         TripDatabase db = TripDatabase.getInstance(context);
@@ -90,18 +81,6 @@ public class ExpenseWorkerTest {
         }
         // The fetch time, in seconds, as the expense list reads it to decide on its next refresh.
         assertTrue(app.locale.UserPrefs.getInstance(context).getLong(-1L, "LAST_EXPENSE_FETCH1") > 0);
-    }
-
-    /** The device is online, as WorkManager checks it for work that needs the network. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
-        }
     }
 
     private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {

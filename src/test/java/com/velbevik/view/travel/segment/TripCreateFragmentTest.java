@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.TripEntryActivity;
@@ -23,15 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.LocalDate;
 import java.util.Map;
 
 import app.guide.store.TripDatabase;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
 import server.Calls;
+import server.Device;
 import server.RunningServer;
 import tripcreate.CreateTripDialog;
 
@@ -44,12 +39,7 @@ public class TripCreateFragmentTest {
     @Test
     public void theValidateButtonChecksTheNameThenSendsTheTrip() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
+        Device.signIn(context);
         // The signed-in user's trip on the server, as created on another device.
         String tripId = String.valueOf(new JSONObject(Calls.call("POST", "https://api.service.example/v1/travelers/42/guides",
                 "{\"name\":\"Lisbon\",\"start_date\":\"2026-06-01\",\"end_date\":\"2026-06-05\"}")).getInt("id"));
@@ -57,7 +47,7 @@ public class TripCreateFragmentTest {
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);
         TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
-        online(context);
+        Device.online(context, false);
         // The same trip in the app, the main one, as the trip sync stores it (the role's dates in seconds).
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
@@ -105,13 +95,5 @@ public class TripCreateFragmentTest {
             db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = ?", new String[]{tripId});
             db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = ?", new String[]{tripId});
         }
-    }
-
-    /** The device is online, as the button's connection check asks. */
-    private static void online(Context context) {
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 }

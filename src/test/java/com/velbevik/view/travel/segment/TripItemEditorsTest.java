@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.location.Address;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
 import java.util.Locale;
@@ -49,8 +46,7 @@ import app.autocomplete.AutocompleteDialog;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
 import app.guide.store.TripDatabase;
-import app.poi3.UserProfile;
-import app.util2.UserPreferences;
+import server.Device;
 import server.RunningServer;
 import voyage.AddVoyageItemsDialog;
 
@@ -180,16 +176,8 @@ public class TripItemEditorsTest {
     /** The trip screen of the signed-in user's main trip 88, stored as the trip sync stores it, online. */
     private static TripEntryActivity openTrip() {
         Context context = RuntimeEnvironment.getApplication();
-        UserProfile user = new UserProfile();
-        user.zipCode = 1;
-        user.country = "secret-key";
-        user.street = "Traveller";
-        user.sortOrder = 42;
-        UserPreferences.getInstance(context).saveUserData(user, context);
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        Device.signIn(context);
+        Device.online(context, false);
         Intent intent = new Intent(context, TripEntryActivity.class);
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);
