@@ -2,6 +2,7 @@ package com.velbevik.view.travel.segment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,19 @@ public class TripItemEditorsTest {
             await(() -> server.get().list("activities/88").size() > sent);
         }
         assertEquals(2, server.get().list("activities/88").size());
+    }
+
+    @Test
+    public void theActivityFormsBackClosesTheFormAndLeavesTheTripScreenOpen() throws Exception {
+        TripEntryActivity activity = openTrip();
+        TripLink link = new TripLink(0);
+        link.deeplink = "mtrip://add_voyage_items";
+        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        formOf(activity, AddVoyageItemsDialog.TAG).requireView().findViewById(R.id.backBtn).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(AddVoyageItemsDialog.TAG) == null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(AddVoyageItemsDialog.TAG));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
