@@ -13,6 +13,7 @@ import app.callback3.ItemCallbacks;
 import app.document.DocumentCreateDialog;
 import app.document.DocumentListFragment;
 import app.document.DocumentViewHolder;
+import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.playback.metrics.AttachmentRequests;
 import app.playback.metrics.HttpCalls;
@@ -21,7 +22,7 @@ import app.util2.AppUtils;
 
 /**
  * The waiting task of a document button. Kind 23 uploads the file that the create dialog names
- * (first) to the trip of the document list that opened it, then reloads that list and closes the
+ * (first) to the voyage of the document list that opened it, then reloads that list and closes the
  * dialog. Kind 24 downloads the document of a list row (first) into its local file and shows the
  * row as offline.
  */
@@ -60,10 +61,17 @@ public final class DeleteTaskFactory implements ItemCallbacks {
                     FileUtils.copyInputStreamToFile(input, file);
                 }
                 int tripId = GuideUtilsKt.getIntArgument(dialog.getParentFragment().getArguments(), "tripEntryId");
+                // The trip menu opens the list with -1: the documents it shows are the main voyage's.
+                if (tripId < 1) {
+                    tripId = time.TimeUtils.getTripId(TripDatabase.getInstance(context));
+                }
                 return AttachmentRequests.uploadDocument(tripId, name, file, context);
             }
-            TravelDocument document = (TravelDocument) ((DocumentViewHolder) first).item;
-            return HttpCalls.downloadOk(document.url, document.directory + "/" + document.localKey);
+            if (kind == 24) {
+                TravelDocument document = (TravelDocument) ((DocumentViewHolder) first).item;
+                return HttpCalls.downloadOk(document.url, document.directory + "/" + document.localKey);
+            }
+            return null;
         } catch (Exception e) {
             return null;
         }
@@ -81,7 +89,7 @@ public final class DeleteTaskFactory implements ItemCallbacks {
             dialog.dismiss();
             return true;
         }
-        if (!Boolean.TRUE.equals(result)) {
+        if (kind != 24 || !Boolean.TRUE.equals(result)) {
             return false;
         }
         DocumentViewHolder holder = (DocumentViewHolder) first;

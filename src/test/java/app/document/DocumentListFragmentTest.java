@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
+import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 
 import org.json.JSONObject;
@@ -22,8 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
@@ -41,21 +49,9 @@ public class DocumentListFragmentTest {
     @Test
     public void theRowsDeleteButtonDeletesTheDocumentOnTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getApplicationInfo().processName = context.getPackageName();
-        Device.signIn(context);
-        Intent intent = new Intent(context, TripEntryActivity.class);
-        intent.putExtra("FORCE_LOAD_O", true);
-        intent.putExtra("LOAD_MISC_DATA", false);
-        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
-        // The main trip 88, under way, with two documents that the user uploaded, as the trip sync
-        // stores them.
-        long now = System.currentTimeMillis() / 1000L;
+        TripEntryActivity activity = openTrip(context);
+        // Two documents that the user uploaded to the main trip 88, as the trip sync stores them.
         TripDatabase db = TripDatabase.getInstance(context);
-        db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES (1, 1, 0, ?, ?)",
-                new String[]{String.valueOf(now - 86400L), String.valueOf(now + 3 * 86400L)});
-        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
-        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
-        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
         for (String name : new String[]{"Voucher", "Tickets"}) {
             JSONObject uploaded = new JSONObject(Calls.upload("https://api.guideapp.example/v1/guides/88/documents", name, name + ".pdf",
                     ("%PDF-1.4 " + name).getBytes(StandardCharsets.ISO_8859_1)));
@@ -65,11 +61,7 @@ public class DocumentListFragmentTest {
         }
 
         // The trip menu's documents link opens the list; its edit button shows the delete buttons.
-        TripLink link = new TripLink(0);
-        link.deeplink = "mtrip://guide_documents";
-        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        DocumentListFragment list = (DocumentListFragment) activity.getSupportFragmentManager().findFragmentByTag(DocumentListFragment.class.getName());
+        DocumentListFragment list = openDocuments(activity);
         list.editButton.performClick();
         RecyclerView rows = findList(list.getView());
         View delete = null;
@@ -89,6 +81,71 @@ public class DocumentListFragmentTest {
         }
         assertEquals(1, server.get().list("documents/88").size());
         assertTrue(server.get().requests.stream().anyMatch(r -> r.startsWith("DELETE api.guideapp.example/v1/guides/88/documents/")));
+    }
+
+    @Test
+    public void eachDocumentUploadedFromTheTripMenusListReachesItsVoyage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripEntryActivity activity = openTrip(context);
+        Device.online(context);
+        DocumentListFragment list = openDocuments(activity);
+        for (String name : new String[]{"Voucher.pdf", "Tickets.pdf"}) {
+            // The user picks a document of the device through the add button's "Import a document" and names it.
+            File file = new File(context.getCacheDir(), "picked-" + name);
+            Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes(StandardCharsets.ISO_8859_1));
+            list.getView().findViewById(R.id.fab).performClick();
+            list.getView().findViewById(R.id.fabImportDocLL).performClick();
+            Intent[] picker = new Intent[1];
+            await(() -> {
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                picker[0] = started == null ? null : started.intent;
+                return picker[0] != null && "android.intent.action.OPEN_DOCUMENT".equals(picker[0].getAction());
+            });
+            shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            String tag = DocumentCreateDialog.class.getName();
+            await(() -> list.getChildFragmentManager().findFragmentByTag(tag) != null && list.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+            View dialog = list.getChildFragmentManager().findFragmentByTag(tag).getView();
+            ((EditTextFrameLayout) dialog.findViewById(R.id.fileNameTV)).getEditText().setText(name);
+            int sent = server.get().list("documents/88").size();
+            dialog.findViewById(R.id.createWaitingBtn).performClick();
+            await(() -> server.get().list("documents/88").size() > sent && list.getChildFragmentManager().findFragmentByTag(tag) == null);
+        }
+        assertEquals(2, server.get().list("documents/88").size());
+        assertEquals(2, server.get().requests.stream().filter(r -> r.startsWith("POST api.guideapp.example/v1/guides/88/documents")).count());
+    }
+
+    /** The trip screen of the signed-in user's main trip 88, under way, as the trip sync stores it. */
+    private static TripEntryActivity openTrip(Context context) {
+        context.getApplicationInfo().processName = context.getPackageName();
+        Device.signIn(context);
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        long now = System.currentTimeMillis() / 1000L;
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES (1, 1, 0, ?, ?)",
+                new String[]{String.valueOf(now - 86400L), String.valueOf(now + 3 * 86400L)});
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        return activity;
+    }
+
+    /** The trip menu's documents link opens the list of the trip's documents. */
+    private static DocumentListFragment openDocuments(TripEntryActivity activity) {
+        TripLink link = new TripLink(0);
+        link.deeplink = "mtrip://guide_documents";
+        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DocumentListFragment) activity.getSupportFragmentManager().findFragmentByTag(DocumentListFragment.class.getName());
+    }
+
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static RecyclerView findList(View view) {
