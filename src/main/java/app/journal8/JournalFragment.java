@@ -19,7 +19,10 @@ import com.globus.cosmos.guides.R;
 import java.util.List;
 
 import app.concurrent.AppExecutors;
+import app.events.FabClickCallback;
+import app.events.FabMenu;
 import app.guide.utils.GuideUtilsKt;
+import app.itinerary.job.ItineraryJob;
 import app.itinerary.viewmodel.ItineraryRefreshViewModel;
 import app.itinerary.viewmodel.ItineraryViewModelFactory;
 import app.journal.JournalAdapter;
@@ -28,16 +31,19 @@ import app.location2.BaseFragment;
 import app.model2.TripGuideItem;
 import app.util2.UserPreferences;
 import app.tasks.WorkInfo;
+import progress.WaitingDialogFragment;
 
 /**
  * The travel journal as a list: its notes, pictures, videos and check-ins, newest day first. A
- * pull refreshes it from the server; the publish button sends new notes.
+ * pull refreshes it from the server; the publish button sends new notes; the add button offers the
+ * journal's four actions.
  */
-public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FabClickCallback {
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
     public View publishButton;
+    public FabMenu fabMenu;
     public boolean editMode;
     public int spanCount = 1;
     /** The signed-in traveller; the rows tell their own entries from the others' by it. */
@@ -47,6 +53,10 @@ public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.
     private DialogLauncher launcher;
     private ItineraryViewModelFactory entries;
 
+    /**
+     * The publish button over the journal's list, its add button and the add button's four
+     * actions; the screen that holds the list shows its own top bar.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
@@ -57,10 +67,13 @@ public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.
         publish.setOnClickListener(v -> enqueueSync());
         publishButton = publish;
         root.addView(publish, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        refreshLayout = new SwipeRefreshLayout(inflater.getContext());
-        recyclerView = new RecyclerView(inflater.getContext());
-        refreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        root.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        View list = inflater.inflate(R.layout.journal_main_fragment, root, false);
+        list.findViewById(R.id.headerIV).setVisibility(View.GONE);
+        list.findViewById(R.id.top_bar_layout).setVisibility(View.GONE);
+        list.findViewById(R.id.noJournalEntryLL).setVisibility(View.GONE);
+        refreshLayout = list.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = list.findViewById(R.id.recyclerViewList);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
     }
 
@@ -81,7 +94,19 @@ public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.
                 adapter.submitList((List) value, null);
             }
         });
+        fabMenu = new FabMenu(view.findViewById(R.id.shadowView), view, getContext());
+        fabMenu.listener = this;
+        fabMenu.addChildViews(view.findViewById(R.id.fabTakePhotoTitleTV), view.findViewById(R.id.fabTakePhotoLL));
+        fabMenu.addChildViews(view.findViewById(R.id.fabFromAlbumTitleTV), view.findViewById(R.id.fabFromAlbumLL));
+        fabMenu.addChildViews(view.findViewById(R.id.fabWriteNoteTitleTV), view.findViewById(R.id.fabWriteNoteLL));
+        fabMenu.addChildViews(view.findViewById(R.id.fabCheckInTitleTV), view.findViewById(R.id.fabCheckInLL));
         loadJournal();
+    }
+
+    /** An action of the add button: the journal screen that holds the list runs it. */
+    @Override
+    public void onClick(View v) {
+        AppExecutors.runDisk(new ItineraryJob(v.getId(), 11, getParentFragment()));
     }
 
     @Override
@@ -89,6 +114,8 @@ public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.
         recyclerView = null;
         refreshLayout = null;
         publishButton = null;
+        fabMenu.release();
+        fabMenu = null;
         adapter = null;
         super.onDestroyView();
     }
@@ -151,6 +178,7 @@ public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.
         if (GuideUtilsKt.isFragmentUnavailable(fragment)) {
             return;
         }
+        WaitingDialogFragment.showIfAbsent(fragment);
         if (item != null) {
             fragment.updateViews(false);
         }

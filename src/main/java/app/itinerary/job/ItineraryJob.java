@@ -27,7 +27,7 @@ import com.velbevik.dao.model.container.travel.TripItemType;
 import com.velbevik.view.itinerary.MyItineraryFragment;
 import com.velbevik.view.itinerary.genius.ItineraryGeniusActivity;
 import com.velbevik.view.itinerary.map.BrideNixActivity;
-import com.velbevik.view.journal.main.JournalMainFragment;
+import com.velbevik.view.journal.JournalActionsFragment;
 
 import common.ColorUtils;
 import app.poi3.GroupInfo;
@@ -738,7 +738,7 @@ public final class ItineraryJob extends BaseTask {
                 return null;
             }
             case 11: {
-                JournalMainFragment journalMainFragment = (JournalMainFragment) target;
+                JournalActionsFragment journalMainFragment = (JournalActionsFragment) target;
                 BaseDao database = TripDatabase.getInstance(journalMainFragment.getContext());
                 JournalStore journalStore = JournalStore.createDefault(database.appContext);
                 try {
@@ -939,7 +939,7 @@ public final class ItineraryJob extends BaseTask {
             }
             case 11: {
                 Void nothing = (Void) result;
-                JournalMainFragment journalFragment = (JournalMainFragment) target;
+                JournalActionsFragment journalFragment = (JournalActionsFragment) target;
                 // argument may be a view id or a string id. Each group of three ids leads to the
                 // same action, and any other value does nothing.
                 if (argument == R.id.fabTakePhotoTitleTV || argument == R.id.fabTakePhotoLL || argument == R.string.Take_a_picture) {

@@ -2,7 +2,9 @@ package com.velbevik.view.journal;
 
 import app.tasks.SqlBuilder;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -68,11 +70,15 @@ import app.ui3.ObserverDispatcher;
 
 import app.helpers2.TravelUtils;
 
+import app.dispatch.TaskHolder;
+
+import fragments.FragmentUtils;
+
 /**
  * Hosts the journal as either a list or a map in a child container. Edit state arrives through an
  * activity-scoped view model.
  */
-public class JournalViewFragment extends BaseFragment implements SubjectSelectListener, app.journal2.EntryTimeCallback, View.OnClickListener {
+public class JournalViewFragment extends JournalActionsFragment implements SubjectSelectListener, app.journal2.EntryTimeCallback, View.OnClickListener {
 
     public View backView;
     public ToggleButton mapToggle;
@@ -196,6 +202,32 @@ public class JournalViewFragment extends BaseFragment implements SubjectSelectLi
         BaseViewModel.removeObserverFromRepository(viewModel, observer);
         viewModel = null;
         observer = null;
+        TaskHolder.releaseAll(photoCapture);
+        photoCapture = null;
+        FragmentUtils.unregisterLauncher(albumLauncher);
+        albumLauncher = null;
+    }
+
+    /**
+     * The add button's camera and album (the list's actions, ItineraryJob kind 11): the picture
+     * taken or picked goes into the journal.
+     */
+    @Override
+    public final void createLaunchers() {
+        super.createLaunchers();
+        photoCapture = new TaskHolder((e.b_2) result -> importPicture(((e.a_2) result).a == Activity.RESULT_OK ? AppUtils.getImageUri(getContext()) : null), this);
+        albumLauncher = FragmentUtils.registerLauncherWithCallback((e.b_2) result -> importPicture((Uri) result), this);
+    }
+
+    /**
+     * Imports the picture into the journal that the list shows (JournalTask kind 2); a cancelled
+     * camera or picker gives none, and nothing is added.
+     */
+    public final void importPicture(final Uri picture) {
+        final Fragment list = getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST");
+        if (picture != null && list != null) {
+            AppExecutors.runBackground(new app.share.tasks.JournalTask(2, picture, list));
+        }
     }
 
     @Override

@@ -1,21 +1,55 @@
 package com.velbevik.view.journal;
 
+import static com.velbevik.view.journal.GuideRalmeNiaMainActivityTest.await;
+import static com.velbevik.view.journal.GuideRalmeNiaMainActivityTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
+import com.velbevik.view.browse.list.checkin.GuideBrowserCheckInListActivity;
+import com.velbevik.view.journal.main.JournalMainFragment;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.concurrent.AppExecutors;
+import app.guide.store.TripDatabase;
+import app.guides.JournalCheckTask;
+import app.journal8.JournalFragment;
+import app.poi3.GuideQueries;
+import journal.ui.EditNoteDialog;
+import nortaria.SubjectDialog;
+import progress.WaitingDialogFragment;
+import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideRalmeNiaActivityTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
 
     @Test
     public void showsTheJournalListInASecureWindow() {
@@ -25,5 +59,119 @@ public class GuideRalmeNiaActivityTest {
         JournalViewFragment view = (JournalViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.journal_view_fragment_ref);
         assertTrue(view.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST") instanceof app.journal8.JournalFragment);
         assertEquals(View.VISIBLE, view.editButtonText.getVisibility());
+    }
+
+    @Test
+    public void afterTheFirstEntryTheAddButtonAddsNotesPicturesAndCheckInsThatTheJournalLists() throws Exception {
+        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
+        // The Lisbon guide, downloaded and opened: its subjects are what the user checks in at.
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        // The first entry, from the journal's first screen; from then on the journal opens as the journal screen.
+        GuideRalmeNiaMainActivity main = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
+        GuideRalmeNiaMainActivityTest.writeNote("Tram 28 to the castle", (JournalMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref));
+        awaitStarted(GuideRalmeNiaActivity.class, main);
+        GuideRalmeNiaActivity journal = openJournal();
+        JournalViewFragment screen = screenOf(journal);
+        await(() -> entries(screen) == 1);
+
+        for (String note : new String[]{"Pastel de nata in Belem", "Sunset at the miradouro"}) {
+            int added = entries(screen) + 1;
+            GuideRalmeNiaMainActivityTest.writeNote(note, screen);
+            await(() -> entries(screen) == added);
+        }
+        File picture = new File(context.getCacheDir(), "IMG_2.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        for (int i = 0; i < 2; i++) {
+            int added = entries(screen) + 1;
+            pickPicture(journal, screen, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            await(() -> entries(screen) == added);
+        }
+        // The import's waiting dialog has gone.
+        assertNull(journal.getSupportFragmentManager().findFragmentByTag(WaitingDialogFragment.class.toString()));
+        // A picker that the user leaves adds nothing.
+        pickPicture(journal, screen, Activity.RESULT_CANCELED, null);
+        Thread.sleep(2000);
+        await(() -> true);
+        assertEquals(5, entries(screen));
+        assertEquals(5, GuideRalmeNiaMainActivityTest.count("SELECT count(*) FROM ZJOURNALENTRY", context));
+
+        // A check-in at each of two museums of the guide: the journal screen that opens again lists each.
+        journal = checkIn(journal, 0);
+        JournalViewFragment reopened = screenOf(journal);
+        await(() -> entries(reopened) == 6);
+        JournalViewFragment again = screenOf(checkIn(journal, 1));
+        await(() -> entries(again) == 7);
+    }
+
+    /**
+     * The user checks in from the journal screen's add button at a place of the guide's first subject; gives the
+     * journal screen that opens again.
+     */
+    private static GuideRalmeNiaActivity checkIn(GuideRalmeNiaActivity journal, int place) throws Exception {
+        JournalViewFragment screen = screenOf(journal);
+        screen.getView().findViewById(R.id.fab).performClick();
+        screen.getView().findViewById(R.id.fabCheckInLL).performClick();
+        String tag = SubjectDialog.class.toString();
+        await(() -> screen.getChildFragmentManager().findFragmentByTag(tag) != null
+                && screen.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        RecyclerView subjects = screen.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recyclerViewList);
+        await(() -> layOut(subjects) > 0);
+        subjects.getChildAt(0).performClick();
+        GuideBrowserCheckInListActivity checkIn = Robolectric.buildActivity(GuideBrowserCheckInListActivity.class,
+                awaitStarted(GuideBrowserCheckInListActivity.class, journal)).setup().get();
+        RecyclerView places = checkIn.findViewById(R.id.recyclerViewList);
+        await(() -> layOut(places) > place);
+        places.getChildAt(place).performClick();
+        await(() -> findNoteDialog(checkIn) != null && findNoteDialog(checkIn).getView() != null);
+        findNoteDialog(checkIn).getView().findViewById(R.id.saveBtn).performClick();
+        return Robolectric.buildActivity(GuideRalmeNiaActivity.class, awaitStarted(GuideRalmeNiaActivity.class, checkIn)).setup().get();
+    }
+
+    /** The journal check (as the More panel's back runs it) opens the journal screen. */
+    private static GuideRalmeNiaActivity openJournal() throws Exception {
+        Activity from = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        AppExecutors.runDual(new JournalCheckTask(from, 1));
+        return Robolectric.buildActivity(GuideRalmeNiaActivity.class, awaitStarted(GuideRalmeNiaActivity.class, from)).setup().get();
+    }
+
+    private static JournalViewFragment screenOf(GuideRalmeNiaActivity journal) {
+        return (JournalViewFragment) journal.getSupportFragmentManager().findFragmentById(R.id.journal_view_fragment_ref);
+    }
+
+    /** The entries that the journal screen's list shows. */
+    private static int entries(JournalViewFragment screen) {
+        JournalFragment list = (JournalFragment) screen.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST");
+        return list.adapter == null ? -1 : list.adapter.getItemCount();
+    }
+
+    /** The user opens the add button's "Import a picture"; the picker gives back its result. */
+    private static void pickPicture(Activity journal, JournalViewFragment screen, int resultCode, Intent result) throws Exception {
+        screen.getView().findViewById(R.id.fab).performClick();
+        screen.getView().findViewById(R.id.fabFromAlbumTitleTV).performClick();
+        Intent[] picker = new Intent[1];
+        await(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(journal).getNextStartedActivityForResult();
+            picker[0] = started == null ? null : started.intent;
+            return picker[0] != null && Intent.ACTION_GET_CONTENT.equals(picker[0].getAction());
+        });
+        shadowOf(journal).receiveResult(picker[0], resultCode, result);
+    }
+
+    private static EditNoteDialog findNoteDialog(GuideBrowserCheckInListActivity checkIn) {
+        for (androidx.fragment.app.Fragment fragment : checkIn.getSupportFragmentManager().getFragments()) {
+            androidx.fragment.app.Fragment dialog = fragment.getChildFragmentManager().findFragmentByTag(EditNoteDialog.class.toString());
+            if (dialog != null) {
+                return (EditNoteDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out as the screen would; gives its rows shown. */
+    private static int layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildCount();
     }
 }

@@ -148,7 +148,7 @@ public class GuideRalmeNiaMainActivityTest {
     }
 
     /** A signed-in traveller (share id 42) on the main trip 88, under way, as the login and the trip sync store them. */
-    private static Context signedInOnATrip(String tripSettings) {
+    static Context signedInOnATrip(String tripSettings) {
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().processName = context.getPackageName();
         Device.online(context);
@@ -185,8 +185,8 @@ public class GuideRalmeNiaMainActivityTest {
         return Files.readAllBytes(file.toPath());
     }
 
-    /** The user writes a note from the add button's "Write a note" and saves it. */
-    private static void writeNote(String text, JournalMainFragment fragment) throws Exception {
+    /** The user writes a note from the screen's add button's "Write a note" and saves it. */
+    static void writeNote(String text, androidx.fragment.app.Fragment fragment) throws Exception {
         fragment.getView().findViewById(R.id.fab).performClick();
         fragment.getView().findViewById(R.id.fabWriteNoteTitleTV).performClick();
         String tag = JournalNoteEditDialog.class.toString();
@@ -198,12 +198,15 @@ public class GuideRalmeNiaMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the app to start an activity of the given class. */
-    private static void awaitStarted(Class<?> activityClass, Activity from) throws Exception {
+    /** Waits for the app to start an activity of the given class; gives its intent. */
+    static Intent awaitStarted(Class<?> activityClass, Activity from) throws Exception {
+        Intent[] started = new Intent[1];
         await(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
+            started[0] = next;
             return next != null && next.getComponent() != null && activityClass.getName().equals(next.getComponent().getClassName());
         });
+        return started[0];
     }
 
     /** The first entry of the user's journals on the server whose picture was uploaded, or null. */
@@ -218,14 +221,14 @@ public class GuideRalmeNiaMainActivityTest {
         return null;
     }
 
-    private static int count(String sql, Context context) {
+    static int count(String sql, Context context) {
         try (Cursor c = TripDatabase.getInstance(context).rawQuery2(sql, null)) {
             return c.moveToFirst() ? c.getInt(0) : -1;
         }
     }
 
     /** Runs the main looper, with the app's background work going on, until the condition holds (30 s at most). */
-    private static void await(BooleanSupplier condition) throws Exception {
+    static void await(BooleanSupplier condition) throws Exception {
         for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(50)) {
             assertTrue(System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.checkin.GuideBrowserCheckInListActivity;
 import com.velbevik.view.journal.GuideRalmeNiaActivity;
+import com.velbevik.view.journal.JournalActionsFragment;
 
 import app.util2.UsageTracker;
 import app.util2.UserPreferences;
@@ -61,7 +62,7 @@ import result.ResultLauncher;
  * selection, and it owns the loader, the FAB shadow helper and the launchers that onDestroy
  * releases.
  */
-public class JournalMainFragment extends BaseFragment implements EntryTimeCallback, SubjectSelectListener, LoginResultListener {
+public class JournalMainFragment extends JournalActionsFragment implements EntryTimeCallback, SubjectSelectListener, LoginResultListener {
     public View topBarLayout;
     public ViewGroup noJournalEntryContainer;
     public ViewGroup journalEntryContainer;
@@ -69,8 +70,6 @@ public class JournalMainFragment extends BaseFragment implements EntryTimeCallba
     public SwipeRefreshLayout swipeRefreshLayout;
     public MultiTypeAdapter adapter;
     public GeniusDataLoader journalLoader;
-    public ResultLauncher albumLauncher;
-    public TaskHolder photoCapture;
 
     public JournalMainFragment() {
         // Created in the constructor, before onViewCreated attaches it. onDestroy sets it to null,
