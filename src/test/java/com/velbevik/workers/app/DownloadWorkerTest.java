@@ -37,7 +37,7 @@ public class DownloadWorkerTest {
         assertTrue(server.get().requests.contains("GET downloads.example/export/v2/download_index/lisbon.json"));
 
         TripDatabase db = TripDatabase.getInstance(context);
-        assertEquals("National Coach Museum|National Tile Museum|Belem walk",
+        assertEquals("National Coach Museum|National Tile Museum|Belem walk|Castle walk",
                 column(db, "SELECT ZNAME FROM ZPOI WHERE ZCITY=21 ORDER BY ZSUBJECT, ZNAME"));
         assertEquals("Museums|Tours", column(db, "SELECT ZNAME FROM ZSUBJECT ORDER BY ZIDMTRIP"));
         assertEquals("Art|History", column(db, "SELECT ZCATEGORY.ZNAME FROM ZSUBJECTCONFCATEGORYITEM"

@@ -1,6 +1,7 @@
 package com.velbevik.view.browse.list.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
@@ -26,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.guide.poi.PoiTourFragment;
 import app.guide.store.TripDatabase;
 import app.poi3.GuideQueries;
 import browse.BrowseSource;
@@ -91,6 +99,76 @@ public class GuideBrowserListActivityTest {
         TextView title = list.findViewById(R.id.poiTitleTV);
         assertEquals("Belem walk", title.getText().toString());
         assertTrue(title.getHeight() > 0);
+    }
+
+    @Test
+    public void twoToursPlacesOpenFromTheWalksList() throws Exception {
+        GuideBrowserListActivity activity = openSubject(43);
+        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
+        assertEquals("[Belem walk, Castle walk]", titles(list).toString());
+        for (int row = 0; row < 2; row++) {
+            // The user taps the walk's row; its place opens; its back button closes it.
+            list.getChildAt(row).performClick();
+            PoiTourFragment place = (PoiTourFragment) waitFor(activity, PoiTourFragment.class);
+            for (int i = 0; i < 100 && place.titleText.getText().length() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(titles(list).get(row), place.titleText.getText().toString());
+            assertTrue(place.favoriteButton.isShown());
+            place.getParentFragment().getView().findViewById(R.id.backBtn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(find(activity.getSupportFragmentManager(), PoiTourFragment.class));
+        }
+    }
+
+    /** The Lisbon guide downloaded from its server, and the list of one of its subjects as the guide's row opens it. */
+    private static GuideBrowserListActivity openSubject(int subject) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GuideBrowserListActivity.start(subject, BrowseSource.GUIDE, caller);
+        GuideBrowserListActivity activity = Robolectric.buildActivity(GuideBrowserListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return activity;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.poiTitleTV)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Runs the main looper, the app's background work going on meanwhile, until the fragment shows. */
+    private static Fragment waitFor(FragmentActivity activity, Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment fragment = find(activity.getSupportFragmentManager(), type);
+            if (fragment != null) {
+                return fragment;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) && fragment.isResumed() ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean showsText(View view, String text) {
