@@ -56,7 +56,7 @@ public final class InsetsListener
 
                 // Insets are still passed on after the margins change, so child views receive them
                 // too.
-                WindowInsetsCompat dispatched = ViewCompat.dispatchApplyWindowInsets(v, insets);
+                WindowInsetsCompat dispatched = ViewCompat.onApplyWindowInsets(v, insets);
 
                 return dispatched;
 
@@ -71,7 +71,7 @@ public final class InsetsListener
                 frameParams.topMargin = statusBarInset;
                 target.setLayoutParams(frameParams);
 
-                WindowInsetsCompat result = ViewCompat.dispatchApplyWindowInsets(v, insets);
+                WindowInsetsCompat result = ViewCompat.onApplyWindowInsets(v, insets);
 
                 return result;
         }

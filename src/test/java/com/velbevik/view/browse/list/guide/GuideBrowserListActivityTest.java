@@ -1,6 +1,7 @@
 package com.velbevik.view.browse.list.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.background.task.PoiPhotoFragment;
+import app.guide.poi.PoiDetailFragment;
 import app.guide.poi.PoiTourFragment;
 import app.guide.store.TripDatabase;
 import app.poi3.GuideQueries;
@@ -120,6 +123,32 @@ public class GuideBrowserListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(find(activity.getSupportFragmentManager(), PoiTourFragment.class));
         }
+    }
+
+    @Test
+    public void aPlacesPhotoOpensOnItsOwn() throws Exception {
+        GuideBrowserListActivity activity = openSubject(42);
+        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
+        list.getChildAt(0).performClick();
+        PoiDetailFragment place = (PoiDetailFragment) waitFor(activity, PoiDetailFragment.class);
+        for (int i = 0; i < 100 && place.poi == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View picture = place.getView().findViewById(R.id.pictureAttractionDescription);
+        assertTrue(picture.isShown());
+        picture.performClick();
+        PoiPhotoFragment photo = (PoiPhotoFragment) waitFor(activity, PoiPhotoFragment.class);
+        for (int i = 0; i < 100 && photo.photoView.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(photo.photoView.getDrawable());
+        assertTrue(photo.photoView.isShown());
+        // Its close button closes it.
+        photo.getView().findViewById(R.id.backBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(activity.getSupportFragmentManager(), PoiPhotoFragment.class));
     }
 
     /** The Lisbon guide downloaded from its server, and the list of one of its subjects as the guide's row opens it. */
