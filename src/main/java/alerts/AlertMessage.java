@@ -8,14 +8,16 @@ import org.json.JSONObject;
 import android.content.Context;
 
 import java.util.Date;
+import java.util.Objects;
 
 import com.globus.cosmos.guides.R;
 
 import risk.RiskColors;
 
 import app.upsell.model.AlsalorData;
+import ui.list.Identifiable;
 
-public class AlertMessage {
+public class AlertMessage implements Identifiable {
     /** The message text. */
     public String Body;
     public Date createdAt;
@@ -32,6 +34,22 @@ public class AlertMessage {
 
     public String getDocumentSnapshotId() {
         return documentSnapshotId;
+    }
+
+    /** The notification list's row id: its document's. */
+    @Override
+    public int getId() {
+        return Objects.hashCode(documentSnapshotId);
+    }
+
+    @Override
+    public boolean areContentsTheSame(Object other) {
+        if (!(other instanceof AlertMessage)) {
+            return false;
+        }
+        AlertMessage message = (AlertMessage) other;
+        return read == message.read && Objects.equals(Body, message.Body) && Objects.equals(createdAt, message.createdAt)
+                && Objects.equals(icon, message.icon) && Objects.equals(type, message.type) && Objects.equals(data, message.data);
     }
 
     /** The colour of the alert's risk level (data "risk_level", 1 low to 5 extreme). */

@@ -7,6 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Activity;
+import android.app.Application;
+import android.Manifest;
+import android.provider.Settings;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.velbevik.view.component.SwitchButton;
+import org.robolectric.shadows.ShadowAlarmManager;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import app.dialogs3.AlertDialogFragment;
+import app.notification.dialog.NotificationCenterDialog;
+import server.Device;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -140,6 +156,99 @@ public class TripEntryActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("June 1, 2026 - June 5, 2026", header.getText().toString());
+    }
+
+    @Test
+    public void theBellListsTheMessagesAndItsTwoSwitchesTurnOn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Device.signIn(context);
+        // The message service's two messages for the traveller (user 42), as it writes them.
+        for (String body : new String[]{"Your flight TP 1351 boards at gate 12", "Welcome to Lisbon"}) {
+            Map<String, Object> message = new HashMap<>();
+            message.put("Body", body);
+            message.put("createdAt", new Date());
+            message.put("deleted", false);
+            message.put("read", false);
+            message.put("type", "");
+            message.put("userId", 42);
+            FirebaseFirestore.getInstance().collection("apps/cosmos_guides/messages").add(message);
+        }
+        // The device's settings: notifications not yet allowed, exact alarms turned off.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        TripEntryActivity activity = openTripScreen(context);
+        ((BadgeNotificationViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_notification)).iconView.performClick();
+        NotificationCenterDialog bell = (NotificationCenterDialog) waitFor(activity, NotificationCenterDialog.class);
+        RecyclerView list = bell.getView().findViewById(R.id.recyclerViewList);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // Notifications: the switch, the question's OK, then the system's notification settings,
+        // where the user turns them on and comes back.
+        SwitchButton notifications = bell.getView().findViewById(R.id.descriptionAllowExactNotificationSwitchBtn);
+        assertTrue(notifications.isShown());
+        assertFalse(notifications.isChecked());
+        notifications.performClick();
+        AlertDialogFragment question = (AlertDialogFragment) waitFor(activity, AlertDialogFragment.class);
+        ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        shadowOf((Application) context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notifications.isChecked());
+        assertFalse(notifications.isShown());
+
+        // Exact alarms: the switch, the question's Settings, then the system's settings page,
+        // where the user allows them.
+        SwitchButton alarms = bell.getView().findViewById(R.id.descriptionAllowExactAlarmSwitchBtn);
+        assertTrue(alarms.isShown());
+        assertFalse(alarms.isChecked());
+        alarms.performClick();
+        question = (AlertDialogFragment) waitFor(activity, AlertDialogFragment.class);
+        ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, settings.getAction());
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alarms.isChecked());
+        assertFalse(alarms.isShown());
+    }
+
+    /** The trip screen as TripEntryActivity.launch(activity, true, false) opens it. */
+    private static TripEntryActivity openTripScreen(Context context) {
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        return Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper, the app's background work going on meanwhile, until the fragment shows. */
+    private static Fragment waitFor(FragmentActivity activity, Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment fragment = find(activity.getSupportFragmentManager(), type);
+            if (fragment != null) {
+                return fragment;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) && fragment.isResumed() ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView findList(View view) {
