@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.ar.AugmentedRealityActivity;
-import com.velbevik.dao.model.container.travel.TripRole;
+import com.velbevik.dao.model.container.travel.RoleType;
 import com.velbevik.view.component.SwitchButtonSmall;
 import com.velbevik.view.settings.app.GeneralSettingsFragment;
 import com.velbevik.view.travel.destination.TripEntryActivity;
@@ -167,7 +167,7 @@ public final class TaggedObserver implements Observer {
                 if (toolTip_0 != null) {
                     if (cancelable == null) {
                         toolTip_0.setMenuVisibility(View.GONE);
-                    } else if (TripRole.isLocked(cancelable.lockState)) {
+                    } else if (RoleType.isLocked(cancelable.role)) {
                         ((FabMenu) titleView_0.e).setMenuVisibility(View.GONE);
                     } else if (cancelable.canEdit && TimeUtils.isCurrent(cancelable.timestamp) && !cancelable.isPlaceholder()) {
                         ((FabMenu) titleView_0.e).setMenuVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public final class TaggedObserver implements Observer {
                 View itemView_0 = (View) downloadOptionView.owner;
                 // This row needs an owner, a non-placeholder trip and an unlocked role. The switch
                 // shows checked when the trip is not hidden.
-                if (cancelable != null && cancelable.owner != null && !cancelable.isPlaceholder() && !TripRole.isLocked(cancelable.lockState)) {
+                if (cancelable != null && cancelable.owner != null && !cancelable.isPlaceholder() && !RoleType.isLocked(cancelable.role)) {
                     itemView_0.setVisibility(View.VISIBLE);
                     ((TextView) downloadOptionView.buffer).setText(cancelable.owner.name);
                     ((SwitchButtonSmall) downloadOptionView.store)

@@ -1,17 +1,16 @@
 package app.cards;
 
 import android.app.Activity;
-import android.widget.LinearLayout;
+
+import com.globus.cosmos.guides.R;
 
 import app.listener2.ResultListener;
 
-/** The trip screen's reminder card: a column of rows that report to the screen's listener. */
+/** The trip screen's menu row (menuItemContainerLL): rows of the menu's links that report to the screen's listener. */
 public class CardHelper extends cards.CardHelper {
 
     public CardHelper(ResultListener listener, Activity activity) {
-        LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(LinearLayout.VERTICAL);
-        this.container = column;
+        this.container = activity.findViewById(R.id.menuItemContainerLL);
         this.listener = listener;
     }
 }

@@ -417,26 +417,37 @@ public class AppHelper {
         db.update2("ZCITY", "ZSKU = ?", values, new String[]{sku});
     }
 
+    /** The links that the trip screen's menu row holds; the others open in the menu. */
+    public static final int MENU_ROW_LINKS = 3;
+
     /**
-     * Fills the trip screen's reminder card: one menu row per link of items (title in the user's
-     * language, icon in the ancillaries font), whose button builds the link's handler and hands it
-     * to the listener (ActionHandler mode 8).
+     * Fills the trip screen's menu row: one menu row per link of items, up to MENU_ROW_LINKS (title
+     * in the user's language, icon in the ancillaries font), whose button builds the link's handler
+     * and hands it to the listener (ActionHandler mode 8); with more links, a "more" button opens
+     * the menu from the first link the row leaves out (notifyResults, through ClickHandler).
      */
     public static void bindItems(java.util.List items, app.listener2.ResultListener listener, android.view.ViewGroup container) {
         container.removeAllViews();
         Context context = container.getContext();
         android.view.LayoutInflater inflater = android.view.LayoutInflater.from(context);
         String language = app.locale.UserPrefs.getInstance(context).locale.getLanguage();
-        for (Object item : items) {
-            app.guide.deeplink.TripLink link = (app.guide.deeplink.TripLink) item;
+        for (int i = 0; i < items.size() && i <= MENU_ROW_LINKS; i++) {
             android.view.View row = inflater.inflate(com.globus.cosmos.guides.R.layout.more_trip_menu_items_row, container, false);
-            ((android.widget.TextView) row.findViewById(com.globus.cosmos.guides.R.id.itemBtn1)).setText(link.getExtra(language));
-            android.widget.TextView icon = row.findViewById(com.globus.cosmos.guides.R.id.iconITV);
-            icon.setTypeface(app.util2.FontCache.getAncillariesFont(context));
-            icon.setText(link.subtitle);
-            ((com.velbevik.view.component.police.WaitingButton) row.findViewById(com.globus.cosmos.guides.R.id.openMenuWaitingButton))
-                    .setWaitingTask(new app.itinerary.action.ActionHandler(link, context, listener));
-            container.addView(row);
+            android.widget.TextView title = row.findViewById(com.globus.cosmos.guides.R.id.itemBtn1);
+            com.velbevik.view.component.police.WaitingButton button = row.findViewById(com.globus.cosmos.guides.R.id.openMenuWaitingButton);
+            if (i == MENU_ROW_LINKS) {
+                title.setText(com.globus.cosmos.guides.R.string.more);
+                // ClickHandler hands on the code less one: the menu lists the links from this one on.
+                button.setOnClickListener(new app.itinerary.ui.ClickHandler(listener, MENU_ROW_LINKS + 1, items, 4));
+            } else {
+                app.guide.deeplink.TripLink link = (app.guide.deeplink.TripLink) items.get(i);
+                title.setText(link.getExtra(language));
+                android.widget.TextView icon = row.findViewById(com.globus.cosmos.guides.R.id.iconITV);
+                icon.setTypeface(app.util2.FontCache.getAncillariesFont(context));
+                icon.setText(link.subtitle);
+                button.setWaitingTask(new app.itinerary.action.ActionHandler(link, context, listener));
+            }
+            container.addView(row, new android.widget.LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 

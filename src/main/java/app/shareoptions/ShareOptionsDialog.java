@@ -31,7 +31,7 @@ import app.util3.WebUtils;
 import adapters.LocationAwareFragment;
 
 import com.globus.cosmos.guides.R;
-import com.velbevik.dao.model.container.travel.TripRole;
+import com.velbevik.dao.model.container.travel.RoleType;
 
 import progress.WaitingDialogFragment;
 
@@ -200,7 +200,7 @@ public class ShareOptionsDialog extends LocationAwareFragment<ShareOptionItem> {
         // The flight status option needs flight info, a trip that is not cancelled, and a role
         // that is not locked. Its label is the flight info name.
         if ((t != null) && (t.flightInfo != null) && !t.isCancelled() &&
-                !TripRole.isLocked(t.tripRole)) {
+                !RoleType.isLocked(t.role)) {
             mDataObject.add(new ShareOptionItem(optionId, "SHARE_FLIGHT_STATUS_TYPE",
                     t.flightInfo.name));
         }

@@ -637,44 +637,7 @@ public final class TaskRunner extends BaseTask {
                     return config;
                 }
                 config = new Cancelable();
-                String logoJson = UserPrefs.getInstance(context).getString(
-                        "KEY_LOGIN_MOBILE_HEADER_PICTURES", "");
-                // "[]" is treated like a blank value, so an empty stored list adds nothing. A
-                // malformed stored list throws out of compute; only the group's menu JSON is
-                // parsed under a catch.
-                if (!AppUtils.isBlank(logoJson) && !"[]".equalsIgnoreCase(logoJson)) {
-                    config.setHeaderPictures(new JSONArray(logoJson));
-                }
-                GroupInfo groupInfo = GroupInfo.loadCurrent(TripDatabase.getInstance(context));
-                config.groupInfo = groupInfo;
-                String menuString = UserPrefs.getInstance(context).getString("KEY_MENU_ITEMS", "");
-                if (!AppUtils.isBlank(menuString) && !"[]".equalsIgnoreCase(menuString)) {
-                    // A missing group passes -1 as flags. Only flags[1] is used.
-                    boolean[] flags = TimeUtils.getDisplayFlags((groupInfo != null) ?
-                            groupInfo.flags : -1, TripDatabase.getInstance(context));
-                    boolean hasMenu = flags[1];
-                    boolean hasContact = false;
-                    if (groupInfo != null && !AppUtils.isBlank(groupInfo.groupContacts)) {
-                        JSONObject json;
-                        try {
-                            json = new JSONObject(groupInfo.groupContacts);
-                            // Any one of these keys enables the contact entry.
-                            hasContact = json.has("email") || json.has("website")
-                                    || json.has("whatsapp")
-                                    || json.has("zendesk_chat")
-                                    || json.has("zendesk_chat_account")
-                                    || json.has("sms")
-                                    || json.has("messenger")
-                                    || json.has("phone")
-                                    || json.has("messenger");
-                        } catch (JSONException e) {
-                            // invalid JSON means no contact options
-                        } // on JSON exception
-                    } // if groupInfo is not null
-                    config.configure(false, hasMenu, hasContact,
-                            false, true, false, false,
-                            new JSONArray(menuString), false, context);
-                } // if menu string is not blank
+                TimeUtils.readStoredMenu(config, context);
                 return config; }
             case 26: {
                 SyncJournalPictureWorker worker = (SyncJournalPictureWorker) target;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,8 +28,11 @@ import app.guide.deeplink.TravelState;
 import app.guide.store.BaseDao;
 import app.guide.store.TripDatabase;
 import app.journal5.ItemState;
+import app.locale.UserPrefs;
+import app.poi3.GroupInfo;
 import app.poi3.Trip;
 import app.tasks.WorkData;
+import app.util2.AppUtils;
 
 import com.velbevik.dao.model.container.travel.TripRole;
 
@@ -503,10 +507,15 @@ public final class TimeUtils {
     }
 
     public static Cursor queryTripCursor(BaseDao db) {
-        return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZNAME, ZTI_TRIPROLE_RELATION.ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE, ZVOYAGE.ZPUBLIC_URL" + MAIN_VOYAGE + "LIMIT 1", null);
+        return db.rawQuery2(" SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZNAME, ZTI_TRIPROLE_RELATION.ZSTARTDATE, ZTI_TRIPROLE_RELATION.ZENDDATE, ZVOYAGE.ZPUBLIC_URL,"
+                + " ZTI_TRIPROLE_RELATION.ZTRIPROLEID" + MAIN_VOYAGE + "LIMIT 1", null);
     }
 
-    /** The main voyage of a queryTripCursor row. */
+    /**
+     * The main voyage of a queryTripCursor row: the traveller's role, which unless it locks the
+     * trip lets it be edited, the trip's dates, its end as the time it stays current until, and the
+     * stored menu.
+     */
     public static Cancelable readCancelableFrom(Cursor cursor, Context context) {
         Cancelable voyage = new Cancelable();
         voyage.id = cursor.getInt(0);
@@ -517,8 +526,62 @@ public final class TimeUtils {
             voyage.dates = new LocalDateTime[]{
                     LocalDateTime.ofEpochSecond(cursor.getLong(2), 0, ZoneOffset.UTC),
                     LocalDateTime.ofEpochSecond(cursor.getLong(3), 0, ZoneOffset.UTC)};
+            voyage.timestamp = voyage.dates[1];
+        }
+        voyage.role = TripRole.getRoleById(cursor.getInt(5));
+        voyage.canEdit = !TripRole.isLocked(voyage.role.getName());
+        try {
+            readStoredMenu(voyage, context);
+        } catch (JSONException e) {
+            // a stored menu that does not parse gives no links
         }
         return voyage;
+    }
+
+    /**
+     * The menu stored at login, as the menu screen reads it (TaskRunner kind 25): the header
+     * pictures, the traveller's group and, when the group shows the menu, its links in items (see
+     * Cancelable.configure). Nothing is stored for the menu without a login.
+     */
+    public static void readStoredMenu(Cancelable config, Context context) throws JSONException {
+        String logoJson = UserPrefs.getInstance(context).getString(
+                "KEY_LOGIN_MOBILE_HEADER_PICTURES", "");
+        // "[]" is treated like a blank value, so an empty stored list adds nothing. A
+        // malformed stored list throws to the caller; only the group's menu JSON is
+        // parsed under a catch.
+        if (!AppUtils.isBlank(logoJson) && !"[]".equalsIgnoreCase(logoJson)) {
+            config.setHeaderPictures(new JSONArray(logoJson));
+        }
+        GroupInfo groupInfo = GroupInfo.loadCurrent(TripDatabase.getInstance(context));
+        config.groupInfo = groupInfo;
+        String menuString = UserPrefs.getInstance(context).getString("KEY_MENU_ITEMS_LIST", "");
+        if (!AppUtils.isBlank(menuString) && !"[]".equalsIgnoreCase(menuString)) {
+            // A missing group passes -1 as flags. Only flags[1] is used.
+            boolean[] flags = TimeUtils.getDisplayFlags((groupInfo != null) ?
+                    groupInfo.flags : -1, TripDatabase.getInstance(context));
+            boolean hasMenu = flags[1];
+            boolean hasContact = false;
+            if (groupInfo != null && !AppUtils.isBlank(groupInfo.groupContacts)) {
+                JSONObject json;
+                try {
+                    json = new JSONObject(groupInfo.groupContacts);
+                    // Any one of these keys enables the contact entry.
+                    hasContact = json.has("email") || json.has("website")
+                            || json.has("whatsapp")
+                            || json.has("zendesk_chat")
+                            || json.has("zendesk_chat_account")
+                            || json.has("sms")
+                            || json.has("messenger")
+                            || json.has("phone")
+                            || json.has("messenger");
+                } catch (JSONException e) {
+                    // invalid JSON means no contact options
+                } // on JSON exception
+            } // if groupInfo is not null
+            config.configure(config.canEdit, hasMenu, hasContact,
+                    false, true, false, false,
+                    new JSONArray(menuString), false, context);
+        } // if menu string is not blank
     }
 
     /** The booking state of a voyage (the main one for -1), null when there is none. */

@@ -346,12 +346,12 @@ public final class TripEntryCallbacks implements ResultListener {
             return;
         }
         Cancelable travel = presenter.travel;
-        if (travel == null || AppUtils.isEmptyList(travel.options)) {
+        if (travel == null || AppUtils.isEmptyList(travel.items)) {
             return;
         }
         TripEntryViews presenterAgain = activity.presenter;
         Cancelable travelAgain = presenterAgain.travel;
-        TaltaNixDialog.newInstance(queryType, travelAgain == null ? null : (ArrayList) travelAgain.options, presenterAgain.isTravelLocked(), activity.getSupportFragmentManager());
+        TaltaNixDialog.newInstance(queryType, travelAgain == null ? null : (ArrayList) travelAgain.items, presenterAgain.isTravelLocked(), activity.getSupportFragmentManager());
     }
 
     /**

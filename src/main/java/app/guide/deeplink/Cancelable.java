@@ -32,22 +32,21 @@ public class Cancelable {
     public int id;
     public boolean isHidden;
     public List items;
-    public String lockState;
     public boolean manageFlightEnabled;
     public Object manageFlightLocation;
     public String manageFlightUrlType;
     public Object manageFlightWebsite;
     public String name;
-    public List options;
     /** The trip's downloadable content, named in the trip screen's download row. */
     public AnalyticsTracker owner;
     public int ownerId;
     public AnalyticsTracker poi;
     public boolean ready;
+    /** The traveller's role in the trip, which locks it or lets it be edited. */
     public TripRole role;
     public boolean showBadge;
+    /** The end of the trip: the trip is current while it is not over. */
     public Object timestamp;
-    public String tripRole;
     public Object userCanManageFlight;
     public Object userCanOnlineCheckIn;
     public String webPage;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.globus.cosmos.guides.R;
-import com.velbevik.dao.model.container.travel.TripRole;
+import com.velbevik.dao.model.container.travel.RoleType;
 import com.velbevik.view.component.SwitchButton;
 import com.velbevik.view.component.SwitchButtonSmall;
 import com.velbevik.view.travel.destination.TripEntryActivity;
@@ -201,7 +201,7 @@ public final class TripEntryViews {
      * False when no travel is bound.
      */
     public final boolean isTravelLocked(){
-        return travel != null && TripRole.isLocked(travel.lockState);
+        return travel != null && RoleType.isLocked(travel.role);
     }
 
 }

@@ -3,6 +3,7 @@ package com.velbevik.view.travel.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,15 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velbevik.view.component.SwitchButton;
 import org.robolectric.shadows.ShadowAlarmManager;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import app.dialogs3.AlertDialogFragment;
+import app.locale.UserPrefs;
+import taltanix.TaltaNixDialog;
+import voyage.AddVoyageItemsDialog;
 import app.notification.dialog.NotificationCenterDialog;
 import server.Device;
 import android.content.Intent;
@@ -38,6 +44,7 @@ import com.velbevik.view.travel.trip.activity.TripActivity;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.travel.PeriodicTripSyncWorker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,6 +166,59 @@ public class TripEntryActivityTest {
     }
 
     @Test
+    public void theTravellersCurrentTripShowsItsAddButtonAndItsMenu() throws Exception {
+        TripEntryActivity activity = openTravellersTrip("[{\"id\": 1, \"deeplink\": \"mtrip://documents\", \"title\": \"Documents\"},"
+                + " {\"id\": 2, \"deeplink\": \"mtrip://expenses\", \"title\": \"Expenses\"}, {\"id\": 3, \"deeplink\": \"mtrip://journal\", \"title\": \"Journal\"},"
+                + " {\"id\": 4, \"deeplink\": \"mtrip://import_trip\", \"title\": \"Import a trip\"}, {\"id\": 5, \"deeplink\": \"mtrip://weather\", \"title\": \"Weather\"}]");
+        // The row holds the first three links and "more".
+        ViewGroup menu = activity.findViewById(R.id.menuItemContainerLL);
+        assertEquals("[Documents, Expenses, Journal, more]", texts(menu, R.id.itemBtn1).toString());
+
+        View add = activity.findViewById(R.id.fab);
+        assertTrue(add.isShown());
+        add.performClick();
+        waitFor(activity, AddVoyageItemsDialog.class);
+
+        menu.getChildAt(3).findViewById(R.id.openMenuWaitingButton).performClick();
+        TaltaNixDialog links = (TaltaNixDialog) waitFor(activity, TaltaNixDialog.class);
+        RecyclerView list = findList(links.getView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("[Import a trip, Weather]", texts(list, R.id.itemBtn1).toString());
+    }
+
+    @After
+    public void forgetTheTravellersTrip() {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = 86", new String[0]);
+        db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 86", new String[0]);
+    }
+
+    /**
+     * The signed-in traveller's main trip (role 2), under way: its role's dates in seconds, from
+     * yesterday to five days on, as the trip sync stores them, with settings that show the menu;
+     * the menu that the login stores; then the trip screen, once its menu row shows.
+     */
+    private static TripEntryActivity openTravellersTrip(String menu) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Device.signIn(context);
+        long now = System.currentTimeMillis() / 1000;
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (86, 'Lisbon', '{\"display_flags\": 2}')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 86, 1, ?, ?)",
+                new String[]{String.valueOf(now - 86400), String.valueOf(now + 5 * 86400)});
+        UserPrefs.getInstance(context).putString("KEY_MENU_ITEMS_LIST", menu);
+        TripEntryActivity activity = openTripScreen(context);
+        ViewGroup row = activity.findViewById(R.id.menuItemContainerLL);
+        for (int i = 0; i < 200 && row.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
     public void theBellListsTheMessagesAndItsTwoSwitchesTurnOn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Device.signIn(context);
@@ -249,6 +309,18 @@ public class TripEntryActivityTest {
             }
         }
         return null;
+    }
+
+    /** The texts of the views of this id, in the order they show. */
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view.getId() == id) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return texts;
     }
 
     private static RecyclerView findList(View view) {
