@@ -1,11 +1,7 @@
 package notice;
 
-public class NoticeDialog {
+/** A dialog that its close button dismisses (the trip import dialog). */
+public interface NoticeDialog {
 
-    public NoticeDialog() {
-    }
-
-    public Object dismiss() {
-        return null;
-    }
+    void dismiss();
 }

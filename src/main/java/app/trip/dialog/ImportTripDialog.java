@@ -18,7 +18,9 @@ import app.task2.ActionClickListener;
 
 import app.guide.utils.GuideUtilsKt;
 
-public class ImportTripDialog extends ActionDialogFragment {
+import notice.NoticeDialog;
+
+public class ImportTripDialog extends ActionDialogFragment implements NoticeDialog {
 
     /**
      * Any fragment already under this tag is removed first, so repeated calls do not stack copies

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import app.dialogs3.AlertDialogFragment;
 import app.locale.UserPrefs;
+import app.trip.dialog.ImportTripDialog;
 import taltanix.TaltaNixDialog;
 import voyage.AddVoyageItemsDialog;
 import app.notification.dialog.NotificationCenterDialog;
@@ -185,6 +186,19 @@ public class TripEntryActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals("[Import a trip, Weather]", texts(list, R.id.itemBtn1).toString());
+    }
+
+    @Test
+    public void theImportDialogClosesByItsButton() throws Exception {
+        TripEntryActivity activity = openTravellersTrip("[{\"id\": 4, \"deeplink\": \"mtrip://import_trip\", \"title\": \"Import a trip\"}]");
+        ViewGroup menu = activity.findViewById(R.id.menuItemContainerLL);
+        menu.getChildAt(0).findViewById(R.id.openMenuWaitingButton).performClick();
+        ImportTripDialog dialog = (ImportTripDialog) waitFor(activity, ImportTripDialog.class);
+        View close = dialog.getView().findViewById(R.id.backBtn);
+        assertTrue(close.isShown() && close.getWidth() > 0);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(activity.getSupportFragmentManager(), ImportTripDialog.class));
     }
 
     @After
