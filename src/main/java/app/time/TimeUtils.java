@@ -554,7 +554,7 @@ public final class TimeUtils {
         }
         GroupInfo groupInfo = GroupInfo.loadCurrent(TripDatabase.getInstance(context));
         config.groupInfo = groupInfo;
-        String menuString = UserPrefs.getInstance(context).getString("KEY_MENU_ITEMS_LIST", "");
+        String menuString = UserPrefs.getInstance(context).getString("KEY_MENU_ITEMS", "");
         if (!AppUtils.isBlank(menuString) && !"[]".equalsIgnoreCase(menuString)) {
             // A missing group passes -1 as flags. Only flags[1] is used.
             boolean[] flags = TimeUtils.getDisplayFlags((groupInfo != null) ?

@@ -222,7 +222,7 @@ public class TripEntryActivityTest {
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (86, 'Lisbon', '{\"display_flags\": 2}')", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 86, 1, ?, ?)",
                 new String[]{String.valueOf(now - 86400), String.valueOf(now + 5 * 86400)});
-        UserPrefs.getInstance(context).putString("KEY_MENU_ITEMS_LIST", menu);
+        UserPrefs.getInstance(context).putString("KEY_MENU_ITEMS", menu);
         TripEntryActivity activity = openTripScreen(context);
         ViewGroup row = activity.findViewById(R.id.menuItemContainerLL);
         for (int i = 0; i < 200 && row.getChildCount() == 0; i++) {
