@@ -3,10 +3,33 @@ package com.velbevik.view.travel.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Activity;
+import android.app.Application;
+import android.Manifest;
+import android.provider.Settings;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.velbevik.view.component.SwitchButton;
+import org.robolectric.shadows.ShadowAlarmManager;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import app.dialogs3.AlertDialogFragment;
+import app.locale.UserPrefs;
+import app.trip.dialog.ImportTripDialog;
+import taltanix.TaltaNixDialog;
+import voyage.AddVoyageItemsDialog;
+import app.notification.dialog.NotificationCenterDialog;
+import server.Device;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +45,7 @@ import com.velbevik.view.travel.trip.activity.TripActivity;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.travel.PeriodicTripSyncWorker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -140,6 +164,177 @@ public class TripEntryActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("June 1, 2026 - June 5, 2026", header.getText().toString());
+    }
+
+    @Test
+    public void theTravellersCurrentTripShowsItsAddButtonAndItsMenu() throws Exception {
+        TripEntryActivity activity = openTravellersTrip("[{\"id\": 1, \"deeplink\": \"mtrip://documents\", \"title\": \"Documents\"},"
+                + " {\"id\": 2, \"deeplink\": \"mtrip://expenses\", \"title\": \"Expenses\"}, {\"id\": 3, \"deeplink\": \"mtrip://journal\", \"title\": \"Journal\"},"
+                + " {\"id\": 4, \"deeplink\": \"mtrip://import_trip\", \"title\": \"Import a trip\"}, {\"id\": 5, \"deeplink\": \"mtrip://weather\", \"title\": \"Weather\"}]");
+        // The row holds the first three links and "more".
+        ViewGroup menu = activity.findViewById(R.id.menuItemContainerLL);
+        assertEquals("[Documents, Expenses, Journal, more]", texts(menu, R.id.itemBtn1).toString());
+
+        View add = activity.findViewById(R.id.fab);
+        assertTrue(add.isShown());
+        add.performClick();
+        waitFor(activity, AddVoyageItemsDialog.class);
+
+        menu.getChildAt(3).findViewById(R.id.openMenuWaitingButton).performClick();
+        TaltaNixDialog links = (TaltaNixDialog) waitFor(activity, TaltaNixDialog.class);
+        RecyclerView list = findList(links.getView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("[Import a trip, Weather]", texts(list, R.id.itemBtn1).toString());
+    }
+
+    @Test
+    public void theImportDialogClosesByItsButton() throws Exception {
+        TripEntryActivity activity = openTravellersTrip("[{\"id\": 4, \"deeplink\": \"mtrip://import_trip\", \"title\": \"Import a trip\"}]");
+        ViewGroup menu = activity.findViewById(R.id.menuItemContainerLL);
+        menu.getChildAt(0).findViewById(R.id.openMenuWaitingButton).performClick();
+        ImportTripDialog dialog = (ImportTripDialog) waitFor(activity, ImportTripDialog.class);
+        View close = dialog.getView().findViewById(R.id.backBtn);
+        assertTrue(close.isShown() && close.getWidth() > 0);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(activity.getSupportFragmentManager(), ImportTripDialog.class));
+    }
+
+    @After
+    public void forgetTheTravellersTrip() {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION WHERE ZVOYAGEID = 86", new String[0]);
+        db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 86", new String[0]);
+    }
+
+    /**
+     * The signed-in traveller's main trip (role 2), under way: its role's dates in seconds, from
+     * yesterday to five days on, as the trip sync stores them, with settings that show the menu;
+     * the menu that the login stores; then the trip screen, once its menu row shows.
+     */
+    private static TripEntryActivity openTravellersTrip(String menu) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Device.signIn(context);
+        long now = System.currentTimeMillis() / 1000;
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (86, 'Lisbon', '{\"display_flags\": 2}')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 86, 1, ?, ?)",
+                new String[]{String.valueOf(now - 86400), String.valueOf(now + 5 * 86400)});
+        UserPrefs.getInstance(context).putString("KEY_MENU_ITEMS", menu);
+        TripEntryActivity activity = openTripScreen(context);
+        ViewGroup row = activity.findViewById(R.id.menuItemContainerLL);
+        for (int i = 0; i < 200 && row.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void theBellListsTheMessagesAndItsTwoSwitchesTurnOn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Device.signIn(context);
+        // The message service's two messages for the traveller (user 42), as it writes them.
+        for (String body : new String[]{"Your flight TP 1351 boards at gate 12", "Welcome to Lisbon"}) {
+            Map<String, Object> message = new HashMap<>();
+            message.put("Body", body);
+            message.put("createdAt", new Date());
+            message.put("deleted", false);
+            message.put("read", false);
+            message.put("type", "");
+            message.put("userId", 42);
+            FirebaseFirestore.getInstance().collection("apps/cosmos_guides/messages").add(message);
+        }
+        // The device's settings: notifications not yet allowed, exact alarms turned off.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        TripEntryActivity activity = openTripScreen(context);
+        ((BadgeNotificationViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_notification)).iconView.performClick();
+        NotificationCenterDialog bell = (NotificationCenterDialog) waitFor(activity, NotificationCenterDialog.class);
+        RecyclerView list = bell.getView().findViewById(R.id.recyclerViewList);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // Notifications: the switch, the question's OK, then the system's notification settings,
+        // where the user turns them on and comes back.
+        SwitchButton notifications = bell.getView().findViewById(R.id.descriptionAllowExactNotificationSwitchBtn);
+        assertTrue(notifications.isShown());
+        assertFalse(notifications.isChecked());
+        notifications.performClick();
+        AlertDialogFragment question = (AlertDialogFragment) waitFor(activity, AlertDialogFragment.class);
+        ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        shadowOf((Application) context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notifications.isChecked());
+        assertFalse(notifications.isShown());
+
+        // Exact alarms: the switch, the question's Settings, then the system's settings page,
+        // where the user allows them.
+        SwitchButton alarms = bell.getView().findViewById(R.id.descriptionAllowExactAlarmSwitchBtn);
+        assertTrue(alarms.isShown());
+        assertFalse(alarms.isChecked());
+        alarms.performClick();
+        question = (AlertDialogFragment) waitFor(activity, AlertDialogFragment.class);
+        ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, settings.getAction());
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alarms.isChecked());
+        assertFalse(alarms.isShown());
+    }
+
+    /** The trip screen as TripEntryActivity.launch(activity, true, false) opens it. */
+    private static TripEntryActivity openTripScreen(Context context) {
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        return Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper, the app's background work going on meanwhile, until the fragment shows. */
+    private static Fragment waitFor(FragmentActivity activity, Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment fragment = find(activity.getSupportFragmentManager(), type);
+            if (fragment != null) {
+                return fragment;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) && fragment.isResumed() ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the views of this id, in the order they show. */
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view.getId() == id) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return texts;
     }
 
     private static RecyclerView findList(View view) {
