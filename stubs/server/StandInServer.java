@@ -316,9 +316,9 @@ public final class StandInServer {
         route("GET", "/v1/trips/(\\d+)/attachments/(\\d+)/presigned_url", (exchange, path) -> documentUrl(exchange, "documents/" + path.group(1), path.group(2)));
         route("GET", "/v1/documents/(\\d+)/presigned_url", (exchange, path) -> documentUrl(exchange, null, path.group(1)));
         // Trips of a traveller, and each trip's items.
-        items(traveller + "/guides", "guides");
+        items(traveller + "/guides", "guides", false);
         for (String kind : new String[]{"accommodations", "activities", "transports", "expenses", "documents"}) {
-            items(trip + "/" + kind, kind);
+            items(trip + "/" + kind, kind, kind.equals("accommodations"));
         }
         route("POST", traveller + "/guides/(\\d+)/share_flight_alerts", (exchange, path) -> answer(exchange, 200,
                 create("flight_alerts/" + path.group(2), asMap(body(exchange)))));
@@ -381,8 +381,12 @@ public final class StandInServer {
         return item;
     }
 
-    /** POST (an item or a list of them), GET of all, and GET, PUT and DELETE of one, under base/ID. */
-    private void items(String base, String name) {
+    /**
+     * POST (an item or a list of them), GET of all, and GET, PUT and DELETE of one, under base/ID.
+     * A new item is answered 201 and a changed one 200, or both 202 Accepted where the service
+     * only accepts them (accepted: an accommodation, which the app takes as saved on 202 alone).
+     */
+    private void items(String base, String name, boolean accepted) {
         route("POST", base, (exchange, path) -> {
             Object sent = body(exchange);
             if (sent instanceof List) {
@@ -390,14 +394,21 @@ public final class StandInServer {
                 for (Object item : (List<?>) sent) {
                     created.add(create(name + "/" + path.group(1), asMap(item)));
                 }
-                answer(exchange, 201, created);
+                answer(exchange, accepted ? 202 : 201, created);
             } else {
-                answer(exchange, 201, create(name + "/" + path.group(1), sent == null ? map() : asMap(sent)));
+                answer(exchange, accepted ? 202 : 201, create(name + "/" + path.group(1), sent == null ? map() : asMap(sent)));
             }
         });
         route("GET", base, (exchange, path) -> answer(exchange, 200, list(name + "/" + path.group(1))));
         route("GET", base + "/(\\d+)", (exchange, path) -> found(exchange, items(name + "/" + path.group(1)).get(Integer.valueOf(path.group(2)))));
-        route("PUT", base + "/(\\d+)", (exchange, path) -> found(exchange, update(name + "/" + path.group(1), path.group(2), asMap(body(exchange)))));
+        route("PUT", base + "/(\\d+)", (exchange, path) -> {
+            Map<String, Object> item = update(name + "/" + path.group(1), path.group(2), asMap(body(exchange)));
+            if (accepted && item != null) {
+                answer(exchange, 202, item);
+            } else {
+                found(exchange, item);
+            }
+        });
         route("DELETE", base + "/(\\d+)", (exchange, path) -> found(exchange, items(name + "/" + path.group(1)).remove(Integer.valueOf(path.group(2)))));
     }
 

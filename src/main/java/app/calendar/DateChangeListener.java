@@ -2,16 +2,21 @@ package app.calendar;
 
 import androidx.lifecycle.Observer;
 
+import app.dispatch2.KindDispatchListener;
+import app.events.Navigator;
 import app.filter2.FilterEvent;
 import app.filter3.FilterState;
 import app.guide.utils.GuideUtilsKt;
+import app.location.work.TripWorkHelper;
 import app.login.LoginFragment;
 import app.poi3.Trip;
+import app.tasks.WorkInfo;
 import app.visit.VisitReorderDialog;
 import app.viewmodel6.Timestamps;
 import com.velbevik.view.component.calendar.TowDateTransportFragment;
 import com.velbevik.view.component.calendar.TowDateTripItemFragment;
 import com.velbevik.view.travel.segment.TripCreateFragment;
+import com.velbevik.view.travel.segment.accommodation.AddAccommodationFragment;
 import meals.MealTimes;
 import visitorder.VisitOrderFragment;
 
@@ -20,7 +25,8 @@ import visitorder.VisitOrderFragment;
  * what the value is. Kind 0 hands the transport picker its times, kind 1 the trip item picker its
  * times. Kind 2 hands a presenter binding's loaded list to its adapter, kind 12 a list dialog's
  * loaded rows to its adapter, kind 14 a generic list's rows to that list. Kind 4 hands the login
- * screen its login answers, kind 10 the trip form its dates. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
+ * screen its login answers, kind 10 the trip form its dates. Kind 15 closes the accommodation form
+ * once the travel sync after its save has ended. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
  * receive the current trip.
  */
 public final class DateChangeListener implements Observer {
@@ -89,6 +95,20 @@ public final class DateChangeListener implements Observer {
             case 14: {
                 // The rows a generic list loaded go to its list (which checks it is still shown).
                 ((app.dialogs3.GenericListFragment) target).updateList((java.util.List) value);
+                return;
+            }
+            case 15: {
+                // The travel sync that an accepted accommodation starts (KindDispatchListener kind
+                // 10, whose target is the form): once it ends, the trip screen hears of a new
+                // accommodation (82) and the form closes.
+                AddAccommodationFragment fragment = (AddAccommodationFragment) ((KindDispatchListener) target).target;
+                WorkInfo info = value instanceof androidx.work.WorkInfo ? WorkInfo.from((androidx.work.WorkInfo) value) : (WorkInfo) value;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && info != null && TripWorkHelper.isFinished(info)) {
+                    if (!fragment.editMode) {
+                        Navigator.show(82, fragment.getActivity());
+                    }
+                    fragment.goBack();
+                }
                 return;
             }
             case 22: {

@@ -2,6 +2,7 @@ package com.velbevik.view.travel.segment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +86,11 @@ public class TripItemEditorsTest {
     }
 
     @Test
-    public void theAccommodationEditorSendsEachAccommodationToTheVoyage() throws Exception {
+    public void theAccommodationEditorSendsEachAccommodationToTheVoyageAndClosesAfterTheSync() throws Exception {
         TripEntryActivity activity = openTrip();
+        // The travel sync that follows each save runs (its voyage download ends in the app's own
+        // error: its key stays empty).
+        Device.online(activity, true);
         for (String hotel : new String[] {"Hotel Avenida", "Casa do Rio"}) {
             seedPlace(hotel, 38.72, -9.14);
             AddAccommodationDialog.showDialog(0, 1, 0, activity.getSupportFragmentManager());
@@ -97,6 +101,9 @@ public class TripItemEditorsTest {
             form.waitingValidationButton.performClick();
             int sent = server.get().list("accommodations/88").size();
             await(() -> server.get().list("accommodations/88").size() > sent);
+            // The save is accepted: no error, and the form closes once the sync has ended.
+            await(30000, () -> activity.getSupportFragmentManager().findFragmentByTag(AddAccommodationDialog.class.toString()) == null);
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag(AddAccommodationDialog.class.toString()));
         }
         assertEquals(2, server.get().list("accommodations/88").size());
         Map<?, ?> second = (Map<?, ?>) server.get().list("accommodations/88").get(1);
@@ -205,7 +212,11 @@ public class TripItemEditorsTest {
     }
 
     private static void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 2000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        await(2000, done);
+    }
+
+    private static void await(long millis, BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
