@@ -7,7 +7,9 @@ import androidx.concurrent.futures.l_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
+import com.velbevik.view.travel.trip.fragment.TripFragment;
 
 import app.concurrent.AppExecutors;
 import app.task.CursorTask;
@@ -55,12 +57,27 @@ public class SessionListener implements l_2, TabLayoutMediator.TabConfigurationS
         return insets;
     }
 
-    /** Kind 13: the tabs of the trip documents screen are titled by their documents. */
+    /**
+     * Kind 10: the tabs of the trip screen are titled by their page (GuidePagerAdapter's ids, as
+     * TripLoadTask lists them: 141 the current and upcoming trips, 140 the past ones, 142 the
+     * user's travelers, 143 the approvals). Kind 13: the tabs of the trip documents screen are
+     * titled by their documents.
+     */
     @Override
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-        if (kind == 13) {
-            TalbeVoActivity activity = (TalbeVoActivity) owner;
-            tab.setText(activity.pagerAdapter.items.get(position).title);
+        switch (kind) {
+            case 10: {
+                long page = ((TripFragment) owner).pagerAdapter.getItemId(position);
+                tab.setText(page == 140 ? R.string.Past_trips : page == 142 ? R.string.My_travelers
+                        : page == 143 ? R.string.Approvals : R.string.Upcoming_trips);
+                return;
+            }
+            case 13: {
+                TalbeVoActivity activity = (TalbeVoActivity) owner;
+                tab.setText(activity.pagerAdapter.items.get(position).title);
+                return;
+            }
+            default:
         }
     }
 }

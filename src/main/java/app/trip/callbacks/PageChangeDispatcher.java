@@ -8,15 +8,18 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.itinerary.ItineraryFragment;
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
+import com.velbevik.view.travel.trip.fragment.TripFragment;
 
 import app.compat.ColorCompat;
+import app.locale.UserPrefs;
 import app.pdf.PdfPagerFragment;
 import com.velbevik.view.poi.items.pager.PoiCouponPagerFragment;
 import com.velbevik.view.poi.items.pager.PoiPagerFragment;
 import poi.nearby.PoiNearbyFragment;
 
 /**
- * Page changes of a screen's pager; kind tells which screen. Kind 1, the documents screen, shows
+ * Page changes of a screen's pager; kind tells which screen. Kind 0, the trip screen, keeps the
+ * tab chosen (LAST_TRAVEL_TAB_SELECTION, which the trip load selects). Kind 1, the documents screen, shows
  * "page / pages" in its title; kind 3, a PDF, shows the page number; kinds 7 and 8, the coupon and
  * POI pagers, keep the current position; kind 10, the nearby POI pager, colours the selected subject of its
  * strip (the colour ScreenTask kind 10 keeps under the sticky tag) and scrolls to it; kind 12, the
@@ -34,6 +37,15 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     @Override
     public void onPageSelected(int position) {
         switch (kind) {
+            case 0: {
+                // The trip screen keeps the tab chosen; the next trip load selects it again.
+                TripFragment fragment = (TripFragment) target;
+                fragment.selectedTab = position;
+                if (fragment.getContext() != null) {
+                    UserPrefs.getInstance(fragment.getContext()).putInt(position, "LAST_TRAVEL_TAB_SELECTION");
+                }
+                return;
+            }
             case 1: {
                 TalbeVoActivity activity = (TalbeVoActivity) target;
                 TextView title = activity.findViewById(R.id.titleNumberOfPage);
