@@ -3,6 +3,16 @@ package app.calendar;
 import androidx.lifecycle.Observer;
 
 import app.dispatch2.KindDispatchListener;
+import app.dialogs3.LegacyListFragment;
+import app.dialogs3.SingleTaskFragment;
+import app.events.MessageEvent;
+import app.filter.ui.FilterFragment;
+import app.flight.search.FlightRequestHandler;
+import app.flight.search.SearchFlightResultDialog;
+import app.guide.browser.BaseGuideListFragment;
+import app.more.MoreListViewHolder;
+import app.trip3.ListResult;
+import util.counter.Counter;
 import app.events.Navigator;
 import app.filter2.FilterEvent;
 import app.filter3.FilterState;
@@ -26,7 +36,10 @@ import visitorder.VisitOrderFragment;
  * times. Kind 2 hands a presenter binding's loaded list to its adapter, kind 12 a list dialog's
  * loaded rows to its adapter, kind 14 a generic list's rows to that list. Kind 4 hands the login
  * screen its login answers, kind 10 the trip form its dates. Kind 15 closes the accommodation form
- * once the travel sync after its save has ended. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
+ * once the travel sync after its save has ended, kind 17 the flight dialog after its details
+ * save. Kind 5 fills the More list's categories, kind 13 a legacy list dialog's rows, kinds 24
+ * and 25 the nearby and the coordinate guide's places; kind 9 counts the filter dialog's results,
+ * kind 11 hands a screen its events. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
  * receive the current trip.
  */
 public final class DateChangeListener implements Observer {
@@ -75,6 +88,27 @@ public final class DateChangeListener implements Observer {
                 }
                 return;
             }
+            case 5: {
+                // The More list's categories (LoadTask kind 2, request type 3) go to its row's
+                // list, with the price formatter its cards read.
+                MoreListViewHolder holder = (MoreListViewHolder) target;
+                ListResult result = (ListResult) value;
+                if (result != null) {
+                    holder.adapter.extra = result.result;
+                    holder.adapter.submitList(result.items, null);
+                }
+                return;
+            }
+            case 9: {
+                // The filter dialog's apply button counts the places the browse list now shows
+                // (its item count, counter 4 of GuideController).
+                FilterFragment fragment = (FilterFragment) target;
+                Counter counter = (Counter) value;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && counter != null && counter.capacity == 4 && fragment.applyButton != null) {
+                    fragment.updateApplyButton(counter.value);
+                }
+                return;
+            }
             case 10: {
                 // The trip form keeps the dates chosen or loaded for it (an active range only).
                 TripCreateFragment fragment = (TripCreateFragment) target;
@@ -84,9 +118,25 @@ public final class DateChangeListener implements Observer {
                 }
                 return;
             }
+            case 11: {
+                // A screen event goes to the screen while it is shown.
+                SingleTaskFragment fragment = (SingleTaskFragment) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && value != null) {
+                    fragment.onResult((MessageEvent) value);
+                }
+                return;
+            }
             case 12: {
                 // The rows a list dialog loaded (ListFragmentBase.getItemList) go to its adapter.
                 app.dialogs3.ListFragmentBase fragment = (app.dialogs3.ListFragmentBase) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.adapter != null) {
+                    fragment.adapter.submitList((java.util.List) value, null);
+                }
+                return;
+            }
+            case 13: {
+                // The rows a legacy list dialog loaded go to its adapter.
+                LegacyListFragment fragment = (LegacyListFragment) target;
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.adapter != null) {
                     fragment.adapter.submitList((java.util.List) value, null);
                 }
@@ -111,10 +161,30 @@ public final class DateChangeListener implements Observer {
                 }
                 return;
             }
+            case 17: {
+                // The travel sync after a flight's details were saved (FlightRequestHandler): once
+                // it ends, the flight reads as updated (811) and the dialog closes.
+                SearchFlightResultDialog dialog = ((FlightRequestHandler) target).fragment;
+                WorkInfo info = value instanceof androidx.work.WorkInfo ? WorkInfo.from((androidx.work.WorkInfo) value) : (WorkInfo) value;
+                if (!GuideUtilsKt.isFragmentUnavailable(dialog) && info != null && TripWorkHelper.isFinished(info)) {
+                    Navigator.show(811, dialog.getActivity());
+                    dialog.dismiss();
+                }
+                return;
+            }
             case 22: {
                 VisitReorderDialog dialog = (VisitReorderDialog) target;
                 if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
                     dialog.visit = (Trip) value;
+                }
+                return;
+            }
+            case 24:
+            case 25: {
+                // The places around the nearby or the coordinate guide's point: the list shows them.
+                BaseGuideListFragment fragment = (BaseGuideListFragment) target;
+                if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.adapter != null) {
+                    fragment.adapter.changeCursor((android.database.Cursor) value);
                 }
                 return;
             }

@@ -11,6 +11,7 @@ import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 import com.velbevik.view.travel.trip.fragment.TripFragment;
 
 import app.compat.ColorCompat;
+import app.guide4.GuideBrowserFragment;
 import app.locale.UserPrefs;
 import app.pdf.PdfPagerFragment;
 import com.velbevik.view.poi.items.pager.PoiCouponPagerFragment;
@@ -19,7 +20,8 @@ import poi.nearby.PoiNearbyFragment;
 
 /**
  * Page changes of a screen's pager; kind tells which screen. Kind 0, the trip screen, keeps the
- * tab chosen (LAST_TRAVEL_TAB_SELECTION, which the trip load selects). Kind 1, the documents screen, shows
+ * tab chosen (LAST_TRAVEL_TAB_SELECTION, which the trip load selects). Kind 2, the airport guide,
+ * selects the page's subject in its strip. Kind 1, the documents screen, shows
  * "page / pages" in its title; kind 3, a PDF, shows the page number; kinds 7 and 8, the coupon and
  * POI pagers, keep the current position; kind 10, the nearby POI pager, colours the selected subject of its
  * strip (the colour ScreenTask kind 10 keeps under the sticky tag) and scrolls to it; kind 12, the
@@ -52,6 +54,16 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 if (title != null && activity.pagerAdapter != null) {
                     int count = activity.pagerAdapter.getItemCount();
                     title.setText(count > 1 ? (position + 1) + " / " + count : "");
+                }
+                return;
+            }
+            case 2: {
+                // The airport guide: the subject of the page shown is the one coloured and
+                // scrolled to in its strip (as a tap on it does).
+                GuideBrowserFragment fragment = (GuideBrowserFragment) target;
+                View chip = fragment.subjectsContainer == null ? null : fragment.subjectsContainer.getChildAt(position);
+                if (chip != null && chip.getTag(R.string.Subject) instanceof Integer) {
+                    GuideBrowserFragment.selectSubject(fragment, (Integer) chip.getTag(R.string.Subject));
                 }
                 return;
             }

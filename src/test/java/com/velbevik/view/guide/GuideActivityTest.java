@@ -17,9 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.globus.cosmos.guides.R;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.DownloadWorker;
 import com.velbevik.workers.app.GuideDownload;
@@ -125,10 +127,34 @@ public class GuideActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The Lisbon guide downloaded from its server and opened by the user. */
-    private static GuideActivity openLisbon() throws Exception {
+    @Test
+    public void theTopToursRowListsTheGuidesTours() throws Exception {
+        // The guide's screen also lists its top tours (an ancillary row, as the download stores one).
+        GuideActivityFragment fragment = fragment(openLisbon(
+                "INSERT INTO ZANCILLARY (ZIDMTRIP, ZNAME, ZURL) VALUES (2, 'Top tours', 'mtrip://specific/top_tours')",
+                "INSERT INTO ZGUIDESCREENITEM (ZIDMTRIP, ZSCREENITEMCONF, ZANCILLARY, ZSECTION, ZPOSITION) VALUES (5, 2, 2, 1, 4)"));
+        RecyclerView tours = null;
+        for (int i = 0; i < 300 && (tours == null || tours.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            fragment.recyclerView.layout(0, 0, 480, 800);
+            tours = fragment.recyclerView.findViewById(R.id.moreListView);
+        }
+        assertNotNull(tours);
+        tours.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        tours.layout(0, 0, 480, 400);
+        assertTrue(texts(tours, new ArrayList<>()).toString(), texts(tours, new ArrayList<>()).contains("Belem walk"));
+    }
+
+    /** The Lisbon guide downloaded from its server (with the rows given stored as its download stores them) and opened by the user. */
+    private static GuideActivity openLisbon(String... rows) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        for (String row : rows) {
+            TripDatabase.getInstance(context).execSQL(row, new String[0]);
+        }
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         GuideActivityFragment fragment = fragment(activity);
