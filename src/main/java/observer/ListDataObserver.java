@@ -1,10 +1,6 @@
 package observer;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.bundle.ListController;
 
 import com.velbevik.view.component.list.LinearLayoutListView;
 import com.velbevik.view.component.list.StickyListHeadersRecyclerGridView;
@@ -12,8 +8,8 @@ import com.velbevik.view.component.list.StickyListHeadersRecyclerGridView;
 /**
  * Keeps a list view in step with its adapter. Kind 3 lays out a {@link LinearLayoutListView}: one
  * child per item, made and bound by the adapter. Kind 4 updates the empty view of a
- * {@link StickyListHeadersRecyclerGridView}. Kind 2 shows a list controller's recycler view while
- * its adapter holds items, and hides it when it is empty.
+ * {@link StickyListHeadersRecyclerGridView}. Kind 2 watches a list controller's adapter, whose
+ * recycler view follows the adapter by itself.
  */
 public final class ListDataObserver extends RecyclerView.AdapterDataObserver {
 
@@ -39,15 +35,6 @@ public final class ListDataObserver extends RecyclerView.AdapterDataObserver {
                     RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(listView, adapter.getItemViewType(position));
                     adapter.onBindViewHolder(holder, position);
                     listView.addView(holder.itemView);
-                }
-                return;
-            }
-            case 2: {
-                // The airlines found for the text typed (the flight search): the list shows while
-                // it holds any.
-                ListController controller = (ListController) target;
-                if (controller.recyclerView != null && controller.adapter != null) {
-                    ((View) controller.recyclerView).setVisibility(((RecyclerView.Adapter) controller.adapter).getItemCount() > 0 ? View.VISIBLE : View.GONE);
                 }
                 return;
             }

@@ -49,8 +49,7 @@ import com.velbevik.view.travel.segment.accommodation.AddAccommodationFragment;
  * {@link #setImageCallback(ImageCallback)}.
  * <p>
  * Built from a screen and a kind, it is a waiting task or an image callback of that screen, or
- * (kind 6) the badge screen's answer to the notification permission steps, or (kinds 13 and 17) the
- * image callback of an itinerary map row and a past travel's row. The waiting tasks are
+ * (kind 6) the badge screen's answer to the notification permission steps. The waiting tasks are
  * the buttons of the trip form (16), the e-mail login (22), the single sign-on login (23) and the
  * accommodation form's delete (25).
  */
@@ -334,47 +333,15 @@ public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, lis
         }
     }
 
-    /**
-     * The image loader's end of a load without a picture: kind 13, an itinerary map row, drops
-     * what its photo showed (its symbol stays); kind 17, a past travel's row, shows the default
-     * destination background, as the coming travels' rows do. Else the callback set hears of it.
-     */
     @Override
     public boolean release() {
-        switch (kind) {
-            case 13: {
-                bridenix.BrideNixRowFragment fragment = (bridenix.BrideNixRowFragment) target;
-                fragment.ready = false;
-                if (fragment.holder != null) {
-                    fragment.holder.photo.clearBitmap();
-                }
-                return false;
-            }
-            case 17: {
-                GenericCallbackAdapter image = ((adapter.TravelCompactViewHolder) target).imageHolder;
-                image.clearBitmap();
-                image.setVisible(View.VISIBLE);
-                image.setBackgroundRes(R.drawable.default_destination_bkg);
-                return false;
-            }
-            default:
-                return imageCallback != null && imageCallback.release();
-        }
+        return imageCallback != null && imageCallback.release();
     }
 
-    /** The image loader's picture is shown: kind 13 marks its row ready; kind 17 needs nothing. */
     @Override
     public void cancel() {
-        switch (kind) {
-            case 13:
-                ((bridenix.BrideNixRowFragment) target).ready = true;
-                return;
-            case 17:
-                return;
-            default:
-                if (imageCallback != null) {
-                    imageCallback.cancel();
-                }
+        if (imageCallback != null) {
+            imageCallback.cancel();
         }
     }
 

@@ -46,7 +46,10 @@ import app.async.AddTransportDialog;
 import app.autocomplete.AutocompleteDialog;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
+import app.flight.search.SearchFlightResultDialog;
 import app.guide.store.TripDatabase;
+import app.transport.EventDetailFragment;
+import app.util.GuideHelpers;
 import server.Device;
 import server.RunningServer;
 import voyage.AddVoyageItemsDialog;
@@ -129,6 +132,41 @@ public class TripItemEditorsTest {
             await(() -> server.get().list("activities/88").size() > sent);
         }
         assertEquals(2, server.get().list("activities/88").size());
+    }
+
+    @Test
+    public void anActivityDeletedFromItsDetailClosesTheDetail() throws Exception {
+        TripEntryActivity activity = openTrip();
+        Map<String, Object> stored = server.get().create("activities/88", new java.util.HashMap<>(Map.of("name", "Tile workshop")));
+        // The activity's row opens its detail with the item as the trip sync stores it (the user's own).
+        String item = "{\"voyage_id\": 88, \"hk_and_creator_id\": 42, \"activities\": {\"id\": " + stored.get("id")
+                + ", \"name\": \"Tile workshop\", \"activity_type\": \"activity\"}}";
+        GuideHelpers.showTransportDialog(item, "activity", 0, activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment detail = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(EventDetailFragment.class.toString());
+        detail.requireView().findViewById(R.id.waitingDeleteBtn).performClick();
+        await(() -> server.get().list("activities/88").isEmpty() && detail.getDialog() == null);
+        assertTrue(server.get().list("activities/88").isEmpty());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(EventDetailFragment.class.toString()));
+    }
+
+    @Test
+    public void aFlightsDetailsSavedFromItsFormCloseTheFormAfterTheSync() throws Exception {
+        TripEntryActivity activity = openTrip();
+        Device.online(activity, true);
+        Map<String, Object> stored = server.get().create("transports/88", new java.util.HashMap<>(Map.of("transport_type", "Plane")));
+        // The flight's edit button opens its form on the flight as the trip sync stores it.
+        String flight = "{\"id\": " + stored.get("id") + ", \"voyage_id\": 88, \"transport_type\": \"Plane\", \"departure_city\": \"Lisbon\","
+                + " \"arrival_city\": \"Porto\", \"user_infos\": {\"seat_number\": \"\", \"transport_class\": \"\"}}";
+        SearchFlightResultDialog.showMessageDialog(flight, true, activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchFlightResultDialog form = (SearchFlightResultDialog) activity.getSupportFragmentManager().findFragmentByTag(SearchFlightResultDialog.class.toString());
+        await(() -> form.seatLayout != null);
+        form.seatLayout.getEditText().setText("12A");
+        form.submitButton.performClick();
+        await(30000, () -> activity.getSupportFragmentManager().findFragmentByTag(SearchFlightResultDialog.class.toString()) == null);
+        assertEquals("12A", ((Map<?, ?>) ((List<?>) ((Map<?, ?>) server.get().list("transports/88").get(0)).get("travelers_details")).get(0)).get("seat_number"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(SearchFlightResultDialog.class.toString()));
     }
 
     @Test
