@@ -50,6 +50,13 @@ public class GuidesActivityTest {
 
     @Test
     public void listsTheStoredGuides() throws Exception {
+        GuidesDialog guides = openMyGuides();
+        assertEquals(2, guides.adapter.getItemCount());
+        assertNotNull(find(guides.getView(), "Lisbon"));
+    }
+
+    /** The catalogue and the Lisbon guide downloaded, the signed-in user's guides screen and its My Trips row's guide list. */
+    static GuidesDialog openMyGuides() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The catalogue and the Lisbon guide, downloaded from their server.
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "cosmos_guides")).getInt("KEY_MODE", -1));
@@ -78,11 +85,10 @@ public class GuidesActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, ((GuidesDialog) guides).adapter.getItemCount());
-        assertNotNull(find(guides.getView(), "Lisbon"));
+        return (GuidesDialog) guides;
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -148,7 +148,7 @@ public class GuideRalmeNiaMainActivityTest {
     }
 
     /** A signed-in traveller (share id 42) on the main trip 88, under way, as the login and the trip sync store them. */
-    private static Context signedInOnATrip(String tripSettings) {
+    static Context signedInOnATrip(String tripSettings) {
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().processName = context.getPackageName();
         Device.online(context);

@@ -31,6 +31,15 @@ public class GuideBrowserCheckInListActivityTest {
 
     @Test
     public void listsThePoisOfTheSubjectChosenInTheJournal() throws Exception {
+        RecyclerView list = openCheckInList().findViewById(R.id.recyclerViewList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(showsText(list, "Viking Ship Museum"));
+    }
+
+    /** Two museums of the selected guide, the journal's chosen subject, and the check-in list that the journal starts. */
+    static GuideBrowserCheckInListActivity openCheckInList() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TripDatabase db = TripDatabase.getInstance(context);
         // The database outlives a test in this JVM: only this test's places are kept.
@@ -56,10 +65,7 @@ public class GuideBrowserCheckInListActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertTrue(showsText(list, "Viking Ship Museum"));
+        return activity;
     }
 
     private static boolean showsText(View view, String text) {
