@@ -109,29 +109,17 @@ public class ArticleItem extends Contact {
     }
 
     /**
-     * The articles of the selected guide whose title (or, unless titlesOnly, text) in the user's
-     * language holds the query, limited to one article category when categoryId is given; columns
-     * ZARTICLE_ZID and ZARTICLE_ZTITLE.
+     * The articles of this article category (its id as text, as the guide home's category row hands
+     * it to SearchArticleFragment) under the article parentId (the top ones when it is null), as
+     * listArticles finds them; columns ZARTICLE_ZID and ZARTICLE_ZTITLE (titles only, whatever
+     * titlesOnly says).
      */
-    public static Cursor queryArticles(boolean titlesOnly, String query, String categoryId, app.guide.store.TripDatabase db) {
-        String pattern = "%" + (query == null ? "" : query) + "%";
-        java.util.ArrayList<String> args = new java.util.ArrayList<>();
-        args.add(app.locale.UserPrefs.getLanguageCode(db.appContext));
-        args.add(pattern);
-        if (!titlesOnly) {
-            args.add(pattern);
+    public static Cursor queryArticles(boolean titlesOnly, String categoryId, String parentId, app.guide.store.TripDatabase db) {
+        android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"ZARTICLE_ZID", "ZARTICLE_ZTITLE"});
+        for (ArticleItem article : listArticles(categoryId, parentId, db)) {
+            rows.addRow(new Object[]{article.id, article.title});
         }
-        if (categoryId != null) {
-            args.add(categoryId);
-        }
-        return db.rawQuery2("SELECT ZARTICLE.ZIDMTRIP AS ZARTICLE_ZID, ZDESCRIPTION.ZSUBJECT AS ZARTICLE_ZTITLE FROM ZARTICLE"
-                        + " LEFT JOIN ZDESCRIPTION ON ZDESCRIPTION.ZARTICLE = ZARTICLE.ZIDMTRIP AND ZDESCRIPTION.ZLANGUAGE = ?"
-                        + " LEFT JOIN zguide ON zguide.zisselected = 1"
-                        + " WHERE (ZDESCRIPTION.ZSUBJECT LIKE ?" + (titlesOnly ? "" : " OR ZDESCRIPTION.ZTEXTHTML LIKE ?") + ")"
-                        + (categoryId != null ? " AND ZARTICLE.ZARTICLECATEGORY = ?" : "")
-                        + " AND (ZARTICLE.ZGUIDE IS NULL OR ZARTICLE.ZGUIDE < 1 OR ZARTICLE.ZGUIDE = zguide.zidmtrip)"
-                        + " ORDER BY ZDESCRIPTION.ZSUBJECT",
-                args.toArray(new String[0]));
+        return rows;
     }
 
     /** The top help articles (article category 22) of the selected guide or of no guide, as the help list shows them. */

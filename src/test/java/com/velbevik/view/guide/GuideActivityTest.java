@@ -126,7 +126,7 @@ public class GuideActivityTest {
     }
 
     /** The Lisbon guide downloaded from its server and opened by the user. */
-    private static GuideActivity openLisbon() throws Exception {
+    static GuideActivity openLisbon() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
@@ -142,7 +142,7 @@ public class GuideActivityTest {
         return activity;
     }
 
-    private static GuideActivityFragment fragment(GuideActivity activity) {
+    static GuideActivityFragment fragment(GuideActivity activity) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof GuideActivityFragment) {
                 return (GuideActivityFragment) f;
@@ -163,7 +163,7 @@ public class GuideActivityTest {
         return out;
     }
 
-    private static TextView find(View view, String prefix) {
+    static TextView find(View view, String prefix) {
         if (view instanceof TextView && String.valueOf(((TextView) view).getText()).startsWith(prefix)) {
             return (TextView) view;
         }
