@@ -36,16 +36,7 @@ public class ExplorerMapActivityTest {
 
     @Test
     public void showsTheExplorerMap() throws Exception {
-        // The example city guide, downloaded from its server, then opened by the user; the store
-        // sells it and nothing here has bought it.
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
-        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
-
-        // NavigationHelper.openMap launches it with no extras.
-        Intent intent = new Intent(context, ExplorerMapActivity.class);
-        ExplorerMapActivity activity = Robolectric.buildActivity(ExplorerMapActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ExplorerMapActivity activity = openLisbonMap();
         assertFalse(activity.isFinishing());
         Fragment map = activity.getSupportFragmentManager().findFragmentById(R.id.map_ex_fragment);
         assertTrue(map instanceof ExplorerMapFragment);
@@ -58,5 +49,19 @@ public class ExplorerMapActivityTest {
         }
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.hasOnClickListeners());
+    }
+
+    static ExplorerMapActivity openLisbonMap() throws Exception {
+        // The example city guide, downloaded from its server, then opened by the user; the store
+        // sells it and nothing here has bought it.
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+
+        // NavigationHelper.openMap launches it with no extras.
+        Intent intent = new Intent(context, ExplorerMapActivity.class);
+        ExplorerMapActivity activity = Robolectric.buildActivity(ExplorerMapActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
