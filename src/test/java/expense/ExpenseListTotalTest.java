@@ -35,6 +35,14 @@ public class ExpenseListTotalTest {
     @Test
     public void theTotalAddsUpTheTripsExpensesInTheDownloadedCurrency() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ExpenseListDialog list = openTwoExpenses();
+        assertEquals(context.getString(R.string.Total) + ": ~$60.5", list.totalAmountView.getText().toString());
+        assertTrue(list.sendButton.isEnabled());
+    }
+
+    /** The signed-in user's main trip with two expenses, and the expense list that the trip menu's link opens, its total shown. */
+    static ExpenseListDialog openTwoExpenses() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         // A fresh install: the app's catalogue download stores the currencies.
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "cosmos_guides")).getInt("KEY_MODE", -1));
         Device.signIn(context);
@@ -63,7 +71,6 @@ public class ExpenseListTotalTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(context.getString(R.string.Total) + ": ~$60.5", list.totalAmountView.getText().toString());
-        assertTrue(list.sendButton.isEnabled());
+        return list;
     }
 }
