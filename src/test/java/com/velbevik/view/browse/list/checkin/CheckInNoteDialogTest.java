@@ -17,6 +17,7 @@ import com.globus.cosmos.guides.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +51,7 @@ public class CheckInNoteDialogTest {
     }
 
     private static int count() {
-        try (Cursor c = TripDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).rawQuery2("SELECT count(*) FROM ZJOURNALENTRY WHERE ZTEXT = 'Longships'", null)) {
+        try (Cursor c = TripDatabase.getInstance(RuntimeEnvironment.getApplication()).rawQuery2("SELECT count(*) FROM ZJOURNALENTRY WHERE ZTEXT = 'Longships'", null)) {
             return c.moveToFirst() ? c.getInt(0) : -1;
         }
     }
