@@ -149,7 +149,7 @@ public class GuideActivityTest {
     }
 
     /** The Lisbon guide downloaded from its server (with the rows given stored as its download stores them) and opened by the user. */
-    private static GuideActivity openLisbon(String... rows) throws Exception {
+    static GuideActivity openLisbon(String... rows) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         for (String row : rows) {
@@ -168,7 +168,7 @@ public class GuideActivityTest {
         return activity;
     }
 
-    private static GuideActivityFragment fragment(GuideActivity activity) {
+    static GuideActivityFragment fragment(GuideActivity activity) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof GuideActivityFragment) {
                 return (GuideActivityFragment) f;
@@ -189,7 +189,7 @@ public class GuideActivityTest {
         return out;
     }
 
-    private static TextView find(View view, String prefix) {
+    static TextView find(View view, String prefix) {
         if (view instanceof TextView && String.valueOf(((TextView) view).getText()).startsWith(prefix)) {
             return (TextView) view;
         }
