@@ -43,6 +43,7 @@ import browse.BrowseSource;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
 import server.RunningServer;
+import server.Screen;
 
 // Native graphics measure text by its glyphs, as a device does.
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +146,8 @@ public class GuideBrowserListActivityTest {
         }
         assertNotNull(photo.photoView.getDrawable());
         assertTrue(photo.photoView.isShown());
+        // It takes the screen.
+        assertTrue(Screen.bounds(photo.photoView).height() > photo.photoView.getResources().getDisplayMetrics().heightPixels / 2);
         // Its close button closes it.
         photo.getView().findViewById(R.id.backBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
