@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.guide.GuideBrowserListActivity;
 
@@ -32,6 +34,8 @@ import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
 import app.map.marker.GuideMapView;
 import poi2.PoiFragment;
+import guides.poi.PoiRowFragment;
+import geo.GeoPoint;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +97,46 @@ public class GuideBrowserMapActivityTest {
         assertSame(fragment.map, ((ViewGroup) fragment.getView().findViewById(R.id.mapContentView)).getChildAt(0));
         // Around the guide's area, its featured museum.
         assertEquals(1, ((GuideMapView) fragment.map).itemListOverlay.getItems().size());
+    }
+
+    @Test
+    public void theSwipedPagesPlaceShowsOnTheTipListsMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        Intent intent = new Intent(context, GuideBrowserMapActivity.class);
+        intent.putExtra("SUBJECT_ID_1", 42);
+        intent.putExtra("mode_poi_dialog", 124000);
+        GuideBrowserMapActivity activity = Robolectric.buildActivity(GuideBrowserMapActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 854);
+        PoiFragment fragment = (PoiFragment) activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
+        for (int i = 0; i < 300 && (fragment.map == null || activity.adapter.getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The user swipes the pager to its second place, the one whose page now shows.
+        activity.pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 854);
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PoiRowFragment && ((PoiRowFragment) page).index == 1) {
+                name = ((TextView) page.getView().findViewById(R.id.poiTitleTV)).getText().toString();
+            }
+        }
+        // The two museums of the guide's data.
+        double[] place = "National Coach Museum".equals(name) ? new double[]{38.6975, -9.1985} : new double[]{38.7247, -9.1135};
+        // The map shows that place's marker alone, and is centred on it.
+        GuideMapView map = (GuideMapView) fragment.map;
+        assertTrue(map.itemListOverlay.hidden);
+        GeoPoint marker = (GeoPoint) map.infoOverlay.item.position;
+        assertEquals(place[0], marker.latitude, 1e-6);
+        assertEquals(place[1], marker.longitude, 1e-6);
+        assertEquals(place[0], map.getMapViewPosition().b, 1e-6);
+        assertEquals(place[1], map.getMapViewPosition().c, 1e-6);
     }
 }
