@@ -25,7 +25,7 @@ import animation.MarkerHolder;
 import app.route2.RouteViewModel;
 import app.route2.RouteViewModelFactory;
 
-import screens.DataListener;
+import app.ui3.ObserverDispatcher;
 
 import app.util2.DeviceInfo;
 import app.util2.UsageTracker;
@@ -38,7 +38,7 @@ public class GuideYourAgencyActivity extends BaseActivity {
     public WebView webView;
     public MarkerHolder binding;
     public RouteViewModelFactory presenter;
-    public DataListener agencyListener = new DataListener(this, 25);
+    public ObserverDispatcher agencyListener = new ObserverDispatcher(this, 25);
 
     @Override
     public final void backButton() {
@@ -114,7 +114,7 @@ public class GuideYourAgencyActivity extends BaseActivity {
                                                             // The same listener instance is removed in
                                                             // onDestroy, so it must not be replaced while the
                                                             // observation is active.
-                                                            final DataListener listener = this.agencyListener;
+                                                            final ObserverDispatcher listener = this.agencyListener;
                                                             RouteViewModelFactory factory =
                                                                     (RouteViewModelFactory) GuideUtilsKt.obtainActivityViewModel(RouteViewModelFactory.class, this);
                                                             ((RouteViewModel) factory.getRepository(true)).observe(this, listener);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,31 @@ public class GuideYourAgencyActivityTest {
 
     @Test
     public void showsTheAgencyOfTheMainTrip() throws Exception {
+        GuideYourAgencyActivity activity = openTheAgencyScreen();
+        TextView title = activity.findViewById(R.id.titleTV);
+        assertFalse(activity.isFinishing());
+        assertEquals("Nordlys Travel", title.getText().toString());
+        assertEquals("Storgata 1, Tromso", ((TextView) activity.findViewById(R.id.addressTV)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.phoneITV).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mailITV).getVisibility());
+    }
+
+    @Test
+    public void itsButtonsDialTheAgencyAndShowOrHideItsDetails() throws Exception {
+        GuideYourAgencyActivity activity = openTheAgencyScreen();
+        activity.findViewById(R.id.phoneITV).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+47 123", dial.getDataString());
+        View details = activity.findViewById(R.id.groupInfoLL);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        activity.findViewById(R.id.infoIB).performClick();
+        assertEquals(View.GONE, details.getVisibility());
+        activity.findViewById(R.id.infoIB).performClick();
+        assertEquals(View.VISIBLE, details.getVisibility());
+    }
+
+    private static GuideYourAgencyActivity openTheAgencyScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TripDatabase db = TripDatabase.getInstance(context);
         // The database stays open across the tests of one run: start from no trips.
@@ -48,10 +74,6 @@ public class GuideYourAgencyActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(activity.isFinishing());
-        assertEquals("Nordlys Travel", title.getText().toString());
-        assertEquals("Storgata 1, Tromso", ((TextView) activity.findViewById(R.id.addressTV)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.phoneITV).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.mailITV).getVisibility());
+        return activity;
     }
 }
