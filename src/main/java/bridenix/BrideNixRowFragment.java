@@ -47,8 +47,10 @@ public class BrideNixRowFragment extends BaseFragment implements VisitActionsCal
     public FlexboxLayout tagLayout;
     public TextView positionView;
     public int position;
-    public boolean ready;
-    /** Whether the visit's row shows a picture (read when the visit dialog opens). */
+    /**
+     * Whether the visit's row shows a picture (read when the visit dialog opens): what the visit
+     * names until its photo's load ends, then what the load gave (GenericCallbackAdapter kind 13).
+     */
     public boolean hasPicture;
 
     @Override

@@ -48,8 +48,9 @@ import com.velbevik.view.travel.segment.accommodation.AddAccommodationFragment;
  * width and height, and hands the image loader's callbacks on to the one set with
  * {@link #setImageCallback(ImageCallback)}.
  * <p>
- * Built from a screen and a kind, it is a waiting task or an image callback of that screen, or
- * (kind 6) the badge screen's answer to the notification permission steps. The waiting tasks are
+ * Built from a screen and a kind, it is a waiting task or an image callback of that screen (kind
+ * 13, an itinerary map row's photo), or (kind 6) the badge screen's answer to the notification
+ * permission steps. The waiting tasks are
  * the buttons of the trip form (16), the e-mail login (22), the single sign-on login (23) and the
  * accommodation form's delete (25).
  */
@@ -333,13 +334,26 @@ public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, lis
         }
     }
 
+    /**
+     * The image loader found no picture. Kind 13, an itinerary map row, notes that its visit shows
+     * none (its photo keeps the visit's symbol); the visit dialog that the row opens is told so.
+     */
     @Override
     public boolean release() {
+        if (kind == 13) {
+            ((bridenix.BrideNixRowFragment) target).hasPicture = false;
+            return false;
+        }
         return imageCallback != null && imageCallback.release();
     }
 
+    /** The image loader's picture is shown: kind 13 notes that its row's visit shows one. */
     @Override
     public void cancel() {
+        if (kind == 13) {
+            ((bridenix.BrideNixRowFragment) target).hasPicture = true;
+            return;
+        }
         if (imageCallback != null) {
             imageCallback.cancel();
         }
