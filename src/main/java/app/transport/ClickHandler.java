@@ -196,7 +196,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 2:
                 FragmentManager manager3 = (FragmentManager) actionData;
-                org.json.a_2 jsonArr = (org.json.a_2) actionTarget;
+                org.json.JSONArray jsonArr = (org.json.JSONArray) actionTarget;
                 ActionDialogFragment.removeFragmentByTag(manager3, CovidListDialog.class.toString());
                 CovidListDialog dialogFrag = new CovidListDialog();
                 dialogFrag.setStyle(0, R.style.Theme_Mtrip_Dialog_FullScreen);
@@ -207,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 3:
                 PrivateFlightFragment privFrag = (PrivateFlightFragment) actionTarget;
-                org.json.c_2 jsonObjPriv = (org.json.c_2) actionData;
+                org.json.JSONObject jsonObjPriv = (org.json.JSONObject) actionData;
                 privFrag.getClass();
                 SearchFlightResultDialog.showMessageDialog(jsonObjPriv.toString(), true, privFrag.getChildFragmentManager());
                 break;

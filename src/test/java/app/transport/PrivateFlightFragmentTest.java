@@ -1,0 +1,88 @@
+package app.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.travel.destination.TripEntryActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.guide5.CovidListDialog;
+import app.util.GuideHelpers;
+import server.RunningServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivateFlightFragmentTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
+
+    @Test
+    public void theFlightsCovidInformationListsItsEntries() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        // A private flight as the trip sync stores it, with the airline's covid rules, opened as the trip's card opens it.
+        String flight = "{\"id\":41,\"voyage_id\":88,\"transport_type\":\"Private Flight\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Oslo\","
+                + "\"user_transport_amenities\":{\"amenity_covids\":[{\"headline\":\"Masks\",\"description\":\"Wear a mask on board.\"},"
+                + "{\"headline\":\"Tests\",\"description\":\"No test needed.\"}]}}";
+        GuideHelpers.showTransportDialog(flight, "Private Flight", 41, activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(PrivateFlightFragment.class.toString() + 41);
+        View button = dialog.getView().findViewById(R.id.checkOutCovidInfoBtn);
+        for (int i = 0; i < 100 && button.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager manager = dialog.getChildFragmentManager();
+        CovidListDialog list = (CovidListDialog) manager.findFragmentByTag(CovidListDialog.class.toString());
+        assertNotNull(list);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerViewList);
+        for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        List<String> texts = new ArrayList<>();
+        collectTexts(rows, texts);
+        assertTrue(texts.toString(), texts.contains("Masks") && texts.contains("Tests"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
