@@ -9,6 +9,10 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 /** The device's screen: the window that a view is in, laid out at the screen's size, and a finger's tap on it. */
 public final class Screen {
 
@@ -54,5 +58,29 @@ public final class Screen {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, the app's background work going on meanwhile, until the fragment shows. */
+    public static Fragment waitFor(FragmentActivity activity, Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment fragment = find(activity.getSupportFragmentManager(), type);
+            if (fragment != null) {
+                return fragment;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** The resumed fragment of the type, in the manager or in a child's. */
+    public static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) && fragment.isResumed() ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

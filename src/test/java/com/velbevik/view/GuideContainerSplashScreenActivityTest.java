@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Screen.find;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
@@ -96,15 +96,5 @@ public class GuideContainerSplashScreenActivityTest {
             }
         }
         throw new AssertionError(type + " not shown");
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) && fragment.isResumed() ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Screen.find;
+import static server.Screen.waitFor;
 
 import android.content.Context;
 import android.app.Activity;
@@ -13,8 +15,7 @@ import android.app.Application;
 import android.Manifest;
 import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velbevik.view.component.SwitchButton;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -300,29 +301,6 @@ public class TripEntryActivityTest {
         intent.putExtra("FORCE_LOAD_O", true);
         intent.putExtra("LOAD_MISC_DATA", false);
         return Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
-    }
-
-    /** Runs the main looper, the app's background work going on meanwhile, until the fragment shows. */
-    private static Fragment waitFor(FragmentActivity activity, Class<?> type) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment fragment = find(activity.getSupportFragmentManager(), type);
-            if (fragment != null) {
-                return fragment;
-            }
-        }
-        throw new AssertionError(type + " not shown");
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) && fragment.isResumed() ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The texts of the views of this id, in the order they show. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Screen.find;
+import static server.Screen.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,9 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
@@ -178,29 +178,6 @@ public class GuideBrowserListActivityTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.poiTitleTV)).getText().toString());
         }
         return titles;
-    }
-
-    /** Runs the main looper, the app's background work going on meanwhile, until the fragment shows. */
-    private static Fragment waitFor(FragmentActivity activity, Class<?> type) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment fragment = find(activity.getSupportFragmentManager(), type);
-            if (fragment != null) {
-                return fragment;
-            }
-        }
-        throw new AssertionError(type + " not shown");
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) && fragment.isResumed() ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean showsText(View view, String text) {
