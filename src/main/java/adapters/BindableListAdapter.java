@@ -1,5 +1,6 @@
 package adapters;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,7 +51,8 @@ public abstract class BindableListAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return null;
+        // The row of the view type, inflated into the parent list, gets the subclass's holder.
+        return createItemHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false), viewType);
     }
 
     @Override

@@ -32,6 +32,7 @@ import java.util.List;
 import app.guide5.CovidListDialog;
 import app.util.GuideHelpers;
 import server.RunningServer;
+import server.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateFlightFragmentTest {
@@ -74,6 +75,20 @@ public class PrivateFlightFragmentTest {
         List<String> texts = new ArrayList<>();
         collectTexts(rows, texts);
         assertTrue(texts.toString(), texts.contains("Masks") && texts.contains("Tests"));
+    }
+
+    @Test
+    public void aPrivateFlightShowsItsNumber() throws Exception {
+        TripEntryActivity activity = FlightInfoFragmentTest.openTrip();
+        // A helicopter flight with its operator's number, as the trip sync stores it.
+        String flight = "{\"id\":42,\"voyage_id\":88,\"transport_type\":\"Helicopter\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Cascais\","
+                + "\"transport_number\":\"HX 7\",\"departure\":\"2027-06-02T09:00:00+01:00\",\"departure_has_time\":true}";
+        GuideHelpers.showTransportDialog(flight, "Helicopter", 42, activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivateFlightFragment dialog = (PrivateFlightFragment) activity.getSupportFragmentManager().findFragmentByTag(PrivateFlightFragment.class.toString() + 42);
+        FlightInfoFragmentTest.await(() -> false);
+        assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
+        assertTrue(Screen.texts(dialog.requireView()).contains("HX 7"));
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -1,0 +1,79 @@
+package app.transport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.travel.destination.TripEntryActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.util.GuideHelpers;
+import server.Device;
+import server.RunningServer;
+import server.Screen;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightInfoFragmentTest {
+
+    @Rule
+    public final RunningServer server = new RunningServer();
+
+    /** A tracked flight Lisbon-Oslo as the trip sync stores it: the user's seat, a fellow traveller, the airline's covid rules. */
+    static final String FLIGHT = "{\"id\":51,\"voyage_id\":88,\"transport_type\":\"Plane\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Oslo\","
+            + "\"airline_code\":\"TP\",\"flight_number\":\"1234\",\"airline_company\":\"TAP\",\"is_tracked\":true,"
+            + "\"departure\":\"2027-06-01T10:00:00+01:00\",\"estimated_departure\":\"2027-06-01T10:20:00+01:00\",\"departure_has_time\":true,"
+            + "\"arrival\":\"2027-06-01T15:00:00+02:00\",\"arrival_has_time\":true,\"reservation_reference\":\"ABC123\","
+            + "\"departure_lat\":38.77,\"departure_lng\":-9.13,\"arrival_lat\":60.19,\"arrival_lng\":11.10,"
+            + "\"transport_departure_airport\":{\"iata\":\"LIS\",\"name\":\"Lisbon Airport\",\"latitude\":38.77,\"longitude\":-9.13},"
+            + "\"transport_arrival_airport\":{\"iata\":\"OSL\",\"name\":\"Oslo Airport\",\"latitude\":60.19,\"longitude\":11.10},"
+            + "\"user_infos\":{\"seat_number\":\"12A\",\"transport_class\":\"Eco\"},\"other_user_infos\":[{\"first_name\":\"Ana\",\"last_name\":\"Silva\",\"seat_number\":\"12B\"}],"
+            + "\"user_transport_amenities\":{\"amenity_covids\":[{\"headline\":\"Masks\",\"description\":\"Wear a mask on board.\"}]}}";
+
+    @Test
+    public void aFlightOfTheTripShowsItsNumberItsStatusAndItsTravellers() throws Exception {
+        TripEntryActivity activity = openTrip();
+        // The flight's card opens its dialog (TripEntryCallbacks).
+        GuideHelpers.showTransportDialog(FLIGHT, "Plane", 51, activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        FlightInfoFragment dialog = (FlightInfoFragment) activity.getSupportFragmentManager().findFragmentByTag(FlightInfoFragment.class.toString() + 51);
+        View view = dialog.requireView();
+        await(() -> Screen.texts(view).contains("Ana Silva"));
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("TP 1234", ((TextView) view.findViewById(R.id.transportNumberValueTV)).getText().toString());
+        assertEquals("Delayed", ((TextView) view.findViewById(R.id.cancelledTV)).getText().toString());
+        assertTrue(Screen.shows(view.findViewById(R.id.cancelledTV)));
+        List<String> texts = Screen.texts(view);
+        assertTrue(texts.toString(), texts.contains("12A") && texts.contains("Ana Silva") && texts.contains("Health & Medical"));
+    }
+
+    static TripEntryActivity openTrip() {
+        Context context = RuntimeEnvironment.getApplication();
+        Device.signIn(context);
+        Intent intent = new Intent(context, TripEntryActivity.class);
+        intent.putExtra("FORCE_LOAD_O", true);
+        intent.putExtra("LOAD_MISC_DATA", false);
+        return Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+    }
+
+    static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 3000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
