@@ -2,6 +2,7 @@ package com.velbevik.view.travel.destination.agency;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.guide.store.TripDatabase;
 import app.poi3.GroupInfo;
+import server.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideYourAgencyActivityTest {
@@ -35,6 +37,10 @@ public class GuideYourAgencyActivityTest {
         assertEquals("Storgata 1, Tromso", ((TextView) activity.findViewById(R.id.addressTV)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.phoneITV).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.mailITV).getVisibility());
+        // The phone and info buttons show their words on the screen.
+        assertTrue(Screen.shows(activity.findViewById(R.id.phoneITV)) && Screen.shows(activity.findViewById(R.id.infoIB)));
+        assertEquals("Phone", ((TextView) activity.findViewById(R.id.phoneITV)).getText().toString());
+        assertEquals("Details", ((TextView) activity.findViewById(R.id.infoIB)).getText().toString());
     }
 
     @Test
