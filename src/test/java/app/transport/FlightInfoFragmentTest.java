@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.airport.AirportGuideFragment;
+import app.guide4.GuideBrowserFragment;
 import app.util.GuideHelpers;
+import com.velbevik.workers.BaseWorker;
+import com.velbevik.workers.app.GuideDownload;
 import server.Device;
 import server.RunningServer;
 import server.Screen;
@@ -59,6 +64,33 @@ public class FlightInfoFragmentTest {
         assertTrue(Screen.shows(view.findViewById(R.id.cancelledTV)));
         List<String> texts = Screen.texts(view);
         assertTrue(texts.toString(), texts.contains("12A") && texts.contains("Ana Silva") && texts.contains("Health & Medical"));
+    }
+
+    @Test
+    public void theAirportGuidesPageShownIsTheSubjectColouredInItsStrip() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The Lisbon airport's guide, downloaded from its server.
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lis_airport")).getInt("KEY_MODE", -1));
+        TripEntryActivity activity = openTrip();
+        GuideHelpers.showTransportDialog(FLIGHT, "Plane", 51, activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        FlightInfoFragment dialog = (FlightInfoFragment) activity.getSupportFragmentManager().findFragmentByTag(FlightInfoFragment.class.toString() + 51);
+        View guideButton = dialog.requireView().findViewById(R.id.dep_airport_guide_ll);
+        await(guideButton::isShown);
+        assertTrue(guideButton.isShown());
+        // The departure airport's Guide button opens the airport's guide, its subjects in a strip over their pages.
+        guideButton.performClick();
+        await(() -> dialog.getChildFragmentManager().findFragmentByTag(AirportGuideFragment.class.toString()) != null);
+        AirportGuideFragment airport = (AirportGuideFragment) dialog.getChildFragmentManager().findFragmentByTag(AirportGuideFragment.class.toString());
+        GuideBrowserFragment guide = (GuideBrowserFragment) airport.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_GUIDE");
+        await(() -> guide.subjectsContainer.getChildCount() == 2);
+        TextView shops = (TextView) guide.subjectsContainer.getChildAt(0);
+        TextView restaurants = (TextView) guide.subjectsContainer.getChildAt(1);
+        // The user swipes to the second subject's page: its symbol takes its colour, the first goes grey.
+        guide.viewPager.setCurrentItem(1);
+        await(() -> restaurants.getCurrentTextColor() == Color.parseColor("#D2691E"));
+        assertEquals(Color.parseColor("#D2691E"), restaurants.getCurrentTextColor());
+        assertEquals(context.getColor(R.color.ultraLightGreyColor), shops.getCurrentTextColor());
     }
 
     static TripEntryActivity openTrip() {
