@@ -26,8 +26,8 @@ import app.poi3.ArticleQueries;
 import app.poi3.CategoryQueries;
 import app.poi3.JournalStore;
 import app.poi3.Poi;
+import app.list.ListItemDiffable;
 import app.reviews.ReviewFragment;
-import app.reviews.ReviewItem;
 import app.searchpoi.PoiSearchItem;
 import app.searchpoi.SearchPoiFragment;
 import guide.GuideTreeArticleListFragment;
@@ -275,14 +275,14 @@ public final class GeniusDataLoader extends PresenterBinding {
                 return ArticleItem.listArticles(22, null, morePanelHelpFragment.getDateHelper());
             }
             case 2: {
-                ArrayList<ReviewItem> arrayList2 = new ArrayList<>();
+                ArrayList<ListItemDiffable> arrayList2 = new ArrayList<>();
                 ReviewFragment reviewFragment = (ReviewFragment) this.owner;
                 int i = reviewFragment.poiId;
                 // Ids below 1 skip the query and give an empty list.
                 if (i >= 1) {
                     try (Cursor cursor = Poi.queryReviews(i, TripDatabase.getInstance(reviewFragment.getContext()))) {
                         while (cursor != null && cursor.moveToNext()) {
-                            ReviewItem review = new ReviewItem(cursor.getPosition());
+                            ListItemDiffable review = new ListItemDiffable(cursor.getPosition());
                             review.title = com.bumptech.glide.d_2.t("ZREVIEW_ZTEXT", cursor);
                             review.subtitle = com.bumptech.glide.d_2.t("ZREVIEW_ZNAME", cursor);
                             review.detail = "";
