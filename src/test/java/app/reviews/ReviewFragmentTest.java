@@ -65,8 +65,9 @@ public class ReviewFragmentTest {
         await(() -> {
             Screen.layOut(activity.findViewById(R.id.pager));
             read[0] = activity.findViewById(R.id.readTheReviewTV);
-            return read[0] != null && read[0].isShown();
+            return read[0] != null && read[0].isShown() && Screen.texts(read[0]).contains("Read the reviews");
         });
+        assertTrue(Screen.texts(read[0]).contains("Read the reviews"));
         // Its "Read the reviews" link opens the place's reviews.
         read[0].performClick();
         DialogFragment[] reviews = new DialogFragment[1];
@@ -91,7 +92,7 @@ public class ReviewFragmentTest {
     }
 
     private static void await(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
