@@ -5,24 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.poi.BrowseResultPoiGeofenceActivity;
+import com.velbevik.view.poi.NearbyPlacesTest;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,20 +43,8 @@ public class ReviewFragmentTest {
         GuideQueries.selectGuide("lisbon", db);
         // A traveller's review of the Tile Museum, as the review sync stores it.
         db.execSQL("INSERT INTO ZREVIEW (ZIDMTRIP, ZPOI, ZNAME, ZTEXT, ZLANGUAGE, ZRATING) VALUES (7, 100, 'Ana', 'Beautiful tiles', 'en', 5)", new String[0]);
-        int tileMuseum;
-        try (Cursor cursor = db.rawQuery2("SELECT Z_PK FROM ZPOI WHERE ZIDMTRIP = 100", null)) {
-            cursor.moveToFirst();
-            tileMuseum = cursor.getInt(0);
-        }
         // The Tile Museum's page, as a geofence notification opens it.
-        Intent intent = new Intent(context, BrowseResultPoiGeofenceActivity.class);
-        intent.putExtra("KEY_MODE", 399);
-        intent.putExtra("_id", tileMuseum);
-        intent.putExtra("ZSUBJECT_ZIDMTRIP", 42);
-        intent.putExtra("ZSUBJECT_ZTYPE", "poi");
-        intent.putExtra("BCD_N_1", tileMuseum);
-        intent.putExtra("BCD_51", tileMuseum + "###42###poi");
-        BrowseResultPoiGeofenceActivity activity = Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get();
+        BrowseResultPoiGeofenceActivity activity = NearbyPlacesTest.openPlacePage(context, 100);
         View[] read = new View[1];
         await(() -> {
             Screen.layOut(activity.findViewById(R.id.pager));
@@ -71,24 +55,11 @@ public class ReviewFragmentTest {
         // Its "Read the reviews" link opens the place's reviews.
         read[0].performClick();
         DialogFragment[] reviews = new DialogFragment[1];
-        await(() -> (reviews[0] = find(activity.getSupportFragmentManager())) != null && reviews[0].getDialog() != null
+        await(() -> (reviews[0] = (DialogFragment) Screen.find(activity.getSupportFragmentManager(), ReviewDialog.class)) != null && reviews[0].getDialog() != null
                 && Screen.texts(reviews[0].requireView()).contains("Beautiful tiles"));
         assertTrue(reviews[0].getDialog().isShowing());
         // Ana's review is listed.
         assertTrue(Screen.texts(reviews[0].requireView()).toString(), Screen.texts(reviews[0].requireView()).containsAll(java.util.List.of("Beautiful tiles", "Ana")));
-    }
-
-    private static DialogFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof ReviewDialog) {
-                return (DialogFragment) fragment;
-            }
-            DialogFragment found = find(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void await(BooleanSupplier done) throws Exception {

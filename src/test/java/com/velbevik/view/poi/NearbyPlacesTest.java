@@ -10,9 +10,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
 import com.globus.cosmos.guides.R;
 
 import org.junit.Rule;
@@ -30,6 +27,7 @@ import app.poi3.GuideQueries;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
 import server.RunningServer;
+import server.Screen;
 
 /** The places around a point of interest, as its page's nearby button lists them (downloaded Lisbon guide). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,30 +44,17 @@ public class NearbyPlacesTest {
         GuideQueries.selectGuide("lisbon", db);
         // A museum of the guide a few streets from the Tile Museum, as the guide download stores it.
         db.execSQL("INSERT INTO ZPOI (ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE, ZISACTIVE, ZHIDDEN) VALUES (102, 'Convent Museum', 5, 21, 42, 38.7260, -9.1150, 1, 0)", new String[0]);
-        int tileMuseum;
-        try (Cursor cursor = db.rawQuery2("SELECT Z_PK FROM ZPOI WHERE ZIDMTRIP = 100", null)) {
-            cursor.moveToFirst();
-            tileMuseum = cursor.getInt(0);
-        }
-        // The page of the Tile Museum, as a geofence notification opens it.
-        Intent intent = new Intent(context, BrowseResultPoiGeofenceActivity.class);
-        intent.putExtra("KEY_MODE", 399);
-        intent.putExtra("_id", tileMuseum);
-        intent.putExtra("ZSUBJECT_ZIDMTRIP", 42);
-        intent.putExtra("ZSUBJECT_ZTYPE", "poi");
-        intent.putExtra("BCD_N_1", tileMuseum);
-        intent.putExtra("BCD_51", tileMuseum + "###42###poi");
-        BrowseResultPoiGeofenceActivity activity = Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get();
+        BrowseResultPoiGeofenceActivity activity = openPlacePage(context, 100);
         View pager = activity.findViewById(R.id.pager);
         await(() -> {
-            layout(pager);
+            Screen.layOut(pager);
             View nearby = activity.findViewById(R.id.nearByInc);
             return nearby != null && nearby.isShown();
         });
         activity.findViewById(R.id.nearByInc).performClick();
         CoordinateGuideFragment[] list = new CoordinateGuideFragment[1];
         await(() -> {
-            list[0] = find(activity.getSupportFragmentManager());
+            list[0] = (CoordinateGuideFragment) Screen.find(activity.getSupportFragmentManager(), CoordinateGuideFragment.class);
             return list[0] != null && list[0].adapter != null && list[0].adapter.getItemCount() > 0;
         });
         assertNotNull(list[0]);
@@ -77,22 +62,21 @@ public class NearbyPlacesTest {
         assertEquals(1, list[0].adapter.getItemCount());
     }
 
-    private static CoordinateGuideFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof CoordinateGuideFragment) {
-                return (CoordinateGuideFragment) fragment;
-            }
-            CoordinateGuideFragment found = find(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
+    /** The page of a place of the downloaded guide (by its id in the guide), as a geofence notification opens it. */
+    public static BrowseResultPoiGeofenceActivity openPlacePage(Context context, int placeId) {
+        int row;
+        try (Cursor cursor = TripDatabase.getInstance(context).rawQuery2("SELECT Z_PK FROM ZPOI WHERE ZIDMTRIP = ?", new String[]{String.valueOf(placeId)})) {
+            cursor.moveToFirst();
+            row = cursor.getInt(0);
         }
-        return null;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
+        Intent intent = new Intent(context, BrowseResultPoiGeofenceActivity.class);
+        intent.putExtra("KEY_MODE", 399);
+        intent.putExtra("_id", row);
+        intent.putExtra("ZSUBJECT_ZIDMTRIP", 42);
+        intent.putExtra("ZSUBJECT_ZTYPE", "poi");
+        intent.putExtra("BCD_N_1", row);
+        intent.putExtra("BCD_51", row + "###42###poi");
+        return Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get();
     }
 
     private static void await(BooleanSupplier done) throws Exception {
