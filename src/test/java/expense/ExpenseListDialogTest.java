@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import app.dialogs3.ItineraryNameDialog;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
 import app.locale.UserPrefs;
+import server.Screen;
 import server.Device;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,25 +67,10 @@ public class ExpenseListDialogTest {
         for (int i = 0; i < 300 && shown == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            shown = findText(list.getView().getRootView(), error);
+            shown = Screen.find(list.getView().getRootView(), error);
         }
         assertNotNull(shown);
         // The send's outcome ends the button's wait.
         assertEquals(View.INVISIBLE, list.sendButton.progressView.getVisibility());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -48,23 +46,10 @@ public class LoginSelectionDialogTest {
 
         Fragment dialog = profile.getChildFragmentManager().findFragmentByTag(LoginSelectionDialog.class.toString());
         for (String choice : new String[]{"Log in", "Join", "Close"}) {
-            View button = find(dialog.getView(), choice);
+            View button = Screen.find(dialog.getView(), choice);
             assertTrue(choice, button != null && Screen.shows(button));
         }
-        Screen.tap(find(dialog.getView(), "Close"));
+        Screen.tap(Screen.find(dialog.getView(), "Close"));
         assertNull(profile.getChildFragmentManager().findFragmentByTag(LoginSelectionDialog.class.toString()));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -89,6 +89,20 @@ public final class Screen {
         return null;
     }
 
+    /** The text view that shows the text, the view itself or one inside it; null when none does. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the text views that the view shows (itself or inside it), in layout order; hidden ones left out. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

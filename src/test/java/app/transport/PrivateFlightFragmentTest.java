@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,11 +18,8 @@ import com.velbevik.view.travel.destination.TripEntryActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.guide5.CovidListDialog;
@@ -42,11 +35,7 @@ public class PrivateFlightFragmentTest {
 
     @Test
     public void theFlightsCovidInformationListsItsEntries() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, TripEntryActivity.class);
-        intent.putExtra("FORCE_LOAD_O", true);
-        intent.putExtra("LOAD_MISC_DATA", false);
-        TripEntryActivity activity = Robolectric.buildActivity(TripEntryActivity.class, intent).setup().get();
+        TripEntryActivity activity = FlightInfoFragmentTest.openTrip();
         // A private flight as the trip sync stores it, with the airline's covid rules, opened as the trip's card opens it.
         String flight = "{\"id\":41,\"voyage_id\":88,\"transport_type\":\"Private Flight\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Oslo\","
                 + "\"user_transport_amenities\":{\"amenity_covids\":[{\"headline\":\"Masks\",\"description\":\"Wear a mask on board.\"},"
@@ -72,8 +61,7 @@ public class PrivateFlightFragmentTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
-        List<String> texts = new ArrayList<>();
-        collectTexts(rows, texts);
+        List<String> texts = Screen.texts(rows);
         assertTrue(texts.toString(), texts.contains("Masks") && texts.contains("Tests"));
     }
 
@@ -89,15 +77,5 @@ public class PrivateFlightFragmentTest {
         FlightInfoFragmentTest.await(() -> false);
         assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
         assertTrue(Screen.texts(dialog.requireView()).contains("HX 7"));
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,6 +29,7 @@ import app.dialog.GuideListDialog;
 import app.poi3.UserProfile;
 import app.util2.UserPreferences;
 import guides.GuidesDialog;
+import server.Screen;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,7 @@ public class GuidesActivityTest {
     public void listsTheStoredGuides() throws Exception {
         GuidesDialog guides = openMyGuides();
         assertEquals(2, guides.adapter.getItemCount());
-        assertNotNull(find(guides.getView(), "Lisbon"));
+        assertNotNull(Screen.find(guides.getView(), "Lisbon"));
     }
 
     /** The catalogue and the Lisbon guide downloaded, the signed-in user's guides screen and its My Trips row's guide list. */
@@ -70,7 +69,7 @@ public class GuidesActivityTest {
         GuidesActivity activity = Robolectric.buildActivity(GuidesActivity.class).setup().get();
         GuideListDialog panel = (GuideListDialog) activity.getSupportFragmentManager().findFragmentByTag(GuideListDialog.class.toString());
         View myTrips = null;
-        for (int i = 0; i < 300 && (myTrips = find(panel.getView(), "My Trips")) == null; i++) {
+        for (int i = 0; i < 300 && (myTrips = Screen.find(panel.getView(), "My Trips")) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -81,25 +80,10 @@ public class GuidesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment guides = panel.getChildFragmentManager().findFragmentByTag(GuidesDialog.class.toString());
         assertNotNull(guides);
-        for (int i = 0; i < 300 && (find(guides.getView(), "Lisbon") == null); i++) {
+        for (int i = 0; i < 300 && (Screen.find(guides.getView(), "Lisbon") == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return (GuidesDialog) guides;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -26,7 +26,7 @@ public class GuidesListTest {
         GuidesDialog guides = GuidesActivityTest.openMyGuides();
         Screen.layOut(guides.getView());
         for (String name : new String[]{"Lisbon", "Travel guides"}) {
-            View row = GuidesActivityTest.find(guides.getView(), name);
+            View row = Screen.find(guides.getView(), name);
             assertTrue(name, row != null && Screen.shows(row));
         }
     }

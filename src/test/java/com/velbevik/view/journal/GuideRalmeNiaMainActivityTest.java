@@ -185,14 +185,19 @@ public class GuideRalmeNiaMainActivityTest {
         return Files.readAllBytes(file.toPath());
     }
 
-    /** The user writes a note from the screen's add button's "Write a note" and saves it. */
-    static void writeNote(String text, androidx.fragment.app.Fragment fragment) throws Exception {
+    /** The note dialog that the screen's add button's "Write a note" opens, once its entry is loaded. */
+    static View openNoteDialog(androidx.fragment.app.Fragment fragment) throws Exception {
         fragment.getView().findViewById(R.id.fab).performClick();
         fragment.getView().findViewById(R.id.fabWriteNoteTitleTV).performClick();
         String tag = JournalNoteEditDialog.class.toString();
         await(() -> fragment.getChildFragmentManager().findFragmentByTag(tag) instanceof JournalNoteEditDialog
                 && ((JournalNoteEditDialog) fragment.getChildFragmentManager().findFragmentByTag(tag)).journalEntry != null);
-        View dialog = fragment.getChildFragmentManager().findFragmentByTag(tag).getView();
+        return fragment.getChildFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The user writes a note from the screen's add button's "Write a note" and saves it. */
+    static void writeNote(String text, androidx.fragment.app.Fragment fragment) throws Exception {
+        View dialog = openNoteDialog(fragment);
         ((TextView) dialog.findViewById(R.id.noteET)).setText(text);
         dialog.findViewById(R.id.saveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

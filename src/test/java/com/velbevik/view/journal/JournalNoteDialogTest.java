@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import app.guide.store.TripDatabase;
-import app.journal2.JournalNoteEditDialog;
 import server.RunningServer;
 import server.Screen;
 
@@ -37,12 +36,7 @@ public class JournalNoteDialogTest {
         Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
         GuideRalmeNiaMainActivity activity = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
         JournalMainFragment fragment = (JournalMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref);
-        fragment.getView().findViewById(R.id.fab).performClick();
-        fragment.getView().findViewById(R.id.fabWriteNoteTitleTV).performClick();
-        String tag = JournalNoteEditDialog.class.toString();
-        await(() -> fragment.getChildFragmentManager().findFragmentByTag(tag) instanceof JournalNoteEditDialog
-                && ((JournalNoteEditDialog) fragment.getChildFragmentManager().findFragmentByTag(tag)).journalEntry != null);
-        View dialog = fragment.getChildFragmentManager().findFragmentByTag(tag).getView();
+        View dialog = GuideRalmeNiaMainActivityTest.openNoteDialog(fragment);
 
         TextView note = dialog.findViewById(R.id.noteET);
         Screen.tap(note);

@@ -72,11 +72,7 @@ public class TripItemEditorsTest {
         TripEntryActivity activity = openTrip();
         // The trip menu's add link opens the activity editor; the transport and accommodation
         // screens' edit buttons open theirs, here for a new car and a new accommodation.
-        TripLink link = new TripLink(0);
-        link.deeplink = "mtrip://add_voyage_items";
-        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        submitEmpty(((AddTripItemFragment) formOf(activity, AddVoyageItemsDialog.TAG)).validationWaitingButton);
+        submitEmpty(openActivityForm(activity).validationWaitingButton);
         AddTransportDialog.showDialog(0, "Car", "", activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
         submitEmpty(((AddTransportFragment) formOf(activity, AddTransportDialog.class.toString())).validationWaitingButton);
@@ -119,11 +115,7 @@ public class TripItemEditorsTest {
         TripEntryActivity activity = openTrip();
         for (String museum : new String[] {"Tile Museum", "Coach Museum"}) {
             seedPlace(museum, 38.72, -9.11);
-            TripLink link = new TripLink(0);
-            link.deeplink = "mtrip://add_voyage_items";
-            new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
-            shadowOf(Looper.getMainLooper()).idle();
-            AddTripItemFragment form = (AddTripItemFragment) formOf(activity, AddVoyageItemsDialog.TAG);
+            AddTripItemFragment form = openActivityForm(activity);
             form.titleField.getEditText().setText("Visit");
             pickPlace(form, form.venueField.editText, museum);
             await(form.validateButton::isEnabled);
@@ -137,11 +129,7 @@ public class TripItemEditorsTest {
     @Test
     public void theActivityFormsBackClosesTheFormAndLeavesTheTripScreenOpen() throws Exception {
         TripEntryActivity activity = openTrip();
-        TripLink link = new TripLink(0);
-        link.deeplink = "mtrip://add_voyage_items";
-        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        formOf(activity, AddVoyageItemsDialog.TAG).requireView().findViewById(R.id.backBtn).performClick();
+        openActivityForm(activity).requireView().findViewById(R.id.backBtn).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(AddVoyageItemsDialog.TAG) == null);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(AddVoyageItemsDialog.TAG));
         assertFalse(activity.isFinishing());
@@ -247,6 +235,15 @@ public class TripItemEditorsTest {
         // The trip runs June 1-8, 2027.
         db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES (1, 1, 0, 1811808000, 1812412800)", new String[0]);
         return activity;
+    }
+
+    /** The trip menu's add link opens the activity form. */
+    private static AddTripItemFragment openActivityForm(TripEntryActivity activity) {
+        TripLink link = new TripLink(0);
+        link.deeplink = "mtrip://add_voyage_items";
+        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AddTripItemFragment) formOf(activity, AddVoyageItemsDialog.TAG);
     }
 
     /** The form that the dialog of the tag hosts. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +30,7 @@ public class CheckInNoteDialogTest {
     @Test
     public void aPlaceOfTheCheckInListOpensItsNoteWhichShowsThePlaceAndSavesTheTypedNote() throws Exception {
         GuideBrowserCheckInListActivity activity = GuideBrowserCheckInListActivityTest.openCheckInList();
-        Screen.tap(find(activity.findViewById(R.id.recyclerViewList), "Viking Ship Museum"));
+        Screen.tap(Screen.find(activity.findViewById(R.id.recyclerViewList), "Viking Ship Museum"));
         Fragment list = activity.getSupportFragmentManager().getFragments().get(0);
         String tag = EditNoteDialog.class.toString();
         await(() -> list.getChildFragmentManager().findFragmentByTag(tag) != null
@@ -54,21 +53,6 @@ public class CheckInNoteDialogTest {
         try (Cursor c = TripDatabase.getInstance(RuntimeEnvironment.getApplication()).rawQuery2("SELECT count(*) FROM ZJOURNALENTRY WHERE ZTEXT = 'Longships'", null)) {
             return c.moveToFirst() ? c.getInt(0) : -1;
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs the main looper, with the app's background work going on, until the condition holds (30 s at most). */

@@ -86,20 +86,7 @@ public class GuideBrowserListActivityTest {
 
     @Test
     public void showsTheTourSubjectsWalk() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
-        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
-
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        GuideBrowserListActivity.start(43, BrowseSource.GUIDE, caller);
-        GuideBrowserListActivity activity = Robolectric.buildActivity(GuideBrowserListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = openSubject(43).findViewById(R.id.recyclerViewList);
         TextView title = list.findViewById(R.id.poiTitleTV);
         assertEquals("Belem walk", title.getText().toString());
         assertTrue(title.getHeight() > 0);

@@ -78,17 +78,7 @@ public class GuideBrowserMapActivityTest {
 
     @Test
     public void theTipListsMapShowsItsMarkers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
-        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
-        // As the tip list's map button (ActionClickListener) starts it.
-        Intent intent = new Intent(context, GuideBrowserMapActivity.class);
-        intent.putExtra("SUBJECT_ID_1", 42);
-        intent.putExtra("mode_poi_dialog", 124000);
-        GuideBrowserMapActivity activity = Robolectric.buildActivity(GuideBrowserMapActivity.class, intent).setup().get();
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 854);
+        GuideBrowserMapActivity activity = openTipListMap();
         PoiFragment fragment = (PoiFragment) activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
         for (int i = 0; i < 300 && (fragment.map == null || ((GuideMapView) fragment.map).itemListOverlay.getItems().isEmpty()); i++) {
             Thread.sleep(50);
@@ -101,16 +91,7 @@ public class GuideBrowserMapActivityTest {
 
     @Test
     public void theSwipedPagesPlaceShowsOnTheTipListsMap() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
-        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
-        Intent intent = new Intent(context, GuideBrowserMapActivity.class);
-        intent.putExtra("SUBJECT_ID_1", 42);
-        intent.putExtra("mode_poi_dialog", 124000);
-        GuideBrowserMapActivity activity = Robolectric.buildActivity(GuideBrowserMapActivity.class, intent).setup().get();
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 854);
+        GuideBrowserMapActivity activity = openTipListMap();
         PoiFragment fragment = (PoiFragment) activity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP");
         for (int i = 0; i < 300 && (fragment.map == null || activity.adapter.getItemCount() < 2); i++) {
             Thread.sleep(50);
@@ -119,8 +100,7 @@ public class GuideBrowserMapActivityTest {
         // The user swipes the pager to its second place, the one whose page now shows.
         activity.pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 854);
+        layOut(activity);
         shadowOf(Looper.getMainLooper()).idle();
         String name = null;
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
@@ -138,5 +118,25 @@ public class GuideBrowserMapActivityTest {
         assertEquals(place[1], marker.longitude, 1e-6);
         assertEquals(place[0], map.getMapViewPosition().b, 1e-6);
         assertEquals(place[1], map.getMapViewPosition().c, 1e-6);
+    }
+
+    /** The tip list's map of the downloaded Lisbon guide, as the tip list's map button (ActionClickListener) starts it. */
+    private static GuideBrowserMapActivity openTipListMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        Intent intent = new Intent(context, GuideBrowserMapActivity.class);
+        intent.putExtra("SUBJECT_ID_1", 42);
+        intent.putExtra("mode_poi_dialog", 124000);
+        GuideBrowserMapActivity activity = Robolectric.buildActivity(GuideBrowserMapActivity.class, intent).setup().get();
+        layOut(activity);
+        return activity;
+    }
+
+    /** Lays the activity's window out at 480x854. */
+    private static void layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 854);
     }
 }
