@@ -34,6 +34,7 @@ import app.poi3.Trip;
 import app.tasks.WorkData;
 import app.util2.AppUtils;
 
+import com.velbevik.dao.model.container.travel.RoleType;
 import com.velbevik.dao.model.container.travel.TripRole;
 
 /**
@@ -529,7 +530,7 @@ public final class TimeUtils {
             voyage.timestamp = voyage.dates[1];
         }
         voyage.role = TripRole.getRoleById(cursor.getInt(5));
-        voyage.canEdit = !TripRole.isLocked(voyage.role.getName());
+        voyage.canEdit = !RoleType.isLocked(voyage.role);
         try {
             readStoredMenu(voyage, context);
         } catch (JSONException e) {

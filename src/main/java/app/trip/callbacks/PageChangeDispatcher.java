@@ -85,7 +85,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 Poi visit = activity.pagerAdapter == null ? null : (Poi) activity.pagerAdapter.getItem(position);
                 if (visit != null) {
                     String number = String.valueOf(position + 1);
-                    showOnMap(activity.toggleViewModel, visit, visit.primaryKey, position + 1, visit.mainColor, number, number, position);
+                    showOnMap(activity.toggleViewModel, visit, visit.primaryKey, position + 1, visit.mainColor, number, position);
                 }
                 return;
             }
@@ -94,7 +94,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 TripCruiseExplorerMapActivity activity = (TripCruiseExplorerMapActivity) target;
                 MapPoi stop = activity.mapPagerAdapter == null ? null : (MapPoi) activity.mapPagerAdapter.getItem(position);
                 if (stop != null) {
-                    showOnMap(activity.dataProvider, stop, stop.markerType, position, activity.mainColor, stop.label, stop.label, position);
+                    showOnMap(activity.dataProvider, stop, stop.markerType, position, activity.mainColor, stop.label, position);
                 }
                 return;
             }
@@ -109,7 +109,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 BaseGuideBrowserMapActivity activity = (BaseGuideBrowserMapActivity) target;
                 Poi poi = activity.adapter == null ? null : (Poi) activity.adapter.getItem(position);
                 if (poi != null) {
-                    showOnMap(activity.eventBus, poi, poi.primaryKey, Math.max(1, poi.priority), poi.mainColor, poi.symbol, poi.symbol, position);
+                    showOnMap(activity.eventBus, poi, poi.primaryKey, Math.max(1, poi.priority), poi.mainColor, poi.symbol, position);
                 }
                 return;
             }
@@ -149,9 +149,9 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     /**
      * Hands the page's place to the screen's map (ViewModelProviderFactory, which the map
      * fragment's MapEventObserver kind 0 passes to onLocationUpdate): its marker id, icon,
-     * colour, text and label, and the page it stands for (a tap on the marker selects it again).
+     * colour, its text (as text and label), and the page it stands for (a tap on the marker selects it again).
      */
-    private static void showOnMap(SourceViewModel map, GeoPoint place, int id, int icon, int color, String text, String label, int page) {
+    private static void showOnMap(SourceViewModel map, GeoPoint place, int id, int icon, int color, String text, int page) {
         if (map == null) {
             return;
         }
@@ -161,7 +161,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
         event.accuracy = icon;
         event.duration = color;
         event.label = text;
-        event.address = label;
+        event.address = text;
         event.speed = page;
         event.visible = true;
         map.setSourceItem(event);
