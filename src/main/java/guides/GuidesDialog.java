@@ -1,22 +1,23 @@
 package guides;
 
-import android.os.Bundle;
-
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.velbevik.view.settings.delete.worker.DeleteGuideDataWorker;
+import com.velbevik.workers.BaseWorker;
 
 import java.util.ArrayList;
 
-import app.config.defaults.AppConfig;
-import app.dialogs3.ActionDialogFragment;
 import app.dialogs3.GenericListFragment;
-import app.guide.ui.GuideDownloadDialog;
 import ui.list.BaseListAdapter;
 import ui.list.Consumer2;
 
 /**
- * The guides list of the guide panel: the stored guides (GuideLoader), one row each; a row's click
- * starts that guide's download, as the guide screen's update row does (GuideClickListener).
+ * The guides list of the guide panel: the stored guides (GuideLoader), one row each; a row's
+ * clear-data button deletes that guide's data, as a voyage's delete does (utils.TimeUtils.deleteVoyage).
  */
 public class GuidesDialog extends GenericListFragment<Void, GuideRow, ArrayList<GuideRow>, GuideLoader, MultiTypeAdapter, RecyclerView> {
 
@@ -37,11 +38,14 @@ public class GuidesDialog extends GenericListFragment<Void, GuideRow, ArrayList<
 
     @Override
     public final void accept(Object object) {
-        AppConfig.applyGuide(requireContext(), ((GuideRow) object).code);
-        FragmentManager m = getChildFragmentManager();
-        ActionDialogFragment.removeFragmentByTag(m, GuideDownloadDialog.class.toString());
-        GuideDownloadDialog dialog = new GuideDownloadDialog();
-        dialog.setArguments(new Bundle());
-        dialog.show(m, GuideDownloadDialog.class.toString());
+        String sku = ((GuideRow) object).code;
+        OneTimeWorkRequest request = BaseWorker.enqueueWork(2025, false, sku, DeleteGuideDataWorker.class,
+                new Data.Builder().putString("KITNEWSK2", sku), ExistingWorkPolicy.KEEP, requireContext());
+        // The list is read again once the work ends, without the deleted guide.
+        WorkManager.getInstance(requireContext()).getWorkInfoByIdLiveData(request.getId()).observe(this, info -> {
+            if (info != null && info.getState().isFinished()) {
+                reloadData();
+            }
+        });
     }
 }
