@@ -209,6 +209,9 @@ public final class StandInServer {
             return;
         }
         TreeMap<String, Object> index = new TreeMap<>();
+        // The guide's record in its main.json, which names each section's id ("<section>_id").
+        Map<String, Object> guide = ((List<?>) asMap(Json.parse(Files.readString(new File(folder, "main.json").toPath()))).get("Guide")).stream()
+                .map(StandInServer::asMap).filter(g -> sku.equals(g.get("sku"))).findFirst().orElse(Map.of());
         long newest = 0;
         try (Stream<Path> files = Files.walk(folder.toPath())) {
             for (Path path : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
@@ -227,7 +230,7 @@ public final class StandInServer {
                 } else if (parts[0].equals("cities")) {
                     subjectPiece(map(map(map(map(index, "cities"), parts[1]), "subjects"), parts[2]), Integer.parseInt(parts[2]), name, entry);
                 } else {
-                    subjectPiece(map(index, parts[0]), -1, name, entry);
+                    subjectPiece(map(index, parts[0]), ((Number) guide.getOrDefault(parts[0] + "_id", -1L)).intValue(), name, entry);
                 }
             }
         }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.airport.AirportGuideFragment;
+import app.guide.store.TripDatabase;
 import app.guide4.GuideBrowserFragment;
 import app.util.GuideHelpers;
 import com.velbevik.workers.BaseWorker;
@@ -71,19 +72,7 @@ public class FlightInfoFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         // The Lisbon airport's guide, downloaded from its server.
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lis_airport")).getInt("KEY_MODE", -1));
-        TripEntryActivity activity = openTrip();
-        GuideHelpers.showTransportDialog(FLIGHT, "Plane", 51, activity.getSupportFragmentManager(), activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        FlightInfoFragment dialog = (FlightInfoFragment) activity.getSupportFragmentManager().findFragmentByTag(FlightInfoFragment.class.toString() + 51);
-        View guideButton = dialog.requireView().findViewById(R.id.dep_airport_guide_ll);
-        await(guideButton::isShown);
-        assertTrue(guideButton.isShown());
-        // The departure airport's Guide button opens the airport's guide, its subjects in a strip over their pages.
-        guideButton.performClick();
-        await(() -> dialog.getChildFragmentManager().findFragmentByTag(AirportGuideFragment.class.toString()) != null);
-        AirportGuideFragment airport = (AirportGuideFragment) dialog.getChildFragmentManager().findFragmentByTag(AirportGuideFragment.class.toString());
-        GuideBrowserFragment guide = (GuideBrowserFragment) airport.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_GUIDE");
-        await(() -> guide.subjectsContainer.getChildCount() == 2);
+        GuideBrowserFragment guide = openAirportGuide();
         TextView shops = (TextView) guide.subjectsContainer.getChildAt(0);
         TextView restaurants = (TextView) guide.subjectsContainer.getChildAt(1);
         // The user swipes to the second subject's page: its symbol takes its colour, the first goes grey.
@@ -91,6 +80,39 @@ public class FlightInfoFragmentTest {
         await(() -> restaurants.getCurrentTextColor() == Color.parseColor("#D2691E"));
         assertEquals(Color.parseColor("#D2691E"), restaurants.getCurrentTextColor());
         assertEquals(context.getColor(R.color.ultraLightGreyColor), shops.getCurrentTextColor());
+    }
+
+    @Test
+    public void theAirportGuideDownloadedAfterLisbonShowsItsSubjectsAndPagesAndLisbonKeepsItsOwn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String sku : new String[]{"lisbon", "lis_airport"}) {
+            assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, sku)).getInt("KEY_MODE", -1));
+        }
+        GuideBrowserFragment guide = openAirportGuide();
+        assertEquals(2, guide.subjectsContainer.getChildCount());
+        assertEquals(2, guide.viewPager.getAdapter().getItemCount());
+        // Lisbon's subjects stay as its download stored them.
+        try (android.database.Cursor c = TripDatabase.getInstance(context).rawQuery2("SELECT group_concat(ZNAME, '|') FROM (SELECT ZNAME FROM ZSUBJECT ORDER BY ZIDMTRIP)", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Museums|Tours|Shops|Restaurants", c.getString(0));
+        }
+    }
+
+    /** The trip's flight, its departure airport's Guide button, and the airport's guide it opens: its subjects in a strip over their pages. */
+    static GuideBrowserFragment openAirportGuide() throws Exception {
+        TripEntryActivity activity = openTrip();
+        GuideHelpers.showTransportDialog(FLIGHT, "Plane", 51, activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        FlightInfoFragment dialog = (FlightInfoFragment) activity.getSupportFragmentManager().findFragmentByTag(FlightInfoFragment.class.toString() + 51);
+        View guideButton = dialog.requireView().findViewById(R.id.dep_airport_guide_ll);
+        await(guideButton::isShown);
+        assertTrue(guideButton.isShown());
+        guideButton.performClick();
+        await(() -> dialog.getChildFragmentManager().findFragmentByTag(AirportGuideFragment.class.toString()) != null);
+        AirportGuideFragment airport = (AirportGuideFragment) dialog.getChildFragmentManager().findFragmentByTag(AirportGuideFragment.class.toString());
+        GuideBrowserFragment guide = (GuideBrowserFragment) airport.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_GUIDE");
+        await(() -> guide.subjectsContainer.getChildCount() == 2);
+        return guide;
     }
 
     static TripEntryActivity openTrip() {
