@@ -43,7 +43,7 @@ public class VisitLoadTask extends BaseTask {
                 item.title = tripDocument.fileName;
                 item.url = tripDocument.url;
                 item.imageFileName = "doc_" + item.documentId;
-                item.path = directory + "/" + item.imageFileName;
+                item.path = directory;
                 documents.add(item);
             }
             return documents;
@@ -55,7 +55,7 @@ public class VisitLoadTask extends BaseTask {
                 item.title = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
                 item.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
                 item.imageFileName = "doc_" + item.documentId;
-                item.path = directory + "/" + item.imageFileName;
+                item.path = directory;
                 documents.add(item);
             }
         }

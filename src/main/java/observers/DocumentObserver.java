@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 
-/** Feeds the documents screen's pager with each loaded list of documents. */
+/** Feeds the documents screen's pager with each loaded list of documents; the first that holds the tapped one shows it. */
 public class DocumentObserver implements Observer {
     public final TalbeVoActivity activity;
     public final int kind;
@@ -22,5 +22,10 @@ public class DocumentObserver implements Observer {
             return;
         }
         activity.pagerAdapter.submit((List) value);
+        // sessionId is the tapped row's position in the trip's document list.
+        if (activity.sessionId >= 0 && activity.sessionId < activity.pagerAdapter.getItemCount()) {
+            activity.viewPager.setCurrentItem(activity.sessionId, false);
+            activity.sessionId = -1;
+        }
     }
 }

@@ -6,7 +6,12 @@ import android.widget.ToggleButton;
 
 import app.callback3.ItemCallbacks;
 import app.dialog.GenericCallbackAdapter;
+import app.guide.utils.GuideUtilsKt;
+import app.helpers2.TravelUtils;
 import app.login.LoginListener;
+import app.talbevo.DeepLinkOpener;
+import talbevo.NoRendererFragment;
+import trip.documents.DocumentItem;
 
 import com.velbevik.view.component.ImageViewWithCallBack;
 
@@ -16,7 +21,7 @@ import com.velbevik.view.component.ImageViewWithCallBack;
  * a pair of toggles of which one is checked at a time (first/onToggle, second/offToggle);
  * the two text views of a row (primary/secondary, also named iconView/titleView);
  * the reply of a token request for a login listener (onFailure);
- * the waiting task of a button (owner, view, flag, kind);
+ * the waiting task of a button (owner, view, flag, kind; kind 7 opens a document page's document);
  * a pending call with its job, which cancel stops;
  * and a location engine with the listeners that receive its updates.
  */
@@ -162,6 +167,14 @@ public class ResultCallback extends j7.c_2 implements ItemCallbacks {
 
     @Override
     public boolean matches(Object obj) {
+        // Kind 7, the open-with button of a document page (NoRendererFragment): the opener of getValue.
+        if (kind == 7) {
+            NoRendererFragment fragment = (NoRendererFragment) first;
+            if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
+                ((DeepLinkOpener) obj).startIntentOrFallback(fragment.getActivity());
+            }
+            return false;
+        }
         return obj == first;
     }
 
@@ -179,6 +192,13 @@ public class ResultCallback extends j7.c_2 implements ItemCallbacks {
 
     @Override
     public Object getValue() {
+        if (kind == 7) {
+            // The document fetched from its url and viewed by the installed app, as the image
+            // preview's open does (DbMigration type 27).
+            NoRendererFragment fragment = (NoRendererFragment) first;
+            DocumentItem document = fragment.documentInfo;
+            return TravelUtils.resolveMediaForOpen(document.documentId, document.url, document.path + "/" + document.imageFileName, true, document.tripInfoDocument, fragment.getContext());
+        }
         return second;
     }
 

@@ -202,8 +202,8 @@ public final class TravelUtils {
     /**
      * How a document is opened. Its copy at path is fetched from url first when it is missing, or
      * always with redownload. A small file of a type the app shows itself opens in the in-app
-     * viewer; any other local copy opens with the installed app that shows its type; without
-     * either, the url is opened.
+     * viewer; any other local copy opens with the installed app that shows its type (the opener's
+     * intent, made for every local copy); without either, the url is opened.
      */
     public static DeepLinkOpener resolveMediaForOpen(int id, String url, String path, boolean redownload,
                                                      boolean voyageDocument, Context context) {
@@ -221,9 +221,8 @@ public final class TravelUtils {
                 // the url stays the way to open it
             }
         }
-        if (!isLargeFile(path) && DocumentEntry.isInline(DocumentEntry.typeOf(url))) {
-            opener.preferIntent = true;
-        } else if (AppUtils.isNonEmptyFile(file)) {
+        opener.preferIntent = !isLargeFile(path) && DocumentEntry.isInline(DocumentEntry.typeOf(url));
+        if (AppUtils.isNonEmptyFile(file)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(AppUtils.getFileUri(file, context), WebUtils.mimeTypeOf(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -345,10 +344,12 @@ public final class TravelUtils {
     }
 
     /**
-     * The send intent of a document: the file is copied to the temp path (named as the server
-     * names it) and shared from there through the app's file provider; null when the file is missing.
+     * The send intent of a document: the file, fetched from url first when it is missing, is copied
+     * to the temp path (named as the server names it) and shared from there through the app's file
+     * provider; null when the file can't be had.
      */
     public static Intent createShareIntent(int documentId, String url, String filePath, String mimeType, String tempPath, boolean tripInfoDocument, Context context) {
+        resolveMediaForOpen(documentId, url, filePath, false, tripInfoDocument, context);
         File copy = new File(tempPath);
         if (!AppUtils.copyFile(copy, filePath)) {
             return null;

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.travel.destination.TripEntryActivity;
+import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -39,6 +42,8 @@ import app.guide.store.TripDatabase;
 import server.Calls;
 import server.Device;
 import server.RunningServer;
+import server.Screen;
+import talbevo.NoRendererFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentListFragmentTest {
@@ -50,15 +55,7 @@ public class DocumentListFragmentTest {
     public void theRowsDeleteButtonDeletesTheDocumentOnTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TripEntryActivity activity = openTrip(context);
-        // Two documents that the user uploaded to the main trip 88, as the trip sync stores them.
-        TripDatabase db = TripDatabase.getInstance(context);
-        for (String name : new String[]{"Voucher", "Tickets"}) {
-            JSONObject uploaded = new JSONObject(Calls.upload("https://api.guideapp.example/v1/guides/88/documents", name, name + ".pdf",
-                    ("%PDF-1.4 " + name).getBytes(StandardCharsets.ISO_8859_1)));
-            String id = String.valueOf(uploaded.getInt("id"));
-            db.execSQL("INSERT INTO ZDOCUMENT (ZIDMTRIP, ZTYPE, ZFILE_NAME, ZCREATORID, ZURL_TMP) VALUES (?, 1, ?, 42, ?)", new String[]{id, name, uploaded.getString("url")});
-            db.execSQL("INSERT INTO ZDOCUMENTRELATION (ZDOCUMENTID, ZTRAVELID, ZTRIPROLEID, ZMODELTYPE) VALUES (?, 88, 2, 15)", new String[]{id});
-        }
+        uploadDocuments(context);
 
         // The trip menu's documents link opens the list; its edit button shows the delete buttons.
         DocumentListFragment list = openDocuments(activity);
@@ -112,6 +109,87 @@ public class DocumentListFragmentTest {
         }
         assertEquals(2, server.get().list("documents/88").size());
         assertEquals(2, server.get().requests.stream().filter(r -> r.startsWith("POST api.guideapp.example/v1/guides/88/documents")).count());
+    }
+
+    @Test
+    public void aTapOnTheSecondDocumentRowShowsTheSecondDocument() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripEntryActivity activity = openTrip(context);
+        uploadDocuments(context);
+        RecyclerView rows = findList(openDocuments(activity).getView());
+        View[] second = new View[1];
+        await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(1);
+            second[0] = row == null ? null : row.itemView;
+            return second[0] != null;
+        });
+        second[0].performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TalbeVoActivity documents = Robolectric.buildActivity(TalbeVoActivity.class, started[0]).setup().get();
+        await(() -> documents.pagerAdapter.getItemCount() == 2);
+        assertEquals(1, documents.viewPager.getCurrentItem());
+        String title = documents.pagerAdapter.getItem(1).title;
+        assertTrue(Screen.texts(second[0]).contains(title));
+        // Its Share sends that document, the file that the row's tap fetched.
+        documents.findViewById(R.id.waitingShareBtn).performClick();
+        await(() -> (started[0] = shadowOf(documents).getNextStartedActivity()) != null);
+        assertEquals("%PDF-1.4 " + title, read(context, started[0].getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    @Test
+    public void theDocumentScreensOpenAndShareFetchTheDocumentForTheInstalledApps() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        openTrip(context);
+        uploadDocuments(context);
+        // An app of the device that views PDF files.
+        ComponentName reader = new ComponentName("com.example.reader", "com.example.reader.ViewActivity");
+        IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
+        views.addDataType("application/pdf");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(reader);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(reader, views);
+        // The document screen at the first document, as the list's row opens it; its file is not on the device yet.
+        Intent intent = new Intent(context, TalbeVoActivity.class).putExtra("facebook-session", 0).putExtra("IS_MODE_VISIT", -1);
+        TalbeVoActivity documents = Robolectric.buildActivity(TalbeVoActivity.class, intent).setup().get();
+        await(() -> documents.pagerAdapter.getItemCount() == 2);
+        NoRendererFragment page = (NoRendererFragment) Screen.waitFor(documents, NoRendererFragment.class);
+        String content = "%PDF-1.4 " + page.documentInfo.title;
+
+        documents.findViewById(R.id.waitingShareBtn).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(documents).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SEND, started[0].getAction());
+        assertEquals(content, read(context, started[0].getParcelableExtra(Intent.EXTRA_STREAM)));
+
+        page.requireView().findViewById(R.id.openWSAwaitingValidationBtn).performClick();
+        await(() -> (started[0] = shadowOf(documents).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("application/pdf", started[0].getType());
+        assertEquals(content, read(context, started[0].getData()));
+    }
+
+    /** Two documents that the user uploaded to the main trip 88, Voucher and Tickets, as the trip sync stores them (the trip's only ones). */
+    private static void uploadDocuments(Context context) throws Exception {
+        TripDatabase db = TripDatabase.getInstance(context);
+        // The database stays open across the tests of one run.
+        db.execSQL("DELETE FROM ZDOCUMENT", new String[0]);
+        db.execSQL("DELETE FROM ZDOCUMENTRELATION", new String[0]);
+        for (String name : new String[]{"Voucher", "Tickets"}) {
+            JSONObject uploaded = new JSONObject(Calls.upload("https://api.guideapp.example/v1/guides/88/documents", name, name + ".pdf",
+                    ("%PDF-1.4 " + name).getBytes(StandardCharsets.ISO_8859_1)));
+            String id = String.valueOf(uploaded.getInt("id"));
+            db.execSQL("INSERT INTO ZDOCUMENT (ZIDMTRIP, ZTYPE, ZFILE_NAME, ZCREATORID, ZURL_TMP) VALUES (?, 1, ?, 42, ?)", new String[]{id, name, uploaded.getString("url")});
+            db.execSQL("INSERT INTO ZDOCUMENTRELATION (ZDOCUMENTID, ZTRAVELID, ZTRIPROLEID, ZMODELTYPE) VALUES (?, 88, 2, 15)", new String[]{id});
+        }
+    }
+
+    /** What another app reads at the uri that the app hands it. */
+    private static String read(Context context, Uri uri) throws Exception {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
     }
 
     /** The trip screen of the signed-in user's main trip 88, under way, as the trip sync stores it. */
