@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.gallerydialog.GalleryDialog;
 import app.guide5.CovidListDialog;
 import app.util.GuideHelpers;
 import server.RunningServer;
@@ -77,5 +78,27 @@ public class PrivateFlightFragmentTest {
         FlightInfoFragmentTest.await(() -> false);
         assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
         assertTrue(Screen.texts(dialog.requireView()).contains("HX 7"));
+    }
+
+    @Test
+    public void theFlightsTwoPhotosShowAndATapOpensTheGallery() throws Exception {
+        TripEntryActivity activity = FlightInfoFragmentTest.openTrip();
+        // A private flight with the operator's two photos of its cabin, as the trip sync stores it.
+        String flight = "{\"id\":41,\"voyage_id\":88,\"transport_type\":\"Private Flight\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Oslo\","
+                + "\"user_transport_amenities\":{\"amenity_photos\":[{\"large_url\":\"https://cdn.example/img/a/b/tile_museum.png\"},"
+                + "{\"large_url\":\"https://cdn.example/img/a/b/coach_museum.png\"}]}}";
+        GuideHelpers.showTransportDialog(flight, "Private Flight", 41, activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(PrivateFlightFragment.class.toString() + 41);
+        RecyclerView photos = dialog.requireView().findViewById(R.id.pictureAmenitiesRV);
+        for (int i = 0; i < 100 && photos.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.layOut(photos);
+        }
+        assertTrue(Screen.shows(photos.getChildAt(0)) && Screen.shows(photos.getChildAt(1)));
+        Screen.tap(photos.getChildAt(1));
+        Fragment gallery = Screen.waitFor(activity, GalleryDialog.class);
+        assertEquals(1, gallery.getArguments().getInt("current_selection"));
     }
 }

@@ -49,23 +49,27 @@ public class SKSearchManager {
         }
         final Context appContext = context.getApplicationContext();
         EXECUTOR.execute(() -> {
-            List<SKSearchResult> results = new ArrayList<>();
             String within = settings.c >= 0 ? PLACES.get(settings.c) : null;
             String country = settings.b == null ? "" : ", " + new Locale("", settings.b).getDisplayCountry(Locale.ENGLISH);
             String query = within == null ? settings.d + country : settings.d + ", " + within;
-            try {
-                List<Address> found = new Geocoder(appContext, Locale.getDefault()).getFromLocationName(query, 10);
-                if (found != null) {
+            new Geocoder(appContext, Locale.getDefault()).getFromLocationName(query, 10, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> found) {
+                    List<SKSearchResult> results = new ArrayList<>();
                     for (Address address : found) {
                         SKSearchResult result = toResult(address, settings, within);
                         if (result != null) {
                             results.add(result);
                         }
                     }
+                    listener.onReceivedSearchResults(results, true);
                 }
-            } catch (Exception ignored) {
-            }
-            listener.onReceivedSearchResults(results, true);
+
+                @Override
+                public void onError(String message) {
+                    listener.onReceivedSearchResults(new ArrayList<>(), true);
+                }
+            });
         });
     }
 

@@ -2,6 +2,8 @@ package com.velbevik.view.poi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,14 +20,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.appcompat.app.AlertDialog;
+
+import add.poi.AddPoiDialog;
+import app.autocomplete.AutocompleteDialog;
+import app.dialogs3.AlertDialogFragment;
 import app.guide.store.TripDatabase;
 import app.poi3.GuideQueries;
 import app.transport2.StopSelection;
+import com.velbevik.view.component.AddRemoveButtonTextView;
+import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
 import org.junit.Rule;
+import route.RouteDialog;
+import server.Device;
 import server.RunningServer;
+import server.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseResultPoiGeofenceActivityTest {
@@ -84,6 +96,61 @@ public class BrowseResultPoiGeofenceActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("National Tile Museum", title(Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get()).getText().toString());
+    }
+
+    @Test
+    public void theNameFieldOfTheUsersOwnPlaceOpensThePlaceSearchWithItsHint() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Device.online(context);
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (7, 'Sights', 'poi')", null);
+        // A place that the user added (no guide id, a local id), as the add-a-place form stores it.
+        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZIDLOCAL, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (43, -1, 'local_1', 'My Cafe', 7, 59.91, 10.75)", null);
+        Intent intent = new Intent(context, BrowseResultPoiGeofenceActivity.class);
+        intent.putExtra("KEY_MODE", 399);
+        intent.putExtra("_id", 43);
+        intent.putExtra("ZSUBJECT_ZIDMTRIP", 7);
+        intent.putExtra("ZSUBJECT_ZTYPE", "poi");
+        intent.putExtra("BCD_N_1", 43);
+        intent.putExtra("BCD_51", "43###7###poi");
+        BrowseResultPoiGeofenceActivity activity = Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get();
+        title(activity);
+        activity.findViewById(R.id.editPoiBtn).performClick();
+        View form = Screen.waitFor(activity, AddPoiDialog.class).requireView();
+        Screen.tap(form.findViewById(R.id.nameETAC).findViewById(R.id.textFieldET));
+        AutocompleteDialog search = (AutocompleteDialog) Screen.waitFor(activity, AutocompleteDialog.class);
+        EditTextFrameLayout field = search.requireView().findViewById(R.id.editTextFL);
+        assertEquals(context.getString(R.string.Search_Poi_or_street_by_name), String.valueOf(field.getEditText().getHint()));
+    }
+
+    @Test
+    public void theRouteDialogShowsItsModesAndItsDirectionsButtonOnOneScreenAndEachActs() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        BrowseResultPoiGeofenceActivity activity = NearbyPlacesTest.openPlacePage(context, 100);
+        title(activity);
+        activity.findViewById(R.id.routeBtn).performClick();
+        View route = Screen.waitFor(activity, RouteDialog.class).requireView();
+        AddRemoveButtonTextView walk = route.findViewById(R.id.walkBtn);
+        AddRemoveButtonTextView car = route.findViewById(R.id.carBtn);
+        TextView directions = route.findViewById(R.id.currentLocationBtn);
+        for (View button : new View[]{walk, car, directions, route.findViewById(R.id.yourAccoBtn), route.findViewById(R.id.locateOnMapTR)}) {
+            assertTrue(context.getResources().getResourceEntryName(button.getId()), Screen.shows(button));
+        }
+        assertEquals(context.getString(R.string.Directions), directions.getText().toString());
+        Screen.tap(car);
+        assertTrue(car.checked && !walk.checked);
+        Screen.tap(walk);
+        assertTrue(walk.checked && !car.checked);
+        // The dialog asks for the location when it opens; the user says Cancel, then taps Directions, which asks again.
+        AlertDialogFragment ask = (AlertDialogFragment) Screen.find(activity.getSupportFragmentManager(), AlertDialogFragment.class);
+        ((AlertDialog) ask.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(Screen.find(activity.getSupportFragmentManager(), AlertDialogFragment.class));
+        Screen.tap(directions);
+        ask = (AlertDialogFragment) Screen.waitFor(activity, AlertDialogFragment.class);
+        assertTrue(ask.getArguments().getString("KY_TEXT").startsWith("Location permission is required"));
     }
 
     private static TextView title(BrowseResultPoiGeofenceActivity activity) throws InterruptedException {
