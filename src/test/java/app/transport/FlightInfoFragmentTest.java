@@ -48,7 +48,8 @@ public class FlightInfoFragmentTest {
             + "\"transport_departure_airport\":{\"iata\":\"LIS\",\"name\":\"Lisbon Airport\",\"latitude\":38.77,\"longitude\":-9.13},"
             + "\"transport_arrival_airport\":{\"iata\":\"OSL\",\"name\":\"Oslo Airport\",\"latitude\":60.19,\"longitude\":11.10},"
             + "\"user_infos\":{\"seat_number\":\"12A\",\"transport_class\":\"Eco\"},\"other_user_infos\":[{\"first_name\":\"Ana\",\"last_name\":\"Silva\",\"seat_number\":\"12B\"}],"
-            + "\"user_transport_amenities\":{\"amenity_covids\":[{\"headline\":\"Masks\",\"description\":\"Wear a mask on board.\"}]}}";
+            + "\"user_transport_amenities\":{\"amenity_covids\":[{\"headline\":\"Masks\",\"description\":\"Wear a mask on board.\"}],"
+            + "\"amenity_photos\":[{\"large_url\":\"https://cdn.example/img/a/b/tile_museum.png\"}]}}";
 
     @Test
     public void aFlightOfTheTripShowsItsNumberItsStatusAndItsTravellers() throws Exception {
@@ -65,6 +66,12 @@ public class FlightInfoFragmentTest {
         assertTrue(Screen.shows(view.findViewById(R.id.cancelledTV)));
         List<String> texts = Screen.texts(view);
         assertTrue(texts.toString(), texts.contains("12A") && texts.contains("Ana Silva") && texts.contains("Health & Medical"));
+        // The cabin's photo lies below the fold: the user scrolls the dialog down to it.
+        androidx.recyclerview.widget.RecyclerView photos = view.findViewById(R.id.pictureAmenitiesRV);
+        await(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
+        ((android.widget.ScrollView) view).scrollTo(0, photos.getTop());
+        Screen.layOut(photos);
+        assertTrue(Screen.shows(photos.getChildAt(0)));
     }
 
     @Test
