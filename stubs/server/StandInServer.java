@@ -430,8 +430,9 @@ public final class StandInServer {
 
     /**
      * A journal that the app sends ({"journal": {...}}) stored in the server's form: new (id null)
-     * or over the stored one. Its entries keep their ids by local id; removed ones are dropped; a
-     * picture's presigned_url is where the app's upload of it (S3, cdn.service.example) is served.
+     * or over the stored one. Its entries keep their ids by local id; removed ones are dropped; each
+     * answers its place references, poi_id and user_poi_id, null where not sent; a picture's
+     * presigned_url is where the app's upload of it (S3, cdn.service.example) is served.
      */
     private void putJournal(HttpExchange exchange, String travellerId, String id) throws IOException {
         String collection = "journals/" + travellerId;
@@ -457,6 +458,8 @@ public final class StandInServer {
             entry.put("date", entry.remove("day_date"));
             entry.put("id", entryIds.computeIfAbsent(entry.get("id_local"), local -> lastId.incrementAndGet()));
             entry.put("journal_id", journalId);
+            entry.putIfAbsent("poi_id", null);
+            entry.putIfAbsent("user_poi_id", null);
             if (!String.valueOf(entry.getOrDefault("image_file_name", "")).isEmpty()) {
                 entry.put("presigned_url", ("https://cdn.service.example/user_pictures/" + travellerId + "/journal/" + entry.get("image_file_name")).toLowerCase(Locale.ROOT));
             }

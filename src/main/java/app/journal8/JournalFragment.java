@@ -26,6 +26,7 @@ import app.itinerary.job.ItineraryJob;
 import app.itinerary.viewmodel.ItineraryRefreshViewModel;
 import app.itinerary.viewmodel.ItineraryViewModelFactory;
 import app.journal.JournalAdapter;
+import app.journal2.EntryTimeCallback;
 import app.journal5.JournalTask;
 import app.location2.BaseFragment;
 import app.model2.TripGuideItem;
@@ -38,7 +39,7 @@ import progress.WaitingDialogFragment;
  * pull refreshes it from the server; the publish button sends new notes; the add button offers the
  * journal's four actions.
  */
-public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FabClickCallback {
+public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FabClickCallback, EntryTimeCallback {
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
@@ -136,6 +137,14 @@ public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.
     public void updatePublishButton() {
         if (getParentFragment() instanceof JournalViewFragment) {
             ((JournalViewFragment) getParentFragment()).updateWaitingButton();
+        }
+    }
+
+    /** An entry was saved in an edit dialog over the list: the journal screen that holds this list hears of it. */
+    @Override
+    public void onResult(String journalEntryId, boolean timeUpdated) {
+        if (getParentFragment() instanceof EntryTimeCallback) {
+            ((EntryTimeCallback) getParentFragment()).onResult(journalEntryId, timeUpdated);
         }
     }
 

@@ -4,6 +4,7 @@ import static com.velbevik.view.journal.GuideRalmeNiaMainActivityTest.await;
 import static com.velbevik.view.journal.GuideRalmeNiaMainActivityTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
@@ -44,6 +47,7 @@ import journal.ui.EditNoteDialog;
 import nortaria.SubjectDialog;
 import progress.WaitingDialogFragment;
 import server.RunningServer;
+import server.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideRalmeNiaActivityTest {
@@ -64,14 +68,7 @@ public class GuideRalmeNiaActivityTest {
     @Test
     public void afterTheFirstEntryTheAddButtonAddsNotesPicturesAndCheckInsThatTheJournalLists() throws Exception {
         Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
-        // The Lisbon guide, downloaded and opened: its subjects are what the user checks in at.
-        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
-        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
-        // The first entry, from the journal's first screen; from then on the journal opens as the journal screen.
-        GuideRalmeNiaMainActivity main = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
-        GuideRalmeNiaMainActivityTest.writeNote("Tram 28 to the castle", (JournalMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref));
-        awaitStarted(GuideRalmeNiaActivity.class, main);
-        GuideRalmeNiaActivity journal = openJournal();
+        GuideRalmeNiaActivity journal = journalWithANote(context);
         JournalViewFragment screen = screenOf(journal);
         await(() -> entries(screen) == 1);
 
@@ -104,6 +101,49 @@ public class GuideRalmeNiaActivityTest {
         await(() -> entries(again) == 7);
     }
 
+    @Test
+    public void anEditedCheckInAndAnEditedNoteShowTheirNewTextOnTheJournalScreenRightAfterSave() throws Exception {
+        JournalViewFragment screen = screenOf(checkIn(journalWithANote(GuideRalmeNiaMainActivityTest.signedInOnATrip("{}")), 0));
+        RecyclerView rows = list(screen).recyclerView;
+        await(() -> Screen.find(rows, "National Coach Museum") != null && Screen.find(rows, "Tram 28 to the castle") != null);
+
+        edit(screen, "National Coach Museum", "Gilded coaches of the kings");
+        await(() -> Screen.find(rows, "Gilded coaches of the kings") != null);
+        edit(screen, "Tram 28 to the castle", "Tram 28 up to the castle");
+        await(() -> Screen.find(rows, "Tram 28 up to the castle") != null);
+    }
+
+    @Test
+    public void aCheckInKeepsItsPlaceNameAfterASyncAndAfterTheJournalIsReopened() throws Exception {
+        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
+        JournalViewFragment screen = screenOf(checkIn(journalWithANote(context), 0));
+        RecyclerView rows = list(screen).recyclerView;
+        // The syncs that the entries started have ended; the check-in is not on the server yet.
+        await(() -> Screen.find(rows, "National Coach Museum") != null && !BaseWorker.isRunning(context, false));
+
+        // A saved edit starts the same sync as a pull to refresh (whose sync starts only when its spinner's animation
+        // ends in a drawn frame, and Robolectric draws none); the list then shows what the server answered.
+        edit(screen, "Tram 28 to the castle", "Tram 28 up to the castle");
+        await(() -> synced(rows));
+        assertNotNull(Screen.find(rows, "National Coach Museum"));
+        RecyclerView reopened = list(screenOf(openJournal())).recyclerView;
+        await(() -> reopened.getChildCount() == 2 && synced(reopened));
+        assertNotNull(Screen.find(reopened, "National Coach Museum"));
+    }
+
+    /**
+     * The Lisbon guide downloaded and selected (its subjects are what the user checks in at), and the journal's first
+     * note written on its first screen; gives the journal screen that opens from then on.
+     */
+    private static GuideRalmeNiaActivity journalWithANote(Context context) throws Exception {
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        GuideRalmeNiaMainActivity main = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
+        GuideRalmeNiaMainActivityTest.writeNote("Tram 28 to the castle", (JournalMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref));
+        awaitStarted(GuideRalmeNiaActivity.class, main);
+        return openJournal();
+    }
+
     /**
      * The user checks in from the journal screen's add button at a place of the guide's first subject; gives the
      * journal screen that opens again.
@@ -123,7 +163,9 @@ public class GuideRalmeNiaActivityTest {
         RecyclerView places = checkIn.findViewById(R.id.recyclerViewList);
         await(() -> layOut(places) > place);
         places.getChildAt(place).performClick();
-        await(() -> findNoteDialog(checkIn) != null && findNoteDialog(checkIn).getView() != null);
+        // The editor shows the date once its entry has loaded.
+        await(() -> findNoteDialog(checkIn) != null && findNoteDialog(checkIn).getView() != null
+                && ((TextView) findNoteDialog(checkIn).getView().findViewById(R.id.dateTV)).length() > 0);
         findNoteDialog(checkIn).getView().findViewById(R.id.saveBtn).performClick();
         return Robolectric.buildActivity(GuideRalmeNiaActivity.class, awaitStarted(GuideRalmeNiaActivity.class, checkIn)).setup().get();
     }
@@ -139,10 +181,47 @@ public class GuideRalmeNiaActivityTest {
         return (JournalViewFragment) journal.getSupportFragmentManager().findFragmentById(R.id.journal_view_fragment_ref);
     }
 
+    private static JournalFragment list(JournalViewFragment screen) {
+        return (JournalFragment) screen.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST");
+    }
+
+    /**
+     * The user taps the journal row that shows the text (clicked, as it may lie below the test's small screen); in the
+     * editor that opens, once it shows the entry's date, writes the note and saves it.
+     */
+    private static void edit(JournalViewFragment screen, String row, String note) throws Exception {
+        RecyclerView rows = list(screen).recyclerView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screen.find(rows.getChildAt(i), row) != null) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        View[] editor = new View[1];
+        await(() -> {
+            Fragment dialog = Screen.find(list(screen).getChildFragmentManager(), DialogFragment.class);
+            editor[0] = dialog == null ? null : dialog.getView();
+            return editor[0] != null && ((TextView) editor[0].findViewById(R.id.dateTV)).length() > 0;
+        });
+        ((TextView) editor[0].findViewById(R.id.noteET)).setText(note);
+        editor[0].findViewById(R.id.saveBtn).performClick();
+    }
+
+    /** Whether every row shows its sync mark in the app's main colour, as an entry that the server holds. */
+    private static boolean synced(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            for (int id : new int[]{R.id.iconSyncTV, R.id.iconSyncNotSharedTV}) {
+                TextView mark = rows.getChildAt(i).findViewById(id);
+                if (mark != null && mark.getVisibility() == View.VISIBLE && mark.getCurrentTextColor() != rows.getContext().getColor(R.color.mainColor)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /** The entries that the journal screen's list shows. */
     private static int entries(JournalViewFragment screen) {
-        JournalFragment list = (JournalFragment) screen.getChildFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_LIST");
-        return list.adapter == null ? -1 : list.adapter.getItemCount();
+        return list(screen).adapter == null ? -1 : list(screen).adapter.getItemCount();
     }
 
     /** The user opens the add button's "Import a picture"; the picker gives back its result. */
