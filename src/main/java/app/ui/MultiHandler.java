@@ -61,7 +61,7 @@ import app.register.ui.RegisterGuideFragment;
 import app.callback3.ItemCallbacks;
 import app.transport.CruiseInfoFragment;
 import app.transport.FlightInfoFragment;
-import app.talbevo.DocumentOpener;
+import app.talbevo.DeepLinkOpener;
 import app.util.Checks;
 import app.util2.Analytics;
 import app.util2.AppUtils;
@@ -198,7 +198,7 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
     }
 
     /**
-     * For kinds 25 and 26 the result is a DocumentOpener. For every other kind it is an
+     * For kinds 25 and 26 the result is a DeepLinkOpener. For every other kind it is an
      * ApiResponse for a RegisterGuideFragment. This method always returns false.
      */
     @Override
@@ -208,22 +208,22 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
         switch (kind) {
             case 25:
                 {
-                    DocumentOpener opener = (DocumentOpener) result;
+                    DeepLinkOpener opener = (DeepLinkOpener) result;
                     VideoDocumentFragment videoDocumentFragment = (VideoDocumentFragment) target;
                     // Nothing happens once the fragment is unavailable. After opening, the error
                     // view that refresh hid is shown again (0 is View.VISIBLE).
                     if (!GuideUtilsKt.isFragmentUnavailable(videoDocumentFragment)) {
-                        opener.open(videoDocumentFragment.getActivity());
+                        opener.startIntentOrFallback(videoDocumentFragment.getActivity());
                         videoDocumentFragment.errorView.setVisibility(0);
                     }
                     return false;
                 }
             case 26:
                 {
-                    DocumentOpener opener = (DocumentOpener) result;
+                    DeepLinkOpener opener = (DeepLinkOpener) result;
                     AudioDocumentFragment audioDocumentFragment = (AudioDocumentFragment) target;
                     if (!GuideUtilsKt.isFragmentUnavailable(audioDocumentFragment)) {
-                        opener.open(audioDocumentFragment.getActivity());
+                        opener.startIntentOrFallback(audioDocumentFragment.getActivity());
                         audioDocumentFragment.errorView.setVisibility(0);
                     }
                     return false;

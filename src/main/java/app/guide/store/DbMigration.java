@@ -87,7 +87,7 @@ import app.expense3.ExpenseSync;
 
 import app.poi3.Currency2;
 
-import app.talbevo.DocumentOpener;
+import app.talbevo.DeepLinkOpener;
 
 import talbevo.ImagePreviewFragment;
 import talbevo.NoRendererFragment;
@@ -1178,7 +1178,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
                 onExpenseSaved((Boolean) obj);
                 return false;
             case 27:
-                onDocumentResolved((DocumentOpener) obj);
+                onDocumentResolved((DeepLinkOpener) obj);
                 return false;
             default:
                 onDocumentUrlResult((ApiResponse) obj);
@@ -1214,10 +1214,10 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
         }
     }
 
-    private void onDocumentResolved(DocumentOpener documentOpener) {
+    private void onDocumentResolved(DeepLinkOpener documentOpener) {
         ImagePreviewFragment previewFragment = (ImagePreviewFragment) this.target;
         if (!GuideUtilsKt.isFragmentUnavailable(previewFragment)) {
-            documentOpener.open(previewFragment.getActivity());
+            documentOpener.startIntentOrFallback(previewFragment.getActivity());
             previewFragment.errorView.setVisibility(0);
         }
     }

@@ -89,7 +89,7 @@ public class GuideRalmeNiaActivityTest {
         // A picker that the user leaves adds nothing.
         pickPicture(journal, screen, Activity.RESULT_CANCELED, null);
         Thread.sleep(2000);
-        await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, entries(screen));
         assertEquals(5, GuideRalmeNiaMainActivityTest.count("SELECT count(*) FROM ZJOURNALENTRY", context));
 
