@@ -6,7 +6,7 @@ import app.guide.store.BaseDao;
 
 /**
  * The settings that the selected guide gives the app: languages, the augmented-reality range,
- * whether it has accommodation and the itinerary genius, and its currencies.
+ * whether it has accommodation, metro station names and the itinerary genius, and its currencies.
  */
 public final class UserSettingsRow {
 
@@ -30,6 +30,8 @@ public final class UserSettingsRow {
                 + " (SELECT count(*) FROM ZPERIODTYPECONFITEM"
                 + " LEFT JOIN ZPERIODTYPE ON ZPERIODTYPE.ZIDMTRIP = ZPERIODTYPECONFITEM.ZPERIODTYPE"
                 + " WHERE ZPERIODTYPECONFITEM.ZPERIODTYPECONF = zguide.ZPERIODTYPECONF AND ZPERIODTYPE.ZISACCOMMODATION = 1) AS HAS_ACCOMMODATION,"
+                + " (SELECT count(*) FROM ZSTATIONNAME LEFT JOIN ZCITY ON ZCITY.ZIDMTRIP = ZSTATIONNAME.ZCITY"
+                + " WHERE ZCITY.ZGUIDE = zguide.ZIDMTRIP) AS HAS_ST_NAME,"
                 + " zguide.ZAR_MAX_DISTANCE AS AR_MAX_DISTANCE,"
                 + " zguide.ZHASGENIUS AS HASGENIUS,"
                 + " (SELECT count(*) FROM ZPICTURE) AS PICTURE_COUNT"

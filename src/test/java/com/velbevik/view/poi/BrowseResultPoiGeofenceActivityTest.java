@@ -128,19 +128,25 @@ public class BrowseResultPoiGeofenceActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
         GuideQueries.selectGuide("lisbon", TripDatabase.getInstance(context));
+        // The app reads the selected guide's settings again once it switches guides (GuideActionTask kind 4).
+        app.util2.AppSettings.getInstance(context).reload(context);
         BrowseResultPoiGeofenceActivity activity = NearbyPlacesTest.openPlacePage(context, 100);
         title(activity);
         activity.findViewById(R.id.routeBtn).performClick();
         View route = Screen.waitFor(activity, RouteDialog.class).requireView();
         AddRemoveButtonTextView walk = route.findViewById(R.id.walkBtn);
         AddRemoveButtonTextView car = route.findViewById(R.id.carBtn);
+        // Lisbon's metro station names give it the metro mode.
+        AddRemoveButtonTextView subway = route.findViewById(R.id.subwayBtn);
         TextView directions = route.findViewById(R.id.currentLocationBtn);
-        for (View button : new View[]{walk, car, directions, route.findViewById(R.id.yourAccoBtn), route.findViewById(R.id.locateOnMapTR)}) {
+        for (View button : new View[]{walk, subway, car, directions, route.findViewById(R.id.yourAccoBtn), route.findViewById(R.id.locateOnMapTR)}) {
             assertTrue(context.getResources().getResourceEntryName(button.getId()), Screen.shows(button));
         }
         assertEquals(context.getString(R.string.Directions), directions.getText().toString());
+        Screen.tap(subway);
+        assertTrue(subway.checked && !walk.checked);
         Screen.tap(car);
-        assertTrue(car.checked && !walk.checked);
+        assertTrue(car.checked && !subway.checked);
         Screen.tap(walk);
         assertTrue(walk.checked && !car.checked);
         // The dialog asks for the location when it opens; the user says Cancel, then taps Directions, which asks again.
