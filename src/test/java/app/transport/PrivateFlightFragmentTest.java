@@ -41,9 +41,7 @@ public class PrivateFlightFragmentTest {
         String flight = "{\"id\":41,\"voyage_id\":88,\"transport_type\":\"Private Flight\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Oslo\","
                 + "\"user_transport_amenities\":{\"amenity_covids\":[{\"headline\":\"Masks\",\"description\":\"Wear a mask on board.\"},"
                 + "{\"headline\":\"Tests\",\"description\":\"No test needed.\"}]}}";
-        GuideHelpers.showTransportDialog(flight, "Private Flight", 41, activity.getSupportFragmentManager(), activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(PrivateFlightFragment.class.toString() + 41);
+        Fragment dialog = openFlight(activity, flight, "Private Flight", 41);
         View button = dialog.getView().findViewById(R.id.checkOutCovidInfoBtn);
         for (int i = 0; i < 100 && button.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
@@ -72,9 +70,7 @@ public class PrivateFlightFragmentTest {
         // A helicopter flight with its operator's number, as the trip sync stores it.
         String flight = "{\"id\":42,\"voyage_id\":88,\"transport_type\":\"Helicopter\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Cascais\","
                 + "\"transport_number\":\"HX 7\",\"departure\":\"2027-06-02T09:00:00+01:00\",\"departure_has_time\":true}";
-        GuideHelpers.showTransportDialog(flight, "Helicopter", 42, activity.getSupportFragmentManager(), activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        PrivateFlightFragment dialog = (PrivateFlightFragment) activity.getSupportFragmentManager().findFragmentByTag(PrivateFlightFragment.class.toString() + 42);
+        PrivateFlightFragment dialog = openFlight(activity, flight, "Helicopter", 42);
         FlightInfoFragmentTest.await(() -> false);
         assertTrue(dialog.getDialog() != null && dialog.getDialog().isShowing());
         assertTrue(Screen.texts(dialog.requireView()).contains("HX 7"));
@@ -87,9 +83,7 @@ public class PrivateFlightFragmentTest {
         String flight = "{\"id\":41,\"voyage_id\":88,\"transport_type\":\"Private Flight\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Oslo\","
                 + "\"user_transport_amenities\":{\"amenity_photos\":[{\"large_url\":\"https://cdn.example/img/a/b/tile_museum.png\"},"
                 + "{\"large_url\":\"https://cdn.example/img/a/b/coach_museum.png\"}]}}";
-        GuideHelpers.showTransportDialog(flight, "Private Flight", 41, activity.getSupportFragmentManager(), activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(PrivateFlightFragment.class.toString() + 41);
+        Fragment dialog = openFlight(activity, flight, "Private Flight", 41);
         RecyclerView photos = dialog.requireView().findViewById(R.id.pictureAmenitiesRV);
         for (int i = 0; i < 100 && photos.getChildCount() < 2; i++) {
             Thread.sleep(50);
@@ -100,5 +94,12 @@ public class PrivateFlightFragmentTest {
         Screen.tap(photos.getChildAt(1));
         Fragment gallery = Screen.waitFor(activity, GalleryDialog.class);
         assertEquals(1, gallery.getArguments().getInt("current_selection"));
+    }
+
+    /** The flight's dialog, opened as the trip's card opens it, with the flight as the trip sync stores it. */
+    private static PrivateFlightFragment openFlight(TripEntryActivity activity, String flight, String type, int id) {
+        GuideHelpers.showTransportDialog(flight, type, id, activity.getSupportFragmentManager(), activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PrivateFlightFragment) activity.getSupportFragmentManager().findFragmentByTag(PrivateFlightFragment.class.toString() + id);
     }
 }

@@ -106,14 +106,7 @@ public class BrowseResultPoiGeofenceActivityTest {
         db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (7, 'Sights', 'poi')", null);
         // A place that the user added (no guide id, a local id), as the add-a-place form stores it.
         db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZIDLOCAL, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (43, -1, 'local_1', 'My Cafe', 7, 59.91, 10.75)", null);
-        Intent intent = new Intent(context, BrowseResultPoiGeofenceActivity.class);
-        intent.putExtra("KEY_MODE", 399);
-        intent.putExtra("_id", 43);
-        intent.putExtra("ZSUBJECT_ZIDMTRIP", 7);
-        intent.putExtra("ZSUBJECT_ZTYPE", "poi");
-        intent.putExtra("BCD_N_1", 43);
-        intent.putExtra("BCD_51", "43###7###poi");
-        BrowseResultPoiGeofenceActivity activity = Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get();
+        BrowseResultPoiGeofenceActivity activity = NearbyPlacesTest.openPlaceRow(context, 43, 7);
         title(activity);
         activity.findViewById(R.id.editPoiBtn).performClick();
         View form = Screen.waitFor(activity, AddPoiDialog.class).requireView();

@@ -69,13 +69,18 @@ public class NearbyPlacesTest {
             cursor.moveToFirst();
             row = cursor.getInt(0);
         }
+        return openPlaceRow(context, row, 42);
+    }
+
+    /** The page of the place stored at row, of that subject, as a geofence notification opens it. */
+    public static BrowseResultPoiGeofenceActivity openPlaceRow(Context context, int row, int subject) {
         Intent intent = new Intent(context, BrowseResultPoiGeofenceActivity.class);
         intent.putExtra("KEY_MODE", 399);
         intent.putExtra("_id", row);
-        intent.putExtra("ZSUBJECT_ZIDMTRIP", 42);
+        intent.putExtra("ZSUBJECT_ZIDMTRIP", subject);
         intent.putExtra("ZSUBJECT_ZTYPE", "poi");
         intent.putExtra("BCD_N_1", row);
-        intent.putExtra("BCD_51", row + "###42###poi");
+        intent.putExtra("BCD_51", row + "###" + subject + "###poi");
         return Robolectric.buildActivity(BrowseResultPoiGeofenceActivity.class, intent).setup().get();
     }
 
