@@ -8,15 +8,17 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.document.DocumentDialog;
+
 import talbevo.DocumentEpubFragment;
 import talbevo.ImagePreviewFragment;
-import talbevo.NoRendererFragment;
 import talbevo.TextFragment;
 import trip.documents.DocumentItem;
 
 /**
  * The pages of the trip documents screen, one per document: scans as images, epub books in the
- * book reader, plain texts as text, and any other file with the no-viewer page.
+ * book reader, plain texts as text, and any other file with the document dialog's page of its type (a PDF's
+ * pages, a picture; the no-viewer page for a type the app does not show).
  */
 public class DocumentPagerAdapter extends FragmentStateAdapter {
     public final ArrayList<DocumentItem> items = new ArrayList<>();
@@ -57,7 +59,8 @@ public class DocumentPagerAdapter extends FragmentStateAdapter {
         } else if ("txt".equalsIgnoreCase(item.fileType) || "text".equalsIgnoreCase(item.fileType)) {
             page = new TextFragment();
         } else {
-            page = new NoRendererFragment();
+            // Any other file gets the page of its type (DocumentItem.type), as the document dialog shows it.
+            return DocumentDialog.createPageFragment(false, item);
         }
         page.setArguments(item.toBundle());
         return page;

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import app.guide.store.TripDatabase;
+import app.documents.DocumentEntry;
 import app.documents.DocumentLoader;
 import app.guide.utils.StoragePaths;
 import app.loader.ActiveObserver;
@@ -42,6 +43,7 @@ public class VisitLoadTask extends BaseTask {
                 item.documentId = tripDocument.id;
                 item.title = tripDocument.fileName;
                 item.url = tripDocument.url;
+                item.type = DocumentEntry.typeOf(item.url);
                 item.imageFileName = "doc_" + item.documentId;
                 item.path = directory;
                 documents.add(item);
@@ -54,6 +56,7 @@ public class VisitLoadTask extends BaseTask {
                 item.documentId = com.bumptech.glide.d_2.n("ZDOC_ZIDMTRIP", cursor);
                 item.title = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
                 item.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
+                item.type = DocumentEntry.typeOf(item.url);
                 item.imageFileName = "doc_" + item.documentId;
                 item.path = directory;
                 documents.add(item);

@@ -2,11 +2,13 @@ package app.waiting;
 
 import android.content.Context;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.Locale;
 
 import app.api.ApiResponse;
 import app.callback3.ItemCallbacks;
@@ -56,8 +58,15 @@ public final class DeleteTaskFactory implements ItemCallbacks {
                 DocumentCreateDialog dialog = (DocumentCreateDialog) first;
                 Context context = dialog.getContext();
                 String name = dialog.nameField.getText().toString().trim();
-                File file = new File(context.getCacheDir(), name);
-                try (InputStream input = context.getContentResolver().openInputStream(Uri.parse(dialog.url))) {
+                Uri picked = Uri.parse(dialog.url);
+                // The uploaded file keeps the picked file's kind: its extension, else one from its MIME type.
+                String extension = MimeTypeMap.getFileExtensionFromUrl(dialog.url);
+                if (AppUtils.isBlank(extension)) {
+                    extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(picked));
+                }
+                boolean named = AppUtils.isBlank(extension) || name.toLowerCase(Locale.ROOT).endsWith("." + extension.toLowerCase(Locale.ROOT));
+                File file = new File(context.getCacheDir(), named ? name : name + "." + extension);
+                try (InputStream input = context.getContentResolver().openInputStream(picked)) {
                     FileUtils.copyInputStreamToFile(input, file);
                 }
                 int tripId = GuideUtilsKt.getIntArgument(dialog.getParentFragment().getArguments(), "tripEntryId");

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.guide.deeplink.GuideDeepLinkHandler;
@@ -43,6 +45,9 @@ import server.Calls;
 import server.Device;
 import server.RunningServer;
 import server.Screen;
+import app.documents.DocumentEntry;
+import app.pdf.PdfPagerFragment;
+import talbevo.ImagePreviewFragment;
 import talbevo.NoRendererFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,22 +95,7 @@ public class DocumentListFragmentTest {
             // The user picks a document of the device through the add button's "Import a document" and names it.
             File file = new File(context.getCacheDir(), "picked-" + name);
             Files.write(file.toPath(), ("%PDF-1.4 " + name).getBytes(StandardCharsets.ISO_8859_1));
-            list.getView().findViewById(R.id.fab).performClick();
-            list.getView().findViewById(R.id.fabImportDocLL).performClick();
-            Intent[] picker = new Intent[1];
-            await(() -> {
-                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-                picker[0] = started == null ? null : started.intent;
-                return picker[0] != null && "android.intent.action.OPEN_DOCUMENT".equals(picker[0].getAction());
-            });
-            shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            String tag = DocumentCreateDialog.class.getName();
-            await(() -> list.getChildFragmentManager().findFragmentByTag(tag) != null && list.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
-            View dialog = list.getChildFragmentManager().findFragmentByTag(tag).getView();
-            ((EditTextFrameLayout) dialog.findViewById(R.id.fileNameTV)).getEditText().setText(name);
-            int sent = server.get().list("documents/88").size();
-            dialog.findViewById(R.id.createWaitingBtn).performClick();
-            await(() -> server.get().list("documents/88").size() > sent && list.getChildFragmentManager().findFragmentByTag(tag) == null);
+            importDocument(activity, list, file, name);
         }
         assertEquals(2, server.get().list("documents/88").size());
         assertEquals(2, server.get().requests.stream().filter(r -> r.startsWith("POST api.guideapp.example/v1/guides/88/documents")).count());
@@ -143,11 +133,11 @@ public class DocumentListFragmentTest {
     public void theDocumentScreensOpenAndShareFetchTheDocumentForTheInstalledApps() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         openTrip(context);
-        uploadDocuments(context);
-        // An app of the device that views PDF files.
+        uploadDocuments(context, "Voucher.doc", "Tickets.doc");
+        // An app of the device that views Word files, which the app does not show itself.
         ComponentName reader = new ComponentName("com.example.reader", "com.example.reader.ViewActivity");
         IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
-        views.addDataType("application/pdf");
+        views.addDataType("application/msword");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(reader);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(reader, views);
         // The document screen at the first document, as the list's row opens it; its file is not on the device yet.
@@ -166,19 +156,78 @@ public class DocumentListFragmentTest {
         page.requireView().findViewById(R.id.openWSAwaitingValidationBtn).performClick();
         await(() -> (started[0] = shadowOf(documents).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals("application/pdf", started[0].getType());
+        assertEquals("application/msword", started[0].getType());
         assertEquals(content, read(context, started[0].getData()));
     }
 
-    /** Two documents that the user uploaded to the main trip 88, Voucher and Tickets, as the trip sync stores them (the trip's only ones). */
-    private static void uploadDocuments(Context context) throws Exception {
+    @Test
+    public void theDocumentScreenShowsAnImagesPictureAndAPdfOnThePdfPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        openTrip(context);
+        uploadDocuments(context, "Voucher.pdf", "Map.png");
+        // The document screen as the list's row opens it, at the first document.
+        Intent intent = new Intent(context, TalbeVoActivity.class).putExtra("facebook-session", 0).putExtra("IS_MODE_VISIT", -1);
+        TalbeVoActivity documents = Robolectric.buildActivity(TalbeVoActivity.class, intent).setup().get();
+        await(() -> documents.pagerAdapter.getItemCount() == 2);
+        assertEquals("Voucher", ((PdfPagerFragment) Screen.waitFor(documents, PdfPagerFragment.class)).pdfArgs.title);
+        documents.viewPager.setCurrentItem(1);
+        ImagePreviewFragment picture = (ImagePreviewFragment) Screen.waitFor(documents, ImagePreviewFragment.class);
+        await(() -> picture.imageView.getDrawable() != null);
+        assertEquals("Map", picture.documentInfo.title);
+    }
+
+    @Test
+    public void aPdfImportedFromTheListUnderTheNameTheAppGivesKeepsItsKindOnTheServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripEntryActivity activity = openTrip(context);
+        Device.online(context);
+        File file = new File(context.getFilesDir(), "Voucher.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 Voucher".getBytes(StandardCharsets.ISO_8859_1));
+        importDocument(activity, openDocuments(activity), file, null);
+        Map<?, ?> document = (Map<?, ?>) server.get().list("documents/88").get(0);
+        assertEquals("Voucher", document.get("name"));
+        // Its address ends in .pdf: its row opens it in the documents screen.
+        assertEquals(DocumentEntry.TYPE_PDF, DocumentEntry.typeOf((String) document.get("url")));
+    }
+
+    /** The user imports the file through the list's add button ("Import a document"), names it (null: keeps the name the app fills in) and creates it. */
+    private void importDocument(TripEntryActivity activity, DocumentListFragment list, File file, String name) throws Exception {
+        list.getView().findViewById(R.id.fab).performClick();
+        list.getView().findViewById(R.id.fabImportDocLL).performClick();
+        Intent[] picker = new Intent[1];
+        await(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            picker[0] = started == null ? null : started.intent;
+            return picker[0] != null && "android.intent.action.OPEN_DOCUMENT".equals(picker[0].getAction());
+        });
+        shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        String tag = DocumentCreateDialog.class.getName();
+        await(() -> list.getChildFragmentManager().findFragmentByTag(tag) != null && list.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        View dialog = list.getChildFragmentManager().findFragmentByTag(tag).getView();
+        EditText field = ((EditTextFrameLayout) dialog.findViewById(R.id.fileNameTV)).getEditText();
+        await(() -> field.length() > 0);
+        if (name != null) {
+            field.setText(name);
+        }
+        int sent = server.get().list("documents/88").size();
+        dialog.findViewById(R.id.createWaitingBtn).performClick();
+        await(() -> server.get().list("documents/88").size() > sent && list.getChildFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    /**
+     * Documents that the user uploaded to the main trip 88 (Voucher.pdf and Tickets.pdf unless files are named), as the trip
+     * sync stores them (the trip's only ones); a .png one is a picture.
+     */
+    private static void uploadDocuments(Context context, String... files) throws Exception {
         TripDatabase db = TripDatabase.getInstance(context);
         // The database stays open across the tests of one run.
         db.execSQL("DELETE FROM ZDOCUMENT", new String[0]);
         db.execSQL("DELETE FROM ZDOCUMENTRELATION", new String[0]);
-        for (String name : new String[]{"Voucher", "Tickets"}) {
-            JSONObject uploaded = new JSONObject(Calls.upload("https://api.guideapp.example/v1/guides/88/documents", name, name + ".pdf",
-                    ("%PDF-1.4 " + name).getBytes(StandardCharsets.ISO_8859_1)));
+        for (String file : files.length > 0 ? files : new String[]{"Voucher.pdf", "Tickets.pdf"}) {
+            String name = file.substring(0, file.lastIndexOf('.'));
+            byte[] content = file.endsWith(".png") ? Files.readAllBytes(new File("stubs/server/data/pictures/lisbon/tile_museum.png").toPath())
+                    : ("%PDF-1.4 " + name).getBytes(StandardCharsets.ISO_8859_1);
+            JSONObject uploaded = new JSONObject(Calls.upload("https://api.guideapp.example/v1/guides/88/documents", name, file, content));
             String id = String.valueOf(uploaded.getInt("id"));
             db.execSQL("INSERT INTO ZDOCUMENT (ZIDMTRIP, ZTYPE, ZFILE_NAME, ZCREATORID, ZURL_TMP) VALUES (?, 1, ?, 42, ?)", new String[]{id, name, uploaded.getString("url")});
             db.execSQL("INSERT INTO ZDOCUMENTRELATION (ZDOCUMENTID, ZTRAVELID, ZTRIPROLEID, ZMODELTYPE) VALUES (?, 88, 2, 15)", new String[]{id});
