@@ -1,27 +1,18 @@
 package app.gallerydialog;
 
-import android.os.Bundle;
-import android.os.Parcelable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import app.guide.gallery.ImageGalleryFragment;
 
-import androidx.fragment.app.DialogFragment;
-
-import java.util.ArrayList;
+import guide.photo.DefaultDialogFragment;
+import guide.photo.PhotoViewerFragment;
 
 /** The pictures of a flight, from the one at "current_selection". */
-public class GalleryDialog extends DialogFragment {
+public class GalleryDialog extends DefaultDialogFragment {
 
+    /**
+     * Supplies the gallery of the KY_DATA pictures as this dialog's content page.
+     */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = getArguments();
-        ArrayList<Parcelable> pictures = args != null ? args.getParcelableArrayList("KY_DATA") : null;
-        int current = args != null ? args.getInt("current_selection", 0) : 0;
-        int count = pictures != null ? pictures.size() : 0;
-        TextView position = new TextView(inflater.getContext());
-        position.setText(count == 0 ? "" : (Math.min(current, count - 1) + 1) + " / " + count);
-        return position;
+    public final PhotoViewerFragment createContentFragment() {
+        return new ImageGalleryFragment();
     }
 }

@@ -75,7 +75,7 @@ import app.expense.ExpenseEditFragment;
 import app.expense3.Category;
 import app.expense3.Expense;
 import app.expense3.ExpenseSync;
-import feed.FeedFragment;
+import guide.photo.PhotoViewerFragment;
 import app.solvovia.FlightInvitationDialog;
 import app.dialogs3.ActionDialogFragment;
 import fragments.DatabaseFragment;
@@ -218,7 +218,7 @@ public final class LoadTask extends BaseTask {
                 case 2: {
                     PhotoRequest request = (PhotoRequest) owner;
                     // Each request type expects its own owner class in request.owner. Types 0 and
-                    // 5 load nothing, and any type not listed goes to FeedFragment.
+                    // 5 load nothing, and any type not listed (8) goes to PhotoViewerFragment.
                     switch (request.requestType) {
                         case 0:
                         case 5:
@@ -345,7 +345,7 @@ public final class LoadTask extends BaseTask {
                             return cursor;
                         }
                         default:
-                            return ((FeedFragment) request.owner).loadItems();
+                            return ((PhotoViewerFragment) request.owner).getPictures();
                     }
                 }
                 case 3: {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.travel.destination.TripEntryActivity;
+
+import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,6 +97,11 @@ public class PrivateFlightFragmentTest {
         Screen.tap(photos.getChildAt(1));
         Fragment gallery = Screen.waitFor(activity, GalleryDialog.class);
         assertEquals(1, gallery.getArguments().getInt("current_selection"));
+        // Its page shows that photo, as the stand-in serves coach_museum.png (solid orange).
+        ImageView photo = gallery.requireView().findViewById(R.id.photoImageView);
+        FlightInfoFragmentTest.await(() -> photo.getDrawable() instanceof IBitmapDrawable);
+        assertTrue(Screen.shows(photo));
+        assertEquals(0xffc8781e, ((IBitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     /** The flight's dialog, opened as the trip's card opens it, with the flight as the trip sync stores it. */
