@@ -70,6 +70,7 @@ public class JournalEntry extends SyncEntity {
     @JsonDeserialize(using = NumericIntegerDeserializer.class)
     public int poiId;
 
+    @JsonProperty("user_poi_local_id")
     public String poiIdLocal;
 
     @JsonProperty("id_local")

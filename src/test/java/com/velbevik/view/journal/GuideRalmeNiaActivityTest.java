@@ -94,16 +94,16 @@ public class GuideRalmeNiaActivityTest {
         assertEquals(5, GuideRalmeNiaMainActivityTest.count("SELECT count(*) FROM ZJOURNALENTRY", context));
 
         // A check-in at each of two museums of the guide: the journal screen that opens again lists each.
-        journal = checkIn(journal, 0);
+        journal = checkIn(journal, "National Coach Museum");
         JournalViewFragment reopened = screenOf(journal);
         await(() -> entries(reopened) == 6);
-        JournalViewFragment again = screenOf(checkIn(journal, 1));
+        JournalViewFragment again = screenOf(checkIn(journal, "National Tile Museum"));
         await(() -> entries(again) == 7);
     }
 
     @Test
     public void anEditedCheckInAndAnEditedNoteShowTheirNewTextOnTheJournalScreenRightAfterSave() throws Exception {
-        JournalViewFragment screen = screenOf(checkIn(journalWithANote(GuideRalmeNiaMainActivityTest.signedInOnATrip("{}")), 0));
+        JournalViewFragment screen = screenOf(checkIn(journalWithANote(GuideRalmeNiaMainActivityTest.signedInOnATrip("{}")), "National Coach Museum"));
         RecyclerView rows = list(screen).recyclerView;
         await(() -> Screen.find(rows, "National Coach Museum") != null && Screen.find(rows, "Tram 28 to the castle") != null);
 
@@ -114,21 +114,24 @@ public class GuideRalmeNiaActivityTest {
     }
 
     @Test
-    public void aCheckInKeepsItsPlaceNameAfterASyncAndAfterTheJournalIsReopened() throws Exception {
+    public void aCheckInAtTheUsersOwnPlaceKeepsItsPlaceNameAfterASyncAndAfterTheJournalIsReopened() throws Exception {
         Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
-        JournalViewFragment screen = screenOf(checkIn(journalWithANote(context), 0));
+        GuideRalmeNiaActivity journal = journalWithANote(context);
+        // A place that the user added among the guide's museums (no guide id, a local id), as the add-a-place form stores it.
+        TripDatabase.getInstance(context).execSQL("INSERT INTO ZPOI (ZIDLOCAL, ZNAME, ZSUBJECT, ZCITY, ZCATEGORY, ZLATITUDE, ZLONGITUDE) VALUES ('local_1', 'My Cafe', 42, 21, 5, 38.71, -9.14)", null);
+        JournalViewFragment screen = screenOf(checkIn(journal, "My Cafe"));
         RecyclerView rows = list(screen).recyclerView;
         // The syncs that the entries started have ended; the check-in is not on the server yet.
-        await(() -> Screen.find(rows, "National Coach Museum") != null && !BaseWorker.isRunning(context, false));
+        await(() -> Screen.find(rows, "My Cafe") != null && !BaseWorker.isRunning(context, false));
 
         // A saved edit starts the same sync as a pull to refresh (whose sync starts only when its spinner's animation
         // ends in a drawn frame, and Robolectric draws none); the list then shows what the server answered.
         edit(screen, "Tram 28 to the castle", "Tram 28 up to the castle");
         await(() -> synced(rows));
-        assertNotNull(Screen.find(rows, "National Coach Museum"));
+        assertNotNull(Screen.find(rows, "My Cafe"));
         RecyclerView reopened = list(screenOf(openJournal())).recyclerView;
         await(() -> reopened.getChildCount() == 2 && synced(reopened));
-        assertNotNull(Screen.find(reopened, "National Coach Museum"));
+        assertNotNull(Screen.find(reopened, "My Cafe"));
     }
 
     /**
@@ -145,10 +148,10 @@ public class GuideRalmeNiaActivityTest {
     }
 
     /**
-     * The user checks in from the journal screen's add button at a place of the guide's first subject; gives the
-     * journal screen that opens again.
+     * The user checks in from the journal screen's add button at the place of the guide's first subject that the
+     * list shows by its name; gives the journal screen that opens again.
      */
-    private static GuideRalmeNiaActivity checkIn(GuideRalmeNiaActivity journal, int place) throws Exception {
+    private static GuideRalmeNiaActivity checkIn(GuideRalmeNiaActivity journal, String place) throws Exception {
         JournalViewFragment screen = screenOf(journal);
         screen.getView().findViewById(R.id.fab).performClick();
         screen.getView().findViewById(R.id.fabCheckInLL).performClick();
@@ -161,8 +164,12 @@ public class GuideRalmeNiaActivityTest {
         GuideBrowserCheckInListActivity checkIn = Robolectric.buildActivity(GuideBrowserCheckInListActivity.class,
                 awaitStarted(GuideBrowserCheckInListActivity.class, journal)).setup().get();
         RecyclerView places = checkIn.findViewById(R.id.recyclerViewList);
-        await(() -> layOut(places) > place);
-        places.getChildAt(place).performClick();
+        await(() -> layOut(places) > 0 && Screen.find(places, place) != null);
+        for (int i = 0; i < places.getChildCount(); i++) {
+            if (Screen.find(places.getChildAt(i), place) != null) {
+                places.getChildAt(i).performClick();
+            }
+        }
         // The editor shows the date once its entry has loaded.
         await(() -> findNoteDialog(checkIn) != null && findNoteDialog(checkIn).getView() != null
                 && ((TextView) findNoteDialog(checkIn).getView().findViewById(R.id.dateTV)).length() > 0);

@@ -3,6 +3,7 @@ package com.velbevik.view.poi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.globus.cosmos.guides.R;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import add.poi.AddPoiDialog;
 import app.autocomplete.AutocompleteDialog;
@@ -110,6 +114,10 @@ public class BrowseResultPoiGeofenceActivityTest {
         title(activity);
         activity.findViewById(R.id.editPoiBtn).performClick();
         View form = Screen.waitFor(activity, AddPoiDialog.class).requireView();
+        // The name field's hint is drawn by its input layout, whose edit field the field is.
+        TextInputLayout name = form.findViewById(R.id.nameETAC).findViewById(R.id.textFieldTIL);
+        assertSame(form.findViewById(R.id.nameETAC).findViewById(R.id.textFieldET), name.getEditText());
+        assertEquals(context.getString(R.string.Search_Poi_or_street_by_name), String.valueOf(name.getHint()));
         Screen.tap(form.findViewById(R.id.nameETAC).findViewById(R.id.textFieldET));
         AutocompleteDialog search = (AutocompleteDialog) Screen.waitFor(activity, AutocompleteDialog.class);
         EditTextFrameLayout field = search.requireView().findViewById(R.id.editTextFL);
@@ -134,6 +142,12 @@ public class BrowseResultPoiGeofenceActivityTest {
         TextView directions = route.findViewById(R.id.currentLocationBtn);
         for (View button : new View[]{walk, subway, car, directions, route.findViewById(R.id.yourAccoBtn), route.findViewById(R.id.locateOnMapTR)}) {
             assertTrue(context.getResources().getResourceEntryName(button.getId()), Screen.shows(button));
+        }
+        // Each mode's word stands beside its button.
+        ViewGroup modes = (ViewGroup) walk.getParent();
+        for (Object[] mode : new Object[][]{{walk, R.string.Walk}, {subway, R.string.Metro}, {car, R.string.Car}}) {
+            View word = Screen.find(modes, context.getString((Integer) mode[1]));
+            assertTrue(word != null && Screen.shows(word) && modes.indexOfChild(word) == modes.indexOfChild((View) mode[0]) + 1);
         }
         assertEquals(context.getString(R.string.Directions), directions.getText().toString());
         Screen.tap(subway);
