@@ -183,11 +183,12 @@ public class PlaceListFragment extends LocationAwareFragment {
     public final void setLocation(int category, Location location) {
         super.setLocation(category, location);
         // Only a significant move updates lastLocation and can trigger a reload.
-        if (LocationHelper.hasMovedSignificantly(this.lastLocation, location, this)) {
+        Location previous = this.lastLocation;
+        if (LocationHelper.hasMovedSignificantly(previous, location, this)) {
             this.lastLocation = location;
             // Reloads only when the new fix lies inside compassProvider, which stays null until
             // the filter observer delivers data.
-            if (!GeoUtils.sameLocation(location, location) && !this.closing && !GuideUtilsKt.isFragmentUnavailable(this) && this.compassProvider != null && location != null && this.compassProvider.containsLocation(location)) {
+            if (!GeoUtils.sameLocation(previous, location) && !this.closing && !GuideUtilsKt.isFragmentUnavailable(this) && this.compassProvider != null && location != null && this.compassProvider.containsLocation(location)) {
                 this.reloadPois();
             }
         }

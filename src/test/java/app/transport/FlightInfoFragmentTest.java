@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
 import app.airport.AirportGuideFragment;
 import app.guide.store.TripDatabase;
+import app.guide.utils.GuideUtilsKt;
+import app.location.LocationCache;
+import app.viewmodel5.EmptyViewModelFactory;
+import com.velbevik.osm.views.overlay.CompassView;
+import map.marker.MapMarker;
+import media.ebml.ConfigHolder;
 import app.guide4.GuideBrowserFragment;
 import app.util.GuideHelpers;
 import com.velbevik.workers.BaseWorker;
@@ -103,6 +116,54 @@ public class FlightInfoFragmentTest {
             assertTrue(c.moveToFirst());
             assertEquals("Museums|Tours|Shops|Restaurants", c.getString(0));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void insideTheAirportItsGuideSharesTheScreenWithItsMapListsEachPagesPlacesAndFollowsAMove() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lis_airport")).getInt("KEY_MODE", -1));
+        // A device with a compass, and a fix it gave a moment ago inside the airport.
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
+        shadowOf(context.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        LocationCache.instance.lastLocation = fix(38.770, -9.140);
+        GuideBrowserFragment guide = openAirportGuide();
+        // The map above, the guide's pages below it; the subjects' chips side by side.
+        Rect map = Screen.bounds(guide.getParentFragment().requireView().findViewById(R.id.airport_map_fragment_container));
+        Rect pages = Screen.bounds(guide.viewPager);
+        assertTrue(map + " " + pages, map.height() > 0 && pages.height() > 0 && pages.top >= map.bottom);
+        Rect shops = Screen.bounds(guide.subjectsContainer.getChildAt(0)), food = Screen.bounds(guide.subjectsContainer.getChildAt(1));
+        assertTrue(shops + " " + food, food.left >= shops.right && food.top == shops.top);
+        // "ON": each page lists its place, with the compass pointing to it.
+        Screen.tap(guide.requireView().findViewById(R.id.around_me_tb));
+        await(() -> Screen.find(guide.viewPager, "Gate shop") != null);
+        assertTrue(Screen.shows(Screen.find(guide.viewPager, "Gate shop")));
+        guide.viewPager.setCurrentItem(1);
+        await(() -> Screen.find(guide.viewPager, "Terminal cafe") != null);
+        assertTrue(Screen.shows(Screen.find(guide.viewPager, "Terminal cafe")));
+        float before = compassOf("Terminal cafe", guide.viewPager).angle;
+        // The traveller walks across the terminal: the fix, as the app publishes it, turns the compass.
+        MapMarker published = new MapMarker(10);
+        published.index = 31;
+        published.category = new ConfigHolder();
+        published.category.data = fix(38.780, -9.125);
+        ((EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(EmptyViewModelFactory.class, guide.requireActivity())).setSourceItem(published);
+        await(() -> compassOf("Terminal cafe", guide.viewPager).angle != before);
+        assertTrue(before != compassOf("Terminal cafe", guide.viewPager).angle);
+    }
+
+    /** The compass of the row that shows the place. */
+    static CompassView compassOf(String place, View list) {
+        return ((View) Screen.find(list, place).getParent()).findViewById(R.id.compassCV);
+    }
+
+    static Location fix(double latitude, double longitude) {
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        return fix;
     }
 
     /** The trip's flight, its departure airport's Guide button, and the airport's guide it opens: its subjects in a strip over their pages. */
