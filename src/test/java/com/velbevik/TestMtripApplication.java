@@ -22,6 +22,7 @@ import app.guide.store.GuideDataStore;
 import app.guide.store.TripDatabase;
 import app.guide.utils.StoragePaths;
 import app.locale.UserPrefs;
+import app.location.LocationCache;
 import app.poi3.Trip;
 import app.util2.AppSettings;
 import app.util2.DeviceInfo;
@@ -73,6 +74,7 @@ public class TestMtripApplication extends MtripApplication {
         UserPrefs.instance = null;
         DeviceInfo.instance = null;
         AppConfig.current = null;
+        LocationCache.instance.lastLocation = null;
         // The main trip read from an earlier test's database.
         Trip.clearCache();
         WorkManagerImpl.setDelegate(null);
