@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,18 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
 import app.airport.AirportGuideFragment;
 import app.guide.store.TripDatabase;
-import app.guide.utils.GuideUtilsKt;
-import app.location.LocationCache;
-import app.viewmodel5.EmptyViewModelFactory;
+import app.locale.UserPrefs;
 import com.velbevik.osm.views.overlay.CompassView;
-import map.marker.MapMarker;
-import media.ebml.ConfigHolder;
 import app.guide4.GuideBrowserFragment;
 import app.util.GuideHelpers;
 import com.velbevik.workers.BaseWorker;
@@ -120,35 +119,40 @@ public class FlightInfoFragmentTest {
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured by its glyphs, as a device does
     public void insideTheAirportItsGuideSharesTheScreenWithItsMapListsEachPagesPlacesAndFollowsAMove() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The main trip's settings show its maps on the platform map; the traveller has the map follow them (GPS mode 2).
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (88, 'Lisbon', '{\"enabled\":true}')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        UserPrefs.getInstance(context).putInt(2, "GPS_MODE");
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lis_airport")).getInt("KEY_MODE", -1));
-        // A device with a compass, and a fix it gave a moment ago inside the airport.
+        // A device with a compass, its location allowed to the app, and a fix inside the airport.
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
         shadowOf(context.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-        LocationCache.instance.lastLocation = fix(38.770, -9.140);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = context.getSystemService(LocationManager.class);
+        shadowOf(gps).simulateLocation(fix(38.770, -9.140));
         GuideBrowserFragment guide = openAirportGuide();
-        // The map above, the guide's pages below it; the subjects' chips side by side.
+        // The map above, the guide's pages below it; the subjects' chips shown side by side.
         Rect map = Screen.bounds(guide.getParentFragment().requireView().findViewById(R.id.airport_map_fragment_container));
         Rect pages = Screen.bounds(guide.viewPager);
         assertTrue(map + " " + pages, map.height() > 0 && pages.height() > 0 && pages.top >= map.bottom);
-        Rect shops = Screen.bounds(guide.subjectsContainer.getChildAt(0)), food = Screen.bounds(guide.subjectsContainer.getChildAt(1));
-        assertTrue(shops + " " + food, food.left >= shops.right && food.top == shops.top);
-        // "ON": each page lists its place, with the compass pointing to it.
+        View shops = guide.subjectsContainer.getChildAt(0), food = guide.subjectsContainer.getChildAt(1);
+        assertTrue(Screen.shows(shops) && Screen.shows(food));
+        assertTrue(Screen.bounds(food).left >= Screen.bounds(shops).right && Screen.bounds(food).top == Screen.bounds(shops).top);
+        // "ON": each page lists its place, with the compass pointing to it; a tap on the second chip turns the page.
         Screen.tap(guide.requireView().findViewById(R.id.around_me_tb));
         await(() -> Screen.find(guide.viewPager, "Gate shop") != null);
         assertTrue(Screen.shows(Screen.find(guide.viewPager, "Gate shop")));
-        guide.viewPager.setCurrentItem(1);
+        Screen.tap(food);
         await(() -> Screen.find(guide.viewPager, "Terminal cafe") != null);
         assertTrue(Screen.shows(Screen.find(guide.viewPager, "Terminal cafe")));
         float before = compassOf("Terminal cafe", guide.viewPager).angle;
-        // The traveller walks across the terminal: the fix, as the app publishes it, turns the compass.
-        MapMarker published = new MapMarker(10);
-        published.index = 31;
-        published.category = new ConfigHolder();
-        published.category.data = fix(38.780, -9.125);
-        ((EmptyViewModelFactory) GuideUtilsKt.obtainActivityViewModel(EmptyViewModelFactory.class, guide.requireActivity())).setSourceItem(published);
+        // The traveller walks across the terminal: the device's next fix turns the compass.
+        shadowOf(gps).simulateLocation(fix(38.780, -9.125));
         await(() -> compassOf("Terminal cafe", guide.viewPager).angle != before);
         assertTrue(before != compassOf("Terminal cafe", guide.viewPager).angle);
     }
