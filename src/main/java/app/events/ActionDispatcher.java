@@ -37,7 +37,6 @@ import app.links.ImageUrls;
 import app.login.LoginListener;
 import app.map.ui.MapViewUtils;
 import app.media.AudioDocumentFragment;
-import app.media.MediaOpenResult;
 import app.media.VideoDocumentFragment;
 import app.nav.Navigator;
 import app.notification.dialog.NotificationCenterDialog;
@@ -54,6 +53,7 @@ import app.resource.ResourceHolder;
 import app.review.dialog.RateReviewDialog;
 import app.playback.metrics.TravelRequests;
 import androidx.work.ExistingWorkPolicy;
+import app.talbevo.DeepLinkOpener;
 import app.text.CharTable;
 import app.time.TimeUtils;
 import adapter.TravelViewHolder;
@@ -217,10 +217,10 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
             }
          case 12:
             {
-               MediaOpenResult mediaResult = (MediaOpenResult) result;
+               DeepLinkOpener opener = (DeepLinkOpener) result;
                Fragment fragment = (PdfPagerFragment) this.target;
                if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
-                  mediaResult.open(fragment.getActivity());
+                  opener.startIntentOrFallback(fragment.getActivity());
                }
                return false;
             }

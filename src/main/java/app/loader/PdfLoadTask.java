@@ -7,6 +7,7 @@ import android.graphics.pdf.PdfRenderer;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.helpers2.TravelUtils;
 import app.pdfload.PdfPageResult;
 import app.pdfview.PdfRepository;
 import app.ui.BaseTask;
@@ -15,8 +16,9 @@ import pdf.PdfViewer;
 import trip.documents.DocumentItem;
 
 /**
- * Opens a document's PDF renderer in the background, sizes its pages to the screen width and posts
- * the outcome (an app.pdfload.PdfPageResult with the page count) to the PDF repository.
+ * Opens a document's PDF renderer in the background, fetching the file first when it is missing,
+ * sizes its pages to the screen width and posts the outcome (an app.pdfload.PdfPageResult with the
+ * page count) to the PDF repository.
  */
 public class PdfLoadTask extends BaseTask {
     public final PdfRepository repository;
@@ -33,7 +35,10 @@ public class PdfLoadTask extends BaseTask {
 
     @Override
     public Object doInBackground() {
-        if (!repository.openRenderer(PdfViewer.getDocumentPath(document))) {
+        String path = PdfViewer.getDocumentPath(document);
+        // A missing file is fetched from the document's address first, as the other pages' Open does.
+        TravelUtils.resolveMediaForOpen(document.type, document.url, path, false, document.title, context);
+        if (!repository.openRenderer(path)) {
             return new PdfPageResult(false, null, 0);
         }
         int count = repository.renderer.getPageCount();

@@ -17,12 +17,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,7 @@ import server.RunningServer;
 import server.Screen;
 import app.documents.DocumentEntry;
 import app.pdf.PdfPagerFragment;
+import pdf.PdfViewer;
 import talbevo.ImagePreviewFragment;
 import talbevo.NoRendererFragment;
 
@@ -55,6 +58,12 @@ public class DocumentListFragmentTest {
 
     @Rule
     public final RunningServer server = new RunningServer();
+
+    /** Glide's singleton outlives a test's application: an earlier test's would show this test's pictures. */
+    @Before
+    public void newProcess() {
+        Glide.tearDown();
+    }
 
     @Test
     public void theRowsDeleteButtonDeletesTheDocumentOnTheServer() throws Exception {
@@ -177,6 +186,28 @@ public class DocumentListFragmentTest {
     }
 
     @Test
+    public void thePdfPageFetchesItsFileAndItsRetryFetchesItAgain() throws Exception {
+        PdfPagerFragment page = openPdfPageByItsTab();
+        File file = new File(PdfViewer.getDocumentPath(page.pdfArgs));
+        Uri url = Uri.parse(page.pdfArgs.url);
+        String fetch = "GET " + url.getHost() + url.getPath();
+        await(() -> server.get().requests.contains(fetch) && read(file).equals("%PDF-1.4 Voucher"));
+        // Retry deletes the file and loads it again, fetched anew.
+        page.requireView().findViewById(R.id.reDownload).performClick();
+        await(() -> server.get().requests.stream().filter(fetch::equals).count() == 2 && read(file).equals("%PDF-1.4 Voucher"));
+    }
+
+    @Test
+    public void thePdfPagesOpenLinkStartsTheViewer() throws Exception {
+        PdfPagerFragment page = openPdfPageByItsTab();
+        page.requireView().findViewById(R.id.waitingOpenLinkBtn).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(page.requireActivity()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals(page.pdfArgs.url, started[0].getDataString());
+    }
+
+    @Test
     public void aPdfImportedFromTheListUnderTheNameTheAppGivesKeepsItsKindOnTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TripEntryActivity activity = openTrip(context);
@@ -231,6 +262,28 @@ public class DocumentListFragmentTest {
             String id = String.valueOf(uploaded.getInt("id"));
             db.execSQL("INSERT INTO ZDOCUMENT (ZIDMTRIP, ZTYPE, ZFILE_NAME, ZCREATORID, ZURL_TMP) VALUES (?, 1, ?, 42, ?)", new String[]{id, name, uploaded.getString("url")});
             db.execSQL("INSERT INTO ZDOCUMENTRELATION (ZDOCUMENTID, ZTRAVELID, ZTRIPROLEID, ZMODELTYPE) VALUES (?, 88, 2, 15)", new String[]{id});
+        }
+    }
+
+    /** The document screen as a tap on the picture's row opens it (at the picture, the second document), then a tap on the PDF's tab. */
+    private static PdfPagerFragment openPdfPageByItsTab() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        openTrip(context);
+        uploadDocuments(context, "Voucher.pdf", "Map.png");
+        Intent intent = new Intent(context, TalbeVoActivity.class).putExtra("facebook-session", 1).putExtra("IS_MODE_VISIT", -1);
+        TalbeVoActivity documents = Robolectric.buildActivity(TalbeVoActivity.class, intent).setup().get();
+        await(() -> documents.tabLayout.getTabCount() == 2);
+        Screen.waitFor(documents, ImagePreviewFragment.class);
+        documents.tabLayout.getTabAt(0).view.performClick();
+        return (PdfPagerFragment) Screen.waitFor(documents, PdfPagerFragment.class);
+    }
+
+    /** The file's content, empty while it is not there. */
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        } catch (java.io.IOException e) {
+            return "";
         }
     }
 
