@@ -17,14 +17,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +56,6 @@ public class DocumentListFragmentTest {
 
     @Rule
     public final RunningServer server = new RunningServer();
-
-    /** Glide's singleton outlives a test's application: an earlier test's would show this test's pictures. */
-    @Before
-    public void newProcess() {
-        Glide.tearDown();
-    }
 
     @Test
     public void theRowsDeleteButtonDeletesTheDocumentOnTheServer() throws Exception {

@@ -75,6 +75,8 @@ public class TestMtripApplication extends MtripApplication {
         DeviceInfo.instance = null;
         AppConfig.current = null;
         LocationCache.instance.lastLocation = null;
+        // Glide's singleton, whose caches would show an earlier test's pictures.
+        com.bumptech.glide.Glide.tearDown();
         // The main trip read from an earlier test's database.
         Trip.clearCache();
         WorkManagerImpl.setDelegate(null);
