@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Sensor;
@@ -15,6 +17,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.airport.AirportGuideFragment;
@@ -150,11 +154,16 @@ public class FlightInfoFragmentTest {
         Screen.tap(food);
         await(() -> Screen.find(guide.viewPager, "Terminal cafe") != null);
         assertTrue(Screen.shows(Screen.find(guide.viewPager, "Terminal cafe")));
-        float before = compassOf("Terminal cafe", guide.viewPager).angle;
-        // The traveller walks across the terminal: the device's next fix turns the compass.
-        shadowOf(gps).simulateLocation(fix(38.780, -9.125));
-        await(() -> compassOf("Terminal cafe", guide.viewPager).angle != before);
-        assertTrue(before != compassOf("Terminal cafe", guide.viewPager).angle);
+        // The traveller walks across the terminal: each next fix of the device reloads the pages, whose rows were drawn, and turns the compass.
+        View window = guide.viewPager.getRootView();
+        for (double[] at : new double[][]{{38.780, -9.125}, {38.768, -9.125}, {38.780, -9.140}}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // a minute's walk, past the app's 2 s between fixes
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            float before = compassOf("Terminal cafe", guide.viewPager).angle;
+            shadowOf(gps).simulateLocation(fix(at[0], at[1]));
+            await(() -> compassOf("Terminal cafe", guide.viewPager).angle != before);
+            assertTrue(before != compassOf("Terminal cafe", guide.viewPager).angle);
+        }
     }
 
     /** The compass of the row that shows the place. */
@@ -167,6 +176,7 @@ public class FlightInfoFragmentTest {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return fix;
     }
 

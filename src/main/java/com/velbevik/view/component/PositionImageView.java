@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -31,6 +32,7 @@ public class PositionImageView extends ImageViewWithCallBack {
 
     public void setupLabel() {
         label = new TextView(getContext());
+        label.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         label.setGravity(Gravity.CENTER);
         label.setVisibility(View.GONE);
         defaultColor = label.getCurrentTextColor();
