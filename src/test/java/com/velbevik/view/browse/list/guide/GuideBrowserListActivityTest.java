@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -119,15 +120,16 @@ public class GuideBrowserListActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerViewList);
         list.getChildAt(0).performClick();
         PoiDetailFragment place = (PoiDetailFragment) waitFor(activity, PoiDetailFragment.class);
-        for (int i = 0; i < 100 && place.poi == null; i++) {
+        ImageView picture = place.getView().findViewById(R.id.pictureAttractionDescription);
+        // The place loads, then its picture: hidden while its file is missing, shown once the server's copy comes.
+        for (int i = 0; i < 300 && !(place.poi != null && picture.getDrawable() != null && picture.isShown()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View picture = place.getView().findViewById(R.id.pictureAttractionDescription);
         assertTrue(picture.isShown());
         picture.performClick();
         PoiPhotoFragment photo = (PoiPhotoFragment) waitFor(activity, PoiPhotoFragment.class);
-        for (int i = 0; i < 100 && photo.photoView.getDrawable() == null; i++) {
+        for (int i = 0; i < 300 && photo.photoView.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
