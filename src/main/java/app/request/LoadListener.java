@@ -22,7 +22,10 @@ public interface LoadListener extends RequestListener {
 
     @Override
     default boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-        onResourceCleared(model, LoadTarget.of(target));
+        // Glide starts a failed load's error request before telling its listeners; one served from
+        // memory has already shown its image, which is kept.
+        if (target == null || target.getRequest() == null || !target.getRequest().isComplete())
+            onResourceCleared(model, LoadTarget.of(target));
         return false;
     }
 
