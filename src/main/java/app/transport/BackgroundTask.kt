@@ -281,7 +281,7 @@ class BackgroundTask(
                     }
                     val updatedCaption = backgroundTask.extra as String?
                     record.caption = updatedCaption
-                    val entryId = record.label
+                    val entryId = record.idLocal
                     val time = record.getTimestamp()
                     val dao = fragment.dateHelper
                     // The row is updated only with a non-blank entry id. The record is still

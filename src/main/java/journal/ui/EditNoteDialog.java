@@ -35,7 +35,7 @@ import app.cosmos.util.DateSelectionCallback;
 import app.cosmos.util.ProgressCallback;
 import pickers.TimePickerHelper;
 import app.poi3.Poi;
-import query.CursorQuery;
+import app.query.CursorQuery;
 import tasks.SaveTripEntryTask;
 import app.util2.AppUtils;
 import viewmodel.BaseViewModel;

@@ -1,13 +1,17 @@
 package app.transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -81,6 +86,70 @@ public class PrivateFlightFragmentTest {
 
     @Test
     public void theFlightsTwoPhotosShowAndATapOpensTheGallery() throws Exception {
+        Fragment gallery = openGallery();
+        assertEquals(1, gallery.getArguments().getInt("current_selection"));
+        // Its page shows that photo, as the stand-in serves coach_museum.png (solid orange).
+        ImageView photo = gallery.requireView().findViewById(R.id.photoImageView);
+        FlightInfoFragmentTest.await(() -> photo.getDrawable() instanceof IBitmapDrawable);
+        assertTrue(Screen.shows(photo));
+        assertEquals(0xffc8781e, ((IBitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured by its glyphs, as a device does
+    public void theGallerysPreviousAndNextTurnThePhotoAndTheCounterFollows() throws Exception {
+        View gallery = openGallery().requireView();
+        ImageView photo = gallery.findViewById(R.id.photoImageView);
+        TextView counter = gallery.findViewById(R.id.titleNumberOfPhotos);
+        View previous = gallery.findViewById(R.id.previousPictureRL);
+        View next = gallery.findViewById(R.id.nextPictureRL);
+        awaitPhoto(photo, 0xffc8781e, true);
+        assertEquals("2/2", counter.getText().toString());
+        assertButtons(previous, "Previous", next, "Next", counter, "2/2");
+        // The photo keeps the screen; the banners lie over it.
+        assertEquals(Screen.bounds(gallery), Screen.bounds(photo));
+
+        previous.performClick();
+        awaitPhoto(photo, 0xffc8781e, false);
+        assertEquals("1/2", counter.getText().toString());
+        next.performClick();
+        awaitPhoto(photo, 0xffc8781e, true);
+        assertEquals("2/2", counter.getText().toString());
+    }
+
+    /** The views, each with its word, shown whole on the screen, none over another. */
+    public static void assertButtons(Object... viewsAndWords) {
+        for (int i = 0; i < viewsAndWords.length; i += 2) {
+            View view = (View) viewsAndWords[i];
+            assertTrue(viewsAndWords[i + 1] + " not shown", Screen.shows(view));
+            assertEquals(viewsAndWords[i + 1], ((TextView) view).getText().toString());
+            for (int j = 0; j < i; j += 2) {
+                assertFalse(viewsAndWords[i + 1] + " over " + viewsAndWords[j + 1], Rect.intersects(Screen.bounds(view), Screen.bounds((View) viewsAndWords[j])));
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper, the app's work going on, until the photo shows a picture whose top left pixel is near the
+     * colour or, with near false, far from it (30 s at most; a decode may differ in a colour's last bit).
+     */
+    private static void awaitPhoto(ImageView photo, int colour, boolean near) throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(50)) {
+            if (photo.getDrawable() instanceof IBitmapDrawable) {
+                int pixel = ((IBitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0);
+                int distance = Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+                        + Math.abs(Color.blue(pixel) - Color.blue(colour));
+                if (near == distance < 8) {
+                    return;
+                }
+            }
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The gallery that a tap on the second of a private flight's two photos opens. */
+    private static Fragment openGallery() throws Exception {
         TripEntryActivity activity = FlightInfoFragmentTest.openTrip();
         // A private flight with the operator's two photos of its cabin, as the trip sync stores it.
         String flight = "{\"id\":41,\"voyage_id\":88,\"transport_type\":\"Private Flight\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Oslo\","
@@ -95,13 +164,7 @@ public class PrivateFlightFragmentTest {
         }
         assertTrue(Screen.shows(photos.getChildAt(0)) && Screen.shows(photos.getChildAt(1)));
         Screen.tap(photos.getChildAt(1));
-        Fragment gallery = Screen.waitFor(activity, GalleryDialog.class);
-        assertEquals(1, gallery.getArguments().getInt("current_selection"));
-        // Its page shows that photo, as the stand-in serves coach_museum.png (solid orange).
-        ImageView photo = gallery.requireView().findViewById(R.id.photoImageView);
-        FlightInfoFragmentTest.await(() -> photo.getDrawable() instanceof IBitmapDrawable);
-        assertTrue(Screen.shows(photo));
-        assertEquals(0xffc8781e, ((IBitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
+        return Screen.waitFor(activity, GalleryDialog.class);
     }
 
     /** The flight's dialog, opened as the trip's card opens it, with the flight as the trip sync stores it. */

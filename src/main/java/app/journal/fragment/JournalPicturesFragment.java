@@ -84,8 +84,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
 
     @Override
     public boolean canDelete() {
-        // JournalEntryListFragment and its subclasses cannot delete.
-        return !(this instanceof JournalEntryListFragment);
+        return true;
     }
 
     @Override

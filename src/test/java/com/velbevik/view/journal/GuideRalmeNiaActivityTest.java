@@ -3,6 +3,7 @@ package com.velbevik.view.journal;
 import static com.velbevik.view.journal.GuideRalmeNiaMainActivityTest.await;
 import static com.velbevik.view.journal.GuideRalmeNiaMainActivityTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,12 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -33,14 +39,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import app.concurrent.AppExecutors;
+import app.dialogs3.AlertDialogFragment;
+import app.dialogs3.PhotoPickerDialog;
 import app.guide.store.TripDatabase;
+import app.guide.utils.StoragePaths;
 import app.guides.JournalCheckTask;
+import app.journal.fragment.JournalPicturesFragment;
+import app.journal7.EditNoteFragment;
 import app.journal8.JournalFragment;
 import app.poi3.GuideQueries;
 import journal.ui.EditNoteDialog;
@@ -134,6 +146,64 @@ public class GuideRalmeNiaActivityTest {
         assertNotNull(Screen.find(reopened, "My Cafe"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured by its glyphs, as a device does
+    public void theCheckInsPictureViewerSharesThePictureEditsItsCaptionAndDeletesIt() throws Exception {
+        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
+        GuideRalmeNiaActivity journal = checkIn(journalWithANote(context), "National Coach Museum");
+        JournalViewFragment screen = screenOf(journal);
+        await(() -> Screen.find(list(screen).recyclerView, "National Coach Museum") != null);
+        // In the check-in's editor the user adds a picture from the album, then taps it.
+        View editor = openEditor(screen, "National Coach Museum");
+        editor.findViewById(R.id.addAPictureBtn).performClick();
+        File file = new File(context.getCacheDir(), "IMG_3.jpg");
+        Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        DialogFragment picker = (DialogFragment) Screen.waitFor(journal, PhotoPickerDialog.class);
+        ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, 0, 0);
+        receivePicked(journal, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        RecyclerView pictures = editor.findViewById(R.id.pictureRV);
+        await(() -> layOut(pictures) == 2);
+        pictures.getChildAt(1).performClick();
+        Fragment viewer = Screen.waitFor(journal, JournalPicturesFragment.class);
+        String name = column("SELECT ZIMAGEFILENAME FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", context);
+        TextView counter = viewer.requireView().findViewById(R.id.titleNumberOfPhotos);
+        await(() -> "2/2".contentEquals(counter.getText()));
+        View share = viewer.requireView().findViewById(R.id.shareIV);
+        View caption = viewer.requireView().findViewById(R.id.editCaptionIV);
+        View delete = viewer.requireView().findViewById(R.id.deleteIV);
+        app.transport.PrivateFlightFragmentTest.assertButtons(share, "Share", caption, "Edit caption", delete, "Delete", counter, "2/2");
+
+        share.performClick();
+        Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = shadowOf(journal).getNextStartedActivity()) != null && Intent.ACTION_SEND.equals(sent[0].getAction()));
+        assertTrue(((Uri) sent[0].getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/" + name));
+
+        caption.performClick();
+        View[] captionEditor = new View[1];
+        await(() -> {
+            Fragment dialog = Screen.find(viewer.getChildFragmentManager(), EditNoteFragment.class);
+            captionEditor[0] = dialog == null ? null : dialog.getView();
+            return captionEditor[0] != null && ((TextView) captionEditor[0].findViewById(R.id.dateTV)).length() > 0;
+        });
+        ((TextView) captionEditor[0].findViewById(R.id.noteET)).setText("Gilded coaches");
+        captionEditor[0].findViewById(R.id.saveBtn).performClick();
+        await(() -> "Gilded coaches".equals(column("SELECT ZTEXT FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", context)));
+
+        delete.performClick();
+        DialogFragment confirm = (DialogFragment) Screen.waitFor(journal, AlertDialogFragment.class);
+        Button ok = ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
+        await(() -> "1".equals(column("SELECT zremoved FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", context)));
+        assertFalse(new File(StoragePaths.getInstance(context).journalPicPathFor(name)).exists());
+    }
+
+    private static String column(String sql, Context context) {
+        try (Cursor c = TripDatabase.getInstance(context).rawQuery2(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
     /**
      * The Lisbon guide downloaded and selected (its subjects are what the user checks in at), and the journal's first
      * note written on its first screen; gives the journal screen that opens from then on.
@@ -197,6 +267,13 @@ public class GuideRalmeNiaActivityTest {
      * editor that opens, once it shows the entry's date, writes the note and saves it.
      */
     private static void edit(JournalViewFragment screen, String row, String note) throws Exception {
+        View editor = openEditor(screen, row);
+        ((TextView) editor.findViewById(R.id.noteET)).setText(note);
+        editor.findViewById(R.id.saveBtn).performClick();
+    }
+
+    /** The user taps the journal row that shows the text; gives the editor that opens, once it shows the entry's date. */
+    private static View openEditor(JournalViewFragment screen, String row) throws Exception {
         RecyclerView rows = list(screen).recyclerView;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (Screen.find(rows.getChildAt(i), row) != null) {
@@ -209,8 +286,7 @@ public class GuideRalmeNiaActivityTest {
             editor[0] = dialog == null ? null : dialog.getView();
             return editor[0] != null && ((TextView) editor[0].findViewById(R.id.dateTV)).length() > 0;
         });
-        ((TextView) editor[0].findViewById(R.id.noteET)).setText(note);
-        editor[0].findViewById(R.id.saveBtn).performClick();
+        return editor[0];
     }
 
     /** Whether every row shows its sync mark in the app's main colour, as an entry that the server holds. */
@@ -235,6 +311,11 @@ public class GuideRalmeNiaActivityTest {
     private static void pickPicture(Activity journal, JournalViewFragment screen, int resultCode, Intent result) throws Exception {
         screen.getView().findViewById(R.id.fab).performClick();
         screen.getView().findViewById(R.id.fabFromAlbumTitleTV).performClick();
+        receivePicked(journal, resultCode, result);
+    }
+
+    /** The picture picker that the app started gives back its result. */
+    private static void receivePicked(Activity journal, int resultCode, Intent result) throws Exception {
         Intent[] picker = new Intent[1];
         await(() -> {
             ShadowActivity.IntentForResult started = shadowOf(journal).getNextStartedActivityForResult();
