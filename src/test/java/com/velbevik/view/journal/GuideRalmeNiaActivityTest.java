@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
@@ -179,14 +180,9 @@ public class GuideRalmeNiaActivityTest {
         assertTrue(((Uri) sent[0].getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/" + name));
 
         caption.performClick();
-        View[] captionEditor = new View[1];
-        await(() -> {
-            Fragment dialog = Screen.find(viewer.getChildFragmentManager(), EditNoteFragment.class);
-            captionEditor[0] = dialog == null ? null : dialog.getView();
-            return captionEditor[0] != null && ((TextView) captionEditor[0].findViewById(R.id.dateTV)).length() > 0;
-        });
-        ((TextView) captionEditor[0].findViewById(R.id.noteET)).setText("Gilded coaches");
-        captionEditor[0].findViewById(R.id.saveBtn).performClick();
+        View captionEditor = awaitEditor(viewer.getChildFragmentManager(), EditNoteFragment.class);
+        ((TextView) captionEditor.findViewById(R.id.noteET)).setText("Gilded coaches");
+        captionEditor.findViewById(R.id.saveBtn).performClick();
         await(() -> "Gilded coaches".equals(column("SELECT ZTEXT FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", context)));
 
         delete.performClick();
@@ -280,9 +276,14 @@ public class GuideRalmeNiaActivityTest {
                 rows.getChildAt(i).performClick();
             }
         }
+        return awaitEditor(list(screen).getChildFragmentManager(), DialogFragment.class);
+    }
+
+    /** The editor of the type that opens in the manager, once it shows the entry's date. */
+    private static View awaitEditor(FragmentManager manager, Class<?> type) throws Exception {
         View[] editor = new View[1];
         await(() -> {
-            Fragment dialog = Screen.find(list(screen).getChildFragmentManager(), DialogFragment.class);
+            Fragment dialog = Screen.find(manager, type);
             editor[0] = dialog == null ? null : dialog.getView();
             return editor[0] != null && ((TextView) editor[0].findViewById(R.id.dateTV)).length() > 0;
         });
