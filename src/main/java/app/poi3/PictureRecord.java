@@ -774,7 +774,6 @@ public final class PictureRecord extends TimestampedModel {
 
     /** The local id of the journal entry the picture comes from. */
     public String idLocal;
-    public String text;
 
     public final void setIdLocal(String idLocal) {
         this.idLocal = idLocal;
@@ -796,7 +795,8 @@ public final class PictureRecord extends TimestampedModel {
         this.timestamp = timestamp;
     }
 
+    /** The entry's text is the picture's caption. */
     public final void setText(String text) {
-        this.text = text;
+        this.caption = text;
     }
 }

@@ -149,7 +149,7 @@ public class GuideRalmeNiaActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured by its glyphs, as a device does
-    public void theCheckInsPictureViewerSharesThePictureEditsItsCaptionAndDeletesIt() throws Exception {
+    public void theCheckInsPictureViewerSharesThePictureEditsItsCaptionKeepsItAndDeletesIt() throws Exception {
         Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
         GuideRalmeNiaActivity journal = checkIn(journalWithANote(context), "National Coach Museum");
         JournalViewFragment screen = screenOf(journal);
@@ -184,6 +184,14 @@ public class GuideRalmeNiaActivityTest {
         ((TextView) captionEditor.findViewById(R.id.noteET)).setText("Gilded coaches");
         captionEditor.findViewById(R.id.saveBtn).performClick();
         await(() -> "Gilded coaches".equals(column("SELECT ZTEXT FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", context)));
+        // Opened again, the editor shows the caption, and Save with nothing typed keeps it.
+        await(() -> Screen.find(viewer.getChildFragmentManager(), EditNoteFragment.class) == null);
+        caption.performClick();
+        View again = awaitEditor(viewer.getChildFragmentManager(), EditNoteFragment.class);
+        assertEquals("Gilded coaches", ((TextView) again.findViewById(R.id.noteET)).getText().toString());
+        again.findViewById(R.id.saveBtn).performClick();
+        await(() -> Screen.find(viewer.getChildFragmentManager(), EditNoteFragment.class) == null);
+        assertEquals("Gilded coaches", column("SELECT ZTEXT FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", context));
 
         delete.performClick();
         DialogFragment confirm = (DialogFragment) Screen.waitFor(journal, AlertDialogFragment.class);
