@@ -118,7 +118,7 @@ public class AddPoiDialog extends ActionDialogFragment implements OptionSelectLi
             }
         }
         String str2 = "local_" + UUID.randomUUID().toString() + ".jpg";
-        if (!AppUtils2.copyUriToFile(str2, uri, context)) {
+        if (!AppUtils2.copyUriToFile(AppUtils2.buildCachePath(context, str2), uri, context)) {
             return null;
         }
         putPhotoRecord.poiLocalId = str;

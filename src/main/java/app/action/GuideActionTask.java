@@ -196,9 +196,9 @@ public final class GuideActionTask extends BaseTask {
                         context
                     );
                     if (pictureRecord != null) {
-                        // The built record's position is overwritten with this task's position,
-                        // and the record is marked as suggested before insertion.
-                        pictureRecord.position = position;
+                        // The record belongs to the place whose key the task was given (its
+                        // position), and is marked as suggested before insertion.
+                        pictureRecord.poiPk = position;
                         pictureRecord.isSuggested = true;
                         PictureRecord.insertPicture(pictureRecord, false, dbInstance);
                         result = -1;

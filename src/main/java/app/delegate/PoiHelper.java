@@ -76,7 +76,7 @@ import trip.documents.ReservationDetails;
 import model.InfoType;
 import enums.ManeuverType;
 import device.AppUtils;
-import query.CursorQuery;
+import app.media.CursorQuery;
 import pending.ResultLauncher;
 import wav.ChunkHeader;
 import common.ByteArrayReader;
@@ -572,7 +572,7 @@ public abstract class PoiHelper {
                 PhotoPickerDialog.showPhotoPicker(false, poiDetailFragment.getChildFragmentManager());
                 return;
             }
-            CursorQuery.launch(resultLauncher);
+            CursorQuery.launchPicker(resultLauncher);
             return;
         }
         if (itemId == R.string.Description) {

@@ -382,10 +382,10 @@ public final class PictureRecord extends TimestampedModel {
         if (picture.tripId > 0) {
             query += ",zidmtrip";
         }
-        // With poiPk above 1 the three POI identity columns are copied from that zpoi row.
+        // With poiPk above 0 the three POI identity columns are copied from that zpoi row.
         // Otherwise each is written only when set. The column names appended here and the values
         // appended below must stay in the same order.
-        if (picture.poiPk > 1) {
+        if (picture.poiPk > 0) {
             query += ",ZPOI,ZPOIIDSHARE,ZPOIIDLOCAL";
         } else {
             if (picture.poiId > 0) {
@@ -417,7 +417,7 @@ public final class PictureRecord extends TimestampedModel {
             query += ",?";
             bindValues.add(picture.tripId);
         }
-        if (picture.poiPk > 1) {
+        if (picture.poiPk > 0) {
             // When no zpoi row has the given Z_PK, COALESCE stores -1, -1 and '' for the three POI
             // identity columns instead of NULL.
             query += ",COALESCE((select ZIDMTRIP FROM zpoi WHERE ZPOI.Z_PK=? ), -1),COALESCE((select ZIDSHARE FROM zpoi WHERE ZPOI.Z_PK=? ), -1),COALESCE((select ZIDLOCAL FROM zpoi WHERE ZPOI.Z_PK=? ), '')";

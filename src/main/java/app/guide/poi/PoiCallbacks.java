@@ -2,7 +2,7 @@ package app.guide.poi;
 
 import app.action.GuideActionTask;
 import app.concurrent.AppExecutors;
-import app.pending.LaunchResult;
+import app.pending.ActivityResult;
 import app.pending.ResultCallback;
 import app.ui.InsetsListener;
 import app.ui.f1_2;
@@ -47,7 +47,7 @@ public final class PoiCallbacks implements ResultCallback, InsetsListener {
             case 0: {
                 // -1 is Activity.RESULT_OK. A cancelled capture, or a poi not loaded yet, starts
                 // no task.
-                if (((LaunchResult) o).resultCode == -1 && owner.poi != null) {
+                if (((ActivityResult) o).resultCode == -1 && owner.poi != null) {
                     Uri imageUri = AppUtils.getImageUri(owner.getContext());
                     int poiId = owner.poi.primaryKey;
                     Context context = owner.getContext();

@@ -401,6 +401,8 @@ public final class GuideUtilsKt {
                 ((app.pending.ActivityResultCallback) callback).onActivityResult(value);
             } else if (callback instanceof results.ResultCallback) {
                 ((results.ResultCallback) callback).onResult(value);
+            } else if (callback instanceof app.pending.ResultCallback) {
+                ((app.pending.ResultCallback) callback).onResult(value);
             }
         };
     }

@@ -8,7 +8,7 @@ import pending.ResultLauncher;
 import app.background.task.PoiPhotoDialog;
 import app.poi3.PictureRecord;
 import progress.WaitingDialogFragment;
-import query.CursorQuery;
+import app.media.CursorQuery;
 import app.guide.store.TripDatabase;
 import app.ui.BaseTask;
 import util.AppUtils;
@@ -82,7 +82,7 @@ public final class TripCheckTask extends BaseTask {
             if (DeviceUtils.hasCamera(context.getContext())) {
                 PhotoPickerDialog.showPhotoPicker(false, context.getChildFragmentManager());
             } else {
-                CursorQuery.launch(launcher);
+                CursorQuery.launchPicker(launcher);
             }
         }
         // Reached on every path past the availability check, even when no dialog was opened. It

@@ -8,18 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.Screen.find;
 import static server.Screen.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
@@ -31,11 +41,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.background.task.PoiPhotoFragment;
+import app.dialogs3.PhotoPickerDialog;
+import app.poi2.ReportPoiErrorDialog;
 import app.guide.poi.PoiDetailFragment;
 import app.guide.poi.PoiTourFragment;
 import app.guide.store.TripDatabase;
@@ -117,23 +135,7 @@ public class GuideBrowserListActivityTest {
     @Test
     public void aPlacesPhotoOpensOnItsOwn() throws Exception {
         GuideBrowserListActivity activity = openSubject(42);
-        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
-        list.getChildAt(0).performClick();
-        PoiDetailFragment place = (PoiDetailFragment) waitFor(activity, PoiDetailFragment.class);
-        ImageView picture = place.getView().findViewById(R.id.pictureAttractionDescription);
-        // The place loads, then its picture: hidden while its file is missing, shown once the server's copy comes.
-        for (int i = 0; i < 300 && !(place.poi != null && picture.getDrawable() != null && picture.isShown()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(picture.isShown());
-        picture.performClick();
-        PoiPhotoFragment photo = (PoiPhotoFragment) waitFor(activity, PoiPhotoFragment.class);
-        for (int i = 0; i < 300 && photo.photoView.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(photo.photoView.getDrawable());
+        PoiPhotoFragment photo = openGallery(openPlace(activity), activity);
         assertTrue(photo.photoView.isShown());
         // It takes the screen.
         assertTrue(Screen.bounds(photo.photoView).height() > photo.photoView.getResources().getDisplayMetrics().heightPixels / 2);
@@ -141,6 +143,120 @@ public class GuideBrowserListActivityTest {
         photo.getView().findViewById(R.id.backBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(find(activity.getSupportFragmentManager(), PoiPhotoFragment.class));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsSuggestedForThePlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        GuideBrowserListActivity activity = openSubject(42);
+        suggestPicture(activity, "Select a photo from your album");
+        pickRedPicture(activity);
+        assertFirstInThePlacesGallery(activity);
+    }
+
+    @Test
+    public void aPictureTakenWithTheCameraIsSuggestedForThePlace() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        GuideBrowserListActivity activity = openSubject(42);
+        suggestPicture(activity, "Snap a photo");
+        Intent capture = started(activity, MediaStore.ACTION_IMAGE_CAPTURE);
+        // The camera writes its photo where it is asked to.
+        try (OutputStream out = context.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            redPicture().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertFirstInThePlacesGallery(activity);
+    }
+
+    @Test
+    public void withoutACameraSuggestingAPictureStartsThePicker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false);
+        GuideBrowserListActivity activity = openSubject(42);
+        suggestPicture(activity, null);
+        pickRedPicture(activity);
+        assertFirstInThePlacesGallery(activity);
+    }
+
+    /** The first place of the list, opened by the user's tap, once its picture shows (hidden while its file is missing, shown once the server's copy comes). */
+    private static PoiDetailFragment openPlace(GuideBrowserListActivity activity) throws Exception {
+        ((RecyclerView) activity.findViewById(R.id.recyclerViewList)).getChildAt(0).performClick();
+        PoiDetailFragment place = (PoiDetailFragment) waitFor(activity, PoiDetailFragment.class);
+        ImageView picture = place.getView().findViewById(R.id.pictureAttractionDescription);
+        for (int i = 0; i < 300 && !(place.poi != null && picture.getDrawable() != null && picture.isShown()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(picture.isShown());
+        return place;
+    }
+
+    /** The gallery that a tap on the place's picture opens, once it shows its first photo. */
+    private static PoiPhotoFragment openGallery(PoiDetailFragment place, GuideBrowserListActivity activity) throws Exception {
+        place.getView().findViewById(R.id.pictureAttractionDescription).performClick();
+        PoiPhotoFragment photo = (PoiPhotoFragment) waitFor(activity, PoiPhotoFragment.class);
+        for (int i = 0; i < 300 && photo.photoView.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(photo.photoView.getDrawable());
+        return photo;
+    }
+
+    /** The user opens the first place and its report menu's "Suggest a picture", then (with a camera) the choice of where the picture comes from. */
+    private static void suggestPicture(GuideBrowserListActivity activity, String choice) throws Exception {
+        // The device has room for it.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
+        openPlace(activity).getView().findViewById(R.id.reportErrorBtn).performClick();
+        Screen.tap(Screen.find(waitFor(activity, ReportPoiErrorDialog.class).getView(), "Suggest a picture"));
+        if (choice != null) {
+            Screen.tap(Screen.find(((DialogFragment) waitFor(activity, PhotoPickerDialog.class)).getDialog().getWindow().getDecorView(), choice));
+            // A list takes a tap once the finger has been seen up for a moment.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** The picker that the app started gives back the red picture the user picks. */
+    private static void pickRedPicture(GuideBrowserListActivity activity) throws Exception {
+        Intent picker = started(activity, Intent.ACTION_GET_CONTENT);
+        File file = new File(activity.getCacheDir(), "IMG_2.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            redPicture().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static Bitmap redPicture() {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        return picture;
+    }
+
+    /** The activity that the app started for its result with this action. */
+    private static Intent started(Activity activity, String action) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null && action.equals(started.intent.getAction())) {
+                return started.intent;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError(action + " not started");
+    }
+
+    /** The suggested picture is stored with the place: once stored, the place closes; opened again, its picture's gallery shows it first (before the guide's). */
+    private static void assertFirstInThePlacesGallery(GuideBrowserListActivity activity) throws Exception {
+        for (int i = 0; i < 300 && find(activity.getSupportFragmentManager(), PoiDetailFragment.class) != null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Drawable shown = openGallery(openPlace(activity), activity).photoView.getDrawable();
+        Bitmap pixels = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        shown.setBounds(0, 0, 20, 20);
+        shown.draw(new Canvas(pixels));
+        assertEquals(Integer.toHexString(Color.RED), Integer.toHexString(pixels.getPixel(10, 10)));
     }
 
     /** The Lisbon guide downloaded from its server, and the list of one of its subjects as the guide's row opens it. */
