@@ -208,7 +208,10 @@ public class GuideBrowserListActivityTest {
     private static void suggestPicture(GuideBrowserListActivity activity, String choice) throws Exception {
         // The device has room for it.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
-        openPlace(activity).getView().findViewById(R.id.reportErrorBtn).performClick();
+        View place = openPlace(activity).getView(), report = place.findViewById(R.id.reportErrorBtn);
+        // Scrolled down to the page's report button.
+        ((android.widget.ScrollView) place.findViewById(R.id.poiScrollView)).scrollTo(0, report.getBottom());
+        Screen.tap(report);
         Screen.tap(Screen.find(waitFor(activity, ReportPoiErrorDialog.class).getView(), "Suggest a picture"));
         if (choice != null) {
             Screen.tap(Screen.find(((DialogFragment) waitFor(activity, PhotoPickerDialog.class)).getDialog().getWindow().getDecorView(), choice));
