@@ -308,10 +308,11 @@ public class TimeUtils {
 
     /** The permissions JSON of the main voyage, empty when there is none. */
     public static JSONObject loadPermissions(BaseDao db) {
-        try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZJSON FROM ZTI_TRIPROLE_RELATION LEFT JOIN ZVOYAGE ON ZVOYAGE.ZIDMTRIP = ZTI_TRIPROLE_RELATION.ZVOYAGEID WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 LIMIT 1", null)) {
-            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                JSONObject json = new JSONObject(cursor.getString(0));
-                JSONObject permissions = json.optJSONObject("permissions");
+        try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZJSON AS ZZVOYAGEJSON FROM ZTI_TRIPROLE_RELATION LEFT JOIN ZVOYAGE ON ZVOYAGE.ZIDMTRIP = ZTI_TRIPROLE_RELATION.ZVOYAGEID WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 LIMIT 1", null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                // stored sealed (app.common.TimeUtils.saveVoyage)
+                String json = com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, db.appContext);
+                JSONObject permissions = json.trim().isEmpty() ? null : new JSONObject(json).optJSONObject("permissions");
                 return permissions != null ? permissions : new JSONObject();
             }
         } catch (org.json.JSONException e) {
@@ -333,10 +334,11 @@ public class TimeUtils {
     public static TripSettings readTripSettings(Cursor cursor, Context context) {
         TripSettings settings = new TripSettings();
         JSONObject json = null;
-        int jsonIndex = cursor.getColumnIndex("ZVOYAGE_ZJSON");
-        if (jsonIndex > -1 && cursor.getString(jsonIndex) != null) {
+        // stored sealed (app.common.TimeUtils.saveVoyage)
+        String unsealed = com.bumptech.glide.d_2.l("ZVOYAGE_ZJSON", cursor, context);
+        if (!unsealed.trim().isEmpty()) {
             try {
-                json = new JSONObject(cursor.getString(jsonIndex));
+                json = new JSONObject(unsealed);
             } catch (org.json.JSONException e) {
                 json = null;
             }

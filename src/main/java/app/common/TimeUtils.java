@@ -66,13 +66,13 @@ public class TimeUtils {
     }
 
     /**
-     * Stores a fetched voyage in its ZVOYAGE row: the whole JSON (plain, as the readers of
-     * ZVOYAGE.ZJSON parse it), its name, booking status and voyage type. values is cleared first.
+     * Stores a fetched voyage in its ZVOYAGE row: the whole JSON (sealed as the readers of
+     * ZVOYAGE.ZJSON open it), its name, booking status and voyage type. values is cleared first.
      */
     public static void saveVoyage(int voyageId, TripRole role, JSONObject json, ContentValues values, BaseDao db) {
         values.clear();
         values.put("ZIDMTRIP", voyageId);
-        values.put("ZJSON", json.toString());
+        values.put("ZJSON", com.bumptech.glide.d_2.c(db.appContext, json.toString()));
         values.put("ZNAME", json.optString("name"));
         values.put("ZBOOKINGSTATUS", json.optString("booking_status"));
         values.put("ZTRAVELTYPE", types.ColorUtils.voyageTypeOf(json.optString("voyage_type")));

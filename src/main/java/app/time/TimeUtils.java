@@ -374,9 +374,10 @@ public final class TimeUtils {
 
     /** The JSON of the main voyage, empty when there is none. */
     public static JSONObject getItineraryJson(BaseDao db) {
-        String json = stringQuery(" SELECT ZVOYAGE.ZJSON" + MAIN_VOYAGE + "LIMIT 1", db);
-        try {
-            return json != null ? new JSONObject(json) : new JSONObject();
+        try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZJSON AS ZZVOYAGEJSON" + MAIN_VOYAGE + "LIMIT 1", null)) {
+            // stored sealed (app.common.TimeUtils.saveVoyage)
+            String json = cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, db.appContext) : null;
+            return json == null || json.trim().isEmpty() ? new JSONObject() : new JSONObject(json);
         } catch (JSONException e) {
             return new JSONObject();
         }
@@ -418,8 +419,8 @@ public final class TimeUtils {
         if (cursor == null || !cursor.moveToFirst()) {
             return false;
         }
-        long start = cursor.getLong(cursor.getColumnIndexOrThrow("ZSTARTDATE"));
-        long end = cursor.getLong(cursor.getColumnIndexOrThrow("ZENDDATE"));
+        long start = cursor.getLong(cursor.getColumnIndexOrThrow("ZTI_T_ROLE_ZSTARTDATE"));
+        long end = cursor.getLong(cursor.getColumnIndexOrThrow("ZTI_T_ROLE_ZENDDATE"));
         long now = currentTimestamp();
         return start > 0 && end > 0 && start <= now && now <= end;
     }
@@ -588,10 +589,10 @@ public final class TimeUtils {
     /** The booking state of a voyage (the main one for -1), null when there is none. */
     public static TravelState getTravelState(int voyageId, BaseDao db) {
         String sql = voyageId > -1
-                ? " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS, ZTI_TRIPROLE_RELATION.ZTRIPROLEID FROM ZVOYAGE"
+                ? " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS, ZTI_TRIPROLE_RELATION.ZTRIPROLEID, ZTI_TRIPROLE_RELATION.ZTIMESTAMP FROM ZVOYAGE"
                         + " LEFT JOIN ZTI_TRIPROLE_RELATION ON ZTI_TRIPROLE_RELATION.ZVOYAGEID = ZVOYAGE.ZIDMTRIP"
                         + " WHERE ZVOYAGE.ZIDMTRIP = ? LIMIT 1"
-                : " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS, ZTI_TRIPROLE_RELATION.ZTRIPROLEID" + MAIN_VOYAGE + "LIMIT 1";
+                : " SELECT ZVOYAGE.ZIDMTRIP, ZVOYAGE.ZBOOKINGSTATUS, ZTI_TRIPROLE_RELATION.ZTRIPROLEID, ZTI_TRIPROLE_RELATION.ZTIMESTAMP" + MAIN_VOYAGE + "LIMIT 1";
         try (Cursor cursor = db.rawQuery2(sql, voyageId > -1 ? new String[]{String.valueOf(voyageId)} : null)) {
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
@@ -601,6 +602,11 @@ public final class TimeUtils {
             state.bookingStatus = cursor.getInt(1);
             // The user's role in the voyage; null when the voyage has no role relation.
             state.role = cursor.isNull(2) ? null : TripRole.getRoleById(cursor.getInt(2));
+            // When the voyage was last checked against the server (app.common.TimeUtils.markEvaluated);
+            // null when never (-1) or with no role relation.
+            state.lastUpdated = cursor.isNull(3) ? null : toUtcDateTime(cursor.getLong(3));
+            // the rows read: the voyage's (at most one)
+            state.count = cursor.getCount();
             return state;
         }
     }

@@ -10,11 +10,16 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.work.WorkInfo;
 
+import com.velbevik.dao.model.container.travel.TripRole;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.guide.store.TripDatabase;
 import server.Calls;
@@ -80,5 +85,37 @@ public class TravelWorkerTest {
         try (Cursor c = db.rawQuery2("SELECT ZVENDOR FROM ZEXPENSE WHERE ZVOYAGEID = 88 ORDER BY ZVENDOR", null)) {
             assertEquals(2, c.getCount());
         }
+    }
+
+    @Test
+    public void aSyncWithinTheHourAfterTheVoyagesCheckFetchesNoVoyage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        app.guide.store.TripDatabase.getInstance(context).releaseDatabase();
+        Device.online(context);
+        Device.signIn(context);
+        // The signed-in user's main trip 88, as the trip sync stores it, and the sync's check of its voyage, recorded
+        // as the sync records it after a download (the download itself needs the hidden key, so it can't run here).
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        app.common.TimeUtils.markEvaluated(88, TripRole.ROLE_TRAVELER, db);
+
+        // The trip screen's next sync, minutes later.
+        LiveData<WorkInfo> work = DataHelpers.startSync(false, false, false, false, false, false, false, context);
+        List<Integer> modes = new ArrayList<>();
+        work.observeForever(info -> {
+            if (info != null && info.getState() == WorkInfo.State.RUNNING && info.getProgress().getKeyValueMap().containsKey("KEY_MODE")) {
+                modes.add(info.getProgress().getInt("KEY_MODE", -1));
+            }
+        });
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (work.getValue() != null && work.getValue().getState().isFinished()) break;
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getValue().getState());
+        // The voyage step reports 502: nothing to fetch. A fetch reports 121121 here (the hidden key stops its
+        // request before it is sent), which the trip screen shows as its "not connected" alert.
+        assertEquals(502, (int) modes.get(0));
     }
 }

@@ -1,0 +1,67 @@
+package com.velbevik.view.settings.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.globus.cosmos.guides.R;
+import com.velbevik.view.container.GuidesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dialog.GuideListDialog;
+import app.guide.store.TripDatabase;
+import server.Screen;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeneralSettingsFragmentTest {
+
+    @Test
+    public void theTrackingPartShowsDuringTheMainTripOnly() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = TripDatabase.getInstance(context);
+        long now = System.currentTimeMillis() / 1000L;
+        // The main trip, its role's dates in seconds as the trip sync stores them: it began yesterday and ends tomorrow.
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 88, 1, ?, ?)",
+                new String[]{String.valueOf(now - 86400L), String.valueOf(now + 86400L)});
+        assertEquals(View.VISIBLE, openSettings().findViewById(R.id.trackingGroup).getVisibility());
+
+        // The same trip, over since yesterday.
+        db.execSQL("UPDATE ZTI_TRIPROLE_RELATION SET ZSTARTDATE = ?, ZENDDATE = ? WHERE ZVOYAGEID = 88",
+                new String[]{String.valueOf(now - 3 * 86400L), String.valueOf(now - 86400L)});
+        assertEquals(View.GONE, openSettings().findViewById(R.id.trackingGroup).getVisibility());
+    }
+
+    /** The guides screen's panel, its Settings row tapped: the settings screen once it shows what it read. */
+    private static View openSettings() throws Exception {
+        GuidesActivity activity = Robolectric.buildActivity(GuidesActivity.class).setup().get();
+        GuideListDialog panel = (GuideListDialog) activity.getSupportFragmentManager().findFragmentByTag(GuideListDialog.class.toString());
+        View row = null;
+        for (int i = 0; i < 300 && (row = Screen.find(panel.getView(), "Settings")) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View settings = Screen.waitFor(activity, GeneralSettingsFragment.class).getView();
+        // The language row is filled in when the settings read in the background arrive.
+        TextView language = settings.findViewById(R.id.languageTV);
+        for (int i = 0; i < 300 && language.length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("English", language.getText().toString());
+        return settings;
+    }
+}
