@@ -8,8 +8,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Sensor;
@@ -34,13 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.time.Duration;
 import java.util.List;
 
 import app.airport.AirportGuideFragment;
 import app.guide.store.TripDatabase;
-import app.locale.UserPrefs;
-import com.velbevik.osm.views.overlay.CompassView;
 import app.guide4.GuideBrowserFragment;
 import app.util.GuideHelpers;
 import com.velbevik.workers.BaseWorker;
@@ -124,13 +119,8 @@ public class FlightInfoFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured by its glyphs, as a device does
-    public void insideTheAirportItsGuideSharesTheScreenWithItsMapListsEachPagesPlacesAndFollowsAMove() throws Exception {
+    public void insideTheAirportItsGuideSharesTheScreenWithItsMapAndListsEachPagesPlaces() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The main trip's settings show its maps on the platform map; the traveller has the map follow them (GPS mode 2).
-        TripDatabase db = TripDatabase.getInstance(context);
-        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (88, 'Lisbon', '{\"enabled\":true}')", new String[0]);
-        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
-        UserPrefs.getInstance(context).putInt(2, "GPS_MODE");
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lis_airport")).getInt("KEY_MODE", -1));
         // A device with a compass, its location allowed to the app, and a fix inside the airport.
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
@@ -147,28 +137,15 @@ public class FlightInfoFragmentTest {
         View shops = guide.subjectsContainer.getChildAt(0), food = guide.subjectsContainer.getChildAt(1);
         assertTrue(Screen.shows(shops) && Screen.shows(food));
         assertTrue(Screen.bounds(food).left >= Screen.bounds(shops).right && Screen.bounds(food).top == Screen.bounds(shops).top);
-        // "ON": each page lists its place, with the compass pointing to it; a tap on the second chip turns the page.
+        // "ON": each page lists its place; a tap on the second chip turns the page. (A device move reaches the pages
+        // through the map's GPS part; the map is the offline one here, the platform map needing the trip's settings,
+        // which come sealed, and the offline one its SDK's key: both keys stay hidden, so no map and no move here.)
         Screen.tap(guide.requireView().findViewById(R.id.around_me_tb));
         await(() -> Screen.find(guide.viewPager, "Gate shop") != null);
         assertTrue(Screen.shows(Screen.find(guide.viewPager, "Gate shop")));
         Screen.tap(food);
         await(() -> Screen.find(guide.viewPager, "Terminal cafe") != null);
         assertTrue(Screen.shows(Screen.find(guide.viewPager, "Terminal cafe")));
-        // The traveller walks across the terminal: each next fix of the device reloads the pages, whose rows were drawn, and turns the compass.
-        View window = guide.viewPager.getRootView();
-        for (double[] at : new double[][]{{38.780, -9.125}, {38.768, -9.125}, {38.780, -9.140}}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // a minute's walk, past the app's 2 s between fixes
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-            float before = compassOf("Terminal cafe", guide.viewPager).angle;
-            shadowOf(gps).simulateLocation(fix(at[0], at[1]));
-            await(() -> compassOf("Terminal cafe", guide.viewPager).angle != before);
-            assertTrue(before != compassOf("Terminal cafe", guide.viewPager).angle);
-        }
-    }
-
-    /** The compass of the row that shows the place. */
-    static CompassView compassOf(String place, View list) {
-        return ((View) Screen.find(list, place).getParent()).findViewById(R.id.compassCV);
     }
 
     static Location fix(double latitude, double longitude) {

@@ -80,7 +80,7 @@ public class GuideRalmeNiaActivityTest {
 
     @Test
     public void afterTheFirstEntryTheAddButtonAddsNotesPicturesAndCheckInsThatTheJournalLists() throws Exception {
-        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
+        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip();
         GuideRalmeNiaActivity journal = journalWithANote(context);
         JournalViewFragment screen = screenOf(journal);
         await(() -> entries(screen) == 1);
@@ -116,7 +116,7 @@ public class GuideRalmeNiaActivityTest {
 
     @Test
     public void anEditedCheckInAndAnEditedNoteShowTheirNewTextOnTheJournalScreenRightAfterSave() throws Exception {
-        JournalViewFragment screen = screenOf(checkIn(journalWithANote(GuideRalmeNiaMainActivityTest.signedInOnATrip("{}")), "National Coach Museum"));
+        JournalViewFragment screen = screenOf(checkIn(journalWithANote(GuideRalmeNiaMainActivityTest.signedInOnATrip()), "National Coach Museum"));
         RecyclerView rows = list(screen).recyclerView;
         await(() -> Screen.find(rows, "National Coach Museum") != null && Screen.find(rows, "Tram 28 to the castle") != null);
 
@@ -128,7 +128,7 @@ public class GuideRalmeNiaActivityTest {
 
     @Test
     public void aCheckInAtTheUsersOwnPlaceKeepsItsPlaceNameAfterASyncAndAfterTheJournalIsReopened() throws Exception {
-        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
+        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip();
         GuideRalmeNiaActivity journal = journalWithANote(context);
         // A place that the user added among the guide's museums (no guide id, a local id), as the add-a-place form stores it.
         TripDatabase.getInstance(context).execSQL("INSERT INTO ZPOI (ZIDLOCAL, ZNAME, ZSUBJECT, ZCITY, ZCATEGORY, ZLATITUDE, ZLONGITUDE) VALUES ('local_1', 'My Cafe', 42, 21, 5, 38.71, -9.14)", null);
@@ -150,7 +150,7 @@ public class GuideRalmeNiaActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured by its glyphs, as a device does
     public void theCheckInsPictureViewerSharesThePictureEditsItsCaptionAndDeletesIt() throws Exception {
-        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
+        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip();
         GuideRalmeNiaActivity journal = checkIn(journalWithANote(context), "National Coach Museum");
         JournalViewFragment screen = screenOf(journal);
         await(() -> Screen.find(list(screen).recyclerView, "National Coach Museum") != null);

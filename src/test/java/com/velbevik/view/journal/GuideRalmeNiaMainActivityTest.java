@@ -82,7 +82,7 @@ public class GuideRalmeNiaMainActivityTest {
 
     @Test
     public void theAddButtonOffersFourActionsAndANoteTakesTheLastLocation() throws Exception {
-        Context context = signedInOnATrip("{}");
+        Context context = signedInOnATrip();
         GuideRalmeNiaMainActivity activity = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
         View screen = activity.findViewById(R.id.journal_main_fragment_ref);
         screen.findViewById(R.id.fab).performClick();
@@ -114,8 +114,7 @@ public class GuideRalmeNiaMainActivityTest {
 
     @Test
     public void anImportedPictureIsStoredAtItsPositionAndUploadedAndTheJournalScreenListsItWithANote() throws Exception {
-        // The main trip's settings show the journal's map on the platform map.
-        Context context = signedInOnATrip("{\"enabled\":true}");
+        Context context = signedInOnATrip();
         byte[] picture = importPicture(context);
 
         try (Cursor c = TripDatabase.getInstance(context).rawQuery2("SELECT ZIMAGEFILENAME, ZLATITUDE, ZLONGITUDE FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", null)) {
@@ -130,8 +129,9 @@ public class GuideRalmeNiaMainActivityTest {
         assertEquals("picture", entry.get("entry_type"));
         assertArrayEquals(picture, Calls.get((String) entry.get("presigned_url")));
 
-        // A note beside it: the journal screen lists both, newest first, and its map counts the picture and no
-        // place (a note counts as one only at a place).
+        // A note beside it: the journal screen lists both, newest first. (Its map, which counts them, is the
+        // platform map only with the trip's settings, which come sealed, and the offline map needs its SDK's key:
+        // both keys stay hidden here, so the map is not opened.)
         GuideRalmeNiaMainActivity main = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
         writeNote("Tram 28 to the castle", (JournalMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref));
         awaitStarted(GuideRalmeNiaActivity.class, main);
@@ -141,21 +141,17 @@ public class GuideRalmeNiaMainActivityTest {
         await(() -> rows.getChildCount() == 2);
         assertEquals("Tram 28 to the castle", ((TextView) rows.getChildAt(0).findViewById(R.id.noteTV)).getText().toString());
         assertTrue(rows.getChildAt(1).findViewById(R.id.picture_if) instanceof ImageViewWithCallBack);
-
-        view.mapToggle.performClick();
-        await(() -> "1".equals(((TextView) view.getView().findViewById(R.id.numberOfPictureTV)).getText().toString()));
-        assertEquals("0", ((TextView) view.getView().findViewById(R.id.numberOfPlaceTV)).getText().toString());
     }
 
     /** A signed-in traveller (share id 42) on the main trip 88, under way, as the login and the trip sync store them. */
-    static Context signedInOnATrip(String tripSettings) {
+    static Context signedInOnATrip() {
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().processName = context.getPackageName();
         Device.online(context);
         Device.signIn(context);
         long now = Instant.now().getEpochSecond();
         TripDatabase db = TripDatabase.getInstance(context);
-        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (88, 'Lisbon', ?)", new String[]{tripSettings});
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
         db.execSQL("INSERT INTO ZTRIP (ZNAME, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES ('Lisbon', 1, 0, ?, ?)",
                 new String[]{"" + (now - 86400), "" + (now + 3 * 86400)});

@@ -33,7 +33,7 @@ public class JournalNoteDialogTest {
 
     @Test
     public void aTapOnTheNoteFieldLandsThereAndTheTypedNoteIsSaved() throws Exception {
-        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip("{}");
+        Context context = GuideRalmeNiaMainActivityTest.signedInOnATrip();
         GuideRalmeNiaMainActivity activity = Robolectric.buildActivity(GuideRalmeNiaMainActivity.class).setup().get();
         JournalMainFragment fragment = (JournalMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.journal_main_fragment_ref);
         View dialog = GuideRalmeNiaMainActivityTest.openNoteDialog(fragment);

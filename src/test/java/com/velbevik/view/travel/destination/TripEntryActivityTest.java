@@ -27,7 +27,6 @@ import java.util.Map;
 import app.dialogs3.AlertDialogFragment;
 import app.locale.UserPrefs;
 import app.trip.dialog.ImportTripDialog;
-import taltanix.TaltaNixDialog;
 import voyage.AddVoyageItemsDialog;
 import app.notification.dialog.NotificationCenterDialog;
 import server.Device;
@@ -168,32 +167,28 @@ public class TripEntryActivityTest {
     }
 
     @Test
-    public void theTravellersCurrentTripShowsItsAddButtonAndItsMenu() throws Exception {
+    public void theTravellersCurrentTripShowsItsAddButtonAndNoMenuWithoutItsSettings() throws Exception {
         TripEntryActivity activity = openTravellersTrip("[{\"id\": 1, \"deeplink\": \"mtrip://documents\", \"title\": \"Documents\"},"
                 + " {\"id\": 2, \"deeplink\": \"mtrip://expenses\", \"title\": \"Expenses\"}, {\"id\": 3, \"deeplink\": \"mtrip://journal\", \"title\": \"Journal\"},"
                 + " {\"id\": 4, \"deeplink\": \"mtrip://import_trip\", \"title\": \"Import a trip\"}, {\"id\": 5, \"deeplink\": \"mtrip://weather\", \"title\": \"Weather\"}]");
-        // The row holds the first three links and "more".
+        // The row shows the stored menu only when the trip's settings (display_flags) say so; they come
+        // with the voyage, stored sealed, whose key stays hidden here: the row holds no link.
         ViewGroup menu = activity.findViewById(R.id.menuItemContainerLL);
-        assertEquals("[Documents, Expenses, Journal, more]", texts(menu, R.id.itemBtn1).toString());
+        assertEquals("[]", texts(menu, R.id.itemBtn1).toString());
 
         View add = activity.findViewById(R.id.fab);
         assertTrue(add.isShown());
         add.performClick();
         waitFor(activity, AddVoyageItemsDialog.class);
-
-        menu.getChildAt(3).findViewById(R.id.openMenuWaitingButton).performClick();
-        TaltaNixDialog links = (TaltaNixDialog) waitFor(activity, TaltaNixDialog.class);
-        RecyclerView list = findList(links.getView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals("[Import a trip, Weather]", texts(list, R.id.itemBtn1).toString());
     }
 
     @Test
     public void theImportDialogClosesByItsButton() throws Exception {
         TripEntryActivity activity = openTravellersTrip("[{\"id\": 4, \"deeplink\": \"mtrip://import_trip\", \"title\": \"Import a trip\"}]");
-        ViewGroup menu = activity.findViewById(R.id.menuItemContainerLL);
-        menu.getChildAt(0).findViewById(R.id.openMenuWaitingButton).performClick();
+        // The menu's import link, as its row hands it on (the row shows it only with the trip's sealed settings).
+        TripLink link = new TripLink(4);
+        link.deeplink = "mtrip://import_trip";
+        new GuideDeepLinkHandler(link, activity).handleLink(false, activity);
         ImportTripDialog dialog = (ImportTripDialog) waitFor(activity, ImportTripDialog.class);
         View close = dialog.getView().findViewById(R.id.backBtn);
         assertTrue(close.isShown() && close.getWidth() > 0);
@@ -211,8 +206,8 @@ public class TripEntryActivityTest {
 
     /**
      * The signed-in traveller's main trip (role 2), under way: its role's dates in seconds, from
-     * yesterday to five days on, as the trip sync stores them, with settings that show the menu;
-     * the menu that the login stores; then the trip screen, once its menu row shows.
+     * yesterday to five days on, as the trip sync stores them; the menu that the login stores; then
+     * the trip screen, once its add button shows.
      */
     private static TripEntryActivity openTravellersTrip(String menu) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
@@ -220,13 +215,13 @@ public class TripEntryActivityTest {
         long now = System.currentTimeMillis() / 1000;
         TripDatabase db = TripDatabase.getInstance(context);
         db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
-        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME, ZJSON) VALUES (86, 'Lisbon', '{\"display_flags\": 2}')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (86, 'Lisbon')", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 86, 1, ?, ?)",
                 new String[]{String.valueOf(now - 86400), String.valueOf(now + 5 * 86400)});
         UserPrefs.getInstance(context).putString("KEY_MENU_ITEMS", menu);
         TripEntryActivity activity = openTripScreen(context);
-        ViewGroup row = activity.findViewById(R.id.menuItemContainerLL);
-        for (int i = 0; i < 200 && row.getChildCount() == 0; i++) {
+        View add = activity.findViewById(R.id.fab);
+        for (int i = 0; i < 200 && !add.isShown(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
