@@ -1,6 +1,8 @@
 package com.velbevik.view.settings.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -33,12 +35,13 @@ public class GeneralSettingsFragmentTest {
         db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
         db.execSQL("INSERT OR REPLACE INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 88, 1, ?, ?)",
                 new String[]{String.valueOf(now - 86400L), String.valueOf(now + 86400L)});
-        assertEquals(View.VISIBLE, openSettings().findViewById(R.id.trackingGroup).getVisibility());
+        // Its tracking switch shows.
+        assertTrue(openSettings().findViewById(R.id.trackSwitchBtn).isShown());
 
         // The same trip, over since yesterday.
         db.execSQL("UPDATE ZTI_TRIPROLE_RELATION SET ZSTARTDATE = ?, ZENDDATE = ? WHERE ZVOYAGEID = 88",
                 new String[]{String.valueOf(now - 3 * 86400L), String.valueOf(now - 86400L)});
-        assertEquals(View.GONE, openSettings().findViewById(R.id.trackingGroup).getVisibility());
+        assertFalse(openSettings().findViewById(R.id.trackSwitchBtn).isShown());
     }
 
     /** The guides screen's panel, its Settings row tapped: the settings screen once it shows what it read. */
