@@ -308,17 +308,8 @@ public class TimeUtils {
 
     /** The permissions JSON of the main voyage, empty when there is none. */
     public static JSONObject loadPermissions(BaseDao db) {
-        try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZJSON AS ZZVOYAGEJSON FROM ZTI_TRIPROLE_RELATION LEFT JOIN ZVOYAGE ON ZVOYAGE.ZIDMTRIP = ZTI_TRIPROLE_RELATION.ZVOYAGEID WHERE ZTI_TRIPROLE_RELATION.ZISMAIN = 1 LIMIT 1", null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                // stored sealed (app.common.TimeUtils.saveVoyage)
-                String json = com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, db.appContext);
-                JSONObject permissions = json.trim().isEmpty() ? null : new JSONObject(json).optJSONObject("permissions");
-                return permissions != null ? permissions : new JSONObject();
-            }
-        } catch (org.json.JSONException e) {
-            // an unreadable JSON grants nothing
-        }
-        return new JSONObject();
+        JSONObject permissions = app.time.TimeUtils.getItineraryJson(db).optJSONObject("permissions");
+        return permissions != null ? permissions : new JSONObject();
     }
 
     /** The settings row of the main voyage, with its trip dates and selected guide. */
