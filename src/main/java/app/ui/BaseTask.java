@@ -59,6 +59,7 @@ public abstract class BaseTask {
         releaseMap();
         showProgress();
         postUpdate();
+        onComplete();
     }
 
     public void onPrepare() {
@@ -148,7 +149,6 @@ public abstract class BaseTask {
         showResult(result);
         applyOverlays(result);
         onResourceReady(result);
-        onComplete();
     }
 
     public void onResult(Object result) {

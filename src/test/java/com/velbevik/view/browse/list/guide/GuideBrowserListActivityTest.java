@@ -61,6 +61,7 @@ import app.poi3.GuideQueries;
 import browse.BrowseSource;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
+import progress.WaitingDialogFragment;
 import server.RunningServer;
 import server.Screen;
 
@@ -181,7 +182,7 @@ public class GuideBrowserListActivityTest {
 
     /** The first place of the list, opened by the user's tap, once its picture shows (hidden while its file is missing, shown once the server's copy comes). */
     private static PoiDetailFragment openPlace(GuideBrowserListActivity activity) throws Exception {
-        ((RecyclerView) activity.findViewById(R.id.recyclerViewList)).getChildAt(0).performClick();
+        Screen.tap(((RecyclerView) activity.findViewById(R.id.recyclerViewList)).getChildAt(0));
         PoiDetailFragment place = (PoiDetailFragment) waitFor(activity, PoiDetailFragment.class);
         ImageView picture = place.getView().findViewById(R.id.pictureAttractionDescription);
         for (int i = 0; i < 300 && !(place.poi != null && picture.getDrawable() != null && picture.isShown()); i++) {
@@ -249,12 +250,13 @@ public class GuideBrowserListActivityTest {
         throw new AssertionError(action + " not started");
     }
 
-    /** The suggested picture is stored with the place: once stored, the place closes; opened again, its picture's gallery shows it first (before the guide's). */
+    /** The suggested picture is stored with the place: once stored, the place closes and no waiting popup stays over the list; opened again by a tap on its row, its picture's gallery shows it first (before the guide's). */
     private static void assertFirstInThePlacesGallery(GuideBrowserListActivity activity) throws Exception {
         for (int i = 0; i < 300 && find(activity.getSupportFragmentManager(), PoiDetailFragment.class) != null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNull(find(activity.getSupportFragmentManager(), WaitingDialogFragment.class));
         Drawable shown = openGallery(openPlace(activity), activity).photoView.getDrawable();
         Bitmap pixels = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         shown.setBounds(0, 0, 20, 20);
