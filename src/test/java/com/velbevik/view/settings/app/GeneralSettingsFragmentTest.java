@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.container.GuidesActivity;
 
@@ -42,6 +44,11 @@ public class GeneralSettingsFragmentTest {
         db.execSQL("UPDATE ZTI_TRIPROLE_RELATION SET ZSTARTDATE = ?, ZENDDATE = ? WHERE ZVOYAGEID = 88",
                 new String[]{String.valueOf(now - 3 * 86400L), String.valueOf(now - 86400L)});
         assertFalse(openSettings().findViewById(R.id.trackSwitchBtn).isShown());
+    }
+
+    @Test
+    public void itsTitlesAndDistanceUnitsRead() throws Exception {
+        assertTrue(Screen.texts(openSettings()).containsAll(Arrays.asList("Language", "Currency", "Distance unit", "km", "mi", "Allow notifications")));
     }
 
     /** The guides screen's panel, its Settings row tapped: the settings screen once it shows what it read. */
