@@ -122,7 +122,8 @@ public final class TaggedObserver implements Observer {
             case 2:
                 CacheManager loader = (CacheManager) stringId;
                 TripEntryActivity tripEntryActivity = (TripEntryActivity) payload;
-                WorkInfo workInfo = (WorkInfo) work;
+                // WorkManager hands its own WorkInfo (TravelUtils.scheduleAllWorkers).
+                WorkInfo workInfo = WorkInfo.from((androidx.work.WorkInfo) work);
                 if (!GuideUtilsKt.isFragmentActivityUnavailable(tripEntryActivity) && workInfo != null) {
                     WorkState state_2 = workInfo.state;
                     if (state_2 == WorkState.ENQUEUED) {

@@ -372,38 +372,45 @@ public final class TimeUtils {
         return stringQuery(" SELECT ZVOYAGE.ZPUBLIC_URL" + MAIN_VOYAGE + "LIMIT 1", db);
     }
 
-    /** The JSON of the main voyage, empty when there is none. */
+    /** The JSON of the main voyage, null when there is none. */
     public static JSONObject getItineraryJson(BaseDao db) {
         try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZJSON AS ZZVOYAGEJSON" + MAIN_VOYAGE + "LIMIT 1", null)) {
             // stored sealed (app.common.TimeUtils.saveVoyage)
             String json = cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, db.appContext) : null;
-            return json == null || json.trim().isEmpty() ? new JSONObject() : new JSONObject(json);
+            return json == null || json.trim().isEmpty() ? null : new JSONObject(json);
         } catch (JSONException e) {
             return new JSONObject();
         }
     }
 
+    /** The JSON settings of the main voyage, empty when there is none. */
+    private static JSONObject getSettingsJson(BaseDao db) {
+        JSONObject json = getItineraryJson(db);
+        return json != null ? json : new JSONObject();
+    }
+
     /** A flag of the main voyage's JSON settings, by its index in "flags". */
     public static boolean getBooleanSetting(int index, BaseDao db) {
-        JSONObject json = getItineraryJson(db);
+        JSONObject json = getSettingsJson(db);
         if (index < 0) {
             return json.optBoolean("enabled", false);
         }
         return json.optJSONArray("flags") != null && json.optJSONArray("flags").optBoolean(index, false);
     }
 
-    public static boolean getOfflineFlag(int index, BaseDao db) {
-        return index < 0 ? getItineraryJson(db).optBoolean("offline", false) : getBooleanSetting(index, db);
+    /** For -1, whether the main trip is kept offline (its role's flag); else a flag of the settings. */
+    public static boolean getOfflineFlag(int index, TripDatabase db) {
+        return index < 0 ? common.TimeUtils.isOfflineMode(false, db) : getBooleanSetting(index, db);
     }
 
     /** The menu flags of a group: bit 0 the contact entry, bit 1 the menu. -1 reads the voyage's. */
     public static boolean[] getDisplayFlags(int flags, BaseDao db) {
-        int value = flags >= 0 ? flags : getItineraryJson(db).optInt("display_flags", 0);
+        int value = flags >= 0 ? flags : getSettingsJson(db).optInt("display_flags", 0);
         return new boolean[]{(value & 1) != 0, (value & 2) != 0};
     }
 
     public static boolean isAutoTour(int voyageId, BaseDao db) {
-        return getItineraryJson(db).optBoolean("auto_tour", false);
+        return getSettingsJson(db).optBoolean("auto_tour", false);
     }
 
     public static boolean isDateSupported(BaseDao db) {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.Screen.find;
+import static server.Screen.tap;
+import static server.Screen.texts;
+import static server.Screen.waitFor;
 
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +31,7 @@ import app.poi3.Trip;
 import app.poi3.VisitDao;
 import app.ui.select.SelectableFragment;
 import bridenix.BrideNixRowFragment;
+import itinerary.dialogs.VisitInfoDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrideNixActivityTest {
@@ -92,5 +97,34 @@ public class BrideNixActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, activity.pager.getCurrentItem());
+    }
+
+    @Test
+    public void aVisitsDeleteIsOfferedWithNoStoredVoyage() throws Exception {
+        // The main trip's first morning visits the museum; its voyage's settings are not stored (their key stays hidden).
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        dropTheTrip();
+        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (1, 'Morning', 0)", new String[0]);
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 42, 59.9155, 10.7550)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
+        VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", 0, "",
+                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+        BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class).setup().get();
+        for (int i = 0; i < 300 && activity.pagerAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // A tap on the visit's page opens its dialog.
+        tap(find(activity.pager, "Munch Museum"));
+        View dialog = waitFor(activity, VisitInfoDialog.class).getView();
+        for (int i = 0; i < 300 && !texts(dialog).contains("Munch Museum"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("Munch Museum") && texts(dialog).contains("Delete"));
+        assertTrue(dialog.findViewById(R.id.deleteRow).hasOnClickListeners());
     }
 }

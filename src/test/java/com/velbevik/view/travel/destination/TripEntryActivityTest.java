@@ -44,6 +44,9 @@ import com.velbevik.view.travel.notification.badge.BadgeNotificationViewFragment
 import com.velbevik.view.travel.trip.activity.TripActivity;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.travel.PeriodicTripSyncWorker;
+import com.velbevik.workers.app.DownloadWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -321,5 +324,30 @@ public class TripEntryActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theOfflineSwitchQueuesTheDownloadThenAsksToDeleteTheGuides() throws Exception {
+        TripEntryActivity activity = openTravellersTrip("[]");
+        Context context = activity.getApplicationContext();
+        Device.online(context);
+        // The traveller turned the trip's download off earlier (the trip role's flag that the switch flips).
+        TripDatabase.getInstance(context).execSQL("UPDATE ZTI_TRIPROLE_RELATION SET ZISOFFLINE = 1 WHERE ZVOYAGEID = 86", new String[0]);
+        // The row stays hidden (no first-commit line names its ancillary, Cancelable.owner); its switch is tapped as it is wired.
+        View offline = activity.findViewById(R.id.downloadOptionInc).findViewById(R.id.activeSB);
+        String download = BaseWorker.buildUniqueName(context, DownloadWorker.class, "main_loader");
+        // Turned on: the trip's guides and maps are queued for download.
+        offline.performClick();
+        List<WorkInfo> queued = new ArrayList<>();
+        for (int i = 0; i < 300 && queued.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            queued = WorkManager.getInstance(context).getWorkInfosForUniqueWork(download).get();
+        }
+        assertEquals(1, queued.size());
+        // Turned off again: the question whether the guides and maps may go.
+        offline.performClick();
+        AlertDialogFragment question = (AlertDialogFragment) waitFor(activity, AlertDialogFragment.class);
+        assertNotNull(find(question.getDialog().getWindow().getDecorView(), activity.getString(R.string.Do_you_want_to_delete_guides_and_maps__)));
     }
 }
