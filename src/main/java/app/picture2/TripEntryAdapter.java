@@ -292,10 +292,10 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			tripCardViewHolder.trip = tripItem2;
 			tripCardViewHolder.itemCount = tripItem2.sequence;
 			tripCardViewHolder.sortOrder = tripItem2.stopCount;
-			String sku = tripCardViewHolder.sku = tripItem2.sku;
+			String sku = tripCardViewHolder.sku = tripItem2.guideSku;
 			tripCardViewHolder.guideName = tripItem2.guideName;
 			tripCardViewHolder.position = tripItem2.sortOrder;
-			int status = tripCardViewHolder.status = tripItem2.status;
+			int status = tripCardViewHolder.status = tripItem2.downloadStatus;
 			tripCardViewHolder.selected = tripItem2.bottomRowVisible;
 			tripCardViewHolder.bindHeader(itemViewType, tripItem2.index, status, sku, tripItem2.isPublic);
 			if (itineraryItem.hasImages()) {
@@ -315,10 +315,10 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				view4.setVisibility(0);
 				view3.setVisibility(0);
 			}
-			// The guide row is enabled only for status 10 and the bottom row only for subStatus
+			// The guide row is enabled only for status 10 and the bottom row only for progressMax
 			// 10.
-			view4.setEnabled(tripCardViewHolder.trip.status == 10);
-			view3.setEnabled(tripCardViewHolder.trip.subStatus == 10);
+			view4.setEnabled(tripCardViewHolder.trip.downloadStatus == 10);
+			view3.setEnabled(tripCardViewHolder.trip.progressMax == 10);
 			tripCardViewHolder.titleText.setText(tripCardViewHolder.trip.descriptionText);
 			AppUtils.setTextOrHide(tripCardViewHolder.dateText, tripCardViewHolder.trip.timeText);
 			tripCardViewHolder.tripContainer.setClickable(tripCardViewHolder.trip.isAccessible);
@@ -337,7 +337,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			ArrayList<TripItem2> arrayList = itineraryItem.stops;
 			myTripViewHolder.trip = placeItem;
 			myTripViewHolder.itemCount = placeItem.itemCount;
-			myTripViewHolder.sku = placeItem.sku;
+			myTripViewHolder.sku = placeItem.guideSku;
 			myTripViewHolder.guideName = placeItem.guideName;
 			myTripViewHolder.position = placeItem.position;
 			myTripViewHolder.sortOrder = placeItem.sortOrder;
@@ -357,11 +357,11 @@ public final class TripEntryAdapter extends BaseListAdapter {
 					if (!it.hasNext()) {
 						Segment segment = itineraryItem.stop;
 						if (segment != null) {
-							i5 = segment.status;
+							i5 = segment.downloadStatus;
 						}
 						break;
 					} else {
-						i5 = it.next().status;
+						i5 = it.next().downloadStatus;
 						if (i5 != 10) {
 							break;
 						}
@@ -373,11 +373,11 @@ public final class TripEntryAdapter extends BaseListAdapter {
 					if (!it2.hasNext()) {
 						PlaceItem placeItem2 = itineraryItem.leg;
 						if (placeItem2 != null) {
-							i5 = placeItem2.status;
+							i5 = placeItem2.downloadStatus;
 						}
 						break;
 					} else {
-						i5 = it2.next().status;
+						i5 = it2.next().downloadStatus;
 						if (i5 != 10) {
 							break;
 						}
@@ -386,12 +386,12 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			} else if (itineraryItem.isMultiDay()) {
 				PlaceItem placeItem3 = itineraryItem.leg;
 				if (placeItem3 != null) {
-					i5 = placeItem3.status;
+					i5 = placeItem3.downloadStatus;
 				}
 			} else {
 				Segment segment2 = itineraryItem.guide;
 				if (segment2 != null) {
-					i5 = segment2.status;
+					i5 = segment2.downloadStatus;
 				}
 			}
 			myTripViewHolder.status = i5;
@@ -406,13 +406,13 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				while (true) {
 					if (!it3.hasNext()) {
 						Segment segment3 = itineraryItem.stop;
-						if (segment3 != null && segment3.status != 10) {
+						if (segment3 != null && segment3.downloadStatus != 10) {
 							i7 = segment3.sortValue;
 						}
 						break;
 					} else {
 						Segment segment4 = it3.next();
-						if (segment4.status != 10) {
+						if (segment4.downloadStatus != 10) {
 							i7 = segment4.sortValue;
 							break;
 						}
@@ -423,13 +423,13 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				while (true) {
 					if (!it4.hasNext()) {
 						PlaceItem placeItem4 = itineraryItem.leg;
-						if (placeItem4 != null && placeItem4.status != 10) {
+						if (placeItem4 != null && placeItem4.downloadStatus != 10) {
 							i7 = placeItem4.sortValue;
 						}
 						break;
 					} else {
 						Segment segment5 = it4.next();
-						if (segment5.status != 10) {
+						if (segment5.downloadStatus != 10) {
 							i7 = segment5.sortValue;
 							break;
 						}
@@ -437,12 +437,12 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				}
 			} else if (itineraryItem.isMultiDay()) {
 				PlaceItem placeItem5 = itineraryItem.leg;
-				if (placeItem5 != null && placeItem5.status != 10) {
+				if (placeItem5 != null && placeItem5.downloadStatus != 10) {
 					i7 = placeItem5.sortValue;
 				}
 			} else {
 				Segment segment6 = itineraryItem.guide;
-				if (segment6 != null && segment6.status != 10) {
+				if (segment6 != null && segment6.downloadStatus != 10) {
 					i7 = segment6.sortValue;
 				}
 			}
@@ -489,10 +489,10 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				// scanning stops, not the result.
 				if (i8 == 14223231) {
 					Segment segment7 = itineraryItem.stop;
-					guideEnabled = segment7 != null && segment7.status == 10;
+					guideEnabled = segment7 != null && segment7.downloadStatus == 10;
 					if (!guideEnabled) {
 						for (TripItem2 tripItem : arrayList) {
-							if (tripItem.status == 10) {
+							if (tripItem.downloadStatus == 10) {
 								guideEnabled = true;
 								break;
 							}
@@ -500,10 +500,10 @@ public final class TripEntryAdapter extends BaseListAdapter {
 					}
 				} else if (i8 == 142232) {
 					PlaceItem placeItem6 = itineraryItem.leg;
-					guideEnabled = placeItem6 != null && placeItem6.status == 10;
+					guideEnabled = placeItem6 != null && placeItem6.downloadStatus == 10;
 					if (!guideEnabled) {
 						for (PlaceItem legItem : arrayList2) {
-							if (legItem.status == 10) {
+							if (legItem.downloadStatus == 10) {
 								guideEnabled = true;
 								break;
 							}
@@ -511,44 +511,44 @@ public final class TripEntryAdapter extends BaseListAdapter {
 					}
 				} else if (itineraryItem.isMultiDay()) {
 					PlaceItem placeItem7 = itineraryItem.leg;
-					guideEnabled = placeItem7 != null && placeItem7.status == 10;
+					guideEnabled = placeItem7 != null && placeItem7.downloadStatus == 10;
 				} else {
 					Segment segment9 = itineraryItem.guide;
-					guideEnabled = segment9 != null && segment9.status == 10;
+					guideEnabled = segment9 != null && segment9.downloadStatus == 10;
 				}
 				view7.setEnabled(guideEnabled);
 			}
-			// the map is usable when any of the entries has sub status 10
+			// the map is usable when any of the entries has progressMax 10
 			boolean z = false;
 			int i9 = itineraryItem.type;
 			if (i9 == 14223231) {
 				for (TripItem2 tripItem : arrayList) {
-					if (tripItem.subStatus == 10) {
+					if (tripItem.progressMax == 10) {
 						z = true;
 						break;
 					}
 				}
 				if (!z) {
 					Segment segment10 = itineraryItem.stop;
-					z = segment10 != null && segment10.subStatus == 10;
+					z = segment10 != null && segment10.progressMax == 10;
 				}
 			} else if (i9 == 142232) {
 				for (PlaceItem legItem : arrayList2) {
-					if (legItem.subStatus == 10) {
+					if (legItem.progressMax == 10) {
 						z = true;
 						break;
 					}
 				}
 				if (!z) {
 					PlaceItem placeItem8 = itineraryItem.leg;
-					z = placeItem8 != null && placeItem8.subStatus == 10;
+					z = placeItem8 != null && placeItem8.progressMax == 10;
 				}
 			} else if (itineraryItem.isMultiDay()) {
 				PlaceItem placeItem9 = itineraryItem.leg;
-				z = placeItem9 != null && placeItem9.subStatus == 10;
+				z = placeItem9 != null && placeItem9.progressMax == 10;
 			} else {
 				Segment segment11 = itineraryItem.guide;
-				z = segment11 != null && segment11.subStatus == 10;
+				z = segment11 != null && segment11.progressMax == 10;
 			}
 			view8.setEnabled(z);
 			PlaceItem placeItem10 = myTripViewHolder.trip;
@@ -687,13 +687,13 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				TripDayItem tripDayItem = itineraryItem.dayItem;
 				destinationHolder.guideInfo = tripDayItem;
 				destinationHolder.bindDay(tripDayItem);
-				destinationHolder.sku = destinationHolder.guideInfo.sku;
+				destinationHolder.sku = destinationHolder.guideInfo.guideSku;
 				destinationHolder.guideName = destinationHolder.guideInfo.guideName;
 				destinationHolder.selectedIndex = destinationHolder.guideInfo.sortOrder;
 				destinationHolder.photoUrl = destinationHolder.guideInfo.photoUrl;
 				destinationHolder.travelType = destinationHolder.guideInfo.travelType;
 				destinationHolder.index = destinationHolder.guideInfo.index;
-				destinationHolder.status = destinationHolder.guideInfo.status;
+				destinationHolder.status = destinationHolder.guideInfo.downloadStatus;
 				destinationHolder.loaded = destinationHolder.guideInfo.hasMap;
 				destinationHolder.bindHeader(itineraryItem.type, destinationHolder.index, destinationHolder.status, destinationHolder.sku, destinationHolder.guideInfo.isPublic);
 				destinationHolder.guideText.setText(R.string.Guide);
@@ -704,7 +704,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				// when hasMap is set. Otherwise both show and are enabled only for status 10. The
 				// my-trip state follows status 10 only for supported travel types and is otherwise
 				// left as it was.
-				if (GuideQueries.isEmptyOrGhostSku(destinationHolder.guideInfo.sku)) {
+				if (GuideQueries.isEmptyOrGhostSku(destinationHolder.guideInfo.guideSku)) {
 					view10.setVisibility(4);
 					if (destinationHolder.loaded) {
 						view11.setVisibility(0);
@@ -715,7 +715,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				} else {
 					view10.setVisibility(0);
 					view11.setVisibility(0);
-					if (destinationHolder.guideInfo.status == 10) {
+					if (destinationHolder.guideInfo.downloadStatus == 10) {
 						view10.setEnabled(true);
 						view11.setEnabled(true);
 						if (ColorUtils.isSupportedTravelType(destinationHolder.travelType)) {
@@ -792,7 +792,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				guideCardHolder.infoView.setVisibility(guideCardHolder.guideData.hasStoredData ? 0 : 8);
 				// For an empty or ghost sku the guide and map views keep their space but are
 				// hidden. For other skus this branch does not touch them.
-				if (GuideQueries.isEmptyOrGhostSku(guideCardHolder.guideData.sku)) {
+				if (GuideQueries.isEmptyOrGhostSku(guideCardHolder.guideData.guideSku)) {
 					guideCardHolder.guideView.setVisibility(4);
 					guideCardHolder.mapView.setVisibility(4);
 					view14.setEnabled(true);
@@ -880,12 +880,12 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			photoTripViewHolder.trip = guideItem;
 			photoTripViewHolder.bindGuide(guideItem);
 			GuideItem trip = photoTripViewHolder.trip;
-			String guideSku = photoTripViewHolder.sku = trip.sku;
+			String guideSku = photoTripViewHolder.sku = trip.guideSku;
 			photoTripViewHolder.guideName = trip.guideTitle;
 			photoTripViewHolder.sortOrder = trip.sortOrder;
 			photoTripViewHolder.dayNumber = trip.dayNumber;
 			int guideIndex = photoTripViewHolder.index = trip.index;
-			int guideStatus = photoTripViewHolder.status = trip.status;
+			int guideStatus = photoTripViewHolder.status = trip.downloadStatus;
 			photoTripViewHolder.priority = trip.sortValue;
 			photoTripViewHolder.bindHeader(itineraryItem.type, guideIndex, guideStatus, guideSku, trip.isPublic);
 			if (itineraryItem.hasImages()) {
@@ -905,7 +905,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			if (view20 != null) {
 				view20.setVisibility(8);
 			}
-			if (GuideQueries.isEmptyOrGhostSku(photoTripViewHolder.trip.sku)) {
+			if (GuideQueries.isEmptyOrGhostSku(photoTripViewHolder.trip.guideSku)) {
 				view18.setVisibility(4);
 				if (photoTripViewHolder.trip.hasMap) {
 					view17.setVisibility(0);
@@ -928,8 +928,8 @@ public final class TripEntryAdapter extends BaseListAdapter {
 					}
 				}
 			}
-			// The map row is enabled only for subStatus 10, whichever sku branch ran.
-			view17.setEnabled(photoTripViewHolder.trip.subStatus == 10);
+			// The map row is enabled only for progressMax 10, whichever sku branch ran.
+			view17.setEnabled(photoTripViewHolder.trip.progressMax == 10);
 			GuideItem guideItem2 = photoTripViewHolder.trip;
 			// This uses the same hotel rule as the guide card: the row is hidden only with no
 			// positive category id and a blank name.

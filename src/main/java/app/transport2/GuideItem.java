@@ -58,6 +58,7 @@ public final class GuideItem extends TripItem {
         this.startTime = TimeUtils.parseTime(d_2.t("ZTIDES_ZSTARTTIME", cursor));
         this.endTime = TimeUtils.parseTime(d_2.t("ZTIDES_ZENDTIME", cursor));
         this.hasMap = d_2.n("ZTIDES_ZHASMAP", cursor) == 1;
+        this.showSafetyScore = d_2.n("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
         this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
         this.itemGuideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
         this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), itemGuideName);

@@ -48,6 +48,7 @@ public final class TripDayItem extends TripItem {
         );
 
         this.hasMap = d_2.n("ZTIDES_ZHASMAP", cursor) == 1;
+        this.showSafetyScore = d_2.n("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
         this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
         this.guideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
         // A "ghost_city" sku takes its name from ZTIDES_ZNAME, or "" when that is null. Any other

@@ -95,7 +95,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int size = sectionsA.size();
             for (int index = 0; index < size; index++) {
                 TripItem2 tripItem = (TripItem2) sectionsA.get(index);
-                if (!GuideQueries.isEmptyOrGhostSku(tripItem.sku) && ++count > 1) {
+                if (!GuideQueries.isEmptyOrGhostSku(tripItem.guideSku) && ++count > 1) {
                     break;
                 }
             }
@@ -103,7 +103,7 @@ public final class TripEntryCallbacks implements ResultListener {
             int size = sectionsB.size();
             for (int index = 0; index < size; index++) {
                 PlaceItem placeItem = (PlaceItem) sectionsB.get(index);
-                if (!GuideQueries.isEmptyOrGhostSku(placeItem.sku) && ++count > 1) {
+                if (!GuideQueries.isEmptyOrGhostSku(placeItem.guideSku) && ++count > 1) {
                     break;
                 }
             }
@@ -136,20 +136,20 @@ public final class TripEntryCallbacks implements ResultListener {
             int size = sectionsB.size();
             for (int index = 0; index < size; index++) {
                 PlaceItem placeItem = (PlaceItem) sectionsB.get(index);
-                if (!GuideQueries.isEmptyOrGhostSku(placeItem.sku)) {
+                if (!GuideQueries.isEmptyOrGhostSku(placeItem.guideSku)) {
                     ItemRecord picture = placeItem.picture;
                     String path = picture != null ? picture.code : "";
-                    items.add(new GuideItem(placeItem.groupId, id, placeItem.dayNumber, placeItem.sku, placeItem.description, path));
+                    items.add(new GuideItem(placeItem.groupId, id, placeItem.dayNumber, placeItem.guideSku, placeItem.description, path));
                 }
             }
         } else if (mode == 5 && sectionsA != null) {
             int size = sectionsA.size();
             for (int index = 0; index < size; index++) {
                 TripItem2 tripItem = (TripItem2) sectionsA.get(index);
-                if (!GuideQueries.isEmptyOrGhostSku(tripItem.sku)) {
+                if (!GuideQueries.isEmptyOrGhostSku(tripItem.guideSku)) {
                     ItemRecord costInfo = tripItem.costInfo;
                     String path = costInfo != null ? costInfo.code : "";
-                    items.add(new GuideItem(tripItem.groupId, id, tripItem.dayNumber, tripItem.sku, tripItem.description, path));
+                    items.add(new GuideItem(tripItem.groupId, id, tripItem.dayNumber, tripItem.guideSku, tripItem.description, path));
                 }
             }
         }
@@ -278,7 +278,7 @@ public final class TripEntryCallbacks implements ResultListener {
                     if (placeItem.hasMap) {
                         ItemRecord picture = placeItem.picture;
                         String path = picture != null ? picture.code : "";
-                        items.add(new GuideItem(placeItem.groupId, id, placeItem.dayNumber, placeItem.sku, placeItem.description, path));
+                        items.add(new GuideItem(placeItem.groupId, id, placeItem.dayNumber, placeItem.guideSku, placeItem.description, path));
                     }
                 }
             } else if (mode == 5 && sectionsA != null) {
@@ -288,7 +288,7 @@ public final class TripEntryCallbacks implements ResultListener {
                     if (tripItem.isPriority) {
                         ItemRecord costInfo = tripItem.costInfo;
                         String path = costInfo != null ? costInfo.code : "";
-                        items.add(new GuideItem(tripItem.groupId, id, tripItem.dayNumber, tripItem.sku, tripItem.description, path));
+                        items.add(new GuideItem(tripItem.groupId, id, tripItem.dayNumber, tripItem.guideSku, tripItem.description, path));
                     }
                 }
             }

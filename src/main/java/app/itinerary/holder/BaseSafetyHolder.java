@@ -44,17 +44,17 @@ public abstract class BaseSafetyHolder extends BaseDownloadHolder {
 
         // The button is shown if either text is present, and a missing text is then displayed as
         // "".
-        if ((AppUtils.isBlank(tripItem.scoreIconText) && AppUtils.isBlank(tripItem.scoreText))) {
+        if ((AppUtils.isBlank(tripItem.safetySymbol) && AppUtils.isBlank(tripItem.safetyName))) {
             safetyButton.setVisibility(View.GONE);
             return;
         }
 
         safetyButton.setVisibility(View.VISIBLE);
 
-        String scoreValue = AppUtils.nonNullOr(tripItem.scoreText, "");
+        String scoreValue = AppUtils.nonNullOr(tripItem.safetyName, "");
         scoreText.setText(scoreValue);
 
-        String scoreIconValue = AppUtils.nonNullOr(tripItem.scoreIconText, "");
+        String scoreIconValue = AppUtils.nonNullOr(tripItem.safetySymbol, "");
         scoreIconText.setText(scoreIconValue);
     }
 }

@@ -89,7 +89,7 @@ public final class DestinationHolder extends BaseSafetyHolder {
     @Override
     public final boolean isCollapsible() {
         TripDayItem tripDayItem = this.guideInfo;
-        return tripDayItem == null || GuideQueries.isEmptyOrGhostSku(tripDayItem.sku);
+        return tripDayItem == null || GuideQueries.isEmptyOrGhostSku(tripDayItem.guideSku);
     }
 
     public String photoUrl;
@@ -98,5 +98,6 @@ public final class DestinationHolder extends BaseSafetyHolder {
     public final void bindDay(TripDayItem day) {
         item = day;
         itemId = day.itemId;
+        bindSafetyScore(day);
     }
 }

@@ -102,16 +102,17 @@ public final class PhotoTripViewHolder extends BaseSafetyHolder
   }
 
   /**
-   * This reads trip.sku, so a trip must be bound before this is called; an empty or ghost SKU
+   * This reads trip.guideSku, so a trip must be bound before this is called; an empty or ghost SKU
    * makes the card collapsible.
    */
   @Override
   public final boolean isCollapsible() {
-    return GuideQueries.isEmptyOrGhostSku(trip.sku);
+    return GuideQueries.isEmptyOrGhostSku(trip.guideSku);
   }
 
   public final void bindGuide(GuideItem guide) {
     item = guide;
     itemId = guide.itemId;
+    bindSafetyScore(guide);
   }
 }

@@ -365,7 +365,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Set before the availability check, so it stays true even when the task is
                 // skipped.
                 activity.hasScrollState = true;
-                String str = info.code;
+                String str = info.guideSku;
                 int id = info.id;
                 int timeout = info.position;
                 TripEntryViewModelObserver observer = new TripEntryViewModelObserver(callbacks, 2);

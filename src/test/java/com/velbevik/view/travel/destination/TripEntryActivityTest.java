@@ -30,6 +30,12 @@ import app.trip.dialog.ImportTripDialog;
 import voyage.AddVoyageItemsDialog;
 import app.notification.dialog.NotificationCenterDialog;
 import server.Device;
+import server.Screen;
+import server.StandInServer;
+import com.velbevik.view.guide.GuideActivity;
+import com.velbevik.view.map.explorer.ExplorerMapActivity;
+import com.velbevik.view.safety.SafetyMapActivity;
+import com.velbevik.workers.app.GuideDownload;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -321,5 +327,92 @@ public class TripEntryActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aStopWithItsDownloadedGuideOpensTheGuideAndItsMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripEntryActivity activity = openStops(context);
+        // Sintra has no guide: no Guide button.
+        assertFalse(stop(activity, 1).findViewById(R.id.guideRL).isShown());
+        View guide = stop(activity, 0).findViewById(R.id.guideRL);
+        assertTrue(guide.isShown() && guide.isEnabled());
+        guide.performClick();
+        assertEquals(GuideActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        // Back on the trip screen, Lisbon's Map button opens the guide's map.
+        activity = openTripScreen(context);
+        View map = stop(activity, 0).findViewById(R.id.mapRL);
+        assertTrue(map.isShown() && map.isEnabled());
+        map.performClick();
+        assertEquals(ExplorerMapActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStopWithSafetyScoresOpensTheSafetyMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The safety scores' ancillary, as the login stores it.
+        TripDatabase.getInstance(context).execSQL("INSERT OR REPLACE INTO ZANCILLARY (ZIDMTRIP, ZNAME, ZSYMBOL, ZTYPE, ZISACTIVE) VALUES (871, 'Safety scores', 'S', 'safety_scores', 1)", new String[0]);
+        TripEntryActivity activity = openStops(context);
+        View row = stop(activity, 0), safety = row.findViewById(R.id.safetyScoreBtn);
+        assertTrue(safety.isShown());
+        assertTrue(Screen.texts(row).toString(), Screen.texts(row).containsAll(List.of("S", "Safety scores")));
+        safety.performClick();
+        assertEquals(SafetyMapActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @After
+    public void forgetTheStops() {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (String table : new String[]{"ZTI_RELATION", "ZTI_DESTINATION", "ZTI_TRIPROLE_RELATION"}) {
+            db.execSQL("DELETE FROM " + table + " WHERE ZVOYAGEID = 87", new String[0]);
+        }
+        db.execSQL("DELETE FROM ZVOYAGE WHERE ZIDMTRIP = 87", new String[0]);
+        db.execSQL("DELETE FROM ZANCILLARY WHERE ZIDMTRIP = 871", new String[0]);
+    }
+
+    /**
+     * The Lisbon guide downloaded from its server; the main trip's two stops as the trip sync
+     * stores them, Lisbon with that guide (download status 10, safety scores) and Sintra without
+     * one; then the trip screen.
+     */
+    private static TripEntryActivity openStops(Context context) throws Exception {
+        StandInServer.start();
+        try {
+            assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        } finally {
+            StandInServer.stop();
+        }
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("DELETE FROM ZTI_TRIPROLE_RELATION", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (87, 'Portugal')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN) VALUES (2, 87, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_DESTINATION (ZID, ZVOYAGEID, ZNAME, ZGUIDESKU, ZGUIDENAME, ZSTARTDATE, ZENDDATE, ZDAYNUMBER, ZDAYDESTINATION, ZHASDOWNLOAD, ZHASMAP, ZHASSAFETYSCORES, ZDOWNLOADSTATUS)"
+                + " VALUES (871, 87, 'Lisbon', 'lisbon', 'Lisbon', 1900000000, 1900172800, 1, 1, 1, 1, 1, 10), (872, 87, 'Sintra', NULL, NULL, 1900259200, 1900259200, 4, 2, 0, 0, 0, 0)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_RELATION (ZVOYAGEID, ZTRIPROLEID, ZTRIPTYPEID, ZTRIPITEMID) VALUES (87, 2, 1, 871), (87, 2, 1, 872)", new String[0]);
+        return openTripScreen(context);
+    }
+
+    /** The row of the trip's list at this position, once the list shows it. */
+    private static View stop(TripEntryActivity activity, int position) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            list.scrollToPosition(position);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = list.findViewHolderForAdapterPosition(position);
+        }
+        return row.itemView;
+    }
+
+    /** The next screen that the activity starts, once it does. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
     }
 }
