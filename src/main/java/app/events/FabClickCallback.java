@@ -6,6 +6,8 @@ import android.view.View;
 public interface FabClickCallback extends FabMenuListener {
 
     default void onClick(View view) {
+        onFabClick(view);
+        onViewClicked(view);
     }
 
     default void onFabClick(View view) {

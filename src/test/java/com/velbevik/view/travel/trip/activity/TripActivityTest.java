@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.guide.store.TripDatabase;
+import app.trip.dialog.ImportTripDialog;
+import server.Device;
+import server.Screen;
+import tripcreate.CreateTripDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripActivityTest {
@@ -46,5 +53,29 @@ public class TripActivityTest {
         assertNotNull(next);
         assertEquals(GuideContainerSplashScreenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAddMenusEntriesOpenTheImportAndTheCreateDialogs() throws Exception {
+        Device.signIn(RuntimeEnvironment.getApplication());
+        // The login's ancillaries that offer importing (merge_user) and creating a trip.
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT OR REPLACE INTO ZANCILLARY (ZIDMTRIP, ZTYPE, ZISCUSTOM) VALUES (71, 'merge_user', 1), (72, 'create_new_voyage', 1)", new String[0]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripActivity.class).putExtra("FORCE_DL", false);
+        TripActivity activity = Robolectric.buildActivity(TripActivity.class, intent).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        String[] entries = {"Import a trip", "Create a trip"};
+        Class<?>[] dialogs = {ImportTripDialog.class, CreateTripDialog.class};
+        for (int i = 0; i < 2; i++) {
+            for (int wait = 0; wait < 100 && Screen.find(screen, entries[i]) == null; wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The add button (under the trip load's error snackbar, with no server) opens its menu; the entry's tap opens its dialog.
+            activity.findViewById(R.id.fab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.tap(Screen.find(screen, entries[i]));
+            Screen.waitFor(activity, dialogs[i]);
+        }
     }
 }
