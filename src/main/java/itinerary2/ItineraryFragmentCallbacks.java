@@ -22,7 +22,7 @@ public final class ItineraryFragmentCallbacks implements FabClickCallback,
 	}
 
 	@Override
-	public void onViewClicked(View view) {
+	public void onClick(View view) {
 		ItineraryFragment fragment = this.fragment;
 		fragment.getClass();
 		fragment.onFabMenuClick(view.getId());

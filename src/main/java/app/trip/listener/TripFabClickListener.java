@@ -32,7 +32,7 @@ public final class TripFabClickListener implements RefreshCallback, FabClickCall
     }
 
     @Override
-    public void onFabClick(View view) {
+    public void onClick(View view) {
         final FragmentActivity activity = this.activity;
 
         // Both the title and its container open the same dialog, so a tap on either works. 48976
