@@ -3001,6 +3001,9 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         p.address3 = readTextField("ZA_ZADDRESS_PATERN", cursor);
         /* check for applicable time window */
         p.hasValidPeriod = d_2.n("ZA_HAS_VALID_PERIOD", cursor) > 0;
+        // A place with a period of the trip may be put in or taken out of it: the page's in-trip
+        // button (ItineraryJob kinds 14 and 15, as ScreenTask kind 19 for a tour) shows on it.
+        p.editable = p.hasValidPeriod;
 
         p.homepage = d_2.t("ZA_ZHOMEPAGE", cursor);
         /* rating count */

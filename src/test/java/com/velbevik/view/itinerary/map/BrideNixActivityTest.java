@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.dialogs3.AddToItineraryDialog;
+import app.guide.poi.GuidePoiFragment;
 import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
 import app.poi3.Trip;
@@ -36,7 +38,7 @@ import itinerary.dialogs.VisitInfoDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BrideNixActivityTest {
 
-    private static final String[] TRIP_TABLES = {"ZPOI", "ZTRIP", "ZVISIT", "ZVOYAGE", "ZTI_TRIPROLE_RELATION", "ZTI_VISIT_RELATION"};
+    private static final String[] TRIP_TABLES = {"ZPOI", "ZTRIP", "ZVISIT", "ZVOYAGE", "ZTI_TRIPROLE_RELATION", "ZTI_VISIT_RELATION", "ZPERIODTYPESUBJECT"};
 
     /** The database outlives a test in this JVM: the screens tested after this one find no trip. */
     @After
@@ -101,7 +103,36 @@ public class BrideNixActivityTest {
 
     @Test
     public void aVisitsDeleteIsOfferedWithNoStoredVoyage() throws Exception {
-        // The main trip's first morning visits the museum; its voyage's settings are not stored (their key stays hidden).
+        BrideNixActivity activity = openTheMuseumsVisitWithNoStoredVoyage();
+        View dialog = waitFor(activity, VisitInfoDialog.class).getView();
+        for (int i = 0; i < 300 && !texts(dialog).contains("Munch Museum"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("Munch Museum") && texts(dialog).contains("Delete"));
+        assertTrue(dialog.findViewById(R.id.deleteRow).hasOnClickListeners());
+    }
+
+    @Test
+    public void aTripPlacesInTripButtonIsOfferedWithNoStoredVoyage() throws Exception {
+        BrideNixActivity activity = openTheMuseumsVisitWithNoStoredVoyage();
+        // The guide puts museums in the morning.
+        TripDatabase.getInstance(activity).execSQL("INSERT INTO ZPERIODTYPESUBJECT (ZPERIODTYPE, ZSUBJECT) VALUES (1, 42)", new String[0]);
+        // The visit dialog's More info opens the museum's page.
+        tap(waitFor(activity, VisitInfoDialog.class).getView().findViewById(R.id.moreInfoRow));
+        GuidePoiFragment place = (GuidePoiFragment) waitFor(activity, GuidePoiFragment.class);
+        for (int i = 0; i < 300 && !place.inTripButton.isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(place.inTripButton.isShown());
+        // Its tap offers the trip's days to put the museum in.
+        tap(place.inTripButton);
+        waitFor(activity, AddToItineraryDialog.class);
+    }
+
+    /** The main trip's first morning visits the museum; its voyage's settings are not stored (their key stays hidden). The user taps the visit's page. */
+    private BrideNixActivity openTheMuseumsVisitWithNoStoredVoyage() throws Exception {
         TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
         dropTheTrip();
         db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", new String[0]);
@@ -117,14 +148,7 @@ public class BrideNixActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // A tap on the visit's page opens its dialog.
         tap(find(activity.pager, "Munch Museum"));
-        View dialog = waitFor(activity, VisitInfoDialog.class).getView();
-        for (int i = 0; i < 300 && !texts(dialog).contains("Munch Museum"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(texts(dialog).toString(), texts(dialog).contains("Munch Museum") && texts(dialog).contains("Delete"));
-        assertTrue(dialog.findViewById(R.id.deleteRow).hasOnClickListeners());
+        return activity;
     }
 }
