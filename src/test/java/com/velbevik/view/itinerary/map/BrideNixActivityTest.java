@@ -118,7 +118,7 @@ public class BrideNixActivityTest {
         BrideNixActivity activity = openTheMuseumsVisitWithNoStoredVoyage();
         // The guide puts museums in the morning.
         TripDatabase.getInstance(activity).execSQL("INSERT INTO ZPERIODTYPESUBJECT (ZPERIODTYPE, ZSUBJECT) VALUES (1, 42)", new String[0]);
-        // The visit dialog's More info opens the museum's page.
+        // The visit dialog's Details row opens the museum's page.
         tap(waitFor(activity, VisitInfoDialog.class).getView().findViewById(R.id.moreInfoRow));
         GuidePoiFragment place = (GuidePoiFragment) waitFor(activity, GuidePoiFragment.class);
         for (int i = 0; i < 300 && !place.inTripButton.isShown(); i++) {
