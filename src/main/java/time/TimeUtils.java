@@ -309,8 +309,11 @@ public class TimeUtils {
     /** The permissions JSON of the main voyage (empty when it has none), null without its JSON. */
     public static JSONObject loadPermissions(BaseDao db) {
         JSONObject json = app.time.TimeUtils.getItineraryJson(db);
-        JSONObject permissions = json != null ? json.optJSONObject("permissions") : null;
-        return permissions != null || json == null ? permissions : new JSONObject();
+        if (json == null) {
+            return null;
+        }
+        JSONObject permissions = json.optJSONObject("permissions");
+        return permissions != null ? permissions : new JSONObject();
     }
 
     /** The settings row of the main voyage, with its trip dates and selected guide. */
