@@ -455,7 +455,7 @@ public abstract class GuideHelpers implements Lifecycle {
 
     public static void markScrollStateUpdated(String str, TripDatabase tripDatabase) {
         com.bumptech.glide.e_2.Y(str, tripDatabase);
-        UserPrefs.getInstance(tripDatabase.appContext).setFlag("KY_KEY_SCROLL_STATE", "KY_KEY_SCROLL_STATE_TRAVEL_2_0_G");
+        UserPrefs.getInstance(tripDatabase.appContext).removeKeys("KY_KEY_SCROLL_STATE", "KY_KEY_SCROLL_STATE_TRAVEL_2_0_G");
     }
 
     public static void showSubjectDialog(int i, int i2, boolean z, boolean z2, boolean z3, boolean z4, int i3, FragmentManager fragmentManager) {

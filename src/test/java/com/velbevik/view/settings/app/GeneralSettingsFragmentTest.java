@@ -48,7 +48,11 @@ public class GeneralSettingsFragmentTest {
 
     @Test
     public void itsTitlesAndDistanceUnitsRead() throws Exception {
-        assertTrue(Screen.texts(openSettings()).containsAll(Arrays.asList("Language", "Currency", "Distance unit", "km", "mi", "Allow notifications")));
+        View settings = openSettings();
+        assertTrue(Screen.texts(settings).containsAll(Arrays.asList("Language", "Currency", "Distance unit", "km", "mi", "Allow notifications")));
+        // The screen's own title, above them.
+        View screen = (View) settings.getParent().getParent();
+        assertEquals("Settings", ((TextView) screen.findViewById(R.id.titleDescriptionTV)).getText().toString());
     }
 
     /** The guides screen's panel, its Settings row tapped: the settings screen once it shows what it read. */

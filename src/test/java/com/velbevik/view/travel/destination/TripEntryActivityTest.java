@@ -33,6 +33,7 @@ import server.Device;
 import server.Screen;
 import server.StandInServer;
 import com.velbevik.view.guide.GuideActivity;
+import com.velbevik.view.guide.GuideActivityFragment;
 import com.velbevik.view.map.explorer.ExplorerMapActivity;
 import com.velbevik.view.safety.SafetyMapActivity;
 import com.velbevik.workers.app.GuideDownload;
@@ -366,7 +367,17 @@ public class TripEntryActivityTest {
         View guide = stop(activity, 0).findViewById(R.id.guideRL);
         assertTrue(guide.isShown() && guide.isEnabled());
         guide.performClick();
-        assertEquals(GuideActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        Intent home = nextStarted(activity);
+        assertEquals(GuideActivity.class.getName(), home.getComponent().getClassName());
+        // The guide's home opens and fills its list (restoring its scroll state), twice.
+        for (int open = 0; open < 2; open++) {
+            GuideActivityFragment fragment = (GuideActivityFragment) waitFor(Robolectric.buildActivity(GuideActivity.class, home).setup().get(), GuideActivityFragment.class);
+            for (int i = 0; i < 300 && fragment.adapter.getItemCount() < 4; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(fragment.adapter.getItemCount() >= 4);
+        }
         // Back on the trip screen, Lisbon's Map button opens the guide's map.
         activity = openTripScreen(context);
         View map = stop(activity, 0).findViewById(R.id.mapRL);
