@@ -20,6 +20,7 @@ import app.transport2.VisitRecord;
 import time.TimeUtils;
 import com.velbevik.dao.model.container.travel.Trip;
 import app.util2.AppUtils;
+import settings.TripSettings;
 
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
@@ -124,9 +125,9 @@ public final class CalendarViewModel extends ActiveLoader
    * Sorts both lists in place. sortedIndexes is sorted first because minIndex and maxIndex are
    * read from its ends.
    */
-  public static void sortSegments(ArrayList<ItineraryItem> items, SparseArray<ItineraryItem> itemsByIndex, Trip trip, ArrayList<Integer> sortedIndexes) {
+  public static void sortSegments(ArrayList<ItineraryItem> items, SparseArray<ItineraryItem> itemsByIndex, TripSettings trip, ArrayList<Integer> sortedIndexes) {
     sortedIndexes.sort(new k1_2(28));
-    boolean hasTrip = trip != null && trip.hasDates();
+    boolean hasTrip = trip != null && trip.tripRange != null;
     int minIndex = 0;
     // minIndex never exceeds 0. It stays 0 when there is no available trip or no index.
     if (hasTrip) minIndex = Math.min(0, sortedIndexes.isEmpty() ? 0 : sortedIndexes.get(0));
@@ -191,7 +192,7 @@ public final class CalendarViewModel extends ActiveLoader
    * day index, the leg or stop is attached to it instead.
    */
   public final void buildSegments(
-      Cursor cursor, int type, int from, int to, Trip trip,
+      Cursor cursor, int type, int from, int to, TripSettings trip,
       ArrayList itineraryItems, SparseArray<ItineraryItem> itemsByIndex,
       ArrayList<Integer> sortedIndexes, SparseArray<VisitRecord> visitsByIndex, OffsetDateTime[] sharedSegments
   ) {
@@ -203,8 +204,8 @@ public final class CalendarViewModel extends ActiveLoader
     // Counts whole 24-hour periods plus one, e.g. 48 hours gives 3 days.
     double dayCount = ((int) (double) TimeUtils.durationBetween(start, end).toDays() + 1);
 
-    // trip must be non-null, with its start and end dates.
-    OffsetDateTime[] days = (OffsetDateTime[]) computeDayRanges(trip.startDate, trip.endDate, start, end).days;
+    // trip must be non-null, and tripRange must hold at least two entries.
+    OffsetDateTime[] days = (OffsetDateTime[]) computeDayRanges(trip.tripRange[0], trip.tripRange[1], start, end).days;
     if (days.length == 0) return;
 
     OffsetDateTime first = days[0];

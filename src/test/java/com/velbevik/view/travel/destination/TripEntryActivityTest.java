@@ -443,4 +443,20 @@ public class TripEntryActivityTest {
         }
         return started;
     }
+
+    @Test
+    public void aTripOfTravelTypeFourOrFiveListsItsStops() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        openStops(context);
+        // The role's dates in seconds, March 17 to 20, 2030, the stops' days; the voyage's travel type as the voyage sync stores it.
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("UPDATE ZTI_TRIPROLE_RELATION SET ZSTARTDATE = 1899936000, ZENDDATE = 1900195200 WHERE ZVOYAGEID = 87", new String[0]);
+        // Type 4 lists its stops by day number, type 5 by date; both from the trip's first day.
+        String[][] firstDays = {{"4", "Day 1"}, {"5", "Mar 17"}};
+        for (String[] firstDay : firstDays) {
+            db.execSQL("UPDATE ZVOYAGE SET ZTRAVELTYPE = ? WHERE ZIDMTRIP = 87", new String[]{firstDay[0]});
+            List<String> texts = Screen.texts(stop(openTripScreen(context), 0));
+            assertTrue(firstDay[0] + " " + texts, texts.contains(firstDay[1]));
+        }
+    }
 }
