@@ -10,10 +10,13 @@ import static server.Screen.tap;
 import static server.Screen.texts;
 import static server.Screen.waitFor;
 
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import java.util.List;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.dao.model.container.travel.TripRole;
@@ -126,9 +129,33 @@ public class BrideNixActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(place.inTripButton.isShown());
+        // The selected guide's one period is the morning.
+        TripDatabase.getInstance(activity).execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZISSELECTED, ZPERIODTYPECONF) VALUES (7, 'oslo', 1, 3)", new String[0]);
+        TripDatabase.getInstance(activity).execSQL("INSERT INTO ZPERIODTYPECONFITEM (ZPERIODTYPECONF, ZPERIODTYPE, ZPOSITION) VALUES (3, 1, 0)", new String[0]);
         // Its tap offers the trip's days to put the museum in.
         tap(place.inTripButton);
-        waitFor(activity, AddToItineraryDialog.class);
+        View dialog = waitFor(activity, AddToItineraryDialog.class).getView();
+        // The trip's three days start on Thursday the 28th: Next twice, then Previous, shows the second.
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("Thu", "28")));
+        tap(dialog.findViewById(R.id.nextITV));
+        tap(dialog.findViewById(R.id.nextITV));
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("Sat", "30")));
+        tap(dialog.findViewById(R.id.previousITV));
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("Fri", "29")));
+        // Add puts the museum in the second day's morning.
+        tap(dialog.findViewById(R.id.addToTripBtn));
+        String days = "";
+        for (int i = 0; i < 300 && !days.equals("1 2 "); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            days = "";
+            try (Cursor visits = TripDatabase.getInstance(activity).rawQuery2("SELECT ZDAYNUMBER FROM ZVISIT WHERE ZPERIODTYPE = 1 ORDER BY ZDAYNUMBER", null)) {
+                while (visits.moveToNext()) {
+                    days += visits.getInt(0) + " ";
+                }
+            }
+        }
+        assertEquals("1 2 ", days);
     }
 
     /** The main trip's first morning visits the museum; its voyage's settings are not stored (their key stays hidden). The user taps the visit's page. */
