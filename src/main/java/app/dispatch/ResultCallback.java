@@ -18,7 +18,7 @@ import com.velbevik.view.component.ImageViewWithCallBack;
 /**
  * A small holder with several uses, told apart by how it is built:
  * the image of a list row (imageParent and its adapter, also named target and holder);
- * a pair of toggles of which one is checked at a time (first/onToggle, second/offToggle);
+ * a pair of toggles of which one is checked at a time (first/offToggle, second/onToggle);
  * the two text views of a row (primary/secondary, also named iconView/titleView);
  * the reply of a token request for a login listener (onFailure);
  * the waiting task of a button (owner, view, flag, kind; kind 7 opens a document page's document);
@@ -61,8 +61,8 @@ public class ResultCallback extends j7.c_2 implements ItemCallbacks {
     }
 
     public ResultCallback(ToggleButton first, ToggleButton second) {
-        this.first = this.onToggle = first;
-        this.second = this.offToggle = second;
+        this.first = this.offToggle = first;
+        this.second = this.onToggle = second;
     }
 
     public ResultCallback(Object first, Object second, int kind) {
@@ -138,8 +138,8 @@ public class ResultCallback extends j7.c_2 implements ItemCallbacks {
 
     /** Checks the first toggle (or the second one) and unchecks the other. */
     public void setFirstChecked(boolean checked) {
-        onToggle.setChecked(checked);
-        offToggle.setChecked(!checked);
+        offToggle.setChecked(checked);
+        onToggle.setChecked(!checked);
     }
 
     public void onFailure() {

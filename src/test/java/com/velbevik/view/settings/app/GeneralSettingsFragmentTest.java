@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import java.util.Arrays;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.dialog.GuideListDialog;
 import app.guide.store.TripDatabase;
+import app.locale.UserPrefs;
 import server.Screen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,18 @@ public class GeneralSettingsFragmentTest {
         }
         assertEquals("English", language.getText().toString());
         return settings;
+    }
+
+    @Test
+    public void aTapOnKmOrMiChecksItAndStoresTheUnit() throws Exception {
+        View settings = openSettings();
+        ToggleButton km = (ToggleButton) Screen.find(settings, "km");
+        ToggleButton mi = (ToggleButton) Screen.find(settings, "mi");
+        Screen.tap(km);
+        assertTrue(km.isChecked() && !mi.isChecked());
+        assertTrue(UserPrefs.usesMetricDistance(settings.getContext()));
+        Screen.tap(mi);
+        assertTrue(mi.isChecked() && !km.isChecked());
+        assertFalse(UserPrefs.usesMetricDistance(settings.getContext()));
     }
 }

@@ -1,0 +1,57 @@
+package app.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.globus.cosmos.guides.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.guide.store.TripDatabase;
+import app.itinerary5.TripOrderDialog;
+import app.locale.UserPrefs;
+import server.Screen;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisitReorderDialogTest {
+
+    @Test
+    public void aTapOnTheAccommodationStartingPointChecksItAndStoresIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = TripDatabase.getInstance(context);
+        // The selected guide has an accommodation period, so the smart order offers its starting points.
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZPERIODTYPECONF, ZISSELECTED) VALUES (7, 'oslo', 9, 1)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (3, 'Hotel', 1)", new String[0]);
+        db.execSQL("INSERT INTO ZPERIODTYPECONFITEM (ZPERIODTYPE, ZPERIODTYPECONF, ZPOSITION) VALUES (3, 9, 1)", new String[0]);
+        // The main trip of three days (epoch seconds) on its first day.
+        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
+        // The app reads the selected guide's settings again once it switches guides (GuideActionTask kind 4).
+        app.util2.AppSettings.getInstance(context).reload(context);
+        // The last reorder started from the device's location.
+        UserPrefs.getInstance(context).putInt(1, "U_ORDER_STARTING_POINT");
+
+        // As the itinerary's Smart order opens it.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TripOrderDialog.show11(activity);
+        Screen.waitFor(activity, TripOrderDialog.class).requireView().findViewById(R.id.orderReorderLL).performClick();
+        View toggles = Screen.waitFor(activity, VisitReorderDialog.class).requireView().findViewById(R.id.startingInclude);
+        ToggleButton accommodation = toggles.findViewById(R.id.firstTB);
+        ToggleButton here = toggles.findViewById(R.id.secondTB);
+        assertTrue(here.isChecked() && !accommodation.isChecked());
+        Screen.tap(accommodation);
+        assertTrue(accommodation.isChecked() && !here.isChecked());
+        assertEquals(0, UserPrefs.getInstance(context).getInt(-1, "U_ORDER_STARTING_POINT"));
+    }
+}
