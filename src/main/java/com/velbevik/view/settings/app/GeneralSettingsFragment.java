@@ -35,7 +35,7 @@ import app.util2.AppSettings;
 import app.location2.BaseFragment;
 
 import bindings.GeneralSettingsBinding;
-import app.dispatch.ResultCallback;
+import bindings.ToggleGroup;
 import app.dispatch.DispatchHolder;
 
 import java.util.Locale;
@@ -76,7 +76,7 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
     public e.c_2 exactAlarmLauncher;
     public Currency2 selectedCurrency;
     public Locale currentLocale;
-    public ResultCallback toggleGroup;
+    public ToggleGroup toggleGroup;
     public PermissionHelper permissionHelper;
     public int state = 0;
     public ObjectHolder holder;
@@ -451,12 +451,12 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
         Context context = view.getContext();
         ((TextViewStyleBase) binding.homeCurrencyTitleTV).setOnClickListener(new SettingsClickListener(this, 0));
         DispatchHolder startingInclude = (DispatchHolder) binding.startingInclude;
-        toggleGroup = new ResultCallback((ToggleButtonBase) startingInclude.primary, (ToggleButtonBase) startingInclude.secondary);
+        toggleGroup = new ToggleGroup((ToggleButtonBase) startingInclude.primary, (ToggleButtonBase) startingInclude.secondary);
         // The first toggle is selected when the user's distance preference is metric, and the
         // second one otherwise.
-        toggleGroup.setFirstChecked(UserPrefs.usesMetricDistance(context));
-        ((ToggleButton) toggleGroup.first).setOnTouchListener(new ToggleTouchListener(toggleGroup, new DistanceUnitTouchListener(context, 0), 1));
-        ((ToggleButton) toggleGroup.second).setOnTouchListener(new ToggleTouchListener(toggleGroup, new DistanceUnitTouchListener(context, 1), 0));
+        toggleGroup.setFirstSelected(UserPrefs.usesMetricDistance(context));
+        ((ToggleButton) toggleGroup.firstButton).setOnTouchListener(new ToggleTouchListener(toggleGroup, new DistanceUnitTouchListener(context, 0), 1));
+        ((ToggleButton) toggleGroup.secondButton).setOnTouchListener(new ToggleTouchListener(toggleGroup, new DistanceUnitTouchListener(context, 1), 0));
         ((ButtonBaseStyle) binding.homeCurrencyTV).setOnClickListener(new SettingsClickListener(this, 3));
         ((ButtonBaseStyle) binding.languageTV).setOnClickListener(new SettingsClickListener(this, 4));
         ((TextViewStyleBase) binding.enableLocationTrackingDescriptionTV).setText(getString(R.string.Location_permission_is_required___Please_go_to_the_location_permissions_for_STRING_and_select__STRING_, getString(R.string.app_icon_name), TravelUtils.getBackgroundPermissionLabel(getContext())));
