@@ -773,11 +773,11 @@ public final class LoadTask extends BaseTask {
                     boolean dateUpdated;
                     // Day and period are written only when they differ from the trip's current
                     // ones. The return value tells whether they changed.
-                    if (dayNumber == trip.currentDayNumber && trip.currentPeriod == poi.periodType) {
+                    if (dayNumber == trip.currentDayNumber && trip.currentPeriod == poi.periodTypeId) {
                         dateUpdated = false;
                     } else {
                         trip.currentDayNumber = dayNumber;
-                        trip.currentPeriod = poi.periodType;
+                        trip.currentPeriod = poi.periodTypeId;
                         Trip.updateCurrentDayAndPeriod(dayNumber, trip.currentPeriod, trip.primaryKey, trip.shareId, database);
                         dateUpdated = true;
                     }

@@ -334,6 +334,7 @@ public final class Visit extends Poi
 		category = categoryName;
 		periodId = categoryId;
 		periodTypeId = categoryId;
+		dayNumber = selectedIndex;
 		dayPeriod = categoryId;
 		startTime = address4;
 		endTime = cityName;
