@@ -1,6 +1,7 @@
 package com.velbevik.view.itinerary.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,9 @@ import static server.Screen.waitFor;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.dao.model.container.travel.TripRole;
@@ -24,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs3.AddToItineraryDialog;
+import app.dialogs3.AlertDialogFragment;
 import app.guide.poi.GuidePoiFragment;
 import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
@@ -104,13 +109,24 @@ public class BrideNixActivityTest {
     @Test
     public void aVisitsDeleteIsOfferedWithNoStoredVoyage() throws Exception {
         BrideNixActivity activity = openTheMuseumsVisitWithNoStoredVoyage();
-        View dialog = waitFor(activity, VisitInfoDialog.class).getView();
+        Fragment visit = waitFor(activity, VisitInfoDialog.class);
+        View dialog = visit.getView();
         for (int i = 0; i < 300 && !texts(dialog).contains("Munch Museum"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(texts(dialog).toString(), texts(dialog).contains("Munch Museum") && texts(dialog).contains("Delete"));
         assertTrue(dialog.findViewById(R.id.deleteRow).hasOnClickListeners());
+        // Delete, then OK: the museum leaves the trip's first morning.
+        FragmentManager page = visit.getParentFragmentManager();
+        tap(dialog.findViewById(R.id.deleteRow));
+        AlertDialogFragment ask = (AlertDialogFragment) find(page, AlertDialogFragment.class);
+        ((AlertDialog) ask.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 300 && !"Removed from your itinerary".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(VisitDao.hasVisit(1, 1, 1, 1, TripDatabase.getInstance(activity)));
     }
 
     @Test
@@ -141,7 +157,7 @@ public class BrideNixActivityTest {
         db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
         db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
-        VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", 0, "",
+        VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
                 System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
         BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class).setup().get();
         for (int i = 0; i < 300 && activity.pagerAdapter.getItemCount() == 0; i++) {
