@@ -9,8 +9,8 @@
  * the files of its folder, a path ending in .zip that names a folder is answered with that
  * folder zipped, and the image hosts' pictures come from its pictures folders. What it is asked
  * is kept in requests, and what later calls store in state. It also answers the app's own calls
- * (reviews, journals, expenses, documents, trips and their items, locations, links and the
- * weather service), keeping what they send: see appCalls().
+ * (reviews, journals, expenses, documents, trips and their items, booking imports, locations,
+ * links and the weather service), keeping what they send: see appCalls().
  *
  * Start: java stubs/server/StandInServer.java (or StandInServer.start() from a test).
  */
@@ -320,6 +320,12 @@ public final class StandInServer {
         route("GET", "/v1/documents/(\\d+)/presigned_url", (exchange, path) -> documentUrl(exchange, null, path.group(1)));
         // Trips of a traveller, and each trip's items.
         items(traveller + "/guides", "guides", false);
+        // A booking's import: its trip (data/bookings.json, by booking code) joins the traveller's
+        // trips, and the answer names it (voyage_id); an unknown code is refused.
+        route("POST", traveller + "/guides/import/([^/]+)", (exchange, path) -> {
+            Object booked = asMap(Json.parse(Files.readString(new File(data, "bookings.json").toPath()))).get(path.group(2));
+            found(exchange, booked == null ? null : map("voyage_id", create("guides/" + path.group(1), asMap(booked)).get("id")));
+        });
         for (String kind : new String[]{"accommodations", "activities", "transports", "expenses", "documents"}) {
             items(trip + "/" + kind, kind, kind.equals("accommodations"));
         }
