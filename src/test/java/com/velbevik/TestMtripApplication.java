@@ -77,17 +77,6 @@ public class TestMtripApplication extends MtripApplication {
         LocationCache.instance.lastLocation = null;
         // Glide's singleton, whose caches would show an earlier test's pictures.
         com.bumptech.glide.Glide.tearDown();
-        // Its earlier jobs end within tearDown and post their results to this test's main looper,
-        // where they would start their error requests on the stopped executors: they go too.
-        try {
-            Field handler = com.bumptech.glide.util.Util.class.getDeclaredField("mainThreadHandler");
-            handler.setAccessible(true);
-            if (handler.get(null) != null) {
-                ((android.os.Handler) handler.get(null)).removeCallbacksAndMessages(null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         // The main trip read from an earlier test's database.
         Trip.clearCache();
         WorkManagerImpl.setDelegate(null);
