@@ -97,6 +97,18 @@ public class TestMtripApplication extends MtripApplication {
         super.onCreate();
     }
 
+    /**
+     * Robolectric ends each test with this, before it clears the main looper: the app's executors
+     * stop here too, so that their late tasks post nothing into the next test's start.
+     */
+    @Override
+    public void onTerminate() {
+        stopExecutors(AppExecutors.instance);
+        stopExecutors(DefaultExecutor.instance);
+        stopExecutors(SharedExecutor.instance);
+        super.onTerminate();
+    }
+
     private static void stopExecutors(Object owner) {
         if (owner == null) {
             return;
