@@ -20,7 +20,6 @@ public final class ToggleGroup extends ResultCallback {
     }
 
     public void setFirstSelected(boolean first) {
-        firstButton.setChecked(first);
-        secondButton.setChecked(!first);
+        setFirstChecked(first);
     }
 }
