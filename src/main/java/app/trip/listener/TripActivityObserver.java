@@ -74,7 +74,7 @@ public final class TripActivityObserver implements Observer {
                 return;
             }
             case 1: {
-                final WorkInfo workInfo = (WorkInfo) t;
+                final WorkInfo workInfo = t instanceof androidx.work.WorkInfo ? WorkInfo.from((androidx.work.WorkInfo) t) : (WorkInfo) t;
 
                 // Only a succeeded run refreshes the trips. A null result or any other state is
                 // ignored.
