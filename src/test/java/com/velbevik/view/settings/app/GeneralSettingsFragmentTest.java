@@ -58,7 +58,7 @@ public class GeneralSettingsFragmentTest {
     }
 
     /** The guides screen's panel, its Settings row tapped: the settings screen once it shows what it read. */
-    private static View openSettings() throws Exception {
+    public static View openSettings() throws Exception {
         GuidesActivity activity = Robolectric.buildActivity(GuidesActivity.class).setup().get();
         GuideListDialog panel = (GuideListDialog) activity.getSupportFragmentManager().findFragmentByTag(GuideListDialog.class.toString());
         View row = null;

@@ -37,7 +37,7 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
 
     @Override
     public final GuideBrowserAdapter createAdapter() {
-        return new GuideBrowserAdapter(subjectId, filter, location, guideMode, false,
+        return new GuideBrowserAdapter(subjectId, filter, location, newUser, false,
                 guideMode, getSubjectType(), getHelper(), this);
     }
 

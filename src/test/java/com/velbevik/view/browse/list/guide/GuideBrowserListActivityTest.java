@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -57,8 +58,10 @@ import app.poi2.ReportPoiErrorDialog;
 import app.guide.poi.PoiDetailFragment;
 import app.guide.poi.PoiTourFragment;
 import app.guide.store.TripDatabase;
+import app.location.LocationCache;
 import app.poi3.GuideQueries;
 import browse.BrowseSource;
+import com.velbevik.view.settings.app.GeneralSettingsFragmentTest;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
 import progress.WaitingDialogFragment;
@@ -302,5 +305,21 @@ public class GuideBrowserListActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void itsDistancesReadInTheUnitChosenInTheSettings() throws Exception {
+        // A fix that the device gave a moment ago, in the city centre.
+        Location here = new Location("gps");
+        here.setLatitude(38.7139);
+        here.setLongitude(-9.1334);
+        here.setTime(System.currentTimeMillis());
+        LocationCache.instance.lastLocation = here;
+        for (String unit : new String[]{"mi", "km"}) {
+            Screen.tap(Screen.find(GeneralSettingsFragmentTest.openSettings(), unit));
+            RecyclerView list = openSubject(42).findViewById(R.id.recyclerViewList);
+            String distance = ((TextView) list.getChildAt(0).findViewById(R.id.poiDistanceTV)).getText().toString();
+            assertTrue(distance, distance.endsWith(unit));
+        }
     }
 }
