@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import app.concurrent.AppExecutors;
 import app.dialogs3.AlertDialogFragment;
@@ -159,20 +162,25 @@ public class GuideRalmeNiaActivityTest {
         editor.findViewById(R.id.addAPictureBtn).performClick();
         File file = new File(context.getCacheDir(), "IMG_3.jpg");
         Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        // Taken an hour before, as its camera wrote.
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, LocalDateTime.now().minusHours(1).format(DateTimeFormatter.ofPattern("yyyy:MM:dd HH:mm:ss")));
+        exif.saveAttributes();
         DialogFragment picker = (DialogFragment) Screen.waitFor(journal, PhotoPickerDialog.class);
         ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, 0, 0);
         receivePicked(journal, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         RecyclerView pictures = editor.findViewById(R.id.pictureRV);
         await(() -> layOut(pictures) == 2);
-        pictures.getChildAt(1).performClick();
+        // The editor lists its pictures by time: the photo before the place's picture.
+        pictures.getChildAt(0).performClick();
         Fragment viewer = Screen.waitFor(journal, JournalPicturesFragment.class);
         String name = column("SELECT ZIMAGEFILENAME FROM ZJOURNALENTRY WHERE ZTYPE = 'picture'", context);
         TextView counter = viewer.requireView().findViewById(R.id.titleNumberOfPhotos);
-        await(() -> "2/2".contentEquals(counter.getText()));
+        await(() -> "1/2".contentEquals(counter.getText()));
         View share = viewer.requireView().findViewById(R.id.shareIV);
         View caption = viewer.requireView().findViewById(R.id.editCaptionIV);
         View delete = viewer.requireView().findViewById(R.id.deleteIV);
-        app.transport.PrivateFlightFragmentTest.assertButtons(share, "Share", caption, "Edit caption", delete, "Delete", counter, "2/2");
+        app.transport.PrivateFlightFragmentTest.assertButtons(share, "Share", caption, "Edit caption", delete, "Delete", counter, "1/2");
 
         share.performClick();
         Intent[] sent = new Intent[1];
