@@ -14,9 +14,9 @@ public final class ReorderLocationCallback extends AppHelper {
     }
 
     @Override
-    public final void onLocationTimeout() {
-        // On timeout the request is retried under the id the dialog handles. 734 leads to a
-        // reorder and 735 to the starting-point toggle.
+    public final void requestLocation() {
+        // The request is made under the id the dialog handles. 734 leads to a reorder and 735 to
+        // the starting-point toggle.
         switch (kind) {
             case 0: {
                 LocationHelper.requestLocation(734, true, true, owner);

@@ -2,8 +2,14 @@ package app.visit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -11,12 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.globus.cosmos.guides.R;
 
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.concurrent.AppExecutors;
 import app.guide.store.TripDatabase;
 import app.itinerary5.TripOrderDialog;
 import app.locale.UserPrefs;
@@ -53,5 +63,41 @@ public class VisitReorderDialogTest {
         Screen.tap(accommodation);
         assertTrue(accommodation.isChecked() && !here.isChecked());
         assertEquals(0, UserPrefs.getInstance(context).getInt(-1, "U_ORDER_STARTING_POINT"));
+    }
+
+    @Test
+    public void aTapOnMyLocationWithAFixChecksItAndStoresItAndTheControlsRead() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = TripDatabase.getInstance(context);
+        // The selected guide has an accommodation period, on the main trip's first day (as above).
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZPERIODTYPECONF, ZISSELECTED) VALUES (7, 'oslo', 9, 1)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (3, 'Hotel', 1)", new String[0]);
+        db.execSQL("INSERT INTO ZPERIODTYPECONFITEM (ZPERIODTYPE, ZPERIODTYPECONF, ZPOSITION) VALUES (3, 9, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
+        app.util2.AppSettings.getInstance(context).reload(context);
+        // The app may use the device's location, and the device has a fix in Oslo.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(59.91);
+        fix.setLongitude(10.75);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(fix);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TripOrderDialog.show11(activity);
+        Screen.waitFor(activity, TripOrderDialog.class).requireView().findViewById(R.id.orderReorderLL).performClick();
+        View dialog = Screen.waitFor(activity, VisitReorderDialog.class).requireView();
+        assertEquals(Arrays.asList("Accommodation", "Using your location", "Smart Order", "OK"), Screen.texts(dialog));
+        ToggleButton accommodation = dialog.findViewById(R.id.firstTB);
+        ToggleButton here = dialog.findViewById(R.id.secondTB);
+        Screen.tap(here);
+        // The fix is checked against the city's bounds on the background thread, which runs its tasks in order.
+        AppExecutors.getInstance().backgroundExecutor.submit(() -> { }).get(15, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, UserPrefs.getInstance(context).getInt(-1, "U_ORDER_STARTING_POINT"));
+        assertTrue(here.isChecked() && !accommodation.isChecked());
     }
 }
