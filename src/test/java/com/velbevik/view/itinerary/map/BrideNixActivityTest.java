@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Screen.find;
+import static server.Screen.layOut;
 import static server.Screen.tap;
 import static server.Screen.texts;
 import static server.Screen.waitFor;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -193,5 +195,55 @@ public class BrideNixActivityTest {
         }
         tap(find(activity.pager, "Munch Museum"));
         return activity;
+    }
+
+    @Test
+    public void theDayPickerShowsTheChosenDaysVisits() throws Exception {
+        theMainTripOfThreeDaysWithVisitsOnDays1And2();
+        // Opened as the itinerary's map button opens it.
+        BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrideNixActivity.class).setFlags(67108864)).setup().get();
+        View picker = activity.findViewById(android.R.id.content);
+        waitForTexts(activity, "Munch Museum");
+        assertTrue(texts(picker).toString(), texts(picker).containsAll(List.of("Previous", "Thu", "28", "Next")));
+        tap(activity.findViewById(R.id.nextITV));
+        waitForTexts(activity, "Opera House");
+        assertTrue(texts(picker).toString(), texts(picker).containsAll(List.of("Fri", "29")));
+        tap(activity.findViewById(R.id.previousITV));
+        waitForTexts(activity, "Munch Museum");
+    }
+
+    /** The main trip of three days (Thursday the 28th to Saturday the 30th, the first current) visits the museum on day 1, the opera on day 2. */
+    private void theMainTripOfThreeDaysWithVisitsOnDays1And2() {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        dropTheTrip();
+        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (1, 'Morning', 0)", new String[0]);
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 42, 59.9155, 10.7550)", new String[0]);
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (3, 101, 'Opera House', 42, 59.9075, 10.7531)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
+        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
+        VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
+                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+        VisitDao.saveVisitRelation(6, 101, -1, 2, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
+                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+    }
+
+    /** Runs the main looper, the app's background work going on meanwhile, until the map's pages show only the visit. */
+    private static void waitForTexts(BrideNixActivity activity, String visit) throws InterruptedException {
+        List<String> pages = List.of();
+        for (int i = 0; i < 300 && !(pages.contains(visit) && pages.size() == 1); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            layOut(activity.pager);
+            pages = new java.util.ArrayList<>();
+            for (String text : texts(activity.pager)) {
+                if (text.equals("Munch Museum") || text.equals("Opera House")) {
+                    pages.add(text);
+                }
+            }
+        }
+        assertEquals(List.of(visit), pages);
     }
 }
