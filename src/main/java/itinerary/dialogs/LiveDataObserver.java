@@ -25,7 +25,11 @@ public final class LiveDataObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                this.owner.dayData = (Trip) obj;
+                // The trip as the dialog opened: on the itinerary map its picker's moves also make
+                // the chosen day current (ItineraryObserver kind 2), which OK would then swap with itself.
+                if (this.owner.dayData == null) {
+                    this.owner.dayData = (Trip) obj;
+                }
                 return;
             default:
                 TimedFlag f = (TimedFlag) obj;

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs3.AddToItineraryDialog;
 import app.dialogs3.AlertDialogFragment;
+import app.itinerary5.TripOrderDialog;
 import app.guide.poi.GuidePoiFragment;
 import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
@@ -43,6 +44,7 @@ import app.poi3.Trip;
 import app.poi3.VisitDao;
 import app.ui.select.SelectableFragment;
 import bridenix.BrideNixRowFragment;
+import itinerary.dialogs.ItineraryDaySwitchDialog;
 import itinerary.dialogs.VisitInfoDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -228,6 +230,40 @@ public class BrideNixActivityTest {
                 System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
         VisitDao.saveVisitRelation(6, 101, -1, 2, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
                 System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+    }
+
+    @Test
+    public void theSwitchOptionSwapsTheCurrentDayWithThePickedOne() throws Exception {
+        theMainTripOfThreeDaysWithVisitsOnDays1And2();
+        // Opened as the trip order dialog's map icon opens it; its list button shows that dialog again.
+        BrideNixSwitchActivity activity = Robolectric.buildActivity(BrideNixSwitchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrideNixSwitchActivity.class).setFlags(67108864)).setup().get();
+        waitForTexts(activity, "Munch Museum");
+        tap(activity.findViewById(R.id.listBtn));
+        tap(waitFor(activity, TripOrderDialog.class).requireView().findViewById(R.id.switchDayLL));
+        View dialog = waitFor(activity, ItineraryDaySwitchDialog.class).requireView();
+        for (int i = 0; i < 300 && !texts(dialog).contains("28"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("Previous", "Thu", "28", "Next", "OK")));
+        tap(dialog.findViewById(R.id.nextITV));
+        tap(dialog.findViewById(R.id.nextITV));
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("Sat", "30")));
+        tap(dialog.findViewById(R.id.switchDayBtn));
+        for (int i = 0; i < 300 && !"Your days have been switched".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Your days have been switched", ShadowToast.getTextOfLatestToast());
+        // The museum (day 1's) is now on day 3; the opera stays on day 2.
+        String days = "";
+        try (Cursor visits = TripDatabase.getInstance(activity).rawQuery2("SELECT ZDAYNUMBER FROM ZVISIT ORDER BY ZPOI", null)) {
+            while (visits.moveToNext()) {
+                days += visits.getInt(0) + " ";
+            }
+        }
+        assertEquals("3 2 ", days);
     }
 
     /** Runs the main looper, the app's background work going on meanwhile, until the map's pages show only the visit. */
