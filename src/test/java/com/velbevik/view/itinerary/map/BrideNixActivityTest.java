@@ -180,16 +180,7 @@ public class BrideNixActivityTest {
 
     /** The main trip's first morning visits the museum; its voyage's settings are not stored (their key stays hidden). The user taps the visit's page. */
     private BrideNixActivity openTheMuseumsVisitWithNoStoredVoyage() throws Exception {
-        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
-        dropTheTrip();
-        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", new String[0]);
-        db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (1, 'Morning', 0)", new String[0]);
-        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 42, 59.9155, 10.7550)", new String[0]);
-        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
-        db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
-        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
-        VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
-                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+        theMainTripVisitingTheMuseumOnDay1();
         BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class).setup().get();
         for (int i = 0; i < 300 && activity.pagerAdapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
@@ -215,19 +206,25 @@ public class BrideNixActivityTest {
         waitForTexts(activity, "Munch Museum");
     }
 
-    /** The main trip of three days (Thursday the 28th to Saturday the 30th, the first current) visits the museum on day 1, the opera on day 2. */
-    private void theMainTripOfThreeDaysWithVisitsOnDays1And2() {
+    /** The main trip of three days (Thursday the 28th to Saturday the 30th, the first current) visits the museum on its first morning. */
+    private void theMainTripVisitingTheMuseumOnDay1() {
         TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
         dropTheTrip();
         db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", new String[0]);
         db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (1, 'Morning', 0)", new String[0]);
         db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 42, 59.9155, 10.7550)", new String[0]);
-        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (3, 101, 'Opera House', 42, 59.9075, 10.7531)", new String[0]);
         db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
         db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
         VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
                 System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+    }
+
+    /** The main trip of three days (Thursday the 28th to Saturday the 30th, the first current) visits the museum on day 1, the opera on day 2. */
+    private void theMainTripOfThreeDaysWithVisitsOnDays1And2() {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        theMainTripVisitingTheMuseumOnDay1();
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (3, 101, 'Opera House', 42, 59.9075, 10.7531)", new String[0]);
         VisitDao.saveVisitRelation(6, 101, -1, 2, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
                 System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
     }
