@@ -272,11 +272,36 @@ public class BrideNixActivityTest {
             layOut(activity.pager);
             pages = new java.util.ArrayList<>();
             for (String text : texts(activity.pager)) {
-                if (text.equals("Munch Museum") || text.equals("Opera House")) {
+                if (text.equals("Munch Museum") || text.equals("Opera House") || text.equals("Viking Ship Museum")) {
                     pages.add(text);
                 }
             }
         }
         assertEquals(List.of(visit), pages);
+    }
+
+    @Test
+    public void nextAfterASwipeShowsOnlyTheNextDaysVisit() throws Exception {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        theMainTripVisitingTheMuseumOnDay1();
+        // Day 1 visits the opera after the museum; day 2 the Viking ships.
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (3, 101, 'Opera House', 42, 59.9075, 10.7531)", new String[0]);
+        VisitDao.saveVisitRelation(6, 101, -1, 1, 1, 2, 1, "", "", "", "", 0, false, "", "", -1, "",
+                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (4, 102, 'Viking Ship Museum', 42, 59.9047, 10.6847)", new String[0]);
+        VisitDao.saveVisitRelation(7, 102, -1, 2, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
+                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+        BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrideNixActivity.class).setFlags(67108864)).setup().get();
+        waitForTexts(activity, "Munch Museum");
+        // The user swipes to the opera's page ("Opera House" "2"), then taps Next.
+        activity.pager.setCurrentItem(1);
+        for (int i = 0; i < 300 && !texts(activity.pager).containsAll(List.of("Opera House", "2")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            layOut(activity.pager);
+        }
+        tap(activity.findViewById(R.id.nextITV));
+        waitForTexts(activity, "Viking Ship Museum");
     }
 }
