@@ -293,8 +293,8 @@ public class MapDataTask extends BaseTask {
             case 19: {
                 // The map screen's pages: one per visit of the trip's current day, in the order
                 // the trip map numbers them (the visits GuideTaskRunner kind 3 loads); none
-                // without a trip. A page's id is its visit's key, so the pager keeps no page of
-                // another day's or a deleted visit.
+                // without a trip. A page's id names its visit, day and number, so the pager keeps no
+                // page of another day's or a deleted visit, nor one whose day or number changed.
                 Trip trip = (Trip) arg;
                 SettingsState state = (SettingsState) target;
                 ArrayList<Visit> visits = new ArrayList<>();
@@ -304,7 +304,7 @@ public class MapDataTask extends BaseTask {
                 try (Cursor cursor = VisitDao.queryVisitDetails(trip.currentDayNumber, trip.primaryKey, TripDatabase.getInstance(state.context))) {
                     while (cursor != null && cursor.moveToNext()) {
                         Visit visit = new Visit(trip.currentDayNumber, cursor.getPosition() + 1, 0, false, false, false, cursor, state.context);
-                        visit.visitIndex = com.bumptech.glide.d_2.n("ZVISIT_Z_PK", cursor);
+                        visit.visitIndex = java.util.Objects.hash(com.bumptech.glide.d_2.n("ZVISIT_Z_PK", cursor), trip.currentDayNumber, cursor.getPosition());
                         visits.add(visit);
                     }
                 }
