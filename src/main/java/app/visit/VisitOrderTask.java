@@ -12,7 +12,6 @@ import app.map.ui.MapViewUtils;
 import app.poi3.Poi;
 import app.poi3.Trip;
 import app.util2.Analytics;
-import app.util2.AppSettings;
 import app.util2.BundleBuilder;
 import planner.PlanListener;
 
@@ -58,13 +57,13 @@ public final class VisitOrderTask implements Runnable {
                         && (location = dialog.startLocation) != null) {
                     startPoint = new GeoPoint(location);
                 }
-                // A stored POI replaces the start point when there is no fix. It also always
-                // replaces it when accommodation is enabled, overriding any fix.
-                if (startPoint == null || AppSettings.getInstance(dialog.getContext()).hasAccommodation) {
+                // Without a fix, the day's accommodation visit is the start point. A day without one
+                // has none, and the planner then starts from the day's first visit.
+                if (startPoint == null) {
                     Trip visit = dialog.visit;
                     startPoint = Poi.findPoiById(visit.currentDayNumber, visit.primaryKey, db);
                 }
-                MapViewUtils.planTripDays(dialog.visit, new PlanListener(startPoint.latitude, startPoint.longitude), db);
+                MapViewUtils.planTripDays(dialog.visit, startPoint == null ? null : new PlanListener(startPoint.latitude, startPoint.longitude), db);
                 if (callback != null) {
                     // runOnUiThread needs an attached activity, so the post is skipped once the
                     // dialog is unavailable.

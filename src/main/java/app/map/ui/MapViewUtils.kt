@@ -1497,7 +1497,7 @@ abstract class MapViewUtils
 
         // Plans each trip day from the start index through dayCount inclusive. For each day it
         // loads the visits, orders them, and writes positions back for visits the user may edit.
-        @JvmStatic fun planTripDays(trip: Trip, listener: PlanListener, db: TripDatabase)
+        @JvmStatic fun planTripDays(trip: Trip, listener: PlanListener?, db: TripDatabase)
         {
             val userId = UserPreferences.getUserId(db.context)
             val now = OffsetDateTime.now()
@@ -1574,8 +1574,7 @@ abstract class MapViewUtils
                         while (cursor != null && cursor.moveToNext()) {
                             val visit = Poi()
                             visit.primaryKey = d_2.n("_id", cursor)
-                            visit.latitude = d_2.j("ZA_ZLATITUDE", cursor)
-                            visit.longitude = d_2.j("ZA_ZLONGITUDE", cursor)
+                            visit.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor))
                             visit.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor)
                             visit.duration = d_2.j("ZA_ZDURATION", cursor)
                             visit.cityId = d_2.n("ZA_ZCITY", cursor)
