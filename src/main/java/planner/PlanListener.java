@@ -1,7 +1,8 @@
 package planner;
 
 /**
- * The point a day plan starts from (where the traveller stays), under the name the planner uses.
+ * The point a day plan starts from (where the traveller stays, or the device's location), under the name
+ * the planner uses.
  */
 public class PlanListener extends app.geo.GeoPoint {
 
