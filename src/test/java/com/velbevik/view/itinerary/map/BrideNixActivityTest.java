@@ -193,9 +193,7 @@ public class BrideNixActivityTest {
     @Test
     public void theDayPickerShowsTheChosenDaysVisits() throws Exception {
         theMainTripOfThreeDaysWithVisitsOnDays1And2();
-        // Opened as the itinerary's map button opens it.
-        BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BrideNixActivity.class).setFlags(67108864)).setup().get();
+        BrideNixActivity activity = openTheMap();
         View picker = activity.findViewById(android.R.id.content);
         waitForTexts(activity, "Munch Museum");
         assertTrue(texts(picker).toString(), texts(picker).containsAll(List.of("Previous", "Thu", "28", "Next")));
@@ -212,21 +210,31 @@ public class BrideNixActivityTest {
         dropTheTrip();
         db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Museums', 'poi')", new String[0]);
         db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (1, 'Morning', 0)", new String[0]);
-        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (1, 100, 'Munch Museum', 42, 59.9155, 10.7550)", new String[0]);
         db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1780000000, 1780172800, 1, 1)", new String[0]);
         db.execSQL("INSERT INTO ZVOYAGE (ZIDMTRIP) VALUES (77)", new String[0]);
         db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1780000000, 1780172800)", new String[0]);
-        VisitDao.saveVisitRelation(5, 100, -1, 1, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
+        aMorningVisit(5, 1, 100, "Munch Museum", "59.9155", "10.7550", 1, 1);
+    }
+
+    /** The trip's morning visit (its id) of a museum (its key, its id, its name and position), on that day at that rank, as the trip sync stores it. */
+    private static void aMorningVisit(int visit, int key, int place, String name, String latitude, String longitude, int day, int rank) {
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (?, ?, ?, 42, ?, ?)",
+                new String[]{String.valueOf(key), String.valueOf(place), name, latitude, longitude});
+        VisitDao.saveVisitRelation(visit, place, -1, day, 1, rank, 1, "", "", "", "", 0, false, "", "", -1, "",
                 System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+    }
+
+    /** The itinerary map, opened as the itinerary's map button opens it. */
+    private static BrideNixActivity openTheMap() {
+        return Robolectric.buildActivity(BrideNixActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrideNixActivity.class).setFlags(67108864)).setup().get();
     }
 
     /** The main trip of three days (Thursday the 28th to Saturday the 30th, the first current) visits the museum on day 1, the opera on day 2. */
     private void theMainTripOfThreeDaysWithVisitsOnDays1And2() {
-        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
         theMainTripVisitingTheMuseumOnDay1();
-        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (3, 101, 'Opera House', 42, 59.9075, 10.7531)", new String[0]);
-        VisitDao.saveVisitRelation(6, 101, -1, 2, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
-                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
+        aMorningVisit(6, 3, 101, "Opera House", "59.9075", "10.7531", 2, 1);
     }
 
     @Test
@@ -282,17 +290,11 @@ public class BrideNixActivityTest {
 
     @Test
     public void nextAfterASwipeShowsOnlyTheNextDaysVisit() throws Exception {
-        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
         theMainTripVisitingTheMuseumOnDay1();
         // Day 1 visits the opera after the museum; day 2 the Viking ships.
-        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (3, 101, 'Opera House', 42, 59.9075, 10.7531)", new String[0]);
-        VisitDao.saveVisitRelation(6, 101, -1, 1, 1, 2, 1, "", "", "", "", 0, false, "", "", -1, "",
-                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
-        db.execSQL("INSERT INTO ZPOI (Z_PK, ZIDMTRIP, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (4, 102, 'Viking Ship Museum', 42, 59.9047, 10.6847)", new String[0]);
-        VisitDao.saveVisitRelation(7, 102, -1, 2, 1, 1, 1, "", "", "", "", 0, false, "", "", -1, "",
-                System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
-        BrideNixActivity activity = Robolectric.buildActivity(BrideNixActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BrideNixActivity.class).setFlags(67108864)).setup().get();
+        aMorningVisit(6, 3, 101, "Opera House", "59.9075", "10.7531", 1, 2);
+        aMorningVisit(7, 4, 102, "Viking Ship Museum", "59.9047", "10.6847", 2, 1);
+        BrideNixActivity activity = openTheMap();
         waitForTexts(activity, "Munch Museum");
         // The user swipes to the opera's page ("Opera House" "2"), then taps Next.
         activity.pager.setCurrentItem(1);
