@@ -279,14 +279,13 @@ class ActionTask : BaseTask {
                 tripInfo.state = 0
                 tripInfo.tripId = 0
                 list.add(tripInfo)
-                // The placeholder row carries the requested start date in endDate and the end date
-                // in startDate.
+                // The placeholder row carries the requested dates.
                 if (!hasTrip) {
                     val tripInfo2 = TripInfo()
                     tripInfo2.tripId = -1001
                     tripInfo2.state = -1001
-                    tripInfo2.endDate = startDate
-                    tripInfo2.startDate=endDate
+                    tripInfo2.endDate = endDate
+                    tripInfo2.startDate=startDate
                     list.add(tripInfo2)
                 }
                 // The trip row is added only while the loader is still active, so work for a
