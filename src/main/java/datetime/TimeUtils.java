@@ -18,8 +18,9 @@ public final class TimeUtils {
         return System.currentTimeMillis();
     }
 
+    /** Despite its name, epoch seconds: the unit that ZTRIP's dates are read in (AppHelper.toUtcDateTime). */
     public static long toEpochMillis(OffsetDateTime dateTime) {
-        return dateTime == null ? 0L : dateTime.toInstant().toEpochMilli();
+        return toEpochSeconds(dateTime);
     }
 
     public static long toEpochSeconds(OffsetDateTime dateTime) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.globus.cosmos.guides.R;
 
@@ -19,6 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.guide.store.TripDatabase;
 import app.trip.TripInfo;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FenvoLioActivityTest {
@@ -52,5 +57,47 @@ public class FenvoLioActivityTest {
         TripInfo suggested = (TripInfo) activity.itineraryAdapter.getItem(3);
         assertEquals("Oslo in 3 days", suggested.name);
         assertEquals(901, suggested.tripId);
+    }
+
+    @Test
+    public void okKeepsTheTripsDates() throws InterruptedException {
+        // The main trip and its voyage's role as the sync writes them: 18 to 19 Dec 2026, in epoch seconds.
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE) VALUES (1, 1, 0, 1, 1797552000, 1797638400)", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1797552000, 1797638400)", new String[0]);
+        FenvoLioActivity form = openForm();
+        form.findViewById(R.id.createYourItineraryBtn).performClick();
+        await(form::isFinishing);
+        assertShows(openForm(), LocalDate.of(2026, 12, 18), LocalDate.of(2026, 12, 19));
+    }
+
+    private static FenvoLioActivity openForm() throws InterruptedException {
+        FenvoLioActivity form = Robolectric.buildActivity(FenvoLioActivity.class).setup().get();
+        await(() -> form.findViewById(R.id.dayNumberArrivalTV) != null && ((TextView) form.findViewById(R.id.dayNumberArrivalTV)).length() > 0);
+        return form;
+    }
+
+    /** Arriving and Departing show these days as the user reads them: day, month and year. */
+    private static void assertShows(FenvoLioActivity form, LocalDate arriving, LocalDate departing) throws InterruptedException {
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("dd MMM y");
+        String days = arriving.format(format) + ", " + departing.format(format);
+        await(() -> days.equals(shown(form)));
+        assertEquals(days, shown(form));
+    }
+
+    private static String shown(FenvoLioActivity form) {
+        int[] ids = {R.id.dayNumberArrivalTV, R.id.monthArrivalTV, R.id.dayNumberDepartureTV, R.id.monthDepartureTV};
+        String[] texts = new String[4];
+        for (int i = 0; i < 4; i++) {
+            texts[i] = ((TextView) form.findViewById(ids[i])).getText().toString();
+        }
+        return texts[0] + " " + texts[1] + ", " + texts[2] + " " + texts[3];
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
