@@ -25,7 +25,7 @@ public final class DateRangePickers {
             builder.setSelection(new Pair<>(DatePickers.toPickerMillis(startSelected), DatePickers.toPickerMillis(endSelected)));
         }
         MaterialDatePicker<Pair<Long, Long>> picker = builder.build();
-        picker.addOnPositiveButtonClickListener(new DateRangeSelectionListener(hasTimeSelection, startSelected, endSelected, true, callback));
+        picker.addOnPositiveButtonClickListener(new DateRangeSelectionListener(hasTimeSelection && startSelected != null && endSelected != null, startSelected, endSelected, true, callback));
         picker.show(fragmentManager, "DATE_RANGE_PICKER");
     }
 }

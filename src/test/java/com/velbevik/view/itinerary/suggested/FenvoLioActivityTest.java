@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.globus.cosmos.guides.R;
 
@@ -22,6 +25,7 @@ import app.guide.store.TripDatabase;
 import app.trip.TripInfo;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +73,36 @@ public class FenvoLioActivityTest {
         form.findViewById(R.id.createYourItineraryBtn).performClick();
         await(form::isFinishing);
         assertShows(openForm(), LocalDate.of(2026, 12, 18), LocalDate.of(2026, 12, 19));
+    }
+
+    @Test
+    public void arrivingOnATripWithoutDatesKeepsThePickedDays() throws InterruptedException {
+        // A main trip without dates: the form offers today to two days on.
+        TripDatabase.getInstance(RuntimeEnvironment.getApplication()).execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE) VALUES (1, 1, 0, 1)", new String[0]);
+        FenvoLioActivity form = openForm();
+        form.findViewById(R.id.dateTripArrivalLL).performClick();
+        await(() -> form.getSupportFragmentManager().findFragmentByTag("DATE_RANGE_PICKER") != null);
+        View picker = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("DATE_RANGE_PICKER")).requireView();
+        LocalDate today = LocalDate.now();
+        tapDay(picker, today);
+        tapDay(picker, today.plusDays(1));
+        picker.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        assertShows(form, today, today.plusDays(1));
+    }
+
+    /** Taps the day in the picker's month grids. */
+    private static void tapDay(View view, LocalDate day) {
+        if (view instanceof GridView grid) {
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (Long.valueOf(day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()).equals(grid.getItemAtPosition(i))) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                tapDay(group.getChildAt(i), day);
+            }
+        }
     }
 
     private static FenvoLioActivity openForm() throws InterruptedException {
