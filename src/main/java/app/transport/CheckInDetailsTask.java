@@ -150,10 +150,10 @@ public final class CheckInDetailsTask extends BaseTask {
                         if (!AppUtils.isBlank(decryptedString)) {
                             JSONObject stringZVJ = new JSONObject(decryptedString);
                             Cancelable cancelable = new Cancelable();
-                            cancelable.userCanManageFlight = stringZVJ.optBoolean("user_can_manage_flight");
-                            cancelable.userCanOnlineCheckIn = stringZVJ.optBoolean("user_can_online_check_in");
-                            cancelable.manageFlightWebsite = stringZVJ.optString("manage_flight_website");
-                            cancelable.manageFlightLocation = stringZVJ.optString("manage_flight_location");
+                            cancelable.manageFlightEnabled = stringZVJ.optBoolean("user_can_manage_flight");
+                            cancelable.checkInEnabled = stringZVJ.optBoolean("user_can_online_check_in");
+                            cancelable.customManageFlightUrl = stringZVJ.optString("manage_flight_website");
+                            cancelable.manageFlightUrlType = stringZVJ.optString("manage_flight_location");
                             checkInAction = cancelable;
                         }
                     }
