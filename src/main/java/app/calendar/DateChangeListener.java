@@ -2,6 +2,8 @@ package app.calendar;
 
 import androidx.lifecycle.Observer;
 
+import app.background.task.BackgroundTask;
+import app.concurrent.AppExecutors;
 import app.dispatch2.KindDispatchListener;
 import app.dialogs3.LegacyListFragment;
 import app.dialogs3.SingleTaskFragment;
@@ -40,7 +42,7 @@ import visitorder.VisitOrderFragment;
  * save. Kind 5 fills the More list's categories, kind 13 a legacy list dialog's rows, kinds 24
  * and 25 the nearby and the coordinate guide's places; kind 9 counts the filter dialog's results,
  * kind 11 hands a screen its events. Kind 22 (the visit re-order dialog) and kind 28 (a day of the visit order)
- * receive the current trip.
+ * receive the current trip; kind 28 then loads its day's visits.
  */
 public final class DateChangeListener implements Observer {
     public final Object target;
@@ -192,6 +194,7 @@ public final class DateChangeListener implements Observer {
                 VisitOrderFragment fragment = (VisitOrderFragment) target;
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
                     fragment.itinerary = (Trip) value;
+                    fragment.future = AppExecutors.cancelAndRunCache(new BackgroundTask(fragment.viewModelFactory.getRepository(true), fragment.dayNumber, value, 15), fragment.future);
                 }
                 return;
             }

@@ -535,6 +535,9 @@ public final class BackgroundTask extends BaseTask {
                         visit.name = d_2.t("ZPERIODTYPE_ZNAME", periodCursor);
                         visit.periodTypeId = n;
                         visit.tripId = i10;
+                        // The order list's rows read the row fields: a separator, titled with its period.
+                        visit.isSeparator = true;
+                        visit.title = visit.name;
                         Cursor visitCursor;
                         try {
                             visitCursor = VisitDao.queryGuideVisits(i10, n, periodDb);

@@ -20,6 +20,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs3.AddToItineraryDialog;
@@ -50,7 +52,7 @@ import itinerary.dialogs.VisitInfoDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BrideNixActivityTest {
 
-    private static final String[] TRIP_TABLES = {"ZPOI", "ZTRIP", "ZVISIT", "ZVOYAGE", "ZTI_TRIPROLE_RELATION", "ZTI_VISIT_RELATION", "ZPERIODTYPESUBJECT"};
+    private static final String[] TRIP_TABLES = {"ZPOI", "ZTRIP", "ZVISIT", "ZVOYAGE", "ZTI_TRIPROLE_RELATION", "ZTI_VISIT_RELATION", "ZPERIODTYPESUBJECT", "ZPERIODTYPECONFITEM"};
 
     /** The database outlives a test in this JVM: the screens tested after this one find no trip. */
     @After
@@ -286,6 +288,37 @@ public class BrideNixActivityTest {
             }
         }
         assertEquals(List.of(visit), pages);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theTripOrderDialogListsEachDaysVisitsUnderTheirPeriodOnItsPage() throws Exception {
+        theMainTripVisitingTheMuseumOnDay1();
+        // Day 1 visits the opera after the museum; day 2 the Viking ships. The selected guide's one period is the morning.
+        aMorningVisit(6, 3, 101, "Opera House", "59.9075", "10.7531", 1, 2);
+        aMorningVisit(7, 4, 102, "Viking Ship Museum", "59.9047", "10.6847", 2, 1);
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZISSELECTED, ZPERIODTYPECONF) VALUES (7, 'oslo', 1, 3)", new String[0]);
+        db.execSQL("INSERT INTO ZPERIODTYPECONFITEM (ZPERIODTYPECONF, ZPERIODTYPE, ZPOSITION) VALUES (3, 1, 0)", new String[0]);
+        // The switch map's list button ("My itinerary") opens the trip order dialog.
+        BrideNixSwitchActivity activity = Robolectric.buildActivity(BrideNixSwitchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrideNixSwitchActivity.class).setFlags(67108864)).setup().get();
+        waitForTexts(activity, "Munch Museum");
+        tap(activity.findViewById(R.id.listBtn));
+        ViewPager2 pages = ((TripOrderDialog) waitFor(activity, TripOrderDialog.class)).viewPager;
+        assertEquals(List.of("MORNING", "Move", "Munch Museum", "Move", "Opera House"), pageShowing(pages, "Opera House"));
+        pages.setCurrentItem(1);
+        assertEquals(List.of("MORNING", "Move", "Viking Ship Museum"), pageShowing(pages, "Viking Ship Museum"));
+    }
+
+    /** Runs the main looper, the app's background work going on meanwhile, until the pager shows the visit; the texts of its current page. */
+    private static List<String> pageShowing(ViewPager2 pages, String visit) throws InterruptedException {
+        for (int i = 0; i < 300 && !texts(pages).contains(visit); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            layOut(pages);
+        }
+        return texts(((androidx.recyclerview.widget.RecyclerView) pages.getChildAt(0)).getLayoutManager().findViewByPosition(pages.getCurrentItem()));
     }
 
     @Test
