@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import app.guide.store.BaseDao;
 import app.guide.utils.GuideUtilsKt;
-import app.poi3.Trip;
 import app.travel.helpers.TripHelpers;
 
 /** Look-ups and launches of the trip's segments and pictures. */
@@ -37,12 +36,14 @@ public final class CursorQuery {
         return time.TimeUtils.getGuideIdentifier(db);
     }
 
-    /** A visit was added to the current trip: the trip counts as changed now. */
+    /**
+     * A visit was added to the current trip: it is linked to the main voyage's trip role, as the day's queries reach
+     * visits. Its key may be a deleted visit's, whose link goes first.
+     */
     public static void onVisitAdded(int visitPk, BaseDao db) {
-        Trip trip = Trip.getCurrent(db);
-        if (trip != null) {
-            Trip.touchUpdatedAt(trip.primaryKey, db);
-        }
+        String[] key = {String.valueOf(visitPk)};
+        db.deleteRows("ZTI_VISIT_RELATION", "ZVISITPK=?", key);
+        db.execSqlSafely("INSERT INTO ZTI_VISIT_RELATION (ZVISITPK, ZVOYAGEID, ZTRIPROLEID) SELECT ?, ZVOYAGEID, ZTRIPROLEID FROM ZTI_TRIPROLE_RELATION WHERE ZISMAIN=1 LIMIT 1", key);
     }
 
     /** Opens the picture picker; its result goes to the launcher's callback. */

@@ -82,13 +82,15 @@ public class VisitReorderDialogTest {
     }
 
     @Test
-    public void okUsingYourLocationPlansTheDayFromTheFix() throws Exception {
+    public void okUsingYourLocationAfterAnOkWithAccommodationPlansTheDayAgainFromTheFix() throws Exception {
         TripDatabase db = aFirstDayWithItsHotelBesideTheShipsAndAFixBesideTheOpera();
 
+        // The first OK plans the day from the hotel (the ships first) and puts its visits back.
+        reorder(openSmartOrder());
         View dialog = openSmartOrder();
         useMyLocation(dialog);
         reorder(dialog);
-        assertEquals("Opera House", theFirstDaysPlaces(db).get(0));
+        assertEquals(Arrays.asList("Opera House", "Viking Ship Museum", "Munch Museum"), theFirstDaysPlaces(db));
     }
 
     @Test
@@ -153,10 +155,10 @@ public class VisitReorderDialogTest {
         return wait;
     }
 
-    /** The places of the first day but its hotel, in the order the trip visits them. */
+    /** The places of the first day but its hotel, in the order the trip visits them, as the itinerary reaches them (through their link to the trip). */
     private static List<String> theFirstDaysPlaces(TripDatabase db) {
         List<String> places = new ArrayList<>();
-        try (Cursor cursor = db.rawQuery2("SELECT ZPOI.ZNAME FROM ZVISIT JOIN ZPOI ON ZPOI.ZIDMTRIP = ZVISIT.ZPOI WHERE ZVISIT.ZDAYNUMBER = 1 AND ZVISIT.ZPERIODTYPE <> 4 ORDER BY ZVISIT.ZPERIODTYPE, ZVISIT.ZORDERINPERIOD", null)) {
+        try (Cursor cursor = db.rawQuery2("SELECT ZPOI.ZNAME FROM ZTI_VISIT_RELATION JOIN ZVISIT ON ZVISIT.Z_PK = ZTI_VISIT_RELATION.ZVISITPK JOIN ZPOI ON ZPOI.ZIDMTRIP = ZVISIT.ZPOI WHERE ZVISIT.ZDAYNUMBER = 1 AND ZVISIT.ZPERIODTYPE <> 4 ORDER BY ZVISIT.ZPERIODTYPE, ZVISIT.ZORDERINPERIOD", null)) {
             while (cursor.moveToNext()) {
                 places.add(cursor.getString(0));
             }

@@ -178,6 +178,8 @@ public class BrideNixActivityTest {
             }
         }
         assertEquals("1 2 ", days);
+        // The second day's morning finds it.
+        assertTrue(VisitDao.hasVisit(1, 2, 1, 1, TripDatabase.getInstance(activity)));
     }
 
     /** The main trip's first morning visits the museum; its voyage's settings are not stored (their key stays hidden). The user taps the visit's page. */
