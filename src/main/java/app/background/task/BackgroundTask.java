@@ -556,6 +556,8 @@ public final class BackgroundTask extends BaseTask {
                             while (appContextViewModel.isRunning() && visitPois != null && visitPois.moveToNext()) {
                                 Visit visit2 = new Visit();
                                 visit2.updateFromCursor(i10, i12, visitPois);
+                                // The order list's drag reads the visit's order in its period.
+                                visit2.state = visit2.cityId;
                                 // A visit that already appeared under an earlier period is not
                                 // added again. i12 counts only the visits actually added, starting
                                 // at 1.
