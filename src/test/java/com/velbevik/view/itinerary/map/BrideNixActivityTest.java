@@ -229,6 +229,13 @@ public class BrideNixActivityTest {
                 System.currentTimeMillis(), "", 77, TripRole.ROLE_TRAVELER, null, db);
     }
 
+    /** The museum's trip: day 1 visits the opera after the museum, day 2 the Viking ships. */
+    private void theMainTripVisitingTheMuseumAndTheOperaOnDay1AndTheShipsOnDay2() {
+        theMainTripVisitingTheMuseumOnDay1();
+        aMorningVisit(6, 3, 101, "Opera House", "59.9075", "10.7531", 1, 2);
+        aMorningVisit(7, 4, 102, "Viking Ship Museum", "59.9047", "10.6847", 2, 1);
+    }
+
     /** The itinerary map, opened as the itinerary's map button opens it. */
     private static BrideNixActivity openTheMap() {
         return Robolectric.buildActivity(BrideNixActivity.class,
@@ -295,10 +302,8 @@ public class BrideNixActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theTripOrderDialogListsEachDaysVisitsUnderTheirPeriodOnItsPage() throws Exception {
-        theMainTripVisitingTheMuseumOnDay1();
-        // Day 1 visits the opera after the museum; day 2 the Viking ships. The selected guide's one period is the morning.
-        aMorningVisit(6, 3, 101, "Opera House", "59.9075", "10.7531", 1, 2);
-        aMorningVisit(7, 4, 102, "Viking Ship Museum", "59.9047", "10.6847", 2, 1);
+        theMainTripVisitingTheMuseumAndTheOperaOnDay1AndTheShipsOnDay2();
+        // The selected guide's one period is the morning.
         TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZISSELECTED, ZPERIODTYPECONF) VALUES (7, 'oslo', 1, 3)", new String[0]);
         db.execSQL("INSERT INTO ZPERIODTYPECONFITEM (ZPERIODTYPECONF, ZPERIODTYPE, ZPOSITION) VALUES (3, 1, 0)", new String[0]);
@@ -325,10 +330,7 @@ public class BrideNixActivityTest {
 
     @Test
     public void nextAfterASwipeShowsOnlyTheNextDaysVisit() throws Exception {
-        theMainTripVisitingTheMuseumOnDay1();
-        // Day 1 visits the opera after the museum; day 2 the Viking ships.
-        aMorningVisit(6, 3, 101, "Opera House", "59.9075", "10.7531", 1, 2);
-        aMorningVisit(7, 4, 102, "Viking Ship Museum", "59.9047", "10.6847", 2, 1);
+        theMainTripVisitingTheMuseumAndTheOperaOnDay1AndTheShipsOnDay2();
         BrideNixActivity activity = openTheMap();
         waitForTexts(activity, "Munch Museum");
         // The user swipes to the opera's page ("Opera House" "2"), then taps Next.
