@@ -246,10 +246,11 @@ public final class TripHelpers {
 
     /** The JSON of a trip element (transport, accommodation, activity, cruise) by its id. */
     public static JSONObject queryTripItemJson(int id, Object type, BaseDao db) {
-        String table = "Z" + String.valueOf(type).toUpperCase(java.util.Locale.US);
-        try (Cursor cursor = db.rawQuery2(" SELECT ZJSON FROM " + table + " WHERE ZIDMTRIP = ? LIMIT 1", new String[]{String.valueOf(id)})) {
-            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                return new JSONObject(cursor.getString(0));
+        String table = "ZTI_" + String.valueOf(type).toUpperCase(java.util.Locale.US);
+        try (Cursor cursor = db.rawQuery2(" SELECT ZDATA FROM " + table + " WHERE ZID = ? LIMIT 1", new String[]{String.valueOf(id)})) {
+            String data = cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.l("ZDATA", cursor, db.appContext) : null;
+            if (data != null && !data.isEmpty()) {
+                return new JSONObject(data);
             }
         } catch (JSONException e) {
             return null;
