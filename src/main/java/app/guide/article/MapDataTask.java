@@ -305,6 +305,16 @@ public class MapDataTask extends BaseTask {
                     while (cursor != null && cursor.moveToNext()) {
                         Visit visit = new Visit(trip.currentDayNumber, cursor.getPosition() + 1, 0, false, false, false, cursor, state.context);
                         visit.visitIndex = java.util.Objects.hash(com.bumptech.glide.d_2.n("ZVISIT_Z_PK", cursor), trip.currentDayNumber, cursor.getPosition());
+                        // The page before is the route's previous visit: its id, latitude,
+                        // longitude and symbol, where BrideNixRowFragment.onDownloadRequested
+                        // reads them for the route dialog's "Previous".
+                        if (!visits.isEmpty()) {
+                            Visit previous = visits.get(visits.size() - 1);
+                            visit.sortOrder = previous.id;
+                            visit.priceMin = previous.latitude;
+                            visit.priceMax = previous.longitude;
+                            visit.durationText = previous.symbol;
+                        }
                         visits.add(visit);
                     }
                 }

@@ -48,6 +48,7 @@ import app.ui.select.SelectableFragment;
 import bridenix.BrideNixRowFragment;
 import itinerary.dialogs.ItineraryDaySwitchDialog;
 import itinerary.dialogs.VisitInfoDialog;
+import route.RouteDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrideNixActivityTest {
@@ -342,5 +343,44 @@ public class BrideNixActivityTest {
         }
         tap(activity.findViewById(R.id.nextITV));
         waitForTexts(activity, "Viking Ship Museum");
+    }
+
+    @Test
+    public void theSecondVisitsRouteOffersPreviousFromTheFirstVisit() throws Exception {
+        theMainTripVisitingTheMuseumAndTheOperaOnDay1AndTheShipsOnDay2();
+        // Museums show the guide's symbol "m".
+        TripDatabase.getInstance(RuntimeEnvironment.getApplication()).execSQL("UPDATE ZSUBJECT SET ZSYMBOL = 'm' WHERE ZIDMTRIP = 42", new String[0]);
+        BrideNixActivity activity = openTheMap();
+        waitForTexts(activity, "Munch Museum");
+        // The first visit's route starts from no visit before it.
+        RouteDialog route = routeOf(activity, "Munch Museum");
+        assertFalse(texts(route.requireView()).toString(), texts(route.requireView()).contains("Previous"));
+        route.requireDialog().onBackPressed();
+        activity.pager.setCurrentItem(1);
+        waitForTexts(activity, "Opera House");
+        // The opera's route offers the museum (its symbol shows once the route's end is read).
+        View dialog = routeOf(activity, "Opera House").requireView();
+        for (int i = 0; i < 300 && !texts(dialog).contains("m"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("m", "Previous")));
+        // Its tap gives the directions from the museum to the opera.
+        tap(dialog.findViewById(R.id.previousPoiBtn));
+        Intent directions = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://maps.google.com/maps?saddr=59.915500,10.755000&daddr=59.907500,10.753100",
+                ((Intent) directions.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+
+    /** The route dialog of the visit's page, as the user opens it: a tap on the page, then Directions among its actions. */
+    private static RouteDialog routeOf(BrideNixActivity activity, String visit) throws InterruptedException {
+        tap(find(activity.pager, visit));
+        View actions = waitFor(activity, VisitInfoDialog.class).requireView();
+        for (int i = 0; i < 300 && !actions.findViewById(R.id.directionRow).hasOnClickListeners(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(actions.findViewById(R.id.directionRow));
+        return (RouteDialog) waitFor(activity, RouteDialog.class);
     }
 }
