@@ -26,6 +26,8 @@ public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
         if (trip == null || trip.currentDayNumber == dayNumber) {
             return;
         }
+        // The trip the dialog and its pages hold (each drag reads its day) follows what is stored.
+        trip.currentDayNumber = dayNumber;
         AppExecutors.cancel(owner.pendingFuture);
         owner.pendingFuture = AppExecutors.runRead(new BaseTask() {
             @Override

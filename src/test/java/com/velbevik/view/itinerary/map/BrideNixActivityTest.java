@@ -303,19 +303,103 @@ public class BrideNixActivityTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void theTripOrderDialogListsEachDaysVisitsUnderTheirPeriodOnItsPage() throws Exception {
         theMainTripVisitingTheMuseumAndTheOperaOnDay1AndTheShipsOnDay2();
-        // The selected guide's one period is the morning.
+        ViewPager2 pages = theTripOrderDialogsPages();
+        assertEquals(List.of("MORNING", "Move", "Munch Museum", "Move", "Opera House"), pageShowing(pages, "Opera House"));
+        pages.setCurrentItem(1);
+        assertEquals(List.of("MORNING", "Move", "Viking Ship Museum"), pageShowing(pages, "Viking Ship Museum"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aDragInTheTripOrderDialogStoresOnTheDayOfThePageShownAfterASwipeBack() throws Exception {
+        theMainTripVisitingTheMuseumAndTheOperaOnDay1AndTheShipsOnDay2();
+        aMorningVisit(8, 5, 103, "Fram Museum", "59.9029", "10.6995", 2, 2);
+        ViewPager2 pages = theTripOrderDialogsPages();
+        pageShowing(pages, "Opera House");
+        // To day 2 and back to day 1, where the opera is dragged above the museum: the page stays, day 1 is current.
+        pages.setCurrentItem(1);
+        pageShowing(pages, "Fram Museum");
+        pages.setCurrentItem(0);
+        assertEquals(List.of("MORNING", "Move", "Opera House", "Move", "Munch Museum"), dragAbove(pages, "Opera House", "Munch Museum"));
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals("101 100 ", placesOfDay(1));
+        try (Cursor trip = TripDatabase.getInstance(RuntimeEnvironment.getApplication()).rawQuery2("SELECT ZCURRENTDAYNUMBER FROM ZTRIP WHERE ZISMAIN = 1", null)) {
+            assertTrue(trip.moveToFirst());
+            assertEquals(1, trip.getInt(0));
+        }
+        // To day 2, where the Fram Museum is dragged above the ships: stored on day 2, day 1 as it was.
+        pages.setCurrentItem(1);
+        assertEquals(List.of("MORNING", "Move", "Fram Museum", "Move", "Viking Ship Museum"), dragAbove(pages, "Fram Museum", "Viking Ship Museum"));
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals("103 102 ", placesOfDay(2));
+        assertEquals("101 100 ", placesOfDay(1));
+    }
+
+    /** The selected guide's one period is the morning; the switch map's list button ("My itinerary") opens the trip order dialog: its day pages. */
+    private static ViewPager2 theTripOrderDialogsPages() throws InterruptedException {
         TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZISSELECTED, ZPERIODTYPECONF) VALUES (7, 'oslo', 1, 3)", new String[0]);
         db.execSQL("INSERT INTO ZPERIODTYPECONFITEM (ZPERIODTYPECONF, ZPERIODTYPE, ZPOSITION) VALUES (3, 1, 0)", new String[0]);
-        // The switch map's list button ("My itinerary") opens the trip order dialog.
         BrideNixSwitchActivity activity = Robolectric.buildActivity(BrideNixSwitchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BrideNixSwitchActivity.class).setFlags(67108864)).setup().get();
         waitForTexts(activity, "Munch Museum");
         tap(activity.findViewById(R.id.listBtn));
-        ViewPager2 pages = ((TripOrderDialog) waitFor(activity, TripOrderDialog.class)).viewPager;
-        assertEquals(List.of("MORNING", "Move", "Munch Museum", "Move", "Opera House"), pageShowing(pages, "Opera House"));
-        pages.setCurrentItem(1);
-        assertEquals(List.of("MORNING", "Move", "Viking Ship Museum"), pageShowing(pages, "Viking Ship Museum"));
+        return ((TripOrderDialog) waitFor(activity, TripOrderDialog.class)).viewPager;
+    }
+
+    /**
+     * Once the pager has settled on a page showing the visit, the finger on the visit's "Move" is drawn up until its row's
+     * top passes the other's, then lifted; time runs until that page shows the visit above the other: the current page's texts.
+     */
+    private static List<String> dragAbove(ViewPager2 pages, String visit, String other) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView days = (androidx.recyclerview.widget.RecyclerView) pages.getChildAt(0);
+        View page = null;
+        for (int i = 0; i < 300 && (pages.getScrollState() != ViewPager2.SCROLL_STATE_IDLE || page == null || find(page, visit) == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            layOut(pages);
+            page = days.getLayoutManager().findViewByPosition(pages.getCurrentItem());
+        }
+        android.graphics.Rect handle = server.Screen.bounds(find(rowOf(page, visit), "Move"));
+        int rise = server.Screen.bounds(rowOf(page, visit)).top - server.Screen.bounds(rowOf(page, other)).top + 4;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + step * 16, action, handle.exactCenterX(), handle.exactCenterY() - rise * Math.min(step, 9) / 9f, 0);
+            pages.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+            layOut(pages);
+        }
+        List<String> shown = List.of();
+        for (int i = 0; i < 300 && !(shown.contains(other) && shown.indexOf(visit) == shown.indexOf(other) - 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            layOut(pages);
+            View current = days.getLayoutManager().findViewByPosition(pages.getCurrentItem());
+            shown = current == null ? List.of() : texts(current);
+        }
+        return shown;
+    }
+
+    /** The row of the day's list that shows the visit. */
+    private static View rowOf(View page, String visit) {
+        View row = find(page, visit);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The places the day's visits go to, in their stored order. */
+    private static String placesOfDay(int day) {
+        String places = "";
+        try (Cursor visits = TripDatabase.getInstance(RuntimeEnvironment.getApplication()).rawQuery2("SELECT ZPOI FROM ZVISIT WHERE ZDAYNUMBER = ? ORDER BY ZORDERINPERIOD", new String[]{String.valueOf(day)})) {
+            while (visits.moveToNext()) {
+                places += visits.getInt(0) + " ";
+            }
+        }
+        return places;
     }
 
     /** Runs the main looper, the app's background work going on meanwhile, until the pager shows the visit; the texts of its current page. */
