@@ -1,6 +1,7 @@
 package com.velbevik.view.poi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -140,9 +141,11 @@ public class BrowseResultPoiGeofenceActivityTest {
         // Lisbon's metro station names give it the metro mode.
         AddRemoveButtonTextView subway = route.findViewById(R.id.subwayBtn);
         TextView directions = route.findViewById(R.id.currentLocationBtn);
-        for (View button : new View[]{walk, subway, car, directions, route.findViewById(R.id.yourAccoBtn), route.findViewById(R.id.locateOnMapTR)}) {
+        for (View button : new View[]{walk, subway, car, directions, route.findViewById(R.id.locateOnMapTR)}) {
             assertTrue(context.getResources().getResourceEntryName(button.getId()), Screen.shows(button));
         }
+        // No accommodation on the trip: no Accommodation to start from.
+        assertFalse(Screen.shows(route.findViewById(R.id.yourAccoBtn)));
         // Each mode's word stands beside its button.
         ViewGroup modes = (ViewGroup) walk.getParent();
         for (Object[] mode : new Object[][]{{walk, R.string.Walk}, {subway, R.string.Metro}, {car, R.string.Car}}) {
