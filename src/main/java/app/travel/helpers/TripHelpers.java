@@ -249,7 +249,7 @@ public final class TripHelpers {
         String table = "ZTI_" + String.valueOf(type).toUpperCase(java.util.Locale.US);
         try (Cursor cursor = db.rawQuery2(" SELECT ZDATA FROM " + table + " WHERE ZID = ? LIMIT 1", new String[]{String.valueOf(id)})) {
             String data = cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.l("ZDATA", cursor, db.appContext) : null;
-            if (data != null && !data.isEmpty()) {
+            if (!AppUtils.isBlank(data)) {
                 return new JSONObject(data);
             }
         } catch (JSONException e) {
