@@ -202,14 +202,14 @@ public class TimeUtils {
         return date != null && start != null && end != null && !date.isBefore(start) && !date.isAfter(end);
     }
 
-    /** The day index of the date in the range, -1 when it lies outside. */
+    /** The 1-based day number of the date in the range, -1 when it lies outside. */
     public static int indexOf(OffsetDateTime date, OffsetDateTime start, OffsetDateTime end) {
         if (date == null || start == null || end == null) {
             return -1;
         }
         long index = ChronoUnit.DAYS.between(start.toLocalDate(), date.toLocalDate());
         long last = ChronoUnit.DAYS.between(start.toLocalDate(), end.toLocalDate());
-        return index < 0 || index > last ? -1 : (int) index;
+        return index < 0 || index > last ? -1 : (int) index + 1;
     }
 
     /** The index of the day in the list of days, compared on calendar dates; -1 when absent. */

@@ -127,8 +127,8 @@ public final class PoiActionTask implements app.callback3.ItemCallbacks {
 
                     // Open the date range dialog for accommodation, else append the visit
                     if (AppUtils.isAccommodationPeriodType(trip.currentPeriod, db)) {
-                        // The dialog's listener ignores the chosen range. Status -1 still triggers
-                        // the dispatch in matches.
+                        // The dialog stores the stay for the chosen range; its listener here ignores
+                        // the range. Status -1 still triggers the dispatch in matches.
                         int poiId = (func.poi).primaryKey;
                         app.guide.poi.NoOpDateRangeListener listener = new app.guide.poi.NoOpDateRangeListener();
                         AccommodationFragment.showDateRangeDialog(poiId, func.getChildFragmentManager(), func, listener);

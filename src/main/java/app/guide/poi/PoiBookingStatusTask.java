@@ -113,8 +113,8 @@ public final class PoiBookingStatusTask extends WaitingTask
                      {
                         if (PoiQueries.isAccommodationPeriodType(trip.currentPeriod, database))
                         {
-                           // Accommodation opens the stay's date range dialog, whose listener
-                           // ignores the range, and the toggle is not changed here.
+                           // Accommodation opens the stay's date range dialog, which stores the
+                           // stay; its listener ignores the range, and the toggle is not changed here.
                            NoOpDateRangeListener task = new NoOpDateRangeListener();
                            accommodation.AccommodationFragment.showDateRangeDialog(fragment.poi.primaryKey, fragment.getChildFragmentManager(), fragment, task);
                         }

@@ -91,7 +91,7 @@ public class FenvoLioActivityTest {
     }
 
     /** Taps the day in the picker's month grids. */
-    private static void tapDay(View view, LocalDate day) {
+    public static void tapDay(View view, LocalDate day) {
         if (view instanceof GridView grid) {
             for (int i = 0; i < grid.getCount(); i++) {
                 if (Long.valueOf(day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()).equals(grid.getItemAtPosition(i))) {

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -34,6 +35,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +64,8 @@ import app.guide.store.TripDatabase;
 import app.location.LocationCache;
 import app.poi3.GuideQueries;
 import browse.BrowseSource;
+import com.velbevik.view.itinerary.ItineraryActivity;
+import com.velbevik.view.itinerary.suggested.FenvoLioActivityTest;
 import com.velbevik.view.settings.app.GeneralSettingsFragmentTest;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
@@ -184,6 +189,51 @@ public class GuideBrowserListActivityTest {
     }
 
     /** The first place of the list, opened by the user's tap, once its picture shows (hidden while its file is missing, shown once the server's copy comes). */
+    @Test
+    public void aHotelAddedFromTheAccommodationListIsStoredAsTheStayOfThePickedDays() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
+        TripDatabase db = TripDatabase.getInstance(context);
+        GuideQueries.selectGuide("lisbon", db);
+        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE, ZISACTIVE) VALUES (8, 'Hotels', 'accommodation', 1)", null);
+        // A hotels subject of the guide, as its download stores one.
+        db.execSQL("INSERT INTO ZSUBJECTCONFITEM (ZIDMTRIP, ZSUBJECT, ZSUBJECTCONF, ZPOSITION) VALUES (3, 8, 2, 3)", null);
+        db.execSQL("INSERT OR REPLACE INTO ZCATEGORY (ZIDMTRIP, ZSUBJECT, ZNAME) VALUES (9, 8, 'Hotels')", null);
+        db.execSQL("INSERT INTO ZPOI (ZIDMTRIP, ZNAME, ZCATEGORY, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE, ZISACTIVE, ZHIDDEN) VALUES (300, 'Hotel Avenida', 9, 21, 8, 38.72, -9.14, 1, 0)", null);
+        db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZNAME, ZISACCOMMODATION) VALUES (4, 'Hotel', 1)", null);
+        // The main trip of 18 to 21 Dec 2026 (epoch seconds).
+        db.execSQL("INSERT INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZISACTIVE, ZSTARTDATE, ZENDDATE, ZCURRENTDAYNUMBER, ZCURRENTPERIOD) VALUES (1, 1, 0, 1, 1797552000, 1797811200, 1, 4)", null);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZTRIPROLEID, ZVOYAGEID, ZISMAIN, ZSTARTDATE, ZENDDATE) VALUES (2, 77, 1, 1797552000, 1797811200)", null);
+        // As the itinerary opens the hotels to add one.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GuideBrowserListActivity.start(8, BrowseSource.ACCOMMODATION, caller);
+        GuideBrowserListActivity activity = Robolectric.buildActivity(GuideBrowserListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
+        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.layOut(list);
+        }
+        Screen.tap(list.getChildAt(0).findViewById(R.id.addToPoiListTB));
+        View picker = waitFor(activity, MaterialDatePicker.class).requireView();
+        FenvoLioActivityTest.tapDay(picker, LocalDate.of(2026, 12, 18));
+        FenvoLioActivityTest.tapDay(picker, LocalDate.of(2026, 12, 20));
+        picker.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        // Check-in on day 1, check-out on day 3: the stay covers days 1 and 2, and the itinerary opens.
+        String days = "";
+        Intent next = null;
+        for (int i = 0; i < 300 && (days.isEmpty() || next == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = next != null ? next : shadowOf(activity).getNextStartedActivity();
+            try (Cursor cursor = db.rawQuery2("SELECT group_concat(ZDAYNUMBER) FROM (SELECT ZVISIT.ZDAYNUMBER FROM ZVISIT JOIN ZPOI ON ZPOI.Z_PK = ZVISIT.ZPOI OR ZPOI.ZIDMTRIP = ZVISIT.ZPOI WHERE ZPOI.ZIDMTRIP = 300 AND ZVISIT.ZPERIODTYPE = 4 AND ZVISIT.ZTRIP = 1 ORDER BY ZVISIT.ZDAYNUMBER)", null)) {
+                days = cursor.moveToFirst() && cursor.getString(0) != null ? cursor.getString(0) : "";
+            }
+        }
+        assertEquals("1,2", days);
+        assertEquals(ItineraryActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     private static PoiDetailFragment openPlace(GuideBrowserListActivity activity) throws Exception {
         Screen.tap(((RecyclerView) activity.findViewById(R.id.recyclerViewList)).getChildAt(0));
         PoiDetailFragment place = (PoiDetailFragment) waitFor(activity, PoiDetailFragment.class);
