@@ -22,7 +22,7 @@ import itinerary.DayActions;
  * Row adapter whose layout and holder type are fixed per instance by the viewType field. Every row
  * of one adapter gets the same kind of holder.
  */
-public final class ItineraryRowAdapter extends s_2 {
+public final class ItineraryRowAdapter extends s_2 implements photos.PhotoListAdapter {
 
     public final int viewType;
 

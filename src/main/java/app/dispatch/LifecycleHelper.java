@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,6 +13,8 @@ import java.util.Map;
 
 import app.events.MessageEvent;
 import app.events.Navigator;
+import itinerary.DayActions;
+import itinerary3.ItineraryRowAdapter;
 
 /**
  * A small holder with several uses, told apart by how it is built:
@@ -61,6 +64,8 @@ public class LifecycleHelper {
         this.second = listener;
         int id = itemView.getResources().getIdentifier("poiImagesRV", "id", itemView.getContext().getPackageName());
         this.recyclerView = this.listView = id == 0 ? null : itemView.findViewById(id);
+        this.adapter = new ItineraryRowAdapter((DayActions) listener, 0);
+        ((RecyclerView) this.recyclerView).setAdapter((ItineraryRowAdapter) this.adapter);
     }
 
     public LifecycleHelper(Object owner, String name, boolean flag, int kind) {
