@@ -207,9 +207,7 @@ public class TimeUtils {
         if (date == null || start == null || end == null) {
             return -1;
         }
-        long index = ChronoUnit.DAYS.between(start.toLocalDate(), date.toLocalDate());
-        long last = ChronoUnit.DAYS.between(start.toLocalDate(), end.toLocalDate());
-        return index < 0 || index > last ? -1 : (int) index + 1;
+        return dayNumberFor(date.toLocalDateTime(), new LocalDateTime[]{start.toLocalDateTime(), end.toLocalDateTime()});
     }
 
     /** The index of the day in the list of days, compared on calendar dates; -1 when absent. */
