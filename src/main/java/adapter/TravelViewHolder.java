@@ -82,9 +82,11 @@ public class TravelViewHolder extends RecyclerView.ViewHolder
     AppUtils.setTextOrHide(dateView, item.dateText);
     AppUtils.setTextOrHide(pendingDaysView, item.pendingDays);
     TimeUtils.setDetailText(statusView, item.statusText);
-    // Shown only to a signed-in user (id above 0) who owns the travel. bind needs moreSettingBtn
-    // in the layout.
-    moreButton.setVisibility(currentUserId > 0 && item.ownerId == currentUserId ? View.VISIBLE : View.GONE);
+    // Shown only to a signed-in user (id above 0) who owns the travel. Skipped when the layout
+    // has no moreSettingBtn.
+    if (moreButton != null) {
+      moreButton.setVisibility(currentUserId > 0 && item.ownerId == currentUserId ? View.VISIBLE : View.GONE);
+    }
   }
 
 }
