@@ -48,6 +48,9 @@ public abstract class LocationAwareFragment<T extends Identifiable>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The increment runs before construction, so even the first manager never gets 120.
+        if (locationManager != null) {
+            ActivityNavigator.release(locationManager);
+        }
         locationManager = new ActivityNavigator(locationRequestCode+=10, getLocationMaxAge(), false, createLocationSource(), this);
     }
 
