@@ -108,6 +108,10 @@ public final class AgendaEventHolder extends BaseViewHolder
             // With a blank label this gives the time followed by two spaces.
             dateView.setText(ts + " " + (AppUtils.isBlank(item.label) ? "" : "\u2022 " + item.label) + " ");
         }
+        else
+        {
+            dateView.setText(AppUtils.isBlank(item.label) ? "" : item.label);
+        }
 
         AppUtils.setTextOrHide(descriptionView, item.description);
     }
