@@ -29,6 +29,7 @@ import datetime.TimeUtils;
 import items.ActivityItem;
 import items.DurationParser;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -173,9 +174,9 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
         Context context = getContext();
         ArrayList list = new ArrayList();
 
-        // contains() relies on OffsetDateTime.equals, so a date row is added only for a value not
+        // contains() relies on LocalDate.equals, so a date row is added only for a date not
         // already in the list.
-        ArrayList<OffsetDateTime> dateTimes = new ArrayList<>(); // for dropping the dupes
+        ArrayList<LocalDate> dateTimes = new ArrayList<>(); // for dropping the dupes
 
         try (Cursor cursor = CalendarQuery.queryEvents(eventId, startMillis * 1000, endMillis * 1000, context))
         {
@@ -190,9 +191,9 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
                 ZonedDateTime zonedDateTime = AppHelper.toZonedDateTime(ts, timezone);
                 OffsetDateTime offsetDt = TimeUtils.toOffsetDateTime(zonedDateTime);
 
-                if (offsetDt != null && !(dateTimes.contains(offsetDt)))
+                if (offsetDt != null && !(dateTimes.contains(offsetDt.toLocalDate())))
                 {
-                    dateTimes.add(offsetDt);
+                    dateTimes.add(offsetDt.toLocalDate());
 
                     // The id is the negated cursor position, so date row ids are never positive.
                     // The first cursor row gives 0.
@@ -224,7 +225,7 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
                 String duration1 = d_2.t(CalendarContract.Events.DURATION, cursor);
 
                 // An end below 1 means DTEND was not set. The derived end is measured from the
-                // current time, not from the start, and a parsed value of zero or less becomes
+                // start, and a parsed value of zero or less becomes
                 // 3600 seconds.
                 if (item.end < 1 && !AppUtils.isBlank(duration1)) // no end set: derive it from the duration
                 {
@@ -234,7 +235,7 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
 
                         if (int1 <= 0) int1 = 3600;
 
-                        item.end = LocalDateTime.now().plusSeconds(int1).toEpochSecond(ZoneOffset.UTC);
+                        item.end = ts + int1;
                     }
                     catch (Exception e)
                     {
