@@ -38,7 +38,7 @@ public final class o1 implements Runnable {
                     try {
                         result = ((Future) b).get();
                     } catch (Exception e) {
-                        return;
+                        result = new SessionResult(SessionResult.RESULT_ERROR_UNKNOWN);
                     }
                     if (result instanceof SessionResult) {
                         ((ResultReceiver) c).send(((SessionResult) result).resultCode, ((SessionResult) result).extras);
