@@ -53,6 +53,9 @@ public final class a_2 {
                 a.runOnCommit(runnable);
             }
         }
+        if (g) {
+            a.addToBackStack(null);
+        }
         return allowStateLoss ? a.commitAllowingStateLoss() : a.commit();
     }
 }
