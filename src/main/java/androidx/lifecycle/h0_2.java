@@ -3,6 +3,7 @@ package androidx.lifecycle;
 import android.database.Cursor;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.background.task.PhotoRequest;
 
@@ -21,6 +22,9 @@ public class h0_2 extends i0_2 {
 
     // Either the map of sources to their observer wrappers, or the wrapped request.
     public final Object X;
+
+    // Plain observers passed to addSource, keyed by the wrapper created for them.
+    private final Map<Object, Observer> wrappers = new WeakHashMap<>();
 
     /**
      * Map mode (T == 0). Sources are added through m and removed through n.
@@ -146,9 +150,19 @@ public class h0_2 extends i0_2 {
         }
     }
 
-    /** m under MediatorLiveData's name; a plain Observer is wrapped, once per call. */
+    /** m under MediatorLiveData's name; a plain Observer is wrapped unless already added for the source. */
     public void addSource(f0_2 source, Observer onChanged) {
-        m(source, onChanged instanceof j0_2 ? (j0_2) onChanged : onChanged::onChanged);
+        if (onChanged instanceof j0_2) {
+            m(source, (j0_2) onChanged);
+            return;
+        }
+        MapEntry<f0_2, g0_2> entry = ((SafeIterableMap<f0_2, g0_2>) X).find(source);
+        if (entry != null && wrappers.get(entry.value.b) == onChanged) {
+            return;
+        }
+        j0_2 wrapper = onChanged::onChanged;
+        wrappers.put(wrapper, onChanged);
+        m(source, wrapper);
     }
 
     /** n under MediatorLiveData's name. */
