@@ -14,7 +14,7 @@ public final class SkewedEasing extends Easing {
         if (v < pi) {
             value = v * pi / ((pi - v) * sh + v);
         } else {
-            value = (1 - pi) * (v - 1) / (1 - v - (pi - v) * sh);
+            value = (1 - pi) * (v - 1) / (1 - v - (pi - v) * sh) + 1;
         }
         return value;
     }
