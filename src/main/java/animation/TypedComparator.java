@@ -115,20 +115,20 @@ public final class TypedComparator implements Comparator {
                 boolean pinned = entry.pinned;
                 String name = entry.name;
                 boolean preferred = entry.preferred;
-                if (!pinned) {
+                if (!pinned || entry2.pinned) {
                     boolean pinned2 = entry2.pinned;
                     String name2 = entry2.name;
                     boolean preferred2 = entry2.preferred;
-                    if (pinned2) {
+                    if (pinned2 && !pinned) {
                         return 1;
                     }
-                    if (entry.primary) {
+                    if (entry.primary && !entry2.primary) {
                         if (preferred2) {
                             return 1;
                         }
                         return -1;
                     }
-                    if (entry2.primary) {
+                    if (entry2.primary && !entry.primary) {
                         if (!preferred) {
                             return 1;
                         }
@@ -183,7 +183,7 @@ public final class TypedComparator implements Comparator {
                     return -1;
                 }
                 if (AppUtils.isBlank(text2)) {
-                    return 0;
+                    return 1;
                 }
                 // Each text must have at least three "---###---"-separated fields with an integer
                 // third field; otherwise indexing or parseInt throws.
