@@ -254,7 +254,7 @@ public final class SwitchObserver implements Observer {
             Cursor cursor = (Cursor) value;
             // A cursor that arrives before mapView exists is dropped without starting a task.
             if (fragment.mapView != null) {
-               fragment.pendingTask = AppExecutors.cancelAndRun(new CursorTask(fragment, cursor, 12), null);
+               fragment.pendingTask = AppExecutors.cancelAndRun(new CursorTask(fragment, cursor, 12), fragment.pendingTask);
             }
             return;
          }
