@@ -31,8 +31,8 @@ public final class IntensityViewHolder extends BaseViewHolder
         this.item = item;
         this.nameView.setText(item.name);
         // This is the inverse of the listener's progress / 24: intensity 1.5 becomes progress 36.
-        // The cast truncates partial steps.
-        var progress = (int)(item.intensity * 24.0);
+        // Rounding to the nearest step absorbs float error in the stored value.
+        var progress = (int)Math.round(item.intensity * 24.0);
         this.intensitySeekBar.setProgress(progress);
     }
 }
