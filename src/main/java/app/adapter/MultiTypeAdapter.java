@@ -553,6 +553,10 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                                 emergencyViewHolder.itemView.setVisibility(8);
                                 return;
                             }
+                            callingCodeRow.setVisibility(8);
+                            policeRow.setVisibility(8);
+                            ambulanceRow.setVisibility(8);
+                            fireRow.setVisibility(8);
                             try {
                                 JSONObject telephone = new JSONObject(telephoneJson).optJSONObject("telephone");
                                 // Each number row is shown only when its value is non-blank.
@@ -703,6 +707,9 @@ public final class MultiTypeAdapter extends BaseListAdapter {
                 }
                 TravelCompactViewHolder travelCompactViewHolder = (TravelCompactViewHolder) holder;
                 TravelItem travelItem = (TravelItem) getItem(position);
+                if (travelItem == null) {
+                    return;
+                }
                 TextView dateView = travelCompactViewHolder.dateView;
                 travelCompactViewHolder.position = travelItem.position;
                 travelCompactViewHolder.travel = travelItem.travel;
