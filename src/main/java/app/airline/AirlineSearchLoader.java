@@ -47,7 +47,6 @@ public final class AirlineSearchLoader extends AppViewModel {
             // these rows never repeat tier 1.
             final String query2 = "SELECT  ZAIRLINECOMPANIES.rowid  as _id, ZAIRLINECOMPANIES.ZIATA as IATA, ZAIRLINECOMPANIES.ZAIRLINENAME as AIRLINE_NAME, 2 as filter  FROM ZAIRLINECOMPANIES  WHERE ZAIRLINECOMPANIES.ZIATA not like '"
                     + pattern + "%'  AND ZAIRLINECOMPANIES.ZAIRLINENAME like '" + pattern
-                    + "%'  AND ZAIRLINECOMPANIES.ZAIRLINENAME not like '%_" + pattern
                     + "%'  order by  ZAIRLINECOMPANIES.ZAIRLINENAME asc";
 
             // Tier 3 (filter 3): the name contains the text but does not start with it, and the
