@@ -39,6 +39,8 @@ public class AirportGuideFragment extends ActionDialogFragment {
 
 	public TextView delayText;
 
+	private Timer timer;
+
 	@Override
 	public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.airport_guide_layout, container, false);
@@ -63,6 +65,9 @@ public class AirportGuideFragment extends ActionDialogFragment {
 		// still open.
 		if (disposables != null) {
 			disposables.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 
@@ -128,12 +133,11 @@ public class AirportGuideFragment extends ActionDialogFragment {
 			updateDelayText();
 			int calendarMinute = now.getMinute();
 			// Each resume creates a new Timer, and the task runs on that Timer's own thread.
-			Timer timer = new Timer();
-			// The SECOND_OF_DAY maximum is 86399, so at minute 15 the delay is 86399 - 15 + 86399
-			// = 172783 seconds, about two days.
-			long delayToSecondBoundary = ChronoField.SECOND_OF_DAY.range().getMaximum();
-			int delayToMinuteBoundary = calendarMinute;
-			long delaySeconds = delayToSecondBoundary - delayToMinuteBoundary + delayToSecondBoundary;
+			timer = new Timer();
+			// Seconds left until the next minute boundary, between 1 and 60.
+			long delayToSecondBoundary = ChronoField.SECOND_OF_MINUTE.range().getMaximum() + 1;
+			int delayToMinuteBoundary = now.getSecond();
+			long delaySeconds = delayToSecondBoundary - delayToMinuteBoundary;
 			// schedule a later refresh of the banner
 			timer.schedule(new AirportDelayTask(this, 1), TimeUnit.SECONDS.toMillis(delaySeconds));
 		} else {
