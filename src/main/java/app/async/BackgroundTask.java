@@ -492,6 +492,12 @@ public final class BackgroundTask extends BaseTask {
                 if (!string.equalsIgnoreCase(contactsRepo.selectedWallId) || !userId.equalsIgnoreCase(contactsRepo.userUid)) {
                     contactsRepo.selectedWallId = string;
                     contactsRepo.userUid = userId;
+                    if (contactsRepo.wallsSource != null) {
+                        combined.removeSource(contactsRepo.wallsSource);
+                    }
+                    if (contactsRepo.threadsSource != null) {
+                        combined.removeSource(contactsRepo.threadsSource);
+                    }
                     final Query query = FirebaseFirestore.getInstance().collection("apps/cosmos_guides/users");
                     contactsRepo.threadsSource = new WallThreadsLoader(userId, string,
                             query.whereGreaterThan(KeyConcat.concat("threads.", string, ".", string), Integer.valueOf(0)));
