@@ -662,9 +662,11 @@ public final class BackgroundTask extends BaseTask {
                             pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 167772160);
                             geofenceManager.pendingIntent = pendingIntent;
                         }
-                        // Completion is reported to the completer only from this listener, or from
-                        // the branch below when geofencing is not available.
+                        // Completion is reported to the completer from this listener when fences
+                        // are added, and from the branches below otherwise.
                         geofencingClient.addGeofences(build, pendingIntent).addOnCompleteListener(new TaggedDispatcher(this, callbackCompleter, 24));
+                    } else {
+                        callbackCompleter.b(Processor2.createResult());
                     }
                     // The geofence state for this trip is updated whether or not any fences were
                     // added.

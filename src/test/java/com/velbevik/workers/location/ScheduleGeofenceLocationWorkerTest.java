@@ -112,6 +112,46 @@ public class ScheduleGeofenceLocationWorkerTest {
         assertFalse(texts.contains("Your train leaves soon"));
     }
 
+    @Test
+    public void finishesOnATripWithoutArrivalAlerts() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        app.guide.store.TripDatabase.getInstance(context).releaseDatabase();
+        Trip.clearCache();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(fix(59.910, 10.750));
+        UserProfile user = new UserProfile();
+        user.sortOrder = 77;
+        user.zipCode = 1;
+        user.country = "secret-key";
+        user.street = "Traveller";
+        UserPreferences.getInstance(context).saveUserData(user, context);
+
+        // The trip under way (the main voyage 88), whose schedule holds no arrival alert.
+        long now = System.currentTimeMillis() / 1000L;
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES (1, 1, 0, ?, ?)",
+                new String[]{String.valueOf(now - 86400L), String.valueOf(now + 3 * 86400L)});
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Oslo')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+
+        GeofenceManager.setGeofenceEnabled(context, true);
+        OneTimeWorkRequest request = BaseWorker.buildWorkRequest(1268942, false, ScheduleGeofenceLocationWorker.class, null);
+        WorkManagerHelper.getInstance(context).enqueueUniqueWork(BaseWorker.buildUniqueName(context, ScheduleGeofenceLocationWorker.class, " "),
+                o_2.KEEP, request);
+
+        WorkInfo info = null;
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            info = WorkManager.getInstance(context).getWorkInfoById(request.getId()).get();
+            if (info != null && info.getState().isFinished()) break;
+            Thread.sleep(50);
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
+    }
+
     private static void storeAlert(TripDatabase db, Context context, String sku, String message, double latitude, long now) throws Exception {
         JSONObject payload = new JSONObject().put("latitude", latitude).put("longitude", 10.750)
                 .put("radius", 500.0).put("transition_type", 1).put("message", message);
