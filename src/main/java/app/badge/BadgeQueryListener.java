@@ -73,6 +73,7 @@ public final class BadgeQueryListener implements EventListener {
                     // exists; otherwise the default state is used.
                     ColorStateList colorStateList = badgeNotificationViewFragment.tint;
                     if (colorStateList != null) {
+                        badgeNotificationViewFragment.updateIconState();
                         badgeNotificationViewFragment.setIconTint(colorStateList);
                         badgeNotificationViewFragment.setBackgroundByColor(badgeNotificationViewFragment.badgeCount);
                         return;
