@@ -365,8 +365,8 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 											dayInPeriod = today.isAfter(dayRule.startDate) && today.isBefore(dayRule.endDate);
 										}
 									} else {
-										dayInPeriod = (month < startMonth || (month == startMonth && dayOfMonth <= startDay)) || (month > endMonth
-												|| (month == endMonth && dayOfMonth >= endDay));
+										dayInPeriod = (month > startMonth || (month == startMonth && dayOfMonth >= startDay)) || (month < endMonth
+												|| (month == endMonth && dayOfMonth <= endDay));
 									}
 								} else {
 									dayInPeriod = true;
@@ -702,8 +702,8 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		if(bar != null) {
 			bar.setVisibility(View.GONE);
 		}
-		sortView.setVisibility(searchCount < 1 && hasFilterOption ? View.VISIBLE : View.GONE);
-		filterView.setVisibility(searchCount < 1 && hasSortOption ? View.VISIBLE : View.GONE);
+		sortView.setVisibility(searchCount < 1 && hasSortOption ? View.VISIBLE : View.GONE);
+		filterView.setVisibility(searchCount < 1 && hasFilterOption ? View.VISIBLE : View.GONE);
 		resultsView.setVisibility(View.VISIBLE);
 		// For subject 900001 the content container is hidden when the bound list is empty. In
 		// every other case it is shown.
