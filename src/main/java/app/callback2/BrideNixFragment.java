@@ -123,16 +123,16 @@ public class BrideNixFragment extends MapLayerBase<Void, ItineraryMarkerLayer>
     public final void releaseData()
     {
         // The map view is added to mapContentView only when both views exist. The handler and zoom
-        // buttons are then set on the layer in every case.
+        // buttons are then set on the layer in that case too.
         final View mapView = (View)this.mapView;
         View view = getView();
         if (view != null && mapView != null)
         {
             LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.mapContentView);
             linearlayout.addView(mapView);
+            ((ItineraryMarkerLayer)this.mapView).setBalloonEvenHandler(this);
+            ((ItineraryMarkerLayer)this.mapView).setZoomButtons(view.findViewById(R.id.zoomPlusIB), view.findViewById(R.id.zoomMinusIB));
         }
-        ((ItineraryMarkerLayer)this.mapView).setBalloonEvenHandler(this);
-        ((ItineraryMarkerLayer)this.mapView).setZoomButtons(getView().findViewById(R.id.zoomPlusIB), getView().findViewById(R.id.zoomMinusIB));
     }
 
     @Override
