@@ -305,6 +305,7 @@ public class MapLibreTripFragment extends BaseMapFragment<MapUpdate>
                 _routeBounds = mapupdate.routeBounds;
                 ((MapLibreIMap)mapView).drawRoute(mapupdate.placemarks);
                 focusOnPoint = mapupdate.focusOnPoint;
+                focusPoint = null;
                 // Without features the map definition bounds are shown. If there is no definition,
                 // the camera does not move.
                 if (AppUtils.isEmptyList(features))
