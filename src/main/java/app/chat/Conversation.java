@@ -127,11 +127,13 @@ public final class Conversation extends ChatMessage implements Identifiable, Par
 
     @Override
     public final int hashCode() {
-        // Covers the base hash and every field compared in areContentsTheSame, plus a constant 0.
-        // Changing the order of the entries changes the resulting value.
-        return Objects.hash(new Object[]{super.hashCode(), this.key, this.isLoaded, this.title, this.changeType, this.isRead, this.isPinned, this.itemCount,
-                this.subtitle, this.note, this.unreadCount, this.isSelected, this.attachment, this.isArchived, this.isMuted, this.photoUrl, this.isOwner,
-                0, this.isHidden, this.isDeleted});
+        // Uses only the key, ignoring case, to match equals.
+        String k = AppUtils.nonNullOr(this.key, "");
+        int h = 0;
+        for (int i = 0; i < k.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(k.charAt(i)));
+        }
+        return h;
     }
 
     @Override
