@@ -20,8 +20,25 @@ public final class NamedGroup extends ChatThread {
 
     @Override
     public final boolean equals(Object other) {
-        // Matches a Conversation whose key equals this name, ignoring case.
+        // Matches itself, another group with the same name, or a Conversation whose key equals this name, ignoring case.
+        if (other == this) {
+            return true;
+        }
+        if (other instanceof NamedGroup) {
+            return AppUtils.nonNullOr(this.name, "").equalsIgnoreCase(AppUtils.nonNullOr(((NamedGroup)other).name, ""));
+        }
         return other instanceof Conversation && AppUtils.nonNullOr(this.name, "").equalsIgnoreCase(((Conversation)other).key);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses only the name, ignoring case, to match equals.
+        String k = AppUtils.nonNullOr(this.name, "");
+        int h = 0;
+        for (int i = 0; i < k.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(k.charAt(i)));
+        }
+        return h;
     }
 
 }
