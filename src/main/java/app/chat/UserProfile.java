@@ -63,13 +63,13 @@ public final class UserProfile extends ChatUser {
 
     @Override
     public final int hashCode() {
-        Boolean selected = this.isSelected;
-        Boolean admin = this.isAdmin;
-        Boolean online = this.isOnline;
-        Boolean visible = this.isVisible;
-        Integer levelValue = this.level;
-        // Hashes the same fields that areContentsTheSame compares, plus the base hash.
-        return Objects.hash(new Object[]{super.hashCode(), this.tag, selected, admin, online, visible, levelValue});
+        // Hashes the tag alone, ignoring case, to match equals.
+        String key = this.tag == null ? "" : this.tag;
+        int h = 0;
+        for (int i = 0; i < key.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(key.charAt(i)));
+        }
+        return h;
     }
 
 }
