@@ -77,7 +77,7 @@ public class ChatThread {
     // The dotted key is a Firestore field path, so only this one nested flag changes and sibling
     // likes stay as they are.
     map.put(MiscUtils.concat4("users.", com.google.android.gms.internal.firebase_auth_api.a_2.k(userId, ""), ".likes.", likeMessageID), remove);
-    return FirebaseFirestore.getInstance().document(String.format("apps/cosmos_guides/threads/%s", threadId)).update(map);
+    return FirebaseFirestore.getInstance().document(String.format("apps/cosmos_guides/account_threads/%s", threadId)).update(map);
   }
 
 
