@@ -190,6 +190,7 @@ public class ChatDialogFragment extends DefaultActionDialogFragment implements O
         if (viewModel != null) {
             viewModel.messages.j(dataObserver);
             viewModel.hasPending = false;
+            viewModel.groupId = null;
             viewModel.messages.n(viewModel.messageLoader);
             viewModel.messages.n(viewModel.chatRepository);
             viewModel = null;
