@@ -55,7 +55,7 @@ public final class ChatTaskListener implements OnCompleteListener, ActivityResul
                 dialogFragment.getClass();
                 // The write can finish after the dialog is gone. In that case the thread is not
                 // updated.
-                if (GuideUtilsKt.isFragmentUnavailable(dialogFragment)) {
+                if (GuideUtilsKt.isFragmentUnavailable(dialogFragment) || !task.isSuccessful()) {
                     return;
                 }
                 ChatThread.updateLastCreatedMessage(((DocumentReference) task.getResult()).getId(), dialogFragment.creatorId, dialogFragment.threadId).addOnSuccessListener(new SuccessAdapter(16));
