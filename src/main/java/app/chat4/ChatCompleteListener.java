@@ -57,7 +57,7 @@ public final class ChatCompleteListener implements OnCompleteListener, e.b_2 {
         switch (this.kind) {
             case 0: {
                 ConversationDialog dialog = this.dialog;
-                if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
+                if (!GuideUtilsKt.isFragmentUnavailable(dialog) && task.isSuccessful()) {
                     DocumentReference ref = (DocumentReference) task.getResult();
                     String messageId = ref.getId();
                     // A thread whose id equals the travel id, ignoring case, is the travel's wall
