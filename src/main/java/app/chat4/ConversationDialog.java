@@ -216,6 +216,7 @@ public class ConversationDialog extends DefaultActionDialogFragment implements O
             results.removeSource(viewModel2.usersLiveData);
             results.removeSource(viewModel2.roomLiveData);
             results.removeSource(viewModel2.messagesLiveData);
+            viewModel2.authToken = null;
 
             this.chatViewModel = null;
         }
