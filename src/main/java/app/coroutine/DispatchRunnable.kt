@@ -209,7 +209,7 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
                     }
 
                 } catch (e: Exception) {
-                    // Ignored
+                    Logs.warn("Failed to set up the media controller: $e")
                 }
             }
 
