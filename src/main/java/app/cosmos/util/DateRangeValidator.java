@@ -1,6 +1,7 @@
 package app.cosmos.util;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.google.android.material.datepicker.b_2;
 
@@ -15,6 +16,22 @@ import java.time.OffsetDateTime;
  */
 public final class DateRangeValidator implements b_2 {
 
+
+    public static final Parcelable.Creator<DateRangeValidator> CREATOR =
+            new Parcelable.Creator<DateRangeValidator>() {
+                @Override
+                public DateRangeValidator createFromParcel(Parcel in) {
+                    int mode = in.readInt();
+                    OffsetDateTime start = (OffsetDateTime) in.readSerializable();
+                    OffsetDateTime end = (OffsetDateTime) in.readSerializable();
+                    return new DateRangeValidator(start, end, mode);
+                }
+
+                @Override
+                public DateRangeValidator[] newArray(int size) {
+                    return new DateRangeValidator[size];
+                }
+            };
 
     public final int mode;
 
@@ -41,7 +58,7 @@ public final class DateRangeValidator implements b_2 {
     }
 
     /**
-     * No fields are written for any mode, so rangeStart, rangeEnd and mode are not in the parcel.
+     * Writes mode, rangeStart and rangeEnd to the parcel; CREATOR reads them back in that order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -55,6 +72,9 @@ public final class DateRangeValidator implements b_2 {
             default:
                 break;
         }
+        dest.writeInt(mode);
+        dest.writeSerializable(rangeStart);
+        dest.writeSerializable(rangeEnd);
     }
 
     private void writeNothing(int flags, Parcel dest) {
