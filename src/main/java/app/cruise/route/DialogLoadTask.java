@@ -158,10 +158,10 @@ public final class DialogLoadTask extends BaseTask {
                     departureParsed = false;
                 } else {
                     try {
-                        // Spaces are removed and the text lowercased before parsing with h:mma.
+                        // Spaces are removed and the text uppercased before parsing with h:mma.
                         // Any parse failure keeps the current time and leaves departureParsed
                         // false.
-                        String cleanTimeStr = result.replace(" ", "").trim().toLowerCase();
+                        String cleanTimeStr = result.replace(" ", "").trim().toUpperCase();
                         LocalTime localTime = LocalTime.parse(cleanTimeStr, DateTimeFormatter.ofPattern("h:mma"));
                         calculatedTime = TimeUtils.withLocalTime(calculatedTime, localTime);
                         departureParsed = true;
