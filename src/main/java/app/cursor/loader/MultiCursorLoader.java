@@ -736,9 +736,9 @@ public final class MultiCursorLoader extends BaseTask {
                             }
                             Timestamps timestamps3 = timestamps;
                             // startsAt comes from the chosen day and endsAt from the trip end,
-                            // both normalized.
+                            // both normalized. Without a trip range, endsAt is left null.
                             timestamps3.startsAt = TimeUtils.normalizeDay(localDateTime).atOffset(ZoneOffset.UTC);
-                            timestamps.endsAt = TimeUtils.normalizeDay(localDateTimeArr[1]).atOffset(ZoneOffset.UTC);
+                            timestamps.endsAt = localDateTimeArr == null ? null : TimeUtils.normalizeDay(localDateTimeArr[1]).atOffset(ZoneOffset.UTC);
                             return timestamps3;
                         } catch (Exception e) {
                         }
