@@ -648,7 +648,7 @@ public class DelegatingCallback
 							// UTC offset in hours of the activity's time zone at its start time.
 							utcOffset = !AppUtils.isBlank(timeZone) && startTime > 0L
 									? Double.valueOf(TimeUtils.atZone(Long.valueOf(startTime), timeZone).getOffset().getTotalSeconds() / 60
-									/ 60) : null;
+									/ 60.0) : null;
 							name = activity.name;
 						} catch (org.json.b_2 e) {
 							// An activity whose fields cannot be read is skipped and the rest are
