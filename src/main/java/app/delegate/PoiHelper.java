@@ -94,7 +94,7 @@ public abstract class PoiHelper {
                 guideIds, ")            ) ) "), null);
         baseDao.execSqlSafely(MiscUtils.appendAndBuild(") )  and zpoi.zidmtrip>0  AND ZPOI.ZISACTIVE = 1  AND zpoi.ZHIDDEN  = 0  and zpoi.zcategory not in  (               SELECT zsubjectconfcategoryitem.ZCATEGORY                FROM ZGUIDE                     left join zsubjectconfcategoryitem on zsubjectconfcategoryitem.zsubjectconf=zguide.zsubjectconf                 WHERE ZGUIDE.ZIDMTRIP in(",
                 guideIds, ") )",
-                new StringBuilder("update zpoi set zhidden=1 where  zhidden=1 and zpoi.zidmtrip in( select ZEXCLUDEDPOI.ZPOIID from ZEXCLUDEDPOI  where    ZEXCLUDEDPOI.ZGUIDEID in (")
+                new StringBuilder("update zpoi set zhidden=1 where  zhidden=0 and zpoi.zidmtrip in( select ZEXCLUDEDPOI.ZPOIID from ZEXCLUDEDPOI  where    ZEXCLUDEDPOI.ZGUIDEID in (")
                         .append(guideIds)), null);
         baseDao.deleteRowsWithArgs("ZEXCLUDEDPOI", " ZEXCLUDEDPOI.ZGUIDEID in(" + guideIds + ")", null);
     }
@@ -231,8 +231,8 @@ public abstract class PoiHelper {
             try {
                 Iterator<String> keys = jsonObject.keys();
                 if (keys.hasNext()) {
-                    // buildGuideIdMap reads from the same iterator as the loop below.
-                    ObjectPair guideIdMap = buildGuideIdMap(keys, runningState, baseDao);
+                    // buildGuideIdMap reads its own iterator, so the loop below still sees every key.
+                    ObjectPair guideIdMap = buildGuideIdMap(jsonObject.keys(), runningState, baseDao);
                     // Hidden flags are reset and old exclusions deleted for all listed guides
                     // before any new rows are saved.
                     resetExcludedPois((String) guideIdMap.first, baseDao);
