@@ -294,7 +294,7 @@ public class GuideListDialog extends GenericListFragment<String, ArticleItem, Ar
                     String positiveBtnTxt = context.getString(R.string.Yes__please_delete_my_account);
                     String content = context.getString(R.string.Deleting_your_account_will_delete_your_profile_and_any_trip_associated_with_it___Do_you_want_to_proceed__);
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    BaseDialogFragment.removeFragmentByTag(fragmentManager, AlertDialogFragment.class.toString());
+                    BaseDialogFragment.removeFragmentByTag(fragmentManager, TAG);
                     AlertDialogFragment dialog;
                     dialog = new AlertDialogFragment();
                     dialog.setArguments(AlertDialogFragment.createArguments(234, title, negativeBtnTxt, null, positiveBtnTxt, content, null, null, false, true, false));
