@@ -47,7 +47,7 @@ public final class ListItem implements Identifiable {
 
   @Override
   public final int hashCode() {
-    return Objects.hash(label, subtitle, detail, itemId);
+    return Objects.hash(itemId);
   }
   
 }
