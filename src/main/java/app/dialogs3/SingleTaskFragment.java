@@ -22,6 +22,10 @@ public abstract class SingleTaskFragment extends LocationFragmentBase
 	{
 		super.onViewCreated(view, savedInstanceState);
 		// The subscription lasts until onDestroy, not only until the view is destroyed.
+		if (this.subscription != null)
+		{
+			LifecycleHelper.unregister(this.subscription);
+		}
 		this.subscription = LifecycleHelper.register(new DateChangeListener(this, 11), this.getActivity());
 	}
 
