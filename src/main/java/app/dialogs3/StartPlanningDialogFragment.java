@@ -39,9 +39,9 @@ public class StartPlanningDialogFragment extends ActionDialogFragment implements
     public final void onClick(View v) {
             if ((v.getId()) == (R.id.addPlaceOneByOneLL)) {
                 // Whichever host implements BackButtonHandler, with the parent fragment checked
-                // first, must be a FenvoLioActivity, because it is cast to one.
+                // first, must sit in a FenvoLioActivity, because the activity is cast to one.
                 if (getParentFragment() instanceof BackButtonHandler) {
-                    NavigationHelper.openItinerary(((FenvoLioActivity) ((BackButtonHandler) getParentFragment())), true);
+                    NavigationHelper.openItinerary(((FenvoLioActivity) getParentFragment().getActivity()), true);
                 } else if (getActivity() instanceof BackButtonHandler) {
                     NavigationHelper.openItinerary(((FenvoLioActivity) ((BackButtonHandler) getActivity())), true);
                 }
@@ -50,7 +50,7 @@ public class StartPlanningDialogFragment extends ActionDialogFragment implements
             } else if ((v.getId()) == (R.id.tripGeniusLL)) {
                 // Same host rule as above. The two fixed ids are passed unchanged.
                 if (getParentFragment() instanceof BackButtonHandler) {
-                    ((FenvoLioActivity) ((BackButtonHandler) getParentFragment())).onItemSelected(55600, 2350010);
+                    ((FenvoLioActivity) getParentFragment().getActivity()).onItemSelected(55600, 2350010);
                 } else if (getActivity() instanceof BackButtonHandler) {
                     ((FenvoLioActivity) ((BackButtonHandler) getActivity())).onItemSelected(55600, 2350010);
                 }
