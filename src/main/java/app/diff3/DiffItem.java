@@ -89,23 +89,7 @@ public final class DiffItem implements Identifiable {
   
   @Override
   public final int hashCode() {
-    return Objects.hash(
-        position,
-        state,
-        listIndex,
-        label,
-        group,
-        offset,
-        depth,
-        tag,
-        subtitle,
-        span,
-        rank,
-        hint,
-        note,
-        limit,
-        weight,
-        selected);
+    return Objects.hash(listIndex);
   }
   
   /**
