@@ -580,6 +580,7 @@ public final class CacheManager implements Callback, RequestFinishedListener, It
     public void onResponse(Call paramCall, Response response) {
         RunningState t = (RunningState) store;
         int i = response.code();
+        response.close();
         // Only a 403 is acted on, and only while still running. Every other status code is
         // ignored.
         if (i == 403 && t.isRunning()) {
