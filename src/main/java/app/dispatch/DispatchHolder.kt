@@ -367,10 +367,11 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
                 UserPrefs.getInstance(context).putLong(timeestamp, "key.SAVE_TIME_" + reminderIdNum)
                 val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 am?.cancel(reminderRemindMeIntent)
-                // Any failure while scheduling is swallowed, and the dialog is still dismissed
-                // below.
+                // Any failure while scheduling shows an error and keeps the dialog open.
                 AppUtils.scheduleExactAlarm(AlarmManager.RTC_WAKEUP, timeestamp * 1000L, reminderRemindMeIntent, context)
               } catch (e: Exception) {
+                TravelUtilsHelper.showMessage(cruiseRouteMapDialog.feedbackMessageLayout, R.string.An_error_has_occured__please_try_later)
+                return false
               }
             } else {
               CruiseBroadcastReceiver.cancelSaveTimeAlarm((arrayOfAny[1] as Int), cruiseRouteMapDialog.context)
@@ -405,6 +406,8 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
                 am?.cancel(reminderRemindMeIntent)
                 AppUtils.scheduleExactAlarm(AlarmManager.RTC_WAKEUP, timestamp * 1000L, reminderRemindMeIntent, context)
               } catch (e: Exception) {
+                TravelUtilsHelper.showMessage(locateTravelerDialog.feedbackView, R.string.An_error_has_occured__please_try_later)
+                return false
               }
             } else {
               CruiseBroadcastReceiver.cancelTripTimeAlarm((arrayOfAny[1] as Int), locateTravelerDialog.context)
@@ -586,9 +589,10 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
       val flightStatus = cruise.details
       if (flightStatus != null && !AppUtils.isBlank(flightStatus.logoUrl)) {
         val logoUrl = cruiseHolder.cruiseInfo.details.logoUrl
-        // The URL needs a '.' after its last '/'. For ".../img/Blue.png" the file is
-        // "picture_cruise_logo_img_blue.png".
-        val b2: String = logoUrl.substring(logoUrl.lastIndexOf("/") + 1, logoUrl.lastIndexOf("."))
+        // Without a '.' after its last '/', the whole last segment is used. For ".../img/Blue.png"
+        // the file is "picture_cruise_logo_img_blue.png".
+        val nameStart = logoUrl.lastIndexOf("/") + 1
+        val b2: String = logoUrl.substring(nameStart, logoUrl.lastIndexOf(".").let { if (it < nameStart) logoUrl.length else it })
         val filename = StringConcat.join("picture_cruise_logo_img_", b2.lowercase(Locale.getDefault()), ".png")
         val directory = StoragePaths.of(primary as Context).imageDir()
         ImageLoader.loadFromUrl(filename, logoUrl, directory, imageViewWithCallBack)
@@ -733,10 +737,9 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
             primary = locateTravelerFr?.getCenterPoint()
             if (primary != null) {
               if (fr.reminderSwitch.isChecked) {
-                // Unlike kind 28, "now" keeps the local clock reading but labels it UTC. At 14:00
-                // on a +02:00 device, the limit is 14:00Z, two hours after the real instant.
+                // As in kind 28, the time is compared with the current instant.
                 if (fr.reminderTime == null ||
-                  fr.reminderTime!!.isBefore(OffsetDateTime.now().withOffsetSameLocal(ZoneOffset.UTC))) {
+                  fr.reminderTime!!.isBefore(OffsetDateTime.now())) {
                   TravelUtilsHelper.showMessage(
                     fr.feedbackView,
                     R.string.Please_specify_a_time_in_the_future
