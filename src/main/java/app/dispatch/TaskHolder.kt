@@ -625,7 +625,7 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
 
     override fun onResult(result: Any?): Boolean {
         val response = result as ApiResponse<*>?
-        ((((extra as DocumentItem).bindings.deleteBtn) as ViewBox).target as CircleIconTextView).isEnabled = false
+        ((((extra as DocumentItem).bindings.deleteBtn) as ViewBox).target as CircleIconTextView).isEnabled = true
         Analytics.logEvent(secondary as Context, "delete document")
         val fragment = primary as DocumentsFragment
         if (!ApiResponse.isSuccess(response)) {

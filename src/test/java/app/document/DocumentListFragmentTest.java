@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.EditTextFrameLayout;
+import com.velbevik.view.component.police.WaitingButton;
 import com.velbevik.view.travel.destination.TripEntryActivity;
 import com.velbevik.view.travel.destination.document.TalbeVoActivity;
 
@@ -45,6 +46,7 @@ import server.Calls;
 import server.Device;
 import server.RunningServer;
 import server.Screen;
+import server.StandInServer;
 import app.documents.DocumentEntry;
 import app.pdf.PdfPagerFragment;
 import pdf.PdfViewer;
@@ -84,6 +86,32 @@ public class DocumentListFragmentTest {
         }
         assertEquals(1, server.get().list("documents/88").size());
         assertTrue(server.get().requests.stream().anyMatch(r -> r.startsWith("DELETE api.guideapp.example/v1/guides/88/documents/")));
+    }
+
+    @Test
+    public void aDeleteThatFailedCanBeTappedAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripEntryActivity activity = openTrip(context);
+        uploadDocuments(context);
+        DocumentListFragment list = openDocuments(activity);
+        list.editButton.performClick();
+        RecyclerView rows = findList(list.getView());
+        WaitingButton[] delete = new WaitingButton[1];
+        await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+            delete[0] = first == null ? null : first.itemView.findViewById(R.id.waitingDeleteBtn);
+            return delete[0] != null && delete[0].getVisibility() == View.VISIBLE;
+        });
+        // The server cannot be reached for the first tap: the delete fails.
+        StandInServer.stop();
+        delete[0].performClick();
+        await(() -> !delete[0].running);
+        // Once it is back, the user taps delete again and the document is deleted.
+        StandInServer back = StandInServer.start();
+        delete[0].performClick();
+        await(() -> back.requests.stream().anyMatch(r -> r.startsWith("DELETE api.guideapp.example/v1/guides/88/documents/")));
     }
 
     @Test
