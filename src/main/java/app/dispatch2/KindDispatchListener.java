@@ -542,7 +542,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 FilterState filterState = addAccommodationFragment.poiHolder;
                 OffsetDateTime offsetDateTime = filterState.start;
                 OffsetDateTime offsetDateTime2 = filterState.end;
-                if (offsetDateTime == null) {
+                if (offsetDateTime == null || offsetDateTime2 == null) {
                     app.helpers2.TravelUtils.showSnackbar(addAccommodationFragment.feedbackMessageView, R.string.Please_select_your_trip_start_date_and_end_date);
                     return false;
                 } else if (offsetDateTime2 != null && (offsetDateTime.isAfter(offsetDateTime2) || TimeUtils.dayKey(offsetDateTime) == TimeUtils.dayKey(offsetDateTime2))) {
