@@ -72,6 +72,7 @@ public class DocumentDialog extends ActionDialogFragment {
         document.tripInfoDocument = arguments.getBoolean("isTripInfoDocument");
         document.url = url;
         document.path = arguments.getString("path_doc");
+        document.segmentType = arguments.getString("segmentType");
 
         WaitingButton shareBtn = v.findViewById(R.id.waitingShareBtn);
         // Encrypted documents hide share, show the title, and are loaded by a background task
@@ -96,6 +97,9 @@ public class DocumentDialog extends ActionDialogFragment {
                 a_2 commitTransaction = new a_2(fragmentManager);
                 // Passing false means scanned documents get the audio fragment here.
                 pageFragment = createPageFragment(false, document);
+                if (document.type == 11) {
+                    pageFragment.getArguments().putInt("segmentId", arguments.getInt("segmentId"));
+                }
                 commitTransaction.c(R.id.fragment_container_document, 1, pageFragment, null);
                 commitTransaction.f(false);
             } catch (Exception e) {
