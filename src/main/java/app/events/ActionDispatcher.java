@@ -272,7 +272,9 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
                                    app.tasks.ConnectionMessages.getConnectionErrorMessage(fragment.getContext())), fragment.getActivity());
                         }
                      } catch (Exception e) {
-                        // a malformed response is ignored
+                        // a malformed response shows the generic connection error
+                        MapViewUtils.showWhoopsDialog(
+                                app.tasks.ConnectionMessages.getConnectionErrorMessage(fragment.getContext()), fragment.getActivity());
                      }
                   } else if (!AppUtils.isNullOrBlank(response.body)) {
                      MapViewUtils.showWhoopsDialog(AppUtils.nonNullOr(
@@ -603,7 +605,11 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
    @Override
    public void onResponse(Call call, Response response) {
       UploadTask task = (UploadTask) this.target;
-      JournalQueries.setDownloaded((String) task.name, response.isSuccessful(), (TripDatabase) task.database);
+      try {
+         JournalQueries.setDownloaded((String) task.name, response.isSuccessful(), (TripDatabase) task.database);
+      } finally {
+         response.close();
+      }
    }
 
    @Override
