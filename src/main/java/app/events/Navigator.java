@@ -1,5 +1,6 @@
 package app.events;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +30,7 @@ public class Navigator extends ViewModel {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             EVENTS.setValue(event);
         } else {
-            EVENTS.postValue(event);
+            new Handler(Looper.getMainLooper()).post(() -> EVENTS.setValue(event));
         }
     }
 
