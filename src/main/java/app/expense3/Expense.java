@@ -53,18 +53,18 @@ public class Expense {
         this.voyageId = voyageId;
         this.userId = userId;
         remoteId = json.optInt("id", -1);
-        localId = json.optString("local_id", null);
+        localId = json.isNull("local_id") ? null : json.optString("local_id", null);
         amount = json.optDouble("amount", 0);
-        String day = json.optString("date", null);
+        String day = json.isNull("date") ? null : json.optString("date", null);
         date = day == null ? null : TimeUtils.parseOffsetDateTime(day);
-        String updated = json.optString("updated_at", null);
+        String updated = json.isNull("updated_at") ? null : json.optString("updated_at", null);
         updatedAt = updated == null ? null : TimeUtils.parseOffsetDateTime(updated);
         currency = new Currency2();
         currency.tripId = json.optInt("currency_id", -1);
         category = new Category(json.optInt("expense_category_id", -1));
         paymentMethod = new Category(json.optInt("payment_mode_id", -1));
-        vendor = json.optString("vendor", null);
-        note = json.optString("note", null);
+        vendor = json.isNull("vendor") ? null : json.optString("vendor", null);
+        note = json.isNull("note") ? null : json.optString("note", null);
         imageUrl = json.optString("image_url", null);
     }
 

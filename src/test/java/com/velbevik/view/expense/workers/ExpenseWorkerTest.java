@@ -83,6 +83,32 @@ public class ExpenseWorkerTest {
         assertTrue(app.locale.UserPrefs.getInstance(context).getLong(-1L, "LAST_EXPENSE_FETCH1") > 0);
     }
 
+    @Test
+    public void refreshStoresAnExpenseWithoutVendorOrNoteWithoutThem() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        Device.online(context);
+        Device.signIn(context);
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        // A tip entered on another device with no vendor and no note: the server sends both as null.
+        Calls.call("POST", "https://api.guideapp.example/v1/guides/88/expenses",
+                "{\"local_id\":\"other-device-2\",\"voyage_id\":88,\"amount\":5,\"date\":\"2026-06-02\",\"currency_id\":3,"
+                        + "\"expense_category_id\":2,\"payment_mode_id\":2,\"vendor\":null,\"note\":null}");
+
+        ExpenseWorker.enqueueWork(app.tasks.ExistingWorkPolicy.REPLACE, null, null, context);
+        java.util.List<WorkInfo> infos = WorkManager.getInstance(context)
+                .getWorkInfosByTag(BaseWorker.makeTag(2001, ExpenseWorker.class)).get();
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, infos.get(0).getId()).getState());
+
+        try (Cursor c = db.rawQuery2("SELECT ZVENDOR, ZNOTE FROM ZEXPENSE WHERE ZLOCALID = 'other-device-2'", null)) {
+            assertTrue(c.moveToFirst());
+            assertNull(c.getString(0));
+            assertNull(c.getString(1));
+        }
+    }
+
     private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
         WorkInfo info = null;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
