@@ -169,7 +169,7 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 				"ZEXPENSECATEGORIES.ZIDMTRIP= ZEXPENSECATEGORYID " +
 				"left join ZCURRENCY on ZCURRENCY.ZIDMTRIP= ZCURRENCYID " +
 				"left join ZPAYMENTMODES on ZPAYMENTMODES.ZIDMTRIP= ZEXPENSEPAYMENTMODEID where " +
-				" ZLOCALID like ?", new String[]{"%" + localId + "%"})) {
+				" ZLOCALID = ?", new String[]{localId})) {
 			if (cursor != null && cursor.moveToNext())
 				return readExpense(cursor);
 		} catch (Throwable ignored) {
@@ -424,16 +424,19 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 					// Only expenses the server returned and that were changed locally after the
 					// server copy are sent back.
 					final Expense existingExpense = remoteExpenses.get(localExpense.remoteId);
-					if (existingExpense != null && localExpense.updatedAt.isAfter(existingExpense.updatedAt))
+					if (existingExpense != null && localExpense.updatedAt != null && existingExpense.updatedAt != null &&
+							localExpense.updatedAt.isAfter(existingExpense.updatedAt))
 						success &= updateExpense(voyageId, localExpense, dateFormat, context);
 				}
-			} catch (Exception ignored) {
+			} catch (Exception e) {
+				return false;
 			}
 			// Only a sync still running commits; otherwise endTransaction in the finally block
 			// rolls back every local write of this call, though server uploads already made stay
 			// done.
-			if (runningState.isRunning())
-				db.setTransactionSuccessful();
+			if (!runningState.isRunning())
+				return false;
+			db.setTransactionSuccessful();
 			return success;
 		} catch (Throwable e) {
 			return false;
