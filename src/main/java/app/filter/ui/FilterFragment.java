@@ -235,6 +235,7 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
         this.applyButton = textView;
         textView.setOnClickListener(new ClickActionHandler(this, 19));
         WaitingButton resetButton = (WaitingButton) view.findViewById(R.id.resetWaitingButton);
+        resetButton.setOnClickListener(v -> AppExecutors.runDisk(new FilterLoadTask(this, 1)));
         updateApplyButton(GuideUtilsKt.getIntArgument(getArguments(), "KY_CURRENT_COUNT"));
         this.subscription = GuideController.attach(this.listener, getActivity());
         AppExecutors.runDisk(new FilterLoadTask(this, 0));
