@@ -48,6 +48,25 @@ public class Invitee {
                 && AppUtils.nonNullOr(this.status, "").equalsIgnoreCase(AppUtils.nonNullOr(that.status, ""));
     }
 
+    @Override
+    public final int hashCode() {
+        int result = id;
+        result = 31 * result + foldedHash(first_name);
+        result = 31 * result + foldedHash(last_name);
+        result = 31 * result + foldedHash(email);
+        result = 31 * result + foldedHash(status);
+        return result;
+    }
+
+    private static int foldedHash(final String s) {
+        final String value = AppUtils.nonNullOr(s, "");
+        int h = 0;
+        for (int i = 0; i < value.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return h;
+    }
+
     /**
      * Leaves every field at its default. copyList uses it before filling the fields.
      */
