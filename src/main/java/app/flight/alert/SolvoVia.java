@@ -142,7 +142,7 @@ public final class SolvoVia extends FlightStatus implements Identifiable {
     public final boolean equals(final Object o) {
         final LinkedList<Invitee> invitees = this.invitees;
 
-        if (o == null) {
+        if (!(o instanceof SolvoVia)) {
             return false;
         }
 
