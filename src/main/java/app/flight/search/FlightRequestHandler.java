@@ -172,7 +172,7 @@ public final class FlightRequestHandler implements ItemCallbacks {
 
         default:
             final SearchFlightResultDialog fr = fragment;
-            String travel_class = ((EditTextFrameLayout) fr.classLayout).getTag().toString();
+            String travel_class = AppUtils.toStringOrEmpty(((EditTextFrameLayout) fr.classLayout).getTag());
             String seat_number = ((EditTextFrameLayout) fr.seatLayout).getText().toString();
             String e_ticket = eTicketField.getText().toString();
 

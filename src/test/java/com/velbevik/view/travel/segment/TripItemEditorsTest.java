@@ -171,6 +171,24 @@ public class TripItemEditorsTest {
     }
 
     @Test
+    public void aFlightWithoutTravelerDetailsGetsTheSeatSavedFromItsForm() throws Exception {
+        TripEntryActivity activity = openTrip();
+        Device.online(activity, true);
+        Map<String, Object> stored = server.get().create("transports/88", new java.util.HashMap<>(Map.of("transport_type", "Plane")));
+        // A flight that no traveler details were ever given for: the sync stores it without user_infos.
+        String flight = "{\"id\": " + stored.get("id") + ", \"voyage_id\": 88, \"transport_type\": \"Plane\", \"departure_city\": \"Lisbon\","
+                + " \"arrival_city\": \"Porto\"}";
+        SearchFlightResultDialog.showMessageDialog(flight, true, activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchFlightResultDialog form = (SearchFlightResultDialog) activity.getSupportFragmentManager().findFragmentByTag(SearchFlightResultDialog.class.toString());
+        await(() -> form.seatLayout != null);
+        form.seatLayout.getEditText().setText("12A");
+        form.submitButton.performClick();
+        await(30000, () -> activity.getSupportFragmentManager().findFragmentByTag(SearchFlightResultDialog.class.toString()) == null);
+        assertEquals("12A", ((Map<?, ?>) ((List<?>) ((Map<?, ?>) server.get().list("transports/88").get(0)).get("travelers_details")).get(0)).get("seat_number"));
+    }
+
+    @Test
     public void theTransportEditorSendsEachTransportToTheVoyage() throws Exception {
         TripEntryActivity activity = openTrip();
         for (String company : new String[] {"Lisbon Cars", "Tagus Rent"}) {
