@@ -94,7 +94,7 @@ public class SearchFlightResultDialog extends ActionDialogFragment {
 
         // The value must be an ISO local date-time without an offset. Any other text throws
         // DateTimeParseException, and an unknown zone name throws DateTimeException.
-        return LocalDateTime.parse(fieldValue).atZone(ZoneId.of(AppUtils.nonNullOr(timeZoneName, "UTC")));
+        return LocalDateTime.parse(fieldValue).atZone(ZoneId.of(AppUtils.isBlank(timeZoneName) ? "UTC" : timeZoneName));
     }
 
     public static void showMessageDialog(final String message, final boolean finalMessage,
