@@ -262,7 +262,7 @@ public final class CityBounds {
 			String sql = " update zcity set zismain=0  where zidmtrip not in (  select zcity.zidmtrip from zguide "
 					+ "  left join zregiontype on zregiontype.zsku= 'city' "
 					+ "  left join zcity on zcity.zguide=zguide.zidmtrip and zregiontype.zidmtrip=zcity.zregiontype "
-					+ "  where zguide.zisselected=1 )";
+					+ "  where zguide.zisselected=1 and zcity.zidmtrip is not null )";
 
 			td.execSqlSafely(sql, null);
 
