@@ -78,8 +78,9 @@ public final class LocationCallbackDispatcher extends LocationCallback {
         switch (this.kind) {
             case 1 : {
                 super.onLocationAvailability(availability);
-                if (((SoftReference)this.target).get() != null) {
-                    ((LocationCallback)((SoftReference)this.target).get()).onLocationAvailability(availability);
+                var callback = (LocationCallback)((SoftReference)this.target).get();
+                if (callback != null) {
+                    callback.onLocationAvailability(availability);
                 }
 
                 return;
@@ -127,8 +128,9 @@ public final class LocationCallbackDispatcher extends LocationCallback {
             }
             case 1 : {
                 super.onLocationResult(result);
-                if (((SoftReference)this.target).get() != null) {
-                    ((LocationCallback)((SoftReference)this.target).get()).onLocationResult(result);
+                var callback = (LocationCallback)((SoftReference)this.target).get();
+                if (callback != null) {
+                    callback.onLocationResult(result);
                 }
 
                 return;
