@@ -1054,8 +1054,9 @@ object TripQueries {
         return if (drawable == null || color == null) {
             drawable
         } else {
-            drawable.setTint(color)
-            drawable
+            val mutated = drawable.mutate()
+            mutated.setTint(color)
+            mutated
         }
     }
 
