@@ -130,6 +130,7 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
             // calculate orientation
             if (fragment.compassEnabled && TripHelpers.isValidCoordinate(latitude, longitude)
                     && fragment.isVisible()) {
+                compassView.setVisibility(View.VISIBLE);
                 double bearing = latitude;
                 double magneticDeclination = longitude;
                 MagneticBearing locationData = fragment.locationData;
