@@ -110,7 +110,9 @@ public class CategoryListFragment extends ItemDelegate<Void,
             if (catIterator != null) {
                 catIterator.close();
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            throw new IllegalStateException("Could not load categories", e);
+        }
         return categories;
     }
 
