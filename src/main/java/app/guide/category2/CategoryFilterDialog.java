@@ -84,7 +84,7 @@ public class CategoryFilterDialog extends SelectableListFragment<Void, CategoryI
                 list.add(new CategoryItem(categoryId, categoryName));
             }
         } catch (Exception e) {
-            // no-op
+            throw new IllegalStateException("Could not load categories", e);
         }
         return list;
     }
