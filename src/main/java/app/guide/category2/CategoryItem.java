@@ -31,7 +31,8 @@ public final class CategoryItem implements Identifiable {
     @Override
     public final boolean areContentsTheSame(Object item) {
         return item.getClass() == CategoryItem.class
-                && categoryId == ((CategoryItem) item).categoryId;
+                && categoryId == ((CategoryItem) item).categoryId
+                && Objects.equals(categoryName, ((CategoryItem) item).categoryName);
     }
 
     @Override
