@@ -82,7 +82,7 @@ public class DocumentItem implements Comparable, Identifiable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(id, name, document_type, position, url, text, presignedUrl, order);
+        return Objects.hash(id);
     }
 
     @Override
