@@ -599,14 +599,26 @@ class GuideDeepLinkHandler(item: TripLink, context: Context) {
                                     }
                                     if ("mtrip://tour_leader".equals(item.deeplink, ignoreCase = true)) {
                                         // Opens full screen with the URL fetched in init.
+                                        if (AppUtils.isEmpty(url)) {
+                                            Alerts.showError(R.string.You_are_not_connected_to_the_Internet, activity)
+                                            return
+                                        }
                                         openWebDialog("Tour-leader", url, true, activity)
                                         return
                                     }
                                     if ("mtrip://other_travellers_overview".equals(item.deeplink, ignoreCase = true)) {
+                                        if (AppUtils.isEmpty(url)) {
+                                            Alerts.showError(R.string.You_are_not_connected_to_the_Internet, activity)
+                                            return
+                                        }
                                         openWebDialog("Other-travellers-overview", url, true, activity)
                                         return
                                     }
                                     if ("mtrip://obt".equals(item.deeplink, ignoreCase = true)) {
+                                        if (AppUtils.isEmpty(url)) {
+                                            Alerts.showError(R.string.You_are_not_connected_to_the_Internet, activity)
+                                            return
+                                        }
                                         openWebDialog("OBT", url, true, activity)
                                         return
                                     }
