@@ -73,14 +73,15 @@ public final class TripLink extends Contact implements Parcelable {
         if ("mtrip://chatsdk".equalsIgnoreCase(deeplink))
             return !chatEnabled;
         // Exact routes are matched ignoring case, but the http and mtrip prefixes are matched with
-        // case. A null deeplink reaching the startsWith calls throws.
+        // case. A null deeplink skips the prefix checks.
         return !"mtrip://guide_documents".equalsIgnoreCase(deeplink) &&
                 !"mtrip://contact".equalsIgnoreCase(deeplink) &&
                 !"mtrip://trip_contact".equalsIgnoreCase(deeplink) &&
                 !"mtrip://booking_options".equalsIgnoreCase(deeplink) &&
+                (deeplink == null ||
                 !deeplink.startsWith("http") &&
                 !deeplink.startsWith("mtrip://deeplink") &&
-                !deeplink.startsWith("mtrip://article") &&
+                !deeplink.startsWith("mtrip://article")) &&
                 !"mtrip://and_doc".equalsIgnoreCase(deeplink);
     }
 
