@@ -1621,7 +1621,7 @@ public final class ScreenTask extends BaseTask
                                 if (AppUtils.isBlank(agence)) {
                                     current = DiffItem.create();
                                     current.setLabel(context.getString(R.string.My_trip));
-                                    current.setGroup(AppUtils.isBlank(colorText) ? 0 : Color.parseColor(colorText));
+                                    current.setGroup(AppUtils.isBlank(colorText) ? 0 : mainColor);
                                     current.setLimit(16);
                                     current.setWeight(900007);
                                     current.setDepth(color);
