@@ -110,7 +110,7 @@ public final class MapLiveDataObserver implements Observer {
                 break;
             case 1:
                 Integer _data2 = (Integer) t;
-                if (activity.pager != null) {
+                if (activity.pager != null && activity.pager.getAdapter() != null) {
                     // Unboxing a null Integer throws, and the pager adapter is assumed to be a
                     // PoiPagerAdapter.
                     int           position = _data2;
