@@ -133,7 +133,7 @@ public class PageNavigator extends NavigatorBase {
         setNextEnabled(nextView, _hasNext);
         final boolean _hasPrev = newIndex3 > -1 && newIndex3 < size;
         setPrevEnabled(prevView, _hasPrev);
-        final PageItem _current = (PageItem) AppUtils.getListItemOrNull(index, items);
+        final PageItem _current = (PageItem) AppUtils.getListItemOrNull(this.index, items);
         OnPageChangedListener l = listener;
         l.onPageChanged(_current);
     }
