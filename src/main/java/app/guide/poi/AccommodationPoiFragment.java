@@ -182,7 +182,7 @@ public class AccommodationPoiFragment extends PoiDetailFragment implements Index
                     if (values[1] != null && values[1] instanceof Poi) {
                         Poi updated = (Poi) values[1];
                         bindPoi(updated);
-                        setNearbyVisible(poi.isOpenNow);
+                        setNearbyVisible(updated.isOpenNow);
                     }
                     break;
                 }
