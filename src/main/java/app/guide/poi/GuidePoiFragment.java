@@ -3,6 +3,7 @@ package app.guide.poi;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Spanned;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -573,11 +574,12 @@ public class GuidePoiFragment extends PoiDetailFragment implements
             return;
         }
 
-        // An exception from the base click handling is swallowed here, so it never propagates to
-        // the view system. A null view is ignored before this.
+        // An exception from the base click handling is logged and caught here, so it never
+        // propagates to the view system. A null view is ignored before this.
         try {
             super.onClick(container);
         } catch (Exception cause) {
+            Log.e("GuidePoiFragment", "Click handling failed", cause);
         }
     }
 
