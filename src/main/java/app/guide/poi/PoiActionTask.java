@@ -85,6 +85,7 @@ public final class PoiActionTask implements app.callback3.ItemCallbacks {
                         if (AppUtils.isAccommodationPeriodType(trip.currentPeriod, db)) {
                             boolean ok = VisitDao.hasAccommodationVisit(trip.currentDayNumber, trip.primaryKey, db);
                             if (ok) {
+                                res.favorite = false;
                                 func.getActivity().runOnUiThread(new ToggleCheckRunnable(func, 0));
                             }
                         } else {
@@ -100,6 +101,7 @@ public final class PoiActionTask implements app.callback3.ItemCallbacks {
                                     db
                             );
                             if (ok) {
+                                res.favorite = false;
                                 func.getActivity().runOnUiThread(new ToggleCheckRunnable(func, 0));
                             }
                         }
@@ -149,6 +151,7 @@ public final class PoiActionTask implements app.callback3.ItemCallbacks {
                         // Reset after a successful append so a cached trip does not miss the new
                         // visit.
                         Trip.cachedMain = null;
+                        res.favorite = true;
                         func.getActivity().runOnUiThread(new ToggleCheckRunnable(func, 1));
                     }
 
