@@ -152,8 +152,8 @@ public class PoiActivityFragment extends PoiDetailFragment
       contactInfoHelper.secondView.setVisibility(poi.email != null && poi.email.length() > 3 ? View.VISIBLE : View.GONE);
       if (poi.isReviewable)
       {
-         // Created the first time a reviewable POI is shown and reused for later pages.
-         if (extraInfoHelper == null)
+         // Created for each reviewable POI shown and reused while the page keeps the same POI.
+         if (extraInfoHelper == null || extraInfoHelper.poi != poi)
          {
             if (extraInfoHelper != null)
                extraInfoHelper.clearViews();
