@@ -436,6 +436,9 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
     }
 
     public final void updateCommentText() {
+        if (poi == null || commentTV == null) {
+            return;
+        }
         String comments = poi.regionName;
         FragmentActivity activity = getActivity();
         TaskCallback callback = new TaskCallback(8, activity);
@@ -471,6 +474,9 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
     }
 
     public final void setDescriptionExpanded(boolean expanded) {
+        if (poi == null || descriptionTV == null || descriptionInc == null) {
+            return;
+        }
         if (expanded) {
             // The expanded form renders the poi's facebookUrl field as HTML, and the collapsed
             // form shows formattedDescription as is.
