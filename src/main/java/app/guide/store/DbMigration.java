@@ -587,7 +587,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
         } catch (Exception e) {
         }
         try {
-            sQLiteDatabase.execSQL(" update ZGUIDE_old set ZARTICLECATEGORYCONF=0 where ifnull(ZARTICLECATEGORYCONF,-1)<=0; ");
+            sQLiteDatabase.execSQL(" update ZGUIDE_old set ZARTICLECATEGORYCONF=-1 where ifnull(ZARTICLECATEGORYCONF,-1)<=0; ");
         } catch (Exception e) {
         }
         try {
@@ -780,19 +780,11 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
         } catch (Exception e) {
         }
         execStatements("CREATE INDEX IF NOT EXISTS EXPENSE_USERID_VOYAGEID  ON ZEXPENSE (ZUSERID,ZVOYAGEID)".split(";"), sQLiteDatabase);
-        try {
-            // This also copies by position with SELECT *, so the column order of ZEXPENSE_old must
-            // match the new table. UNIQUE (zidmtrip, ZLOCALID) ON CONFLICT REPLACE then merges
-            // rows: two expenses with ZIDMTRIP NULL and ZLOCALID NULL both become (-1, '') and the
-            // later one replaces the earlier. The backup is dropped next, whether or not this
-            // insert succeeded.
-            sQLiteDatabase.execSQL(" INSERT INTO ZEXPENSE SELECT * FROM ZEXPENSE_old; ");
-        } catch (Exception e) {
-        }
-        try {
-            sQLiteDatabase.execSQL(" drop table ZEXPENSE_old ");
-        } catch (Exception e) {
-        }
+        // The restore copies by column name, so the column order of ZEXPENSE_old may differ from
+        // the new table. UNIQUE (zidmtrip, ZLOCALID) ON CONFLICT REPLACE then merges rows: two
+        // expenses with ZIDMTRIP NULL and ZLOCALID NULL both become (-1, '') and the later one
+        // replaces the earlier. The backup is dropped inside only once the copy succeeds.
+        restoreTableData(sQLiteDatabase, "ZEXPENSE");
         try {
             sQLiteDatabase.execSQL(" drop table ZGROUPINFO ");
         } catch (Exception e) {
