@@ -196,10 +196,14 @@ public final class GuideDataStore {
             String sql = entity.getInsertSql();
             if (!AppUtils.isBlank(sql)) {
                 SQLiteStatement statement = TripDatabase.getInstance((Context) data.d).compileStatement2(sql);
-                entity.bindValues(new StatementBinder(statement), -1, this);
-                // The statement is compiled per call, not taken from the cache. The result is the
-                // new row id, or -1 on blank SQL or any exception.
-                return statement.executeInsert();
+                try {
+                    entity.bindValues(new StatementBinder(statement), -1, this);
+                    // The statement is compiled per call, not taken from the cache. The result is the
+                    // new row id, or -1 on blank SQL or any exception.
+                    return statement.executeInsert();
+                } finally {
+                    statement.close();
+                }
             }
         } catch (Exception e) {
         }
@@ -372,15 +376,18 @@ public final class GuideDataStore {
         c0_2 data = this.helper;
         c_2 child;
         TripDatabase.getInstance((Context) data.d).beginTransaction2();
-        for (int i = 0; items != null && i < items.a.size(); i++) {
-            c_2 item = items.g(i);
-            // the nested object is stored with the id of its parent element
-            if (!(item == null || (child = item.optJSONObject(childKey)) == null)) {
-                child.put(idKey, item.optInt("id"));
-                saveJson(entityClass, child.toString());
+        try {
+            for (int i = 0; items != null && i < items.a.size(); i++) {
+                c_2 item = items.g(i);
+                // the nested object is stored with the id of its parent element
+                if (!(item == null || (child = item.optJSONObject(childKey)) == null)) {
+                    child.put(idKey, item.optInt("id"));
+                    saveJson(entityClass, child.toString());
+                }
             }
+        } finally {
+            data.l();
         }
-        data.l();
     }
 
     public final boolean checkGuideState(String sku, boolean incremental, boolean markIndex) {
