@@ -173,6 +173,15 @@ public final class TripDatabase extends BaseDao {
             dao.deleteRowsMatching("ZMODELTRAVELTAG", "ZMODELTYPE='accommodation' ");
             dao.deleteRowsMatching("ZACCOMMODATION", null);
 
+            // ZTI_VISIT_RELATION
+            if (isSynchProcessStarted) {
+                dao.deleteRowsMatching("ZTI_VISIT_RELATION", "ZVISITPK in (select zvisit.z_pk " +
+                        "from zvisit where  ZVISIT.ztrip IN (select ztrip.z_pk FROM ztrip WHERE ztrip.zidshare= (  select zvoyage.zmaintrip  FROM zvoyage WHERE ifnull(" +
+                        "zvoyage.zidmtrip,'1')  > 0 ) AND ZVISIT.ZISLOCAL ==0 ))");
+            } else {
+                dao.deleteRows("ZTI_VISIT_RELATION", null, null);
+            }
+
             //VISIT
             if (isSynchProcessStarted) {
                 // During a sync, locally created visits survive. ifnull treats a voyage with a
@@ -255,15 +264,6 @@ public final class TripDatabase extends BaseDao {
 
             //TROLE RELATION
             dao.deleteRows("ZTI_TRIPROLE_RELATION", null, null);
-
-            // ZTI_VISIT_RELATION
-            if (isSynchProcessStarted) {
-                dao.deleteRowsMatching("ZTI_VISIT_RELATION", "ZVISITPK in (select zvisit.z_pk " +
-                        "from zvisit where  ZVISIT.ztrip IN (select ztrip.z_pk FROM ztrip WHERE ztrip.zidshare= (  select zvoyage.zmaintrip  FROM zvoyage WHERE ifnull(" +
-                        "zvoyage.zidmtrip,'1')  > 0 ) AND ZVISIT.ZISLOCAL ==0 ))");
-            } else {
-                dao.deleteRows("ZTI_VISIT_RELATION", null, null);
-            }
 
             // TI_RELATION
             dao.deleteRows("ZTI_RELATION", null, null);
@@ -458,9 +458,7 @@ public final class TripDatabase extends BaseDao {
         // Example: table t, {a=1} and {{"b","2"}} give "t ( a,b) VALUES ('1',2)".
         for (String colName : cvs.keySet()) {
             colSb.append(colName);
-            valSb.append("'");
-            valSb.append(cvs.get(colName) != null?cvs.get(colName).toString().replace("'", "''"):null);
-            valSb.append("'");
+            valSb.append(cvs.get(colName) != null?"'" + cvs.get(colName).toString().replace("'", "''") + "'":"NULL");
             if(c < cvs.keySet().size()- 1 || (farr != null &&farr.length > 0)) {
                 colSb.append(",");
                 valSb.append(",");
