@@ -29,10 +29,10 @@ public final class TripDbHelper extends SQLiteOpenHelper {
             // Below version 4, all four tables are dropped and rebuilt, losing their rows. The
             // statements share one try, so the first failing statement skips the rest.
             try {
-                database.execSQL("drop table T_ROUTE");
-                database.execSQL("drop table T_INSTRUCTION");
-                database.execSQL("drop table T_RTRIP");
-                database.execSQL("drop table T_MESSAGE");
+                database.execSQL("drop table if exists T_ROUTE");
+                database.execSQL("drop table if exists T_INSTRUCTION");
+                database.execSQL("drop table if exists T_RTRIP");
+                database.execSQL("drop table if exists T_MESSAGE");
                 database.execSQL("CREATE TABLE IF NOT EXISTS T_MESSAGE (ZID INTEGER PRIMARY KEY autoincrement,ZNOTIFICATION_ID INTEGER  NOT NULL,ZBROADCAST_MODE INTEGER , ZTITLE VARCHAR, ZBUNDLE VARCHAR , ZRAWDATA VARCHAR  );");
                 database.execSQL("CREATE TABLE IF NOT EXISTS T_INSTRUCTION (ZID INTEGER PRIMARY KEY autoincrement,ZKEY INTEGER NOT NULL,ZNAME1 VARCHAR NOT NULL,ZNAME2 VARCHAR NOT NULL,ZNAME3 VARCHAR NOT NULL,ZDISTANCE FLOAT NOT NULL,ZINSTRUCTION_LAT FLOAT NOT NULL,ZINSTRUCTION_LON FLOAT NOT NULL,ZINSTRUCTION_MODE VARCHAR NOT NULL, ZINSTRUCTION VARCHAR NOT NULL  );");
                 database.execSQL("CREATE TABLE IF NOT EXISTS T_ROUTE (ID INTEGER PRIMARY KEY autoincrement,ZIS_STATION INTEGER NOT NULL,ZLATITUDE FLOAT NOT NULL,ZLONGITUDE FLOAT NOT NULL,ZKEY INTEGER NOT NULL  );");
