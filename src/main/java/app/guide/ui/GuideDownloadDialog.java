@@ -45,9 +45,14 @@ public class GuideDownloadDialog extends BaseProgressDialog {
                 DownloadWorker.buildInputData(-20, guideName, true, true, false).toBuilder());
         // The unique name is built from the guide name. Under KEEP, existing work with that name
         // is left in place.
-        workManager.enqueueUniqueWork(BaseWorker.buildUniqueName(ctx, DownloadWorker.class, guideName), ExistingWorkPolicy.KEEP, request);
-        // The listener receives the work's updates for as long as the view lifecycle lasts.
-        workManager.getWorkInfoByIdLiveData(request.getId()).observe(owner, listener);
+        final String uniqueName = BaseWorker.buildUniqueName(ctx, DownloadWorker.class, guideName);
+        workManager.enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, request);
+        // The listener receives the updates of the work under that name for as long as the view lifecycle lasts.
+        workManager.getWorkInfosForUniqueWorkLiveData(uniqueName).observe(owner, infos -> {
+            if (infos != null && !infos.isEmpty()) {
+                listener.onChanged(infos.get(infos.size() - 1));
+            }
+        });
     }
 
 }
