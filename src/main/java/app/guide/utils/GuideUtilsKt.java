@@ -39,6 +39,7 @@ import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ForegroundInfo;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.velbevik.dao.model.container.travel.TripRole;
@@ -584,8 +585,32 @@ public final class GuideUtilsKt {
     public static void enqueueGuideDownload(String sku, int voyageId, boolean checkCoordinates, Object observer, Object owner, Context context) {
         Context appContext = context.getApplicationContext();
         OneTimeWorkRequest request = enqueueDownload(voyageId, appContext, sku, checkCoordinates);
-        WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(request.getId())
-                .observe((LifecycleOwner) owner, (Observer) observer);
+        observeDownload(request, sku, appContext, (LifecycleOwner) owner, (Observer) observer);
+    }
+
+    /**
+     * Follows the download under the unique name: the queued request, or the one already queued
+     * or running that was kept in its place.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void observeDownload(OneTimeWorkRequest request, String name, Context appContext, LifecycleOwner owner, Observer observer) {
+        java.util.UUID[] followed = {request.getId()};
+        WorkManager.getInstance(appContext).getWorkInfosForUniqueWorkLiveData(BaseWorker.buildUniqueName(appContext, DownloadWorker.class, name)).observe(owner, infos -> {
+            WorkInfo shown = null;
+            for (WorkInfo info : infos) {
+                if (info.getId().equals(followed[0])) {
+                    shown = info;
+                    break;
+                }
+                if (!info.getState().isFinished()) {
+                    shown = info;
+                }
+            }
+            if (shown != null) {
+                followed[0] = shown.getId();
+                observer.onChanged(shown);
+            }
+        });
     }
 
     public static void openGhostCity(String sku, int voyageId, boolean checkCoordinates, Object observer, Object owner, Context context) {
@@ -603,8 +628,7 @@ public final class GuideUtilsKt {
             return;
         }
         OneTimeWorkRequest request = enqueueDownload(-20, context.getApplicationContext(), "main_loader", false);
-        WorkManager.getInstance(context.getApplicationContext()).getWorkInfoByIdLiveData(request.getId())
-                .observe(fragment.getViewLifecycleOwner(), (Observer) observer);
+        observeDownload(request, "main_loader", context.getApplicationContext(), fragment.getViewLifecycleOwner(), (Observer) observer);
     }
 
     /**
