@@ -235,7 +235,7 @@ public final class GuideTaskRunner extends BaseTask {
         switch (mode) {
             case 2:
                 // Only mode 2 shows a waiting dialog. onPostExecute dismisses it only when the
-                // activity is available and a voyage was returned.
+                // activity is available.
                 WaitingDialogFragment.showForCode(56500, (BaseNotificationActivity) target);
                 return;
             default:
@@ -274,10 +274,13 @@ public final class GuideTaskRunner extends BaseTask {
             case 2:
                 JSONObject voyage = (JSONObject) obj;
                 BaseNotificationActivity baseNotificationActivity = (BaseNotificationActivity) target;
-                if (GuideUtilsKt.isFragmentActivityUnavailable(baseNotificationActivity) || voyage == null) {
+                if (GuideUtilsKt.isFragmentActivityUnavailable(baseNotificationActivity)) {
                     return;
                 }
                 WaitingDialogFragment.hide(baseNotificationActivity);
+                if (voyage == null) {
+                    return;
+                }
                 Context applicationContext = baseNotificationActivity.getApplicationContext();
                 String checkInLink = TripHelpers.getCheckInLink(voyage, applicationContext);
                 // Without a check-in link nothing is shown, even though the waiting dialog has
