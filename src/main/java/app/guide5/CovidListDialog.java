@@ -86,7 +86,7 @@ public class CovidListDialog extends BaseRecyclerDialog<InfoItem, MultiTypeAdapt
 						if (next == '\0') {
 							throw tokener.f("Expected a ',' or ']'");
 						}
-						if (next == ']' || next == ',') {
+						if (next == ']') {
 							break;
 						}
 						tokener.a();

@@ -13,8 +13,10 @@ public final class InfoItem extends TalbeVoInfo {
     public final String headline, description;
     public final int position;
 
-    public InfoItem(final int position, final c_2 object) {
+    public InfoItem(final int position, final c_2 item) {
         super(position);
+        // A null slot of the array gives an item with no text and no picture.
+        final c_2 object = item != null ? item : new c_2();
         this.position = position;
         headline = AppUtils.nonNullOr(object.optString("headline"), "");
         description = AppUtils.nonNullOr(object.optString("description"), "");
