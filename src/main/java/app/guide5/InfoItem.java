@@ -55,6 +55,6 @@ public final class InfoItem extends TalbeVoInfo {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(super.hashCode(), position, headline, description);
+        return Objects.hash(super.hashCode(), position);
     }
 }
