@@ -108,7 +108,7 @@ public final class ArticleLoadTask extends BaseTask
                         while (matcher.find())
                         {
                             String headline = matcher.group(1);
-                            temp = temp.replaceAll(headline, headline.toUpperCase());
+                            temp = temp.replace(headline, headline.toUpperCase());
                         }
                         temp = temp.replaceAll("<h2>", "<h2> <small><small><small>");
                         temp = temp.replaceAll("</h2>", "</small></small></small></font></h2>");
