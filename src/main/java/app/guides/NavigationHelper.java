@@ -49,6 +49,7 @@ import com.velbevik.view.web.InfoTabWebViewActivity;
 
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 public abstract class NavigationHelper {
@@ -117,7 +118,7 @@ public abstract class NavigationHelper {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy  HH:mm:ss", ImageUrls.locale);
         dateLine.append(LocalDateTime.now().format(formatter));
         StringBuilder gmtDateLine = new StringBuilder(dateLine.toString()).append("\nDate (GMT) : ");
-        gmtDateLine.append(OffsetDateTime.now().format(formatter));
+        gmtDateLine.append(OffsetDateTime.now(ZoneOffset.UTC).format(formatter));
         String info = gmtDateLine.toString();
         // If the package lookup or the date formatting fails, the text ends after the date lines,
         // with no version or install dates.
