@@ -181,18 +181,18 @@ public final class TripLoadTask extends BaseTask {
                 try (Cursor ncur = TimeUtils.queryTripFlags(db)) {
                     itinerarys.add(141); // Always first
                     if (ncur != null && ncur.moveToFirst()) {
-                        // A tab is added only when its flag column is greater than 1.
+                        // A tab is added only when its flag column is greater than 0.
                         int tab = com.bumptech.glide.d_2.n("ZPASTRIP", ncur);
 
-                        if (tab > 1) {
+                        if (tab > 0) {
                             itinerarys.add(140);
                         }
                         tab = com.bumptech.glide.d_2.n("ZHASMYTRAVELERS", ncur);
-                        if (tab > 1) {
+                        if (tab > 0) {
                             itinerarys.add(142);
                         }
                         tab = com.bumptech.glide.d_2.n("ZHASAPPOVER", ncur);
-                        if (tab > 1) {
+                        if (tab > 0) {
                             itinerarys.add(143);
                         }
                     }

@@ -50,6 +50,19 @@ public class TripTabsTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    @Test
+    public void aSingleTripThatHasEndedShowsThePastTripsAndApprovalsTabs() throws Exception {
+        Device.signIn(RuntimeEnvironment.getApplication());
+        TripDatabase db = TripDatabase.getInstance(RuntimeEnvironment.getApplication());
+        // One trip of the user that ended in 2020, as the trip sync stores it.
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZTRIPROLEID, ZSTARTDATE, ZENDDATE) VALUES (61, 2, 1590969600, 1591574400)", new String[0]);
+        TabLayout tabs = openTrips().findViewById(R.id.sliding_tabs);
+        await(() -> tabs.getTabCount() == 3);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Past trips", String.valueOf(tabs.getTabAt(1).getText()));
+        assertEquals("Approvals", String.valueOf(tabs.getTabAt(2).getText()));
+    }
+
     /** The trip screen, as TripActivity.launch(false, activity) opens it. */
     private static TripActivity openTrips() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripActivity.class);
