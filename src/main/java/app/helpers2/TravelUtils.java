@@ -142,7 +142,7 @@ public final class TravelUtils {
      * no end or both fall on the same instant; "" without a start.
      */
     public static String formatDateRangePlain(OffsetDateTime start, OffsetDateTime end, boolean withTime, Context context) {
-        return formatDateRange(start, end, true, end != null, withTime, false, context);
+        return formatDateRange(start, end, true, start != null && end != null, withTime, false, context);
     }
 
     public static Spanned formatDateRangeSpanned(OffsetDateTime start, OffsetDateTime end, Context context) {
