@@ -1740,7 +1740,7 @@ public abstract class AppUtils {
             return;
         }
         if ("sms".equalsIgnoreCase(serviceName)) {
-            AppUtils.handleDeepLink(com.google.android.gms.internal.firebase_auth_api.a_2.n("sms: ", body), -1, true, false, false, false, activity);
+            AppUtils.handleDeepLink(com.google.android.gms.internal.firebase_auth_api.a_2.n("sms:", body), -1, true, false, false, false, activity);
             return;
         }
         if ("email".equalsIgnoreCase(serviceName)) {

@@ -89,7 +89,7 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
         // fragment's context.
         boolean dismissAfterLogging = false;
         if ("sms".equalsIgnoreCase(type)) {
-            AppUtils.sendSms(getContext(), "sms: " + PoiHelper.normalizePhoneNumber(contact), aItem.subtitle);
+            AppUtils.sendSms(getContext(), "sms:" + PoiHelper.normalizePhoneNumber(contact), aItem.subtitle);
         } else if ("whatsapp".equalsIgnoreCase(type)) {
             // The contact is replaced by a wa.me link, and that link, not the raw number, is what
             // gets logged below.
@@ -244,9 +244,8 @@ public class ContactMenuDialog extends SelectableListFragment<Void, UserInfoItem
 
             TripDatabase database = getSettings();
             jsonArray = jsonObject.optJSONArray("website");
-            // Only null is checked here. An empty website array still adds the section header,
-            // with no rows under it.
-            if (jsonArray != null) {
+            // As with the other channels, an empty website array adds no section header.
+            if (!AppUtils.isJsonArrayEmpty(jsonArray)) {
                 Currency2 currency = Currency2.getCachedCurrency(database);
                 String destinationName = TimeUtils.getDestinationName(database);
                 // When no currency is cached, an empty code is substituted into the templates.
