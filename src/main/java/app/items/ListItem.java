@@ -59,8 +59,7 @@ public final class ListItem implements Identifiable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(this.subtitle, this.title, this.detail,
-                this.count, this.kind, this.itemId);
+        return Integer.hashCode(this.itemId);
     }
 
 }
