@@ -472,7 +472,9 @@ public final class ActionHandler extends BackgroundTask {
                         if (!ApiResponse.isSuccess(epubLink) || !AppUtils.isHttpUrl((String) epubLink.body)) {
                             return result;
                         }
-                        HttpCalls.downloadOk((String) epubLink.body, epubPath);
+                        if (!HttpCalls.downloadOk((String) epubLink.body, epubPath)) {
+                            return result;
+                        }
                     }
                     try {
                         KeyValue keyValue;
