@@ -37,6 +37,7 @@ public abstract class TagPoiViewHolder extends PoiDetailViewHolder {
                 // 3 the label. Example: "a---###---b---###---#FF0000---###---Food" gives a red
                 // "Food" chip.
                 final String[] tags2 = tag.split("---###---");
+                if (tags2.length < 4) continue;
                 final String tag_name = AppUtils.nonNullOr(tags2[3], "");
                 final CircleIconTextView inflate = (CircleIconTextView) GuideUtilsKt.inflateLayoutInto(tagsLL, R.layout.guide_browser_list_activity_tip_row_new_tag);
                 inflate.setText(tag_name);
