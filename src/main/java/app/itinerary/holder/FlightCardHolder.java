@@ -198,6 +198,7 @@ public class FlightCardHolder extends RecyclerView.ViewHolder {
             // it lands in the shared graphics folder.
             String nameFile = com.google.android.gms.internal.firebase_auth_api.a_2.n("picture_company_logo_img_", fileName.toLowerCase());
             String folder = StoragePaths.getInstance(context).graphicsDir();
+            transportLogo.setVisibility(View.VISIBLE);
             ImageLoader.loadFromUrl(nameFile, url, folder, transportLogo);
 
         } else {
@@ -220,8 +221,10 @@ public class FlightCardHolder extends RecyclerView.ViewHolder {
         } else {
             //1. Departure airport
             transportDepartureTitleText.setText(AppUtils.nonNullOr(flightStatus.departureCode, ""));
+            transportDepartureTitleText.setVisibility(View.VISIBLE);
             //2. Arrival
             transportArrivalTitleText.setText(AppUtils.nonNullOr(flightStatus.arrivalCode, ""));
+            transportArrivalTitleText.setVisibility(View.VISIBLE);
         }
 
 
