@@ -218,7 +218,7 @@ public final class ItineraryJob extends BaseTask {
                 Class<VccViewModel> vccViewModelClass = VccViewModel.class;
                 androidx.lifecycle.f0_2 tripData = (androidx.lifecycle.f0_2) GuideUtilsKt.obtainActivityViewModel(vccViewModelClass, rowFragment.getActivity()).repository;
                 // With no trip data or no current trip, the result is FALSE and the database is
-                // not touched. onPostExecute shows the toast whatever value comes back.
+                // not touched. onPostExecute shows the toast only when TRUE comes back.
                 Trip trip = tripData != null ? (Trip) ((ObservableLiveData) tripData).getCurrent() : null;
 
                 return trip == null ? Boolean.FALSE : com.bumptech.glide.d_2.J(argument, trip.primaryKey, trip.currentPeriod, trip.currentDayNumber, TripDatabase.getInstance(rowFragment.getContext()));
@@ -571,10 +571,11 @@ public final class ItineraryJob extends BaseTask {
                     }
 
                     // Fills itineraryObjects from the collected rows. An exception anywhere from
-                    // the cursor loop through this call is ignored, and the group is still
-                    // returned with the rows gathered so far.
+                    // the cursor loop through this call makes the job return null instead of a
+                    // partial group.
                     CalendarViewModel.sortSegments(itineraryItems, itineraryItemsMap, trip, itineraryObjects);
                 } catch (Exception exception) {
+                    return null;
                 }
 
                 int tripId = argument;
@@ -912,7 +913,9 @@ public final class ItineraryJob extends BaseTask {
                 Boolean trip2 = (Boolean) result;
                 BrideNixRowFragment rowFragment = (BrideNixRowFragment) target;
                 if (!GuideUtilsKt.isNotAttached(rowFragment)) {
-                    TravelUtils.showToastResource(R.string.Removed_from_your_itinerary, rowFragment.getActivity(), 0);
+                    if (AppUtils.isTrue(trip2)) {
+                        TravelUtils.showToastResource(R.string.Removed_from_your_itinerary, rowFragment.getActivity(), 0);
+                    }
                     VccViewModel.dismissFor(rowFragment.getActivity());
                 }
 
