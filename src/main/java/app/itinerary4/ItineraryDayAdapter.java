@@ -155,7 +155,7 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
         } else if (viewType == 3) {
             View v = app.guide.utils.GuideUtilsKt.inflateLayoutInto(parent, R.layout.itinerary_day_visit_activity_holder);
             return new PoiViewHolder(v, viewType, ctrl);
-        } else if (viewType == 1) {
+        } else if (viewType == 1 || viewType == 15) {
             View v = app.guide.utils.GuideUtilsKt.inflateLayoutInto(parent, R.layout.itinerary_day_visit_poi_large_pic_holder);
             return new VisitViewHolder(v, ctrl);
         }
@@ -200,7 +200,7 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
         } else if (viewType == 3) {
             PoiViewHolder holder = (PoiViewHolder) rawHolder;
             holder.bind(entry, position);
-        } else if (viewType == 1) {
+        } else if (viewType == 1 || viewType == 15) {
             VisitViewHolder holder = (VisitViewHolder) rawHolder;
             Typeface currentTypeface = typeface;
             View deleteButton = holder.deleteVisitButton;
