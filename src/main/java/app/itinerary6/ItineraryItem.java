@@ -222,11 +222,10 @@ public final class ItineraryItem implements Identifiable {
             String comments = AppUtils.nonNullOr(services.optString("comments"), "");
             JSONObject airport = services.optJSONObject("airport");
             String airportRef = airport != null ? AppUtils.nonNullOr(airport.optString("name"), "") : "";
-            // When services is present, start_date and end_date must hold ISO-8601 dates, because
-            // LocalDate.parse throws on anything else, including the empty string optString gives
-            // for a missing key.
-            LocalDate startDate = LocalDate.parse(services.optString("start_date"));
-            LocalDate endDate = LocalDate.parse(services.optString("end_date"));
+            // When services is present, start_date and end_date must hold ISO-8601 dates if given,
+            // because LocalDate.parse throws on anything else. A missing key gives a null date.
+            LocalDate startDate = services.optString("start_date").isEmpty() ? null : LocalDate.parse(services.optString("start_date"));
+            LocalDate endDate = services.optString("end_date").isEmpty() ? null : LocalDate.parse(services.optString("end_date"));
             LocalTime startTime = TimeUtils.parseTime(services.optString("start_time"));
             LocalTime endTime = TimeUtils.parseTime(services.optString("end_time"));
 
@@ -276,6 +275,9 @@ public final class ItineraryItem implements Identifiable {
                 && Objects.equals(guide, ((ItineraryItem) o).guide)
                 && Objects.equals(leg, ((ItineraryItem) o).leg)
                 && Objects.equals(note, ((ItineraryItem) o).note)
+                && Objects.equals(code, ((ItineraryItem) o).code)
+                && Objects.equals(label, ((ItineraryItem) o).label)
+                && Objects.equals(detail, ((ItineraryItem) o).detail)
                 && Objects.equals(delegate, ((ItineraryItem) o).delegate)
                 && Objects.equals(summary, ((ItineraryItem) o).summary)
                 && Objects.equals(stops, ((ItineraryItem) o).stops)
@@ -495,15 +497,13 @@ public final class ItineraryItem implements Identifiable {
 
     /**
      * Generates a hash code for this itinerary item.
-     * The hash code is generated based on the itinerary item's attributes, including type, item ID, position, priority, and various child item objects.
+     * The hash code is generated from the attributes that equals compares: type, item ID and priority.
      *
      * @return The hash code of the itinerary item.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(type, itemId, position, priority, accommodation, activity, visit, service, stop,
-                flight, transport, route, cruise, dayItem, guide, leg, note, delegate, summary,
-                stops, legs);
+        return Objects.hash(type, itemId, priority);
     }
 
     /**
