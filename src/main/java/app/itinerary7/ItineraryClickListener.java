@@ -53,6 +53,7 @@ public final class ItineraryClickListener implements View.OnClickListener {
                 int valid = 1;
                 if (departBeforeArrive) {
                     i = 0;
+                    valid = 0;
                     AlertHelper.showAlert(R.string.Your_departure_date_must_be_after_your_arrival_date,
                             owner.getActivity());
                 } else {
