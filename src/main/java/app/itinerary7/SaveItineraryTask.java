@@ -131,12 +131,17 @@ public final class SaveItineraryTask extends BaseTask {
             case 0:
                 Boolean bool = (Boolean) result;
                 Fragment frag = this.dialog;
-                // The waiting dialog is hidden and navigation is posted only when clearing
+                // The waiting dialog is always hidden; navigation is posted only when clearing
                 // returned true and the fragment is usable.
-                if (!GuideUtilsKt.isFragmentUnavailable(frag) && bool) {
+                if (!GuideUtilsKt.isFragmentUnavailable(frag)) {
                     WaitingDialogFragment.hide(frag.getActivity());
-                    NavigationHelper.postTask(frag.getActivity());
+                    if (bool) {
+                        NavigationHelper.postTask(frag.getActivity());
+                    }
                     return;
+                }
+                if (frag.getActivity() != null) {
+                    WaitingDialogFragment.hide(frag.getActivity());
                 }
                 return;
             default:
