@@ -27,6 +27,7 @@ public class DefaultDialogFragment extends ActionDialogFragment {
         super.onViewCreated(view, bundle);
         // The child fragment manager ties the picture fragment's lifecycle to this dialog.
         FragmentManager childFragmentManager = getChildFragmentManager();
+        if (childFragmentManager.findFragmentById(R.id.default_container_fragment) != null) return;
         androidx.fragment.app.a_2 beginTransaction = UrlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
         PictureFullScreenFragment pictureFullScreenFragment = new PictureFullScreenFragment();
         // Passes on the same argument Bundle, so blobData and isFront reach the picture.

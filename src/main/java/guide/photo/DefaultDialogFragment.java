@@ -51,6 +51,8 @@ public abstract class DefaultDialogFragment extends ActionDialogFragment impleme
         // The child manager ties the content fragment to this dialog. The fragment gets the
         // dialog's own arguments, so keys such as "current_selection" reach it unchanged.
         FragmentManager fragmentmanager = getChildFragmentManager();
+        if (fragmentmanager.findFragmentById(R.id.default_container_fragment) != null)
+            return;
         androidx.fragment.app.a_2 fragmenttransaction = SqlBuilder.beginTransaction(fragmentmanager, fragmentmanager);
         Fragment contentFragment = createContentFragment();
         contentFragment.setArguments(getArguments());

@@ -46,11 +46,11 @@ public class DefaultDialog extends ActionDialogFragment implements EntryTimeCall
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentById(R.id.default_container_fragment) != null) return;
         a_2 ft = SqlBuilder.beginTransaction(fm, fm);
         Fragment fragment = createContentFragment();
         fragment.setArguments(getArguments());
-        // Added with no tag and without first checking for an existing child, so it cannot be
-        // looked up by tag later.
+        // Added with no tag, so it cannot be looked up by tag later.
         ft.c(R.id.default_container_fragment, 1, fragment, null);
         ft.f(false);
     }
