@@ -74,10 +74,6 @@ public final class PictureDownloadTask extends PreferenceStore {
                         response = new ApiResponse(404);
                         StringBuilder error = new StringBuilder("\n(").append(item.sortOrder).append("/");
                         response.body = SqlBuilder.buildErrorMessage(item.status, ")", error);
-                    } else if (ApiResponse.isSuccessful(response)) {
-                        // The local copy is deleted here in the background. The new download is
-                        // only enqueued later in onResult.
-                        new File(StoragePaths.getInstance(fragmentBase.getContext()).journalPicPathFor(pictureFileName)).delete();
                     }
                     return response;
                 }
@@ -110,6 +106,8 @@ public final class PictureDownloadTask extends PreferenceStore {
                     if (ApiResponse.isSuccessful(response)) {
                         // On success the body is the presigned URL, not file data.
                         String presignedUrl = (String) response.body;
+                        // The local copy is deleted only when the new download is about to be enqueued.
+                        new File(StoragePaths.getInstance(fragmentBase.getContext()).journalPicPathFor(picName)).delete();
                         StringBuilder filePathBuilder = new StringBuilder();
                         // The target path is userJournalPicDir + "/" + picName. For example,
                         // "/data/journal" and "a.jpg" give "/data/journal/a.jpg".
@@ -158,8 +156,11 @@ public final class PictureDownloadTask extends PreferenceStore {
                         downloadManager.enqueue(downloadRequest);
                     }
                 } else {
-                    errorMessage = fragmentBase.getString(R.string.Cannot_save_the_picture_tow_points__STRING, picName);
-                    MapViewUtils.showCancelDialogActivity(fragmentBase.getActivity(), errorMessage);
+                    context = fragmentBase.getContext();
+                    if (context != null) {
+                        errorMessage = context.getString(R.string.Cannot_save_the_picture_tow_points__STRING, picName);
+                        MapViewUtils.showCancelDialogActivity(fragmentBase.getActivity(), errorMessage);
+                    }
                 }
                 return;
         }
