@@ -298,6 +298,6 @@ public class JournalEntry extends SyncEntity {
 
     @Override
     public int hashCode() {
-        return Objects.hash(idShare, journalIdShare, journalIdLocal, entryType, longitude, latitude, text, imageFileName, videoFileName, time, date, userPoiId, poiId, idLocal, creatorId, creatorName, presignedUrl, createdAt, updatedAt, isUploaded, isSynced, pictureUploadPending, poiIdLocal);
+        return Objects.hash(idLocal);
     }
 }
