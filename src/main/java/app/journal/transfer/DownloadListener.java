@@ -39,6 +39,10 @@ public final class DownloadListener implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        JournalQueries.setDownloaded(fileName, response.isSuccessful(), database);
+        try {
+            JournalQueries.setDownloaded(fileName, response.isSuccessful(), database);
+        } finally {
+            response.close();
+        }
     }
 }
