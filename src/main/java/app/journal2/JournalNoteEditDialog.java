@@ -134,9 +134,12 @@ public class JournalNoteEditDialog extends ActionDialogFragment implements DateS
     public void onClick(View view)
     {
         final int viewId = view.getId();
+        if (journalEntry == null && viewId != R.id.backBtn)
+            return;
+
         if (viewId == R.id.dateTV)
         {
-            // The date, time and save branches all assume journalEntry has been set; a null
+            // The date, time and save branches run only once journalEntry has been set; a null
             // createdAt is passed on to the date loader as is.
             final OffsetDateTime date = journalEntry.createdAt;
 
