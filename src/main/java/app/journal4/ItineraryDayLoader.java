@@ -26,7 +26,7 @@ public class ItineraryDayLoader extends app.viewmodel3.BaseViewModel {
     /**
      * The param must be an Integer POI id. The result always holds an entry: the stored note if
      * there is one, otherwise a new entry built from the POI, otherwise a blank entry on the main
-     * journal.
+     * journal. A failed notes query throws instead, so no result is published.
      */
     @Override
     public final Object convert(Context context, Object param) {
@@ -41,8 +41,9 @@ public class ItineraryDayLoader extends app.viewmodel3.BaseViewModel {
                 if (c != null && c.moveToFirst()) {
                     item = JournalQueries.readEntry(c, db.appContext);
                 }
-            } catch (Throwable e) {
-                // a failed lookup falls back to a new entry below
+            } catch (Exception e) {
+                // a failed lookup must not be mistaken for a missing note
+                throw new IllegalStateException("Notes query failed for POI " + poiId, e);
             }
         }
         if (item == null) {

@@ -44,8 +44,7 @@ import java.time.OffsetDateTime;
 
 /**
  * Full-screen editor for one POI's journal note. journal arrives asynchronously through
- * poiObserver. The click and date handlers use it without a null check, so they assume it has
- * loaded.
+ * poiObserver. Until it has loaded, only the back button acts.
  */
 public class EditNoteDialog extends ActionDialogFragment implements DateSelectionCallback, ProgressCallback, OptionSelectListener, View.OnClickListener, EntryTimeCallback, FragmentHost {
     public TextView dateView, timeView, noteInput, poiNameView;
@@ -145,6 +144,7 @@ public class EditNoteDialog extends ActionDialogFragment implements DateSelectio
     @Override
     public void onClick(View v) {
         final int id = v.getId();
+        if (journal == null && id != R.id.backBtn) return;
         if (id == R.id.dateTV) {
             // May be null when no date has been set. It is passed as-is to DateRangeLoader.
             OffsetDateTime date = journal.createdAt; // Holds selected date
