@@ -126,7 +126,7 @@ public final class JournalTask extends BaseTask {
                 return;
             }
             poiFragment.onResultData(value, refresh);
-        } else if (kind == 4) {
+        } else if (kind < 0 || kind > 3) {
             JournalFetchResult fetchResult = (JournalFetchResult) value;
             JournalFragment journalFragment = (JournalFragment) target;
             int type;
@@ -214,7 +214,7 @@ public final class JournalTask extends BaseTask {
         int kind = this.kind;
         SwipeRefreshLayout layout;
         // Work done on the calling thread before load runs.
-        if (kind == 4) {
+        if (kind < 0 || kind > 3) {
             JournalFragment journalFragment = (JournalFragment) target;
             if (GuideUtilsKt.isFragmentUnavailable(journalFragment)) {
                 return;
