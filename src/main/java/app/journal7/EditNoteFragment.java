@@ -73,7 +73,7 @@ public class EditNoteFragment extends ActionDialogFragment implements DateSelect
                 note.timestamp = pickerTime;
             }
             updateLabels(pickerTime);
-        } else {
+        } else if (note != null) {
             // With no earlier timestamp, the picked value is taken whole.
             if (newDate != null) {
                 note.timestamp = newDate;
@@ -114,7 +114,7 @@ public class EditNoteFragment extends ActionDialogFragment implements DateSelect
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.dateTV) {
+        if (i == R.id.dateTV && note != null) {
             OffsetDateTime time = note.getTimestamp();
             FragmentManager manager = getChildFragmentManager();
             FragmentActivity activity = getActivity();
@@ -122,7 +122,7 @@ public class EditNoteFragment extends ActionDialogFragment implements DateSelect
             // The date picker is prepared on the disk executor, with this fragment as the callback
             // that receives onDateChanged.
             AppExecutors.runDisk(new DateRangeLoader(activity, time, null, null, false, this, manager));
-        } else if (i == R.id.timeTV) {
+        } else if (i == R.id.timeTV && note != null) {
             OffsetDateTime time = note.getTimestamp();
             // The picker opens at the note's current hour and minute. The chosen time comes back
             // through onProgress.
