@@ -38,7 +38,7 @@ public class LocaleTypeAdapter extends ValueAdapter {
             variant = tokenizer.nextToken();
         }
         if (country == null && variant == null) {
-            return new Locale(language);
+            return new Locale(language == null ? "" : language);
         }
         if (variant == null) {
             return new Locale(language, country);
