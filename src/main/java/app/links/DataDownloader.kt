@@ -60,7 +60,7 @@ object DataDownloader {
                         // The archive is expected to unpack to a file named like the archive minus
                         // ".zip", e.g. "<cacheDir>/data.json.zip" is read back as
                         // "<cacheDir>/data.json".
-                        val file = cacheDir + "/" + fileName.replace(Regex(".zip"), "")
+                        val file = cacheDir + "/" + fileName.removeSuffix(".zip")
                         var str = ""
                         // A read failure leaves str empty, so the result reports failure even
                         // though the download itself succeeded.
@@ -84,6 +84,7 @@ object DataDownloader {
     }
 
     @JvmStatic
+    @Synchronized
     fun getClient(): OkHttpClient {
         if (sharedClient == null) {
             sharedClient = OkHttpClient.Builder().build()
