@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import app.guide.utils.GuideUtilsKt;
@@ -39,7 +40,9 @@ public class VccViewModel extends RefreshingBaseViewModel {
         if (trip != null) {
             viewModel = (VccViewModel)GuideUtilsKt.obtainActivityViewModel(VccViewModel.class, activity);
             ((ObservableLiveData)(viewModel.getRepository(false))).e(activity, observer);
-            observer.onChanged(trip);
+            if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                observer.onChanged(trip);
+            }
             return viewModel;
         } else {
             viewModel = (VccViewModel)GuideUtilsKt.obtainActivityViewModel(VccViewModel.class, activity);
