@@ -85,8 +85,9 @@ public abstract class CursorLiveLoader extends f0_2 implements RunningState {
      */
     public final void dispatchCursor(Cursor cursor) {
 
-        // A cursor arriving while stopped is dropped here, neither queued nor closed.
+        // A cursor arriving while stopped is dropped here and closed, not queued.
         if (!running) {
+            AppUtils.closeCursor(cursor);
             return;
         }
         super.l(cursor);
