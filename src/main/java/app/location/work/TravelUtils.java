@@ -942,7 +942,7 @@ public abstract class TravelUtils {
 
     public static void logDebug(String tag, String format, Object arg) {
         if (Log.isLoggable(runtimeTag(tag), 3)) {
-            String.format(format, arg);
+            Log.d(runtimeTag(tag), String.format(format, arg));
         }
     }
 
