@@ -382,6 +382,10 @@ public class ExpenseEditFragment extends BaseFragment implements DateSelectionCa
 	@Override
 	public final void createLaunchers() {
 		super.createLaunchers();
+		GuideUtilsKt.unregisterLauncher(paymentPicker);
+		GuideUtilsKt.unregisterLauncher(datePicker);
+		GuideUtilsKt.unregisterLauncher(categoryPicker);
+		GuideUtilsKt.unregisterLauncher(currencyPicker);
 		paymentPicker = GuideUtilsKt.registerPermissionsLauncher(new ActivityResultHandler(this, 0), this);
 		datePicker = GuideUtilsKt.registerLauncherWithCallback(new ActivityResultHandler(this, 1), this);
 		categoryPicker = GuideUtilsKt.registerLauncher(new ActivityResultHandler(this, 2), this);

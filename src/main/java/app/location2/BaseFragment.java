@@ -42,6 +42,8 @@ public class BaseFragment extends Fragment implements DialogResultListener, Loca
     }
 
     public void createLaunchers() {
+        GuideUtilsKt.unregisterLauncher(wirelessLauncher);
+        GuideUtilsKt.unregisterLauncher(wirelessRetryLauncher);
         wirelessLauncher = GuideUtilsKt.registerPermissionsLauncher(new TaskDispatcher(this, 16), this);
         wirelessRetryLauncher = GuideUtilsKt.registerPermissionsLauncher(new CallbackAdapter(3), this);
     }

@@ -97,6 +97,9 @@ public class PoiPhotoFragment extends BaseFragment
     @Override
     public final void createLaunchers() {
         super.createLaunchers();
+        TaskHolder.releaseAll(permissionHelper);
+        GuideUtilsKt.unregisterLauncher(locationPicker);
+        GuideUtilsKt.unregisterLauncher(sourcePicker);
 
         // The helper and both launchers are released again in onDestroy.
         PhotoCallback captureCallback = new PhotoCallback(this, 1);

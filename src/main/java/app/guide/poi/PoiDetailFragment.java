@@ -746,6 +746,8 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
     @Override
     public final void createLaunchers() {
         super.createLaunchers();
+        TaskHolder.releaseAll(dialogHandler);
+        GuideUtilsKt.unregisterLauncher(backgroundLoader);
         // Mode numbers must match the branches in PoiCallbacks.onResult.
         dialogHandler = new TaskHolder(new PoiCallbacks(this, 0), this);
         backgroundLoader = GuideUtilsKt.registerLauncherWithCallback(new PoiCallbacks(this, 1), this);

@@ -199,6 +199,8 @@ public class JournalMainFragment extends JournalActionsFragment implements Entry
     @Override
     public final void createLaunchers() {
         super.createLaunchers();
+        TaskHolder.releaseAll(photoCapture);
+        FragmentUtils.unregisterLauncher(albumLauncher);
         // Both are created here and released in onDestroy through TaskHolder.releaseAll and
         // FragmentUtils.unregisterLauncher.
         photoCapture = new TaskHolder(new JournalMainActions(this, 2), this);
