@@ -38,6 +38,7 @@ public final class LordaDexObserver implements Observer {
                 TripCruiseExplorerMapActivity instance = this.activity;
                 // The pager gets the cruise listener before the new list is submitted. Only the
                 // first list of the pair reaches the adapter.
+                instance.viewPager.unregisterOnPageChangeCallback(instance.cruiseListener);
                 instance.viewPager.registerOnPageChangeCallback(instance.cruiseListener);
                 instance.mapPagerAdapter.submitList(pair.routes, new DispatchRunnable(instance, 22));
                 return;
