@@ -29,15 +29,15 @@ public final class LocationCursorObserver implements Observer {
                 SkMapBrowserFragment map = this.owner;
                 // Updates that arrive while there is no map view are dropped.
                 if (map.mapView != null) {
-                    // Null is passed as the previous future, and the field is simply overwritten.
-                    map.loadTask = AppExecutors.cancelAndRunCache(new MapDataTask(map, (ArrayList)data, 6), null);
+                    // The previous future is passed so that it is cancelled before the field is replaced.
+                    map.loadTask = AppExecutors.cancelAndRunCache(new MapDataTask(map, (ArrayList)data, 6), map.loadTask);
                 }
                 return;
             }
             default: {
                 SkMapBrowserFragment map = this.owner;
                 if (map.mapView != null) {
-                    map.pendingTask9 = AppExecutors.cancelAndRunCache(new MapDataTask(map, (Cursor)data, 7), null);
+                    map.pendingTask9 = AppExecutors.cancelAndRunCache(new MapDataTask(map, (Cursor)data, 7), map.pendingTask9);
                 }
             }
         }
