@@ -899,7 +899,6 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
 
                return;
             } catch (IOException ex) {
-               return;
             }
          }
 
@@ -928,7 +927,7 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
          this.c.close();
          opened = this.c.open(mapFile).success;
       } catch (Exception ex) {
-         return;
+         opened = false;
       }
 
       try {
