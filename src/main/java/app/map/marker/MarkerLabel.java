@@ -79,7 +79,7 @@ public final class MarkerLabel extends SingleItemOverlay
     }
 
     @Override
-    public final void clear()
+    public final synchronized void clear()
     {
         super.clear();
         text = null;
