@@ -73,7 +73,7 @@ public abstract class MarkerMapUtils {
             int i2 = 0;
             for (int i3 = 0; i3 < size; i3++) {
                 MarkerOptions markerOptions = (MarkerOptions) arrayList.get(i3);
-                markerOptions.zIndex((Float.MAX_VALUE - ((float) i)) - ((float) i2));
+                markerOptions.zIndex(Float.MAX_VALUE - (((float) i) + ((float) i2)) * Math.ulp(Float.MAX_VALUE));
                 arrayList2.add(googleMtripMap.googleMap.addMarker(markerOptions));
                 builder.include(markerOptions.getPosition());
                 i2++;
@@ -99,7 +99,7 @@ public abstract class MarkerMapUtils {
     public static void moveToLatLng(LatLng latLng, GoogleMtripMap googleMtripMap) {
         if (latLng != null) {
             double d = latLng.latitude;
-            if (TripHelpers.isValidCoordinate(d, d)) {
+            if (TripHelpers.isValidCoordinate(d, latLng.longitude)) {
                 focusOnPoint(false, new GeoPoint(latLng), googleMtripMap);
             }
         }
