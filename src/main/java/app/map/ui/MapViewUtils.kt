@@ -1320,6 +1320,10 @@ abstract class MapViewUtils
                 return
             }
 
+            if (type == 3) {
+                return
+            }
+
             var tagBits = 5
             // A short stream makes readEscapedValue return -1, so count becomes 0 and no entries
             // are skipped.
@@ -1538,13 +1542,15 @@ abstract class MapViewUtils
             // intensity of 0.7 gives 0.
             val intensity = (UserPrefs.getPreferences(db.context).getFloat("U_DO_INTENSITY", 1.0f) * 1000.0f - 700.0f).toDouble()
 
+            val firstPlannedDay = day
+            var failedDay = -1
             while (day.toDouble() <= dayCount) {
                 var period = TimePeriod.ALL
                 var budget: Double
 
                 // Only the first planned day can be limited to the afternoon, and only when it is
                 // today and the hour is past the afternoon start. Its budget is halved.
-                if (day == 0 && startsToday) {
+                if (day == firstPlannedDay && startsToday) {
                     budget = intensity / 2.0
                     period = TimePeriod.AFTERNOON
                 }
@@ -1657,8 +1663,12 @@ abstract class MapViewUtils
                     cursor.close()
                 }
                 catch (ex: Exception) {
-                    // Any Exception repeats the same day index. Errors are not caught here and
-                    // leave the method.
+                    // An Exception repeats the same day index once; a second failure on that day
+                    // is rethrown. Errors are not caught here and leave the method.
+                    if (resumeDay == failedDay) {
+                        throw ex
+                    }
+                    failedDay = resumeDay
                     day = resumeDay
                 }
             }
