@@ -54,6 +54,9 @@ public class GoogleLocatePositionFragment extends PoiMapFragment<MarkerOptions> 
         // -500 is outside every latitude and longitude range, so it marks a missing key.
         double centerLatitude = args.getDouble("center_latitude_key", -500);
         double centerLongitude = args.getDouble("center_longitude_key", -500);
+        if (!TripHelpers.isValidCoordinate(centerLatitude, centerLongitude)) {
+            return null;
+        }
         String title = AppUtils.nonNullOr(args.getString("title_key"), "");
         // An anchor of 0.5, 0.5 centres the icon on the point instead of resting its bottom edge
         // there.
