@@ -86,8 +86,8 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
         // An empty result leaves subject null, so only the centre is shown.
         if (cursor != null && cursor.moveToFirst()) {
           SubjectItem item = new SubjectItem();
-          item.symbol = cursor.getString(3);
-          int subjectId = cursor.getInt(4);
+          item.symbol = cursor.getString(2);
+          int subjectId = cursor.getInt(3);
           // 900000 is the accommodation subject, 900001 the favorites
           if (subjectId == 900000) {
             item.sortable = ColorCompat.getColor(context, R.color.buttonMainColor);
@@ -142,7 +142,7 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
         int poiId = poi.databaseId;
         SelectableAnnotation selectableAnnotation =
             AppUtils.buildAnnotation(poiId, poi.latitude, poi.longitude, false, -1,
-                ((SKMapSurfaceViewIMap)mapView).getBigMarkerView(poi.sortOrder, poi.visits, poi.symbol, poiId ==
+                ((SKMapSurfaceViewIMap)mapView).getBigMarkerView(poi.sortOrder, poi.visits, poi.symbol, poi.sortOrder ==
                     900000 ? FontCache.getFontAwesomeFont(getContext()) : null), null);
         // Added only when the map's annotation list does not already contain it, so a repeated
         // result does not add another copy.
