@@ -51,6 +51,9 @@ public final class Constants {
             return false;
         } finally {
             zlib.reset();
+            if (inflater == null) {
+                zlib.end();
+            }
         }
     }
 }
