@@ -27,6 +27,6 @@ public final class DateBucket
     @Override
     public final int hashCode()
     {
-        return Objects.hash(date, count);
+        return Objects.hash(date);
     }
 }
