@@ -161,6 +161,21 @@ public final class TripGuideItem extends TimestampedModel
         return o instanceof TripGuideItem && ((TripGuideItem) o).uid.equalsIgnoreCase(uid);
     }
 
+    @Override
+    public final int hashCode()
+    {
+        // Same case folding as equalsIgnoreCase, so matching uids hash alike.
+        int h = 0;
+        if (uid != null)
+        {
+            for (int i = 0; i < uid.length(); i++)
+            {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(uid.charAt(i)));
+            }
+        }
+        return h;
+    }
+
     /**
      * Undated means a status below 1 and equal start and end as judged by TimeUtils.areEqual.
      */
