@@ -20,6 +20,6 @@ public final class ContentItem extends SubjectItem {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(super.hashCode(), isSelected);
+        return super.hashCode();
     }
 }

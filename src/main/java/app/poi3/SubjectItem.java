@@ -834,6 +834,6 @@ public class SubjectItem implements Identifiable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{this.symbol, this.translatedName, this.subjectId, this.sortable, this.color, this.hasDescription, this.categoryCount, this.pinned});
+        return Objects.hash(new Object[]{this.subjectId});
     }
 }
