@@ -32,12 +32,11 @@ public class PelteRexDialog extends SelectableListFragment<Void, VccItem> {
     @Override
     public final void onItemSelected(Identifiable item) {
         VccItem vcc = (VccItem) item;
-        // The parent fragment wins over the activity, and the host is also cast to
-        // TripEntryActivity, so it must be one.
+        // The parent fragment wins over the activity.
         if (getParentFragment() instanceof PhotoViewerHost) {
-            ((TripEntryActivity)(PhotoViewerHost) getParentFragment()).openPhotoViewer(vcc);
+            ((PhotoViewerHost) getParentFragment()).openPhotoViewer(vcc);
         } else if (getActivity() instanceof PhotoViewerHost) {
-            ((TripEntryActivity)(PhotoViewerHost) getActivity()).openPhotoViewer(vcc);
+            ((PhotoViewerHost) getActivity()).openPhotoViewer(vcc);
         }
         // For code "A1" the tracked name is "vcc-A1".
         String usage = "vcc-" + vcc.code;
