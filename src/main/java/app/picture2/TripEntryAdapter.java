@@ -143,6 +143,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			// expression. If the record has no title, the whole row is hidden with GONE.
 			ItemRecord itemRecord = (ItemRecord) (airportItemHolder.airportCallback = (DelegatingCallback) itineraryItem.detail).target;
 			if (ItemRecord.hasTitle(itemRecord)) {
+				airportItemHolder.itemView.setVisibility(0);
 				ImageLoader.loadImage(itemRecord.title, itemRecord.code, itemRecord.subtitle, Priority.IMMEDIATE, (ImageViewWithCallBack) airportItemHolder.photoSlider.target);
 				airportItemHolder.itineraryText.setText(R.string.Itinerary_Map);
 				return;
@@ -264,6 +265,7 @@ public final class TripEntryAdapter extends BaseListAdapter {
 				genericCallbackAdapter2.setVisible(8);
 			} else {
 				// the cache file name is built from the raw code, the download URL from the encoded one
+				genericCallbackAdapter2.setVisible(0);
 				String logoFileName = UrlBuilder.concat("picture_acco_logo_img_", str7.toLowerCase(), ".png");
 				// If encoding throws, the raw code goes into the URL. The file name is lower-cased
 				// and the URL part upper-cased, so a code "Ab1" that needs no escaping gives
@@ -869,6 +871,9 @@ public final class TripEntryAdapter extends BaseListAdapter {
 			}
 			// Besides its own codes, this binding receives every code that no earlier test
 			// matched.
+			if (itineraryItem == null) {
+				return;
+			}
 			PhotoTripViewHolder photoTripViewHolder = (PhotoTripViewHolder) viewHolder;
 			TextView textView24 = photoTripViewHolder.titleText;
 			View view16 = photoTripViewHolder.bookHotelRow;
