@@ -16,6 +16,8 @@ import java.util.Iterator;
 public final class MapObserver implements Observer {
     public final int kind;
     public final PlaceListFragment fragment;
+    // The adapter list that the entries in the fragment's idIndex were taken from
+    private Object indexedList;
 
     public MapObserver(PlaceListFragment placeListFragment, int kind) {
         this.kind = kind;
@@ -36,6 +38,11 @@ public final class MapObserver implements Observer {
                     // Ids below 1 are stored as selected but never scrolled to.
                     if (placeListFragment.listView != null && !GuideUtilsKt.isFragmentUnavailable(placeListFragment) && placeListFragment.idIndex != null && placeListFragment.adapter != null && id >= 1) {
                         try {
+                            Object currentList = placeListFragment.adapter.differ.a.getCurrentList();
+                            if (currentList != this.indexedList) {
+                                placeListFragment.idIndex.clear();
+                                this.indexedList = currentList;
+                            }
                             // -500 marks a row id whose position is not indexed yet
                             int cachedPosition = placeListFragment.idIndex.get(id, -500);
                             if (cachedPosition == -500) {
