@@ -79,9 +79,9 @@ public final class SuggestionUploader {
         // Product): m (p)", sent as device_type.
         this.deviceInfo = SqlBuilder.appendAndBuild(MiscUtils.builderOf(MiscUtils.builderOf(MiscUtils.builderOf(SqlBuilder.appendAndBuild(new StringBuilder(" OS Version: ").append(Build.VERSION.RELEASE).append("("), Build.VERSION.INCREMENTAL, ")"), " OS API Level: ").append(Build.VERSION.SDK_INT).toString(), " Device: ").append(Build.DEVICE).toString(), " Model (and Product): ").append(Build.MODEL).append(" ("), Build.PRODUCT, ")");
         this.udid = DeviceInfo.getFlightNotificationId(context);
-        // Lowercased with the default locale, so the same guide name can differ between device
-        // locales.
-        this.location = GuideQueries.getGuideName(true, this.database).toLowerCase(Locale.getDefault());
+        // Lowercased with the root locale, so the same guide name is identical on every device
+        // locale.
+        this.location = GuideQueries.getGuideName(true, this.database).toLowerCase(Locale.ROOT);
         this.language = UserPrefs.normalizeLanguage(UserPrefs.getLocale(context).getLanguage());
     }
 
@@ -107,10 +107,12 @@ public final class SuggestionUploader {
         HeaderBuilder headers;
         MultipartBuilder multipart;
         corrections = new JSONArray();
+        StringBuilder readMarks = new StringBuilder();
+        java.util.ArrayList<String> readIds = new java.util.ArrayList<>();
 
         try {
-            // The column order here fixes the indexes 0 to 8 read below, so change both together.
-            Cursor cursor = db.rawQuery2("select  ZSUGGESTPOICORRECTION.zpricinginfos ,ZSUGGESTPOICORRECTION.zcontactinfos,ZSUGGESTPOICORRECTION.ztransportinfos,ZSUGGESTPOICORRECTION.zidpoiiphone,ZSUGGESTPOICORRECTION.zopeninghours,ZSUGGESTPOICORRECTION.ZPOIIDMTRIP,ZSUGGESTPOICORRECTION.ztype,ZSUGGESTPOICORRECTION.zinfo,city.zsku  from  ZSUGGESTPOICORRECTION  left join zpoi on  ZPOI.ZIDMTRIP>0 and zpoi.zidmtrip=ZSUGGESTPOICORRECTION.ZPOIIDMTRIP " + BaseDao.poiCityJoin(), null);
+            // The column order here fixes the indexes 0 to 9 read below, so change both together.
+            Cursor cursor = db.rawQuery2("select  ZSUGGESTPOICORRECTION.zpricinginfos ,ZSUGGESTPOICORRECTION.zcontactinfos,ZSUGGESTPOICORRECTION.ztransportinfos,ZSUGGESTPOICORRECTION.zidpoiiphone,ZSUGGESTPOICORRECTION.zopeninghours,ZSUGGESTPOICORRECTION.ZPOIIDMTRIP,ZSUGGESTPOICORRECTION.ztype,ZSUGGESTPOICORRECTION.zinfo,city.zsku,ZSUGGESTPOICORRECTION.Z_PK  from  ZSUGGESTPOICORRECTION  left join zpoi on  ZPOI.ZIDMTRIP>0 and zpoi.zidmtrip=ZSUGGESTPOICORRECTION.ZPOIIDMTRIP " + BaseDao.poiCityJoin(), null);
 
             try {
                 while (cursor != null && cursor.moveToNext()) {
@@ -130,6 +132,8 @@ public final class SuggestionUploader {
                     // The array receives a copy re-parsed from text, not the working object
                     // itself.
                     corrections.put(new JSONObject(correction.toString()));
+                    readMarks.append(readMarks.length() > 0 ? ",?" : "?");
+                    readIds.add(cursor.getString(9));
                 }
             } catch (Throwable e) {
                 // The cursor is closed and the error rethrown to the outer catch, which discards
@@ -180,9 +184,8 @@ public final class SuggestionUploader {
                 }
 
                 if (ApiResponse.isSuccess(GuideHelpers.fetchRemote("https://suggest.travelapp.example/suggestions", headers, multipart, false, context))) {
-                    // This deletes every row in the table, not only the ones read by the query
-                    // above.
-                    database.deleteRows("ZSUGGESTPOICORRECTION", null, null);
+                    // This deletes only the rows read by the query above.
+                    database.deleteRows("ZSUGGESTPOICORRECTION", "Z_PK IN (" + readMarks + ")", readIds.toArray(new String[0]));
                 }
             } catch (Exception ignored) {
             }
