@@ -358,20 +358,12 @@ public class PoiRecord extends SyncEntity {
         } else {
             statement.bindString(++i, houseNo + " " + street);
         }
-        // x marks the index before the six lookup values, so the branch that has no id can rewind
-        // to it.
+        // x marks the index before the six lookup values.
         int x = i;
         // The six values fill the coalesce and subselect placeholders: each lookup id is followed
-        // by, or stands next to, its fallback flag. This branch checks id, then idShare, then
-        // idLocal.
-        if (id > 0) {
-            statement.bindInt(++i, id);
-            statement.bindInt(++i, (favorite != null && favorite) ? 1 : 0);
-            statement.bindInt(++i, id);
-            statement.bindInt(++i, hidden ? 1 : 0);
-            statement.bindInt(++i, id);
-            statement.bindInt(++i, id);
-        } else if (idShare > 0) {
+        // by, or stands next to, its fallback flag. This branch checks idShare, then idLocal, then
+        // id, as getInsertSql picks the lookup column.
+        if (idShare > 0) {
             statement.bindInt(++i, idShare);
             statement.bindInt(++i, (favorite != null && favorite) ? 1 : 0);
             statement.bindInt(++i, idShare);
@@ -386,8 +378,13 @@ public class PoiRecord extends SyncEntity {
             statement.bindString(++i, idLocal);
             statement.bindString(++i, idLocal);
         } else {
-            // without any id the lookup parameters are left unbound
-            i = x;
+            // without a share or local id the lookups match on id
+            statement.bindInt(++i, id);
+            statement.bindInt(++i, (favorite != null && favorite) ? 1 : 0);
+            statement.bindInt(++i, id);
+            statement.bindInt(++i, hidden ? 1 : 0);
+            statement.bindInt(++i, id);
+            statement.bindInt(++i, id);
         }
         // ZISACTIVE is always written as 1 and ZHIDDEN as 0, whatever the hidden field holds.
         statement.bindInt(++i, 1);//isActive

@@ -39,4 +39,31 @@ public class PoiTaskTest {
             assertEquals("map", c.getString(2));
         }
     }
+
+    @Test
+    public void aSharedPoiKeepsItsFavoriteWhenSyncedAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        GuideDataStore store = GuideDataStore.getInstance(context);
+        TripDatabase db = TripDatabase.getInstance(context);
+        // A shared POI that already has its server id, as the guide's POI file gives it.
+        String section = "{\"Poi\":[{\"id\":7301,\"idShare\":8301,\"name\":\"Cafe Lua\",\"city\":5,"
+                + "\"category_id\":12,\"latitude\":38.71,\"longitude\":-9.14}]}";
+        try {
+            Task<Object> first = Task.<Object>forResult(section).onSuccessTask(new PoiTask(store, 14));
+            first.waitForCompletion();
+            assertNull(first.getError());
+            // The user marks it as a favorite.
+            db.execSQL("UPDATE ZPOI SET ZFAVORITE=1 WHERE ZIDMTRIP=7301", new String[0]);
+            Task<Object> again = Task.<Object>forResult(section).onSuccessTask(new PoiTask(store, 14));
+            again.waitForCompletion();
+            assertNull(again.getError());
+            try (Cursor c = db.rawQuery2("SELECT ZFAVORITE FROM ZPOI WHERE ZIDMTRIP=7301 AND ZIDSHARE=8301", null)) {
+                assertEquals(1, c.getCount());
+                c.moveToFirst();
+                assertEquals(1, c.getInt(0));
+            }
+        } finally {
+            db.execSQL("DELETE FROM ZPOI WHERE ZIDMTRIP=7301", new String[0]);
+        }
+    }
 }
