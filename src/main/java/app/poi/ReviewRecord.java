@@ -107,16 +107,16 @@ public class ReviewRecord extends SyncEntity {
 
         stmt.bindLong(ofs++, AppHelper.toEpochSeconds(updatedAt));
 
-        // poi is tested before poiShareId. The share branch binds the same key three times, once
-        // for each ZPOI subquery.
-        if (poi > 0) {
+        // poiShareId is tested before poi, matching the SQL. The share branch binds the same key
+        // three times, once for each ZPOI subquery.
+        if (poiShareId > 0) {
+            stmt.bindInt(ofs++, poiShareId);
+            stmt.bindInt(ofs++, poiShareId);
+            stmt.bindInt(ofs++, poiShareId);
+        } else if (poi > 0) {
             stmt.bindInt(ofs++, poi);
             stmt.bindInt(ofs++, -1);
             stmt.bindString(ofs++, "");
-        } else if (poiShareId > 0) {
-            stmt.bindInt(ofs++, poiShareId);
-            stmt.bindInt(ofs++, poiShareId);
-            stmt.bindInt(ofs++, poiShareId);
         } else {
             // With no link, ZPOI gets -1, ZPOIIDSHARE gets "" and ZPOIIDLOCAL gets null.
             stmt.bindInt(ofs++, -1);
