@@ -75,12 +75,12 @@ public abstract class PoiSyncHelper {
                             album.latitude = pictureJson.optDouble("latitude");
                             album.longitude = pictureJson.optDouble("longitude");
                             // With "position", 0 marks the main picture. Without it, "is_main" is
-                            // stored as position 1 or 0, and is_main true makes it main. A later
+                            // stored as position 0 when true and 1 otherwise, and is_main true makes it main. A later
                             // main picture overwrites an earlier one.
                             if (pictureJson.has("position")) {
                                 album.position = pictureJson.optInt("position");
                             } else {
-                                album.position = pictureJson.optBoolean("is_main") ? 1 : 0;
+                                album.position = pictureJson.optBoolean("is_main") ? 0 : 1;
                             }
                             PictureRecord.insertPicture(album, false, database);
                             if (pictureJson.has("position")) {
