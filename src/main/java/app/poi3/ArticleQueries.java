@@ -80,7 +80,7 @@ public final class ArticleQueries {
     public static int findSuperArticleId(int articleId, BaseDao db) {
         try (Cursor cursor = db.rawQuery2("SELECT ZARTICLE.ZSUPERARTICLE FROM ZARTICLE WHERE ZARTICLE.ZIDMTRIP = ? LIMIT 1",
                 new String[]{String.valueOf(articleId)})) {
-            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0) && cursor.getInt(0) != 0) {
                 return cursor.getInt(0);
             }
         } catch (Exception e) {
