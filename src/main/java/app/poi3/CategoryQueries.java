@@ -674,8 +674,20 @@ public final class CategoryQueries {
     public boolean equals(final Object that){
         if( that instanceof CategoryQueries){
             final CategoryQueries another = (CategoryQueries)that;
-            return this.subjectId == another.subjectId && this.label.equalsIgnoreCase(another.label);
+            return this.subjectId == another.subjectId
+                    && (this.label == null ? another.label == null : this.label.equalsIgnoreCase(another.label));
         }
         return super.equals(that);
+    }
+
+    @Override
+    public int hashCode(){
+        int h = subjectId;
+        if (label != null){
+            for (int i = 0; i < label.length(); i++){
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(label.charAt(i)));
+            }
+        }
+        return h;
     }
 }
