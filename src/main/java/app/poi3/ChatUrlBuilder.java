@@ -39,9 +39,9 @@ public final class ChatUrlBuilder {
                 .replace("---longitude---", com.google.android.gms.internal.firebase_auth_api.a_2.r(new StringBuilder(), chatUrlBuilder.longitude, ""))
                 .replace("---app_sku---", "demo_app").replace("---guide_sku---", chatUrlBuilder.guideSku);
         String firstName = profile.firstName;
-        String withFirstName = withLocation.replace("---first_name---", firstName == null ? null : firstName);
+        String withFirstName = withLocation.replace("---first_name---", firstName == null ? "" : firstName);
         String lastName = profile.lastName;
-        String withName = withFirstName.replace("---last_name---", lastName != null ? lastName : null);
+        String withName = withFirstName.replace("---last_name---", lastName != null ? lastName : "");
         String destination = chatUrlBuilder.destination;
         String language = UserPrefs.getInstance(context).locale.getLanguage();
         try {
