@@ -248,7 +248,7 @@ public final class Currency2 implements Identifiable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(Integer.valueOf(this.tripId), this.symbol, this.longName, this.name, Double.valueOf(this.rate), Boolean.valueOf(this.selected));
+        return Objects.hash(Integer.valueOf(this.tripId));
     }
 
     @Override
