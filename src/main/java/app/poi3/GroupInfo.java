@@ -150,7 +150,8 @@ public final class GroupInfo extends GroupData {
     }
 
     /**
-     * Missing string keys give "" through optString. Missing group_id or id give -1. z chooses the
+     * Missing string keys give "" through optString, except language_code, which gives "en".
+     * Missing group_id or id give -1. z chooses the
      * larger picture; saveFromJson passes the tablet flag.
      */
     public static GroupData parseJson(JSONObject jsonObject, int i, boolean z) {
@@ -173,7 +174,7 @@ public final class GroupInfo extends GroupData {
         groupInfo.officeId = jsonObject.optString("office_id");
         groupInfo.corporateId = jsonObject.optString("corporate_id");
         groupInfo.canReviewActivities = jsonObject.optBoolean("can_review_activities");
-        groupInfo.language = AppUtils.nonNullOr(jsonObject.optString("language_code"), "en");
+        groupInfo.language = jsonObject.optString("language_code", "en");
         // Prefer the double-resolution picture when requested and available
         groupInfo.pictureUrl = AppUtils.urlOrEmpty(z && !AppUtils.isBlank(jsonObject.optString("picture_big_x2")) ? jsonObject.optString("picture_big_x2") : jsonObject.optString("picture_big"));
         return groupInfo;
