@@ -1084,7 +1084,7 @@ public abstract class GuideQueries extends d_2 {
 						item.tripId = id;
 
 						GuideDataStore.getInstance(context).saveItemSafely(item, false);
-						isNeedAlarmResubscription = TimeUtils.toEpoch(TimeUtils.latestDate(item.created_at, item.updated_at)) > ltTime;
+						isNeedAlarmResubscription |= TimeUtils.toEpoch(TimeUtils.latestDate(item.created_at, item.updated_at)) > ltTime;
 					}
 				} catch (Exception ignore) {
 				}
