@@ -271,7 +271,7 @@ public abstract class JournalQueries extends TimestampedModel {
 				}
 			}
 		} catch (Throwable ignored) {
-			return item;
+			return null;
 		}
 		// The application context is passed so the save does not hold on to the activity.
 		saveEntryWithEvents(item, schedulePhotoUpload, trackAnalytics, activity.getApplicationContext());
