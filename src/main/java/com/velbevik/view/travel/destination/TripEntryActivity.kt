@@ -63,6 +63,7 @@ import entry.EntryCallbacks
 import app.itinerary.job.ItineraryJob
 import app.concurrent.AppExecutors
 import gallery.PhotoCallbacks
+import app.pelterex.PhotoViewerHost
 import app.pelterex.VccItem
 import geo.GeoPoint
 import app.dispatch.m_2
@@ -119,7 +120,7 @@ import java.util.concurrent.TimeUnit
  * field below is nulled in onDestroy.
  */
 open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, SavedLocationCallbacks,
-    ToolbarCallbacks, PhotoCallbacks, CancelWorkCallbacks, ExploreMapHost, TripResetListener {
+    ToolbarCallbacks, PhotoCallbacks, CancelWorkCallbacks, ExploreMapHost, TripResetListener, PhotoViewerHost {
 
     @JvmField
     var binding: d_2? = null
@@ -917,7 +918,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
     /**
      * Returns without opening the viewer when requireConnection returns false.
      */
-    fun openPhotoViewer(photo: VccItem) {
+    override fun openPhotoViewer(photo: VccItem) {
         if (!Alerts.requireConnection(R.string.You_are_not_connected_to_the_Internet, this)) {
             return
         }

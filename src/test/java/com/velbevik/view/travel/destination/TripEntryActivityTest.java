@@ -65,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.guide.deeplink.GuideDeepLinkHandler;
 import app.guide.deeplink.TripLink;
 import app.guide.store.TripDatabase;
+import app.document.DocumentDialog;
 import app.pelterex.PelteRexDialog;
 import app.pelterex.VccItem;
 import ui.list.BaseListAdapter;
@@ -122,6 +123,13 @@ public class TripEntryActivityTest {
             assertEquals("TP 1351", card.title);
             assertEquals("transport", card.code);
             assertEquals(931, card.id);
+            // Picking the card, online, opens its document.
+            Device.online(context);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 800);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(DocumentDialog.class.getName()));
         } finally {
             db.execSQL("DELETE FROM ZTI_RELATION WHERE ZVOYAGEID = 93", new String[0]);
             db.execSQL("DELETE FROM ZTI_TRANSPORT WHERE ZVOYAGEID = 93", new String[0]);
