@@ -77,6 +77,10 @@ public class TestMtripApplication extends MtripApplication {
         LocationCache.instance.lastLocation = null;
         // Glide's singleton, whose caches would show an earlier test's pictures.
         com.bumptech.glide.Glide.tearDown();
+        // What those executors and Glide's finished after the looper's reset for this test, and
+        // posted to the main thread, is dropped, as a new process would never get it.
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+                android.os.Looper.getMainLooper().getQueue())).reset();
         // The main trip read from an earlier test's database.
         Trip.clearCache();
         WorkManagerImpl.setDelegate(null);
