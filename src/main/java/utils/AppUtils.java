@@ -1434,6 +1434,17 @@ public abstract class AppUtils {
         return isBlank(info) ? label : label + ": " + info;
     }
 
+    /** A hash that agrees with equalsIgnoreCase, each char folded as it compares them; 0 for null. */
+    public static int hashIgnoreCase(String value) {
+        int h = 0;
+        if (value != null) {
+            for (int i = 0; i < value.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+            }
+        }
+        return h;
+    }
+
     public static String nonNullOr(String value, String nonNull) {
         if (value == null || value.length() == 0 || value.equalsIgnoreCase("null") || value.trim().equalsIgnoreCase("null")) {
             return nonNull;

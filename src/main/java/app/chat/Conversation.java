@@ -128,12 +128,7 @@ public final class Conversation extends ChatMessage implements Identifiable, Par
     @Override
     public final int hashCode() {
         // Uses only the key, ignoring case, to match equals.
-        String k = AppUtils.nonNullOr(this.key, "");
-        int h = 0;
-        for (int i = 0; i < k.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(k.charAt(i)));
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(AppUtils.nonNullOr(this.key, ""));
     }
 
     @Override

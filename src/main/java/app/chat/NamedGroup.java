@@ -33,12 +33,7 @@ public final class NamedGroup extends ChatThread {
     @Override
     public final int hashCode() {
         // Uses only the name, ignoring case, to match equals.
-        String k = AppUtils.nonNullOr(this.name, "");
-        int h = 0;
-        for (int i = 0; i < k.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(k.charAt(i)));
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(AppUtils.nonNullOr(this.name, ""));
     }
 
 }

@@ -64,12 +64,7 @@ public final class UserProfile extends ChatUser {
     @Override
     public final int hashCode() {
         // Hashes the tag alone, ignoring case, to match equals.
-        String key = this.tag == null ? "" : this.tag;
-        int h = 0;
-        for (int i = 0; i < key.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(key.charAt(i)));
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(this.tag);
     }
 
 }

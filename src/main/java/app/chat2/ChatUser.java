@@ -102,13 +102,7 @@ public class ChatUser implements Identifiable {
     @Override
     public int hashCode() {
         // Consistent with equals(): only uid counts, ignoring case.
-        int h = 0;
-        if (uid != null) {
-            for (int i = 0; i < uid.length(); i++) {
-                h = 31 * h + Character.toLowerCase(Character.toUpperCase(uid.charAt(i)));
-            }
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(uid);
     }
 
     /**

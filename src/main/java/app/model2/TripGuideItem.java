@@ -165,15 +165,7 @@ public final class TripGuideItem extends TimestampedModel
     public final int hashCode()
     {
         // Same case folding as equalsIgnoreCase, so matching uids hash alike.
-        int h = 0;
-        if (uid != null)
-        {
-            for (int i = 0; i < uid.length(); i++)
-            {
-                h = 31 * h + Character.toLowerCase(Character.toUpperCase(uid.charAt(i)));
-            }
-        }
-        return h;
+        return AppUtils.hashIgnoreCase(uid);
     }
 
     /**

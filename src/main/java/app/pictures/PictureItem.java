@@ -72,16 +72,7 @@ public final class PictureItem implements Parcelable, Identifiable {
 
     @Override
     public final int hashCode() {
-        return 31 * foldedHash(AppUtils.nonNullOr(title, "")) + foldedHash(AppUtils.nonNullOr(code, ""));
-    }
-
-
-    private static int foldedHash(String s) {
-        int h = 0;
-        for (int i = 0; i < s.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        }
-        return h;
+        return 31 * AppUtils.hashIgnoreCase(AppUtils.nonNullOr(title, "")) + AppUtils.hashIgnoreCase(AppUtils.nonNullOr(code, ""));
     }
 
 

@@ -51,20 +51,11 @@ public class Invitee {
     @Override
     public final int hashCode() {
         int result = id;
-        result = 31 * result + foldedHash(first_name);
-        result = 31 * result + foldedHash(last_name);
-        result = 31 * result + foldedHash(email);
-        result = 31 * result + foldedHash(status);
+        result = 31 * result + AppUtils.hashIgnoreCase(AppUtils.nonNullOr(first_name, ""));
+        result = 31 * result + AppUtils.hashIgnoreCase(AppUtils.nonNullOr(last_name, ""));
+        result = 31 * result + AppUtils.hashIgnoreCase(AppUtils.nonNullOr(email, ""));
+        result = 31 * result + AppUtils.hashIgnoreCase(AppUtils.nonNullOr(status, ""));
         return result;
-    }
-
-    private static int foldedHash(final String s) {
-        final String value = AppUtils.nonNullOr(s, "");
-        int h = 0;
-        for (int i = 0; i < value.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
-        }
-        return h;
     }
 
     /**
