@@ -173,7 +173,7 @@ public final class JournalStore extends Poi {
             }
         } catch (Throwable ignored) {
         }
-        return new int[]{0, 0, 0};
+        return new int[]{0, 0};
     }
 
     /**
@@ -870,7 +870,8 @@ public final class JournalStore extends Poi {
                         userScopeClause(tripDatabase.appContext) + ")", null);
 
         tripDatabase.deleteRowsMatching("ZJOURNAL",
-                " ZJOURNAL.zidshare >0 " + " and zvoyageid=" + voyageId);
+                " ZJOURNAL.zidshare >0 " + " and zvoyageid=" + voyageId
+                        + userScopeClause(tripDatabase.appContext));
     }
 
     /**
