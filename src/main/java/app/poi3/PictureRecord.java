@@ -559,7 +559,7 @@ public final class PictureRecord extends TimestampedModel {
         // test.
         return dbContext.rawQuery2(" SELECT zpicture.ZIdMTRIP AS ZIdMTRIP  FROM zguide   LEFT JOIN zcity CITYGUIDE ON CITYGUIDE.zguide = zguide.zidmtrip  LEFT JOIN zpoi POIMTRIP ON POIMTRIP.zcity = CITYGUIDE.zidmtrip  AND POIMTRIP.zisactive = 1    AND POIMTRIP.ZHIDDEN = 0 "
                         + " AND POIMTRIP.zidmtrip>0 " + " left join zpicture on " + " zpicture.zpoi=POIMTRIP.zidmtrip "
-                        + "  and zpicture.ZISSYNC = 0   WHERE  zguide.zsku = ? " + " limit 1 ",
+                        + "  and zpicture.ZISSYNC = 0   WHERE  zguide.zsku = ? " + " ORDER BY zpicture.ZIdMTRIP DESC limit 1 ",
                 new String[]{String.valueOf(guideSku)});
     }
 
@@ -714,11 +714,11 @@ public final class PictureRecord extends TimestampedModel {
             for (int i = 0; i < poiPics.length; i++) {
                 PictureRecord pic = poiPics[i];
                 if (pic != null) {
-                    deleteKeepsIds = MiscUtils.newBuilderOf(deleteKeepsIds).
-                            append(pic.tripId).toString();
-                    if (i < poiPics.length - 1) {
+                    if (!AppUtils.isBlank(deleteKeepsIds)) {
                         deleteKeepsIds = SqlBuilder.appendText(deleteKeepsIds, ",");
                     }
+                    deleteKeepsIds = MiscUtils.newBuilderOf(deleteKeepsIds).
+                            append(pic.tripId).toString();
                 }
             }
             if (!AppUtils.isBlank(deleteKeepsIds)) {
