@@ -82,7 +82,7 @@ public class PointOfInterest extends GeoPoint implements Parcelable, Identifiabl
 
     @Override
     public int hashCode() {
-        return Objects.hash(Integer.valueOf(super.hashCode()), Integer.valueOf(this.databaseId), Integer.valueOf(this.sortOrder), Integer.valueOf(this.priority), this.category, Integer.valueOf(this.visits), this.symbol, this.name, Boolean.valueOf(this.visited), Boolean.valueOf(this.pinned), Float.valueOf(this.distance), this.description, this.phone, this.website, Integer.valueOf(this.sortIndex), Boolean.valueOf(this.hidden));
+        return Objects.hash(Integer.valueOf(super.hashCode()), Integer.valueOf(this.databaseId));
     }
 
     public final void updateHiddenFlag() {
