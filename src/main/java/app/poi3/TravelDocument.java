@@ -212,7 +212,7 @@ public class TravelDocument extends DocumentEntry implements Identifiable, Parce
 
     @Override
     public final int hashCode() {
-        return Objects.hash(Integer.valueOf(this.id), this.fileName, this.localKey, this.directory, this.url, this.description, Integer.valueOf(this.travelId), Boolean.valueOf(this.offline), Integer.valueOf(this.creatorId) );
+        return Integer.hashCode(this.id);
     }
 
     @Override
