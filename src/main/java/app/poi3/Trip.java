@@ -19,6 +19,7 @@ import datetime.TimeUtils;
 import format.MiscUtils;
 
 import java.time.OffsetDateTime;
+import java.util.Objects;
 
 public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
 
@@ -113,7 +114,7 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
     public static boolean hasChangedUpdate(Trip a, Trip b) {
         // A null on either side counts as a change.
         if (a == null || b == null) return true;
-        return a.updatedAt != b.updatedAt && a.isTemplate == b.isTemplate;
+        return !Objects.equals(a.updatedAt, b.updatedAt) && a.isTemplate == b.isTemplate;
     }
 
     /**
@@ -495,9 +496,8 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
 
     public static void updateCurrentDayAndPeriod(
             int dayNumber, int periodType, int tripId, int shareId, TripDatabase db) {
-        // This returns only when both ids are negative. With tripId 0 and shareId -1, for example,
-        // the else branch runs, and its update has no WHERE and so applies to every ztrip row.
-        if (tripId < 0 && shareId < 0) return;
+        // This returns when neither id is positive, so an update without a WHERE never runs.
+        if (tripId < 1 && shareId < 1) return;
         final var bindArgs = new String[] {a_2.k(dayNumber, ""), a_2.k(periodType, "")};
         if (tripId > 0) {
             String query = SqlBuilder.appendId(
@@ -512,8 +512,10 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
             db.execSqlWithArgs(query, bindArgs);
         }
 
-        // The cached trip is patched in place even when a different row was updated.
-        if (cachedMain != null) {
+        // The cached trip is patched in place only when its own row was updated.
+        if (cachedMain != null
+                && ((tripId > 0 && cachedMain.primaryKey == tripId)
+                        || (tripId < 1 && cachedMain.shareId == shareId))) {
             cachedMain.currentPeriod = periodType;
             cachedMain.currentDayNumber = dayNumber;
         }
