@@ -463,8 +463,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             "ZVISIT.ZORDERINPERIOD AS ZVISIT_ZORDERINPERIOD",
             "ZVISIT.zperiodType AS ZVISIT_ZPERIODTYPE"
          },
-         "ztrip.zismain=1 AND ZPOI.ZISACTIVE=1 AND zpoi.ZHIDDEN  = 0  AND "
-            + poiFilter(poiPk)
+         "ztrip.zismain=1 AND ZPOI.ZISACTIVE=1 AND zpoi.ZHIDDEN  = 0 "
             + " AND ZVISIT.ZDAYNUMBER="
             + dayNumber
             + " AND ZVISIT.zperiodType="
@@ -559,10 +558,13 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
       }
 
       com.bumptech.glide.e_2.a(pois, runningState, dao);
-      if (runningState.isRunning()) {
+      if (!runningState.isRunning()) {
+         dao.endTransaction();
+      } else {
          dao.setTransactionSuccessful();
          dao.endTransaction();
          if (tripVisits != null) {
+            boolean tagTransaction = false;
             try {
                int size = tripVisits.length();
 
@@ -620,6 +622,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
                }
 
                dao.beginTransaction2();
+               tagTransaction = true;
 
                // second pass: link the tags to the visits stored above
                for (int i = 0; i < size && runningState.isRunning(); i++) {
@@ -647,10 +650,13 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
                }
 
                if (!runningState.isRunning()) {
+                  tagTransaction = false;
+                  dao.endTransaction();
                   return false;
                }
 
                dao.setTransactionSuccessful();
+               tagTransaction = false;
                dao.endTransaction();
                dao.deleteRowsMatching(
                   "ZMODELTRAVELTAG",
@@ -660,6 +666,10 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
                );
                return runningState.isRunning();
             } catch (Exception e) {
+               if (tagTransaction) {
+                  dao.endTransaction();
+               }
+
                AppUtils.logException(e, ConnectivityHelper.isInternetAvailable(context), "" + destinationId);
             }
          }
