@@ -90,8 +90,7 @@ public final class PointOfInterest implements Identifiable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(this.type, this.position, this.symbol, this.pictureUrl, this.iconRes, this.pictureId, this.rating,
-                this.name, this.categoryName, this.cityArea, this.rowId, this.latitude, this.longitude);
+        return Objects.hash(this.rowId);
     }
 
     @Override
