@@ -112,8 +112,9 @@ public final class PoiViewHolder extends PoiItemViewHolder {
             // the duration is not.
             if (AppUtils.isBlank(duration) || !AppUtils.isBlank(startTime) || !AppUtils.isBlank(endTime)) {
                 timeStartSeparatorView.setText(R.string.timeIcon);
+                bannerTimeLayout.setVisibility(View.VISIBLE);
                 if (!AppUtils.isBlank(startTime)) {
-                    // Only a start or end time that is present makes the banner visible.
+                    // The banner is visible here, with or without a start or end time.
                     bannerTimeLayout.setVisibility(View.VISIBLE);
                     timeStartSeparatorView.setVisibility(View.VISIBLE);
                     startTimeView.setVisibility(View.VISIBLE);
