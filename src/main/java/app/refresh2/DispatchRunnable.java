@@ -282,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                             while(cursor != null && cursor.moveToNext() && !activity.isFinishing()) {
                                 try {
                                     Poi poi = Poi.fromCursor(cursor, db);
-                                    int iconId = poi.subjectId;
+                                    int iconId = java.util.Objects.hash(poi.symbol, poi.mainColor);
                                     // Icons are cached by iconId, so POIs sharing an icon load and
                                     // scale it only once.
                                     Bitmap bitmap = (Bitmap)activity.iconCache.get(iconId);
