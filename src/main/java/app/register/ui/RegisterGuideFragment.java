@@ -168,8 +168,8 @@ public class RegisterGuideFragment extends ActionDialogFragment implements Langu
 
         EditTextFrameLayout countryView = (EditTextViewOnly) binding.overlayView;
         // A Locale with an empty language and only a country code is enough for getDisplayCountry.
-        // When country is null, the device's default country is used.
-        countryView.setText((new Locale("", AppUtils.nonNullOr(this.country, Locale.getDefault().getCountry()))).getDisplayCountry());
+        // When country is null or empty, the device's default country is used.
+        countryView.setText((new Locale("", this.country == null || this.country.isEmpty() ? Locale.getDefault().getCountry() : this.country)).getDisplayCountry());
 
         ((EditTextViewOnly)binding.overlayView).setEditTextOnClickListener(new DialogClickListener(this, 0));
 
