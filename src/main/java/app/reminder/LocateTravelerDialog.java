@@ -92,7 +92,7 @@ public class LocateTravelerDialog
             reminderTime = newDate.withHour(reminderTime.getHour())
                     .withMinute(reminderTime.getMinute());
         }
-        showReminderTime(newDate);
+        showReminderTime(reminderTime);
         // Choosing a date or a time turns the reminder on.
         reminderSwitch.setChecked(true);
     }
