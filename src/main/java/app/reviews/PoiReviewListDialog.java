@@ -40,13 +40,15 @@ public class PoiReviewListDialog extends ActionDialogFragment implements ReviewC
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
-        Fragment fragment = new RateReviewFragment();
-        // The child gets the same bundle, so it sees the POI id and the flag.
-        fragment.setArguments(getArguments());
-        fragmentTransaction.c(R.id.default_container_fragment, 1, fragment, null);
-        fragmentTransaction.f(false);
+        if (bundle == null) {
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            androidx.fragment.app.a_2 fragmentTransaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
+            Fragment fragment = new RateReviewFragment();
+            // The child gets the same bundle, so it sees the POI id and the flag.
+            fragment.setArguments(getArguments());
+            fragmentTransaction.c(R.id.default_container_fragment, 1, fragment, null);
+            fragmentTransaction.f(false);
+        }
         UsageTracker.trackActivity(getContext(), "Poi-Review");
     }
 
