@@ -39,13 +39,13 @@ public final class SortKeyComparator implements Comparator {
 			case 3:
 				Measurement measurement = (Measurement) obj;
 				Measurement measurement2 = (Measurement) obj2;
-				// A null second argument ranks the first after it, even when both are null; a null
-				// first argument alone compares as equal.
+				// A null second argument ranks a non-null first after it; two nulls compare as equal,
+				// and a null first argument alone ranks before the second.
 				if (measurement2 == null) {
-					return 1;
+					return measurement == null ? 0 : 1;
 				}
 				if (measurement == null) {
-					return 0;
+					return -1;
 				}
 				return Double.compare(measurement.value, measurement2.value);
 			case 4:
