@@ -87,12 +87,12 @@ public class SearchPoiFragment extends BaseFragment implements SubjectSelectList
         this.searchEditText.addTextChangedListener(new i2_2(this, 9));
         // Observer type 0 reruns the last pending query whenever a toggle state is delivered.
         ModelRetainer.getOrCreate(new SearchPoiObserver(this, 0), getActivity());
-        // Observer type 1 is tied to the activity's lifecycle, not the view's, because the
-        // activity is passed as the owner below.
+        // Observer type 1 is tied to the view's lifecycle, not the activity's, because the
+        // view lifecycle owner is passed as the owner below.
         SearchPoiObserver searchPoiObserver = new SearchPoiObserver(this, 1);
         Class cls = ViewModelFactory.class;
         FragmentActivity activity = getActivity();
-        ((TripViewModel) ((ViewModelFactory) GuideUtilsKt.obtainActivityViewModel(cls, activity)).liveData).observe(activity, searchPoiObserver);
+        ((TripViewModel) ((ViewModelFactory) GuideUtilsKt.obtainActivityViewModel(cls, activity)).liveData).observe(getViewLifecycleOwner(), searchPoiObserver);
         UsageTracker.trackActivity(getContext(), "Search POI");
     }
 
