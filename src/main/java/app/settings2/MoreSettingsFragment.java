@@ -36,8 +36,9 @@ public class MoreSettingsFragment extends ActionDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Subscribes against the host activity each time the view is created. onDestroy is where
-        // it is disposed.
+        // Subscribes against the host activity each time the view is created, disposing any
+        // earlier subscription first. onDestroy is where the last one is disposed.
+        LifecycleHelper.dispose(subscription);
         subscription = LifecycleHelper.subscribe(new ObserverDispatcher(this, 19),
                 getActivity());
         // Records a visit to this screen under the "App setting" label.
