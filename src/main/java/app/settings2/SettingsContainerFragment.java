@@ -101,6 +101,7 @@ public class SettingsContainerFragment extends ActionDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Subscribes against the host activity each time the view is created. onDestroy disposes
         // it.
+        LifecycleHelper.dispose(subscription);
         subscription = (LifecycleHelper.subscribe(new ObserverDispatcher(this, 21), getActivity()));
     }
 }
