@@ -175,11 +175,14 @@ public final class JournalTask extends BaseTask {
                 var activity = (FragmentActivity) context;
                 // A null Intent means the PDF step did not produce a file, so nothing is shared
                 // and the share dialog stays open.
-                if (GuideUtilsKt.isFragmentActivityUnavailable(activity) || sendIntent == null) {
+                if (GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
                     return;
                 }
 
                 WaitingDialogFragment.showIfAbsent(activity);
+                if (sendIntent == null) {
+                    return;
+                }
                 d_2.N(sendIntent, activity);
 
                 var callback = ((MultiCallback) extra);
