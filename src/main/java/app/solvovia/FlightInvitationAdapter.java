@@ -174,6 +174,7 @@ public final class FlightInvitationAdapter extends RecyclerView.Adapter {
                 // A zero day difference leaves the jet-lag text untouched.
                 if (((int) daysBetween) != 0) {
                     textView8.setText(AppUtils.formatSignedCount((int) daysBetween, context));
+                    textView8.setVisibility(0);
                 }
             }
             textView9.setVisibility(0);
