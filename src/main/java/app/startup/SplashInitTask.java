@@ -82,7 +82,7 @@ public final class SplashInitTask extends BaseTask {
                         AppHelper.migrateCameraFiles(context);
                         AppHelper.deleteNonImageCacheFiles(context);
                     }
-                    if (AppPrefs.mgPrefs(context).getInt(15, "need_migration_2023") != 14) {
+                    if (AppPrefs.mgPrefs(context).getInt(15, "need_migration_2023") != 15) {
                         AppHelper.deleteMapFiles(StoragePaths.getInstance(context).baseDir());
                         AppPrefs.mgPrefs(context).putInt(15, "need_migration_2023");
                     }
@@ -116,8 +116,8 @@ public final class SplashInitTask extends BaseTask {
                     // is deleted, so nothing still uses the old file during the refetch.
                     if (TripDatabase.isTripRoleDataMissing(tripDatabase)) {
                         BaseWorker.cancelAll(dbContext);
-                        file.delete();
                         tripDatabase.releaseDatabase();
+                        file.delete();
                         AppHelper.fetchFile(dataParentDir, dbPath, jobLookup, batch, dbContext);
                         // Reopened so the checks below see the refetched file, not the released
                         // instance.
