@@ -41,7 +41,7 @@ public final class ControllerInfo {
     }
 
     public final int hashCode() {
-        return Objects.hash(this.controllerCallback, this.controller);
+        return this.controllerCallback != null ? Objects.hashCode(this.controllerCallback) : Objects.hashCode(this.controller);
     }
 
     public final String toString() {
