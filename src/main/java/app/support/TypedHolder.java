@@ -230,7 +230,7 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
             rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
             rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return new o2_2(applied.inset(rect.left, rect.top, rect.right, rect.bottom));
+        return new o2_2(applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom));
     }
 
     @Override
