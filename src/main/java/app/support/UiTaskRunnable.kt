@@ -329,7 +329,7 @@ class UiTaskRunnable(
                         }
                     }
                 } catch (exception: Exception) {
-                    // ignored
+                    Logger.warn("Search results update failed", exception)
                 }
             }
 
