@@ -21,7 +21,7 @@ public class p3_2 {
         }
 
         public boolean d() {
-            return token.getType() != SessionToken.TYPE_SESSION && token.getType() != SessionToken.TYPE_LIBRARY_SERVICE;
+            return token.getType() != SessionToken.TYPE_SESSION && token.getType() != SessionToken.TYPE_SESSION_SERVICE && token.getType() != SessionToken.TYPE_LIBRARY_SERVICE;
         }
     }
 }
