@@ -42,8 +42,8 @@ public final class KeyValueImportContinuation implements Continuation {
                     // Malformed JSON throws here, outside the try, so the task fails and the
                     // timestamp is not set.
                     JSONObject json = new JSONObject(result);
-                    // An Exception while saving stops the remaining keys but is swallowed, and the
-                    // timestamp below is still set. Errors propagate.
+                    // An Exception while saving stops the remaining keys and propagates, so the
+                    // timestamp below is not set. Errors propagate.
                     try {
                         Iterator<String> keys = json.keys();
                         while (keys.hasNext()) {
@@ -57,6 +57,7 @@ public final class KeyValueImportContinuation implements Continuation {
                             database.saveItem(record, -1);
                         }
                     } catch (Exception e) {
+                        throw e;
                     } catch (Throwable e) {
                         throw e;
                     }
@@ -73,8 +74,8 @@ public final class KeyValueImportContinuation implements Continuation {
                 String result = (String) task.getResult();
                 if (!AppUtils.isBlank(result)) {
                     JSONObject json = new JSONObject(result);
-                    // An Exception here ends the loop silently, and the timestamp is still stamped
-                    // afterwards.
+                    // An Exception here ends the loop and propagates, so the timestamp is not
+                    // stamped afterwards.
                     try {
                         Iterator<String> keys = json.keys();
                         while (keys.hasNext()) {
@@ -86,6 +87,7 @@ public final class KeyValueImportContinuation implements Continuation {
                             database.saveItem(keyValue, -1);
                         }
                     } catch (Exception e) {
+                        throw e;
                     } catch (Throwable e) {
                         throw e;
                     }
