@@ -151,6 +151,6 @@ public final class Tag extends RoomItem {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{Integer.valueOf(super.hashCode()), Integer.valueOf(this.type), Integer.valueOf(this.sortKey), Boolean.valueOf(this.system), Boolean.valueOf(this.marked), Integer.valueOf(this.radius), Boolean.valueOf(this.hidden), Boolean.valueOf(this.pinned), this.sku, Boolean.valueOf(this.distanceMode), this.code});
+        return Objects.hash(new Object[]{Integer.valueOf(super.hashCode()), Integer.valueOf(this.type)});
     }
 }
