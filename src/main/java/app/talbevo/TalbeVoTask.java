@@ -97,7 +97,7 @@ public final class TalbeVoTask implements Runnable {
 				try {
 					ArrayList<DocumentItem> documentItems = (ArrayList) innerItems.items;
 					// Future.get blocks until the controller is ready. Any failure here or below
-					// abandons the rest of the setup silently.
+					// abandons the rest of the setup and is logged.
 					talbeVoActivity.player = (PlayerController) innerDocumentItems.get();
 					MediaSource mediaSource = talbeVoActivity.player.getCurrentItem();
 					int index2 = talbeVoActivity.player.getCurrentIndex();
@@ -146,6 +146,7 @@ public final class TalbeVoTask implements Runnable {
 						talbeVoActivity.onPlaybackChanged(documentItem2, mediaSource, index2, currentPosition);
 					}
 				} catch (Exception e) {
+					LogUtil.warn("Player controller setup failed: " + e);
 				}
 				break;
 			case 1:
