@@ -297,7 +297,7 @@ class ActionTask : BaseTask {
                         info2.name = AppUtils.orDefault(cursor.getString(1), "")
                         info2.tripId = cursor.getInt(0)
                         info2.defaultPicture = cursor.getString(3)
-                        mDefaultTripId = cursor.getInt(4)
+                        mDefaultTripId = cursor.getInt(5)
                         info2.defaultTripId = mDefaultTripId
 
 
@@ -607,6 +607,9 @@ class ActionTask : BaseTask {
                                 iDocumentLoader.openRenderer(DocumentLoader.getPath(iDocumentLoader.document)))) {
                     page = iDocumentLoader.renderer.openPage(0)
                 }
+                if (page == null) {
+                    return DocumentResult(attId, null, 0)
+                }
 
 
                 val iDocumentAspect = PageSize()
@@ -742,6 +745,7 @@ class ActionTask : BaseTask {
                         currentMealLocalDataTime = if (TimeUtils.isBetween(LocalDateTime.now(), mContacts[0], mContacts[1])) TimeUtils.atTimeOf(LocalDateTime.now(), mContacts[0]) else mContacts[0];
                     }
 
+                    val mealWindowStart = currentMealLocalDataTime
                     mTripToBeDone = MealTimes();
 
                     // Without JSON input, departure defaults to 12:00 and arrival to 13:00 on the
@@ -754,7 +758,7 @@ class ActionTask : BaseTask {
 
                     if (mContacts != null) {
 
-                        val mealStartTiming=TimeUtils.toUtc(currentMealLocalDataTime);
+                        val mealStartTiming=TimeUtils.toUtc(mealWindowStart);
                         val meaEndTiming =null;
                         mTripToBeDone.start = TimeUtils.formatDateTime(mealStartTiming, meaEndTiming);
 
