@@ -1001,6 +1001,7 @@ public final class CursorTask extends BaseTask {
                int tripPk = Trip.getPkByShareId(trip.shareId, database);
                if(!activity.isFinishing()) {
                   database.beginTransaction();
+                  try {
                   for(int i = 0; i < size && !activity.isFinishing(); i++) {
                      org.json.c_2 visit = (org.json.c_2)org.json.c_2.from(itinerary.visits.optJSONObject(i));
                      // A missing poi_id or user_poi_id defaults to -1, and a missing day_number
@@ -1014,7 +1015,9 @@ public final class CursorTask extends BaseTask {
                   if(!activity.isFinishing()) {
                      dao.setTransactionSuccessful();
                   }
-                  dao.endTransaction();
+                  } finally {
+                     database.endTransaction();
+                  }
                }
             }
             // Success means this point was reached without an exception. It is also reached when
@@ -1469,10 +1472,12 @@ public final class CursorTask extends BaseTask {
          PictureFullScreenFragment fragment = (PictureFullScreenFragment)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
             WaitingDialogFragment.showIfAbsent(fragment.getActivity());
+            if(json != null) {
             // The front image is shown when payload equals "front_image", ignoring case; any other
             // value shows the back image.
             com.bumptech.glide.Glide.with(fragment).load("front_image".equalsIgnoreCase((String)payload) ? json.optString("front_image")
                   : json.optString("back_image")).into(fragment.imageView);
+            }
          }
          return;
       }
