@@ -214,8 +214,8 @@ public final class ActionClickListener implements View.OnClickListener {
       }
       case 14: {
         LandingWebViewDialog dialog = (LandingWebViewDialog) target;
-        // The host is looked for first as the parent fragment, then as the activity. Either one is
-        // cast to SplashScreenFragment, and startup continues only while it is attached. The
+        // The host is looked for first as the parent fragment, then as the activity. Startup
+        // continues only for a SplashScreenFragment host, and only while it is attached. The
         // dialog closes in every case.
         if (dialog.getParentFragment() instanceof DialogClickListener) {
           SplashScreenFragment parentFragment = (SplashScreenFragment) (DialogClickListener) dialog.getParentFragment();
@@ -223,9 +223,10 @@ public final class ActionClickListener implements View.OnClickListener {
             parentFragment.continueStartup();
           }
         } else if (dialog.getActivity() instanceof DialogClickListener) {
-          SplashScreenFragment host = (SplashScreenFragment) (DialogClickListener) dialog.getActivity();
-          if (!GuideUtilsKt.isNotAttached(host)) {
-            host.continueStartup();
+          DialogClickListener listener = (DialogClickListener) dialog.getActivity();
+          if (listener instanceof SplashScreenFragment
+              && !GuideUtilsKt.isNotAttached((SplashScreenFragment) listener)) {
+            ((SplashScreenFragment) listener).continueStartup();
           }
         }
         dialog.closeDialog();
