@@ -68,7 +68,7 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
             // Acts only while the drawer is still PENDING_OPEN; in any other state this does
             // nothing.
             4 -> (target as DrawerOpener).drawer.takeIf { it.state == DrawerState.PENDING_OPEN }
-                ?.setOpen(false)
+                ?.setOpen(true)
 
             // Closes only an OPENED drawer; in any other state this does nothing.
             5 -> ((target as ObjectWrapper).target as NavigationDrawer).takeIf { it.state == DrawerState.OPENED }
