@@ -358,9 +358,10 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                             }
                         }
                     } catch (e: IOException) {
-                        // This catch does not return, so the completion post below still follows
-                        // the failure post.
+                        // This catch returns after the failure post, so the completion post below
+                        // is skipped; the finally block still disconnects.
                         handler.post(e0_2(first, e))
+                        return
                     }
                 } finally {
                     // Runs on every exit path, including exceptions other than IOException that
