@@ -80,7 +80,10 @@ public final class JournalRefreshTask extends BackgroundTask {
                 // Mode 0 stops the spinner, then updates journalLoader with FALSE only when the
                 // result parses as true.
                 if (!GuideUtilsKt.isFragmentUnavailable(itineraryFragment)) {
-                    itineraryFragment.swipeRefreshLayout.setRefreshing(false);
+                    SwipeRefreshLayout swipeRefreshLayout = itineraryFragment.swipeRefreshLayout;
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     if (AppUtils.parseBooleanSafe(refreshAction)) {
                         itineraryFragment.journalLoader.scheduleUpdate(Boolean.FALSE);
                     }
