@@ -157,7 +157,7 @@ public class CurrencyConverterFragment extends ActionDialogFragment
                     {
                         formatPrefs.ratioFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(UserPrefs.getInstance(context).locale));
                     }
-                    fromAmountTextView.setText(formatPrefs.ratioFormat.format(converted));
+                    fromAmountTextView.setText(toRate == 0 ? "" : formatPrefs.ratioFormat.format(converted));
                 }
             }
         }

@@ -102,7 +102,7 @@ public final class DualActionClickListener implements View.OnClickListener {
                             if (formatPrefs.ratioFormat == null)
                                 formatPrefs.ratioFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(UserPrefs.getInstance(context).locale));
                             String curr_inv_amount = formatPrefs.ratioFormat.format(converted);
-                            resultText.setText(curr_inv_amount);
+                            resultText.setText(f.toRate == 0 ? "" : curr_inv_amount);
                         }
                         // Reached only when nothing above throws. A non-numeric amount skips this
                         // flip after the symbols were already set, and the exception is dropped.
