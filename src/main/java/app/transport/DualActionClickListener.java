@@ -104,8 +104,11 @@ public final class DualActionClickListener implements View.OnClickListener {
                             String curr_inv_amount = formatPrefs.ratioFormat.format(converted);
                             resultText.setText(f.toRate == 0 ? "" : curr_inv_amount);
                         }
-                        // Reached only when nothing above throws. A non-numeric amount skips this
-                        // flip after the symbols were already set, and the exception is dropped.
+                        // Reached only when nothing above throws. A non-numeric amount clears the
+                        // result and flips in the catch below; other exceptions are dropped.
+                        f.inverted = false;
+                    } catch (NumberFormatException e) {
+                        resultText.setText("");
                         f.inverted = false;
                     } catch (Exception ignored) {
                     }
@@ -134,6 +137,9 @@ public final class DualActionClickListener implements View.OnClickListener {
                             String curr_inv_amount = formatPrefs.ratioFormat.format(converted);
                             resultText.setText(curr_inv_amount);
                         }
+                        f.inverted = true;
+                    } catch (NumberFormatException e) {
+                        resultText.setText("");
                         f.inverted = true;
                     } catch (Exception ignored) {
                     }
