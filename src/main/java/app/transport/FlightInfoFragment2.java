@@ -315,6 +315,7 @@ public abstract class FlightInfoFragment2 extends TransportInfoFragment{
                 } else if(transport.has("transport_airline_manage_flight_url")) {
                     String userLanguage = UserPrefs.getInstance(context).locale.getLanguage();
                     org.json.JSONObject urls = transport.optJSONObject("transport_airline_manage_flight_url");
+                    if (urls == null) urls = new org.json.JSONObject();
                     // The URL is looked up by the user's locale language, then the app settings
                     // language, then "en". The first non-blank one wins.
                     checkFlightUrl = urls.optString(userLanguage);
