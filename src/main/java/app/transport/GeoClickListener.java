@@ -1,5 +1,6 @@
 package app.transport;
 
+import android.util.Log;
 import android.view.View;
 
 import org.json.JSONArray;
@@ -66,7 +67,8 @@ public final class GeoClickListener implements View.OnClickListener {
                     // entry.
                     String mapJson = alertItem.put("geoCircles", circles).toString();
                     webFragment.showMapFragment(mapJson);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("GeoClickListener", "Could not open map view", e);
                 }
                 break;
         }
