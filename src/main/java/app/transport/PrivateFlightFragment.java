@@ -66,7 +66,7 @@ public class PrivateFlightFragment extends FlightInfoFragment2 {
                     cancelledTV.setText(getString(R.string.Cancelled));
                     cancelledTV.setBackgroundColor(ColorCompat.getColor(context, R.color.closedTodayColor));
                     cancelledTV.setVisibility(View.VISIBLE);
-                } else if (!AppUtils.isNullOrBlank(estimated) && !estimated.isEqual(departure)) {
+                } else if (!AppUtils.isNullOrBlank(estimated) && (AppUtils.isNullOrBlank(departure) || !estimated.isEqual(departure))) {
                     if (!AppUtils.isNullOrBlank(estimated) && !AppUtils.isNullOrBlank(departure) && !estimated.isEqual(departure)) {
                         // A scheduled time later than the estimate means the flight leaves early.
                         // Any other mismatch is shown as a delay.

@@ -85,6 +85,18 @@ public class PrivateFlightFragmentTest {
     }
 
     @Test
+    public void aTrackedFlightWithAnEstimateButNoScheduledDepartureStaysOpen() throws Exception {
+        TripEntryActivity activity = FlightInfoFragmentTest.openTrip();
+        // A tracked helicopter flight whose operator gave only the estimated departure.
+        String flight = "{\"id\":43,\"voyage_id\":88,\"transport_type\":\"Helicopter\",\"departure_city\":\"Lisbon\",\"arrival_city\":\"Cascais\","
+                + "\"transport_number\":\"HX 8\",\"is_tracked\":true,\"estimated_departure\":\"2027-06-02T09:30:00+01:00\"}";
+        PrivateFlightFragment dialog = openFlight(activity, flight, "Helicopter", 43);
+        FlightInfoFragmentTest.await(() -> false);
+        assertTrue(dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing());
+        assertTrue(Screen.texts(dialog.requireView()).contains("HX 8"));
+    }
+
+    @Test
     public void theFlightsTwoPhotosShowAndATapOpensTheGallery() throws Exception {
         Fragment gallery = openGallery();
         assertEquals(1, gallery.getArguments().getInt("current_selection"));
