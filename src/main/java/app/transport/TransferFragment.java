@@ -1,6 +1,7 @@
 package app.transport;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import app.cursor.loader.MultiCursorLoader;
 import app.util2.AppUtils;
 
 /**
- * Shows a transfer entry in the trip_transfer_dialog layout. Binding errors are swallowed, so the
+ * Shows a transfer entry in the trip_transfer_dialog layout. Binding errors are logged, so the
  * dialog stays open with whatever was bound before the error.
  */
 public class TransferFragment extends TransportFragment {
@@ -80,6 +81,7 @@ public class TransferFragment extends TransportFragment {
             view.findViewById(R.id.shareBtn).setVisibility(View.GONE);
             view.findViewById(R.id.waitingUpdateBtn).setVisibility(View.GONE);
         } catch (Exception e){
+            Log.e("TransferFragment", "Failed to bind transfer details", e);
         }
     }
 
