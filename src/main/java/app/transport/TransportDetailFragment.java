@@ -2,6 +2,7 @@ package app.transport;
 
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -338,7 +339,7 @@ public class TransportDetailFragment extends TransportInfoFragment {
 
       view.findViewById(R.id.shareBtn).setVisibility(View.GONE);
     } catch (Exception exc) {
-
+      Log.e("TransportDetailFragment", "Failed to bind transport details", exc);
     }
   }
 
