@@ -268,10 +268,8 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
     }
 
     public final void bindCreator(View view, JSONObject message) {
-        // The holder is created once and reused on later binds.
-        if (creatorBadge == null) {
-            creatorBadge = new CreatorBadgeHolder(view, 1);
-        }
+        // The holder is created on each bind, so it always refers to the current view.
+        creatorBadge = new CreatorBadgeHolder(view, 1);
         message.optString("creator_type");
         // The creator badge is always hidden.
         creatorBadge.view.setVisibility(View.GONE);
@@ -441,6 +439,7 @@ public abstract class TransportInfoFragment extends SingleTaskFragment {
                     wasDateTV.setVisibility(View.VISIBLE);
                     wasDateTV.setText(departureTime.format(getTimeFormatter(context)));
                     dateTextView.setText(estimatedDepartureTime.format(getLongDateFormatter(context)));
+                    timeTextView.setVisibility(View.VISIBLE);
                     timeTextView.setText(formatTimeRange(departureTime, estimatedDepartureTime, isTracked, isCancelled, context));
                 }
 
