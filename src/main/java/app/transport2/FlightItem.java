@@ -107,9 +107,12 @@ public final class FlightItem extends StopSelection {
         departureText = buildTimeText(departureTime, details.departureTime, details.departureReferenceTime, details.hourMode, details.amPmMode, context);
         arrivalText = buildTimeText(details.hasEndTime, details.arrivalTime, details.arrivalReferenceTime, details.hourMode, details.amPmMode, context);
         airUrl = d_2.t("ZAIR_URL", cursor);
-        // The text must be ISO form and carry an offset; OffsetDateTime.parse throws otherwise.
-        this.startTime = OffsetDateTime.parse(d_2.t("ZTITRA_ZSTARTDATE_TZR", cursor), DateTimeFormatter.ISO_DATE_TIME);
-        this.endTime = OffsetDateTime.parse(d_2.t("ZTITRA_ZENDDATE_TZR", cursor), DateTimeFormatter.ISO_DATE_TIME);
+        // An empty column gives null; otherwise the text must be ISO form and carry an offset,
+        // as OffsetDateTime.parse throws otherwise.
+        final String startTzr = d_2.t("ZTITRA_ZSTARTDATE_TZR", cursor);
+        final String endTzr = d_2.t("ZTITRA_ZENDDATE_TZR", cursor);
+        this.startTime = AppUtils.isBlank(startTzr) ? null : OffsetDateTime.parse(startTzr, DateTimeFormatter.ISO_DATE_TIME);
+        this.endTime = AppUtils.isBlank(endTzr) ? null : OffsetDateTime.parse(endTzr, DateTimeFormatter.ISO_DATE_TIME);
         // The check-in flag is read only when every condition holds; otherwise it keeps its
         // default of false.
         if (activeTrip != null && activeTrip.checkInEnabled && !details.isLayover && !AppUtils.isBlank(airUrl)
