@@ -123,7 +123,9 @@ public final class VisitItem extends StopSelection {
         // minutes gives 01:00.
         if (duration > 0 && !AppUtils.isBlank(startTimeRaw)) {
             startTime = TimeUtils.parseTime(startTimeRaw);
-            endTime = startTime.plusMinutes(duration);
+            if (startTime != null) {
+                endTime = startTime.plusMinutes(duration);
+            }
             durationText = AppUtils.formatSecondsDuration(TimeUnit.MINUTES.toSeconds(duration), context).trim();
         }
         if (!AppUtils.isBlank(startTimeRaw)) {
