@@ -94,8 +94,8 @@ public final class TravellerItem implements Identifiable {
                 falseValue,
                 falseValue,
                 this.itemId,
-                this.type,
-                this.content,
+                null,
+                null,
                 null,
                 falseValue,
                 null);
