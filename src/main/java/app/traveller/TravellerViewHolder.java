@@ -157,11 +157,13 @@ public final class TravellerViewHolder extends ItemViewHolder {
                 if (AppUtils.isBlank(headerTitle))
                     ((TextViewStyleBase) viewHolder.primary).setVisibility(View. GONE);
                 else {
+                    ((TextViewStyleBase) viewHolder.primary).setVisibility(View.VISIBLE);
                     ((TextViewStyleBase) viewHolder.primary).setText(AppUtils.fromHtml(travellerItem.title));
                 }
                 if (AppUtils.isBlank(headerValue))
                     ((TextViewStyleBase) viewHolder.secondary).setVisibility(View. GONE);
                 else {
+                    ((TextViewStyleBase) viewHolder.secondary).setVisibility(View.VISIBLE);
                     ((TextViewStyleBase) viewHolder.secondary).setText(AppUtils.fromHtml(headerValue));
                 }
                 break;
@@ -202,11 +204,13 @@ public final class TravellerViewHolder extends ItemViewHolder {
                 if (AppUtils.isBlank(headerTitle))
                     viewHolder.titleView.setVisibility(View. GONE);
                 else {
+                    viewHolder.titleView.setVisibility(View.VISIBLE);
                     viewHolder.titleView.setText(AppUtils.fromHtml(travellerItem.title));
                 }
                 if (AppUtils.isBlank(headerValue))
                     viewHolder.valueView.setVisibility(View. GONE);
                 else {
+                    viewHolder.valueView.setVisibility(View.VISIBLE);
                     viewHolder.valueView.setText(AppUtils.fromHtml(headerValue));
                 }
                 break;
