@@ -64,8 +64,8 @@ public final class TripInfo implements Identifiable {
               Objects.equals(this.description, cast.description) &&
               Objects.equals(this.subtitle, cast.subtitle) &&
               Objects.equals(this.defaultPicture, cast.defaultPicture) &&
-              this.endDate == cast.endDate &&
-              this.startDate == cast.startDate;
+              Objects.equals(this.endDate, cast.endDate) &&
+              Objects.equals(this.startDate, cast.startDate);
         }
         return false;
     }
@@ -90,7 +90,7 @@ public final class TripInfo implements Identifiable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.name, this.duration, this.theme, this.description, this.tripId, this.defaultPicture, this.state, this.defaultTripId, this.shareId, this.endDate, this.startDate, this.subtitle);
+        return Objects.hash(this.tripId, this.state);
     }
 
     /**
