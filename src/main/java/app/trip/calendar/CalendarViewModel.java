@@ -165,7 +165,7 @@ public final class CalendarViewModel extends ActiveLoader
     }
 
     // items is reordered in place; the caller's list is changed.
-    items.sort(new ItineraryComparator(itemsByIndex, hasTrip, minIndex, maxIndex, itemsByIndex));
+    items.sort(new ItineraryComparator(previousItems, hasTrip, minIndex, maxIndex, nextItems));
   }
 
 
