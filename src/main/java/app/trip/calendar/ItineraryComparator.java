@@ -86,7 +86,7 @@ public final class ItineraryComparator implements Comparator {
 		int rightType = rightBase.type;
 		// The full time comparison runs unless both items are linked with bases on the same day
 		// offset; that case goes to the arrival checks at the end.
-		if (!leftLinked && !rightLinked || leftBase.getDayOffset() != rightBase.getDayOffset()) {
+		if (!leftLinked || !rightLinked || leftBase.getDayOffset() != rightBase.getDayOffset()) {
 			// Kept as the final answer when no finer rule decides.
 			int endCompare = TimeUtils.compareDateTimes(leftBase.getEndTime(), rightBase.getEndTime());
 			OffsetDateTime leftEnd = leftBase.getEndTime();
@@ -222,10 +222,10 @@ public final class ItineraryComparator implements Comparator {
 
 		// A linked pair on the same offset is ordered by arrival link first, then by ascending
 		// priority.
-		if (left.getDayOffset() == right.getArrivalId()) {
+		if (left.key() == right.getArrivalId()) {
 			return -1;
 		}
-		if (right.getDayOffset() == left.getArrivalId()) {
+		if (right.key() == left.getArrivalId()) {
 			return 1;
 		}
 		return Integer.compare(left.priority, right.priority);
