@@ -70,7 +70,7 @@ public final class TripVisit implements Identifiable
 	@Override
 	public int hashCode()
 	{
-		return Objects.hash(rowId);
+		return Objects.hash(visitId);
 	}
 
 	@Override
