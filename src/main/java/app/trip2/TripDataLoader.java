@@ -182,9 +182,10 @@ public final class TripDataLoader extends BaseTask {
                             tripInfo.startsAt = offsetDateTimeArr[0];
                             tripInfo.endsAt = offsetDateTimeArr[1];
                             LocalDateTime[] times = TimeUtils.loadDateRange(database);
-                            // With no stored range this returns before the range fields and the
-                            // reservation are set.
+                            // With no stored range this returns before the range fields are set,
+                            // keeping the reservation.
                             if (times == null) {
+                                tripInfo.reservation = poi;
                                 return tripInfo;
                             }
                             // While now lies inside the stored range, the range is normalized and
