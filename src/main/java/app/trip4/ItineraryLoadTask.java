@@ -87,7 +87,7 @@ public final class ItineraryLoadTask extends BaseTask {
         boolean isAutoTour = TimeUtils.isAutoTour(-1, tripDb);
         AppSettings.getInstance(appContext).reload(appContext);
         TaskCallback callback = new TaskCallback(4, activity);
-        // numDay and tab are passed in that order. Mode 2 passes startDay then endDay, which hold
+        // numDay and tab are passed in that order. Mode 2 passes endDay then startDay, which hold
         // the same two values.
         PoiFilter pois = GuideUtilsKt.buildDownloadState(this.code, false, numDay, tab,
                 false, false, false, true,
@@ -139,7 +139,7 @@ public final class ItineraryLoadTask extends BaseTask {
 
         AppSettings.getInstance(appContext).reload(appContext);
         MultiCallback callback = new MultiCallback(this, 1);
-        return GuideUtilsKt.buildDownloadState(this.code, false, startDay, endDay, false,
+        return GuideUtilsKt.buildDownloadState(this.code, false, endDay, startDay, false,
             false, true, false, false, false, callback, this.context);
       }
     }
