@@ -348,13 +348,13 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
                 }
             case 11:
                 {
-                    // Sets loading and hides both the progress bar and the receipt hint.
+                    // Sets loading, shows the progress bar and hides the receipt hint.
                     // release clears loading and shows the hint again.
                     ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) this.target;
                     expenseEditFragment.loading = true;
                     View waitingProgressBar = expenseEditFragment.waitingProgressBar;
                     if (waitingProgressBar != null) {
-                        waitingProgressBar.setVisibility(8);
+                        waitingProgressBar.setVisibility(0);
                     }
                     expenseEditFragment.fakeReceiptHint.setVisibility(8);
                     return;
