@@ -114,7 +114,7 @@ public final class HeaderOverlayDecoration extends RecyclerView.ItemDecoration {
         }
         
         // The scan starts at child 1, since child 0 belongs to the pinned section.
-        for (int i = 1; i < parent.getChildCount() - 1; i++) {
+        for (int i = 1; i < parent.getChildCount(); i++) {
             View childInContact = parent.getChildAt(i);
             int childPos = parent.getChildAdapterPosition(childInContact);
             // Only a header row of a section other than the pinned one stops the scan.
