@@ -130,7 +130,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (sraAdapter.isEmpty() || firstChild == null) return;
         
         // The first visible header row of another section decides where the pinned header sits.
-        for (int i = 1; i < parent.getChildCount() - 1; i++) {
+        for (int i = 1; i < parent.getChildCount(); i++) {
             
             if (sraAdapter.isEmpty()) {
                 return;
