@@ -82,7 +82,7 @@ public class GoogleLordaDexFragment extends PoiMapFragment<RouteSegments> {
         clearSelectedMarker();
         if (GeoUtils.isValidLocation(location)) {
             GoogleMtripMap map = (GoogleMtripMap) this.mapView;
-            MarkerOptions markerOpt = createMarkerOptions(poiType, location, poiId, color, mediaId);
+            MarkerOptions markerOpt = createMarkerOptions(poiType, location, poiId, color, iconText);
             selectedMarker = map.googleMap.addMarker(markerOpt);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(
                     new LatLng(location.getLatitude(), location.getLongitude()));
