@@ -197,13 +197,14 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
         if (GeoUtils.isValidLocation(location)) {
             double lat = location.getLatitude();
             double lng = location.getLongitude();
-            // The location marker stores mediaId as its label and headingTag as its itemId.
+            // The location marker stores mediaId as its label and poiId as its itemId.
             // showAnnotation copies both, and onAnnotationSelected later sends the itemId to
             // selectItem.
             SelectableAnnotation marker = AppUtils.buildTextMarker(
                     poiType, lat, lng, false, routeColor, mediaId, getContext());
             marker.label = mediaId;
-            marker.itemId = headingTag;
+            marker.itemId = poiId;
+            this.selectedAnnotation = null;
             showAnnotation(marker);
         }
     }
