@@ -826,7 +826,7 @@ public abstract class GuideHelpers implements Lifecycle {
         // The view is hidden by default. The card color is left unchanged when the featured column
         // is absent.
         view.setVisibility(8);
-        if (cursor.getColumnIndex("ZA_ZFEATURED") > 0) {
+        if (cursor.getColumnIndex("ZA_ZFEATURED") >= 0) {
             if (com.bumptech.glide.d_2.n("ZA_ZFEATURED", cursor) == 1) {
                 view.setVisibility(0);
                 borderItemCardView.setCardBackgroundColor(ColorCompat.getColor(context, R.color.featuredColor));
@@ -1037,11 +1037,11 @@ public abstract class GuideHelpers implements Lifecycle {
             return 0;
         }
         if (!Double.isNaN(d2)) {
-            return -1;
+            return 1;
         }
-        // Here d2 is NaN: a non-NaN d sorts below it and gives 1 from the caller's point of view
+        // Here d2 is NaN: a non-NaN d sorts below it and gives -1 from the caller's point of view
         // only when d itself is not NaN.
-        return !Double.isNaN(d) ? 1 : 0;
+        return !Double.isNaN(d) ? -1 : 0;
     }
 
     public static String resolveDateField(int i, boolean z, Trip trip, String str, TripDatabase tripDatabase) {

@@ -171,7 +171,7 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
             // feature
             this.featuredIcon.setVisibility(View.GONE);
             // Only rows that carry the featured column change the card color.
-            if (cursor.getColumnIndex("ZA_ZFEATURED") > 0) {
+            if (cursor.getColumnIndex("ZA_ZFEATURED") >= 0) {
                 final int featured = d_2.n("ZA_ZFEATURED", cursor);
                 if (featured == 1) {
                     this.featuredIcon.setVisibility(View.VISIBLE);
