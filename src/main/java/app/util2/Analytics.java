@@ -106,7 +106,9 @@ public abstract class Analytics {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass);
         final FirebaseAnalytics fa = ((MtripApplication) activity.getApplicationContext().getApplicationContext()).analytics;
-        fa.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        if (fa != null) {
+            fa.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        }
     }
 
     public static void setAccountGroup(int guideId, Context context) {
