@@ -82,9 +82,12 @@ public abstract class WebUtils {
             return "image/emjpg";
         }
 
-        if (path.contains(".jpg") || path.contains(".jpeg") ||
-                path.contains(".png")) {
+        if (path.contains(".jpg") || path.contains(".jpeg")) {
             return "image/jpeg";
+        }
+
+        if (path.contains(".png")) {
+            return "image/png";
         }
 
         if (path.contains(".gif")) {
@@ -136,7 +139,7 @@ public abstract class WebUtils {
         }
 
         if (path.contains(".epub")) {
-            return "application/epub";
+            return "application/epub+zip";
         }
 
         return "*/*";
