@@ -196,7 +196,9 @@ public final class Visit extends Poi
 				{
 					TravelDocument dok = new TravelDocument(0);
 					// id##fileName##url##presignedUrl##order
-					final String[] aDok = strDok.split("##");
+					final String[] aDok = strDok.split("##", -1);
+					if (aDok.length < 5)
+						continue;
 
 					dok.id = AppUtils.parseIntObject(aDok[0]);
 					dok.fileName = AppUtils.nonNullOr(aDok[1], "");
@@ -425,6 +427,17 @@ public final class Visit extends Poi
 	public Visit(Parcel in)
 	{
 		super(in);
+		extraInfo = in.readString();
+		travelTypeKey = in.readString();
+		travelTypeLabel = in.readString();
+		durationText = in.readString();
+		groupIndex = in.readInt();
+		sortOrder = in.readInt();
+		priceMin = in.readDouble();
+		priceMax = in.readDouble();
+
+		offline = in.readInt() == 1;
+		lastIndex = in.readInt();
 	}
 
 	@Override
