@@ -112,7 +112,7 @@ public final class WebNavigationControls extends ListNavigator {
                         }
                     } else {
                         if (button instanceof ViewGroup) {
-                            internal.findViewById(R.id.nextPictureIV).setEnabled(false);
+                            button.findViewById(R.id.nextPictureIV).setEnabled(false);
                         } else {
                             button.setEnabled(false);
                         }
@@ -125,7 +125,7 @@ public final class WebNavigationControls extends ListNavigator {
             default: {
                 final WebContentFragment fragment = (WebContentFragment) this.owner;
                 final WebView webView = fragment.webView;
-                if (webView != null) {
+                if (webView != null && button != null) {
                     final boolean canGoForward = webView.canGoForward();
 
                     if (canGoForward) {
