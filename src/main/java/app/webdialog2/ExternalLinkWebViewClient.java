@@ -43,6 +43,7 @@ public final class ExternalLinkWebViewClient extends BaseWebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        sslErrorHandler.cancel();
     }
 
     @Override
@@ -57,7 +58,6 @@ public final class ExternalLinkWebViewClient extends BaseWebViewClient {
         }
 
         int id = fragment.getArguments().getInt("id") + 1;
-        AppUtils.handleDeepLink(url, id, true, false, false, false, fragment.getActivity());
-        return false;
+        return AppUtils.handleDeepLink(url, id, true, false, false, false, fragment.getActivity());
     }
 }
