@@ -21,6 +21,7 @@ public class EntryInputStream extends InputStream {
     public final SeekableInputStream stream;
     public final ReadConfig config;
     public InputStream entryData;
+    private Inflater inflater;
 
     public EntryInputStream(SeekableInputStream stream, ReadConfig config) {
         this.stream = stream;
@@ -49,7 +50,11 @@ public class EntryInputStream extends InputStream {
         long size = localHeader.compressedSize != 0 ? localHeader.compressedSize
                 : localHeader.compressionMethod == 8 ? Long.MAX_VALUE : fileHeader.uncompressedSize;
         InputStream limited = new LimitedStream(stream, size);
-        entryData = localHeader.compressionMethod == 8 ? new InflaterInputStream(limited, new Inflater(true), config.bufferSize) : limited;
+        if (inflater != null) {
+            inflater.end();
+        }
+        inflater = localHeader.compressionMethod == 8 ? new Inflater(true) : null;
+        entryData = inflater != null ? new InflaterInputStream(limited, inflater, config.bufferSize) : limited;
         return localHeader;
     }
 
@@ -69,6 +74,10 @@ public class EntryInputStream extends InputStream {
 
     @Override
     public void close() throws IOException {
+        if (inflater != null) {
+            inflater.end();
+            inflater = null;
+        }
         stream.close();
     }
 
