@@ -101,7 +101,7 @@ public class BrideNixRowFragment extends BaseFragment implements VisitActionsCal
         titleView = view.findViewById(R.id.poiTitleTV);
         addressView = view.findViewById(R.id.poiAddressTV);
         tagLayout = view.findViewById(R.id.tagTipFL);
-        tagLayout.setPadding(tagLayout.getLeft(), 0, tagLayout.getRight(), tagLayout.getBottom());
+        tagLayout.setPadding(tagLayout.getPaddingLeft(), 0, tagLayout.getPaddingRight(), tagLayout.getPaddingBottom());
         holder = new PictureHolder(view);
         holder.photo.setImageCallback(new GenericCallbackAdapter(this, 13));
         positionView = view.findViewById(R.id.positionTV);
