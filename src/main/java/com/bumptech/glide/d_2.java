@@ -140,7 +140,6 @@ import app.util2.UserPreferences;
 import app.util3.WebUtils;
 
 import app.webdialog.EpubViewFragment;
-import app.webdialog.SecondaryWebDialogFragment;
 import app.webdialog.WebDialogFragment;
 
 import java.io.File;
@@ -257,7 +256,7 @@ public abstract class d_2 {
         Bundle createArguments = WebDialogFragment.createArguments(-1, keyValue.value, true, "", "", false, -18, null, false, -1, false, true, null, true);
         createArguments.putString("epubFileName", epubFileName);
         epubViewFragment.setArguments(createArguments);
-        epubViewFragment.show(fragmentActivity.getSupportFragmentManager(), SecondaryWebDialogFragment.class.toString());
+        epubViewFragment.show(fragmentActivity.getSupportFragmentManager(), tag);
     }
 
     public static String F(String url, TripDatabase db) {
@@ -659,7 +658,7 @@ public abstract class d_2 {
             double dx = Math.pow(smoothed[0] - target[0], 2.0d);
             double dxy = Math.pow(smoothed[1] - target[1], 2.0d) + dx;
             float distance = (float) Math.sqrt((float) (Math.pow(smoothed[2] - target[2], 2.0d) + dxy));
-            factor = distance < nearDistance ? 0.001f : !(distance >= nearDistance) && !(distance < farDistance) ? 0.9f : 0.1f;
+            factor = distance < nearDistance ? 0.001f : !(distance < farDistance) ? 0.9f : 0.1f;
         } else {
             factor = 0.333f;
         }
