@@ -96,7 +96,10 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
     }
 
     public static Bitmap toBitmap(BitmapDrawable drawable) {
-        if (drawable != null) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable.getBitmap() != null) {
             return drawable.getBitmap();
         }
         int w = drawable.getIntrinsicWidth();
