@@ -142,12 +142,19 @@ public class MapLibreIMap extends MapView implements MapControls {
         // get language
         String lg = UserPrefs.getLanguageCode(imap.getContext());
 
+        // The style argument may be null. The current style is used instead.
+        if (style == null) {
+            style = imap.getStyle();
+        }
+
         // set local labels
-        applyLocalizedNames(style, lg);
+        if (style != null) {
+            applyLocalizedNames(style, lg);
+        }
 
             // Online, the shared world tiles are loaded from world.mbtiles in the storage
             // directory under the source id "wtopenmaptiles".
-            if (!imap.offline) {
+            if (!imap.offline && style != null) {
                 VectorSource worldSrc = new VectorSource(
                         "wtopenmaptiles",
                         "mbtiles://" + StoragePaths.getInstance(imap.getContext()).maplibreDir() + "/world.mbtiles");
