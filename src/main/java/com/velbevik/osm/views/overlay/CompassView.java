@@ -69,12 +69,11 @@ public class CompassView extends AppCompatTextView {
             relative += 360.0F;
         }
 
-        float startDegrees = this.angle;
         int type = Animation.RELATIVE_TO_SELF;
         float p = 0.5F;
         Animation anim = new RotateAnimation(
-                startDegrees,
-                startDegrees + relative,
+                -relative,
+                0.0F,
                 type,
                 p,
                 type,
