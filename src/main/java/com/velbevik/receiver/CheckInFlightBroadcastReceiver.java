@@ -49,8 +49,7 @@ import app.locale.UserPrefs;
 public class CheckInFlightBroadcastReceiver extends BroadcastReceiver {
 
     /**
-     * Fallback when TRANSPORT_ID_KET is missing, and the request code for every notification tap
-     * intent.
+     * Fallback when TRANSPORT_ID_KET is missing.
      */
     public static final int defaultId;
 
@@ -226,7 +225,7 @@ public class CheckInFlightBroadcastReceiver extends BroadcastReceiver {
             String data = intent.getStringExtra("BCD_N_2");
             activityIntent.putExtra("BCD_N_2", data);
 
-            PendingIntent pending = StringUtils.buildPendingIntentWithStack(defaultId, context, activityIntent);
+            PendingIntent pending = StringUtils.buildPendingIntentWithStack(voyageId, context, activityIntent);
 
             NotificationManager manager = StringUtils.createNotificationChannel(context.getString(R.string.Alert), "ALERT_CHANNEL_1", true, context);
             NotificationBuilder notif = StringUtils.buildNotification(title, body, body, "ALERT_CHANNEL_1", pending, context);
@@ -300,7 +299,7 @@ public class CheckInFlightBroadcastReceiver extends BroadcastReceiver {
             activityIntent.putExtra("BCD_2", body);
 
             PendingIntent pending = StringUtils.buildPendingIntentWithStack(
-                    defaultId,
+                    voyageId,
                     context,
                     activityIntent
             );
