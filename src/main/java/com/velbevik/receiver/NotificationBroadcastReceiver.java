@@ -129,6 +129,10 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 					context.sendOrderedBroadcast(messageBroadCastIntent, null, new ResultBroadcastReceiver(broadCastMode, bundle, notificationId), null, 0, null, null);
 				}
 			} catch (final Exception ex) {
+			} finally {
+				if (helper != null) {
+					helper.close();
+				}
 			}
 		}
 	}
