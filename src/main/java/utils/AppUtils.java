@@ -2988,7 +2988,7 @@ public abstract class AppUtils {
     public static String intToChar(int i) {
         if (i > 0) {
             try {
-                return String.valueOf((char) Integer.parseInt(String.format("%X", i), 16));
+                return new String(Character.toChars(Integer.parseInt(String.format("%X", i), 16)));
             } catch (Exception exception) {
                 return "";
             }

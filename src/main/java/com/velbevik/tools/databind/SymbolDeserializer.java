@@ -20,11 +20,11 @@ public class SymbolDeserializer extends JsonDeserializer<Object> {
             int intValue = Integer.parseInt(symbol);
             String hexValue = "";
             if (intValue > 0) {
-                // The hex round trip returns the same int, and the char cast keeps only its low 16
-                // bits.
-                hexValue = String.valueOf((char) Integer.parseInt(
+                // The hex round trip returns the same int, and code points above 0xFFFF become a
+                // surrogate pair.
+                hexValue = new String(Character.toChars(Integer.parseInt(
                         String.format("%X", intValue),
-                        16));
+                        16)));
             }
             // else: intValue == 0 || intValue < 0
 
