@@ -37,8 +37,8 @@ public class GuideTreeArticleListActivity extends BaseActivity {
 
 
     /**
-     * previousPageId defaults to 0, which finishes. The parent check is a substring test on text,
-     * so parentId "123" also matches 2, 12 or 23
+     * previousPageId defaults to 0, which finishes. The parent check compares the id text for
+     * equality
      */
     @Override
     public final void backButton() {
@@ -46,7 +46,7 @@ public class GuideTreeArticleListActivity extends BaseActivity {
         BaseTask userPrefs = UserPrefs.getInstance(this.getApplicationContext());
         int previousPageId = userPrefs.getInt(0, "CURRENT_ARTICLE");
 
-        if ((this.parentId != null) && this.parentId.contains("" + previousPageId)) {
+        if ((this.parentId != null) && this.parentId.equals("" + previousPageId)) {
 
             this.finish();
             return;
@@ -92,7 +92,7 @@ public class GuideTreeArticleListActivity extends BaseActivity {
                 } // end if else
 
 
-            } else if ((this.parentId != null) && !this.parentId.contains("" + previousPageId)) {
+            } else if ((this.parentId != null) && !this.parentId.equals("" + previousPageId)) {
 
                 userPrefs.remove("CURRENT_ARTICLE");
 
