@@ -97,6 +97,9 @@ public final class NotificationReceiver extends BroadcastReceiver {
                         // threadID is expected as "<prefix>_group_<id>". Index 1 is the text after
                         // the first separator, so "12_group_34" gives "34".
                         String[] split = payload.optString("threadID").split("_group_");
+                        if (split.length < 2) {
+                            return;
+                        }
                         // The second argument is true only when shown from TripActivity.
                         ChatDialogFragment.showChatDialog(AppUtils.parseIntObject(split[1]), baseNotificationActivity instanceof TripActivity, voyageId, baseNotificationActivity.getSupportFragmentManager());
                         return;
