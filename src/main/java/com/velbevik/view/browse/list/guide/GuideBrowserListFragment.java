@@ -60,7 +60,7 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
     @Override
     public final String getTitleKey() {
         // Must produce the same string as the key in GuideBrowserListActivity.start.
-        String modeStr = mode.toString();
+        String modeStr = String.valueOf(mode);
         String className = GuideBrowserListActivity.class.getName();
         AppConfig.getInstance(getContext());
         return "KY_CURRENT_SUBJECT_" + modeStr + "_" + className + "_" + AppConfig.keySuffix;
