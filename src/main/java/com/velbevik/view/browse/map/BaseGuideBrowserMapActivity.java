@@ -216,7 +216,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
         }
         SubjectItem2 filter = this.currentFilter = SubjectItem.loadSubject(this.subjectId, db);
         // subjectId must already be assigned here, because getOptionKey depends on it.
-        this.selectedSort = GuideHelpers.resolveDateField(this.subjectId, filter.isEvent(), this.pageState, this.getOptionKey(), db);
+        this.selectedSort = GuideHelpers.resolveDateField(this.subjectId, filter != null && filter.isEvent(), this.pageState, this.getOptionKey(), db);
         // Only the "trip_dates" and "ac_date" sorts keep a date range, compared ignoring case. Any
         // other sort clears both dates. Stored dates default to -1 when missing.
         if (!"trip_dates".equalsIgnoreCase(this.selectedSort) && !"ac_date".equalsIgnoreCase(this.selectedSort)) {
