@@ -30,6 +30,8 @@ public class CircleImageView extends AppCompatImageView {
     /** Pads the image by this share of the view's radius, so it sits inside the circle. */
     public void setPaddingHack(float fraction) {
         paddingFraction = fraction;
+        int padding = (int) (paddingFraction * Math.min(getWidth(), getHeight()) / 2f * (1f - (float) Math.sqrt(0.5)));
+        setPadding(padding, padding, padding, padding);
         requestLayout();
     }
 
