@@ -80,6 +80,7 @@ public class IconTextViewToggle extends LinearLayout {
 
         super.setEnabled(enabled);
         this.mainButton.setEnabled(enabled);
+        this.enabled = enabled;
 
         if (enabled) {
             setChecked( checked );
@@ -87,8 +88,6 @@ public class IconTextViewToggle extends LinearLayout {
         } else {
             setVisibility(GONE);
         }
-
-        this.enabled = enabled;
     }
 
 	public int getLayout() {
