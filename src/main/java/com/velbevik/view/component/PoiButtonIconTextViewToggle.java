@@ -65,10 +65,11 @@ public class PoiButtonIconTextViewToggle extends IconTextViewToggle {
                 setTextColor( ColorCompat.getColor(getContext(), R.color.ultraUltraLightGreyColor_pressed) );
             } else {
                 // Re-enabling restores the checked background only when both drawables are set;
-                // text colors are left as they are.
+                // text colors are restored to the checked state.
                 if (bkgOn != -1 && bkgOff != -1) {
                     setBackgroundResource( checked ? bkgOn : bkgOff);
                 }
+                setTextColor( ColorCompat.getColor(getContext(), checked ? R.color.buttonMainColor : R.color.white) );
             }
         }
     }
