@@ -46,8 +46,8 @@ public class SynchronizedScrollViewBottomAnchor extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (anchorView != null && synchronizedView != null) {
-            int dc = getScrollY() - synchronizedView.getTop();
-            // A negative dc means the view's top is below the visible top, so it is not pinned.
+            int dc = getScrollY() - (anchorView.getBottom() - synchronizedView.getHeight());
+            // A negative dc means the view's natural top is below the visible top, so it is not pinned.
             if (dc < 0) {
                 // message 0: the synchronized view left the top
                 if (syncViewOnTop) {
@@ -60,7 +60,7 @@ public class SynchronizedScrollViewBottomAnchor extends ScrollView {
                 syncViewOnTop = false;
                 alignBottoms();
             } else {
-                synchronizedView.offsetTopAndBottom(dc);
+                synchronizedView.offsetTopAndBottom(getScrollY() - synchronizedView.getTop());
                 // message 1: the synchronized view is pinned on top
                 if (!syncViewOnTop) {
                     if (syncHandler != null) {
