@@ -28,9 +28,9 @@ public class AddAccommodationTowDateFragment extends TowDateFragment {
         final FragmentActivity activity = getActivity();
         final TripViewModelFactory tripViewModel = (TripViewModelFactory) GuideUtilsKt.obtainActivityViewModel(TripViewModelFactory.class, activity);
         final TripViewModel repository = (TripViewModel) tripViewModel.getRepository(true);
-        // The observer is tied to the activity's lifecycle, not the fragment's. It is attached
+        // The observer is tied to the fragment's view lifecycle. It is attached
         // before the load below starts.
-        repository.observe(activity, dateChangeListener);
+        repository.observe(getViewLifecycleOwner(), dateChangeListener);
 
         final int apiIdPoi = GuideUtilsKt.getIntArgument(getArguments(), "ID_POI_KEY");
         final int dayNumber = GuideUtilsKt.getIntArgument(getArguments(), "KEY_DAY_NUMBER");
