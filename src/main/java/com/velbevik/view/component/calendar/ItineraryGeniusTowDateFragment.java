@@ -96,6 +96,10 @@ public class ItineraryGeniusTowDateFragment extends TowDateFragment implements C
      */
     @Override
     public final void setDates(final OffsetDateTime fromDate, final OffsetDateTime toDate, boolean force, Context context) {
+        if (fromDate == null || toDate == null) {
+            super.setDates(fromDate, toDate, force, context);
+            return;
+        }
         OffsetDateTime fDate;
         OffsetDateTime tDate;
 
