@@ -77,10 +77,10 @@ public class TowDateTransportFragment extends TowDateFragment implements Progres
         super.onViewCreated(view, savedInstanceState);
         final FragmentActivity activity = getActivity();
         // The activity-scoped model fetched with true is observed; the one fetched with false runs
-        // the task. The activity owns the observer's lifecycle.
+        // the task. The fragment's view owns the observer's lifecycle.
         final ApplicationViewModelFactory appModel = (ApplicationViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ApplicationViewModelFactory.class, activity);
         final ApplicationState appRepository = (ApplicationState) appModel.getRepository(true);
-        appRepository.observe(activity, timeSetListener);
+        appRepository.observe(getViewLifecycleOwner(), timeSetListener);
         // A missing "KY_DATA" argument becomes an empty name.
         final String nameTransport = GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments());
         final ApplicationState repository = (ApplicationState) appModel.getRepository(false);
