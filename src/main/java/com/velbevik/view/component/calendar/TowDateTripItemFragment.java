@@ -77,7 +77,7 @@ public class TowDateTripItemFragment extends TowDateFragment implements Progress
         final FragmentActivity activity = getActivity();
         final AppViewModelFactory model = (AppViewModelFactory) GuideUtilsKt.obtainActivityViewModel(AppViewModelFactory.class, activity);
         final AppViewModel repository = (AppViewModel) model.getRepository(true);
-        repository.observe(activity, timeSetListener);
+        repository.observe(getViewLifecycleOwner(), timeSetListener);
         // A missing "is_edit_mode" argument is read by getBooleanArgument; the loader gets the
         // flag and the "KY_DATA" name, which defaults to empty.
         final boolean isEditMode = GuideUtilsKt.getBooleanArgument(getArguments(), "is_edit_mode");
