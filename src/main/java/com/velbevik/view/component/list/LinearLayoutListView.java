@@ -33,7 +33,7 @@ public class LinearLayoutListView<ITEM extends Identifiable, VIEW_HOLDER extends
 
     /**
      * Detaches the observer from the previous adapter first. A null argument does nothing beyond
-     * that detach.
+     * that detach and clearing the adapter.
      */
     public void setAdapter(BindableListAdapter adapter) {
 
@@ -46,6 +46,7 @@ public class LinearLayoutListView<ITEM extends Identifiable, VIEW_HOLDER extends
         }
 
         if (adapter == null) {
+            this.adapter = null;
             return;
         }
 
