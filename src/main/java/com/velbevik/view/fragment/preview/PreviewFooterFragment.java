@@ -14,7 +14,7 @@ public class PreviewFooterFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.preview_footer_fragment, container);
+        return inflater.inflate(R.layout.preview_footer_fragment, container, false);
     }
 
     @Override
