@@ -593,8 +593,8 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Views and adapters are set up first and the observers last, so no callback finds the fields
-     * still unset. Observers are tied to the activity lifecycle, so callbacks can arrive after
-     * this view is gone. That is why onItineraryLoaded checks availability first.
+     * still unset. Observers are tied to the view lifecycle and are removed when this view is
+     * gone. onItineraryLoaded still checks availability first.
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -681,41 +681,41 @@ public class ItineraryFragment extends BaseFragment implements View.OnClickListe
         ItineraryFragmentObserver observer = tripObserver;
         Class modelClass = ServiceViewModelFactory.class;
         FragmentActivity fragmentActivity = getActivity();
-        ((ActiveObserver) ((ServiceViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass, fragmentActivity)).getRepository(true)).observe(fragmentActivity, observer);
+        ((ActiveObserver) ((ServiceViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass, fragmentActivity)).getRepository(true)).observe(getViewLifecycleOwner(), observer);
 
         observer = new ItineraryFragmentObserver(this, 1);
         Class<TripViewModel> modelClass1 = TripViewModel.class;
         FragmentActivity fragmentActivity1 = getActivity();
         TripViewModel tripViewModel = (TripViewModel) GuideUtilsKt.obtainActivityViewModel(modelClass1, fragmentActivity1);
-        ((TripLiveData) tripViewModel.getRepository(true)).observe(fragmentActivity1, observer);
+        ((TripLiveData) tripViewModel.getRepository(true)).observe(getViewLifecycleOwner(), observer);
         this.tripViewModel = tripViewModel;
 
         observer = new ItineraryFragmentObserver(this, 2);
         Class<AppContextViewModelFactory> modelClass2 = AppContextViewModelFactory.class;
         FragmentActivity fragmentActivity2 = getActivity();
         AppContextViewModelFactory itineraryInfoViewModel = (AppContextViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass2, fragmentActivity2);
-        ((ActiveObserver) itineraryInfoViewModel.getRepository(true)).observe(fragmentActivity2, observer);
+        ((ActiveObserver) itineraryInfoViewModel.getRepository(true)).observe(getViewLifecycleOwner(), observer);
         this.itineraryViewModel = itineraryInfoViewModel;
 
         observer = new ItineraryFragmentObserver(this, 3);
         Class<TripGeniusViewModel> modelClass3 = TripGeniusViewModel.class;
         FragmentActivity fragmentActivity3 = getActivity();
         TripGeniusViewModel tripGeniusViewModel = (TripGeniusViewModel) GuideUtilsKt.obtainActivityViewModel(modelClass3, fragmentActivity3);
-        ((TripGeniusLiveData) tripGeniusViewModel.getRepository(true)).observe(fragmentActivity3, observer);
+        ((TripGeniusLiveData) tripGeniusViewModel.getRepository(true)).observe(getViewLifecycleOwner(), observer);
         this.tripGeniusViewModel = tripGeniusViewModel;
 
         observer = new ItineraryFragmentObserver(this, 4);
         Class<GuideSelectionViewModelFactory> modelClass4 = GuideSelectionViewModelFactory.class;
         FragmentActivity fragmentActivity4 = getActivity();
         GuideSelectionViewModelFactory stateViewModel = (GuideSelectionViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass4, fragmentActivity4);
-        ((GuideSelectionViewModel) stateViewModel.getRepository(true)).observe(fragmentActivity4, observer);
+        ((GuideSelectionViewModel) stateViewModel.getRepository(true)).observe(getViewLifecycleOwner(), observer);
         this.stateViewModel = stateViewModel;
 
         observer = new ItineraryFragmentObserver(this, 5);
         Class<ContextViewModelFactory> modelClass5 = ContextViewModelFactory.class;
         FragmentActivity fragmentActivity5 = getActivity();
         ContextViewModelFactory loadingViewModel = (ContextViewModelFactory) GuideUtilsKt.obtainActivityViewModel(modelClass5, fragmentActivity5);
-        ((ContextHolder) loadingViewModel.getRepository(true)).observe(fragmentActivity5, observer);
+        ((ContextHolder) loadingViewModel.getRepository(true)).observe(getViewLifecycleOwner(), observer);
         this.loadingViewModel = loadingViewModel;
 
         // Registered here and removed from the repository in onDestroy.
