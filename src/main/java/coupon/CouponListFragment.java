@@ -115,8 +115,8 @@ public abstract class CouponListFragment extends BaseFragment implements AbsList
     @Override public final void onPause()
     {
         super.onPause();
-        // Position 0 is never written, and nothing is saved while suppressSave is set.
-        if (!this.suppressSave && this.listView != null && this.listView.getFirstVisiblePosition() > 0)
+        // Position 0 is written too, and nothing is saved while suppressSave is set.
+        if (!this.suppressSave && this.listView != null && this.listView.getFirstVisiblePosition() >= 0)
         {
             this.preferences.putInt(this.listView.getFirstVisiblePosition(), this.getSelectionKey());
         }

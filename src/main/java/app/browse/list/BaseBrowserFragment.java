@@ -501,9 +501,9 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 
 	@Override
 	public final void onPause() {
-		// Only a first visible position above 0 is written, so nothing is stored at the top of the
-		// list. suppressScrollSave turns saving off entirely.
-		if(!suppressScrollSave && listView != null && listView.getFirstVisiblePosition() > 0) {
+		// Position 0 is written too, so a list back at the top replaces an earlier saved position.
+		// suppressScrollSave turns saving off entirely.
+		if(!suppressScrollSave && listView != null && listView.getFirstVisiblePosition() >= 0) {
 			// preferences takes the value first and the key second for putInt, getInt and putDate,
 			// but the key first for putString, putBoolean and getString.
 			preferences.putInt(listView.getFirstVisiblePosition(), getSelectionKey());

@@ -247,9 +247,9 @@ public class FenvoLioActivity extends BaseActivity implements IndexedSelectionLi
 
     @Override
     public final void onPause() {
-        // Position 0 is never written, so an earlier saved position stays in place when the list
-        // is back at the top.
-        if (!this.navigatedToGuide && this.itineraryList != null && this.itineraryList.getFirstVisiblePosition() > 0) {
+        // Position 0 is written too, so a list back at the top replaces an earlier saved
+        // position.
+        if (!this.navigatedToGuide && this.itineraryList != null && this.itineraryList.getFirstVisiblePosition() >= 0) {
             PreferenceStore storage = UserPrefs.getInstance(getApplicationContext());
             String key = getPrefKey();
             storage.putInt(this.itineraryList.getFirstVisiblePosition(), key);
