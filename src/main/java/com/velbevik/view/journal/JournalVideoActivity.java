@@ -43,7 +43,9 @@ public class JournalVideoActivity extends BaseActivity {
         }
         // Arguments must be set before the fragment is attached.
         fragment.setArguments(bundle);
-        ft.c(R.id.default_container_fragment, 1, fragment, null);
-        ft.f(false);
+        if (savedInstanceState == null) {
+            ft.c(R.id.default_container_fragment, 1, fragment, null);
+            ft.f(false);
+        }
     }
 }

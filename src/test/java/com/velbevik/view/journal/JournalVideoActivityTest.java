@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.globus.cosmos.guides.R;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,5 +50,23 @@ public class JournalVideoActivityTest {
         assertEquals(7, fragment.entryId);
         assertSame(fragment.player, fragment.playerView.getPlayer());
         assertEquals(1, fragment.player.getMediaItemCount());
+    }
+
+    @Test
+    public void keepsOneVideoWhenTheScreenTurns() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(ctx, JournalVideoActivity.class);
+        intent.putExtra("KY_JEIDLOCAL1", "local-7");
+        intent.putExtra("videoFileName", "entry7.mp4");
+        ActivityController<JournalVideoActivity> controller = Robolectric.buildActivity(JournalVideoActivity.class, intent).setup();
+
+        // The user turns the device: the activity is made again from its saved state.
+        controller.recreate();
+
+        int videos = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof JournalVideoFragment) videos++;
+        }
+        assertEquals(1, videos);
     }
 }
