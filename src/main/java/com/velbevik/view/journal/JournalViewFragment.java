@@ -105,6 +105,9 @@ public class JournalViewFragment extends JournalActionsFragment implements Subje
     @Override
     public final void onResult(final String id, final boolean success) {
         // The snackbar appears only on success. The list and the share button refresh either way.
+        if (GuideUtilsKt.isFragmentUnavailable(JournalViewFragment.this)) {
+            return;
+        }
         if (success) {
             TravelUtils.showSnackbar(feedbackMessageLayout, R.string.Added_to_your_Journal);
         }
