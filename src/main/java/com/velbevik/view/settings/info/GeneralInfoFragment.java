@@ -91,6 +91,7 @@ public class GeneralInfoFragment extends BaseFragment implements ReadyCheck {
                 NotificationListLoader.removeHidden(arrayList, database);
             }
             this.adapter.submitList(arrayList, null);
+            return true;
         }
         return false;
     }
