@@ -270,11 +270,17 @@ public final class SearchFlightFragment extends LocationDataFragment implements 
         manager.active = true;
         ((BindingListAdapter) manager.adapter).registerAdapterDataObserver(new ListDataObserver(manager, 2));
         listPresenter = manager;
+        if (loadingIndicator != null) {
+            loadingIndicator.release();
+        }
         loadingIndicator = new GenericCallbackAdapter(0.15F, 0.15F, (ImageViewWithCallBack) bindings.overlayView);
         ((IconTextView) bindings.toView).setVisibility(0);
         loadingIndicator.setVisible(8);
         loadingIndicator.setImageCallback(new KindDispatchListener(this, 11));
         ((EditTextFrameLayout) bindings.fromView).setOnClickListener(new SearchFlightClickListener(this, 1));
+        if (flightListener == null) {
+            flightListener = new SearchFlightTextWatcher(this, 0);
+        }
         ((EditTextFrameLayout) bindings.fromView).addTextWatcher(flightListener);
         ((EditTextFrameLayout) bindings.fromView).setCleanBtnOnClickListener(new SearchFlightClickListener(this, 2));
         ((EditTextFrameLayout) bindings.targetView).setCleanBtnOnClickListener(new SearchFlightClickListener(this, 3));
