@@ -147,7 +147,7 @@ public class TripFragment extends BaseFragment {
         TripStateObserver tripStateObserver = new TripStateObserver(this, 0);
         // Activity-scoped, so this instance is shared with other fragments of the same activity.
         TripViewModel tripViewModel = (TripViewModel) GuideUtilsKt.obtainActivityViewModel(TripViewModel.class, activity);
-        ((TripRepository) tripViewModel.getTripData(true)).observe(activity, tripStateObserver);
+        ((TripRepository) tripViewModel.getTripData(true)).observe(getViewLifecycleOwner(), tripStateObserver);
         this.viewModel = tripViewModel;
         // All three view models are activity-scoped as well.
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity);
@@ -158,6 +158,7 @@ public class TripFragment extends BaseFragment {
         // onRetry sends a different request code.
         this.viewModel.request(193, null);
         // Released and nulled in onDestroy.
+        LifecycleHelper.unregister(this.pendingRequest);
         this.pendingRequest = LifecycleHelper.register(new TripStateObserver(this, 1), getActivity());
     }
 }
