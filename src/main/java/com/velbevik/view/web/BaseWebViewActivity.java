@@ -202,9 +202,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     @Override
     public void onDestroy()
     {
-        // The WebView is destroyed before it is removed from the container.
+        // The WebView is removed from the container before it is destroyed.
         if (webView != null)
         {
+            if (webViewContainer != null)
+                webViewContainer.removeView(webView);
             webView.destroy();
             webView = null;
         }
