@@ -807,8 +807,9 @@ public class DownloadWorker extends BaseWorker
                                 }
                                 catch (Exception ex)
                                 {
-                                    // go on with the check of the active items from the progress reached so far
-                                    verifyItems = true;
+                                    // the index download did not finish, so the update does not count
+                                    AppUtils.reportCrash(ex, true);
+                                    verifyItems = false;
                                 }
                                 if (verifyItems)
                                 {
