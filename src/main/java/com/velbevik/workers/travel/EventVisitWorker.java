@@ -97,9 +97,9 @@ public class EventVisitWorker extends BaseWorker {
                 visitDate = TimeUtils.applyLocalTime(visitDate, startTime);
               }
 
-              // The device's wall-clock time gets the visit's offset attached, so both sides of
+              // The current instant is expressed in the visit's offset, so both sides of
               // the difference carry the same offset.
-              final OffsetDateTime now = LocalDateTime.now().atOffset(this_zone);
+              final OffsetDateTime now = OffsetDateTime.now(this_zone);
               final Duration timeLeft = TimeUtils.durationBetween(now, visitDate);
               final long diff = timeLeft.getSeconds();
 
