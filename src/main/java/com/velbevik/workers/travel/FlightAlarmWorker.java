@@ -21,6 +21,7 @@ import app.util2.AppUtils;
 import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 import app.travel.helpers.TripHelpers;
 
@@ -55,9 +56,13 @@ public class FlightAlarmWorker extends BaseWorker {
           if (AppUtils.isBlank(sStartDate)) {
             continue;
           }
-          // The catch sits outside the loop, so a date that fails to parse throws and ends the
-          // loop for all remaining flights.
-          final OffsetDateTime startDate = OffsetDateTime.parse(sStartDate, DateTimeFormatter.ISO_DATE_TIME);
+          // A date that fails to parse is skipped, so the remaining flights are still handled.
+          final OffsetDateTime startDate;
+          try {
+            startDate = OffsetDateTime.parse(sStartDate, DateTimeFormatter.ISO_DATE_TIME);
+          } catch (DateTimeParseException e) {
+            continue;
+          }
           final Duration timeLeft = TimeUtils.durationUntil(startDate);
           final String others_info = com.bumptech.glide.d_2.l("ZTITRA_ZDATA", cursor, db.appContext);
           // Defaults to 24 hours when the transport has no extra data.
