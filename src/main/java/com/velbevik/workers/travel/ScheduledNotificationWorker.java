@@ -188,7 +188,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
                             // Payload fields split on "---###---": 0 destination, 1 latitude, 2
                             // longitude, 4 name, 5 group, 6 radius, 7 start time, 8 end time, 9
                             // file id.
-                            String[] parts = payload.split("---###---");
+                            String[] parts = payload.split("---###---", -1);
                             if (parts.length < 1) continue;
                             context2 = TravelUtils.replacePlaceholder(context2, "[destination]", parts[0]);
                             if (context2 == null) continue;
@@ -200,20 +200,20 @@ public class ScheduledNotificationWorker extends BaseWorker {
                             // A non-blank start time also marks the row as action-required, which
                             // narrows the destination geofence window to ±5 h.
                             actionRequired = !AppUtils.isBlank(parts[7]);
-                            String startTime = AppUtils.nonNullOr(parts[7],
-                                    "time".equalsIgnoreCase(trigger) ? "09:00" : "00:00");
-                            String endTime = AppUtils.nonNullOr(parts[8],
-                                    "time".equalsIgnoreCase(trigger) ? "16:00" : "23:59");
+                            String startTime = AppUtils.isBlank(parts[7])
+                                    ? ("time".equalsIgnoreCase(trigger) ? "09:00" : "00:00") : parts[7];
+                            String endTime = AppUtils.isBlank(parts[8])
+                                    ? ("time".equalsIgnoreCase(trigger) ? "16:00" : "23:59") : parts[8];
                             minValue = TravelUtils.applyTimeOfDay(minValue, startTime);
                             maxValue = TravelUtils.applyTimeOfDay(maxValue, endTime);
-                            int fileId = AppUtils.parseInt(parts[9]);
+                            int fileId = AppUtils.parseIntOr(0, parts[9]);
                             // When the row carries a positive guide id, it must match the
                             // payload's file id, or the row is skipped.
                             if (guideId > 0 && guideId != fileId) continue;
                             break;
                         }
                         case 3: {
-                            String[] parts = payload.split("---###---");
+                            String[] parts = payload.split("---###---", -1);
                             if (parts.length < 1) continue;
                             context2 = TravelUtils.fillHotelTemplate(context2, parts);
                             if (context2 == null) continue;
