@@ -58,11 +58,11 @@ public class UserReviewWorker extends BaseWorker {
       final OffsetDateTime now = OffsetDateTime.now();
       OffsetDateTime time = now;
 
-      // When trip times are known, the date comes from combining now with the first entry, read as
-      // UTC.
+      // When trip times are known, the date comes from combining now with the first entry, read in
+      // the device's current offset.
       if (map != null && map[0] != null) {
         final LocalDateTime date = TimeUtils.combineDates(now.toLocalDateTime(), map[0]);
-        time = date.atOffset(ZoneOffset.UTC);
+        time = date.atOffset(now.getOffset());
       }
       // If 19:00 has passed, the alarm moves a day later. For example, at 20:30 it is set for
       // 19:00 tomorrow.
