@@ -38,7 +38,7 @@ public final class CouponObserver implements Observer
                     if (cursor != null && !GuideUtilsKt.isFragmentUnavailable(fragment))
                     {
                         object = fragment.listView;
-                        if (object != null)
+                        if (object != null && fragment.pendingScrollPosition >= 0)
                         {
                             ((StickyListHeadersRecyclerGridView)object).setSelection(Math.max(fragment.pendingScrollPosition, 0));
                             // Reset so the saved position is applied once, not on every cursor
