@@ -22,6 +22,7 @@ import trip.documents.DocumentItem;
  */
 public class DocumentPagerAdapter extends FragmentStateAdapter {
     public final ArrayList<DocumentItem> items = new ArrayList<>();
+    private long generation;
 
     public DocumentPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
@@ -41,6 +42,7 @@ public class DocumentPagerAdapter extends FragmentStateAdapter {
     }
 
     public void submit(List<DocumentItem> documents) {
+        generation++;
         items.clear();
         if (documents != null) {
             items.addAll(documents);
@@ -69,5 +71,15 @@ public class DocumentPagerAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | position;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return (itemId >>> 32) == generation && (itemId & 0xffffffffL) < items.size();
     }
 }
