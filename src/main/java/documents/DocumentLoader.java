@@ -28,14 +28,22 @@ public class DocumentLoader {
 
     /** Opens the renderer on the file at path; false when it cannot be opened. */
     public boolean openRenderer(String path) {
+        ParcelFileDescriptor fd = null;
         try {
             if (renderer != null) {
                 renderer.close();
                 renderer = null;
             }
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             return true;
         } catch (Exception e) {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
