@@ -34,10 +34,14 @@ public class VerticalViewPager extends ViewPager {
     public final boolean onInterceptTouchEvent(MotionEvent event) {
         try {
             swapEventAxes(event);
-            boolean intercepted = super.onInterceptTouchEvent(event);
-            // Swapping a second time restores the original coordinates before the event goes on to
-            // children.
-            swapEventAxes(event);
+            boolean intercepted;
+            try {
+                intercepted = super.onInterceptTouchEvent(event);
+            } finally {
+                // Swapping a second time restores the original coordinates before the event goes on to
+                // children.
+                swapEventAxes(event);
+            }
             return intercepted;
         } catch (Exception e) {
             // Any exception from the pager counts as not intercepting.
