@@ -184,7 +184,7 @@ public final class CallbackDispatcher implements RunningState, l_2, t_2, r_2,
     @Override
     public void onComplete(Task task) {
         TravelContactsDialog dialogFragment = (TravelContactsDialog) this.target;
-        if (GuideUtilsKt.isFragmentUnavailable(dialogFragment)) {
+        if (GuideUtilsKt.isFragmentUnavailable(dialogFragment) || !task.isSuccessful()) {
             return;
         } else {
             // The task result must be a DocumentReference. Its id opens the conversation for the
