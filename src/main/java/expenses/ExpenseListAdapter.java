@@ -205,8 +205,10 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Category category = expense.category;
             if (category != null) {
                 row.titleView.setText(category.translatedName);
+            } else {
+                row.titleView.setText("");
             }
-            // amountText is set only for amounts above zero.
+            // amountText shows an amount only for amounts above zero.
             if (expense.amount > 0.0) {
                 try {
                     Currency2 currency = expense.currency;
@@ -221,6 +223,8 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } catch (Exception e) {
                     amountText.setText("" + expense.amount);
                 }
+            } else {
+                amountText.setText("");
             }
             Utils.setTextOrHide(row.vendorView, expense.vendor);
             Category paymentMethod = expense.paymentMethod;
