@@ -101,7 +101,10 @@ public final class FavoriteStateObserver implements Observer {
                             return;
                         } else {
                             // A finished state other than SUCCEEDED, without isRefreshClicked,
-                            // leaves loading unchanged.
+                            // does not reload; FAILED and CANCELLED still clear loading.
+                            if (workState == WorkState.FAILED || workState == WorkState.CANCELLED) {
+                                favoriteBrowserFragment.loading = false;
+                            }
                             return;
                         }
                     }
