@@ -31,8 +31,8 @@ public final class FlightInfoItem extends Contact {
 
     @Override
     public final int hashCode() {
-        // Mixes the superclass hash with copyValue and label.
-        return Objects.hash(super.hashCode(), copyValue, label);
+        // Matches the inherited equals by using the superclass hash only.
+        return super.hashCode();
     }
     //@formatter:on
 }
