@@ -177,7 +177,7 @@ public final class GuideAdapter extends BaseListAdapter {
                             } catch (Exception e) {
                                 UsageTracker.recordError(e.getMessage() + ":" + finalValue + "s:" + iconStartIndex + "e:" + iconEndIndex);
                             }
-                            infoView.setText(s, TextView.BufferType.NORMAL);
+                            infoView.setText(spannableString, TextView.BufferType.SPANNABLE);
                         } else {
                             infoView.setText(s, TextView.BufferType.NORMAL);
                         }
