@@ -71,7 +71,7 @@ public final class GuideItem extends Contact implements Parcelable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(super.hashCode(), sku, subtitle, sortIndex, guideId, label, flags);
+        return utils.AppUtils.hashIgnoreCase(AppUtils.nonNullOr(sku, ""));
     }
 
     @Override
