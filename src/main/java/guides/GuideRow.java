@@ -1,9 +1,9 @@
 package guides;
 
 import java.util.Comparator;
-import java.util.Objects;
 
 import ui.list.Identifiable;
+import utils.AppUtils;
 
 /**
  * Several notions of sameness: equals uses code alone, areContentsTheSame compares all three
@@ -63,7 +63,7 @@ public final class GuideRow implements Identifiable, Comparator {
 
     @Override
     public final int hashCode() {
-        Object[] otherNullNull = {Integer.valueOf(this.rowNumber), this.code, this.name, null, null};
-        return Objects.hash(otherNullNull);
+        // Consistent with equals: only code takes part, folded the same way equalsIgnoreCase folds it.
+        return AppUtils.hashIgnoreCase(this.code);
     }
 }
