@@ -89,7 +89,7 @@ public class PoiRowFragment extends BaseFragment {
         ratingView = view.findViewById(R.id.poiRatingBarRB);
         addressView = view.findViewById(R.id.poiAddressTV);
         tagLayout = view.findViewById(R.id.tagTipFL);
-        tagLayout.setPadding(tagLayout.getLeft(), 0, tagLayout.getRight(), tagLayout.getBottom()); // top padding set to 0
+        tagLayout.setPadding(tagLayout.getPaddingLeft(), 0, tagLayout.getPaddingRight(), tagLayout.getPaddingBottom()); // top padding set to 0
         picture = new PictureHolder(view);
         picture.photo.setImageCallback(new GenericCallbackAdapter(this, 22));
         positionView = view.findViewById(R.id.positionTV);
