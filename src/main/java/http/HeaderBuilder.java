@@ -23,6 +23,9 @@ public class HeaderBuilder extends ResponseCallback {
 
     /** Puts the headers on request. */
     public void applyTo(Request.Builder request) {
-        request.headers(build());
+        Headers extra = build();
+        for (int i = 0; i < extra.size(); i++) {
+            request.addHeader(extra.name(i), extra.value(i));
+        }
     }
 }
