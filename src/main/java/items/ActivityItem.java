@@ -63,6 +63,6 @@ public final class ActivityItem extends Contact {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(Integer.valueOf(this.id), Integer.valueOf(this.group), Boolean.valueOf(this.expanded), Boolean.valueOf(this.checked), this.name, this.code, Integer.valueOf(this.position), Boolean.valueOf(this.selected), this.label, this.description, Long.valueOf(this.duration), Long.valueOf(this.end), null, this.title, this.type, this.subtitle);
+        return Objects.hash(Integer.valueOf(this.id), Integer.valueOf(this.group));
     }
 }
