@@ -41,6 +41,6 @@ public final class ListItem implements Identifiable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(Integer.valueOf(this.key), this.title, this.subtitle, Integer.valueOf(this.count));
+        return Integer.hashCode(this.key);
     }
 }
