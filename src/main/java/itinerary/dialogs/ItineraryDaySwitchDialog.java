@@ -53,7 +53,7 @@ public class ItineraryDaySwitchDialog extends ActionDialogFragment {
         // Kind 1 copies the count of each flag into selectedDay.
         LiveDataObserver tmp = new LiveDataObserver(this, 1);
         FragmentActivity activity = getActivity();
-        ((ActiveObserver) ((ListViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ListViewModelFactory.class, activity)).getRepository(true)).observe(activity, tmp);
+        ((ActiveObserver) ((ListViewModelFactory) GuideUtilsKt.obtainActivityViewModel(ListViewModelFactory.class, activity)).getRepository(true)).observe(getViewLifecycleOwner(), tmp);
 
         // Keep this handle, because onDestroy needs it to detach dayObserver.
         dayObserverHandle = VccViewModel.bindObserver(dayObserver, getActivity());
