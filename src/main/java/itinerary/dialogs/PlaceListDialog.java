@@ -65,7 +65,7 @@ public class PlaceListDialog extends CityAreaDialog {
         items.add(roomItem);
 
         boolean hasFavorites = false;
-        if (!pinned && items.size() < 1) {
+        if (!pinned) {
             BaseDao dao = TripDatabase.getInstance(requireContext());
             try {
                 boolean found;
