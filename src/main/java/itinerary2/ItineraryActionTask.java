@@ -158,6 +158,9 @@ public final class ItineraryActionTask extends BaseTask {
 				}
 				break;
 			case 1:
+				if (GuideUtilsKt.isFragmentUnavailable(fragment)) {
+					break;
+				}
 				// Any CityAreaDialog already shown under this tag is removed first, so at most one
 				// is shown.
 				FragmentManager fragmentManager = fragment.getChildFragmentManager();
