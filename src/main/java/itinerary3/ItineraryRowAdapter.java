@@ -75,9 +75,9 @@ public final class ItineraryRowAdapter extends s_2 implements photos.PhotoListAd
                 var item = (String) AppUtils.getListItemOrNull(position, ((i) c).f);
                 var imageHolder = poiHolder.pictureLoader;
                 if (!AppUtils.isBlank(item)) {
-                    var cols = item.split("##");
-                    // POI records need exactly seven fields. String.split drops trailing empty
-                    // strings, so a record that ends in an empty path fails this check. Fields 0,
+                    var cols = item.split("##", -1);
+                    // POI records need exactly seven fields. The split keeps trailing empty
+                    // strings, so a record that ends in an empty path passes this check. Fields 0,
                     // 4 and 5 go through Integer.parseInt, which throws NumberFormatException on
                     // non-numeric text.
                     if (cols.length == 7) {
