@@ -147,7 +147,7 @@ public class JournalMapFragment extends JournalStatsFragment {
 
     @Override
     public final void onResultData(ArrayList<MarkerOptions> markers, boolean instance) {
-        if (AppUtils.isEmptyList(markers)) {
+        if (markers == null) {
           // nothing to show
 
         } else if (!markers.isEmpty()) {
