@@ -21,6 +21,11 @@ public final class ItemKey implements Identifiable {
     }
 
     @Override
+    public int hashCode() {
+        return Integer.hashCode(itemId);
+    }
+
+    @Override
     public int getId() {
         return itemId;
     }
