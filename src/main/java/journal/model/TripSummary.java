@@ -71,7 +71,7 @@ public final class TripSummary implements Identifiable {
                     && TimeUtils.isSameTime(endDate, other.endDate)
                     && Objects.equals(name, other.name)
                     && Objects.equals(identifier, other.identifier)
-                    && Objects.equals(visits, other.visits);
+                    && Objects.equals(String.valueOf(visits), String.valueOf(other.visits));
         }
         return false;
     }
@@ -83,6 +83,6 @@ public final class TripSummary implements Identifiable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(tripId, startDate, endDate, userId, name, identifier, visits);
+        return Objects.hash(tripId, userId);
     }
 }
