@@ -142,7 +142,7 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(editable, rowId, poiPk, name, imageTripId, typeCode, subject, timeText, imagePoiFileName, dateText, hasAudio);
+		return Objects.hash(rowId);
 	}
 
 	@Override
