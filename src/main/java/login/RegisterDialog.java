@@ -65,9 +65,9 @@ public class RegisterDialog extends ActionDialogFragment implements View.OnClick
     public final void onClick(View view) {
         FragmentActivity activity;
         if (view.getId() == R.id.forgotPwdBtn) {
-            // In mode 54 the address comes from emailField. In every other mode the text of
+            // In modes 54 and 51 the address comes from emailField. In every other mode the text of
             // firstNameField is used as the address.
-            String email = this.mode == 54 ? this.emailField.getText().toString() : this.firstNameField.getText().toString();
+            String email = (this.mode == 54 || this.mode == 51) ? this.emailField.getText().toString() : this.firstNameField.getText().toString();
             // This length check is skipped in mode 54, where only the email check below applies.
             // Outside 54, text under 2 characters gets the missing-info dialog, not the
             // invalid-email one.
