@@ -53,6 +53,7 @@ public class LoginSelectionDialog extends ActionDialogFragment implements LoginR
         super.onViewCreated(view, bundle);
         // Uses the child manager, so the nested fragment lives and dies with this dialog.
         FragmentManager childFragmentManager = getChildFragmentManager();
+        if (childFragmentManager.findFragmentById(R.id.default_container_fragment) != null) return;
         androidx.fragment.app.a_2 transaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
         LoginSelectionFragment loginSelectionFragment = new LoginSelectionFragment();
         // Passes the same bundle, so the child sees MODE_KEY and facebook-session.

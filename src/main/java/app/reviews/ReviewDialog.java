@@ -38,13 +38,15 @@ public class ReviewDialog extends ActionDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        FragmentManager fm = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = SqlBuilder.beginTransaction(fm, fm);
-        Fragment fragment = new ReviewFragment();
-        // The same bundle is passed down, so ReviewFragment reads ID_POI_KEY from it.
-        fragment.setArguments(getArguments());
-        fragmentTransaction.c(R.id.default_container_fragment, 1, fragment, null);
-        fragmentTransaction.f(false);
+        if (bundle == null) {
+            FragmentManager fm = getChildFragmentManager();
+            androidx.fragment.app.a_2 fragmentTransaction = SqlBuilder.beginTransaction(fm, fm);
+            Fragment fragment = new ReviewFragment();
+            // The same bundle is passed down, so ReviewFragment reads ID_POI_KEY from it.
+            fragment.setArguments(getArguments());
+            fragmentTransaction.c(R.id.default_container_fragment, 1, fragment, null);
+            fragmentTransaction.f(false);
+        }
         // Tracked as "Poi-Review", the same label PoiReviewListDialog uses.
         UsageTracker.trackActivity(getContext(), "Poi-Review");
     }

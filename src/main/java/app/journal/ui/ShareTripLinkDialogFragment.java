@@ -36,6 +36,7 @@ public class ShareTripLinkDialogFragment extends ActionDialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         FragmentManager childFragmentManager = getChildFragmentManager();
+        if (childFragmentManager.findFragmentById(R.id.default_container_fragment) != null) return;
         androidx.fragment.app.a_2 transaction = SqlBuilder.newTransaction(childFragmentManager, childFragmentManager);
         ShareTripLinkFragment shareTripLinkFragment = new ShareTripLinkFragment();
         // The child fragment receives this dialog's arguments, including facebook-session.
