@@ -87,6 +87,7 @@ public final class VideoUploadListener implements TransferListener {
                 // name lose their case.
                 S3Transfers.getTransferUtility(context).upload("cdn.example", sb.toString().toLowerCase(Locale.getDefault()), file, objectMetadata, null, transferAdapter);
             } catch (Exception e) {
+                onError(i, e);
             }
         }
     }
