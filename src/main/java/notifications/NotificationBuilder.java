@@ -25,6 +25,7 @@ public class NotificationBuilder extends NotificationCompat.Builder {
 
     public NotificationBuilder(Context context, String channelId) {
         super(context, channelId);
+        notification.when = 0;
     }
 
     /** The text cut to the length a notification keeps. */
