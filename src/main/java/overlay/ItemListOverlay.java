@@ -85,6 +85,11 @@ public class ItemListOverlay extends MapOverlay {
             return false;
         }
         PixelPoint origin = origin(mapView);
+        OverlayItem selected = selectedItem;
+        if (selected != null && selected.point != null && selected.contains(event.getX(), event.getY(), zoom, origin)) {
+            touchedItem = selected;
+            return true;
+        }
         synchronized (items) {
             // the topmost item, drawn last, takes the touch
             for (int i = items.size() - 1; i >= 0; i--) {
