@@ -27,11 +27,19 @@ public class PdfViewer extends MutableLiveData<Object> {
 
     /** Opens the renderer on the file; false when it cannot be read as a PDF. */
     public boolean openRenderer(String path) {
+        ParcelFileDescriptor descriptor = null;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
+            descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(descriptor);
             return true;
         } catch (Exception e) {
             renderer = null;
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
