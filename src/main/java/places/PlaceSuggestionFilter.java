@@ -124,9 +124,8 @@ public final class PlaceSuggestionFilter extends Filter {
                             }
                         }
                     }
-                    // The list is replaced here on the worker thread; the adapter is notified
-                    // later in publishResults.
-                    adapter.predictions = autocompletePredictions;
+                    // The list is handed to the adapter and the adapter notified in publishResults,
+                    // on the UI thread.
 
                     filterResults.values = autocompletePredictions;
                     filterResults.count = autocompletePredictions.size();
@@ -176,7 +175,8 @@ public final class PlaceSuggestionFilter extends Filter {
                 PlaceAdapter adapter = (PlaceAdapter) owner;
                 // Runs on the UI thread. The list is shown when there are results and hidden
                 // otherwise, and visibility changes only if it differs.
-                if (filterResults != null && filterResults.count > 0) {
+                if (filterResults != null && filterResults.values != null) {
+                    adapter.predictions = (ArrayList<Prediction>) filterResults.values;
                     adapter.notifyDataSetChanged();
                 }
 
