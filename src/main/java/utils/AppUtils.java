@@ -1896,7 +1896,7 @@ public abstract class AppUtils {
     }
 
     public static void sendEmail(FragmentActivity activity, String email) {
-        AppUtils.handleDeepLink(com.google.android.gms.internal.firebase_auth_api.a_2.n("mailto: ", email), -1, true, false, false, false, activity);
+        AppUtils.handleDeepLink(com.google.android.gms.internal.firebase_auth_api.a_2.n("mailto:", email), -1, true, false, false, false, activity);
     }
 
     public static String formatFileSize(long size) {

@@ -106,7 +106,7 @@ public final class PoiContactClickListener implements View.OnClickListener {
 
                     } else if (id == R.id.sendMailBtn) {
                         final Context context = v.getContext();
-                        final Uri data = Uri.parse("mailto: " + poi.email);
+                        final Uri data = Uri.parse("mailto:" + poi.email);
                         final Intent it = new Intent(Intent.ACTION_SENDTO, data);
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(it);

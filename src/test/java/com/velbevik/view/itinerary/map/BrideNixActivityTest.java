@@ -183,6 +183,22 @@ public class BrideNixActivityTest {
         assertTrue(VisitDao.hasVisit(1, 2, 1, 1, TripDatabase.getInstance(activity)));
     }
 
+    @Test
+    public void thePlacesMailButtonWritesToItsAddress() throws Exception {
+        BrideNixActivity activity = openTheMuseumsVisitWithNoStoredVoyage();
+        // The guide gives the museum's address.
+        TripDatabase.getInstance(activity).execSQL("UPDATE ZPOI SET ZEMAIL = 'post@munchmuseet.no' WHERE ZIDMTRIP = 100", new String[0]);
+        tap(waitFor(activity, VisitInfoDialog.class).getView().findViewById(R.id.moreInfoRow));
+        View mail = waitFor(activity, GuidePoiFragment.class).getView().findViewById(R.id.sendMailBtn);
+        for (int i = 0; i < 300 && !mail.isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(activity).clearNextStartedActivities();
+        tap(mail);
+        assertEquals("mailto:post@munchmuseet.no", shadowOf(activity).getNextStartedActivity().getData().toString());
+    }
+
     /** The main trip's first morning visits the museum; its voyage's settings are not stored (their key stays hidden). The user taps the visit's page. */
     private BrideNixActivity openTheMuseumsVisitWithNoStoredVoyage() throws Exception {
         theMainTripVisitingTheMuseumOnDay1();
