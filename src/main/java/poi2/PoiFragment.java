@@ -329,7 +329,7 @@ public abstract class PoiFragment<LOAD_POI_DATA, MAP_VIEW extends MapControls> e
         // -500 lies outside any latitude or longitude range, so missing arguments fail the check
         // below.
         double centerLat = args != null ? args.getDouble("center_latitude_key", -500.00) : -500.00;
-        double centerLon = getArguments() != null ? getArguments().getDouble("center_latitude_key", -500.00) : -500.00;
+        double centerLon = getArguments() != null ? getArguments().getDouble("center_longitude_key", -500.00) : -500.00;
 
         if (TripHelpers.isValidCoordinate(centerLat, centerLon)) {
             newState.position = new GeoPoint(centerLat, centerLon);
