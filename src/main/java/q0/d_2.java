@@ -24,7 +24,7 @@ public final class d_2 extends CameraProviderHolder {
     public final List<Object> boundUseCases = new ArrayList<>();
 
     public static void b(d_2 provider) {
-        if (provider.d != null && !provider.d.initializeFuture.isDone()) {
+        if (provider.d == null || !provider.d.initializeFuture.isDone()) {
             throw new IllegalStateException("CameraX not initialized yet.");
         }
     }
