@@ -34,7 +34,7 @@ public class RiskAlertDialog extends WebDialogFragment {
 	public static void showRiskAlert(String data, final FragmentManager manager, Context context) {
 
 		final int randomId = new Random().nextInt();
-		final String dialogTag = RiskAlertDialog.class.toString() + randomId;
+		final String dialogTag = RiskAlertDialog.class.toString();
 		ActionDialogFragment.removeFragmentByTag(manager, dialogTag);
 
 		final RiskAlertDialog dialog = new RiskAlertDialog();
