@@ -75,7 +75,6 @@ public final class RoomItem implements Identifiable {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(isRefundable, roomType, reservationCode, benefits,
-                cancellationConditions, title, roomJson, roomId);
+        return java.util.Objects.hash(roomId);
     }
 }
