@@ -114,6 +114,7 @@ public final class RoomViewHolder extends ItemViewHolder {
 
         if (AppUtils.isBlank(benefits)) {
             benefitsTitle.setVisibility(View.GONE);
+            this.benefits.setVisibility(View.GONE);
         } else {
             // The text is set before the title appears, so expanding never shows stale text.
             this.benefits.setText(benefits);
@@ -121,6 +122,7 @@ public final class RoomViewHolder extends ItemViewHolder {
         }
         if (AppUtils.isBlank(cancellationConditions)) {
             cancellationConditionsTitle.setVisibility(View.GONE);
+            this.cancellationConditions.setVisibility(View.GONE);
         } else {
             this.cancellationConditions.setText(cancellationConditions);
             cancellationConditionsTitle.setVisibility(View.VISIBLE);
