@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 
 	@Override
 	public void onClick(final View buttonView) {
-		// Exceptions from any button handler are dropped here.
+		// Exceptions from any button handler are caught and logged here.
 		try {
 			int id = buttonView.getId();
 			if (id == R.id.currentLocationBtn) {
@@ -151,6 +152,7 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 			}
 		}
         catch (Exception ex) {
+            Log.e("RouteDialog", "Button action failed", ex);
         }
     }
 
