@@ -115,13 +115,13 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
             // against exactly that value.
             startLat = UserPrefs.getInstance(context).getFloat("start_lat" + AppConfig.getInstance(context).keySuffix, -500.0F);
         } catch (Exception e) {
-            startLat = -1.0F;
+            startLat = -500.0F;
         }
 
         try {
             startLon = UserPrefs.getInstance(context).getFloat("start_lon" + AppConfig.getInstance(context).keySuffix, -500.0F);
         } catch (Exception e) {
-            startLon = -1.0F;
+            startLon = -500.0F;
         }
         routeMode = UserPrefs.getCurrentDirection(context);
 
