@@ -178,7 +178,7 @@ public class SearchFragment2
     ObserverDispatcher dispatcher = new ObserverDispatcher(this, 12);
     FragmentActivity activity = getActivity();
     ViewModelFactory factory = (ViewModelFactory)GuideUtilsKt.obtainActivityViewModel(ViewModelFactory.class, activity);
-    ((TripViewModel)factory.liveData).observe(activity, dispatcher);
+    ((TripViewModel)factory.liveData).observe(getViewLifecycleOwner(), dispatcher);
 
 
     AnalyticsTracker.trackActivity(context, "Search Street SK");
