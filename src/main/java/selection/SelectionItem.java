@@ -37,6 +37,6 @@ public final class SelectionItem implements Identifiable {
 
    @Override
    public int hashCode() {
-      return Objects.hash(optionId, label);
+      return Objects.hash(optionId);
    }
 }
