@@ -52,7 +52,7 @@ public final class SubjectItem implements Identifiable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(subjectId, title, color, symbol, selected);
+        return Objects.hash(subjectId);
     }
 
     @Override
