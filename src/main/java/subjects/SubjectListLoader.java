@@ -32,7 +32,7 @@ public class SubjectListLoader extends AppViewModel {
         try (var cursor = SubjectQueries.queryScreenItemsByType(1, TripDatabase.getInstance(context))) {
             final var prefs = UserPrefs.getInstance(context);
             final var prefKey = "com.velbevik.pref.key.ar.subject";
-            // -1 means no subject has been stored yet; it switches selection to the first cursor
+            // -1 means no subject has been stored yet; it switches selection to the first listed
             // row below.
             final var selectedId = prefs.getInt(-1, prefKey);
             // A null cursor yields an empty list rather than an error.
@@ -55,10 +55,10 @@ public class SubjectListLoader extends AppViewModel {
                     symbol = TimeConstants.separator;
                 }
                 final boolean selected;
-                // Position is the raw cursor row, so when row 0 is a skipped free_text subject and
-                // nothing is stored, no item ends up selected.
+                // When nothing is stored, the first listed item (after skipped free_text subjects)
+                // is selected.
                 if (selectedId == -1) {
-                    selected = cursor.getPosition() == 0;
+                    selected = result.isEmpty();
                 } else {
                     selected = selectedId == id;
                 }
