@@ -97,8 +97,9 @@ public final class ScheduleSyncTask extends BaseTask
                 }
                 catch ( final Throwable e )
                 {
+                    return null;
                 }
-                // Query errors are swallowed, and ids read before the failure are still returned.
+                // Query errors are swallowed and yield null, so no partial list is returned.
                 return trips;
             }
             case 0:
