@@ -78,8 +78,7 @@ public class CheckableItem extends Contact {
                 position,
                 groupId,
                 checked,
-                fromCache,
-                selected
+                fromCache
         );
     }
 }
