@@ -123,6 +123,6 @@ public final class DocumentItem implements Identifiable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(type, path, title, imageFileName, url, downloaded, local, fileType, documentId, version, revision, tripInfoDocument);
+        return Objects.hash(documentId, version, revision);
     }
 }
