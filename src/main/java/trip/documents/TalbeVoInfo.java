@@ -86,6 +86,7 @@ public class TalbeVoInfo implements Parcelable, Identifiable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(firstName, middleName, lastName, email, primary);
+        return Objects.hash(AppUtils.hashIgnoreCase(AppUtils.nonNullOr(firstName, "")), AppUtils.hashIgnoreCase(AppUtils.nonNullOr(middleName, "")),
+                AppUtils.hashIgnoreCase(AppUtils.nonNullOr(lastName, "")), AppUtils.hashIgnoreCase(AppUtils.nonNullOr(email, "")), primary);
     }
 }
