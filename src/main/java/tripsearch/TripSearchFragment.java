@@ -108,7 +108,7 @@ public class TripSearchFragment extends BaseSearchFragment<SearchViewModel, Sear
         SwitchObserver observer = new SwitchObserver(this, 16);
         FragmentActivity activity = requireActivity();
         SearchViewModel viewModel = (SearchViewModel) GuideUtilsKt.obtainActivityViewModel(SearchViewModel.class, activity);
-        ((SearchRepository) viewModel.getRepository(true)).observe(activity, observer);
+        ((SearchRepository) viewModel.getRepository(true)).observe(getViewLifecycleOwner(), observer);
         return viewModel;
     }
 
