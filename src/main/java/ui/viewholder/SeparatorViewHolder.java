@@ -23,11 +23,13 @@ public final class SeparatorViewHolder extends BaseItemViewHolder {
     public final void bindData(Visit item) {
         super.bindData(item);
         String title = item.title;
-        // With a blank or null title, neither the text nor the visibility of separatorText is
-        // changed here.
+        // With a blank or null title, the text of separatorText is cleared and its visibility is
+        // not changed here.
         if (!AppUtils.isBlank(title)) {
             separatorText.setVisibility(View.VISIBLE);
             separatorText.setText(title.toUpperCase());
+        } else {
+            separatorText.setText("");
         }
         // Applied on every bind, so a recycled row always takes this item's hideEmptyView.
         emptyView.setVisibility(item.hideEmptyView ? View.GONE : View.VISIBLE);
