@@ -76,8 +76,8 @@ public class VoyageListLoader extends BaseVoyageLoader {
                 // Filter
                 boolean matches = true;
                 if (!empty) {
-                    // Only the title is lowercased. The query is compared as given.
-                    matches = AppUtils.nonNullOr(item.title, "").toLowerCase().contains(sequence);
+                    // Both the title and the query are lowercased before comparing.
+                    matches = AppUtils.nonNullOr(item.title, "").toLowerCase().contains(sequence.toString().toLowerCase());
                 }
 
                 item.creatorId = d_2.n("ZCREATORID", cursor);
