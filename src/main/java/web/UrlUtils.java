@@ -16,6 +16,9 @@ public final class UrlUtils {
             return values;
         }
         Uri uri = Uri.parse(url);
+        if (!uri.isHierarchical()) {
+            return values;
+        }
         for (String name : uri.getQueryParameterNames()) {
             values.put(name, uri.getQueryParameter(name));
         }
