@@ -54,7 +54,7 @@ public class TripViewModel extends AppViewModel {
                     // The cursor position serves as the item id.
                     TripFilterItem item = new TripFilterItem(data.getPosition(),
                             AppUtils.getStatusLabel(ctx, originalStatus), ("_none_".equalsIgnoreCase(bookStatus) ||
-                            (!AppUtils.isBlank(bookStatus) && bookStatus.contains(originalStatus))),
+                            (!AppUtils.isBlank(bookStatus) && originalStatus != null && bookStatus.contains(originalStatus))),
                             originalStatus, AppUtils.paymentStatusSymbol(originalStatus), false);
                     // Blank statuses are skipped. Because equality ignores the position id, the
                     // second row for the same status is dropped.
