@@ -86,7 +86,7 @@ public class TalbeVoInfo implements Parcelable, Identifiable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(AppUtils.hashIgnoreCase(AppUtils.nonNullOr(firstName, "")), AppUtils.hashIgnoreCase(AppUtils.nonNullOr(middleName, "")),
-                AppUtils.hashIgnoreCase(AppUtils.nonNullOr(lastName, "")), AppUtils.hashIgnoreCase(AppUtils.nonNullOr(email, "")), primary);
+        return Objects.hash(AppUtils.hashIgnoreCase(firstName), AppUtils.hashIgnoreCase(middleName),
+                AppUtils.hashIgnoreCase(lastName), AppUtils.hashIgnoreCase(email), primary);
     }
 }
