@@ -50,7 +50,7 @@ public class GalleryListener implements PageChangeListener {
         SKCoordinate coordinate = ((SKRouteAdvice) advices.get(position)).h;
         SKMapSurfaceViewIMap map = (SKMapSurfaceViewIMap) fragment.mapView;
         map.deleteAnnotation(-2147483647);
-        map.addAnnotation(AppUtils.buildUserMarker(-2147483647, coordinate.b, coordinate.a_3, fragment.getContext()));
+        map.addAnnotation(AppUtils.buildUserMarker(-2147483647, coordinate.mapLatitude, coordinate.mapLongitude, fragment.getContext()));
     }
 
     @Override

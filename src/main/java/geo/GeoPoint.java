@@ -6,8 +6,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.zentatec.ngx.SKCoordinate;
 
 /**
- * A latitude/longitude pair in degrees. It is an SKCoordinate too (b is the latitude, a_3 the
- * longitude), so the offline map takes it as it is.
+ * A latitude/longitude pair in degrees. It is an SKCoordinate too (mapLatitude is the latitude,
+ * mapLongitude the longitude), so the offline map takes it as it is.
  */
 public class GeoPoint extends SKCoordinate {
 
@@ -40,7 +40,7 @@ public class GeoPoint extends SKCoordinate {
     }
 
     public GeoPoint(SKCoordinate coordinate) {
-        this(coordinate.b, coordinate.a_3);
+        this(coordinate.mapLatitude, coordinate.mapLongitude);
     }
 
     /** Reads the "latitude,longitude" text that toExtraValue writes. */
@@ -75,12 +75,12 @@ public class GeoPoint extends SKCoordinate {
         return location;
     }
 
-    /** Moves the point; latitude/longitude and the SKCoordinate fields b/a_3 change together. */
+    /** Moves the point; latitude/longitude and the SKCoordinate fields mapLatitude/mapLongitude change together. */
     public void setPosition(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.b = latitude;
-        this.a_3 = longitude;
+        this.mapLatitude = latitude;
+        this.mapLongitude = longitude;
     }
 
     public double getLatitude() {

@@ -110,8 +110,8 @@ public class MapJournalFragment extends JournalStatsHeaderFragment {
                 final SKCoordinate xy = ann.e;
                 // The bounds differ per axis: min latitude is inclusive and max latitude
                 // exclusive, while min longitude is exclusive and max longitude inclusive.
-                boolean isOutside = !(xy.b < mapDef.maxLatitude && xy.b >= mapDef.minLatitude
-                        && xy.a_3 > mapDef.minLongitude && xy.a_3 <= mapDef.maxLongitude);
+                boolean isOutside = !(xy.mapLatitude < mapDef.maxLatitude && xy.mapLatitude >= mapDef.minLatitude
+                        && xy.mapLongitude > mapDef.minLongitude && xy.mapLongitude <= mapDef.maxLongitude);
                 if (ann instanceof SelectableAnnotation) {
                     SelectableAnnotation boundAnn = (SelectableAnnotation) ann;
                 }

@@ -355,8 +355,8 @@ public class RouteDialog extends LocationFragmentBase implements TransportModeLi
 
 	public final void openLocateMap() {
 		SKCoordinate coordinate = destination;
-		double lat = coordinate.b;
-		double lon = coordinate.a_3;
+		double lat = coordinate.mapLatitude;
+		double lon = coordinate.mapLongitude;
 		// With no bounds, zoom is 13.
 		int zoom = routeCalculator == null ? 13 : (int) GeoUtils.clampToRange(routeCalculator.minZoom, routeCalculator.maxZoom, 22f);
 		int id = destination.primaryKey;

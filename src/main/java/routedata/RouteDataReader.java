@@ -45,10 +45,10 @@ public final class RouteDataReader {
             return;
         }
         String[] args = {
-                String.valueOf(start.b - NEAR), String.valueOf(start.b + NEAR),
-                String.valueOf(start.a_3 - NEAR), String.valueOf(start.a_3 + NEAR),
-                String.valueOf(end.b - NEAR), String.valueOf(end.b + NEAR),
-                String.valueOf(end.a_3 - NEAR), String.valueOf(end.a_3 + NEAR)};
+                String.valueOf(start.mapLatitude - NEAR), String.valueOf(start.mapLatitude + NEAR),
+                String.valueOf(start.mapLongitude - NEAR), String.valueOf(start.mapLongitude + NEAR),
+                String.valueOf(end.mapLatitude - NEAR), String.valueOf(end.mapLatitude + NEAR),
+                String.valueOf(end.mapLongitude - NEAR), String.valueOf(end.mapLongitude + NEAR)};
         int key;
         try (Cursor trip = database.rawQuery("SELECT ZKEY FROM T_RTRIP WHERE ZSTARTLATITUDE BETWEEN ? AND ?"
                 + " AND ZSTARTLONGITUDE BETWEEN ? AND ? AND ZSTOPLATITUDE BETWEEN ? AND ?"

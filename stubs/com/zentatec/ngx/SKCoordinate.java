@@ -1,21 +1,22 @@
 /*
  * Stand-in for the offline map SDK (com.zentatec.ngx), which no registry here serves: a point
- * on the map, latitude in b and longitude in a_3.
+ * on the map, latitude in mapLatitude and longitude in mapLongitude (apart from the latitude and
+ * longitude fields of the app's GeoPoint, which extends it).
  */
 package com.zentatec.ngx;
 
 public class SKCoordinate {
 
-    public double b;
-    public double a_3;
+    public double mapLatitude;
+    public double mapLongitude;
 
     public SKCoordinate(double latitude, double longitude) {
-        this.b = latitude;
-        this.a_3 = longitude;
+        this.mapLatitude = latitude;
+        this.mapLongitude = longitude;
     }
 
     @Override
     public String toString() {
-        return b + "," + a_3;
+        return mapLatitude + "," + mapLongitude;
     }
 }

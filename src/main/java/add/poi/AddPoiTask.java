@@ -90,8 +90,8 @@ public final class AddPoiTask extends BaseTask {
                 if (!(cityBoundsVar == null || (dialogVar2.latitude != -500.0 && dialogVar2.longitude != -500.0))) {
                     SKCoordinate sKCoordinateCenter = cityBoundsVar.center();
                     if (sKCoordinateCenter != null) {
-                        dialogVar2.latitude = sKCoordinateCenter.b;
-                        dialogVar2.longitude = sKCoordinateCenter.a_3;
+                        dialogVar2.latitude = sKCoordinateCenter.mapLatitude;
+                        dialogVar2.longitude = sKCoordinateCenter.mapLongitude;
                     }
                 }
                 // The dialog starts with zoom -3. Anything below -1 counts as unset and takes the

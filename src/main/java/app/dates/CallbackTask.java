@@ -161,7 +161,7 @@ public final class CallbackTask implements Runnable {
                                 final var skRouteAdvice = (SKRouteAdvice) advices.get(f.routeMode);
                                 if (skRouteAdvice != null) {
                                     final var skCoordinate = skRouteAdvice.h;
-                                    final var skAnnotation = AppUtils.buildUserMarker(-2147483647, skCoordinate.b, skCoordinate.a_3, f.getContext());
+                                    final var skAnnotation = AppUtils.buildUserMarker(-2147483647, skCoordinate.mapLatitude, skCoordinate.mapLongitude, f.getContext());
                                     ((SKMapSurfaceViewIMap) f.mapView).addAnnotation(skAnnotation);
                                 }
                             } else {
@@ -169,7 +169,7 @@ public final class CallbackTask implements Runnable {
                                 final var skRouteAdvice2 = (SKRouteAdvice) advices.get(0);
                                 if (skRouteAdvice2 != null) {
                                     final var skCoordinate2 = skRouteAdvice2.h;
-                                    final var skAnnotation2 = AppUtils.buildUserMarker(-2147483647, skCoordinate2.b, skCoordinate2.a_3, f.getContext());
+                                    final var skAnnotation2 = AppUtils.buildUserMarker(-2147483647, skCoordinate2.mapLatitude, skCoordinate2.mapLongitude, f.getContext());
                                     ((SKMapSurfaceViewIMap) f.mapView).addAnnotation(skAnnotation2);
                                     // The gallery moves to item 0 only when the first advice is
                                     // non-null.
@@ -300,7 +300,7 @@ public final class CallbackTask implements Runnable {
                                 var adv = (SKRouteAdvice) paths.get(0);
                                 if (adv != null) {
                                     var coord = adv.h;
-                                    var marker = AppUtils.buildUserMarker(-2147483647, coord.b, coord.a_3, fragment.getContext());
+                                    var marker = AppUtils.buildUserMarker(-2147483647, coord.mapLatitude, coord.mapLongitude, fragment.getContext());
                                     ((SKMapSurfaceViewIMap) fragment.mapView).addAnnotation(marker);
                                     fragment.bannerGallery.setCurrentItem(0);
                                 }
@@ -310,7 +310,7 @@ public final class CallbackTask implements Runnable {
                                 var adv = (SKRouteAdvice) paths.get(pathsAtRouteMode);
                                 if (adv != null) {
                                     var coord = adv.h;
-                                    var marker = AppUtils.buildUserMarker(-2147483647, coord.b, coord.a_3, fragment.getContext());
+                                    var marker = AppUtils.buildUserMarker(-2147483647, coord.mapLatitude, coord.mapLongitude, fragment.getContext());
                                     ((SKMapSurfaceViewIMap) fragment.mapView).addAnnotation(marker);
                                 }
                             }

@@ -274,8 +274,8 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
         MapPosition mapPosition = mapView.getMapViewPosition().c();
         byte zoomLevel = (byte) mapPosition.zoomLevel;
         SKCoordinate center = mapPosition.center;
-        double pixelX = PoiHelper.longitudeToPixelX(center.a_3, zoomLevel);
-        double pixelY = PoiHelper.latitudeToPixelY(center.b, zoomLevel);
+        double pixelX = PoiHelper.longitudeToPixelX(center.mapLongitude, zoomLevel);
+        double pixelY = PoiHelper.latitudeToPixelY(center.mapLatitude, zoomLevel);
         // Left edge of the view in world pixels is the center pixel minus half the view width.
         // With center X 1000 and width 400 the edge is 800, so screen x 50 maps to world x 850.
         // The shift by one halves the integer size.
@@ -791,8 +791,8 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
         MapPosition mapPosition = mapView.getMapViewPosition().c();
         byte zoomLevel = (byte) mapPosition.zoomLevel;
         SKCoordinate center = mapPosition.center;
-        double pixelX = PoiHelper.longitudeToPixelX(center.a_3, zoomLevel);
-        double pixelY = PoiHelper.latitudeToPixelY(center.b, zoomLevel);
+        double pixelX = PoiHelper.longitudeToPixelX(center.mapLongitude, zoomLevel);
+        double pixelY = PoiHelper.latitudeToPixelY(center.mapLatitude, zoomLevel);
         double width = pixelX - (mapView.getWidth() >> 1);
         double height = pixelY - (mapView.getHeight() >> 1);
         // With no point to reuse, a new one is allocated; otherwise the caller's point is

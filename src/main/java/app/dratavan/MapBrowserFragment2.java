@@ -167,7 +167,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
                 } else {
                     if (((SelectableAnnotation) annotation).excludedFromQuery) {
                         exclude = StringAppender.appendWithSeparator(annotation.b, ",", MiscUtils.newBuilderOf(exclude));
-                    } else if (mapDef.containsCoordinate(annotation.e.b, annotation.e.a_3)) {
+                    } else if (mapDef.containsCoordinate(annotation.e.mapLatitude, annotation.e.mapLongitude)) {
                         exclude = StringAppender.appendWithSeparator(annotation.b, ",", MiscUtils.newBuilderOf(exclude));
                     } else {
                         ((SelectableAnnotation) annotation).outsideBounds = true;

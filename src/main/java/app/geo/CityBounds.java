@@ -127,11 +127,11 @@ public final class CityBounds {
 
 			for (int i = 0; i < coors.size(); i++) {
 				SKCoordinate c2d = coors.get(i).e;
-				a = Math.min(a, c2d.b);
-				b = Math.max(b, c2d.b);
+				a = Math.min(a, c2d.mapLatitude);
+				b = Math.max(b, c2d.mapLatitude);
 
-				e = Math.min(e, c2d.a_3);
-				c = Math.max(c, c2d.a_3);
+				e = Math.min(e, c2d.mapLongitude);
+				c = Math.max(c, c2d.mapLongitude);
 			}
 
 			// The top-left corner pairs the largest first value with the smallest second value;
@@ -150,11 +150,11 @@ public final class CityBounds {
 
 			for (int i = 0; i < coors.size(); i++) {
 				SKCoordinate c2d = coors.get(i);
-				a = Math.min(a, c2d.b);
-				b = Math.max(b, c2d.b);
+				a = Math.min(a, c2d.mapLatitude);
+				b = Math.max(b, c2d.mapLatitude);
 
-				e = Math.min(e, c2d.a_3);
-				c = Math.max(c, c2d.a_3);
+				e = Math.min(e, c2d.mapLongitude);
+				c = Math.max(c, c2d.mapLongitude);
 			}
 
 			SKCoordinate topLeft = new SKCoordinate(b, e);
@@ -172,11 +172,11 @@ public final class CityBounds {
 			double e = 10000, c = -1000;
 
 			for (SKCoordinate c2d : coors) {
-				a = Math.min(a, c2d.b);
-				b = Math.max(b, c2d.b);
+				a = Math.min(a, c2d.mapLatitude);
+				b = Math.max(b, c2d.mapLatitude);
 
-				e = Math.min(e, c2d.a_3);
-				c = Math.max(c, c2d.a_3);
+				e = Math.min(e, c2d.mapLongitude);
+				c = Math.max(c, c2d.mapLongitude);
 			}
 
 			SKCoordinate topLeft = new SKCoordinate(b, e);

@@ -114,9 +114,9 @@ public final class TripLoadTask extends BaseTask {
                 Context applicationContext = activity.getApplicationContext();
                 TripDatabase db = TripDatabase.getInstance(applicationContext);
                 SKCoordinate from = (GeoPoint) extra;
-                MapRegion fromRegion = TimeUtils.findMapRegion(from.b, from.a_3, db);
+                MapRegion fromRegion = TimeUtils.findMapRegion(from.mapLatitude, from.mapLongitude, db);
                 SKCoordinate to = (GeoPoint) other;
-                MapRegion toRegion = TimeUtils.findMapRegion(to.b, to.a_3, db);
+                MapRegion toRegion = TimeUtils.findMapRegion(to.mapLatitude, to.mapLongitude, db);
                 // Fall back when neither point has a region or both lie in different regions.
                 boolean fallback;
                 // Region codes are compared ignoring case.

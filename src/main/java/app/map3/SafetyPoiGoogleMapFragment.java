@@ -390,7 +390,7 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
         GoogleMtripMap googleMap = (GoogleMtripMap) mapView;
         LatLngBounds bounds = LatLngBounds.builder().
                 include(poi.toLatLng()).
-                include(new LatLng(coordinate.b, coordinate.a_3)).
+                include(new LatLng(coordinate.mapLatitude, coordinate.mapLongitude)).
                 build();
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, left, bottom, 15);
         googleMap.map.moveCamera(update);

@@ -185,7 +185,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
                 // + 105 = 1105. East padding becomes 1105 + 53 = 1158, north 39 and south 236.
                 double bottomAnnotation = Math.max(deviceInfo.screenHeight / 2, framePadding);
                 int bottomPadding = (int) ((double) framePadding + bottomAnnotation);
-                SKBoundingBox boundingBox = CityBounds.boundingBoxOf(poi, new SKCoordinate(coordinate.b, coordinate.a_3));
+                SKBoundingBox boundingBox = CityBounds.boundingBoxOf(poi, new SKCoordinate(coordinate.mapLatitude, coordinate.mapLongitude));
                 float density = metrics.density;
                 int paddingNorth = (int) (15 * density + 0.5F);
                 int paddingSouth = (int) (90 * density + 0.5F);
@@ -253,7 +253,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
             DeviceInfo deviceInfo = DeviceInfo.getInstance(getContext());
             double bottomAnnotation = Math.max(deviceInfo.screenHeight / 2, framePadding);
             int topPadding = (int) ((double) framePadding + bottomAnnotation);
-            SKBoundingBox boundingBox = CityBounds.boundingBoxOf(poi, new SKCoordinate(coordinate.b, coordinate.a_3));
+            SKBoundingBox boundingBox = CityBounds.boundingBoxOf(poi, new SKCoordinate(coordinate.mapLatitude, coordinate.mapLongitude));
             float density = metrics.density;
             int paddingNorth = (int) (15 * density + 0.5F);
             int paddingSouth = (int) (90 * density + 0.5F);

@@ -116,8 +116,8 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                     continue;
                 }
 
-                double latitude = annotation.e.b;
-                double longitude = annotation.e.a_3;
+                double latitude = annotation.e.mapLatitude;
+                double longitude = annotation.e.mapLongitude;
 
                 if (annotation instanceof SelectableAnnotation) {
                     SelectableAnnotation marker = (SelectableAnnotation) annotation;
@@ -252,21 +252,21 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
             if (!GuideUtilsKt.isFragmentUnavailable(this) && selectionMode) {
                 Poi poi = this.poiData;
                 if (poi != null) {
-                    SelectableAnnotation selectedAnnotation = AppUtils.buildAnnotation(poi.primaryKey, poi.b, poi.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(poi.subjectId, poi.mainColor, poi.symbol, null), null);
+                    SelectableAnnotation selectedAnnotation = AppUtils.buildAnnotation(poi.primaryKey, poi.mapLatitude, poi.mapLongitude, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(poi.subjectId, poi.mainColor, poi.symbol, null), null);
                     if (!anoList.contains(selectedAnnotation)) {
                         anoList.add(selectedAnnotation);
                     }
                 }
                 Poi poi2 = this.selectedPoiData;
                 if (poi2 != null) {
-                    SelectableAnnotation annotation2 = AppUtils.buildAnnotation(poi2.primaryKey, poi2.b, poi2.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(poi2.subjectId, poi2.mainColor, poi2.symbol, null), null);
+                    SelectableAnnotation annotation2 = AppUtils.buildAnnotation(poi2.primaryKey, poi2.mapLatitude, poi2.mapLongitude, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(poi2.subjectId, poi2.mainColor, poi2.symbol, null), null);
                     if (!anoList.contains(annotation2)) {
                         anoList.add(annotation2);
                     }
                 }
                 PointOfInterest pointOfInterest = this.pendingAnnotationData;
                 if (pointOfInterest != null) {
-                    SelectableAnnotation pendingAnnotation = AppUtils.buildAnnotation(pointOfInterest.databaseId, pointOfInterest.b, pointOfInterest.a_3, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(pointOfInterest.sortOrder, pointOfInterest.visits, pointOfInterest.symbol, null), null);
+                    SelectableAnnotation pendingAnnotation = AppUtils.buildAnnotation(pointOfInterest.databaseId, pointOfInterest.mapLatitude, pointOfInterest.mapLongitude, false, -1, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(pointOfInterest.sortOrder, pointOfInterest.visits, pointOfInterest.symbol, null), null);
                     if (!anoList.contains(pendingAnnotation)) {
                         anoList.add(pendingAnnotation);
                     }

@@ -47,14 +47,14 @@ public final class RoutePlanner {
             for (Object item : list) {
                 SKCoordinate coordinate = (Poi) item;
                 if (geoPoint.equals(coordinate)) continue;
-                d = Math.min(GeoUtils.distanceMeters(geoPoint.b, geoPoint.a_3, coordinate.b, coordinate.a_3), d);
+                d = Math.min(GeoUtils.distanceMeters(geoPoint.mapLatitude, geoPoint.mapLongitude, coordinate.mapLatitude, coordinate.mapLongitude), d);
             }
         }
         return d;
     }
 
     /**
-     * Entries at exactly the same b and a_3 as poi are skipped, so poi's own entry and co-located
+     * Entries at exactly the same mapLatitude and mapLongitude as poi are skipped, so poi's own entry and co-located
      * points never give a zero distance. Returns 1E08 when poi is null or nothing qualifies.
      */
     public static double minDistanceTo(Poi poi, ArrayList list) {
@@ -62,7 +62,7 @@ public final class RoutePlanner {
         if (poi != null) {
             for (Object item : list) {
                 Poi other = (Poi) item;
-                if (other == null || other.b != poi.b || other.a_3 != poi.a_3) {
+                if (other == null || other.mapLatitude != poi.mapLatitude || other.mapLongitude != poi.mapLongitude) {
                     d = Math.min(poi.distanceTo(other), d);
                 }
             }

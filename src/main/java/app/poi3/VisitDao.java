@@ -814,7 +814,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
                double longitude = poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
                poi.selectedIndex = dayNumber;
                if (id != poiPk) {
-                  poi.distanceKm = GeoUtils.distanceMeters(coordinate.b, coordinate.a_3, poi.latitude, longitude);
+                  poi.distanceKm = GeoUtils.distanceMeters(coordinate.mapLatitude, coordinate.mapLongitude, poi.latitude, longitude);
                   list.add(poi);
                }
             }

@@ -430,8 +430,8 @@ public final class TaskRunner extends BaseTask {
                     } else {
                         // check whether outside the view coordinates
                         SKCoordinate coordinate = annotation.e;
-                        double lat = coordinate.b;
-                        double lng = coordinate.a_3;
+                        double lat = coordinate.mapLatitude;
+                        double lng = coordinate.mapLongitude;
                         // Latitude counts as outside at or above maxLatitude or below minLatitude.
                         // Longitude counts as outside at or below minLongitude or above
                         // maxLongitude. So a marker lying exactly on the maxLatitude or

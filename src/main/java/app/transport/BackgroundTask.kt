@@ -213,8 +213,8 @@ class BackgroundTask(
                     val zoomKey = AppUtils.zoomLevelKey(destinationClass, mainGuideId)
                     Objects.toString(point)
                     val prefs = UserPrefs.getInstance(appContext)
-                    prefs.putFloat(latKey, point!!.b.toFloat())
-                    prefs.putFloat(lonKey, point.a_3.toFloat())
+                    prefs.putFloat(latKey, point!!.mapLatitude.toFloat())
+                    prefs.putFloat(lonKey, point.mapLongitude.toFloat())
                     prefs.putInt(position!!.zoomLevel, zoomKey)
                 }
                 return null

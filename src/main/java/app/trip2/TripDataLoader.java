@@ -149,8 +149,8 @@ public final class TripDataLoader extends BaseTask {
                                 } else {
                                     poi.address = poi.street;
                                 }
-                                poi.b = d_2.j("ZA_ZLATITUDE", cursor);
-                                poi.a_3 = d_2.j("ZA_ZLONGITUDE", cursor);
+                                poi.mapLatitude = d_2.j("ZA_ZLATITUDE", cursor);
+                                poi.mapLongitude = d_2.j("ZA_ZLONGITUDE", cursor);
                                 poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
                                 poi.shareId = d_2.n("ZA_ZIDSHARE", cursor);
                             }
@@ -335,8 +335,8 @@ public final class TripDataLoader extends BaseTask {
                 // With no GeoPoint, the view model keeps the latitude and longitude it already
                 // had.
                 if (searchCenter != null) {
-                    viewModel.latitude = searchCenter.b;
-                    viewModel.longitude = searchCenter.a_3;
+                    viewModel.latitude = searchCenter.mapLatitude;
+                    viewModel.longitude = searchCenter.mapLongitude;
                 }
                 // Set last, after the cursor and paging fields are in place.
                 viewModel.pending = true;

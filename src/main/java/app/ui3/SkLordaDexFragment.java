@@ -231,7 +231,7 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
         // A fresh marker is built in the route colour with the selected flag. Label and itemId are
         // copied so later selection reports the same id.
         SelectableAnnotation marker = AppUtils.buildTextMarker(
-                id, coord.b, coord.a_3, true, routeColor, ann.label, getContext());
+                id, coord.mapLatitude, coord.mapLongitude, true, routeColor, ann.label, getContext());
         marker.label = ann.label;
         marker.itemId = ann.itemId;
         marker.selected = true;

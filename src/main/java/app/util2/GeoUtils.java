@@ -127,7 +127,7 @@ public abstract class GeoUtils {
         // If the midpoint lies outside the tile bounds, the bounds' center is returned at minZoom.
         if(!bounds.containsCoordinate(lat, lon)) {
             final SKCoordinate c = bounds.center();
-            return new double[]{minZoom, c.b, c.a_3};
+            return new double[]{minZoom, c.mapLatitude, c.mapLongitude};
         }
         final double zoomToUse = preferredZoom < minZoom ? minZoom : preferredZoom;
         return new double[]{zoomToUse, lat, lon};
@@ -227,10 +227,10 @@ public abstract class GeoUtils {
     }
 
     public static double bearingBetween(SKCoordinate a, SKCoordinate b) {
-        final double ll0 = a.b;
-        final double ll1 = b.b;
-        final double long0 = a.a_3 ;
-        final double long1 = b.a_3;
+        final double ll0 = a.mapLatitude;
+        final double ll1 = b.mapLatitude;
+        final double long0 = a.mapLongitude ;
+        final double long1 = b.mapLongitude;
 
         final double meters = distanceMeters(ll0, long0, ll1, long1);
         // Coincident points return 0. Otherwise the result lies in [0, 2π] radians.

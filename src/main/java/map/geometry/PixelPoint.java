@@ -19,6 +19,6 @@ public class PixelPoint {
 
     /** The pixel of a coordinate at a zoom level. */
     public static PixelPoint of(SKCoordinate point, byte zoom) {
-        return new PixelPoint(PoiHelper.longitudeToPixelX(point.a_3, zoom), PoiHelper.latitudeToPixelY(point.b, zoom));
+        return new PixelPoint(PoiHelper.longitudeToPixelX(point.mapLongitude, zoom), PoiHelper.latitudeToPixelY(point.mapLatitude, zoom));
     }
 }

@@ -58,26 +58,26 @@ public final class RouteCallback implements RouteEventListener {
                     GeoPoint coordinate2 = owner.getStartCoordinate();
                     GeoPoint destinationPoint = owner.getDestinationPoint();
                     if (coordinate2 != null && destinationPoint != null) {
-                        double initgerCordinateDegree1MLFloatCount = Math.min(10000.0, coordinate2.b);
-                        double initgerCordinateDegree2MLFloatCount = Math.max(-10000.0, coordinate2.b);
-                        double initgerCordinateDegree1MLFloatCount2 = Math.min(10000.0, coordinate2.a_3);
-                        double initgerCordinateDegree2MLFloatCount2 = Math.max(-1000.0, coordinate2.a_3);
-                        initgerCordinateDegree1MLFloatCount = Math.min(initgerCordinateDegree1MLFloatCount, destinationPoint.b);
-                        initgerCordinateDegree2MLFloatCount = Math.max(initgerCordinateDegree2MLFloatCount, destinationPoint.b);
-                        initgerCordinateDegree1MLFloatCount2 = Math.min(initgerCordinateDegree1MLFloatCount2, destinationPoint.a_3);
-                        initgerCordinateDegree2MLFloatCount2 = Math.max(initgerCordinateDegree2MLFloatCount2, destinationPoint.a_3);
+                        double initgerCordinateDegree1MLFloatCount = Math.min(10000.0, coordinate2.mapLatitude);
+                        double initgerCordinateDegree2MLFloatCount = Math.max(-10000.0, coordinate2.mapLatitude);
+                        double initgerCordinateDegree1MLFloatCount2 = Math.min(10000.0, coordinate2.mapLongitude);
+                        double initgerCordinateDegree2MLFloatCount2 = Math.max(-1000.0, coordinate2.mapLongitude);
+                        initgerCordinateDegree1MLFloatCount = Math.min(initgerCordinateDegree1MLFloatCount, destinationPoint.mapLatitude);
+                        initgerCordinateDegree2MLFloatCount = Math.max(initgerCordinateDegree2MLFloatCount, destinationPoint.mapLatitude);
+                        initgerCordinateDegree1MLFloatCount2 = Math.min(initgerCordinateDegree1MLFloatCount2, destinationPoint.mapLongitude);
+                        initgerCordinateDegree2MLFloatCount2 = Math.max(initgerCordinateDegree2MLFloatCount2, destinationPoint.mapLongitude);
                         // The box grows from the start and destination points to cover every
-                        // advice coordinate; for example, b values 2, 5 and 3 give a minimum of 2
+                        // advice coordinate; for example, mapLatitude values 2, 5 and 3 give a minimum of 2
                         // and a maximum of 5.
                         for (int i = 0; i < advices.size(); i++) {
                             SKCoordinate sKCoordinate = ((SKRouteAdvice) advices.get(i)).h;
-                            initgerCordinateDegree1MLFloatCount = Math.min(initgerCordinateDegree1MLFloatCount, sKCoordinate.b);
-                            initgerCordinateDegree2MLFloatCount = Math.max(initgerCordinateDegree2MLFloatCount, sKCoordinate.b);
-                            initgerCordinateDegree1MLFloatCount2 = Math.min(initgerCordinateDegree1MLFloatCount2, sKCoordinate.a_3);
-                            initgerCordinateDegree2MLFloatCount2 = Math.max(initgerCordinateDegree2MLFloatCount2, sKCoordinate.a_3);
+                            initgerCordinateDegree1MLFloatCount = Math.min(initgerCordinateDegree1MLFloatCount, sKCoordinate.mapLatitude);
+                            initgerCordinateDegree2MLFloatCount = Math.max(initgerCordinateDegree2MLFloatCount, sKCoordinate.mapLatitude);
+                            initgerCordinateDegree1MLFloatCount2 = Math.min(initgerCordinateDegree1MLFloatCount2, sKCoordinate.mapLongitude);
+                            initgerCordinateDegree2MLFloatCount2 = Math.max(initgerCordinateDegree2MLFloatCount2, sKCoordinate.mapLongitude);
                         }
-                        // The first corner takes the largest b and smallest a_3, the second the
-                        // smallest b and largest a_3.
+                        // The first corner takes the largest mapLatitude and smallest mapLongitude, the second
+                        // the smallest mapLatitude and largest mapLongitude.
                         owner.routeBounds = new SKBoundingBox(new SKCoordinate(initgerCordinateDegree2MLFloatCount, initgerCordinateDegree1MLFloatCount2), new SKCoordinate(initgerCordinateDegree1MLFloatCount, initgerCordinateDegree2MLFloatCount2));
                     }
                     // Without both end points, routeBounds stays null and fitBounds does nothing.

@@ -171,7 +171,7 @@ public class SKMapSurfaceView extends FrameLayout {
         if (coordinate == null) {
             return;
         }
-        center = new SKCoordinate(coordinate.b, coordinate.a_3);
+        center = new SKCoordinate(coordinate.mapLatitude, coordinate.mapLongitude);
         setZoom(zoomLevel);
     }
 
@@ -181,8 +181,8 @@ public class SKMapSurfaceView extends FrameLayout {
             return;
         }
         android.location.Location location = new android.location.Location("map");
-        location.setLatitude(coordinate.b);
-        location.setLongitude(coordinate.a_3);
+        location.setLatitude(coordinate.mapLatitude);
+        location.setLongitude(coordinate.mapLongitude);
         SKPositionerManager.a.reportNewGPSPosition(new SKPosition(location));
         moveToLocation(coordinate, zoomLevel > 0 ? zoomLevel : zoom);
     }
@@ -193,8 +193,8 @@ public class SKMapSurfaceView extends FrameLayout {
 
     public SKBoundingBox getBoundingBoxForRegion(SKCoordinateRegion region) {
         double world = worldSize(region.zoomLevel);
-        double x = (region.center.a_3 + 180) / 360 * world;
-        double y = mercatorY(region.center.b) * world;
+        double x = (region.center.mapLongitude + 180) / 360 * world;
+        double y = mercatorY(region.center.mapLatitude) * world;
         double halfW = getWidth() / 2.0;
         double halfH = getHeight() / 2.0;
         return new SKBoundingBox(fromWorld(x - halfW, y - halfH, world), fromWorld(x + halfW, y + halfH, world));
@@ -202,10 +202,10 @@ public class SKMapSurfaceView extends FrameLayout {
 
     /** Shows the whole box inside the view, less the paddings in pixels. */
     public void fitBoundingBox(SKBoundingBox box, int left, int right, int top, int bottom) {
-        double minLat = Math.min(box.a.b, box.b.b);
-        double maxLat = Math.max(box.a.b, box.b.b);
-        double minLon = Math.min(box.a.a_3, box.b.a_3);
-        double maxLon = Math.max(box.a.a_3, box.b.a_3);
+        double minLat = Math.min(box.a.mapLatitude, box.b.mapLatitude);
+        double maxLat = Math.max(box.a.mapLatitude, box.b.mapLatitude);
+        double minLon = Math.min(box.a.mapLongitude, box.b.mapLongitude);
+        double maxLon = Math.max(box.a.mapLongitude, box.b.mapLongitude);
         center = fromWorld(((minLon + maxLon) / 2 + 180) / 360, (mercatorY(minLat) + mercatorY(maxLat)) / 2, 1);
         double width = Math.max(1, getWidth() - left - right);
         double height = Math.max(1, getHeight() - top - bottom);
@@ -217,8 +217,8 @@ public class SKMapSurfaceView extends FrameLayout {
 
     public SKScreenPoint coordinateToPoint(SKCoordinate coordinate) {
         double world = worldSize(zoom);
-        float x = (float) ((coordinate.a_3 - center.a_3) / 360 * world + getWidth() / 2.0);
-        float y = (float) ((mercatorY(coordinate.b) - mercatorY(center.b)) * world + getHeight() / 2.0);
+        float x = (float) ((coordinate.mapLongitude - center.mapLongitude) / 360 * world + getWidth() / 2.0);
+        float y = (float) ((mercatorY(coordinate.mapLatitude) - mercatorY(center.mapLatitude)) * world + getHeight() / 2.0);
         return new SKScreenPoint(x, y);
     }
 
@@ -337,7 +337,7 @@ public class SKMapSurfaceView extends FrameLayout {
 
     private void regionChanged(boolean ended) {
         if (scaleView != null) {
-            scaleView.update(156543.03392 * Math.cos(Math.toRadians(center.b)) / Math.pow(2, zoom));
+            scaleView.update(156543.03392 * Math.cos(Math.toRadians(center.mapLatitude)) / Math.pow(2, zoom));
         }
         if (calloutListener != null) {
             calloutListener.onShouldRepositionCalloutView(this);
@@ -381,11 +381,11 @@ public class SKMapSurfaceView extends FrameLayout {
     }
 
     private double toWorldX(SKCoordinate c) {
-        return (c.a_3 + 180) / 360 * worldSize(zoom);
+        return (c.mapLongitude + 180) / 360 * worldSize(zoom);
     }
 
     private double toWorldY(SKCoordinate c) {
-        return mercatorY(c.b) * worldSize(zoom);
+        return mercatorY(c.mapLatitude) * worldSize(zoom);
     }
 
     private static SKCoordinate fromWorld(double x, double y, double world) {

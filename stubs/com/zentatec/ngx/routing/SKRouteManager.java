@@ -46,7 +46,7 @@ public final class SKRouteManager {
             return true;
         }
         float[] meters = new float[1];
-        Location.distanceBetween(settings.start.b, settings.start.a_3, settings.destination.b, settings.destination.a_3, meters);
+        Location.distanceBetween(settings.start.mapLatitude, settings.start.mapLongitude, settings.destination.mapLatitude, settings.destination.mapLongitude, meters);
         double metersPerSecond = settings.j == SKRouteSettings.SKRouteMode.PEDESTRIAN ? 1.4 : 13.9;
         SKRouteInfo info = new SKRouteInfo(Math.round(meters[0]), (int) Math.round(meters[0] / metersPerSecond));
         mainHandler.post(() -> a(this, info));
@@ -69,6 +69,6 @@ public final class SKRouteManager {
     }
 
     private static boolean valid(SKCoordinate c) {
-        return c.b >= -90 && c.b <= 90 && c.a_3 >= -180 && c.a_3 <= 180 && !(c.b == 0 && c.a_3 == 0);
+        return c.mapLatitude >= -90 && c.mapLatitude <= 90 && c.mapLongitude >= -180 && c.mapLongitude <= 180 && !(c.mapLatitude == 0 && c.mapLongitude == 0);
     }
 }

@@ -120,7 +120,7 @@ public class MapView extends FrameLayout {
     }
 
     public void setCenter(com.zentatec.ngx.SKCoordinate center) {
-        position.g(center.b, center.a_3);
+        position.g(center.mapLatitude, center.mapLongitude);
         f();
     }
 

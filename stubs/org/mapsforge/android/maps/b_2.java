@@ -30,7 +30,7 @@ public class b_2 {
 
     /** Centres on a point. */
     public void f(SKCoordinate point) {
-        g(point.b, point.a_3);
+        g(point.mapLatitude, point.mapLongitude);
     }
 
     /** The centre and zoom. */

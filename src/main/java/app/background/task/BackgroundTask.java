@@ -385,11 +385,11 @@ public final class BackgroundTask extends BaseTask {
                     if (locateMapActivity.poi != null) {
                         TripDatabase mapDb = locateMapActivity.getDb();
                         SKCoordinate sKCoordinate = locateMapActivity.poi;
-                        // Copies b and a_3 from arg onto the POI before the picture and the
+                        // Copies mapLatitude and mapLongitude from arg onto the POI before the picture and the
                         // creation log use it.
                         SKCoordinate geoPoint = (GeoPoint) arg;
-                        sKCoordinate.b = geoPoint.b;
-                        sKCoordinate.a_3 = geoPoint.a_3;
+                        sKCoordinate.mapLatitude = geoPoint.mapLatitude;
+                        sKCoordinate.mapLongitude = geoPoint.mapLongitude;
                         String stringExtra = locateMapActivity.getIntent().getStringExtra("URL_PICTURE");
                         if (!AppUtils.isEmpty(stringExtra)) {
                             Uri parse = Uri.parse(stringExtra);

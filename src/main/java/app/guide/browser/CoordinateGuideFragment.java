@@ -104,8 +104,8 @@ public class CoordinateGuideFragment extends BaseGuideListFragment<NearbyPlacesV
 
         // With no reference coordinate, tapping a row opens nothing.
         if (coordinate != null) {
-            double referenceLatitude = coordinate.b;
-            double referenceLongitude = coordinate.a_3;
+            double referenceLatitude = coordinate.mapLatitude;
+            double referenceLongitude = coordinate.mapLongitude;
             int nearBySubject = this.currentSubject;
 
             // show dialog

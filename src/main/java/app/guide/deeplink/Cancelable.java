@@ -76,7 +76,7 @@ public class Cancelable {
 
     /** Whether the trip has a position to show on the map. */
     public boolean hasCoordinate() {
-        return coordinate != null && !(coordinate.b == 0.0 && coordinate.a_3 == 0.0);
+        return coordinate != null && !(coordinate.mapLatitude == 0.0 && coordinate.mapLongitude == 0.0);
     }
 
     /** The header pictures stored at login, for the menu screen (TaskRunner kind 25). */

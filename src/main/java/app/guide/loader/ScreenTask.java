@@ -573,7 +573,7 @@ public final class ScreenTask extends BaseTask
                     // The POI is used directly as the coordinate, and key 117 carries the nearest
                     // safety score for it.
                     final SKCoordinate coordinate = poiActivityFragment.poi;
-                    this.publishProgress(117, AppUtils2.queryNearestSafetyScore(coordinate.b, coordinate.a_3, dateHelper2));
+                    this.publishProgress(117, AppUtils2.queryNearestSafetyScore(coordinate.mapLatitude, coordinate.mapLongitude, dateHelper2));
                     if (poiActivityFragment.isUnavailable())
                     {
                         return false;

@@ -1086,7 +1086,7 @@ public final class ItineraryJob extends BaseTask {
         Context context = fragment.getContext();
         TripDatabase db = TripDatabase.getInstance(context);
         args[0] = 117;
-        args[1] = AppUtils2.queryNearestSafetyScore(fragment.poi.b, fragment.poi.a_3, db);
+        args[1] = AppUtils2.queryNearestSafetyScore(fragment.poi.mapLatitude, fragment.poi.mapLongitude, db);
         publishProgress(args);
         if (fragment.isUnavailable()) {
             return Boolean.FALSE;
@@ -1172,7 +1172,7 @@ public final class ItineraryJob extends BaseTask {
         Context context = fragment.getContext();
         TripDatabase db = TripDatabase.getInstance(context);
         args[0] = 117;
-        args[1] = AppUtils2.queryNearestSafetyScore(fragment.poi.b, fragment.poi.a_3, db);
+        args[1] = AppUtils2.queryNearestSafetyScore(fragment.poi.mapLatitude, fragment.poi.mapLongitude, db);
         publishProgress(args);
         if (fragment.isUnavailable()) {
             return Boolean.FALSE;
@@ -1256,7 +1256,7 @@ public final class ItineraryJob extends BaseTask {
                     }
                     Object[] args = new Object[2];
                     args[0] = 117;
-                    args[1] = AppUtils2.queryNearestSafetyScore(accommodationPoiFragment.poi.b, accommodationPoiFragment.poi.a_3, db);
+                    args[1] = AppUtils2.queryNearestSafetyScore(accommodationPoiFragment.poi.mapLatitude, accommodationPoiFragment.poi.mapLongitude, db);
                     publishProgress(args);
                     publishProgress(1212, ScheduleFormatter.format(accommodationPoiFragment.poi.tripId, db));
                     return Boolean.TRUE;

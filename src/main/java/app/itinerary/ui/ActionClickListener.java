@@ -632,8 +632,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     TripEntryActivity activity = callback.activity;
                     if (deepLink != null && deepLink.hasCoordinate()) {
                         SKCoordinate coordinate = deepLink.coordinate;
-                        double lat = coordinate.b;
-                        double lon = coordinate.a_3;
+                        double lat = coordinate.mapLatitude;
+                        double lon = coordinate.mapLongitude;
                         int id = deepLink.id;
                         Context context = activity.getApplicationContext();
                         int receiverDefault = CruiseBroadcastReceiver.DEFAULT_VALUE;
@@ -669,8 +669,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (deepLink != null && deepLink.ready) {
                         if (deepLink.hasCoordinate()) {
                             SKCoordinate coordinate = deepLink.coordinate;
-                            double lat = coordinate.b;
-                            double lon = coordinate.a_3;
+                            double lat = coordinate.mapLatitude;
+                            double lon = coordinate.mapLongitude;
                             int id = deepLink.id;
                             Context context = activity.getApplicationContext();
                             int receiverDefault = CruiseBroadcastReceiver.DEFAULT_VALUE;

@@ -565,7 +565,7 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
          }
 
          MapViewPosition mapViewPosition = this.getMapViewPosition();
-         mapViewPosition.g(centerPt.b, centerPt.a_3);
+         mapViewPosition.g(centerPt.mapLatitude, centerPt.mapLongitude);
          mapViewPosition.a.f();
          this.f();
       }

@@ -66,8 +66,8 @@ public final class MarkerLabel extends SingleItemOverlay
         // drawable read here come from the same update.
         int width = icon.getIntrinsicWidth();
         int height = icon.getIntrinsicHeight();
-        int x = (int) (PoiHelper.longitudeToPixelX(position.a_3, zoom) - pixelX);
-        int y = (int) (PoiHelper.latitudeToPixelY(position.b, zoom) - pixelY);
+        int x = (int) (PoiHelper.longitudeToPixelX(position.mapLongitude, zoom) - pixelX);
+        int y = (int) (PoiHelper.latitudeToPixelY(position.mapLatitude, zoom) - pixelY);
 
         Rect bounds = icon.copyBounds();
         x += bounds.left;

@@ -145,7 +145,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 			// Deleting the fixed id -400 first keeps at most one search marker on the map.
 			map.deleteAnnotation(-400);
 			final SKCoordinate coordinate = result.i;
-			map.addAnnotation(AppUtils.buildUserMarker(-400, coordinate.b, coordinate.a_3, getContext()));
+			map.addAnnotation(AppUtils.buildUserMarker(-400, coordinate.mapLatitude, coordinate.mapLongitude, getContext()));
 			if (center) {
 				map.centerOnCoordinate(coordinate);
 			}

@@ -117,12 +117,12 @@ public class SKMapSurfaceViewIMap extends SKMapSurfaceView implements MapControl
         SKBoundingBox boundingBox = getBoundingBoxForRegion(coordinateRegion);
         if (boundingBox != null) {
             SKCoordinate secondCorner = boundingBox.b;
-            double secondCornerB = secondCorner.b;
-            double secondCornerA3 = secondCorner.a_3;
+            double secondCornerB = secondCorner.mapLatitude;
+            double secondCornerA3 = secondCorner.mapLongitude;
             SKCoordinate firstCorner = boundingBox.a;
             // Corner fields are passed in this exact order. CityBounds depends on it, so keep it
             // when changing either side.
-            cityBounds = new CityBounds(secondCornerB, firstCorner.b, firstCorner.a_3, secondCornerA3);
+            cityBounds = new CityBounds(secondCornerB, firstCorner.mapLatitude, firstCorner.mapLongitude, secondCornerA3);
         }
         return cityBounds;
     }
@@ -162,7 +162,7 @@ public class SKMapSurfaceViewIMap extends SKMapSurfaceView implements MapControl
         if (coordinate == null) {
             location = null;
         } else {
-            location = GeoPoint.toLocation(coordinate.b, coordinate.a_3);
+            location = GeoPoint.toLocation(coordinate.mapLatitude, coordinate.mapLongitude);
         }
         // 22 lies above the 1–19 range reported by this class, so the clamp bounds it to that
         // range.

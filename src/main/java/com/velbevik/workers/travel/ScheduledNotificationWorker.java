@@ -248,8 +248,8 @@ public class ScheduledNotificationWorker extends BaseWorker {
                                     type, cursor, context);
                             if (context2 == null) continue;
                             SKCoordinate coords = TravelUtils.getSegmentLocation(type, json);
-                            latitude = coords.b;
-                            longitude = coords.a_3;
+                            latitude = coords.mapLatitude;
+                            longitude = coords.mapLongitude;
                             boolean landing = queryType == 7;
                             // Missing times default to 09:00 for departure, and to 16:00 for
                             // arrival (18:00 for type 7).

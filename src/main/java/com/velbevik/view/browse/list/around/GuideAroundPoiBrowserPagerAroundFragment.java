@@ -105,8 +105,8 @@ public class GuideAroundPoiBrowserPagerAroundFragment extends PoiNearbyFragment 
         Poi poi = this.poi;
         // Nothing opens until the POI has been loaded.
         if (poi != null) {
-            double lat = poi.b;
-            double lon = poi.a_3;
+            double lat = poi.mapLatitude;
+            double lon = poi.mapLongitude;
             final FragmentActivity activity = getActivity();
             Intent intent = new Intent(activity, ExplorerMapActivity.class);
             intent.putExtra("center_latitude_key", lat);
@@ -135,8 +135,8 @@ public class GuideAroundPoiBrowserPagerAroundFragment extends PoiNearbyFragment 
         bundle.putString("SUBJECT_SYMBOL", symbol);
         bundle.putInt("ZCATEGORY_COUNT", categoryCount);
         if (poi != null) {
-            bundle.putDouble("com.velbevik.osm.views.latitude", poi.b);
-            bundle.putDouble("com.velbevik.osm.views.longitude", poi.a_3);
+            bundle.putDouble("com.velbevik.osm.views.latitude", poi.mapLatitude);
+            bundle.putDouble("com.velbevik.osm.views.longitude", poi.mapLongitude);
         }
         fragment.setArguments(bundle);
         return fragment;
