@@ -27,12 +27,12 @@ public final class CitySearchTask extends BaseTask {
     String cityName = (String)result;
     if (!AppUtils.isBlank(cityName)) {
       SKMultiStepSearchSettings localSKMultiStepSearchSettings = new SKMultiStepSearchSettings();
-      localSKMultiStepSearchSettings.d = cityName;
+      localSKMultiStepSearchSettings.searchText = cityName;
       // A city search has no parent result, so it uses -1. The street and house steps pass the
       // parent's id instead.
-      localSKMultiStepSearchSettings.c = -1L;
-      localSKMultiStepSearchSettings.b = this.fragment.countryCode;
-      localSKMultiStepSearchSettings.a = SKSearchManager.SKListLevel.SK_LIST_LEVEL_CITY;
+      localSKMultiStepSearchSettings.parentId = -1L;
+      localSKMultiStepSearchSettings.countryCode = this.fragment.countryCode;
+      localSKMultiStepSearchSettings.listLevel = SKSearchManager.SKListLevel.SK_LIST_LEVEL_CITY;
       this.fragment.searchManager.multistepSearch(localSKMultiStepSearchSettings);
     } else {
 

@@ -231,16 +231,16 @@ public class SearchFragment2
       SKSearchResult preTag = (SKSearchResult)this.cityEditText.getTag();
       // A new search runs only when the text differs, ignoring case, from the chosen city's name.
       // This keeps a selected name written back into the field from searching again.
-      if (preTag == null || !preTag.c.equalsIgnoreCase(s.toString())) {
+      if (preTag == null || !preTag.name.equalsIgnoreCase(s.toString())) {
         // The other rows stay hidden while city results are listed.
         AppUtils.hideView(this.streetLayout);
         AppUtils.hideView(this.houseLayout);
         AppUtils.hideView(this.searchButton);
         SKMultiStepSearchSettings cityStepSearchSettings = new SKMultiStepSearchSettings();
-        cityStepSearchSettings.d = s.toString();
-        cityStepSearchSettings.c = -1L;
-        cityStepSearchSettings.b = this.countryCode;
-        cityStepSearchSettings.a = SKSearchManager.SKListLevel.SK_LIST_LEVEL_CITY;
+        cityStepSearchSettings.searchText = s.toString();
+        cityStepSearchSettings.parentId = -1L;
+        cityStepSearchSettings.countryCode = this.countryCode;
+        cityStepSearchSettings.listLevel = SKSearchManager.SKListLevel.SK_LIST_LEVEL_CITY;
         this.searchManager.multistepSearch(cityStepSearchSettings);
       }
     }
@@ -254,15 +254,15 @@ public class SearchFragment2
       SKSearchResult preTag = (SKSearchResult)this.streetEditText.getTag();
       // A street search needs a chosen result of type CITY, whose id scopes the query. Without
       // one, typing only toggles the clear button.
-      if ((preTag == null || !preTag.c.equalsIgnoreCase(s.toString())) && cityResult != null && cityResult.b == SKSearchResult.SKSearchResultType.CITY) {
+      if ((preTag == null || !preTag.name.equalsIgnoreCase(s.toString())) && cityResult != null && cityResult.type == SKSearchResult.SKSearchResultType.CITY) {
         AppUtils.hideView(this.cityLayout);
         AppUtils.hideView(this.houseLayout);
         AppUtils.hideView(this.searchButton);
         SKMultiStepSearchSettings streetStepSearchSettings = new SKMultiStepSearchSettings();
-        streetStepSearchSettings.d = s.toString();
-        streetStepSearchSettings.c = cityResult.a;
-        streetStepSearchSettings.b = this.countryCode;
-        streetStepSearchSettings.a = SKSearchManager.SKListLevel.SK_LIST_LEVEL_STREET;
+        streetStepSearchSettings.searchText = s.toString();
+        streetStepSearchSettings.parentId = cityResult.id;
+        streetStepSearchSettings.countryCode = this.countryCode;
+        streetStepSearchSettings.listLevel = SKSearchManager.SKListLevel.SK_LIST_LEVEL_STREET;
         this.searchManager.multistepSearch(streetStepSearchSettings);
       }
     }
@@ -273,19 +273,19 @@ public class SearchFragment2
     this.cleanHouseButton.setVisibility(blank ? 4 : 0);
     if (!blank) {
       SKSearchResult preTag = (SKSearchResult)this.houseEditText.getTag();
-      if (preTag == null || !preTag.c.equalsIgnoreCase(s.toString())) {
+      if (preTag == null || !preTag.name.equalsIgnoreCase(s.toString())) {
         SKSearchResult streetResult = (SKSearchResult)this.streetEditText.getTag();
         // A house search needs a chosen result of type STREET. Otherwise the text is kept but
         // nothing is searched.
-        if (streetResult != null && streetResult.b == SKSearchResult.SKSearchResultType.STREET) {
+        if (streetResult != null && streetResult.type == SKSearchResult.SKSearchResultType.STREET) {
           AppUtils.hideView(this.cityLayout);
           AppUtils.hideView(this.streetLayout);
           AppUtils.hideView(this.searchButton);
           SKMultiStepSearchSettings houseNumberStepSearchSettings = new SKMultiStepSearchSettings();
-          houseNumberStepSearchSettings.d = s.toString();
-          houseNumberStepSearchSettings.c = streetResult.a;
-          houseNumberStepSearchSettings.b = this.countryCode;
-          houseNumberStepSearchSettings.a = SKSearchManager.SKListLevel.SK_LIST_LEVEL_HOUSENUMBER;
+          houseNumberStepSearchSettings.searchText = s.toString();
+          houseNumberStepSearchSettings.parentId = streetResult.id;
+          houseNumberStepSearchSettings.countryCode = this.countryCode;
+          houseNumberStepSearchSettings.listLevel = SKSearchManager.SKListLevel.SK_LIST_LEVEL_HOUSENUMBER;
           this.searchManager.multistepSearch(houseNumberStepSearchSettings);
         }
       }

@@ -33,7 +33,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
     // The result's a field serves as the row id. The same field becomes the parent id for the next
     // search step.
     SKSearchResult result = (SKSearchResult)AppUtils.getListItemOrNull(index, this.results);
-    return result.a;
+    return result.id;
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
     // recycling.
     viewHolder.result = result;
     // Field c is the shown name, the same one the fragment compares against typed text.
-    viewHolder.label.setText(result.c);
+    viewHolder.label.setText(result.name);
   }
 
   @Override

@@ -312,7 +312,7 @@ class UiTaskRunnable(
                         } else {
                             if (results != null && !results.isEmpty()) {
                                 val result = results[0] as SKSearchResult
-                                val name = result.c
+                                val name = result.name
                                 if (!AppUtils.isEmpty(name)) {
                                     fragment.cityEditText.tag = result
                                     AppUtils.setText(fragment.cityEditText, name)

@@ -300,23 +300,23 @@ public final class ActionClickListener implements View.OnClickListener {
         SearchResultHolder holder = (SearchResultHolder) target;
         SearchFragment2 fragment = holder.fragment;
         SKSearchResult result = holder.result;
-        SKSearchResult.SKSearchResultType type = result.b;
+        SKSearchResult.SKSearchResultType type = result.type;
         // Address entry goes city, then street, then house number. The chosen result is stored as
         // the field's tag, its text is filled in and the results list is cleared. Focus moves to
         // the next field.
         if (type == SKSearchResult.SKSearchResultType.CITY) {
           fragment.cityEditText.setTag(result);
-          AppUtils.setText(fragment.cityEditText, holder.result.c);
+          AppUtils.setText(fragment.cityEditText, holder.result.name);
           utils.AppUtils.focusAndShowKeyboard(fragment.streetEditText);
           fragment.resultsList.setAdapter(null);
         } else if (type == SKSearchResult.SKSearchResultType.STREET) {
           fragment.streetEditText.setTag(result);
-          AppUtils.setText(fragment.streetEditText, holder.result.c);
+          AppUtils.setText(fragment.streetEditText, holder.result.name);
           utils.AppUtils.focusAndShowKeyboard(fragment.houseEditText);
           fragment.resultsList.setAdapter(null);
         } else if (type == SKSearchResult.SKSearchResultType.HOUSE_NUMBER) {
           fragment.houseEditText.setTag(result);
-          AppUtils.setText(fragment.houseEditText, holder.result.c);
+          AppUtils.setText(fragment.houseEditText, holder.result.name);
           fragment.resultsList.setAdapter(null);
         }
         fragment.streetLayout.setVisibility(View.VISIBLE);

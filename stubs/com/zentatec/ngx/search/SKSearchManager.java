@@ -49,9 +49,9 @@ public class SKSearchManager {
         }
         final Context appContext = context.getApplicationContext();
         EXECUTOR.execute(() -> {
-            String within = settings.c >= 0 ? PLACES.get(settings.c) : null;
-            String country = settings.b == null ? "" : ", " + new Locale("", settings.b).getDisplayCountry(Locale.ENGLISH);
-            String query = within == null ? settings.d + country : settings.d + ", " + within;
+            String within = settings.parentId >= 0 ? PLACES.get(settings.parentId) : null;
+            String country = settings.countryCode == null ? "" : ", " + new Locale("", settings.countryCode).getDisplayCountry(Locale.ENGLISH);
+            String query = within == null ? settings.searchText + country : settings.searchText + ", " + within;
             new Geocoder(appContext, Locale.getDefault()).getFromLocationName(query, 10, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> found) {
@@ -76,7 +76,7 @@ public class SKSearchManager {
     private static SKSearchResult toResult(Address address, SKMultiStepSearchSettings settings, String within) {
         String name;
         SKSearchResult.SKSearchResultType type;
-        switch (settings.a) {
+        switch (settings.listLevel) {
             case SK_LIST_LEVEL_CITY:
                 name = address.getLocality();
                 type = SKSearchResult.SKSearchResultType.CITY;

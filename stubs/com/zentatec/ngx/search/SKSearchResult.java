@@ -1,5 +1,5 @@
 /*
- * Stand-in for the offline map SDK's SKSearchResult: id (a), kind (b), name (c) and place (i).
+ * Stand-in for the offline map SDK's SKSearchResult: id, type, name and coordinate.
  */
 package com.zentatec.ngx.search;
 
@@ -13,15 +13,15 @@ public class SKSearchResult {
         HOUSE_NUMBER
     }
 
-    public final long a;
-    public final SKSearchResultType b;
-    public final String c;
-    public final SKCoordinate i;
+    public final long id;
+    public final SKSearchResultType type;
+    public final String name;
+    public final SKCoordinate coordinate;
 
     public SKSearchResult(long id, SKSearchResultType type, String name, SKCoordinate coordinate) {
-        this.a = id;
-        this.b = type;
-        this.c = name;
-        this.i = coordinate;
+        this.id = id;
+        this.type = type;
+        this.name = name;
+        this.coordinate = coordinate;
     }
 }

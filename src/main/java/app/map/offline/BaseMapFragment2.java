@@ -144,7 +144,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 		if (map != null) {
 			// Deleting the fixed id -400 first keeps at most one search marker on the map.
 			map.deleteAnnotation(-400);
-			final SKCoordinate coordinate = result.i;
+			final SKCoordinate coordinate = result.coordinate;
 			map.addAnnotation(AppUtils.buildUserMarker(-400, coordinate.mapLatitude, coordinate.mapLongitude, getContext()));
 			if (center) {
 				map.centerOnCoordinate(coordinate);
