@@ -812,7 +812,7 @@ public abstract class AppUtils {
         int n2 = 0;
         while (n2 < n) {
             SKPackage skPackage = arrsKPackage[n2];
-            if (skPackage.a.equalsIgnoreCase(packageName)) {
+            if (skPackage.name.equalsIgnoreCase(packageName)) {
                 return true;
             }
             ++n2;

@@ -94,7 +94,7 @@ public class DeleteTravelDataWorker extends BaseWorker {
                                 if (!isRunning()) {
                                     return Processor2.success();
                                 }
-                                if (skPackage.a.equalsIgnoreCase(packageName)) {
+                                if (skPackage.name.equalsIgnoreCase(packageName)) {
                                     SKPackageManager.a.deleteOfflinePackage(packageName);
                                 }
                             }
@@ -111,7 +111,7 @@ public class DeleteTravelDataWorker extends BaseWorker {
                         if (!isRunning()) {
                             return Processor2.success();
                         }
-                        if (skPackage.a.equalsIgnoreCase(databasePathForGuide)) {
+                        if (skPackage.name.equalsIgnoreCase(databasePathForGuide)) {
                             SKPackageManager.a.deleteOfflinePackage(databasePathForGuide);
                         }
                     }
