@@ -2379,7 +2379,7 @@ public abstract class AppUtils {
             }
             cachedOrientation = result / 4 + 1;
         }
-        skScreenPoint.b = AppUtils.cachedOrientation;
+        skScreenPoint.y = AppUtils.cachedOrientation;
         mySKAnnotationView.a = userMarkerView;
         surfaceAnnotation.d = mySKAnnotationView;
         return surfaceAnnotation;

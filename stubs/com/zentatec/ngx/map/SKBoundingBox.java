@@ -1,5 +1,5 @@
 /*
- * Stand-in for the offline map SDK's SKBoundingBox: the top-left (a) and bottom-right (b)
+ * Stand-in for the offline map SDK's SKBoundingBox: the topLeft and bottomRight
  * corners of an area.
  */
 package com.zentatec.ngx.map;
@@ -8,11 +8,11 @@ import com.zentatec.ngx.SKCoordinate;
 
 public class SKBoundingBox {
 
-    public SKCoordinate a;
-    public SKCoordinate b;
+    public SKCoordinate topLeft;
+    public SKCoordinate bottomRight;
 
     public SKBoundingBox(SKCoordinate topLeft, SKCoordinate bottomRight) {
-        this.a = topLeft;
-        this.b = bottomRight;
+        this.topLeft = topLeft;
+        this.bottomRight = bottomRight;
     }
 }

@@ -56,7 +56,7 @@ public class SKCalloutView extends FrameLayout {
             return;
         }
         SKScreenPoint point = mapView.coordinateToPoint(location);
-        setX(point.a - getWidth() / 2f);
-        setY(point.b - getHeight());
+        setX(point.x - getWidth() / 2f);
+        setY(point.y - getHeight());
     }
 }

@@ -202,10 +202,10 @@ public class SKMapSurfaceView extends FrameLayout {
 
     /** Shows the whole box inside the view, less the paddings in pixels. */
     public void fitBoundingBox(SKBoundingBox box, int left, int right, int top, int bottom) {
-        double minLat = Math.min(box.a.mapLatitude, box.b.mapLatitude);
-        double maxLat = Math.max(box.a.mapLatitude, box.b.mapLatitude);
-        double minLon = Math.min(box.a.mapLongitude, box.b.mapLongitude);
-        double maxLon = Math.max(box.a.mapLongitude, box.b.mapLongitude);
+        double minLat = Math.min(box.topLeft.mapLatitude, box.bottomRight.mapLatitude);
+        double maxLat = Math.max(box.topLeft.mapLatitude, box.bottomRight.mapLatitude);
+        double minLon = Math.min(box.topLeft.mapLongitude, box.bottomRight.mapLongitude);
+        double maxLon = Math.max(box.topLeft.mapLongitude, box.bottomRight.mapLongitude);
         center = fromWorld(((minLon + maxLon) / 2 + 180) / 360, (mercatorY(minLat) + mercatorY(maxLat)) / 2, 1);
         double width = Math.max(1, getWidth() - left - right);
         double height = Math.max(1, getHeight() - top - bottom);
@@ -360,7 +360,7 @@ public class SKMapSurfaceView extends FrameLayout {
                 continue;
             }
             SKScreenPoint p = coordinateToPoint(annotation.e);
-            if (Math.abs(p.a - x) <= reach && Math.abs(p.b - y) <= reach) {
+            if (Math.abs(p.x - x) <= reach && Math.abs(p.y - y) <= reach) {
                 best = annotation;
             }
         }

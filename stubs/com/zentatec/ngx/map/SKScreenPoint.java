@@ -1,19 +1,19 @@
 /*
- * Stand-in for the offline map SDK's SKScreenPoint: a point on the screen in pixels (a is x, b
- * is y).
+ * Stand-in for the offline map SDK's SKScreenPoint: a point on the screen in pixels, at x and
+ * y.
  */
 package com.zentatec.ngx.map;
 
 public class SKScreenPoint {
 
-    public float a;
-    public float b;
+    public float x;
+    public float y;
 
     public SKScreenPoint() {
     }
 
     public SKScreenPoint(float x, float y) {
-        this.a = x;
-        this.b = y;
+        this.x = x;
+        this.y = y;
     }
 }

@@ -116,10 +116,10 @@ public class SKMapSurfaceViewIMap extends SKMapSurfaceView implements MapControl
         }
         SKBoundingBox boundingBox = getBoundingBoxForRegion(coordinateRegion);
         if (boundingBox != null) {
-            SKCoordinate secondCorner = boundingBox.b;
+            SKCoordinate secondCorner = boundingBox.bottomRight;
             double secondCornerB = secondCorner.mapLatitude;
             double secondCornerA3 = secondCorner.mapLongitude;
-            SKCoordinate firstCorner = boundingBox.a;
+            SKCoordinate firstCorner = boundingBox.topLeft;
             // Corner fields are passed in this exact order. CityBounds depends on it, so keep it
             // when changing either side.
             cityBounds = new CityBounds(secondCornerB, firstCorner.mapLatitude, firstCorner.mapLongitude, secondCornerA3);
