@@ -28,7 +28,7 @@ public final class ClickAdapter implements View.OnClickListener {
             RouteNavigationFragment fragment = (RouteNavigationFragment) owner;
             SKAnnotation annotation = fragment.selectedAnnotation2;
             if (annotation != null && fragment.isAdded()) {
-                PoiDialogFragment.showPoiDialogForId(annotation.b, -1, false, -1, fragment.getChildFragmentManager());
+                PoiDialogFragment.showPoiDialogForId(annotation.annotationId, -1, false, -1, fragment.getChildFragmentManager());
             }
         }
     }

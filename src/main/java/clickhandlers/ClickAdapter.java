@@ -30,7 +30,7 @@ public class ClickAdapter implements View.OnClickListener {
             SKAnnotation annotation = fragment.highlightAnnotation != null ? fragment.highlightAnnotation
                     : fragment.selectedAnnotation;
             if (annotation != null && fragment.isAdded()) {
-                PoiDialogFragment.showPoiDialogForId(annotation.b, -1, false, -1, fragment.getChildFragmentManager());
+                PoiDialogFragment.showPoiDialogForId(annotation.annotationId, -1, false, -1, fragment.getChildFragmentManager());
             }
         }
     }

@@ -24,8 +24,8 @@ public final class DelayedTask implements Runnable {
     @Override
     public void run() {
         if (kind == 18 && !GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.mapView != null
-                && annotation != null && annotation.e != null) {
-            ((SKMapSurfaceViewIMap) fragment.mapView).centerOnCoordinate(annotation.e);
+                && annotation != null && annotation.location != null) {
+            ((SKMapSurfaceViewIMap) fragment.mapView).centerOnCoordinate(annotation.location);
         }
     }
 }

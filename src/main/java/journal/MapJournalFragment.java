@@ -98,16 +98,16 @@ public class MapJournalFragment extends JournalStatsHeaderFragment {
                 // Annotations in the exclusion list are neither kept nor added to the id list, so
                 // the query can return their entries again. A SelectableAnnotation with
                 // imageChanged is flagged before it is skipped.
-                if (excludePoiList != null && excludePoiList.contains(ann.b)) {
+                if (excludePoiList != null && excludePoiList.contains(ann.annotationId)) {
                     if (ann instanceof SelectableAnnotation) {
                         SelectableAnnotation aer = (SelectableAnnotation) ann;
                         if (aer.imageChanged) {
-                            aer.a = true;
+                            aer.outsideShownArea = true;
                         }
                     }
                     continue;
                 }
-                final SKCoordinate xy = ann.e;
+                final SKCoordinate xy = ann.location;
                 // The bounds differ per axis: min latitude is inclusive and max latitude
                 // exclusive, while min longitude is exclusive and max longitude inclusive.
                 boolean isOutside = !(xy.mapLatitude < mapDef.maxLatitude && xy.mapLatitude >= mapDef.minLatitude
@@ -118,13 +118,13 @@ public class MapJournalFragment extends JournalStatsHeaderFragment {
                 // annotations outside the current tile are marked and kept
                 if (isOutside && ann instanceof SelectableAnnotation) {
                     SelectableAnnotation pvAnn = (SelectableAnnotation) ann;
-                    pvAnn.a = true;
+                    pvAnn.outsideShownArea = true;
                     pState.add(pvAnn);
                 }
                 // Every remaining id, inside or outside the tile, is quoted for the exclusion
                 // query with single quotes doubled, so ab'c becomes 'ab''c',. The trailing comma
                 // is cut off before the query runs.
-                excludePoiIds += "'" + String.valueOf(ann.d.b).replace("'", "''") + "',";
+                excludePoiIds += "'" + String.valueOf(ann.annotationView.label).replace("'", "''") + "',";
             }
             if (FragmentChecks.isFragmentUnavailable(this)) {
                 return null;
@@ -232,18 +232,18 @@ public class MapJournalFragment extends JournalStatsHeaderFragment {
             return;
         }
         final TripDatabase db = getDateHelper();
-        TripGuideItem journalEntry = JournalQueries.findByLocalId(ann.d.b, db);
+        TripGuideItem journalEntry = JournalQueries.findByLocalId(ann.annotationView.label, db);
         if (journalEntry != null) {
             if (journalEntry.subjectId == 1 || journalEntry.subjectId == 7) {
                 calloutView.setCustomView(pictureBalloonView);
                 ImageLoader.loadCached(journalEntry.localKey, true, pictureImageView);
-                calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);
+                calloutView.showAtLocation(ann.location, true, (SKMapSurfaceView) mapView);
             } else if (journalEntry.ordinal > 0) {
                 calloutView.setCustomView(balloonNoArrowView);
                 final PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(journalEntry.ordinal, getDateHelper(), true);
                 if (poi != null) {
                     MapViewUtils.bindBalloonItem(poi, FontCache.getSubjectsFont(getContext()), balloonNoArrowView);
-                    calloutView.showAtLocation(ann.e, true, (SKMapSurfaceView) mapView);
+                    calloutView.showAtLocation(ann.location, true, (SKMapSurfaceView) mapView);
                 }
             }
         }

@@ -43,7 +43,7 @@ public final class MapUpdateTask implements Runnable {
 
                     } else if (items.size() > 0) {
                         SelectableAnnotation poi = (SelectableAnnotation) items.get(0);
-                        ((SKMapSurfaceViewIMap) fragment.mapView).centerOnCoordinate(poi.e);
+                        ((SKMapSurfaceViewIMap) fragment.mapView).centerOnCoordinate(poi.location);
 
                     } else {
                         CityBounds bounds = ((SKMapSurfaceViewIMap) fragment.mapView).getMapDef();
@@ -59,7 +59,7 @@ public final class MapUpdateTask implements Runnable {
             }
             default: {
 
-                ((SKMapSurfaceViewIMap) owner.mapView).addAnnotations(items, SKAnimationSettings.d, true);
+                ((SKMapSurfaceViewIMap) owner.mapView).addAnnotations(items, SKAnimationSettings.NO_ANIMATION, true);
 
                 break;
             }

@@ -34,7 +34,7 @@ public class QueuedRunnable implements Runnable {
             case 12: {
                 SkMapBrowserFragment fragment = (SkMapBrowserFragment) ((CursorTask) owner).target;
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.map != null) {
-                    ((SKMapSurfaceViewIMap) fragment.map).addAnnotations((ArrayList) value, SKAnimationSettings.d, true);
+                    ((SKMapSurfaceViewIMap) fragment.map).addAnnotations((ArrayList) value, SKAnimationSettings.NO_ANIMATION, true);
                 }
                 break;
             }
@@ -43,7 +43,7 @@ public class QueuedRunnable implements Runnable {
                 RouteSegments segments = (RouteSegments) value;
                 if (!GuideUtilsKt.isFragmentUnavailable(fragment) && fragment.map != null && segments != null) {
                     SKMapSurfaceViewIMap map = (SKMapSurfaceViewIMap) fragment.map;
-                    map.addAnnotations(segments.routes, SKAnimationSettings.d, false);
+                    map.addAnnotations(segments.routes, SKAnimationSettings.NO_ANIMATION, false);
                     if (segments.hasMultipleSegments()) {
                         map.addPolyline(RouteHelper.createPolyline(segments.points));
                     }

@@ -27,7 +27,7 @@ public class DelayedTask implements Runnable {
     @Override
     public void run() {
         if (!GuideUtilsKt.isFragmentUnavailable(fragment) && annotations != null) {
-            ((SKMapSurfaceViewIMap) fragment.mapView).addAnnotations(annotations, SKAnimationSettings.d, false);
+            ((SKMapSurfaceViewIMap) fragment.mapView).addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, false);
         }
     }
 }

@@ -787,15 +787,15 @@ public abstract class AppUtils {
     public static SelectableAnnotation buildAnnotation(int annotationId, double latitude, double longitude, boolean big, int color, View annotationView, String categoryLabel) {
         SelectableAnnotation annotation = new SelectableAnnotation(annotationId);
         annotation.markerColor = color;
-        annotation.b = annotationId;
-        annotation.e = new SKCoordinate(latitude, longitude);
-        annotation.f = big ? 16 : 5;
+        annotation.annotationId = annotationId;
+        annotation.location = new SKCoordinate(latitude, longitude);
+        annotation.annotationType = big ? 16 : 5;
         SKAnnotationView mySKAnnotationView = new SKAnnotationView(0);
         if (!AppUtils.isBlank(categoryLabel)) {
-            mySKAnnotationView.b = categoryLabel;
+            mySKAnnotationView.label = categoryLabel;
         }
-        mySKAnnotationView.a = annotationView;
-        annotation.d = mySKAnnotationView;
+        mySKAnnotationView.view = annotationView;
+        annotation.annotationView = mySKAnnotationView;
         return annotation;
     }
 
@@ -1796,15 +1796,15 @@ public abstract class AppUtils {
     public static SelectableAnnotation buildTextMarker(int annotationId, double latitude, double longitude, boolean isSelected, int color, String poiTitle, Context context) {
         Typeface textFont = Typeface.DEFAULT;
         SelectableAnnotation annotation = new SelectableAnnotation(annotationId);
-        annotation.b = annotationId;
-        annotation.e = new SKCoordinate(latitude, longitude);
-        annotation.f = 2;
+        annotation.annotationId = annotationId;
+        annotation.location = new SKCoordinate(latitude, longitude);
+        annotation.annotationType = 2;
         SKAnnotationView mySKAnnotationView = new SKAnnotationView(0);
         Resources resource = context.getResources();
         int textSize = resource.getDimensionPixelSize(R.dimen.view_marker_cruise_day_text_size_new);
         View vectorTextView = MapViewUtils.createMarkerView(color, poiTitle, textSize, textFont, isSelected ? R.layout.marker_big_layout : R.layout.marker_layout, context);
-        mySKAnnotationView.a = vectorTextView;
-        annotation.d = mySKAnnotationView;
+        mySKAnnotationView.view = vectorTextView;
+        annotation.annotationView = mySKAnnotationView;
         return annotation;
     }
 
@@ -2357,8 +2357,8 @@ public abstract class AppUtils {
 
     public static SKAnnotation buildUserMarker(int annotationId , double latitude, double longitude, Context context) {
         SKAnnotation surfaceAnnotation = new SKAnnotation(annotationId);
-        surfaceAnnotation.e = new SKCoordinate(latitude, longitude);
-        surfaceAnnotation.f = 5;
+        surfaceAnnotation.location = new SKCoordinate(latitude, longitude);
+        surfaceAnnotation.annotationType = 5;
         SKAnnotationView mySKAnnotationView = new SKAnnotationView(0);
         View userMarkerView = null;
 
@@ -2366,7 +2366,7 @@ public abstract class AppUtils {
             userMarkerView = ActivityUtils.inflate(R.layout.user_routing_marker_vector_layout, context);
         } catch (Exception e) {
         }
-        SKScreenPoint skScreenPoint = surfaceAnnotation.g;
+        SKScreenPoint skScreenPoint = surfaceAnnotation.offset;
         if (cachedOrientation == -1) {
             if (userMarkerView.getMeasuredWidth() == 0 || userMarkerView.getMeasuredHeight() == 0) {
                 userMarkerView.setLayoutParams((ViewGroup.LayoutParams) new ViewGroup.LayoutParams(-2, -2));
@@ -2380,8 +2380,8 @@ public abstract class AppUtils {
             cachedOrientation = result / 4 + 1;
         }
         skScreenPoint.y = AppUtils.cachedOrientation;
-        mySKAnnotationView.a = userMarkerView;
-        surfaceAnnotation.d = mySKAnnotationView;
+        mySKAnnotationView.view = userMarkerView;
+        surfaceAnnotation.annotationView = mySKAnnotationView;
         return surfaceAnnotation;
     }
 
@@ -3381,14 +3381,14 @@ public abstract class AppUtils {
 
         SelectableAnnotation annotation = new SelectableAnnotation(poiId);
         annotation.selectable = true;
-        annotation.b = poiId;
-        annotation.e = new SKCoordinate(latitude, longitude);
-        annotation.f = 5;
+        annotation.annotationId = poiId;
+        annotation.location = new SKCoordinate(latitude, longitude);
+        annotation.annotationType = 5;
 
         SKAnnotationView mySKAnnotationView = new SKAnnotationView(0);
         if (isSelected) {
             View vectorTextView = MapViewUtils.createMarkerView(colour, text, 0.0F, customTypeFace, R.layout.marker_big_layout, context);
-            mySKAnnotationView.a = vectorTextView;
+            mySKAnnotationView.view = vectorTextView;
         } else {
             float textSize = context.getResources().getDimensionPixelSize(R.dimen.view_marker_cruise_day_text_size_new);
             View markerView;
@@ -3414,9 +3414,9 @@ public abstract class AppUtils {
             } catch (Exception e) {
                 markerView = null;
             }
-            mySKAnnotationView.a = markerView;
+            mySKAnnotationView.view = markerView;
         }
-        annotation.d = mySKAnnotationView;
+        annotation.annotationView = mySKAnnotationView;
         return annotation;
 
     }

@@ -119,8 +119,8 @@ public class SkMapFragment extends MapAnnotationLoader
             return;
         } else
         {
-            showNumberedMarker(poidb.PoiQueries.loadPoiDetails(skannotation.b, getDatabase(), false), ((SelectableAnnotation)skannotation).index);
-            SelectableFragment.select(skannotation.b, getActivity());
+            showNumberedMarker(poidb.PoiQueries.loadPoiDetails(skannotation.annotationId, getDatabase(), false), ((SelectableAnnotation)skannotation).index);
+            SelectableFragment.select(skannotation.annotationId, getActivity());
             return;
         }
     }

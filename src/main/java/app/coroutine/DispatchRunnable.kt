@@ -251,13 +251,13 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
             19 -> {
                 val fragment = first as SkMapBrowser2Fragment
                 val annotations = second as ArrayList<*>
-                (fragment.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.d, true)
+                (fragment.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, true)
             }
 
             20 -> {
                 val fragment = (first as MapDataTask).target as SkMapBrowser2Fragment
                 val annotations = second as ArrayList<*>
-                (fragment.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.d, true)
+                (fragment.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, true)
             }
 
             10 -> {
@@ -278,13 +278,13 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
             11 -> {
                 val fragment = first as SkMapBrowserFragment
                 val annotations = second as ArrayList<*>
-                (fragment.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.d, true)
+                (fragment.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, true)
             }
 
             12 -> {
                 val fragment = first as CursorTask
                 val annotations = second as ArrayList<*>
-                ((fragment.target as SkMapBrowserFragment).mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.d, true)
+                ((fragment.target as SkMapBrowserFragment).mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, true)
             }
 
             13 -> {
@@ -344,7 +344,7 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
 
                 val rissScope = first as MapAnnotationLoader
                 val annotations = second as ArrayList<*>
-                (rissScope.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.d, true)
+                (rissScope.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, true)
 
             }
 
@@ -352,7 +352,7 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
 
                 val rissScope = first as SafetyPoiSkMapFragment
                 val annotations = second as ArrayList<*>
-                (rissScope.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.d, true)
+                (rissScope.mapView as SKMapSurfaceViewIMap).addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, true)
 
             }
 

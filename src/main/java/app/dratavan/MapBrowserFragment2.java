@@ -107,7 +107,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
     public final void onAnnotationSelected(SKAnnotation annotation) {
         // Details are loaded before branching so numbered and plain markers show the same POI
         // data.
-        PointOfInterest poiInfo = PoiQueries.loadPoiDetails(annotation.b, getDateHelper(), false);
+        PointOfInterest poiInfo = PoiQueries.loadPoiDetails(annotation.annotationId, getDateHelper(), false);
         if(annotation instanceof SelectableAnnotation) {
             SelectableAnnotation annotation1 = (SelectableAnnotation) annotation;
             if (annotation1.numbered)
@@ -115,7 +115,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
             else showAnnotationData(poiInfo);
         } else showAnnotationData(poiInfo);
         // The selection is passed on only when the host is a BaseGuideBrowserMapActivity.
-        if (getActivity() instanceof BaseGuideBrowserMapActivity) SelectableFragment.select(annotation.b, getActivity());
+        if (getActivity() instanceof BaseGuideBrowserMapActivity) SelectableFragment.select(annotation.annotationId, getActivity());
     }
 
     @Override
@@ -163,12 +163,12 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
                         (((SelectableAnnotation) annotation).numbered || ((SelectableAnnotation) annotation).pinned
                         )
                 ) {
-                    exclude = StringAppender.appendWithSeparator(annotation.b, ",", MiscUtils.newBuilderOf(exclude));
+                    exclude = StringAppender.appendWithSeparator(annotation.annotationId, ",", MiscUtils.newBuilderOf(exclude));
                 } else {
                     if (((SelectableAnnotation) annotation).excludedFromQuery) {
-                        exclude = StringAppender.appendWithSeparator(annotation.b, ",", MiscUtils.newBuilderOf(exclude));
-                    } else if (mapDef.containsCoordinate(annotation.e.mapLatitude, annotation.e.mapLongitude)) {
-                        exclude = StringAppender.appendWithSeparator(annotation.b, ",", MiscUtils.newBuilderOf(exclude));
+                        exclude = StringAppender.appendWithSeparator(annotation.annotationId, ",", MiscUtils.newBuilderOf(exclude));
+                    } else if (mapDef.containsCoordinate(annotation.location.mapLatitude, annotation.location.mapLongitude)) {
+                        exclude = StringAppender.appendWithSeparator(annotation.annotationId, ",", MiscUtils.newBuilderOf(exclude));
                     } else {
                         ((SelectableAnnotation) annotation).outsideBounds = true;
                         annotationCluster.add((SelectableAnnotation) annotation);
@@ -201,7 +201,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
                                             com.bumptech.glide.d_2.t("ZSYMBOL", cursor)),
                                     String.valueOf(poiId));
                             if (isPoiDialogMode())
-                                sk.f = 1;
+                                sk.annotationType = 1;
                             annotationCluster.add(sk);
                         }
                     } finally {

@@ -126,7 +126,7 @@ public final class CityBounds {
 			double e = 10000, c = -1000;
 
 			for (int i = 0; i < coors.size(); i++) {
-				SKCoordinate c2d = coors.get(i).e;
+				SKCoordinate c2d = coors.get(i).location;
 				a = Math.min(a, c2d.mapLatitude);
 				b = Math.max(b, c2d.mapLatitude);
 

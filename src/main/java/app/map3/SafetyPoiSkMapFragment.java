@@ -98,11 +98,11 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
         // balloon.
         if (!(annotation instanceof SelectableAnnotation) || !((SelectableAnnotation) annotation).selected) {
 
-            if (poi != null && annotation != null && poi.databaseId == annotation.b)
+            if (poi != null && annotation != null && poi.databaseId == annotation.annotationId)
                 return;
 
             if (annotation != null) {
-                int aId = annotation.b;
+                int aId = annotation.annotationId;
                 showPoiDetailById(aId);
             }
         }
@@ -154,7 +154,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
                     SKAnnotation scoreMarker = AppUtils.buildTextMarker(sasMapId, latitude, longitude, selected, color, AppUtils.formatLocalized(context, "%d", score), context);
                     annotations.add(scoreMarker);
                     if (firstLoad && safetyScoreId == sasMapId)
-                        selectedAnnotationId = scoreMarker.b;
+                        selectedAnnotationId = scoreMarker.annotationId;
 
                     // Keyed by ROW_ID, the id given to buildTextMarker, so lookups by annotation
                     // id find the row.
@@ -213,7 +213,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
             SKMapSurfaceViewIMap maps2 = (SKMapSurfaceViewIMap) mapView;
             maps2.addAnnotation(AppUtils.buildAnnotation(poi.databaseId, poi.latitude, poi.longitude, false, -1,
                     maps2.getBigMarkerView(poi.sortOrder, poi.visits, poi.symbol, null), null),
-                    SKAnimationSettings.d, true);
+                    SKAnimationSettings.NO_ANIMATION, true);
         }
 
         startUpdates();

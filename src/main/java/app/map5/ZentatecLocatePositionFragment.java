@@ -137,7 +137,7 @@ public class ZentatecLocatePositionFragment extends BaseMapFragment2<PointOfInte
       SelectableAnnotation vd = new SelectableAnnotation(100, 0);
       vd.highlighted = false;
       vd.selected = false;
-      vd.e = new SKCoordinate(centerLatitude, centerLongitude);
+      vd.location = new SKCoordinate(centerLatitude, centerLongitude);
       if (subjectInfo != null) {
         int poiId = poi.databaseId;
         SelectableAnnotation selectableAnnotation =

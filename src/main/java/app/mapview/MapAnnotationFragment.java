@@ -128,7 +128,7 @@ public class MapAnnotationFragment extends MapAnnotationLoader {
             SelectableAnnotation marker = (SelectableAnnotation) annotation;
         }
         if (annotation != null && mapView != null && !GuideUtilsKt.isFragmentUnavailable(this) && calloutView != null) {
-            PointOfInterest subject = PoiQueries.loadPoiDetails(annotation.b, getDatabase(), false);
+            PointOfInterest subject = PoiQueries.loadPoiDetails(annotation.annotationId, getDatabase(), false);
             showBalloon(subject, false);
         }
     }

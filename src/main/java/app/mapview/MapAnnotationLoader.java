@@ -112,12 +112,12 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
             Iterator<SKAnnotation> annotationIterator = list.iterator();
             while (annotationIterator.hasNext()) {
                 SKAnnotation annotation = annotationIterator.next();
-                if (mapAnnotationsReducedList != null && mapAnnotationsReducedList.contains(annotation.b)) {
+                if (mapAnnotationsReducedList != null && mapAnnotationsReducedList.contains(annotation.annotationId)) {
                     continue;
                 }
 
-                double latitude = annotation.e.mapLatitude;
-                double longitude = annotation.e.mapLongitude;
+                double latitude = annotation.location.mapLatitude;
+                double longitude = annotation.location.mapLongitude;
 
                 if (annotation instanceof SelectableAnnotation) {
                     SelectableAnnotation marker = (SelectableAnnotation) annotation;
@@ -127,11 +127,11 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                 // and re-added as big markers after the queries.
                 if (selectionMode) {
                     Poi poi = this.poiData;
-                    if (poi != null && poi.primaryKey == annotation.b) {
+                    if (poi != null && poi.primaryKey == annotation.annotationId) {
                         continue;
                     }
                     Poi poi2 = this.selectedPoiData;
-                    if (poi2 != null && poi2.primaryKey == annotation.b) {
+                    if (poi2 != null && poi2.primaryKey == annotation.annotationId) {
                         continue;
                     }
                 }
@@ -156,7 +156,7 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
 
                 // Each id is followed by a comma, e.g. ids 5 and 9 give "5,9,"; the string is only
                 // used by the favorites query.
-                ids = ids + annotation.b + ",";
+                ids = ids + annotation.annotationId + ",";
             }
             // Excluded ids are appended after the kept ones, so excluded 3 turns "5,9," into
             // "5,9,3,".
@@ -189,7 +189,7 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                                     // The POI matching poiAnnotation gets a big marker and a null
                                     // last argument; all others get a normal marker with the
                                     // subject id as text.
-                                    if (this.poiAnnotation != null && poiId == this.poiAnnotation.b) {
+                                    if (this.poiAnnotation != null && poiId == this.poiAnnotation.annotationId) {
                                         SelectableAnnotation selectedAnnotation = AppUtils.buildAnnotation(poiId, lat, lng, selectionMode, parentId, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(parentId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", favoritePoisCursor)), com.bumptech.glide.d_2.t("ZSYMBOL", favoritePoisCursor), null), null);
                                         anoList.add(selectedAnnotation);
                                     } else {

@@ -200,7 +200,7 @@ class UiTaskRunnable(
                 val runner = task as TaskRunner
                 val annotations = arg as ArrayList<*>
                 ((runner.target as SkMapFragment).mapView as SKMapSurfaceViewIMap)
-                    .addAnnotations(annotations, SKAnimationSettings.d, true)
+                    .addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, true)
             }
 
             9 -> {
@@ -381,7 +381,7 @@ class UiTaskRunnable(
                 val loadTask = task as AnnotationLoadTask
                 val annotations = arg as ArrayList<*>
                 (loadTask.fragment.mapView as SKMapSurfaceViewIMap)
-                    .addAnnotations(annotations, SKAnimationSettings.d, true)
+                    .addAnnotations(annotations, SKAnimationSettings.NO_ANIMATION, true)
             }
 
             22 -> {

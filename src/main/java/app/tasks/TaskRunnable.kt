@@ -308,14 +308,14 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                 )
             }
             20 -> {
-                SKMapSurfaceView.k(
+                SKMapSurfaceView.addAnnotationTo(
                     first as SKMapSurfaceView?,
                     second as SKAnnotation?,
                     third as SKAnimationSettings?,
                 )
             }
             21 -> {
-                SKMapSurfaceView.i(
+                SKMapSurfaceView.addAnnotationWithView(
                     first as SKMapSurfaceView?,
                     second as SKAnnotationView?,
                     third as SKAnnotation?,

@@ -426,10 +426,10 @@ public final class TaskRunner extends BaseTask {
                         // Ids accumulate as a comma-separated string. That string goes through
                         // trimSeparator before it reaches the query.
                         orphans = SqlBuilder.appendWithSeparator(
-                                annotation.b, ",", TextBuilders.startWith(orphans));
+                                annotation.annotationId, ",", TextBuilders.startWith(orphans));
                     } else {
                         // check whether outside the view coordinates
-                        SKCoordinate coordinate = annotation.e;
+                        SKCoordinate coordinate = annotation.location;
                         double lat = coordinate.mapLatitude;
                         double lng = coordinate.mapLongitude;
                         // Latitude counts as outside at or above maxLatitude or below minLatitude.
@@ -443,7 +443,7 @@ public final class TaskRunner extends BaseTask {
                             marker.outsideBounds = true;
                             visibleAnnotations.add(marker);
                         } else {
-                            orphans = SqlBuilder.appendWithSeparator(annotation.b, ",", TextBuilders.startWith(orphans));
+                            orphans = SqlBuilder.appendWithSeparator(annotation.annotationId, ",", TextBuilders.startWith(orphans));
                         }
                     }
                 } // for all

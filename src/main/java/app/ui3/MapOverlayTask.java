@@ -27,7 +27,7 @@ public final class MapOverlayTask implements Runnable {
             case 0:
                 SKMapSurfaceViewIMap mapView =
                         ((SKMapSurfaceViewIMap) ((SkLordaDexFragment) map.target).mapView);
-                mapView.addAnnotations(pending.annotations, SKAnimationSettings.d, true);
+                mapView.addAnnotations(pending.annotations, SKAnimationSettings.NO_ANIMATION, true);
                 break;
 
             default:

@@ -210,14 +210,14 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
     }
 
     /**
-     * Selecting an annotation whose b equals the current selection's b does nothing. Otherwise the
+     * Selecting an annotation with the current selection's annotationId does nothing. Otherwise the
      * old selection is turned off and a new selected copy is drawn.
      */
     public final void showAnnotation(SelectableAnnotation ann) {
         if (mapView == null || ann == null) {
             return;
         }
-        if (this.selectedAnnotation != null && this.selectedAnnotation.b == ann.b) {
+        if (this.selectedAnnotation != null && this.selectedAnnotation.annotationId == ann.annotationId) {
             return;
         }
         // turn off prev
@@ -226,8 +226,8 @@ public class SkLordaDexFragment extends BaseMapFragment2<ArrayList<MapPoi>> {
         // then on new
         ann.selected = true;
         this.selectedAnnotation = ann;
-        int id = ann.b;
-        SKCoordinate coord = ann.e;
+        int id = ann.annotationId;
+        SKCoordinate coord = ann.location;
         // A fresh marker is built in the route colour with the selected flag. Label and itemId are
         // copied so later selection reports the same id.
         SelectableAnnotation marker = AppUtils.buildTextMarker(

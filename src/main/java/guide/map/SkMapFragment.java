@@ -104,7 +104,7 @@ public class SkMapFragment extends MapAnnotationLoader {
 
 	@Override
 	public final void onAnnotationSelected(SKAnnotation selected) {
-		PointOfInterest venue = PoiQueries.loadPoiDetails(selected.b, getDatabase(), false);
+		PointOfInterest venue = PoiQueries.loadPoiDetails(selected.annotationId, getDatabase(), false);
 		boolean selectable = selected instanceof SelectableAnnotation;
 		if (selectable
 			&& ((SelectableAnnotation) selected).numbered) {
@@ -114,7 +114,7 @@ public class SkMapFragment extends MapAnnotationLoader {
 		}
 		Activity activity = getActivity();
 		if (activity instanceof BaseGuideBrowserMapActivity) {
-			SelectableFragment.select(selected.b, getActivity());
+			SelectableFragment.select(selected.annotationId, getActivity());
 			if (selectable
 				&& ((SelectableAnnotation) selected).numbered) {
 				Context context = getContext();
@@ -123,7 +123,7 @@ public class SkMapFragment extends MapAnnotationLoader {
 				calloutView.verticalOffset =
 					Math.min(((int) (context.getResources().getDisplayMetrics().density * 128.0F)), 128) / 4 / this.getResources().getDisplayMetrics().density;
 
-				calloutView.showAtLocation(selected.e, true, (SKMapSurfaceView) map);
+				calloutView.showAtLocation(selected.location, true, (SKMapSurfaceView) map);
 				View rootView = calloutView.getRootView();
 				MapViewUtils.bindBalloonItem(venue, FontCache.getSubjectsFont(context), rootView);
 			}

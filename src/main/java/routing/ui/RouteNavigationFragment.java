@@ -203,9 +203,9 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         // Any failure while loading or showing the balloon is swallowed; the selection fields are
         // already updated by then.
         try {
-            selectedCoordinate = annotation.e;
+            selectedCoordinate = annotation.location;
             selectedAnnotation2 = annotation;
-            PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(annotation.b, this.getDateHelper(), false);
+            PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(annotation.annotationId, this.getDateHelper(), false);
             if (poi != null) {
                 MapViewUtils.bindBalloonItem(poi, FontCache.getSubjectsFont(getContext()), calloutView.getRootView());
                 // Show the balloon callout at the selected location

@@ -103,7 +103,7 @@ public class SafetyMapSkFragment
 
         if (balloonLayout != null && annotation != null && itemsById != null && !itemsById.isEmpty()) {
 
-            GeoPoint item = (GeoPoint) itemsById.get(annotation.b);
+            GeoPoint item = (GeoPoint) itemsById.get(annotation.annotationId);
             if (item != null) {
                 showPoiAnnotation(item);
                 MapViewUtils.bindCompositeScores(item, balloonLayout);

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the offline map SDK's SKAnimationSettings: how an annotation appears; d is
- * appearing without animation.
+ * Stand-in for the offline map SDK's SKAnimationSettings: how an annotation appears; NO_ANIMATION
+ * is appearing without animation.
  */
 package com.zentatec.ngx.map;
 
 public class SKAnimationSettings {
 
-    public static final SKAnimationSettings d = new SKAnimationSettings(0, 0);
+    public static final SKAnimationSettings NO_ANIMATION = new SKAnimationSettings(0, 0);
 
     public final int type;
     public final int durationMs;

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the offline map SDK's SKAnnotation: a marker on the map. b is its id, e its place,
- * f its type, d its view, g the offset of the view, and a marks it as lying outside the shown area.
+ * Stand-in for the offline map SDK's SKAnnotation: a marker on the map: its annotationId, its
+ * location, its annotationType, its annotationView, the offset of the view, and outsideShownArea
+ * marking it as lying outside the shown area.
  */
 package com.zentatec.ngx.map;
 
@@ -8,17 +9,17 @@ import com.zentatec.ngx.SKCoordinate;
 
 public class SKAnnotation {
 
-    public boolean a;
-    public int b;
-    public SKAnnotationView d;
-    public SKCoordinate e;
-    public int f;
-    public final SKScreenPoint g = new SKScreenPoint();
+    public boolean outsideShownArea;
+    public int annotationId;
+    public SKAnnotationView annotationView;
+    public SKCoordinate location;
+    public int annotationType;
+    public final SKScreenPoint offset = new SKScreenPoint();
 
     public SKAnnotation() {
     }
 
     public SKAnnotation(int id) {
-        this.b = id;
+        this.annotationId = id;
     }
 }

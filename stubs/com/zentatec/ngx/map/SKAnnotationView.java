@@ -1,6 +1,6 @@
 /*
- * Stand-in for the offline map SDK's SKAnnotationView: the view drawn for an annotation (a) and
- * its label (b).
+ * Stand-in for the offline map SDK's SKAnnotationView: the view drawn for an annotation and
+ * its label.
  */
 package com.zentatec.ngx.map;
 
@@ -9,8 +9,8 @@ import android.view.View;
 public class SKAnnotationView {
 
     public final int id;
-    public View a;
-    public String b;
+    public View view;
+    public String label;
 
     public SKAnnotationView(int id) {
         this.id = id;

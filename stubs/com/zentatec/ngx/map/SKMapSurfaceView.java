@@ -225,12 +225,12 @@ public class SKMapSurfaceView extends FrameLayout {
     // ---- annotations and lines ----
 
     public void addAnnotation(SKAnnotation annotation) {
-        addAnnotation(annotation, SKAnimationSettings.d);
+        addAnnotation(annotation, SKAnimationSettings.NO_ANIMATION);
     }
 
     public void addAnnotation(SKAnnotation annotation, SKAnimationSettings animation) {
         if (annotation != null) {
-            annotations.put(annotation.b, annotation);
+            annotations.put(annotation.annotationId, annotation);
         }
     }
 
@@ -276,13 +276,13 @@ public class SKMapSurfaceView extends FrameLayout {
     }
 
     /** Adds an annotation from the map's thread. */
-    public static void k(SKMapSurfaceView view, SKAnnotation annotation, SKAnimationSettings animation) {
+    public static void addAnnotationTo(SKMapSurfaceView view, SKAnnotation annotation, SKAnimationSettings animation) {
         view.addAnnotation(annotation, animation);
     }
 
     /** Gives an annotation its view and adds it from the map's thread. */
-    public static void i(SKMapSurfaceView view, SKAnnotationView annotationView, SKAnnotation annotation) {
-        annotation.d = annotationView;
+    public static void addAnnotationWithView(SKMapSurfaceView view, SKAnnotationView annotationView, SKAnnotation annotation) {
+        annotation.annotationView = annotationView;
         view.addAnnotation(annotation);
     }
 
@@ -356,10 +356,10 @@ public class SKMapSurfaceView extends FrameLayout {
         float reach = 24 * getResources().getDisplayMetrics().density;
         SKAnnotation best = null;
         for (SKAnnotation annotation : annotations.values()) {
-            if (annotation.e == null) {
+            if (annotation.location == null) {
                 continue;
             }
-            SKScreenPoint p = coordinateToPoint(annotation.e);
+            SKScreenPoint p = coordinateToPoint(annotation.location);
             if (Math.abs(p.x - x) <= reach && Math.abs(p.y - y) <= reach) {
                 best = annotation;
             }

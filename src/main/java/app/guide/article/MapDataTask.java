@@ -463,12 +463,12 @@ public class MapDataTask extends BaseTask {
                 }
                 SKMapSurfaceViewIMap map = (SKMapSurfaceViewIMap) fragment.mapView;
                 if (kind == 6) {
-                    map.queueEvent(() -> map.addAnnotations((ArrayList) result, SKAnimationSettings.d, true));
+                    map.queueEvent(() -> map.addAnnotations((ArrayList) result, SKAnimationSettings.NO_ANIMATION, true));
                     return;
                 }
                 RouteSegments segments = (RouteSegments) result;
                 map.queueEvent(() -> {
-                    map.addAnnotations(segments.routes, SKAnimationSettings.d, false);
+                    map.addAnnotations(segments.routes, SKAnimationSettings.NO_ANIMATION, false);
                     if (segments.hasMultipleSegments()) {
                         map.addPolyline(RouteHelper.createPolyline(segments.points));
                     }
@@ -530,7 +530,7 @@ public class MapDataTask extends BaseTask {
                 SKMapSurfaceViewIMap map = (SKMapSurfaceViewIMap) fragment.mapView;
                 for (SKAnnotation annotation : new ArrayList<>(map.getAllAnnotations())) {
                     if (annotation instanceof SelectableAnnotation && ((SelectableAnnotation) annotation).inRoute) {
-                        map.deleteAnnotation(annotation.b);
+                        map.deleteAnnotation(annotation.annotationId);
                     }
                 }
                 fragment.onResultData((ArrayList<SelectableAnnotation>) result, false);

@@ -106,7 +106,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
 
     @Override
     public final void onAnnotationSelected(SKAnnotation sKAnnotation) {
-        PointOfInterest loadPoiDetails = poidb.PoiQueries.loadPoiDetails(sKAnnotation.b, getDateHelper(), false);
+        PointOfInterest loadPoiDetails = poidb.PoiQueries.loadPoiDetails(sKAnnotation.annotationId, getDateHelper(), false);
         SelectableAnnotation selectableAnnotation;
         // Numbered annotations are redrawn with their stored number rather than as plain markers.
         if (sKAnnotation instanceof SelectableAnnotation && (selectableAnnotation = (SelectableAnnotation) sKAnnotation).numbered) {
@@ -115,7 +115,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
             showAnnotationData(loadPoiDetails);
         }
         // Selection is forwarded after the markers are redrawn.
-        SelectableFragment.select(sKAnnotation.b, getActivity());
+        SelectableFragment.select(sKAnnotation.annotationId, getActivity());
     }
 
     @Override

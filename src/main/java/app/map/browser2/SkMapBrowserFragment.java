@@ -111,7 +111,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
 
     @Override
     public void onAnnotationSelected(final SKAnnotation annotation) {
-        final PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(annotation.b, this.getDateHelper(), false);
+        final PointOfInterest poi = poidb.PoiQueries.loadPoiDetails(annotation.annotationId, this.getDateHelper(), false);
         // Numbered annotations re-render with their stored number. Any other annotation, including
         // one that is not a SelectableAnnotation, shows plain data. Selection is sent to the
         // activity in every case.
@@ -127,7 +127,7 @@ public class SkMapBrowserFragment extends BaseMapFragment2<ArrayList<SelectableA
         else {
             this.showAnnotationData(poi);
         }
-        SelectableFragment.select(annotation.b, this.getActivity());
+        SelectableFragment.select(annotation.annotationId, this.getActivity());
     }
 
     @Override

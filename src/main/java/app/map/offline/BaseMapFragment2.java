@@ -381,7 +381,7 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 			// Replaces each shown big marker with the regular one kept in the field, since both
 			// use the same id.
 			if (poiAnnotation != null) {
-				map.deleteAnnotation(poiAnnotation.b);
+				map.deleteAnnotation(poiAnnotation.annotationId);
 				// Journal maps keep the plain annotation after it is removed.
 				if (this instanceof MapJournalFragment) {
 					map.addAnnotation(poiAnnotation);
@@ -393,12 +393,12 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 				pendingAnnotationData = null;
 			}
 			if (selectedAnnotation != null) {
-				map.deleteAnnotation(selectedAnnotation.b);
+				map.deleteAnnotation(selectedAnnotation.annotationId);
 				map.addAnnotation(selectedAnnotation);
 				selectedAnnotation = null;
 			}
 			if (highlightAnnotation != null) {
-				map.deleteAnnotation(highlightAnnotation.b);
+				map.deleteAnnotation(highlightAnnotation.annotationId);
 				map.addAnnotation(highlightAnnotation);
 				highlightAnnotation = null;
 			}
