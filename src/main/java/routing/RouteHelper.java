@@ -62,8 +62,8 @@ public final class RouteHelper
         s.setOutlineColor(new float[] { 0.163f, 0.418f, 0.743f, 0.5f });
         // Removing duplicate points keeps the first occurrence of each, in order, using the
         // elements' equals. For example, A,B,A,C becomes A,B,C.
-        s.b = new ArrayList<>(new LinkedHashSet(list));
-        s.e = 10;
+        s.points = new ArrayList<>(new LinkedHashSet(list));
+        s.lineWidth = 10;
         return s;
     }
 

@@ -3341,8 +3341,8 @@ public abstract class AppUtils {
         float[] redColor = new float[]{1.0f, 0.0f, 0.0f, 0.5f};
         result.setColor(redColor);
         result.setOutlineColor(redColor);
-        result.b = new ArrayList(new LinkedHashSet(waypoints));
-        result.e = 10;
+        result.points = new ArrayList(new LinkedHashSet(waypoints));
+        result.lineWidth = 10;
         return result;
     }
 

@@ -240,7 +240,7 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
                     (fragment.mapView as SKMapSurfaceViewIMap).clearOverlay(189)
                     if (route2.hasMultipleSegments()) {
                         val polyline = AppUtils.buildPolyline(points as ArrayList<SKCoordinate>)
-                        polyline.a = 189
+                        polyline.id = 189
                         (fragment.mapView as SKMapSurfaceViewIMap).addPolyline(polyline)
                         fragment.fitBounds(CityBounds.boundingBoxOfList(points as ArrayList<SKCoordinate>), 80, 300)
                     }
@@ -268,7 +268,7 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
                     (fragment.mapView as SKMapSurfaceViewIMap).clearOverlay(189)
                     if (route.hasMultipleSegments()) {
                         val polyline = AppUtils.buildPolyline(route.points as ArrayList<SKCoordinate>)
-                        polyline.a = 189
+                        polyline.id = 189
                         (fragment.mapView as SKMapSurfaceViewIMap).addPolyline(polyline)
                     }
                     (fragment.mapView as SKMapSurfaceViewIMap).queueEvent(DispatchRunnable(fragment, annotations, 11))

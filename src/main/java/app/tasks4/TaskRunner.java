@@ -296,18 +296,18 @@ public final class TaskRunner extends BaseTask {
                     List<SKCoordinate> all = new ArrayList<>(coords);
                     Resources res = fragment.getResources();
                     SKPolyline polyline = new SKPolyline();
-                    polyline.a = 11;
-                    polyline.e = 0;
+                    polyline.id = 11;
+                    polyline.lineWidth = 0;
                     // These sizes are given in dp and converted with the screen's display metrics,
                     // so they scale with density.
-                    polyline.f = (int)AppUtils.dpToPx(2, res.getDisplayMetrics());
-                    polyline.h = (int)AppUtils.dpToPx(10, res.getDisplayMetrics());
-                    polyline.g = (int)AppUtils.dpToPx(20, res.getDisplayMetrics());
+                    polyline.outlineWidth = (int)AppUtils.dpToPx(2, res.getDisplayMetrics());
+                    polyline.outlineGapLength = (int)AppUtils.dpToPx(10, res.getDisplayMetrics());
+                    polyline.outlineDashLength = (int)AppUtils.dpToPx(20, res.getDisplayMetrics());
                     final float[] color = {0.27450982f, 0.27450982f, 0.27450982f, 0.5f};
                     // The same semi-transparent color is used for both the fill and the outline.
                     polyline.setColor(color);
                     polyline.setOutlineColor(color);
-                    polyline.b = all;
+                    polyline.points = all;
                     overlay.polyline = polyline;
                     overlay.bounds = CityBounds.boundingBoxOfList(coords);
                 } // if polyline

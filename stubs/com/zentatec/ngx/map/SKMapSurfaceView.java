@@ -258,7 +258,7 @@ public class SKMapSurfaceView extends FrameLayout {
     }
 
     public void addPolyline(SKPolyline polyline) {
-        overlays.put(polyline.a, polyline);
+        overlays.put(polyline.id, polyline);
     }
 
     public void clearOverlay(int id) {

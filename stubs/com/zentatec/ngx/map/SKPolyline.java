@@ -1,6 +1,6 @@
 /*
- * Stand-in for the offline map SDK's SKPolyline: a line over the map. a is its id, b its points,
- * e its width, f its outline width, g and h the outline's dash and gap lengths.
+ * Stand-in for the offline map SDK's SKPolyline: a line over the map: its id, its points, its
+ * lineWidth, its outlineWidth, and the outline's dash and gap lengths.
  */
 package com.zentatec.ngx.map;
 
@@ -9,12 +9,12 @@ import java.util.List;
 
 public class SKPolyline {
 
-    public int a;
-    public List b = new ArrayList();
-    public int e;
-    public int f;
-    public int g;
-    public int h;
+    public int id;
+    public List points = new ArrayList();
+    public int lineWidth;
+    public int outlineWidth;
+    public int outlineDashLength;
+    public int outlineGapLength;
     public float[] color;
     public float[] outlineColor;
 
