@@ -47,7 +47,7 @@ public class GalleryListener implements PageChangeListener {
         if (position < 0 || position >= advices.size() || advices.get(position) == null) {
             return;
         }
-        SKCoordinate coordinate = ((SKRouteAdvice) advices.get(position)).h;
+        SKCoordinate coordinate = ((SKRouteAdvice) advices.get(position)).position;
         SKMapSurfaceViewIMap map = (SKMapSurfaceViewIMap) fragment.mapView;
         map.deleteAnnotation(-2147483647);
         map.addAnnotation(AppUtils.buildUserMarker(-2147483647, coordinate.mapLatitude, coordinate.mapLongitude, fragment.getContext()));

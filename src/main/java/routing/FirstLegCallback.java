@@ -58,14 +58,14 @@ public final class FirstLegCallback implements LegRouteCallback {
         RouteResultListener lastLeg = new RouteResultListener(helper, start, destination, callback, context)
                 .withLegs(stops, info == null ? 0 : info.estimatedTimeSeconds);
         SKRouteSettings settings = new SKRouteSettings();
-        settings.s = false;
-        settings.q = false;
-        settings.g = 1;
-        settings.j = SKRouteSettings.SKRouteMode.PEDESTRIAN;
+        settings.drawnOnMap = false;
+        settings.followedInNavigation = false;
+        settings.numberOfRoutes = 1;
+        settings.routeMode = SKRouteSettings.SKRouteMode.PEDESTRIAN;
         settings.setStartCoordinate(pathEnd);
         settings.setDestinationCoordinate(destination);
-        SKRouteManager.f = false;
-        SKRouteManager manager = SKRouteManager.e;
+        SKRouteManager.followedInNavigation = false;
+        SKRouteManager manager = SKRouteManager.instance;
         manager.setRouteListener(lastLeg);
         if (!manager.calculateRoute(settings)) {
             onRouteError(SKRouteListener.SKRoutingErrorCode.ROUTE_CANNOT_BE_CALCULATED);

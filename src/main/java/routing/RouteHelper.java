@@ -38,16 +38,16 @@ public final class RouteHelper
         final SKRouteSettings routeSettings = new SKRouteSettings();
         routeSettings.setStartCoordinate(distance);
         routeSettings.setDestinationCoordinate(source);
-        routeSettings.s = false;
-        routeSettings.j = SKRouteSettings.SKRouteMode.PEDESTRIAN;
-        routeSettings.q = false;
-        routeSettings.g = 1;
-        SKRouteManager.f = false;
-        final SKRouteManager instance = SKRouteManager.e;
+        routeSettings.drawnOnMap = false;
+        routeSettings.routeMode = SKRouteSettings.SKRouteMode.PEDESTRIAN;
+        routeSettings.followedInNavigation = false;
+        routeSettings.numberOfRoutes = 1;
+        SKRouteManager.followedInNavigation = false;
+        final SKRouteManager instance = SKRouteManager.instance;
         // The manager is a shared instance, so this replaces whatever listener a previous
         // calculation set.
         instance.setRouteListener(new LegRouteListener(routeListener));
-        SKRouteManager.f = false;
+        SKRouteManager.followedInNavigation = false;
         // A false return means the request was not accepted; that is reported as an error at once
         // instead of through the listener.
         if (!instance.calculateRoute(routeSettings)) {
@@ -71,23 +71,23 @@ public final class RouteHelper
         // Note the argument order: geoPoint2 is the start and geoPoint the destination.
         if (geoPoint2 != null && geoPoint != null) {
             final SKRouteSettings routeSettings = new SKRouteSettings();
-            routeSettings.s = false;
-            routeSettings.q = false;
-            routeSettings.g = 1;
+            routeSettings.drawnOnMap = false;
+            routeSettings.followedInNavigation = false;
+            routeSettings.numberOfRoutes = 1;
             routeSettings.setStartCoordinate(geoPoint2);
             routeSettings.setDestinationCoordinate(geoPoint);
             // Mode 3 selects fastest car routing. Every other value, including 2, routes for
             // walking.
             if (n == 3) {
-                routeSettings.j = SKRouteSettings.SKRouteMode.CAR_FASTEST;
+                routeSettings.routeMode = SKRouteSettings.SKRouteMode.CAR_FASTEST;
             }
             else {
-                routeSettings.j = SKRouteSettings.SKRouteMode.PEDESTRIAN;
+                routeSettings.routeMode = SKRouteSettings.SKRouteMode.PEDESTRIAN;
             }
-            SKRouteManager.f = false;
-            final SKRouteManager instance = SKRouteManager.e;
+            SKRouteManager.followedInNavigation = false;
+            final SKRouteManager instance = SKRouteManager.instance;
             instance.setRouteListener(new RouteResultListener(this, geoPoint2, geoPoint, callback, context));
-            SKRouteManager.f = false;
+            SKRouteManager.followedInNavigation = false;
             // With a null callback, a refused calculation is silently dropped.
             if (!instance.calculateRoute(routeSettings) && callback != null) {
                 callback.onRoutingError(SKRouteListener.SKRoutingErrorCode.ROUTE_CANNOT_BE_CALCULATED);
@@ -113,10 +113,10 @@ public final class RouteHelper
         RouteDataReader reader = null;
         try
         {
-            SKRouteManager.f = false;
+            SKRouteManager.followedInNavigation = false;
             // Clear earlier routes, annotations and overlays before drawing, so the new result is
             // not mixed with old ones.
-            SKRouteManager.e.clearAll();
+            SKRouteManager.instance.clearAll();
             if (this.mapView != null)
             {
                 this.mapView.deleteAllAnnotationsAndCustomPOIs(false);

@@ -316,7 +316,7 @@ class DispatchRunnable(private val first: Any?, private val second: Any?, privat
             }
 
             3 -> {
-                SKRouteManager.a(first as SKRouteManager, second as SKRouteInfo)
+                SKRouteManager.notifyRouteCalculated(first as SKRouteManager, second as SKRouteInfo)
             }
 
             7 -> {

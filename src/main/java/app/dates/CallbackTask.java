@@ -160,7 +160,7 @@ public final class CallbackTask implements Runnable {
                                 f.bannerGallery.setCurrentItem(f.routeMode);
                                 final var skRouteAdvice = (SKRouteAdvice) advices.get(f.routeMode);
                                 if (skRouteAdvice != null) {
-                                    final var skCoordinate = skRouteAdvice.h;
+                                    final var skCoordinate = skRouteAdvice.position;
                                     final var skAnnotation = AppUtils.buildUserMarker(-2147483647, skCoordinate.mapLatitude, skCoordinate.mapLongitude, f.getContext());
                                     ((SKMapSurfaceViewIMap) f.mapView).addAnnotation(skAnnotation);
                                 }
@@ -168,7 +168,7 @@ public final class CallbackTask implements Runnable {
                                 // advices is non-empty here, so index 0 exists.
                                 final var skRouteAdvice2 = (SKRouteAdvice) advices.get(0);
                                 if (skRouteAdvice2 != null) {
-                                    final var skCoordinate2 = skRouteAdvice2.h;
+                                    final var skCoordinate2 = skRouteAdvice2.position;
                                     final var skAnnotation2 = AppUtils.buildUserMarker(-2147483647, skCoordinate2.mapLatitude, skCoordinate2.mapLongitude, f.getContext());
                                     ((SKMapSurfaceViewIMap) f.mapView).addAnnotation(skAnnotation2);
                                     // The gallery moves to item 0 only when the first advice is
@@ -299,7 +299,7 @@ public final class CallbackTask implements Runnable {
                                     || fragment.bannerGallery.getAdapter().getCount() <= fragment.routeMode) {
                                 var adv = (SKRouteAdvice) paths.get(0);
                                 if (adv != null) {
-                                    var coord = adv.h;
+                                    var coord = adv.position;
                                     var marker = AppUtils.buildUserMarker(-2147483647, coord.mapLatitude, coord.mapLongitude, fragment.getContext());
                                     ((SKMapSurfaceViewIMap) fragment.mapView).addAnnotation(marker);
                                     fragment.bannerGallery.setCurrentItem(0);
@@ -309,7 +309,7 @@ public final class CallbackTask implements Runnable {
                                 fragment.bannerGallery.setCurrentItem(pathsAtRouteMode);
                                 var adv = (SKRouteAdvice) paths.get(pathsAtRouteMode);
                                 if (adv != null) {
-                                    var coord = adv.h;
+                                    var coord = adv.position;
                                     var marker = AppUtils.buildUserMarker(-2147483647, coord.mapLatitude, coord.mapLongitude, fragment.getContext());
                                     ((SKMapSurfaceViewIMap) fragment.mapView).addAnnotation(marker);
                                 }

@@ -70,7 +70,7 @@ public final class RouteCallback implements RouteEventListener {
                         // advice coordinate; for example, mapLatitude values 2, 5 and 3 give a minimum of 2
                         // and a maximum of 5.
                         for (int i = 0; i < advices.size(); i++) {
-                            SKCoordinate sKCoordinate = ((SKRouteAdvice) advices.get(i)).h;
+                            SKCoordinate sKCoordinate = ((SKRouteAdvice) advices.get(i)).position;
                             initgerCordinateDegree1MLFloatCount = Math.min(initgerCordinateDegree1MLFloatCount, sKCoordinate.mapLatitude);
                             initgerCordinateDegree2MLFloatCount = Math.max(initgerCordinateDegree2MLFloatCount, sKCoordinate.mapLatitude);
                             initgerCordinateDegree1MLFloatCount2 = Math.min(initgerCordinateDegree1MLFloatCount2, sKCoordinate.mapLongitude);

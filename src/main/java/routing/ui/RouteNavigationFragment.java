@@ -236,8 +236,8 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         destinationTextView = null;
         overlayView = null;
         this.galleryListener = null;
-        SKRouteManager.f = false;
-        SKRouteManager.e.a = null;
+        SKRouteManager.followedInNavigation = false;
+        SKRouteManager.instance.routeListener = null;
         routeBounds = null;
         routeWaitingView = null;
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the offline map SDK's SKRouteAdvice: one instruction of a route, at h.
+ * Stand-in for the offline map SDK's SKRouteAdvice: one instruction of a route, at its position.
  */
 package com.zentatec.ngx.routing;
 
@@ -7,9 +7,9 @@ import com.zentatec.ngx.SKCoordinate;
 
 public class SKRouteAdvice {
 
-    public SKCoordinate h;
+    public SKCoordinate position;
 
     public SKRouteAdvice(SKCoordinate position) {
-        this.h = position;
+        this.position = position;
     }
 }

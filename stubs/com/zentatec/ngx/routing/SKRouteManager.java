@@ -1,7 +1,7 @@
 /*
  * Stand-in for the offline map SDK's routing engine, which is not rebuilt: with no road network
  * on this machine, a route is the straight line from start to destination, its duration at a
- * walking or driving speed. The outcome goes to the route listener (a) on the main thread.
+ * walking or driving speed. The outcome goes to the routeListener on the main thread.
  */
 package com.zentatec.ngx.routing;
 
@@ -13,23 +13,23 @@ import com.zentatec.ngx.SKCoordinate;
 
 public final class SKRouteManager {
 
-    public static final SKRouteManager e = new SKRouteManager();
+    public static final SKRouteManager instance = new SKRouteManager();
     /** Whether a calculated route is followed in navigation. */
-    public static boolean f;
+    public static boolean followedInNavigation;
 
-    public SKRouteListener a;
+    public SKRouteListener routeListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private SKRouteManager() {
     }
 
     public void setRouteListener(SKRouteListener listener) {
-        this.a = listener;
+        this.routeListener = listener;
     }
 
     /** Forgets the listener of the last calculation. */
     public void clearAll() {
-        a = null;
+        routeListener = null;
     }
 
     /** Starts the calculation; false when the settings can't be routed at all. */
@@ -47,23 +47,23 @@ public final class SKRouteManager {
         }
         float[] meters = new float[1];
         Location.distanceBetween(settings.start.mapLatitude, settings.start.mapLongitude, settings.destination.mapLatitude, settings.destination.mapLongitude, meters);
-        double metersPerSecond = settings.j == SKRouteSettings.SKRouteMode.PEDESTRIAN ? 1.4 : 13.9;
+        double metersPerSecond = settings.routeMode == SKRouteSettings.SKRouteMode.PEDESTRIAN ? 1.4 : 13.9;
         SKRouteInfo info = new SKRouteInfo(Math.round(meters[0]), (int) Math.round(meters[0] / metersPerSecond));
-        mainHandler.post(() -> a(this, info));
+        mainHandler.post(() -> notifyRouteCalculated(this, info));
         return true;
     }
 
     /** Hands a calculated route to the listener. */
-    public static void a(SKRouteManager manager, SKRouteInfo info) {
-        if (manager.a != null) {
-            manager.a.onRouteCalculationCompleted(info);
+    public static void notifyRouteCalculated(SKRouteManager manager, SKRouteInfo info) {
+        if (manager.routeListener != null) {
+            manager.routeListener.onRouteCalculationCompleted(info);
         }
     }
 
     private void fail(SKRouteListener.SKRoutingErrorCode code) {
         mainHandler.post(() -> {
-            if (a != null) {
-                a.onRouteCalculationFailed(code);
+            if (routeListener != null) {
+                routeListener.onRouteCalculationFailed(code);
             }
         });
     }

@@ -13,12 +13,12 @@ public class SKRouteSettings {
     }
 
     /** How many routes to calculate. */
-    public int g = 1;
-    public SKRouteMode j = SKRouteMode.CAR_FASTEST;
+    public int numberOfRoutes = 1;
+    public SKRouteMode routeMode = SKRouteMode.CAR_FASTEST;
     /** Whether the route is followed in navigation. */
-    public boolean q;
+    public boolean followedInNavigation;
     /** Whether the route is drawn on the map. */
-    public boolean s;
+    public boolean drawnOnMap;
     SKCoordinate start;
     SKCoordinate destination;
 
