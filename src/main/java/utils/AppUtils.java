@@ -806,7 +806,7 @@ public abstract class AppUtils {
         if (SKFileManager.hasPackage(packageName, GeoUtils.getMapsPackagePath(context))) {
             return true;
         }
-        SKPackage[] packagesInMemory = SKPackageManager.a.getInstalledPackages();
+        SKPackage[] packagesInMemory = SKPackageManager.instance.getInstalledPackages();
         SKPackage[] arrsKPackage = packagesInMemory;
         int n = packagesInMemory.length;
         int n2 = 0;

@@ -133,7 +133,7 @@ public final class CallbackTask implements Runnable {
                 final var recentLocation = LocationCache.instance.getRecentLocation();
                 if (recentLocation != null) {
                     final var skPosition = new SKPosition(recentLocation);
-                    SKPositionerManager.a.reportNewGPSPosition(skPosition);
+                    SKPositionerManager.instance.reportNewGPSPosition(skPosition);
                 }
                 ((SKMapSurfaceViewIMap) f.mapView).deleteAnnotation(-2147483647);
                 // If the gallery is null or the fragment is unavailable, nothing is redrawn and
@@ -288,7 +288,7 @@ public final class CallbackTask implements Runnable {
                         var currentLocation = LocationCache.instance.getRecentLocation();
                         if (currentLocation != null) {
                             var gpsPos = new SKPosition(currentLocation);
-                            SKPositionerManager.a.reportNewGPSPosition(gpsPos);
+                            SKPositionerManager.instance.reportNewGPSPosition(gpsPos);
                         }
                         ((SKMapSurfaceViewIMap) fragment.mapView).deleteAnnotation(-2147483647);
                         // Availability is checked again after the map calls above.

@@ -183,7 +183,7 @@ public class SKMapSurfaceView extends FrameLayout {
         android.location.Location location = new android.location.Location("map");
         location.setLatitude(coordinate.mapLatitude);
         location.setLongitude(coordinate.mapLongitude);
-        SKPositionerManager.a.reportNewGPSPosition(new SKPosition(location));
+        SKPositionerManager.instance.reportNewGPSPosition(new SKPosition(location));
         moveToLocation(coordinate, zoomLevel > 0 ? zoomLevel : zoom);
     }
 

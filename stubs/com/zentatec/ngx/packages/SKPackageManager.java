@@ -15,7 +15,7 @@ public final class SKPackageManager {
     public static final int ADD_SUCCESS = 0;
     public static final int ADD_MISSING_FILES = 1;
 
-    public static final SKPackageManager a = new SKPackageManager();
+    public static final SKPackageManager instance = new SKPackageManager();
 
     private final Map<String, SKPackage> installed = new LinkedHashMap<>();
 

@@ -5,7 +5,7 @@ package com.zentatec.ngx.positioner;
 
 public final class SKPositionerManager {
 
-    public static final SKPositionerManager a = new SKPositionerManager();
+    public static final SKPositionerManager instance = new SKPositionerManager();
 
     private volatile SKPosition current;
 

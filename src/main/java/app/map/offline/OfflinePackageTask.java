@@ -62,9 +62,9 @@ public final class OfflinePackageTask extends BaseTask {
                     if (!AppUtils.isBlank(pkg)) {
                         // A package that is not installed must exist under the maps package path
                         // and be added successfully. Otherwise ready stays false.
-                        if (!SKPackageManager.a.isInstalledPackages(pkg)) {
+                        if (!SKPackageManager.instance.isInstalledPackages(pkg)) {
                             String rootDir = GeoUtils.getMapsPackagePath(context);
-                            if (SKFileManager.hasPackage(pkg, rootDir) && SKPackageManager.isSuccess(SKPackageManager.a.addOfflinePackage(pkg, rootDir))) {
+                            if (SKFileManager.hasPackage(pkg, rootDir) && SKPackageManager.isSuccess(SKPackageManager.instance.addOfflinePackage(pkg, rootDir))) {
                                 ready = true;
                             }
                         } else {

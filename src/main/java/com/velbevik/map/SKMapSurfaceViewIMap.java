@@ -88,10 +88,10 @@ public class SKMapSurfaceViewIMap extends SKMapSurfaceView implements MapControl
             Location location2 = new Location("android.location.PROVIDERS_CHANGED");
             location2.setLatitude(-1.0d);
             location2.setLongitude(-1.0d);
-            SKPositionerManager.a.reportNewGPSPosition(new SKPosition(location2));
+            SKPositionerManager.instance.reportNewGPSPosition(new SKPosition(location2));
             return;
         }
-        SKPositionerManager.a.reportNewGPSPosition(new SKPosition(location));
+        SKPositionerManager.instance.reportNewGPSPosition(new SKPosition(location));
         setPositionAsCurrent(GeoPoint.fromLocation(location), zoom, animate);
     }
 

@@ -75,7 +75,7 @@ public class DeleteTravelDataWorker extends BaseWorker {
                     if (!AppUtils.initSkMaps(db.appContext)) {
                         continue;
                     }
-                    SKPackage[] installedPackages = SKPackageManager.a.getInstalledPackages();
+                    SKPackage[] installedPackages = SKPackageManager.instance.getInstalledPackages();
                     // For "ghost_city", package names are looked up from the row's ZTI_R_ZIDM
                     // rather than the SKU. The continue keeps such rows out of the database-path
                     // match below.
@@ -95,7 +95,7 @@ public class DeleteTravelDataWorker extends BaseWorker {
                                     return Processor2.success();
                                 }
                                 if (skPackage.name.equalsIgnoreCase(packageName)) {
-                                    SKPackageManager.a.deleteOfflinePackage(packageName);
+                                    SKPackageManager.instance.deleteOfflinePackage(packageName);
                                 }
                             }
                         }
@@ -112,7 +112,7 @@ public class DeleteTravelDataWorker extends BaseWorker {
                             return Processor2.success();
                         }
                         if (skPackage.name.equalsIgnoreCase(databasePathForGuide)) {
-                            SKPackageManager.a.deleteOfflinePackage(databasePathForGuide);
+                            SKPackageManager.instance.deleteOfflinePackage(databasePathForGuide);
                         }
                     }
                 } catch (Exception e) {

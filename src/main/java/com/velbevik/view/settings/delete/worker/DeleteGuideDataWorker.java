@@ -81,7 +81,7 @@ public class DeleteGuideDataWorker extends BaseWorker {
                         if (!"ghost_city".equalsIgnoreCase(skusFromPreference) && AppUtils.initSkMaps(context)) {
                             String resolveDatabasePath = GuideUtilsKt.resolveDatabasePath(context, skusFromPreference);
                             if (!AppUtils.isBlank(resolveDatabasePath)) {
-                                SKPackageManager.a.deleteOfflinePackage(resolveDatabasePath);
+                                SKPackageManager.instance.deleteOfflinePackage(resolveDatabasePath);
                             }
                         }
                     } catch (Exception ignored) {
