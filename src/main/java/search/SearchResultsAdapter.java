@@ -30,7 +30,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
 
   @Override
   public final long getItemId(int index) {
-    // The result's a field serves as the row id. The same field becomes the parent id for the next
+    // The result's id field serves as the row id. The same field becomes the parent id for the next
     // search step.
     SKSearchResult result = (SKSearchResult)AppUtils.getListItemOrNull(index, this.results);
     return result.id;
@@ -43,7 +43,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
     // The holder keeps the bound result, so a click acts on whatever the row currently shows after
     // recycling.
     viewHolder.result = result;
-    // Field c is the shown name, the same one the fragment compares against typed text.
+    // Field name is the shown name, the same one the fragment compares against typed text.
     viewHolder.label.setText(result.name);
   }
 

@@ -54,8 +54,8 @@ public final class RoutePlanner {
     }
 
     /**
-     * Entries at exactly the same mapLatitude and mapLongitude as poi are skipped, so poi's own entry and co-located
-     * points never give a zero distance. Returns 1E08 when poi is null or nothing qualifies.
+     * Entries at exactly the same mapLatitude and mapLongitude as poi are skipped, so poi's own
+     * entry and co-located points never give a zero distance. Returns 1E08 when poi is null or nothing qualifies.
      */
     public static double minDistanceTo(Poi poi, ArrayList list) {
         double d = 1E08;

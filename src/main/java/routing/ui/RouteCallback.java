@@ -67,8 +67,8 @@ public final class RouteCallback implements RouteEventListener {
                         initgerCordinateDegree1MLFloatCount2 = Math.min(initgerCordinateDegree1MLFloatCount2, destinationPoint.mapLongitude);
                         initgerCordinateDegree2MLFloatCount2 = Math.max(initgerCordinateDegree2MLFloatCount2, destinationPoint.mapLongitude);
                         // The box grows from the start and destination points to cover every
-                        // advice coordinate; for example, mapLatitude values 2, 5 and 3 give a minimum of 2
-                        // and a maximum of 5.
+                        // advice coordinate; for example, mapLatitude values 2, 5 and 3 give a minimum
+                        // of 2 and a maximum of 5.
                         for (int i = 0; i < advices.size(); i++) {
                             SKCoordinate sKCoordinate = ((SKRouteAdvice) advices.get(i)).position;
                             initgerCordinateDegree1MLFloatCount = Math.min(initgerCordinateDegree1MLFloatCount, sKCoordinate.mapLatitude);
