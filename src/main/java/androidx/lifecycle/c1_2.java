@@ -8,5 +8,5 @@ import kotlin.reflect.KClass;
  * ViewModel factory under its short name: makes the model of the given class.
  */
 public interface c1_2 {
-    a1_2 create(KClass modelClass, CreationExtras extras);
+    ViewModel create(KClass modelClass, CreationExtras extras);
 }

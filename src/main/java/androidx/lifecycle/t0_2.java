@@ -6,7 +6,7 @@ import kotlin.reflect.KClass;
 
 public final class t0_2 implements c1_2 {
     @Override
-    public final a1_2 create(KClass modelClass, CreationExtras extras) {
+    public final ViewModel create(KClass modelClass, CreationExtras extras) {
         // Ignores both modelClass and extras and always returns a new w0_2.
         return new w0_2();
     }
