@@ -1,8 +1,8 @@
 package androidx.lifecycle;
 
 /**
- * Delivers one lifecycle event to the registry of a z_2, at most once. b is set once it has run;
- * d holds an outside payload for callers that reuse the runnable.
+ * Delivers one lifecycle event to the registry of a ServiceLifecycleDispatcher, at most once.
+ * b is set once it has run; d holds an outside payload for callers that reuse the runnable.
  */
 public final class z0_2 implements Runnable {
     public final LifecycleRegistry a;
@@ -10,7 +10,7 @@ public final class z0_2 implements Runnable {
     public final Lifecycle.Event c;
     public Object d;
 
-    public z0_2(z_2 dispatcher, o_2 event) {
+    public z0_2(ServiceLifecycleDispatcher dispatcher, o_2 event) {
         this.a = (LifecycleRegistry) dispatcher.getLifecycle();
         this.c = event.a;
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.o1
 import androidx.camera.core.impl.a0_2
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.z0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.ServiceLifecycleDispatcher
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.media3.common.audio.AudioProcessor as AudioStage
@@ -273,7 +273,7 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
 
     constructor(service: LifecycleService) : super() {
         kind = 1
-        primary = z_2(service)
+        primary = ServiceLifecycleDispatcher(service)
         // The no-argument Handler binds to the calling thread's Looper.
         secondary = Handler()
     }
@@ -349,7 +349,7 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
         // before the newer one rather than being lost.
         val previous = extra as z0_2?
         previous?.run()
-        val runnable = z0_2(primary as z_2, event)
+        val runnable = z0_2(primary as ServiceLifecycleDispatcher, event)
         extra = runnable
         (secondary as Handler).postAtFrontOfQueue(runnable)
     }
