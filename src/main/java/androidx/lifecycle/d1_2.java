@@ -4,9 +4,9 @@ package androidx.lifecycle;
  * An event that waits to be delivered to an owner.
  */
 public final class d1_2 {
-    public final o_2 a;
+    public final Lifecycle.Event a;
 
-    public d1_2(o_2 event) {
+    public d1_2(Lifecycle.Event event) {
         this.a = event;
     }
 }

@@ -10,9 +10,9 @@ public final class z0_2 implements Runnable {
     public final Lifecycle.Event c;
     public Object d;
 
-    public z0_2(ServiceLifecycleDispatcher dispatcher, o_2 event) {
+    public z0_2(ServiceLifecycleDispatcher dispatcher, Lifecycle.Event event) {
         this.a = (LifecycleRegistry) dispatcher.getLifecycle();
-        this.c = event.a;
+        this.c = event;
     }
 
     @Override

@@ -344,7 +344,7 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
         }
     }
 
-    fun postDispatch(event: androidx.lifecycle.o_2) {
+    fun postDispatch(event: androidx.lifecycle.Lifecycle.Event) {
         // A still-pending runnable is run now, before it is replaced. Its event is delivered
         // before the newer one rather than being lost.
         val previous = extra as z0_2?
