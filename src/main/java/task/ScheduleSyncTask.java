@@ -3,7 +3,7 @@ package task;
 import app.ui.BaseTask;
 
 import app.tasks.g_2;
-import app.tasks.o_2;
+import androidx.work.ExistingWorkPolicy;
 import app.tasks.r0_2;
 
 import android.content.Context;
@@ -129,7 +129,7 @@ public final class ScheduleSyncTask extends BaseTask
                     r0_2.p( context ).e(
                             BaseWorker.buildUniqueName( context,
                                     SyncJournalWorker.class, "item_event" ),
-                            o_2.KEEP,
+                            ExistingWorkPolicy.KEEP,
                             BaseWorker.buildWorkRequest(
                                     2016, true, SyncJournalWorker.class,
                                     inputBuilder.toBuilder() ) )
@@ -150,7 +150,7 @@ public final class ScheduleSyncTask extends BaseTask
                     // REPLACE cancels any pending chain under this name, so only the latest one
                     // runs.
                     r0_2.p( context ).e( TravelUtils.class.getName(),
-                            o_2.REPLACE,
+                            ExistingWorkPolicy.REPLACE,
                             TravelUtils.buildWorker( 10, -1 ) )
                             .L( BaseWorker.buildWorkRequest( 2004, true,
                                     EventVisitWorker.class, null ) )
@@ -171,7 +171,7 @@ public final class ScheduleSyncTask extends BaseTask
                     // The per-trip workers together replace any pending chain of this name as one
                     // batch.
                     new q_2( r0_2.p( context ), "ScheduledNotificationWorkerChain",
-                            o_2.REPLACE, request, null ).P();
+                            ExistingWorkPolicy.REPLACE, request, null ).P();
                 }
                 final ScheduleSyncTask task = new ScheduleSyncTask(
                         context , 2 );

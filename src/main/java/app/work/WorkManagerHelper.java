@@ -15,8 +15,6 @@ import androidx.work.impl.WorkManagerImpl;
 import java.util.Collections;
 import java.util.UUID;
 
-import app.tasks.o_2;
-
 /** The app's WorkManager, handing on to the served WorkManagerImpl. */
 public class WorkManagerHelper {
     public final WorkManagerImpl manager;
@@ -44,10 +42,6 @@ public class WorkManagerHelper {
 
     public Operation enqueueUniqueWork(String name, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
         return manager.enqueueUniqueWork(name, policy, Collections.singletonList(request));
-    }
-
-    public Operation enqueueUniqueWork(String name, o_2 policy, OneTimeWorkRequest request) {
-        return enqueueUniqueWork(name, ExistingWorkPolicy.valueOf(policy.name()), request);
     }
 
     public WorkContinuation beginUniqueWork(String name, ExistingWorkPolicy policy, OneTimeWorkRequest request) {

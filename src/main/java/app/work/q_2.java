@@ -7,8 +7,6 @@ import androidx.work.WorkContinuation;
 
 import java.util.List;
 
-import app.tasks.o_2;
-
 /**
  * A chain of work under its short name: L adds a request that runs after the chain, P enqueues
  * the whole chain. Each hands on to the served WorkContinuation.
@@ -17,8 +15,8 @@ public class q_2 {
     public final WorkContinuation continuation;
 
     /** A chain of unique work; every caller starts a new chain, with no parent chains. */
-    public q_2(u_2 workManager, String name, o_2 policy, List<OneTimeWorkRequest> requests, List<q_2> parents) {
-        this(workManager.manager.beginUniqueWork(name, ExistingWorkPolicy.valueOf(policy.name()), requests));
+    public q_2(u_2 workManager, String name, ExistingWorkPolicy policy, List<OneTimeWorkRequest> requests, List<q_2> parents) {
+        this(workManager.manager.beginUniqueWork(name, policy, requests));
     }
 
     public q_2(WorkContinuation continuation) {

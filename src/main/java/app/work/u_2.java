@@ -11,8 +11,6 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import java.util.Collections;
 import java.util.UUID;
 
-import app.tasks.o_2;
-
 /**
  * The WorkManager under its short name: d is its database, e its task executor, and each short
  * member hands on to the served WorkManagerImpl.
@@ -33,13 +31,13 @@ public class u_2 {
     }
 
     /** Begins a chain of unique work under the name; it runs once the chain is enqueued (P). */
-    public q_2 e(String name, o_2 policy, OneTimeWorkRequest request) {
+    public q_2 e(String name, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
         return new q_2(this, name, policy, Collections.singletonList(request), null);
     }
 
     /** Enqueues one request as unique work under the name. */
-    public Operation h(String name, o_2 policy, OneTimeWorkRequest request) {
-        return this.manager.enqueueUniqueWork(name, ExistingWorkPolicy.valueOf(policy.name()), request);
+    public Operation h(String name, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
+        return this.manager.enqueueUniqueWork(name, policy, request);
     }
 
     /** The state of the work with this id, as LiveData that follows the served WorkInfo LiveData. */

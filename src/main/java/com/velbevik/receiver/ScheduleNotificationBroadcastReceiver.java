@@ -1,6 +1,6 @@
 package com.velbevik.receiver;
 
-import app.tasks.o_2;
+import androidx.work.ExistingWorkPolicy;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,7 +35,7 @@ public class ScheduleNotificationBroadcastReceiver extends BroadcastReceiver {
 			GeofenceManager.setGeofenceEnabled(context, true);
 			WorkManagerHelper.getInstance(context)
 				.enqueueUniqueWork(BaseWorker.buildUniqueName(context, ScheduleGeofenceLocationWorker.class, " "),
-					o_2.KEEP, BaseWorker.buildWorkRequest(1268942, false, ScheduleGeofenceLocationWorker.class, null));
+					ExistingWorkPolicy.KEEP, BaseWorker.buildWorkRequest(1268942, false, ScheduleGeofenceLocationWorker.class, null));
 		} else if (a_2.l(context, new StringBuilder(), ".action.SCHEDUL.GEOFENCE.off").equalsIgnoreCase(intent.getAction())) {
 			final int mode = ScheduleGeofenceLocationWorker.WORK_ID;
 			// Only the flag changes. No work is enqueued or cancelled here.

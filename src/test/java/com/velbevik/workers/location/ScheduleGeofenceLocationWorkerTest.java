@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -34,7 +35,6 @@ import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
 import app.poi3.Trip;
 import app.poi3.UserProfile;
-import app.tasks.o_2;
 import app.util2.UserPreferences;
 import app.work.WorkManagerHelper;
 import geofence2.GeofenceManager;
@@ -78,7 +78,7 @@ public class ScheduleGeofenceLocationWorkerTest {
         GeofenceManager.setGeofenceEnabled(context, true);
         OneTimeWorkRequest request = BaseWorker.buildWorkRequest(1268942, false, ScheduleGeofenceLocationWorker.class, null);
         WorkManagerHelper.getInstance(context).enqueueUniqueWork(BaseWorker.buildUniqueName(context, ScheduleGeofenceLocationWorker.class, " "),
-                o_2.KEEP, request);
+                ExistingWorkPolicy.KEEP, request);
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {
@@ -140,7 +140,7 @@ public class ScheduleGeofenceLocationWorkerTest {
         GeofenceManager.setGeofenceEnabled(context, true);
         OneTimeWorkRequest request = BaseWorker.buildWorkRequest(1268942, false, ScheduleGeofenceLocationWorker.class, null);
         WorkManagerHelper.getInstance(context).enqueueUniqueWork(BaseWorker.buildUniqueName(context, ScheduleGeofenceLocationWorker.class, " "),
-                o_2.KEEP, request);
+                ExistingWorkPolicy.KEEP, request);
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {

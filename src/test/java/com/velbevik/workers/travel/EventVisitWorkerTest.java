@@ -13,6 +13,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -31,7 +32,6 @@ import java.time.ZoneOffset;
 
 import app.guide.store.TripDatabase;
 import app.location.work.TravelUtils;
-import app.tasks.o_2;
 import app.tasks.r0_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class EventVisitWorkerTest {
 
         // The event visit link of the chain that ScheduleSyncTask (kind 2) queues after a trip sync.
         OneTimeWorkRequest request = BaseWorker.buildWorkRequest(2004, true, EventVisitWorker.class, null);
-        r0_2.p(context).e(TravelUtils.class.getName(), o_2.REPLACE, request).P();
+        r0_2.p(context).e(TravelUtils.class.getName(), ExistingWorkPolicy.REPLACE, request).P();
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {

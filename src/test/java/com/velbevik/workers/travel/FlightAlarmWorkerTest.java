@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -25,7 +26,6 @@ import java.time.ZoneOffset;
 
 import app.guide.store.TripDatabase;
 import app.location.work.TravelUtils;
-import app.tasks.o_2;
 import app.tasks.r0_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class FlightAlarmWorkerTest {
 
         // The first link of the chain that ScheduleSyncTask (kind 2) queues after a trip sync.
         OneTimeWorkRequest request = TravelUtils.buildWorker(10, -1);
-        r0_2.p(context).e(TravelUtils.class.getName(), o_2.REPLACE, request).P();
+        r0_2.p(context).e(TravelUtils.class.getName(), ExistingWorkPolicy.REPLACE, request).P();
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {

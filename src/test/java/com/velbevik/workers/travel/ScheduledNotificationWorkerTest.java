@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -21,7 +22,6 @@ import java.util.Collections;
 
 import app.guide.store.TripDatabase;
 import app.location.work.TravelUtils;
-import app.tasks.o_2;
 import app.tasks.r0_2;
 import app.util2.AppPrefs;
 import app.work.q_2;
@@ -42,7 +42,7 @@ public class ScheduledNotificationWorkerTest {
 
         // As ScheduleSyncTask (kind 1) queues one per trip after a trip sync.
         OneTimeWorkRequest request = TravelUtils.buildWorker(1212, 8);
-        new q_2(r0_2.p(context), "ScheduledNotificationWorkerChain", o_2.REPLACE, Collections.singletonList(request), null).P();
+        new q_2(r0_2.p(context), "ScheduledNotificationWorkerChain", ExistingWorkPolicy.REPLACE, Collections.singletonList(request), null).P();
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {

@@ -6,7 +6,6 @@ import app.tasks.k0_2
 import app.tasks.l0_2
 import app.tasks.n_2
 import app.tasks.o0_2
-import app.tasks.o_2
 import app.tasks.p0_2
 import app.tasks.r0_2
 import app.tasks.s0

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 
 import app.guide.store.TripDatabase;
-import app.tasks.o_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceNotificationWorkerTest {
@@ -48,7 +48,7 @@ public class GeofenceNotificationWorkerTest {
         values.put("MODE", -1);
         OneTimeWorkRequest request = BaseWorker.buildWorkRequest(5712215, false, GeofenceNotificationWorker.class,
                 new Data.Builder().putAll(values));
-        app.work.u_2.L(context).h(BaseWorker.getWorkName(context, GeofenceNotificationWorker.class, " "), o_2.REPLACE, request);
+        app.work.u_2.L(context).h(BaseWorker.getWorkName(context, GeofenceNotificationWorker.class, " "), ExistingWorkPolicy.REPLACE, request);
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {
