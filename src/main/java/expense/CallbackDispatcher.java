@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.concurrent.futures.k_2;
 import androidx.concurrent.futures.l_2;
+import androidx.work.ListenableWorker;
 
 import az.p0_2;
 
@@ -157,8 +158,8 @@ public final class CallbackDispatcher implements RunningState, l_2, t_2, r_2,
                     }
                 }
                 // Otherwise no location is requested, and the completer is resolved at once with
-                // a7.a0_2.b().
-                completer.b(a7.a0_2.b());
+                // ListenableWorker.Result.success().
+                completer.b(ListenableWorker.Result.success());
                 message = "startWork: " + worker.getClass().getSimpleName();
                 result = message;
                 break;

@@ -4,6 +4,7 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 import androidx.concurrent.futures.k_2;
+import androidx.work.ListenableWorker;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -34,6 +35,6 @@ public class LastLocationListener implements OnCompleteListener<Location> {
             check.processLocation(task.getResult(), completer, worker);
             return;
         }
-        completer.b(a7.a0_2.b());
+        completer.b(ListenableWorker.Result.success());
     }
 }

@@ -1080,7 +1080,7 @@ class ActionTask : BaseTask {
                 // Reached on every path, including offline and invalid locations.
                 var iDestinationDetailFragment = this.target as androidx.concurrent.futures.k_2;
 
-                iDestinationDetailFragment.b(a7.a0_2.b());
+                iDestinationDetailFragment.b(androidx.work.ListenableWorker.Result.success());
 
                 return null;
             }
