@@ -2,9 +2,6 @@ package com.velbevik.view.travel.destination
 
 import app.tasks.c0_2
 import app.tasks.d0_2
-import app.tasks.k0_2
-import app.tasks.l0_2
-import app.tasks.n_2
 import app.tasks.o0_2
 import app.tasks.p0_2
 import app.tasks.r0_2
