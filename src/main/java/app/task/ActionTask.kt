@@ -1191,23 +1191,28 @@ class ActionTask : BaseTask {
                 val intent = this.input as Intent
                 val iMode = intent.getIntExtra("MODE", -1)
                 val iContext = this.extra as Context
-                val networkRequest = k7.g_2(null)
-                val networkType = a7.c0_2.NOT_REQUIRED
-                val contentUriTriggers = LinkedHashSet<Any>()
+                // NetworkRequestCompat, Data(values) and the Constraints constructor that takes a
+                // NetworkRequestCompat are internal to WorkManager.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val networkRequest = androidx.work.impl.utils.NetworkRequestCompat(null)
+                val networkType = androidx.work.NetworkType.NOT_REQUIRED
+                val contentUriTriggers = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
                 val values = LinkedHashMap<String, Any?>()
                 values.put("geofenceRequestIdList", mGeofenceRequestIds)
                 values.put("MODE", iMode)
 
-                val setupWorker: a7.s0 = a7.d0_2(GeofenceNotificationWorker::class.java)
-                        .b(BaseWorker.buildTag(5712215,
-                                GeofenceNotificationWorker::class.java)) as a7.d0_2
-                val inputData = a7.j_2(values)
+                val setupWorker = androidx.work.OneTimeWorkRequest.Builder(GeofenceNotificationWorker::class.java)
+                        .addTag(BaseWorker.buildTag(5712215,
+                                GeofenceNotificationWorker::class.java))
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val inputData = androidx.work.Data(values)
                 TimeUtils.checkData(inputData)
-                (setupWorker.b as j7.r_2).e = inputData
+                setupWorker.setInputData(inputData)
                 val sdkInt = Build.VERSION.SDK_INT
                 val triggers = gy.g_2.g0(contentUriTriggers)
-                val constraints = a7.f_2(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers)
-                (setupWorker.b as j7.r_2).j = constraints
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val constraints = androidx.work.Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers)
+                setupWorker.setConstraints(constraints)
                 val request = BaseWorker.buildWorkRequest(5712215, false, GeofenceNotificationWorker::class.java,
                         androidx.work.Data.Builder().putAll(values))
 

@@ -1,11 +1,8 @@
 package com.velbevik.view.travel.destination
 
-import app.tasks.c0_2
-import app.tasks.d0_2
 import app.tasks.o0_2
 import app.tasks.p0_2
 import app.tasks.r0_2
-import app.tasks.s0
 import app.guide.utils.GuideUtilsKt
 import alerts.Alerts
 import android.content.Intent
@@ -63,7 +60,6 @@ import app.pelterex.PhotoViewerHost
 import app.pelterex.VccItem
 import geo.GeoPoint
 import app.dispatch.m_2
-import app.dispatch.r_2
 import app.guides.NavigationHelper
 import launch.LocationTask
 import linking.LinkCallbacks
