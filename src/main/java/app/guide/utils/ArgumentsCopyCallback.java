@@ -1,9 +1,10 @@
 package app.guide.utils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
 
-public final class ArgumentsCopyCallback implements q1_2 {
+public final class ArgumentsCopyCallback implements FragmentOnAttachListener {
 
     public final Fragment fragment;
 
@@ -16,7 +17,7 @@ public final class ArgumentsCopyCallback implements q1_2 {
      * from the child manager.
      */
     @Override
-    public final void a(Fragment fragment) {
+    public final void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
         fragment.setArguments(this.fragment.getArguments());
         this.fragment.getChildFragmentManager().removeFragmentOnAttachListener(this);
     }

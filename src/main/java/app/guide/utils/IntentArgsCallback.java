@@ -3,11 +3,12 @@ package app.guide.utils;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
 
 import com.velbevik.view.BaseActivity;
 
-public final class IntentArgsCallback implements q1_2 {
+public final class IntentArgsCallback implements FragmentOnAttachListener {
 
     public final BaseActivity activity;
     public final Intent intent;
@@ -18,7 +19,7 @@ public final class IntentArgsCallback implements q1_2 {
     }
 
     @Override
-    public final void a(Fragment fragment) {
+    public final void onAttachFragment(FragmentManager fragmentManager, Fragment fragment) {
         // Hands the launching intent's extras to the attached fragment, then unregisters itself so
         // later fragments keep their own arguments.
         fragment.setArguments(this.intent.getExtras());
