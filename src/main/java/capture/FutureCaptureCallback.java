@@ -5,7 +5,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.concurrent.futures.n_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * A capture callback whose future completes with the result of the capture, and is cancelled when
@@ -13,15 +13,15 @@ import androidx.concurrent.futures.n_2;
  */
 public class FutureCaptureCallback extends CameraCaptureSession.CaptureCallback {
     public final int kind;
-    public final n_2<Object> future;
+    public final ListenableFuture<Object> future;
     private CallbackToFutureAdapter.Completer<Object> completer;
 
     public FutureCaptureCallback(int kind) {
         this.kind = kind;
-        this.future = new n_2<>(CallbackToFutureAdapter.getFuture(c -> {
+        this.future = CallbackToFutureAdapter.getFuture(c -> {
             completer = c;
             return "FutureCaptureCallback";
-        }));
+        });
     }
 
     @Override

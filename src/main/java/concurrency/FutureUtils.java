@@ -2,9 +2,9 @@ package concurrency;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.l_2;
-import androidx.concurrent.futures.n_2;
 
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import app.tasks.Processor2;
@@ -16,9 +16,9 @@ public class FutureUtils {
      * The future of the resolver's completer. A worker's result reaches WorkManager as the
      * ListenableWorker.Result it stands for.
      */
-    public static n_2 toFuture(l_2 resolver) {
-        return new n_2<>(Futures.transform(CallbackToFutureAdapter.getFuture(resolver),
+    public static ListenableFuture toFuture(l_2 resolver) {
+        return Futures.transform(CallbackToFutureAdapter.getFuture(resolver),
                 value -> value instanceof Processor2 ? ((Processor2) value).toResult() : value,
-                MoreExecutors.directExecutor()));
+                MoreExecutors.directExecutor());
     }
 }

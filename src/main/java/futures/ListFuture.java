@@ -1,8 +1,9 @@
 package futures;
 
 import androidx.activity.g_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.k_2;
-import androidx.concurrent.futures.n_2;
+import androidx.concurrent.futures.l_2;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -26,7 +27,7 @@ public final class ListFuture implements ListenableFuture<Object> {
     public ArrayList values;
     public k_2 completer;
     public final List futures;
-    public final n_2<Object> result;
+    public final ListenableFuture<Object> result;
 
     public ListFuture(List futures, boolean allMustSucceed, Executor executor) {
         this.futures = futures;
@@ -36,7 +37,7 @@ public final class ListFuture implements ListenableFuture<Object> {
         for (int index = 0; index < futures.size(); index++) {
             values.add(null);
         }
-        this.result = n_2.a(completer -> {
+        this.result = CallbackToFutureAdapter.getFuture((l_2) completer -> {
             this.completer = completer;
             return "ListFuture[" + this + "]";
         });

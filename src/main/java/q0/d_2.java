@@ -1,7 +1,8 @@
 package q0;
 
-import androidx.concurrent.futures.n_2;
 import androidx.lifecycle.LifecycleOwner;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +20,7 @@ public final class d_2 extends CameraProviderHolder {
     public static final d_2 g = new d_2();
 
     public final Object a = lock;
-    public n_2 b;
+    public ListenableFuture b;
     public t_2 d;
     public final List<Object> boundUseCases = new ArrayList<>();
 

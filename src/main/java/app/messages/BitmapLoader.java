@@ -7,16 +7,17 @@ import android.media.MediaMetadataRetriever;
 
 import java.util.Locale;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.concurrent.futures.l_2;
-import androidx.concurrent.futures.n_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.guide.store.TripDatabase;
 
 public class BitmapLoader {
 
     /** The future that the resolver completes. */
-    public static n_2<Object> submit(l_2 resolver) {
-        return n_2.a(resolver);
+    public static ListenableFuture<Object> submit(l_2 resolver) {
+        return CallbackToFutureAdapter.getFuture(resolver);
     }
 
     /** The country code in the upper-case form of ISO 3166; an empty text for none. */

@@ -1,12 +1,12 @@
 package app.messages;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.concurrent.futures.n_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class w0_2 {
 
     /** The future that the resolver completes through the completer it is given. */
-    public static n_2 n(CallbackToFutureAdapter.Resolver resolver) {
-        return new n_2(CallbackToFutureAdapter.getFuture(resolver));
+    public static ListenableFuture n(CallbackToFutureAdapter.Resolver resolver) {
+        return CallbackToFutureAdapter.getFuture(resolver);
     }
 }

@@ -1,6 +1,6 @@
 package app.render;
 
-import androidx.concurrent.futures.n_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.camera.PendingSurface;
 import app.tasks.DispatchAdapter;
@@ -11,6 +11,6 @@ import app.tasks.DispatchAdapter;
  */
 public class TextureHolder {
     public DispatchAdapter listener;
-    public n_2 completer;
+    public ListenableFuture completer;
     public PendingSurface pendingSurface;
 }

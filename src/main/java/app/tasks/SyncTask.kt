@@ -74,7 +74,7 @@ class SyncTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
             5 -> ((target as ObjectWrapper).target as NavigationDrawer).takeIf { it.state == DrawerState.OPENED }
                 ?.close()
 
-            6 -> (target as androidx.concurrent.futures.n_2<*>).cancel(true)
+            6 -> (target as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
 
             // ON_PAUSE is sent only when b is zero, and ON_STOP needs both a zero and c set, so a
             // stop is never sent before a pause is recorded.

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.camera.core.impl.c1_2
 import androidx.concurrent.futures.k_2
-import androidx.concurrent.futures.n_2
 import androidx.fragment.app.e2_2
 import androidx.fragment.app.f_2
 import androidx.fragment.app.l2_2
@@ -39,6 +38,7 @@ import app.work.WorkTimer
 import app.work.WorkerWrapper
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.e0_2
 import com.google.common.util.concurrent.g0_2
 import com.google.common.util.concurrent.r0_2
@@ -184,13 +184,13 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             6 -> {
                 first as WorkManagerImpl
-                second as n_2<*>
+                second as ListenableFuture<*>
                 third as WorkerWrapper
                 // An interrupted or failed wait counts as true, so listeners still hear about the
                 // work.
                 val result =
                     try {
-                        second.b.get() as Boolean
+                        second.get() as Boolean
                     } catch (e: InterruptedException) {
                         true
                     } catch (e: ExecutionException) {

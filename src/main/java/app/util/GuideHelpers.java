@@ -806,7 +806,7 @@ public abstract class GuideHelpers implements Lifecycle {
         }
     }
 
-    public static androidx.concurrent.futures.n_2 buildListenableFuture(FutureSource futureSource) {
+    public static com.google.common.util.concurrent.ListenableFuture buildListenableFuture(FutureSource futureSource) {
         return BitmapLoader.submit(new CallbackDispatcher(futureSource, 11));
     }
 

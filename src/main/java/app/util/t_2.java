@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import androidx.concurrent.futures.n_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.velbevik.ar.BaseAugmentedActivity;
@@ -30,6 +30,6 @@ public final class t_2 extends camera.CameraRuntime {
         // One camera at a time: the mode is not the concurrent one (2).
         config.c = new a0.a_2(0);
         f = config;
-        initializeFuture = (ListenableFuture) n_2.a(new TaggedDispatcher(this, (BaseAugmentedActivity) context, 5));
+        initializeFuture = (ListenableFuture) CallbackToFutureAdapter.getFuture(new TaggedDispatcher(this, (BaseAugmentedActivity) context, 5));
     }
 }

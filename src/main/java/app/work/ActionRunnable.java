@@ -16,7 +16,6 @@ import android.os.RemoteException;
 import android.view.Surface;
 
 import androidx.camera.core.impl.g1_2;
-import androidx.concurrent.futures.n_2;
 import androidx.work.impl.WorkDatabase;
 
 import app.audio.AudioEventListener;
@@ -72,6 +71,7 @@ import app.transport.EventInternal;
 import app.transport.TransportContext;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.g0_2;
 import com.google.common.util.concurrent.h_2;
 import com.google.common.util.concurrent.r0_2;
@@ -201,7 +201,7 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 TextureHolder textureHolder = (TextureHolder) this.first;
                 Surface surface = (Surface) this.second;
-                n_2 completer = (n_2) this.third;
+                ListenableFuture completer = (ListenableFuture) this.third;
                 PendingSurface pendingSurface = (PendingSurface) this.fourth;
                 int sdkInt = Build.VERSION.SDK_INT;
                 DispatchAdapter listener = textureHolder.listener;

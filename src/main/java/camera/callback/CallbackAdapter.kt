@@ -270,7 +270,7 @@ class CallbackAdapter : MenuCallback, ZoomControl {
     fun wrapCallback(callback: CameraCaptureSession.CaptureCallback): CameraCaptureSession.CaptureCallback {
         if (dispatching) {
             val captureCallback = FutureCaptureCallback(3)
-            val future = captureCallback.future as androidx.concurrent.futures.n_2<*>
+            val future = captureCallback.future as com.google.common.util.concurrent.ListenableFuture<*>
             (target as MutableList<Any?>).add(future)
             future.addListener(
                 IndexedTask(

@@ -786,7 +786,7 @@ class DispatchAdapter(
                 }
             }
             else -> {
-                val processor    = first  as androidx.concurrent.futures.n_2<*>
+                val processor    = first  as com.google.common.util.concurrent.ListenableFuture<*>
                 val executor     = second as Executor
                 val trackRegions = third  as Collection<*>
 

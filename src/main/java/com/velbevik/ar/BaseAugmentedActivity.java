@@ -13,7 +13,6 @@ import androidx.camera.core.impl.a1_2;
 import androidx.camera.core.impl.l1_2;
 import androidx.camera.core.impl.m1_2;
 import androidx.camera.view.PreviewView;
-import androidx.concurrent.futures.n_2;
 import androidx.concurrent.futures.p_2;
 
 import app.transport.TaskDispatcher;
@@ -24,6 +23,7 @@ import app.util.o_2;
 import app.util.t_2;
 
 import com.globus.cosmos.guides.R;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import g0.b_2;
 import g0.h_2;
@@ -90,7 +90,7 @@ public abstract class BaseAugmentedActivity extends BaseCompassLocationActivity 
         augmentedLayout.setOnTouchListener(this);
         previewView = (PreviewView) findViewById(R.id.cameraPreviewView);
         d_2 cameraProvider = d_2.g;
-        n_2 providerFuture;
+        ListenableFuture providerFuture;
         // The provider future is created once under the provider's lock, so concurrent callers
         // share one instance.
         synchronized (cameraProvider.a) {

@@ -23,7 +23,6 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.NetworkRequestCompat
-import androidx.concurrent.futures.n_2
 import app.work.w_2
 import com.globus.cosmos.guides.R
 import com.google.common.util.concurrent.ListenableFuture
@@ -596,10 +595,10 @@ abstract class BaseWorker(context: Context, parameters: WorkerParameters) :
         }
 
         @JvmStatic
-        fun createResultFuture(workerClass: Class<*>): n_2<*> {
+        fun createResultFuture(workerClass: Class<*>): ListenableFuture<*> {
             // Used by startWork when foreground setup fails. The returned result comes from
             // WorkerClassResolver for the given class.
-            return BitmapLoader.submit(WorkerClassResolver(workerClass)) as n_2<*>
+            return BitmapLoader.submit(WorkerClassResolver(workerClass))
         }
     }
 }

@@ -8,8 +8,9 @@ import app.tasks.FailureResult;
 import android.content.Context;
 
 import androidx.concurrent.futures.k_2;
-import androidx.concurrent.futures.n_2;
 import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.util.GuideHelpers;
 
@@ -40,7 +41,7 @@ public class SyncJournalPictureWorker extends BaseWorker {
      * sync runs and createResultFuture is returned instead.
      */
     @Override
-    public final n_2 startWork() {
+    public final ListenableFuture startWork() {
         try {
             setForegroundCompat(createForegroundInfo(1377, getNotificationText()), this);
         } catch (Throwable ignored) {

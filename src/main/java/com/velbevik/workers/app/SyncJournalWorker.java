@@ -6,8 +6,9 @@ import app.tasks.FailureResult;
 
 import android.content.Context;
 
-import androidx.concurrent.futures.n_2;
 import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.util.GuideHelpers;
 
@@ -53,7 +54,7 @@ public class SyncJournalWorker extends BaseWorker {
      * sync runs.
      */
     @Override
-    public final n_2 startWork() {
+    public final ListenableFuture startWork() {
         try {
             setForegroundCompat(createForegroundInfo(137, getNotificationText()), this);
         } catch (Throwable ignored) {

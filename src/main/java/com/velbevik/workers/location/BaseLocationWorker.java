@@ -8,8 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
-import androidx.concurrent.futures.n_2;
 import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.work.WorkManagerHelper;
 
@@ -119,7 +120,7 @@ public abstract class BaseLocationWorker extends BaseWorker {
   }
 
   @Override
-  public final n_2 startWork() {
+  public final ListenableFuture startWork() {
     // If promotion to the foreground throws, the worker returns BaseWorker's result future for
     // this class and never submits the location check.
     try {

@@ -5,8 +5,9 @@ import app.thread.SessionListener;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.concurrent.futures.n_2;
 import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.velbevik.workers.BaseWorker;
 
@@ -23,7 +24,7 @@ public class PeriodicTripSyncWorker extends BaseWorker {
   }
 
   @Override
-  public final n_2 startWork() {
+  public final ListenableFuture startWork() {
     try {
       setForegroundCompat(createForegroundInfo(151, getNotificationText()), this);
     } catch (Throwable t) {
