@@ -414,7 +414,7 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
             default:
                 {
                     PlayerTask playerTask = (PlayerTask) this.target;
-                    com.google.common.util.concurrent.c0_2 done = com.google.common.util.concurrent.c0_2.b;
+                    com.google.common.util.concurrent.ListenableFuture done = com.google.common.util.concurrent.Futures.immediateFuture(null);
                     if (!session.isReleased()) {
                         playerTask.forwardToConsumer(session.playerWrapper, controllerInfo);
                         RequestDispatcher.sendResult(controllerInfo, sequenceNumber, new ResultHolder(0));

@@ -106,12 +106,12 @@ class UiTaskRunnable(
             }
 
             2 -> {
-                val future = task as com.google.common.util.concurrent.c0_2<*>
+                val future = task as com.google.common.util.concurrent.ListenableFuture<*>
                 val sink = arg as ResultReceiver
                 // A cancelled command maps to result code 1 and a failure or interruption to -1,
                 // so the receiver is sent exactly one result. A null result is not caught here.
                 val result: SessionResult = try {
-                    Assertions.checkNotNull(future.a as SessionResult?, "SessionResult must not be null")
+                    Assertions.checkNotNull(future.get() as SessionResult?, "SessionResult must not be null")
                 } catch (exception: CancellationException) {
                     Logger.warn("Custom command cancelled", exception)
                     SessionResult(1)
