@@ -24,7 +24,7 @@ import app.util2.AppUtils;
 import com.bumptech.glide.d_2;
 import com.globus.cosmos.guides.R;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.w_2;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.velbevik.audio.PlaybackService;
 import com.velbevik.view.component.police.WaitingButton;
 
@@ -89,9 +89,9 @@ public class AudioDocumentFragment extends BaseFragment {
     public final void onStart() {
         super.onStart();
         // Every onStart asks for a new session holder. DispatchRunnable runs once the holder
-        // completes, using w_2.INSTANCE as the executor.
+        // completes, using MoreExecutors.directExecutor() as the executor.
         ListenableFuture<MediaController> holder = PlaybackService.createSessionHolder(getContext());
-        holder.addListener(new DispatchRunnable(this, holder, 2), w_2.INSTANCE);
+        holder.addListener(new DispatchRunnable(this, holder, 2), MoreExecutors.directExecutor());
     }
 
     @Override

@@ -587,7 +587,7 @@ class DispatchAdapter(
         // When receiver is null the future is not observed here.
         val future = sessionImpl.m(controllerInfo)
         if (receiver != null) {
-            future.addListener(o1(future, receiver, 2), com.google.common.util.concurrent.w_2.INSTANCE)
+            future.addListener(o1(future, receiver, 2), com.google.common.util.concurrent.MoreExecutors.directExecutor())
         }
     }
 
