@@ -38,11 +38,11 @@ import app.work.WorkTimer
 import app.work.WorkerWrapper
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.e0_2
 import com.google.common.util.concurrent.g0_2
 import com.google.common.util.concurrent.r0_2
-import com.google.common.util.concurrent.v_2
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.crashlytics.internal.concurrency.b_2
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -428,7 +428,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             28 -> {
                 first as g0_2<*>
                 second as r0_2<Any?>
-                third as v_2<Any?, Any?>
+                third as AsyncFunction<Any?, Any?>
                 var opValue: Any? = null
                 // Each failure case returns early, so third is applied only to a successfully
                 // obtained value.
