@@ -69,9 +69,9 @@ public class GuideTreeArticleListDialog extends ActionDialogFragment {
         // under the same tag.
         if (fm.findFragmentByTag(GuideTreeArticleListFragment.class.toString()) == null) {
             Fragment fragment = new GuideTreeArticleListFragment();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.d(R.id.search_article_container, fragment, GuideTreeArticleListFragment.class.toString());
-            transaction.f(false);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.search_article_container, fragment, GuideTreeArticleListFragment.class.toString());
+            transaction.commit();
             // Shares this dialog's arguments so the child sees the title and start id.
             fragment.setArguments(getArguments());
         }

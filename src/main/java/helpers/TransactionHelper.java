@@ -11,7 +11,7 @@ public final class TransactionHelper {
     }
 
     /** A new transaction on manager; host is the manager whose state it checks, the same one. */
-    public static androidx.fragment.app.a_2 beginTransaction(FragmentManager manager, FragmentManager host) {
-        return new androidx.fragment.app.a_2(manager);
+    public static androidx.fragment.app.FragmentTransaction beginTransaction(FragmentManager manager, FragmentManager host) {
+        return manager.beginTransaction();
     }
 }

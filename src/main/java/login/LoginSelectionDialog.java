@@ -54,11 +54,11 @@ public class LoginSelectionDialog extends ActionDialogFragment implements LoginR
         // Uses the child manager, so the nested fragment lives and dies with this dialog.
         FragmentManager childFragmentManager = getChildFragmentManager();
         if (childFragmentManager.findFragmentById(R.id.default_container_fragment) != null) return;
-        androidx.fragment.app.a_2 transaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
         LoginSelectionFragment loginSelectionFragment = new LoginSelectionFragment();
         // Passes the same bundle, so the child sees MODE_KEY and facebook-session.
         loginSelectionFragment.setArguments(getArguments());
-        transaction.c(R.id.default_container_fragment, 1, loginSelectionFragment, null);
-        transaction.f(false);
+        transaction.add(R.id.default_container_fragment, loginSelectionFragment, null);
+        transaction.commit();
     }
 }

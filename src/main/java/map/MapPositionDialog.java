@@ -69,7 +69,7 @@ public class MapPositionDialog extends BaseDialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         var fragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 ft = TransactionHelper.beginTransaction(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction ft = TransactionHelper.beginTransaction(fragmentManager, fragmentManager);
         // Reuses a child already registered under this tag, such as one restored after recreation,
         // so a second map is not created.
         var mFragment = fragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP");
@@ -93,11 +93,11 @@ public class MapPositionDialog extends BaseDialogFragment {
         // map_fragment_container under the same tag the lookup above uses; both tags must match
         // for reuse to work.
         if (mFragment.isAdded()) {
-            ft.l(mFragment);
+            ft.show(mFragment);
         } else {
-            ft.c(R.id.map_fragment_container, 1, mFragment, "CURRENT_FRAGMENT_MAP");
+            ft.add(R.id.map_fragment_container, mFragment, "CURRENT_FRAGMENT_MAP");
         }
-        ft.f(false);
+        ft.commit();
         fragmentManager.executePendingTransactions();
 
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.dialogs3.DialogResultListener;
@@ -47,10 +47,10 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
                 return;
             }
 
-            final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            final androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-            fragmentTransaction.j(fragment);
-            fragmentTransaction.f(false);
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         } catch (final Exception ex) {
         }
     }
@@ -63,12 +63,12 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
             }
 
             final FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-            final a_2 fragmentTransaction = new a_2(supportFragmentManager);
+            final FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             final Fragment waitingDialogFragment = supportFragmentManager.findFragmentByTag(WaitingDialogFragment.class.toString());
             if (waitingDialogFragment != null) {
-                fragmentTransaction.j(waitingDialogFragment);
+                fragmentTransaction.remove(waitingDialogFragment);
             }
-            fragmentTransaction.f(false);
+            fragmentTransaction.commit();
         } catch (final Exception ex) {
         }
     }

@@ -215,27 +215,27 @@ public class RiskAlertWebFragment extends WebContentFragment {
 			fragment = riskAlertFragment;
 		}
 
-		final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+		final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		mapLayout.setVisibility(View.VISIBLE);
 		if (!fragment.isAdded()) {
-			transaction.c(R.id.map_fragment_container, 1, fragment, "TC_MAP");
+			transaction.add(R.id.map_fragment_container, fragment, "TC_MAP");
 			mapShown = true;
 			riskAlertLayout.rebuildScene();
 		}
 		else if (fragment.isHidden()) {
-			transaction.l(fragment);
+			transaction.show(fragment);
 			mapShown = true;
 			riskAlertLayout.rebuildScene();
 		}
 		else {
 			mapLayout.setVisibility(View.GONE);
-			transaction.i(fragment);
+			transaction.hide(fragment);
 			mapShown = false;
 			riskAlertLayout.rebuildScene();
 		}
 
-		transaction.f(false);
+		transaction.commit();
 		fragmentManager.executePendingTransactions();
 	}
 }

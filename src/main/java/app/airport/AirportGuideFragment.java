@@ -88,14 +88,14 @@ public class AirportGuideFragment extends ActionDialogFragment {
 			mapFragment.setArguments(getArguments());
 		}
 
-		androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+		androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
 		if (mapFragment.isAdded()) {
-			transaction.l(mapFragment);
+			transaction.show(mapFragment);
 		} else {
 			// The tag string must match the one read back above, or each view creation adds
 			// another map.
-			transaction.c(R.id.airport_map_fragment_container, 1, mapFragment, "CURRENT_FRAGMENT_MAP");
+			transaction.add(R.id.airport_map_fragment_container, mapFragment, "CURRENT_FRAGMENT_MAP");
 		}
 		Fragment guideFragment = (GuideBrowserFragment) childFragmentManager.findFragmentByTag("CURRENT_FRAGMENT_GUIDE");
 		if (guideFragment == null) {
@@ -103,14 +103,14 @@ public class AirportGuideFragment extends ActionDialogFragment {
 			guideFragment.setArguments(getArguments());
 		}
 		if (guideFragment.isAdded()) {
-			transaction.l(guideFragment);
+			transaction.show(guideFragment);
 		} else {
 			// Same tag rule as the map: this string must match the lookup for
 			// CURRENT_FRAGMENT_GUIDE.
-			transaction.c(R.id.airport_guide_fragment_container, 1, guideFragment, "CURRENT_FRAGMENT_GUIDE");
+			transaction.add(R.id.airport_guide_fragment_container, guideFragment, "CURRENT_FRAGMENT_GUIDE");
 		}
 
-		transaction.f(false);
+		transaction.commit();
 		childFragmentManager.executePendingTransactions();
 		UsageTracker.trackView(getContext(), "Transport", "Airport");
 

@@ -35,12 +35,12 @@ public class BaseDialogFragment extends DialogFragment implements AppCompatCallb
         try
         {
             FragmentManager manager = ifaceItem;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             Fragment dialog = manager.findFragmentByTag(tagViabilityTest);
             if (dialog != null)
             {
-                transaction.j(dialog);
-                transaction.f(false);
+                transaction.remove(dialog);
+                transaction.commit();
             }
         }
         catch (Exception ex3)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.concurrent.AppExecutors;
@@ -94,14 +94,14 @@ public class DocumentDialog extends ActionDialogFragment {
             BaseFragment pageFragment;
             try {
                 FragmentManager     fragmentManager      = getChildFragmentManager();
-                a_2 commitTransaction = new a_2(fragmentManager);
+                FragmentTransaction commitTransaction = fragmentManager.beginTransaction();
                 // Passing false means scanned documents get the audio fragment here.
                 pageFragment = createPageFragment(false, document);
                 if (document.type == 11) {
                     pageFragment.getArguments().putInt("segmentId", arguments.getInt("segmentId"));
                 }
-                commitTransaction.c(R.id.fragment_container_document, 1, pageFragment, null);
-                commitTransaction.f(false);
+                commitTransaction.add(R.id.fragment_container_document, pageFragment, null);
+                commitTransaction.commit();
             } catch (Exception e) {
             }
         }

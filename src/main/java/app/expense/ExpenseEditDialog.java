@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.police.WaitingButton;
@@ -53,13 +53,13 @@ public class ExpenseEditDialog extends ActionDialogFragment {
         // as is.
         if (fragment == null) {
             FragmentManager fm = getChildFragmentManager();
-            a_2 transaction = SqlBuilder.newTransaction(fm, fm);
+            FragmentTransaction transaction = SqlBuilder.newTransaction(fm, fm);
 
             ExpenseEditFragment newFragment = new ExpenseEditFragment();
             // The edit fragment receives this dialog's own arguments Bundle.
             newFragment.setArguments(getArguments());
-            transaction.c(R.id.fragment_container_edit, 1, newFragment, ExpenseEditFragment.class.toString());
-            transaction.f(false);
+            transaction.add(R.id.fragment_container_edit, newFragment, ExpenseEditFragment.class.toString());
+            transaction.commit();
         }
 
         // Attach listener

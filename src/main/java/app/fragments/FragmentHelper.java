@@ -6,7 +6,7 @@ public class FragmentHelper {
     }
 
     /** A new transaction of the manager. */
-    public static androidx.fragment.app.a_2 beginTransaction(androidx.fragment.app.FragmentManager a0, androidx.fragment.app.FragmentManager a1) {
-        return new androidx.fragment.app.a_2(a0);
+    public static androidx.fragment.app.FragmentTransaction beginTransaction(androidx.fragment.app.FragmentManager a0, androidx.fragment.app.FragmentManager a1) {
+        return a0.beginTransaction();
     }
 }

@@ -33,7 +33,7 @@ public class CruiseBrideNixDialog extends BaseDialogFragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     FragmentManager childFragmentManager = getChildFragmentManager();
-    androidx.fragment.app.a_2 transaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
+    androidx.fragment.app.FragmentTransaction transaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
     // Looking the fragment up by tag lets a recreated dialog reuse its existing map instead of
     // adding a second one.
     Fragment fragmentBase = childFragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP");
@@ -50,11 +50,11 @@ public class CruiseBrideNixDialog extends BaseDialogFragment {
     // A fragment that is already added goes through l instead of being added again under the same
     // tag.
     if (fragmentBase.isAdded()) {
-      transaction.l(fragmentBase);
+      transaction.show(fragmentBase);
     } else {
-      transaction.c(R.id.map_fragment_container, 1, fragmentBase, "CURRENT_FRAGMENT_MAP");
+      transaction.add(R.id.map_fragment_container, fragmentBase, "CURRENT_FRAGMENT_MAP");
     }
-    transaction.f(false);
+    transaction.commit();
     childFragmentManager.executePendingTransactions();
   }
 }

@@ -1,7 +1,7 @@
 package app.itinerary3;
 
 import androidx.lifecycle.Observer;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
@@ -72,9 +72,9 @@ public final class ItineraryObserver implements Observer {
                     if (brideNixActivity.getSupportFragmentManager().findFragmentByTag("CURRENT_FRAGMENT_MAP") instanceof BaseMapFragment2) {
                         SkMapFragmentFactory skMapFragmentFactory = new SkMapFragmentFactory();
                         FragmentManager supportFragmentManager = brideNixActivity.getSupportFragmentManager();
-                        a_2 backStackRecord = new a_2(supportFragmentManager);
-                        backStackRecord.d(R.id.map_fragment_container, skMapFragmentFactory, "CURRENT_FRAGMENT_MAP");
-                        backStackRecord.f(false);
+                        FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                        backStackRecord.replace(R.id.map_fragment_container, skMapFragmentFactory, "CURRENT_FRAGMENT_MAP");
+                        backStackRecord.commit();
                         return;
                     }
                     return;

@@ -171,9 +171,9 @@ public class LoginFragment extends BaseFragment implements LoginRequiredListener
 			this.branchFragment = new BranchLoginFragment();
 			this.getActivity().getIntent();
 			androidx.fragment.app.FragmentManager fm = this.getChildFragmentManager();
-			androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(fm);
-			trans.d(R.id.guide_login_branch_container, this.branchFragment, BranchLoginFragment.class.toString());
-			trans.f(false);
+			androidx.fragment.app.FragmentTransaction trans = fm.beginTransaction();
+			trans.replace(R.id.guide_login_branch_container, this.branchFragment, BranchLoginFragment.class.toString());
+			trans.commit();
 		}
 
 		this.addLoginFragment();
@@ -193,9 +193,9 @@ public class LoginFragment extends BaseFragment implements LoginRequiredListener
 		if (this.loginFragment == null) {
 			this.loginFragment = new BookingLoginFragment();
 			androidx.fragment.app.FragmentManager fm = this.getChildFragmentManager();
-			androidx.fragment.app.a_2 trans = SqlBuilder.beginTransaction(fm, fm);
-			trans.d(R.id.guide_login_container, this.loginFragment, BookingLoginFragment.class.toString());
-			trans.f(false);
+			androidx.fragment.app.FragmentTransaction trans = SqlBuilder.beginTransaction(fm, fm);
+			trans.replace(R.id.guide_login_container, this.loginFragment, BookingLoginFragment.class.toString());
+			trans.commit();
 		}
 
 	}

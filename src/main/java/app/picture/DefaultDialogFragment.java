@@ -28,11 +28,11 @@ public class DefaultDialogFragment extends ActionDialogFragment {
         // The child fragment manager ties the picture fragment's lifecycle to this dialog.
         FragmentManager childFragmentManager = getChildFragmentManager();
         if (childFragmentManager.findFragmentById(R.id.default_container_fragment) != null) return;
-        androidx.fragment.app.a_2 beginTransaction = UrlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
+        androidx.fragment.app.FragmentTransaction beginTransaction = UrlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
         PictureFullScreenFragment pictureFullScreenFragment = new PictureFullScreenFragment();
         // Passes on the same argument Bundle, so blobData and isFront reach the picture.
         pictureFullScreenFragment.setArguments(this.getArguments());
-        beginTransaction.c(R.id.default_container_fragment, 1, pictureFullScreenFragment, null);
-        beginTransaction.f(false);
+        beginTransaction.add(R.id.default_container_fragment, pictureFullScreenFragment, null);
+        beginTransaction.commit();
     }
 }

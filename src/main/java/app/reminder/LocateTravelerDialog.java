@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.SwitchButton;
@@ -224,18 +224,17 @@ public class LocateTravelerDialog
         feedbackView = view.findViewById(R.id.feedbackMessageCL);
         view.findViewById(R.id.backBtn).setOnClickListener(new DialogClickListener(this, 0));
         final FragmentManager fm = getChildFragmentManager();
-        final a_2 fragmentTransaction = new a_2(fm);
+        final FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Reuse the GPS fragment already under this tag so recreation does not add it twice.
         Fragment existing = fm.findFragmentByTag(WaitingGPSFragmentOnly.class.toString());
         if (existing == null) {
             existing = new WaitingGPSFragmentOnly();
         }
         if (!existing.isAdded()) {
-            fragmentTransaction.c(R.id.gps_fragment_container,
-                    1,
+            fragmentTransaction.add(R.id.gps_fragment_container,
                     existing, WaitingGPSFragmentOnly.class.toString());
-        } else fragmentTransaction.l(existing);
-        fragmentTransaction.f(false);
+        } else fragmentTransaction.show(existing);
+        fragmentTransaction.commit();
         reminderSwitch = view.findViewById(R.id.sendReminderSB);
         reminderSwitch.setOnClickListener(new DialogClickListener(this, 1));
         ((TextView) view.findViewById(R.id.validateBtn)).setEnabled(true);

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.receiver.CruiseBroadcastReceiver;
@@ -79,7 +79,7 @@ public final class ReminderTask
                 LocateTravelerDialog dialog = this.dialog;
                 Boolean result = (Boolean) object;
                 final FragmentManager fm = dialog.getChildFragmentManager();
-                final a_2 fragmentTransaction = SqlBuilder.beginTransaction(fm, fm);
+                final FragmentTransaction fragmentTransaction = SqlBuilder.beginTransaction(fm, fm);
                 Fragment fragment = fm.findFragmentByTag("CURRENT_FRAGMENT_MAP");
                 // An existing map fragment under this tag is reused, so a recreated dialog does
                 // not stack a second map.
@@ -89,12 +89,11 @@ public final class ReminderTask
                     else fragment = new MapViewFactory();
                     fragment.setArguments(dialog.getArguments());
                 }
-                if (fragment.isAdded()) fragmentTransaction.l(fragment);
+                if (fragment.isAdded()) fragmentTransaction.show(fragment);
                 else
-                    fragmentTransaction.c(R.id.map_fragment_container,
-                            1, fragment,
+                    fragmentTransaction.add(R.id.map_fragment_container, fragment,
                             "CURRENT_FRAGMENT_MAP");
-                fragmentTransaction.f(false);
+                fragmentTransaction.commit();
                 break;
             }
         }

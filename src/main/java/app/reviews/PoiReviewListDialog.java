@@ -42,12 +42,12 @@ public class PoiReviewListDialog extends ActionDialogFragment implements ReviewC
         super.onViewCreated(view, bundle);
         if (bundle == null) {
             FragmentManager childFragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
             Fragment fragment = new RateReviewFragment();
             // The child gets the same bundle, so it sees the POI id and the flag.
             fragment.setArguments(getArguments());
-            fragmentTransaction.c(R.id.default_container_fragment, 1, fragment, null);
-            fragmentTransaction.f(false);
+            fragmentTransaction.add(R.id.default_container_fragment, fragment, null);
+            fragmentTransaction.commit();
         }
         UsageTracker.trackActivity(getContext(), "Poi-Review");
     }

@@ -40,12 +40,12 @@ public class ReviewDialog extends ActionDialogFragment {
         super.onViewCreated(view, bundle);
         if (bundle == null) {
             FragmentManager fm = getChildFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = SqlBuilder.beginTransaction(fm, fm);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = SqlBuilder.beginTransaction(fm, fm);
             Fragment fragment = new ReviewFragment();
             // The same bundle is passed down, so ReviewFragment reads ID_POI_KEY from it.
             fragment.setArguments(getArguments());
-            fragmentTransaction.c(R.id.default_container_fragment, 1, fragment, null);
-            fragmentTransaction.f(false);
+            fragmentTransaction.add(R.id.default_container_fragment, fragment, null);
+            fragmentTransaction.commit();
         }
         // Tracked as "Poi-Review", the same label PoiReviewListDialog uses.
         UsageTracker.trackActivity(getContext(), "Poi-Review");

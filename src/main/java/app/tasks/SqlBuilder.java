@@ -323,24 +323,24 @@ public final class SqlBuilder {
         return onto(sb, p0, p1);
     }
 
-    public static androidx.fragment.app.a_2 beginTransaction(FragmentManager owner, FragmentManager manager) {
+    public static androidx.fragment.app.FragmentTransaction beginTransaction(FragmentManager owner, FragmentManager manager) {
         owner.getClass();
-        return new androidx.fragment.app.a_2(manager);
+        return manager.beginTransaction();
     }
 
-    public static androidx.fragment.app.a_2 newTransaction(FragmentManager owner, FragmentManager manager) {
+    public static androidx.fragment.app.FragmentTransaction newTransaction(FragmentManager owner, FragmentManager manager) {
         owner.getClass();
-        return new androidx.fragment.app.a_2(manager);
+        return manager.beginTransaction();
     }
 
-    public static androidx.fragment.app.a_2 beginFragmentTransaction(FragmentManager owner, FragmentManager manager) {
+    public static androidx.fragment.app.FragmentTransaction beginFragmentTransaction(FragmentManager owner, FragmentManager manager) {
         owner.getClass();
-        return new androidx.fragment.app.a_2(manager);
+        return manager.beginTransaction();
     }
 
-    public static androidx.fragment.app.a_2 alterOptionalMappingTable(FragmentManager owner, FragmentManager manager) {
+    public static androidx.fragment.app.FragmentTransaction alterOptionalMappingTable(FragmentManager owner, FragmentManager manager) {
         owner.getClass();
-        return new androidx.fragment.app.a_2(manager);
+        return manager.beginTransaction();
     }
 
     /** Four text parts appended to the builder that comes last. */

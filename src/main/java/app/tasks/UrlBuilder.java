@@ -28,7 +28,7 @@ public final class UrlBuilder {
         return SqlBuilder.formatValue(value, suffix, sb);
     }
 
-    public static androidx.fragment.app.a_2 beginTransaction(FragmentManager owner, FragmentManager manager) {
+    public static androidx.fragment.app.FragmentTransaction beginTransaction(FragmentManager owner, FragmentManager manager) {
         return SqlBuilder.beginTransaction(owner, manager);
     }
 }

@@ -813,11 +813,11 @@ public final class TaskRunner extends BaseTask {
                 // created from the item.
                 item.fileType = fileType;
                 FragmentManager fragmentManager = dialog.getChildFragmentManager();
-                androidx.fragment.app.a_2 transaction = SqlBuilder.beginFragmentTransaction(
+                androidx.fragment.app.FragmentTransaction transaction = SqlBuilder.beginFragmentTransaction(
                         fragmentManager, fragmentManager);
-                transaction.c(R.id.fragment_container_document, 1,
+                transaction.add(R.id.fragment_container_document,
                         DocumentDialog.createPageFragment(false, item), null);
-                transaction.f(false);
+                transaction.commit();
                 break; }
             case 5: {
                 PendingOverlay overlay = (PendingOverlay) data;

@@ -60,12 +60,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     try {
                         // Any previous dialog tagged "vtwocd" is removed before the new one is
                         // shown. Errors there are ignored, and the new dialog is still shown.
-                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                         Fragment prev = fm.findFragmentByTag("vtwocd");
                         if (prev != null) {
-                            ft.j(prev);
+                            ft.remove(prev);
                         }
-                        ft.f(false);
+                        ft.commit();
                     } catch (Exception e) {
                     }
                     CheckInWaitingDialog cd = new CheckInWaitingDialog();

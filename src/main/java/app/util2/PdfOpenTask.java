@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -155,14 +155,14 @@ public final class PdfOpenTask extends BaseTask {
                 if (GuideUtilsKt.isFragmentActivityUnavailable(activity)) return;
                 if (locResult != null && locResult == 1322) {
                     final FragmentManager manager = activity.getSupportFragmentManager();
-                    final a_2 ft = SqlBuilder.beginTransaction(manager, manager);
+                    final FragmentTransaction ft = SqlBuilder.beginTransaction(manager, manager);
                     // The lookup uses the same tag that show() uses below, so an instance that is
                     // already shown is found.
                     final Fragment fragment = manager.findFragmentByTag(RateDialog.class.toString());
                     if (fragment != null) {
-                        ft.j(fragment);
+                        ft.remove(fragment);
                     }
-                    ft.f(false);
+                    ft.commit();
                     new RateDialog().show(manager, RateDialog.class.toString());
                 }
                 return;

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util2.AppUtils;
 import com.globus.cosmos.guides.R;
@@ -186,20 +186,20 @@ public class WebDialogFragment extends BaseDialogFragment {
             this.content.setArguments(this.getArguments());
         }
 
-        final a_2 transaction = new a_2(childFrag);
+        final FragmentTransaction transaction = childFrag.beginTransaction();
 
         /*
          * Check if the fragment was already added
          */
         if (this.content.isAdded()) {
-            transaction.l(this.content);
+            transaction.show(this.content);
         } else {
-            transaction.c(
-                    R.id.default_container_fragment, 1, this.content, WebContentFragment.class.getName()
+            transaction.add(
+                    R.id.default_container_fragment, this.content, WebContentFragment.class.getName()
             );
         }
 
-        transaction.f(false);
+        transaction.commit();
 
         childFrag.executePendingTransactions();
     }
@@ -233,9 +233,9 @@ public class WebDialogFragment extends BaseDialogFragment {
         if (this.content != null) {
             try {
                 final FragmentManager fragmentManager = this.getChildFragmentManager();
-                final a_2 transaction = new a_2(fragmentManager);
-                transaction.j(this.content);
-                transaction.f(false);
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(this.content);
+                transaction.commit();
             } catch (Exception e) {
                 // Ignored
             }

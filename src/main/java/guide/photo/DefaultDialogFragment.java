@@ -53,10 +53,10 @@ public abstract class DefaultDialogFragment extends ActionDialogFragment impleme
         FragmentManager fragmentmanager = getChildFragmentManager();
         if (fragmentmanager.findFragmentById(R.id.default_container_fragment) != null)
             return;
-        androidx.fragment.app.a_2 fragmenttransaction = SqlBuilder.beginTransaction(fragmentmanager, fragmentmanager);
+        androidx.fragment.app.FragmentTransaction fragmenttransaction = SqlBuilder.beginTransaction(fragmentmanager, fragmentmanager);
         Fragment contentFragment = createContentFragment();
         contentFragment.setArguments(getArguments());
-        fragmenttransaction.c(R.id.default_container_fragment, 1, contentFragment, null);
-        fragmenttransaction.f(false);
+        fragmenttransaction.add(R.id.default_container_fragment, contentFragment, null);
+        fragmenttransaction.commit();
     }
 }

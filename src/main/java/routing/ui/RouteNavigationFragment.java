@@ -171,9 +171,9 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         if (childFragmentManager.findFragmentByTag("route_mode_container") == null) {
 
             TransportModeMapFragment moe = new TransportModeMapFragment();
-            androidx.fragment.app.a_2 t = new androidx.fragment.app.a_2(childFragmentManager);
-            t.c(R.id.routeModeContainer, 1, moe, "route_mode_container");
-            t.f(false);
+            androidx.fragment.app.FragmentTransaction t = childFragmentManager.beginTransaction();
+            t.add(R.id.routeModeContainer, moe, "route_mode_container");
+            t.commit();
 
         }
 

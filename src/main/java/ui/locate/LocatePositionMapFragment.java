@@ -39,7 +39,7 @@ public class LocatePositionMapFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         FragmentManager fm = getChildFragmentManager();
-        androidx.fragment.app.a_2 ft = SqlBuilder.beginTransaction(fm, fm);
+        androidx.fragment.app.FragmentTransaction ft = SqlBuilder.beginTransaction(fm, fm);
 
         // Reuses a map fragment already registered under this tag, so a recreated view does not
         // add a second map.
@@ -58,13 +58,13 @@ public class LocatePositionMapFragment extends BaseDialogFragment {
         }
 
         if (current.isAdded()) {
-            ft.l(current);
+            ft.show(current);
         } else {
             // This tag must match the lookup above, or the map fragment is never reused.
-            ft.c(R.id.map_fragment_container, 1, current, "CURRENT_FRAGMENT_MAP");
+            ft.add(R.id.map_fragment_container, current, "CURRENT_FRAGMENT_MAP");
         }
 
-        ft.f(false);
+        ft.commit();
         fm.executePendingTransactions();
     }
 }

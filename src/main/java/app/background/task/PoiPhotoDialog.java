@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialogs3.ActionDialogFragment;
 import app.fragments.FragmentHelper;
@@ -63,7 +63,7 @@ public class PoiPhotoDialog
         // The child is added only once the view exists, because its container is part of the
         // default_dialog layout.
         FragmentManager childFragmentManager = getChildFragmentManager();
-        a_2 transaction = FragmentHelper.beginTransaction(childFragmentManager, childFragmentManager);
+        FragmentTransaction transaction = FragmentHelper.beginTransaction(childFragmentManager, childFragmentManager);
 
         PoiPhotoFragment fragment = new PoiPhotoFragment();
         // Passing the dialog's own bundle gives the child the POI id and the four feature flags
@@ -72,7 +72,7 @@ public class PoiPhotoDialog
 
         int containerId = R.id.default_container_fragment;
 
-        transaction.c(containerId, 1, fragment, null);
-        transaction.f(false);
+        transaction.add(containerId, fragment, null);
+        transaction.commit();
     }
 }

@@ -205,7 +205,7 @@ public final class DialogLoadTask extends BaseTask {
                 Fragment fragmentBase = dialog;
 
                 FragmentManager fragmentManager = fragmentBase.getChildFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = SqlBuilder.beginTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = SqlBuilder.beginTransaction(fragmentManager, fragmentManager);
                 // Looked up under the same tag it is added with, so only one map fragment is
                 // created per dialog.
                 Fragment googleMapFragment = fragmentManager.findFragmentByTag("CURRENT_FRAGMENT_MAP");
@@ -220,11 +220,11 @@ public final class DialogLoadTask extends BaseTask {
 
                 }
                 if (googleMapFragment.isAdded()) {
-                    fragmentTransaction.l(googleMapFragment);
+                    fragmentTransaction.show(googleMapFragment);
                 } else {
-                    fragmentTransaction.c(R.id.map_fragment_container, 1, googleMapFragment, "CURRENT_FRAGMENT_MAP");
+                    fragmentTransaction.add(R.id.map_fragment_container, googleMapFragment, "CURRENT_FRAGMENT_MAP");
                 }
-                fragmentTransaction.f(false);
+                fragmentTransaction.commit();
                 return;
             default:
                 return;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.ClickActionHandler;
 import app.dialogs3.ActionDialogFragment;
@@ -53,9 +53,9 @@ public class GuideInfoFragment extends ActionDialogFragment {
         Fragment previouslyReplaced = child.findFragmentByTag(SearchArticleFragment.class.toString());
         if (previouslyReplaced == null) {
             previouslyReplaced = new SearchArticleFragment();
-            a_2 transaction = new a_2(child);
-            transaction.d(R.id.search_article_container, previouslyReplaced, SearchArticleFragment.class.toString());
-            transaction.f(false);
+            FragmentTransaction transaction = child.beginTransaction();
+            transaction.replace(R.id.search_article_container, previouslyReplaced, SearchArticleFragment.class.toString());
+            transaction.commit();
             // Only a newly created instance receives this fragment's arguments.
             // SearchArticleFragment reads KY_DATA from them.
             previouslyReplaced.setArguments(getArguments());

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -47,12 +47,12 @@ public class DefaultDialog extends ActionDialogFragment implements EntryTimeCall
         super.onViewCreated(view, savedInstanceState);
         FragmentManager fm = getChildFragmentManager();
         if (fm.findFragmentById(R.id.default_container_fragment) != null) return;
-        a_2 ft = SqlBuilder.beginTransaction(fm, fm);
+        FragmentTransaction ft = SqlBuilder.beginTransaction(fm, fm);
         Fragment fragment = createContentFragment();
         fragment.setArguments(getArguments());
         // Added with no tag, so it cannot be looked up by tag later.
-        ft.c(R.id.default_container_fragment, 1, fragment, null);
-        ft.f(false);
+        ft.add(R.id.default_container_fragment, fragment, null);
+        ft.commit();
     }
 
     @Override

@@ -37,11 +37,11 @@ public class ShareTripLinkDialogFragment extends ActionDialogFragment {
         super.onViewCreated(view, bundle);
         FragmentManager childFragmentManager = getChildFragmentManager();
         if (childFragmentManager.findFragmentById(R.id.default_container_fragment) != null) return;
-        androidx.fragment.app.a_2 transaction = SqlBuilder.newTransaction(childFragmentManager, childFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = SqlBuilder.newTransaction(childFragmentManager, childFragmentManager);
         ShareTripLinkFragment shareTripLinkFragment = new ShareTripLinkFragment();
         // The child fragment receives this dialog's arguments, including facebook-session.
         shareTripLinkFragment.setArguments(getArguments());
-        transaction.c(R.id.default_container_fragment, 1, shareTripLinkFragment, null);
-        transaction.f(false);
+        transaction.add(R.id.default_container_fragment, shareTripLinkFragment, null);
+        transaction.commit();
     }
 }

@@ -5,7 +5,7 @@ import app.ui.BaseTask;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
@@ -113,9 +113,9 @@ public final class OfflinePackageTask extends BaseTask {
                         this.fragment.progressView.setVisibility(View.GONE);
                         return;
                     }
-                    a_2 fragmentTransaction = new a_2(localFragmentManager);
-                    fragmentTransaction.d(R.id.map_fragment_container, mapFragment, "CURRENT_FRAGMENT_MAP");
-                    fragmentTransaction.f(false);
+                    FragmentTransaction fragmentTransaction = localFragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.map_fragment_container, mapFragment, "CURRENT_FRAGMENT_MAP");
+                    fragmentTransaction.commit();
                     return;
                 }
                 this.fragment.progressView.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.globus.cosmos.guides.R;
@@ -34,17 +34,16 @@ public class UserReviewListDialog extends ActionDialogFragment {
         // first keeps a second list fragment from being added on top of the restored one.
         if (getChildFragmentManager().findFragmentByTag(UserReviewFragment.class.toString()) == null) {
             FragmentManager fm = getChildFragmentManager();
-            a_2 ft = SqlBuilder.beginTransaction(fm, fm);
+            FragmentTransaction ft = SqlBuilder.beginTransaction(fm, fm);
             UserReviewFragment fragment = new UserReviewFragment();
             // Passes the dialog's own arguments through to the list unchanged.
             fragment.setArguments(getArguments());
-            ft.c(
+            ft.add(
                     R.id.fragment_container_edit,
-                    1,
                     fragment,
                     UserReviewFragment.class.toString()
             );
-            ft.f(false);
+            ft.commit();
         }
 
         UsageTracker.trackActivity(getContext(), "User review list dialog");

@@ -3,7 +3,7 @@ package com.velbevik.view.journal;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -27,7 +27,7 @@ public class JournalVideoActivity extends BaseActivity {
         // The fragment is placed into default_container_fragment, which this layout must provide.
         setContentView(R.layout.default_dialog);
         FragmentManager manager = getSupportFragmentManager();
-        a_2 ft = new a_2(manager);
+        FragmentTransaction ft = manager.beginTransaction();
         Fragment fragment = new JournalVideoFragment();
         Bundle bundle = new Bundle();
         Intent intent = getIntent();
@@ -44,8 +44,8 @@ public class JournalVideoActivity extends BaseActivity {
         // Arguments must be set before the fragment is attached.
         fragment.setArguments(bundle);
         if (savedInstanceState == null) {
-            ft.c(R.id.default_container_fragment, 1, fragment, null);
-            ft.f(false);
+            ft.add(R.id.default_container_fragment, fragment, null);
+            ft.commit();
         }
     }
 }

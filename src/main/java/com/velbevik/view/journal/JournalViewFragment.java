@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -303,18 +303,18 @@ public class JournalViewFragment extends JournalActionsFragment implements Subje
     public final void showFragment(final Fragment fragment, final String tag, final boolean isListScreen) {
         FragmentManager fm = getChildFragmentManager();
         Fragment oldFragment = fm.findFragmentByTag(isListScreen ? "CURRENT_FRAGMENT_LIST" : "CURRENT_FRAGMENT_MAP");
-        a_2 ft = SqlBuilder.beginTransaction(fm, fm);
+        FragmentTransaction ft = SqlBuilder.beginTransaction(fm, fm);
         if (oldFragment != null && !oldFragment.isHidden()) {
-            ft.i(oldFragment);
+            ft.hide(oldFragment);
         }
         // A fragment already added takes a separate branch, since a fragment cannot be added
         // twice.
         if (fragment.isAdded()) {
-            ft.l(fragment);
+            ft.show(fragment);
         } else {
-            ft.c(R.id.map_fragment_container, 1, fragment, tag);
+            ft.add(R.id.map_fragment_container, fragment, tag);
         }
-        ft.f(false);
+        ft.commit();
         fm.executePendingTransactions();
     }
 

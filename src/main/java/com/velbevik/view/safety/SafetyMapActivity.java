@@ -3,7 +3,7 @@ package com.velbevik.view.safety;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,14 +41,14 @@ public class SafetyMapActivity extends BaseActivity {
             // between the two map implementations.
             fragment = AppSettings.isEnabled(this) ? new SafetyMapFragment() : new SafetyMapProvider();
         }
-        a_2 fragmentTransaction = new a_2(supportFragmentManager);
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         if (fragment.isAdded()) {
-            fragmentTransaction.l(fragment);
+            fragmentTransaction.show(fragment);
         } else {
             // Keep this "TC_MAP" string identical to the one passed above.
-            fragmentTransaction.c(R.id.map_fragment_container, 1, fragment, "TC_MAP");
+            fragmentTransaction.add(R.id.map_fragment_container, fragment, "TC_MAP");
         }
-        fragmentTransaction.f(false);
+        fragmentTransaction.commit();
         supportFragmentManager.executePendingTransactions();
     }
 }

@@ -47,8 +47,6 @@ import com.globus.cosmos.guides.R;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 
-import java.util.ArrayList;
-
 /**
  * Splash screen. It installs the security provider, runs startup, then shows the landing page or
  * login. Alert button clicks arrive by id: 57000, 57200, 57400 or the provider error string id.
@@ -305,31 +303,16 @@ public class SplashScreenFragment extends BaseFragment implements ProviderInstal
      */
     public final void showChildFragment(BaseFragment baseFragment) {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = SqlBuilder.beginTransaction(childFragmentManager, childFragmentManager);
         if (baseFragment instanceof LoginFragment) {
-            transaction.b = R.anim.login_fragment_open;
-            transaction.c = R.anim.fragment_close;
-            transaction.d = 0;
-            transaction.e = 0;
+            transaction.setCustomAnimations(R.anim.login_fragment_open, R.anim.fragment_close, 0, 0);
         } else {
-            transaction.b = R.anim.landing_fragment_open;
-            transaction.c = R.anim.fragment_close;
-            transaction.d = 0;
-            transaction.e = 0;
+            transaction.setCustomAnimations(R.anim.landing_fragment_open, R.anim.fragment_close, 0, 0);
         }
         // Runs once the transaction has been committed
         DispatchRunnable onCommit = new DispatchRunnable(this, 13);
-        // A commit runnable is refused once the transaction is already being added to the back
-        // stack.
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        // The runnable list is created on first use.
-        if (transaction.p == null) {
-            transaction.p = new ArrayList<>();
-        }
-        transaction.p.add(onCommit);
-        transaction.d(R.id.guide_sp_login_container, baseFragment, baseFragment.getClass().toString());
-        transaction.f(false);
+        transaction.runOnCommit(onCommit);
+        transaction.replace(R.id.guide_sp_login_container, baseFragment, baseFragment.getClass().toString());
+        transaction.commit();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.f0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -533,14 +533,14 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
             }
         }
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        a_2 transaction = SqlBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = SqlBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         // An already-added fragment is not added a second time.
         if (currentFragment.isAdded()) {
-            transaction.l(currentFragment);
+            transaction.show(currentFragment);
         } else {
-            transaction.c(com.globus.cosmos.guides.R.id.map_fragment_container, 1, currentFragment, "CURRENT_FRAGMENT_MAP");
+            transaction.add(com.globus.cosmos.guides.R.id.map_fragment_container, currentFragment, "CURRENT_FRAGMENT_MAP");
         }
-        transaction.f(false);
+        transaction.commit();
         this.getSupportFragmentManager().executePendingTransactions();
     }
 

@@ -209,15 +209,15 @@ public class BrideNixActivity extends BaseMapViewActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = SqlBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = SqlBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
         if (currentFragment.isAdded()) {
-            transaction.l(currentFragment);
+            transaction.show(currentFragment);
         } else {
             // A new fragment goes into map_fragment_container under the same tag the lookup above
             // uses, so the next call finds it.
-            transaction.c(R.id.map_fragment_container, 1, currentFragment, "CURRENT_FRAGMENT_MAP");
+            transaction.add(R.id.map_fragment_container, currentFragment, "CURRENT_FRAGMENT_MAP");
         }
-        transaction.f(false);
+        transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
     }
 

@@ -40,13 +40,13 @@ public class ExplorerMapActivity extends BaseActivity {
                 evvaZaFragment = new EvvaZaFragment();
             }
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 t = FragmentTransactionHelper.beginTransaction(manager, manager);
+            androidx.fragment.app.FragmentTransaction t = FragmentTransactionHelper.beginTransaction(manager, manager);
             if (evvaZaFragment.isAdded()) {
-                t.l(evvaZaFragment);
+                t.show(evvaZaFragment);
             } else {
-                t.c(R.id.evvaZaLL_ref, 1, evvaZaFragment, EvvaZaFragment.class.getName());
+                t.add(R.id.evvaZaLL_ref, evvaZaFragment, EvvaZaFragment.class.getName());
             }
-            t.f(false);
+            t.commit();
         }
     }
 

@@ -134,14 +134,14 @@ public class ExplorerMapFragment extends BaseMapFragment<PoiFragment> implements
             }
         }
         FragmentManager manager = this.getChildFragmentManager();
-        androidx.fragment.app.a_2 t = FragmentTransactionHelper.beginTransaction(manager, manager);
+        androidx.fragment.app.FragmentTransaction t = FragmentTransactionHelper.beginTransaction(manager, manager);
         if (currentFragment.isAdded()) {
-            t.l(currentFragment);
+            t.show(currentFragment);
         } else {
-            t.c(R.id.map_fragment_container, 1, currentFragment, "CURRENT_FRAGMENT_MAP");
+            t.add(R.id.map_fragment_container, currentFragment, "CURRENT_FRAGMENT_MAP");
         }
 
-        t.f(false);
+        t.commit();
         this.getChildFragmentManager().executePendingTransactions();
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.map.BaseMapViewActivity;
@@ -117,15 +117,15 @@ public class LocateMapActivity extends BaseMapViewActivity implements MapNavigat
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        a_2 transaction = SqlBuilder.newTransaction(fm, fm);
+        FragmentTransaction transaction = SqlBuilder.newTransaction(fm, fm);
         // An already added fragment goes through l. A new one is placed in the container under the
         // same tag the lookup above searches for.
         if (fragment.isAdded()) {
-            transaction.l(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
+            transaction.add(R.id.map_fragment_container, fragment, "CURRENT_FRAGMENT_MAP");
         }
-        transaction.f(false);
+        transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.viewmodel.base.SourceViewModel;
 
@@ -114,13 +114,13 @@ public class NavigationMapFragment extends BaseMapFragment<PoiFragment> implemen
         }
 
         FragmentManager fm = getChildFragmentManager();
-        a_2 transaction = SqlBuilder.newTransaction(fm, fm);
+        FragmentTransaction transaction = SqlBuilder.newTransaction(fm, fm);
         if (fragment.isAdded()) {
-            transaction.l(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
+            transaction.add(R.id.map_fragment_container, fragment, "CURRENT_FRAGMENT_MAP");
         }
-        transaction.f(false);
+        transaction.commit();
         getChildFragmentManager().executePendingTransactions();
     }
 

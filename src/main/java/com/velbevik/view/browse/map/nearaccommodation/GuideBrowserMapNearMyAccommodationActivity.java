@@ -22,7 +22,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.near_accommodation.GuideBrowserNearAccommodationListActivity;
@@ -54,15 +54,15 @@ public class GuideBrowserMapNearMyAccommodationActivity extends BaseGuideBrowser
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        a_2 transaction = SqlBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = SqlBuilder.beginTransaction(fm, fm);
         // The fragment goes to c with the container id and tag only while it is not yet added; an
         // added fragment goes to l instead.
         if (!fragment.isAdded()) {
-            transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
+            transaction.add(R.id.map_fragment_container, fragment, "CURRENT_FRAGMENT_MAP");
         } else {
-            transaction.l(fragment);
+            transaction.show(fragment);
         }
-        transaction.f(false);
+        transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
     }
 

@@ -17,7 +17,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.browse.list.on_my_way.GuideBrowserOnMyWayListActivity;
@@ -53,15 +53,15 @@ public class GuideBrowserMapOnMyWayActivity extends BaseGuideBrowserMapActivity<
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        a_2 transaction = SqlBuilder.beginTransaction(fm, fm);
+        FragmentTransaction transaction = SqlBuilder.beginTransaction(fm, fm);
         // An already added fragment goes to l; only a new one goes to c with the container id and
         // tag.
         if (fragment.isAdded()) {
-            transaction.l(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.c(R.id.map_fragment_container, 1, fragment, "CURRENT_FRAGMENT_MAP");
+            transaction.add(R.id.map_fragment_container, fragment, "CURRENT_FRAGMENT_MAP");
         }
-        transaction.f(false);
+        transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.globus.cosmos.guides.R;
@@ -151,14 +151,14 @@ public class TripCruiseExplorerMapActivity extends BaseMapViewActivity {
                 curFragment.setArguments(arguments);
             }
         }
-        a_2 transaction = SqlBuilder.alterOptionalMappingTable(manager, manager);
+        FragmentTransaction transaction = SqlBuilder.alterOptionalMappingTable(manager, manager);
         // An already added fragment is not added to the container a second time.
         if (curFragment.isAdded()) {
-            transaction.l(curFragment);
+            transaction.show(curFragment);
         } else {
-            transaction.c(R.id.map_fragment_container, 1, curFragment, "CURRENT_FRAGMENT_MAP");
+            transaction.add(R.id.map_fragment_container, curFragment, "CURRENT_FRAGMENT_MAP");
         }
-        transaction.f(false);
+        transaction.commit();
         manager.executePendingTransactions();
     }
 

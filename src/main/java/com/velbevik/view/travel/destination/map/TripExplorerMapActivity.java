@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.globus.cosmos.guides.R;
 
@@ -32,13 +32,13 @@ public class TripExplorerMapActivity extends TripCruiseExplorerMapActivity {
                 tankFragment = new MapTravelFragment();
             } else tankFragment = new MapTravelScreen();
         }
-        a_2 transaction = SqlBuilder.alterOptionalMappingTable(manager, manager);
+        FragmentTransaction transaction = SqlBuilder.alterOptionalMappingTable(manager, manager);
         if (tankFragment.isAdded()) {
-            transaction.l(tankFragment);
+            transaction.show(tankFragment);
         } else {
-            transaction.c(R.id.map_fragment_container, 1, tankFragment, "CURRENT_FRAGMENT_MAP");
+            transaction.add(R.id.map_fragment_container, tankFragment, "CURRENT_FRAGMENT_MAP");
         }
-        transaction.f(false);
+        transaction.commit();
         manager.executePendingTransactions();
     }
 }
