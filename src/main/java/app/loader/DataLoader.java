@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.k0_2;
  * bytes read behind a uri; decode does the decoding.
  */
 public class DataLoader {
-    public com.google.common.util.concurrent.h0_2 executor;
+    public com.google.common.util.concurrent.ListeningExecutorService executor;
 
     public DataLoader() {
     }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.globus.cosmos.guides.R;
 import com.google.common.util.concurrent.g0_2;
-import com.google.common.util.concurrent.h0_2;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.k0_2;
 
 import app.adapter.MultiTypeAdapter;
@@ -353,7 +353,7 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
             }
         }
         DataLoader dataLoader = (DataLoader) this.first;
-        h0_2 executor = dataLoader.executor;
+        ListeningExecutorService executor = dataLoader.executor;
         g0_2 future = ((k0_2) executor).a(new IndexedTask(dataLoader, uri, 9));
         this.second = new DeleteTaskFactory(uri, future);
         return future;

@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
  * An executor service that hands its tasks to the served listening decorator of the given
  * service; a submits a task and returns its future.
  */
-public final class k0_2 extends ForwardingListeningExecutorService implements h0_2 {
+public final class k0_2 extends ForwardingListeningExecutorService {
     public final ListeningExecutorService b;
 
     public k0_2(ExecutorService service) {
