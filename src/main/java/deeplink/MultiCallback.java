@@ -90,7 +90,7 @@ import io.branch.referral.BranchError;
 
 import com.globus.cosmos.guides.R;
 import com.google.android.material.search.SearchBar;
-import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.velbevik.view.GuideContainerSplashScreenActivity;
 import com.velbevik.view.expense.workers.ExpenseWorker;
 import com.velbevik.view.itinerary.ItineraryFragment;
@@ -205,7 +205,7 @@ public final class MultiCallback implements Branch.BranchReferralInitListener, R
     }
 
     @Override
-    public g0_2 apply(Object obj) {
+    public ListenableFuture apply(Object obj) {
         ArrayList arrayList = (ArrayList) this.target;
         List list = (List) obj;
         Objects.toString(list);

@@ -1,6 +1,6 @@
 package futures;
 
-import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * A future that is already done with a failure: get throws the cause wrapped in an
  * ExecutionException.
  */
-public final class FailedFuture implements g0_2<Object> {
+public final class FailedFuture implements ListenableFuture<Object> {
     public final Throwable cause;
 
     public FailedFuture(Throwable cause, int kind) {

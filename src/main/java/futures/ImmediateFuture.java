@@ -1,6 +1,6 @@
 package futures;
 
-import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A future that is already done with its value.
  */
-public final class ImmediateFuture implements g0_2<Object> {
+public final class ImmediateFuture implements ListenableFuture<Object> {
     public static final ImmediateFuture EMPTY = new ImmediateFuture(null);
     public static final ImmediateFuture NULL_FUTURE = EMPTY;
 

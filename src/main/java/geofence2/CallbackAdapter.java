@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.globus.cosmos.guides.R;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.velbevik.ar.BaseAugmentedActivity;
 import com.velbevik.view.journal.main.JournalMainFragment;
 import com.velbevik.view.travel.destination.GuideAboutYourTripActivity;
@@ -345,11 +345,11 @@ public final class CallbackAdapter implements
     // Asynchronous function
 
     @Override
-    public g0_2 apply( Object t )
+    public ListenableFuture apply( Object t )
     {
         // Same delegate call as the default branch of applyTransform, but the result is cast to
-        // g0_2.
-        return (g0_2)((p_2)delegate).invoke( t );
+        // ListenableFuture.
+        return (ListenableFuture)((p_2)delegate).invoke( t );
     }
 
     //--------------------------------------------------------------------------------------------

@@ -6,7 +6,7 @@ import android.view.Surface;
 import androidx.camera.core.impl.f_2;
 import androidx.camera.core.impl.q0_2;
 
-import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class h0_2 {
          * The opening of a session with the configuration. No camera is served on this machine,
          * so the opening fails at once.
          */
-        public g0_2<?> m(CameraDevice device, x.r_2 configuration, List<Object> surfaces) {
+        public ListenableFuture<?> m(CameraDevice device, x.r_2 configuration, List<Object> surfaces) {
             return new g0.j_2(new IllegalStateException("No camera device to open a capture session on"), 0);
         }
     }

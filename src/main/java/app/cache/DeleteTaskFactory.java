@@ -5,6 +5,6 @@ public class DeleteTaskFactory {
     public Object future;
     public Object uri;
 
-    public DeleteTaskFactory(Object a0, com.google.common.util.concurrent.g0_2 a1) {
+    public DeleteTaskFactory(Object a0, com.google.common.util.concurrent.ListenableFuture a1) {
     }
 }

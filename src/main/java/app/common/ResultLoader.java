@@ -10,7 +10,7 @@ public interface ResultLoader {
         return false;
     }
 
-    default com.google.common.util.concurrent.g0_2 load(byte[] a0) {
+    default com.google.common.util.concurrent.ListenableFuture load(byte[] a0) {
         return null;
     }
 

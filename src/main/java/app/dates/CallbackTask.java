@@ -196,7 +196,7 @@ public final class CallbackTask implements Runnable {
                 break;
             case 5:
                 var c = (SessionHolder) target;
-                Future future = (com.google.common.util.concurrent.g0_2) payload;
+                Future future = (com.google.common.util.concurrent.ListenableFuture) payload;
 
                 ResultHolder result;
                 try {

@@ -730,7 +730,7 @@ open class TaskHolder : ImageLoadListener, app.events.ImageCallback, ResultCallb
     override fun onSuccess(result: Any?) {
         when (kind) {
             3 -> {
-                FutureUtils.propagate(true, primary as com.google.common.util.concurrent.g0_2<*>, secondary as androidx.concurrent.futures.k_2, ExecutorSource.direct())
+                FutureUtils.propagate(true, primary as com.google.common.util.concurrent.ListenableFuture<*>, secondary as androidx.concurrent.futures.k_2, ExecutorSource.direct())
             }
             else -> {
                 (extra as androidx.camera.view.a_2).e = null

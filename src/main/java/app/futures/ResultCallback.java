@@ -16,7 +16,7 @@ public interface ResultCallback extends app.callback3.ItemCallbacks {
     default void init() {
     }
 
-    default com.google.common.util.concurrent.g0_2 load(byte[] a0) {
+    default com.google.common.util.concurrent.ListenableFuture load(byte[] a0) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package app.loader;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.k0_2;
 
 /**
@@ -17,7 +17,7 @@ public class DataLoader {
     }
 
     /** The future of the bytes' bitmap, decoded on the executor. */
-    public g0_2 load(byte[] a0) {
+    public ListenableFuture load(byte[] a0) {
         return ((k0_2) executor).a(() -> decode(a0));
     }
 

@@ -4,7 +4,7 @@ package app.support;
  * A future whose value is fixed at construction. completeWithValue completes it with that value,
  * and code travels alongside.
  */
-public final class DeferredValue extends com.google.common.util.concurrent.h_2 {
+public final class DeferredValue extends com.google.common.util.concurrent.AbstractFuture {
     public final int code;
     public final Object value;
 

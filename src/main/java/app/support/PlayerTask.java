@@ -11,7 +11,7 @@ public interface PlayerTask {
     default void accept(Object a0) {
     }
 
-    default com.google.common.util.concurrent.g0_2 apply(Object a0) {
+    default com.google.common.util.concurrent.ListenableFuture apply(Object a0) {
         return null;
     }
 

@@ -5,7 +5,7 @@ public interface RequestHandler {
     default void accept(Object a0) {
     }
 
-    default com.google.common.util.concurrent.g0_2 apply(Object a0) {
+    default com.google.common.util.concurrent.ListenableFuture apply(Object a0) {
         return null;
     }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.globus.cosmos.guides.R;
-import com.google.common.util.concurrent.g0_2;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.k0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.adapter.MultiTypeAdapter;
 import app.cache.DeleteTaskFactory;
@@ -234,7 +234,7 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
     }
 
     @Override
-    public g0_2 load(byte[] bytes) {
+    public ListenableFuture load(byte[] bytes) {
         DeleteTaskFactory deleteTaskFactory = (DeleteTaskFactory) this.second;
         if (deleteTaskFactory != null) {
             Object obj = deleteTaskFactory.data;
@@ -242,12 +242,12 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
             // are different arrays. One slot serves both load and loadUri, and each miss replaces
             // it.
             if (obj != null && Arrays.equals((byte[]) obj, bytes)) {
-                g0_2 cachedFuture = (g0_2) ((DeleteTaskFactory) this.second).future;
+                ListenableFuture cachedFuture = (ListenableFuture) ((DeleteTaskFactory) this.second).future;
                 Assertions.checkNotNull(cachedFuture);
                 return cachedFuture;
             }
         }
-        g0_2 future = ((DataLoader) this.first).load(bytes);
+        ListenableFuture future = ((DataLoader) this.first).load(bytes);
         this.second = new DeleteTaskFactory(bytes, future);
         return future;
     }
@@ -342,19 +342,19 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
         return removed;
     }
 
-    public g0_2 loadUri(Uri uri) {
+    public ListenableFuture loadUri(Uri uri) {
         DeleteTaskFactory deleteTaskFactory = (DeleteTaskFactory) this.second;
         if (deleteTaskFactory != null) {
             Object obj = deleteTaskFactory.uri;
             if (obj != null && ((Uri) obj).equals(uri)) {
-                g0_2 cachedFuture = (g0_2) ((DeleteTaskFactory) this.second).future;
+                ListenableFuture cachedFuture = (ListenableFuture) ((DeleteTaskFactory) this.second).future;
                 Assertions.checkNotNull(cachedFuture);
                 return cachedFuture;
             }
         }
         DataLoader dataLoader = (DataLoader) this.first;
         ListeningExecutorService executor = dataLoader.executor;
-        g0_2 future = ((k0_2) executor).a(new IndexedTask(dataLoader, uri, 9));
+        ListenableFuture future = ((k0_2) executor).a(new IndexedTask(dataLoader, uri, 9));
         this.second = new DeleteTaskFactory(uri, future);
         return future;
     }

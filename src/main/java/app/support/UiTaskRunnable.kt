@@ -77,7 +77,7 @@ class UiTaskRunnable(
             0 -> {
                 val session = task as SessionImpl
                 @Suppress("UNCHECKED_CAST")
-                (arg as com.google.common.util.concurrent.r0_2<Any?>).set(session.computeResult())
+                (arg as com.google.common.util.concurrent.SettableFuture<Any?>).set(session.computeResult())
             }
 
             1 -> {

@@ -438,7 +438,7 @@ public final class TaskRunner implements Runnable {
                 {
                     c4.c_2 tracker = (c4.c_2) target;
                     v.d_2 camera = (v.d_2) argument;
-                    com.google.common.util.concurrent.g0_2 future = (com.google.common.util.concurrent.g0_2) extra;
+                    com.google.common.util.concurrent.ListenableFuture future = (com.google.common.util.concurrent.ListenableFuture) extra;
                     tracker.getClass();
                     Objects.toString(camera);
                     ((List) tracker.b).remove(future);

@@ -40,9 +40,8 @@ import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import com.google.common.util.concurrent.e0_2
-import com.google.common.util.concurrent.g0_2
-import com.google.common.util.concurrent.r0_2
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.crashlytics.internal.concurrency.b_2
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -426,8 +425,8 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                 }
             }
             28 -> {
-                first as g0_2<*>
-                second as r0_2<Any?>
+                first as ListenableFuture<*>
+                second as SettableFuture<Any?>
                 third as AsyncFunction<Any?, Any?>
                 var opValue: Any? = null
                 // Each failure case returns early, so third is applied only to a successfully
@@ -460,7 +459,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             else -> {
                 // Any mode not matched above, including negative values, lands here.
-                first as r0_2<Any?>
+                first as SettableFuture<Any?>
                 second as DelayedTask
                 third as OperationResult?
                 try {

@@ -72,9 +72,7 @@ import app.transport.TransportContext;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.g0_2;
-import com.google.common.util.concurrent.h_2;
-import com.google.common.util.concurrent.r0_2;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 import com.google.firebase.firestore.core.FirestoreClient;
 import com.google.firebase.firestore.core.Query;
@@ -310,7 +308,7 @@ public final class ActionRunnable implements Runnable {
                     // as many elements as bitmapFutures.
                     while (index < bitmapFutures.size()) {
                         Bitmap bitmap = null;
-                        g0_2 bitmapFuture = (g0_2) bitmapFutures.get(index);
+                        ListenableFuture bitmapFuture = (ListenableFuture) bitmapFutures.get(index);
                         // A null or failed future still yields a queue item, just without a
                         // bitmap, so no entry is dropped.
                         if (bitmapFuture != null) {
@@ -420,9 +418,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 12:
                 SessionImpl sessionImpl2 = (SessionImpl) this.first;
-                h_2 resultFuture = (r0_2) this.second;
+                SettableFuture resultFuture = (SettableFuture) this.second;
                 FutureConsumer futureConsumer = (FutureConsumer) this.third;
-                g0_2 sourceFuture = (g0_2) this.fourth;
+                ListenableFuture sourceFuture = (ListenableFuture) this.fourth;
                 // A released session completes the result with null without running the consumer.
                 if (sessionImpl2.isReleased()) {
                     resultFuture.set(null);

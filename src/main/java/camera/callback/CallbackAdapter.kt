@@ -256,7 +256,7 @@ class CallbackAdapter : MenuCallback, ZoomControl {
      */
     fun cancelAll() {
         val incompleteCopy = LinkedList(
-            target as List<com.google.common.util.concurrent.g0_2<*>>
+            target as List<com.google.common.util.concurrent.ListenableFuture<*>>
         )
         while (!incompleteCopy.isEmpty()) {
             incompleteCopy.poll()!!.cancel(true)
@@ -287,8 +287,8 @@ class CallbackAdapter : MenuCallback, ZoomControl {
         }
     }
 
-    fun allAsList(): com.google.common.util.concurrent.g0_2<*> {
-        val curentFutures = target as List<com.google.common.util.concurrent.g0_2<*>>
+    fun allAsList(): com.google.common.util.concurrent.ListenableFuture<*> {
+        val curentFutures = target as List<com.google.common.util.concurrent.ListenableFuture<*>>
 
         // With no futures there is nothing to combine, so a ready future is returned.
         if (curentFutures.isEmpty()) {
@@ -304,12 +304,10 @@ class CallbackAdapter : MenuCallback, ZoomControl {
 
         val executor: CallbackExecutor = ExecutorProvider.defaultExecutor()
 
-        return FutureChains.wrap(
-            FutureChains.transform(
-                dependents,
-                relevantDependents,
-                executor
-            )
+        return FutureChains.transform(
+            dependents,
+            relevantDependents,
+            executor
         )
     }
 

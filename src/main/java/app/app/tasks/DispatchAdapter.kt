@@ -114,7 +114,7 @@ class DispatchAdapter(
     /**
      * first, second and third must be the session, its configuration and a nullable camera device.
      */
-    override fun apply(surfaces: Any?): com.google.common.util.concurrent.g0_2<*> {
+    override fun apply(surfaces: Any?): com.google.common.util.concurrent.ListenableFuture<*> {
         val session       = first  as v.h0_2
         val sessionConfig = second as androidx.camera.core.impl.a2_2
         val cameraDevice  = third  as CameraDevice?

@@ -19,8 +19,8 @@ public final class k0_2 extends ForwardingListeningExecutorService {
         return b;
     }
 
-    public final g0_2 a(Callable task) {
-        r0_2 future = new r0_2();
+    public final ListenableFuture a(Callable task) {
+        SettableFuture future = SettableFuture.create();
         future.setFuture(b.submit(task));
         return future;
     }
