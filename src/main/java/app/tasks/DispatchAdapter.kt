@@ -114,7 +114,7 @@ class DispatchAdapter(
     /**
      * first, second and third must be the session, its configuration and a nullable camera device.
      */
-    override fun apply(surfaces: Any?): com.google.common.util.concurrent.g0_2<*> {
+    override fun apply(surfaces: Any?): com.google.common.util.concurrent.ListenableFuture<*> {
         val session       = first  as v.h0_2
         val sessionConfig = second as androidx.camera.core.impl.a2_2
         val cameraDevice  = third  as CameraDevice?
@@ -587,7 +587,7 @@ class DispatchAdapter(
         // When receiver is null the future is not observed here.
         val future = sessionImpl.m(controllerInfo)
         if (receiver != null) {
-            future.addListener(o1(future, receiver, 2), com.google.common.util.concurrent.w_2.INSTANCE)
+            future.addListener(o1(future, receiver, 2), com.google.common.util.concurrent.MoreExecutors.directExecutor())
         }
     }
 
@@ -786,7 +786,7 @@ class DispatchAdapter(
                 }
             }
             else -> {
-                val processor    = first  as androidx.concurrent.futures.n_2<*>
+                val processor    = first  as com.google.common.util.concurrent.ListenableFuture<*>
                 val executor     = second as Executor
                 val trackRegions = third  as Collection<*>
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.camera.core.impl.c1_2
 import androidx.concurrent.futures.k_2
-import androidx.concurrent.futures.n_2
 import androidx.fragment.app.e2_2
 import androidx.fragment.app.f_2
 import androidx.fragment.app.l2_2
@@ -39,10 +38,10 @@ import app.work.WorkTimer
 import app.work.WorkerWrapper
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 import com.google.common.util.concurrent.e0_2
-import com.google.common.util.concurrent.g0_2
-import com.google.common.util.concurrent.r0_2
-import com.google.common.util.concurrent.v_2
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.crashlytics.internal.concurrency.b_2
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -184,13 +183,13 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             6 -> {
                 first as WorkManagerImpl
-                second as n_2<*>
+                second as ListenableFuture<*>
                 third as WorkerWrapper
                 // An interrupted or failed wait counts as true, so listeners still hear about the
                 // work.
                 val result =
                     try {
-                        second.b.get() as Boolean
+                        second.get() as Boolean
                     } catch (e: InterruptedException) {
                         true
                     } catch (e: ExecutionException) {
@@ -426,9 +425,9 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
                 }
             }
             28 -> {
-                first as g0_2<*>
-                second as r0_2<Any?>
-                third as v_2<Any?, Any?>
+                first as ListenableFuture<*>
+                second as SettableFuture<Any?>
+                third as AsyncFunction<Any?, Any?>
                 var opValue: Any? = null
                 // Each failure case returns early, so third is applied only to a successfully
                 // obtained value.
@@ -460,7 +459,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val mode:
             }
             else -> {
                 // Any mode not matched above, including negative values, lands here.
-                first as r0_2<Any?>
+                first as SettableFuture<Any?>
                 second as DelayedTask
                 third as OperationResult?
                 try {
