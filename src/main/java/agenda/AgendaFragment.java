@@ -185,7 +185,7 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
                 String timezone = d_2.t(CalendarContract.Events.EVENT_TIMEZONE, cursor);
                 long ts = d_2.o(CalendarContract.Events.DTSTART, cursor) / 1000;
                 long te = d_2.o(CalendarContract.Events.DTEND, cursor) / 1000;
-                boolean allDay = d_2.n(CalendarContract.Events.ALL_DAY, cursor) == 1;
+                boolean allDay = d_2.getInt(CalendarContract.Events.ALL_DAY, cursor) == 1;
 
                 // one header item per distinct local date
                 ZonedDateTime zonedDateTime = AppHelper.toZonedDateTime(ts, timezone);
@@ -207,7 +207,7 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
 
                 // Each event row follows its date row, so the list reads date row, events, then
                 // the next date row.
-                ActivityItem item = new ActivityItem(d_2.n(CalendarContract.Events._ID, cursor), d_2.n(CalendarContract.Events.CALENDAR_ID, cursor));
+                ActivityItem item = new ActivityItem(d_2.getInt(CalendarContract.Events._ID, cursor), d_2.getInt(CalendarContract.Events.CALENDAR_ID, cursor));
 
                 item.name = AppUtils.nonNullOr(d_2.t(CalendarContract.Events.TITLE, cursor), context.getString(R.string.New_event));
                 // Several fields are reused. code holds the start zone, title the end zone,
@@ -215,7 +215,7 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
                 // seconds, and selected the all-day flag.
                 item.code = timezone;
                 item.title = d_2.t(CalendarContract.Events.EVENT_END_TIMEZONE, cursor);
-                item.position = d_2.n(CalendarContract.Events.EVENT_COLOR, cursor);
+                item.position = d_2.getInt(CalendarContract.Events.EVENT_COLOR, cursor);
                 item.label = d_2.t(CalendarContract.Events.EVENT_LOCATION, cursor);
                 item.description = d_2.t(CalendarContract.Events.DESCRIPTION, cursor);
                 item.duration = ts;

@@ -63,7 +63,7 @@ public final class CouponListAdapter extends StickyCursorRecyclerAdapter {
 		// The holder keeps the cursor position and _id so later callbacks can find the row it
 		// shows.
 		vh.rowPosition = d.getPosition();
-		vh.selectedIndex = d_2.n("_id", d);
+		vh.selectedIndex = d_2.getInt("_id", d);
 		View rowView = vh.itemView;
 		GuideHelpers.applyFeaturedStyle(vh.imageView, vh.cardView, d, rowView.getContext());
 		

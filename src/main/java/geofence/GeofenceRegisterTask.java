@@ -106,7 +106,7 @@ public final class GeofenceRegisterTask extends GeofenceTask {
                     double longitude = d_2.j("ZA_ZLONGITUDE", poiList);
                     if (TripHelpers.isValidCoordinate(latitude, longitude)) {
                         // The request id is the row id of the POI.
-                        this.owner.geofences.add(new Geofence.Builder().setRequestId("" + d_2.n("_id", poiList)).setCircularRegion(latitude, longitude, max).setExpirationDuration(21600000L).setTransitionTypes(1).build());
+                        this.owner.geofences.add(new Geofence.Builder().setRequestId("" + d_2.getInt("_id", poiList)).setCircularRegion(latitude, longitude, max).setExpirationDuration(21600000L).setTransitionTypes(1).build());
                     }
                 }
                 // Preferences are read again because they may change while the query runs;

@@ -47,23 +47,23 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 	 * True when any of the three POI id columns is positive or the local POI id is non-blank.
 	 */
 	public static boolean hasPoi(@NonNull Cursor c) {
-		return com.bumptech.glide.d_2.n("ZPOI_PK", c) > 0 || com.bumptech.glide.d_2.n("ZTRIPJOURNALENTRY_ZPOIIDMTRIP", c) > 0 || com.bumptech.glide.d_2.n("ZTRIPJOURNALENTRY_ZPOIIDSHARE", c) > 0 || !AppUtils.isBlank(com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZPOIIDLOCAL", c));
+		return com.bumptech.glide.d_2.getInt("ZPOI_PK", c) > 0 || com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDMTRIP", c) > 0 || com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDSHARE", c) > 0 || !AppUtils.isBlank(com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZPOIIDLOCAL", c));
 	}
 
 	public JournalEntry(boolean isEditable, @NonNull Cursor c, @NonNull Context context) {
 		editable = isEditable;
-		rowId = com.bumptech.glide.d_2.n("_ROWID", c);
-		poiPk = com.bumptech.glide.d_2.n("ZPOI_PK", c);
+		rowId = com.bumptech.glide.d_2.getInt("_ROWID", c);
+		poiPk = com.bumptech.glide.d_2.getInt("ZPOI_PK", c);
 		idLocal = com.bumptech.glide.d_2.t("_id", c);
 		imageFileName = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c);
 		videoFileName = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZVIDEOFILENAME", c);
-		journalIdShare = com.bumptech.glide.d_2.n("ZJOURNAL_ZIDSHARE", c);
+		journalIdShare = com.bumptech.glide.d_2.getInt("ZJOURNAL_ZIDSHARE", c);
 		presignedUrl = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZURL", c);
-		idShare = com.bumptech.glide.d_2.n("ZTRIPJOURNALENTRY_ZIDSHARE", c);
+		idShare = com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZIDSHARE", c);
 		imagePoiFileName = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEPOIFILENAME", c);
-		imageTripId = com.bumptech.glide.d_2.n("ZTRIPJOURNALENTRY_ZIMAGEIMTRIP", c);
+		imageTripId = com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZIMAGEIMTRIP", c);
 		name = AppUtils.nonNullOr(com.bumptech.glide.d_2.I("ZTRIPJOURNALENTRY_ZPOINAME", c), "");
-		creatorId = com.bumptech.glide.d_2.n("ZTRIPJOURNALENTRY_ZCREATORID", c);
+		creatorId = com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZCREATORID", c);
 		creatorName = AppUtils.nonNullOr(com.bumptech.glide.d_2.I("ZTRIPJOURNALENTRY_ZCREATORNAME", c), "");
 		text = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZTEXT", c);
 		subject = AppUtils.nonNullOr(com.bumptech.glide.d_2.I("ZTRIPJOURNALENTRY_ZSBJSMB", c), "");
@@ -111,7 +111,7 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 		}
 		typeCode = res;
 		// Only the exact value 1 counts as synced.
-		if (com.bumptech.glide.d_2.n("ZTRIPJOURNALENTRY_ZISSYNC", c) == 1) synced = true;
+		if (com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZISSYNC", c) == 1) synced = true;
 		isSynced = synced;
 		updatedAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("ZTRIPJOURNALENTRY_ZUPDATEDAT", c));
 		String formattedDate;

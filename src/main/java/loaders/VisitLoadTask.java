@@ -53,7 +53,7 @@ public class VisitLoadTask extends BaseTask {
         try (Cursor cursor = TravelDocument.queryDocumentsByVisit(visitId, db)) {
             while (cursor != null && cursor.moveToNext()) {
                 DocumentItem item = new DocumentItem();
-                item.documentId = com.bumptech.glide.d_2.n("ZDOC_ZIDMTRIP", cursor);
+                item.documentId = com.bumptech.glide.d_2.getInt("ZDOC_ZIDMTRIP", cursor);
                 item.title = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
                 item.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
                 item.type = DocumentEntry.typeOf(item.url);

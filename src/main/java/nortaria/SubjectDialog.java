@@ -56,7 +56,7 @@ public class SubjectDialog extends ItemDelegate<Void, SubjectItem, BaseViewHolde
       try (Cursor cursor = SubjectItem.queryScreenItemsByType(3, getSettings())) {
          while (cursor != null && cursor.moveToNext()) {
             try {
-               final int remoteId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+               final int remoteId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                // Subjects with an id of 900000 or above are left out.
                if (remoteId >= 900000) continue;
                final SubjectItem subjectItem = new SubjectItem();

@@ -37,7 +37,7 @@ public class SubjectListLoader extends AppViewModel {
             final var selectedId = prefs.getInt(-1, prefKey);
             // A null cursor yields an empty list rather than an error.
             while (cursor != null && cursor.moveToNext()) {
-                final var id = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                final var id = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                 final String type = d_2.t("ZSUBJECT_ZTYPE", cursor);
                 // Free-text subjects are never listed.
                 if ("free_text".equalsIgnoreCase(type)) {

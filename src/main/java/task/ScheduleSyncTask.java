@@ -87,12 +87,12 @@ public final class ScheduleSyncTask extends BaseTask
                 {
                     while ( cursor != null && cursor.moveToNext() )
                     {
-                        int roleId = com.bumptech.glide.d_2.n( "ZTI_T_ROLE_ZTRIPROLEID", cursor );
+                        int roleId = com.bumptech.glide.d_2.getInt( "ZTI_T_ROLE_ZTRIPROLEID", cursor );
                         String role = TripRole.getRoleById( roleId ).getName();
                         // Trips with a locked role get no notification worker.
                         if ( TripRole.isLocked( role ) )
                             continue;
-                        trips.add( com.bumptech.glide.d_2.n( "ZVOYAGE_ZIDMTRIP", cursor ) );
+                        trips.add( com.bumptech.glide.d_2.getInt( "ZVOYAGE_ZIDMTRIP", cursor ) );
                     }
                 }
                 catch ( final Throwable e )

@@ -37,8 +37,8 @@ public class TripQueries {
         trip.startDate = AppHelper.toUtcDateTime(d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor));
         trip.endDate = AppHelper.toUtcDateTime(d_2.o("ZTI_T_ROLE_ZENDDATE", cursor));
         trip.name = d_2.t("ZVOYAGE_ZNAME", cursor);
-        trip.id = d_2.n("ZVOYAGE_ZIDMTRIP", cursor);
-        trip.groupId = d_2.n("ZVOYAGE_ZGROUPID", cursor);
+        trip.id = d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
+        trip.groupId = d_2.getInt("ZVOYAGE_ZGROUPID", cursor);
         trip.identifier = d_2.t("ZVOYAGE_IDENTIFIER", cursor);
         trip.group = trip.groupId > 0 ? new GroupInfo(trip.groupId) : null;
         return trip;
@@ -46,7 +46,7 @@ public class TripQueries {
 
     /** The group of the trip of the cursor's row, named from ZVOYAGE_ZGROUPINFO_DATA; null without one. */
     public static GroupInfo readTripGroup(Cursor cursor) {
-        int groupId = d_2.n("ZVOYAGE_ZGROUPID", cursor);
+        int groupId = d_2.getInt("ZVOYAGE_ZGROUPID", cursor);
         if (groupId < 1) {
             return null;
         }

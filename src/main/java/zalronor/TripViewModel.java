@@ -64,7 +64,7 @@ public class TripViewModel extends AppViewModel {
 
                     if (!pastTripDetected) {
                         // Detects whether any row is a past trip
-                        pastTripDetected = com.bumptech.glide.d_2.n("ZVOYAGE_ZIS_PAST_TRIP", data) == 1;
+                        pastTripDetected = com.bumptech.glide.d_2.getInt("ZVOYAGE_ZIS_PAST_TRIP", data) == 1;
                     }
                     // Added once after the last row, with an id one past the last position.
                     if (pastTripDetected && data.getPosition() == data.getCount() - 1) {

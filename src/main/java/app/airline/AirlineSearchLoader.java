@@ -66,7 +66,7 @@ public final class AirlineSearchLoader extends AppViewModel {
         // The cursor is closed on every path. A null cursor gives an empty list.
         try (Cursor cursor = baseDao.rawQuery2(sql, null)) {
             while (cursor != null && cursor.moveToNext()) {
-                int dbId = d_2.n("_id", cursor);
+                int dbId = d_2.getInt("_id", cursor);
                 String iata = d_2.t("IATA", cursor);
                 String airline = d_2.t("AIRLINE_NAME", cursor);
                 DiffableListItem airlineItem = new DiffableListItem();

@@ -21,7 +21,7 @@ public final class ArticleListItem extends Contact implements ArticleEntry {
     public final String title;
     
     public ArticleListItem(Cursor cursor) {
-        super(d_2.n("ZARTICLE_ZID", cursor));
+        super(d_2.getInt("ZARTICLE_ZID", cursor));
         this.title = AppUtils.nonNullOr(d_2.I("ZARTICLE_ZTITLE", cursor), "");
     }
 

@@ -480,7 +480,7 @@ public abstract class PoiHelper {
             }
             try (Cursor rows = cursor) {
                 while (rows != null && rows.moveToNext() && runningState.isRunning()) {
-                    int guideId = com.bumptech.glide.d_2.n("_ID", rows);
+                    int guideId = com.bumptech.glide.d_2.getInt("_ID", rows);
                     hashMap.put(com.bumptech.glide.d_2.t("ZGUIDE_zsku", rows), guideId);
                     guideIds = guideIds + guideId;
                     // isLast keeps a trailing comma off the id list. Example: ids 4 and 9 give

@@ -55,12 +55,12 @@ public class DocumentLoader extends AppViewModel {
                 String graphicsDir = StoragePaths.getInstance(baseDao.appContext).graphicsDir();
                 while (cursor != null && cursor.moveToNext()) {
                     DocumentEntry documentEntry = new DocumentEntry();
-                    documentEntry.id = d_2.n("ZDOC_ZIDMTRIP", cursor);
+                    documentEntry.id = d_2.getInt("ZDOC_ZIDMTRIP", cursor);
                     documentEntry.fileName = d_2.t("ZDOC_ZFILE_NAME", cursor);
                     documentEntry.url = d_2.t("ZDOC_ZURL", cursor);
                     documentEntry.presignedUrl = d_2.t("ZDOC_ZURL_TMP", cursor);
-                    documentEntry.travelId = d_2.n("ZDOC_ZTRAVELID", cursor);
-                    documentEntry.creatorId = d_2.n("ZDOC_ZCREATORID", cursor);
+                    documentEntry.travelId = d_2.getInt("ZDOC_ZTRAVELID", cursor);
+                    documentEntry.creatorId = d_2.getInt("ZDOC_ZCREATORID", cursor);
                     // A negative id puts the file under a tmp subfolder; for example, id -3 with
                     // graphicsDir "/g" gives "/g/tmp".
                     documentEntry.filePath = graphicsDir + (documentEntry.id < 0 ? "/tmp" : "");

@@ -191,9 +191,9 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
                             if (GuideUtilsKt.isFragmentUnavailable(this))
                                 break;
 
-                            int poiId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                            int poiId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                             SKAnnotation sk = AppUtils.buildAnnotation(
-                                    com.bumptech.glide.d_2.n("_id", cursor),
+                                    com.bumptech.glide.d_2.getInt("_id", cursor),
                                     com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor),
                                     com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor), false, -1,
                                     ((SKMapSurfaceViewIMap) mapView).getMarkerView(

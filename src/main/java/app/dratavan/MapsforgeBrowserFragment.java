@@ -123,13 +123,13 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
                     // Stops early once the map view is destroyed, keeping the items collected so
                     // far.
                     while (cursor != null && cursor.moveToNext() && !mapView.destroyed) {
-                        int subId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                        int subId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                         // This local shadows the categoryId field for the rest of the loop body.
-                        int categoryId = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+                        int categoryId = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
                         // Rows with a subject id of 0 or less are skipped.
                         if (subId > 0) {
                             GatePoint gate = new GatePoint(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
-                            gate.databaseId = d_2.n("_id", cursor);
+                            gate.databaseId = d_2.getInt("_id", cursor);
                             gate.name = d_2.t("ZA_ZNAME", cursor);
                             gate.rating = d_2.r(cursor);
                             gate.hasRating = d_2.f(cursor);

@@ -99,7 +99,7 @@ public class ExpenseSelectionDialog extends SelectableListFragment<Void,Category
                     // A null cursor is treated as no rows.
                     while (cm != null && cm.moveToNext()) {
                         int ky = GuideUtilsKt.getIntArgument( getArguments(),"KY_DATA");
-                        int KY = com.bumptech.glide.d_2.n("ZEXPENSECATEGORIES_ZIDMTRIP",cm);
+                        int KY = com.bumptech.glide.d_2.getInt("ZEXPENSECATEGORIES_ZIDMTRIP",cm);
                         Category owf = new Category(KY);
                         owf.name = com.bumptech.glide.d_2.t( "ZEXPENSECATEGORIES_ZNAME", cm );
                         owf.symbol = com.bumptech.glide.d_2.t( "ZEXPENSECATEGORIES_ZSYMBOL", cm );
@@ -123,7 +123,7 @@ public class ExpenseSelectionDialog extends SelectableListFragment<Void,Category
                 try {
                     while (cm != null && cm.moveToNext()) {
                         int ky = GuideUtilsKt.getIntArgument( getArguments(),"KY_DATA");
-                        int KY = com.bumptech.glide.d_2.n("ZPAYMENTMODES_ZIDMTRIP",cm);
+                        int KY = com.bumptech.glide.d_2.getInt("ZPAYMENTMODES_ZIDMTRIP",cm);
                         Category owf = new Category(KY);
                         owf.name = com.bumptech.glide.d_2.t( "ZPAYMENTMODES_ZNAME", cm );
                         owf.symbol = com.bumptech.glide.d_2.t( "ZPAYMENTMODES_ZSYMBOL", cm );

@@ -62,13 +62,13 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 	 */
 	public static Expense readExpense(final Cursor cursor) {
 		final Expense expense = new Expense();
-		expense.category = new Category(n("ZEXPENSECATEGORYID", cursor));
+		expense.category = new Category(getInt("ZEXPENSECATEGORYID", cursor));
 		expense.category.name = t("ZEXPENSECATEGORIES_zname", cursor);
 		expense.category.translatedName = t("ZEXPENSECATEGORIES_TRANSLATION", cursor);
 		// A blank translation falls back to the untranslated name.
 		if (AppUtils.isBlank(expense.category.translatedName))
 			expense.category.translatedName = expense.category.name;
-		expense.paymentMethod = new Category(n("ZEXPENSEPAYMENTMODEID", cursor));
+		expense.paymentMethod = new Category(getInt("ZEXPENSEPAYMENTMODEID", cursor));
 		expense.paymentMethod.name = t("ZPAYMENTMODES_zname", cursor);
 		expense.paymentMethod.translatedName = t("ZPAYMENTMODES_TRANSLATION", cursor);
 		if (AppUtils.isBlank(expense.paymentMethod.translatedName))
@@ -77,7 +77,7 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 		expense.paymentMethod.symbol = t("ZPAYMENTMODES_zsymbol", cursor);
 
 		expense.currency = new Currency2();
-		expense.currency.tripId = n("ZCURRENCY_ZIDMTRIP", cursor);
+		expense.currency.tripId = getInt("ZCURRENCY_ZIDMTRIP", cursor);
 		expense.currency.name = t("ZCURRENCY_ZNAME", cursor);
 		expense.currency.symbol = t("ZCURRENCY_ZSYMBOL", cursor);
 		expense.currency.rate = j("ZCURRENCY_ZRATE", cursor);
@@ -85,11 +85,11 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 		// ZDATE and ZUPDATEAT hold epoch seconds, as saveExpense writes them.
 		expense.date = TimeUtils.toUtcDateTime(o("ZDATE", cursor));
 		expense.updatedAt = TimeUtils.toUtcDateTime(o("ZEXPENSE_ZUPDATEAT", cursor));
-		expense.voyageId = n("ZVOYAGEID", cursor);
-		expense.userId = n("ZUSERID", cursor);
+		expense.voyageId = getInt("ZVOYAGEID", cursor);
+		expense.userId = getInt("ZUSERID", cursor);
 		expense.amount = j("ZAMOUNT", cursor);
 		// Uses the aliased expense id, not the currency's ZIDMTRIP.
-		expense.remoteId = n("ZEXPENSE_ZIDMTRIP", cursor);
+		expense.remoteId = getInt("ZEXPENSE_ZIDMTRIP", cursor);
 		expense.localId = t("ZLOCALID", cursor);
 		expense.vendor = t("ZVENDOR", cursor);
 		expense.imageUrl = AppUtils.urlOrEmpty(t("ZIMAGEURL", cursor));

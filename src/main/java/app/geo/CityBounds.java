@@ -89,7 +89,7 @@ public final class CityBounds {
 					d_2.t("ZBOUNDINGBOX_ZMODELTYPE", c))
 					&& !b.isCityArea ? true
 					: false);
-			b.cityId = d_2.n("CITY_ID", c);
+			b.cityId = d_2.getInt("CITY_ID", c);
 			// Rounded up to a whole level, so 11.2 becomes 12.
 			b.minZoom = BigDecimal
 					.valueOf(d_2.j("ZBOUNDINGBOX_ZMINZOOM", c))
@@ -111,7 +111,7 @@ public final class CityBounds {
 			b.minLatitude = d_2.j("ZBOUNDINGBOX_ZMINLATITUDE", c);
 			b.minLongitude = d_2.j("ZBOUNDINGBOX_ZMINLONGITUDE", c);
 			String tile = d_2.t("ZBOUNDINGBOX_TILE", c);
-			b.parentRegionId = d_2.n("CITYAREA_zparentregion", c);
+			b.parentRegionId = d_2.getInt("CITYAREA_zparentregion", c);
 			b.mapPackage = d_2.t("ZBOUNDINGBOX_ZMAPPACKAGE", c);
 		}
 		return b;

@@ -161,12 +161,12 @@ public class GeofenceSettingsFragment extends LocationAwareFragment<GeofenceItem
             Cursor cursor = SubjectItem.queryAncillaryItems(getSettings());
             try {
                 while (cursor != null && cursor.moveToNext()) {
-                    int intColumn = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                    int intColumn = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     // Only ids 1 to 899999 become items; other rows are skipped.
                     if (intColumn < 900000 && intColumn >= 1) {
                         GeofenceItem geofenceItem = new GeofenceItem(intColumn);
                         // Active only when the stored flag is exactly 1.
-                        geofenceItem.isActive = com.bumptech.glide.d_2.n("ZAGEOFENCEACTIVE", cursor) == 1;
+                        geofenceItem.isActive = com.bumptech.glide.d_2.getInt("ZAGEOFENCEACTIVE", cursor) == 1;
                         // This is the cursor position, counting skipped rows, so ids can have
                         // gaps: kept rows 0 and 2 give ids 0 and 2.
                         geofenceItem.geofenceId = cursor.getPosition();

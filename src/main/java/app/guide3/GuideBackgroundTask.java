@@ -117,7 +117,7 @@ public final class GuideBackgroundTask extends BaseTask {
                     // Stops early once the view model is no longer active; the rows read so far
                     // are still returned.
                     while (cursor != null && cursor.moveToNext() && appContextViewModel.isRunning()) {
-                        int currentPeriodType = com.bumptech.glide.d_2.n("ZPERIODTYPE_ZIDMTRIP", cursor);
+                        int currentPeriodType = com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZIDMTRIP", cursor);
                         Visit plan = new Visit(categoryFilterId, listId, offset, false, syncTrip, mWifiRequire, cursor,
                                 appContextViewModel.context);
                         // Each shown period type gets one header, placed just before its first

@@ -217,7 +217,7 @@ public final class ActionTask extends BaseTask {
                         try {
                             LocalDate date = LocalDate.parse(d_2.t("date_journal", entryCursor));
                             DateBucket b = new DateBucket(date);
-                            b.count = d_2.n("ZJOURNALENTRY_ZJOURNALIDSHARE", entryCursor);
+                            b.count = d_2.getInt("ZJOURNALENTRY_ZJOURNALIDSHARE", entryCursor);
                             if (!datesList.contains(b))
                                 datesList.add(b);
                         } catch (Exception e) {

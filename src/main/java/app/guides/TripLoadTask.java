@@ -182,16 +182,16 @@ public final class TripLoadTask extends BaseTask {
                     itinerarys.add(141); // Always first
                     if (ncur != null && ncur.moveToFirst()) {
                         // A tab is added only when its flag column is greater than 0.
-                        int tab = com.bumptech.glide.d_2.n("ZPASTRIP", ncur);
+                        int tab = com.bumptech.glide.d_2.getInt("ZPASTRIP", ncur);
 
                         if (tab > 0) {
                             itinerarys.add(140);
                         }
-                        tab = com.bumptech.glide.d_2.n("ZHASMYTRAVELERS", ncur);
+                        tab = com.bumptech.glide.d_2.getInt("ZHASMYTRAVELERS", ncur);
                         if (tab > 0) {
                             itinerarys.add(142);
                         }
-                        tab = com.bumptech.glide.d_2.n("ZHASAPPOVER", ncur);
+                        tab = com.bumptech.glide.d_2.getInt("ZHASAPPOVER", ncur);
                         if (tab > 0) {
                             itinerarys.add(143);
                         }

@@ -256,7 +256,7 @@ public final class GeniusDataLoader extends PresenterBinding {
                     // reads preferences once. For example, category 12 uses key "U_INTENSITY_12".
                     HashMap<String, Float> hashMap = new HashMap<>();
                     while (cursor != null && cursor.moveToNext()) {
-                        int categoryId = com.bumptech.glide.d_2.n("ZCATEGORY_ZIDMTRIP", cursor);
+                        int categoryId = com.bumptech.glide.d_2.getInt("ZCATEGORY_ZIDMTRIP", cursor);
                         String key = "U_INTENSITY_" + categoryId;
                         Float f = hashMap.get(key);
                         if (f == null) {
@@ -287,7 +287,7 @@ public final class GeniusDataLoader extends PresenterBinding {
                             review.subtitle = com.bumptech.glide.d_2.t("ZREVIEW_ZNAME", cursor);
                             review.detail = "";
                             // isSelected marks reviews whose source type id is 31.
-                            review.isSelected = com.bumptech.glide.d_2.n("ZSOURCETYPE_ZIDMTRIP", cursor) == 31;
+                            review.isSelected = com.bumptech.glide.d_2.getInt("ZSOURCETYPE_ZIDMTRIP", cursor) == 31;
                             arrayList2.add(review);
                         }
                     } catch (Exception unused2) {

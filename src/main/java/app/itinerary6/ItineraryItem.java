@@ -102,7 +102,7 @@ public final class ItineraryItem implements Identifiable {
      * 4 nor 5, gets TYPE_GENERIC.
      */
     public static int resolveType(boolean cruiseCheck, Cursor cursor) {
-        int typeId = d_2.n("ZTI_R_ZTRIPTYPEID", cursor);
+        int typeId = d_2.getInt("ZTI_R_ZTRIPTYPEID", cursor);
 
         // Step 1: Handle specific known types directly
         if (typeId == Trip.ACCOMMODATION.getId()) return 144;
@@ -117,8 +117,8 @@ public final class ItineraryItem implements Identifiable {
 
             // --- Plane ---
             if ("Plane".equalsIgnoreCase(transportType)) {
-                boolean isToLayOver = d_2.n("ZTITRA_ZTO_LAYOVER", cursor) == 1;
-                boolean isFromLayOver = d_2.n("ZTITRA_ZFROM_LAYOVER", cursor) == 1;
+                boolean isToLayOver = d_2.getInt("ZTITRA_ZTO_LAYOVER", cursor) == 1;
+                boolean isFromLayOver = d_2.getInt("ZTITRA_ZFROM_LAYOVER", cursor) == 1;
 
                 // The both-ends check must run before the single-end checks. Otherwise an item
                 // with layovers at both ends would get the departure-layover code.
@@ -136,8 +136,8 @@ public final class ItineraryItem implements Identifiable {
 
             // --- Private Flight Type ---
             if ("Private Flight".equalsIgnoreCase(transportType)) {
-                boolean isToLayOver = d_2.n("ZTITRA_ZTO_LAYOVER", cursor) == 1;
-                boolean isFromLayOver = d_2.n("ZTITRA_ZFROM_LAYOVER", cursor) == 1;
+                boolean isToLayOver = d_2.getInt("ZTITRA_ZTO_LAYOVER", cursor) == 1;
+                boolean isFromLayOver = d_2.getInt("ZTITRA_ZFROM_LAYOVER", cursor) == 1;
 
                 // Same order as the Plane branch: both ends first, then departure, then arrival.
                 if (isToLayOver && isFromLayOver) {
@@ -166,11 +166,11 @@ public final class ItineraryItem implements Identifiable {
             // A destination with a positive cruise id gets the cruise-destination code before its
             // travel type is read, but only when cruiseCheck is set.
             if (cruiseCheck) {
-                int cruiseId = d_2.n("ZTIDES_ZCRUISEID", cursor);
+                int cruiseId = d_2.getInt("ZTIDES_ZCRUISEID", cursor);
                 if (cruiseId > 0) return 1415423; // Destination on a cruise
             }
 
-            int travelType = d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor);
+            int travelType = d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor);
             // The substitute 1 matches neither 4 nor 5, so such a row falls through to
             // TYPE_GENERIC, like every other travel type.
             if (travelType == -1) travelType = 1; // Missing travel type counts as 1
@@ -205,10 +205,10 @@ public final class ItineraryItem implements Identifiable {
      * @param ctx    The context used to read the data column and format the date range.
      */
     public void bindCursor(Cursor cursor, Context ctx) {
-        ScheduleItem schedule = new ScheduleItem(d_2.n("_id", cursor),
-                d_2.n("ZTISER_ZID", cursor),
-                d_2.n("ZTISER_ZDAYDESTINATION", cursor),
-                d_2.n("ZTISER_ZDAYNUMBER", cursor),
+        ScheduleItem schedule = new ScheduleItem(d_2.getInt("_id", cursor),
+                d_2.getInt("ZTISER_ZID", cursor),
+                d_2.getInt("ZTISER_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTISER_ZDAYNUMBER", cursor),
                 AppHelper.toUtcDateTime(d_2.o("ZTISER_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.o("ZTISER_ZENDDATE", cursor)));
 

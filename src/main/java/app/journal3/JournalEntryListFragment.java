@@ -49,7 +49,7 @@ public class JournalEntryListFragment extends JournalPicturesFragment {
                     while (cursor != null && cursor.moveToNext()) {
 
                         PageItem item = new PageItem(cursor.getPosition(), d_2.t("ZJOURNALENTRY_ZIMAGEFILENAME", cursor));
-                        item.level = d_2.n("ZJOURNALENTRY_ZCREATORID", cursor);
+                        item.level = d_2.getInt("ZJOURNALENTRY_ZCREATORID", cursor);
                         result.add(item);
                         if (!hasJeidLocal) {
                             continue;

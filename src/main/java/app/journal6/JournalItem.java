@@ -43,14 +43,14 @@ public final class JournalItem
 
         // A voyage id above 0 marks the journal as linked to a voyage; 0 or a negative value means
         // none.
-        final int voyageId = d_2.n("ZJOURNAL_ZVOYAGEID", cursor);
+        final int voyageId = d_2.getInt("ZJOURNAL_ZVOYAGEID", cursor);
         hasVoyage = voyageId > 0;
 
         final String token = d_2.t("ZJOURNAL_ZFIRSTPICTUREURL", cursor);
 
         journalId = d_2.t("_id", cursor);
         String entriesCount = d_2.t("ZJOURNAL_ZENTRIESCOUNT", cursor);
-        final int hasEntries = d_2.n("ZJOURNAL_HASENTRIES", cursor);
+        final int hasEntries = d_2.getInt("ZJOURNAL_HASENTRIES", cursor);
         // The JSON summary in ZJOURNAL_ZENTRIESCOUNT is used only when it is non-blank and
         // HASENTRIES is 0 or less. Otherwise the three per-type count columns are read.
         boolean summarize = !AppUtils.isBlank(entriesCount) && hasEntries <= 0;
@@ -73,9 +73,9 @@ public final class JournalItem
                 pictures = String.valueOf(0);
             }
         } else {
-            checkIns = String.valueOf(Math.max(0, d_2.n("journal_numberNotePlace", cursor)));
-            notes = String.valueOf(Math.max(0, d_2.n("journal_numberNote", cursor)));
-            pictures = String.valueOf(Math.max(0, d_2.n("journal_numberNotePicture", cursor)));
+            checkIns = String.valueOf(Math.max(0, d_2.getInt("journal_numberNotePlace", cursor)));
+            notes = String.valueOf(Math.max(0, d_2.getInt("journal_numberNote", cursor)));
+            pictures = String.valueOf(Math.max(0, d_2.getInt("journal_numberNotePicture", cursor)));
         }
         this.checkInCount = checkIns;
         this.noteCount = notes;

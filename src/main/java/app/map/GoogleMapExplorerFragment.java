@@ -141,9 +141,9 @@ public class GoogleMapExplorerFragment extends PoiMapFragment<ArrayList<MarkerIn
             {
                 // Rows whose "_id" matches a poi from the first pass are skipped, so the same poi
                 // is not added twice.
-                if (existingPoiIds == null || ! existingPoiIds.contains(com.bumptech.glide.d_2.n("_id", poiCursor)))
+                if (existingPoiIds == null || ! existingPoiIds.contains(com.bumptech.glide.d_2.getInt("_id", poiCursor)))
                 {
-                    final int categoryId = com.bumptech.glide.d_2.n("ZA_ZCATEGORY_ZIDMTRIP", poiCursor);
+                    final int categoryId = com.bumptech.glide.d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", poiCursor);
                     // An unparseable main colour becomes 0.
                     final int mainColor = AppUtils.parseColorOr(0,
                         com.bumptech.glide.d_2.t("ZA_MAINCOLOR", poiCursor));

@@ -71,7 +71,7 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
     public static GeoPoint createPoiInfo(Cursor cursor, double latitude, double longitude, Context context) {
         GeoPoint poiPoint = new GeoPoint(latitude, longitude);
         poiPoint.name = AppUtils.nonNullOr(d_2.I("ZSS_ZSCORE", cursor), "");
-        poiPoint.count = d_2.n("ZSS_ZSCORE", cursor);
+        poiPoint.count = d_2.getInt("ZSS_ZSCORE", cursor);
 
         poiPoint.title = AppUtils.nonNullOr(d_2.I("ZBALOON_DATA", cursor), "");
         poiPoint.subtitle = AppUtils.nonNullOr(d_2.I("ZSS_COMPOSITE_TITLE", cursor), "");
@@ -158,10 +158,10 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
                     if (!TripHelpers.isValidCoordinate(latitude, longitude))
                         continue;
 
-                    int score = d_2.n("ZSS_ZSCORE", cursor);
+                    int score = d_2.getInt("ZSS_ZSCORE", cursor);
                     String pk_id = d_2.t("_id", cursor);
                     d_2.t("ZSS_ZDISTRICT", cursor);
-                    int safetyScoreRowId = d_2.n("ROW_ID", cursor);
+                    int safetyScoreRowId = d_2.getInt("ROW_ID", cursor);
                     final MarkerOptions scoreMarker = new MarkerOptions().position(new LatLng(latitude, longitude));
                     Bitmap markerIcon;
                     // Only the row matching the requested score id gets the big marker; all others

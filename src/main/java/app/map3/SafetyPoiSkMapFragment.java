@@ -144,9 +144,9 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
                     if (!TripHelpers.isValidCoordinate(latitude, longitude))
                         continue;
 
-                    int score = d_2.n("ZSS_ZSCORE", cursor);
+                    int score = d_2.getInt("ZSS_ZSCORE", cursor);
                     d_2.t("_id", cursor);
-                    int sasMapId = d_2.n("ROW_ID", cursor);
+                    int sasMapId = d_2.getInt("ROW_ID", cursor);
                     int color = MapViewUtils.scoreToColor(score);
                     // Selection applies only on the first load, so later loads draw every score
                     // unselected.

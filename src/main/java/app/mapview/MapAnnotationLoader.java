@@ -91,7 +91,7 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                     // Reading stops early once the fragment is unavailable, so filteredIds may be
                     // incomplete; later checks of the same condition end the pass.
                     while (subjectCursor != null && subjectCursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(this)) {
-                        filteredIds.add(com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", subjectCursor));
+                        filteredIds.add(com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", subjectCursor));
                     }
                 } catch (Throwable subjectCursorErr) {
                     if (subjectCursor != null) {
@@ -179,13 +179,13 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                             }
 
                             while (favoritePoisCursor != null && favoritePoisCursor.moveToNext()) {
-                                int poiId = com.bumptech.glide.d_2.n("_id", favoritePoisCursor);
+                                int poiId = com.bumptech.glide.d_2.getInt("_id", favoritePoisCursor);
                                 // Same selection-mode skip as for existing markers, so the
                                 // selected POIs are not added twice.
                                 if (!selectionMode || ((this.poiData == null || this.poiData.primaryKey != poiId) && (this.selectedPoiData == null || this.selectedPoiData.primaryKey != poiId))) {
                                     double lat = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", favoritePoisCursor);
                                     double lng = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", favoritePoisCursor);
-                                    int parentId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", favoritePoisCursor);
+                                    int parentId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", favoritePoisCursor);
                                     // The POI matching poiAnnotation gets a big marker and a null
                                     // last argument; all others get a normal marker with the
                                     // subject id as text.
@@ -233,8 +233,8 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                         }
 
                         while (favoritesCursor != null && favoritesCursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(this)) {
-                            int subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", favoritesCursor);
-                            anoList.add(AppUtils.buildAnnotation(com.bumptech.glide.d_2.n("_id", favoritesCursor), com.bumptech.glide.d_2.j("ZA_ZLATITUDE", favoritesCursor), com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", favoritesCursor), false, subjectId, ((SKMapSurfaceViewIMap) mapView).getMarkerView(subjectId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", favoritesCursor)), com.bumptech.glide.d_2.t("ZSYMBOL", favoritesCursor)), null));
+                            int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", favoritesCursor);
+                            anoList.add(AppUtils.buildAnnotation(com.bumptech.glide.d_2.getInt("_id", favoritesCursor), com.bumptech.glide.d_2.j("ZA_ZLATITUDE", favoritesCursor), com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", favoritesCursor), false, subjectId, ((SKMapSurfaceViewIMap) mapView).getMarkerView(subjectId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", favoritesCursor)), com.bumptech.glide.d_2.t("ZSYMBOL", favoritesCursor)), null));
                         }
                     } finally {
                         if (favoritesCursor != null) {

@@ -43,7 +43,7 @@ public class TripPhotoListFragment extends PhotoViewerFragment {
         // so far.
         try (Cursor cursor = PictureRecord.queryPictureRows(this.poiId, getDateHelper(), true)) {
             while(cursor != null && cursor.moveToNext()){
-                int id = d_2.n("_id", cursor);
+                int id = d_2.getInt("_id", cursor);
                 PageItem item = new PageItem(id,
                         d_2.t("ZIMAGEFILENAME", cursor));
                 // The row _id is used both as the item id and as its position. The total field
@@ -51,10 +51,10 @@ public class TripPhotoListFragment extends PhotoViewerFragment {
                 item.position = id;
 
                 item.total =
-                d_2.n("ZIDMTRIP", cursor);
+                d_2.getInt("ZIDMTRIP", cursor);
                 // Only user POIs (IS_USER_POI == 1) get a label, taken from ZURI; all other
                 // pictures get a null label.
-                item.label = (d_2.n("IS_USER_POI", cursor) == 1) ?
+                item.label = (d_2.getInt("IS_USER_POI", cursor) == 1) ?
                         d_2.t("ZURI", cursor) : null;
 
                     pictureLabels.add(item);

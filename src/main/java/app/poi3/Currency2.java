@@ -42,7 +42,7 @@ public final class Currency2 implements Identifiable {
         currency.longName = longName;
         currency.symbol = symbol;
         currency.rate = com.bumptech.glide.d_2.j("ZRATE", cursor);
-        currency.tripId = com.bumptech.glide.d_2.n("ZIDMTRIP", cursor);
+        currency.tripId = com.bumptech.glide.d_2.getInt("ZIDMTRIP", cursor);
     }
 
     // Currency of the selected guide's city; the result, even null, is cached in the settings.

@@ -183,7 +183,7 @@ public abstract class GuideQueries extends d_2 {
 				final Context context = db.appContext;
 				db.beginTransaction();
 				while (cursor != null && cursor.moveToNext() && baseWorker.isRunning()) {
-					final int tripId = n("ZNOTIFICATION_ZVOYAGEID", cursor);
+					final int tripId = getInt("ZNOTIFICATION_ZVOYAGEID", cursor);
 
 					TravelUtils.cancelScheduledAlarms(tripId, context);
 
@@ -222,11 +222,11 @@ public abstract class GuideQueries extends d_2 {
 
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					int downloadStatus = n("ZGUIDE_ZDOWNLOADSTATUS", cursor);
+					int downloadStatus = getInt("ZGUIDE_ZDOWNLOADSTATUS", cursor);
 					String sku = t("ZGUIDE_zsku", cursor);
 
 					downloadStatus = downloadStatus > 0 ? downloadStatus : 1;
-					map.put(sku, new Integer[]{downloadStatus, n("ZGUIDE_ZDOWNLOADPROGRESS", cursor)});
+					map.put(sku, new Integer[]{downloadStatus, getInt("ZGUIDE_ZDOWNLOADPROGRESS", cursor)});
 				}
 			}
 		} catch (Throwable ignore) {
@@ -840,7 +840,7 @@ public abstract class GuideQueries extends d_2 {
 				final String[] columnNames = cursor.getColumnNames();
 				for (final String column : columnNames) {
 					builder.append("|");
-					builder.append(n(column, cursor));
+					builder.append(getInt(column, cursor));
 				}
 			} else {
 				// no guide found
@@ -1148,7 +1148,7 @@ public abstract class GuideQueries extends d_2 {
 				if (cursor.moveToFirst()) {
 					boolean canLoad = true;
 					for (String column : cursor.getColumnNames()) {
-						canLoad = canLoad & n(column, cursor) == 1;
+						canLoad = canLoad & getInt(column, cursor) == 1;
 						if (!canLoad) {
 							break;
 						}

@@ -156,8 +156,8 @@ public abstract class JournalQueries extends TimestampedModel {
 				// default.
 				if (ts != null) pictureRecord.setTimestamp(ts);
 				pictureRecord.setText(d_2.t("ZTRIPJOURNALENTRY_ZTEXT", c));
-				d_2.n("ZTRIPJOURNALENTRY_ZIDSHARE", c);
-				d_2.n("ZTRIPJOURNALENTRY_ZCREATORID", c);
+				d_2.getInt("ZTRIPJOURNALENTRY_ZIDSHARE", c);
+				d_2.getInt("ZTRIPJOURNALENTRY_ZCREATORID", c);
 				return pictureRecord;
 			}
 		} catch (Throwable ignored) {
@@ -355,10 +355,10 @@ public abstract class JournalQueries extends TimestampedModel {
 		entry.setImageFileName(d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c));
 		entry.setVideoPath(d_2.t("ZTRIPJOURNALENTRY_ZVIDEOFILENAME", c));
 		entry.setNote(d_2.t("ZTRIPJOURNALENTRY_ZTEXT", c));
-		entry.setOrdinal(d_2.n("ZTRIPJOURNALENTRY_ZPOIIDMTRIP", c));
-		entry.setRank(d_2.n("ZTRIPJOURNALENTRY_ZPOIIDSHARE", c));
-		entry.setSortOrder(d_2.n("ZJOURNAL_ZIDSHARE", c));
-		entry.setStatus(d_2.n("ZTRIPJOURNALENTRY_ZIDSHARE", c));
+		entry.setOrdinal(d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDMTRIP", c));
+		entry.setRank(d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDSHARE", c));
+		entry.setSortOrder(d_2.getInt("ZJOURNAL_ZIDSHARE", c));
+		entry.setStatus(d_2.getInt("ZTRIPJOURNALENTRY_ZIDSHARE", c));
 		// Time and createdAt both come from ZTIME, startDate from ZCREATEDAT and endDate from
 		// ZUPDATEDAT. This matches how saveEntry writes those fields.
 		entry.applyTime(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZTIME", c)));
@@ -375,12 +375,12 @@ public abstract class JournalQueries extends TimestampedModel {
 			entry.setSourceId(900002);
 			entry.setRevision(ColorCompat.getColor(context, R.color.darkGreyColor));
 		} else {
-			entry.setSourceId(d_2.n("ZTRIPJOURNALENTRY_ZSUBJECTIDMTRIP", c));
+			entry.setSourceId(d_2.getInt("ZTRIPJOURNALENTRY_ZSUBJECTIDMTRIP", c));
 			entry.setRevision(AppUtils.parseColorOr(0, d_2.t("ZTRIPJOURNALENTRY_ZSBJMC", c)));
 		}
 		entry.setComment(d_2.t("ZTRIPJOURNALENTRY_ZSBJSMB", c));
 		entry.setUid(d_2.t("_id", c));
-		entry.setOwnerId(d_2.n("ZTRIPJOURNALENTRY_ZCREATORID", c));
+		entry.setOwnerId(d_2.getInt("ZTRIPJOURNALENTRY_ZCREATORID", c));
 		entry.setOwnerName(d_2.t("ZTRIPJOURNALENTRY_ZCREATORNAME", c));
 		// ZTRIPJOURNALENTRY_ZPOINAME is not in projection; only queryNotesByPoiId appends it.
 		entry.setSlug(d_2.t("ZTRIPJOURNALENTRY_ZPOINAME", c));

@@ -242,13 +242,13 @@ public final class JournalStore extends Poi {
                 // row. This happens before the picture check below, so it still applies when that
                 // row is skipped.
                 if (cursor.getPosition() == 0) {
-                    journal_c.put("journal_privacy", d_2.n("zjournal_ZTRIPJOURNALPRIVACY", cursor));
+                    journal_c.put("journal_privacy", d_2.getInt("zjournal_ZTRIPJOURNALPRIVACY", cursor));
                     journal_c.put("name", d_2.t("zjournal_zname", cursor));
                     journal_c.put("id_local", d_2.t("zjournal_ZIDLOCAL", cursor));
-                    journal_c.put("user_id", d_2.n("zjournal_zuserid", cursor));
-                    journal_c.put("id", d_2.n("zjournal_zidshare", cursor));
-                    journal_c.put("isMain", d_2.n("zjournal_ZISMAIN", cursor));
-                    int voyage_id = d_2.n("zjournal_zvoyageid",
+                    journal_c.put("user_id", d_2.getInt("zjournal_zuserid", cursor));
+                    journal_c.put("id", d_2.getInt("zjournal_zidshare", cursor));
+                    journal_c.put("isMain", d_2.getInt("zjournal_ZISMAIN", cursor));
+                    int voyage_id = d_2.getInt("zjournal_zvoyageid",
                             cursor);
                     if (voyage_id > 0) {
                         journal_c.put("voyage_id", voyage_id);
@@ -258,25 +258,25 @@ public final class JournalStore extends Poi {
                     journal_c.put("created_at", d_2.o("zjournal_ZCREATEDAT", cursor));
                 }
                 JSONObject journal_entry_c = new JSONObject();
-                journal_entry_c.put("removed", (d_2.n("zjournalentry_ZREMOVED", cursor) == 1));
+                journal_entry_c.put("removed", (d_2.getInt("zjournalentry_ZREMOVED", cursor) == 1));
                 journal_entry_c.put("id_local", d_2.t("zjournalentry_zidlocal", cursor));
                 journal_entry_c.put("text", d_2.t("zjournalentry_ztext", cursor));
                 String propertyName = "type";
                 String type = d_2.t("zjournalentry_ztype", cursor);
                 journal_entry_c.put(propertyName, type);
                 if (("picture".equalsIgnoreCase(type)
-                        && d_2.n("zjournalentry_zisuploaded", cursor) != 1)) {
+                        && d_2.getInt("zjournalentry_zisuploaded", cursor) != 1)) {
                     // pictures that are not uploaded yet are left out
                     continue;
                 }
 
                 // Only one POI reference is sent, in this priority: mTrip POI id, then shared user
                 // POI id, then non-blank local user POI id.
-                int poi_id = d_2.n("zjournalentry_ZPOIIDMTRIP", cursor);
+                int poi_id = d_2.getInt("zjournalentry_ZPOIIDMTRIP", cursor);
                 if (poi_id > 0) {
                     journal_entry_c.put("poi_id", poi_id);
                 } else {
-                    poi_id = d_2.n("zjournalentry_ZPOIIDSHARE", cursor);
+                    poi_id = d_2.getInt("zjournalentry_ZPOIIDSHARE", cursor);
                     if (poi_id > 0) {
                         journal_entry_c.put("user_poi_id", poi_id);
                     } else {
@@ -294,14 +294,14 @@ public final class JournalStore extends Poi {
                 journal_entry_c.put("shared_at", d_2.o("zjournalentry_zsharedat", cursor));
                 journal_entry_c.put("date", d_2.o("zjournalentry_ztime", cursor));
                 journal_entry_c.put("day_date", d_2.o("zjournalentry_ztime", cursor));
-                int shareId = d_2.n("zjournalentry_zidshare", cursor);
+                int shareId = d_2.getInt("zjournalentry_zidshare", cursor);
                 if (shareId > 0) {
                     journal_entry_c.put("id", shareId);
                 }
-                journal_entry_c.put("journal_id", d_2.n("zjournal_zidshare", cursor));
+                journal_entry_c.put("journal_id", d_2.getInt("zjournal_zidshare", cursor));
                 journal_entry_c.put("image_file_name", d_2.t("zjournalentry_zimagefilename", cursor));
                 journal_entry_c.put("video_file_name", d_2.t("zjournalentry_zvideofilename", cursor));
-                journal_entry_c.put("creator_id", d_2.n("zjournal_zcreatorid", cursor));
+                journal_entry_c.put("creator_id", d_2.getInt("zjournal_zcreatorid", cursor));
                 journal_entry_c.put("creator_name", d_2.t("zjournalentry_zcreatorname", cursor));
                 journal_entries_a.put(journal_entry_c);
             }
@@ -503,15 +503,15 @@ public final class JournalStore extends Poi {
 
                 if (items_cursor.getPosition() == 0) {
                     journal = new Journal();
-                    journal.id = d_2.n("zjournal_zidshare", items_cursor);
-                    journal.privacy = (shareUserId ? 2 : d_2.n("zjournal_ZTRIPJOURNALPRIVACY", items_cursor));
+                    journal.id = d_2.getInt("zjournal_zidshare", items_cursor);
+                    journal.privacy = (shareUserId ? 2 : d_2.getInt("zjournal_ZTRIPJOURNALPRIVACY", items_cursor));
                     journal.name = d_2.t("zjournal_zname", items_cursor);
-                    journal.userId = d_2.n("zjournal_zuserid", items_cursor);
-                    journal.travelId = d_2.n("zjournal_zvoyageid", items_cursor);
+                    journal.userId = d_2.getInt("zjournal_zuserid", items_cursor);
+                    journal.travelId = d_2.getInt("zjournal_zvoyageid", items_cursor);
                     journal.createdAt = AppHelper.toUtcDateTime(d_2.o("zjournal_zcreatedat", items_cursor));
                     journal.updatedAt = AppHelper.toUtcDateTime(d_2.o("zjournal_zupdatedat", items_cursor));
                     journal.idLocal = d_2.t("zjournal_zidlocal", items_cursor);
-                    journal.isMain = d_2.n("zjournal_zismain", items_cursor) == 1;
+                    journal.isMain = d_2.getInt("zjournal_zismain", items_cursor) == 1;
                     // One slot per cursor row, and each entry is stored at its row position. Row
                     // count and position must stay aligned, so no row may be skipped in this loop.
                     journal.journalEntries = new JournalEntry[Math.max(0,
@@ -521,7 +521,7 @@ public final class JournalStore extends Poi {
                 journal_entry.idLocal = d_2.t("zjournalentry_zidlocal", items_cursor);
                 journal_entry.text = d_2.t("zjournalentry_ztext", items_cursor);
                 journal_entry.entryType = d_2.t("zjournalentry_ztype", items_cursor);
-                journal_entry.poiId = d_2.n("zjournalentry_ZPOIIDMTRIP", items_cursor);
+                journal_entry.poiId = d_2.getInt("zjournalentry_ZPOIIDMTRIP", items_cursor);
                 journal_entry.latitude = d_2.j("zjournalentry_zlatitude", items_cursor);
                 journal_entry.longitude = d_2.j("zjournalentry_zlongitude", items_cursor);
                 journal_entry.createdAt = AppHelper.toUtcDateTime(d_2.o("zjournalentry_zcreatedat", items_cursor));
@@ -533,10 +533,10 @@ public final class JournalStore extends Poi {
                 journal_entry.date = date_l.atStartOfDay().atOffset(ZoneOffset.UTC);
                 journal_entry.time = AppHelper.toUtcDateTime(d_2.o("zjournalentry_ztime", items_cursor));
 
-                journal_entry.poiId = d_2.n("zjournalentry_ZPOIIDMTRIP", items_cursor);
-                journal_entry.idShare = d_2.n("zjournalentry_zidshare", items_cursor);
+                journal_entry.poiId = d_2.getInt("zjournalentry_ZPOIIDMTRIP", items_cursor);
+                journal_entry.idShare = d_2.getInt("zjournalentry_zidshare", items_cursor);
                 journal_entry.imageFileName = d_2.t("zjournalentry_zimagefilename", items_cursor);
-                journal_entry.pictureUploadPending = d_2.n("zjournalentry_ZISDOWNLOADED", items_cursor) == 1;
+                journal_entry.pictureUploadPending = d_2.getInt("zjournalentry_ZISDOWNLOADED", items_cursor) == 1;
                 journal_entries.add(journal_entry);
                 journal.journalEntries[items_cursor.getPosition()] = journal_entry;
             }
@@ -576,10 +576,10 @@ public final class JournalStore extends Poi {
                     + " ORDER BY  zjournal.ZCREATEDAT asc ", null)) {
                 while (cursor != null && cursor.moveToNext()) {
                     Journal journal = new Journal();
-                    journal.id = d_2.n("zjournal_zidshare", cursor);
-                    journal.privacy = d_2.n("zjournal_ZTRIPJOURNALPRIVACY", cursor);
+                    journal.id = d_2.getInt("zjournal_zidshare", cursor);
+                    journal.privacy = d_2.getInt("zjournal_ZTRIPJOURNALPRIVACY", cursor);
                     journal.name = d_2.t("zjournal_zname", cursor);
-                    journal.userId = d_2.n("zjournal_zuserid", cursor);
+                    journal.userId = d_2.getInt("zjournal_zuserid", cursor);
                     journal.createdAt = AppHelper.toUtcDateTime(d_2.o("zjournal_zcreatedat", cursor));
                     journal.updatedAt = AppHelper.toUtcDateTime(d_2.o("zjournal_zupdatedat", cursor));
                     journal.idLocal = d_2.t("zjournal_zidlocal", cursor);

@@ -134,8 +134,8 @@ public abstract class NotificationQueries extends d_2
 	{
 		NotificationItem notification = new NotificationItem();
 		notification.sku = d_2.t("znotification_zsku", cursor);
-		notification.voyageMtripId = d_2.n("znotification_ZVOYAGEID",   cursor);
-		notification.userMtripId = d_2.n("znotification_ZUSERID",     cursor);
+		notification.voyageMtripId = d_2.getInt("znotification_ZVOYAGEID",   cursor);
+		notification.userMtripId = d_2.getInt("znotification_ZUSERID",     cursor);
 		notification.message = d_2.t("znotification_zmessage",  cursor);
 		notification.data = d_2.t("znotification_zdata", cursor);
 		return notification;

@@ -95,10 +95,10 @@ public final class PictureRecord extends TimestampedModel {
                 // Only the first matching row is read.
                 if (cursor != null && cursor.moveToFirst()) {
                     picture = new PictureRecord();
-                    picture.primaryKey = com.bumptech.glide.d_2.n("ZPICTURE_Z_PK", cursor);
-                    picture.poiPk = com.bumptech.glide.d_2.n("ZPOIZPK", cursor);
-                    picture.tripId = com.bumptech.glide.d_2.n("ZPICTURE_ZIDMTRIP", cursor);
-                    picture.position = com.bumptech.glide.d_2.n("ZPICTURE_ZPOSITION", cursor);
+                    picture.primaryKey = com.bumptech.glide.d_2.getInt("ZPICTURE_Z_PK", cursor);
+                    picture.poiPk = com.bumptech.glide.d_2.getInt("ZPOIZPK", cursor);
+                    picture.tripId = com.bumptech.glide.d_2.getInt("ZPICTURE_ZIDMTRIP", cursor);
+                    picture.position = com.bumptech.glide.d_2.getInt("ZPICTURE_ZPOSITION", cursor);
                     picture.imageFileName = com.bumptech.glide.d_2.t("ZPICTURE_ZIMAGEFILENAME", cursor);
                     picture.longitude = com.bumptech.glide.d_2.j("ZPICTURE_ZLONGITUDE", cursor);
                     picture.latitude = com.bumptech.glide.d_2.j("ZPICTURE_ZLATITUDE", cursor);
@@ -107,14 +107,14 @@ public final class PictureRecord extends TimestampedModel {
                     if (timestamp != null) {
                         picture.timestamp = timestamp;
                     }
-                    picture.poiId = com.bumptech.glide.d_2.n("ZPICTURE_ZPOI", cursor);
-                    picture.poiShareId = com.bumptech.glide.d_2.n("ZPICTURE_ZPOIIDSHARE", cursor);
+                    picture.poiId = com.bumptech.glide.d_2.getInt("ZPICTURE_ZPOI", cursor);
+                    picture.poiShareId = com.bumptech.glide.d_2.getInt("ZPICTURE_ZPOIIDSHARE", cursor);
                     picture.poiLocalId = com.bumptech.glide.d_2.t("ZPICTURE_ZPOIIDLOCAL", cursor);
                     picture.caption = com.bumptech.glide.d_2.t("ZPICTURE_ZCAPTION", cursor);
                     picture.copyright = com.bumptech.glide.d_2.t("ZPICTURE_ZCOPYRIGHT", cursor);
-                    picture.alreadySuggested = com.bumptech.glide.d_2.n("ZPICTURE_ZALREADYSUGGESTED", cursor) == 1;
-                    picture.isSuggested = com.bumptech.glide.d_2.n("ZPICTURE_ZISSUGGEST", cursor) == 1;
-                    com.bumptech.glide.d_2.n("ZPICTURE_ZIDSHARE", cursor);
+                    picture.alreadySuggested = com.bumptech.glide.d_2.getInt("ZPICTURE_ZALREADYSUGGESTED", cursor) == 1;
+                    picture.isSuggested = com.bumptech.glide.d_2.getInt("ZPICTURE_ZISSUGGEST", cursor) == 1;
+                    com.bumptech.glide.d_2.getInt("ZPICTURE_ZIDSHARE", cursor);
                 }
             } finally {
                 if (cursor != null) {
@@ -475,8 +475,8 @@ public final class PictureRecord extends TimestampedModel {
                     // count reaches the expected count. For example, expected 3 with downloaded 3
                     // gives true, and downloaded 2 gives false. No row or any exception gives
                     // false.
-                    isComplete = com.bumptech.glide.d_2.n("has_picture", results) != 1
-                            || com.bumptech.glide.d_2.n("downloaded_picture", results) >= com.bumptech.glide.d_2.n("expected_downloaded_item", results);
+                    isComplete = com.bumptech.glide.d_2.getInt("has_picture", results) != 1
+                            || com.bumptech.glide.d_2.getInt("downloaded_picture", results) >= com.bumptech.glide.d_2.getInt("expected_downloaded_item", results);
                 }
             } finally {
                 if (results != null) {

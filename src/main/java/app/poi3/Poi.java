@@ -638,7 +638,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         )) {
             if (cursor != null && cursor.moveToNext()) {
                 // Only the id and coordinates are filled; every other field keeps its default.
-                var poi = new Poi(d_2.n("_id", cursor));
+                var poi = new Poi(d_2.getInt("_id", cursor));
                 poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
                 return poi;
             }
@@ -688,8 +688,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         try (var cursor = queryPoiDetails(tripId, db)) {
             if (cursor != null && cursor.moveToFirst()) {
                 var poi = new Poi(cursor.getInt(0));
-                poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
-                poi.shareId = d_2.n("ZA_ZIDSHARE", cursor);
+                poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
+                poi.shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
                 // These positional reads depend on the column order returned by queryPoiDetails (1
                 // and 2 are coordinates, 9 to 12 are color, symbol, subject type and city).
                 // Reordering that projection silently breaks them.
@@ -697,7 +697,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 poi.name = d_2.t("ZA_ZNAME", cursor);
                 poi.rating = d_2.r(cursor);
                 poi.isSelected = d_2.f(cursor);
-                poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                 // A missing or unparsable color becomes 0.
                 poi.mainColor = AppUtils.parseColorOr(0, cursor.getString(9));
                 poi.symbol = cursor.getString(10);
@@ -705,8 +705,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 poi.cityId2 = cursor.getInt(12);
                 // Reviewable only when the column is exactly 1. A review exists for any positive
                 // count.
-                poi.isReviewable = d_2.n("ZA_REVIEWABLE", cursor) == 1;
-                poi.hasReview = d_2.n("ZA_HAS_REVIEW", cursor) > 0;
+                poi.isReviewable = d_2.getInt("ZA_REVIEWABLE", cursor) == 1;
+                poi.hasReview = d_2.getInt("ZA_HAS_REVIEW", cursor) > 0;
                 return poi;
             }
         } catch (Throwable ignore) {
@@ -719,7 +719,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             if (c != null && c.moveToFirst()) {
                 var poi = new Poi(poiId);
                 poi.name = d_2.t("ZA_ZNAME", c);
-                poi.tripId = d_2.n("ZA_ZIDMTRIP", c);
+                poi.tripId = d_2.getInt("ZA_ZIDMTRIP", c);
                 poi.localId = d_2.t("ZA_ZIDLOCAL", c);
                 poi.categoryName = d_2.t("ZCATEGORY_ZNAME", c);
                 poi.analyticsCategory = d_2.t("analytics_zcategory_zname", c);
@@ -739,14 +739,14 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         var list = new ArrayList();
         try (var cursor = queryTripRatedPois(withTrip, dao)) {
             while (cursor != null && cursor.moveToNext()) {
-                var poi = new Poi(d_2.n("_id", cursor));
+                var poi = new Poi(d_2.getInt("_id", cursor));
                 poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
                 poi.name = d_2.t("ZA_ZNAME", cursor);
-                poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
+                poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
                 poi.rating = d_2.r(cursor);
                 poi.isSelected = d_2.f(cursor);
-                poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
-                poi.categoryId2 = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+                poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
+                poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
                 poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
                 poi.pictureName = d_2.t("ZA_ZPICTURE", cursor);
                 poi.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", cursor));
@@ -783,10 +783,10 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             // the built POI.
             try(Cursor cursor = queryPoiDetails(poiId, languageCode, locale, dao)){
                 if (cursor != null && cursor.moveToFirst()) {
-                    Poi result = new Poi(com.bumptech.glide.d_2.n("_id", cursor));
-                    result.priceRange = com.bumptech.glide.d_2.n("ZA_ZPRICERANGE", cursor);
-                    result.tripId = com.bumptech.glide.d_2.n("ZA_ZIDMTRIP", cursor);
-                    result.shareId = com.bumptech.glide.d_2.n("ZA_ZIDSHARE", cursor);
+                    Poi result = new Poi(com.bumptech.glide.d_2.getInt("_id", cursor));
+                    result.priceRange = com.bumptech.glide.d_2.getInt("ZA_ZPRICERANGE", cursor);
+                    result.tripId = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", cursor);
+                    result.shareId = com.bumptech.glide.d_2.getInt("ZA_ZIDSHARE", cursor);
                     double lat = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
                     double lon = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
                     result.setPosition(lat, lon);
@@ -800,10 +800,10 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     result.pictureName = com.bumptech.glide.d_2.t("ZA_ZPICTURE", cursor);
                     // Only a stored value of exactly 1 sets these flags. Zero or any other number
                     // reads as false.
-                    result.isPrivate = com.bumptech.glide.d_2.n("ZA_ZISPRIVATE", cursor)==1;
-                    result.favorite = com.bumptech.glide.d_2.n("ZA_ZFAVORITE", cursor)==1;
-                    result.categoryId2 = com.bumptech.glide.d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-                    result.subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                    result.isPrivate = com.bumptech.glide.d_2.getInt("ZA_ZISPRIVATE", cursor)==1;
+                    result.favorite = com.bumptech.glide.d_2.getInt("ZA_ZFAVORITE", cursor)==1;
+                    result.categoryId2 = com.bumptech.glide.d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+                    result.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     // Color.TRANSPARENT is passed as the fallback for the category or subject
                     // colour text.
                     result.mainColor=AppUtils.parseColorOr(Color.TRANSPARENT, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor));
@@ -818,15 +818,15 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                         catName=com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME",cursor);
                     }
                     result.categoryName = catName;
-                    result.cityId2 = com.bumptech.glide.d_2.n("ZA_ZCITY", cursor);
-                    result.cityAreaId = com.bumptech.glide.d_2.n("ZA_ZCITYAREA", cursor);
+                    result.cityId2 = com.bumptech.glide.d_2.getInt("ZA_ZCITY", cursor);
+                    result.cityAreaId = com.bumptech.glide.d_2.getInt("ZA_ZCITYAREA", cursor);
                     result.email = com.bumptech.glide.d_2.t("ZA_ZEMAIL", cursor);
                     result.address3 = readTextField("ZA_ZADDRESS_PATERN", cursor);
                     result.localId = com.bumptech.glide.d_2.t("ZA_ZIDLOCAL", cursor);
-                    result.usedInTrip = com.bumptech.glide.d_2.n("ZA_ZUSEDINTRIP", cursor)==1;
+                    result.usedInTrip = com.bumptech.glide.d_2.getInt("ZA_ZUSEDINTRIP", cursor)==1;
                     result.homepage= com.bumptech.glide.d_2.t("ZA_ZHOMEPAGE", cursor);
-                    result.numberOfVotes= com.bumptech.glide.d_2.n("ZA_ZNUMBEROFVOTES", cursor);
-                    result.numberOfRooms = com.bumptech.glide.d_2.n("ZA_ZNUMBEROFROOMS", cursor);
+                    result.numberOfVotes= com.bumptech.glide.d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
+                    result.numberOfRooms = com.bumptech.glide.d_2.getInt("ZA_ZNUMBEROFROOMS", cursor);
                     result.endLatitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE_END", cursor);
                     result.endLongitude= com.bumptech.glide.d_2.j("ZA_ZLONGITUDE_END", cursor);
                     result.visitComments= com.bumptech.glide.d_2.l("ZVISIT_ZCOMMENTS",cursor,context);
@@ -925,8 +925,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
     // Restituisce TripVisit del POI alla riga corrente del cursore, per il giorno e il periodo dati
     public static TripVisit createSummary(int day, int period, Cursor c) {
-        int id = com.bumptech.glide.d_2.n("_id", c);
-        int idMTrip = com.bumptech.glide.d_2.n("ZA_ZIDMTRIP", c);
+        int id = com.bumptech.glide.d_2.getInt("_id", c);
+        int idMTrip = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", c);
         String pictureName = com.bumptech.glide.d_2.t("ZA_ZPICTURE", c);
         // The visit counts as having an image for any non-blank picture name.
         boolean hasImage = !AppUtils.isBlank(pictureName);
@@ -1200,12 +1200,12 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         try {
             poisCursor = queryTourPois(tripItemId, fromPoiId, UserPrefs.getLanguageCode(tripDatabase.appContext), tripDatabase);
             while (poisCursor != null && poisCursor.moveToNext()) {
-                Poi poi = new Poi(d_2.n("_id", poisCursor));
+                Poi poi = new Poi(d_2.getInt("_id", poisCursor));
                 poi.name = d_2.t("ZA_ZNAME", poisCursor);
                 poi.pictureName = d_2.t("ZA_ZPICTURE", poisCursor);
-                poi.tripId = d_2.n("ZA_ZIDMTRIP", poisCursor);
-                poi.subjectId = d_2.n("ZA_ZSUBJECT", poisCursor);
-                poi.pictureId = d_2.n( "ZA_ZPICTURE_IDMTRIP", poisCursor);
+                poi.tripId = d_2.getInt("ZA_ZIDMTRIP", poisCursor);
+                poi.subjectId = d_2.getInt("ZA_ZSUBJECT", poisCursor);
+                poi.pictureId = d_2.getInt( "ZA_ZPICTURE_IDMTRIP", poisCursor);
                 // An image URL is built only when there is a picture name and a positive picture
                 // id; otherwise code stays null.
                 if (!AppUtils.isBlank(poi.pictureName) && poi.pictureId > 0) {
@@ -1280,14 +1280,14 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         try {
             poisCursor = queryVisitDetails(tripItemId, poiId, languageCode, tripDatabase);
             if (!(poisCursor == null || !poisCursor.moveToNext())) {
-                poi = new Poi(d_2.n("_id", poisCursor));
+                poi = new Poi(d_2.getInt("_id", poisCursor));
                 poi.setPosition(d_2.j("ZA_ZLATITUDE",poisCursor), d_2.j("ZA_ZLONGITUDE",  poisCursor));
                 poi.name = d_2.t("ZA_ZNAME", poisCursor);
-                poi.categoryId2 = d_2.n("ZCATEGORY_ZNAME", poisCursor);
+                poi.categoryId2 = d_2.getInt("ZCATEGORY_ZNAME", poisCursor);
                 poi.categoryName = d_2.t("ZCATEGORY_ZNAME", poisCursor);
-                poi.tripId = d_2.n("ZA_ZIDMTRIP", poisCursor);
+                poi.tripId = d_2.getInt("ZA_ZIDMTRIP", poisCursor);
                 poi.rating = d_2.m("ZA_ZRATING", poisCursor);
-                poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", poisCursor);
+                poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", poisCursor);
                 poi.pictureName = d_2.t("ZA_ZPICTURE", poisCursor);
                 poi.symbol = d_2.t( "ZSYMBOL", poisCursor);
                 poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", poisCursor);
@@ -1298,11 +1298,11 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 poi.cityName = d_2.t("ZVISIT_ZSTART_TIME", poisCursor);
                 poi.localizedDescription = d_2.t( "ZVISIT_ZRESERVATION_CODE", poisCursor);
                 poi.cuisine = d_2.t("ZVISIT_ZTYPE_OF_ROOM", poisCursor);
-                poi.pictureId = d_2.n("ZA_ZPICTURE_IDMTRIP", poisCursor);
-                poi.capacity = d_2.n("ZVISIT_Z_PK", poisCursor);
-                poi.creatorId = d_2.n("ZVISIT_ZCREATORID", poisCursor);
+                poi.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", poisCursor);
+                poi.capacity = d_2.getInt("ZVISIT_Z_PK", poisCursor);
+                poi.creatorId = d_2.getInt("ZVISIT_ZCREATORID", poisCursor);
                 poi.creatorType = d_2.t("ZVISIT_ZCREATORTYPE", poisCursor);
-                poi.active = d_2.n("ZVISIT_ZISLOCAL", poisCursor) == 1;
+                poi.active = d_2.getInt("ZVISIT_ZISLOCAL", poisCursor) == 1;
             }
             if (poisCursor != null)
                 poisCursor.close();
@@ -2199,25 +2199,25 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 	// Reads a row of the detail query into a Poi.
 	public static Poi fromDetailCursor(Cursor cursor) {
 		// In the detail query _id is ZPOI.Z_PK.
-		Poi poi = new Poi(d_2.n("_id", cursor));
+		Poi poi = new Poi(d_2.getInt("_id", cursor));
 		poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
 		poi.duration = d_2.j("ZA_ZDURATION", cursor);
 		poi.rating = d_2.r(cursor);
 		poi.isPrivate = d_2.f(cursor);
 		poi.name = d_2.t("ZA_ZNAME", cursor);
 		poi.picture = d_2.t("ZA_ZPICTURE", cursor);
-		poi.categoryId = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-		poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+		poi.categoryId = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+		poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
 		poi.mainColor = AppUtils.parseColor(0, d_2.t("ZA_MAINCOLOR", cursor));
 		poi.symbol = d_2.t("ZSYMBOL", cursor);
 		poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
 		// Only an exact 1 counts as used; the detail query yields 1 when a visit row joined and 0
 		// otherwise.
-		poi.usedInTrip = d_2.n("ZA_ZUSEDINTRIP", cursor) == 1;
-		poi.numberOfVotes = d_2.n("ZA_ZNUMBEROFVOTES", cursor);
-		poi.priceRange = d_2.n("ZA_ZPRICERANGE", cursor);
-		poi.idMtrip = d_2.n("ZA_ZIDMTRIP", cursor);
-		poi.idShare = d_2.n("ZA_ZIDSHARE", cursor);
+		poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
+		poi.numberOfVotes = d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
+		poi.priceRange = d_2.getInt("ZA_ZPRICERANGE", cursor);
+		poi.idMtrip = d_2.getInt("ZA_ZIDMTRIP", cursor);
+		poi.idShare = d_2.getInt("ZA_ZIDSHARE", cursor);
 		poi.idLocal = d_2.t("ZA_ZIDLOCAL", cursor);
 		poi.descriptionHtml = d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor);
 		return poi;
@@ -2235,16 +2235,16 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
 	// Reads a row of a short POI query into a Poi.
 	public static Poi fromSummaryCursor(Cursor cursor) {
-		Poi poi = new Poi(d_2.n("_id", cursor));
+		Poi poi = new Poi(d_2.getInt("_id", cursor));
 		poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
 		poi.duration = d_2.j("ZA_ZDURATION", cursor);
 		poi.rating = d_2.m("ZA_ZRATING", cursor);
 		poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
-		poi.usedInTrip = d_2.n("ZA_ZUSEDINTRIP", cursor) == 1;
-		poi.favorite = d_2.n("ZA_ZFAVORITE", cursor) == 1;
-		poi.numberOfVotes = d_2.n("ZA_ZNUMBEROFVOTES", cursor);
-		poi.categoryId = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-		poi.cityId = d_2.n("ZA_ZCITY", cursor);
+		poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
+		poi.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
+		poi.numberOfVotes = d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
+		poi.categoryId = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+		poi.cityId = d_2.getInt("ZA_ZCITY", cursor);
 		return poi;
 	}
 
@@ -2520,35 +2520,35 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
     }
 
     public static Poi fromCursorSummary(Cursor cursor) {
-        Poi poi = new Poi(d_2.n("_id", cursor));
+        Poi poi = new Poi(d_2.getInt("_id", cursor));
         // priceRange is -1 for cities whose SKU contains "_mtrip". A null SKU becomes "" and so
         // keeps the stored price range.
-        poi.priceRange = (poi.citySku = AppUtils.nonNullOr(d_2.I("ZCITY_ZSKU", cursor), "")).contains("_mtrip") ? -1 : d_2.n("ZA_ZPRICERANGE", cursor);
-        poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
+        poi.priceRange = (poi.citySku = AppUtils.nonNullOr(d_2.I("ZCITY_ZSKU", cursor), "")).contains("_mtrip") ? -1 : d_2.getInt("ZA_ZPRICERANGE", cursor);
+        poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
         poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
         poi.rating = d_2.r(cursor);
         poi.name = d_2.t("ZA_ZNAME", cursor);
         poi.pictureName = d_2.t("ZA_ZPICTURE", cursor);
-        poi.pictureId = d_2.n("ZA_ZPICTURE_IDMTRIP", cursor);
-        poi.favorite = d_2.n("ZA_ZFAVORITE", cursor) == 1;
-        poi.categoryId2 = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-        poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+        poi.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
+        poi.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
+        poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+        poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
         poi.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", cursor));
         poi.symbol = d_2.t("ZSYMBOL", cursor);
         poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
         poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
         // Any positive value counts as used here, while the other readers require exactly 1.
-        poi.usedInTrip = d_2.n("ZA_ZUSEDINTRIP", cursor) > 0;
+        poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) > 0;
         // Keeps the raw value, unlike fromCursorBase, which reduces it to 0 or 1.
-        poi.orderIndex = d_2.n("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", cursor);
+        poi.orderIndex = d_2.getInt("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", cursor);
         poi.areaName = d_2.t("ZCITYAREA_ZNAME", cursor);
         return poi;
     }
 
 
     public static Poi fromCursorDetail(Cursor cursor, BaseDao baseDao) {
-        Poi poi = new Poi(d_2.n("_id", cursor));
-        poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
+        Poi poi = new Poi(d_2.getInt("_id", cursor));
+        poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
         poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
         poi.zip = d_2.t("ZA_ZZIP", cursor);
         poi.street = d_2.t("ZA_ZSTREET", cursor);
@@ -2557,18 +2557,18 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         poi.rating = d_2.m("ZA_ZRATING", cursor);
         poi.name = d_2.t("ZA_ZNAME", cursor);
         poi.pictureName = d_2.t("ZA_ZPICTURE", cursor);
-        poi.favorite = d_2.n("ZA_ZFAVORITE", cursor) == 1;
-        poi.categoryId2 = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-        poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+        poi.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
+        poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+        poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
         poi.zip = d_2.t("ZA_ZZIP", cursor);
         poi.municipality = d_2.t("ZA_ZMUNICIPALITY", cursor);
         poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
-        poi.cityAreaId = d_2.n("ZA_ZCITYAREA", cursor);
-        poi.cityId2 = d_2.n("ZA_ZCITY", cursor);
+        poi.cityAreaId = d_2.getInt("ZA_ZCITYAREA", cursor);
+        poi.cityId2 = d_2.getInt("ZA_ZCITY", cursor);
         poi.email = d_2.t("ZA_ZEMAIL", cursor);
-        poi.usedInTrip = d_2.n("ZA_ZUSEDINTRIP", cursor) == 1;
+        poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
         poi.homepage = d_2.t("ZA_ZHOMEPAGE", cursor);
-        poi.numberOfVotes = d_2.n("ZA_ZNUMBEROFVOTES", cursor);
+        poi.numberOfVotes = d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
         poi.descriptionHtml = d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor);
         // A missing or non-positive city falls back to the current city, or to 1 when none is
         // known.
@@ -2582,19 +2582,19 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         }
         // sourceUrl holds the ZA_ZIDLOCAL column.
         poi.sourceUrl = d_2.t("ZA_ZIDLOCAL", cursor);
-        poi.manuallyDeleted = d_2.n("ZA_ZMANUALLYDELETEDFROMTRIP", cursor) == 1;
-        poi.isPrivate = d_2.n("ZA_ZISPRIVATE", cursor) == 1;
-        poi.shareId = d_2.n("ZA_ZIDSHARE", cursor);
-        poi.alreadySuggested = d_2.n("ZA_ZALREADYSUGGESTED", cursor) == 1;
-        poi.createdAt = d_2.n("ZA_ZCREATEDAT", cursor);
+        poi.manuallyDeleted = d_2.getInt("ZA_ZMANUALLYDELETEDFROMTRIP", cursor) == 1;
+        poi.isPrivate = d_2.getInt("ZA_ZISPRIVATE", cursor) == 1;
+        poi.shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
+        poi.alreadySuggested = d_2.getInt("ZA_ZALREADYSUGGESTED", cursor) == 1;
+        poi.createdAt = d_2.getInt("ZA_ZCREATEDAT", cursor);
         return poi;
     }
 
     public static Poi fromCursorBase(boolean metric, boolean basicOnly, boolean withCityArea, Cursor cursor, BaseDao baseDao) {
         double distance;
-        int id = d_2.n("_id", cursor);
+        int id = d_2.getInt("_id", cursor);
         Poi poi = new Poi(id);
-        poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
+        poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
         // The distance column is optional. Without it, distanceKm is -1 and distanceText stays
         // empty.
         int columnIndex = cursor.getColumnIndex("ZA_ZDISTANCE");
@@ -2615,7 +2615,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // selects those columns.
         if (withCityArea) {
             poi.cityAreaName = d_2.t("ZCITYAREA_ZNAME", cursor);
-            poi.featured = d_2.n("ZA_ZFEATURED", cursor) == 1;
+            poi.featured = d_2.getInt("ZA_ZFEATURED", cursor) == 1;
         }
         poi.pictureName = d_2.I("ZA_ZPICTURE", cursor);
         // With basicOnly, everything below is skipped, including latitude and longitude, which
@@ -2631,21 +2631,21 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             poi.isSelected = d_2.f(cursor);
             poi.priceRange = priceRange;
             poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
-            poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+            poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
             poi.symbol = d_2.t("ZSYMBOL", cursor);
             poi.municipality = d_2.t("ZA_ZMUNICIPALITY", cursor);
-            poi.usedInTrip = d_2.n("ZA_ZUSEDINTRIP", cursor) == 1;
-            poi.favorite = d_2.n("ZA_ZFAVORITE", cursor) == 1;
+            poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
+            poi.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
             poi.citySku = d_2.t("ZCITY_ZSKU", cursor);
-            poi.hasReviews = d_2.n("ZSHOW_PICTURE", cursor) == 1;
-            poi.pictureId = d_2.n("ZA_ZPICTURE_IDMTRIP", cursor);
+            poi.hasReviews = d_2.getInt("ZSHOW_PICTURE", cursor) == 1;
+            poi.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
             poi.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", cursor));
-            poi.orderIndex = d_2.n("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", cursor) == 1 ? 1 : 0;
-            poi.creatorId = d_2.n("ZVISIT_ZCREATORID", cursor);
+            poi.orderIndex = d_2.getInt("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", cursor) == 1 ? 1 : 0;
+            poi.creatorId = d_2.getInt("ZVISIT_ZCREATORID", cursor);
             poi.creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cursor);
             // active is true only when ZVISIT_ZISLOCAL is exactly 1.
             boolean isLocal = true;
-            if (d_2.n("ZVISIT_ZISLOCAL", cursor) != 1) {
+            if (d_2.getInt("ZVISIT_ZISLOCAL", cursor) != 1) {
                 isLocal = false;
             }
             poi.active = isLocal;
@@ -2950,40 +2950,40 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
     public static Poi fromCursor(Cursor cursor, TripDatabase tripDb) {
         /* context for translating tags */
         final Context context = tripDb.appContext;
-        final int _id = d_2.n("_id", cursor);
+        final int _id = d_2.getInt("_id", cursor);
         Poi p = new Poi(_id);
 
         final String city_zsku = AppUtils.nonNullOrEmpty(d_2.I("ZCITY_ZSKU", cursor), "");
 
 
         // Rows whose city sku contains "_mtrip" get -1 instead of the stored price range.
-        p.priceRange = city_zsku.contains("_mtrip") ? -1 : d_2.n("ZA_ZPRICERANGE", cursor);
-        p.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
+        p.priceRange = city_zsku.contains("_mtrip") ? -1 : d_2.getInt("ZA_ZPRICERANGE", cursor);
+        p.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
         p.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
         p.street = d_2.t("ZA_ZSTREET", cursor);
-        p.priority2 = d_2.n("ZA_ZUSERID", cursor);
+        p.priority2 = d_2.getInt("ZA_ZUSERID", cursor);
         p.localId = d_2.t("ZA_ZIDLOCAL", cursor);
         p.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", cursor);
         // A null phone becomes an empty string, and embedded newlines are removed.
         p.phone = AppUtils.nonNullOrEmpty(d_2.t("ZA_ZPHONE", cursor), "").replace("\n", "");
         p.rating = d_2.r(cursor);
         p.isSelected = d_2.f(cursor);
-        p.hidden = d_2.n("ZSHOW_FULL_DESCRIPTION", cursor) == 1;
+        p.hidden = d_2.getInt("ZSHOW_FULL_DESCRIPTION", cursor) == 1;
         p.name = d_2.t("ZA_ZNAME", cursor);
         // Falls back to the untranslated name when no translation is present.
         p.translatedName = AppUtils.nonNullOrEmpty(d_2.t("ZA_ZNAME_TRADUCTION", cursor), p.name);
         p.pictureName = d_2.t("ZA_ZPICTURE", cursor);
-        p.pictureId = d_2.n("ZA_ZPICTURE_IDMTRIP", cursor);
+        p.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
 
         // code is filled only for rows with tripId below 1; otherwise it stays null.
         if (p.tripId < 1) {
             p.code = d_2.t("ZA_ZPICTURE_SHARE_URL", cursor);
         }
 
-        p.hasReview = d_2.n("ZA_HAS_REVIEW", cursor) > 0;
-        p.favorite = d_2.n("ZA_ZFAVORITE", cursor) == 1;
-        p.categoryId2 = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-        p.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+        p.hasReview = d_2.getInt("ZA_HAS_REVIEW", cursor) > 0;
+        p.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
+        p.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+        p.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
         /* main color for display or meta data */
         p.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", cursor));
 
@@ -3000,31 +3000,31 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
         p.address3 = readTextField("ZA_ZADDRESS_PATERN", cursor);
         /* check for applicable time window */
-        p.hasValidPeriod = d_2.n("ZA_HAS_VALID_PERIOD", cursor) > 0;
+        p.hasValidPeriod = d_2.getInt("ZA_HAS_VALID_PERIOD", cursor) > 0;
         // A place with a period of the trip may be put in or taken out of it: the page's in-trip
         // button (ItineraryJob kinds 14 and 15, as ScreenTask kind 19 for a tour) shows on it.
         p.editable = p.hasValidPeriod;
 
         p.homepage = d_2.t("ZA_ZHOMEPAGE", cursor);
         /* rating count */
-        p.numberOfVotes = d_2.n("ZA_ZNUMBEROFVOTES", cursor);
-        p.duration2 = d_2.n("ZA_ZNUMBEROFROOMS", cursor);
+        p.numberOfVotes = d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
+        p.duration2 = d_2.getInt("ZA_ZNUMBEROFROOMS", cursor);
         /* share */
-        p.shareId = d_2.n("ZA_ZIDSHARE", cursor);
-        p.usedInTrip = d_2.n("ZA_ZUSEDINTRIP", cursor) > 0;
+        p.shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
+        p.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) > 0;
 
         /* poi has nearby entries */
-        p.isOpenNow = d_2.n("ZA_HAS_NEAR_BY", cursor) > 0;
+        p.isOpenNow = d_2.getInt("ZA_HAS_NEAR_BY", cursor) > 0;
 
         /* poi has tour pass entries */
-        p.hasTourPass = d_2.n("ZA_HAS_TOUR_PASS", cursor) > 0;
+        p.hasTourPass = d_2.getInt("ZA_HAS_TOUR_PASS", cursor) > 0;
 
         /* poi booking info available */
-        p.hasBookingInfo = d_2.n("ZA_HAS_BOOKING_INFO", cursor) > 0;
+        p.hasBookingInfo = d_2.getInt("ZA_HAS_BOOKING_INFO", cursor) > 0;
 
         p.areaName = d_2.t("ZCITYAREA_ZNAME", cursor);
         p.cityName2 = d_2.t("ZCITY_ZNAME", cursor);
-        p.cityId2 = d_2.n("ZCITY_zidmtrip", cursor);
+        p.cityId2 = d_2.getInt("ZCITY_zidmtrip", cursor);
 
 
         // Reset to "" first, so the += below appends to an empty string rather than producing the
@@ -3046,9 +3046,9 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         p.descriptionHtml = d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor);
         p.bookingUrl2 = AppUtils.replaceUserVars(context, AppUtils.urlOrEmpty(d_2.t("visit_booking_url", cursor)));
         /* creator info */
-        p.creatorId = d_2.n("ZVISIT_ZCREATORID", cursor);
+        p.creatorId = d_2.getInt("ZVISIT_ZCREATORID", cursor);
         p.creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cursor);
-        p.active = d_2.n("ZVISIT_ZISLOCAL", cursor) == 1;
+        p.active = d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1;
         p.analyticsCategory = d_2.t("analytics_zcategory_zname", cursor);
 
         //chain codes, separated by "###"
@@ -3062,7 +3062,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             p.chainCode2 = AppUtils.nonNullOrEmpty(AppUtils.nonNullOrEmpty(secondCode, ""), "");
         }
 
-        p.isReviewable = d_2.n("ZA_REVIEWABLE", cursor) == 1;
+        p.isReviewable = d_2.getInt("ZA_REVIEWABLE", cursor) == 1;
 
         return p;
     }

@@ -116,7 +116,7 @@ public class SubjectItem implements Identifiable {
                 // The cursor must come from queryGuideScreenItems, which projects
                 // IS_VALID_SUBJECT_TYPE. That column holds a subject id, or -2 for items without a
                 // valid subject, so the > 0 test rejects them.
-                return com.bumptech.glide.d_2.n("IS_VALID_SUBJECT_TYPE", cursor) > 0;
+                return com.bumptech.glide.d_2.getInt("IS_VALID_SUBJECT_TYPE", cursor) > 0;
             }
             if ((!url.startsWith("http") || !AppUtils.isSupportedUrl(url))
                     && !url.startsWith("mtrip://suggested_itineraries")
@@ -199,7 +199,7 @@ public class SubjectItem implements Identifiable {
                 item.sortable = 0;
                 item.color = AppUtils.parseColor(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor));
                 item.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
-                item.subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                item.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                 item.translatedName = com.bumptech.glide.d_2.t("ZSUBJECT_TRANSLATION", cursor);
                 sink.add(new RoomItem(item, true));
             }
@@ -700,15 +700,15 @@ public class SubjectItem implements Identifiable {
         if (subjectId != 900001) {
             try (Cursor cursor = querySubjectDetails(subjectId, baseDao)) {
                 if (cursor != null && cursor.moveToFirst()) {
-                    subjectItem.subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
-                    subjectItem.categoryCount = com.bumptech.glide.d_2.n("ZCATEGORY_COUNT", cursor);
-                    subjectItem.categoryTagCount = com.bumptech.glide.d_2.n("ZCATEGORY_TAG", cursor);
+                    subjectItem.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
+                    subjectItem.categoryCount = com.bumptech.glide.d_2.getInt("ZCATEGORY_COUNT", cursor);
+                    subjectItem.categoryTagCount = com.bumptech.glide.d_2.getInt("ZCATEGORY_TAG", cursor);
                     subjectItem.type = com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE", cursor);
                     // The sort button shows when there is more than one sort key, or when the
                     // subject is an event.
-                    subjectItem.showSortBtn = com.bumptech.glide.d_2.n("ZSORT_COUNT", cursor) > 1 || subjectItem.isEvent();
+                    subjectItem.showSortBtn = com.bumptech.glide.d_2.getInt("ZSORT_COUNT", cursor) > 1 || subjectItem.isEvent();
                     subjectItem.translatedTitle = com.bumptech.glide.d_2.t("ZSUBJECT_TRANSLATION", cursor);
-                    subjectItem.hasOverviewSubject = com.bumptech.glide.d_2.n("ZDESCRIPTION_PK", cursor) > 0;
+                    subjectItem.hasOverviewSubject = com.bumptech.glide.d_2.getInt("ZDESCRIPTION_PK", cursor) > 0;
                     subjectItem.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
                     subjectItem.mainColor = AppUtils.parseColor(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor));
                 }

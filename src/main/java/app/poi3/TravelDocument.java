@@ -61,11 +61,11 @@ public class TravelDocument extends DocumentEntry implements Identifiable, Parce
                     String directory = StoragePaths.getInstance(database.appContext).graphicsDir();
                     while (cursor != null && cursor.moveToNext()) {
                         TravelDocument documentEntry = new TravelDocument();
-                        documentEntry.id = com.bumptech.glide.d_2.n("ZDOC_ZIDMTRIP", cursor);
+                        documentEntry.id = com.bumptech.glide.d_2.getInt("ZDOC_ZIDMTRIP", cursor);
                         documentEntry.fileName = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
                         documentEntry.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
                         documentEntry.presignedUrl = com.bumptech.glide.d_2.t("ZDOC_ZURL_TMP", cursor);
-                        documentEntry.travelId = com.bumptech.glide.d_2.n("ZDOC_ZTRAVELID", cursor);
+                        documentEntry.travelId = com.bumptech.glide.d_2.getInt("ZDOC_ZTRAVELID", cursor);
                         documentEntry.directory = directory;
                         // For example, id 42 gives "doc_42". This is the same name importDocuments
                         // checks on disk.

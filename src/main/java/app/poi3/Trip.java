@@ -133,20 +133,20 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
     }
 
     public static void fillFromCursor(boolean isLoadedFromSharedTrips, Trip out, Cursor cursor) {
-        out.primaryKey = d_2.n("Z_PK", cursor);
-        out.currentDayNumber = d_2.n("ZCURRENTDAYNUMBER", cursor);
-        out.currentPeriod = d_2.n("ZCURRENTPERIOD", cursor);
+        out.primaryKey = d_2.getInt("Z_PK", cursor);
+        out.currentDayNumber = d_2.getInt("ZCURRENTDAYNUMBER", cursor);
+        out.currentPeriod = d_2.getInt("ZCURRENTPERIOD", cursor);
         out.duration = d_2.o("ZDURATION", cursor);
         // Flags are stored as integers, and only exactly 1 reads as true.
-        out.isMain = d_2.n("ZISMAIN", cursor) == 1;
-        out.isActive = d_2.n("ZISACTIVE", cursor) == 1;
-        out.isTemplate = d_2.n("ZISTEMPLATE", cursor) == 1;
+        out.isMain = d_2.getInt("ZISMAIN", cursor) == 1;
+        out.isActive = d_2.getInt("ZISACTIVE", cursor) == 1;
+        out.isTemplate = d_2.getInt("ZISTEMPLATE", cursor) == 1;
         out.webPage = d_2.t("ZWEBPAGE", cursor);
         out.createdAt = AppHelper.toUtcDateTime(d_2.o("ZCREATEDAT", cursor));
         out.updatedAt = AppHelper.toUtcDateTime(d_2.o("ZUPDATEDAT", cursor));
         out.sharedAt = AppHelper.toUtcDateTime(d_2.o("ZSHAREDAT", cursor));
         out.localId = d_2.t("ZIDLOCAL", cursor);
-        out.shareId = d_2.n("ZIDSHARE", cursor);
+        out.shareId = d_2.getInt("ZIDSHARE", cursor);
         // Shared-trip rows come from loadByShareId, which selects no role date columns, so the
         // trip's own dates are used unchanged.
         if (isLoadedFromSharedTrips) {
@@ -167,17 +167,17 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
         out.name = d_2.t("ZNAME", cursor);
         // These columns hold a matching Z_PK or NULL, so a value above 0 means at least one
         // matching row exists.
-        out.hasVisit = d_2.n("ZVISIT_HAS_VISIT", cursor) > 0;
-        out.hasVisitOnly = d_2.n("ZVISIT_HAS_VISIT_ONLY", cursor) > 0;
-        out.hasVisitInCurrentDay = d_2.n("ZVISIT_HAS_VISIT_IN_CD", cursor) > 0;
-        out.guideId = d_2.n("ZGUIDE", cursor);
+        out.hasVisit = d_2.getInt("ZVISIT_HAS_VISIT", cursor) > 0;
+        out.hasVisitOnly = d_2.getInt("ZVISIT_HAS_VISIT_ONLY", cursor) > 0;
+        out.hasVisitInCurrentDay = d_2.getInt("ZVISIT_HAS_VISIT_IN_CD", cursor) > 0;
+        out.guideId = d_2.getInt("ZGUIDE", cursor);
 
         // The review, booking-status and role columns are only selected by queryMainTrip. For
         // shared trips, hasReviewActivities and isBookingLocked keep their current values.
         if (!isLoadedFromSharedTrips) {
-            out.hasReviewActivities = (d_2.n("ZGROUPINFO_ZHAS_REVIEW_ACTIVITIES", cursor) == 1);
+            out.hasReviewActivities = (d_2.getInt("ZGROUPINFO_ZHAS_REVIEW_ACTIVITIES", cursor) == 1);
             String bookingStatus = d_2.t("ZVOYAGE_ZBOOKINGSTATUS", cursor);
-            int tripRoleId = d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor);
+            int tripRoleId = d_2.getInt("ZTI_T_ROLE_ZTRIPROLEID", cursor);
 
             final var tripRole = TripRole.getRoleById(tripRoleId);
             boolean isLockTripRole = TripRole.isLocked(tripRole.getName());
@@ -312,7 +312,7 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
         try (Cursor lastAccoPoiCursor = Trip.queryAccommodationPoi(db)) {
             if (null != lastAccoPoiCursor && lastAccoPoiCursor.moveToNext()) {
 
-                poiId = d_2.n("_id", lastAccoPoiCursor);
+                poiId = d_2.getInt("_id", lastAccoPoiCursor);
             }
         } catch (Throwable ignored) {
             poiId = -1;
@@ -352,10 +352,10 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
                 "zvisit.zdaynumber desc ")) {
 
             while (null != queryDayLocations && queryDayLocations.moveToNext()) {
-                dayNumber = d_2.n("ZCURRENTDAYNUMBER", queryDayLocations);
+                dayNumber = d_2.getInt("ZCURRENTDAYNUMBER", queryDayLocations);
                 lat = d_2.j("ZA_ZLATITUDE", queryDayLocations);
                 lon = d_2.j("ZA_ZLONGITUDE", queryDayLocations);
-                IS_IN_GUIDE = d_2.n("IS_IN_GUIDE", queryDayLocations) == 1;
+                IS_IN_GUIDE = d_2.getInt("IS_IN_GUIDE", queryDayLocations) == 1;
                 location = new DeepLink(lat, lon);
                 location.poiInGuide = IS_IN_GUIDE;
                 if (location.isValid()) {

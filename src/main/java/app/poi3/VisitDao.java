@@ -178,19 +178,19 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
       try (Cursor cursor = queryVisitsForDay(fromDay, toDay, cityId, periodTypes, dao)) {
          while (cursor != null && cursor.moveToNext()) {
             VisitDao item = new VisitDao();
-            int id = com.bumptech.glide.d_2.n("_id", cursor);
-            item.dayNumber = com.bumptech.glide.d_2.n("ZVISIT_ZDAYNUMBER", cursor);
-            item.periodType = com.bumptech.glide.d_2.n("ZVISIT_ZPERIODTYPE", cursor);
+            int id = com.bumptech.glide.d_2.getInt("_id", cursor);
+            item.dayNumber = com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
+            item.periodType = com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
             Poi poi = new Poi(id);
             poi.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
             poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
             poi.categoryName = com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", cursor);
             poi.duration = com.bumptech.glide.d_2.j("ZA_ZDURATION", cursor);
-            poi.categoryId2 = com.bumptech.glide.d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-            poi.creatorId = com.bumptech.glide.d_2.n("ZVISIT_ZCREATORID", cursor);
+            poi.categoryId2 = com.bumptech.glide.d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+            poi.creatorId = com.bumptech.glide.d_2.getInt("ZVISIT_ZCREATORID", cursor);
             poi.creatorType = com.bumptech.glide.d_2.t("ZVISIT_ZCREATORTYPE", cursor);
-            poi.active = com.bumptech.glide.d_2.n("ZVISIT_ZISLOCAL", cursor) == 1;
-            poi.cityId2 = com.bumptech.glide.d_2.n("ZA_ZCITY", cursor);
+            poi.active = com.bumptech.glide.d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1;
+            poi.cityId2 = com.bumptech.glide.d_2.getInt("ZA_ZCITY", cursor);
             item.visit = poi;
             list.add(item);
          }
@@ -219,7 +219,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             String tags = com.bumptech.glide.d_2.t("ZACC_TAG", cursor);
             // the role is the same on every row, so it is resolved once
             if (booker == null) {
-               String roleName = TripRole.getRoleById(com.bumptech.glide.d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor)).getName();
+               String roleName = TripRole.getRoleById(com.bumptech.glide.d_2.getInt("ZTI_T_ROLE_ZTRIPROLEID", cursor)).getName();
                booker = AppUtils.isBlank(roleName) ? false : TripRole.isBooker(roleName);
             }
 
@@ -803,13 +803,13 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
 
          try (Cursor cursor = db.rawQuery2(query.toString(), null)) {
             while (cursor != null && cursor.moveToNext()) {
-               int id = com.bumptech.glide.d_2.n("_id", cursor);
+               int id = com.bumptech.glide.d_2.getInt("_id", cursor);
                String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
                Poi poi = new Poi(id);
-               poi.tripId = com.bumptech.glide.d_2.n("ZA_ZIDMTRIP", cursor);
+               poi.tripId = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", cursor);
                poi.name = name;
-               poi.categoryId = com.bumptech.glide.d_2.n("ZVISIT_ZPERIODTYPE", cursor);
-               poi.cityId = com.bumptech.glide.d_2.n("ZVISIT_ZORDERINPERIOD", cursor);
+               poi.categoryId = com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
+               poi.cityId = com.bumptech.glide.d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor);
                poi.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
                double longitude = poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
                poi.selectedIndex = dayNumber;
@@ -887,12 +887,12 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          int creatorId = UserPreferences.getShareId(db.appContext);
          while (cursor != null && cursor.moveToNext()) {
             updateVisitDay(
-               com.bumptech.glide.d_2.n("ZA_ZIDMTRIP", cursor),
-               com.bumptech.glide.d_2.n("ZA_ZIDSHARE", cursor),
+               com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", cursor),
+               com.bumptech.glide.d_2.getInt("ZA_ZIDSHARE", cursor),
                com.bumptech.glide.d_2.t("ZA_ZIDLOCAL", cursor),
-               com.bumptech.glide.d_2.n("ZVISIT_ZORDERINPERIOD", cursor) + 1,
+               com.bumptech.glide.d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor) + 1,
                dayNumber,
-               com.bumptech.glide.d_2.n("ZVISIT_ZPERIODTYPE", cursor),
+               com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor),
                tripId,
                creatorId,
                db

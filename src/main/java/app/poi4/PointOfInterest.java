@@ -38,10 +38,10 @@ public final class PointOfInterest implements Identifiable {
         this.position = cursor.getPosition();
 
         this.symbol = d_2.t("ZSYMBOL", cursor);
-        this.rowId = d_2.n("_id", cursor);
+        this.rowId = d_2.getInt("_id", cursor);
         this.name = d_2.t("ZA_ZNAME", cursor);
         this.pictureUrl = d_2.t("ZA_ZPICTURE", cursor);
-        this.pictureId = d_2.n("ZA_ZPICTURE_IDMTRIP", cursor);
+        this.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
         this.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
 
         // The city area falls back to the municipality column, then to an empty string when both

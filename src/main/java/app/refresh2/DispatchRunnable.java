@@ -248,7 +248,7 @@ public final class DispatchRunnable implements Runnable {
                                     int firstSubject = -1;
                                     try {
                                         if(subjectCursor.moveToFirst()) {
-                                            firstSubject = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", subjectCursor);
+                                            firstSubject = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", subjectCursor);
                                         }
                                     }
                                     catch(Throwable throwable) {

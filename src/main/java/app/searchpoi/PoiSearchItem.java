@@ -21,7 +21,7 @@ public class PoiSearchItem extends ResultItem {
     public final String distance;
 
     public PoiSearchItem(boolean metricUnits, Location location, Cursor cursor, Context context) {
-        this.id = d_2.n("_id", cursor);
+        this.id = d_2.getInt("_id", cursor);
         this.label = d_2.t("ZA_ZNAME", cursor);
         this.category = d_2.t("ZCATEGORY_ZNAME", cursor);
         double latitude = d_2.j("ZA_ZLATITUDE", cursor);

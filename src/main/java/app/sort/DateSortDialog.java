@@ -276,7 +276,7 @@ public class DateSortDialog extends LocationAwareFragment<DateRangeItem>
 
                     if (currentTrip.hasDateRange())
                     {
-                        result.add(new DateRangeItem(startIndex++, sortKey, c.getString(1), currentTrip.startDate, currentTrip.endDate, com.bumptech.glide.d_2.n("ZSORTKEYCONFITEM_ZASCEND", c) == 1, sortKey.equalsIgnoreCase(this.sortKey)));
+                        result.add(new DateRangeItem(startIndex++, sortKey, c.getString(1), currentTrip.startDate, currentTrip.endDate, com.bumptech.glide.d_2.getInt("ZSORTKEYCONFITEM_ZASCEND", c) == 1, sortKey.equalsIgnoreCase(this.sortKey)));
                     }
 
                     OffsetDateTime startDate = OffsetDateTime.now();
@@ -300,7 +300,7 @@ public class DateSortDialog extends LocationAwareFragment<DateRangeItem>
                         // lies within the chosen range, the end day included.
                         final boolean hasChip = "ac_date".equalsIgnoreCase(this.sortKey) && tripStartDateCopy != null && tripEndDateCopy != null && !monthStart.isBefore(tripStartDateCopy) && monthStart.isBefore(tripEndDateCopy.plusDays(1)) && monthEnd.isBefore(tripEndDateCopy.plusDays(1)) && !monthEnd.isBefore(tripStartDateCopy);
 
-                        result.add(new DateRangeItem(startIndex++, "ac_date", startDate.format(getDateFormatter()), monthStart, monthEnd, com.bumptech.glide.d_2.n("ZSORTKEYCONFITEM_ZASCEND", c) == 1, hasChip));
+                        result.add(new DateRangeItem(startIndex++, "ac_date", startDate.format(getDateFormatter()), monthStart, monthEnd, com.bumptech.glide.d_2.getInt("ZSORTKEYCONFITEM_ZASCEND", c) == 1, hasChip));
 
                         // Later months run from the first day at midnight to the last day at
                         // LocalTime.MAX, keeping the current offset.
@@ -313,7 +313,7 @@ public class DateSortDialog extends LocationAwareFragment<DateRangeItem>
                 }
                 else if (id > 0)
                 {
-                    result.add(new DateRangeItem(id, sortKey, c.getString(1), null, null, com.bumptech.glide.d_2.n("ZSORTKEYCONFITEM_ZASCEND", c) == 1, sortKey.equalsIgnoreCase(this.sortKey)));
+                    result.add(new DateRangeItem(id, sortKey, c.getString(1), null, null, com.bumptech.glide.d_2.getInt("ZSORTKEYCONFITEM_ZASCEND", c) == 1, sortKey.equalsIgnoreCase(this.sortKey)));
                 }
             }
         }

@@ -474,10 +474,10 @@ class ActionTask : BaseTask {
 
                     session.use { cursor ->
                         while (cursor != null && cursor.moveToNext()) {
-                            val idMtrip = com.bumptech.glide.d_2.n("ZSCOREFILTER_ZIDMTRIP", cursor)
+                            val idMtrip = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZIDMTRIP", cursor)
                             val name = com.bumptech.glide.d_2.t("ZSCOREFILTER_ZNAME", cursor)
-                            val position = com.bumptech.glide.d_2.n("ZSCOREFILTER_ZPOSITION", cursor)
-                            val isSelected = com.bumptech.glide.d_2.n("ZSCOREFILTER_ZISSELECTED", cursor) == 1
+                            val position = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZPOSITION", cursor)
+                            val isSelected = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZISSELECTED", cursor) == 1
                             val bdfTravelScoreFilter = ScoreFilter.create(
                                     name, idMtrip, position, isSelected)
                             list.add(bdfTravelScoreFilter)
@@ -538,7 +538,7 @@ class ActionTask : BaseTask {
                             if (session != null) {
                                 session.use { cursor ->
                                     if (cursor.moveToFirst()) {
-                                        val zTripState = com.bumptech.glide.d_2.n("ZIS_PAST_15DAYS_TRIP", cursor)
+                                        val zTripState = com.bumptech.glide.d_2.getInt("ZIS_PAST_15DAYS_TRIP", cursor)
                                         isTripExist = zTripState == 1
                                     }
                                 }
@@ -838,7 +838,7 @@ class ActionTask : BaseTask {
                                     roleHolder.startDate = Converters.fromEpochSeconds(startDate)
                                     roleHolder.endDate = Converters.fromEpochSeconds(endDate)
                                 }
-                                val tripType = com.bumptech.glide.d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor)
+                                val tripType = com.bumptech.glide.d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor)
 
                                 // A travel type of -1 is stored as 1.
                                 roleHolder.type = if (tripType == -1) 1 else tripType
@@ -853,7 +853,7 @@ class ActionTask : BaseTask {
                                     val guideJson = JSONObject(mServerRole)
                                     // Editing requires the server JSON flag and a role whose name
                                     // is not locked. When the JSON is empty the flag stays false.
-                                    roleHolder.dayByDay= guideJson.optBoolean("user_can_edit_destination_itinerary") && !RoleType.isLocked(RoleType.getRoleById(com.bumptech.glide.d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor)))
+                                    roleHolder.dayByDay= guideJson.optBoolean("user_can_edit_destination_itinerary") && !RoleType.isLocked(RoleType.getRoleById(com.bumptech.glide.d_2.getInt("ZTI_T_ROLE_ZTRIPROLEID", cursor)))
                                 }
                             }
                         }

@@ -313,7 +313,7 @@ public final class CursorTask extends BaseTask {
             options.add(latLng);
          }
          // accommodations are part of the route but get no numbered marker
-         if(com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+         if(com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
             continue;
          }
          // Numbers follow the cursor position, not a count of drawn markers. If the row at
@@ -323,8 +323,8 @@ public final class CursorTask extends BaseTask {
                .icon(BitmapDescriptorFactory.fromBitmap(GeoUtils.drawTextOnBitmap(MapViewUtils.createItineraryMarkerBitmap(context),
                com.google.android.gms.internal.firebase_auth_api.a_2.k(position, ""),
                (int)AppUtils.dpToPx(20, fragment.getResources().getDisplayMetrics()))));
-         int id = com.bumptech.glide.d_2.n("_id", cursor);
-         int subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+         int id = com.bumptech.glide.d_2.getInt("_id", cursor);
+         int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
          // The snippet packs six comma-separated fields in a fixed order, ending in 0. Code that
          // splits it depends on this order.
          markers.add(markerOptions.snippet(id + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + ","
@@ -395,11 +395,11 @@ public final class CursorTask extends BaseTask {
             if(mapDef == null || mapDef.contains(latitude, longitude)) {
                coordinates.add(new SKCoordinate(latitude, longitude));
             }
-            if(com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+            if(com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                continue;
             }
             int position = cursor.getPosition() + 1;
-            int id = com.bumptech.glide.d_2.n("_id", cursor);
+            int id = com.bumptech.glide.d_2.getInt("_id", cursor);
             int color = fragment.selectedColor;
             String label = "" + position;
             fragment.getContext();
@@ -467,13 +467,13 @@ public final class CursorTask extends BaseTask {
                Cursor cursor = PictureRecord.queryPictureRows(poiId, ((PoiPhotoFragment)request.owner).getDateHelper(), false);
                try {
                   while(cursor != null && cursor.moveToNext()) {
-                     int id = com.bumptech.glide.d_2.n("_id", cursor);
+                     int id = com.bumptech.glide.d_2.getInt("_id", cursor);
                      String fileName = com.bumptech.glide.d_2.t("ZIMAGEFILENAME", cursor);
                      PageItem page = new PageItem(id, fileName);
                      page.id = id;
-                     page.mtripId = com.bumptech.glide.d_2.n("ZIDMTRIP", cursor);
+                     page.mtripId = com.bumptech.glide.d_2.getInt("ZIDMTRIP", cursor);
                      // A URI is kept only for user POIs; other pages get null.
-                     page.uri = com.bumptech.glide.d_2.n("IS_USER_POI", cursor) == 1
+                     page.uri = com.bumptech.glide.d_2.getInt("IS_USER_POI", cursor) == 1
                            ? com.bumptech.glide.d_2.t("ZURI", cursor) : null;
                      pages.add(page);
                   }
@@ -825,13 +825,13 @@ public final class CursorTask extends BaseTask {
                // Unlike the browser route, accommodation rows are left off the line as well, and
                // no map bounds limit the points.
                if(!TripHelpers.isValidCoordinate(latitude, longitude)
-                     || com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                     || com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                   continue;
                }
                int position = cursor.getPosition() + 1;
-               int id = com.bumptech.glide.d_2.n("_id", cursor);
+               int id = com.bumptech.glide.d_2.getInt("_id", cursor);
                String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
-               int subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+               int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                LatLng latLng = new LatLng(latitude, longitude);
                options.add(latLng);
                // The anchor is bottom center (0.5, 1.0). The snippet has five fields, without the
@@ -886,11 +886,11 @@ public final class CursorTask extends BaseTask {
                   if(mapDef == null || mapDef.contains(latitude, longitude)) {
                      coordinates.add(new SKCoordinate(latitude, longitude));
                   }
-                  if(com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                  if(com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                      continue;
                   }
                   int position = cursor.getPosition() + 1;
-                  int id = com.bumptech.glide.d_2.n("_id", cursor);
+                  int id = com.bumptech.glide.d_2.getInt("_id", cursor);
                   int color = fragment.unselectedColor;
                   String label = "" + position;
                   fragment.getContext();

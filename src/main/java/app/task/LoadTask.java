@@ -316,7 +316,7 @@ public final class LoadTask extends BaseTask {
                                     while (cursor != null && cursor.moveToNext()) {
                                         String json = com.bumptech.glide.d_2.l("ZTITRA_ZDATA", cursor, context);
                                         if (!AppUtils.isBlank(json)) {
-                                            FlightStatus flightStatus = new SolvoVia(com.bumptech.glide.d_2.n("ZTI_R_ZIDM", cursor),
+                                            FlightStatus flightStatus = new SolvoVia(com.bumptech.glide.d_2.getInt("ZTI_R_ZIDM", cursor),
                                                     context, new org.json.c_2(json));
                                             // Rows with blank JSON, or marked dismissed, are
                                             // skipped. An error on any row ends the loop but keeps
@@ -827,7 +827,7 @@ public final class LoadTask extends BaseTask {
                                     summary.dateRange = AppHelper.toLocalDateTimeRange(startMillis, endMillis);
                                 }
                                 summary.name = com.bumptech.glide.d_2.t("ZVOYAGE_ZNAME", cursor);
-                                summary.id = com.bumptech.glide.d_2.n("ZVOYAGE_ZIDMTRIP", cursor);
+                                summary.id = com.bumptech.glide.d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
                                 return summary;
                             }
                         } finally {

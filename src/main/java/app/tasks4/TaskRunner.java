@@ -461,8 +461,8 @@ public final class TaskRunner extends BaseTask {
                             // Breaking here keeps the rows already read; they are still returned
                             // below.
                             if (UiUtils.isFragmentUnavailable(fragment)) { break; }
-                            int markerId = com.bumptech.glide.d_2.n("_id", cursor);
-                            int type = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                            int markerId = com.bumptech.glide.d_2.getInt("_id", cursor);
+                            int type = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                             String symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
                             SelectableAnnotation poi = AppUtils.buildAnnotation(markerId,
                                     com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor),

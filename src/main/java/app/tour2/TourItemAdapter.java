@@ -47,7 +47,7 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
             TextView titleView = cardHolder.titleView;
             View imageView = cardHolder.featuredImage;
             GuideHelpers.applyFeaturedStyle(imageView, cardHolder.cardView, cursor, imageView.getContext());
-            int id = d_2.n("_id", cursor);
+            int id = d_2.getInt("_id", cursor);
             // Days the click handler reports as unavailable show the title in grey instead of the
             // name colour.
             if(cardHolder.clickHandler.isDayAvailable(id)) {
@@ -58,13 +58,13 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
 
             cardHolder.sortOrder = id;
             cardHolder.subtitle = d_2.I("ZSUBJECT_ZTYPE", cursor);
-            cardHolder.distance = d_2.n("ZVISIT_ZPERIODTYPE", cursor);
+            cardHolder.distance = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
             // Expanded only when ZA_ZPICTURE is non-blank; the XOR with true negates the blank
             // check.
             cardHolder.expanded = AppUtils.isBlank(d_2.t("ZA_ZPICTURE", cursor)) ^ true;
-            cardHolder.selectedPosition = d_2.n("ZA_ZIDMTRIP", cursor);
+            cardHolder.selectedPosition = d_2.getInt("ZA_ZIDMTRIP", cursor);
             // Only a value of exactly 1 shows the picture; any other value takes the hide path.
-            if(d_2.n("ZSHOW_PICTURE", cursor) == 1) {
+            if(d_2.getInt("ZSHOW_PICTURE", cursor) == 1) {
                photoHelper.bindCursor(cursor);
             } else {
                ((GenericCallbackAdapter)photoHelper.target).setVisible(8);
@@ -75,7 +75,7 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
             titleView.setText(AppUtils.nonNullOr(d_2.I("ZA_ZNAME", cursor), ""));
             cardHolder.ratingView.setRating(d_2.r(cursor));
             // Favourite only when the column is exactly 1; the flag drives the icon set below.
-            if(d_2.n("ZA_ZFAVORITE", cursor) == 1) {
+            if(d_2.getInt("ZA_ZFAVORITE", cursor) == 1) {
                cardHolder.highlighted = true;
             } else {
                cardHolder.highlighted = false;
@@ -93,7 +93,7 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
             TextView poiTitleView = poiHolder.titleView;
             View poiImageView = poiHolder.featuredImage;
             GuideHelpers.applyFeaturedStyle(poiImageView, poiHolder.cardView, cursor, poiImageView.getContext());
-            int poiId = d_2.n("_id", cursor);
+            int poiId = d_2.getInt("_id", cursor);
             if(poiHolder.poiListener.isDayAvailable(poiId)) {
                poiTitleView.setTextColor(poiHolder.nameColor);
             } else {
@@ -102,9 +102,9 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
 
             poiHolder.boundId = poiId;
             poiHolder.boundTitle = d_2.I("ZSUBJECT_ZTYPE", cursor);
-            poiHolder.boundRating = d_2.n("ZVISIT_ZPERIODTYPE", cursor);
-            poiHolder.boundIndex = d_2.n("ZA_ZIDMTRIP", cursor);
-            if(d_2.n("ZSHOW_PICTURE", cursor) == 1) {
+            poiHolder.boundRating = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
+            poiHolder.boundIndex = d_2.getInt("ZA_ZIDMTRIP", cursor);
+            if(d_2.getInt("ZSHOW_PICTURE", cursor) == 1) {
                badgeHelper.bindCursor(cursor);
             } else {
                ((GenericCallbackAdapter)badgeHelper.target).setVisible(8);
@@ -112,7 +112,7 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
 
             poiTitleView.setText(AppUtils.nonNullOr(d_2.I("ZA_ZNAME", cursor), ""));
             poiHolder.ratingView.setRating(d_2.r(cursor));
-            if(d_2.n("ZA_ZFAVORITE", cursor) == 1) {
+            if(d_2.getInt("ZA_ZFAVORITE", cursor) == 1) {
                poiHolder.isBound = true;
             } else {
                poiHolder.isBound = false;

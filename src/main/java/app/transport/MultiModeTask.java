@@ -277,9 +277,9 @@ public final class MultiModeTask extends BaseTask {
                 try (Cursor cursor2 = VisitDao.queryAccommodationVisits(trip.currentDayNumber, trip.primaryKey, database5)) {
                     // Only the first row with a valid id is read.
                     while (cursor2 != null && cursor2.moveToNext() && holder.running) {
-                        int periodId = com.bumptech.glide.d_2.n("ZPERIODTYPE_ZIDMTRIP", cursor2);
+                        int periodId = com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZIDMTRIP", cursor2);
                         String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor2);
-                        int poiId = com.bumptech.glide.d_2.n("_id", cursor2);
+                        int poiId = com.bumptech.glide.d_2.getInt("_id", cursor2);
                         if (poiId < 1) {
                             continue;
                         }
@@ -311,19 +311,19 @@ public final class MultiModeTask extends BaseTask {
                         item.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor2);
                         item.cityAreaName = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor2);
                         item.municipality = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor2);
-                        item.subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor2);
+                        item.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor2);
                         item.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor2);
                         item.subjectType = type;
-                        item.shareId = com.bumptech.glide.d_2.n("ZA_ZIDSHARE", cursor2);
+                        item.shareId = com.bumptech.glide.d_2.getInt("ZA_ZIDSHARE", cursor2);
                         item.label = com.bumptech.glide.d_2.t("ZPICTURE_CURSOR", cursor2);
 
                         // Reviewable only for a trip that is not read-only, has reviews enabled,
                         // and whose row value is exactly 1.
-                        boolean allowReview = !app.time.TimeUtils.isTripFinished(true, database5) && trip.hasReviewActivities && com.bumptech.glide.d_2.n("ZA_REVIEWABLE", cursor2) == 1;
+                        boolean allowReview = !app.time.TimeUtils.isTripFinished(true, database5) && trip.hasReviewActivities && com.bumptech.glide.d_2.getInt("ZA_REVIEWABLE", cursor2) == 1;
                         item.isReviewable = allowReview;
-                        item.creatorId = com.bumptech.glide.d_2.n("ZVISIT_ZCREATORID", cursor2);
+                        item.creatorId = com.bumptech.glide.d_2.getInt("ZVISIT_ZCREATORID", cursor2);
                         item.creatorType = com.bumptech.glide.d_2.t("ZVISIT_ZCREATORTYPE", cursor2);
-                        item.isLocal = com.bumptech.glide.d_2.n("ZVISIT_ZISLOCAL", cursor2) == 1;
+                        item.isLocal = com.bumptech.glide.d_2.getInt("ZVISIT_ZISLOCAL", cursor2) == 1;
                         break;
                     }
                 } catch (Exception ignored) {

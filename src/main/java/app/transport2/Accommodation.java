@@ -34,8 +34,8 @@ public class Accommodation extends Segment {
         if (stay == null) {
             stay = new JSONObject();
         }
-        this.rowId = d_2.n("_id", cursor);
-        this.tripId = d_2.n("ZTI_R_ZIDM", cursor);
+        this.rowId = d_2.getInt("_id", cursor);
+        this.tripId = d_2.getInt("ZTI_R_ZIDM", cursor);
         this.itemId = tripId;
         this.startDate = times != null ? times[0] : null;
         this.endDate = times != null ? times[1] : null;

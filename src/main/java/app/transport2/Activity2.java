@@ -20,14 +20,14 @@ public class Activity2 extends Segment {
     public boolean expanded;
 
     public Activity2(Context context, Cursor cursor, TripSettings settings) {
-        this.rowId = d_2.n("_id", cursor);
-        this.itemId = d_2.n("ZTIACC_ZID", cursor);
+        this.rowId = d_2.getInt("_id", cursor);
+        this.itemId = d_2.getInt("ZTIACC_ZID", cursor);
         this.name = d_2.t("ZDS_ZNAME", cursor);
         this.address = d_2.t("ZTIACC_ZADDRESS", cursor);
         this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTIACC_ZSTARTDATE", cursor));
         this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTIACC_ZENDDATE", cursor));
-        this.dayNumber = d_2.n("ZTIACC_ZDAYNUMBER", cursor);
-        this.dayDestination = d_2.n("ZTIACC_ZDAYDESTINATION", cursor);
+        this.dayNumber = d_2.getInt("ZTIACC_ZDAYNUMBER", cursor);
+        this.dayDestination = d_2.getInt("ZTIACC_ZDAYDESTINATION", cursor);
         JSONObject data = AppUtils.parseJsonObject(d_2.l("ZTIACC_ZDATA", cursor, context));
         this.description = data.optString("description", null);
         double latitude = data.optDouble("latitude", Double.NaN);

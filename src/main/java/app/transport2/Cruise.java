@@ -31,14 +31,14 @@ public class Cruise extends Segment {
     public ItemRecord picture;
 
     public Cruise(Cursor cursor, AnalyticsTracker ancillary, Context context) {
-        this.rowId = d_2.n("_id", cursor);
-        this.itemId = d_2.n("ZTICRU_ZID", cursor);
-        this.cruiseId = d_2.n("ZTICRU_ZCRUISEID", cursor);
-        this.tripItemId = d_2.n("ZTI_R_ZIDM", cursor);
+        this.rowId = d_2.getInt("_id", cursor);
+        this.itemId = d_2.getInt("ZTICRU_ZID", cursor);
+        this.cruiseId = d_2.getInt("ZTICRU_ZCRUISEID", cursor);
+        this.tripItemId = d_2.getInt("ZTI_R_ZIDM", cursor);
         this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTICRU_ZSTARTDATE", cursor));
         this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTICRU_ZENDDATE", cursor));
-        this.dayNumber = d_2.n("ZTICRU_ZDAYNUMBER", cursor);
-        this.dayDestination = d_2.n("ZTICRU_ZDAYDESTINATION", cursor);
+        this.dayNumber = d_2.getInt("ZTICRU_ZDAYNUMBER", cursor);
+        this.dayDestination = d_2.getInt("ZTICRU_ZDAYDESTINATION", cursor);
         this.guideSku = d_2.t("ZTICRU_ZGUIDESKU", cursor);
         String json = d_2.l("ZTICRU_ZDATA", cursor, context);
         JSONObject data = AppUtils.parseJsonObject(json);

@@ -63,17 +63,17 @@ public final class FlightItem extends StopSelection {
     public boolean sameDayConnection;
 
     public FlightItem(Context context, Cursor cursor, Trip activeTrip) {
-        super(d_2.n("_id", cursor), d_2.n("ZTITRA_ZID", cursor), d_2.n("ZTI_R_ZIDM", cursor),
-                d_2.l("ZTITRA_ZDATA", cursor, context), d_2.n("ZTITRA_ZDAYDESTINATION", cursor),
-                d_2.n("ZTITRA_ZDAYNUMBER", cursor), AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", cursor)),
+        super(d_2.getInt("_id", cursor), d_2.getInt("ZTITRA_ZID", cursor), d_2.getInt("ZTI_R_ZIDM", cursor),
+                d_2.l("ZTITRA_ZDATA", cursor, context), d_2.getInt("ZTITRA_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTITRA_ZDAYNUMBER", cursor), AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.o("ZTITRA_ZENDDATE", cursor)));
         final int tripId = this.tripId;
         final String json = this.json;
         final OffsetDateTime start = this.startDate;
         final OffsetDateTime end = this.endDate;
         FlightItem.class.toString();
-        nextFlightId = d_2.n("ZTITRA_ZNEXT_FLIGHT_ID", cursor);
-        prevFlightId = d_2.n("ZTITRA_ZPREV_FLIGHT_ID", cursor);
+        nextFlightId = d_2.getInt("ZTITRA_ZNEXT_FLIGHT_ID", cursor);
+        prevFlightId = d_2.getInt("ZTITRA_ZPREV_FLIGHT_ID", cursor);
         details = new FlightStatus(tripId, AppUtils.parseJsonObject(json), true, context);
         flightNumber = details.flightNumber;
         location = details.location;
@@ -85,7 +85,7 @@ public final class FlightItem extends StopSelection {
             transportType = AppUtils.getTransportIcon(type);
         }
         if (details.isLayover) {
-            final int sec = d_2.n("ZTITRA_ZTO_LAYOVER_REMAINING_TIME", cursor);
+            final int sec = d_2.getInt("ZTITRA_ZTO_LAYOVER_REMAINING_TIME", cursor);
             // Layover seconds are scaled to milliseconds, e.g. 90 becomes 90000; for non-layover
             // rows the field stays 0.
             layoverSeconds = sec * 1000;
@@ -93,7 +93,7 @@ public final class FlightItem extends StopSelection {
         departureCity = AppUtils.nonNullOr(d_2.I("ZTITRA_ZDEPARTURE_CITY", cursor), "");
         arrivalCity = AppUtils.nonNullOr(d_2.I("ZTITRA_ZARRIVAL_CITY", cursor), "");
         // Only the value 1 counts as true; 0, 2 or a missing value all give false.
-        final boolean departureTime = d_2.n("ZTITRA_ZDEPARTURE_HAS_TIME", cursor) == 1;
+        final boolean departureTime = d_2.getInt("ZTITRA_ZDEPARTURE_HAS_TIME", cursor) == 1;
         hasDepartureTime = departureTime;
         durationText = "" + (hasTime() ? TravelUtils.formatDateRangePlain(start, null, false, context) : "");
         if (details.hasEndTime) {
@@ -117,7 +117,7 @@ public final class FlightItem extends StopSelection {
         // default of false.
         if (activeTrip != null && activeTrip.checkInEnabled && !details.isLayover && !AppUtils.isBlank(airUrl)
                 && !AppUtils.isBlank(details.bookingCode) && departureTime) {
-            hasChecking = d_2.n("ZTITRA_ZHASCHECKING", cursor) == 1;
+            hasChecking = d_2.getInt("ZTITRA_ZHASCHECKING", cursor) == 1;
         }
         if (!details.isLayover && (GeoUtils.isValidLocation(location) || !AppUtils.isBlank(operatorName))) {
             // toHours truncates, so a start 59 minutes away gives 0 and is not a short transfer.

@@ -45,10 +45,10 @@ public final class GuideItem extends TripItem {
 
     public GuideItem(final Trip trip, final AnalyticsTracker category, final Cursor cursor, final ArrayList<Integer> visitDays, Context context, RunningState running) {
         super(
-                d_2.n("_id", cursor),
-                d_2.n("ZTIDES_ZID", cursor),
-                d_2.n("ZTIDES_ZDAYDESTINATION", cursor),
-                d_2.n("ZTIDES_ZDAYNUMBER", cursor),
+                d_2.getInt("_id", cursor),
+                d_2.getInt("ZTIDES_ZID", cursor),
+                d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 trip != null && TripRole.isLocked(trip.role),
                 AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
@@ -57,17 +57,17 @@ public final class GuideItem extends TripItem {
 
         this.startTime = TimeUtils.parseTime(d_2.t("ZTIDES_ZSTARTTIME", cursor));
         this.endTime = TimeUtils.parseTime(d_2.t("ZTIDES_ZENDTIME", cursor));
-        this.hasMap = d_2.n("ZTIDES_ZHASMAP", cursor) == 1;
-        this.showSafetyScore = d_2.n("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
+        this.hasMap = d_2.getInt("ZTIDES_ZHASMAP", cursor) == 1;
+        this.showSafetyScore = d_2.getInt("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
         this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
         this.itemGuideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
         this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), itemGuideName);
-        this.downloadProgress = d_2.n("ZDS_ZDOWNLOADPROGRESS", cursor);
+        this.downloadProgress = d_2.getInt("ZDS_ZDOWNLOADPROGRESS", cursor);
 
         // progressMax is 10 when the trip reports guides available or the content is on the
         // device, and 1 otherwise. A "ghost_city" sku copies it into downloadStatus.
         this.progressMax = (trip != null && trip.guidesAvailable) || GuideStorage.isContentAvailable(context, guideSku, false) ? 10 : 1;
-        this.downloadStatus = "ghost_city".equalsIgnoreCase(guideSku) ? progressMax : d_2.n("ZTIDES_ZDOWNLOADSTATUS", cursor);
+        this.downloadStatus = "ghost_city".equalsIgnoreCase(guideSku) ? progressMax : d_2.getInt("ZTIDES_ZDOWNLOADSTATUS", cursor);
         this.guideSku = guideSku;
 
         final String graphics_data = d_2.t("ZTIDES_ZDATA", cursor);
@@ -91,11 +91,11 @@ public final class GuideItem extends TripItem {
         this.titleFont = FontCache.fontFromAttr(dark ? R.style.Title1 : R.style.Title0, context);
         this.subtitle = buildLabel(context) + "";
 
-        this.hasVisit = d_2.n("ZHASVISIT", cursor) > 0;
+        this.hasVisit = d_2.getInt("ZHASVISIT", cursor) > 0;
 
         // verify if guide is in one of the days we are visiting location
         if (!hasVisit && !dark && !AppUtils.isEmptyList(visitDays)) {
-            final int dayNumber = d_2.n("ZTIDES_ZDAYNUMBER", cursor);
+            final int dayNumber = d_2.getInt("ZTIDES_ZDAYNUMBER", cursor);
             // The range is inclusive of both ends. An item spanning 2 days checks dayNumber,
             // dayNumber+1 and dayNumber+2.
             final int totalDays = (int) TimeUtils.between(startDate, endDate).toDays();
@@ -112,7 +112,7 @@ public final class GuideItem extends TripItem {
 
         // && binds tighter than ||. This reads as (not main trip && active) || (show-all &&
         // unlocked) || hasVisit. It must stay after the visit loop, which can set hasVisit.
-        this.isOpen = d_2.n("ZDS_ZMAINTRIP", cursor) <= 0 && isActive() || (trip != null && trip.showAllItems && !TripRole.isLocked(trip.role)) || hasVisit;
+        this.isOpen = d_2.getInt("ZDS_ZMAINTRIP", cursor) <= 0 && isActive() || (trip != null && trip.showAllItems && !TripRole.isLocked(trip.role)) || hasVisit;
 
         final OffsetDateTime startDate = this.startDate, endDate = this.endDate;
         final int baseDay = this.baseDay;
@@ -142,10 +142,10 @@ public final class GuideItem extends TripItem {
      */
     public GuideItem(final Cursor cursor, Context context) {
         super(
-                d_2.n("_id", cursor),
-                d_2.n("ZTIDES_ZID", cursor),
-                d_2.n("ZTIDES_ZDAYDESTINATION", cursor),
-                d_2.n("ZTIDES_ZDAYNUMBER", cursor),
+                d_2.getInt("_id", cursor),
+                d_2.getInt("ZTIDES_ZID", cursor),
+                d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 false,
                 AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
@@ -172,7 +172,7 @@ public final class GuideItem extends TripItem {
         this.titleFont = null;
         this.subtitle = buildLabel(context) + "";
         this.hasVisit = this.isOpen = false;
-        this.dayNumber = d_2.n("ZTIDES_ZDAYNUMBER", cursor);
+        this.dayNumber = d_2.getInt("ZTIDES_ZDAYNUMBER", cursor);
     }
 
     /**

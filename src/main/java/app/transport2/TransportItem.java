@@ -35,12 +35,12 @@ public final class TransportItem extends StopSelection {
 	 * variable before the super call.
 	 */
 	public TransportItem(final Cursor ci, final Context context) {
-		super(d_2.n("_id", ci),
-			  d_2.n("ZTITRA_ZID", ci),
-			  d_2.n("ZTI_R_ZIDM", ci),
+		super(d_2.getInt("_id", ci),
+			  d_2.getInt("ZTITRA_ZID", ci),
+			  d_2.getInt("ZTI_R_ZIDM", ci),
 			  d_2.l("ZTITRA_ZDATA", ci, context),
-			  d_2.n("ZTITRA_ZDAYDESTINATION", ci),
-			  d_2.n("ZTITRA_ZDAYNUMBER", ci),
+			  d_2.getInt("ZTITRA_ZDAYDESTINATION", ci),
+			  d_2.getInt("ZTITRA_ZDAYNUMBER", ci),
 			  DateConverter.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", ci)),
 			  DateConverter.toUtcDateTime(d_2.o("ZTITRA_ZENDDATE", ci)));
 		final OffsetDateTime startDate = DateConverter.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", ci));
@@ -50,8 +50,8 @@ public final class TransportItem extends StopSelection {
 		departureCity = d_2.t("ZTITRA_ZDEPARTURE_CITY", ci);
 		arrivalCity = d_2.t("ZTITRA_ZARRIVAL_CITY", ci);
 		// Only the stored value 1 counts as true; 0 or any other value gives false.
-		departureHasTime = d_2.n("ZTITRA_ZDEPARTURE_HAS_TIME", ci) == 1;
-		details = new FlightStatus(d_2.n("ZTI_R_ZIDM", ci), AppUtils.parseJsonObject(d_2.l("ZTITRA_ZDATA", ci, context)), true, context);
+		departureHasTime = d_2.getInt("ZTITRA_ZDEPARTURE_HAS_TIME", ci) == 1;
+		details = new FlightStatus(d_2.getInt("ZTI_R_ZIDM", ci), AppUtils.parseJsonObject(d_2.l("ZTITRA_ZDATA", ci, context)), true, context);
 		// The concatenation always yields a non-null String; a null label would become the text
 		// "null".
 		dateText = "" + buildLabel(context);

@@ -37,33 +37,33 @@ public final class TripDayItem extends TripItem {
 
     public TripDayItem(Cursor cursor, SparseArray<VisitRecord> visits, Trip trip, Context context) {
         super(
-                d_2.n("_id", cursor),
-                d_2.n("ZTIDES_ZID", cursor),
-                d_2.n("ZTIDES_ZDAYDESTINATION", cursor),
-                d_2.n("ZTIDES_ZDAYNUMBER", cursor),
+                d_2.getInt("_id", cursor),
+                d_2.getInt("ZTIDES_ZID", cursor),
+                d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 trip != null && TripRole.isLocked(trip.role),
                 AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
                 false, cursor
         );
 
-        this.hasMap = d_2.n("ZTIDES_ZHASMAP", cursor) == 1;
-        this.showSafetyScore = d_2.n("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
+        this.hasMap = d_2.getInt("ZTIDES_ZHASMAP", cursor) == 1;
+        this.showSafetyScore = d_2.getInt("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
         this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
         this.guideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
         // A "ghost_city" sku takes its name from ZTIDES_ZNAME, or "" when that is null. Any other
         // sku uses ZDS_ZNAME and falls back to guideName, so guideName has to be read first.
         this.displayName = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), guideName);
-        this.downloadStatus = d_2.n("ZTIDES_ZDOWNLOADSTATUS", cursor);
+        this.downloadStatus = d_2.getInt("ZTIDES_ZDOWNLOADSTATUS", cursor);
 
         // progressMax is 10 when the guide content is on the device and 1 otherwise. A
         // "ghost_city" sku copies this value into downloadProgress, so its progress always reads
         // as full.
         this.progressMax = GuideStorage.isContentAvailable(context, guideSku, false) ? 10 : 1;
         this.downloadProgress = "ghost_city".equalsIgnoreCase(guideSku)
-                ? progressMax : d_2.n("ZDS_ZDOWNLOADPROGRESS", cursor);
+                ? progressMax : d_2.getInt("ZDS_ZDOWNLOADPROGRESS", cursor);
 
-        final int travelType = d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor);
+        final int travelType = d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor);
         // A travel type of -1 from the cursor is stored as 1. Every other value is kept as is.
         this.travelType = travelType == -1 ? 1 : travelType;
 
@@ -71,7 +71,7 @@ public final class TripDayItem extends TripItem {
 
         // Visits are keyed by day number. A day with no visit gives null, and that null is passed
         // on to getDestinationName.
-        final VisitRecord visit = visits.get(d_2.n("ZTIDES_ZDAYNUMBER", cursor));
+        final VisitRecord visit = visits.get(d_2.getInt("ZTIDES_ZDAYNUMBER", cursor));
         this.picture = GuideItem.createPicture(context, d_2.t("ZTIDES_ZPICTUREURI", cursor));
         // Locked trips show the destination name. Other trips use the same sku rule as
         // displayName.
@@ -84,7 +84,7 @@ public final class TripDayItem extends TripItem {
         final int dayNumber = cruiseStart != null ? (int) (TimeUtils.daysBetween(cruiseStart, startDate) + 1L) : -1;
         this.dayLabel = AppUtils.formatLocalized(context, "%s %d", context.getString(R.string.Day), dayNumber).toUpperCase();
 
-        this.hasVisit = d_2.n("ZHASVISIT", cursor) > 0;
+        this.hasVisit = d_2.getInt("ZHASVISIT", cursor) > 0;
         // A day stays expandable when it has a real guide sku, a map or a visit.
         this.endsOpen = !GuideQueries.isEmptyOrGhostSku(guideSku) || hasMap || hasVisit;
 
@@ -105,10 +105,10 @@ public final class TripDayItem extends TripItem {
      */
     public TripDayItem(OffsetDateTime cruiseStart, Cursor cursor, Context context) {
         super(
-                d_2.n("_id", cursor),
-                d_2.n("ZTIDES_ZID", cursor),
-                d_2.n("ZTIDES_ZDAYDESTINATION", cursor),
-                d_2.n("ZTIDES_ZDAYNUMBER", cursor),
+                d_2.getInt("_id", cursor),
+                d_2.getInt("ZTIDES_ZID", cursor),
+                d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 false,
                 AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
@@ -125,7 +125,7 @@ public final class TripDayItem extends TripItem {
         this.downloadProgress = 100;
         this.progressMax = 10;
 
-        final int travelType = d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor);
+        final int travelType = d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor);
         this.travelType = travelType != -1 ? travelType : 1;
 
         this.picture = GuideItem.createPicture(context, d_2.t("ZTIDES_ZPICTUREURI", cursor));

@@ -39,10 +39,10 @@ public final class VisitItem extends StopSelection {
 
     public VisitItem(Cursor cursor, Context context) {
         // The superclass arguments are read straight from the row, so none of them may use this.
-        super(d_2.n("_id", cursor), d_2.n("ZTIMAI_ZID", cursor), d_2.n("ZTI_R_ZIDM", cursor),
+        super(d_2.getInt("_id", cursor), d_2.getInt("ZTIMAI_ZID", cursor), d_2.getInt("ZTI_R_ZIDM", cursor),
                 d_2.l("ZTIMAI_ZDATA", cursor, context),
-                d_2.n("ZTIMAI_ZDAYDESTINATION", cursor),
-                d_2.n("ZTIMAI_ZDAYNUMBER", cursor),
+                d_2.getInt("ZTIMAI_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTIMAI_ZDAYNUMBER", cursor),
                 AppHelper.toUtcDateTime(d_2.o("ZTIMAI_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.o("ZTIMAI_ZENDDATE", cursor))
         );
@@ -58,8 +58,8 @@ public final class VisitItem extends StopSelection {
             return;
         }
         questionnaireId = petaItem.optInt("questionnaire_id", -1);
-        final int poiId = d_2.n("ZTIMAI_ZPOIIDMTRIP", cursor);
-        final int sharePoiId = d_2.n("ZTIMAI_ZPOIIDSHARE", cursor);
+        final int poiId = d_2.getInt("ZTIMAI_ZPOIIDMTRIP", cursor);
+        final int sharePoiId = d_2.getInt("ZTIMAI_ZPOIIDSHARE", cursor);
         final TripDatabase guide = TripDatabase.getInstance(context);
         Poi poi = null;
         // Ids below 1 mean no linked place, so the query runs only if at least one id is 1 or
@@ -68,19 +68,19 @@ public final class VisitItem extends StopSelection {
             // try-with-resources closes the place cursor even when reading a column throws.
             try (final Cursor place = Poi.queryPoiDetails(poiId, sharePoiId, guide)) {
                 if (place != null && place.moveToFirst()) {
-                    final int id = d_2.n("_id", place);
+                    final int id = d_2.getInt("_id", place);
                     // A returned row with an id below 1 leaves poi null.
                     if (id >= 1) {
                         poi = new Poi(id);
-                        poi.tripId = d_2.n("ZA_ZIDMTRIP", place);
-                        poi.shareId = d_2.n("ZA_ZIDSHARE", place);
+                        poi.tripId = d_2.getInt("ZA_ZIDMTRIP", place);
+                        poi.shareId = d_2.getInt("ZA_ZIDSHARE", place);
                         poi.street = d_2.t("ZA_ZSTREET", place);
                         poi.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", place);
                         poi.phone = d_2.t("ZA_ZPHONE", place);
                         poi.name = d_2.t("ZA_ZNAME", place);
                         poi.translatedName = AppUtils.nonNullOr(d_2.t("ZA_ZNAME_TRADUCTION", place), poi.name);
-                        poi.categoryId2 = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", place);
-                        poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", place);
+                        poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", place);
+                        poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", place);
                         poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", place);
                         poi.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", place));
                         poi.symbol = d_2.t("ZSYMBOL", place);
@@ -98,12 +98,12 @@ public final class VisitItem extends StopSelection {
                         // A category named "Not classified", in any case, gets an empty symbol. A
                         // null name fails the check and reads the symbol.
                         poi.categoryName2 = "Not classified".equalsIgnoreCase(poi.categoryName) ? "" : d_2.I("ZCATEGORY_ZSYMBOL", place);
-                        poi.cityId2 = d_2.n("ZA_ZCITY", place);
-                        poi.cityAreaId = d_2.n("ZA_ZCITYAREA", place);
+                        poi.cityId2 = d_2.getInt("ZA_ZCITY", place);
+                        poi.cityAreaId = d_2.getInt("ZA_ZCITYAREA", place);
                         poi.address3 = Poi.readTextField("ZA_ZADDRESS_PATERN", place);
                         poi.localId = d_2.t("ZA_ZIDLOCAL", place);
                         poi.areaName = d_2.t("ZCITYAREA_ZNAME", place);
-                        poi.isLoaded = d_2.n("ZHAS_DOCUMENT", place) > 0;
+                        poi.isLoaded = d_2.getInt("ZHAS_DOCUMENT", place) > 0;
                     }
                 }
             } catch (final Throwable ignored) {

@@ -20,11 +20,11 @@ public final class VisitRecord {
         this.name = d_2.t("ZA_ZNAME", cursor);
         this.translation = d_2.t("ZA_ZNAME_TRADUCTION", cursor);
         this.imageFileName = d_2.t("ZPICTURE_ZIMAGEFILENAME", cursor);
-        this.pictureId = d_2.n("ZPICTURE_ZID", cursor);
+        this.pictureId = d_2.getInt("ZPICTURE_ZID", cursor);
         this.pictureUri = d_2.t("ZPICTURE_ZURI", cursor);
-        this.dayNumber = d_2.n("ZVISIT_ZDAYNUMBER", cursor);
+        this.dayNumber = d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
         // Both conditions are required: order 0 in the period and period type 7.
-        this.isFirstInPeriod = d_2.n("ZVISIT_ZORDERINPERIOD", cursor) == 0 && d_2.n("ZVISIT_ZPERIODTYPE", cursor) == 7;
+        this.isFirstInPeriod = d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor) == 0 && d_2.getInt("ZVISIT_ZPERIODTYPE", cursor) == 7;
         this.hasDescription = !AppUtils.isBlank(d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor));
     }
 }

@@ -36,13 +36,13 @@ public final class TripInfo implements Identifiable {
         // same value, and equals then falls back on tripId alone.
         state = -443;
         name = d_2.t("ZTRIPINFO_ZNAME", cursor);
-        duration = d_2.n("ZTRIP_ZDURATION", cursor);
+        duration = d_2.getInt("ZTRIP_ZDURATION", cursor);
         theme = d_2.t("ZTRIPINFO_ZTHEME", cursor);
         description = d_2.t("ZTRIPINFO_ZDESC", cursor);
-        tripId = d_2.n("_id", cursor);
+        tripId = d_2.getInt("_id", cursor);
         defaultPicture = d_2.t("DEFAULTPICTURE", cursor);
-        defaultTripId = d_2.n("DEFAULTIDMTRIP", cursor);
-        shareId = d_2.n("ztrip_zidshare", cursor);
+        defaultTripId = d_2.getInt("DEFAULTIDMTRIP", cursor);
+        shareId = d_2.getInt("ztrip_zidshare", cursor);
     }
 
 

@@ -151,8 +151,8 @@ public final class TripDataLoader extends BaseTask {
                                 }
                                 poi.b = d_2.j("ZA_ZLATITUDE", cursor);
                                 poi.a_3 = d_2.j("ZA_ZLONGITUDE", cursor);
-                                poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
-                                poi.shareId = d_2.n("ZA_ZIDSHARE", cursor);
+                                poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
+                                poi.shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
                             }
                         } catch (Throwable ignored) {
                             // A failure part way through drops the partly filled Poi, so the

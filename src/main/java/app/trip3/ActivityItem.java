@@ -38,14 +38,14 @@ public final class ActivityItem extends Contact {
     }
 
     public ActivityItem(Cursor c) {
-        super(d_2.n("_id", c));
+        super(d_2.getInt("_id", c));
         placeholder = false;
         picture = new ItemRecord(
                 d_2.t("ZA_ZPICTURE", c),
-                d_2.n("ZA_ZPICTURE_IDMTRIP", c)
+                d_2.getInt("ZA_ZPICTURE_IDMTRIP", c)
         );
         this.name = d_2.t("ZA_ZNAME", c);
-        this.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", c);
+        this.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", c);
         this.subjectType = d_2.t("ZSUBJECT_ZTYPE", c);
         // getColumnIndex returns -1 when the column is absent, so hasPriceCategory records whether
         // the column exists at all, even if its value is null.

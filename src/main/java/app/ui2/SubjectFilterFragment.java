@@ -92,11 +92,11 @@ public class SubjectFilterFragment extends SelectableListFragment<Void, RoomItem
                     // A missing symbol is replaced by TimeConstants.separator.
                     si.symbol = AppUtils.nonNullOr(subjectItem, TimeConstants.separator);
                     si.translatedName = com.bumptech.glide.d_2.t("ZSUBJECT_TRANSLATION", cursor);
-                    si.subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                    si.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     si.sortable = 0;
                     si.color = AppUtils.parseColorOr(0, mainColor);
                     // A subject counts as shown on the map only when ZSHOW_ON_MAP is exactly 1.
-                    RoomItem item = new RoomItem(si, com.bumptech.glide.d_2.n("ZSHOW_ON_MAP", cursor) == 1);
+                    RoomItem item = new RoomItem(si, com.bumptech.glide.d_2.getInt("ZSHOW_ON_MAP", cursor) == 1);
                     item.selected = allSelected;
                     items.add(item);
                 } catch (Exception e) {

@@ -827,7 +827,7 @@ public abstract class GuideHelpers implements Lifecycle {
         // is absent.
         view.setVisibility(8);
         if (cursor.getColumnIndex("ZA_ZFEATURED") >= 0) {
-            if (com.bumptech.glide.d_2.n("ZA_ZFEATURED", cursor) == 1) {
+            if (com.bumptech.glide.d_2.getInt("ZA_ZFEATURED", cursor) == 1) {
                 view.setVisibility(0);
                 borderItemCardView.setCardBackgroundColor(ColorCompat.getColor(context, R.color.featuredColor));
                 return;
@@ -905,8 +905,8 @@ public abstract class GuideHelpers implements Lifecycle {
             try {
                 while (query != null && query.moveToNext()) {
                     String stringColumn = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZURL", query);
-                    int intColumn = com.bumptech.glide.d_2.n("ZTRIPJOURNALENTRY_ZIDSHARE", query);
-                    int intColumn2 = com.bumptech.glide.d_2.n("ZJOURNAL_ZIDSHARE", query);
+                    int intColumn = com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZIDSHARE", query);
+                    int intColumn2 = com.bumptech.glide.d_2.getInt("ZJOURNAL_ZIDSHARE", query);
                     String stringColumn2 = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", query);
                     // Rows whose file name is not a picture are skipped and keep their
                     // not-downloaded flag.

@@ -103,10 +103,10 @@ public final class AppSettings {
             if (cursor != null && cursor.moveToFirst()) {
                 userSettings = new UserSettingsRow();
                 userSettings.newLanguage = d_2.t("USER_NEW_LANGUAGE", cursor);
-                userSettings.hasAccommodation = d_2.n("HAS_ACCOMMODATION", cursor) > 0;
-                userSettings.hasStName = d_2.n("HAS_ST_NAME", cursor) >= 1;
+                userSettings.hasAccommodation = d_2.getInt("HAS_ACCOMMODATION", cursor) > 0;
+                userSettings.hasStName = d_2.getInt("HAS_ST_NAME", cursor) >= 1;
                 userSettings.hasNameFilter = userSettings.hasStName;
-                userSettings.maxDistance = d_2.n("AR_MAX_DISTANCE", cursor);
+                userSettings.maxDistance = d_2.getInt("AR_MAX_DISTANCE", cursor);
                 // A value below 1, such as 0 for an empty column, falls back to 1000, the same as
                 // the field's default.
                 if (userSettings.maxDistance < 1) {
@@ -114,11 +114,11 @@ public final class AppSettings {
                 }
                 // Genius is enabled only when the column is exactly 1 and the database has genius
                 // categories.
-                userSettings.hasGenius = d_2.n("HASGENIUS", cursor) == 1;
+                userSettings.hasGenius = d_2.getInt("HASGENIUS", cursor) == 1;
                 if (userSettings.hasGenius) {
                     userSettings.hasGenius = CategoryQueries.hasGeniusCategories(database);
                 }
-                d_2.n("PICTURE_COUNT", cursor);
+                d_2.getInt("PICTURE_COUNT", cursor);
                 userSettings.defaultLanguage = d_2.t("DEFAULT_LANG", cursor);
                 // A blank default language becomes "en", matching getLanguage's fallback.
                 if (AppUtils.isBlank(userSettings.defaultLanguage)) {

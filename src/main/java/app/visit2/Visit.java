@@ -37,29 +37,29 @@ public final class Visit extends Poi
 	public final void updateFromCursor(int lBegInd, int is, Cursor cur)
 	{
 		visitIndex = lBegInd + cur.getPosition();
-		primaryKey = d_2.n("_id", cur);
+		primaryKey = d_2.getInt("_id", cur);
 		rating = d_2.r(cur);
 		isSelected = d_2.f(cur);
 		categoryName = d_2.t("ZCATEGORY_ZNAME", cur);
 		name = d_2.t("ZA_ZNAME", cur);
 		pictureName = d_2.I("ZA_ZPICTURE", cur);
 		selectedIndex = lBegInd;
-		categoryId = d_2.n("ZVISIT_ZPERIODTYPE", cur);
+		categoryId = d_2.getInt("ZVISIT_ZPERIODTYPE", cur);
 		lastIndex = is;
 		latitude = d_2.j("ZA_ZLATITUDE", cur);
 		longitude = d_2.j("ZA_ZLONGITUDE", cur);
-		cityId = d_2.n("ZVISIT_ZORDERINPERIOD", cur);
-		tripId = d_2.n("ZA_ZIDMTRIP", cur);
+		cityId = d_2.getInt("ZVISIT_ZORDERINPERIOD", cur);
+		tripId = d_2.getInt("ZA_ZIDMTRIP", cur);
 		cityAreaName = d_2.t("ZCITYAREA_ZNAME", cur);
 		municipality = d_2.t("ZA_ZMUNICIPALITY", cur);
-		subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cur);
+		subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cur);
 		symbol = d_2.t("ZSYMBOL", cur);
-		creatorId = d_2.n("ZVISIT_ZCREATORID", cur);
+		creatorId = d_2.getInt("ZVISIT_ZCREATORID", cur);
 		creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cur);
 		// Only a stored value of exactly 1 sets active; isInvalid then treats the visit as
 		// invalid.
-		active = d_2.n("ZVISIT_ZISLOCAL", cur) == 1;
-		capacity = d_2.n("ZVISIT_Z_PK", cur);
+		active = d_2.getInt("ZVISIT_ZISLOCAL", cur) == 1;
+		capacity = d_2.getInt("ZVISIT_Z_PK", cur);
 		subjectType = d_2.t("ZSUBJECT_ZTYPE", cur);
 		fillRowFields();
 	}
@@ -83,7 +83,7 @@ public final class Visit extends Poi
 		if (v)
 		{
 			pictureName = d_2.t("ZA_ZPICTURE", cursor);
-			pictureId = d_2.n("ZA_ZPICTURE_IDMTRIP", cursor);
+			pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
 		}
 		else
 		{
@@ -105,26 +105,26 @@ public final class Visit extends Poi
 			pictureName = pictNm;
 			pictureId = pictId;
 		}
-		primaryKey = d_2.n("_id", cursor);
+		primaryKey = d_2.getInt("_id", cursor);
 		rating = d_2.m("ZA_ZRATING", cursor);
 
 		categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
 
 		mainColor = AppUtils.parseColorOr(0, d_2.I("ZA_MAINCOLOR", cursor));
 		selectedIndex = linearIndex;
-		categoryId = d_2.n("ZVISIT_ZPERIODTYPE", cursor);
+		categoryId = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
 		this.lastIndex = size;
 		latitude = d_2.j("ZA_ZLATITUDE", cursor);
 		longitude = d_2.j("ZA_ZLONGITUDE", cursor);
-		cityId = d_2.n("ZVISIT_ZORDERINPERIOD", cursor);
-		tripId = d_2.n("ZA_ZIDMTRIP", cursor);
+		cityId = d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor);
+		tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
 		cityAreaName = d_2.t("ZCITYAREA_ZNAME", cursor);
 		municipality = d_2.t("ZA_ZMUNICIPALITY", cursor);
-		subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+		subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
 		symbol = d_2.t("ZSYMBOL", cursor);
 		subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
-		shareId = d_2.n("ZA_ZIDSHARE", cursor);
-		archived = d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1;
+		shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
+		archived = d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1;
 		name = d_2.t("ZA_ZNAME", cursor);
 		// When v is set the text fields become empty rather than null, so hasContent sees them as
 		// blank.
@@ -133,7 +133,7 @@ public final class Visit extends Poi
 		// A duration of -1 or 0 leaves the end time and duration text empty. For example, a 09:30
 		// start with 90 minutes gives an 11:00 end, and the duration text is formatted from 5400
 		// seconds.
-		int durationInt = v ? -1 : d_2.n("ZVISIT_ZVISIT_DURATION", cursor);
+		int durationInt = v ? -1 : d_2.getInt("ZVISIT_ZVISIT_DURATION", cursor);
 		LocalTime startTime = AppHelper.parseLocalTime(d_2.t("ZVISIT_ZSTART_TIME", cursor));
 		LocalTime endTime = null;
 		String endTimeStr = "";
@@ -217,8 +217,8 @@ public final class Visit extends Poi
 		String guideTravelType = v ? "" : AppUtils.nonNullOr(d_2.I("ZGUIDE_TRAVEL_TYPE", cursor), "");
 
 		// This is true only when v is clear, reviewable is passed in, and the column equals 1.
-		isReviewable = v || !reviewable ? false : d_2.n("ZA_REVIEWABLE", cursor) == 1;
-		hasMetro = !v && d_2.n("ZVISIT_ZISOPTIONEL", cursor) == 1;
+		isReviewable = v || !reviewable ? false : d_2.getInt("ZA_REVIEWABLE", cursor) == 1;
+		hasMetro = !v && d_2.getInt("ZVISIT_ZISOPTIONEL", cursor) == 1;
 
 		bookingUrl2 = v ? "" : AppUtils.replaceUserVars(ctx, AppUtils.urlOrEmpty(d_2.I("ZVISIT_ZBOOKING_URL", cursor)));
 
@@ -230,9 +230,9 @@ public final class Visit extends Poi
 		travelTypeKey = travelTypeSplitted[0];
 		travelTypeLabel = travelTypeSplitted[3];
 
-		creatorId = d_2.n("ZVISIT_ZCREATORID", cursor);
+		creatorId = d_2.getInt("ZVISIT_ZCREATORID", cursor);
 		creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cursor);
-		active = d_2.n("ZVISIT_ZISLOCAL", cursor) == 1;
+		active = d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1;
 
 		extraInfo = "";
 		fillRowFields();

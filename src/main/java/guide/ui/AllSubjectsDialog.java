@@ -25,7 +25,7 @@ public class AllSubjectsDialog extends SubjectSelectionDialog{
         try(final Cursor cursor = SubjectItem.queryGeneralScreenItems(getSettings())){
             while (cursor != null && cursor.moveToNext()) {
                 try {
-                    final int id = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                    final int id = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     if(id >= 900000) {
                         continue;
                     }
@@ -37,7 +37,7 @@ public class AllSubjectsDialog extends SubjectSelectionDialog{
                     item.subjectId = id;
                     item.color = Color.parseColor(d_2.t("ZA_MAINCOLOR", cursor));
                     item.sortable = -1;
-                    item.isSelected = d_2.n("ZIS_SELECTED_BY_USER", cursor) == 1;
+                    item.isSelected = d_2.getInt("ZIS_SELECTED_BY_USER", cursor) == 1;
                     subjects.add(item);
                 } catch (Exception ignored) {
                 }

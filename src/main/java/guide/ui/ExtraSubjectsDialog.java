@@ -40,7 +40,7 @@ public class ExtraSubjectsDialog extends SubjectDialog{
             while (cursor != null && cursor.moveToNext()) {
 
                 try {
-                    final int id = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                    final int id = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     String type = d_2.t("ZSUBJECT_ZTYPE", cursor);
                     // Skips ids of 900000 or more and the listed types, compared ignoring case. A
                     // null type matches none of them and is kept.

@@ -28,7 +28,7 @@ public class GuideSubjectDialog extends SubjectDialog {
                 GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments()), getSettings())) {
             while (cursor != null && cursor.moveToNext()) {
                 try {
-                    final int subjectID = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                    final int subjectID = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     if (subjectID >= 900000) {
                         continue;
                     }
@@ -45,7 +45,7 @@ public class GuideSubjectDialog extends SubjectDialog {
                     // not drop the row.
                     item.sortable = AppUtils.parseColorOr(Color.TRANSPARENT, colorString);
                     item.color = -1;
-                    item.hasDescription = d_2.n("ZPOSITION", cursor);
+                    item.hasDescription = d_2.getInt("ZPOSITION", cursor);
 
                     items.add(item);
                 } catch (Exception ignored) {

@@ -51,13 +51,13 @@ public class CityAreaDialog extends SelectItemListFragment {
         try (Cursor c = SubjectItem.queryCityTopPois(app.time.TimeUtils.getCityBounds(d), d)) {
             if (c != null && c.moveToFirst()) {
 
-                boolean hasPOI = com.bumptech.glide.d_2.n("TOP_POI_PK", c) > 0
-                        || com.bumptech.glide.d_2.n("TOP_POI_SHARE", c) > 0
-                        || com.bumptech.glide.d_2.n("TOP_POI_LOCAL", c) > 0;
+                boolean hasPOI = com.bumptech.glide.d_2.getInt("TOP_POI_PK", c) > 0
+                        || com.bumptech.glide.d_2.getInt("TOP_POI_SHARE", c) > 0
+                        || com.bumptech.glide.d_2.getInt("TOP_POI_LOCAL", c) > 0;
 
-                boolean hasNext = com.bumptech.glide.d_2.n("BOTTOM_POI_PK", c) > 0
-                        || com.bumptech.glide.d_2.n("BOTTOM_POI_SHARE", c) > 0
-                        || com.bumptech.glide.d_2.n("BOTTOM_POI_LOCAL", c) > 0;
+                boolean hasNext = com.bumptech.glide.d_2.getInt("BOTTOM_POI_PK", c) > 0
+                        || com.bumptech.glide.d_2.getInt("BOTTOM_POI_SHARE", c) > 0
+                        || com.bumptech.glide.d_2.getInt("BOTTOM_POI_LOCAL", c) > 0;
 
                 // On my way is enabled only when both the top and the bottom group have a count
                 // above zero.
@@ -66,7 +66,7 @@ public class CityAreaDialog extends SelectItemListFragment {
                 RoomItem roomItem = new RoomItem(2350007, "5", ctx.getString(R.string.on_my_way), hasPOI);
                 items.add(roomItem);
 
-                boolean hasFavorites = com.bumptech.glide.d_2.n("FAV_COUNT", c) > 0;
+                boolean hasFavorites = com.bumptech.glide.d_2.getInt("FAV_COUNT", c) > 0;
 
                 RoomItem roomItem2 = new RoomItem(2350008, "9", ctx.getString(R.string.Favorites), hasFavorites);
                 items.add(roomItem2);
@@ -81,7 +81,7 @@ public class CityAreaDialog extends SelectItemListFragment {
                 AppSettings settings = AppSettings.getInstance(ctx);
                 // Near my accommodation needs an accommodation in the settings and a starting
                 // point from the query.
-                hasPOI = settings.hasAccommodation && com.bumptech.glide.d_2.n("HAS_STARTING_POINT", c) > 0;
+                hasPOI = settings.hasAccommodation && com.bumptech.glide.d_2.getInt("HAS_STARTING_POINT", c) > 0;
                 RoomItem roomItem3 = new RoomItem(hotelPoi, hasPOI);
                 roomItem3.highlighted = false;
                 items.add(roomItem3);

@@ -92,7 +92,7 @@ public class SafetyMapFragment
                 if (!TripHelpers.isValidCoordinate(latitude, longitude)) continue;
 
                 // get the score and id
-                int score = d_2.n("ZSS_ZSCORE", cursor);
+                int score = d_2.getInt("ZSS_ZSCORE", cursor);
                 String id = d_2.t("_id", cursor);
                 String zdistrict = d_2.t("ZSS_ZDISTRICT", cursor);
 
@@ -123,13 +123,13 @@ public class SafetyMapFragment
     public static GeoPoint createPlaceItem(Cursor cursor, double latitude, double longitude, Context context) {
 
         GeoPoint geoPoint = new GeoPoint(latitude, longitude);
-        geoPoint.databaseId = d_2.n("ROW_ID", cursor);
+        geoPoint.databaseId = d_2.getInt("ROW_ID", cursor);
 
         String name = d_2.I("ZSS_ZSCORE", cursor);
         String address = "";
         name = AppUtils.nonNullOr(name, "");
         geoPoint.name = name;
-        geoPoint.count = d_2.n("ZSS_ZSCORE", cursor);
+        geoPoint.count = d_2.getInt("ZSS_ZSCORE", cursor);
 
         name = d_2.I("ZBALOON_DATA", cursor);
         name = AppUtils.nonNullOr(name, "");

@@ -63,18 +63,18 @@ public class SafetyMapSkFragment
                 if (!TripHelpers.isValidCoordinate(latitude, longitude)) continue;
 
                 // get the score and id
-                int score = d_2.n("ZSS_ZSCORE", cursor);
+                int score = d_2.getInt("ZSS_ZSCORE", cursor);
                 d_2.t("_id", cursor);
                 String zdistrict = d_2.t("ZSS_ZDISTRICT", cursor);
 
                 // create the annotation
-                result.add(AppUtils.buildTextMarker (d_2.n("ROW_ID", cursor), latitude, longitude,
+                result.add(AppUtils.buildTextMarker (d_2.getInt("ROW_ID", cursor), latitude, longitude,
                         "Overall".equalsIgnoreCase(zdistrict), MapViewUtils.scoreToColor(score),
                         AppUtils.formatLocalized(context, "%d", new Object[]{score}), context));
 
                 // Uses the same ROW_ID passed to buildTextMarker, so a selected annotation maps
                 // back to its item.
-                itemsById.put (d_2.n("ROW_ID", cursor), SafetyMapFragment.createPlaceItem(cursor, latitude, longitude, context));
+                itemsById.put (d_2.getInt("ROW_ID", cursor), SafetyMapFragment.createPlaceItem(cursor, latitude, longitude, context));
             }
         }
         catch (Exception unused) {}

@@ -65,9 +65,9 @@ public class VoyageListLoader extends BaseVoyageLoader {
                 // Type 1 is the first active trip, 2 any other active trip, and 3 any archived
                 // trip.
                 SearchItem item = new SearchItem(
-                        d_2.n("ZVOYAGE_ZIDMTRIP", cursor),
+                        d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor),
                         !(this instanceof ArchivedVoyageListLoader) ? selected ? 1 : 2 : 3,
-                        TripRole.getRoleById(d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor))
+                        TripRole.getRoleById(d_2.getInt("ZTI_T_ROLE_ZTRIPROLEID", cursor))
                 );
 
                 item.title = AppUtils.nonNullOr(d_2.I("ZVOYAGE_ZNAME", cursor), "");
@@ -80,7 +80,7 @@ public class VoyageListLoader extends BaseVoyageLoader {
                     matches = AppUtils.nonNullOr(item.title, "").toLowerCase().contains(sequence.toString().toLowerCase());
                 }
 
-                item.creatorId = d_2.n("ZCREATORID", cursor);
+                item.creatorId = d_2.getInt("ZCREATORID", cursor);
 
                 if (empty || matches) {
                     // Add new element
@@ -100,7 +100,7 @@ public class VoyageListLoader extends BaseVoyageLoader {
 
                     // Trips that are loaded, or reachable online, get the full status color.
                     // Others are shown light grey.
-                    if (d_2.n("IS_LOADED", cursor) == 1 || AppHelper.isInternetAvailable(context)) {
+                    if (d_2.getInt("IS_LOADED", cursor) == 1 || AppHelper.isInternetAvailable(context)) {
                         item.statusColor = !(this instanceof ArchivedVoyageListLoader) ? mainColor : darkGreyColor;
                     } else {
                         item.statusColor = lightGreyColor;

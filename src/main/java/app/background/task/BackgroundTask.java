@@ -298,11 +298,11 @@ public final class BackgroundTask extends BaseTask {
                             break;
                         }
                         DocumentEntry documentEntry = new DocumentEntry();
-                        documentEntry.id = d_2.n("ZDOC_ZIDMTRIP", documentCursor);
+                        documentEntry.id = d_2.getInt("ZDOC_ZIDMTRIP", documentCursor);
                         documentEntry.fileName = d_2.t("ZDOC_ZFILE_NAME", documentCursor);
                         documentEntry.url = d_2.t("ZDOC_ZURL", documentCursor);
                         documentEntry.presignedUrl = d_2.t("ZDOC_ZURL_TMP", documentCursor);
-                        documentEntry.travelId = d_2.n("ZDOC_ZTRAVELID", documentCursor);
+                        documentEntry.travelId = d_2.getInt("ZDOC_ZTRAVELID", documentCursor);
                         documentEntry.basePath = filesDir;
                         DocumentItem documentItem = DocumentItem.from(documentEntry, false);
                         // One pending document is enough to mark the whole list as pending.
@@ -522,9 +522,9 @@ public final class BackgroundTask extends BaseTask {
                     // The scan stops as soon as the view model is no longer active, and the
                     // partial list is returned.
                     while (periodCursor != null && periodCursor.moveToNext() && appContextViewModel.isRunning()) {
-                        int n = d_2.n("ZPERIODTYPE_ZIDMTRIP", periodCursor);
+                        int n = d_2.getInt("ZPERIODTYPE_ZIDMTRIP", periodCursor);
                         // Accommodation period types get no header and no visits.
-                        if (d_2.n("ZPERIODTYPE_ZISACCOMMODATION", periodCursor) == 1) {
+                        if (d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", periodCursor) == 1) {
                             continue;
                         }
                         // A header id is the negated sum of period type and trip, so type 3 in
@@ -550,7 +550,7 @@ public final class BackgroundTask extends BaseTask {
                             // The header is left out when the trip hides empty periods and this
                             // period has no visits, or when its position is -1. Its visits are
                             // still added below even when the header is left out.
-                            if ((trip == null || !trip.hideEmptyPeriods || visitPois == null || visitPois.getCount() >= 1) && d_2.n("ZPERIODTYPE_ZPOSITION", periodCursor) != -1) {
+                            if ((trip == null || !trip.hideEmptyPeriods || visitPois == null || visitPois.getCount() >= 1) && d_2.getInt("ZPERIODTYPE_ZPOSITION", periodCursor) != -1) {
                                 arrayList4.add(visit);
                             }
                             while (appContextViewModel.isRunning() && visitPois != null && visitPois.moveToNext()) {

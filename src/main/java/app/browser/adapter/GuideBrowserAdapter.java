@@ -111,7 +111,7 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
      */
     @Override
     public final long getItemId2(int i) {
-        return d_2.n("KEY_SEPARATOR_ID", (Cursor) getItem(i));
+        return d_2.getInt("KEY_SEPARATOR_ID", (Cursor) getItem(i));
     }
 
     @Override
@@ -132,13 +132,13 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
         // Section rows become headers only for municipality-area queries. Elsewhere they fall
         // through to the row types below.
         if (MapViewUtils.isMunicipalityArea(searchQuery) &&
-                d_2.n("IS_SECTION_TYPE", cursor) == 1) {
+                d_2.getInt("IS_SECTION_TYPE", cursor) == 1) {
             return 0;
         }
         // Rows with a picture (or accommodations) use the picture layouts when pictures are enabled
         boolean hasPicture = (!AppUtils.isBlank(d_2.t("ZA_ZPICTURE", cursor)) ||
                 "accommodation".equalsIgnoreCase(d_2.t("ZSUBJECT_ZTYPE", cursor))) &&
-                (forcePictures || d_2.n("ZSHOW_PICTURE", cursor) == 1);
+                (forcePictures || d_2.getInt("ZSHOW_PICTURE", cursor) == 1);
 
         // Tours get their own two types whether or not they have a picture.
         if ("tour".equalsIgnoreCase(d_2.t("ZSUBJECT_ZTYPE", cursor))) {
@@ -167,7 +167,7 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
 
     @Override
     public final long rowId(Cursor cursor) {
-        return d_2.n("KEY_SEPARATOR_ID", cursor);
+        return d_2.getInt("KEY_SEPARATOR_ID", cursor);
     }
 
     @Override

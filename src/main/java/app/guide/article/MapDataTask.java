@@ -202,11 +202,11 @@ public class MapDataTask extends BaseTask {
                         continue;
                     }
                     points.add(new SKCoordinate(latitude, longitude));
-                    if (com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                    if (com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                         continue;
                     }
                     int position = cursor.getPosition() + 1;
-                    SelectableAnnotation annotation = utils.AppUtils.buildStyledMarker(com.bumptech.glide.d_2.n("_id", cursor),
+                    SelectableAnnotation annotation = utils.AppUtils.buildStyledMarker(com.bumptech.glide.d_2.getInt("_id", cursor),
                             latitude, longitude, fragment.annotationColor, "" + position, false, Typeface.DEFAULT, context);
                     annotation.inRoute = true;
                     annotation.routeIndex = position;
@@ -304,7 +304,7 @@ public class MapDataTask extends BaseTask {
                 try (Cursor cursor = VisitDao.queryVisitDetails(trip.currentDayNumber, trip.primaryKey, TripDatabase.getInstance(state.context))) {
                     while (cursor != null && cursor.moveToNext()) {
                         Visit visit = new Visit(trip.currentDayNumber, cursor.getPosition() + 1, 0, false, false, false, cursor, state.context);
-                        visit.visitIndex = java.util.Objects.hash(com.bumptech.glide.d_2.n("ZVISIT_Z_PK", cursor), trip.currentDayNumber, cursor.getPosition());
+                        visit.visitIndex = java.util.Objects.hash(com.bumptech.glide.d_2.getInt("ZVISIT_Z_PK", cursor), trip.currentDayNumber, cursor.getPosition());
                         // The page before is the route's previous visit: its id, latitude,
                         // longitude and symbol, where BrideNixRowFragment.onDownloadRequested
                         // reads them for the route dialog's "Previous".
@@ -609,15 +609,15 @@ public class MapDataTask extends BaseTask {
             }
             LatLng position = new LatLng(latitude, longitude);
             line.add(position);
-            if (com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+            if (com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                 continue;
             }
             String number = String.valueOf(cursor.getPosition() + 1);
             markers.add(new MarkerOptions().position(position)
                     .icon(BitmapDescriptorFactory.fromBitmap(GeoUtils.drawTextOnBitmap(MapViewUtils.createItineraryMarkerBitmap(context),
                             number, (int) utils.AppUtils.dpToPx(20, context.getResources().getDisplayMetrics()))))
-                    .snippet(com.bumptech.glide.d_2.n("_id", cursor) + "," + com.bumptech.glide.d_2.r(cursor) + ","
-                            + com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor) + ","
+                    .snippet(com.bumptech.glide.d_2.getInt("_id", cursor) + "," + com.bumptech.glide.d_2.r(cursor) + ","
+                            + com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor) + ","
                             + utils.AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor)) + ","
                             + com.bumptech.glide.d_2.t("ZSYMBOL", cursor) + ",0")
                     .title(com.bumptech.glide.d_2.t("ZA_ZNAME", cursor)).anchor(0.5F, 0.5F).infoWindowAnchor(0.5F, 1.0F));
@@ -644,11 +644,11 @@ public class MapDataTask extends BaseTask {
             double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
             double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
             if (!TripHelpers.isValidCoordinate(latitude, longitude)
-                    || com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                    || com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                 continue;
             }
             int number = cursor.getPosition() + 1;
-            SelectableAnnotation annotation = utils.AppUtils.buildStyledMarker(com.bumptech.glide.d_2.n("_id", cursor), latitude, longitude,
+            SelectableAnnotation annotation = utils.AppUtils.buildStyledMarker(com.bumptech.glide.d_2.getInt("_id", cursor), latitude, longitude,
                     fragment.unselectedColor, utils.AppUtils.formatArabicNumber(number, context), false, null, context);
             annotation.index = number;
             annotation.numbered = true;

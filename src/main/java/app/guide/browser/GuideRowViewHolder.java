@@ -71,8 +71,8 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         // Reset on every bind because holders are reused; onClick passes this flag to
         // openGuideItem.
         selected = false;
-        poiId = d_2.n("_id", cursor);
-        mtripId = d_2.n("ZA_ZIDMTRIP", cursor);
+        poiId = d_2.getInt("_id", cursor);
+        mtripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
         subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
         // The cursor position at bind time is what onClick later passes to openGuideItem.
         position = cursor.getPosition();
@@ -91,7 +91,7 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         ratingView.setRating(rating);
 
         // set favorites value
-        int favouriteValue = d_2.n("ZA_ZFAVORITE", cursor);
+        int favouriteValue = d_2.getInt("ZA_ZFAVORITE", cursor);
         // Only the value 1 marks a favourite; 0 or any other value does not.
         ratingView.setFavorite(favouriteValue == 1);
 
@@ -149,7 +149,7 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         boolean mtripBookmark = countryCode.contains("_mtrip");
 
         if (!mtripBookmark) {
-            int priceRating = d_2.n("ZA_ZPRICERANGE", cursor);
+            int priceRating = d_2.getInt("ZA_ZPRICERANGE", cursor);
             ratingView.setPrice(priceRating);
         }
     }

@@ -56,7 +56,7 @@ public final class PictureGuideViewHolder extends GuideRowViewHolder {
         pictureLoader.setVisible(View.VISIBLE);
 
         String pictureUrl = d_2.t("ZA_ZPICTURE", cursor);
-        int pictureId = d_2.n("ZA_ZPICTURE_IDMTRIP", cursor);
+        int pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
         // Both the picture URL and its id are handed to the loader, which draws into the
         // PositionImageView.
         ImageLoader.loadWithFallback(pictureUrl, pictureId, null, (ImageViewWithCallBack) pictureLoader.target);

@@ -90,7 +90,7 @@ public class CategoryListFragment extends ItemDelegate<Void,
                     // selected only when the ZCATEGORY_ZISSELECTED lookup returns 1.
                     final int categoryId = catIterator.getInt(0);
                     final RowKey category = new RowKey(categoryId, catIterator.getString(1),
-                            com.bumptech.glide.d_2.n("ZCATEGORY_ZISSELECTED", catIterator) == 1);
+                            com.bumptech.glide.d_2.getInt("ZCATEGORY_ZISSELECTED", catIterator) == 1);
                     // Rows equal to one already collected are dropped, and the first one wins. The
                     // list is scanned each time, so this is quadratic in the number of rows.
                     if (!categories.contains(category)) {

@@ -248,10 +248,10 @@ class GuideDeepLinkHandler(item: TripLink, context: Context) {
                     if (cursor.moveToFirst()) {
                         val record = JournalRecord()
                         record.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor)
-                        record.destinationId = d_2.n("ZTIDES_ZID", cursor)
-                        record.tripId = d_2.n("ZVOYAGE_ZIDMTRIP", cursor)
-                        d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor)
-                        d_2.n("ZDS_ZMAINTRIP", cursor)
+                        record.destinationId = d_2.getInt("ZTIDES_ZID", cursor)
+                        record.tripId = d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor)
+                        d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor)
+                        d_2.getInt("ZDS_ZMAINTRIP", cursor)
                         record
                     } else {
                         null
@@ -313,7 +313,7 @@ class GuideDeepLinkHandler(item: TripLink, context: Context) {
                                 + UserPreferences.getUserId(database.context), null
                     )?.use { cursor ->
                         if (cursor.moveToFirst()) {
-                            val groupId = d_2.n("ZGROUPINFO_ZGROUPID", cursor)
+                            val groupId = d_2.getInt("ZGROUPINFO_ZGROUPID", cursor)
                             GroupInfo(groupId).name = d_2.t("ZGROUPINFO_ZNAME", cursor)
                         }
                     }

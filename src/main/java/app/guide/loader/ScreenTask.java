@@ -218,7 +218,7 @@ public final class ScreenTask extends BaseTask
                                 {
                                     SubjectItem subjectItem = new SubjectItem();
 
-                                    int idMtrip = d_2.n("ZSUBJECT_ZIDMTRIP", subjectQuery);
+                                    int idMtrip = d_2.getInt("ZSUBJECT_ZIDMTRIP", subjectQuery);
                                     String mainColor = d_2.t("ZA_MAINCOLOR", subjectQuery);
                                     String symbol = d_2.t("ZSYMBOL", subjectQuery);
 
@@ -1464,7 +1464,7 @@ public final class ScreenTask extends BaseTask
                     // Each row is wrapped in its own try, so a row that throws is skipped and the
                     // rest still load. An unparsable color is one such row.
                     try {
-                        int section = d_2.n("GUIDESCREENITEM_SECTION", cursor);
+                        int section = d_2.getInt("GUIDESCREENITEM_SECTION", cursor);
                         String colorText = d_2.t("ZA_MAINCOLOR", cursor);
                         String urlList = d_2.t("ZCOUNTRY_INFO", cursor);
                         int mainColor = 0;
@@ -1476,11 +1476,11 @@ public final class ScreenTask extends BaseTask
                             mainColor = Color.parseColor(hex);
                         }
                         String tag = d_2.t("ZSYMBOL", cursor);
-                        int subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                        int subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                         String typeRecommendation = d_2.t("ZSUBJECT_ZTYPE", cursor);
                         String specific = d_2.t("ZGUIDESCREENITEM_ZSPECIFIC", cursor);
-                        int articleCategoryId = d_2.n("ZGUIDESCREENITEM_ZARTICLECATEGORY", cursor);
-                        int ancillaryId = d_2.n("ZGUIDESCREENITEM_ZANCILLARY", cursor);
+                        int articleCategoryId = d_2.getInt("ZGUIDESCREENITEM_ZARTICLECATEGORY", cursor);
+                        int ancillaryId = d_2.getInt("ZGUIDESCREENITEM_ZANCILLARY", cursor);
                         String urlTemp = d_2.t("ZGUIDESCREENITEM_URL", cursor);
                         String label = d_2.t("ZSUBJECT_TRANSLATION", cursor);
                         // A main color of 0 means none was given, and the guide text color is used
@@ -1585,7 +1585,7 @@ public final class ScreenTask extends BaseTask
                             } else if (urlTemp.startsWith("mtrip://specific/top_tours")) {
                                 // Top tours appear only when the row's zhastour count is positive.
                                 // The entry carries no label or tag of its own.
-                                int hastour = d_2.n("zhastour", cursor);
+                                int hastour = d_2.getInt("zhastour", cursor);
                                 if (hastour > 0) {
                                     current = DiffItem.create();
                                     current.setLimit(26);
@@ -1607,7 +1607,7 @@ public final class ScreenTask extends BaseTask
                                 current.setTag(tag);
                                 current.linkWith(items, lastItem);
                                 lastItem = null;
-                            } else if (urlTemp.startsWith("mtrip://specific/add_place") && d_2.n("HAS_SUBJECT", cursor) > 0) {
+                            } else if (urlTemp.startsWith("mtrip://specific/add_place") && d_2.getInt("HAS_SUBJECT", cursor) > 0) {
                                 current = DiffItem.create();
                                 current.setLabel(label);
                                 current.setLimit(16);

@@ -270,11 +270,11 @@ public final class GuideDataStore {
                 while (cursor != null && cursor.moveToNext()) {
                     RequestKey key = new RequestKey();
                     key.timestamp = d_2.o("ZTIMESTAMP", cursor);
-                    key.id = d_2.n("ZIDMTRIP", cursor);
+                    key.id = d_2.getInt("ZIDMTRIP", cursor);
                     key.language = d_2.t("ZLANGUAGE", cursor);
-                    key.isMain = d_2.n("ZISMAIN", cursor) == 1;
-                    key.cityId = d_2.n("ZCITYID", cursor);
-                    key.subjectId = d_2.n("ZSUBJECT", cursor);
+                    key.isMain = d_2.getInt("ZISMAIN", cursor) == 1;
+                    key.cityId = d_2.getInt("ZCITYID", cursor);
+                    key.subjectId = d_2.getInt("ZSUBJECT", cursor);
                     key.file = d_2.t("ZFILE", cursor);
                     key.sku = d_2.t("ZSKU", cursor);
                     String mapKey = key.getKey();

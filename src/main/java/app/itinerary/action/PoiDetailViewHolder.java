@@ -66,7 +66,7 @@ public class PoiDetailViewHolder extends PoiViewHolder {
 
         if (!countryShort.contains("_mtrip")) {
             // price range isn't shown for _mtrip cities
-            final int priceRange = d_2.n("ZA_ZPRICERANGE", cursor);
+            final int priceRange = d_2.getInt("ZA_ZPRICERANGE", cursor);
             this.ratingView.setPrice(priceRange);
         }
 

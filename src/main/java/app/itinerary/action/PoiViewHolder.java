@@ -159,20 +159,20 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
             // bind the data
             final Context context = this.itemView.getContext();
             // The ids are read first because the title color below depends on poiId.
-            this.poiId = d_2.n("_id", cursor);
-            this.poiTripId = d_2.n("ZA_ZIDMTRIP", cursor);
+            this.poiId = d_2.getInt("_id", cursor);
+            this.poiTripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
 
             if (this.deleteView != null) {
                 this.deleteView.setVisibility(this.poiItem.isCollapsible() ? View.VISIBLE : View.GONE);
 
             }
             // CALCULATE ON HEADER
-            this.position = title ? d_2.n("KEY_TRUE_POSITION_ON_HEADER_MODE", cursor) : cursor.getPosition();
+            this.position = title ? d_2.getInt("KEY_TRUE_POSITION_ON_HEADER_MODE", cursor) : cursor.getPosition();
             // feature
             this.featuredIcon.setVisibility(View.GONE);
             // Only rows that carry the featured column change the card color.
             if (cursor.getColumnIndex("ZA_ZFEATURED") >= 0) {
-                final int featured = d_2.n("ZA_ZFEATURED", cursor);
+                final int featured = d_2.getInt("ZA_ZFEATURED", cursor);
                 if (featured == 1) {
                     this.featuredIcon.setVisibility(View.VISIBLE);
                     this.cardView.setCardBackgroundColor(ColorCompat.getColor(context, R.color.featuredColor));
@@ -186,11 +186,11 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
                 this.titleView.setTextColor(this.poiItem.isDayAvailable(poiId) ? this.selectedColor : this.unselectedColor);
             }
             this.subjectType = d_2.I("ZSUBJECT_ZTYPE", cursor);
-            this.periodType = d_2.n("ZVISIT_ZPERIODTYPE", cursor);
+            this.periodType = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
             this.titleView.setText(d_2.t("ZA_ZNAME", cursor));
             final float rating = d_2.r(cursor);
             this.ratingView.setRating(rating);
-            final int favoriteInt = d_2.n("ZA_ZFAVORITE", cursor);
+            final int favoriteInt = d_2.getInt("ZA_ZFAVORITE", cursor);
             this.favorite = (favoriteInt == 1);
             if (hasRating()) {
                 if (this.poiItem instanceof FavoriteBrowserFragment) {
@@ -229,7 +229,7 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
                 } else if (mode == BrowseSource.ADD_TO_MY_TRIP
                         || mode == BrowseSource.ADD_TO_MY_TRIP_FROM_FAVORITE) {
                     // my trip, show check button.
-                    this.usedInTrip = d_2.n("ZA_ZUSEDINTRIP", cursor) == 1;
+                    this.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
 
                     if (this.shareId >= 1) {
                         // rows whose local flag is above 1 keep the button hidden
@@ -243,7 +243,7 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
                     // Unchecked only when the row is used in the trip and the current-day-period
                     // column exists and equals 1. Example: usedInTrip true with the column absent
                     // gives checked.
-                    this.addToPoiListButton.setChecked(!this.usedInTrip || cursor.getColumnIndex("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD") == -1 || d_2.n("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", cursor) != 1);
+                    this.addToPoiListButton.setChecked(!this.usedInTrip || cursor.getColumnIndex("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD") == -1 || d_2.getInt("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", cursor) != 1);
                 }
             }
         }

@@ -321,7 +321,7 @@ public final class ItineraryJob extends BaseTask {
                         + ",'')  != ''  OR  ZVISIT.ZPOIIDSHARE> 0 and ( select zdescription.rowid from zdescription   where  (  zdescription.zpoiidshare=ZVISIT.zpoiidshare  AND zdescription.ZPOI=ZVISIT.ZPOI  )  AND  zdescription.ZTEXTHTML   != ''  limit 1 )>0  )  ) )  group by ZVISIT.zdaynumber "
                         , null)) {
                     while (cursor != null && cursor.moveToNext()) {
-                        int dayNumber = com.bumptech.glide.d_2.n("ZVISIT_ZDAYNUMBER", cursor);
+                        int dayNumber = com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
 
                         daysList.add(dayNumber);
                     }
@@ -360,8 +360,8 @@ public final class ItineraryJob extends BaseTask {
 
                         final int type = ItineraryItem.resolveType(allowFlights, cursor);
 
-                        int tripTypeId = com.bumptech.glide.d_2.n("ZTI_R_ZTRIPTYPEID", cursor);
-                        int id = com.bumptech.glide.d_2.n("_id", cursor);
+                        int tripTypeId = com.bumptech.glide.d_2.getInt("ZTI_R_ZTRIPTYPEID", cursor);
+                        int id = com.bumptech.glide.d_2.getInt("_id", cursor);
 
                         if (type == 14165) {
                             itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
@@ -469,7 +469,7 @@ public final class ItineraryJob extends BaseTask {
                         } else if (trip != null) {
                             // Accommodation data is attached only when the row flag equals 1 and
                             // the trip has ancillary codes.
-                            boolean showAccommodation = com.bumptech.glide.d_2.n("ZDS_SHOWANCILLARYACCO", cursor) == 1
+                            boolean showAccommodation = com.bumptech.glide.d_2.getInt("ZDS_SHOWANCILLARYACCO", cursor) == 1
                                     && !ColorUtils.isNullOrEmpty(trip.ancillaryCodes);
                             itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
                             AnalyticsTracker accommodationAncillary;
@@ -683,7 +683,7 @@ public final class ItineraryJob extends BaseTask {
 
                     while (cursor != null && cursor.moveToNext() && tourAndVisitsFragment.running) {
 
-                        int cruiseId = com.bumptech.glide.d_2.n("ZTIDES_ZCRUISEID", cursor);
+                        int cruiseId = com.bumptech.glide.d_2.getInt("ZTIDES_ZCRUISEID", cursor);
                         double latitude = com.bumptech.glide.d_2.j("ZTIDES_ZLATITUDE", cursor);
                         double longitude = com.bumptech.glide.d_2.j("ZTIDES_ZLONGITUDE", cursor);
 

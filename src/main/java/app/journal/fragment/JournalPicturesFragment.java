@@ -179,7 +179,7 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
                     // Page indexes are cursor positions, so 0 to n-1 in the same newest-first
                     // order.
                     PageItem pageItem = new PageItem(cursor.getPosition(), d_2.t("ZJOURNALENTRY_ZIMAGEFILENAME", cursor));
-                    (pageItem).level = d_2.n("ZJOURNALENTRY_ZCREATORID", cursor);
+                    (pageItem).level = d_2.getInt("ZJOURNALENTRY_ZCREATORID", cursor);
                     arrayList.add(pageItem);
                     // Selects the row whose id matches "KY_JEIDLOCAL1", ignoring case. If several
                     // rows match, the last one wins. With no match, currentSelection keeps its

@@ -26,9 +26,9 @@ public final class MarkerFeatureCollection {
      */
     public static MarkerFeatureCollection fromCursor(Cursor c) {
         MarkerFeatureCollection fc = new MarkerFeatureCollection();
-        int subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", c);
+        int subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", c);
         fc.markerData.subjectId = subjectId;
-        int categoryId = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", c);
+        int categoryId = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", c);
         fc.markerData.categoryId = categoryId;
         // 0 is the fallback colour passed to parseColorOr.
         int mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", c));
@@ -56,9 +56,9 @@ public final class MarkerFeatureCollection {
         double latitude = d_2.j("ZA_ZLATITUDE", cursor);
         double longitude = d_2.j("ZA_ZLONGITUDE", cursor);
         // GeoJSON takes longitude first; the feature id is the row's _id as a string.
-        Feature feature = Feature.fromGeometry(Point.fromLngLat(longitude, latitude), null, String.valueOf(d_2.n("_id", cursor)));
+        Feature feature = Feature.fromGeometry(Point.fromLngLat(longitude, latitude), null, String.valueOf(d_2.getInt("_id", cursor)));
         JsonObject markerData = new JsonObject();
-        markerData.addProperty("poiPk", d_2.n("_id", cursor));
+        markerData.addProperty("poiPk", d_2.getInt("_id", cursor));
         markerData.addProperty("poiName", d_2.t("ZA_ZNAME", cursor));
         markerData.addProperty("poiRating", d_2.m("ZA_ZRATING", cursor));
         markerData.addProperty("subjectId", this.markerData.subjectId);
@@ -67,7 +67,7 @@ public final class MarkerFeatureCollection {
         markerData.addProperty("subjectSymbol", this.markerData.symbol);
 
         // Only the value 1 turns rating display on.
-        boolean showRating = d_2.n("ZSHOW_RATING", cursor) == 1;
+        boolean showRating = d_2.getInt("ZSHOW_RATING", cursor) == 1;
         markerData.addProperty("subjectBrowseShowRating", showRating);
         feature.addProperty("marker-data", markerData);
         this.features.add(feature);

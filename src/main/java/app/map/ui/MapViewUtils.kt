@@ -1579,13 +1579,13 @@ abstract class MapViewUtils
                     try {
                         while (cursor != null && cursor.moveToNext()) {
                             val visit = Poi()
-                            visit.primaryKey = d_2.n("_id", cursor)
+                            visit.primaryKey = d_2.getInt("_id", cursor)
                             visit.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor))
                             visit.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor)
                             visit.duration = d_2.j("ZA_ZDURATION", cursor)
-                            visit.cityId = d_2.n("ZA_ZCITY", cursor)
+                            visit.cityId = d_2.getInt("ZA_ZCITY", cursor)
 
-                            val periodType = d_2.n("ZVISIT_ZPERIODTYPE", cursor)
+                            val periodType = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor)
                             visit.periodType = periodType
 
                             // On an afternoon-only day, visits of other periods are skipped before
@@ -1594,9 +1594,9 @@ abstract class MapViewUtils
                                 continue
                             }
 
-                            visit.creatorId = d_2.n("ZVISIT_ZCREATORID", cursor)
+                            visit.creatorId = d_2.getInt("ZVISIT_ZCREATORID", cursor)
                             visit.creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cursor)
-                            visit.isLocal = d_2.n("ZVISIT_ZISLOCAL", cursor) == 1
+                            visit.isLocal = d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1
 
                             // The first visit that has a location is recorded, in cursor order.
                             // Without a stay to start from, the route starts there.
@@ -1609,8 +1609,8 @@ abstract class MapViewUtils
                             // The user's own visits are taken off the day here and put back in
                             // plan order below.
                             if (visit.isEditableBy(userId)) {
-                                VisitDao.deleteVisit(visit.primaryKey, d_2.n("ZVISIT_ZDAYNUMBER", cursor),
-                                                     d_2.n("ZVISIT_ZPERIODTYPE", cursor), true, false, trip.primaryKey,
+                                VisitDao.deleteVisit(visit.primaryKey, d_2.getInt("ZVISIT_ZDAYNUMBER", cursor),
+                                                     d_2.getInt("ZVISIT_ZPERIODTYPE", cursor), true, false, trip.primaryKey,
                                                      false, false, db)
                             }
                         }

@@ -350,13 +350,13 @@ public final class SuggestionUploader {
                 // The worker is checked after advancing. Once it stops, the remaining POIs stay
                 // unsuggested.
                 while (cursor2 != null && cursor2.moveToNext() && worker.isRunning()) {
-                    Poi poi = new Poi(d_2.n("_id", cursor2));
+                    Poi poi = new Poi(d_2.getInt("_id", cursor2));
                     poi.latitude = d_2.j("ZA_ZLATITUDE", cursor2);
                     poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor2);
                     poi.name = d_2.t("ZA_ZNAME", cursor2);
                     poi.pictureName = d_2.t("ZA_ZPICTURE", cursor2);
-                    poi.subjectId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor2);
-                    poi.categoryId2 = d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor2);
+                    poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor2);
+                    poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor2);
                     poi.descriptionHtml = d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor2);
                     poi.phone = d_2.t("ZA_ZPHONE", cursor2);
                     poi.zip = d_2.t("ZA_ZZIP", cursor2);

@@ -135,8 +135,8 @@ public abstract class PoiSyncHelper {
                     // read so far.
                     while (cursor.moveToNext() && worker.isRunning()) {
                         JSONObject favoriteJson = new JSONObject();
-                        int integerColumn = d_2.n("ZA_ZIDMTRIP", cursor);
-                        int integerColumn2 = d_2.n("ZA_ZIDSHARE", cursor);
+                        int integerColumn = d_2.getInt("ZA_ZIDMTRIP", cursor);
+                        int integerColumn2 = d_2.getInt("ZA_ZIDSHARE", cursor);
                         String localId = d_2.t("ZA_ZIDLOCAL", cursor);
                         // Prefers the server id, then the shared id, then the local id. Only
                         // positive numbers count. A row with none of them still adds an empty

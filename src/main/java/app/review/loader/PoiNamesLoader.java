@@ -78,7 +78,7 @@ public final class PoiNamesLoader extends AppViewModel {
                 while (cursor != null && cursor.moveToNext()) {
                     ItemKey poiName = new ItemKey();
                     poiName.itemId = -1;
-                    poiName.itemId = d_2.n("_id", cursor);
+                    poiName.itemId = d_2.getInt("_id", cursor);
                     poiName.label = d_2.t("ZA_ZNAME_TRADUCTION", cursor);
                     result.add(poiName);
                 }

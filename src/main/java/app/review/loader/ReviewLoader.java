@@ -33,9 +33,9 @@ public final class ReviewLoader extends BaseViewModel {
                     if (c.moveToFirst()) {
                         info.name = d_2.t("ZA_ZNAME_TRADUCTION", c);
                         info.text = d_2.t("ZA_USER_REVIEW", c);
-                        info.poiIdShare = d_2.n("ZA_ZIDSHARE", c);
+                        info.poiIdShare = d_2.getInt("ZA_ZIDSHARE", c);
                         info.rating = d_2.m("ZA_ZRATING", c);
-                        info.user_id = d_2.n("ZR_ZIDSHARE", c);
+                        info.user_id = d_2.getInt("ZR_ZIDSHARE", c);
                     }
                 } catch (Throwable throwable) {
                     // Closes the cursor before rethrowing, keeping any close failure as

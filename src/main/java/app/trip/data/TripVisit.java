@@ -31,14 +31,14 @@ public final class TripVisit implements Identifiable
 	public TripVisit(Cursor cursor)
 	{
 		// Falls back to the row position when the joined id column is absent
-		if (cursor.getColumnIndex("ZTI_R_ZIDM") != - 1) visitId = d_2.n("ZTI_R_ZIDM", cursor);
+		if (cursor.getColumnIndex("ZTI_R_ZIDM") != - 1) visitId = d_2.getInt("ZTI_R_ZIDM", cursor);
 		else visitId = cursor.getPosition();
 
-		rowId = d_2.n("_id", cursor);
-		tripId = d_2.n("ZA_ZIDMTRIP", cursor);
+		rowId = d_2.getInt("_id", cursor);
+		tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
 		subjectType = d_2.I("ZSUBJECT_ZTYPE", cursor);
-		dayNumber = d_2.n("ZVISIT_ZDAYNUMBER", cursor);
-		periodType = d_2.n("ZVISIT_ZPERIODTYPE", cursor);
+		dayNumber = d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
+		periodType = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
 		// A non-blank ZA_ZPICTURE marks the visit as accommodation even when the subject type
 		// differs.
 		isAccommodation = "accommodation".equalsIgnoreCase(subjectType) || ! AppUtils.isBlank(d_2.t("ZA_ZPICTURE", cursor));

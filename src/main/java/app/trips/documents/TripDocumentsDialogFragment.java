@@ -114,13 +114,13 @@ public class TripDocumentsDialogFragment extends SelectableListFragment<Void, Do
                     DocumentItem documentItem = new DocumentItem();
                     // Columns are read by the aliases given in the query, not the table column
                     // names.
-                    documentItem.id = com.bumptech.glide.d_2.n("ZDOC_ZIDMTRIP", cursor);
+                    documentItem.id = com.bumptech.glide.d_2.getInt("ZDOC_ZIDMTRIP", cursor);
                     documentItem.name = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
                     documentItem.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
                     documentItem.presignedUrl = com.bumptech.glide.d_2.t("ZDOC_ZURL_TMP", cursor);
                     documentItem.document_type = com.bumptech.glide.d_2.t("ZDOC_ZDOCUMENTTYPE", cursor);
-                    documentItem.order = com.bumptech.glide.d_2.n("ZDOC_ZORDER", cursor);
-                    documentItem.sequence = com.bumptech.glide.d_2.n("ZDOC_ZTRAVELID", cursor);
+                    documentItem.order = com.bumptech.glide.d_2.getInt("ZDOC_ZORDER", cursor);
+                    documentItem.sequence = com.bumptech.glide.d_2.getInt("ZDOC_ZTRAVELID", cursor);
                     documentItem.text = com.bumptech.glide.d_2.t("ZDOC_ZDESCRIPTION", cursor);
                     arrayList.add(documentItem);
                 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
  */
 public abstract class GuideUtils extends d_2 {
     public static int getIntColumn(String column, Cursor cursor) {
-        return n(column, cursor);
+        return getInt(column, cursor);
     }
 
     public static String getStringColumn(String column, Cursor cursor) {

@@ -684,7 +684,7 @@ public abstract class d_2 {
     }
 
     public static boolean f(Cursor cursor) {
-        return n("ZSHOW_RATING", cursor) == 1;
+        return getInt("ZSHOW_RATING", cursor) == 1;
     }
 
     public static String g(String column) {
@@ -832,7 +832,7 @@ public abstract class d_2 {
         return columnIndex == -1 ? -1.0f : cursor.getFloat(columnIndex);
     }
 
-    public static int n(String column, Cursor cursor) {
+    public static int getInt(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1 : cursor.getInt(columnIndex);
     }

@@ -103,7 +103,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 			try (Cursor messages = cursor) {
 				while (messages != null && messages.moveToNext()) {
 					final Intent messageBroadCastIntent = new Intent("ba3.com.globus.cosmos.guides");
-					final int broadCastMode = d_2.n("ZBROADCAST_MODE", messages);
+					final int broadCastMode = d_2.getInt("ZBROADCAST_MODE", messages);
 					messageBroadCastIntent.putExtra("KEY_MODE", broadCastMode);
 					
 					final String bundle = d_2.t("ZBUNDLE", messages);
@@ -119,7 +119,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 						messageBroadCastIntent.putExtra("BCD_5", bundle);
 					}
 					messageBroadCastIntent.putExtra("BCD_N_2", rawData);
-					final int notificationId = d_2.n("ZNOTIFICATION_ID", messages);
+					final int notificationId = d_2.getInt("ZNOTIFICATION_ID", messages);
 					messageBroadCastIntent.putExtra("BCD_N_1", notificationId);
 					// Limits delivery to this app's own receivers.
 					messageBroadCastIntent.setPackage(context.getPackageName());

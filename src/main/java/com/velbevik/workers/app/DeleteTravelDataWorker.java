@@ -80,7 +80,7 @@ public class DeleteTravelDataWorker extends BaseWorker {
                     // rather than the SKU. The continue keeps such rows out of the database-path
                     // match below.
                     if ("ghost_city".equalsIgnoreCase(guideSku)) {
-                        ArrayList<String> packageNames = TripHelpers.getSkPackageNames(d_2.n("ZTI_R_ZIDM", cursor), db);
+                        ArrayList<String> packageNames = TripHelpers.getSkPackageNames(d_2.getInt("ZTI_R_ZIDM", cursor), db);
                         for (String packageName : packageNames) {
                             if (!isRunning()) {
                                 // Stopping mid-removal still reports success, and the remaining

@@ -326,7 +326,7 @@ public class DownloadWorker extends BaseWorker
                     {
                         skuList.add(skuName);
                     }
-                    int voyageId = com.bumptech.glide.d_2.n("ZTI_R_ZIDM", cursor);
+                    int voyageId = com.bumptech.glide.d_2.getInt("ZTI_R_ZIDM", cursor);
                     if (verifyOnly)
                     {
                         Context context = worker.a;

@@ -58,11 +58,11 @@ public class SyncDocumentWorker extends BaseWorker {
             // The loop stops as soon as the worker is no longer running, leaving the remaining
             // documents for another pass.
             for (; cursor != null && cursor.moveToNext() && worker.isRunning(); ) {
-                int remotePicId = d_2.n("ZDOC_ZIDMTRIP", cursor);
+                int remotePicId = d_2.getInt("ZDOC_ZIDMTRIP", cursor);
                 // Type 2 documents are stored as "doc_2_<id>" and others as "doc_<id>", so id 57
                 // of type 2 becomes graphicsDir/doc_2_57. The deletion below rebuilds the same
                 // name and must match it.
-                boolean isCover = (d_2.n("ZDOC_ZTYPE", cursor) == 2);
+                boolean isCover = (d_2.getInt("ZDOC_ZTYPE", cursor) == 2);
                 String name = (isCover ? "doc_2_" : "doc_") + remotePicId;
                 String url = d_2.t("ZDOC_ZURL_TMP", cursor);
                 String destFilepath = (graphicDir) + "/" + name;
@@ -81,7 +81,7 @@ public class SyncDocumentWorker extends BaseWorker {
         try (Cursor cursor = TripDatabase.getInstance(appContext).rawQuery2("select  ZDOCUMENT.ZIDMTRIP as ZDOC_ZIDMTRIP,ZDOCUMENT.ZTYPE as ZDOC_ZTYPE from ZDOCUMENT  left join ZTI_TRIPROLE_RELATION ON ZTI_TRIPROLE_RELATION.zismain=1  left join ZDOCUMENTRELATION on ZDOCUMENTRELATION.ZDOCUMENTID=ZDOCUMENT.ZIDMTRIP where  ZDOCUMENTRELATION.ZTRIPROLEID is null and ZDOCUMENTRELATION.ZTRAVELID="
                 + mainTripId, null)) {
             for (; cursor != null && cursor.moveToNext() && worker.isRunning(); ) {
-                new File(graphicDir + "/" + ((d_2.n("ZDOC_ZTYPE", cursor) == 2) ? "doc_2_" : "doc_") + d_2.n("ZDOC_ZIDMTRIP", cursor)).delete();
+                new File(graphicDir + "/" + ((d_2.getInt("ZDOC_ZTYPE", cursor) == 2) ? "doc_2_" : "doc_") + d_2.getInt("ZDOC_ZIDMTRIP", cursor)).delete();
             }
             // Files are removed first, while their ids can still be read. Rows are deleted only if
             // the worker is still running, and the row delete drops every document that has no

@@ -72,15 +72,15 @@ public class EventVisitWorker extends BaseWorker {
             final long seconds_before = reminder_obj.optLong("minutes") * 60;
 
             if (seconds_before > 0) {
-              final int visit_id = com.bumptech.glide.d_2.n("ZVISIT_Z_PK", cursor);
-              final int tz_offset = com.bumptech.glide.d_2.n("ZA_ZUTCOFFSET", cursor);
+              final int visit_id = com.bumptech.glide.d_2.getInt("ZVISIT_Z_PK", cursor);
+              final int tz_offset = com.bumptech.glide.d_2.getInt("ZA_ZUTCOFFSET", cursor);
               // The offset is stored in whole hours. ofHours throws outside -18..18, and that row
               // is then skipped.
               final ZoneOffset this_zone = ZoneOffset.ofHours(tz_offset);
               final LocalDateTime dateTime = TimeUtils.epochToLocalDateTime(
                   com.bumptech.glide.d_2.o("ZSTARTDATE", cursor));
               OffsetDateTime visitDate = dateTime.atOffset(this_zone);
-              final int dayNumber = com.bumptech.glide.d_2.n("ZVISIT_ZDAYNUMBER", cursor);
+              final int dayNumber = com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
 
               // Day 1 is the start date itself, and day 3 falls two days later. A day of 0 or
               // below is treated as day 1.
@@ -124,14 +124,14 @@ public class EventVisitWorker extends BaseWorker {
                   text = AppUtils.nonNullOr(reminder_obj.optString("text"), "");
                 }
                 final Intent intent = new Intent();
-                int travel_type = com.bumptech.glide.d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor);
+                int travel_type = com.bumptech.glide.d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor);
                 // A travel type of -1 is sent as 1.
                 if (travel_type == -1) {
                   travel_type = 1;
                 }
                 intent.putExtra("APP_NAME", com.bumptech.glide.d_2.t("ZTIDES_ZGUIDESKU", cursor));
-                intent.putExtra("CURRENT_DEST_ID", com.bumptech.glide.d_2.n("ZTIDES_ZID", cursor));
-                final int voyage_id = com.bumptech.glide.d_2.n("ZVOYAGE_ZIDMTRIP", cursor);
+                intent.putExtra("CURRENT_DEST_ID", com.bumptech.glide.d_2.getInt("ZTIDES_ZID", cursor));
+                final int voyage_id = com.bumptech.glide.d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
                 intent.putExtra("VOYAGE_ID", voyage_id);
                 intent.putExtra("DAY_NUMBER", dayNumber);
                 intent.putExtra("TRAVEL_TYPE", travel_type);

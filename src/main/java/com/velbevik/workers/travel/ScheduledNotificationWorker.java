@@ -128,8 +128,8 @@ public class ScheduledNotificationWorker extends BaseWorker {
                     d_2.t("ZSCHEDULENOTIFICATION_ZNAME", cursor);
                     String action = AppUtils.nonNullOr(
                             d_2.t("ZSCHEDULENOTIFICATION_ZACTION", cursor), "");
-                    int queryType = d_2.n("SCHEDULENOTIFICATION_QUERY_TYPE", cursor);
-                    int guideId = d_2.n("ZSCHEDULENOTIFICATION_ZGUIDEID", cursor);
+                    int queryType = d_2.getInt("SCHEDULENOTIFICATION_QUERY_TYPE", cursor);
+                    int guideId = d_2.getInt("ZSCHEDULENOTIFICATION_ZGUIDEID", cursor);
                     String unit = AppUtils.nonNullOr(
                             d_2.t("ZSCHEDULENOTIFICATION_ZUNIT", cursor), "");
                     String when = AppUtils.nonNullOr(
@@ -137,7 +137,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
                     int offset = AppUtils.parseIntOr(0,
                             d_2.t("ZSCHEDULENOTIFICATION_ZOFFSET", cursor));
                     if (tripId == -1) {
-                        tripId = d_2.n("ZVOYAGE_ZIDMTRIP", cursor);
+                        tripId = d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
                     }
                     if (tripId == -1) continue;
                     if (AppUtils.isBlank(notificationId)) {

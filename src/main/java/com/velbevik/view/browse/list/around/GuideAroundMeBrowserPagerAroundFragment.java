@@ -90,7 +90,7 @@ public class GuideAroundMeBrowserPagerAroundFragment extends PoiNearbyFragment {
                                     SubjectItem subjectAtLoc = new SubjectItem();
                                     String mainColor = com.bumptech.glide.d_2.t("ZA_MAINCOLOR", subjectsAtLocation);
                                     String symbol = com.bumptech.glide.d_2.t("ZSYMBOL", subjectsAtLocation);
-                                    int id = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", subjectsAtLocation);
+                                    int id = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", subjectsAtLocation);
                                     // A blank color falls back to ultraLightGreyColor. Otherwise
                                     // the text is parsed with 0 passed as the fallback.
                                     int mainColorInt = AppUtils.isBlank(mainColor) ?

@@ -77,8 +77,8 @@ public class GuideAroundPoiBrowserPagerAroundFragment extends PoiNearbyFragment 
                             subjectAtLoc.sortable = mainColorInt;
                             // createPoiItem forwards both the category count and the subject id to
                             // the child fragment.
-                            subjectAtLoc.categoryCount = com.bumptech.glide.d_2.n("ZCATEGORY_COUNT", cursor);
-                            subjectAtLoc.subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                            subjectAtLoc.categoryCount = com.bumptech.glide.d_2.getInt("ZCATEGORY_COUNT", cursor);
+                            subjectAtLoc.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                             models.add(subjectAtLoc);
                         } catch (Exception ignored) { }
                     }
