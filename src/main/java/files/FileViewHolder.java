@@ -36,14 +36,14 @@ public final class FileViewHolder extends BaseViewHolder {
     Context context = itemView.getContext();
     // Look up every required child view; the first missing one is reported below
     int missingId = R.id.fileNameTV;
-    TextViewStyleBase fileNameView = (TextViewStyleBase) d_2.e(itemView, R.id.fileNameTV);
+    TextViewStyleBase fileNameView = (TextViewStyleBase) d_2.findChildViewById(itemView, R.id.fileNameTV);
     if (fileNameView != null) {
       missingId = R.id.mainLL;
-      if ((LinearLayout) d_2.e(itemView, R.id.mainLL) != null) {
+      if ((LinearLayout) d_2.findChildViewById(itemView, R.id.mainLL) != null) {
         // The root view doubles as the button, so a tap anywhere on the row starts the waiting
         // task.
         WaitingButton button = (WaitingButton) itemView;
-        if ((IconTextView) d_2.e(itemView, R.id.separatorChevronIV) != null) {
+        if ((IconTextView) d_2.findChildViewById(itemView, R.id.separatorChevronIV) != null) {
           this.binding = new FileItemBinding(fileNameView, button);
           button.setWaitingTask(new ActionHandler(this, context, listener, 9));
           return;

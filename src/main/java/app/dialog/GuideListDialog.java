@@ -96,22 +96,22 @@ public class GuideListDialog extends GenericListFragment<String, ArticleItem, Ar
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.guide_container_panel_list_fragment, container, false);
         int missingId = R.id.backBtnFragment;
-        if ((FragmentContainerView) com.bumptech.glide.d_2.e(rootView, R.id.backBtnFragment) != null) {
+        if ((FragmentContainerView) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.backBtnFragment) != null) {
             missingId = R.id.loggedAsTv;
-            TextViewStyleBase loggedAsTv = (TextViewStyleBase) com.bumptech.glide.d_2.e(rootView, R.id.loggedAsTv);
+            TextViewStyleBase loggedAsTv = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.loggedAsTv);
             if (loggedAsTv != null) {
                 missingId = R.id.logoutBtn;
-                TextViewStyleBase logoutBtn = (TextViewStyleBase) com.bumptech.glide.d_2.e(rootView, R.id.logoutBtn);
+                TextViewStyleBase logoutBtn = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.logoutBtn);
                 if (logoutBtn != null) {
                     missingId = R.id.logoutWaitingButton;
-                    WaitingButton logoutWaitingButton = (WaitingButton) com.bumptech.glide.d_2.e(rootView, R.id.logoutWaitingButton);
+                    WaitingButton logoutWaitingButton = (WaitingButton) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.logoutWaitingButton);
                     if (logoutWaitingButton != null) {
                         missingId = R.id.poweredByMtripTV;
-                        TextViewStyleBase poweredByMtripTV = (TextViewStyleBase) com.bumptech.glide.d_2.e(rootView,
+                        TextViewStyleBase poweredByMtripTV = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(rootView,
                                 R.id.poweredByMtripTV);
                         if (poweredByMtripTV != null) {
                             missingId = R.id.recycler_view_layout;
-                            View recyclerLayout = com.bumptech.glide.d_2.e(rootView, R.id.recycler_view_layout);
+                            View recyclerLayout = com.bumptech.glide.d_2.findChildViewById(rootView, R.id.recycler_view_layout);
                             if (recyclerLayout != null) {
                                 StickyListHeadersRecyclerGridView recyclerView = (StickyListHeadersRecyclerGridView) recyclerLayout;
                                 // The recycler is kept only inside this holder; findRecyclerView
@@ -120,7 +120,7 @@ public class GuideListDialog extends GenericListFragment<String, ArticleItem, Ar
                                 missingId = R.id.top_bar_layout;
                                 // backBtnFragment and top_bar_layout are only checked for presence
                                 // and are not kept in the binding.
-                                if ((FrameLayout) com.bumptech.glide.d_2.e(rootView, R.id.top_bar_layout) != null) {
+                                if ((FrameLayout) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.top_bar_layout) != null) {
                                     LinearLayout root = (LinearLayout) rootView;
                                     binding = new e_2(root, loggedAsTv, logoutBtn, logoutWaitingButton, poweredByMtripTV, recyclerContainer);
                                     return root;

@@ -37,39 +37,39 @@ public final class DocumentViewHolder extends BaseViewHolder {
         // Each id is assigned before its lookup, so the exception below names the view that was
         // missing.
         int id = R.id.deleteBtn;
-        View deleteBtn0 = d_2.e(itemView, id);
+        View deleteBtn0 = d_2.findChildViewById(itemView, id);
         if (deleteBtn0 != null) {
             CircleIconTextView deleteBtn = (CircleIconTextView) deleteBtn0;
             GenericCallbackAdapter _deleteBtn = new GenericCallbackAdapter(deleteBtn, 4);
 
             id = R.id.descriptionTV;
-            TextViewStyleBase descriptionView = (TextViewStyleBase) d_2.e(itemView, id);
+            TextViewStyleBase descriptionView = (TextViewStyleBase) d_2.findChildViewById(itemView, id);
             if (descriptionView != null) {
 
                 id = R.id.downloadBtn;
-                IconTextView _downloadBtn0 = (IconTextView) d_2.e(itemView, id);
+                IconTextView _downloadBtn0 = (IconTextView) d_2.findChildViewById(itemView, id);
                 if (_downloadBtn0 != null) {
 
                     id = R.id.mainLL;
-                    LinearLayout _mainLL0 = (LinearLayout) d_2.e(itemView, id);
+                    LinearLayout _mainLL0 = (LinearLayout) d_2.findChildViewById(itemView, id);
                     if (_mainLL0 != null) {
 
                         id = R.id.nameTV;
-                        TextViewStyleBase nameView = (TextViewStyleBase) d_2.e(itemView, id);
+                        TextViewStyleBase nameView = (TextViewStyleBase) d_2.findChildViewById(itemView, id);
                         if (nameView != null) {
                             // The row root itself must be a WaitingButton, or this cast throws.
                             WaitingButton itemRoot = (WaitingButton) itemView;
 
                             id = R.id.openTV;
-                            TextViewStyleBase _openView = (TextViewStyleBase) d_2.e(itemView, id);
+                            TextViewStyleBase _openView = (TextViewStyleBase) d_2.findChildViewById(itemView, id);
                             if (_openView != null) {
 
                                 id = R.id.waitingDeleteBtn;
-                                WaitingButton _deleteBtn0 = (WaitingButton) d_2.e(itemView, id);
+                                WaitingButton _deleteBtn0 = (WaitingButton) d_2.findChildViewById(itemView, id);
                                 if (_deleteBtn0 != null) {
 
                                     id = R.id.waitingDownloadBtn;
-                                    WaitingButton downloadBtn = (WaitingButton) d_2.e(itemView, id);
+                                    WaitingButton downloadBtn = (WaitingButton) d_2.findChildViewById(itemView, id);
                                     if (downloadBtn != null) {
 
                                         UrlBuilder b          = new UrlBuilder();

@@ -48,13 +48,13 @@ public final class ItemHolder extends BaseViewHolder {
                 // missingId follows the lookup in progress, so the exception names the first view
                 // that is absent.
                 int missingId = R.id.airLineNameTV;
-                TextViewStyleBase name = (TextViewStyleBase) d_2.e(root, R.id.airLineNameTV);
+                TextViewStyleBase name = (TextViewStyleBase) d_2.findChildViewById(root, R.id.airLineNameTV);
                 if (name != null) {
                     missingId = R.id.headerTransportLogoIV;
-                    AirLineImageView logo = (AirLineImageView) d_2.e(root, R.id.headerTransportLogoIV);
+                    AirLineImageView logo = (AirLineImageView) d_2.findChildViewById(root, R.id.headerTransportLogoIV);
                     if (logo != null) {
                         missingId = R.id.refIdTV;
-                        TextViewStyleBase refId = (TextViewStyleBase) d_2.e(root, R.id.refIdTV);
+                        TextViewStyleBase refId = (TextViewStyleBase) d_2.findChildViewById(root, R.id.refIdTV);
                         if (refId != null) {
                             ConstraintLayout layout = (ConstraintLayout) root;
                             views = new AirlineHeaderViews(name, logo, refId);

@@ -37,21 +37,21 @@ public class SettingsContainerFragment extends ActionDialogFragment {
         // first required id that is absent.
         int missingId = R.id.backBtnFragment;
         FragmentContainerView backButtonContainer = (FragmentContainerView)
-                d_2.e(view, R.id.backBtnFragment);
+                d_2.findChildViewById(view, R.id.backBtnFragment);
         // Views are checked in order: back button, settings container, title, banner. Each later
         // check runs only if the earlier ones succeeded.
         if (backButtonContainer != null) {
             missingId = R.id.generalSettingsFragment;
             FragmentContainerView settingsContainer = (FragmentContainerView)
-                    d_2.e(view, missingId);
+                    d_2.findChildViewById(view, missingId);
             if (settingsContainer != null) {
                 missingId = R.id.titleDescriptionTV;
                 TextViewStyleBase titleView = (TextViewStyleBase)
-                        d_2.e(view, missingId);
+                        d_2.findChildViewById(view, missingId);
                 if (titleView != null) {
                     missingId = R.id.topBannerLL;
                     FrameLayout topBanner = (FrameLayout)
-                            d_2.e(view, missingId);
+                            d_2.findChildViewById(view, missingId);
                     if (topBanner != null) {
                         // The inflated root must be a LinearLayout, or this cast throws.
                         LinearLayout root = (LinearLayout) view;

@@ -70,7 +70,7 @@ public class TravellerAdapter extends BindableListAdapter
                         BaggagePolicyViewHolder travelerViewHolder = new BaggagePolicyViewHolder(itemView);
                         // In this row only the baggage policy text is clickable. It reports to
                         // itemBinder with code 4.
-                        View baggagePolicyTV = (TextViewStyleBase) com.bumptech.glide.d_2.e(itemView, R.id.baggagePolicyTV);
+                        View baggagePolicyTV = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(itemView, R.id.baggagePolicyTV);
                         if (baggagePolicyTV == null) {
                             String resname = itemView.getResources().getResourceName(R.id.baggagePolicyTV);
                             throw new NullPointerException("Missing required view with ID: ".concat(resname));

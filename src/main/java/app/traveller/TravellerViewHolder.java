@@ -48,10 +48,10 @@ public final class TravellerViewHolder extends ItemViewHolder {
                 // missingId tracks each lookup in order, so the exception names the first required
                 // view that is absent.
                 int missingId = R.id.topSpace;
-                Space topSpace = (Space) com.bumptech.glide.d_2.e(itemView, R.id.topSpace);
+                Space topSpace = (Space) com.bumptech.glide.d_2.findChildViewById(itemView, R.id.topSpace);
                 if (topSpace != null) {
                     missingId = R.id.travelerNameValueTV;
-                    TextViewStyleBase userNameTV = (TextViewStyleBase) com.bumptech.glide.d_2.e(itemView,
+                    TextViewStyleBase userNameTV = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(itemView,
                             R.id.travelerNameValueTV);
                     if (userNameTV != null) {
                         // the row root must be a ConstraintLayout
@@ -65,14 +65,14 @@ public final class TravellerViewHolder extends ItemViewHolder {
             }
             default:{
                 int missingId = R.id.contentTV;
-                TextViewStyleBase travellerName = (TextViewStyleBase) com.bumptech.glide.d_2.e(itemView, R.id.contentTV);
+                TextViewStyleBase travellerName = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(itemView, R.id.contentTV);
                 if (travellerName != null) {
                     missingId = R.id.dropDownTV;
-                    AppCompatImageView arrowIV = (AppCompatImageView) com.bumptech.glide.d_2.e(itemView,
+                    AppCompatImageView arrowIV = (AppCompatImageView) com.bumptech.glide.d_2.findChildViewById(itemView,
                             R.id.dropDownTV);
                     if (arrowIV != null) {
                         missingId = R.id.titleTV;
-                        TextViewStyleBase titleTV = (TextViewStyleBase) com.bumptech.glide.d_2.e(itemView, R.id.titleTV);
+                        TextViewStyleBase titleTV = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(itemView, R.id.titleTV);
                         if (titleTV != null) {
                             View rootView = (ConstraintLayout) itemView;
                             this.binding=new TaskHolder(rootView,travellerName,arrowIV,titleTV,9);
@@ -101,10 +101,10 @@ public final class TravellerViewHolder extends ItemViewHolder {
         switch (viewType){
             case 3:{
                 int missingId = R.id.titleTV;
-                TextViewStyleBase headerTV = (TextViewStyleBase) com.bumptech.glide.d_2.e(itemView, R.id.titleTV);
+                TextViewStyleBase headerTV = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(itemView, R.id.titleTV);
                 if (headerTV != null) {
                     missingId = R.id.userInfoTV;
-                    TextViewStyleBase valueTV = (TextViewStyleBase) com.bumptech.glide.d_2.e(itemView, R.id.userInfoTV);
+                    TextViewStyleBase valueTV = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(itemView, R.id.userInfoTV);
                     if (valueTV != null) {
                         // the row root must be a ConstraintLayout
                         ConstraintLayout rootView = (ConstraintLayout) itemView;
@@ -118,10 +118,10 @@ public final class TravellerViewHolder extends ItemViewHolder {
             }
             default:{
                 int missingId = R.id.titleTV;
-                TextViewStyleBase headerTV = (TextViewStyleBase) com.bumptech.glide.d_2.e(itemView, R.id.titleTV);
+                TextViewStyleBase headerTV = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(itemView, R.id.titleTV);
                 if (headerTV != null) {
                     missingId = R.id.userInfoTV;
-                    View valueTV = (TextViewStyleBase) com.bumptech.glide.d_2.e(itemView, R.id.userInfoTV);
+                    View valueTV = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(itemView, R.id.userInfoTV);
                     if (valueTV != null) {
                         // the row root must be a LinearLayout
                         LinearLayout rootView = (LinearLayout) itemView;

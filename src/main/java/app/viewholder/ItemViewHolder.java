@@ -52,7 +52,7 @@ public class ItemViewHolder extends BaseViewHolder {
     viewType = 2;
 
     int i = R.id.distanceBtnOnClickWhenDisableLL;
-    OnClickWhenDisableLinearLayout distanceBtnOnClickWhenDisable = (OnClickWhenDisableLinearLayout) d_2.e(view, i);
+    OnClickWhenDisableLinearLayout distanceBtnOnClickWhenDisable = (OnClickWhenDisableLinearLayout) d_2.findChildViewById(view, i);
     // Every required view is checked at construction. A missing id throws with the resource name
     // instead of failing later during a bind.
     if (distanceBtnOnClickWhenDisable == null) {
@@ -60,25 +60,25 @@ public class ItemViewHolder extends BaseViewHolder {
           .concat(view.getResources().getResourceName(i)));
     }
     i = R.id.distancePoiViewTV;
-    TextViewStyleBase distancePoiViewTV = (TextViewStyleBase) d_2.e(view, i);
+    TextViewStyleBase distancePoiViewTV = (TextViewStyleBase) d_2.findChildViewById(view, i);
     if (distancePoiViewTV == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(i)));
     }
     i = R.id.distanceSeekBar;
-    SeekBar distanceSeekBar = (SeekBar) d_2.e(view, i);
+    SeekBar distanceSeekBar = (SeekBar) d_2.findChildViewById(view, i);
     if (distanceSeekBar == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(i)));
     }
     i = R.id.distanceWaitingButton;
-    WaitingButton distanceWaitingButton = (WaitingButton) d_2.e(view, i);
+    WaitingButton distanceWaitingButton = (WaitingButton) d_2.findChildViewById(view, i);
     if (distanceWaitingButton == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(i)));
     }
     i = R.id.noGPSTV;
-    TextViewStyleBase noGPSTV = (TextViewStyleBase) d_2.e(view, i);
+    TextViewStyleBase noGPSTV = (TextViewStyleBase) d_2.findChildViewById(view, i);
     if (noGPSTV == null) {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(i)));
@@ -107,13 +107,13 @@ public class ItemViewHolder extends BaseViewHolder {
     switch (type) {
       case 1:
         i = R.id.itemIconIV;
-        IconTextView itemIconIV = (IconTextView) d_2.e(view, i);
+        IconTextView itemIconIV = (IconTextView) d_2.findChildViewById(view, i);
         if (itemIconIV == null) {
           throw new NullPointerException("Missing required view with ID: "
               .concat(view.getResources().getResourceName(i)));
         }
         i = R.id.itemTitleTV;
-        TextViewStyleBase itemTitleTV = (TextViewStyleBase) d_2.e(view, i);
+        TextViewStyleBase itemTitleTV = (TextViewStyleBase) d_2.findChildViewById(view, i);
         if (itemTitleTV == null) {
           throw new NullPointerException("Missing required view with ID: "
               .concat(view.getResources().getResourceName(i)));
@@ -125,13 +125,13 @@ public class ItemViewHolder extends BaseViewHolder {
         break;
       default:
         i = R.id.itemIconIV;
-        IconTextView itemIconIV1 = (IconTextView) d_2.e(view, i);
+        IconTextView itemIconIV1 = (IconTextView) d_2.findChildViewById(view, i);
         if (itemIconIV1 == null) {
           throw new NullPointerException("Missing required view with ID: "
               .concat(view.getResources().getResourceName(i)));
         }
         i = R.id.itemTitleTV;
-        TextViewStyleBase itemTitleTV1 = (TextViewStyleBase) d_2.e(view, i);
+        TextViewStyleBase itemTitleTV1 = (TextViewStyleBase) d_2.findChildViewById(view, i);
         if (itemTitleTV1 == null) {
           throw new NullPointerException("Missing required view with ID: "
               .concat(view.getResources().getResourceName(i)));

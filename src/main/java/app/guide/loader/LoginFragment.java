@@ -54,38 +54,38 @@ public class LoginFragment extends LoginFragmentBase {
         int i = R.id.bottomDescriptionTV;
         // bottomDescriptionTV, signInBtn and sinUpTitleTV are only checked for presence and are
         // not kept.
-        if (((TextViewStyleBase) com.bumptech.glide.d_2.e(viewInflate, R.id.bottomDescriptionTV)) != null) {
+        if (((TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.bottomDescriptionTV)) != null) {
             i = R.id.forgotPwdBtn;
-            TextViewStyleBase textViewStyleBase = (TextViewStyleBase) com.bumptech.glide.d_2.e(viewInflate, R.id.forgotPwdBtn);
+            TextViewStyleBase textViewStyleBase = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.forgotPwdBtn);
             if (textViewStyleBase != null) {
                 i = R.id.loginPasswordInc;
-                View viewFindViewInChildren = com.bumptech.glide.d_2.e(viewInflate, R.id.loginPasswordInc);
+                View viewFindViewInChildren = com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.loginPasswordInc);
                 if (viewFindViewInChildren != null) {
                     // Views inside an included layout are checked against that include and throw
                     // with their own id, not through i.
-                    if (((Barrier) com.bumptech.glide.d_2.e(viewFindViewInChildren, R.id.iconBarrier)) == null) {
+                    if (((Barrier) com.bumptech.glide.d_2.findChildViewById(viewFindViewInChildren, R.id.iconBarrier)) == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(viewFindViewInChildren.getResources().getResourceName(R.id.iconBarrier)));
                     }
                     ActionDispatcher actionDispatcher = new ActionDispatcher((ConstraintLayout) viewFindViewInChildren, 10);
                     i = R.id.registerBtn;
-                    TextViewStyleBase textViewStyleBase3 = (TextViewStyleBase) com.bumptech.glide.d_2.e(viewInflate, R.id.registerBtn);
+                    TextViewStyleBase textViewStyleBase3 = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.registerBtn);
                     if (textViewStyleBase3 != null) {
                         i = R.id.setp2Inc;
-                        View viewFindViewInChildren2 = com.bumptech.glide.d_2.e(viewInflate, R.id.setp2Inc);
+                        View viewFindViewInChildren2 = com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.setp2Inc);
                         if (viewFindViewInChildren2 != null) {
-                            if (((AppCompatImageView) com.bumptech.glide.d_2.e(viewFindViewInChildren2, R.id.separatorIV)) == null) {
+                            if (((AppCompatImageView) com.bumptech.glide.d_2.findChildViewById(viewFindViewInChildren2, R.id.separatorIV)) == null) {
                                 throw new NullPointerException("Missing required view with ID: ".concat(viewFindViewInChildren2.getResources().getResourceName(R.id.separatorIV)));
                             }
                             LinearLayout linearLayout = (LinearLayout) viewFindViewInChildren2;
                             i = R.id.signInBtn;
-                            if (((TextViewStyleBase) com.bumptech.glide.d_2.e(viewInflate, R.id.signInBtn)) != null) {
+                            if (((TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.signInBtn)) != null) {
                                 i = R.id.sinUpTitleTV;
-                                if (((TextViewStyleBase) com.bumptech.glide.d_2.e(viewInflate, R.id.sinUpTitleTV)) != null) {
+                                if (((TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.sinUpTitleTV)) != null) {
                                     i = R.id.waitingForgotPasswordBtn;
-                                    WaitingButton waitingButton = (WaitingButton) com.bumptech.glide.d_2.e(viewInflate, R.id.waitingForgotPasswordBtn);
+                                    WaitingButton waitingButton = (WaitingButton) com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.waitingForgotPasswordBtn);
                                     if (waitingButton != null) {
                                         i = R.id.waitingSignInBtn;
-                                        WaitingButton waitingButton2 = (WaitingButton) com.bumptech.glide.d_2.e(viewInflate, R.id.waitingSignInBtn);
+                                        WaitingButton waitingButton2 = (WaitingButton) com.bumptech.glide.d_2.findChildViewById(viewInflate, R.id.waitingSignInBtn);
                                         if (waitingButton2 != null) {
                                             // Built only after every required view was found. Any
                                             // missing view makes this method throw instead of

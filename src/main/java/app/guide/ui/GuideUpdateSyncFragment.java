@@ -51,30 +51,30 @@ public class GuideUpdateSyncFragment extends ActionDialogFragment {
         // i always holds the id being checked, so the exception names the first view missing. Four
         // of the views are required even though they are not kept in the binding.
         int i = R.id.TextViewStyleBase;
-        if (((TextViewStyleBase) d_2.e(inflate, R.id.TextViewStyleBase)) != null) {
+        if (((TextViewStyleBase) d_2.findChildViewById(inflate, R.id.TextViewStyleBase)) != null) {
             i = R.id.backBtnFragment;
-            if (((FragmentContainerView) d_2.e(inflate, R.id.backBtnFragment)) != null) {
+            if (((FragmentContainerView) d_2.findChildViewById(inflate, R.id.backBtnFragment)) != null) {
                 i = R.id.cancelBtn;
-                TextViewStyleBase cancelBtn = (TextViewStyleBase) d_2.e(inflate, R.id.cancelBtn);
+                TextViewStyleBase cancelBtn = (TextViewStyleBase) d_2.findChildViewById(inflate, R.id.cancelBtn);
                 if (cancelBtn != null) {
                     i = R.id.detailBtn;
-                    TextViewStyleBase detailBtn = (TextViewStyleBase) d_2.e(inflate, R.id.detailBtn);
+                    TextViewStyleBase detailBtn = (TextViewStyleBase) d_2.findChildViewById(inflate, R.id.detailBtn);
                     if (detailBtn != null) {
                         i = R.id.itemToBeShareTV;
-                        SquareTextView itemToBeShareTV = (SquareTextView) d_2.e(inflate, R.id.itemToBeShareTV);
+                        SquareTextView itemToBeShareTV = (SquareTextView) d_2.findChildViewById(inflate, R.id.itemToBeShareTV);
                         if (itemToBeShareTV != null) {
                             i = R.id.itemToShareLayout;
-                            if (((LinearLayout) d_2.e(inflate, R.id.itemToShareLayout)) != null) {
+                            if (((LinearLayout) d_2.findChildViewById(inflate, R.id.itemToShareLayout)) != null) {
                                 i = R.id.lastUpdateTV;
-                                TextViewStyleBase lastUpdateTV = (TextViewStyleBase) d_2.e(inflate, R.id.lastUpdateTV);
+                                TextViewStyleBase lastUpdateTV = (TextViewStyleBase) d_2.findChildViewById(inflate, R.id.lastUpdateTV);
                                 if (lastUpdateTV != null) {
                                     i = R.id.shareBtn;
-                                    TextViewStyleBase shareBtn = (TextViewStyleBase) d_2.e(inflate, R.id.shareBtn);
+                                    TextViewStyleBase shareBtn = (TextViewStyleBase) d_2.findChildViewById(inflate, R.id.shareBtn);
                                     if (shareBtn != null) {
                                         i = R.id.top_bar_layout;
-                                        if (((FrameLayout) d_2.e(inflate, R.id.top_bar_layout)) != null) {
+                                        if (((FrameLayout) d_2.findChildViewById(inflate, R.id.top_bar_layout)) != null) {
                                             i = R.id.updateTB;
-                                            TextViewStyleBase updateTB = (TextViewStyleBase) d_2.e(inflate, R.id.updateTB);
+                                            TextViewStyleBase updateTB = (TextViewStyleBase) d_2.findChildViewById(inflate, R.id.updateTB);
                                             if (updateTB != null) {
                                                 // The layout root must be a LinearLayout, or this
                                                 // cast fails.

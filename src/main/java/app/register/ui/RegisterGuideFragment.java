@@ -64,66 +64,66 @@ public class RegisterGuideFragment extends ActionDialogFragment implements Langu
         // names that view.
         int missingId = R.id.blurredIV;
 
-        View blurredView = d_2.e(rootLayout, R.id.blurredIV);
+        View blurredView = d_2.findChildViewById(rootLayout, R.id.blurredIV);
 
         if(blurredView != null) {
             missingId = R.id.cityET;
 
-            EditTextFrameLayout cityField = (EditTextFrameLayout) d_2.e(rootLayout, R.id.cityET);
+            EditTextFrameLayout cityField = (EditTextFrameLayout) d_2.findChildViewById(rootLayout, R.id.cityET);
 
             if(cityField != null) {
                 missingId = R.id.countryTV;
 
-                EditTextViewOnly countryField = (EditTextViewOnly) d_2.e(rootLayout, R.id.countryTV);
+                EditTextViewOnly countryField = (EditTextViewOnly) d_2.findChildViewById(rootLayout, R.id.countryTV);
 
                 if(countryField != null) {
                     missingId = R.id.emailET;
 
-                    EditTextFrameLayout emailField = (EditTextFrameLayout) d_2.e(rootLayout, R.id.emailET);
+                    EditTextFrameLayout emailField = (EditTextFrameLayout) d_2.findChildViewById(rootLayout, R.id.emailET);
 
                     if(emailField != null) {
                         missingId = R.id.firstNameET;
 
-                        EditTextFrameLayout firstNameField = (EditTextFrameLayout) d_2.e(rootLayout, R.id.firstNameET);
+                        EditTextFrameLayout firstNameField = (EditTextFrameLayout) d_2.findChildViewById(rootLayout, R.id.firstNameET);
 
                         if(firstNameField != null) {
                             missingId = R.id.lastNameET;
-                            EditTextFrameLayout lastNameField = (EditTextFrameLayout) d_2.e(rootLayout, R.id.lastNameET);
+                            EditTextFrameLayout lastNameField = (EditTextFrameLayout) d_2.findChildViewById(rootLayout, R.id.lastNameET);
 
                             if(lastNameField != null) {
                                 missingId = R.id.passwordET;
 
-                                EditTextFrameLayout passwordField = (EditTextFrameLayout) d_2.e(rootLayout, R.id.passwordET);
+                                EditTextFrameLayout passwordField = (EditTextFrameLayout) d_2.findChildViewById(rootLayout, R.id.passwordET);
 
                                 if(passwordField != null) {
                                     missingId = R.id.privacyPolicy;
 
-                                    TextViewStyleBase privacyPolicy = (TextViewStyleBase) d_2.e(rootLayout, R.id.privacyPolicy);
+                                    TextViewStyleBase privacyPolicy = (TextViewStyleBase) d_2.findChildViewById(rootLayout, R.id.privacyPolicy);
 
                                     if(privacyPolicy != null) {
                                         missingId = R.id.submitBtn;
 
-                                        TextViewStyleBase submitButton = (TextViewStyleBase) d_2.e(rootLayout, R.id.submitBtn);
+                                        TextViewStyleBase submitButton = (TextViewStyleBase) d_2.findChildViewById(rootLayout, R.id.submitBtn);
 
                                         if(submitButton != null) {
                                             missingId = R.id.subscribeLL;
 
-                                            LinearLayout subscribeLayout = (LinearLayout) d_2.e(rootLayout, R.id.subscribeLL);
+                                            LinearLayout subscribeLayout = (LinearLayout) d_2.findChildViewById(rootLayout, R.id.subscribeLL);
 
                                             if(subscribeLayout != null) {
                                                 missingId = R.id.subscribeSB;
 
-                                                CheckBox subscribeBox = (CheckBox) d_2.e(rootLayout, R.id.subscribeSB);
+                                                CheckBox subscribeBox = (CheckBox) d_2.findChildViewById(rootLayout, R.id.subscribeSB);
 
                                                 if(subscribeBox != null) {
                                                     missingId = R.id.titleTV;
 
-                                                    TextViewStyleBase title = (TextViewStyleBase) d_2.e(rootLayout, R.id.titleTV);
+                                                    TextViewStyleBase title = (TextViewStyleBase) d_2.findChildViewById(rootLayout, R.id.titleTV);
 
                                                     if(title != null) {
                                                         missingId = R.id.waitingSubmitBtn;
 
-                                                        WaitingButton waitingSubmitButton = (WaitingButton) d_2.e(rootLayout, R.id.waitingSubmitBtn);
+                                                        WaitingButton waitingSubmitButton = (WaitingButton) d_2.findChildViewById(rootLayout, R.id.waitingSubmitBtn);
 
                                                         if(waitingSubmitButton != null) {
                                                             // Every view above must exist, even those not passed

@@ -669,7 +669,7 @@ public abstract class d_2 {
         return smoothed;
     }
 
-    public static View e(View view, int viewId) {
+    public static View findChildViewById(View view, int viewId) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();

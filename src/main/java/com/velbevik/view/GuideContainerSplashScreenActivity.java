@@ -118,7 +118,7 @@ public class GuideContainerSplashScreenActivity extends BaseActivity {
         View view = this.getLayoutInflater().inflate(R.layout.guide_container_guide_splash_screen_activity, null, false);
 
         // the layout must contain the splash screen fragment container
-        if ((FragmentContainerView) com.bumptech.glide.d_2.e(view, R.id.splashscreenFragment) == null) {
+        if ((FragmentContainerView) com.bumptech.glide.d_2.findChildViewById(view, R.id.splashscreenFragment) == null) {
 
             // the message names the missing resource so a layout mismatch is identifiable
             String resourceName = view.getResources().getResourceName(R.id.splashscreenFragment);

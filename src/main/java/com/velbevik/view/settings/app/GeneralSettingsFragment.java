@@ -151,127 +151,127 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
         // attaches the returned view itself.
         View rootView = inflater.inflate(R.layout.settings_general_layout, container, false);
         int id = R.id.allowAlarmSeparatorInc;
-        View allowAlarmSeparatorInc = d_2.e(rootView, id);
+        View allowAlarmSeparatorInc = d_2.findChildViewById(rootView, id);
         if (allowAlarmSeparatorInc != null) {
             // The separator bindings are created only to check the include's contents and are then
             // dropped. Nothing in GeneralSettingsBinding keeps them.
             SeparatorBinding.bind(allowAlarmSeparatorInc);
             id = R.id.allowBackgroundLocationGroup;
-            Group allowBackgroundLocationGroup = (Group) d_2.e(rootView, id);
+            Group allowBackgroundLocationGroup = (Group) d_2.findChildViewById(rootView, id);
             if (allowBackgroundLocationGroup != null) {
                 id = R.id.allowBackgroundSeparatorInc;
-                View allowBackgroundSeparatorInc = d_2.e(rootView, id);
+                View allowBackgroundSeparatorInc = d_2.findChildViewById(rootView, id);
                 if (allowBackgroundSeparatorInc != null) {
                     SeparatorBinding.bind(allowBackgroundSeparatorInc);
                     id = R.id.allowExactAlarmDescriptionTV;
-                    TextViewStyleBase allowExactAlarmDescriptionTV = (TextViewStyleBase) d_2.e(rootView, id);
+                    TextViewStyleBase allowExactAlarmDescriptionTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                     if (allowExactAlarmDescriptionTV != null) {
                         id = R.id.allowExactAlarmGroup;
-                        Group allowExactAlarmGroup = (Group) d_2.e(rootView, id);
+                        Group allowExactAlarmGroup = (Group) d_2.findChildViewById(rootView, id);
                         if (allowExactAlarmGroup != null) {
                             id = R.id.allowExactAlarmTitleTV;
-                            TextViewStyleBase allowExactAlarmTitleTV = (TextViewStyleBase) d_2.e(rootView, id);
+                            TextViewStyleBase allowExactAlarmTitleTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                             if (allowExactAlarmTitleTV != null) {
                                 id = R.id.allowExactNotificationGroup;
-                                Group allowExactNotificationGroup = (Group) d_2.e(rootView, id);
+                                Group allowExactNotificationGroup = (Group) d_2.findChildViewById(rootView, id);
                                 if (allowExactNotificationGroup != null) {
                                     id = R.id.allowNotificationDescriptionTV;
-                                    TextViewStyleBase allowNotificationDescriptionTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                    TextViewStyleBase allowNotificationDescriptionTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                     if (allowNotificationDescriptionTV != null) {
                                         id = R.id.allowNotificationSeparatorInc;
-                                        View allowNotificationSeparatorInc = d_2.e(rootView, id);
+                                        View allowNotificationSeparatorInc = d_2.findChildViewById(rootView, id);
                                         if (allowNotificationSeparatorInc != null) {
                                             SeparatorBinding.bind(allowNotificationSeparatorInc);
                                             id = R.id.bkgLocationSwitchBtn;
-                                            SwitchButton bkgLocationSwitchBtn = (SwitchButton) d_2.e(rootView, id);
+                                            SwitchButton bkgLocationSwitchBtn = (SwitchButton) d_2.findChildViewById(rootView, id);
                                             if (bkgLocationSwitchBtn != null) {
                                                 id = R.id.bottomSpace;
-                                                Space bottomSpace = (Space) d_2.e(rootView, id);
+                                                Space bottomSpace = (Space) d_2.findChildViewById(rootView, id);
                                                 if (bottomSpace != null) {
                                                     id = R.id.currencySeparatorBarrier;
-                                                    Barrier currencySeparatorBarrier = (Barrier) d_2.e(rootView, id);
+                                                    Barrier currencySeparatorBarrier = (Barrier) d_2.findChildViewById(rootView, id);
                                                     if (currencySeparatorBarrier != null) {
                                                         id = R.id.currencySeparatorInc;
-                                                        View currencySeparatorInc = d_2.e(rootView, id);
+                                                        View currencySeparatorInc = d_2.findChildViewById(rootView, id);
                                                         if (currencySeparatorInc != null) {
                                                             SeparatorBinding.bind(currencySeparatorInc);
                                                             id = R.id.descriptionAllowExactAlarmSwitchBtn;
-                                                            SwitchButton descriptionAllowExactAlarmSwitchBtn = (SwitchButton) d_2.e(rootView, id);
+                                                            SwitchButton descriptionAllowExactAlarmSwitchBtn = (SwitchButton) d_2.findChildViewById(rootView, id);
                                                             if (descriptionAllowExactAlarmSwitchBtn != null) {
                                                                 id = R.id.descriptionAllowExactNotificationSwitchBtn;
-                                                                SwitchButton descriptionAllowExactNotificationSwitchBtn = (SwitchButton) d_2.e(rootView, id);
+                                                                SwitchButton descriptionAllowExactNotificationSwitchBtn = (SwitchButton) d_2.findChildViewById(rootView, id);
                                                                 if (descriptionAllowExactNotificationSwitchBtn != null) {
                                                                     id = R.id.descriptionAllowExactNotificationTitleTV;
-                                                                    TextViewStyleBase descriptionAllowExactNotificationTitleTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                                                    TextViewStyleBase descriptionAllowExactNotificationTitleTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                                                     if (descriptionAllowExactNotificationTitleTV != null) {
                                                                         id = R.id.distanceUnitLL;
-                                                                        LinearLayout distanceUnitLL = (LinearLayout) d_2.e(rootView, id);
+                                                                        LinearLayout distanceUnitLL = (LinearLayout) d_2.findChildViewById(rootView, id);
                                                                         if (distanceUnitLL != null) {
                                                                             id = R.id.distanceUnitTV;
-                                                                            TextViewStyleBase distanceUnitTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                                                            TextViewStyleBase distanceUnitTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                                                             if (distanceUnitTV != null) {
                                                                                 id = R.id.enableAlarmBarrier;
-                                                                                Barrier enableAlarmBarrier = (Barrier) d_2.e(rootView, id);
+                                                                                Barrier enableAlarmBarrier = (Barrier) d_2.findChildViewById(rootView, id);
                                                                                 if (enableAlarmBarrier != null) {
                                                                                     id = R.id.enableBackgroundLocationDescriptionTV;
-                                                                                    TextViewStyleBase enableBackgroundLocationDescriptionTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                                                                    TextViewStyleBase enableBackgroundLocationDescriptionTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                                                                     if (enableBackgroundLocationDescriptionTV != null) {
                                                                                         id = R.id.enableBackgroundLocationTitleTV;
-                                                                                        TextViewStyleBase enableBackgroundLocationTitleTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                                                                        TextViewStyleBase enableBackgroundLocationTitleTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                                                                         if (enableBackgroundLocationTitleTV != null) {
                                                                                             id = R.id.enableBkgLocationBarrier;
-                                                                                            Barrier enableBkgLocationBarrier = (Barrier) d_2.e(rootView, id);
+                                                                                            Barrier enableBkgLocationBarrier = (Barrier) d_2.findChildViewById(rootView, id);
                                                                                             if (enableBkgLocationBarrier != null) {
                                                                                                 id = R.id.enableLocationBarrier;
-                                                                                                Barrier enableLocationBarrier = (Barrier) d_2.e(rootView, id);
+                                                                                                Barrier enableLocationBarrier = (Barrier) d_2.findChildViewById(rootView, id);
                                                                                                 if (enableLocationBarrier != null) {
                                                                                                     id = R.id.enableLocationTrackingDescriptionTV;
-                                                                                                    TextViewStyleBase enableLocationTrackingDescriptionTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                                                                                    TextViewStyleBase enableLocationTrackingDescriptionTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                                                                                     if (enableLocationTrackingDescriptionTV != null) {
                                                                                                         id = R.id.enableLocationTrackingSeparatorInc;
-                                                                                                        View enableLocationTrackingSeparatorInc = d_2.e(rootView, id);
+                                                                                                        View enableLocationTrackingSeparatorInc = d_2.findChildViewById(rootView, id);
                                                                                                         if (enableLocationTrackingSeparatorInc != null) {
                                                                                                             SeparatorBinding.bind(enableLocationTrackingSeparatorInc);
                                                                                                             id = R.id.enableLocationTrackingTitleTV;
-                                                                                                            TextViewStyleBase enableLocationTrackingTitleTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                                                                                            TextViewStyleBase enableLocationTrackingTitleTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                                                                                             if (enableLocationTrackingTitleTV != null) {
                                                                                                                 id = R.id.homeCurrencyTV;
-                                                                                                                ButtonBaseStyle homeCurrencyTV = (ButtonBaseStyle) d_2.e(rootView, id);
+                                                                                                                ButtonBaseStyle homeCurrencyTV = (ButtonBaseStyle) d_2.findChildViewById(rootView, id);
                                                                                                                 if (homeCurrencyTV != null) {
                                                                                                                     id = R.id.homeCurrencyTitleTV;
-                                                                                                                    TextViewStyleBase homeCurrencyTitleTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                                                                                                    TextViewStyleBase homeCurrencyTitleTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                                                                                                     if (homeCurrencyTitleTV != null) {
                                                                                                                         id = R.id.languageGroup;
-                                                                                                                        Group languageGroup = (Group) d_2.e(rootView, id);
+                                                                                                                        Group languageGroup = (Group) d_2.findChildViewById(rootView, id);
                                                                                                                         if (languageGroup != null) {
                                                                                                                             id = R.id.languageSeparatorBarrier;
-                                                                                                                            Barrier languageSeparatorBarrier = (Barrier) d_2.e(rootView, id);
+                                                                                                                            Barrier languageSeparatorBarrier = (Barrier) d_2.findChildViewById(rootView, id);
                                                                                                                             if (languageSeparatorBarrier != null) {
                                                                                                                                 id = R.id.languageSeparatorInc;
-                                                                                                                                View languageSeparatorInc = d_2.e(rootView, id);
+                                                                                                                                View languageSeparatorInc = d_2.findChildViewById(rootView, id);
                                                                                                                                 if (languageSeparatorInc != null) {
                                                                                                                                     SeparatorBinding.bind(languageSeparatorInc);
                                                                                                                                     id = R.id.languageTV;
-                                                                                                                                    ButtonBaseStyle languageTV = (ButtonBaseStyle) d_2.e(rootView, id);
+                                                                                                                                    ButtonBaseStyle languageTV = (ButtonBaseStyle) d_2.findChildViewById(rootView, id);
                                                                                                                                     if (languageTV != null) {
                                                                                                                                         id = R.id.languageTitleTV;
-                                                                                                                                        TextViewStyleBase languageTitleTV = (TextViewStyleBase) d_2.e(rootView, id);
+                                                                                                                                        TextViewStyleBase languageTitleTV = (TextViewStyleBase) d_2.findChildViewById(rootView, id);
                                                                                                                                         if (languageTitleTV != null) {
                                                                                                                                             id = R.id.linearLayout;
-                                                                                                                                            ConstraintLayout linearLayout = (ConstraintLayout) d_2.e(rootView, id);
+                                                                                                                                            ConstraintLayout linearLayout = (ConstraintLayout) d_2.findChildViewById(rootView, id);
                                                                                                                                             if (linearLayout != null) {
                                                                                                                                                 id = R.id.startingInclude;
-                                                                                                                                                View startingInclude = d_2.e(rootView, id);
+                                                                                                                                                View startingInclude = d_2.findChildViewById(rootView, id);
                                                                                                                                                 if (startingInclude != null) {
                                                                                                                                                     // firstTB and secondTB are searched under
                                                                                                                                                     // startingInclude, not under rootView. They belong
                                                                                                                                                     // to the included layout, so moving that include
                                                                                                                                                     // means updating both lookups together.
                                                                                                                                                     id = R.id.firstTB;
-                                                                                                                                                    ToggleButtonBase firstTB = (ToggleButtonBase) d_2.e(startingInclude, id);
+                                                                                                                                                    ToggleButtonBase firstTB = (ToggleButtonBase) d_2.findChildViewById(startingInclude, id);
                                                                                                                                                     if (firstTB != null) {
                                                                                                                                                         id = R.id.secondTB;
-                                                                                                                                                        ToggleButtonBase secondTB = (ToggleButtonBase) d_2.e(startingInclude, id);
+                                                                                                                                                        ToggleButtonBase secondTB = (ToggleButtonBase) d_2.findChildViewById(startingInclude, id);
                                                                                                                                                         if (secondTB != null) {
                                                                                                                                                             LinearLayout linearLayout2 = (LinearLayout) startingInclude;
                                                                                                                                                             // The two toggles from the include are wrapped
@@ -279,19 +279,19 @@ public class GeneralSettingsFragment extends BaseFragment implements CurrencyPic
                                                                                                                                                             // through binding.startingInclude.
                                                                                                                                                             DispatchHolder dispatchHolder = new DispatchHolder(firstTB, secondTB, 14);
                                                                                                                                                             id = R.id.switchBtnBarrier;
-                                                                                                                                                            Barrier switchBtnBarrier = (Barrier) d_2.e(rootView, id);
+                                                                                                                                                            Barrier switchBtnBarrier = (Barrier) d_2.findChildViewById(rootView, id);
                                                                                                                                                             if (switchBtnBarrier != null) {
                                                                                                                                                                 id = R.id.top1Space;
-                                                                                                                                                                Space top1Space = (Space) d_2.e(rootView, id);
+                                                                                                                                                                Space top1Space = (Space) d_2.findChildViewById(rootView, id);
                                                                                                                                                                 if (top1Space != null) {
                                                                                                                                                                     id = R.id.topSpace;
-                                                                                                                                                                    Space topSpace = (Space) d_2.e(rootView, id);
+                                                                                                                                                                    Space topSpace = (Space) d_2.findChildViewById(rootView, id);
                                                                                                                                                                     if (topSpace != null) {
                                                                                                                                                                         id = R.id.trackSwitchBtn;
-                                                                                                                                                                        SwitchButton trackSwitchBtn = (SwitchButton) d_2.e(rootView, id);
+                                                                                                                                                                        SwitchButton trackSwitchBtn = (SwitchButton) d_2.findChildViewById(rootView, id);
                                                                                                                                                                         if (trackSwitchBtn != null) {
                                                                                                                                                                             id = R.id.trackingGroup;
-                                                                                                                                                                            Group trackingGroup = (Group) d_2.e(rootView, id);
+                                                                                                                                                                            Group trackingGroup = (Group) d_2.findChildViewById(rootView, id);
                                                                                                                                                                             if (trackingGroup != null) {
                                                                                                                                                                                 // The layout root must be a ScrollView. Any other
                                                                                                                                                                                 // root type fails this cast with a

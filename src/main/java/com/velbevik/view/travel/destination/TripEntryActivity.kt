@@ -332,7 +332,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         // view lookup that fails with the binding's usual message
         fun requireChild(parent: View, id: Int): View =
-            com.bumptech.glide.d_2.e(parent, id)
+            com.bumptech.glide.d_2.findChildViewById(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
 
         // Children of an include are searched only inside that include's root.

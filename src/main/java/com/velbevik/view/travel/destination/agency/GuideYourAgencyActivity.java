@@ -52,41 +52,41 @@ public class GuideYourAgencyActivity extends BaseActivity {
         View rootView = getLayoutInflater().inflate(R.layout.guide_your_agency_activity, null, false);
         // Each required view is looked up in turn; the id of the first missing one is reported.
         int missingId = R.id.addressTV;
-        TextViewStyleBase addressTV = (TextViewStyleBase) d_2.e(rootView, R.id.addressTV);
+        TextViewStyleBase addressTV = (TextViewStyleBase) d_2.findChildViewById(rootView, R.id.addressTV);
         if (addressTV != null) {
             missingId = R.id.backBtnFragment;
             // backBtnFragment, bannerTopGuidePhotoLL, groupIngoLL and viewTitleTV are only checked
             // for presence. They are not kept in binding.
-            if ((FragmentContainerView) d_2.e(rootView, R.id.backBtnFragment) != null) {
+            if ((FragmentContainerView) d_2.findChildViewById(rootView, R.id.backBtnFragment) != null) {
                 missingId = R.id.bannerTopGuidePhotoLL;
-                if ((ConstraintLayout) d_2.e(rootView, R.id.bannerTopGuidePhotoLL) != null) {
+                if ((ConstraintLayout) d_2.findChildViewById(rootView, R.id.bannerTopGuidePhotoLL) != null) {
                     missingId = R.id.groupInfoLL;
-                    LinearLayout groupInfoLL = (LinearLayout) d_2.e(rootView, R.id.groupInfoLL);
+                    LinearLayout groupInfoLL = (LinearLayout) d_2.findChildViewById(rootView, R.id.groupInfoLL);
                     if (groupInfoLL != null) {
                         missingId = R.id.groupIngoLL;
-                        if ((LinearLayout) d_2.e(rootView, R.id.groupIngoLL) != null) {
+                        if ((LinearLayout) d_2.findChildViewById(rootView, R.id.groupIngoLL) != null) {
                             missingId = R.id.headerLogoIV;
-                            AppCompatImageView headerLogoIV = (AppCompatImageView) d_2.e(rootView, R.id.headerLogoIV);
+                            AppCompatImageView headerLogoIV = (AppCompatImageView) d_2.findChildViewById(rootView, R.id.headerLogoIV);
                             if (headerLogoIV != null) {
                                 missingId = R.id.infoIB;
-                                IconTextView infoIB = (IconTextView) d_2.e(rootView, R.id.infoIB);
+                                IconTextView infoIB = (IconTextView) d_2.findChildViewById(rootView, R.id.infoIB);
                                 if (infoIB != null) {
                                     missingId = R.id.mailITV;
-                                    IconTextView mailITV = (IconTextView) d_2.e(rootView, R.id.mailITV);
+                                    IconTextView mailITV = (IconTextView) d_2.findChildViewById(rootView, R.id.mailITV);
                                     if (mailITV != null) {
                                         missingId = R.id.phoneITV;
-                                        IconTextView phoneITV = (IconTextView) d_2.e(rootView, R.id.phoneITV);
+                                        IconTextView phoneITV = (IconTextView) d_2.findChildViewById(rootView, R.id.phoneITV);
                                         if (phoneITV != null) {
                                             missingId = R.id.titleTV;
-                                            TextViewStyleBase titleTV = (TextViewStyleBase) d_2.e(rootView, R.id.titleTV);
+                                            TextViewStyleBase titleTV = (TextViewStyleBase) d_2.findChildViewById(rootView, R.id.titleTV);
                                             if (titleTV != null) {
                                                 missingId = R.id.viewTitleTV;
-                                                if ((TextViewStyleBase) d_2.e(rootView, R.id.viewTitleTV) != null) {
+                                                if ((TextViewStyleBase) d_2.findChildViewById(rootView, R.id.viewTitleTV) != null) {
                                                     missingId = R.id.webViewLL;
-                                                    LinearLayout webViewLL = (LinearLayout) d_2.e(rootView, R.id.webViewLL);
+                                                    LinearLayout webViewLL = (LinearLayout) d_2.findChildViewById(rootView, R.id.webViewLL);
                                                     if (webViewLL != null) {
                                                         missingId = R.id.websiteITV;
-                                                        IconTextView websiteITV = (IconTextView) d_2.e(rootView,
+                                                        IconTextView websiteITV = (IconTextView) d_2.findChildViewById(rootView,
                                                                 R.id.websiteITV);
                                                         if (websiteITV != null) {
                                                             // Assumes the layout's root is a LinearLayout; any

@@ -137,57 +137,57 @@ public final class SearchFlightFragment extends LocationDataFragment implements 
         // childViewId is updated before each lookup, so when a lookup yields null the exception
         // names that exact view.
         int childViewId = R.id.airlineBarrier;
-        if ((Barrier) com.bumptech.glide.d_2.e(rootView, R.id.airlineBarrier) != null) {
+        if ((Barrier) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.airlineBarrier) != null) {
             childViewId = R.id.airlineET;
-            EditTextFrameLayout airlineLayout = (EditTextFrameLayout) com.bumptech.glide.d_2.e(rootView, R.id.airlineET);
+            EditTextFrameLayout airlineLayout = (EditTextFrameLayout) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.airlineET);
             if (airlineLayout != null) {
                 childViewId = R.id.airlineIconITV;
-                IconTextView airlineIcon = (IconTextView) com.bumptech.glide.d_2.e(rootView, R.id.airlineIconITV);
+                IconTextView airlineIcon = (IconTextView) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.airlineIconITV);
                 if (airlineIcon != null) {
                     childViewId = R.id.airlineIconIV;
-                    ImageViewWithCallBack airlineImage = (ImageViewWithCallBack) com.bumptech.glide.d_2.e(rootView, R.id.airlineIconIV);
+                    ImageViewWithCallBack airlineImage = (ImageViewWithCallBack) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.airlineIconIV);
                     if (airlineImage != null) {
                         childViewId = R.id.dateET;
-                        TextViewStyleBase dateText = (TextViewStyleBase) com.bumptech.glide.d_2.e(rootView, R.id.dateET);
+                        TextViewStyleBase dateText = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.dateET);
                         if (dateText != null) {
                             childViewId = R.id.dateGroup;
-                            Group dateGroup = (Group) com.bumptech.glide.d_2.e(rootView, R.id.dateGroup);
+                            Group dateGroup = (Group) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.dateGroup);
                             if (dateGroup != null) {
                                 childViewId = R.id.dateIconTV;
-                                if ((IconTextView) com.bumptech.glide.d_2.e(rootView, R.id.dateIconTV) != null) {
+                                if ((IconTextView) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.dateIconTV) != null) {
                                     childViewId = R.id.flightNumberBarrier;
-                                    if ((Barrier) com.bumptech.glide.d_2.e(rootView, R.id.flightNumberBarrier) != null) {
+                                    if ((Barrier) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.flightNumberBarrier) != null) {
                                         childViewId = R.id.flightNumberET;
-                                        EditTextFrameLayout flightNumberLayout = (EditTextFrameLayout) com.bumptech.glide.d_2.e(rootView, R.id.flightNumberET);
+                                        EditTextFrameLayout flightNumberLayout = (EditTextFrameLayout) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.flightNumberET);
                                         if (flightNumberLayout != null) {
                                             childViewId = R.id.flightNumberGroup;
-                                            Group flightNumberGroup = (Group) com.bumptech.glide.d_2.e(rootView, R.id.flightNumberGroup);
+                                            Group flightNumberGroup = (Group) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.flightNumberGroup);
                                             if (flightNumberGroup != null) {
                                                 childViewId = R.id.flightNumberIconTV;
-                                                if ((IconTextView) com.bumptech.glide.d_2.e(rootView, R.id.flightNumberIconTV) != null) {
+                                                if ((IconTextView) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.flightNumberIconTV) != null) {
                                                     childViewId = R.id.iconBarrier;
-                                                    if ((Barrier) com.bumptech.glide.d_2.e(rootView, R.id.iconBarrier) != null) {
+                                                    if ((Barrier) com.bumptech.glide.d_2.findChildViewById(rootView, R.id.iconBarrier) != null) {
                                                         childViewId = R.id.recyclerViewInclude;
-                                                        View recyclerInclude = com.bumptech.glide.d_2.e(rootView, R.id.recyclerViewInclude);
+                                                        View recyclerInclude = com.bumptech.glide.d_2.findChildViewById(rootView, R.id.recyclerViewInclude);
                                                         if (recyclerInclude != null) {
                                                             StickyListHeadersRecyclerGridView recycler = (StickyListHeadersRecyclerGridView) recyclerInclude;
                                                             ActionDispatcher dispatcher = new ActionDispatcher(recycler, 11);
                                                             childViewId = R.id.topBarInc;
-                                                            View topBar = com.bumptech.glide.d_2.e(rootView, R.id.topBarInc);
+                                                            View topBar = com.bumptech.glide.d_2.findChildViewById(rootView, R.id.topBarInc);
                                                             if (topBar != null) {
                                                                 // Top-bar children are looked up inside topBar, not
                                                                 // rootView, and use their own tracker. A missing one
                                                                 // throws just below, naming the child rather than
                                                                 // the bar.
                                                                 int topBarChildId = R.id.backBtn;
-                                                                IconTextView backButton = (IconTextView) com.bumptech.glide.d_2.e(topBar, R.id.backBtn);
+                                                                IconTextView backButton = (IconTextView) com.bumptech.glide.d_2.findChildViewById(topBar, R.id.backBtn);
                                                                 if (backButton != null) {
                                                                     FrameLayout topBarLayout = (FrameLayout) topBar;
                                                                     topBarChildId = R.id.validateBtn;
-                                                                    TextViewStyleBase validateButton = (TextViewStyleBase) com.bumptech.glide.d_2.e(topBar, R.id.validateBtn);
+                                                                    TextViewStyleBase validateButton = (TextViewStyleBase) com.bumptech.glide.d_2.findChildViewById(topBar, R.id.validateBtn);
                                                                     if (validateButton != null) {
                                                                         topBarChildId = R.id.waitingValidationBtn;
-                                                                        WaitingButton waitingButton = (WaitingButton) com.bumptech.glide.d_2.e(topBar, R.id.waitingValidationBtn);
+                                                                        WaitingButton waitingButton = (WaitingButton) com.bumptech.glide.d_2.findChildViewById(topBar, R.id.waitingValidationBtn);
                                                                         if (waitingButton != null) {
                                                                             DeleteTaskFactory factory = new DeleteTaskFactory(backButton, validateButton, waitingButton, false, 9);
                                                                             ConstraintLayout root = (ConstraintLayout) rootView;

@@ -134,54 +134,54 @@ public class TripActivity extends BaseActivity implements ActivityContract, Loca
         LayoutInflater inflater = getLayoutInflater();
         View decorView = inflater.inflate(R.layout.trip_activity, null, false);
         // Every required view of the layout is checked; a missing one fails with its resource name.
-        TextViewStyleBase textViewStyleBase = (TextViewStyleBase) d_2.e(decorView, R.id.bookAPageBTN);
+        TextViewStyleBase textViewStyleBase = (TextViewStyleBase) d_2.findChildViewById(decorView, R.id.bookAPageBTN);
         boolean z = true;
         if (textViewStyleBase != null) {
-            LinearLayout linearLayout = (LinearLayout) d_2.e(decorView, R.id.bookAPageLL);
+            LinearLayout linearLayout = (LinearLayout) d_2.findChildViewById(decorView, R.id.bookAPageLL);
             if (linearLayout != null) {
-                Group group = (Group) d_2.e(decorView, R.id.canBeHiddenForSearchLL);
+                Group group = (Group) d_2.findChildViewById(decorView, R.id.canBeHiddenForSearchLL);
                 if (group != null) {
-                    View view = d_2.e(decorView, R.id.fakeBkgView);
+                    View view = d_2.findChildViewById(decorView, R.id.fakeBkgView);
                     if (view != null) {
-                        CoordinatorLayout decorView2 = (CoordinatorLayout) d_2.e(decorView, R.id.feedbackMessageCL);
+                        CoordinatorLayout decorView2 = (CoordinatorLayout) d_2.findChildViewById(decorView, R.id.feedbackMessageCL);
                         if (decorView2 != null) {
                             // The layout's root must itself be a SwipeRefreshLayout or this cast
                             // throws. The swipeRefresh field is not this root; it is looked up
                             // later by the guideLoadSwipeRefreshLayout id.
                             SwipeRefreshLayout decorView3 = (SwipeRefreshLayout) decorView;
-                            Barrier barrier = (Barrier) d_2.e(decorView, R.id.headerBarrier);
+                            Barrier barrier = (Barrier) d_2.findChildViewById(decorView, R.id.headerBarrier);
                             if (barrier != null) {
-                                LinearLayout linearLayout2 = (LinearLayout) d_2.e(decorView, R.id.menuItemLayout);
+                                LinearLayout linearLayout2 = (LinearLayout) d_2.findChildViewById(decorView, R.id.menuItemLayout);
                                 if (linearLayout2 != null) {
-                                    LinearLayout linearLayout3 = (LinearLayout) d_2.e(decorView, R.id.parentWelcomeLL);
+                                    LinearLayout linearLayout3 = (LinearLayout) d_2.findChildViewById(decorView, R.id.parentWelcomeLL);
                                     if (linearLayout3 != null) {
-                                        View view2 = d_2.e(decorView, R.id.shadowView);
+                                        View view2 = d_2.findChildViewById(decorView, R.id.shadowView);
                                         if (view2 != null) {
-                                            View topBarLayout = d_2.e(decorView, R.id.top_bar_layoutFL);
+                                            View topBarLayout = d_2.findChildViewById(decorView, R.id.top_bar_layoutFL);
                                             if (topBarLayout != null) {
                                                 // fragment_notification, homeBtn and settingTv are
                                                 // searched only inside top_bar_layoutFL, so they
                                                 // must be its descendants. Their error messages
                                                 // resolve names through the top bar's resources.
-                                                FragmentContainerView fragmentContainerView2 = (FragmentContainerView) d_2.e(topBarLayout, R.id.fragment_notification);
+                                                FragmentContainerView fragmentContainerView2 = (FragmentContainerView) d_2.findChildViewById(topBarLayout, R.id.fragment_notification);
                                                 if (fragmentContainerView2 != null) {
-                                                    IconTextView iconTextView = (IconTextView) d_2.e(topBarLayout, R.id.homeBtn);
+                                                    IconTextView iconTextView = (IconTextView) d_2.findChildViewById(topBarLayout, R.id.homeBtn);
                                                     if (iconTextView != null) {
-                                                        IconTextView iconTextView2 = (IconTextView) d_2.e(topBarLayout, R.id.settingTv);
+                                                        IconTextView iconTextView2 = (IconTextView) d_2.findChildViewById(topBarLayout, R.id.settingTv);
                                                         if (iconTextView2 != null) {
                                                             // top_bar_layoutFL must be a FrameLayout or this
                                                             // cast throws.
                                                             FrameLayout frameLayout = (FrameLayout) topBarLayout;
-                                                            FragmentContainerView fragmentContainerView3 = (FragmentContainerView) d_2.e(decorView, R.id.tripFragmentRoot);
+                                                            FragmentContainerView fragmentContainerView3 = (FragmentContainerView) d_2.findChildViewById(decorView, R.id.tripFragmentRoot);
                                                             if (fragmentContainerView3 != null) {
-                                                                View groupInfoLayout = d_2.e(decorView, R.id.tripGoupInfoOldLL);
+                                                                View groupInfoLayout = d_2.findChildViewById(decorView, R.id.tripGoupInfoOldLL);
                                                                 if (groupInfoLayout != null) {
                                                                     // groupInfoNameTV and headerLogoIV must sit inside
                                                                     // tripGoupInfoOldLL, and that view must be a
                                                                     // FrameLayout.
-                                                                    TextViewStyleBase textViewStyleBase2 = (TextViewStyleBase) d_2.e(groupInfoLayout, R.id.groupInfoNameTV);
+                                                                    TextViewStyleBase textViewStyleBase2 = (TextViewStyleBase) d_2.findChildViewById(groupInfoLayout, R.id.groupInfoNameTV);
                                                                     if (textViewStyleBase2 != null) {
-                                                                        ImageViewHalfScreen imageViewHalfScreen = (ImageViewHalfScreen) d_2.e(groupInfoLayout, R.id.headerLogoIV);
+                                                                        ImageViewHalfScreen imageViewHalfScreen = (ImageViewHalfScreen) d_2.findChildViewById(groupInfoLayout, R.id.headerLogoIV);
                                                                         if (imageViewHalfScreen != null) {
                                                                             FrameLayout frameLayout2 = (FrameLayout) groupInfoLayout;
                                                                             // This adapter wraps the header logo image. It is
@@ -189,7 +189,7 @@ public class TripActivity extends BaseActivity implements ActivityContract, Loca
                                                                             // below through its target to reach the same
                                                                             // ImageViewHalfScreen.
                                                                             GenericCallbackAdapter callbackAdapter = new GenericCallbackAdapter(imageViewHalfScreen, 5);
-                                                                            TextViewStyleBase textViewStyleBase3 = (TextViewStyleBase) d_2.e(decorView, R.id.welcome_user_tv);
+                                                                            TextViewStyleBase textViewStyleBase3 = (TextViewStyleBase) d_2.findChildViewById(decorView, R.id.welcome_user_tv);
                                                                             if (textViewStyleBase3 != null) {
                                                                                 HeaderViews headerViews2 = new HeaderViews();
                                                                                 headerViews2.bookAPageButton = textViewStyleBase;

@@ -93,10 +93,10 @@ public class TripFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.trip_fragment, viewGroup, false);
         // Tracks which lookup is running, so the exception names the first missing view.
         int i = R.id.searchViewPager;
-        ViewPager2 viewPager2 = (ViewPager2) d_2.e(inflate, R.id.searchViewPager);
+        ViewPager2 viewPager2 = (ViewPager2) d_2.findChildViewById(inflate, R.id.searchViewPager);
         if (viewPager2 != null) {
             i = R.id.sliding_tabs;
-            TabLayout tabLayout = (TabLayout) d_2.e(inflate, R.id.sliding_tabs);
+            TabLayout tabLayout = (TabLayout) d_2.findChildViewById(inflate, R.id.sliding_tabs);
             if (tabLayout != null) {
                 this.binding = new LifecycleHelper((ConstraintLayout) inflate, viewPager2, tabLayout);
                 return (ConstraintLayout) inflate;
