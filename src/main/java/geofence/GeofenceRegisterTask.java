@@ -102,8 +102,8 @@ public final class GeofenceRegisterTask extends GeofenceTask {
                 // Radius in meters, at least 10: a stored 5 becomes 10.
                 float max = Math.max(10.0f, userPrefs.getFloat("GEOFENCE_RADIUS_KEY", AppSettings.getInstance(this.owner.context).maxDistance));
                 while (poiList != null && poiList.moveToNext() && this.owner.geofences != null) {
-                    double latitude = d_2.j("ZA_ZLATITUDE", poiList);
-                    double longitude = d_2.j("ZA_ZLONGITUDE", poiList);
+                    double latitude = d_2.getDouble("ZA_ZLATITUDE", poiList);
+                    double longitude = d_2.getDouble("ZA_ZLONGITUDE", poiList);
                     if (TripHelpers.isValidCoordinate(latitude, longitude)) {
                         // The request id is the row id of the POI.
                         this.owner.geofences.add(new Geofence.Builder().setRequestId("" + d_2.getInt("_id", poiList)).setCircularRegion(latitude, longitude, max).setExpirationDuration(21600000L).setTransitionTypes(1).build());

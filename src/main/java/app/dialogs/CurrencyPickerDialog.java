@@ -65,7 +65,7 @@ public class CurrencyPickerDialog extends SelectableListFragment<Void, Currency2
 				currency.name = d_2.t("ZNAME", selectCursor);
 				currency.longName = d_2.t("ZLONGNAME", selectCursor);
 				currency.symbol = d_2.t("ZSYMBOL", selectCursor);
-				currency.rate = d_2.j("ZRATE", selectCursor);
+				currency.rate = d_2.getDouble("ZRATE", selectCursor);
 				currency.tripId = d_2.getInt("ZIDMTRIP", selectCursor);
 				currencyList.add(currency);
 			}

@@ -194,8 +194,8 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
                             int poiId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                             SKAnnotation sk = AppUtils.buildAnnotation(
                                     com.bumptech.glide.d_2.getInt("_id", cursor),
-                                    com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor),
-                                    com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor), false, -1,
+                                    com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor),
+                                    com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor), false, -1,
                                     ((SKMapSurfaceViewIMap) mapView).getMarkerView(
                                             poiId, ColorCompat.getColor(getContext(), R.color.gh_subject_un_selected_center),
                                             com.bumptech.glide.d_2.t("ZSYMBOL", cursor)),

@@ -128,7 +128,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
                         int categoryId = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
                         // Rows with a subject id of 0 or less are skipped.
                         if (subId > 0) {
-                            GatePoint gate = new GatePoint(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
+                            GatePoint gate = new GatePoint(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
                             gate.databaseId = d_2.getInt("_id", cursor);
                             gate.name = d_2.t("ZA_ZNAME", cursor);
                             gate.rating = d_2.r(cursor);

@@ -80,14 +80,14 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 		expense.currency.tripId = getInt("ZCURRENCY_ZIDMTRIP", cursor);
 		expense.currency.name = t("ZCURRENCY_ZNAME", cursor);
 		expense.currency.symbol = t("ZCURRENCY_ZSYMBOL", cursor);
-		expense.currency.rate = j("ZCURRENCY_ZRATE", cursor);
+		expense.currency.rate = getDouble("ZCURRENCY_ZRATE", cursor);
 		expense.currency.longName = t("ZCURRENCY_ZLONGNAME", cursor);
 		// ZDATE and ZUPDATEAT hold epoch seconds, as saveExpense writes them.
 		expense.date = TimeUtils.toUtcDateTime(o("ZDATE", cursor));
 		expense.updatedAt = TimeUtils.toUtcDateTime(o("ZEXPENSE_ZUPDATEAT", cursor));
 		expense.voyageId = getInt("ZVOYAGEID", cursor);
 		expense.userId = getInt("ZUSERID", cursor);
-		expense.amount = j("ZAMOUNT", cursor);
+		expense.amount = getDouble("ZAMOUNT", cursor);
 		// Uses the aliased expense id, not the currency's ZIDMTRIP.
 		expense.remoteId = getInt("ZEXPENSE_ZIDMTRIP", cursor);
 		expense.localId = t("ZLOCALID", cursor);

@@ -61,10 +61,10 @@ public final class CityBounds {
 	public CityBounds(Cursor c) {
 		{
 			// Only the four edges are read here; zoom, center, ids and flags keep their defaults.
-			maxLatitude = d_2.j("ZBOUNDINGBOX_ZMAXLATITUDE", c);
-			maxLongitude = d_2.j("ZBOUNDINGBOX_ZMAXLONGITUDE", c);
-			minLatitude = d_2.j("ZBOUNDINGBOX_ZMINLATITUDE", c);
-			minLongitude = d_2.j("ZBOUNDINGBOX_ZMINLONGITUDE", c);
+			maxLatitude = d_2.getDouble("ZBOUNDINGBOX_ZMAXLATITUDE", c);
+			maxLongitude = d_2.getDouble("ZBOUNDINGBOX_ZMAXLONGITUDE", c);
+			minLatitude = d_2.getDouble("ZBOUNDINGBOX_ZMINLATITUDE", c);
+			minLongitude = d_2.getDouble("ZBOUNDINGBOX_ZMINLONGITUDE", c);
 		}
 	}
 
@@ -92,24 +92,24 @@ public final class CityBounds {
 			b.cityId = d_2.getInt("CITY_ID", c);
 			// Rounded up to a whole level, so 11.2 becomes 12.
 			b.minZoom = BigDecimal
-					.valueOf(d_2.j("ZBOUNDINGBOX_ZMINZOOM", c))
+					.valueOf(d_2.getDouble("ZBOUNDINGBOX_ZMINZOOM", c))
 					.setScale(0, RoundingMode.CEILING).intValue();
 			// Rounded up to one decimal, then the fraction is dropped, so 11.25 becomes 11.3 and
 			// then 11.
 			b.maxZoom = BigDecimal
-					.valueOf(d_2.j("ZBOUNDINGBOX_ZMAXZOOM", c))
+					.valueOf(d_2.getDouble("ZBOUNDINGBOX_ZMAXZOOM", c))
 					.setScale(1, RoundingMode.CEILING).intValue();
-			double clat = d_2.j("ZBOUNDINGBOX_ZCENTERLATITUDE", c);
-			double clon = d_2.j("ZBOUNDINGBOX_ZCENTERLONGITUDE", c);
+			double clat = d_2.getDouble("ZBOUNDINGBOX_ZCENTERLATITUDE", c);
+			double clon = d_2.getDouble("ZBOUNDINGBOX_ZCENTERLONGITUDE", c);
 			// An invalid center leaves the field null so center() can derive it from the edges
 			// later.
 			if (TripHelpers.isValidCoordinate(clat, clon)) {
 				b.center = new GeoPoint(clat, clon);
 			}
-			b.maxLatitude = d_2.j("ZBOUNDINGBOX_ZMAXLATITUDE", c);
-			b.maxLongitude = d_2.j("ZBOUNDINGBOX_ZMAXLONGITUDE", c);
-			b.minLatitude = d_2.j("ZBOUNDINGBOX_ZMINLATITUDE", c);
-			b.minLongitude = d_2.j("ZBOUNDINGBOX_ZMINLONGITUDE", c);
+			b.maxLatitude = d_2.getDouble("ZBOUNDINGBOX_ZMAXLATITUDE", c);
+			b.maxLongitude = d_2.getDouble("ZBOUNDINGBOX_ZMAXLONGITUDE", c);
+			b.minLatitude = d_2.getDouble("ZBOUNDINGBOX_ZMINLATITUDE", c);
+			b.minLongitude = d_2.getDouble("ZBOUNDINGBOX_ZMINLONGITUDE", c);
 			String tile = d_2.t("ZBOUNDINGBOX_TILE", c);
 			b.parentRegionId = d_2.getInt("CITYAREA_zparentregion", c);
 			b.mapPackage = d_2.t("ZBOUNDINGBOX_ZMAPPACKAGE", c);

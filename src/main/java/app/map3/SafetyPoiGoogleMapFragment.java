@@ -152,8 +152,8 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
 
                 Typeface defaultFont = Typeface.DEFAULT;
                 while (cursor != null && cursor.moveToNext()) {
-                    double latitude = d_2.j("ZSS_ZLATITUDE", cursor);
-                    double longitude = d_2.j("ZSS_ZLONGITUDE", cursor);
+                    double latitude = d_2.getDouble("ZSS_ZLATITUDE", cursor);
+                    double longitude = d_2.getDouble("ZSS_ZLONGITUDE", cursor);
                     // Rows with invalid coordinates get no marker and no cache entry.
                     if (!TripHelpers.isValidCoordinate(latitude, longitude))
                         continue;

@@ -139,8 +139,8 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
 
                 Typeface defaultFont = Typeface.DEFAULT;
                 while (cursor != null && cursor.moveToNext()) {
-                    double latitude = d_2.j("ZSS_ZLATITUDE", cursor);
-                    double longitude = d_2.j("ZSS_ZLONGITUDE", cursor);
+                    double latitude = d_2.getDouble("ZSS_ZLATITUDE", cursor);
+                    double longitude = d_2.getDouble("ZSS_ZLONGITUDE", cursor);
                     if (!TripHelpers.isValidCoordinate(latitude, longitude))
                         continue;
 

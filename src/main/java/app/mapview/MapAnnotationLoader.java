@@ -183,8 +183,8 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                                 // Same selection-mode skip as for existing markers, so the
                                 // selected POIs are not added twice.
                                 if (!selectionMode || ((this.poiData == null || this.poiData.primaryKey != poiId) && (this.selectedPoiData == null || this.selectedPoiData.primaryKey != poiId))) {
-                                    double lat = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", favoritePoisCursor);
-                                    double lng = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", favoritePoisCursor);
+                                    double lat = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", favoritePoisCursor);
+                                    double lng = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", favoritePoisCursor);
                                     int parentId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", favoritePoisCursor);
                                     // The POI matching poiAnnotation gets a big marker and a null
                                     // last argument; all others get a normal marker with the
@@ -234,7 +234,7 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
 
                         while (favoritesCursor != null && favoritesCursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(this)) {
                             int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", favoritesCursor);
-                            anoList.add(AppUtils.buildAnnotation(com.bumptech.glide.d_2.getInt("_id", favoritesCursor), com.bumptech.glide.d_2.j("ZA_ZLATITUDE", favoritesCursor), com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", favoritesCursor), false, subjectId, ((SKMapSurfaceViewIMap) mapView).getMarkerView(subjectId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", favoritesCursor)), com.bumptech.glide.d_2.t("ZSYMBOL", favoritesCursor)), null));
+                            anoList.add(AppUtils.buildAnnotation(com.bumptech.glide.d_2.getInt("_id", favoritesCursor), com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", favoritesCursor), com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", favoritesCursor), false, subjectId, ((SKMapSurfaceViewIMap) mapView).getMarkerView(subjectId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", favoritesCursor)), com.bumptech.glide.d_2.t("ZSYMBOL", favoritesCursor)), null));
                         }
                     } finally {
                         if (favoritesCursor != null) {

@@ -41,7 +41,7 @@ public final class Currency2 implements Identifiable {
         currency.name = name;
         currency.longName = longName;
         currency.symbol = symbol;
-        currency.rate = com.bumptech.glide.d_2.j("ZRATE", cursor);
+        currency.rate = com.bumptech.glide.d_2.getDouble("ZRATE", cursor);
         currency.tripId = com.bumptech.glide.d_2.getInt("ZIDMTRIP", cursor);
     }
 

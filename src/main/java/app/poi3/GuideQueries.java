@@ -1037,8 +1037,8 @@ public abstract class GuideQueries extends d_2 {
 			if (cursor != null) {
 				if (cursor.moveToNext()) {
 					ChatUrlBuilder session = new ChatUrlBuilder();
-					session.latitude = (j("ZBOUNDINGBOX_ZCENTERLATITUDE", cursor));
-					session.longitude = (j("ZBOUNDINGBOX_ZCENTERLONGITUDE", cursor));
+					session.latitude = (getDouble("ZBOUNDINGBOX_ZCENTERLATITUDE", cursor));
+					session.longitude = (getDouble("ZBOUNDINGBOX_ZCENTERLONGITUDE", cursor));
 
 					session.guideSku = t("ZGUIDE_zsku", cursor);
 					session.destination = t("ZGUIDE_ZNAME", cursor);

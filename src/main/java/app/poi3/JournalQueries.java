@@ -147,8 +147,8 @@ public abstract class JournalQueries extends TimestampedModel {
 				PictureRecord pictureRecord = new PictureRecord();
 				pictureRecord.setIdLocal(d_2.t("_id", c));
 				pictureRecord.setImageFileName(d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c));
-				pictureRecord.setLatitude(d_2.j("ZTRIPJOURNALENTRY_ZLATITUDE", c));
-				pictureRecord.setLongitude(d_2.j("ZTRIPJOURNALENTRY_ZLONGITUDE", c));
+				pictureRecord.setLatitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLATITUDE", c));
+				pictureRecord.setLongitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLONGITUDE", c));
 				d_2.o("ZTRIPJOURNALENTRY_ZCREATEDAT", c);
 				long timeMs = d_2.o("ZTRIPJOURNALENTRY_ZTIME", c);
 				OffsetDateTime ts = AppHelper.toUtcDateTime(timeMs);
@@ -362,8 +362,8 @@ public abstract class JournalQueries extends TimestampedModel {
 		// Time and createdAt both come from ZTIME, startDate from ZCREATEDAT and endDate from
 		// ZUPDATEDAT. This matches how saveEntry writes those fields.
 		entry.applyTime(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZTIME", c)));
-		entry.setLatitude(d_2.j("ZTRIPJOURNALENTRY_ZLATITUDE", c));
-		entry.setLongitude(d_2.j("ZTRIPJOURNALENTRY_ZLONGITUDE", c));
+		entry.setLatitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLATITUDE", c));
+		entry.setLongitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLONGITUDE", c));
 		entry.setCreatedAt(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZTIME", c)));
 		entry.setStartDate(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZCREATEDAT", c)));
 		entry.setEndDate(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZUPDATEDAT", c)));

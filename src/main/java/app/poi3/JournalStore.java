@@ -287,8 +287,8 @@ public final class JournalStore extends Poi {
                         }
                     }
                 }
-                journal_entry_c.put("latitude", d_2.j("zjournalentry_zlatitude", cursor));
-                journal_entry_c.put("longitude", d_2.j("zjournalentry_zlongitude", cursor));
+                journal_entry_c.put("latitude", d_2.getDouble("zjournalentry_zlatitude", cursor));
+                journal_entry_c.put("longitude", d_2.getDouble("zjournalentry_zlongitude", cursor));
                 journal_entry_c.put("created_at", d_2.o("zjournalentry_zcreatedat", cursor));
                 journal_entry_c.put("updated_at", d_2.o("zjournalentry_zupdatedat", cursor));
                 journal_entry_c.put("shared_at", d_2.o("zjournalentry_zsharedat", cursor));
@@ -522,8 +522,8 @@ public final class JournalStore extends Poi {
                 journal_entry.text = d_2.t("zjournalentry_ztext", items_cursor);
                 journal_entry.entryType = d_2.t("zjournalentry_ztype", items_cursor);
                 journal_entry.poiId = d_2.getInt("zjournalentry_ZPOIIDMTRIP", items_cursor);
-                journal_entry.latitude = d_2.j("zjournalentry_zlatitude", items_cursor);
-                journal_entry.longitude = d_2.j("zjournalentry_zlongitude", items_cursor);
+                journal_entry.latitude = d_2.getDouble("zjournalentry_zlatitude", items_cursor);
+                journal_entry.longitude = d_2.getDouble("zjournalentry_zlongitude", items_cursor);
                 journal_entry.createdAt = AppHelper.toUtcDateTime(d_2.o("zjournalentry_zcreatedat", items_cursor));
                 journal_entry.updatedAt = AppHelper.toUtcDateTime(d_2.o("zjournalentry_zupdatedat", items_cursor));
                 // LocalDate.parse expects the ISO local date form. Any parse failure ends in the

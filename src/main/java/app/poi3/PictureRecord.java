@@ -100,8 +100,8 @@ public final class PictureRecord extends TimestampedModel {
                     picture.tripId = com.bumptech.glide.d_2.getInt("ZPICTURE_ZIDMTRIP", cursor);
                     picture.position = com.bumptech.glide.d_2.getInt("ZPICTURE_ZPOSITION", cursor);
                     picture.imageFileName = com.bumptech.glide.d_2.t("ZPICTURE_ZIMAGEFILENAME", cursor);
-                    picture.longitude = com.bumptech.glide.d_2.j("ZPICTURE_ZLONGITUDE", cursor);
-                    picture.latitude = com.bumptech.glide.d_2.j("ZPICTURE_ZLATITUDE", cursor);
+                    picture.longitude = com.bumptech.glide.d_2.getDouble("ZPICTURE_ZLONGITUDE", cursor);
+                    picture.latitude = com.bumptech.glide.d_2.getDouble("ZPICTURE_ZLATITUDE", cursor);
                     OffsetDateTime timestamp = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("ZPICTURE_ZDATE", cursor));
                     // A null conversion keeps the inherited timestamp.
                     if (timestamp != null) {

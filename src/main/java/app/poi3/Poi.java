@@ -639,7 +639,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             if (cursor != null && cursor.moveToNext()) {
                 // Only the id and coordinates are filled; every other field keeps its default.
                 var poi = new Poi(d_2.getInt("_id", cursor));
-                poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
+                poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
                 return poi;
             }
         } catch (Throwable ignore) {
@@ -740,7 +740,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         try (var cursor = queryTripRatedPois(withTrip, dao)) {
             while (cursor != null && cursor.moveToNext()) {
                 var poi = new Poi(d_2.getInt("_id", cursor));
-                poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
+                poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
                 poi.name = d_2.t("ZA_ZNAME", cursor);
                 poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
                 poi.rating = d_2.r(cursor);
@@ -787,8 +787,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     result.priceRange = com.bumptech.glide.d_2.getInt("ZA_ZPRICERANGE", cursor);
                     result.tripId = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", cursor);
                     result.shareId = com.bumptech.glide.d_2.getInt("ZA_ZIDSHARE", cursor);
-                    double lat = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-                    double lon = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+                    double lat = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+                    double lon = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                     result.setPosition(lat, lon);
                     result.zip = com.bumptech.glide.d_2.t("ZA_ZZIP", cursor);
                     result.street = com.bumptech.glide.d_2.t("ZA_ZSTREET", cursor);
@@ -827,8 +827,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     result.homepage= com.bumptech.glide.d_2.t("ZA_ZHOMEPAGE", cursor);
                     result.numberOfVotes= com.bumptech.glide.d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
                     result.numberOfRooms = com.bumptech.glide.d_2.getInt("ZA_ZNUMBEROFROOMS", cursor);
-                    result.endLatitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE_END", cursor);
-                    result.endLongitude= com.bumptech.glide.d_2.j("ZA_ZLONGITUDE_END", cursor);
+                    result.endLatitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE_END", cursor);
+                    result.endLongitude= com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE_END", cursor);
                     result.visitComments= com.bumptech.glide.d_2.l("ZVISIT_ZCOMMENTS",cursor,context);
                     result.descriptionHtml = com.bumptech.glide.d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor);
                     return result;
@@ -1281,7 +1281,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             poisCursor = queryVisitDetails(tripItemId, poiId, languageCode, tripDatabase);
             if (!(poisCursor == null || !poisCursor.moveToNext())) {
                 poi = new Poi(d_2.getInt("_id", poisCursor));
-                poi.setPosition(d_2.j("ZA_ZLATITUDE",poisCursor), d_2.j("ZA_ZLONGITUDE",  poisCursor));
+                poi.setPosition(d_2.getDouble("ZA_ZLATITUDE",poisCursor), d_2.getDouble("ZA_ZLONGITUDE",  poisCursor));
                 poi.name = d_2.t("ZA_ZNAME", poisCursor);
                 poi.categoryId2 = d_2.getInt("ZCATEGORY_ZNAME", poisCursor);
                 poi.categoryName = d_2.t("ZCATEGORY_ZNAME", poisCursor);
@@ -2200,8 +2200,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 	public static Poi fromDetailCursor(Cursor cursor) {
 		// In the detail query _id is ZPOI.Z_PK.
 		Poi poi = new Poi(d_2.getInt("_id", cursor));
-		poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
-		poi.duration = d_2.j("ZA_ZDURATION", cursor);
+		poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
+		poi.duration = d_2.getDouble("ZA_ZDURATION", cursor);
 		poi.rating = d_2.r(cursor);
 		poi.isPrivate = d_2.f(cursor);
 		poi.name = d_2.t("ZA_ZNAME", cursor);
@@ -2236,8 +2236,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 	// Reads a row of a short POI query into a Poi.
 	public static Poi fromSummaryCursor(Cursor cursor) {
 		Poi poi = new Poi(d_2.getInt("_id", cursor));
-		poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
-		poi.duration = d_2.j("ZA_ZDURATION", cursor);
+		poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
+		poi.duration = d_2.getDouble("ZA_ZDURATION", cursor);
 		poi.rating = d_2.m("ZA_ZRATING", cursor);
 		poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
 		poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
@@ -2525,7 +2525,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // keeps the stored price range.
         poi.priceRange = (poi.citySku = AppUtils.nonNullOr(d_2.I("ZCITY_ZSKU", cursor), "")).contains("_mtrip") ? -1 : d_2.getInt("ZA_ZPRICERANGE", cursor);
         poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
-        poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
+        poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
         poi.rating = d_2.r(cursor);
         poi.name = d_2.t("ZA_ZNAME", cursor);
         poi.pictureName = d_2.t("ZA_ZPICTURE", cursor);
@@ -2549,7 +2549,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
     public static Poi fromCursorDetail(Cursor cursor, BaseDao baseDao) {
         Poi poi = new Poi(d_2.getInt("_id", cursor));
         poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
-        poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
+        poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
         poi.zip = d_2.t("ZA_ZZIP", cursor);
         poi.street = d_2.t("ZA_ZSTREET", cursor);
         poi.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", cursor);
@@ -2649,7 +2649,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 isLocal = false;
             }
             poi.active = isLocal;
-            poi.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
+            poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
         }
         return poi;
     }
@@ -2959,7 +2959,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // Rows whose city sku contains "_mtrip" get -1 instead of the stored price range.
         p.priceRange = city_zsku.contains("_mtrip") ? -1 : d_2.getInt("ZA_ZPRICERANGE", cursor);
         p.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
-        p.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor));
+        p.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
         p.street = d_2.t("ZA_ZSTREET", cursor);
         p.priority2 = d_2.getInt("ZA_ZUSERID", cursor);
         p.localId = d_2.t("ZA_ZIDLOCAL", cursor);

@@ -353,8 +353,8 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
 
             while (null != queryDayLocations && queryDayLocations.moveToNext()) {
                 dayNumber = d_2.getInt("ZCURRENTDAYNUMBER", queryDayLocations);
-                lat = d_2.j("ZA_ZLATITUDE", queryDayLocations);
-                lon = d_2.j("ZA_ZLONGITUDE", queryDayLocations);
+                lat = d_2.getDouble("ZA_ZLATITUDE", queryDayLocations);
+                lon = d_2.getDouble("ZA_ZLONGITUDE", queryDayLocations);
                 IS_IN_GUIDE = d_2.getInt("IS_IN_GUIDE", queryDayLocations) == 1;
                 location = new DeepLink(lat, lon);
                 location.poiInGuide = IS_IN_GUIDE;

@@ -182,10 +182,10 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             item.dayNumber = com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
             item.periodType = com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
             Poi poi = new Poi(id);
-            poi.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-            poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+            poi.latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+            poi.longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
             poi.categoryName = com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", cursor);
-            poi.duration = com.bumptech.glide.d_2.j("ZA_ZDURATION", cursor);
+            poi.duration = com.bumptech.glide.d_2.getDouble("ZA_ZDURATION", cursor);
             poi.categoryId2 = com.bumptech.glide.d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
             poi.creatorId = com.bumptech.glide.d_2.getInt("ZVISIT_ZCREATORID", cursor);
             poi.creatorType = com.bumptech.glide.d_2.t("ZVISIT_ZCREATORTYPE", cursor);
@@ -810,8 +810,8 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
                poi.name = name;
                poi.categoryId = com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
                poi.cityId = com.bumptech.glide.d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor);
-               poi.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-               double longitude = poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+               poi.latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+               double longitude = poi.longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                poi.selectedIndex = dayNumber;
                if (id != poiPk) {
                   poi.distanceKm = GeoUtils.distanceMeters(coordinate.b, coordinate.a_3, poi.latitude, longitude);

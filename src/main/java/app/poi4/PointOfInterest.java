@@ -54,8 +54,8 @@ public final class PointOfInterest implements Identifiable {
             }
         }
         this.cityArea = cityAreaValue;
-        this.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        this.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        this.latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+        this.longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
 
         int resId = R.drawable.guide_html_bkg_row_items_with_selection;
 

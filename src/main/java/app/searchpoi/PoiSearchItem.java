@@ -24,8 +24,8 @@ public class PoiSearchItem extends ResultItem {
         this.id = d_2.getInt("_id", cursor);
         this.label = d_2.t("ZA_ZNAME", cursor);
         this.category = d_2.t("ZCATEGORY_ZNAME", cursor);
-        double latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        double longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        double latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+        double longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
         String text = null;
         if (location != null && TripHelpers.isValidCoordinate(latitude, longitude)) {
             Location target = new Location("");

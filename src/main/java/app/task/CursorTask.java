@@ -299,8 +299,8 @@ public final class CursorTask extends BaseTask {
       // before its first row first.
       TripDatabase.resetCursor(cursor);
       while(cursor != null && cursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-         double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-         double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+         double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+         double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
          // Rows with invalid coordinates get neither a point on the line nor a marker.
          if(!TripHelpers.isValidCoordinate(latitude, longitude)) {
             continue;
@@ -387,8 +387,8 @@ public final class CursorTask extends BaseTask {
          CityBounds mapDef = ((SKMapSurfaceViewIMap)fragment.map).getMapDef();
          TripDatabase.resetCursor(cursor);
          while(cursor != null && cursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-            double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-            double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+            double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+            double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
             if(!TripHelpers.isValidCoordinate(latitude, longitude)) {
                continue;
             }
@@ -820,8 +820,8 @@ public final class CursorTask extends BaseTask {
             Context context = fragment.getContext();
             TripDatabase.resetCursor(cursor);
             while(cursor != null && cursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-               double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-               double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+               double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+               double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                // Unlike the browser route, accommodation rows are left off the line as well, and
                // no map bounds limit the points.
                if(!TripHelpers.isValidCoordinate(latitude, longitude)
@@ -880,8 +880,8 @@ public final class CursorTask extends BaseTask {
             CityBounds mapDef = ((SKMapSurfaceViewIMap)fragment.map).getMapDef();
             TripDatabase.resetCursor(cursor);
             while(cursor != null && cursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-               double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-               double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+               double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+               double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                if(TripHelpers.isValidCoordinate(latitude, longitude)) {
                   if(mapDef == null || mapDef.contains(latitude, longitude)) {
                      coordinates.add(new SKCoordinate(latitude, longitude));

@@ -465,8 +465,8 @@ public final class TaskRunner extends BaseTask {
                             int type = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                             String symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
                             SelectableAnnotation poi = AppUtils.buildAnnotation(markerId,
-                                    com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor),
-                                    com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor),
+                                    com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor),
+                                    com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor),
                                     false, -1, ((SKMapSurfaceViewIMap)fragment.mapView).getMarkerView(
                                     type, ColorCompat.getColor(fragment.getContext(),
                                             R.color.gh_subject_un_selected_center), symbol),

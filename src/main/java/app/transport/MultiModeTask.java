@@ -307,8 +307,8 @@ public final class MultiModeTask extends BaseTask {
                         item.dayId = trip.currentDayNumber;
                         item.periodType = periodId;
                         item.itemType = 1;
-                        item.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor2);
-                        item.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor2);
+                        item.latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor2);
+                        item.longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor2);
                         item.cityAreaName = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor2);
                         item.municipality = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor2);
                         item.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor2);

@@ -149,8 +149,8 @@ public final class TripDataLoader extends BaseTask {
                                 } else {
                                     poi.address = poi.street;
                                 }
-                                poi.b = d_2.j("ZA_ZLATITUDE", cursor);
-                                poi.a_3 = d_2.j("ZA_ZLONGITUDE", cursor);
+                                poi.b = d_2.getDouble("ZA_ZLATITUDE", cursor);
+                                poi.a_3 = d_2.getDouble("ZA_ZLONGITUDE", cursor);
                                 poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
                                 poi.shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
                             }
@@ -167,7 +167,7 @@ public final class TripDataLoader extends BaseTask {
                         // reservation.
                         try (Cursor cursor = VisitDao.queryAccommodations(poi, false, database)) {
                             while (cursor != null && cursor.moveToNext()) {
-                                arrayList.add(new PricedDates(new OffsetDateTime[]{TimeUtils.toOffsetDateTime(d_2.o("ZACCO_ZSTARTDATE", cursor), null), TimeUtils.toOffsetDateTime(d_2.o("ZACCO_ZENDDATE", cursor), null)}, Double.valueOf(d_2.j("ZACCO_ZUTCOFFSET", cursor))));
+                                arrayList.add(new PricedDates(new OffsetDateTime[]{TimeUtils.toOffsetDateTime(d_2.o("ZACCO_ZSTARTDATE", cursor), null), TimeUtils.toOffsetDateTime(d_2.o("ZACCO_ZENDDATE", cursor), null)}, Double.valueOf(d_2.getDouble("ZACCO_ZUTCOFFSET", cursor))));
                             }
                         } catch (Throwable ignored) {
                         }

@@ -46,8 +46,8 @@ public final class Visit extends Poi
 		selectedIndex = lBegInd;
 		categoryId = d_2.getInt("ZVISIT_ZPERIODTYPE", cur);
 		lastIndex = is;
-		latitude = d_2.j("ZA_ZLATITUDE", cur);
-		longitude = d_2.j("ZA_ZLONGITUDE", cur);
+		latitude = d_2.getDouble("ZA_ZLATITUDE", cur);
+		longitude = d_2.getDouble("ZA_ZLONGITUDE", cur);
 		cityId = d_2.getInt("ZVISIT_ZORDERINPERIOD", cur);
 		tripId = d_2.getInt("ZA_ZIDMTRIP", cur);
 		cityAreaName = d_2.t("ZCITYAREA_ZNAME", cur);
@@ -114,8 +114,8 @@ public final class Visit extends Poi
 		selectedIndex = linearIndex;
 		categoryId = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
 		this.lastIndex = size;
-		latitude = d_2.j("ZA_ZLATITUDE", cursor);
-		longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+		latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+		longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
 		cityId = d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor);
 		tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
 		cityAreaName = d_2.t("ZCITYAREA_ZNAME", cursor);

@@ -86,8 +86,8 @@ public class SafetyMapFragment
             Typeface typeface = Typeface.DEFAULT;
             while (cursor != null && cursor.moveToNext()) {
 
-                double latitude = d_2.j("ZSS_ZLATITUDE", cursor);
-                double longitude = d_2.j("ZSS_ZLONGITUDE", cursor);
+                double latitude = d_2.getDouble("ZSS_ZLATITUDE", cursor);
+                double longitude = d_2.getDouble("ZSS_ZLONGITUDE", cursor);
                 // Rows with invalid coordinates get neither a marker nor a cache entry.
                 if (!TripHelpers.isValidCoordinate(latitude, longitude)) continue;
 

@@ -58,8 +58,8 @@ public class SafetyMapSkFragment
             Typeface typeface = Typeface.DEFAULT;
             while (cursor != null && cursor.moveToNext()) {
 
-                double latitude = d_2.j("ZSS_ZLATITUDE", cursor);
-                double longitude = d_2.j("ZSS_ZLONGITUDE", cursor);
+                double latitude = d_2.getDouble("ZSS_ZLATITUDE", cursor);
+                double longitude = d_2.getDouble("ZSS_ZLONGITUDE", cursor);
                 if (!TripHelpers.isValidCoordinate(latitude, longitude)) continue;
 
                 // get the score and id

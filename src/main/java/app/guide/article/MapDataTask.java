@@ -196,8 +196,8 @@ public class MapDataTask extends BaseTask {
                 ArrayList points = new ArrayList();
                 TripDatabase.resetCursor(cursor);
                 while (cursor != null && cursor.moveToNext()) {
-                    double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-                    double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+                    double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+                    double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                     if (!TripHelpers.isValidCoordinate(latitude, longitude)) {
                         continue;
                     }
@@ -602,8 +602,8 @@ public class MapDataTask extends BaseTask {
         PolylineOptions line = new PolylineOptions().color(Color.argb(100, 255, 0, 0)).width(5.0F).visible(true);
         TripDatabase.resetCursor(cursor);
         while (cursor != null && cursor.moveToNext()) {
-            double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-            double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+            double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+            double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
             if (!TripHelpers.isValidCoordinate(latitude, longitude)) {
                 continue;
             }
@@ -641,8 +641,8 @@ public class MapDataTask extends BaseTask {
         ArrayList<SelectableAnnotation> annotations = new ArrayList<>();
         TripDatabase.resetCursor(cursor);
         while (cursor != null && cursor.moveToNext()) {
-            double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-            double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+            double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+            double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
             if (!TripHelpers.isValidCoordinate(latitude, longitude)
                     || com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                 continue;

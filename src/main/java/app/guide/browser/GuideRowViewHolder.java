@@ -108,14 +108,14 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         separatorView.setVisibility(foundCityName && hasCategory ? View.VISIBLE : View.GONE);
 
         // position
-        latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+        longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
 
         // getColumnIndex returns -1 for an absent column. Cursors without a distance column get an
         // empty distance text instead of a failed read.
         boolean hasDistance = cursor.getColumnIndex("ZA_ZDISTANCE") != -1;
         if (hasDistance) {
-            double distance = d_2.j("ZA_ZDISTANCE", cursor);
+            double distance = d_2.getDouble("ZA_ZDISTANCE", cursor);
             distance = GeoUtils.cosToDistance(distance);
             distanceView.setText(GeoUtils.formatDistance(distance, fragment.themeFlag, fragment.getContext()));
         } else {

@@ -97,8 +97,8 @@ public class PoiDetailViewHolder extends PoiViewHolder {
         // distance
         this.distanceView.setVisibility(View.GONE);
         this.distanceView.setText("");
-        double latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        double longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        double latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+        double longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
         if (TripHelpers.isValidCoordinate(latitude, longitude)) {
             // These rows already carry the formatted distance text.
             if (cursor instanceof MatrixCursor) {

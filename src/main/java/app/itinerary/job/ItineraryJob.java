@@ -684,8 +684,8 @@ public final class ItineraryJob extends BaseTask {
                     while (cursor != null && cursor.moveToNext() && tourAndVisitsFragment.running) {
 
                         int cruiseId = com.bumptech.glide.d_2.getInt("ZTIDES_ZCRUISEID", cursor);
-                        double latitude = com.bumptech.glide.d_2.j("ZTIDES_ZLATITUDE", cursor);
-                        double longitude = com.bumptech.glide.d_2.j("ZTIDES_ZLONGITUDE", cursor);
+                        double latitude = com.bumptech.glide.d_2.getDouble("ZTIDES_ZLATITUDE", cursor);
+                        double longitude = com.bumptech.glide.d_2.getDouble("ZTIDES_ZLONGITUDE", cursor);
 
                         // A row that fails isValidCoordinate adds no map point, but it still
                         // reaches addEntries below.

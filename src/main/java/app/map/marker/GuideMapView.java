@@ -808,8 +808,8 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
             }
 
             Poi poi = new Poi(com.bumptech.glide.d_2.getInt("_id", acomodations));
-            poi.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", acomodations);
-            poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", acomodations);
+            poi.latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", acomodations);
+            poi.longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", acomodations);
             // Rows without coordinates get neither a marker nor a path point.
             if (!poi.isValid()) {
                continue;

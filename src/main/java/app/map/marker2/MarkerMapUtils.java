@@ -155,8 +155,8 @@ public abstract class MarkerMapUtils {
      * Column lookups use the names given here.
      */
     public static MarkerOptions markerFromCursor(Cursor cursor, BitmapDescriptor bitmapDescriptor) {
-        double doubleColumn = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-        double doubleColumn2 = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+        double doubleColumn = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+        double doubleColumn2 = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
         int intColumn = com.bumptech.glide.d_2.getInt("_id", cursor);
         String stringColumn = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
         int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);

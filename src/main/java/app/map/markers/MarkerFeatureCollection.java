@@ -53,8 +53,8 @@ public final class MarkerFeatureCollection {
 
     public final void addPoi(Cursor cursor) {
 
-        double latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        double longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        double latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+        double longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
         // GeoJSON takes longitude first; the feature id is the row's _id as a string.
         Feature feature = Feature.fromGeometry(Point.fromLngLat(longitude, latitude), null, String.valueOf(d_2.getInt("_id", cursor)));
         JsonObject markerData = new JsonObject();

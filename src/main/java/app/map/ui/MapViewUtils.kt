@@ -1580,9 +1580,9 @@ abstract class MapViewUtils
                         while (cursor != null && cursor.moveToNext()) {
                             val visit = Poi()
                             visit.primaryKey = d_2.getInt("_id", cursor)
-                            visit.setPosition(d_2.j("ZA_ZLATITUDE", cursor), d_2.j("ZA_ZLONGITUDE", cursor))
+                            visit.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor))
                             visit.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor)
-                            visit.duration = d_2.j("ZA_ZDURATION", cursor)
+                            visit.duration = d_2.getDouble("ZA_ZDURATION", cursor)
                             visit.cityId = d_2.getInt("ZA_ZCITY", cursor)
 
                             val periodType = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor)

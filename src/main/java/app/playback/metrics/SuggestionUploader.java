@@ -351,8 +351,8 @@ public final class SuggestionUploader {
                 // unsuggested.
                 while (cursor2 != null && cursor2.moveToNext() && worker.isRunning()) {
                     Poi poi = new Poi(d_2.getInt("_id", cursor2));
-                    poi.latitude = d_2.j("ZA_ZLATITUDE", cursor2);
-                    poi.longitude = d_2.j("ZA_ZLONGITUDE", cursor2);
+                    poi.latitude = d_2.getDouble("ZA_ZLATITUDE", cursor2);
+                    poi.longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor2);
                     poi.name = d_2.t("ZA_ZNAME", cursor2);
                     poi.pictureName = d_2.t("ZA_ZPICTURE", cursor2);
                     poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor2);

@@ -771,7 +771,7 @@ public abstract class d_2 {
       }
     }
 
-    public static double j(String column, Cursor cursor) {
+    public static double getDouble(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1.0d : cursor.getDouble(columnIndex);
     }
