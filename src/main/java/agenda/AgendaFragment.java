@@ -183,8 +183,8 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
             while (cursor != null && cursor.moveToNext())
             {
                 String timezone = d_2.t(CalendarContract.Events.EVENT_TIMEZONE, cursor);
-                long ts = d_2.o(CalendarContract.Events.DTSTART, cursor) / 1000;
-                long te = d_2.o(CalendarContract.Events.DTEND, cursor) / 1000;
+                long ts = d_2.getLong(CalendarContract.Events.DTSTART, cursor) / 1000;
+                long te = d_2.getLong(CalendarContract.Events.DTEND, cursor) / 1000;
                 boolean allDay = d_2.getInt(CalendarContract.Events.ALL_DAY, cursor) == 1;
 
                 // one header item per distinct local date

@@ -68,7 +68,7 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 		text = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZTEXT", c);
 		subject = AppUtils.nonNullOr(com.bumptech.glide.d_2.I("ZTRIPJOURNALENTRY_ZSBJSMB", c), "");
 		// A null time gives an empty timeText rather than a formatted value.
-		OffsetDateTime d = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("ZTRIPJOURNALENTRY_ZTIME", c));
+		OffsetDateTime d = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.getLong("ZTRIPJOURNALENTRY_ZTIME", c));
 		createdAt = d;
 		timeText = d == null ? "" : d.format(AppUtils.getTimeFormatter(context));
 		boolean synced = false;
@@ -113,7 +113,7 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 		// Only the exact value 1 counts as synced.
 		if (com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZISSYNC", c) == 1) synced = true;
 		isSynced = synced;
-		updatedAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("ZTRIPJOURNALENTRY_ZUPDATEDAT", c));
+		updatedAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.getLong("ZTRIPJOURNALENTRY_ZUPDATEDAT", c));
 		String formattedDate;
 		try {
 			// A null or unparsable date throws and leaves dateText empty.

@@ -34,8 +34,8 @@ public class TripQueries {
     /** The trip of the cursor's row (the columns the main trip queries name). */
     public static TripInfo readTrip(Cursor cursor) {
         TripInfo trip = new TripInfo();
-        trip.startDate = AppHelper.toUtcDateTime(d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor));
-        trip.endDate = AppHelper.toUtcDateTime(d_2.o("ZTI_T_ROLE_ZENDDATE", cursor));
+        trip.startDate = AppHelper.toUtcDateTime(d_2.getLong("ZTI_T_ROLE_ZSTARTDATE", cursor));
+        trip.endDate = AppHelper.toUtcDateTime(d_2.getLong("ZTI_T_ROLE_ZENDDATE", cursor));
         trip.name = d_2.t("ZVOYAGE_ZNAME", cursor);
         trip.id = d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
         trip.groupId = d_2.getInt("ZVOYAGE_ZGROUPID", cursor);

@@ -915,7 +915,7 @@ class DispatchHolder : ContentParser, j1_2, ItemCallbacks, SqlQuery, LoginListen
             var found: Long? = null
             cursor?.use { c ->
               if (c.moveToFirst()) {
-                val rideStartDate = com.bumptech.glide.d_2.o("ZTIDES_ZSTARTDATE", c)
+                val rideStartDate = com.bumptech.glide.d_2.getLong("ZTIDES_ZSTARTDATE", c)
                 // A start time below 1 is treated as unknown, and the expiry becomes the end of
                 // today in UTC.
                 found = if (rideStartDate < 1L) {

@@ -83,8 +83,8 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 		expense.currency.rate = getDouble("ZCURRENCY_ZRATE", cursor);
 		expense.currency.longName = t("ZCURRENCY_ZLONGNAME", cursor);
 		// ZDATE and ZUPDATEAT hold epoch seconds, as saveExpense writes them.
-		expense.date = TimeUtils.toUtcDateTime(o("ZDATE", cursor));
-		expense.updatedAt = TimeUtils.toUtcDateTime(o("ZEXPENSE_ZUPDATEAT", cursor));
+		expense.date = TimeUtils.toUtcDateTime(getLong("ZDATE", cursor));
+		expense.updatedAt = TimeUtils.toUtcDateTime(getLong("ZEXPENSE_ZUPDATEAT", cursor));
 		expense.voyageId = getInt("ZVOYAGEID", cursor);
 		expense.userId = getInt("ZUSERID", cursor);
 		expense.amount = getDouble("ZAMOUNT", cursor);

@@ -375,8 +375,8 @@ object TripQueries {
                         ).use { cursor ->
                             while (cursor != null && cursor.moveToNext()) {
                                 val reviewInfo = ReviewInfo()
-                                reviewInfo.createdAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("Z_ZCREATEDAT", cursor))
-                                reviewInfo.updatedAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("Z_ZUPDATEAT", cursor))
+                                reviewInfo.createdAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.getLong("Z_ZCREATEDAT", cursor))
+                                reviewInfo.updatedAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.getLong("Z_ZUPDATEAT", cursor))
                                 reviewInfo.idShare = com.bumptech.glide.d_2.getInt("z_zidshare", cursor)
                                 reviewInfo.poiIdShare = com.bumptech.glide.d_2.getInt("z_ZPOIIDSHARE", cursor)
                                 reviewInfo.text = com.bumptech.glide.d_2.t("z_ZTEXT", cursor)

@@ -209,8 +209,8 @@ public final class ItineraryItem implements Identifiable {
                 d_2.getInt("ZTISER_ZID", cursor),
                 d_2.getInt("ZTISER_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTISER_ZDAYNUMBER", cursor),
-                AppHelper.toUtcDateTime(d_2.o("ZTISER_ZSTARTDATE", cursor)),
-                AppHelper.toUtcDateTime(d_2.o("ZTISER_ZENDDATE", cursor)));
+                AppHelper.toUtcDateTime(d_2.getLong("ZTISER_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTISER_ZENDDATE", cursor)));
 
         JSONObject serviceData = AppUtils.parseJsonObject(d_2.l("ZTISER_ZDATA", cursor, ctx));
         JSONObject services = serviceData.optJSONObject("services");

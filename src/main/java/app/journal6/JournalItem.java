@@ -82,8 +82,8 @@ public final class JournalItem
         this.pictureCount = pictures;
 
 
-        final OffsetDateTime minDate = AppHelper.toUtcDateTime(d_2.o("journal_minDate", cursor));
-        final OffsetDateTime maxDate = AppHelper.toUtcDateTime(d_2.o("journal_maxDate", cursor));
+        final OffsetDateTime minDate = AppHelper.toUtcDateTime(d_2.getLong("journal_minDate", cursor));
+        final OffsetDateTime maxDate = AppHelper.toUtcDateTime(d_2.getLong("journal_maxDate", cursor));
         String date = "";
         if (minDate != null && maxDate != null) {
             final String min = minDate.format(dateFormat);

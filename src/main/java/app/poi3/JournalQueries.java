@@ -149,8 +149,8 @@ public abstract class JournalQueries extends TimestampedModel {
 				pictureRecord.setImageFileName(d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c));
 				pictureRecord.setLatitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLATITUDE", c));
 				pictureRecord.setLongitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLONGITUDE", c));
-				d_2.o("ZTRIPJOURNALENTRY_ZCREATEDAT", c);
-				long timeMs = d_2.o("ZTRIPJOURNALENTRY_ZTIME", c);
+				d_2.getLong("ZTRIPJOURNALENTRY_ZCREATEDAT", c);
+				long timeMs = d_2.getLong("ZTRIPJOURNALENTRY_ZTIME", c);
 				OffsetDateTime ts = AppHelper.toUtcDateTime(timeMs);
 				// The timestamp is set only when ZTIME converts; otherwise the record keeps its
 				// default.
@@ -361,12 +361,12 @@ public abstract class JournalQueries extends TimestampedModel {
 		entry.setStatus(d_2.getInt("ZTRIPJOURNALENTRY_ZIDSHARE", c));
 		// Time and createdAt both come from ZTIME, startDate from ZCREATEDAT and endDate from
 		// ZUPDATEDAT. This matches how saveEntry writes those fields.
-		entry.applyTime(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZTIME", c)));
+		entry.applyTime(AppHelper.toUtcDateTime(d_2.getLong("ZTRIPJOURNALENTRY_ZTIME", c)));
 		entry.setLatitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLATITUDE", c));
 		entry.setLongitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLONGITUDE", c));
-		entry.setCreatedAt(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZTIME", c)));
-		entry.setStartDate(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZCREATEDAT", c)));
-		entry.setEndDate(AppHelper.toUtcDateTime(d_2.o("ZTRIPJOURNALENTRY_ZUPDATEDAT", c)));
+		entry.setCreatedAt(AppHelper.toUtcDateTime(d_2.getLong("ZTRIPJOURNALENTRY_ZTIME", c)));
+		entry.setStartDate(AppHelper.toUtcDateTime(d_2.getLong("ZTRIPJOURNALENTRY_ZCREATEDAT", c)));
+		entry.setEndDate(AppHelper.toUtcDateTime(d_2.getLong("ZTRIPJOURNALENTRY_ZUPDATEDAT", c)));
 		entry.setSourceTitle(d_2.t("ZTRIPJOURNALENTRY_ZPOIIDLOCAL", c));
 		// Pictures and videos get a fixed source id and the grey colour. Other entries take the
 		// subject's id and its colour, defaulting to 0 when the colour text does not parse.

@@ -253,9 +253,9 @@ public final class JournalStore extends Poi {
                     if (voyage_id > 0) {
                         journal_c.put("voyage_id", voyage_id);
                     }
-                    journal_c.put("shared_at", d_2.o("zjournal_zsharedat", cursor));
-                    journal_c.put("updated_at", d_2.o("zjournal_zupdatedat", cursor));
-                    journal_c.put("created_at", d_2.o("zjournal_ZCREATEDAT", cursor));
+                    journal_c.put("shared_at", d_2.getLong("zjournal_zsharedat", cursor));
+                    journal_c.put("updated_at", d_2.getLong("zjournal_zupdatedat", cursor));
+                    journal_c.put("created_at", d_2.getLong("zjournal_ZCREATEDAT", cursor));
                 }
                 JSONObject journal_entry_c = new JSONObject();
                 journal_entry_c.put("removed", (d_2.getInt("zjournalentry_ZREMOVED", cursor) == 1));
@@ -289,11 +289,11 @@ public final class JournalStore extends Poi {
                 }
                 journal_entry_c.put("latitude", d_2.getDouble("zjournalentry_zlatitude", cursor));
                 journal_entry_c.put("longitude", d_2.getDouble("zjournalentry_zlongitude", cursor));
-                journal_entry_c.put("created_at", d_2.o("zjournalentry_zcreatedat", cursor));
-                journal_entry_c.put("updated_at", d_2.o("zjournalentry_zupdatedat", cursor));
-                journal_entry_c.put("shared_at", d_2.o("zjournalentry_zsharedat", cursor));
-                journal_entry_c.put("date", d_2.o("zjournalentry_ztime", cursor));
-                journal_entry_c.put("day_date", d_2.o("zjournalentry_ztime", cursor));
+                journal_entry_c.put("created_at", d_2.getLong("zjournalentry_zcreatedat", cursor));
+                journal_entry_c.put("updated_at", d_2.getLong("zjournalentry_zupdatedat", cursor));
+                journal_entry_c.put("shared_at", d_2.getLong("zjournalentry_zsharedat", cursor));
+                journal_entry_c.put("date", d_2.getLong("zjournalentry_ztime", cursor));
+                journal_entry_c.put("day_date", d_2.getLong("zjournalentry_ztime", cursor));
                 int shareId = d_2.getInt("zjournalentry_zidshare", cursor);
                 if (shareId > 0) {
                     journal_entry_c.put("id", shareId);
@@ -508,8 +508,8 @@ public final class JournalStore extends Poi {
                     journal.name = d_2.t("zjournal_zname", items_cursor);
                     journal.userId = d_2.getInt("zjournal_zuserid", items_cursor);
                     journal.travelId = d_2.getInt("zjournal_zvoyageid", items_cursor);
-                    journal.createdAt = AppHelper.toUtcDateTime(d_2.o("zjournal_zcreatedat", items_cursor));
-                    journal.updatedAt = AppHelper.toUtcDateTime(d_2.o("zjournal_zupdatedat", items_cursor));
+                    journal.createdAt = AppHelper.toUtcDateTime(d_2.getLong("zjournal_zcreatedat", items_cursor));
+                    journal.updatedAt = AppHelper.toUtcDateTime(d_2.getLong("zjournal_zupdatedat", items_cursor));
                     journal.idLocal = d_2.t("zjournal_zidlocal", items_cursor);
                     journal.isMain = d_2.getInt("zjournal_zismain", items_cursor) == 1;
                     // One slot per cursor row, and each entry is stored at its row position. Row
@@ -524,14 +524,14 @@ public final class JournalStore extends Poi {
                 journal_entry.poiId = d_2.getInt("zjournalentry_ZPOIIDMTRIP", items_cursor);
                 journal_entry.latitude = d_2.getDouble("zjournalentry_zlatitude", items_cursor);
                 journal_entry.longitude = d_2.getDouble("zjournalentry_zlongitude", items_cursor);
-                journal_entry.createdAt = AppHelper.toUtcDateTime(d_2.o("zjournalentry_zcreatedat", items_cursor));
-                journal_entry.updatedAt = AppHelper.toUtcDateTime(d_2.o("zjournalentry_zupdatedat", items_cursor));
+                journal_entry.createdAt = AppHelper.toUtcDateTime(d_2.getLong("zjournalentry_zcreatedat", items_cursor));
+                journal_entry.updatedAt = AppHelper.toUtcDateTime(d_2.getLong("zjournalentry_zupdatedat", items_cursor));
                 // LocalDate.parse expects the ISO local date form. Any parse failure ends in the
                 // catch below, and the whole journal is returned as null.
                 LocalDate date_l = LocalDate.parse(d_2.t("zjournalentry_zdate", items_cursor));
 
                 journal_entry.date = date_l.atStartOfDay().atOffset(ZoneOffset.UTC);
-                journal_entry.time = AppHelper.toUtcDateTime(d_2.o("zjournalentry_ztime", items_cursor));
+                journal_entry.time = AppHelper.toUtcDateTime(d_2.getLong("zjournalentry_ztime", items_cursor));
 
                 journal_entry.poiId = d_2.getInt("zjournalentry_ZPOIIDMTRIP", items_cursor);
                 journal_entry.idShare = d_2.getInt("zjournalentry_zidshare", items_cursor);
@@ -580,8 +580,8 @@ public final class JournalStore extends Poi {
                     journal.privacy = d_2.getInt("zjournal_ZTRIPJOURNALPRIVACY", cursor);
                     journal.name = d_2.t("zjournal_zname", cursor);
                     journal.userId = d_2.getInt("zjournal_zuserid", cursor);
-                    journal.createdAt = AppHelper.toUtcDateTime(d_2.o("zjournal_zcreatedat", cursor));
-                    journal.updatedAt = AppHelper.toUtcDateTime(d_2.o("zjournal_zupdatedat", cursor));
+                    journal.createdAt = AppHelper.toUtcDateTime(d_2.getLong("zjournal_zcreatedat", cursor));
+                    journal.updatedAt = AppHelper.toUtcDateTime(d_2.getLong("zjournal_zupdatedat", cursor));
                     journal.idLocal = d_2.t("zjournal_zidlocal", cursor);
                     journals_local_map.put(journal.idLocal, journal);
                 }

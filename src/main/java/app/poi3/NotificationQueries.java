@@ -83,8 +83,8 @@ public abstract class NotificationQueries extends d_2
 			{
 				if ((cursor != null) && cursor.moveToFirst( ))
 				{
-					boolean hasTodays = d_2.o("TODAY", cursor) > 0;
-					boolean hasTomorr = d_2.o("TOMMOROW", cursor) > 0;
+					boolean hasTodays = d_2.getLong("TODAY", cursor) > 0;
+					boolean hasTomorr = d_2.getLong("TOMMOROW", cursor) > 0;
 					return hasTodays || hasTomorr;
 				}
 			}

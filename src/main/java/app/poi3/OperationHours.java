@@ -147,17 +147,17 @@ public final class OperationHours extends d_2 implements Comparable
 		}
 		// An epoch of zero or below counts as no date and leaves the field null. The same rule
 		// applies to the start and end dates.
-		long onDateEpoch = d_2.o("ZOPERATIONHOURS_ZONDATE", cursor);
+		long onDateEpoch = d_2.getLong("ZOPERATIONHOURS_ZONDATE", cursor);
 		if(onDateEpoch > 0)
 		{
 			operationHours.onDate = TimeUtils.fromEpochSeconds(onDateEpoch,null);
 		}
-		long startDateEpoch = d_2.o("ZOPERATIONHOURS_ZSTARTDATE", cursor);
+		long startDateEpoch = d_2.getLong("ZOPERATIONHOURS_ZSTARTDATE", cursor);
 		if(startDateEpoch > 0)
 		{
 			operationHours.startDate = TimeUtils.fromEpochSeconds(startDateEpoch,null);
 		}
-		long endDateEpoch = d_2.o("ZOPERATIONHOURS_ZENDDATE", cursor);
+		long endDateEpoch = d_2.getLong("ZOPERATIONHOURS_ZENDDATE", cursor);
 		if(endDateEpoch > 0)
 		{
 			operationHours.endDate = TimeUtils.fromEpochSeconds(endDateEpoch,null);

@@ -102,7 +102,7 @@ public final class PictureRecord extends TimestampedModel {
                     picture.imageFileName = com.bumptech.glide.d_2.t("ZPICTURE_ZIMAGEFILENAME", cursor);
                     picture.longitude = com.bumptech.glide.d_2.getDouble("ZPICTURE_ZLONGITUDE", cursor);
                     picture.latitude = com.bumptech.glide.d_2.getDouble("ZPICTURE_ZLATITUDE", cursor);
-                    OffsetDateTime timestamp = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.o("ZPICTURE_ZDATE", cursor));
+                    OffsetDateTime timestamp = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.getLong("ZPICTURE_ZDATE", cursor));
                     // A null conversion keeps the inherited timestamp.
                     if (timestamp != null) {
                         picture.timestamp = timestamp;

@@ -2996,7 +2996,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         p.categoryName = AppUtils.isBlank(translatedCategory) ? d_2.t("ZCATEGORY_ZNAME", cursor) : translatedCategory;
         p.email = d_2.t("ZA_ZEMAIL", cursor);
 
-        p.duration = d_2.o("ZA_ZDURATION", cursor);
+        p.duration = d_2.getLong("ZA_ZDURATION", cursor);
 
         p.address3 = readTextField("ZA_ZADDRESS_PATERN", cursor);
         /* check for applicable time window */

@@ -136,32 +136,32 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
         out.primaryKey = d_2.getInt("Z_PK", cursor);
         out.currentDayNumber = d_2.getInt("ZCURRENTDAYNUMBER", cursor);
         out.currentPeriod = d_2.getInt("ZCURRENTPERIOD", cursor);
-        out.duration = d_2.o("ZDURATION", cursor);
+        out.duration = d_2.getLong("ZDURATION", cursor);
         // Flags are stored as integers, and only exactly 1 reads as true.
         out.isMain = d_2.getInt("ZISMAIN", cursor) == 1;
         out.isActive = d_2.getInt("ZISACTIVE", cursor) == 1;
         out.isTemplate = d_2.getInt("ZISTEMPLATE", cursor) == 1;
         out.webPage = d_2.t("ZWEBPAGE", cursor);
-        out.createdAt = AppHelper.toUtcDateTime(d_2.o("ZCREATEDAT", cursor));
-        out.updatedAt = AppHelper.toUtcDateTime(d_2.o("ZUPDATEDAT", cursor));
-        out.sharedAt = AppHelper.toUtcDateTime(d_2.o("ZSHAREDAT", cursor));
+        out.createdAt = AppHelper.toUtcDateTime(d_2.getLong("ZCREATEDAT", cursor));
+        out.updatedAt = AppHelper.toUtcDateTime(d_2.getLong("ZUPDATEDAT", cursor));
+        out.sharedAt = AppHelper.toUtcDateTime(d_2.getLong("ZSHAREDAT", cursor));
         out.localId = d_2.t("ZIDLOCAL", cursor);
         out.shareId = d_2.getInt("ZIDSHARE", cursor);
         // Shared-trip rows come from loadByShareId, which selects no role date columns, so the
         // trip's own dates are used unchanged.
         if (isLoadedFromSharedTrips) {
-            out.startDate = AppHelper.toUtcDateTime(d_2.o("ZSTARTDATE", cursor));
-            out.endDate = AppHelper.toUtcDateTime(d_2.o("ZENDDATE", cursor));
+            out.startDate = AppHelper.toUtcDateTime(d_2.getLong("ZSTARTDATE", cursor));
+            out.endDate = AppHelper.toUtcDateTime(d_2.getLong("ZENDDATE", cursor));
         } else {
             // Take the later start and the earlier end of the role's and the trip's dates.
             out.startDate = AppHelper.toUtcDateTime(
                     Math.max(
-                            d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor),
-                            d_2.o("ZSTARTDATE", cursor)));
+                            d_2.getLong("ZTI_T_ROLE_ZSTARTDATE", cursor),
+                            d_2.getLong("ZSTARTDATE", cursor)));
             out.endDate = AppHelper.toUtcDateTime(
                     Math.min(
-                            d_2.o("ZTI_T_ROLE_ZENDDATE", cursor),
-                            d_2.o("ZENDDATE", cursor)));
+                            d_2.getLong("ZTI_T_ROLE_ZENDDATE", cursor),
+                            d_2.getLong("ZENDDATE", cursor)));
         }
 
         out.name = d_2.t("ZNAME", cursor);

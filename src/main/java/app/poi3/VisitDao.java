@@ -210,8 +210,8 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          Boolean booker = null;
 
          while (cursor != null && cursor.moveToNext()) {
-            LocalDateTime start = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.o("ZACCO_ZSTARTDATE", cursor));
-            LocalDateTime end = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.o("ZACCO_ZENDDATE", cursor));
+            LocalDateTime start = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.getLong("ZACCO_ZSTARTDATE", cursor));
+            LocalDateTime end = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.getLong("ZACCO_ZENDDATE", cursor));
             String checkIn = com.bumptech.glide.d_2.t("ZACCO_ZCHECKINTIME", cursor);
             String checkInText = !AppUtils.isBlank(checkIn) ? AppHelper.parseLocalTime(checkIn).format(AppUtils.getTimeFormatter(context)) : "";
             String checkOut = com.bumptech.glide.d_2.t("ZACCO_ZCHECKOUTTIME", cursor);

@@ -830,8 +830,8 @@ class ActionTask : BaseTask {
                     if (session != null) {
                         session.use { cursor ->
                             if (cursor.moveToFirst()) {
-                                val startDate = com.bumptech.glide.d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor)
-                                val endDate = com.bumptech.glide.d_2.o("ZTI_T_ROLE_ZENDDATE", cursor)
+                                val startDate = com.bumptech.glide.d_2.getLong("ZTI_T_ROLE_ZSTARTDATE", cursor)
+                                val endDate = com.bumptech.glide.d_2.getLong("ZTI_T_ROLE_ZENDDATE", cursor)
                                 // Role dates are set only when both stored values are greater than
                                 // 1; otherwise they stay unset.
                                 if (startDate > 1L && endDate > 1L) {

@@ -819,8 +819,8 @@ public final class LoadTask extends BaseTask {
                             // returns null, and the form stays unfilled.
                             if (cursor != null && cursor.moveToFirst()) {
                                 TripHeader summary = new TripHeader();
-                                long startMillis = com.bumptech.glide.d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor);
-                                long endMillis = com.bumptech.glide.d_2.o("ZTI_T_ROLE_ZENDDATE", cursor);
+                                long startMillis = com.bumptech.glide.d_2.getLong("ZTI_T_ROLE_ZSTARTDATE", cursor);
+                                long endMillis = com.bumptech.glide.d_2.getLong("ZTI_T_ROLE_ZENDDATE", cursor);
                                 // Dates of 0 or 1 count as unset, so the range is set only when
                                 // both ends are above 1.
                                 if (startMillis > 1L && endMillis > 1L) {

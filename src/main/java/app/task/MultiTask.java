@@ -82,7 +82,7 @@ public final class MultiTask extends BaseTask
                 String sql = NotificationQueries.buildNextDateQuery(voyageId, popUpOnly);
                 try (Cursor cursor = dao.rawQuery2(sql, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
-                        long epochMillis = com.bumptech.glide.d_2.o("nextDate", cursor);
+                        long epochMillis = com.bumptech.glide.d_2.getLong("nextDate", cursor);
                         main = AppHelper.toUtcDateTime(epochMillis);
                     }
                 }

@@ -24,8 +24,8 @@ public class Activity2 extends Segment {
         this.itemId = d_2.getInt("ZTIACC_ZID", cursor);
         this.name = d_2.t("ZDS_ZNAME", cursor);
         this.address = d_2.t("ZTIACC_ZADDRESS", cursor);
-        this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTIACC_ZSTARTDATE", cursor));
-        this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTIACC_ZENDDATE", cursor));
+        this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTIACC_ZSTARTDATE", cursor));
+        this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTIACC_ZENDDATE", cursor));
         this.dayNumber = d_2.getInt("ZTIACC_ZDAYNUMBER", cursor);
         this.dayDestination = d_2.getInt("ZTIACC_ZDAYDESTINATION", cursor);
         JSONObject data = AppUtils.parseJsonObject(d_2.l("ZTIACC_ZDATA", cursor, context));

@@ -35,8 +35,8 @@ public class Cruise extends Segment {
         this.itemId = d_2.getInt("ZTICRU_ZID", cursor);
         this.cruiseId = d_2.getInt("ZTICRU_ZCRUISEID", cursor);
         this.tripItemId = d_2.getInt("ZTI_R_ZIDM", cursor);
-        this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTICRU_ZSTARTDATE", cursor));
-        this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTICRU_ZENDDATE", cursor));
+        this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTICRU_ZSTARTDATE", cursor));
+        this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTICRU_ZENDDATE", cursor));
         this.dayNumber = d_2.getInt("ZTICRU_ZDAYNUMBER", cursor);
         this.dayDestination = d_2.getInt("ZTICRU_ZDAYDESTINATION", cursor);
         this.guideSku = d_2.t("ZTICRU_ZGUIDESKU", cursor);

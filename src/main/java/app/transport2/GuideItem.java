@@ -50,8 +50,8 @@ public final class GuideItem extends TripItem {
                 d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 trip != null && TripRole.isLocked(trip.role),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZENDDATE", cursor)),
                 false, cursor
         );
 
@@ -147,8 +147,8 @@ public final class GuideItem extends TripItem {
                 d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 false,
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZENDDATE", cursor)),
                 false, cursor
         );
 

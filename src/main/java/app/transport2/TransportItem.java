@@ -41,10 +41,10 @@ public final class TransportItem extends StopSelection {
 			  d_2.l("ZTITRA_ZDATA", ci, context),
 			  d_2.getInt("ZTITRA_ZDAYDESTINATION", ci),
 			  d_2.getInt("ZTITRA_ZDAYNUMBER", ci),
-			  DateConverter.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", ci)),
-			  DateConverter.toUtcDateTime(d_2.o("ZTITRA_ZENDDATE", ci)));
-		final OffsetDateTime startDate = DateConverter.toUtcDateTime(d_2.o("ZTITRA_ZSTARTDATE", ci));
-		final OffsetDateTime endDate = DateConverter.toUtcDateTime(d_2.o("ZTITRA_ZENDDATE", ci));
+			  DateConverter.toUtcDateTime(d_2.getLong("ZTITRA_ZSTARTDATE", ci)),
+			  DateConverter.toUtcDateTime(d_2.getLong("ZTITRA_ZENDDATE", ci)));
+		final OffsetDateTime startDate = DateConverter.toUtcDateTime(d_2.getLong("ZTITRA_ZSTARTDATE", ci));
+		final OffsetDateTime endDate = DateConverter.toUtcDateTime(d_2.getLong("ZTITRA_ZENDDATE", ci));
 		TransportItem.class.toString();
 		transportType = d_2.t("ZTITRA_ZTRANSPORT_TYPE", ci);
 		departureCity = d_2.t("ZTITRA_ZDEPARTURE_CITY", ci);

@@ -42,8 +42,8 @@ public final class TripDayItem extends TripItem {
                 d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 trip != null && TripRole.isLocked(trip.role),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZENDDATE", cursor)),
                 false, cursor
         );
 
@@ -77,7 +77,7 @@ public final class TripDayItem extends TripItem {
         // displayName.
         this.title = locked ? TripHelpers.getDestinationName(visit, guideName, cursor) : "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), guideName);
 
-        final OffsetDateTime cruiseStart = AppHelper.toUtcDateTime(d_2.o("ZDS_CRUISE_START_DATE", cursor));
+        final OffsetDateTime cruiseStart = AppHelper.toUtcDateTime(d_2.getLong("ZDS_CRUISE_START_DATE", cursor));
         // The day is counted from cruise start, starting at 1. If startDate is two whole days
         // after cruiseStart, the label reads "DAY 3". With no cruise start the label reads "DAY
         // -1".
@@ -110,8 +110,8 @@ public final class TripDayItem extends TripItem {
                 d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 false,
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZENDDATE", cursor)),
                 true, cursor
         );
 

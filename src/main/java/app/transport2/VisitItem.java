@@ -43,8 +43,8 @@ public final class VisitItem extends StopSelection {
                 d_2.l("ZTIMAI_ZDATA", cursor, context),
                 d_2.getInt("ZTIMAI_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTIMAI_ZDAYNUMBER", cursor),
-                AppHelper.toUtcDateTime(d_2.o("ZTIMAI_ZSTARTDATE", cursor)),
-                AppHelper.toUtcDateTime(d_2.o("ZTIMAI_ZENDDATE", cursor))
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIMAI_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIMAI_ZENDDATE", cursor))
         );
         final String json = this.json;
         // optJSONObject gives null both when the key is absent and when its value is not an

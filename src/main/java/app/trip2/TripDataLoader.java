@@ -167,7 +167,7 @@ public final class TripDataLoader extends BaseTask {
                         // reservation.
                         try (Cursor cursor = VisitDao.queryAccommodations(poi, false, database)) {
                             while (cursor != null && cursor.moveToNext()) {
-                                arrayList.add(new PricedDates(new OffsetDateTime[]{TimeUtils.toOffsetDateTime(d_2.o("ZACCO_ZSTARTDATE", cursor), null), TimeUtils.toOffsetDateTime(d_2.o("ZACCO_ZENDDATE", cursor), null)}, Double.valueOf(d_2.getDouble("ZACCO_ZUTCOFFSET", cursor))));
+                                arrayList.add(new PricedDates(new OffsetDateTime[]{TimeUtils.toOffsetDateTime(d_2.getLong("ZACCO_ZSTARTDATE", cursor), null), TimeUtils.toOffsetDateTime(d_2.getLong("ZACCO_ZENDDATE", cursor), null)}, Double.valueOf(d_2.getDouble("ZACCO_ZUTCOFFSET", cursor))));
                             }
                         } catch (Throwable ignored) {
                         }

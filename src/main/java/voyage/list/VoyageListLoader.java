@@ -84,8 +84,8 @@ public class VoyageListLoader extends BaseVoyageLoader {
 
                 if (empty || matches) {
                     // Add new element
-                    OffsetDateTime startDate = DateConverter.toUtcDateTime(d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor));
-                    OffsetDateTime endDate = DateConverter.toUtcDateTime(d_2.o("ZTI_T_ROLE_ZENDDATE", cursor));
+                    OffsetDateTime startDate = DateConverter.toUtcDateTime(d_2.getLong("ZTI_T_ROLE_ZSTARTDATE", cursor));
+                    OffsetDateTime endDate = DateConverter.toUtcDateTime(d_2.getLong("ZTI_T_ROLE_ZENDDATE", cursor));
                     // The formatter is created once and then reused by later searches.
                     if (formatter == null) {
                         formatter = utils.AppUtils.getLocalizedDateFormatter(context);

@@ -269,7 +269,7 @@ public final class GuideDataStore {
             try {
                 while (cursor != null && cursor.moveToNext()) {
                     RequestKey key = new RequestKey();
-                    key.timestamp = d_2.o("ZTIMESTAMP", cursor);
+                    key.timestamp = d_2.getLong("ZTIMESTAMP", cursor);
                     key.id = d_2.getInt("ZIDMTRIP", cursor);
                     key.language = d_2.t("ZLANGUAGE", cursor);
                     key.isMain = d_2.getInt("ZISMAIN", cursor) == 1;

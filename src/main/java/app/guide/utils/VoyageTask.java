@@ -64,7 +64,7 @@ public final class VoyageTask extends BaseTask {
 
                 try (var cursor = db.rawQuery(query, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
-                        voyageUpdTime = d_2.o("ZVOYAGE_LASTEST_UPDATE", cursor);
+                        voyageUpdTime = d_2.getLong("ZVOYAGE_LASTEST_UPDATE", cursor);
                     }
                 } catch (Throwable ignored) {
                     // Database error

@@ -72,8 +72,8 @@ public final class ShareTripTask extends BaseTask {
                     subject = context.getString(R.string.My_trip_to_STRING, mapGuidExtra);
                     context.getString(R.string.My_trip_to_STRING);
                     String tripStartDate = "", tripEndDate = "";
-                    var longTripStartDate = d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor);
-                    var longTripEndDate = d_2.o("ZTI_T_ROLE_ZENDDATE", cursor);
+                    var longTripStartDate = d_2.getLong("ZTI_T_ROLE_ZSTARTDATE", cursor);
+                    var longTripEndDate = d_2.getLong("ZTI_T_ROLE_ZENDDATE", cursor);
                     var tripStartOffsetDateTime = AppHelper.toUtcDateTime(longTripStartDate);
                     var tripEndOffsetDateTime = AppHelper.toUtcDateTime(longTripEndDate);
                     if (tripStartOffsetDateTime != null && tripEndOffsetDateTime != null) {

@@ -837,7 +837,7 @@ public abstract class d_2 {
         return columnIndex == -1 ? -1 : cursor.getInt(columnIndex);
     }
 
-    public static long o(String column, Cursor cursor) {
+    public static long getLong(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1L : cursor.getLong(columnIndex);
     }

@@ -78,7 +78,7 @@ public class EventVisitWorker extends BaseWorker {
               // is then skipped.
               final ZoneOffset this_zone = ZoneOffset.ofHours(tz_offset);
               final LocalDateTime dateTime = TimeUtils.epochToLocalDateTime(
-                  com.bumptech.glide.d_2.o("ZSTARTDATE", cursor));
+                  com.bumptech.glide.d_2.getLong("ZSTARTDATE", cursor));
               OffsetDateTime visitDate = dateTime.atOffset(this_zone);
               final int dayNumber = com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
 

@@ -152,9 +152,9 @@ public class ScheduledNotificationWorker extends BaseWorker {
                             : AppUtils.nonNullOr(
                             d_2.t("ZSCHEDULENOTIFICATION_DATA", cursor), "");
                     OffsetDateTime begin = AppHelper.toOffsetDateTime(
-                            d_2.o("ZTI_TRIPROLE_RELATION_ZSTARTDATE", cursor));
+                            d_2.getLong("ZTI_TRIPROLE_RELATION_ZSTARTDATE", cursor));
                     OffsetDateTime finish = AppHelper.toOffsetDateTime(
-                            d_2.o("ZTI_TRIPROLE_RELATION_ZENDDATE", cursor));
+                            d_2.getLong("ZTI_TRIPROLE_RELATION_ZENDDATE", cursor));
                     // Type 7 uses the JSON branch below but is not treated as a transport time.
                     boolean transportTimes = queryType == 4 || queryType == 5 || queryType == 6;
                     OffsetDateTime[] graceful = TravelUtils.readScheduleDates(transportTimes, cursor);
