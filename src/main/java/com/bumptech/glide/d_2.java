@@ -519,7 +519,7 @@ public abstract class d_2 {
         }
     }
 
-    public static String Q(int color) {
+    public static String toCssRgba(int color) {
         Object[] args = {Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0d};
         int apiLevel = MediaUtil.API_LEVEL;
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", args);
@@ -862,7 +862,7 @@ public abstract class d_2 {
         return new MediaEntry(id, new Clipping(clippingBuilder), localSource, new LiveSettings(liveBuilder), metadata, requestInfo);
     }
 
-    public static HttpResult q(HttpRequest request, List<HttpHeader> list) {
+    public static HttpResult notModifiedResult(HttpRequest request, List<HttpHeader> list) {
         CacheEntry cacheEntry = request.getCacheEntry();
         if (cacheEntry == null) {
             return new HttpResult(304, null, true, list);
@@ -1023,7 +1023,7 @@ public abstract class d_2 {
         throw new IllegalArgumentException(SqlBuilder.concatInt(type, "type needs to be >= FIRST and <= LAST, type="));
     }
 
-    public static byte[] y(InputStream inputStream, int size, ByteArrayPool bArrayPool) throws IOException {
+    public static byte[] readFully(InputStream inputStream, int size, ByteArrayPool bArrayPool) throws IOException {
         PoolingByteArrayOutputStream outputStream = new PoolingByteArrayOutputStream(bArrayPool, size);
         byte[] bArr = null;
         try {
@@ -1046,7 +1046,7 @@ public abstract class d_2 {
         }
     }
 
-    public static void z(int voyageId, int roleId, LocalDateTime[] localDateTimeArr, ContentValues contentValues, JSONObject jSONObject, TripRole tripRole, BaseDao baseDao) {
+    public static void insertMainScreenVisit(int voyageId, int roleId, LocalDateTime[] localDateTimeArr, ContentValues contentValues, JSONObject jSONObject, TripRole tripRole, BaseDao baseDao) {
         JSONObject optJSONObject = jSONObject.optJSONObject("visit");
         if (optJSONObject == null) {
             return;
