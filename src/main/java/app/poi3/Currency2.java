@@ -41,8 +41,8 @@ public final class Currency2 implements Identifiable {
         currency.name = name;
         currency.longName = longName;
         currency.symbol = symbol;
-        currency.rate = com.bumptech.glide.d_2.j("ZRATE", cursor);
-        currency.tripId = com.bumptech.glide.d_2.n("ZIDMTRIP", cursor);
+        currency.rate = com.bumptech.glide.d_2.getDouble("ZRATE", cursor);
+        currency.tripId = com.bumptech.glide.d_2.getInt("ZIDMTRIP", cursor);
     }
 
     // Currency of the selected guide's city; the result, even null, is cached in the settings.

@@ -83,8 +83,8 @@ public abstract class NotificationQueries extends d_2
 			{
 				if ((cursor != null) && cursor.moveToFirst( ))
 				{
-					boolean hasTodays = d_2.o("TODAY", cursor) > 0;
-					boolean hasTomorr = d_2.o("TOMMOROW", cursor) > 0;
+					boolean hasTodays = d_2.getLong("TODAY", cursor) > 0;
+					boolean hasTomorr = d_2.getLong("TOMMOROW", cursor) > 0;
 					return hasTodays || hasTomorr;
 				}
 			}
@@ -134,8 +134,8 @@ public abstract class NotificationQueries extends d_2
 	{
 		NotificationItem notification = new NotificationItem();
 		notification.sku = d_2.t("znotification_zsku", cursor);
-		notification.voyageMtripId = d_2.n("znotification_ZVOYAGEID",   cursor);
-		notification.userMtripId = d_2.n("znotification_ZUSERID",     cursor);
+		notification.voyageMtripId = d_2.getInt("znotification_ZVOYAGEID",   cursor);
+		notification.userMtripId = d_2.getInt("znotification_ZUSERID",     cursor);
 		notification.message = d_2.t("znotification_zmessage",  cursor);
 		notification.data = d_2.t("znotification_zdata", cursor);
 		return notification;

@@ -124,13 +124,13 @@ public final class OperationHours extends d_2 implements Comparable
 		operationHours.startTimeHour = -1;
 		operationHours.endTimeHour = -1;
 		operationHours.stateValue = -1;
-		operationHours.monday = d_2.n("ZOPERATIONHOURS_ZMONDAY", cursor);
-		operationHours.tuesday = d_2.n("ZOPERATIONHOURS_ZTUESDAY", cursor);
-		operationHours.wednesday = d_2.n("ZOPERATIONHOURS_ZWEDNESDAY", cursor);
-		operationHours.thursday = d_2.n("ZOPERATIONHOURS_ZTHURSDAY", cursor);
-		operationHours.friday = d_2.n("ZOPERATIONHOURS_ZFRIDAY", cursor);
-		operationHours.saturday = d_2.n("ZOPERATIONHOURS_ZSATURDAY", cursor);
-		operationHours.sunday = d_2.n("ZOPERATIONHOURS_ZSUNDAY", cursor);
+		operationHours.monday = d_2.getInt("ZOPERATIONHOURS_ZMONDAY", cursor);
+		operationHours.tuesday = d_2.getInt("ZOPERATIONHOURS_ZTUESDAY", cursor);
+		operationHours.wednesday = d_2.getInt("ZOPERATIONHOURS_ZWEDNESDAY", cursor);
+		operationHours.thursday = d_2.getInt("ZOPERATIONHOURS_ZTHURSDAY", cursor);
+		operationHours.friday = d_2.getInt("ZOPERATIONHOURS_ZFRIDAY", cursor);
+		operationHours.saturday = d_2.getInt("ZOPERATIONHOURS_ZSATURDAY", cursor);
+		operationHours.sunday = d_2.getInt("ZOPERATIONHOURS_ZSUNDAY", cursor);
 		operationHours.startTimeHour = d_2.H("ZOPERATIONHOURS_ZSTARTTIMEHOUR", cursor);
 		operationHours.startTimeMin = d_2.H("ZOPERATIONHOURS_ZSTARTTIMEMIN", cursor);
 		operationHours.endTimeHour = d_2.H("ZOPERATIONHOURS_ZENDTIMEHOUR", cursor);
@@ -147,17 +147,17 @@ public final class OperationHours extends d_2 implements Comparable
 		}
 		// An epoch of zero or below counts as no date and leaves the field null. The same rule
 		// applies to the start and end dates.
-		long onDateEpoch = d_2.o("ZOPERATIONHOURS_ZONDATE", cursor);
+		long onDateEpoch = d_2.getLong("ZOPERATIONHOURS_ZONDATE", cursor);
 		if(onDateEpoch > 0)
 		{
 			operationHours.onDate = TimeUtils.fromEpochSeconds(onDateEpoch,null);
 		}
-		long startDateEpoch = d_2.o("ZOPERATIONHOURS_ZSTARTDATE", cursor);
+		long startDateEpoch = d_2.getLong("ZOPERATIONHOURS_ZSTARTDATE", cursor);
 		if(startDateEpoch > 0)
 		{
 			operationHours.startDate = TimeUtils.fromEpochSeconds(startDateEpoch,null);
 		}
-		long endDateEpoch = d_2.o("ZOPERATIONHOURS_ZENDDATE", cursor);
+		long endDateEpoch = d_2.getLong("ZOPERATIONHOURS_ZENDDATE", cursor);
 		if(endDateEpoch > 0)
 		{
 			operationHours.endDate = TimeUtils.fromEpochSeconds(endDateEpoch,null);

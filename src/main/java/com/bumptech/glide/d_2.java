@@ -519,7 +519,7 @@ public abstract class d_2 {
         }
     }
 
-    public static String Q(int color) {
+    public static String toCssRgba(int color) {
         Object[] args = {Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0d};
         int apiLevel = MediaUtil.API_LEVEL;
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", args);
@@ -669,7 +669,7 @@ public abstract class d_2 {
         return smoothed;
     }
 
-    public static View e(View view, int viewId) {
+    public static View findChildViewById(View view, int viewId) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
@@ -684,7 +684,7 @@ public abstract class d_2 {
     }
 
     public static boolean f(Cursor cursor) {
-        return n("ZSHOW_RATING", cursor) == 1;
+        return getInt("ZSHOW_RATING", cursor) == 1;
     }
 
     public static String g(String column) {
@@ -771,7 +771,7 @@ public abstract class d_2 {
       }
     }
 
-    public static double j(String column, Cursor cursor) {
+    public static double getDouble(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1.0d : cursor.getDouble(columnIndex);
     }
@@ -832,12 +832,12 @@ public abstract class d_2 {
         return columnIndex == -1 ? -1.0f : cursor.getFloat(columnIndex);
     }
 
-    public static int n(String column, Cursor cursor) {
+    public static int getInt(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1 : cursor.getInt(columnIndex);
     }
 
-    public static long o(String column, Cursor cursor) {
+    public static long getLong(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1L : cursor.getLong(columnIndex);
     }
@@ -862,7 +862,7 @@ public abstract class d_2 {
         return new MediaEntry(id, new Clipping(clippingBuilder), localSource, new LiveSettings(liveBuilder), metadata, requestInfo);
     }
 
-    public static HttpResult q(HttpRequest request, List<HttpHeader> list) {
+    public static HttpResult notModifiedResult(HttpRequest request, List<HttpHeader> list) {
         CacheEntry cacheEntry = request.getCacheEntry();
         if (cacheEntry == null) {
             return new HttpResult(304, null, true, list);
@@ -1023,7 +1023,7 @@ public abstract class d_2 {
         throw new IllegalArgumentException(SqlBuilder.concatInt(type, "type needs to be >= FIRST and <= LAST, type="));
     }
 
-    public static byte[] y(InputStream inputStream, int size, ByteArrayPool bArrayPool) throws IOException {
+    public static byte[] readFully(InputStream inputStream, int size, ByteArrayPool bArrayPool) throws IOException {
         PoolingByteArrayOutputStream outputStream = new PoolingByteArrayOutputStream(bArrayPool, size);
         byte[] bArr = null;
         try {
@@ -1046,7 +1046,7 @@ public abstract class d_2 {
         }
     }
 
-    public static void z(int voyageId, int roleId, LocalDateTime[] localDateTimeArr, ContentValues contentValues, JSONObject jSONObject, TripRole tripRole, BaseDao baseDao) {
+    public static void insertMainScreenVisit(int voyageId, int roleId, LocalDateTime[] localDateTimeArr, ContentValues contentValues, JSONObject jSONObject, TripRole tripRole, BaseDao baseDao) {
         JSONObject optJSONObject = jSONObject.optJSONObject("visit");
         if (optJSONObject == null) {
             return;
