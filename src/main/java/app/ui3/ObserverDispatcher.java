@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.agency.LinkClickListener;
 import app.async.BackgroundTask;
@@ -132,9 +133,9 @@ public final class ObserverDispatcher implements Observer {
 					if (fia != null) {
 						// The old list is read into the callback before fia.items is set to the
 						// new list.
-						final t_2 diff = androidx.recyclerview.widget.c_2.c(new ListDiffCallback(fia.items, invitations));
+						final DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ListDiffCallback(fia.items, invitations));
 						fia.items = invitations;
-						diff.a(new androidx.recyclerview.widget.b_2(fia));
+						diff.dispatchUpdatesTo(new AdapterListUpdateCallback(fia));
 					}
 					if (fid.editButton != null) {
 						// A null or empty list hides the edit button.
