@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.l2_2;
 
 import com.globus.cosmos.guides.R;
 
@@ -36,7 +35,7 @@ public final class SwipeToDeleteCallback extends l0_2 {
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, l2_2 viewHolder) {
+    public final int d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Pinned items return 0, so an item already swiped cannot be swiped again.
         int position = viewHolder.getBindingAdapterPosition();
         ExpenseAdapter adapter = (ExpenseAdapter) recyclerView.getAdapter();
@@ -58,7 +57,7 @@ public final class SwipeToDeleteCallback extends l0_2 {
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView recyclerView, l2_2 viewHolder, float dX,
+    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX,
             float dY, int actionState, boolean isCurrentlyActive) {
         View itemView = viewHolder.itemView;
         // Position -1 means the holder is no longer bound to an item, so nothing is drawn.
@@ -102,7 +101,7 @@ public final class SwipeToDeleteCallback extends l0_2 {
     }
 
     @Override
-    public final void j(l2_2 viewHolder) {
+    public final void j(RecyclerView.ViewHolder viewHolder) {
         // The contains check makes a repeated swipe of the same item a no-op.
         int position = viewHolder.getBindingAdapterPosition();
         ExpenseListDialog fragment = this.fragment;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.police.WaitingButton;
@@ -22,7 +22,7 @@ import compat.ColorCompat;
 /**
  * Row holder for a guide: a title, an icon drawn with the ancillaries font, and a waiting button.
  */
-public final class GuideViewHolder extends l2_2 {
+public final class GuideViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView iconView;
     public final TextView titleView;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.media3.ui.s_2;
 import androidx.recyclerview.widget.i;
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.events.ImageLoader;
 import app.guide.utils.GuideUtilsKt;
@@ -32,7 +32,7 @@ public final class ItineraryRowAdapter extends s_2 implements photos.PhotoListAd
     }
 
     @Override
-    public final l2_2 m(ViewGroup parent, int viewType, Object arg) {
+    public final RecyclerView.ViewHolder m(ViewGroup parent, int viewType, Object arg) {
         // Switches on the field set in the constructor, not on the viewType parameter. 0 gives
         // picture rows; any other value gives POI rows.
         switch (this.viewType) {
@@ -48,7 +48,7 @@ public final class ItineraryRowAdapter extends s_2 implements photos.PhotoListAd
     }
 
     @Override
-    public final void onBindViewHolder(l2_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each row is a "##"-separated record.
         switch (viewType) {
             case 0: {

@@ -2,11 +2,11 @@ package app.listener;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.list.Identifiable;
 
-public abstract class ItemViewHolder extends l2_2 {
+public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public Object item;
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ImageCallbackListener;
 import app.dialog.GenericCallbackAdapter;
@@ -18,7 +18,7 @@ import com.velbevik.view.component.PositionImageView;
  * position, section and selection are not set here. ViewClickHandler reads them on each tap, so
  * they must be assigned when the row is bound.
  */
-public final class PoiViewHolder extends l2_2 {
+public final class PoiViewHolder extends RecyclerView.ViewHolder {
     public final GenericCallbackAdapter pictureLoader;
     public final TextView titleView;
     public int position;

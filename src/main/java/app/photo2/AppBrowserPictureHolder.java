@@ -2,7 +2,7 @@ package app.photo2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.ImageViewWithCallBack;
@@ -12,7 +12,7 @@ import app.itinerary.ui.ActionClickListener;
 import app.util2.AppUtils;
 import itinerary.DayActions;
 
-public final class AppBrowserPictureHolder extends l2_2 {
+public final class AppBrowserPictureHolder extends RecyclerView.ViewHolder {
 
   public final GenericCallbackAdapter pictureLoader;
   public int cachedHeight;

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.h2_2;
-import androidx.recyclerview.widget.l2_2;
 import androidx.recyclerview.widget.q1_2;
 
 import app.ui.decoration.DecoratedItem;

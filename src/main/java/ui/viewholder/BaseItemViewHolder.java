@@ -2,11 +2,11 @@ package ui.viewholder;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.visit2.Visit;
 
-public abstract class BaseItemViewHolder extends l2_2 {
+public abstract class BaseItemViewHolder extends RecyclerView.ViewHolder {
 
     public String title;
 

@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.i;
-import androidx.recyclerview.widget.l2_2;
 
 import java.util.List;
 
@@ -14,7 +13,7 @@ import app.dates.DiffCallback;
  * A list adapter of text rows: c holds the rows (compared as text, ignoring case), b is handed to
  * every row holder that m makes.
  */
-public abstract class s_2 extends RecyclerView.Adapter<l2_2> {
+public abstract class s_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Object b;
     public final Object c;
 
@@ -23,10 +22,10 @@ public abstract class s_2 extends RecyclerView.Adapter<l2_2> {
         this.c = new i(this, new DiffCallback(4));
     }
 
-    public abstract l2_2 m(ViewGroup parent, int viewType, Object arg);
+    public abstract RecyclerView.ViewHolder m(ViewGroup parent, int viewType, Object arg);
 
     @Override
-    public final l2_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return m(parent, viewType, b);
     }
 

@@ -9,33 +9,33 @@ import android.graphics.Canvas;
  */
 public abstract class l0_2 extends ItemTouchHelper.Callback {
 
-    public abstract int d(RecyclerView recyclerView, l2_2 viewHolder);
+    public abstract int d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
 
-    public abstract void j(l2_2 viewHolder);
+    public abstract void j(RecyclerView.ViewHolder viewHolder);
 
     public boolean g() {
         return true;
     }
 
-    public void h(RecyclerView recyclerView, l2_2 viewHolder, int fromPos, l2_2 target, int toPos, int x, int y) {
+    public void h(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
     }
 
-    public void a(RecyclerView recyclerView, l2_2 viewHolder) {
+    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
     }
 
-    public void i(l2_2 viewHolder, int actionState) {
+    public void i(RecyclerView.ViewHolder viewHolder, int actionState) {
         super.onSelectedChanged(viewHolder, actionState);
     }
 
-    public void f(Canvas canvas, RecyclerView recyclerView, l2_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return d(recyclerView, (l2_2) viewHolder);
+        return d(recyclerView, viewHolder);
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class l0_2 extends ItemTouchHelper.Callback {
 
     @Override
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        j((l2_2) viewHolder);
+        j(viewHolder);
     }
 
     @Override
@@ -55,21 +55,21 @@ public abstract class l0_2 extends ItemTouchHelper.Callback {
 
     @Override
     public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
-        h(recyclerView, (l2_2) viewHolder, fromPos, (l2_2) target, toPos, x, y);
+        h(recyclerView, viewHolder, fromPos, target, toPos, x, y);
     }
 
     @Override
     public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        a(recyclerView, (l2_2) viewHolder);
+        a(recyclerView, viewHolder);
     }
 
     @Override
     public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        i((l2_2) viewHolder, actionState);
+        i(viewHolder, actionState);
     }
 
     @Override
     public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        f(canvas, recyclerView, (l2_2) viewHolder, dX, dY, actionState, isCurrentlyActive);
+        f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

@@ -3,7 +3,7 @@ package app.guides.poi;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.list.BaseBrowserFragment;
 import app.compat.ColorCompat;
@@ -20,7 +20,7 @@ import com.velbevik.view.component.police.WaitingButton;
  * Row holder for one point of interest. Views and colours are looked up once per inflated row, and
  * only the bound fields change when the row is reused.
  */
-public final class PoiViewHolder extends l2_2 {
+public final class PoiViewHolder extends RecyclerView.ViewHolder {
 
     public final DeleteTaskFactory favoriteListener;
     public final BorderItemCardView cardView;

@@ -3,7 +3,6 @@ package app.guides.visitorder;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l2_2;
 
 import com.globus.cosmos.guides.R;
 
@@ -25,7 +24,7 @@ public final class VisitOrderAdapter extends BaseListAdapter implements StickyHe
     }
 
     @Override
-    public final l2_2 createViewHolder(ViewGroup viewGroup, int viewType, Object obj) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int viewType, Object obj) {
         VisitOrderHolder visitOrderHolder = (VisitOrderHolder) obj;
         if (viewType == 0) {
             return new SeparatorViewHolder(GuideUtilsKt.inflateLayoutInto(viewGroup, R.layout.visit_order_header_row));
@@ -34,7 +33,7 @@ public final class VisitOrderAdapter extends BaseListAdapter implements StickyHe
     }
 
     @Override
-    public final l2_2 createHeaderViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup viewGroup) {
         return new SeparatorViewHolder(GuideUtilsKt.inflateLayoutInto(viewGroup, R.layout.visit_order_header_row));
     }
 

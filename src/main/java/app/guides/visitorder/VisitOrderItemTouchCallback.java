@@ -6,7 +6,6 @@ import android.database.Cursor;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.l2_2;
 
 import app.concurrent.AppExecutors;
 import app.guide.loader.ScreenTask;
@@ -32,11 +31,11 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
     }
 
     @Override
-    public final void j(l2_2 viewHolder) {
+    public final void j(RecyclerView.ViewHolder viewHolder) {
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, l2_2 viewHolder) {
+    public final int d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Up and down drag only, no swipe
         return 196611;
     }
@@ -52,7 +51,7 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
      * writes nothing.
      */
     @Override
-    public final void h(RecyclerView recyclerView, l2_2 viewHolder, int fromPos, l2_2 target, int toPos, int x, int y) {
+    public final void h(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.h(recyclerView, viewHolder, fromPos, target, toPos, x, y);
         Context context = recyclerView.getContext();
         VisitOrderAdapter visitOrderAdapter = this.adapter;
@@ -164,7 +163,7 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
      * previous pendingFuture.
      */
     @Override
-    public final void a(RecyclerView recyclerView, l2_2 viewHolder) {
+    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.a(recyclerView, viewHolder);
         VisitOrderAdapter visitOrderAdapter = this.adapter;
         PlaceViewHolder placeViewHolder = (PlaceViewHolder) viewHolder;
@@ -177,7 +176,7 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
     }
 
     @Override
-    public final void i(l2_2 viewHolder, int actionState) {
+    public final void i(RecyclerView.ViewHolder viewHolder, int actionState) {
         // A non-zero action state greys the row; a zero state leaves it as it is.
         if (actionState != 0) {
             VisitOrderAdapter visitOrderAdapter = this.adapter;

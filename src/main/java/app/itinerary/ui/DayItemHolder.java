@@ -2,13 +2,13 @@ package app.itinerary.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are public and mutable; ClickHandler reads them when a click happens, not when it is
  * created.
  */
-public abstract class DayItemHolder extends l2_2  {
+public abstract class DayItemHolder extends RecyclerView.ViewHolder  {
     
     public int position;
     public int section;
