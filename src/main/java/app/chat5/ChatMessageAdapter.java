@@ -105,8 +105,8 @@ public final class ChatMessageAdapter extends BaseListAdapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder l2_2, int i) {
-        BaseViewHolder baseViewHolder = (BaseViewHolder) l2_2;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         // The type is recomputed from the item, so it must match what createViewHolder saw for the
         // casts below to hold.
         int itemViewType = getItemViewType(i);
@@ -122,8 +122,8 @@ public final class ChatMessageAdapter extends BaseListAdapter {
     }
 
     @Override // ui.list.BaseListAdapter
-    public final void onViewRecycled(RecyclerView.ViewHolder l2_2) {
-        BaseViewHolder baseViewHolder = (BaseViewHolder) l2_2;
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         super.onViewRecycled(baseViewHolder);
         if (baseViewHolder instanceof ChatBubbleViewHolder) {
             ChatBubbleViewHolder chatBubbleViewHolder = (ChatBubbleViewHolder) baseViewHolder;
