@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 import com.globus.cosmos.guides.R;
 
@@ -22,7 +22,7 @@ import app.support.UiTaskRunnable;
  * Swipe handling for the expense list. A swiped item is marked pinned and draws a red background
  * with a clear icon while moving.
  */
-public final class SwipeToDeleteCallback extends l0_2 {
+public final class SwipeToDeleteCallback extends ItemTouchHelper.Callback {
     public final ExpenseListDialog fragment;
     public ColorDrawable background;
     public Drawable icon;
@@ -35,7 +35,7 @@ public final class SwipeToDeleteCallback extends l0_2 {
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Pinned items return 0, so an item already swiped cannot be swiped again.
         int position = viewHolder.getBindingAdapterPosition();
         ExpenseAdapter adapter = (ExpenseAdapter) recyclerView.getAdapter();
@@ -52,12 +52,17 @@ public final class SwipeToDeleteCallback extends l0_2 {
     }
 
     @Override
-    public boolean g() {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return true;
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX,
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX,
             float dY, int actionState, boolean isCurrentlyActive) {
         View itemView = viewHolder.itemView;
         // Position -1 means the holder is no longer bound to an item, so nothing is drawn.
@@ -97,11 +102,11 @@ public final class SwipeToDeleteCallback extends l0_2 {
         int i1 = itemView.getTop() + (itemHeight - intrinsicWidth2) / 2;
         icon.setBounds(left, i1, right, i1 + intrinsicWidth2);
         icon.draw(canvas);
-        super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The contains check makes a repeated swipe of the same item a no-op.
         int position = viewHolder.getBindingAdapterPosition();
         ExpenseListDialog fragment = this.fragment;

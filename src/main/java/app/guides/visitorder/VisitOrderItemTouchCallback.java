@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 import app.concurrent.AppExecutors;
 import app.guide.loader.ScreenTask;
@@ -23,7 +23,7 @@ import visitorder.VisitOrderHolder;
  * Drag-to-reorder for the visit order list. Every move is written to the database as soon as it
  * happens.
  */
-public final class VisitOrderItemTouchCallback extends l0_2 {
+public final class VisitOrderItemTouchCallback extends ItemTouchHelper.Callback {
     public final VisitOrderAdapter adapter;
 
     public VisitOrderItemTouchCallback(VisitOrderAdapter visitOrderAdapter) {
@@ -31,17 +31,22 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public final int d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Up and down drag only, no swipe
         return 196611;
     }
 
     @Override
-    public final boolean g() {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return true;
+    }
+
+    @Override
+    public final boolean isLongPressDragEnabled() {
         return true;
     }
 
@@ -51,8 +56,8 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
      * writes nothing.
      */
     @Override
-    public final void h(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
-        super.h(recyclerView, viewHolder, fromPos, target, toPos, x, y);
+    public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
+        super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
         Context context = recyclerView.getContext();
         VisitOrderAdapter visitOrderAdapter = this.adapter;
         BaseItemViewHolder fromHolder = (BaseItemViewHolder) viewHolder;
@@ -163,8 +168,8 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
      * previous pendingFuture.
      */
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         VisitOrderAdapter visitOrderAdapter = this.adapter;
         PlaceViewHolder placeViewHolder = (PlaceViewHolder) viewHolder;
         // Throws NullPointerException here when the adapter is null.
@@ -176,7 +181,7 @@ public final class VisitOrderItemTouchCallback extends l0_2 {
     }
 
     @Override
-    public final void i(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // A non-zero action state greys the row; a zero state leaves it as it is.
         if (actionState != 0) {
             VisitOrderAdapter visitOrderAdapter = this.adapter;
