@@ -6,15 +6,13 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h2_2;
-import androidx.recyclerview.widget.q1_2;
 
 import app.ui.decoration.DecoratedItem;
 
 /**
  * Adds custom spacing between items, or in mode 2 draws dividers between them.
  */
-public final class SpacingItemDecoration extends q1_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public final int mode;
     public final int startSpacing;
@@ -27,16 +25,16 @@ public final class SpacingItemDecoration extends q1_2 {
     }
 
     /**
-     * Sets offsets per mode. Mode 2 sets none, because its dividers are drawn in h.
+     * Sets offsets per mode. Mode 2 sets none, because its dividers are drawn in onDraw.
      */
     @Override
-    public final void f(Rect rect, View view, RecyclerView parent, h2_2 state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         switch (mode) {
             case 0:
                 int position0 = parent.getChildAdapterPosition(view);
                 // A -1 position leaves rect untouched.
                 if(position0!=-1) {
-                    int count1 = state.b();
+                    int count1 = state.getItemCount();
                     int middlePadding = endSpacing;
 
                     // Outer edges get startSpacing and gaps between items get endSpacing. A single
@@ -70,8 +68,8 @@ public final class SpacingItemDecoration extends q1_2 {
             default:
                 // Runs before bottom is set, so only bottom is overridden. The last item gets
                 // startSpacing and every other item gets endSpacing.
-                super.f(rect, view, parent, state);
-                int itemCount1 = state.b();
+                super.getItemOffsets(rect, view, parent, state);
+                int itemCount1 = state.getItemCount();
                 int itemPosition1 = parent.getChildAdapterPosition(view);
                 if (itemCount1 > 0 && itemPosition1 == itemCount1 - 1)
                     rect.bottom = startSpacing;
@@ -90,11 +88,11 @@ public final class SpacingItemDecoration extends q1_2 {
     }
 
     @Override
-    public void h(Canvas canvas, RecyclerView parent, h2_2 state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         switch (mode){
             case 2:
                 // One-pixel divider below every item except the last; DecoratedItem holders are skipped.
-                int count = state.b();
+                int count = state.getItemCount();
                 int childCount = parent.getChildCount();
                 Paint paint = new Paint();
                 paint.setStyle(Paint.Style.FILL);
