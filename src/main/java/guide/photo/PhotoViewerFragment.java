@@ -2,8 +2,6 @@ package guide.photo;
 
 import app.ui.f1_2;
 
-import a9.g_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.chrisbanes.photoview.OnSingleFlingListener;
 import com.globus.cosmos.guides.R;
 import com.velbevik.view.component.ZoomableImageView;
 
@@ -46,7 +45,7 @@ import java.util.List;
  * Full-screen pager over one list of pictures. Subclasses supply the pictures, their location and
  * the delete, share and download rules.
  */
-public abstract class PhotoViewerFragment extends BaseFragment implements g_2, DataCallback
+public abstract class PhotoViewerFragment extends BaseFragment implements OnSingleFlingListener, DataCallback
 {
     /**
      * Start position used by the first setPictures call. It is then set to -1, so later loads keep
@@ -275,7 +274,7 @@ public abstract class PhotoViewerFragment extends BaseFragment implements g_2, D
     public abstract boolean isPictureAvailable(String val);
     
     @Override
-    public final boolean r(MotionEvent motionevent, MotionEvent motionevent1, float f)
+    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float velocityY)
     {
         // A vertical travel over 250 rejects the fling. A right-to-left travel over 120 with |f|
         // over 200 shows the next picture, and the mirror case shows the previous one. Every path
