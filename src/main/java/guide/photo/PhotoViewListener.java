@@ -4,8 +4,6 @@ import app.ui.b0_2;
 import app.ui.f1_2;
 import app.ui.o2_2;
 
-import a9.i;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.WindowInsetsCompat;
+
+import com.github.chrisbanes.photoview.OnViewTapListener;
 
 import app.util2.AppUtils;
 
@@ -23,7 +23,7 @@ import app.guide.pager2.PageItem;
  * One class serves several callbacks. Each instance only reads and writes the fragment passed to
  * its constructor.
  */
-public final class PhotoViewListener implements i, OnPageChangedListener, e.b_2, b0_2
+public final class PhotoViewListener implements OnViewTapListener, OnPageChangedListener, e.b_2, b0_2
 {
     public final PhotoViewerFragment fragment;
 
@@ -51,7 +51,7 @@ public final class PhotoViewListener implements i, OnPageChangedListener, e.b_2,
     }
     
     @Override
-    public void a()
+    public void onViewTap(View view, float x, float y)
     {
         PhotoViewerFragment photoViewerFragment = this.fragment;
         boolean overlayVisible = photoViewerFragment.overlayVisible;
