@@ -114,7 +114,7 @@ public final class ChatThreadAdapter extends BindingListAdapter implements Stick
 
     @Override
     public final boolean isEmpty() {
-        return AppUtils.isEmptyList(differ.f);
+        return AppUtils.isEmptyList(differ.getCurrentList());
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class LiveDataObserver implements Observer {
                         ExpenseAdapter adapter = dialogFragment.adapter;
                         ArrayList items = holder.items;
                         FragmentCallback callback = new FragmentCallback(dialogFragment, 3);
-                        adapter.differ.b(items, new UiTaskRunnable(adapter, callback, 26));
+                        adapter.differ.submitList(items, new UiTaskRunnable(adapter, callback, 26));
                         AppExecutors.execute(new BackgroundTask(dialogFragment, 6));
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import com.bumptech.glide.Priority;
 import com.globus.cosmos.guides.R;
@@ -55,7 +55,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // scheduled removals, keyed by expense
     public final HashMap pendingRemovals = new HashMap<>();
     public final CallbackDispatcher rowCallback = new CallbackDispatcher(this, 7);
-    public final i differ;
+    public final AsyncListDiffer differ;
     public final WelvoLinType mode;
     public final NumberFormat currencyFormat;
     public final ImageCallbackListener listener;
@@ -64,7 +64,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ExpenseListAdapter(ImageCallbackListener listener, WelvoLinType mode, Context context) {
         DiffCallback diffCallback = new DiffCallback(7);
-        differ = new i(this, diffCallback);
+        differ = new AsyncListDiffer(this, diffCallback);
         this.mode = mode;
         // Uses the app's locale setting. With zero minimum integer and fraction digits, 12.0 in US
         // dollars prints "$12" and 0.5 prints "$.5".
@@ -120,7 +120,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final int getItemCount() {
-        return Utils.size(differ.f);
+        return Utils.size(differ.getCurrentList());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final boolean isEmpty() {
-        return Utils.isEmpty(differ.f);
+        return Utils.isEmpty(differ.getCurrentList());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public final Expense getExpense(int position) {
-        return (Expense) Utils.getOrNull(position, differ.f);
+        return (Expense) Utils.getOrNull(position, differ.getCurrentList());
     }
 
     public final void cancelPendingRemoval(Expense expense) {
@@ -176,7 +176,7 @@ public class ExpenseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         pendingItems.remove(expense);
         // The row is rebound so it leaves the pending view.
-        notifyItemChanged(differ.f.indexOf(expense));
+        notifyItemChanged(differ.getCurrentList().indexOf(expense));
     }
 
     @Override

@@ -3,7 +3,7 @@ package itinerary3;
 import android.view.ViewGroup;
 
 import androidx.media3.ui.s_2;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.events.ImageLoader;
@@ -53,7 +53,7 @@ public final class ItineraryRowAdapter extends s_2 implements photos.PhotoListAd
         switch (viewType) {
             case 0: {
                 var pictureHolder = (AppBrowserPictureHolder) holder;
-                var item = (String) AppUtils.getListItemOrNull(position, ((i) c).f);
+                var item = (String) AppUtils.getListItemOrNull(position, ((AsyncListDiffer) c).getCurrentList());
                 var pictureLoader = pictureHolder.pictureLoader;
                 // The position is stored before parsing, so it is set even when the record is null
                 // or has the wrong field count.
@@ -72,7 +72,7 @@ public final class ItineraryRowAdapter extends s_2 implements photos.PhotoListAd
             }
             default: {
                 var poiHolder = (PoiViewHolder) holder;
-                var item = (String) AppUtils.getListItemOrNull(position, ((i) c).f);
+                var item = (String) AppUtils.getListItemOrNull(position, ((AsyncListDiffer) c).getCurrentList());
                 var imageHolder = poiHolder.pictureLoader;
                 if (!AppUtils.isBlank(item)) {
                     var cols = item.split("##", -1);

@@ -53,7 +53,7 @@ public final class OnMessageActionClickListener implements View.OnClickListener 
 						String selectedKey = item.key;
 						// The dialog receives a copy of the adapter's list, so later adapter
 						// changes do not alter the dialog's list.
-						ArrayList list = new ArrayList<>(fragment.adapter.differ.f);
+						ArrayList list = new ArrayList<>(fragment.adapter.differ.getCurrentList());
 						FragmentManager fragmentManager = fragment.getChildFragmentManager();
 						// Any viewer already shown under this tag is dismissed first, so only one
 						// stays open.
@@ -76,7 +76,7 @@ public final class OnMessageActionClickListener implements View.OnClickListener 
 						// arguments.
 						int travelId = AppUtils.parseInt(fragment.travelId);
 						String selectedKey = item.key;
-						ArrayList list = new ArrayList<>(fragment.adapter.differ.f);
+						ArrayList list = new ArrayList<>(fragment.adapter.differ.getCurrentList());
 						FragmentManager fragmentManager = fragment.getChildFragmentManager();
 						ActionDialogFragment.removeFragmentByTag(fragmentManager, ImageShareFactory.class.toString());
 						ImageShareFactory dialog = new ImageShareFactory();

@@ -77,7 +77,7 @@ public class TripListFragment extends ExtraDataListFragment<TripFilterItem, Arra
         final List<TripFilterItem> collection = new ArrayList<>();
         // Every item is cloned, so the differ compares distinct old and new objects. Flipping
         // checked in place would change the old list too, and no difference would be found.
-        for (TripFilterItem e : (List<TripFilterItem>) adapter.differ.f) {
+        for (TripFilterItem e : (List<TripFilterItem>) adapter.differ.getCurrentList()) {
             // Matches on name2 and past only, so the tapped item is found even though its checked
             // state differs.
             if (e.equals(modifiedItem)) {

@@ -124,7 +124,7 @@ public final class ItineraryObserver implements Observer {
                 // Nothing happens until the pager exists.
                 if (brideNixActivity4.pager != null) {
                     int intValue = num.intValue();
-                    List currentList = ((BrideNixPagerAdapter) brideNixActivity4.pager.getAdapter()).differ.f;
+                    List currentList = ((BrideNixPagerAdapter) brideNixActivity4.pager.getAdapter()).differ.getCurrentList();
                     ActionDispatcher actionDispatcher = brideNixActivity4.scrollListener;
                     // Values below 1, or an empty page list, clear the selection with -1.
                     // Otherwise the index is resolved off the main thread.

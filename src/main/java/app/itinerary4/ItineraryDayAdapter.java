@@ -313,7 +313,7 @@ public final class ItineraryDayAdapter extends BaseListAdapter implements Sticky
 
     @Override
     public boolean isEmpty() {
-        return differ.f.isEmpty();
+        return differ.getCurrentList().isEmpty();
     }
 
     @Override

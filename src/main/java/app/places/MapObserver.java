@@ -38,7 +38,7 @@ public final class MapObserver implements Observer {
                     // Ids below 1 are stored as selected but never scrolled to.
                     if (placeListFragment.listView != null && !GuideUtilsKt.isFragmentUnavailable(placeListFragment) && placeListFragment.idIndex != null && placeListFragment.adapter != null && id >= 1) {
                         try {
-                            Object currentList = placeListFragment.adapter.differ.a.getCurrentList();
+                            Object currentList = placeListFragment.adapter.differ.getCurrentList();
                             if (currentList != this.indexedList) {
                                 placeListFragment.idIndex.clear();
                                 this.indexedList = currentList;
@@ -49,7 +49,7 @@ public final class MapObserver implements Observer {
                                 // Cache miss: walk the adapter items, indexing every row passed
                                 // and stopping at the match. Only the first position seen for a
                                 // row id is kept.
-                                Iterator it = placeListFragment.adapter.differ.a.getCurrentList().iterator();
+                                Iterator it = placeListFragment.adapter.differ.getCurrentList().iterator();
                                 while (it.hasNext()) {
                                     PointOfInterest pointOfInterest = (PointOfInterest) it.next();
                                     int rowid = pointOfInterest.rowId;

@@ -436,7 +436,7 @@ class UiTaskRunnable(
                 // null when the list is empty, before the action runs.
                 val adapter = task as ExpenseAdapter
                 val action = arg as Runnable
-                adapter.selectExpense(AppUtils.getOrNull(0, adapter.differ.f) as Expense?)
+                adapter.selectExpense(AppUtils.getOrNull(0, adapter.differ.currentList) as Expense?)
                 action.run()
             }
         }

@@ -451,7 +451,7 @@ public final class TaskRunner implements Runnable {
                     Context context = (Context) extra;
                     adapter.getClass();
                     ArrayList selectedItems = new ArrayList<>();
-                    List items = adapter.differ.f;
+                    List items = adapter.differ.getCurrentList();
                     if (!AppUtils.isNullOrEmpty(items)) {
                         for (TripFilterItem item : (List<TripFilterItem>) items) {
                             // Only checked items other than the past-trips toggle (kept in its own

@@ -3,7 +3,7 @@ package ui.list;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import app.dates.DiffCallback;
 
@@ -32,18 +32,18 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
   /**
    * Computes the changes between submitted lists and notifies the adapter.
    */
-  public final i differ = new i(this, new DiffCallback(3));
+  public final AsyncListDiffer differ = new AsyncListDiffer(this, new DiffCallback(3));
 
   public final Object payload;
 
   /** Get an identifiable item in a position from this list, or null. */
   public final Identifiable getItem(int position) {
-    return (Identifiable) AppUtils.getListItemOrNull(position, differ.f);
+    return (Identifiable) AppUtils.getListItemOrNull(position, differ.getCurrentList());
   }
 
   @Override
   public final int getItemCount() {
-    return AppUtils.sizeOrZero(differ.f);
+    return AppUtils.sizeOrZero(differ.getCurrentList());
   }
 
   @Override
@@ -65,7 +65,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
   public final void submitList(List<Identifiable> list, Runnable commit) {
     // The wrapper tolerates a null commit by running nothing.
     ActionRunner runner = new ActionRunner(commit, 0);
-    differ.b(list, runner);
+    differ.submitList(list, runner);
   }
 
   @Override

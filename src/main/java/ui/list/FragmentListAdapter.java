@@ -2,7 +2,7 @@ package ui.list;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import app.dates.DiffCallback;
 
@@ -33,15 +33,15 @@ public abstract class FragmentListAdapter extends BasePagerAdapter {
   /**
    * The differ's current list backs every item lookup, count and id check below.
    */
-  public final i differ = new i(this, new DiffCallback(2));
+  public final AsyncListDiffer differ = new AsyncListDiffer(this, new DiffCallback(2));
 
   public final Identifiable getItem(int position) {
-    return (Identifiable) AppUtils.getListItemOrNull(position, differ.f);
+    return (Identifiable) AppUtils.getListItemOrNull(position, differ.getCurrentList());
   }
 
   @Override
   public final int getItemCount() {
-    return AppUtils.sizeOrZero(differ.f);
+    return AppUtils.sizeOrZero(differ.getCurrentList());
   }
 
   @Override
@@ -56,7 +56,7 @@ public abstract class FragmentListAdapter extends BasePagerAdapter {
   @Override
   public final boolean containsItem(long itemId) {
     // Linear scan over the current list; each int id is widened to long before comparing.
-    for (Identifiable item : (List<Identifiable>) differ.f) {
+    for (Identifiable item : (List<Identifiable>) differ.getCurrentList()) {
       if (item.getId() == itemId) {
         return true;
       }
@@ -72,6 +72,6 @@ public abstract class FragmentListAdapter extends BasePagerAdapter {
    */
   public final void submitList(List<Identifiable> list, Runnable commit) {
     // commit goes to the differ as is, unlike BaseListAdapter, which wraps it in an ActionRunner.
-    differ.b(list, commit);
+    differ.submitList(list, commit);
   }
 }

@@ -3,7 +3,7 @@ package androidx.media3.ui;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract class s_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public s_2(Object arg) {
         this.b = arg;
-        this.c = new i(this, new DiffCallback(4));
+        this.c = new AsyncListDiffer(this, new DiffCallback(4));
     }
 
     public abstract RecyclerView.ViewHolder m(ViewGroup parent, int viewType, Object arg);
@@ -31,11 +31,11 @@ public abstract class s_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        List rows = ((i) c).f;
+        List rows = ((AsyncListDiffer) c).getCurrentList();
         return rows == null ? 0 : rows.size();
     }
 
     public final void submitList(List rows, Runnable commitCallback) {
-        ((i) c).b(rows, commitCallback);
+        ((AsyncListDiffer) c).submitList(rows, commitCallback);
     }
 }

@@ -114,7 +114,7 @@ public final class MapLiveDataObserver implements Observer {
                     // Unboxing a null Integer throws, and the pager adapter is assumed to be a
                     // PoiPagerAdapter.
                     int           position = _data2;
-                    List          _previews        = ((PoiPagerAdapter) activity.pager.getAdapter()).differ.f;
+                    List          _previews        = ((PoiPagerAdapter) activity.pager.getAdapter()).differ.getCurrentList();
                     s_2 _indexSelectorCallback = activity.fragmentHelper;
                     // Positions below 1 and empty lists report -1 to the callback directly, with
                     // no background work.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import app.dates.DiffCallback;
 import app.pager.PagerFragmentAdapter;
@@ -21,33 +21,33 @@ import app.util2.AppUtils;
  */
 public final class GuidePagerAdapter extends PagerFragmentAdapter {
 
-    public final i differ;
+    public final AsyncListDiffer differ;
 
     public GuidePagerAdapter(FragmentManager fmgr, Lifecycle lifecycle) {
         super(fmgr, lifecycle);
-        differ = new i(this, new DiffCallback(1));
+        differ = new AsyncListDiffer(this, new DiffCallback(1));
     }
 
     @Override
     public final int getItemCount() {
-        return AppUtils.sizeOrZero(differ.f);
+        return AppUtils.sizeOrZero(differ.getCurrentList());
     }
 
     @Override
     public final long getItemId(int position) {
         // The page id is returned as the item id. containsItem checks the same value, so the two
         // must stay in step.
-        return ((Integer) AppUtils.getListItemOrNull(position, differ.f)).intValue();
+        return ((Integer) AppUtils.getListItemOrNull(position, differ.getCurrentList())).intValue();
     }
 
     @Override
     public final boolean containsItem(long itemId) {
-        return differ.f.contains((int) itemId);
+        return differ.getCurrentList().contains((int) itemId);
     }
 
     @Override
     public final Fragment createFragment(int position) {
-        final Integer item = (Integer) AppUtils.getListItemOrNull(position, differ.f);
+        final Integer item = (Integer) AppUtils.getListItemOrNull(position, differ.getCurrentList());
 
         // Each page id maps to its own fragment
         if (141 == item) {

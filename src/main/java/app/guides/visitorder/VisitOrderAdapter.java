@@ -90,7 +90,7 @@ public final class VisitOrderAdapter extends BaseListAdapter implements StickyHe
     @Override
     public final boolean isEmpty() {
         // Reads the differ's current list directly.
-        return this.differ.f.isEmpty();
+        return this.differ.getCurrentList().isEmpty();
     }
 
     @Override

@@ -27,6 +27,6 @@ public class TripStateObserver implements Observer<Object> {
         }
         TabState state = (TabState) value;
         ViewPager2 pager = (ViewPager2) fragment.binding.second;
-        fragment.pagerAdapter.differ.b(state.tabs, () -> pager.setCurrentItem(state.selected, false));
+        fragment.pagerAdapter.differ.submitList(state.tabs, () -> pager.setCurrentItem(state.selected, false));
     }
 }

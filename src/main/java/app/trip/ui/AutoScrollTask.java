@@ -33,7 +33,7 @@ public final class AutoScrollTask implements Runnable {
             PictureSlider slider = sliderRef.get();
 
             if (slider != null && slider.pager != null) {
-                slider.adapter.differ.b(null, null);
+                slider.adapter.differ.submitList(null, null);
             }
             sliderRef.clear();
         }

@@ -82,7 +82,7 @@ public class TaltaNixActivity extends BaseActivity
         super.onDestroy();
         controller = null;
         if (adapter != null) {
-            adapter.differ.b(null, null);
+            adapter.differ.submitList(null, null);
             adapter = null;
         }
         if (recyclerView != null) {
