@@ -3,13 +3,12 @@ package androidx.appcompat.widget;
 import android.content.Context;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.core.view.MenuHostHelper;
 
 /**
- * AppCompat's ActionMenuPresenter under its short name: c is its menu, e its callback, q0 sets the id
- * of the sub-menu it opened and m tells whether its overflow menu waits to show. B0 and J0 read a
- * toolbar's menu host and menu callback, which the toolbar keeps to its package.
+ * AppCompat's ActionMenuPresenter under its short name: c is its menu and q0 sets the id of the
+ * sub-menu it opened, which the presenter keeps to its subclasses. B0 and J0 read a toolbar's menu
+ * host and menu callback, which the toolbar keeps to its package.
  */
 public class o_2 extends ActionMenuPresenter {
 
@@ -21,16 +20,8 @@ public class o_2 extends ActionMenuPresenter {
         return mMenu;
     }
 
-    public MenuPresenter.Callback e() {
-        return getCallback();
-    }
-
     public void q0(int subMenuId) {
         mOpenSubMenuId = subMenuId;
-    }
-
-    public boolean m() {
-        return isOverflowMenuShowPending();
     }
 
     public static MenuHostHelper B0(Toolbar toolbar) {

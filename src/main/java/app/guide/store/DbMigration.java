@@ -1861,7 +1861,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
         if (menu instanceof SubMenuBuilder) {
             ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
-        MenuPresenter.Callback callback = ((androidx.appcompat.widget.o_2) this.target).e();
+        MenuPresenter.Callback callback = ((androidx.appcompat.widget.o_2) this.target).getCallback();
         if (callback != null) {
             callback.onCloseMenu((MenuBuilder) menu, z);
         }
@@ -2066,7 +2066,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
         }
         // Every menu other than c is a sub-menu here, so only sub-menus may reach this point.
         menuPresenter.q0(((SubMenuBuilder) menu).getItem().getItemId());
-        MenuPresenter.Callback callback = menuPresenter.e();
+        MenuPresenter.Callback callback = menuPresenter.getCallback();
         if (callback != null) {
             return callback.onOpenSubMenu((MenuBuilder) menu);
         }
