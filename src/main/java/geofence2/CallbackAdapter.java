@@ -1,7 +1,7 @@
 package geofence2;
 
 import app.ui.f1_2;
-import app.ui.o2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.ui.InsetsListener;
 
@@ -370,7 +370,7 @@ public final class CallbackAdapter implements
      * (at least the default margin) as the bottom margin of the AR controls.
      */
     @Override
-    public o2_2 onApplyWindowInsets(View v, o2_2 insets )
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets )
     {
         BaseAugmentedActivity act = (BaseAugmentedActivity)delegate;
         int paddingLeft = BaseAugmentedActivity.DEFAULT_INDEX;

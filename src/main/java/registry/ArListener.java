@@ -9,7 +9,6 @@ import androidx.core.view.WindowInsetsCompat;
 import com.velbevik.ar.AugmentedRealityActivity;
 
 import app.ui.b0_2;
-import app.ui.o2_2;
 
 /**
  * Keeps the augmented-reality view clear of the system bars, and tells which screen the marker
@@ -31,7 +30,7 @@ public final class ArListener implements OnApplyWindowInsetsListener, b0_2 {
     }
 
     @Override
-    public o2_2 O(View view, o2_2 insets) {
+    public WindowInsetsCompat O(View view, WindowInsetsCompat insets) {
         onApplyWindowInsets(view, insets);
         return insets;
     }

@@ -1,7 +1,7 @@
 package app.delegate;
 
 import app.ui.f1_2;
-import app.ui.o2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -367,11 +367,11 @@ public class DelegatingCallback
 
 	// InsetsListener's form: the same listener with no initial padding.
 	@Override
-	public o2_2 onApplyWindowInsets(View view, o2_2 insets) {
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		return onApplyWindowInsets(view, insets, null);
 	}
 
-	public o2_2 onApplyWindowInsets(View view, o2_2 insets, RelativePadding padding) {
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, RelativePadding padding) {
 		BottomAppBar bar = (BottomAppBar) this.target;
 		// The bar keeps its insets, animators, cutout and menu placement private: its own insets
 		// listener records the bottom and side insets and, when a side inset changed, cancels the

@@ -60,7 +60,7 @@ import adapter.TravelViewHolder;
 import trip.documents.DocumentItem;
 import app.ui.InsetsListener;
 import androidx.core.view.ViewCompat;
-import app.ui.o2_2;
+import androidx.core.view.WindowInsetsCompat;
 import app.ui.select.IndexCallback;
 import app.util.GuideHelpers;
 import app.util2.AppUtils;
@@ -377,10 +377,10 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
    }
 
    @Override
-   public o2_2 onApplyWindowInsets(View view, o2_2 insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       // The layout's own insets handling (kept insets, top-inset drawing, layout pass) runs
       // through the public dispatch.
-      return new o2_2(ViewCompat.dispatchApplyWindowInsets((CoordinatorLayout) this.target, insets));
+      return ViewCompat.dispatchApplyWindowInsets((CoordinatorLayout) this.target, insets);
    }
 
    @Override

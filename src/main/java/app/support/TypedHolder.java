@@ -51,7 +51,6 @@ import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import app.ui.InsetsListener;
-import app.ui.o2_2;
 import app.util.CameraSetupException;
 import app.cosmos.util.RecyclerSetup;
 import format.MiscUtils;
@@ -206,12 +205,12 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
     }
 
     @Override
-    public o2_2 onApplyWindowInsets(View view, o2_2 insetsValue) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsValue) {
         ViewPager viewPager = (ViewPager) this.second;
         WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insetsValue);
         // Consumed insets are returned untouched, and the children receive nothing.
         if (applied.isConsumed()) {
-            return new o2_2(applied);
+            return applied;
         }
         Rect rect = (Rect) this.first;
         rect.left = applied.getSystemWindowInsetLeft();
@@ -230,7 +229,7 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
             rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
             rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return new o2_2(applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom));
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     @Override

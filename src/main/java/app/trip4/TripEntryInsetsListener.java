@@ -1,7 +1,6 @@
 package app.trip4;
 
 import app.ui.f1_2;
-import app.ui.o2_2;
 
 import app.refresh2.RefreshCallback;
 import app.running.RunningState;
@@ -31,7 +30,7 @@ public final class TripEntryInsetsListener implements InsetsListener, RefreshCal
   }
 
   @Override
-  public o2_2 onApplyWindowInsets(View v, o2_2 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
     // top is the inset in pixels; every offset below is shifted by it.
     int top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
     

@@ -2,14 +2,16 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Told of the window insets that reach a view, and returns what is left of them.
  */
 public interface InsetsListener extends b0_2 {
-    o2_2 onApplyWindowInsets(View view, o2_2 insets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 
     @Override
-    default o2_2 O(View view, o2_2 insets) {
+    default WindowInsetsCompat O(View view, WindowInsetsCompat insets) {
         return onApplyWindowInsets(view, insets);
     }
 }

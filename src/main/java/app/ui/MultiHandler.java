@@ -24,6 +24,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewConfigurationCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
@@ -368,10 +369,10 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
     }
 
     @Override
-    public o2_2 onApplyWindowInsets(View view, o2_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The layout's own listener keeps the insets only when it fits system windows, lays out
         // again only when they change, and consumes the system window part.
-        return new o2_2(ViewCompat.dispatchApplyWindowInsets((CollapsingToolbarLayout) this.target, insets));
+        return ViewCompat.dispatchApplyWindowInsets((CollapsingToolbarLayout) this.target, insets);
     }
 
     @Override

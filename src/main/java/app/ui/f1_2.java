@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * View helpers of ViewCompat under their short names: v sets the insets listener of a view, l lets
@@ -17,11 +18,11 @@ public final class f1_2 {
 
     public static void v(View view, b0_2 listener) {
         ViewCompat.setOnApplyWindowInsetsListener(view,
-                listener == null ? null : (v, insets) -> listener.O(v, new o2_2(insets)));
+                listener == null ? null : (v, insets) -> listener.O(v, insets));
     }
 
-    public static o2_2 l(View view, o2_2 insets) {
-        return new o2_2(ViewCompat.onApplyWindowInsets(view, insets));
+    public static WindowInsetsCompat l(View view, WindowInsetsCompat insets) {
+        return ViewCompat.onApplyWindowInsets(view, insets);
     }
 
     public static void j(View view, int offset) {

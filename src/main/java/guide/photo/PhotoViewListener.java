@@ -2,7 +2,6 @@ package guide.photo;
 
 import app.ui.b0_2;
 import app.ui.f1_2;
-import app.ui.o2_2;
 
 import a9.i;
 
@@ -30,7 +29,7 @@ public final class PhotoViewListener implements i, OnPageChangedListener, e.b_2,
     public PhotoViewListener(PhotoViewerFragment backActionClickListener) { this.fragment = backActionClickListener; }
     
     @Override
-    public o2_2 O(View view, o2_2 windowinsetscompat)
+    public WindowInsetsCompat O(View view, WindowInsetsCompat windowinsetscompat)
     {
         // The first value read becomes the top banner's top margin and the second the bottom
         // banner's bottom margin, so both banners stay clear of the inset area.

@@ -6,7 +6,6 @@ import app.pending.ActivityResult;
 import app.pending.ResultCallback;
 import app.ui.InsetsListener;
 import app.ui.f1_2;
-import app.ui.o2_2;
 import app.util2.AppUtils;
 
 import android.content.Context;
@@ -30,8 +29,8 @@ public final class PoiCallbacks implements ResultCallback, InsetsListener {
     }
 
     @Override
-    public o2_2 onApplyWindowInsets(View view, o2_2 viewInsets) {
-        o2_2 windowInsets = viewInsets;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat viewInsets) {
+        WindowInsetsCompat windowInsets = viewInsets;
         int value = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         // The inset is kept on the owner because a scene swap in hidePicture or showPicture has to
         // reapply it.

@@ -5,7 +5,7 @@ import app.ui.b0_2;
 import app.ui.f1_2;
 import app.ui.i0_2;
 import app.ui.l0_2;
-import app.ui.o2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.tasks.SqlBuilder;
 
@@ -141,7 +141,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     public final int type;
     public Object target;
     /** The insets last applied to the app bar (O). */
-    private o2_2 appliedInsets;
+    private WindowInsetsCompat appliedInsets;
 
     public DbMigration(int type) {
         this.type = type;
@@ -1302,10 +1302,10 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     }
 
     @Override
-    public o2_2 O(View view, o2_2 insets) {
+    public WindowInsetsCompat O(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
         WeakHashMap weakHashMap = f1_2.a;
-        o2_2 appliedInsets;
+        WindowInsetsCompat appliedInsets;
         // The insets are kept only when the bar fits system windows; otherwise null is stored.
         if (appBarLayout.getFitsSystemWindows()) {
             appliedInsets = insets;

@@ -38,7 +38,7 @@ import app.tasks.AppUtils;
 import app.tasks.DispatchAdapter;
 import androidx.work.ExistingWorkPolicy;
 import app.ui.InsetsListener;
-import app.ui.o2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import backend.TransportBackend;
 
@@ -143,7 +143,7 @@ public final class TaskDispatcher implements x0_2, InsetsListener, BindingListen
     }
 
     @Override
-    public o2_2 onApplyWindowInsets(View view, o2_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         InsetsDispatcher dispatcher = (InsetsDispatcher) target;
         ArrayList<InsetsEntry> listeners = dispatcher.listeners;
         // Each value combines the insets of two type masks. The second pair ignores visibility, so
