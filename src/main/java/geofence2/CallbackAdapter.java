@@ -1,6 +1,6 @@
 package geofence2;
 
-import app.ui.f1_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.ui.InsetsListener;
@@ -406,7 +406,7 @@ public final class CallbackAdapter implements
         // and commit on the container
         set.applyTo( container );
 
-        return f1_2.l(v, insets);
+        return ViewCompat.onApplyWindowInsets(v, insets);
     }
 
     //--------------------------------------------------------------------------------------------

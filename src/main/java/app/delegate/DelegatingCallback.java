@@ -1,6 +1,5 @@
 package app.delegate;
 
-import app.ui.f1_2;
 import androidx.core.view.WindowInsetsCompat;
 
 import android.animation.Animator;

@@ -1,7 +1,5 @@
 package app.trip4;
 
-import app.ui.f1_2;
-
 import app.refresh2.RefreshCallback;
 import app.running.RunningState;
 import app.ui.InsetsListener;
@@ -12,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.motion.widget.SwipeRefreshMotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -66,7 +65,7 @@ public final class TripEntryInsetsListener implements InsetsListener, RefreshCal
       constraintSetEnd.setMargin(R.id.settingTv,     3, top);
     }
 
-    return f1_2.l(v, insets);
+    return ViewCompat.onApplyWindowInsets(v, insets);
   }
 
   @Override

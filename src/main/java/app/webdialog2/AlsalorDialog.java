@@ -1,7 +1,5 @@
 package app.webdialog2;
 
-import app.ui.f1_2;
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;

@@ -1,7 +1,6 @@
 package guide.photo;
 
 import app.ui.b0_2;
-import app.ui.f1_2;
 
 import a9.i;
 
@@ -11,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.util2.AppUtils;
@@ -46,7 +46,7 @@ public final class PhotoViewListener implements i, OnPageChangedListener, e.b_2,
         bottomLayoutParams.bottomMargin = systemNavigationBarHeight;
         photoViewerFragment.bottomBanner.setLayoutParams(bottomLayoutParams);
         
-        return f1_2.l(view, windowinsetscompat);
+        return ViewCompat.onApplyWindowInsets(view, windowinsetscompat);
     }
     
     @Override

@@ -5,13 +5,13 @@ import app.concurrent.AppExecutors;
 import app.pending.ActivityResult;
 import app.pending.ResultCallback;
 import app.ui.InsetsListener;
-import app.ui.f1_2;
 import app.util2.AppUtils;
 
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
@@ -36,7 +36,7 @@ public final class PoiCallbacks implements ResultCallback, InsetsListener {
         // reapply it.
         owner.fakeToolbarMargin = value;
         owner.applyFakeToolbarMargin();
-        return f1_2.l(view, windowInsets);
+        return ViewCompat.onApplyWindowInsets(view, windowInsets);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.guide.store;
 
 import app.itinerary.action.ObjectHolder;
 import app.ui.b0_2;
-import app.ui.f1_2;
 import app.ui.i0_2;
 import app.ui.l0_2;
 import androidx.core.view.WindowInsetsCompat;
@@ -126,7 +125,6 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 /**
  * The database methods are static and use neither type nor target. Every instance method picks its
@@ -1304,7 +1302,6 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     @Override
     public WindowInsetsCompat O(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        WeakHashMap weakHashMap = f1_2.a;
         WindowInsetsCompat appliedInsets;
         // The insets are kept only when the bar fits system windows; otherwise null is stored.
         if (appBarLayout.getFitsSystemWindows()) {
