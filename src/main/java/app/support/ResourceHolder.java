@@ -44,7 +44,7 @@ import util.MediaUtil;
  * A two-slot holder. Each method casts first and second to its own types, so only the methods that
  * match how an instance was filled may be called.
  */
-public class ResourceHolder implements ItemCallbacks, async.FutureResultCallback, emoji.SpanCallback, com.bumptech.glide.load.data.d_2, codec.AdapterFactory, ImageCallback {
+public class ResourceHolder implements ItemCallbacks, async.FutureResultCallback, emoji.SpanCallback, com.bumptech.glide.load.data.DataFetcher.DataCallback<Object>, codec.AdapterFactory, ImageCallback {
     public Object first;
     public Object second;
 
@@ -126,7 +126,7 @@ public class ResourceHolder implements ItemCallbacks, async.FutureResultCallback
     }
 
     @Override
-    public void c(Exception e) {
+    public void onLoadFailed(Exception e) {
         loader.SourceLoader sourceLoader = (loader.SourceLoader) this.second;
         model.LoadRequest request = (model.LoadRequest) this.first;
         model.LoadRequest currentLoad = sourceLoader.currentLoad;
@@ -157,7 +157,7 @@ public class ResourceHolder implements ItemCallbacks, async.FutureResultCallback
     }
 
     @Override
-    public void f(Object obj) {
+    public void onDataReady(Object obj) {
         loader.SourceLoader sourceLoader = (loader.SourceLoader) this.second;
         model.LoadRequest request = (model.LoadRequest) this.first;
         model.LoadRequest currentLoad = sourceLoader.currentLoad;
