@@ -37,6 +37,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 
 import b8.r_2;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.globus.cosmos.guides.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.velbevik.view.component.ImageViewWithCallBack;
@@ -2110,10 +2111,10 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     @Override
     public boolean t(Object data, File file, Object options) {
         InputStream inputStream = (InputStream) data;
-        jd.b_2 arrayPool = (jd.b_2) this.target;
-        // arrayPool.g(bArr) runs on each of the three exits, so the same array goes back on
+        ArrayPool arrayPool = (ArrayPool) this.target;
+        // arrayPool.put(bArr) runs on each of the three exits, so the same array goes back on
         // success, on an IOException and on any other throwable.
-        byte[] bArr = (byte[]) arrayPool.c(65536, byte[].class);
+        byte[] bArr = arrayPool.get(65536, byte[].class);
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
@@ -2136,7 +2137,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             }
             // On an IOException the method returns false, and the file keeps whatever was already
             // written. Other throwables are rethrown after the same cleanup.
-            arrayPool.g(bArr);
+            arrayPool.put(bArr);
             return false;
         } catch (Throwable e) {
             if (outputStream != null) {
@@ -2145,7 +2146,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
                 } catch (IOException e2) {
                 }
             }
-            arrayPool.g(bArr);
+            arrayPool.put(bArr);
             throw e;
         }
         try {
@@ -2154,7 +2155,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             outputStream.close();
         } catch (IOException e) {
         }
-        arrayPool.g(bArr);
+        arrayPool.put(bArr);
         return true;
     }
 
