@@ -3,7 +3,7 @@ package app.cosmos.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.datepicker.b_2;
+import com.google.android.material.datepicker.CalendarConstraints;
 
 import dates.TimeUtils;
 
@@ -14,7 +14,7 @@ import java.time.OffsetDateTime;
  * Date picker validator. It accepts a day only if it falls between rangeStart and rangeEnd,
  * inclusive at both ends.
  */
-public final class DateRangeValidator implements b_2 {
+public final class DateRangeValidator implements CalendarConstraints.DateValidator {
 
 
     public static final Parcelable.Creator<DateRangeValidator> CREATOR =
@@ -84,7 +84,7 @@ public final class DateRangeValidator implements b_2 {
     }
 
     @Override
-    public boolean A(long l) {
+    public boolean isValid(long l) {
 
         // Both branches run the same check, so mode does not change the result.
         switch (mode) {
