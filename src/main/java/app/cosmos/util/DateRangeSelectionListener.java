@@ -1,6 +1,6 @@
 package app.cosmos.util;
 
-import com.google.android.material.datepicker.v_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import dates.TimeUtils;
 
@@ -12,7 +12,7 @@ import androidx.core.util.Pair;
 /**
  * Converts the picker's start/end millis pair into OffsetDateTimes and forwards them as a range.
  */
-public final class DateRangeSelectionListener implements v_2 {
+public final class DateRangeSelectionListener implements MaterialPickerOnPositiveButtonClickListener<Object> {
 
     public final boolean hasTimeSelection;
     public final OffsetDateTime startSelectedTime, endSelectedTime;
@@ -28,7 +28,7 @@ public final class DateRangeSelectionListener implements v_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onPositiveButtonClick(Object o) {
 
         Pair range = (Pair) o;
 

@@ -1,6 +1,6 @@
 package app.cosmos.util;
 
-import com.google.android.material.datepicker.v_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import dates.TimeUtils;
 
@@ -10,7 +10,7 @@ import java.time.OffsetDateTime;
 /**
  * Forwards a picked day moved to its first instant (startOfDay) or its last instant.
  */
-public final class DayBoundListener implements v_2 {
+public final class DayBoundListener implements MaterialPickerOnPositiveButtonClickListener<Object> {
 
     public final DateSelectionCallback callback;
     public final boolean startOfDay;
@@ -21,7 +21,7 @@ public final class DayBoundListener implements v_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onPositiveButtonClick(Object o) {
 
         Long millis = (Long) o;
 
