@@ -1,15 +1,15 @@
 package proto;
 
-import com.google.protobuf.c0_2;
+import com.google.protobuf.ExtensionRegistryLite;
 
 public abstract class ProtoRegistry {
     /**
      * Set once during class initialization; volatile so any reassignment is visible across
      * threads.
      */
-    public static volatile c0_2 registry;
+    public static volatile ExtensionRegistryLite registry;
 
     static {
-        registry = c0_2.a();
+        registry = ExtensionRegistryLite.newInstance();
     }
 }
