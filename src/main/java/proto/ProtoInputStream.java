@@ -1,7 +1,7 @@
 package proto;
 
 import com.google.protobuf.Parser;
-import com.google.protobuf.d2_2;
+import com.google.protobuf.MessageLite;
 import com.google.protobuf.w_2;
 import com.google.protobuf.y_2;
 
@@ -15,7 +15,7 @@ import marshal.SizeAware;
 public final class ProtoInputStream extends InputStream implements SizeAware {
     public final Parser parser;
     public ByteArrayInputStream buffer;
-    public d2_2 message;
+    public MessageLite message;
 
     /**
      * While the message is still pending, this reports its full serialized size; afterwards it
@@ -23,7 +23,7 @@ public final class ProtoInputStream extends InputStream implements SizeAware {
      */
     @Override
     public final int available() {
-        d2_2 current = message;
+        MessageLite current = message;
         if(current != null) {
             return current.getSerializedSize();
         }
@@ -52,7 +52,7 @@ public final class ProtoInputStream extends InputStream implements SizeAware {
 
     @Override
     public final int read(byte[] bytes, int offset, int length) throws IOException {
-        d2_2 current = message;
+        MessageLite current = message;
         if(current != null) {
             int serializedSize = current.getSerializedSize();
             // An empty message ends the stream at once with -1.
@@ -63,7 +63,7 @@ public final class ProtoInputStream extends InputStream implements SizeAware {
             } else if(length >= serializedSize) {
                 Logger logger = y_2.d;
                 w_2 output = new w_2(bytes, offset, serializedSize);
-                message.writeTo(output);
+                message.writeTo(output.a);
                 if(output.b0() == 0) {
                     message = null;
                     buffer = null;
@@ -85,7 +85,7 @@ public final class ProtoInputStream extends InputStream implements SizeAware {
         return -1;
     }
 
-    public ProtoInputStream(d2_2 message, Parser parser) {
+    public ProtoInputStream(MessageLite message, Parser parser) {
         this.message = message;
         this.parser = parser;
     }

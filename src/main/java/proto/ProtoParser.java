@@ -3,17 +3,17 @@ package proto;
 import app.work.RequestHeaders;
 
 import com.google.protobuf.Parser;
-import com.google.protobuf.d2_2;
+import com.google.protobuf.MessageLite;
 
 import marshal.Marshaller;
 
 public final class ProtoParser implements Marshaller {
     public static final ThreadLocal threadLocal = new ThreadLocal();
-    public final d2_2 defaultInstance;
+    public final MessageLite defaultInstance;
     public final Parser parser;
     public final int memoizedHash;
 
-    public ProtoParser(d2_2 defaultInstance) {
+    public ProtoParser(MessageLite defaultInstance) {
         // A null defaultInstance fails here with the given message.
         RequestHeaders.checkNotNull(defaultInstance, "defaultInstance cannot be null");
         this.defaultInstance = defaultInstance;
