@@ -71,7 +71,7 @@ public class ExpenseListDialog extends ActionDialogFragment implements WelvoLinL
 
    // Reuses the header decoration if present, otherwise attaches a new one
    public final void refreshSortLabel() {
-      if (itemDecoration != null) itemDecoration.headerHelper.headerCache.invalidate();
+      if (itemDecoration != null) itemDecoration.headerHelper.headerCache.clear();
       else {
          itemDecoration = new StickyHeaderDecoration(adapter, 0.0F, 456);
          recyclerView.addItemDecoration(itemDecoration, RecyclerView.NO_POSITION);

@@ -1,5 +1,7 @@
 package app.state4;
 
+import androidx.collection.LongSparseArray;
+
 import app.state.ObservableValue;
 
 import app.ui.decoration.StickyHeaderAdapter;
@@ -11,7 +13,7 @@ public final class TargetStateHolder {
     public final StickyHeaderAdapter repository;
     public final ObservableValue liveData = new ObservableValue();
     /** Header views drawn by the sticky header decoration, by header id. */
-    public final x0.g_2 headerCache = new x0.g_2();
+    public final LongSparseArray<Object> headerCache = new LongSparseArray<>();
 
     public TargetStateHolder(StickyHeaderAdapter repository) {
         this.repository = repository;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import x0.g_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Presents a clone of one of the adapter's current view holders at the top of the recycler view
@@ -47,13 +47,13 @@ public final class HeaderOverlayDecoration extends RecyclerView.ItemDecoration {
         // view is looked up in the cache or built.
         if (!adapter.isHeader(topChildPosition)) {
             headerId = (int) adapter.getItemId2(topChildPosition);
-            g_2 views = cache.views;
+            LongSparseArray<Object> views = cache.views;
             StickyHeaderAdapter currentAdapter = getHeaderAdapter(parent);
             firstView = null;
             if (currentAdapter != null) {
                 // The first lookup uses the top child's getItemId2, the second the getHeaderId of
                 // the section's header row. Both use the same cache.
-                View cachedView = (View) views.b(headerId);
+                View cachedView = (View) views.get(headerId);
                 if (cachedView == null) {
                     // walk back to the header of this section, stopping at the first position
                     int currentHeaderPosition = topChildPosition;
@@ -63,7 +63,7 @@ public final class HeaderOverlayDecoration extends RecyclerView.ItemDecoration {
                     
                     long headerItemID = currentAdapter.getHeaderId(currentHeaderPosition);
                     
-                    View sectionHeaderView = (View) views.b(headerItemID);
+                    View sectionHeaderView = (View) views.get(headerItemID);
                     if (sectionHeaderView == null) {
                         StickyHeaderAdapter createHolderAdapter = getHeaderAdapter(parent);
                         if (createHolderAdapter != null) {
@@ -100,7 +100,7 @@ public final class HeaderOverlayDecoration extends RecyclerView.ItemDecoration {
                                 firstView.layout(0, 0, firstView.getMeasuredWidth(), firstView.getMeasuredHeight());
                             }
                         }
-                        views.e(headerItemID, firstView);
+                        views.put(headerItemID, firstView);
                     } else {
                         firstView = sectionHeaderView;
                     }

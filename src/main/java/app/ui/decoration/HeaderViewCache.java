@@ -1,6 +1,6 @@
 package app.ui.decoration;
 
-import x0.g_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Holds header views for HeaderOverlayDecoration. The constructor argument is not stored.
@@ -10,7 +10,7 @@ public final class HeaderViewCache {
     /**
      * Header views cache. Key is header id.
      */
-    public final g_2 views = new g_2();
+    public final LongSparseArray<Object> views = new LongSparseArray<>();
     
     public HeaderViewCache(HeaderOverlayDecoration decoration) {}
     

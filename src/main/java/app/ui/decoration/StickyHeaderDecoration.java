@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.state4.TargetStateHolder;
-import x0.g_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Draws the header of the top section pinned at the top of the list,
@@ -70,8 +70,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             // long header ids.
             headerId = (int) sraAdapter.getItemId2(topChildPosition);
             StickyHeaderAdapter holderAdapter = headerHelper.repository;
-            g_2 headerViews = headerHelper.headerCache;
-            firstChild = (View) headerViews.b(headerId);
+            LongSparseArray<Object> headerViews = headerHelper.headerCache;
+            firstChild = (View) headerViews.get(headerId);
             if (firstChild == null) {
                 // walk back to the header of this section, stopping at the first position
                 int headerPosition = topChildPosition;
@@ -82,7 +82,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     long headerItemId = holderAdapter.getHeaderId(headerPosition);
                     // -1 means there is no header
                     if (headerItemId != -1L) {
-                        firstChild = (View) headerViews.b(headerItemId);
+                        firstChild = (View) headerViews.get(headerItemId);
                         if (firstChild == null && !holderAdapter.isEmpty()) {
                             // A holder is created and bound only when no view was found for this
                             // id. It is measured, laid out at the origin, then handed to
@@ -117,7 +117,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                             
                             firstChild.measure(childWidth, childHeight);
                             firstChild.layout(0, 0, firstChild.getMeasuredWidth(), firstChild.getMeasuredHeight());
-                            headerViews.e(headerItemId, firstChild);
+                            headerViews.put(headerItemId, firstChild);
                         }
                     }
                 }
