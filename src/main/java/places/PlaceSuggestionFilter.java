@@ -8,6 +8,7 @@ import android.widget.Filterable;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.y2_2;
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
@@ -47,7 +48,7 @@ public final class PlaceSuggestionFilter extends Filter {
             case 0:
                 break;
             default:
-                k2.b_2 suggestions = (k2.b_2) owner;
+                CursorAdapter suggestions = (CursorAdapter) owner;
                 Cursor cursor = (Cursor) resultValue;
                 return ((y2_2) suggestions).c(cursor);
         }
@@ -133,7 +134,7 @@ public final class PlaceSuggestionFilter extends Filter {
 
                 return filterResults;
             default:
-                y2_2 cursorAdapter = (y2_2) (k2.b_2) owner;
+                y2_2 cursorAdapter = (y2_2) owner;
                 View view = cursorAdapter.R;
 
                 // A null constraint is queried as an empty string.
@@ -196,8 +197,8 @@ public final class PlaceSuggestionFilter extends Filter {
                 break;
             default:
 
-                k2.b_2 cursorAdapter = (k2.b_2) owner;
-                Cursor oldCursor = cursorAdapter.c;
+                CursorAdapter cursorAdapter = (CursorAdapter) owner;
+                Cursor oldCursor = cursorAdapter.getCursor();
                 // Null values or the cursor already held are not handed over, so an empty result
                 // keeps the current cursor.
                 if (filterResults.values != null && filterResults.values != oldCursor) {
