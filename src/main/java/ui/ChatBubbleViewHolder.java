@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.camera.core.impl.i0_2;
 
 import com.globus.cosmos.guides.R;
+import com.google.android.material.shape.AbsoluteCornerSize;
 import com.velbevik.view.component.ChatBubbleImageView;
 import com.velbevik.view.component.CircleIconTextView;
 
@@ -120,11 +121,11 @@ public abstract class ChatBubbleViewHolder extends ChatMessageViewHolder {
 		l_2 bTL = new l_2();
 		l_2 bTR = new l_2();
 
-		wa.a_2 sBL = new wa.a_2(0.0F);
-		wa.a_2 sBR = new wa.a_2(0.0F);
+		AbsoluteCornerSize sBL = new AbsoluteCornerSize(0.0F);
+		AbsoluteCornerSize sBR = new AbsoluteCornerSize(0.0F);
 
-		wa.a_2 sTL = new wa.a_2(0.0F);
-		wa.a_2 sTR = new wa.a_2(0.0F);
+		AbsoluteCornerSize sTL = new AbsoluteCornerSize(0.0F);
+		AbsoluteCornerSize sTR = new AbsoluteCornerSize(0.0F);
 
 		wa.f_2 bsBL = new wa.f_2(0);
 		wa.f_2 bsBR = new wa.f_2(0);

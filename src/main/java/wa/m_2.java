@@ -1,5 +1,6 @@
 package wa;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.EdgeTreatment;
@@ -33,34 +34,34 @@ public final class m_2 {
 
     /** Rounds all four corners to radius pixels. */
     public m_2 d(float radius) {
-        e = new a_2(radius);
-        f = new a_2(radius);
-        g = new a_2(radius);
-        h = new a_2(radius);
+        e = new AbsoluteCornerSize(radius);
+        f = new AbsoluteCornerSize(radius);
+        g = new AbsoluteCornerSize(radius);
+        h = new AbsoluteCornerSize(radius);
         return this;
     }
 
     /** Rounds the bottom left corner. */
     public m_2 e() {
-        e = new a_2(RADIUS);
+        e = new AbsoluteCornerSize(RADIUS);
         return this;
     }
 
     /** Rounds the bottom right corner. */
     public m_2 f() {
-        f = new a_2(RADIUS);
+        f = new AbsoluteCornerSize(RADIUS);
         return this;
     }
 
     /** Rounds the top left corner. */
     public m_2 g() {
-        g = new a_2(RADIUS);
+        g = new AbsoluteCornerSize(RADIUS);
         return this;
     }
 
     /** Rounds the top right corner. */
     public m_2 h() {
-        h = new a_2(RADIUS);
+        h = new AbsoluteCornerSize(RADIUS);
         return this;
     }
 
