@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.concurrent.futures.k_2;
 import androidx.concurrent.futures.l_2;
 
-import az.p0_2;
+import kotlinx.coroutines.Deferred;
 
 import b2.r_2;
 
@@ -172,7 +172,7 @@ public final class CallbackDispatcher implements RunningState, l_2, t_2, r_2,
                 break;
             }
             default: {
-                p0_2 controller = (p0_2) target;
+                Deferred controller = (Deferred) target;
                 // The completer is resolved once the controller completes.
                 controller.invokeOnCompletion(new n0_2(completer, controller, 3));
                 result = "Deferred.asListenableFuture";

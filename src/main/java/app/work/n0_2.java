@@ -4,7 +4,7 @@ import androidx.concurrent.futures.k_2;
 
 import java.util.concurrent.CancellationException;
 
-import az.p0_2;
+import kotlinx.coroutines.Deferred;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
  */
 public class n0_2 implements Function1 {
     public final k_2 completer;
-    public final p0_2 deferred;
+    public final Deferred deferred;
     public final int kind;
 
-    public n0_2(k_2 completer, p0_2 deferred, int kind) {
+    public n0_2(k_2 completer, Deferred deferred, int kind) {
         this.completer = completer;
         this.deferred = deferred;
         this.kind = kind;
