@@ -1,8 +1,6 @@
 package guide.photo;
 
 import app.ui.b0_2;
-import app.ui.f1_2;
-import app.ui.o2_2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.github.chrisbanes.photoview.OnViewTapListener;
@@ -30,7 +29,7 @@ public final class PhotoViewListener implements OnViewTapListener, OnPageChanged
     public PhotoViewListener(PhotoViewerFragment backActionClickListener) { this.fragment = backActionClickListener; }
     
     @Override
-    public o2_2 O(View view, o2_2 windowinsetscompat)
+    public WindowInsetsCompat O(View view, WindowInsetsCompat windowinsetscompat)
     {
         // The first value read becomes the top banner's top margin and the second the bottom
         // banner's bottom margin, so both banners stay clear of the inset area.
@@ -47,7 +46,7 @@ public final class PhotoViewListener implements OnViewTapListener, OnPageChanged
         bottomLayoutParams.bottomMargin = systemNavigationBarHeight;
         photoViewerFragment.bottomBanner.setLayoutParams(bottomLayoutParams);
         
-        return f1_2.l(view, windowinsetscompat);
+        return ViewCompat.onApplyWindowInsets(view, windowinsetscompat);
     }
     
     @Override

@@ -2,10 +2,9 @@ package app.guide.store;
 
 import app.itinerary.action.ObjectHolder;
 import app.ui.b0_2;
-import app.ui.f1_2;
 import app.ui.i0_2;
 import app.ui.l0_2;
-import app.ui.o2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.tasks.SqlBuilder;
 
@@ -38,6 +37,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 
 import b8.r_2;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.globus.cosmos.guides.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.velbevik.view.component.ImageViewWithCallBack;
@@ -126,7 +126,6 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 /**
  * The database methods are static and use neither type nor target. Every instance method picks its
@@ -141,7 +140,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     public final int type;
     public Object target;
     /** The insets last applied to the app bar (O). */
-    private o2_2 appliedInsets;
+    private WindowInsetsCompat appliedInsets;
 
     public DbMigration(int type) {
         this.type = type;
@@ -1302,10 +1301,9 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     }
 
     @Override
-    public o2_2 O(View view, o2_2 insets) {
+    public WindowInsetsCompat O(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        WeakHashMap weakHashMap = f1_2.a;
-        o2_2 appliedInsets;
+        WindowInsetsCompat appliedInsets;
         // The insets are kept only when the bar fits system windows; otherwise null is stored.
         if (appBarLayout.getFitsSystemWindows()) {
             appliedInsets = insets;
@@ -2113,10 +2111,10 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     @Override
     public boolean t(Object data, File file, Object options) {
         InputStream inputStream = (InputStream) data;
-        jd.b_2 arrayPool = (jd.b_2) this.target;
-        // arrayPool.g(bArr) runs on each of the three exits, so the same array goes back on
+        ArrayPool arrayPool = (ArrayPool) this.target;
+        // arrayPool.put(bArr) runs on each of the three exits, so the same array goes back on
         // success, on an IOException and on any other throwable.
-        byte[] bArr = (byte[]) arrayPool.c(65536, byte[].class);
+        byte[] bArr = arrayPool.get(65536, byte[].class);
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
@@ -2139,7 +2137,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             }
             // On an IOException the method returns false, and the file keeps whatever was already
             // written. Other throwables are rethrown after the same cleanup.
-            arrayPool.g(bArr);
+            arrayPool.put(bArr);
             return false;
         } catch (Throwable e) {
             if (outputStream != null) {
@@ -2148,7 +2146,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
                 } catch (IOException e2) {
                 }
             }
-            arrayPool.g(bArr);
+            arrayPool.put(bArr);
             throw e;
         }
         try {
@@ -2157,7 +2155,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
             outputStream.close();
         } catch (IOException e) {
         }
-        arrayPool.g(bArr);
+        arrayPool.put(bArr);
         return true;
     }
 
