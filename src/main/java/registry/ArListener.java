@@ -8,13 +8,11 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.velbevik.ar.AugmentedRealityActivity;
 
-import app.ui.b0_2;
-
 /**
  * Keeps the augmented-reality view clear of the system bars, and tells which screen the marker
  * panel belongs to.
  */
-public final class ArListener implements OnApplyWindowInsetsListener, b0_2 {
+public final class ArListener implements OnApplyWindowInsetsListener {
 
     public final AugmentedRealityActivity activity;
 
@@ -26,12 +24,6 @@ public final class ArListener implements OnApplyWindowInsetsListener, b0_2 {
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-        return insets;
-    }
-
-    @Override
-    public WindowInsetsCompat O(View view, WindowInsetsCompat insets) {
-        onApplyWindowInsets(view, insets);
         return insets;
     }
 }

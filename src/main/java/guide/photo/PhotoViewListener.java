@@ -1,13 +1,12 @@
 package guide.photo;
 
-import app.ui.b0_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -22,14 +21,14 @@ import app.guide.pager2.PageItem;
  * One class serves several callbacks. Each instance only reads and writes the fragment passed to
  * its constructor.
  */
-public final class PhotoViewListener implements OnViewTapListener, OnPageChangedListener, e.b_2, b0_2
+public final class PhotoViewListener implements OnViewTapListener, OnPageChangedListener, e.b_2, OnApplyWindowInsetsListener
 {
     public final PhotoViewerFragment fragment;
 
     public PhotoViewListener(PhotoViewerFragment backActionClickListener) { this.fragment = backActionClickListener; }
     
     @Override
-    public WindowInsetsCompat O(View view, WindowInsetsCompat windowinsetscompat)
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowinsetscompat)
     {
         // The first value read becomes the top banner's top margin and the second the bottom
         // banner's bottom margin, so both banners stay clear of the inset area.

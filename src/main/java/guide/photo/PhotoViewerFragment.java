@@ -1,6 +1,6 @@
 package guide.photo;
 
-import app.ui.f1_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -256,7 +256,7 @@ public abstract class PhotoViewerFragment extends BaseFragment implements OnSing
         // Bannerless screens skip the inset listener, since their banners stay hidden.
         if(!(this instanceof BannerlessPhotoFragment))
         {
-            f1_2.v(view.getRootView(), new PhotoViewListener(this));
+            ViewCompat.setOnApplyWindowInsetsListener(view.getRootView(), new PhotoViewListener(this));
         }
         PhotoRequest photoRequest = this.lifecycleHelper;
         // The observer is bound to the view lifecycle and is in place before the request is

@@ -41,7 +41,7 @@ import app.reviews.PoiReviewListDialog;
 import app.reviews.ReviewDialog;
 import app.tasks.SqlBuilder;
 import app.ui.ColorCompat;
-import app.ui.f1_2;
+import androidx.core.view.ViewCompat;
 import app.util2.AppUtils;
 import app.webdialog.DescriptionDialogFragment;
 import add.poi.AddPoiDialog;
@@ -148,7 +148,7 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
 
         if (!fragmentBinding) {
             View rootView = view.getRootView();
-            f1_2.v(rootView, new PoiCallbacks(this, 2));
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, new PoiCallbacks(this, 2));
         }
 
         routeBtnContainer = view.findViewById(R.id.addressContactInc);

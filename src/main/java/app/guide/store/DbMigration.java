@@ -1,7 +1,7 @@
 package app.guide.store;
 
 import app.itinerary.action.ObjectHolder;
-import app.ui.b0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import app.ui.i0_2;
 import app.ui.l0_2;
 import androidx.core.view.WindowInsetsCompat;
@@ -135,7 +135,7 @@ import java.util.UUID;
  * WindowInsetsController, and 13 is the no-argument form. The image callbacks use 8, 9, 15, 17 and
  * a default branch, and the task callbacks use 16, 27 and a default branch.
  */
-public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback, r1_2, v7.d_2, ItemCallbacks, g0.c_2, c6.c_2, b0_2, OnPageChangedListener, l_2 {
+public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback, r1_2, v7.d_2, ItemCallbacks, g0.c_2, c6.c_2, OnApplyWindowInsetsListener, OnPageChangedListener, l_2 {
     public static DbMigration instance;
     public final int type;
     public Object target;
@@ -1301,7 +1301,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
     }
 
     @Override
-    public WindowInsetsCompat O(View view, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
         WindowInsetsCompat appliedInsets;
         // The insets are kept only when the bar fits system windows; otherwise null is stored.

@@ -1,6 +1,6 @@
 package com.velbevik.ar;
 
-import app.ui.f1_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -154,7 +154,7 @@ public class AugmentedRealityActivity extends BaseAugmentedActivity {
         distanceFormat.setMinimumFractionDigits(2);
         notCalibrateView = findViewById(R.id.notCalibrateLL, 8);
         findViewById(R.id.exitARTV).setOnClickListener(new ActivityClickListener(this, 1));
-        f1_2.v(augmentedLayout, new ArListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(augmentedLayout, new ArListener(this));
         ItemBuilder ui = new ItemBuilder();
         ui.listener = new DistanceSeekBarListener(ui);
         ui.activity = this;

@@ -1,6 +1,6 @@
 package com.velbevik.ar;
 
-import app.ui.f1_2;
+import androidx.core.view.ViewCompat;
 
 import android.hardware.SensorEvent;
 import android.location.Location;
@@ -107,7 +107,7 @@ public abstract class BaseAugmentedActivity extends BaseCompassLocationActivity 
         // on the main executor.
         this.cameraFuture = h_2.f(providerFuture, new ActionDispatcher(adapter, 6), executor);
         this.cameraFuture.addListener(new DispatchRunnable(this, 3), n1.a_2.getMainExecutor(this));
-        f1_2.v(findViewById(android.R.id.content), new CallbackAdapter(this, 18));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new CallbackAdapter(this, 18));
         locationPoller = new ActivityNavigator(60, 2460000, false, new TaskDispatcher(this, 5), this);
     }
 

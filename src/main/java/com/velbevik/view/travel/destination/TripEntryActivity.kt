@@ -20,6 +20,7 @@ import androidx.constraintlayout.motion.widget.SwipeRefreshMotionLayout
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.h0_2
@@ -400,7 +401,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         (binding!!.h as SwipeRefreshMotionLayout).setTransitionListener(MotionListenerAdapter(this, 3))
         (binding!!.e as StickyListHeadersRecyclerGridView).addOnScrollListener(p2_2(this, 1))
-        app.ui.f1_2.v(binding!!.a as SwipeRefreshLayout, TripEntryInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.a as SwipeRefreshLayout, TripEntryInsetsListener(this))
         (binding!!.d as LinearLayoutWithAutoChildEnableMode).setOnClickListener(TripEntryClickListener(this, 0))
 
         val applicationContext = applicationContext
