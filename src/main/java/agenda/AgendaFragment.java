@@ -182,7 +182,7 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
         {
             while (cursor != null && cursor.moveToNext())
             {
-                String timezone = d_2.t(CalendarContract.Events.EVENT_TIMEZONE, cursor);
+                String timezone = d_2.getString(CalendarContract.Events.EVENT_TIMEZONE, cursor);
                 long ts = d_2.getLong(CalendarContract.Events.DTSTART, cursor) / 1000;
                 long te = d_2.getLong(CalendarContract.Events.DTEND, cursor) / 1000;
                 boolean allDay = d_2.getInt(CalendarContract.Events.ALL_DAY, cursor) == 1;
@@ -209,20 +209,20 @@ public class AgendaFragment extends ItemDelegate<Void, ActivityItem, BaseViewHol
                 // the next date row.
                 ActivityItem item = new ActivityItem(d_2.getInt(CalendarContract.Events._ID, cursor), d_2.getInt(CalendarContract.Events.CALENDAR_ID, cursor));
 
-                item.name = AppUtils.nonNullOr(d_2.t(CalendarContract.Events.TITLE, cursor), context.getString(R.string.New_event));
+                item.name = AppUtils.nonNullOr(d_2.getString(CalendarContract.Events.TITLE, cursor), context.getString(R.string.New_event));
                 // Several fields are reused. code holds the start zone, title the end zone,
                 // position the color, label the location, duration and end the start and end epoch
                 // seconds, and selected the all-day flag.
                 item.code = timezone;
-                item.title = d_2.t(CalendarContract.Events.EVENT_END_TIMEZONE, cursor);
+                item.title = d_2.getString(CalendarContract.Events.EVENT_END_TIMEZONE, cursor);
                 item.position = d_2.getInt(CalendarContract.Events.EVENT_COLOR, cursor);
-                item.label = d_2.t(CalendarContract.Events.EVENT_LOCATION, cursor);
-                item.description = d_2.t(CalendarContract.Events.DESCRIPTION, cursor);
+                item.label = d_2.getString(CalendarContract.Events.EVENT_LOCATION, cursor);
+                item.description = d_2.getString(CalendarContract.Events.DESCRIPTION, cursor);
                 item.duration = ts;
                 item.end = te;
                 item.selected = allDay;
 
-                String duration1 = d_2.t(CalendarContract.Events.DURATION, cursor);
+                String duration1 = d_2.getString(CalendarContract.Events.DURATION, cursor);
 
                 // An end below 1 means DTEND was not set. The derived end is measured from the
                 // start, and a parsed value of zero or less becomes

@@ -36,8 +36,8 @@ public class CalendarListLoader extends AppViewModel {
                 // A null cursor ends the loop at once and leaves the list empty.
                 while (data != null && data.moveToNext()) {
                     ListItem item = new ListItem(d_2.getInt(CalendarContract.Calendars._ID, data));
-                    item.title =  d_2.t(CalendarContract.Calendars.NAME, data);
-                    item.subtitle = d_2.t(CalendarContract.Calendars.CALENDAR_TIME_ZONE, data);
+                    item.title =  d_2.getString(CalendarContract.Calendars.NAME, data);
+                    item.subtitle = d_2.getString(CalendarContract.Calendars.CALENDAR_TIME_ZONE, data);
                     // The calendar colour is carried in the count field.
                     item.count = d_2.getInt(CalendarContract.Calendars.CALENDAR_COLOR, data);
                     result.add(item);

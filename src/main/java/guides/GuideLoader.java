@@ -28,8 +28,8 @@ public class GuideLoader extends AppViewModel {
                 // Reading stops early once isLoaded() is false. Rows are numbered from 1, so the
                 // third cursor row gets rowNumber 3.
                 while (cursor != null && cursor.moveToNext() && isLoaded()) {
-                    list.add(new GuideRow(cursor.getPosition() + 1, com.bumptech.glide.d_2.t(
-                            "ZGUIDE_zsku", cursor), com.bumptech.glide.d_2.t("ZGUIDE_ZNAME",
+                    list.add(new GuideRow(cursor.getPosition() + 1, com.bumptech.glide.d_2.getString(
+                            "ZGUIDE_zsku", cursor), com.bumptech.glide.d_2.getString("ZGUIDE_ZNAME",
                             cursor)));
                 }
             } catch (Throwable e) {

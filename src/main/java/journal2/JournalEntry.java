@@ -47,25 +47,25 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 	 * True when any of the three POI id columns is positive or the local POI id is non-blank.
 	 */
 	public static boolean hasPoi(@NonNull Cursor c) {
-		return com.bumptech.glide.d_2.getInt("ZPOI_PK", c) > 0 || com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDMTRIP", c) > 0 || com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDSHARE", c) > 0 || !AppUtils.isBlank(com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZPOIIDLOCAL", c));
+		return com.bumptech.glide.d_2.getInt("ZPOI_PK", c) > 0 || com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDMTRIP", c) > 0 || com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDSHARE", c) > 0 || !AppUtils.isBlank(com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZPOIIDLOCAL", c));
 	}
 
 	public JournalEntry(boolean isEditable, @NonNull Cursor c, @NonNull Context context) {
 		editable = isEditable;
 		rowId = com.bumptech.glide.d_2.getInt("_ROWID", c);
 		poiPk = com.bumptech.glide.d_2.getInt("ZPOI_PK", c);
-		idLocal = com.bumptech.glide.d_2.t("_id", c);
-		imageFileName = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c);
-		videoFileName = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZVIDEOFILENAME", c);
+		idLocal = com.bumptech.glide.d_2.getString("_id", c);
+		imageFileName = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c);
+		videoFileName = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZVIDEOFILENAME", c);
 		journalIdShare = com.bumptech.glide.d_2.getInt("ZJOURNAL_ZIDSHARE", c);
-		presignedUrl = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZURL", c);
+		presignedUrl = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZURL", c);
 		idShare = com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZIDSHARE", c);
-		imagePoiFileName = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEPOIFILENAME", c);
+		imagePoiFileName = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEPOIFILENAME", c);
 		imageTripId = com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZIMAGEIMTRIP", c);
 		name = AppUtils.nonNullOr(com.bumptech.glide.d_2.I("ZTRIPJOURNALENTRY_ZPOINAME", c), "");
 		creatorId = com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZCREATORID", c);
 		creatorName = AppUtils.nonNullOr(com.bumptech.glide.d_2.I("ZTRIPJOURNALENTRY_ZCREATORNAME", c), "");
-		text = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZTEXT", c);
+		text = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZTEXT", c);
 		subject = AppUtils.nonNullOr(com.bumptech.glide.d_2.I("ZTRIPJOURNALENTRY_ZSBJSMB", c), "");
 		// A null time gives an empty timeText rather than a formatted value.
 		OffsetDateTime d = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.getLong("ZTRIPJOURNALENTRY_ZTIME", c));
@@ -76,7 +76,7 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 		int res;
 		try {
 			// A null type matches neither literal, so it falls through to 2.
-			String type = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZTYPE", c);
+			String type = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZTYPE", c);
 			if ("picture".equalsIgnoreCase(type)) {
 				res = 1;
 			}
@@ -90,14 +90,14 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 			// type with text and a POI gives 22; picture, or any image file, with a POI gives 3; a
 			// POI alone gives 22; anything else keeps 1 or 2.
 			if (res != 7) {
-				boolean blankText = AppUtils.isBlank(com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZTEXT", c));
+				boolean blankText = AppUtils.isBlank(com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZTEXT", c));
 				if (res == 1 && !blankText) {
 					res = 4;
 				}
 				else if (!blankText && hasPoi(c)) {
 					res = 22;
 				}
-				else if ((res == 1 && hasPoi(c)) || ((!AppUtils.isBlank(com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c)) || !AppUtils.isBlank(com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEPOIFILENAME", c))) && hasPoi(c))) {
+				else if ((res == 1 && hasPoi(c)) || ((!AppUtils.isBlank(com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c)) || !AppUtils.isBlank(com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEPOIFILENAME", c))) && hasPoi(c))) {
 					res = 3;
 				}
 				else if (hasPoi(c)) {
@@ -117,7 +117,7 @@ public final class JournalEntry extends journal.JournalEntry implements Identifi
 		String formattedDate;
 		try {
 			// A null or unparsable date throws and leaves dateText empty.
-			LocalDate date = LocalDate.parse(com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZDATE", c));
+			LocalDate date = LocalDate.parse(com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZDATE", c));
 			Locale locale = UserPrefs.getLocale(context);
 			// Uses the FULL localized date pattern of the user's locale, after
 			// stripDatePatternNoise.

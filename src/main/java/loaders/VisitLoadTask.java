@@ -54,8 +54,8 @@ public class VisitLoadTask extends BaseTask {
             while (cursor != null && cursor.moveToNext()) {
                 DocumentItem item = new DocumentItem();
                 item.documentId = com.bumptech.glide.d_2.getInt("ZDOC_ZIDMTRIP", cursor);
-                item.title = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
-                item.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
+                item.title = com.bumptech.glide.d_2.getString("ZDOC_ZFILE_NAME", cursor);
+                item.url = com.bumptech.glide.d_2.getString("ZDOC_ZURL", cursor);
                 item.type = DocumentEntry.typeOf(item.url);
                 item.imageFileName = "doc_" + item.documentId;
                 item.path = directory;

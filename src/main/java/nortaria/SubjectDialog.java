@@ -61,12 +61,12 @@ public class SubjectDialog extends ItemDelegate<Void, SubjectItem, BaseViewHolde
                if (remoteId >= 900000) continue;
                final SubjectItem subjectItem = new SubjectItem();
                // A missing symbol falls back to TimeConstants.separator.
-               subjectItem.symbol = AppUtils.nonNullOr(d_2.t("ZSYMBOL", cursor), TimeConstants.separator);
-               subjectItem.translatedName = d_2.t("ZSUBJECT_TRANSLATION", cursor);
+               subjectItem.symbol = AppUtils.nonNullOr(d_2.getString("ZSYMBOL", cursor), TimeConstants.separator);
+               subjectItem.translatedName = d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                subjectItem.subjectId = remoteId;
                // parseColor throws on a missing or malformed colour, so that row is skipped by the
                // inner catch.
-               subjectItem.mainColor = Color.parseColor(d_2.t("ZA_MAINCOLOR", cursor));
+               subjectItem.mainColor = Color.parseColor(d_2.getString("ZA_MAINCOLOR", cursor));
                subjectItem.color = Color.WHITE;
                teammateItems.add(subjectItem);
             }

@@ -31,8 +31,8 @@ public class PoiLoader {
         GeoPoint point = nearLocation && location != null ? new GeoPoint(location) : null;
         try (Cursor cursor = Poi.querySubjectPois(subjectId, null, point, db)) {
             while (cursor != null && cursor.moveToNext()) {
-                int color = AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor));
-                String symbol = AppUtils.orDefault(com.bumptech.glide.d_2.t("ZSYMBOL", cursor), "");
+                int color = AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor));
+                String symbol = AppUtils.orDefault(com.bumptech.glide.d_2.getString("ZSYMBOL", cursor), "");
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(PoiMapFragment.bitmapFromDrawable(
                         MapViewUtils.createSmallMarkerBitmap(color, symbol, null, db.appContext)));
                 markers.add(MarkerMapUtils.markerFromCursor(cursor, icon));

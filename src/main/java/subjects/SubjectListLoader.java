@@ -38,13 +38,13 @@ public class SubjectListLoader extends AppViewModel {
             // A null cursor yields an empty list rather than an error.
             while (cursor != null && cursor.moveToNext()) {
                 final var id = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-                final String type = d_2.t("ZSUBJECT_ZTYPE", cursor);
+                final String type = d_2.getString("ZSUBJECT_ZTYPE", cursor);
                 // Free-text subjects are never listed.
                 if ("free_text".equalsIgnoreCase(type)) {
                     continue;
                 }
-                String mainColor = d_2.t("ZA_MAINCOLOR", cursor);
-                String symbol = d_2.t("ZSYMBOL", cursor);
+                String mainColor = d_2.getString("ZA_MAINCOLOR", cursor);
+                String symbol = d_2.getString("ZSYMBOL", cursor);
                 int color;
                 if (AppUtils.isBlank(mainColor)) {
                     color = ColorCompat.getColor(context, R.color.ultraLightGreyColor);

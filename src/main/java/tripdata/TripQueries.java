@@ -36,10 +36,10 @@ public class TripQueries {
         TripInfo trip = new TripInfo();
         trip.startDate = AppHelper.toUtcDateTime(d_2.getLong("ZTI_T_ROLE_ZSTARTDATE", cursor));
         trip.endDate = AppHelper.toUtcDateTime(d_2.getLong("ZTI_T_ROLE_ZENDDATE", cursor));
-        trip.name = d_2.t("ZVOYAGE_ZNAME", cursor);
+        trip.name = d_2.getString("ZVOYAGE_ZNAME", cursor);
         trip.id = d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
         trip.groupId = d_2.getInt("ZVOYAGE_ZGROUPID", cursor);
-        trip.identifier = d_2.t("ZVOYAGE_IDENTIFIER", cursor);
+        trip.identifier = d_2.getString("ZVOYAGE_IDENTIFIER", cursor);
         trip.group = trip.groupId > 0 ? new GroupInfo(trip.groupId) : null;
         return trip;
     }
@@ -51,7 +51,7 @@ public class TripQueries {
             return null;
         }
         GroupInfo group = new GroupInfo(groupId);
-        group.name = d_2.t("ZVOYAGE_ZGROUPINFO_DATA", cursor);
+        group.name = d_2.getString("ZVOYAGE_ZGROUPINFO_DATA", cursor);
         return group;
     }
 }

@@ -690,13 +690,13 @@ fun WorkContinuation.keepExisting(request: OneTimeWorkRequest): WorkContinuation
 
                     // page thru POI records for share, adding to list
                     while (cursor != null && cursor.moveToNext()) {
-                        var segments = com.bumptech.glide.d_2.t("_id", cursor)
-                        segments += "##" + com.bumptech.glide.d_2.t("ZSYMBOL", cursor)
-                        segments += "##" + com.bumptech.glide.d_2.t("ZA_ZNAME", cursor)
-                        segments += "##" + com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE", cursor)
-                        segments += "##" + com.bumptech.glide.d_2.t("ZA_ZIDSHARE", cursor)
-                        segments += "##" + com.bumptech.glide.d_2.t("ZA_ZIDMTRIP", cursor)
-                        segments += "##" + com.bumptech.glide.d_2.t("ZA_ZPICTURE", cursor)
+                        var segments = com.bumptech.glide.d_2.getString("_id", cursor)
+                        segments += "##" + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor)
+                        segments += "##" + com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor)
+                        segments += "##" + com.bumptech.glide.d_2.getString("ZSUBJECT_ZTYPE", cursor)
+                        segments += "##" + com.bumptech.glide.d_2.getString("ZA_ZIDSHARE", cursor)
+                        segments += "##" + com.bumptech.glide.d_2.getString("ZA_ZIDMTRIP", cursor)
+                        segments += "##" + com.bumptech.glide.d_2.getString("ZA_ZPICTURE", cursor)
 
                         // Each row is id##symbol##name##type##share##idmtrip##picture, in the
                         // cursor's zposition order.

@@ -67,8 +67,8 @@ public final class AirlineSearchLoader extends AppViewModel {
         try (Cursor cursor = baseDao.rawQuery2(sql, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 int dbId = d_2.getInt("_id", cursor);
-                String iata = d_2.t("IATA", cursor);
-                String airline = d_2.t("AIRLINE_NAME", cursor);
+                String iata = d_2.getString("IATA", cursor);
+                String airline = d_2.getString("AIRLINE_NAME", cursor);
                 DiffableListItem airlineItem = new DiffableListItem();
                 airlineItem.title = airline;
                 // The name becomes the title and the IATA code the subtitle.

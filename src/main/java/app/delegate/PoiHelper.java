@@ -481,7 +481,7 @@ public abstract class PoiHelper {
             try (Cursor rows = cursor) {
                 while (rows != null && rows.moveToNext() && runningState.isRunning()) {
                     int guideId = com.bumptech.glide.d_2.getInt("_ID", rows);
-                    hashMap.put(com.bumptech.glide.d_2.t("ZGUIDE_zsku", rows), guideId);
+                    hashMap.put(com.bumptech.glide.d_2.getString("ZGUIDE_zsku", rows), guideId);
                     guideIds = guideIds + guideId;
                     // isLast keeps a trailing comma off the id list. Example: ids 4 and 9 give
                     // "4,9".

@@ -62,9 +62,9 @@ public class CurrencyPickerDialog extends SelectableListFragment<Void, Currency2
 		try (Cursor selectCursor = dao.queryTable("zcurrency", PoiQueries.SORT_COLUMN_NAMES, null, new String[]{}, "zname")) {
 			while (selectCursor != null && selectCursor.moveToNext()) {
 				Currency2 currency = new Currency2();
-				currency.name = d_2.t("ZNAME", selectCursor);
-				currency.longName = d_2.t("ZLONGNAME", selectCursor);
-				currency.symbol = d_2.t("ZSYMBOL", selectCursor);
+				currency.name = d_2.getString("ZNAME", selectCursor);
+				currency.longName = d_2.getString("ZLONGNAME", selectCursor);
+				currency.symbol = d_2.getString("ZSYMBOL", selectCursor);
 				currency.rate = d_2.getDouble("ZRATE", selectCursor);
 				currency.tripId = d_2.getInt("ZIDMTRIP", selectCursor);
 				currencyList.add(currency);

@@ -56,9 +56,9 @@ public class DocumentLoader extends AppViewModel {
                 while (cursor != null && cursor.moveToNext()) {
                     DocumentEntry documentEntry = new DocumentEntry();
                     documentEntry.id = d_2.getInt("ZDOC_ZIDMTRIP", cursor);
-                    documentEntry.fileName = d_2.t("ZDOC_ZFILE_NAME", cursor);
-                    documentEntry.url = d_2.t("ZDOC_ZURL", cursor);
-                    documentEntry.presignedUrl = d_2.t("ZDOC_ZURL_TMP", cursor);
+                    documentEntry.fileName = d_2.getString("ZDOC_ZFILE_NAME", cursor);
+                    documentEntry.url = d_2.getString("ZDOC_ZURL", cursor);
+                    documentEntry.presignedUrl = d_2.getString("ZDOC_ZURL_TMP", cursor);
                     documentEntry.travelId = d_2.getInt("ZDOC_ZTRAVELID", cursor);
                     documentEntry.creatorId = d_2.getInt("ZDOC_ZCREATORID", cursor);
                     // A negative id puts the file under a tmp subfolder; for example, id -3 with

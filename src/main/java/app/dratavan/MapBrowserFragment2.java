@@ -198,7 +198,7 @@ public class MapBrowserFragment2 extends MapAnnotationLoader {
                                     com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor), false, -1,
                                     ((SKMapSurfaceViewIMap) mapView).getMarkerView(
                                             poiId, ColorCompat.getColor(getContext(), R.color.gh_subject_un_selected_center),
-                                            com.bumptech.glide.d_2.t("ZSYMBOL", cursor)),
+                                            com.bumptech.glide.d_2.getString("ZSYMBOL", cursor)),
                                     String.valueOf(poiId));
                             if (isPoiDialogMode())
                                 sk.f = 1;

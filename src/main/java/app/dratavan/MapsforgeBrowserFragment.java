@@ -130,15 +130,15 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
                         if (subId > 0) {
                             GatePoint gate = new GatePoint(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
                             gate.databaseId = d_2.getInt("_id", cursor);
-                            gate.name = d_2.t("ZA_ZNAME", cursor);
+                            gate.name = d_2.getString("ZA_ZNAME", cursor);
                             gate.rating = d_2.r(cursor);
                             gate.hasRating = d_2.f(cursor);
                             gate.subjectId = subId;
                             gate.categoryId = categoryId;
-                            String color = d_2.t("ZA_MAINCOLOR", cursor);
+                            String color = d_2.getString("ZA_MAINCOLOR", cursor);
                             gate.color = AppUtils.parseColorOr(0, color);
-                            gate.subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
-                            gate.symbol = d_2.t("ZSYMBOL", cursor);
+                            gate.subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
+                            gate.symbol = d_2.getString("ZSYMBOL", cursor);
 
                             OverlayItem item = mapView.createOverlay(gate);
                             overlayItems.add(item);

@@ -101,8 +101,8 @@ public class ExpenseSelectionDialog extends SelectableListFragment<Void,Category
                         int ky = GuideUtilsKt.getIntArgument( getArguments(),"KY_DATA");
                         int KY = com.bumptech.glide.d_2.getInt("ZEXPENSECATEGORIES_ZIDMTRIP",cm);
                         Category owf = new Category(KY);
-                        owf.name = com.bumptech.glide.d_2.t( "ZEXPENSECATEGORIES_ZNAME", cm );
-                        owf.symbol = com.bumptech.glide.d_2.t( "ZEXPENSECATEGORIES_ZSYMBOL", cm );
+                        owf.name = com.bumptech.glide.d_2.getString( "ZEXPENSECATEGORIES_ZNAME", cm );
+                        owf.symbol = com.bumptech.glide.d_2.getString( "ZEXPENSECATEGORIES_ZSYMBOL", cm );
                         // Selects only when KY_DATA is positive and equals this row's id; for
                         // example, KY_DATA 5 marks the row with id 5, while 0 marks none.
                         owf.selected = ky > 0 && ky == KY;
@@ -125,8 +125,8 @@ public class ExpenseSelectionDialog extends SelectableListFragment<Void,Category
                         int ky = GuideUtilsKt.getIntArgument( getArguments(),"KY_DATA");
                         int KY = com.bumptech.glide.d_2.getInt("ZPAYMENTMODES_ZIDMTRIP",cm);
                         Category owf = new Category(KY);
-                        owf.name = com.bumptech.glide.d_2.t( "ZPAYMENTMODES_ZNAME", cm );
-                        owf.symbol = com.bumptech.glide.d_2.t( "ZPAYMENTMODES_ZSYMBOL", cm );
+                        owf.name = com.bumptech.glide.d_2.getString( "ZPAYMENTMODES_ZNAME", cm );
+                        owf.symbol = com.bumptech.glide.d_2.getString( "ZPAYMENTMODES_ZSYMBOL", cm );
                         owf.selected = ky > 0 && ky == KY;
                         list.add(owf);
                     }

@@ -63,25 +63,25 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 	public static Expense readExpense(final Cursor cursor) {
 		final Expense expense = new Expense();
 		expense.category = new Category(getInt("ZEXPENSECATEGORYID", cursor));
-		expense.category.name = t("ZEXPENSECATEGORIES_zname", cursor);
-		expense.category.translatedName = t("ZEXPENSECATEGORIES_TRANSLATION", cursor);
+		expense.category.name = getString("ZEXPENSECATEGORIES_zname", cursor);
+		expense.category.translatedName = getString("ZEXPENSECATEGORIES_TRANSLATION", cursor);
 		// A blank translation falls back to the untranslated name.
 		if (AppUtils.isBlank(expense.category.translatedName))
 			expense.category.translatedName = expense.category.name;
 		expense.paymentMethod = new Category(getInt("ZEXPENSEPAYMENTMODEID", cursor));
-		expense.paymentMethod.name = t("ZPAYMENTMODES_zname", cursor);
-		expense.paymentMethod.translatedName = t("ZPAYMENTMODES_TRANSLATION", cursor);
+		expense.paymentMethod.name = getString("ZPAYMENTMODES_zname", cursor);
+		expense.paymentMethod.translatedName = getString("ZPAYMENTMODES_TRANSLATION", cursor);
 		if (AppUtils.isBlank(expense.paymentMethod.translatedName))
 			expense.paymentMethod.translatedName = expense.paymentMethod.name;
 
-		expense.paymentMethod.symbol = t("ZPAYMENTMODES_zsymbol", cursor);
+		expense.paymentMethod.symbol = getString("ZPAYMENTMODES_zsymbol", cursor);
 
 		expense.currency = new Currency2();
 		expense.currency.tripId = getInt("ZCURRENCY_ZIDMTRIP", cursor);
-		expense.currency.name = t("ZCURRENCY_ZNAME", cursor);
-		expense.currency.symbol = t("ZCURRENCY_ZSYMBOL", cursor);
+		expense.currency.name = getString("ZCURRENCY_ZNAME", cursor);
+		expense.currency.symbol = getString("ZCURRENCY_ZSYMBOL", cursor);
 		expense.currency.rate = getDouble("ZCURRENCY_ZRATE", cursor);
-		expense.currency.longName = t("ZCURRENCY_ZLONGNAME", cursor);
+		expense.currency.longName = getString("ZCURRENCY_ZLONGNAME", cursor);
 		// ZDATE and ZUPDATEAT hold epoch seconds, as saveExpense writes them.
 		expense.date = TimeUtils.toUtcDateTime(getLong("ZDATE", cursor));
 		expense.updatedAt = TimeUtils.toUtcDateTime(getLong("ZEXPENSE_ZUPDATEAT", cursor));
@@ -90,11 +90,11 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 		expense.amount = getDouble("ZAMOUNT", cursor);
 		// Uses the aliased expense id, not the currency's ZIDMTRIP.
 		expense.remoteId = getInt("ZEXPENSE_ZIDMTRIP", cursor);
-		expense.localId = t("ZLOCALID", cursor);
-		expense.vendor = t("ZVENDOR", cursor);
-		expense.imageUrl = AppUtils.urlOrEmpty(t("ZIMAGEURL", cursor));
-		expense.imageFileName = AppUtils.nonNullOr(t("ZIMAGEFILENAME", cursor), AppUtils.getFileNameFromUrl(expense.imageUrl));
-		expense.note = t("ZNOTE", cursor);
+		expense.localId = getString("ZLOCALID", cursor);
+		expense.vendor = getString("ZVENDOR", cursor);
+		expense.imageUrl = AppUtils.urlOrEmpty(getString("ZIMAGEURL", cursor));
+		expense.imageFileName = AppUtils.nonNullOr(getString("ZIMAGEFILENAME", cursor), AppUtils.getFileNameFromUrl(expense.imageUrl));
+		expense.note = getString("ZNOTE", cursor);
 		return expense;
 	}
 

@@ -82,11 +82,11 @@ public final class CityBounds {
 
 		{
 			b.isCityArea = "city_area".equalsIgnoreCase(
-					d_2.t("ZBOUNDINGBOX_ZMODELTYPE", c));
+					d_2.getString("ZBOUNDINGBOX_ZMODELTYPE", c));
 			// isGuide is true only when the model type is neither "city" nor "city_area", compared
 			// without case.
 			b.isGuide = (!"city".equalsIgnoreCase(
-					d_2.t("ZBOUNDINGBOX_ZMODELTYPE", c))
+					d_2.getString("ZBOUNDINGBOX_ZMODELTYPE", c))
 					&& !b.isCityArea ? true
 					: false);
 			b.cityId = d_2.getInt("CITY_ID", c);
@@ -110,9 +110,9 @@ public final class CityBounds {
 			b.maxLongitude = d_2.getDouble("ZBOUNDINGBOX_ZMAXLONGITUDE", c);
 			b.minLatitude = d_2.getDouble("ZBOUNDINGBOX_ZMINLATITUDE", c);
 			b.minLongitude = d_2.getDouble("ZBOUNDINGBOX_ZMINLONGITUDE", c);
-			String tile = d_2.t("ZBOUNDINGBOX_TILE", c);
+			String tile = d_2.getString("ZBOUNDINGBOX_TILE", c);
 			b.parentRegionId = d_2.getInt("CITYAREA_zparentregion", c);
-			b.mapPackage = d_2.t("ZBOUNDINGBOX_ZMAPPACKAGE", c);
+			b.mapPackage = d_2.getString("ZBOUNDINGBOX_ZMAPPACKAGE", c);
 		}
 		return b;
 	}

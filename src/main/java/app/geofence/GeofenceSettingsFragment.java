@@ -170,7 +170,7 @@ public class GeofenceSettingsFragment extends LocationAwareFragment<GeofenceItem
                         // This is the cursor position, counting skipped rows, so ids can have
                         // gaps: kept rows 0 and 2 give ids 0 and 2.
                         geofenceItem.geofenceId = cursor.getPosition();
-                        geofenceItem.name = com.bumptech.glide.d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                        geofenceItem.name = com.bumptech.glide.d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                         arrayList.add(geofenceItem);
                     }
                 }

@@ -128,14 +128,14 @@ public final class GuideBackgroundTask extends BaseTask {
                             // The header id is the negated period type.
                             Visit periodHeader = new Visit(-currentPeriodType);
                             periodHeader.isHeader = true;
-                            periodHeader.name = com.bumptech.glide.d_2.t("ZPERIODTYPE_ZNAME", cursor);
+                            periodHeader.name = com.bumptech.glide.d_2.getString("ZPERIODTYPE_ZNAME", cursor);
                             periodHeader.periodTypeId = currentPeriodType;
                             periodHeader.categoryId = categoryFilterId;
                             periodHeader.isPeriodHeader = true;
                             periodTypeList.add(Integer.valueOf(currentPeriodType));
                             poiObjectListDataList.add(periodHeader);
                         }
-                        String areaName = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
+                        String areaName = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
                         // Each added visit carries the position, sequence and type name of the
                         // previous added visit. Skipped rows do not update them.
                         if (plan.lastIndex >= 1 && plan.hasContent()) {

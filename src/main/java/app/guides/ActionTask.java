@@ -215,7 +215,7 @@ public final class ActionTask extends BaseTask {
                     // A null cursor skips the loop and leaves the date list empty.
                     while (entryCursor != null && entryCursor.moveToNext()) {
                         try {
-                            LocalDate date = LocalDate.parse(d_2.t("date_journal", entryCursor));
+                            LocalDate date = LocalDate.parse(d_2.getString("date_journal", entryCursor));
                             DateBucket b = new DateBucket(date);
                             b.count = d_2.getInt("ZJOURNALENTRY_ZJOURNALIDSHARE", entryCursor);
                             if (!datesList.contains(b))

@@ -264,7 +264,7 @@ public final class GeniusDataLoader extends PresenterBinding {
                             f = UserPrefs.getInstance(applicationContext).getFloat(key, 2.5f);
                             hashMap.put(key, f);
                         }
-                        arrayList.add(new IntensityItem(categoryId, com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", cursor), f));
+                        arrayList.add(new IntensityItem(categoryId, com.bumptech.glide.d_2.getString("ZCATEGORY_ZNAME", cursor), f));
                     }
                 } catch (Exception unused) {
                 }
@@ -283,8 +283,8 @@ public final class GeniusDataLoader extends PresenterBinding {
                     try (Cursor cursor = Poi.queryReviews(i, TripDatabase.getInstance(reviewFragment.getContext()))) {
                         while (cursor != null && cursor.moveToNext()) {
                             ListItemDiffable review = new ListItemDiffable(cursor.getPosition());
-                            review.title = com.bumptech.glide.d_2.t("ZREVIEW_ZTEXT", cursor);
-                            review.subtitle = com.bumptech.glide.d_2.t("ZREVIEW_ZNAME", cursor);
+                            review.title = com.bumptech.glide.d_2.getString("ZREVIEW_ZTEXT", cursor);
+                            review.subtitle = com.bumptech.glide.d_2.getString("ZREVIEW_ZNAME", cursor);
                             review.detail = "";
                             // isSelected marks reviews whose source type id is 31.
                             review.isSelected = com.bumptech.glide.d_2.getInt("ZSOURCETYPE_ZIDMTRIP", cursor) == 31;

@@ -113,7 +113,7 @@ public final class ItineraryItem implements Identifiable {
 
         // Step 2: Handle transport types
         if (typeId == Trip.TRANSPORT.getId()) {
-            String transportType = d_2.t("ZTITRA_ZTRANSPORT_TYPE", cursor);
+            String transportType = d_2.getString("ZTITRA_ZTRANSPORT_TYPE", cursor);
 
             // --- Plane ---
             if ("Plane".equalsIgnoreCase(transportType)) {

@@ -48,14 +48,14 @@ public class JournalEntryListFragment extends JournalPicturesFragment {
                     // equals the item's index in result.
                     while (cursor != null && cursor.moveToNext()) {
 
-                        PageItem item = new PageItem(cursor.getPosition(), d_2.t("ZJOURNALENTRY_ZIMAGEFILENAME", cursor));
+                        PageItem item = new PageItem(cursor.getPosition(), d_2.getString("ZJOURNALENTRY_ZIMAGEFILENAME", cursor));
                         item.level = d_2.getInt("ZJOURNALENTRY_ZCREATORID", cursor);
                         result.add(item);
                         if (!hasJeidLocal) {
                             continue;
                         }
                         // Matching ignores case; if several rows match, the last one wins.
-                        if (jeidLocal.equalsIgnoreCase(d_2.t("ZJOURNALENTRY_ZIDLOCAL", cursor))) {
+                        if (jeidLocal.equalsIgnoreCase(d_2.getString("ZJOURNALENTRY_ZIDLOCAL", cursor))) {
                             currentSelection = cursor.getPosition();
                         }
                     }

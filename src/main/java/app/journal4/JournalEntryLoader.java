@@ -40,8 +40,8 @@ public class JournalEntryLoader extends app.viewmodel3.BaseViewModel {
                 // 2 for each.
                 pictureItem.itemId = position;
                 // The title holds the image file name column, and the code holds the row _id.
-                pictureItem.title = d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c);
-                pictureItem.code = d_2.t("_id", c);
+                pictureItem.title = d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c);
+                pictureItem.code = d_2.getString("_id", c);
                 pictureItem.sortOrder = c.getPosition();
 
                 results.add(pictureItem);

@@ -46,15 +46,15 @@ public final class JournalItem
         final int voyageId = d_2.getInt("ZJOURNAL_ZVOYAGEID", cursor);
         hasVoyage = voyageId > 0;
 
-        final String token = d_2.t("ZJOURNAL_ZFIRSTPICTUREURL", cursor);
+        final String token = d_2.getString("ZJOURNAL_ZFIRSTPICTUREURL", cursor);
 
-        journalId = d_2.t("_id", cursor);
-        String entriesCount = d_2.t("ZJOURNAL_ZENTRIESCOUNT", cursor);
+        journalId = d_2.getString("_id", cursor);
+        String entriesCount = d_2.getString("ZJOURNAL_ZENTRIESCOUNT", cursor);
         final int hasEntries = d_2.getInt("ZJOURNAL_HASENTRIES", cursor);
         // The JSON summary in ZJOURNAL_ZENTRIESCOUNT is used only when it is non-blank and
         // HASENTRIES is 0 or less. Otherwise the three per-type count columns are read.
         boolean summarize = !AppUtils.isBlank(entriesCount) && hasEntries <= 0;
-        this.name = d_2.t("ZJOURNAL_zname", cursor);
+        this.name = d_2.getString("ZJOURNAL_zname", cursor);
         String checkIns;
         String notes;
         String pictures;
@@ -107,7 +107,7 @@ public final class JournalItem
         dateRange = date;
         // This local holds the picture file name; the name field was already set from
         // ZJOURNAL_zname.
-        final String name = d_2.t("journal_picture", cursor);
+        final String name = d_2.getString("journal_picture", cursor);
         if (!AppUtils.isBlank(name)) {
             String url = null;
             // A client id below 1 leaves the record with a file name and a null URL.

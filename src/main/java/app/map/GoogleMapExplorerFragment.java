@@ -146,8 +146,8 @@ public class GoogleMapExplorerFragment extends PoiMapFragment<ArrayList<MarkerIn
                     final int categoryId = com.bumptech.glide.d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", poiCursor);
                     // An unparseable main colour becomes 0.
                     final int mainColor = AppUtils.parseColorOr(0,
-                        com.bumptech.glide.d_2.t("ZA_MAINCOLOR", poiCursor));
-                    final String symbolUrl = com.bumptech.glide.d_2.t("ZSYMBOL", poiCursor);
+                        com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", poiCursor));
+                    final String symbolUrl = com.bumptech.glide.d_2.getString("ZSYMBOL", poiCursor);
 
                     BitmapDescriptor markerIcon = getMarkerIcon(
                         categoryId, mainColor, symbolUrl);

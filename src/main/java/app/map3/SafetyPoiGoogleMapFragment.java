@@ -122,7 +122,7 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
             }
         }
 
-        String compositeScoreStr = d_2.t("ZSS_ZCOMPOSITESCORE", cursor);
+        String compositeScoreStr = d_2.getString("ZSS_ZCOMPOSITESCORE", cursor);
         poiPoint.index = AppUtils.parseIntOr(0, compositeScoreStr);
         return poiPoint;
     }
@@ -159,8 +159,8 @@ public class SafetyPoiGoogleMapFragment extends GoogleMapPoiFragment<MarkerBundl
                         continue;
 
                     int score = d_2.getInt("ZSS_ZSCORE", cursor);
-                    String pk_id = d_2.t("_id", cursor);
-                    d_2.t("ZSS_ZDISTRICT", cursor);
+                    String pk_id = d_2.getString("_id", cursor);
+                    d_2.getString("ZSS_ZDISTRICT", cursor);
                     int safetyScoreRowId = d_2.getInt("ROW_ID", cursor);
                     final MarkerOptions scoreMarker = new MarkerOptions().position(new LatLng(latitude, longitude));
                     Bitmap markerIcon;

@@ -145,7 +145,7 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
                         continue;
 
                     int score = d_2.getInt("ZSS_ZSCORE", cursor);
-                    d_2.t("_id", cursor);
+                    d_2.getString("_id", cursor);
                     int sasMapId = d_2.getInt("ROW_ID", cursor);
                     int color = MapViewUtils.scoreToColor(score);
                     // Selection applies only on the first load, so later loads draw every score

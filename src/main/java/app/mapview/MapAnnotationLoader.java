@@ -190,10 +190,10 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
                                     // last argument; all others get a normal marker with the
                                     // subject id as text.
                                     if (this.poiAnnotation != null && poiId == this.poiAnnotation.b) {
-                                        SelectableAnnotation selectedAnnotation = AppUtils.buildAnnotation(poiId, lat, lng, selectionMode, parentId, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(parentId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", favoritePoisCursor)), com.bumptech.glide.d_2.t("ZSYMBOL", favoritePoisCursor), null), null);
+                                        SelectableAnnotation selectedAnnotation = AppUtils.buildAnnotation(poiId, lat, lng, selectionMode, parentId, ((SKMapSurfaceViewIMap) mapView).getBigMarkerView(parentId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", favoritePoisCursor)), com.bumptech.glide.d_2.getString("ZSYMBOL", favoritePoisCursor), null), null);
                                         anoList.add(selectedAnnotation);
                                     } else {
-                                        SelectableAnnotation anno = AppUtils.buildAnnotation(poiId, lat, lng, selectionMode, parentId, ((SKMapSurfaceViewIMap) mapView).getMarkerView(parentId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", favoritePoisCursor)), com.bumptech.glide.d_2.t("ZSYMBOL", favoritePoisCursor)), parentId + "");
+                                        SelectableAnnotation anno = AppUtils.buildAnnotation(poiId, lat, lng, selectionMode, parentId, ((SKMapSurfaceViewIMap) mapView).getMarkerView(parentId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", favoritePoisCursor)), com.bumptech.glide.d_2.getString("ZSYMBOL", favoritePoisCursor)), parentId + "");
                                         anoList.add(anno);
                                     }
                                 }
@@ -234,7 +234,7 @@ public abstract class MapAnnotationLoader extends BaseMapFragment2<ArrayList<Sel
 
                         while (favoritesCursor != null && favoritesCursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(this)) {
                             int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", favoritesCursor);
-                            anoList.add(AppUtils.buildAnnotation(com.bumptech.glide.d_2.getInt("_id", favoritesCursor), com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", favoritesCursor), com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", favoritesCursor), false, subjectId, ((SKMapSurfaceViewIMap) mapView).getMarkerView(subjectId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", favoritesCursor)), com.bumptech.glide.d_2.t("ZSYMBOL", favoritesCursor)), null));
+                            anoList.add(AppUtils.buildAnnotation(com.bumptech.glide.d_2.getInt("_id", favoritesCursor), com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", favoritesCursor), com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", favoritesCursor), false, subjectId, ((SKMapSurfaceViewIMap) mapView).getMarkerView(subjectId, AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", favoritesCursor)), com.bumptech.glide.d_2.getString("ZSYMBOL", favoritesCursor)), null));
                         }
                     } finally {
                         if (favoritesCursor != null) {

@@ -45,7 +45,7 @@ public class TripPhotoListFragment extends PhotoViewerFragment {
             while(cursor != null && cursor.moveToNext()){
                 int id = d_2.getInt("_id", cursor);
                 PageItem item = new PageItem(id,
-                        d_2.t("ZIMAGEFILENAME", cursor));
+                        d_2.getString("ZIMAGEFILENAME", cursor));
                 // The row _id is used both as the item id and as its position. The total field
                 // carries ZIDMTRIP.
                 item.position = id;
@@ -55,7 +55,7 @@ public class TripPhotoListFragment extends PhotoViewerFragment {
                 // Only user POIs (IS_USER_POI == 1) get a label, taken from ZURI; all other
                 // pictures get a null label.
                 item.label = (d_2.getInt("IS_USER_POI", cursor) == 1) ?
-                        d_2.t("ZURI", cursor) : null;
+                        d_2.getString("ZURI", cursor) : null;
 
                     pictureLabels.add(item);
             }

@@ -116,7 +116,7 @@ public final class PoiLoadTask extends BaseTask {
                         visit = Poi.createSummary(-1, -1, cursor);
                         // The label is replaced by the guide sku, which then identifies the guide
                         // to save and open.
-                        visit.label = com.bumptech.glide.d_2.t("ZGUIDE_zsku", cursor);
+                        visit.label = com.bumptech.glide.d_2.getString("ZGUIDE_zsku", cursor);
                     } else {
                         visit = null;
                     }

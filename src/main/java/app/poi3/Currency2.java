@@ -35,9 +35,9 @@ public final class Currency2 implements Identifiable {
      * The selected flag is left as it is.
      */
     public static void fillFromCursor(Currency2 currency, Cursor cursor) {
-        String name = com.bumptech.glide.d_2.t("ZNAME", cursor);
-        String longName = com.bumptech.glide.d_2.t("ZLONGNAME", cursor);
-        String symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
+        String name = com.bumptech.glide.d_2.getString("ZNAME", cursor);
+        String longName = com.bumptech.glide.d_2.getString("ZLONGNAME", cursor);
+        String symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", cursor);
         currency.name = name;
         currency.longName = longName;
         currency.symbol = symbol;

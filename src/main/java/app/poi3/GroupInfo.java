@@ -42,24 +42,24 @@ public final class GroupInfo extends GroupData {
      */
     public static GroupInfo fromCursor(Cursor cursor) {
         GroupInfo groupInfo = new GroupInfo(d_2.getInt("ZGROUPINFO_ZGROUPID", cursor));
-        groupInfo.name = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_ZNAME", cursor), "");
-        groupInfo.phone = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zphone", cursor), "");
-        groupInfo.email = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zemail", cursor), "");
-        groupInfo.website = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zwebsite", cursor), "");
-        groupInfo.description = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zdescription", cursor), "");
-        groupInfo.pictureUrl = AppUtils.urlOrEmpty(AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zpictureurl", cursor), ""));
+        groupInfo.name = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_ZNAME", cursor), "");
+        groupInfo.phone = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zphone", cursor), "");
+        groupInfo.email = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zemail", cursor), "");
+        groupInfo.website = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zwebsite", cursor), "");
+        groupInfo.description = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zdescription", cursor), "");
+        groupInfo.pictureUrl = AppUtils.urlOrEmpty(AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zpictureurl", cursor), ""));
         groupInfo.idShare = d_2.getInt("ZGROUPINFO_zidshare", cursor);
-        groupInfo.address1 = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zaddress1", cursor), "");
-        groupInfo.address2 = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zaddress2", cursor), "");
-        groupInfo.city = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zcity", cursor), "");
-        groupInfo.country = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zcountry", cursor), "");
-        groupInfo.zip = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zzip", cursor), "");
-        groupInfo.forwardEmail = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_zforward_email", cursor), "");
+        groupInfo.address1 = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zaddress1", cursor), "");
+        groupInfo.address2 = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zaddress2", cursor), "");
+        groupInfo.city = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zcity", cursor), "");
+        groupInfo.country = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zcountry", cursor), "");
+        groupInfo.zip = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zzip", cursor), "");
+        groupInfo.forwardEmail = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_zforward_email", cursor), "");
         // Only a stored value of exactly 1 reads as true; any other value reads as false.
         groupInfo.canReviewActivities = d_2.getInt("ZGROUPINFO_ZHAS_REVIEW_ACTIVITIES", cursor) == 1;
-        groupInfo.corporateId = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_ZCORPORATEID", cursor), "");
-        groupInfo.officeId = AppUtils.nonNullOr(d_2.t("ZGROUPINFO_ZOFFICEID", cursor), "");
-        groupInfo.groupContacts = d_2.t("ZGROUPINFO_ZGROUPCONTACTS", cursor);
+        groupInfo.corporateId = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_ZCORPORATEID", cursor), "");
+        groupInfo.officeId = AppUtils.nonNullOr(d_2.getString("ZGROUPINFO_ZOFFICEID", cursor), "");
+        groupInfo.groupContacts = d_2.getString("ZGROUPINFO_ZGROUPCONTACTS", cursor);
         d_2.getInt("CURRENT_TRAVEL_GROUP_ID", cursor);
         return groupInfo;
     }

@@ -223,7 +223,7 @@ public abstract class GuideQueries extends d_2 {
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					int downloadStatus = getInt("ZGUIDE_ZDOWNLOADSTATUS", cursor);
-					String sku = t("ZGUIDE_zsku", cursor);
+					String sku = getString("ZGUIDE_zsku", cursor);
 
 					downloadStatus = downloadStatus > 0 ? downloadStatus : 1;
 					map.put(sku, new Integer[]{downloadStatus, getInt("ZGUIDE_ZDOWNLOADPROGRESS", cursor)});
@@ -908,7 +908,7 @@ public abstract class GuideQueries extends d_2 {
 				title = cursor.getString(1);
 				text = cursor.getString(2);
 				redirects_url = cursor.getString(3);
-				poiName = t("ZA_ZIDMTRIP", cursor);
+				poiName = getString("ZA_ZIDMTRIP", cursor);
 				zGuideSkdl = cursor.getString(5);
 				if (count == finalIMaybe) {
 					break;
@@ -964,7 +964,7 @@ public abstract class GuideQueries extends d_2 {
 				title = cursor.getString(1);
 				text = cursor.getString(2);
 				redirects_url = cursor.getString(3);
-				poiName = t("ZA_ZIDMTRIP", cursor);
+				poiName = getString("ZA_ZIDMTRIP", cursor);
 				zGuideSkdl = cursor.getString(5);
 				if (count == finalIMaybe) {
 					break;
@@ -1040,8 +1040,8 @@ public abstract class GuideQueries extends d_2 {
 					session.latitude = (getDouble("ZBOUNDINGBOX_ZCENTERLATITUDE", cursor));
 					session.longitude = (getDouble("ZBOUNDINGBOX_ZCENTERLONGITUDE", cursor));
 
-					session.guideSku = t("ZGUIDE_zsku", cursor);
-					session.destination = t("ZGUIDE_ZNAME", cursor);
+					session.guideSku = getString("ZGUIDE_zsku", cursor);
+					session.destination = getString("ZGUIDE_ZNAME", cursor);
 					return session;
 				}
 			}

@@ -145,8 +145,8 @@ public abstract class JournalQueries extends TimestampedModel {
 				"ZJOURNALENTRY.ZIMAGEFILENAME = ? ", new String[]{imageFileName}, null)) {
 			if (c != null && c.moveToFirst()) {
 				PictureRecord pictureRecord = new PictureRecord();
-				pictureRecord.setIdLocal(d_2.t("_id", c));
-				pictureRecord.setImageFileName(d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c));
+				pictureRecord.setIdLocal(d_2.getString("_id", c));
+				pictureRecord.setImageFileName(d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c));
 				pictureRecord.setLatitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLATITUDE", c));
 				pictureRecord.setLongitude(d_2.getDouble("ZTRIPJOURNALENTRY_ZLONGITUDE", c));
 				d_2.getLong("ZTRIPJOURNALENTRY_ZCREATEDAT", c);
@@ -155,7 +155,7 @@ public abstract class JournalQueries extends TimestampedModel {
 				// The timestamp is set only when ZTIME converts; otherwise the record keeps its
 				// default.
 				if (ts != null) pictureRecord.setTimestamp(ts);
-				pictureRecord.setText(d_2.t("ZTRIPJOURNALENTRY_ZTEXT", c));
+				pictureRecord.setText(d_2.getString("ZTRIPJOURNALENTRY_ZTEXT", c));
 				d_2.getInt("ZTRIPJOURNALENTRY_ZIDSHARE", c);
 				d_2.getInt("ZTRIPJOURNALENTRY_ZCREATORID", c);
 				return pictureRecord;
@@ -343,7 +343,7 @@ public abstract class JournalQueries extends TimestampedModel {
 
 	/** Generic journal row → TripGuideItem mapper. */
 	public static TripGuideItem readEntry(Cursor c, Context context) {
-		String title = d_2.t("ZTRIPJOURNALENTRY_ZTYPE", c);
+		String title = d_2.getString("ZTRIPJOURNALENTRY_ZTYPE", c);
 		int contentId = 2;
 		// The comparison ignores case; any other type, including null, maps to 2.
 		if ("picture".equalsIgnoreCase(title)) {
@@ -351,10 +351,10 @@ public abstract class JournalQueries extends TimestampedModel {
 		} else if ("video".equalsIgnoreCase(title)) {
 			contentId = 7;
 		}
-		TripGuideItem entry = new TripGuideItem(contentId, d_2.t("ZJOURNAL_IDLOCAL", c));
-		entry.setImageFileName(d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c));
-		entry.setVideoPath(d_2.t("ZTRIPJOURNALENTRY_ZVIDEOFILENAME", c));
-		entry.setNote(d_2.t("ZTRIPJOURNALENTRY_ZTEXT", c));
+		TripGuideItem entry = new TripGuideItem(contentId, d_2.getString("ZJOURNAL_IDLOCAL", c));
+		entry.setImageFileName(d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", c));
+		entry.setVideoPath(d_2.getString("ZTRIPJOURNALENTRY_ZVIDEOFILENAME", c));
+		entry.setNote(d_2.getString("ZTRIPJOURNALENTRY_ZTEXT", c));
 		entry.setOrdinal(d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDMTRIP", c));
 		entry.setRank(d_2.getInt("ZTRIPJOURNALENTRY_ZPOIIDSHARE", c));
 		entry.setSortOrder(d_2.getInt("ZJOURNAL_ZIDSHARE", c));
@@ -367,7 +367,7 @@ public abstract class JournalQueries extends TimestampedModel {
 		entry.setCreatedAt(AppHelper.toUtcDateTime(d_2.getLong("ZTRIPJOURNALENTRY_ZTIME", c)));
 		entry.setStartDate(AppHelper.toUtcDateTime(d_2.getLong("ZTRIPJOURNALENTRY_ZCREATEDAT", c)));
 		entry.setEndDate(AppHelper.toUtcDateTime(d_2.getLong("ZTRIPJOURNALENTRY_ZUPDATEDAT", c)));
-		entry.setSourceTitle(d_2.t("ZTRIPJOURNALENTRY_ZPOIIDLOCAL", c));
+		entry.setSourceTitle(d_2.getString("ZTRIPJOURNALENTRY_ZPOIIDLOCAL", c));
 		// Pictures and videos get a fixed source id and the grey colour. Other entries take the
 		// subject's id and its colour, defaulting to 0 when the colour text does not parse.
 		int categoryId = entry.getSubjectId();
@@ -376,14 +376,14 @@ public abstract class JournalQueries extends TimestampedModel {
 			entry.setRevision(ColorCompat.getColor(context, R.color.darkGreyColor));
 		} else {
 			entry.setSourceId(d_2.getInt("ZTRIPJOURNALENTRY_ZSUBJECTIDMTRIP", c));
-			entry.setRevision(AppUtils.parseColorOr(0, d_2.t("ZTRIPJOURNALENTRY_ZSBJMC", c)));
+			entry.setRevision(AppUtils.parseColorOr(0, d_2.getString("ZTRIPJOURNALENTRY_ZSBJMC", c)));
 		}
-		entry.setComment(d_2.t("ZTRIPJOURNALENTRY_ZSBJSMB", c));
-		entry.setUid(d_2.t("_id", c));
+		entry.setComment(d_2.getString("ZTRIPJOURNALENTRY_ZSBJSMB", c));
+		entry.setUid(d_2.getString("_id", c));
 		entry.setOwnerId(d_2.getInt("ZTRIPJOURNALENTRY_ZCREATORID", c));
-		entry.setOwnerName(d_2.t("ZTRIPJOURNALENTRY_ZCREATORNAME", c));
+		entry.setOwnerName(d_2.getString("ZTRIPJOURNALENTRY_ZCREATORNAME", c));
 		// ZTRIPJOURNALENTRY_ZPOINAME is not in projection; only queryNotesByPoiId appends it.
-		entry.setSlug(d_2.t("ZTRIPJOURNALENTRY_ZPOINAME", c));
+		entry.setSlug(d_2.getString("ZTRIPJOURNALENTRY_ZPOINAME", c));
 		return entry;
 	}
 

@@ -243,8 +243,8 @@ public final class JournalStore extends Poi {
                 // row is skipped.
                 if (cursor.getPosition() == 0) {
                     journal_c.put("journal_privacy", d_2.getInt("zjournal_ZTRIPJOURNALPRIVACY", cursor));
-                    journal_c.put("name", d_2.t("zjournal_zname", cursor));
-                    journal_c.put("id_local", d_2.t("zjournal_ZIDLOCAL", cursor));
+                    journal_c.put("name", d_2.getString("zjournal_zname", cursor));
+                    journal_c.put("id_local", d_2.getString("zjournal_ZIDLOCAL", cursor));
                     journal_c.put("user_id", d_2.getInt("zjournal_zuserid", cursor));
                     journal_c.put("id", d_2.getInt("zjournal_zidshare", cursor));
                     journal_c.put("isMain", d_2.getInt("zjournal_ZISMAIN", cursor));
@@ -259,10 +259,10 @@ public final class JournalStore extends Poi {
                 }
                 JSONObject journal_entry_c = new JSONObject();
                 journal_entry_c.put("removed", (d_2.getInt("zjournalentry_ZREMOVED", cursor) == 1));
-                journal_entry_c.put("id_local", d_2.t("zjournalentry_zidlocal", cursor));
-                journal_entry_c.put("text", d_2.t("zjournalentry_ztext", cursor));
+                journal_entry_c.put("id_local", d_2.getString("zjournalentry_zidlocal", cursor));
+                journal_entry_c.put("text", d_2.getString("zjournalentry_ztext", cursor));
                 String propertyName = "type";
-                String type = d_2.t("zjournalentry_ztype", cursor);
+                String type = d_2.getString("zjournalentry_ztype", cursor);
                 journal_entry_c.put(propertyName, type);
                 if (("picture".equalsIgnoreCase(type)
                         && d_2.getInt("zjournalentry_zisuploaded", cursor) != 1)) {
@@ -281,7 +281,7 @@ public final class JournalStore extends Poi {
                         journal_entry_c.put("user_poi_id", poi_id);
                     } else {
                         propertyName = "user_poi_local_id";
-                        String strPoi = d_2.t("zjournalentry_ZPOIIDLOCAL", cursor);
+                        String strPoi = d_2.getString("zjournalentry_ZPOIIDLOCAL", cursor);
                         if (!AppUtils.isBlank(strPoi)) {
                             journal_entry_c.put(propertyName, strPoi);
                         }
@@ -299,10 +299,10 @@ public final class JournalStore extends Poi {
                     journal_entry_c.put("id", shareId);
                 }
                 journal_entry_c.put("journal_id", d_2.getInt("zjournal_zidshare", cursor));
-                journal_entry_c.put("image_file_name", d_2.t("zjournalentry_zimagefilename", cursor));
-                journal_entry_c.put("video_file_name", d_2.t("zjournalentry_zvideofilename", cursor));
+                journal_entry_c.put("image_file_name", d_2.getString("zjournalentry_zimagefilename", cursor));
+                journal_entry_c.put("video_file_name", d_2.getString("zjournalentry_zvideofilename", cursor));
                 journal_entry_c.put("creator_id", d_2.getInt("zjournal_zcreatorid", cursor));
-                journal_entry_c.put("creator_name", d_2.t("zjournalentry_zcreatorname", cursor));
+                journal_entry_c.put("creator_name", d_2.getString("zjournalentry_zcreatorname", cursor));
                 journal_entries_a.put(journal_entry_c);
             }
             journal_c.put("journal_entries", journal_entries_a);
@@ -505,12 +505,12 @@ public final class JournalStore extends Poi {
                     journal = new Journal();
                     journal.id = d_2.getInt("zjournal_zidshare", items_cursor);
                     journal.privacy = (shareUserId ? 2 : d_2.getInt("zjournal_ZTRIPJOURNALPRIVACY", items_cursor));
-                    journal.name = d_2.t("zjournal_zname", items_cursor);
+                    journal.name = d_2.getString("zjournal_zname", items_cursor);
                     journal.userId = d_2.getInt("zjournal_zuserid", items_cursor);
                     journal.travelId = d_2.getInt("zjournal_zvoyageid", items_cursor);
                     journal.createdAt = AppHelper.toUtcDateTime(d_2.getLong("zjournal_zcreatedat", items_cursor));
                     journal.updatedAt = AppHelper.toUtcDateTime(d_2.getLong("zjournal_zupdatedat", items_cursor));
-                    journal.idLocal = d_2.t("zjournal_zidlocal", items_cursor);
+                    journal.idLocal = d_2.getString("zjournal_zidlocal", items_cursor);
                     journal.isMain = d_2.getInt("zjournal_zismain", items_cursor) == 1;
                     // One slot per cursor row, and each entry is stored at its row position. Row
                     // count and position must stay aligned, so no row may be skipped in this loop.
@@ -518,9 +518,9 @@ public final class JournalStore extends Poi {
                             items_cursor.getCount())];
                 }
                 JournalEntry journal_entry = new JournalEntry();
-                journal_entry.idLocal = d_2.t("zjournalentry_zidlocal", items_cursor);
-                journal_entry.text = d_2.t("zjournalentry_ztext", items_cursor);
-                journal_entry.entryType = d_2.t("zjournalentry_ztype", items_cursor);
+                journal_entry.idLocal = d_2.getString("zjournalentry_zidlocal", items_cursor);
+                journal_entry.text = d_2.getString("zjournalentry_ztext", items_cursor);
+                journal_entry.entryType = d_2.getString("zjournalentry_ztype", items_cursor);
                 journal_entry.poiId = d_2.getInt("zjournalentry_ZPOIIDMTRIP", items_cursor);
                 journal_entry.latitude = d_2.getDouble("zjournalentry_zlatitude", items_cursor);
                 journal_entry.longitude = d_2.getDouble("zjournalentry_zlongitude", items_cursor);
@@ -528,14 +528,14 @@ public final class JournalStore extends Poi {
                 journal_entry.updatedAt = AppHelper.toUtcDateTime(d_2.getLong("zjournalentry_zupdatedat", items_cursor));
                 // LocalDate.parse expects the ISO local date form. Any parse failure ends in the
                 // catch below, and the whole journal is returned as null.
-                LocalDate date_l = LocalDate.parse(d_2.t("zjournalentry_zdate", items_cursor));
+                LocalDate date_l = LocalDate.parse(d_2.getString("zjournalentry_zdate", items_cursor));
 
                 journal_entry.date = date_l.atStartOfDay().atOffset(ZoneOffset.UTC);
                 journal_entry.time = AppHelper.toUtcDateTime(d_2.getLong("zjournalentry_ztime", items_cursor));
 
                 journal_entry.poiId = d_2.getInt("zjournalentry_ZPOIIDMTRIP", items_cursor);
                 journal_entry.idShare = d_2.getInt("zjournalentry_zidshare", items_cursor);
-                journal_entry.imageFileName = d_2.t("zjournalentry_zimagefilename", items_cursor);
+                journal_entry.imageFileName = d_2.getString("zjournalentry_zimagefilename", items_cursor);
                 journal_entry.pictureUploadPending = d_2.getInt("zjournalentry_ZISDOWNLOADED", items_cursor) == 1;
                 journal_entries.add(journal_entry);
                 journal.journalEntries[items_cursor.getPosition()] = journal_entry;
@@ -578,11 +578,11 @@ public final class JournalStore extends Poi {
                     Journal journal = new Journal();
                     journal.id = d_2.getInt("zjournal_zidshare", cursor);
                     journal.privacy = d_2.getInt("zjournal_ZTRIPJOURNALPRIVACY", cursor);
-                    journal.name = d_2.t("zjournal_zname", cursor);
+                    journal.name = d_2.getString("zjournal_zname", cursor);
                     journal.userId = d_2.getInt("zjournal_zuserid", cursor);
                     journal.createdAt = AppHelper.toUtcDateTime(d_2.getLong("zjournal_zcreatedat", cursor));
                     journal.updatedAt = AppHelper.toUtcDateTime(d_2.getLong("zjournal_zupdatedat", cursor));
-                    journal.idLocal = d_2.t("zjournal_zidlocal", cursor);
+                    journal.idLocal = d_2.getString("zjournal_zidlocal", cursor);
                     journals_local_map.put(journal.idLocal, journal);
                 }
             }

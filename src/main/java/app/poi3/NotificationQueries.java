@@ -27,9 +27,9 @@ public abstract class NotificationQueries extends d_2
 	 */
 	public static Geofence createGeofence( Cursor cursor, TripDatabase tripContext )
 	{
-		String         requestId          = d_2.t("znotification_zsku", cursor);
+		String         requestId          = d_2.getString("znotification_zsku", cursor);
 		OffsetDateTime now                = OffsetDateTime.now( );
-		String         endDateValidityStr = d_2.t("znotification_zendateVALIDITY", cursor);
+		String         endDateValidityStr = d_2.getString("znotification_zendateVALIDITY", cursor);
 		// Stays -1 when the column is empty or not a number; parse errors are swallowed.
 		long           endDateValidity    = -1L;
 		if (!AppUtils.isNullOrEmpty(endDateValidityStr))
@@ -44,7 +44,7 @@ public abstract class NotificationQueries extends d_2
 		ZonedDateTime  endDate          = AppHelper.toUtcDateTime(endDateValidity).atZoneSimilarLocal(now.getOffset( ));
 		Duration       validityDuration = TimeUtils.durationBetween(now, endDate);
 		tripContext.handleError();
-		JSONObject json = AppUtils.parseJsonObject(UserPrefs.getInstance(tripContext.appContext).decryptPayload(d_2.t("znotification_zdata", cursor)));
+		JSONObject json = AppUtils.parseJsonObject(UserPrefs.getInstance(tripContext.appContext).decryptPayload(d_2.getString("znotification_zdata", cursor)));
 		// optDouble gives NaN for a missing key, so an absent coordinate reaches the validity
 		// check below.
 		double         latitude         = json.optDouble("latitude");
@@ -133,11 +133,11 @@ public abstract class NotificationQueries extends d_2
 	public static NotificationItem notificationFromCursor( Cursor cursor )
 	{
 		NotificationItem notification = new NotificationItem();
-		notification.sku = d_2.t("znotification_zsku", cursor);
+		notification.sku = d_2.getString("znotification_zsku", cursor);
 		notification.voyageMtripId = d_2.getInt("znotification_ZVOYAGEID",   cursor);
 		notification.userMtripId = d_2.getInt("znotification_ZUSERID",     cursor);
-		notification.message = d_2.t("znotification_zmessage",  cursor);
-		notification.data = d_2.t("znotification_zdata", cursor);
+		notification.message = d_2.getString("znotification_zmessage",  cursor);
+		notification.data = d_2.getString("znotification_zdata", cursor);
 		return notification;
 	}
 

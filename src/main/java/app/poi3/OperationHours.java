@@ -135,11 +135,11 @@ public final class OperationHours extends d_2 implements Comparable
 		operationHours.startTimeMin = d_2.H("ZOPERATIONHOURS_ZSTARTTIMEMIN", cursor);
 		operationHours.endTimeHour = d_2.H("ZOPERATIONHOURS_ZENDTIMEHOUR", cursor);
 		operationHours.endTimeMin = d_2.H("ZOPERATIONHOURS_ZENDTIMEMIN", cursor);
-		String stateString = d_2.t("ZOPERATIONHOURS_ZSTATE", cursor);
+		String stateString = d_2.getString("ZOPERATIONHOURS_ZSTATE", cursor);
 		// Matching ignores case: "open" gives 1, "free_text" gives 2, anything else 0.
 		operationHours.stateValue = stateString.equalsIgnoreCase("open") ? 1 : stateString.equalsIgnoreCase("free_text") ? 2 : 0;
-		operationHours.freeText = d_2.t("H_FREE_TEXT",cursor);
-		String rangeTypeName = d_2.t("ZOPERATIONHOURS_ZRANGETYPE",cursor);
+		operationHours.freeText = d_2.getString("H_FREE_TEXT",cursor);
+		String rangeTypeName = d_2.getString("ZOPERATIONHOURS_ZRANGETYPE",cursor);
 		// A null range type leaves rangeType null.
 		if( rangeTypeName != null)
 		{

@@ -99,7 +99,7 @@ public final class PictureRecord extends TimestampedModel {
                     picture.poiPk = com.bumptech.glide.d_2.getInt("ZPOIZPK", cursor);
                     picture.tripId = com.bumptech.glide.d_2.getInt("ZPICTURE_ZIDMTRIP", cursor);
                     picture.position = com.bumptech.glide.d_2.getInt("ZPICTURE_ZPOSITION", cursor);
-                    picture.imageFileName = com.bumptech.glide.d_2.t("ZPICTURE_ZIMAGEFILENAME", cursor);
+                    picture.imageFileName = com.bumptech.glide.d_2.getString("ZPICTURE_ZIMAGEFILENAME", cursor);
                     picture.longitude = com.bumptech.glide.d_2.getDouble("ZPICTURE_ZLONGITUDE", cursor);
                     picture.latitude = com.bumptech.glide.d_2.getDouble("ZPICTURE_ZLATITUDE", cursor);
                     OffsetDateTime timestamp = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.getLong("ZPICTURE_ZDATE", cursor));
@@ -109,9 +109,9 @@ public final class PictureRecord extends TimestampedModel {
                     }
                     picture.poiId = com.bumptech.glide.d_2.getInt("ZPICTURE_ZPOI", cursor);
                     picture.poiShareId = com.bumptech.glide.d_2.getInt("ZPICTURE_ZPOIIDSHARE", cursor);
-                    picture.poiLocalId = com.bumptech.glide.d_2.t("ZPICTURE_ZPOIIDLOCAL", cursor);
-                    picture.caption = com.bumptech.glide.d_2.t("ZPICTURE_ZCAPTION", cursor);
-                    picture.copyright = com.bumptech.glide.d_2.t("ZPICTURE_ZCOPYRIGHT", cursor);
+                    picture.poiLocalId = com.bumptech.glide.d_2.getString("ZPICTURE_ZPOIIDLOCAL", cursor);
+                    picture.caption = com.bumptech.glide.d_2.getString("ZPICTURE_ZCAPTION", cursor);
+                    picture.copyright = com.bumptech.glide.d_2.getString("ZPICTURE_ZCOPYRIGHT", cursor);
                     picture.alreadySuggested = com.bumptech.glide.d_2.getInt("ZPICTURE_ZALREADYSUGGESTED", cursor) == 1;
                     picture.isSuggested = com.bumptech.glide.d_2.getInt("ZPICTURE_ZISSUGGEST", cursor) == 1;
                     com.bumptech.glide.d_2.getInt("ZPICTURE_ZIDSHARE", cursor);

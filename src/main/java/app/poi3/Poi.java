@@ -668,7 +668,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
     // First segment of a "___###___"-separated value; empty when every segment is empty.
     public static String readTextField(String column, Cursor cursor) {
-        var raw = AppUtils.nonNullOr(d_2.t(column, cursor), "");
+        var raw = AppUtils.nonNullOr(d_2.getString(column, cursor), "");
         if (!"___###___".equalsIgnoreCase(raw) && !"___###______###___".equalsIgnoreCase(raw) && !"___###______###______###___".equalsIgnoreCase(raw) && !"___###______###______###______###___".equalsIgnoreCase(raw)) {
             try {
                 // String.split drops trailing empty segments, so a value made only of separators
@@ -694,7 +694,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 // and 2 are coordinates, 9 to 12 are color, symbol, subject type and city).
                 // Reordering that projection silently breaks them.
                 poi.setPosition(cursor.getDouble(1), cursor.getDouble(2));
-                poi.name = d_2.t("ZA_ZNAME", cursor);
+                poi.name = d_2.getString("ZA_ZNAME", cursor);
                 poi.rating = d_2.r(cursor);
                 poi.isSelected = d_2.f(cursor);
                 poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
@@ -718,16 +718,16 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         try (var c = queryPoiTranslations(poiId, dao)) {
             if (c != null && c.moveToFirst()) {
                 var poi = new Poi(poiId);
-                poi.name = d_2.t("ZA_ZNAME", c);
+                poi.name = d_2.getString("ZA_ZNAME", c);
                 poi.tripId = d_2.getInt("ZA_ZIDMTRIP", c);
-                poi.localId = d_2.t("ZA_ZIDLOCAL", c);
-                poi.categoryName = d_2.t("ZCATEGORY_ZNAME", c);
-                poi.analyticsCategory = d_2.t("analytics_zcategory_zname", c);
+                poi.localId = d_2.getString("ZA_ZIDLOCAL", c);
+                poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", c);
+                poi.analyticsCategory = d_2.getString("analytics_zcategory_zname", c);
                 // Falls back to the untranslated name when no translation exists.
-                poi.translatedName = AppUtils.nonNullOr(d_2.t("ZA_ZNAME_TRADUCTION", c), poi.name);
+                poi.translatedName = AppUtils.nonNullOr(d_2.getString("ZA_ZNAME_TRADUCTION", c), poi.name);
                 poi.address3 = readTextField("ZA_ZADDRESS_PATERN", c);
                 // An empty string rather than null when there is no picture.
-                poi.pictureName = AppUtils.nonNullOr(d_2.t("ZPICTURE_ZIMAGEFILENAME", c), "");
+                poi.pictureName = AppUtils.nonNullOr(d_2.getString("ZPICTURE_ZIMAGEFILENAME", c), "");
                 return poi;
             }
         } catch (Throwable ignore) {
@@ -741,16 +741,16 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             while (cursor != null && cursor.moveToNext()) {
                 var poi = new Poi(d_2.getInt("_id", cursor));
                 poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
-                poi.name = d_2.t("ZA_ZNAME", cursor);
+                poi.name = d_2.getString("ZA_ZNAME", cursor);
                 poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
                 poi.rating = d_2.r(cursor);
                 poi.isSelected = d_2.f(cursor);
                 poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                 poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-                poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
-                poi.pictureName = d_2.t("ZA_ZPICTURE", cursor);
-                poi.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", cursor));
-                poi.symbol = d_2.t("ZSYMBOL", cursor);
+                poi.subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
+                poi.pictureName = d_2.getString("ZA_ZPICTURE", cursor);
+                poi.mainColor = AppUtils.parseColorOr(0, d_2.getString("ZA_MAINCOLOR", cursor));
+                poi.symbol = d_2.getString("ZSYMBOL", cursor);
                 // Points outside the bounds are skipped only when excludeDeleted is true and
                 // bounds is non-null; otherwise every row is kept.
                 if (excludeDeleted && bounds != null && !bounds.containsPoint(poi)) {
@@ -790,14 +790,14 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     double lat = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
                     double lon = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                     result.setPosition(lat, lon);
-                    result.zip = com.bumptech.glide.d_2.t("ZA_ZZIP", cursor);
-                    result.street = com.bumptech.glide.d_2.t("ZA_ZSTREET", cursor);
-                    result.houseNo = com.bumptech.glide.d_2.t("ZA_ZHOUSE_NUMBER", cursor);
-                    result.phone = com.bumptech.glide.d_2.t("ZA_ZPHONE", cursor);
+                    result.zip = com.bumptech.glide.d_2.getString("ZA_ZZIP", cursor);
+                    result.street = com.bumptech.glide.d_2.getString("ZA_ZSTREET", cursor);
+                    result.houseNo = com.bumptech.glide.d_2.getString("ZA_ZHOUSE_NUMBER", cursor);
+                    result.phone = com.bumptech.glide.d_2.getString("ZA_ZPHONE", cursor);
                     result.rating = com.bumptech.glide.d_2.r(cursor);
                     result.isSelected = com.bumptech.glide.d_2.f(cursor);
-                    result.name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
-                    result.pictureName = com.bumptech.glide.d_2.t("ZA_ZPICTURE", cursor);
+                    result.name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
+                    result.pictureName = com.bumptech.glide.d_2.getString("ZA_ZPICTURE", cursor);
                     // Only a stored value of exactly 1 sets these flags. Zero or any other number
                     // reads as false.
                     result.isPrivate = com.bumptech.glide.d_2.getInt("ZA_ZISPRIVATE", cursor)==1;
@@ -806,31 +806,31 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     result.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     // Color.TRANSPARENT is passed as the fallback for the category or subject
                     // colour text.
-                    result.mainColor=AppUtils.parseColorOr(Color.TRANSPARENT, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor));
-                    result.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
-                    result.subjectType=com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE",cursor);
-                    result.zip = com.bumptech.glide.d_2.t("ZA_ZZIP", cursor);
-                    result.municipality = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor);
+                    result.mainColor=AppUtils.parseColorOr(Color.TRANSPARENT, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor));
+                    result.symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", cursor);
+                    result.subjectType=com.bumptech.glide.d_2.getString("ZSUBJECT_ZTYPE",cursor);
+                    result.zip = com.bumptech.glide.d_2.getString("ZA_ZZIP", cursor);
+                    result.municipality = com.bumptech.glide.d_2.getString("ZA_ZMUNICIPALITY", cursor);
                     // The translated category name wins. When it is blank, the untranslated
                     // category name is used instead.
-                    String catName=com.bumptech.glide.d_2.t("ZCATEGORYTRANSLATION_zname",cursor);
+                    String catName=com.bumptech.glide.d_2.getString("ZCATEGORYTRANSLATION_zname",cursor);
                     if(AppUtils.isBlank(catName)){
-                        catName=com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME",cursor);
+                        catName=com.bumptech.glide.d_2.getString("ZCATEGORY_ZNAME",cursor);
                     }
                     result.categoryName = catName;
                     result.cityId2 = com.bumptech.glide.d_2.getInt("ZA_ZCITY", cursor);
                     result.cityAreaId = com.bumptech.glide.d_2.getInt("ZA_ZCITYAREA", cursor);
-                    result.email = com.bumptech.glide.d_2.t("ZA_ZEMAIL", cursor);
+                    result.email = com.bumptech.glide.d_2.getString("ZA_ZEMAIL", cursor);
                     result.address3 = readTextField("ZA_ZADDRESS_PATERN", cursor);
-                    result.localId = com.bumptech.glide.d_2.t("ZA_ZIDLOCAL", cursor);
+                    result.localId = com.bumptech.glide.d_2.getString("ZA_ZIDLOCAL", cursor);
                     result.usedInTrip = com.bumptech.glide.d_2.getInt("ZA_ZUSEDINTRIP", cursor)==1;
-                    result.homepage= com.bumptech.glide.d_2.t("ZA_ZHOMEPAGE", cursor);
+                    result.homepage= com.bumptech.glide.d_2.getString("ZA_ZHOMEPAGE", cursor);
                     result.numberOfVotes= com.bumptech.glide.d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
                     result.numberOfRooms = com.bumptech.glide.d_2.getInt("ZA_ZNUMBEROFROOMS", cursor);
                     result.endLatitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE_END", cursor);
                     result.endLongitude= com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE_END", cursor);
                     result.visitComments= com.bumptech.glide.d_2.l("ZVISIT_ZCOMMENTS",cursor,context);
-                    result.descriptionHtml = com.bumptech.glide.d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor);
+                    result.descriptionHtml = com.bumptech.glide.d_2.getString("ZDESCRIPTION_ZTEXTHTML", cursor);
                     return result;
                 }
             }
@@ -927,10 +927,10 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
     public static TripVisit createSummary(int day, int period, Cursor c) {
         int id = com.bumptech.glide.d_2.getInt("_id", c);
         int idMTrip = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", c);
-        String pictureName = com.bumptech.glide.d_2.t("ZA_ZPICTURE", c);
+        String pictureName = com.bumptech.glide.d_2.getString("ZA_ZPICTURE", c);
         // The visit counts as having an image for any non-blank picture name.
         boolean hasImage = !AppUtils.isBlank(pictureName);
-        String subType = com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE",c);
+        String subType = com.bumptech.glide.d_2.getString("ZSUBJECT_ZTYPE",c);
         return new TripVisit(id, idMTrip, day, period,subType, hasImage);
     }
 
@@ -1094,10 +1094,10 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             {
                 // Column 0 is the distinct ZPOI.Z_PK selected as _id.
                 Poi poi = new Poi(cursor3.getInt(0));
-                poi.name = d_2.t("ZA_ZNAME", cursor3);
-                poi.pictureName = d_2.t("ZA_ZPICTURE", cursor3);
+                poi.name = d_2.getString("ZA_ZNAME", cursor3);
+                poi.pictureName = d_2.getString("ZA_ZPICTURE", cursor3);
                 // sourceUrl2 receives the subject translation column here.
-                poi.sourceUrl2 = d_2.t("ZSUBJECT_TRANSLATION", cursor3);
+                poi.sourceUrl2 = d_2.getString("ZSUBJECT_TRANSLATION", cursor3);
                 olPois.add(poi);
             }
             if (cursor3 == null)
@@ -1201,8 +1201,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             poisCursor = queryTourPois(tripItemId, fromPoiId, UserPrefs.getLanguageCode(tripDatabase.appContext), tripDatabase);
             while (poisCursor != null && poisCursor.moveToNext()) {
                 Poi poi = new Poi(d_2.getInt("_id", poisCursor));
-                poi.name = d_2.t("ZA_ZNAME", poisCursor);
-                poi.pictureName = d_2.t("ZA_ZPICTURE", poisCursor);
+                poi.name = d_2.getString("ZA_ZNAME", poisCursor);
+                poi.pictureName = d_2.getString("ZA_ZPICTURE", poisCursor);
                 poi.tripId = d_2.getInt("ZA_ZIDMTRIP", poisCursor);
                 poi.subjectId = d_2.getInt("ZA_ZSUBJECT", poisCursor);
                 poi.pictureId = d_2.getInt( "ZA_ZPICTURE_IDMTRIP", poisCursor);
@@ -1282,26 +1282,26 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             if (!(poisCursor == null || !poisCursor.moveToNext())) {
                 poi = new Poi(d_2.getInt("_id", poisCursor));
                 poi.setPosition(d_2.getDouble("ZA_ZLATITUDE",poisCursor), d_2.getDouble("ZA_ZLONGITUDE",  poisCursor));
-                poi.name = d_2.t("ZA_ZNAME", poisCursor);
+                poi.name = d_2.getString("ZA_ZNAME", poisCursor);
                 poi.categoryId2 = d_2.getInt("ZCATEGORY_ZNAME", poisCursor);
-                poi.categoryName = d_2.t("ZCATEGORY_ZNAME", poisCursor);
+                poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", poisCursor);
                 poi.tripId = d_2.getInt("ZA_ZIDMTRIP", poisCursor);
                 poi.rating = d_2.m("ZA_ZRATING", poisCursor);
                 poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", poisCursor);
-                poi.pictureName = d_2.t("ZA_ZPICTURE", poisCursor);
-                poi.symbol = d_2.t( "ZSYMBOL", poisCursor);
-                poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", poisCursor);
-                poi.municipality = d_2.t("ZA_ZMUNICIPALITY", poisCursor);
+                poi.pictureName = d_2.getString("ZA_ZPICTURE", poisCursor);
+                poi.symbol = d_2.getString( "ZSYMBOL", poisCursor);
+                poi.subjectType = d_2.getString("ZSUBJECT_ZTYPE", poisCursor);
+                poi.municipality = d_2.getString("ZA_ZMUNICIPALITY", poisCursor);
                 // In this method several fields hold visit columns: cityName the start time,
                 // localizedDescription the reservation code, cuisine the room type, capacity the
                 // visit primary key, and active the visit's local flag.
-                poi.cityName = d_2.t("ZVISIT_ZSTART_TIME", poisCursor);
-                poi.localizedDescription = d_2.t( "ZVISIT_ZRESERVATION_CODE", poisCursor);
-                poi.cuisine = d_2.t("ZVISIT_ZTYPE_OF_ROOM", poisCursor);
+                poi.cityName = d_2.getString("ZVISIT_ZSTART_TIME", poisCursor);
+                poi.localizedDescription = d_2.getString( "ZVISIT_ZRESERVATION_CODE", poisCursor);
+                poi.cuisine = d_2.getString("ZVISIT_ZTYPE_OF_ROOM", poisCursor);
                 poi.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", poisCursor);
                 poi.capacity = d_2.getInt("ZVISIT_Z_PK", poisCursor);
                 poi.creatorId = d_2.getInt("ZVISIT_ZCREATORID", poisCursor);
-                poi.creatorType = d_2.t("ZVISIT_ZCREATORTYPE", poisCursor);
+                poi.creatorType = d_2.getString("ZVISIT_ZCREATORTYPE", poisCursor);
                 poi.active = d_2.getInt("ZVISIT_ZISLOCAL", poisCursor) == 1;
             }
             if (poisCursor != null)
@@ -2204,13 +2204,13 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 		poi.duration = d_2.getDouble("ZA_ZDURATION", cursor);
 		poi.rating = d_2.r(cursor);
 		poi.isPrivate = d_2.f(cursor);
-		poi.name = d_2.t("ZA_ZNAME", cursor);
-		poi.picture = d_2.t("ZA_ZPICTURE", cursor);
+		poi.name = d_2.getString("ZA_ZNAME", cursor);
+		poi.picture = d_2.getString("ZA_ZPICTURE", cursor);
 		poi.categoryId = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
 		poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-		poi.mainColor = AppUtils.parseColor(0, d_2.t("ZA_MAINCOLOR", cursor));
-		poi.symbol = d_2.t("ZSYMBOL", cursor);
-		poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
+		poi.mainColor = AppUtils.parseColor(0, d_2.getString("ZA_MAINCOLOR", cursor));
+		poi.symbol = d_2.getString("ZSYMBOL", cursor);
+		poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
 		// Only an exact 1 counts as used; the detail query yields 1 when a visit row joined and 0
 		// otherwise.
 		poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
@@ -2218,8 +2218,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 		poi.priceRange = d_2.getInt("ZA_ZPRICERANGE", cursor);
 		poi.idMtrip = d_2.getInt("ZA_ZIDMTRIP", cursor);
 		poi.idShare = d_2.getInt("ZA_ZIDSHARE", cursor);
-		poi.idLocal = d_2.t("ZA_ZIDLOCAL", cursor);
-		poi.descriptionHtml = d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor);
+		poi.idLocal = d_2.getString("ZA_ZIDLOCAL", cursor);
+		poi.descriptionHtml = d_2.getString("ZDESCRIPTION_ZTEXTHTML", cursor);
 		return poi;
 	}
 
@@ -2239,7 +2239,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 		poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
 		poi.duration = d_2.getDouble("ZA_ZDURATION", cursor);
 		poi.rating = d_2.m("ZA_ZRATING", cursor);
-		poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
+		poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
 		poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
 		poi.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
 		poi.numberOfVotes = d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
@@ -2527,21 +2527,21 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
         poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
         poi.rating = d_2.r(cursor);
-        poi.name = d_2.t("ZA_ZNAME", cursor);
-        poi.pictureName = d_2.t("ZA_ZPICTURE", cursor);
+        poi.name = d_2.getString("ZA_ZNAME", cursor);
+        poi.pictureName = d_2.getString("ZA_ZPICTURE", cursor);
         poi.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
         poi.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
         poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
         poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-        poi.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", cursor));
-        poi.symbol = d_2.t("ZSYMBOL", cursor);
-        poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
-        poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
+        poi.mainColor = AppUtils.parseColorOr(0, d_2.getString("ZA_MAINCOLOR", cursor));
+        poi.symbol = d_2.getString("ZSYMBOL", cursor);
+        poi.subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
+        poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
         // Any positive value counts as used here, while the other readers require exactly 1.
         poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) > 0;
         // Keeps the raw value, unlike fromCursorBase, which reduces it to 0 or 1.
         poi.orderIndex = d_2.getInt("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", cursor);
-        poi.areaName = d_2.t("ZCITYAREA_ZNAME", cursor);
+        poi.areaName = d_2.getString("ZCITYAREA_ZNAME", cursor);
         return poi;
     }
 
@@ -2550,26 +2550,26 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         Poi poi = new Poi(d_2.getInt("_id", cursor));
         poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
         poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
-        poi.zip = d_2.t("ZA_ZZIP", cursor);
-        poi.street = d_2.t("ZA_ZSTREET", cursor);
-        poi.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", cursor);
-        poi.phone = d_2.t("ZA_ZPHONE", cursor);
+        poi.zip = d_2.getString("ZA_ZZIP", cursor);
+        poi.street = d_2.getString("ZA_ZSTREET", cursor);
+        poi.houseNo = d_2.getString("ZA_ZHOUSE_NUMBER", cursor);
+        poi.phone = d_2.getString("ZA_ZPHONE", cursor);
         poi.rating = d_2.m("ZA_ZRATING", cursor);
-        poi.name = d_2.t("ZA_ZNAME", cursor);
-        poi.pictureName = d_2.t("ZA_ZPICTURE", cursor);
+        poi.name = d_2.getString("ZA_ZNAME", cursor);
+        poi.pictureName = d_2.getString("ZA_ZPICTURE", cursor);
         poi.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
         poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
         poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-        poi.zip = d_2.t("ZA_ZZIP", cursor);
-        poi.municipality = d_2.t("ZA_ZMUNICIPALITY", cursor);
-        poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
+        poi.zip = d_2.getString("ZA_ZZIP", cursor);
+        poi.municipality = d_2.getString("ZA_ZMUNICIPALITY", cursor);
+        poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
         poi.cityAreaId = d_2.getInt("ZA_ZCITYAREA", cursor);
         poi.cityId2 = d_2.getInt("ZA_ZCITY", cursor);
-        poi.email = d_2.t("ZA_ZEMAIL", cursor);
+        poi.email = d_2.getString("ZA_ZEMAIL", cursor);
         poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
-        poi.homepage = d_2.t("ZA_ZHOMEPAGE", cursor);
+        poi.homepage = d_2.getString("ZA_ZHOMEPAGE", cursor);
         poi.numberOfVotes = d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
-        poi.descriptionHtml = d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor);
+        poi.descriptionHtml = d_2.getString("ZDESCRIPTION_ZTEXTHTML", cursor);
         // A missing or non-positive city falls back to the current city, or to 1 when none is
         // known.
         if (poi.cityId2 < 1) {
@@ -2581,7 +2581,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             }
         }
         // sourceUrl holds the ZA_ZIDLOCAL column.
-        poi.sourceUrl = d_2.t("ZA_ZIDLOCAL", cursor);
+        poi.sourceUrl = d_2.getString("ZA_ZIDLOCAL", cursor);
         poi.manuallyDeleted = d_2.getInt("ZA_ZMANUALLYDELETEDFROMTRIP", cursor) == 1;
         poi.isPrivate = d_2.getInt("ZA_ZISPRIVATE", cursor) == 1;
         poi.shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
@@ -2609,12 +2609,12 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         if (distance > -1.0) {
             poi.distanceText = GeoUtils.formatDistance(distance, metric, context);
         }
-        poi.name = d_2.t("ZA_ZNAME", cursor);
-        poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
+        poi.name = d_2.getString("ZA_ZNAME", cursor);
+        poi.subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
         // The city area and featured flag are read only when asked for, since not every query
         // selects those columns.
         if (withCityArea) {
-            poi.cityAreaName = d_2.t("ZCITYAREA_ZNAME", cursor);
+            poi.cityAreaName = d_2.getString("ZCITYAREA_ZNAME", cursor);
             poi.featured = d_2.getInt("ZA_ZFEATURED", cursor) == 1;
         }
         poi.pictureName = d_2.I("ZA_ZPICTURE", cursor);
@@ -2630,19 +2630,19 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             poi.rating = d_2.r(cursor);
             poi.isSelected = d_2.f(cursor);
             poi.priceRange = priceRange;
-            poi.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
+            poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
             poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-            poi.symbol = d_2.t("ZSYMBOL", cursor);
-            poi.municipality = d_2.t("ZA_ZMUNICIPALITY", cursor);
+            poi.symbol = d_2.getString("ZSYMBOL", cursor);
+            poi.municipality = d_2.getString("ZA_ZMUNICIPALITY", cursor);
             poi.usedInTrip = d_2.getInt("ZA_ZUSEDINTRIP", cursor) == 1;
             poi.favorite = d_2.getInt("ZA_ZFAVORITE", cursor) == 1;
-            poi.citySku = d_2.t("ZCITY_ZSKU", cursor);
+            poi.citySku = d_2.getString("ZCITY_ZSKU", cursor);
             poi.hasReviews = d_2.getInt("ZSHOW_PICTURE", cursor) == 1;
             poi.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
-            poi.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", cursor));
+            poi.mainColor = AppUtils.parseColorOr(0, d_2.getString("ZA_MAINCOLOR", cursor));
             poi.orderIndex = d_2.getInt("ZA_ZUSEDINTRIP_IN_CURRENT_DAY_PERIOD", cursor) == 1 ? 1 : 0;
             poi.creatorId = d_2.getInt("ZVISIT_ZCREATORID", cursor);
-            poi.creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cursor);
+            poi.creatorType = d_2.getString("ZVISIT_ZCREATORTYPE", cursor);
             // active is true only when ZVISIT_ZISLOCAL is exactly 1.
             boolean isLocal = true;
             if (d_2.getInt("ZVISIT_ZISLOCAL", cursor) != 1) {
@@ -2960,24 +2960,24 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         p.priceRange = city_zsku.contains("_mtrip") ? -1 : d_2.getInt("ZA_ZPRICERANGE", cursor);
         p.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
         p.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
-        p.street = d_2.t("ZA_ZSTREET", cursor);
+        p.street = d_2.getString("ZA_ZSTREET", cursor);
         p.priority2 = d_2.getInt("ZA_ZUSERID", cursor);
-        p.localId = d_2.t("ZA_ZIDLOCAL", cursor);
-        p.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", cursor);
+        p.localId = d_2.getString("ZA_ZIDLOCAL", cursor);
+        p.houseNo = d_2.getString("ZA_ZHOUSE_NUMBER", cursor);
         // A null phone becomes an empty string, and embedded newlines are removed.
-        p.phone = AppUtils.nonNullOrEmpty(d_2.t("ZA_ZPHONE", cursor), "").replace("\n", "");
+        p.phone = AppUtils.nonNullOrEmpty(d_2.getString("ZA_ZPHONE", cursor), "").replace("\n", "");
         p.rating = d_2.r(cursor);
         p.isSelected = d_2.f(cursor);
         p.hidden = d_2.getInt("ZSHOW_FULL_DESCRIPTION", cursor) == 1;
-        p.name = d_2.t("ZA_ZNAME", cursor);
+        p.name = d_2.getString("ZA_ZNAME", cursor);
         // Falls back to the untranslated name when no translation is present.
-        p.translatedName = AppUtils.nonNullOrEmpty(d_2.t("ZA_ZNAME_TRADUCTION", cursor), p.name);
-        p.pictureName = d_2.t("ZA_ZPICTURE", cursor);
+        p.translatedName = AppUtils.nonNullOrEmpty(d_2.getString("ZA_ZNAME_TRADUCTION", cursor), p.name);
+        p.pictureName = d_2.getString("ZA_ZPICTURE", cursor);
         p.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
 
         // code is filled only for rows with tripId below 1; otherwise it stays null.
         if (p.tripId < 1) {
-            p.code = d_2.t("ZA_ZPICTURE_SHARE_URL", cursor);
+            p.code = d_2.getString("ZA_ZPICTURE_SHARE_URL", cursor);
         }
 
         p.hasReview = d_2.getInt("ZA_HAS_REVIEW", cursor) > 0;
@@ -2985,16 +2985,16 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         p.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
         p.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
         /* main color for display or meta data */
-        p.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", cursor));
+        p.mainColor = AppUtils.parseColorOr(0, d_2.getString("ZA_MAINCOLOR", cursor));
 
-        p.symbol = d_2.t("ZSYMBOL", cursor);
-        p.subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
-        p.municipality = d_2.t("ZA_ZMUNICIPALITY", cursor);
+        p.symbol = d_2.getString("ZSYMBOL", cursor);
+        p.subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
+        p.municipality = d_2.getString("ZA_ZMUNICIPALITY", cursor);
         /* translate if available */
-        final String translatedCategory = d_2.t("ZCATEGORYTRANSLATION_zname", cursor);
+        final String translatedCategory = d_2.getString("ZCATEGORYTRANSLATION_zname", cursor);
         // The untranslated category name is used when the translation is blank.
-        p.categoryName = AppUtils.isBlank(translatedCategory) ? d_2.t("ZCATEGORY_ZNAME", cursor) : translatedCategory;
-        p.email = d_2.t("ZA_ZEMAIL", cursor);
+        p.categoryName = AppUtils.isBlank(translatedCategory) ? d_2.getString("ZCATEGORY_ZNAME", cursor) : translatedCategory;
+        p.email = d_2.getString("ZA_ZEMAIL", cursor);
 
         p.duration = d_2.getLong("ZA_ZDURATION", cursor);
 
@@ -3005,7 +3005,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // button (ItineraryJob kinds 14 and 15, as ScreenTask kind 19 for a tour) shows on it.
         p.editable = p.hasValidPeriod;
 
-        p.homepage = d_2.t("ZA_ZHOMEPAGE", cursor);
+        p.homepage = d_2.getString("ZA_ZHOMEPAGE", cursor);
         /* rating count */
         p.numberOfVotes = d_2.getInt("ZA_ZNUMBEROFVOTES", cursor);
         p.duration2 = d_2.getInt("ZA_ZNUMBEROFROOMS", cursor);
@@ -3022,8 +3022,8 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         /* poi booking info available */
         p.hasBookingInfo = d_2.getInt("ZA_HAS_BOOKING_INFO", cursor) > 0;
 
-        p.areaName = d_2.t("ZCITYAREA_ZNAME", cursor);
-        p.cityName2 = d_2.t("ZCITY_ZNAME", cursor);
+        p.areaName = d_2.getString("ZCITYAREA_ZNAME", cursor);
+        p.cityName2 = d_2.getString("ZCITY_ZNAME", cursor);
         p.cityId2 = d_2.getInt("ZCITY_zidmtrip", cursor);
 
 
@@ -3031,7 +3031,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // text "null".
         p.audioUrl = "";
 
-        String transport = d_2.t("TRANSPORT_METRO", cursor);
+        String transport = d_2.getString("TRANSPORT_METRO", cursor);
         if (AppUtils.isBlank(transport)) {
             p.audioUrl = AppUtils.nonNullOrEmpty(d_2.I("ZA_TRANSPORT_INFO", cursor), "");
         } else {
@@ -3043,13 +3043,13 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         }
 
         p.regionName = d_2.l("ZVISIT_ZCOMMENTS", cursor, context);
-        p.descriptionHtml = d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor);
-        p.bookingUrl2 = AppUtils.replaceUserVars(context, AppUtils.urlOrEmpty(d_2.t("visit_booking_url", cursor)));
+        p.descriptionHtml = d_2.getString("ZDESCRIPTION_ZTEXTHTML", cursor);
+        p.bookingUrl2 = AppUtils.replaceUserVars(context, AppUtils.urlOrEmpty(d_2.getString("visit_booking_url", cursor)));
         /* creator info */
         p.creatorId = d_2.getInt("ZVISIT_ZCREATORID", cursor);
-        p.creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cursor);
+        p.creatorType = d_2.getString("ZVISIT_ZCREATORTYPE", cursor);
         p.active = d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1;
-        p.analyticsCategory = d_2.t("analytics_zcategory_zname", cursor);
+        p.analyticsCategory = d_2.getString("analytics_zcategory_zname", cursor);
 
         //chain codes, separated by "###"
         String[] chainCodesArr = AppUtils.nonNullOrEmpty(d_2.I("ZACCO_ZIDMTRIP_CHAINCODE", cursor), "").split("###");

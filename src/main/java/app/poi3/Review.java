@@ -96,12 +96,12 @@ public final class Review {
       if (cursor.moveToFirst()) {
 
         Review review = new Review();
-        review.reviewTitle = d_2.t("ZREVIEW_ZNAME", cursor);
-        review.reviewText = d_2.t("ZREVIEW_ZTEXT", cursor);
+        review.reviewTitle = d_2.getString("ZREVIEW_ZNAME", cursor);
+        review.reviewText = d_2.getString("ZREVIEW_ZTEXT", cursor);
         review.rating = d_2.m("ZR_ZRATING", cursor);
         review.createdAt = AppHelper.toUtcDateTime(d_2.getLong("ZCREATEDAT", cursor));
-        review.localId = d_2.t("ZR_ZIDLOCAL", cursor);
-        review.language = d_2.t("ZR_ZLANGUAGE", cursor);
+        review.localId = d_2.getString("ZR_ZIDLOCAL", cursor);
+        review.language = d_2.getString("ZR_ZLANGUAGE", cursor);
         review.showRating = d_2.f(cursor);
         return review;
       }

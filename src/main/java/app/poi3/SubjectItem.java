@@ -197,10 +197,10 @@ public class SubjectItem implements Identifiable {
             while (cursor != null && cursor.moveToNext()) {
                 SubjectItem item = new SubjectItem();
                 item.sortable = 0;
-                item.color = AppUtils.parseColor(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor));
-                item.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
+                item.color = AppUtils.parseColor(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor));
+                item.symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", cursor);
                 item.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-                item.translatedName = com.bumptech.glide.d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                item.translatedName = com.bumptech.glide.d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                 sink.add(new RoomItem(item, true));
             }
         } catch (Throwable ignored) {
@@ -703,14 +703,14 @@ public class SubjectItem implements Identifiable {
                     subjectItem.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     subjectItem.categoryCount = com.bumptech.glide.d_2.getInt("ZCATEGORY_COUNT", cursor);
                     subjectItem.categoryTagCount = com.bumptech.glide.d_2.getInt("ZCATEGORY_TAG", cursor);
-                    subjectItem.type = com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE", cursor);
+                    subjectItem.type = com.bumptech.glide.d_2.getString("ZSUBJECT_ZTYPE", cursor);
                     // The sort button shows when there is more than one sort key, or when the
                     // subject is an event.
                     subjectItem.showSortBtn = com.bumptech.glide.d_2.getInt("ZSORT_COUNT", cursor) > 1 || subjectItem.isEvent();
-                    subjectItem.translatedTitle = com.bumptech.glide.d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                    subjectItem.translatedTitle = com.bumptech.glide.d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                     subjectItem.hasOverviewSubject = com.bumptech.glide.d_2.getInt("ZDESCRIPTION_PK", cursor) > 0;
-                    subjectItem.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
-                    subjectItem.mainColor = AppUtils.parseColor(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor));
+                    subjectItem.symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", cursor);
+                    subjectItem.mainColor = AppUtils.parseColor(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor));
                 }
             } catch (Throwable ignored) {
             }

@@ -62,9 +62,9 @@ public class TravelDocument extends DocumentEntry implements Identifiable, Parce
                     while (cursor != null && cursor.moveToNext()) {
                         TravelDocument documentEntry = new TravelDocument();
                         documentEntry.id = com.bumptech.glide.d_2.getInt("ZDOC_ZIDMTRIP", cursor);
-                        documentEntry.fileName = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
-                        documentEntry.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
-                        documentEntry.presignedUrl = com.bumptech.glide.d_2.t("ZDOC_ZURL_TMP", cursor);
+                        documentEntry.fileName = com.bumptech.glide.d_2.getString("ZDOC_ZFILE_NAME", cursor);
+                        documentEntry.url = com.bumptech.glide.d_2.getString("ZDOC_ZURL", cursor);
+                        documentEntry.presignedUrl = com.bumptech.glide.d_2.getString("ZDOC_ZURL_TMP", cursor);
                         documentEntry.travelId = com.bumptech.glide.d_2.getInt("ZDOC_ZTRAVELID", cursor);
                         documentEntry.directory = directory;
                         // For example, id 42 gives "doc_42". This is the same name importDocuments

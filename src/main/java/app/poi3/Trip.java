@@ -141,11 +141,11 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
         out.isMain = d_2.getInt("ZISMAIN", cursor) == 1;
         out.isActive = d_2.getInt("ZISACTIVE", cursor) == 1;
         out.isTemplate = d_2.getInt("ZISTEMPLATE", cursor) == 1;
-        out.webPage = d_2.t("ZWEBPAGE", cursor);
+        out.webPage = d_2.getString("ZWEBPAGE", cursor);
         out.createdAt = AppHelper.toUtcDateTime(d_2.getLong("ZCREATEDAT", cursor));
         out.updatedAt = AppHelper.toUtcDateTime(d_2.getLong("ZUPDATEDAT", cursor));
         out.sharedAt = AppHelper.toUtcDateTime(d_2.getLong("ZSHAREDAT", cursor));
-        out.localId = d_2.t("ZIDLOCAL", cursor);
+        out.localId = d_2.getString("ZIDLOCAL", cursor);
         out.shareId = d_2.getInt("ZIDSHARE", cursor);
         // Shared-trip rows come from loadByShareId, which selects no role date columns, so the
         // trip's own dates are used unchanged.
@@ -164,7 +164,7 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
                             d_2.getLong("ZENDDATE", cursor)));
         }
 
-        out.name = d_2.t("ZNAME", cursor);
+        out.name = d_2.getString("ZNAME", cursor);
         // These columns hold a matching Z_PK or NULL, so a value above 0 means at least one
         // matching row exists.
         out.hasVisit = d_2.getInt("ZVISIT_HAS_VISIT", cursor) > 0;
@@ -176,7 +176,7 @@ public final class Trip extends com.velbevik.dao.model.container.travel.Trip {
         // shared trips, hasReviewActivities and isBookingLocked keep their current values.
         if (!isLoadedFromSharedTrips) {
             out.hasReviewActivities = (d_2.getInt("ZGROUPINFO_ZHAS_REVIEW_ACTIVITIES", cursor) == 1);
-            String bookingStatus = d_2.t("ZVOYAGE_ZBOOKINGSTATUS", cursor);
+            String bookingStatus = d_2.getString("ZVOYAGE_ZBOOKINGSTATUS", cursor);
             int tripRoleId = d_2.getInt("ZTI_T_ROLE_ZTRIPROLEID", cursor);
 
             final var tripRole = TripRole.getRoleById(tripRoleId);

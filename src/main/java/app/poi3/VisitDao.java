@@ -184,11 +184,11 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             Poi poi = new Poi(id);
             poi.latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
             poi.longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
-            poi.categoryName = com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", cursor);
+            poi.categoryName = com.bumptech.glide.d_2.getString("ZCATEGORY_ZNAME", cursor);
             poi.duration = com.bumptech.glide.d_2.getDouble("ZA_ZDURATION", cursor);
             poi.categoryId2 = com.bumptech.glide.d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
             poi.creatorId = com.bumptech.glide.d_2.getInt("ZVISIT_ZCREATORID", cursor);
-            poi.creatorType = com.bumptech.glide.d_2.t("ZVISIT_ZCREATORTYPE", cursor);
+            poi.creatorType = com.bumptech.glide.d_2.getString("ZVISIT_ZCREATORTYPE", cursor);
             poi.active = com.bumptech.glide.d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1;
             poi.cityId2 = com.bumptech.glide.d_2.getInt("ZA_ZCITY", cursor);
             item.visit = poi;
@@ -212,11 +212,11 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          while (cursor != null && cursor.moveToNext()) {
             LocalDateTime start = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.getLong("ZACCO_ZSTARTDATE", cursor));
             LocalDateTime end = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.getLong("ZACCO_ZENDDATE", cursor));
-            String checkIn = com.bumptech.glide.d_2.t("ZACCO_ZCHECKINTIME", cursor);
+            String checkIn = com.bumptech.glide.d_2.getString("ZACCO_ZCHECKINTIME", cursor);
             String checkInText = !AppUtils.isBlank(checkIn) ? AppHelper.parseLocalTime(checkIn).format(AppUtils.getTimeFormatter(context)) : "";
-            String checkOut = com.bumptech.glide.d_2.t("ZACCO_ZCHECKOUTTIME", cursor);
+            String checkOut = com.bumptech.glide.d_2.getString("ZACCO_ZCHECKOUTTIME", cursor);
             String checkOutText = !AppUtils.isBlank(checkOut) ? AppHelper.parseLocalTime(checkOut).format(AppUtils.getTimeFormatter(context)) : "";
-            String tags = com.bumptech.glide.d_2.t("ZACC_TAG", cursor);
+            String tags = com.bumptech.glide.d_2.getString("ZACC_TAG", cursor);
             // the role is the same on every row, so it is resolved once
             if (booker == null) {
                String roleName = TripRole.getRoleById(com.bumptech.glide.d_2.getInt("ZTI_T_ROLE_ZTRIPROLEID", cursor)).getName();
@@ -232,14 +232,14 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             details.title = start.format(formatter);
             details.subtitle = end.format(formatter);
             details.price = AppUtils.formatLocalized(context, "%d", Math.max(1, (int) (double) Math.abs(ChronoUnit.DAYS.between(end, start))));
-            details.reservationCode = com.bumptech.glide.d_2.t("ZACCO_zreservation_code", cursor);
-            details.roomType = com.bumptech.glide.d_2.t("ZACCO_ZTYPE_OF_ROOM", cursor);
+            details.reservationCode = com.bumptech.glide.d_2.getString("ZACCO_zreservation_code", cursor);
+            details.roomType = com.bumptech.glide.d_2.getString("ZACCO_ZTYPE_OF_ROOM", cursor);
             details.guestName = com.bumptech.glide.d_2.l("ZVISIT_ZCOMMENTS", cursor, context);
             details.contactEmail = tags;
             details.phone = checkInText;
             details.address = checkOutText;
-            details.benefits = com.bumptech.glide.d_2.t("ZACCO_ZBENEFITS", cursor);
-            details.cancellationConditions = com.bumptech.glide.d_2.t("ZACCO_ZCANCELLATION_CONDITIONS", cursor);
+            details.benefits = com.bumptech.glide.d_2.getString("ZACCO_ZBENEFITS", cursor);
+            details.cancellationConditions = com.bumptech.glide.d_2.getString("ZACCO_ZCANCELLATION_CONDITIONS", cursor);
             details.infosJson = withUserInfo ? com.bumptech.glide.d_2.l("ZACCOMMODATION_ZDATA", cursor, context) : "";
             details.hideUserInfos = booker;
             if (withUserInfo) {
@@ -804,7 +804,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          try (Cursor cursor = db.rawQuery2(query.toString(), null)) {
             while (cursor != null && cursor.moveToNext()) {
                int id = com.bumptech.glide.d_2.getInt("_id", cursor);
-               String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
+               String name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
                Poi poi = new Poi(id);
                poi.tripId = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", cursor);
                poi.name = name;
@@ -889,7 +889,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             updateVisitDay(
                com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", cursor),
                com.bumptech.glide.d_2.getInt("ZA_ZIDSHARE", cursor),
-               com.bumptech.glide.d_2.t("ZA_ZIDLOCAL", cursor),
+               com.bumptech.glide.d_2.getString("ZA_ZIDLOCAL", cursor),
                com.bumptech.glide.d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor) + 1,
                dayNumber,
                com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor),

@@ -37,18 +37,18 @@ public final class PointOfInterest implements Identifiable {
         this.type = itemType;
         this.position = cursor.getPosition();
 
-        this.symbol = d_2.t("ZSYMBOL", cursor);
+        this.symbol = d_2.getString("ZSYMBOL", cursor);
         this.rowId = d_2.getInt("_id", cursor);
-        this.name = d_2.t("ZA_ZNAME", cursor);
-        this.pictureUrl = d_2.t("ZA_ZPICTURE", cursor);
+        this.name = d_2.getString("ZA_ZNAME", cursor);
+        this.pictureUrl = d_2.getString("ZA_ZPICTURE", cursor);
         this.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
-        this.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
+        this.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
 
         // The city area falls back to the municipality column, then to an empty string when both
         // are blank.
-        String cityAreaValue = d_2.t("ZCITYAREA_ZNAME", cursor);
+        String cityAreaValue = d_2.getString("ZCITYAREA_ZNAME", cursor);
         if (AppUtils.isBlank(cityAreaValue)) {
-            cityAreaValue = d_2.t("ZA_ZMUNICIPALITY", cursor);
+            cityAreaValue = d_2.getString("ZA_ZMUNICIPALITY", cursor);
             if (AppUtils.isBlank(cityAreaValue)) {
                 cityAreaValue = "";
             }

@@ -22,8 +22,8 @@ public class PoiSearchItem extends ResultItem {
 
     public PoiSearchItem(boolean metricUnits, Location location, Cursor cursor, Context context) {
         this.id = d_2.getInt("_id", cursor);
-        this.label = d_2.t("ZA_ZNAME", cursor);
-        this.category = d_2.t("ZCATEGORY_ZNAME", cursor);
+        this.label = d_2.getString("ZA_ZNAME", cursor);
+        this.category = d_2.getString("ZCATEGORY_ZNAME", cursor);
         double latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
         double longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
         String text = null;

@@ -109,15 +109,15 @@ public final class Tag extends RoomItem {
 
     public Tag(Cursor cursor) {
         // Only a stored selection flag of exactly 1 counts as selected.
-        super(d_2.getInt("ZTAG_ZIDMTRIP", cursor), d_2.t("ZTAG_ZSYMBOL", cursor), d_2.t("ZTAG_ZNAME", cursor), d_2.getInt("ZUTF_ZISSELECTED", cursor) == 1);
+        super(d_2.getInt("ZTAG_ZIDMTRIP", cursor), d_2.getString("ZTAG_ZSYMBOL", cursor), d_2.getString("ZTAG_ZNAME", cursor), d_2.getInt("ZUTF_ZISSELECTED", cursor) == 1);
         // sortKey is reset and then set to the id the superclass just read, so loaded tags sort by
         // that id.
         this.sortKey = -1;
         this.type = d_2.getInt("ZTAG_ZSECTION", cursor);
         this.sortKey = this.id;
         // 0 is the fallback passed for a missing or unusable colour.
-        this.position = AppUtils.parseColorOr(0, d_2.t("ZTAG_ZCOLOR", cursor));
-        this.sku = d_2.t("ZTAG_ZSKU", cursor);
+        this.position = AppUtils.parseColorOr(0, d_2.getString("ZTAG_ZCOLOR", cursor));
+        this.sku = d_2.getString("ZTAG_ZSKU", cursor);
     }
 
     public final Tag copyWithLabel(TipFilter tipFilter, Context context) {

@@ -475,7 +475,7 @@ class ActionTask : BaseTask {
                     session.use { cursor ->
                         while (cursor != null && cursor.moveToNext()) {
                             val idMtrip = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZIDMTRIP", cursor)
-                            val name = com.bumptech.glide.d_2.t("ZSCOREFILTER_ZNAME", cursor)
+                            val name = com.bumptech.glide.d_2.getString("ZSCOREFILTER_ZNAME", cursor)
                             val position = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZPOSITION", cursor)
                             val isSelected = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZISSELECTED", cursor) == 1
                             val bdfTravelScoreFilter = ScoreFilter.create(

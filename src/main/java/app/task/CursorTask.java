@@ -305,7 +305,7 @@ public final class CursorTask extends BaseTask {
          if(!TripHelpers.isValidCoordinate(latitude, longitude)) {
             continue;
          }
-         String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
+         String name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
          LatLng latLng = new LatLng(latitude, longitude);
          // Points outside mapDef are left off the line but can still get a marker. With no mapDef,
          // every point is kept.
@@ -328,8 +328,8 @@ public final class CursorTask extends BaseTask {
          // The snippet packs six comma-separated fields in a fixed order, ending in 0. Code that
          // splits it depends on this order.
          markers.add(markerOptions.snippet(id + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + ","
-               + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor)) + ","
-               + com.bumptech.glide.d_2.t("ZSYMBOL", cursor) + ",0").title(name).anchor(0.5F, 0.5F)
+               + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + ","
+               + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor) + ",0").title(name).anchor(0.5F, 0.5F)
                .infoWindowAnchor(0.5F, 1.0F));
       }
       return new PolylineRoute(markers, options);
@@ -468,13 +468,13 @@ public final class CursorTask extends BaseTask {
                try {
                   while(cursor != null && cursor.moveToNext()) {
                      int id = com.bumptech.glide.d_2.getInt("_id", cursor);
-                     String fileName = com.bumptech.glide.d_2.t("ZIMAGEFILENAME", cursor);
+                     String fileName = com.bumptech.glide.d_2.getString("ZIMAGEFILENAME", cursor);
                      PageItem page = new PageItem(id, fileName);
                      page.id = id;
                      page.mtripId = com.bumptech.glide.d_2.getInt("ZIDMTRIP", cursor);
                      // A URI is kept only for user POIs; other pages get null.
                      page.uri = com.bumptech.glide.d_2.getInt("IS_USER_POI", cursor) == 1
-                           ? com.bumptech.glide.d_2.t("ZURI", cursor) : null;
+                           ? com.bumptech.glide.d_2.getString("ZURI", cursor) : null;
                      pages.add(page);
                   }
                } catch (Throwable error) {
@@ -531,9 +531,9 @@ public final class CursorTask extends BaseTask {
                while(cursor != null && cursor.moveToNext()) {
                   String section;
                   if("cityArea.name".equalsIgnoreCase(groupBy)) {
-                     section = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor);
+                     section = com.bumptech.glide.d_2.getString("ZCITYAREA_ZNAME", cursor);
                   } else {
-                     section = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor);
+                     section = com.bumptech.glide.d_2.getString("ZA_ZMUNICIPALITY", cursor);
                   }
                   // Blank section names all share one section, titled with the _none_ string.
                   if(AppUtils.isBlank(section)) {
@@ -830,7 +830,7 @@ public final class CursorTask extends BaseTask {
                }
                int position = cursor.getPosition() + 1;
                int id = com.bumptech.glide.d_2.getInt("_id", cursor);
-               String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
+               String name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
                int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                LatLng latLng = new LatLng(latitude, longitude);
                options.add(latLng);
@@ -841,8 +841,8 @@ public final class CursorTask extends BaseTask {
                      com.google.android.gms.internal.firebase_auth_api.a_2.k(position, ""),
                      (int)AppUtils.dpToPx(20, fragment.getResources().getDisplayMetrics()))))
                      .snippet(id + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + ","
-                     + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor)) + ","
-                     + com.bumptech.glide.d_2.t("ZSYMBOL", cursor)).title(name).anchor(0.5F, 1.0F)
+                     + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + ","
+                     + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor)).title(name).anchor(0.5F, 1.0F)
                      .infoWindowAnchor(0.5F, 1.0F));
             }
             result = new PolylineRoute(markers, options);

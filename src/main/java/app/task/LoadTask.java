@@ -375,13 +375,13 @@ public final class LoadTask extends BaseTask {
                                 if (cursor != null && cursor.moveToNext()) {
                                     if (categoryId > 0) {
                                         expense.category = new Category(categoryId);
-                                        expense.category.translatedName = com.bumptech.glide.d_2.t("ZEXPENSECATEGORIES_TRANSLATION", cursor);
+                                        expense.category.translatedName = com.bumptech.glide.d_2.getString("ZEXPENSECATEGORIES_TRANSLATION", cursor);
                                     }
 
                                     if (paymentModeId > 0) {
                                         expense.paymentMethod = new Category(paymentModeId);
-                                        expense.paymentMethod.translatedName = com.bumptech.glide.d_2.t("ZPAYMENTMODES_TRANSLATION", cursor);
-                                        expense.paymentMethod.symbol = com.bumptech.glide.d_2.t("ZPAYMENTMODES_zsymbol", cursor);
+                                        expense.paymentMethod.translatedName = com.bumptech.glide.d_2.getString("ZPAYMENTMODES_TRANSLATION", cursor);
+                                        expense.paymentMethod.symbol = com.bumptech.glide.d_2.getString("ZPAYMENTMODES_zsymbol", cursor);
                                     }
                                 }
                             } finally {
@@ -513,7 +513,7 @@ public final class LoadTask extends BaseTask {
                                 picTitle = cursor.getString(1);
                                 picSmallUrl = cursor.getString(2);
                                 picLandscape = cursor.getString(3);
-                                name = com.bumptech.glide.d_2.t("ZA_ZIDMTRIP", cursor);
+                                name = com.bumptech.glide.d_2.getString("ZA_ZIDMTRIP", cursor);
                                 picPortrait = cursor.getString(5);
 
                                 // Values are overwritten on every row, so if the rows run out
@@ -826,7 +826,7 @@ public final class LoadTask extends BaseTask {
                                 if (startMillis > 1L && endMillis > 1L) {
                                     summary.dateRange = AppHelper.toLocalDateTimeRange(startMillis, endMillis);
                                 }
-                                summary.name = com.bumptech.glide.d_2.t("ZVOYAGE_ZNAME", cursor);
+                                summary.name = com.bumptech.glide.d_2.getString("ZVOYAGE_ZNAME", cursor);
                                 summary.id = com.bumptech.glide.d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
                                 return summary;
                             }

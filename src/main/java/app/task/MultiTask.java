@@ -126,9 +126,9 @@ public final class MultiTask extends BaseTask
                 while (cursor != null && cursor.moveToNext()) {
                     DocumentEntry photoCandidate = new DocumentEntry();
                     photoCandidate.id = com.bumptech.glide.d_2.getInt("ZDOC_ZIDMTRIP", cursor);
-                    photoCandidate.fileName = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
-                    photoCandidate.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
-                    photoCandidate.presignedUrl = com.bumptech.glide.d_2.t("ZDOC_ZURL_TMP", cursor);
+                    photoCandidate.fileName = com.bumptech.glide.d_2.getString("ZDOC_ZFILE_NAME", cursor);
+                    photoCandidate.url = com.bumptech.glide.d_2.getString("ZDOC_ZURL", cursor);
+                    photoCandidate.presignedUrl = com.bumptech.glide.d_2.getString("ZDOC_ZURL_TMP", cursor);
                     photoCandidate.travelId = com.bumptech.glide.d_2.getInt("ZDOC_ZTRAVELID", cursor);
                     // Every entry gets the same import directory prefix.
                     photoCandidate.directory = prefix;

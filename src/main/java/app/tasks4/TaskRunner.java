@@ -463,7 +463,7 @@ public final class TaskRunner extends BaseTask {
                             if (UiUtils.isFragmentUnavailable(fragment)) { break; }
                             int markerId = com.bumptech.glide.d_2.getInt("_id", cursor);
                             int type = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-                            String symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
+                            String symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", cursor);
                             SelectableAnnotation poi = AppUtils.buildAnnotation(markerId,
                                     com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor),
                                     com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor),

@@ -61,7 +61,7 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
             cardHolder.distance = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
             // Expanded only when ZA_ZPICTURE is non-blank; the XOR with true negates the blank
             // check.
-            cardHolder.expanded = AppUtils.isBlank(d_2.t("ZA_ZPICTURE", cursor)) ^ true;
+            cardHolder.expanded = AppUtils.isBlank(d_2.getString("ZA_ZPICTURE", cursor)) ^ true;
             cardHolder.selectedPosition = d_2.getInt("ZA_ZIDMTRIP", cursor);
             // Only a value of exactly 1 shows the picture; any other value takes the hide path.
             if(d_2.getInt("ZSHOW_PICTURE", cursor) == 1) {

@@ -278,13 +278,13 @@ public final class MultiModeTask extends BaseTask {
                     // Only the first row with a valid id is read.
                     while (cursor2 != null && cursor2.moveToNext() && holder.running) {
                         int periodId = com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZIDMTRIP", cursor2);
-                        String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor2);
+                        String name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor2);
                         int poiId = com.bumptech.glide.d_2.getInt("_id", cursor2);
                         if (poiId < 1) {
                             continue;
                         }
 
-                        String picture = com.bumptech.glide.d_2.t("ZA_ZPICTURE", cursor2);
+                        String picture = com.bumptech.glide.d_2.getString("ZA_ZPICTURE", cursor2);
                         String pictureName = null;
                         int pictureId = -1;
                         // Expects exactly "name###id", e.g. "a.jpg###12" gives "a.jpg" and 12. Any
@@ -294,7 +294,7 @@ public final class MultiModeTask extends BaseTask {
                             pictureName = split[0];
                             pictureId = AppUtils.toInt(split[1]);
                         }
-                        String type = com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE", cursor2);
+                        String type = com.bumptech.glide.d_2.getString("ZSUBJECT_ZTYPE", cursor2);
 
                         // Set before the other fields, so an error later in this row returns a
                         // partly filled item with this id.
@@ -309,20 +309,20 @@ public final class MultiModeTask extends BaseTask {
                         item.itemType = 1;
                         item.latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor2);
                         item.longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor2);
-                        item.cityAreaName = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor2);
-                        item.municipality = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor2);
+                        item.cityAreaName = com.bumptech.glide.d_2.getString("ZCITYAREA_ZNAME", cursor2);
+                        item.municipality = com.bumptech.glide.d_2.getString("ZA_ZMUNICIPALITY", cursor2);
                         item.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor2);
-                        item.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor2);
+                        item.symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", cursor2);
                         item.subjectType = type;
                         item.shareId = com.bumptech.glide.d_2.getInt("ZA_ZIDSHARE", cursor2);
-                        item.label = com.bumptech.glide.d_2.t("ZPICTURE_CURSOR", cursor2);
+                        item.label = com.bumptech.glide.d_2.getString("ZPICTURE_CURSOR", cursor2);
 
                         // Reviewable only for a trip that is not read-only, has reviews enabled,
                         // and whose row value is exactly 1.
                         boolean allowReview = !app.time.TimeUtils.isTripFinished(true, database5) && trip.hasReviewActivities && com.bumptech.glide.d_2.getInt("ZA_REVIEWABLE", cursor2) == 1;
                         item.isReviewable = allowReview;
                         item.creatorId = com.bumptech.glide.d_2.getInt("ZVISIT_ZCREATORID", cursor2);
-                        item.creatorType = com.bumptech.glide.d_2.t("ZVISIT_ZCREATORTYPE", cursor2);
+                        item.creatorType = com.bumptech.glide.d_2.getString("ZVISIT_ZCREATORTYPE", cursor2);
                         item.isLocal = com.bumptech.glide.d_2.getInt("ZVISIT_ZISLOCAL", cursor2) == 1;
                         break;
                     }

@@ -22,8 +22,8 @@ public class Activity2 extends Segment {
     public Activity2(Context context, Cursor cursor, TripSettings settings) {
         this.rowId = d_2.getInt("_id", cursor);
         this.itemId = d_2.getInt("ZTIACC_ZID", cursor);
-        this.name = d_2.t("ZDS_ZNAME", cursor);
-        this.address = d_2.t("ZTIACC_ZADDRESS", cursor);
+        this.name = d_2.getString("ZDS_ZNAME", cursor);
+        this.address = d_2.getString("ZTIACC_ZADDRESS", cursor);
         this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTIACC_ZSTARTDATE", cursor));
         this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTIACC_ZENDDATE", cursor));
         this.dayNumber = d_2.getInt("ZTIACC_ZDAYNUMBER", cursor);

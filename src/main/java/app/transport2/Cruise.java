@@ -39,7 +39,7 @@ public class Cruise extends Segment {
         this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTICRU_ZENDDATE", cursor));
         this.dayNumber = d_2.getInt("ZTICRU_ZDAYNUMBER", cursor);
         this.dayDestination = d_2.getInt("ZTICRU_ZDAYDESTINATION", cursor);
-        this.guideSku = d_2.t("ZTICRU_ZGUIDESKU", cursor);
+        this.guideSku = d_2.getString("ZTICRU_ZGUIDESKU", cursor);
         String json = d_2.l("ZTICRU_ZDATA", cursor, context);
         JSONObject data = AppUtils.parseJsonObject(json);
         FlightStatus status = new FlightStatus();
@@ -48,8 +48,8 @@ public class Cruise extends Segment {
         this.details = status;
         this.cruiseName = data.optString("name", null);
         this.count = data.optInt("ports_count", 1);
-        String departure = d_2.t("ZTICRU_ZDEPARTURE_CITY", cursor);
-        String arrival = d_2.t("ZTICRU_ZARRIVAL_CITY", cursor);
+        String departure = d_2.getString("ZTICRU_ZDEPARTURE_CITY", cursor);
+        String arrival = d_2.getString("ZTICRU_ZARRIVAL_CITY", cursor);
         this.depArrValue = departure == null ? arrival : arrival == null ? departure : departure + " - " + arrival;
         JSONObject picture = data.optJSONObject("picture");
         if (picture != null) {
@@ -60,7 +60,7 @@ public class Cruise extends Segment {
             this.deepLink = line;
         }
         // The ports' bounding corners, "maxLat,maxLon|minLat,minLon".
-        this.picture = DelegatingCallback.createStaticMapImage(context, this.itemId, d_2.t("ZTICRU_ZTRIPGEOPOINT", cursor));
+        this.picture = DelegatingCallback.createStaticMapImage(context, this.itemId, d_2.getString("ZTICRU_ZTRIPGEOPOINT", cursor));
         this.excursionCount = data.optInt("excursions_count", 0);
         this.optionalId = data.optInt("optional_id", -1);
         this.info = ancillary;

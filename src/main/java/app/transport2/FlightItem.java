@@ -81,7 +81,7 @@ public final class FlightItem extends StopSelection {
         // When the transport mode is blank the type column is not read and transportType stays
         // null.
         if (!AppUtils.isBlank(details.transportMode)) {
-            final String type = d_2.t("ZTITRA_ZTRANSPORT_TYPE", cursor);
+            final String type = d_2.getString("ZTITRA_ZTRANSPORT_TYPE", cursor);
             transportType = AppUtils.getTransportIcon(type);
         }
         if (details.isLayover) {
@@ -106,11 +106,11 @@ public final class FlightItem extends StopSelection {
         }
         departureText = buildTimeText(departureTime, details.departureTime, details.departureReferenceTime, details.hourMode, details.amPmMode, context);
         arrivalText = buildTimeText(details.hasEndTime, details.arrivalTime, details.arrivalReferenceTime, details.hourMode, details.amPmMode, context);
-        airUrl = d_2.t("ZAIR_URL", cursor);
+        airUrl = d_2.getString("ZAIR_URL", cursor);
         // An empty column gives null; otherwise the text must be ISO form and carry an offset,
         // as OffsetDateTime.parse throws otherwise.
-        final String startTzr = d_2.t("ZTITRA_ZSTARTDATE_TZR", cursor);
-        final String endTzr = d_2.t("ZTITRA_ZENDDATE_TZR", cursor);
+        final String startTzr = d_2.getString("ZTITRA_ZSTARTDATE_TZR", cursor);
+        final String endTzr = d_2.getString("ZTITRA_ZENDDATE_TZR", cursor);
         this.startTime = AppUtils.isBlank(startTzr) ? null : OffsetDateTime.parse(startTzr, DateTimeFormatter.ISO_DATE_TIME);
         this.endTime = AppUtils.isBlank(endTzr) ? null : OffsetDateTime.parse(endTzr, DateTimeFormatter.ISO_DATE_TIME);
         // The check-in flag is read only when every condition holds; otherwise it keeps its

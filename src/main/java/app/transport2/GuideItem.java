@@ -55,13 +55,13 @@ public final class GuideItem extends TripItem {
                 false, cursor
         );
 
-        this.startTime = TimeUtils.parseTime(d_2.t("ZTIDES_ZSTARTTIME", cursor));
-        this.endTime = TimeUtils.parseTime(d_2.t("ZTIDES_ZENDTIME", cursor));
+        this.startTime = TimeUtils.parseTime(d_2.getString("ZTIDES_ZSTARTTIME", cursor));
+        this.endTime = TimeUtils.parseTime(d_2.getString("ZTIDES_ZENDTIME", cursor));
         this.hasMap = d_2.getInt("ZTIDES_ZHASMAP", cursor) == 1;
         this.showSafetyScore = d_2.getInt("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
-        this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
-        this.itemGuideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
-        this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), itemGuideName);
+        this.guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor);
+        this.itemGuideName = d_2.getString("ZTIDES_ZGUIDENAME", cursor);
+        this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), itemGuideName);
         this.downloadProgress = d_2.getInt("ZDS_ZDOWNLOADPROGRESS", cursor);
 
         // progressMax is 10 when the trip reports guides available or the content is on the
@@ -70,7 +70,7 @@ public final class GuideItem extends TripItem {
         this.downloadStatus = "ghost_city".equalsIgnoreCase(guideSku) ? progressMax : d_2.getInt("ZTIDES_ZDOWNLOADSTATUS", cursor);
         this.guideSku = guideSku;
 
-        final String graphics_data = d_2.t("ZTIDES_ZDATA", cursor);
+        final String graphics_data = d_2.getString("ZTIDES_ZDATA", cursor);
         // Locked items never report data, even when ZTIDES_ZDATA is filled.
         this.hasData = !locked && !AppUtils.isBlank(graphics_data);
 
@@ -85,7 +85,7 @@ public final class GuideItem extends TripItem {
             this.categorySymbol = category.symbol;
         }
 
-        this.picture = createPicture(context, d_2.t("ZTIDES_ZPICTUREURI", cursor));
+        this.picture = createPicture(context, d_2.getString("ZTIDES_ZPICTUREURI", cursor));
         this.title = buildTitle(cursor);
         // Dark colors get the Title1 font style and all others get Title0.
         this.titleFont = FontCache.fontFromAttr(dark ? R.style.Title1 : R.style.Title0, context);
@@ -154,9 +154,9 @@ public final class GuideItem extends TripItem {
 
         this.startTime = this.endTime = null;
         this.hasMap = false;
-        this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
-        this.itemGuideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
-        this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), itemGuideName);
+        this.guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor);
+        this.itemGuideName = d_2.getString("ZTIDES_ZGUIDENAME", cursor);
+        this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), itemGuideName);
 
         this.downloadStatus = 10;
         this.downloadProgress = 100;
@@ -167,7 +167,7 @@ public final class GuideItem extends TripItem {
         this.isDarkTheme = dark;
 
         this.categoryId = -1;
-        this.picture = createPicture(context, d_2.t("ZTIDES_ZPICTUREURI", cursor));
+        this.picture = createPicture(context, d_2.getString("ZTIDES_ZPICTUREURI", cursor));
         this.title = buildTitle(cursor);
         this.titleFont = null;
         this.subtitle = buildLabel(context) + "";
@@ -191,7 +191,7 @@ public final class GuideItem extends TripItem {
      * Reads locked, guideSku and itemGuideName, so call it only after those are set.
      */
     public final String buildTitle(final Cursor cursor) {
-        return locked ? TripHelpers.getDestinationName(null, itemGuideName, cursor) : "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), itemGuideName);
+        return locked ? TripHelpers.getDestinationName(null, itemGuideName, cursor) : "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), itemGuideName);
     }
 
     @Override

@@ -46,9 +46,9 @@ public final class TransportItem extends StopSelection {
 		final OffsetDateTime startDate = DateConverter.toUtcDateTime(d_2.getLong("ZTITRA_ZSTARTDATE", ci));
 		final OffsetDateTime endDate = DateConverter.toUtcDateTime(d_2.getLong("ZTITRA_ZENDDATE", ci));
 		TransportItem.class.toString();
-		transportType = d_2.t("ZTITRA_ZTRANSPORT_TYPE", ci);
-		departureCity = d_2.t("ZTITRA_ZDEPARTURE_CITY", ci);
-		arrivalCity = d_2.t("ZTITRA_ZARRIVAL_CITY", ci);
+		transportType = d_2.getString("ZTITRA_ZTRANSPORT_TYPE", ci);
+		departureCity = d_2.getString("ZTITRA_ZDEPARTURE_CITY", ci);
+		arrivalCity = d_2.getString("ZTITRA_ZARRIVAL_CITY", ci);
 		// Only the stored value 1 counts as true; 0 or any other value gives false.
 		departureHasTime = d_2.getInt("ZTITRA_ZDEPARTURE_HAS_TIME", ci) == 1;
 		details = new FlightStatus(d_2.getInt("ZTI_R_ZIDM", ci), AppUtils.parseJsonObject(d_2.l("ZTITRA_ZDATA", ci, context)), true, context);
@@ -75,7 +75,7 @@ public final class TransportItem extends StopSelection {
 			// Non-blank zoned start text wins over the stored start date; malformed text throws
 			// DateTimeParseException out of the constructor. toHours truncates, so 90 minutes
 			// gives 1.0.
-			final String str = d_2.t("ZTITRA_ZSTARTDATE_TZR", ci);
+			final String str = d_2.getString("ZTITRA_ZSTARTDATE_TZR", ci);
 			final double hours = AppUtils.isBlank(str)
 								 ? TimeUtils.toDuration(startDate).toHours()
 								 : TimeUtils.toDuration(OffsetDateTime.parse(str, DateTimeFormatter.ISO_DATE_TIME)).toHours();

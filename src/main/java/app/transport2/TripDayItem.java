@@ -49,11 +49,11 @@ public final class TripDayItem extends TripItem {
 
         this.hasMap = d_2.getInt("ZTIDES_ZHASMAP", cursor) == 1;
         this.showSafetyScore = d_2.getInt("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
-        this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
-        this.guideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
+        this.guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor);
+        this.guideName = d_2.getString("ZTIDES_ZGUIDENAME", cursor);
         // A "ghost_city" sku takes its name from ZTIDES_ZNAME, or "" when that is null. Any other
         // sku uses ZDS_ZNAME and falls back to guideName, so guideName has to be read first.
-        this.displayName = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), guideName);
+        this.displayName = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), guideName);
         this.downloadStatus = d_2.getInt("ZTIDES_ZDOWNLOADSTATUS", cursor);
 
         // progressMax is 10 when the guide content is on the device and 1 otherwise. A
@@ -72,10 +72,10 @@ public final class TripDayItem extends TripItem {
         // Visits are keyed by day number. A day with no visit gives null, and that null is passed
         // on to getDestinationName.
         final VisitRecord visit = visits.get(d_2.getInt("ZTIDES_ZDAYNUMBER", cursor));
-        this.picture = GuideItem.createPicture(context, d_2.t("ZTIDES_ZPICTUREURI", cursor));
+        this.picture = GuideItem.createPicture(context, d_2.getString("ZTIDES_ZPICTUREURI", cursor));
         // Locked trips show the destination name. Other trips use the same sku rule as
         // displayName.
-        this.title = locked ? TripHelpers.getDestinationName(visit, guideName, cursor) : "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), guideName);
+        this.title = locked ? TripHelpers.getDestinationName(visit, guideName, cursor) : "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), guideName);
 
         final OffsetDateTime cruiseStart = AppHelper.toUtcDateTime(d_2.getLong("ZDS_CRUISE_START_DATE", cursor));
         // The day is counted from cruise start, starting at 1. If startDate is two whole days
@@ -88,13 +88,13 @@ public final class TripDayItem extends TripItem {
         // A day stays expandable when it has a real guide sku, a map or a visit.
         this.endsOpen = !GuideQueries.isEmptyOrGhostSku(guideSku) || hasMap || hasVisit;
 
-        final String startTime = d_2.t("ZTIDES_ZSTARTTIME", cursor);
+        final String startTime = d_2.getString("ZTIDES_ZSTARTTIME", cursor);
         this.startTime = TimeUtils.parseTime(startTime);
         // A blank start time leaves the text empty. A set time is formatted with the device's time
         // formatter.
         this.startTimeText = AppUtils.isBlank(startTime) ? "" : AppHelper.parseLocalTime(startTime).format(AppUtils.getTimeFormatter(context));
 
-        final String endTime = d_2.t("ZTIDES_ZENDTIME", cursor);
+        final String endTime = d_2.getString("ZTIDES_ZENDTIME", cursor);
         this.endTime = TimeUtils.parseTime(endTime);
         this.endTimeText = AppUtils.isBlank(endTime) ? "" : AppHelper.parseLocalTime(endTime).format(AppUtils.getTimeFormatter(context));
     }
@@ -116,9 +116,9 @@ public final class TripDayItem extends TripItem {
         );
 
         this.hasMap = true;
-        this.title = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), guideName);
-        this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
-        this.guideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
+        this.title = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), guideName);
+        this.guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor);
+        this.guideName = d_2.getString("ZTIDES_ZGUIDENAME", cursor);
         this.displayName = title;
         this.downloadStatus = 10;
 
@@ -128,7 +128,7 @@ public final class TripDayItem extends TripItem {
         final int travelType = d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor);
         this.travelType = travelType != -1 ? travelType : 1;
 
-        this.picture = GuideItem.createPicture(context, d_2.t("ZTIDES_ZPICTUREURI", cursor));
+        this.picture = GuideItem.createPicture(context, d_2.getString("ZTIDES_ZPICTUREURI", cursor));
         this.dayLabel = com.google.android.gms.internal.firebase_auth_api.a_2.k(cruiseStart != null ? (int) (TimeUtils.daysBetween(cruiseStart, startDate) + 1L) : -1, "");
         this.hasVisit = endsOpen = false;
         this.startTimeText = this.endTimeText = "";

@@ -74,24 +74,24 @@ public final class VisitItem extends StopSelection {
                         poi = new Poi(id);
                         poi.tripId = d_2.getInt("ZA_ZIDMTRIP", place);
                         poi.shareId = d_2.getInt("ZA_ZIDSHARE", place);
-                        poi.street = d_2.t("ZA_ZSTREET", place);
-                        poi.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", place);
-                        poi.phone = d_2.t("ZA_ZPHONE", place);
-                        poi.name = d_2.t("ZA_ZNAME", place);
-                        poi.translatedName = AppUtils.nonNullOr(d_2.t("ZA_ZNAME_TRADUCTION", place), poi.name);
+                        poi.street = d_2.getString("ZA_ZSTREET", place);
+                        poi.houseNo = d_2.getString("ZA_ZHOUSE_NUMBER", place);
+                        poi.phone = d_2.getString("ZA_ZPHONE", place);
+                        poi.name = d_2.getString("ZA_ZNAME", place);
+                        poi.translatedName = AppUtils.nonNullOr(d_2.getString("ZA_ZNAME_TRADUCTION", place), poi.name);
                         poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", place);
                         poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", place);
-                        poi.subjectType = d_2.t("ZSUBJECT_ZTYPE", place);
-                        poi.mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", place));
-                        poi.symbol = d_2.t("ZSYMBOL", place);
-                        poi.zip = d_2.t("ZA_ZZIP", place);
-                        poi.municipality = d_2.t("ZA_ZMUNICIPALITY", place);
-                        poi.pictureName = d_2.t("ZA_ZPICTURE", place);
-                        final String categoryName = d_2.t("ZCATEGORYTRANSLATION_zname", place);
+                        poi.subjectType = d_2.getString("ZSUBJECT_ZTYPE", place);
+                        poi.mainColor = AppUtils.parseColorOr(0, d_2.getString("ZA_MAINCOLOR", place));
+                        poi.symbol = d_2.getString("ZSYMBOL", place);
+                        poi.zip = d_2.getString("ZA_ZZIP", place);
+                        poi.municipality = d_2.getString("ZA_ZMUNICIPALITY", place);
+                        poi.pictureName = d_2.getString("ZA_ZPICTURE", place);
+                        final String categoryName = d_2.getString("ZCATEGORYTRANSLATION_zname", place);
                         // The translated category name wins; a blank one falls back to the base
                         // category name.
                         if (AppUtils.isBlank(categoryName)) {
-                            poi.categoryName = d_2.t("ZCATEGORY_ZNAME", place);
+                            poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", place);
                         } else {
                             poi.categoryName = categoryName;
                         }
@@ -101,8 +101,8 @@ public final class VisitItem extends StopSelection {
                         poi.cityId2 = d_2.getInt("ZA_ZCITY", place);
                         poi.cityAreaId = d_2.getInt("ZA_ZCITYAREA", place);
                         poi.address3 = Poi.readTextField("ZA_ZADDRESS_PATERN", place);
-                        poi.localId = d_2.t("ZA_ZIDLOCAL", place);
-                        poi.areaName = d_2.t("ZCITYAREA_ZNAME", place);
+                        poi.localId = d_2.getString("ZA_ZIDLOCAL", place);
+                        poi.areaName = d_2.getString("ZCITYAREA_ZNAME", place);
                         poi.isLoaded = d_2.getInt("ZHAS_DOCUMENT", place) > 0;
                     }
                 }

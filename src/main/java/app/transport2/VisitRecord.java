@@ -17,14 +17,14 @@ public final class VisitRecord {
     public boolean selected;
 
     public VisitRecord(final Cursor cursor) {
-        this.name = d_2.t("ZA_ZNAME", cursor);
-        this.translation = d_2.t("ZA_ZNAME_TRADUCTION", cursor);
-        this.imageFileName = d_2.t("ZPICTURE_ZIMAGEFILENAME", cursor);
+        this.name = d_2.getString("ZA_ZNAME", cursor);
+        this.translation = d_2.getString("ZA_ZNAME_TRADUCTION", cursor);
+        this.imageFileName = d_2.getString("ZPICTURE_ZIMAGEFILENAME", cursor);
         this.pictureId = d_2.getInt("ZPICTURE_ZID", cursor);
-        this.pictureUri = d_2.t("ZPICTURE_ZURI", cursor);
+        this.pictureUri = d_2.getString("ZPICTURE_ZURI", cursor);
         this.dayNumber = d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
         // Both conditions are required: order 0 in the period and period type 7.
         this.isFirstInPeriod = d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor) == 0 && d_2.getInt("ZVISIT_ZPERIODTYPE", cursor) == 7;
-        this.hasDescription = !AppUtils.isBlank(d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor));
+        this.hasDescription = !AppUtils.isBlank(d_2.getString("ZDESCRIPTION_ZTEXTHTML", cursor));
     }
 }

@@ -35,12 +35,12 @@ public final class TripInfo implements Identifiable {
         // state is never read from the cursor, so every cursor-built instance starts with this
         // same value, and equals then falls back on tripId alone.
         state = -443;
-        name = d_2.t("ZTRIPINFO_ZNAME", cursor);
+        name = d_2.getString("ZTRIPINFO_ZNAME", cursor);
         duration = d_2.getInt("ZTRIP_ZDURATION", cursor);
-        theme = d_2.t("ZTRIPINFO_ZTHEME", cursor);
-        description = d_2.t("ZTRIPINFO_ZDESC", cursor);
+        theme = d_2.getString("ZTRIPINFO_ZTHEME", cursor);
+        description = d_2.getString("ZTRIPINFO_ZDESC", cursor);
         tripId = d_2.getInt("_id", cursor);
-        defaultPicture = d_2.t("DEFAULTPICTURE", cursor);
+        defaultPicture = d_2.getString("DEFAULTPICTURE", cursor);
         defaultTripId = d_2.getInt("DEFAULTIDMTRIP", cursor);
         shareId = d_2.getInt("ztrip_zidshare", cursor);
     }

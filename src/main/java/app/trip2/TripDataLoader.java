@@ -134,13 +134,13 @@ public final class TripDataLoader extends BaseTask {
                         try (Cursor cursor = Poi.queryPoiVisit(id, secondaryId, tertiaryId, database)) {
                             if (cursor != null && cursor.moveToNext()) {
                                 poi = new Poi(id);
-                                poi.localizedDescription = StringUtils.orDefault(d_2.t("ZVISIT_ZRESERVATION_CODE", cursor), "");
-                                poi.cuisine = StringUtils.orDefault(d_2.t("ZVISIT_ZTYPE_OF_ROOM", cursor), "");
+                                poi.localizedDescription = StringUtils.orDefault(d_2.getString("ZVISIT_ZRESERVATION_CODE", cursor), "");
+                                poi.cuisine = StringUtils.orDefault(d_2.getString("ZVISIT_ZTYPE_OF_ROOM", cursor), "");
                                 poi.visitComments = d_2.l("ZVISIT_ZCOMMENTS", cursor, database.context);
-                                poi.houseNo = StringUtils.orDefault(d_2.t("ZA_ZHOUSE_NUMBER", cursor), "");
-                                poi.street = StringUtils.orDefault(d_2.t("ZA_ZSTREET", cursor), "");
-                                poi.name = StringUtils.orDefault(d_2.t("ZA_ZNAME", cursor), "");
-                                poi.phone = StringUtils.orDefault(d_2.t("ZA_ZPHONE", cursor), "");
+                                poi.houseNo = StringUtils.orDefault(d_2.getString("ZA_ZHOUSE_NUMBER", cursor), "");
+                                poi.street = StringUtils.orDefault(d_2.getString("ZA_ZSTREET", cursor), "");
+                                poi.name = StringUtils.orDefault(d_2.getString("ZA_ZNAME", cursor), "");
+                                poi.phone = StringUtils.orDefault(d_2.getString("ZA_ZPHONE", cursor), "");
                                 // Both parts are needed for the joined form. "12" and "Main St"
                                 // give "12 Main St", but a house number without a street leaves
                                 // the address as the empty street.

@@ -41,12 +41,12 @@ public final class ActivityItem extends Contact {
         super(d_2.getInt("_id", c));
         placeholder = false;
         picture = new ItemRecord(
-                d_2.t("ZA_ZPICTURE", c),
+                d_2.getString("ZA_ZPICTURE", c),
                 d_2.getInt("ZA_ZPICTURE_IDMTRIP", c)
         );
-        this.name = d_2.t("ZA_ZNAME", c);
+        this.name = d_2.getString("ZA_ZNAME", c);
         this.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", c);
-        this.subjectType = d_2.t("ZSUBJECT_ZTYPE", c);
+        this.subjectType = d_2.getString("ZSUBJECT_ZTYPE", c);
         // getColumnIndex returns -1 when the column is absent, so hasPriceCategory records whether
         // the column exists at all, even if its value is null.
         int priceColumnIndex = c.getColumnIndex("ZA_ZPRICECAT");

@@ -86,12 +86,12 @@ public class SubjectFilterFragment extends SelectableListFragment<Void, RoomItem
                     break;
                 }
                 try {
-                    String mainColor = com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor);
-                    String subjectItem = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
+                    String mainColor = com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor);
+                    String subjectItem = com.bumptech.glide.d_2.getString("ZSYMBOL", cursor);
                     SubjectItem si = new SubjectItem();
                     // A missing symbol is replaced by TimeConstants.separator.
                     si.symbol = AppUtils.nonNullOr(subjectItem, TimeConstants.separator);
-                    si.translatedName = com.bumptech.glide.d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                    si.translatedName = com.bumptech.glide.d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                     si.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     si.sortable = 0;
                     si.color = AppUtils.parseColorOr(0, mainColor);

@@ -407,9 +407,9 @@ public abstract class GuideHelpers implements Lifecycle {
             // Otherwise the order is reversed. The view is hidden and false returned only when
             // both are blank.
             if (z) {
-                String stringColumn = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor);
+                String stringColumn = com.bumptech.glide.d_2.getString("ZA_ZMUNICIPALITY", cursor);
                 if (AppUtils.isBlank(stringColumn)) {
-                    String stringColumn2 = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor);
+                    String stringColumn2 = com.bumptech.glide.d_2.getString("ZCITYAREA_ZNAME", cursor);
                     if (AppUtils.isBlank(stringColumn2)) {
                         textView.setVisibility(8);
                         return false;
@@ -420,9 +420,9 @@ public abstract class GuideHelpers implements Lifecycle {
                 textView.setText(stringColumn);
                 return true;
             }
-            String stringColumn3 = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor);
+            String stringColumn3 = com.bumptech.glide.d_2.getString("ZCITYAREA_ZNAME", cursor);
             if (AppUtils.isBlank(stringColumn3)) {
-                String stringColumn4 = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor);
+                String stringColumn4 = com.bumptech.glide.d_2.getString("ZA_ZMUNICIPALITY", cursor);
                 if (AppUtils.isBlank(stringColumn4)) {
                     textView.setVisibility(8);
                     return false;
@@ -675,11 +675,11 @@ public abstract class GuideHelpers implements Lifecycle {
                 int i = 0;
                 while (query != null && query.moveToNext()) {
                     JournalEntry journalEntry = new JournalEntry();
-                    journalEntry.imageFileName = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", query);
+                    journalEntry.imageFileName = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", query);
                     if (new File(StoragePaths.getInstance(context).journalPicPathFor(journalEntry.imageFileName)).exists()) {
-                        journalEntry.idLocal = com.bumptech.glide.d_2.t("_id", query);
-                        journalEntry.entryType = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZTYPE", query);
-                        journalEntry.videoFileName = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZVIDEOFILENAME", query);
+                        journalEntry.idLocal = com.bumptech.glide.d_2.getString("_id", query);
+                        journalEntry.entryType = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZTYPE", query);
+                        journalEntry.videoFileName = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZVIDEOFILENAME", query);
                         // An entry is queued only if its picture file exists on disk, and for
                         // videos only if the video file also exists. Entries that fail this are
                         // skipped silently and stay not uploaded.
@@ -904,10 +904,10 @@ public abstract class GuideHelpers implements Lifecycle {
                     + JournalStore.userScopeClause(tripDatabase.appContext), new String[]{"picture", "video"}, null);
             try {
                 while (query != null && query.moveToNext()) {
-                    String stringColumn = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZURL", query);
+                    String stringColumn = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZURL", query);
                     int intColumn = com.bumptech.glide.d_2.getInt("ZTRIPJOURNALENTRY_ZIDSHARE", query);
                     int intColumn2 = com.bumptech.glide.d_2.getInt("ZJOURNAL_ZIDSHARE", query);
-                    String stringColumn2 = com.bumptech.glide.d_2.t("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", query);
+                    String stringColumn2 = com.bumptech.glide.d_2.getString("ZTRIPJOURNALENTRY_ZIMAGEFILENAME", query);
                     // Rows whose file name is not a picture are skipped and keep their
                     // not-downloaded flag.
                     if (!StoragePaths.isPicture(stringColumn2)) {

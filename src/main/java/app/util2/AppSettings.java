@@ -102,7 +102,7 @@ public final class AppSettings {
         try (Cursor cursor = UserSettingsRow.query(database)) {
             if (cursor != null && cursor.moveToFirst()) {
                 userSettings = new UserSettingsRow();
-                userSettings.newLanguage = d_2.t("USER_NEW_LANGUAGE", cursor);
+                userSettings.newLanguage = d_2.getString("USER_NEW_LANGUAGE", cursor);
                 userSettings.hasAccommodation = d_2.getInt("HAS_ACCOMMODATION", cursor) > 0;
                 userSettings.hasStName = d_2.getInt("HAS_ST_NAME", cursor) >= 1;
                 userSettings.hasNameFilter = userSettings.hasStName;
@@ -119,13 +119,13 @@ public final class AppSettings {
                     userSettings.hasGenius = CategoryQueries.hasGeniusCategories(database);
                 }
                 d_2.getInt("PICTURE_COUNT", cursor);
-                userSettings.defaultLanguage = d_2.t("DEFAULT_LANG", cursor);
+                userSettings.defaultLanguage = d_2.getString("DEFAULT_LANG", cursor);
                 // A blank default language becomes "en", matching getLanguage's fallback.
                 if (AppUtils.isBlank(userSettings.defaultLanguage)) {
                     userSettings.defaultLanguage = "en";
                 }
-                userSettings.localCurrency = Currency2.fromString(d_2.t("LOCAL_CURRENCY", cursor));
-                userSettings.dbCurrency = Currency2.fromString(d_2.t("DB_CURRENCY", cursor));
+                userSettings.localCurrency = Currency2.fromString(d_2.getString("LOCAL_CURRENCY", cursor));
+                userSettings.dbCurrency = Currency2.fromString(d_2.getString("DB_CURRENCY", cursor));
             }
         } catch (final Throwable ignored) {
             // a partly read row is not applied

@@ -40,8 +40,8 @@ public final class Visit extends Poi
 		primaryKey = d_2.getInt("_id", cur);
 		rating = d_2.r(cur);
 		isSelected = d_2.f(cur);
-		categoryName = d_2.t("ZCATEGORY_ZNAME", cur);
-		name = d_2.t("ZA_ZNAME", cur);
+		categoryName = d_2.getString("ZCATEGORY_ZNAME", cur);
+		name = d_2.getString("ZA_ZNAME", cur);
 		pictureName = d_2.I("ZA_ZPICTURE", cur);
 		selectedIndex = lBegInd;
 		categoryId = d_2.getInt("ZVISIT_ZPERIODTYPE", cur);
@@ -50,17 +50,17 @@ public final class Visit extends Poi
 		longitude = d_2.getDouble("ZA_ZLONGITUDE", cur);
 		cityId = d_2.getInt("ZVISIT_ZORDERINPERIOD", cur);
 		tripId = d_2.getInt("ZA_ZIDMTRIP", cur);
-		cityAreaName = d_2.t("ZCITYAREA_ZNAME", cur);
-		municipality = d_2.t("ZA_ZMUNICIPALITY", cur);
+		cityAreaName = d_2.getString("ZCITYAREA_ZNAME", cur);
+		municipality = d_2.getString("ZA_ZMUNICIPALITY", cur);
 		subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cur);
-		symbol = d_2.t("ZSYMBOL", cur);
+		symbol = d_2.getString("ZSYMBOL", cur);
 		creatorId = d_2.getInt("ZVISIT_ZCREATORID", cur);
-		creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cur);
+		creatorType = d_2.getString("ZVISIT_ZCREATORTYPE", cur);
 		// Only a stored value of exactly 1 sets active; isInvalid then treats the visit as
 		// invalid.
 		active = d_2.getInt("ZVISIT_ZISLOCAL", cur) == 1;
 		capacity = d_2.getInt("ZVISIT_Z_PK", cur);
-		subjectType = d_2.t("ZSUBJECT_ZTYPE", cur);
+		subjectType = d_2.getString("ZSUBJECT_ZTYPE", cur);
 		fillRowFields();
 	}
 
@@ -82,13 +82,13 @@ public final class Visit extends Poi
 		visitIndex = linearIndex + cursor.getPosition();
 		if (v)
 		{
-			pictureName = d_2.t("ZA_ZPICTURE", cursor);
+			pictureName = d_2.getString("ZA_ZPICTURE", cursor);
 			pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
 		}
 		else
 		{
 			// stored as "name###id"
-			String thumbNameId = d_2.t("ZA_ZPICTURE", cursor);
+			String thumbNameId = d_2.getString("ZA_ZPICTURE", cursor);
 			String pictNm = null;
 			int pictId = -1;
 			if (!AppUtils.isBlank(thumbNameId))
@@ -108,7 +108,7 @@ public final class Visit extends Poi
 		primaryKey = d_2.getInt("_id", cursor);
 		rating = d_2.m("ZA_ZRATING", cursor);
 
-		categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
+		categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
 
 		mainColor = AppUtils.parseColorOr(0, d_2.I("ZA_MAINCOLOR", cursor));
 		selectedIndex = linearIndex;
@@ -118,14 +118,14 @@ public final class Visit extends Poi
 		longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
 		cityId = d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor);
 		tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
-		cityAreaName = d_2.t("ZCITYAREA_ZNAME", cursor);
-		municipality = d_2.t("ZA_ZMUNICIPALITY", cursor);
+		cityAreaName = d_2.getString("ZCITYAREA_ZNAME", cursor);
+		municipality = d_2.getString("ZA_ZMUNICIPALITY", cursor);
 		subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-		symbol = d_2.t("ZSYMBOL", cursor);
-		subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
+		symbol = d_2.getString("ZSYMBOL", cursor);
+		subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
 		shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
 		archived = d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1;
-		name = d_2.t("ZA_ZNAME", cursor);
+		name = d_2.getString("ZA_ZNAME", cursor);
 		// When v is set the text fields become empty rather than null, so hasContent sees them as
 		// blank.
 		descriptionHtml = v ? "" : d_2.I("ZDESCRIPTION_ZTEXTHTML", cursor);
@@ -134,7 +134,7 @@ public final class Visit extends Poi
 		// start with 90 minutes gives an 11:00 end, and the duration text is formatted from 5400
 		// seconds.
 		int durationInt = v ? -1 : d_2.getInt("ZVISIT_ZVISIT_DURATION", cursor);
-		LocalTime startTime = AppHelper.parseLocalTime(d_2.t("ZVISIT_ZSTART_TIME", cursor));
+		LocalTime startTime = AppHelper.parseLocalTime(d_2.getString("ZVISIT_ZSTART_TIME", cursor));
 		LocalTime endTime = null;
 		String endTimeStr = "";
 
@@ -231,7 +231,7 @@ public final class Visit extends Poi
 		travelTypeLabel = travelTypeSplitted[3];
 
 		creatorId = d_2.getInt("ZVISIT_ZCREATORID", cursor);
-		creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cursor);
+		creatorType = d_2.getString("ZVISIT_ZCREATORTYPE", cursor);
 		active = d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1;
 
 		extraInfo = "";

@@ -41,7 +41,7 @@ public class ExtraSubjectsDialog extends SubjectDialog{
 
                 try {
                     final int id = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-                    String type = d_2.t("ZSUBJECT_ZTYPE", cursor);
+                    String type = d_2.getString("ZSUBJECT_ZTYPE", cursor);
                     // Skips ids of 900000 or more and the listed types, compared ignoring case. A
                     // null type matches none of them and is kept.
                     if(id >= 900000 || "coupon".equalsIgnoreCase(type)
@@ -50,14 +50,14 @@ public class ExtraSubjectsDialog extends SubjectDialog{
                             || "practical_info".equalsIgnoreCase(type) || "picture".equalsIgnoreCase(type)
                             || "advertising".equalsIgnoreCase(type))
                         continue;
-                    final String symbol = d_2.t("ZSYMBOL", cursor);
+                    final String symbol = d_2.getString("ZSYMBOL", cursor);
                     // An unparsable colour throws here and drops the row. The parsed colour is
                     // stored in sortable while color stays -1.
-                    final int sortMode = Color.parseColor(d_2.t("ZA_MAINCOLOR", cursor));
+                    final int sortMode = Color.parseColor(d_2.getString("ZA_MAINCOLOR", cursor));
 
                     final SubjectItem item = new SubjectItem();
                     item.symbol = AppUtils.nonNullOr(symbol, TimeConstants.separator);
-                    item.translatedName = d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                    item.translatedName = d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                     item.subjectId = id;
                     item.sortable = sortMode;
                     item.color = -1;

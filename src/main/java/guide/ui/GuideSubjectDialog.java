@@ -32,13 +32,13 @@ public class GuideSubjectDialog extends SubjectDialog {
                     if (subjectID >= 900000) {
                         continue;
                     }
-                    final String colorString = d_2.t("ZA_MAINCOLOR", cursor);
-                    final String symbol = d_2.t("ZSYMBOL", cursor);
+                    final String colorString = d_2.getString("ZA_MAINCOLOR", cursor);
+                    final String symbol = d_2.getString("ZSYMBOL", cursor);
 
                     final SubjectItem item = new SubjectItem();
 
                     item.symbol = AppUtils.nonNullOr(symbol, TimeConstants.separator);
-                    item.translatedName = d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                    item.translatedName = d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                     item.subjectId = subjectID;
                     // Here the parsed main colour goes into sortable and color is -1.
                     // Color.TRANSPARENT is passed as the fallback, so an odd colour string does

@@ -32,12 +32,12 @@ public class UserSubjectsDialog extends SubjectSelectionDialog{
                     continue;
                 }
 
-                final String symbol = d_2.t("ZSYMBOL", cursor);
+                final String symbol = d_2.getString("ZSYMBOL", cursor);
                 final ContentItem item = new ContentItem();
                 item.symbol = AppUtils.nonNullOr(symbol, TimeConstants.separator);
-                item.translatedName = d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                item.translatedName = d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                 item.subjectId = id;
-                item.color = Color.parseColor(d_2.t("ZA_MAINCOLOR", cursor));
+                item.color = Color.parseColor(d_2.getString("ZA_MAINCOLOR", cursor));
                 item.sortable = -1;
                 // Selected only when the stored flag is exactly 1.
                 item.isSelected = d_2.getInt("ZIS_SELECTED_BY_USER", cursor) == 1;

@@ -93,8 +93,8 @@ public class SafetyMapFragment
 
                 // get the score and id
                 int score = d_2.getInt("ZSS_ZSCORE", cursor);
-                String id = d_2.t("_id", cursor);
-                String zdistrict = d_2.t("ZSS_ZDISTRICT", cursor);
+                String id = d_2.getString("_id", cursor);
+                String zdistrict = d_2.getString("ZSS_ZDISTRICT", cursor);
 
                 // create the marker options
                 result.add(new MarkerOptions ().position (new LatLng(latitude, longitude)).
@@ -183,7 +183,7 @@ public class SafetyMapFragment
         }
 
         // A composite score that cannot be parsed gives index 0.
-        geoPoint.index = AppUtils.parseIntOr(0, d_2.t("ZSS_ZCOMPOSITESCORE", cursor));
+        geoPoint.index = AppUtils.parseIntOr(0, d_2.getString("ZSS_ZCOMPOSITESCORE", cursor));
         return geoPoint;
     }
 

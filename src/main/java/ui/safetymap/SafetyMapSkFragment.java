@@ -64,8 +64,8 @@ public class SafetyMapSkFragment
 
                 // get the score and id
                 int score = d_2.getInt("ZSS_ZSCORE", cursor);
-                d_2.t("_id", cursor);
-                String zdistrict = d_2.t("ZSS_ZDISTRICT", cursor);
+                d_2.getString("_id", cursor);
+                String zdistrict = d_2.getString("ZSS_ZDISTRICT", cursor);
 
                 // create the annotation
                 result.add(AppUtils.buildTextMarker (d_2.getInt("ROW_ID", cursor), latitude, longitude,

@@ -72,7 +72,7 @@ public class VoyageListLoader extends BaseVoyageLoader {
 
                 item.title = AppUtils.nonNullOr(d_2.I("ZVOYAGE_ZNAME", cursor), "");
                 item.identifier = AppUtils.nonNullOr(d_2.I("ZVOYAGE_IDENTIFIER", cursor), "");
-                item.bookingStatus = d_2.t("ZVOYAGE_ZBOOKINGSTATUS", cursor);
+                item.bookingStatus = d_2.getString("ZVOYAGE_ZBOOKINGSTATUS", cursor);
                 // Filter
                 boolean matches = true;
                 if (!empty) {

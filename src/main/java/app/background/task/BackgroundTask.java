@@ -299,9 +299,9 @@ public final class BackgroundTask extends BaseTask {
                         }
                         DocumentEntry documentEntry = new DocumentEntry();
                         documentEntry.id = d_2.getInt("ZDOC_ZIDMTRIP", documentCursor);
-                        documentEntry.fileName = d_2.t("ZDOC_ZFILE_NAME", documentCursor);
-                        documentEntry.url = d_2.t("ZDOC_ZURL", documentCursor);
-                        documentEntry.presignedUrl = d_2.t("ZDOC_ZURL_TMP", documentCursor);
+                        documentEntry.fileName = d_2.getString("ZDOC_ZFILE_NAME", documentCursor);
+                        documentEntry.url = d_2.getString("ZDOC_ZURL", documentCursor);
+                        documentEntry.presignedUrl = d_2.getString("ZDOC_ZURL_TMP", documentCursor);
                         documentEntry.travelId = d_2.getInt("ZDOC_ZTRAVELID", documentCursor);
                         documentEntry.basePath = filesDir;
                         DocumentItem documentItem = DocumentItem.from(documentEntry, false);
@@ -532,7 +532,7 @@ public final class BackgroundTask extends BaseTask {
                         // gets its own id.
                         Visit visit = new Visit(-n - i10);
                         visit.isHeader = true;
-                        visit.name = d_2.t("ZPERIODTYPE_ZNAME", periodCursor);
+                        visit.name = d_2.getString("ZPERIODTYPE_ZNAME", periodCursor);
                         visit.periodTypeId = n;
                         visit.tripId = i10;
                         // The order list's rows read the row fields: a separator, titled with its period.

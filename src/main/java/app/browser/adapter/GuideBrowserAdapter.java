@@ -90,7 +90,7 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
         String str = AppUtils.nonNullOr(context.getString(R.string.Others), "");
 
         String string = AppUtils.nonNullOr(
-                d_2.t(
+                d_2.getString(
                         "KEY_SEPARATOR_NAME",
                         (Cursor) getItem(i)), "");
         string = string.replace(
@@ -136,12 +136,12 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
             return 0;
         }
         // Rows with a picture (or accommodations) use the picture layouts when pictures are enabled
-        boolean hasPicture = (!AppUtils.isBlank(d_2.t("ZA_ZPICTURE", cursor)) ||
-                "accommodation".equalsIgnoreCase(d_2.t("ZSUBJECT_ZTYPE", cursor))) &&
+        boolean hasPicture = (!AppUtils.isBlank(d_2.getString("ZA_ZPICTURE", cursor)) ||
+                "accommodation".equalsIgnoreCase(d_2.getString("ZSUBJECT_ZTYPE", cursor))) &&
                 (forcePictures || d_2.getInt("ZSHOW_PICTURE", cursor) == 1);
 
         // Tours get their own two types whether or not they have a picture.
-        if ("tour".equalsIgnoreCase(d_2.t("ZSUBJECT_ZTYPE", cursor))) {
+        if ("tour".equalsIgnoreCase(d_2.getString("ZSUBJECT_ZTYPE", cursor))) {
             return hasPicture ? 1009 : 1011;
         }
         return hasPicture ? 1010 : 1001;

@@ -90,7 +90,7 @@ public final class DialogLoadTask extends BaseTask {
                     try {
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
-                                String column = com.bumptech.glide.d_2.t("ZTIDES_ZSTARTTIME", cursor);
+                                String column = com.bumptech.glide.d_2.getString("ZTIDES_ZSTARTTIME", cursor);
                                 if (!AppUtils.isBlank(column)) {
                                     str = column;
                                 }

@@ -598,7 +598,7 @@ public final class MultiCursorLoader extends BaseTask {
                                         // Columns are read by alias, so the aliases in the SELECT
                                         // above must keep these names. ZTIMAI_ZID is stored under
                                         // ZTI_R_ZIDM.
-                                        matrixCursor3.addRow(new Object[]{Integer.valueOf(com.bumptech.glide.d_2.getInt("_id", relationCursor)), com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE", relationCursor), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", relationCursor)), com.bumptech.glide.d_2.t("ZA_ZPICTURE", relationCursor), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZTIMAI_ZID", relationCursor)), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", relationCursor)), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", relationCursor))});
+                                        matrixCursor3.addRow(new Object[]{Integer.valueOf(com.bumptech.glide.d_2.getInt("_id", relationCursor)), com.bumptech.glide.d_2.getString("ZSUBJECT_ZTYPE", relationCursor), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", relationCursor)), com.bumptech.glide.d_2.getString("ZA_ZPICTURE", relationCursor), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZTIMAI_ZID", relationCursor)), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", relationCursor)), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", relationCursor))});
                                     }
                                 } catch (Throwable th2) {
                                     try {

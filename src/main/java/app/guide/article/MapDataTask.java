@@ -618,9 +618,9 @@ public class MapDataTask extends BaseTask {
                             number, (int) utils.AppUtils.dpToPx(20, context.getResources().getDisplayMetrics()))))
                     .snippet(com.bumptech.glide.d_2.getInt("_id", cursor) + "," + com.bumptech.glide.d_2.r(cursor) + ","
                             + com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor) + ","
-                            + utils.AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor)) + ","
-                            + com.bumptech.glide.d_2.t("ZSYMBOL", cursor) + ",0")
-                    .title(com.bumptech.glide.d_2.t("ZA_ZNAME", cursor)).anchor(0.5F, 0.5F).infoWindowAnchor(0.5F, 1.0F));
+                            + utils.AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + ","
+                            + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor) + ",0")
+                    .title(com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor)).anchor(0.5F, 0.5F).infoWindowAnchor(0.5F, 1.0F));
         }
         ArrayList lines = new ArrayList();
         if (line.getPoints().size() > 1) {

@@ -35,7 +35,7 @@ public final class GuideAdapter extends CursorRecyclerAdapter {
         Cursor cursor = (Cursor) getItem(position);
         // The view type depends only on ZA_ZPICTURE; a blank value gives the row without a
         // picture.
-        boolean hasBitmap = !AppUtils.isBlank(d_2.t("ZA_ZPICTURE", cursor));
+        boolean hasBitmap = !AppUtils.isBlank(d_2.getString("ZA_ZPICTURE", cursor));
         return hasBitmap ? 1010 : 1011;
     }
 

@@ -73,7 +73,7 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         selected = false;
         poiId = d_2.getInt("_id", cursor);
         mtripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
-        subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
+        subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
         // The cursor position at bind time is what onClick later passes to openGuideItem.
         position = cursor.getPosition();
 
@@ -82,7 +82,7 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         distanceView.setVisibility(View.VISIBLE);
 
         // set title
-        String title = d_2.t("ZA_ZNAME", cursor);
+        String title = d_2.getString("ZA_ZNAME", cursor);
         titleView.setText(title);
 
         // set rating value
@@ -96,7 +96,7 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         ratingView.setFavorite(favouriteValue == 1);
 
         // set category name
-        String category = d_2.t("ZCATEGORY_ZNAME", cursor);
+        String category = d_2.getString("ZCATEGORY_ZNAME", cursor);
         // The category shows only when it is non-blank and the fragment has more than one
         // category. With zero or one category it stays hidden.
         boolean hasCategory = !AppUtils.isBlank(category) && fragment.categoryCount > 1;

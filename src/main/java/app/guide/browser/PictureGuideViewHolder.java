@@ -55,7 +55,7 @@ public final class PictureGuideViewHolder extends GuideRowViewHolder {
         // Holders are reused across rows, so the picture view is made visible on every bind.
         pictureLoader.setVisible(View.VISIBLE);
 
-        String pictureUrl = d_2.t("ZA_ZPICTURE", cursor);
+        String pictureUrl = d_2.getString("ZA_ZPICTURE", cursor);
         int pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
         // Both the picture URL and its id are handed to the loader, which draws into the
         // PositionImageView.

@@ -80,7 +80,7 @@ public class CategoryFilterDialog extends SelectableListFragment<Void, CategoryI
             // A null cursor is tolerated, and try-with-resources skips closing it.
             while (cursor != null && cursor.moveToNext()) {
                 int categoryId = com.bumptech.glide.d_2.getInt("ZCATEGORY_ZIDMTRIP", cursor);
-                String categoryName = com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", cursor);
+                String categoryName = com.bumptech.glide.d_2.getString("ZCATEGORY_ZNAME", cursor);
                 list.add(new CategoryItem(categoryId, categoryName));
             }
         } catch (Exception e) {

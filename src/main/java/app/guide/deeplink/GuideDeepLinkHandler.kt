@@ -247,7 +247,7 @@ class GuideDeepLinkHandler(item: TripLink, context: Context) {
                 )?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         val record = JournalRecord()
-                        record.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor)
+                        record.guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor)
                         record.destinationId = d_2.getInt("ZTIDES_ZID", cursor)
                         record.tripId = d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor)
                         d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor)
@@ -314,7 +314,7 @@ class GuideDeepLinkHandler(item: TripLink, context: Context) {
                     )?.use { cursor ->
                         if (cursor.moveToFirst()) {
                             val groupId = d_2.getInt("ZGROUPINFO_ZGROUPID", cursor)
-                            GroupInfo(groupId).name = d_2.t("ZGROUPINFO_ZNAME", cursor)
+                            GroupInfo(groupId).name = d_2.getString("ZGROUPINFO_ZNAME", cursor)
                         }
                     }
                 } catch (e: Throwable) {

@@ -219,8 +219,8 @@ public final class ScreenTask extends BaseTask
                                     SubjectItem subjectItem = new SubjectItem();
 
                                     int idMtrip = d_2.getInt("ZSUBJECT_ZIDMTRIP", subjectQuery);
-                                    String mainColor = d_2.t("ZA_MAINCOLOR", subjectQuery);
-                                    String symbol = d_2.t("ZSYMBOL", subjectQuery);
+                                    String mainColor = d_2.getString("ZA_MAINCOLOR", subjectQuery);
+                                    String symbol = d_2.getString("ZSYMBOL", subjectQuery);
 
                                     int color;
                                     // A blank color falls back to ultra-light grey. A color that
@@ -314,7 +314,7 @@ public final class ScreenTask extends BaseTask
                                 {
                                     if (query != null && query.moveToFirst())
                                     {
-                                        return d_2.t("_display_name", query);
+                                        return d_2.getString("_display_name", query);
                                     }
                                 }
                                 catch (Exception ex)
@@ -396,19 +396,19 @@ public final class ScreenTask extends BaseTask
                                 while (couponCursor != null && couponCursor.moveToNext())
                                 {
                                     StringBuilder linkText = new StringBuilder();
-                                    linkText.append(d_2.t("_id", couponCursor));
+                                    linkText.append(d_2.getString("_id", couponCursor));
                                     linkText.append("##");
-                                    linkText.append(d_2.t("ZSYMBOL", couponCursor));
+                                    linkText.append(d_2.getString("ZSYMBOL", couponCursor));
                                     linkText.append("##");
-                                    linkText.append(d_2.t("ZA_ZNAME", couponCursor));
+                                    linkText.append(d_2.getString("ZA_ZNAME", couponCursor));
                                     linkText.append("##");
-                                    linkText.append(d_2.t("ZSUBJECT_ZTYPE", couponCursor));
+                                    linkText.append(d_2.getString("ZSUBJECT_ZTYPE", couponCursor));
                                     linkText.append("##");
-                                    linkText.append(d_2.t("ZA_ZIDSHARE", couponCursor));
+                                    linkText.append(d_2.getString("ZA_ZIDSHARE", couponCursor));
                                     linkText.append("##");
-                                    linkText.append(d_2.t("ZA_ZIDMTRIP", couponCursor));
+                                    linkText.append(d_2.getString("ZA_ZIDMTRIP", couponCursor));
                                     linkText.append("##");
-                                    linkText.append(d_2.t("ZA_ZPICTURE", couponCursor));
+                                    linkText.append(d_2.getString("ZA_ZPICTURE", couponCursor));
 
                                     if (!couponCursor.isLast())
                                     {
@@ -1465,8 +1465,8 @@ public final class ScreenTask extends BaseTask
                     // rest still load. An unparsable color is one such row.
                     try {
                         int section = d_2.getInt("GUIDESCREENITEM_SECTION", cursor);
-                        String colorText = d_2.t("ZA_MAINCOLOR", cursor);
-                        String urlList = d_2.t("ZCOUNTRY_INFO", cursor);
+                        String colorText = d_2.getString("ZA_MAINCOLOR", cursor);
+                        String urlList = d_2.getString("ZCOUNTRY_INFO", cursor);
                         int mainColor = 0;
                         if (!AppUtils.isBlank(colorText)) {
                             // A missing "#" is added before parsing, so "1A2B3C" becomes
@@ -1475,14 +1475,14 @@ public final class ScreenTask extends BaseTask
                             String hex = colorText.startsWith("#") ? colorText : "#" + colorText;
                             mainColor = Color.parseColor(hex);
                         }
-                        String tag = d_2.t("ZSYMBOL", cursor);
+                        String tag = d_2.getString("ZSYMBOL", cursor);
                         int subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-                        String typeRecommendation = d_2.t("ZSUBJECT_ZTYPE", cursor);
-                        String specific = d_2.t("ZGUIDESCREENITEM_ZSPECIFIC", cursor);
+                        String typeRecommendation = d_2.getString("ZSUBJECT_ZTYPE", cursor);
+                        String specific = d_2.getString("ZGUIDESCREENITEM_ZSPECIFIC", cursor);
                         int articleCategoryId = d_2.getInt("ZGUIDESCREENITEM_ZARTICLECATEGORY", cursor);
                         int ancillaryId = d_2.getInt("ZGUIDESCREENITEM_ZANCILLARY", cursor);
-                        String urlTemp = d_2.t("ZGUIDESCREENITEM_URL", cursor);
-                        String label = d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                        String urlTemp = d_2.getString("ZGUIDESCREENITEM_URL", cursor);
+                        String label = d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                         // A main color of 0 means none was given, and the guide text color is used
                         // instead. Branches that call setGroup(mainColor) still pass the raw 0.
                         int color = mainColor == 0 ? defaultColor : mainColor;
@@ -1493,7 +1493,7 @@ public final class ScreenTask extends BaseTask
                             AncillaryParser currentParser;
                             String categories;
 
-                            agence = AppUtils.nonNullOr(d_2.t("ZG_AGENCY_NAME", cursor), "");
+                            agence = AppUtils.nonNullOr(d_2.getString("ZG_AGENCY_NAME", cursor), "");
                             // The AI recommendation entry needs the feature enabled and a
                             // non-blank "category" query parameter. The parameter value becomes
                             // the item's payload.
@@ -1778,7 +1778,7 @@ public final class ScreenTask extends BaseTask
                                     current.setDepth(AppUtils.isBlank("#ffffff") ? defaultColor : Color.parseColor("#ffffff"));
                                     current.setTag(AppUtils.nonNullOr(tag, TimeConstants.separator));
                                     current.subtitle = typeRecommendation;
-                                    current.name = d_2.t("ZNAME", cursor);
+                                    current.name = d_2.getString("ZNAME", cursor);
                                     lastItem = current.attachTo(items, lastItem, section);
                                 }
                             } else if (!"upgrade".equalsIgnoreCase(specific) && !reader.containsId(subjectId)) {
@@ -1789,7 +1789,7 @@ public final class ScreenTask extends BaseTask
                                 current.setDepth(AppUtils.isBlank("#ffffff") ? defaultColor : Color.parseColor("#ffffff"));
                                 current.setTag(AppUtils.nonNullOr(tag, TimeConstants.separator));
                                 current.subtitle = typeRecommendation;
-                                current.name = d_2.t("ZNAME", cursor);
+                                current.name = d_2.getString("ZNAME", cursor);
                                 lastItem = current.attachTo(items, lastItem, section);
                             }
                         }

@@ -204,7 +204,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
         Cursor rawQuery = sQLiteDatabase.rawQuery("PRAGMA table_info('" + str + "') ", null);
         try {
             while (rawQuery != null && rawQuery.moveToNext()) {
-                arrayList.add(com.bumptech.glide.d_2.t("name", rawQuery));
+                arrayList.add(com.bumptech.glide.d_2.getString("name", rawQuery));
             }
         } catch (Throwable th) {
             try {

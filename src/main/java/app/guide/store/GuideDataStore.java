@@ -271,12 +271,12 @@ public final class GuideDataStore {
                     RequestKey key = new RequestKey();
                     key.timestamp = d_2.getLong("ZTIMESTAMP", cursor);
                     key.id = d_2.getInt("ZIDMTRIP", cursor);
-                    key.language = d_2.t("ZLANGUAGE", cursor);
+                    key.language = d_2.getString("ZLANGUAGE", cursor);
                     key.isMain = d_2.getInt("ZISMAIN", cursor) == 1;
                     key.cityId = d_2.getInt("ZCITYID", cursor);
                     key.subjectId = d_2.getInt("ZSUBJECT", cursor);
-                    key.file = d_2.t("ZFILE", cursor);
-                    key.sku = d_2.t("ZSKU", cursor);
+                    key.file = d_2.getString("ZFILE", cursor);
+                    key.sku = d_2.getString("ZSKU", cursor);
                     String mapKey = key.getKey();
                     if (hashMap.containsKey(mapKey)) {
                         // A later row with the same key replaces the earlier one.

@@ -627,10 +627,10 @@ public class ObjectHolder implements r8.h_2, j4.p_2 {
      */
     public void bindCursor(Cursor cursor) {
         flag = false;
-        store = com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE",
+        store = com.bumptech.glide.d_2.getString("ZSUBJECT_ZTYPE",
                 cursor);
         ImageViewWithCallBack image = (ImageViewWithCallBack) ((GenericCallbackAdapter) target).target;
-        String s = com.bumptech.glide.d_2.t("ZSYMBOL",
+        String s = com.bumptech.glide.d_2.getString("ZSYMBOL",
                 cursor);
         image.symbolText = AppUtils.nonNullOr(s, (String) extra);
     }

@@ -22,7 +22,7 @@ public final class PhotoRowHolder extends ObjectHolder {
     public final void bindCursor(Cursor cursor) {
         super.bindCursor(cursor);
         // Picture name and id come from the ZA_ZPICTURE and ZA_ZPICTURE_IDMTRIP columns.
-        String uri = d_2.t("ZA_ZPICTURE", cursor);
+        String uri = d_2.getString("ZA_ZPICTURE", cursor);
         int millisecondsIn = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
         GenericCallbackAdapter holder = (GenericCallbackAdapter) ((GenericCallbackAdapter) target);
         ImageLoader.loadWithFallback(uri, millisecondsIn, null, (android.widget.ImageView) holder.target);

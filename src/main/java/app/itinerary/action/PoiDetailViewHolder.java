@@ -71,7 +71,7 @@ public class PoiDetailViewHolder extends PoiViewHolder {
         }
 
         // address
-        final String addressOneliner = d_2.t("ZCATEGORY_ZNAME", cursor);
+        final String addressOneliner = d_2.getString("ZCATEGORY_ZNAME", cursor);
         // The separator needs both a category name and priceLevel above 1. Example: with
         // priceLevel 1 there is no separator even when a category exists.
         final boolean showSeparator = !AppUtils.isBlank(addressOneliner) && priceLevel > 1;
@@ -104,7 +104,7 @@ public class PoiDetailViewHolder extends PoiViewHolder {
             if (cursor instanceof MatrixCursor) {
                 // distance already formatted in the cursor.
                 this.distanceView.setVisibility(View.VISIBLE);
-                this.distanceView.setText(d_2.t("ZA_ZDISTANCE", cursor));
+                this.distanceView.setText(d_2.getString("ZA_ZDISTANCE", cursor));
                 return;
             }
             if (this.useStoredDistance) {

@@ -178,13 +178,13 @@ public class JournalPicturesFragment extends PhotoViewerFragment implements Entr
                 while (cursor != null && cursor.moveToNext()) {
                     // Page indexes are cursor positions, so 0 to n-1 in the same newest-first
                     // order.
-                    PageItem pageItem = new PageItem(cursor.getPosition(), d_2.t("ZJOURNALENTRY_ZIMAGEFILENAME", cursor));
+                    PageItem pageItem = new PageItem(cursor.getPosition(), d_2.getString("ZJOURNALENTRY_ZIMAGEFILENAME", cursor));
                     (pageItem).level = d_2.getInt("ZJOURNALENTRY_ZCREATORID", cursor);
                     arrayList.add(pageItem);
                     // Selects the row whose id matches "KY_JEIDLOCAL1", ignoring case. If several
                     // rows match, the last one wins. With no match, currentSelection keeps its
                     // previous value.
-                    if (!journalEntryIdIsEmpty && stringJournalEntryId.equalsIgnoreCase(d_2.t("ZJOURNALENTRY_ZIDLOCAL", cursor))) {
+                    if (!journalEntryIdIsEmpty && stringJournalEntryId.equalsIgnoreCase(d_2.getString("ZJOURNALENTRY_ZIDLOCAL", cursor))) {
                         this.currentSelection = cursor.getPosition();
                     }
                 }

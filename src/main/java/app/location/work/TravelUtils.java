@@ -154,12 +154,12 @@ public abstract class TravelUtils {
         OffsetDateTime startDate;
         OffsetDateTime endDate;
         if (useRawColumn) {
-            String startStr = AppUtils.nonNullOr(com.bumptech.glide.d_2.t("ZSCHEDULENOTIFICATION_ZSTART_DATE", cursor), "");
+            String startStr = AppUtils.nonNullOr(com.bumptech.glide.d_2.getString("ZSCHEDULENOTIFICATION_ZSTART_DATE", cursor), "");
             DateTimeFormatter formatter = DateTimeFormatter.ISO_DATE_TIME;
             startDate = OffsetDateTime.parse(startStr, formatter);
-            endDate = OffsetDateTime.parse(AppUtils.nonNullOr(com.bumptech.glide.d_2.t("ZSCHEDULENOTIFICATION_ZENDDATE", cursor), ""), formatter);
+            endDate = OffsetDateTime.parse(AppUtils.nonNullOr(com.bumptech.glide.d_2.getString("ZSCHEDULENOTIFICATION_ZENDDATE", cursor), ""), formatter);
         } else {
-            String startStr = com.bumptech.glide.d_2.t("ZSCHEDULENOTIFICATION_ZSTART_DATE", cursor);
+            String startStr = com.bumptech.glide.d_2.getString("ZSCHEDULENOTIFICATION_ZSTART_DATE", cursor);
             long m = -1;
             if (!AppUtils.isBlank(startStr)) {
                 try {
@@ -167,7 +167,7 @@ public abstract class TravelUtils {
                 } catch (Exception ignored) {}
             }
             startDate = AppHelper.toUtcDateTime(m);
-            String endStr = com.bumptech.glide.d_2.t("ZSCHEDULENOTIFICATION_ZENDDATE", cursor);
+            String endStr = com.bumptech.glide.d_2.getString("ZSCHEDULENOTIFICATION_ZENDDATE", cursor);
             long m2 = -1;
             if (!AppUtils.isBlank(endStr)) {
                 try {
@@ -510,7 +510,7 @@ public abstract class TravelUtils {
      * null. Templates without a placeholder keep their text.
      */
     public static String fillGroupTemplate(String template, UserProfile userProfile, Cursor cursor, Context context) {
-        String afterAccountName = replacePlaceholder(template, "[account_name]", com.bumptech.glide.d_2.t("ZGROUPINFO_ACCOUNT_NAME", cursor));
+        String afterAccountName = replacePlaceholder(template, "[account_name]", com.bumptech.glide.d_2.getString("ZGROUPINFO_ACCOUNT_NAME", cursor));
         if (afterAccountName == null) {
             return null;
         }
@@ -524,7 +524,7 @@ public abstract class TravelUtils {
         if (afterLastName == null) {
             return null;
         }
-        return replacePlaceholder(afterLastName, "[trip_name]", com.bumptech.glide.d_2.t("ZVOYAGE_ZNAME", cursor));
+        return replacePlaceholder(afterLastName, "[trip_name]", com.bumptech.glide.d_2.getString("ZVOYAGE_ZNAME", cursor));
     }
 
     public static boolean bytesStartWith(byte[] attachment, byte[] prefix) {
@@ -697,7 +697,7 @@ public abstract class TravelUtils {
         json.put("travel_type", travelType);
         json.put("action", action);
         if ("open_ancillary".equals(action)) {
-            json.put("action_item", "mtrip://ancillary/" + com.bumptech.glide.d_2.t("ZSCHEDULENOTIFICATION_ZACTIONITEM", cursor));
+            json.put("action_item", "mtrip://ancillary/" + com.bumptech.glide.d_2.getString("ZSCHEDULENOTIFICATION_ZACTIONITEM", cursor));
         } else {
             if (!"open_app".equals(action)) {
                 if ("open_contact".equals(action)) {
@@ -724,7 +724,7 @@ public abstract class TravelUtils {
                 // actionItem is stored as the guide SKU here. The subject id comes from the
                 // cursor's action item column.
                 if ("open_subject".equals(action)) {
-                    json.put("action_item", "mtrip://subject/" + com.bumptech.glide.d_2.t("ZSCHEDULENOTIFICATION_ZACTIONITEM", cursor));
+                    json.put("action_item", "mtrip://subject/" + com.bumptech.glide.d_2.getString("ZSCHEDULENOTIFICATION_ZACTIONITEM", cursor));
                     json.put("guide_sku", actionItem);
                     return json;
                 }
@@ -733,7 +733,7 @@ public abstract class TravelUtils {
                     return json;
                 }
                 if ("open_web_link".equals(action)) {
-                    json.put("action_item", com.bumptech.glide.d_2.t("ZSCHEDULENOTIFICATION_ZWEBLINK", cursor));
+                    json.put("action_item", com.bumptech.glide.d_2.getString("ZSCHEDULENOTIFICATION_ZWEBLINK", cursor));
                     return json;
                 }
             }
@@ -1120,7 +1120,7 @@ public abstract class TravelUtils {
                 // needs the same action, component and request code.
                 Intent intent = RequestHeaders.buildIntent(voyageId, context.getPackageName() + ".action.SCHEDULER", ScheduleNotificationBroadcastReceiver.class, context);
                 while (cursor != null && cursor.moveToNext()) {
-                    String uuid = com.bumptech.glide.d_2.t("znotificationid", cursor);
+                    String uuid = com.bumptech.glide.d_2.getString("znotificationid", cursor);
                     if (!AppUtils.isBlank(uuid)) {
                         // Each notification's alarm uses the stable hash of its id as the request
                         // code, so the same id always maps to the same code.
@@ -1166,7 +1166,7 @@ public abstract class TravelUtils {
             Cursor cursor = dao.rawQuery2("select  znotification.zsku as znotification_zsku  from znotification  where  znotification.ZVOYAGEID = ? ", new String[]{"" + voyageId});
             try {
                 while (cursor != null && cursor.moveToNext()) {
-                    skus.add(com.bumptech.glide.d_2.t("znotification_zsku", cursor));
+                    skus.add(com.bumptech.glide.d_2.getString("znotification_zsku", cursor));
                 }
                 if (cursor != null) {
                     cursor.close();

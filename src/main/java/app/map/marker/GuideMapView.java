@@ -816,22 +816,22 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
             }
 
             poi.tripId = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", acomodations);
-            poi.name = com.bumptech.glide.d_2.t("ZA_ZNAME", acomodations);
+            poi.name = com.bumptech.glide.d_2.getString("ZA_ZNAME", acomodations);
             poi.rating = com.bumptech.glide.d_2.m("ZA_ZRATING", acomodations);
             poi.picture = com.bumptech.glide.d_2.I("ZA_ZPICTURE", acomodations);
-            poi.categoryName = com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", acomodations);
+            poi.categoryName = com.bumptech.glide.d_2.getString("ZCATEGORY_ZNAME", acomodations);
             poi.orderIndex = com.bumptech.glide.d_2.getInt("ZVISIT_ZORDERINPERIOD", acomodations);
             // One-based row number; the third row gets 3. Skipped rows still use up their number.
             poi.cityId = acomodations.getPosition() + 1;
             poi.subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", acomodations);
             poi.categoryId = com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", acomodations);
             // A color that cannot be parsed becomes 0.
-            poi.mainColor = AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", acomodations));
-            poi.symbol = com.bumptech.glide.d_2.t("ZSYMBOL", acomodations);
+            poi.mainColor = AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", acomodations));
+            poi.symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", acomodations);
             poi.selectedIndex = papersId;
-            poi.cityAreaName = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", acomodations);
+            poi.cityAreaName = com.bumptech.glide.d_2.getString("ZCITYAREA_ZNAME", acomodations);
             poi.creatorId = com.bumptech.glide.d_2.getInt("ZVISIT_ZCREATORID", acomodations);
-            poi.creatorType = com.bumptech.glide.d_2.t("ZVISIT_ZCREATORTYPE", acomodations);
+            poi.creatorType = com.bumptech.glide.d_2.getString("ZVISIT_ZCREATORTYPE", acomodations);
             poi.active = com.bumptech.glide.d_2.getInt("ZVISIT_ZISLOCAL", acomodations) == 1;
             GatePoint gate = new GatePoint(poi);
             gate.orderNumber = poi.cityId;

@@ -158,8 +158,8 @@ public abstract class MarkerMapUtils {
         double doubleColumn = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
         double doubleColumn2 = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
         int intColumn = com.bumptech.glide.d_2.getInt("_id", cursor);
-        String stringColumn = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
+        String stringColumn = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
         int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-        return new MarkerOptions().position(new LatLng(doubleColumn, doubleColumn2)).icon(bitmapDescriptor).snippet(intColumn + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + "," + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor)) + "," + com.bumptech.glide.d_2.t("ZSYMBOL", cursor)).title(stringColumn).anchor(0.5f, 0.5f).infoWindowAnchor(0.5f, 1.0f);
+        return new MarkerOptions().position(new LatLng(doubleColumn, doubleColumn2)).icon(bitmapDescriptor).snippet(intColumn + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + "," + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + "," + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor)).title(stringColumn).anchor(0.5f, 0.5f).infoWindowAnchor(0.5f, 1.0f);
     }
 }

@@ -31,9 +31,9 @@ public final class MarkerFeatureCollection {
         int categoryId = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", c);
         fc.markerData.categoryId = categoryId;
         // 0 is the fallback colour passed to parseColorOr.
-        int mainColor = AppUtils.parseColorOr(0, d_2.t("ZA_MAINCOLOR", c));
+        int mainColor = AppUtils.parseColorOr(0, d_2.getString("ZA_MAINCOLOR", c));
         fc.markerData.mainColor = mainColor;
-        String symbol = d_2.t("ZSYMBOL", c);
+        String symbol = d_2.getString("ZSYMBOL", c);
         fc.markerData.symbol = symbol;
         return fc;
     }
@@ -59,7 +59,7 @@ public final class MarkerFeatureCollection {
         Feature feature = Feature.fromGeometry(Point.fromLngLat(longitude, latitude), null, String.valueOf(d_2.getInt("_id", cursor)));
         JsonObject markerData = new JsonObject();
         markerData.addProperty("poiPk", d_2.getInt("_id", cursor));
-        markerData.addProperty("poiName", d_2.t("ZA_ZNAME", cursor));
+        markerData.addProperty("poiName", d_2.getString("ZA_ZNAME", cursor));
         markerData.addProperty("poiRating", d_2.m("ZA_ZRATING", cursor));
         markerData.addProperty("subjectId", this.markerData.subjectId);
         markerData.addProperty("categoryId", this.markerData.categoryId);

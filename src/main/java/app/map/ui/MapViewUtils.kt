@@ -1581,7 +1581,7 @@ abstract class MapViewUtils
                             val visit = Poi()
                             visit.primaryKey = d_2.getInt("_id", cursor)
                             visit.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor))
-                            visit.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor)
+                            visit.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor)
                             visit.duration = d_2.getDouble("ZA_ZDURATION", cursor)
                             visit.cityId = d_2.getInt("ZA_ZCITY", cursor)
 
@@ -1595,7 +1595,7 @@ abstract class MapViewUtils
                             }
 
                             visit.creatorId = d_2.getInt("ZVISIT_ZCREATORID", cursor)
-                            visit.creatorType = d_2.t("ZVISIT_ZCREATORTYPE", cursor)
+                            visit.creatorType = d_2.getString("ZVISIT_ZCREATORTYPE", cursor)
                             visit.isLocal = d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1
 
                             // The first visit that has a location is recorded, in cursor order.

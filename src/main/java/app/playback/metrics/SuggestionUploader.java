@@ -353,16 +353,16 @@ public final class SuggestionUploader {
                     Poi poi = new Poi(d_2.getInt("_id", cursor2));
                     poi.latitude = d_2.getDouble("ZA_ZLATITUDE", cursor2);
                     poi.longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor2);
-                    poi.name = d_2.t("ZA_ZNAME", cursor2);
-                    poi.pictureName = d_2.t("ZA_ZPICTURE", cursor2);
+                    poi.name = d_2.getString("ZA_ZNAME", cursor2);
+                    poi.pictureName = d_2.getString("ZA_ZPICTURE", cursor2);
                     poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor2);
                     poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor2);
-                    poi.descriptionHtml = d_2.t("ZDESCRIPTION_ZTEXTHTML", cursor2);
-                    poi.phone = d_2.t("ZA_ZPHONE", cursor2);
-                    poi.zip = d_2.t("ZA_ZZIP", cursor2);
-                    poi.street = d_2.t("ZA_ZSTREET", cursor2);
-                    poi.email = d_2.t("ZA_ZEMAIL", cursor2);
-                    poi.houseNo = d_2.t("ZA_ZHOUSE_NUMBER", cursor2);
+                    poi.descriptionHtml = d_2.getString("ZDESCRIPTION_ZTEXTHTML", cursor2);
+                    poi.phone = d_2.getString("ZA_ZPHONE", cursor2);
+                    poi.zip = d_2.getString("ZA_ZZIP", cursor2);
+                    poi.street = d_2.getString("ZA_ZSTREET", cursor2);
+                    poi.email = d_2.getString("ZA_ZEMAIL", cursor2);
+                    poi.houseNo = d_2.getString("ZA_ZHOUSE_NUMBER", cursor2);
 
                     json.put("poi_suggestion", new JSONObject(poi.toPoiJson()));
 

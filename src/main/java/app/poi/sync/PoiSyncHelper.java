@@ -137,7 +137,7 @@ public abstract class PoiSyncHelper {
                         JSONObject favoriteJson = new JSONObject();
                         int integerColumn = d_2.getInt("ZA_ZIDMTRIP", cursor);
                         int integerColumn2 = d_2.getInt("ZA_ZIDSHARE", cursor);
-                        String localId = d_2.t("ZA_ZIDLOCAL", cursor);
+                        String localId = d_2.getString("ZA_ZIDLOCAL", cursor);
                         // Prefers the server id, then the shared id, then the local id. Only
                         // positive numbers count. A row with none of them still adds an empty
                         // object.

@@ -79,7 +79,7 @@ public final class PoiNamesLoader extends AppViewModel {
                     ItemKey poiName = new ItemKey();
                     poiName.itemId = -1;
                     poiName.itemId = d_2.getInt("_id", cursor);
-                    poiName.label = d_2.t("ZA_ZNAME_TRADUCTION", cursor);
+                    poiName.label = d_2.getString("ZA_ZNAME_TRADUCTION", cursor);
                     result.add(poiName);
                 }
             } catch (Throwable th) {

@@ -31,8 +31,8 @@ public final class ReviewLoader extends BaseViewModel {
                 try {
                     // Only the first row is read; with no row, info keeps its default fields.
                     if (c.moveToFirst()) {
-                        info.name = d_2.t("ZA_ZNAME_TRADUCTION", c);
-                        info.text = d_2.t("ZA_USER_REVIEW", c);
+                        info.name = d_2.getString("ZA_ZNAME_TRADUCTION", c);
+                        info.text = d_2.getString("ZA_USER_REVIEW", c);
                         info.poiIdShare = d_2.getInt("ZA_ZIDSHARE", c);
                         info.rating = d_2.m("ZA_ZRATING", c);
                         info.user_id = d_2.getInt("ZR_ZIDSHARE", c);

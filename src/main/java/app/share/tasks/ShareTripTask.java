@@ -64,7 +64,7 @@ public final class ShareTripTask extends BaseTask {
             // Each row appends its own text, link, separator and group footer, so any further rows
             // would repeat the footer.
             while (cursor != null && cursor.moveToNext()) {
-                mapGuidExtra = d_2.t("ALL_DESTINATION", cursor);
+                mapGuidExtra = d_2.getString("ALL_DESTINATION", cursor);
                 // Subject and date text are added only when at least one destination name is
                 // present. The link and footer below do not depend on it.
                 if (!AppUtils.isBlank(mapGuidExtra)) {
@@ -97,7 +97,7 @@ public final class ShareTripTask extends BaseTask {
                     }
                 }
 
-                String tripSharedUrl = d_2.t("ZVOYAGE_ZPUBLIC_URL", cursor);
+                String tripSharedUrl = d_2.getString("ZVOYAGE_ZPUBLIC_URL", cursor);
                 if (!AppUtils.isBlank(tripSharedUrl)) {
                     if (plainText) {
                         msg += "\n" + context.getString(R.string.Check_out_my_trip_details_at_tow_points__STRING, "\n\n" + tripSharedUrl);

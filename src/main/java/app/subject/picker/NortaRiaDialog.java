@@ -93,7 +93,7 @@ public class NortaRiaDialog extends SelectableListFragment<Void, CategoryItem> {
             try {
                 if (categoriesBySubject != null) {
                     while (categoriesBySubject.moveToNext()) {
-                        arrayList.add(new CategoryItem(com.bumptech.glide.d_2.getInt("ZCATEGORY_ZIDMTRIP", categoriesBySubject), com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", categoriesBySubject)));
+                        arrayList.add(new CategoryItem(com.bumptech.glide.d_2.getInt("ZCATEGORY_ZIDMTRIP", categoriesBySubject), com.bumptech.glide.d_2.getString("ZCATEGORY_ZNAME", categoriesBySubject)));
                     }
                 }
             }

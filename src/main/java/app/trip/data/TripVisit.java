@@ -41,7 +41,7 @@ public final class TripVisit implements Identifiable
 		periodType = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
 		// A non-blank ZA_ZPICTURE marks the visit as accommodation even when the subject type
 		// differs.
-		isAccommodation = "accommodation".equalsIgnoreCase(subjectType) || ! AppUtils.isBlank(d_2.t("ZA_ZPICTURE", cursor));
+		isAccommodation = "accommodation".equalsIgnoreCase(subjectType) || ! AppUtils.isBlank(d_2.getString("ZA_ZPICTURE", cursor));
 	}
 
 	public TripVisit(int id, int trip, int day, int period, String type, boolean photo)

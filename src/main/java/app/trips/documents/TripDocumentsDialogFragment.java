@@ -115,13 +115,13 @@ public class TripDocumentsDialogFragment extends SelectableListFragment<Void, Do
                     // Columns are read by the aliases given in the query, not the table column
                     // names.
                     documentItem.id = com.bumptech.glide.d_2.getInt("ZDOC_ZIDMTRIP", cursor);
-                    documentItem.name = com.bumptech.glide.d_2.t("ZDOC_ZFILE_NAME", cursor);
-                    documentItem.url = com.bumptech.glide.d_2.t("ZDOC_ZURL", cursor);
-                    documentItem.presignedUrl = com.bumptech.glide.d_2.t("ZDOC_ZURL_TMP", cursor);
-                    documentItem.document_type = com.bumptech.glide.d_2.t("ZDOC_ZDOCUMENTTYPE", cursor);
+                    documentItem.name = com.bumptech.glide.d_2.getString("ZDOC_ZFILE_NAME", cursor);
+                    documentItem.url = com.bumptech.glide.d_2.getString("ZDOC_ZURL", cursor);
+                    documentItem.presignedUrl = com.bumptech.glide.d_2.getString("ZDOC_ZURL_TMP", cursor);
+                    documentItem.document_type = com.bumptech.glide.d_2.getString("ZDOC_ZDOCUMENTTYPE", cursor);
                     documentItem.order = com.bumptech.glide.d_2.getInt("ZDOC_ZORDER", cursor);
                     documentItem.sequence = com.bumptech.glide.d_2.getInt("ZDOC_ZTRAVELID", cursor);
-                    documentItem.text = com.bumptech.glide.d_2.t("ZDOC_ZDESCRIPTION", cursor);
+                    documentItem.text = com.bumptech.glide.d_2.getString("ZDOC_ZDESCRIPTION", cursor);
                     arrayList.add(documentItem);
                 }
             } catch (Throwable th) {

@@ -11,6 +11,6 @@ public abstract class GuideUtils extends d_2 {
     }
 
     public static String getStringColumn(String column, Cursor cursor) {
-        return t(column, cursor);
+        return getString(column, cursor);
     }
 }

@@ -913,7 +913,7 @@ public abstract class d_2 {
         return intent;
     }
 
-    public static String t(String column, Cursor cursor) {
+    public static String getString(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? "" : cursor.getString(columnIndex);
     }

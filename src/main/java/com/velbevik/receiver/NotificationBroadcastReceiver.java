@@ -106,16 +106,16 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 					final int broadCastMode = d_2.getInt("ZBROADCAST_MODE", messages);
 					messageBroadCastIntent.putExtra("KEY_MODE", broadCastMode);
 					
-					final String bundle = d_2.t("ZBUNDLE", messages);
-					final String rawData = d_2.t("ZRAWDATA", messages);
+					final String bundle = d_2.getString("ZBUNDLE", messages);
+					final String rawData = d_2.getString("ZRAWDATA", messages);
 					
 					// These four modes carry title and bundle as BCD_4/BCD_5. All others use
 					// BCD_2/BCD_51.
 					if (broadCastMode != 123124356 && broadCastMode != 123128358 && broadCastMode != 1231243569 && broadCastMode != 1231435694) {
-						messageBroadCastIntent.putExtra("BCD_2", d_2.t("ZTITLE", messages));
+						messageBroadCastIntent.putExtra("BCD_2", d_2.getString("ZTITLE", messages));
 						messageBroadCastIntent.putExtra("BCD_51", bundle);
 					} else {
-						messageBroadCastIntent.putExtra("BCD_4", d_2.t("ZTITLE", messages));
+						messageBroadCastIntent.putExtra("BCD_4", d_2.getString("ZTITLE", messages));
 						messageBroadCastIntent.putExtra("BCD_5", bundle);
 					}
 					messageBroadCastIntent.putExtra("BCD_N_2", rawData);

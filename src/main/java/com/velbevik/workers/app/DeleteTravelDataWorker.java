@@ -53,7 +53,7 @@ public class DeleteTravelDataWorker extends BaseWorker {
             // are not counted, so slot 1 can end below slot 0.
             double[] progressInfo = new double[]{cursor == null ? 0 : cursor.getCount(), 0};
             for (; cursor != null && cursor.moveToNext() && isRunning(); ) {
-                String guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
+                String guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor);
 
                 // Blank and "-1" SKUs are skipped before progress is counted or anything is
                 // deleted.

@@ -313,8 +313,8 @@ public class DownloadWorker extends BaseWorker
                 // also when the worker stops.
                 while (cursor.moveToNext() && shouldContinue && worker.isRunning())
                 {
-                    String skuName = com.bumptech.glide.d_2.t("ZTIDES_ZGUIDESKU", cursor);
-                    com.bumptech.glide.d_2.t("ZTIDES_ZGUIDEID", cursor);
+                    String skuName = com.bumptech.glide.d_2.getString("ZTIDES_ZGUIDESKU", cursor);
+                    com.bumptech.glide.d_2.getString("ZTIDES_ZGUIDEID", cursor);
                     boolean isEmptySku = GuideQueries.isEmptyOrGhostSku(skuName);
                     // A real sku is downloaded only once per pass. Empty or ghost skus are not
                     // de-duplicated, because each such row is handled through its own id.
@@ -391,7 +391,7 @@ public class DownloadWorker extends BaseWorker
                 {
                     while (cursor.moveToNext() && shouldContinue && worker.isRunning())
                     {
-                        shouldContinue = downloadCityGuide(com.bumptech.glide.d_2.t("ZTITRA_ZDEPARTURE_IATA", cursor), false, -1,
+                        shouldContinue = downloadCityGuide(com.bumptech.glide.d_2.getString("ZTITRA_ZDEPARTURE_IATA", cursor), false, -1,
                                                            refreshGuide, true, false, false, false, worker);
                     }
                 }

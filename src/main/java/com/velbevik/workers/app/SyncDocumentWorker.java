@@ -64,7 +64,7 @@ public class SyncDocumentWorker extends BaseWorker {
                 // name and must match it.
                 boolean isCover = (d_2.getInt("ZDOC_ZTYPE", cursor) == 2);
                 String name = (isCover ? "doc_2_" : "doc_") + remotePicId;
-                String url = d_2.t("ZDOC_ZURL_TMP", cursor);
+                String url = d_2.getString("ZDOC_ZURL_TMP", cursor);
                 String destFilepath = (graphicDir) + "/" + name;
                 File file = new File(destFilepath);
                 // Existing files, blank URLs and URLs starting with "mtrip:local" are not

@@ -63,7 +63,7 @@ public class EventVisitWorker extends BaseWorker {
         // A bad row, such as invalid JSON or an unparsable time, is skipped without ending the
         // loop.
         try {
-          final String reminder = com.bumptech.glide.d_2.t("ZVISIT_ZREMINDER", cursor);
+          final String reminder = com.bumptech.glide.d_2.getString("ZVISIT_ZREMINDER", cursor);
 
           if (!AppUtils.isBlank(reminder) && !"{}".equalsIgnoreCase(reminder)) {
             final JSONObject reminder_obj = new JSONObject(reminder);
@@ -88,7 +88,7 @@ public class EventVisitWorker extends BaseWorker {
                 visitDate = visitDate.plusDays(dayNumber - 1);
               }
 
-              final String startTimeStr = com.bumptech.glide.d_2.t("ZVISIT_ZSTART_TIME", cursor);
+              final String startTimeStr = com.bumptech.glide.d_2.getString("ZVISIT_ZSTART_TIME", cursor);
               LocalTime startTime = null;
 
               // Without a start time, the time of day from ZSTARTDATE is kept.
@@ -129,7 +129,7 @@ public class EventVisitWorker extends BaseWorker {
                 if (travel_type == -1) {
                   travel_type = 1;
                 }
-                intent.putExtra("APP_NAME", com.bumptech.glide.d_2.t("ZTIDES_ZGUIDESKU", cursor));
+                intent.putExtra("APP_NAME", com.bumptech.glide.d_2.getString("ZTIDES_ZGUIDESKU", cursor));
                 intent.putExtra("CURRENT_DEST_ID", com.bumptech.glide.d_2.getInt("ZTIDES_ZID", cursor));
                 final int voyage_id = com.bumptech.glide.d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
                 intent.putExtra("VOYAGE_ID", voyage_id);
@@ -138,7 +138,7 @@ public class EventVisitWorker extends BaseWorker {
                 // A null activity name makes replace throw, and that row is skipped. "[minutes]"
                 // gets the raw minutes value, not seconds.
                 text = text.replace(
-                    "[Activity Name]", com.bumptech.glide.d_2.t("ZA_ZNAME", cursor)
+                    "[Activity Name]", com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor)
                 );
                 text = text.replace("[minutes]", reminder_obj.optLong("minutes") + "");
                 EventVisitBroadcastReceiver.scheduleEventAlarm(visit_id, voyage_id, newTime, text, intent, db.appContext);

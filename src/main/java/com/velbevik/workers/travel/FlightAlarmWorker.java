@@ -52,7 +52,7 @@ public class FlightAlarmWorker extends BaseWorker {
       try (Cursor cursor = TripHelpers.queryAirplaneTransports(db)) {
         if (cursor != null) while (cursor.moveToNext()) {
           if (!this_.isRunning()) break;
-          final String sStartDate = com.bumptech.glide.d_2.t("ZTITRA_ZSTARTDATE_TZR", cursor);
+          final String sStartDate = com.bumptech.glide.d_2.getString("ZTITRA_ZSTARTDATE_TZR", cursor);
           if (AppUtils.isBlank(sStartDate)) {
             continue;
           }
@@ -85,7 +85,7 @@ public class FlightAlarmWorker extends BaseWorker {
           }
           newTime += SystemClock.elapsedRealtime();
           // The time is passed in seconds on the elapsedRealtime base.
-          CheckInFlightBroadcastReceiver.scheduleCheckInNotification(com.bumptech.glide.d_2.getInt("ZTITRA_ZID", cursor), com.bumptech.glide.d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor), newTime / 1000, com.bumptech.glide.d_2.t("ZTITRA_ZAIRLINE_COMPANY", cursor), com.bumptech.glide.d_2.t("ZTITRA_ZDEPARTURE_CITY", cursor), com.bumptech.glide.d_2.t("ZTITRA_ZARRIVAL_CITY", cursor), sStartDate, db.appContext);
+          CheckInFlightBroadcastReceiver.scheduleCheckInNotification(com.bumptech.glide.d_2.getInt("ZTITRA_ZID", cursor), com.bumptech.glide.d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor), newTime / 1000, com.bumptech.glide.d_2.getString("ZTITRA_ZAIRLINE_COMPANY", cursor), com.bumptech.glide.d_2.getString("ZTITRA_ZDEPARTURE_CITY", cursor), com.bumptech.glide.d_2.getString("ZTITRA_ZARRIVAL_CITY", cursor), sStartDate, db.appContext);
         }
       } catch (Exception ignored) {
         // we don't care

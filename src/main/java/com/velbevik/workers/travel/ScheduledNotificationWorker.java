@@ -118,24 +118,24 @@ public class ScheduledNotificationWorker extends BaseWorker {
             while (cursor != null && cursor.moveToNext()) {
                 if (!runner.isRunning()) break;
                 try {
-                    String notificationId = d_2.t("znotificationid", cursor);
+                    String notificationId = d_2.getString("znotificationid", cursor);
                     String trigger = AppUtils.nonNullOr(
-                            d_2.t("ZSCHEDULENOTIFICATION_ZTRIGGER", cursor), "");
-                    String template = d_2.t("ZSCHEDULENOTIFICATION_ZMESSAGE", cursor);
+                            d_2.getString("ZSCHEDULENOTIFICATION_ZTRIGGER", cursor), "");
+                    String template = d_2.getString("ZSCHEDULENOTIFICATION_ZMESSAGE", cursor);
                     String type = AppUtils.nonNullOr(
-                            d_2.t("ZSCHEDULENOTIFICATION_ZOBJECT", cursor), "");
-                    String status = d_2.t("ZSCHEDULENOTIFICATION_ZOBJECTSTATUS", cursor);
-                    d_2.t("ZSCHEDULENOTIFICATION_ZNAME", cursor);
+                            d_2.getString("ZSCHEDULENOTIFICATION_ZOBJECT", cursor), "");
+                    String status = d_2.getString("ZSCHEDULENOTIFICATION_ZOBJECTSTATUS", cursor);
+                    d_2.getString("ZSCHEDULENOTIFICATION_ZNAME", cursor);
                     String action = AppUtils.nonNullOr(
-                            d_2.t("ZSCHEDULENOTIFICATION_ZACTION", cursor), "");
+                            d_2.getString("ZSCHEDULENOTIFICATION_ZACTION", cursor), "");
                     int queryType = d_2.getInt("SCHEDULENOTIFICATION_QUERY_TYPE", cursor);
                     int guideId = d_2.getInt("ZSCHEDULENOTIFICATION_ZGUIDEID", cursor);
                     String unit = AppUtils.nonNullOr(
-                            d_2.t("ZSCHEDULENOTIFICATION_ZUNIT", cursor), "");
+                            d_2.getString("ZSCHEDULENOTIFICATION_ZUNIT", cursor), "");
                     String when = AppUtils.nonNullOr(
-                            d_2.t("ZSCHEDULENOTIFICATION_ZSENDAT", cursor), "");
+                            d_2.getString("ZSCHEDULENOTIFICATION_ZSENDAT", cursor), "");
                     int offset = AppUtils.parseIntOr(0,
-                            d_2.t("ZSCHEDULENOTIFICATION_ZOFFSET", cursor));
+                            d_2.getString("ZSCHEDULENOTIFICATION_ZOFFSET", cursor));
                     if (tripId == -1) {
                         tripId = d_2.getInt("ZVOYAGE_ZIDMTRIP", cursor);
                     }
@@ -150,7 +150,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
                             || queryType == 6 || queryType == 7
                             ? d_2.l("ZSCHEDULENOTIFICATION_DATA", cursor, db.context)
                             : AppUtils.nonNullOr(
-                            d_2.t("ZSCHEDULENOTIFICATION_DATA", cursor), "");
+                            d_2.getString("ZSCHEDULENOTIFICATION_DATA", cursor), "");
                     OffsetDateTime begin = AppHelper.toOffsetDateTime(
                             d_2.getLong("ZTI_TRIPROLE_RELATION_ZSTARTDATE", cursor));
                     OffsetDateTime finish = AppHelper.toOffsetDateTime(
@@ -435,7 +435,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
                         if (!hasCoordinates) {
                             if ("specific_location".equalsIgnoreCase(type)) {
                                 JSONObject locationJson = AppUtils.parseJson(
-                                        d_2.t("ZSCHEDULENOTIFICATION_ZLOCATIONDATA", cursor));
+                                        d_2.getString("ZSCHEDULENOTIFICATION_ZLOCATIONDATA", cursor));
                                 latitude = locationJson.optDouble("latitude");
                                 longitude = locationJson.optDouble("longitude");
                             }

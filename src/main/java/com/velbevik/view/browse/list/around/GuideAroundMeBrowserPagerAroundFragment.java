@@ -88,8 +88,8 @@ public class GuideAroundMeBrowserPagerAroundFragment extends PoiNearbyFragment {
                                 // remaining rows still load.
                                 try {
                                     SubjectItem subjectAtLoc = new SubjectItem();
-                                    String mainColor = com.bumptech.glide.d_2.t("ZA_MAINCOLOR", subjectsAtLocation);
-                                    String symbol = com.bumptech.glide.d_2.t("ZSYMBOL", subjectsAtLocation);
+                                    String mainColor = com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", subjectsAtLocation);
+                                    String symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", subjectsAtLocation);
                                     int id = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", subjectsAtLocation);
                                     // A blank color falls back to ultraLightGreyColor. Otherwise
                                     // the text is parsed with 0 passed as the fallback.

@@ -66,8 +66,8 @@ public class GuideAroundPoiBrowserPagerAroundFragment extends PoiNearbyFragment 
                         // load.
                         try {
                             SubjectItem subjectAtLoc = new SubjectItem();
-                            String mainColor = com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor);
-                            String symbol = com.bumptech.glide.d_2.t("ZSYMBOL", cursor);
+                            String mainColor = com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor);
+                            String symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", cursor);
                             // A blank color falls back to ultraLightGreyColor. Otherwise the text
                             // is parsed with 0 passed as the fallback.
                             int mainColorInt = AppUtils.isBlank(mainColor) ?
