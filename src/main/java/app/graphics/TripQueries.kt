@@ -380,7 +380,7 @@ object TripQueries {
                                 reviewInfo.idShare = com.bumptech.glide.d_2.getInt("z_zidshare", cursor)
                                 reviewInfo.poiIdShare = com.bumptech.glide.d_2.getInt("z_ZPOIIDSHARE", cursor)
                                 reviewInfo.text = com.bumptech.glide.d_2.getString("z_ZTEXT", cursor)
-                                reviewInfo.rating = com.bumptech.glide.d_2.m("z_ZRATING", cursor)
+                                reviewInfo.rating = com.bumptech.glide.d_2.getFloat("z_ZRATING", cursor)
                                 arrayList.add(reviewInfo)
                             }
                         }

@@ -98,7 +98,7 @@ public final class Review {
         Review review = new Review();
         review.reviewTitle = d_2.getString("ZREVIEW_ZNAME", cursor);
         review.reviewText = d_2.getString("ZREVIEW_ZTEXT", cursor);
-        review.rating = d_2.m("ZR_ZRATING", cursor);
+        review.rating = d_2.getFloat("ZR_ZRATING", cursor);
         review.createdAt = AppHelper.toUtcDateTime(d_2.getLong("ZCREATEDAT", cursor));
         review.localId = d_2.getString("ZR_ZIDLOCAL", cursor);
         review.language = d_2.getString("ZR_ZLANGUAGE", cursor);

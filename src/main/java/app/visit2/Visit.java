@@ -106,7 +106,7 @@ public final class Visit extends Poi
 			pictureId = pictId;
 		}
 		primaryKey = d_2.getInt("_id", cursor);
-		rating = d_2.m("ZA_ZRATING", cursor);
+		rating = d_2.getFloat("ZA_ZRATING", cursor);
 
 		categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
 

@@ -817,7 +817,7 @@ public abstract class GuideMapView extends MapView implements MapControls, app.m
 
             poi.tripId = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", acomodations);
             poi.name = com.bumptech.glide.d_2.getString("ZA_ZNAME", acomodations);
-            poi.rating = com.bumptech.glide.d_2.m("ZA_ZRATING", acomodations);
+            poi.rating = com.bumptech.glide.d_2.getFloat("ZA_ZRATING", acomodations);
             poi.picture = com.bumptech.glide.d_2.I("ZA_ZPICTURE", acomodations);
             poi.categoryName = com.bumptech.glide.d_2.getString("ZCATEGORY_ZNAME", acomodations);
             poi.orderIndex = com.bumptech.glide.d_2.getInt("ZVISIT_ZORDERINPERIOD", acomodations);

@@ -60,7 +60,7 @@ public final class MarkerFeatureCollection {
         JsonObject markerData = new JsonObject();
         markerData.addProperty("poiPk", d_2.getInt("_id", cursor));
         markerData.addProperty("poiName", d_2.getString("ZA_ZNAME", cursor));
-        markerData.addProperty("poiRating", d_2.m("ZA_ZRATING", cursor));
+        markerData.addProperty("poiRating", d_2.getFloat("ZA_ZRATING", cursor));
         markerData.addProperty("subjectId", this.markerData.subjectId);
         markerData.addProperty("categoryId", this.markerData.categoryId);
         markerData.addProperty("subjectMainColor", this.markerData.mainColor);

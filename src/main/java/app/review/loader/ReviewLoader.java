@@ -34,7 +34,7 @@ public final class ReviewLoader extends BaseViewModel {
                         info.name = d_2.getString("ZA_ZNAME_TRADUCTION", c);
                         info.text = d_2.getString("ZA_USER_REVIEW", c);
                         info.poiIdShare = d_2.getInt("ZA_ZIDSHARE", c);
-                        info.rating = d_2.m("ZA_ZRATING", c);
+                        info.rating = d_2.getFloat("ZA_ZRATING", c);
                         info.user_id = d_2.getInt("ZR_ZIDSHARE", c);
                     }
                 } catch (Throwable throwable) {

@@ -827,7 +827,7 @@ public abstract class d_2 {
         }
     }
 
-    public static float m(String column, Cursor cursor) {
+    public static float getFloat(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1.0f : cursor.getFloat(columnIndex);
     }
@@ -895,7 +895,7 @@ public abstract class d_2 {
     }
 
     public static float r(Cursor cursor) {
-        return f(cursor) ? m("ZA_ZRATING", cursor) : -1.0f;
+        return f(cursor) ? getFloat("ZA_ZRATING", cursor) : -1.0f;
     }
 
     public static Intent s(Context context, String path, String text) {
