@@ -131,10 +131,10 @@ public final class OperationHours extends d_2 implements Comparable
 		operationHours.friday = d_2.getInt("ZOPERATIONHOURS_ZFRIDAY", cursor);
 		operationHours.saturday = d_2.getInt("ZOPERATIONHOURS_ZSATURDAY", cursor);
 		operationHours.sunday = d_2.getInt("ZOPERATIONHOURS_ZSUNDAY", cursor);
-		operationHours.startTimeHour = d_2.H("ZOPERATIONHOURS_ZSTARTTIMEHOUR", cursor);
-		operationHours.startTimeMin = d_2.H("ZOPERATIONHOURS_ZSTARTTIMEMIN", cursor);
-		operationHours.endTimeHour = d_2.H("ZOPERATIONHOURS_ZENDTIMEHOUR", cursor);
-		operationHours.endTimeMin = d_2.H("ZOPERATIONHOURS_ZENDTIMEMIN", cursor);
+		operationHours.startTimeHour = d_2.getIntNullAsMinusOne("ZOPERATIONHOURS_ZSTARTTIMEHOUR", cursor);
+		operationHours.startTimeMin = d_2.getIntNullAsMinusOne("ZOPERATIONHOURS_ZSTARTTIMEMIN", cursor);
+		operationHours.endTimeHour = d_2.getIntNullAsMinusOne("ZOPERATIONHOURS_ZENDTIMEHOUR", cursor);
+		operationHours.endTimeMin = d_2.getIntNullAsMinusOne("ZOPERATIONHOURS_ZENDTIMEMIN", cursor);
 		String stateString = d_2.getString("ZOPERATIONHOURS_ZSTATE", cursor);
 		// Matching ignores case: "open" gives 1, "free_text" gives 2, anything else 0.
 		operationHours.stateValue = stateString.equalsIgnoreCase("open") ? 1 : stateString.equalsIgnoreCase("free_text") ? 2 : 0;

@@ -332,7 +332,7 @@ public abstract class d_2 {
         return responseCode;
     }
 
-    public static int H(String column, Cursor cursor) {
+    public static int getIntNullAsMinusOne(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
             return -1;
