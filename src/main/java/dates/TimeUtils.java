@@ -213,7 +213,7 @@ public final class TimeUtils {
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
-            String json = com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, db.appContext);
+            String json = com.bumptech.glide.d_2.getDecryptedString("ZZVOYAGEJSON", cursor, db.appContext);
             return json == null || json.trim().isEmpty() ? null : new org.json.JSONObject(json);
         } catch (org.json.JSONException e) {
             return null;

@@ -328,7 +328,7 @@ public class TimeUtils {
         TripSettings settings = new TripSettings();
         JSONObject json = null;
         // stored sealed (app.common.TimeUtils.saveVoyage)
-        String unsealed = com.bumptech.glide.d_2.l("ZVOYAGE_ZJSON", cursor, context);
+        String unsealed = com.bumptech.glide.d_2.getDecryptedString("ZVOYAGE_ZJSON", cursor, context);
         if (!unsealed.trim().isEmpty()) {
             try {
                 json = new JSONObject(unsealed);

@@ -135,7 +135,7 @@ public final class GuideDataLoader2 extends BaseTask {
                                 // Values of two characters or fewer yield null, which
                                 // onPostExecute then drops as blank.
                                 if (string != null && string.length() > 2) {
-                                    data = d_2.l("ZTIDES_ZDATA", destinationCursor, destinationDao.appContext);
+                                    data = d_2.getDecryptedString("ZTIDES_ZDATA", destinationCursor, destinationDao.appContext);
                                 }
                             }
                         } catch (Throwable e) {

@@ -212,7 +212,7 @@ public final class ItineraryItem implements Identifiable {
                 AppHelper.toUtcDateTime(d_2.getLong("ZTISER_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.getLong("ZTISER_ZENDDATE", cursor)));
 
-        JSONObject serviceData = AppUtils.parseJsonObject(d_2.l("ZTISER_ZDATA", cursor, ctx));
+        JSONObject serviceData = AppUtils.parseJsonObject(d_2.getDecryptedString("ZTISER_ZDATA", cursor, ctx));
         JSONObject services = serviceData.optJSONObject("services");
         // Without a services object the schedule keeps only the cursor columns, and it still
         // replaces service below.

@@ -829,7 +829,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     result.numberOfRooms = com.bumptech.glide.d_2.getInt("ZA_ZNUMBEROFROOMS", cursor);
                     result.endLatitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE_END", cursor);
                     result.endLongitude= com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE_END", cursor);
-                    result.visitComments= com.bumptech.glide.d_2.l("ZVISIT_ZCOMMENTS",cursor,context);
+                    result.visitComments= com.bumptech.glide.d_2.getDecryptedString("ZVISIT_ZCOMMENTS",cursor,context);
                     result.descriptionHtml = com.bumptech.glide.d_2.getString("ZDESCRIPTION_ZTEXTHTML", cursor);
                     return result;
                 }
@@ -3042,7 +3042,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
         }
 
-        p.regionName = d_2.l("ZVISIT_ZCOMMENTS", cursor, context);
+        p.regionName = d_2.getDecryptedString("ZVISIT_ZCOMMENTS", cursor, context);
         p.descriptionHtml = d_2.getString("ZDESCRIPTION_ZTEXTHTML", cursor);
         p.bookingUrl2 = AppUtils.replaceUserVars(context, AppUtils.urlOrEmpty(d_2.getString("visit_booking_url", cursor)));
         /* creator info */

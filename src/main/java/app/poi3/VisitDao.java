@@ -234,13 +234,13 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             details.price = AppUtils.formatLocalized(context, "%d", Math.max(1, (int) (double) Math.abs(ChronoUnit.DAYS.between(end, start))));
             details.reservationCode = com.bumptech.glide.d_2.getString("ZACCO_zreservation_code", cursor);
             details.roomType = com.bumptech.glide.d_2.getString("ZACCO_ZTYPE_OF_ROOM", cursor);
-            details.guestName = com.bumptech.glide.d_2.l("ZVISIT_ZCOMMENTS", cursor, context);
+            details.guestName = com.bumptech.glide.d_2.getDecryptedString("ZVISIT_ZCOMMENTS", cursor, context);
             details.contactEmail = tags;
             details.phone = checkInText;
             details.address = checkOutText;
             details.benefits = com.bumptech.glide.d_2.getString("ZACCO_ZBENEFITS", cursor);
             details.cancellationConditions = com.bumptech.glide.d_2.getString("ZACCO_ZCANCELLATION_CONDITIONS", cursor);
-            details.infosJson = withUserInfo ? com.bumptech.glide.d_2.l("ZACCOMMODATION_ZDATA", cursor, context) : "";
+            details.infosJson = withUserInfo ? com.bumptech.glide.d_2.getDecryptedString("ZACCOMMODATION_ZDATA", cursor, context) : "";
             details.hideUserInfos = booker;
             if (withUserInfo) {
                details.buildItems(context);

@@ -848,7 +848,7 @@ class ActionTask : BaseTask {
                                 roleHolder.readOnly= roleHolder.days.size > 1
 
                                 val mServerRole =
-                                        com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, iDaoObjectMasterDao.context)
+                                        com.bumptech.glide.d_2.getDecryptedString("ZZVOYAGEJSON", cursor, iDaoObjectMasterDao.context)
                                 if (!AppUtils.isEmpty(mServerRole)) {
                                     val guideJson = JSONObject(mServerRole)
                                     // Editing requires the server JSON flag and a role whose name

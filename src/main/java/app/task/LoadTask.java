@@ -314,7 +314,7 @@ public final class LoadTask extends BaseTask {
                                 Context context = dao.appContext;
                                 try {
                                     while (cursor != null && cursor.moveToNext()) {
-                                        String json = com.bumptech.glide.d_2.l("ZTITRA_ZDATA", cursor, context);
+                                        String json = com.bumptech.glide.d_2.getDecryptedString("ZTITRA_ZDATA", cursor, context);
                                         if (!AppUtils.isBlank(json)) {
                                             FlightStatus flightStatus = new SolvoVia(com.bumptech.glide.d_2.getInt("ZTI_R_ZIDM", cursor),
                                                     context, new org.json.c_2(json));

@@ -376,7 +376,7 @@ public final class TimeUtils {
     public static JSONObject getItineraryJson(BaseDao db) {
         try (Cursor cursor = db.rawQuery2(" SELECT ZVOYAGE.ZJSON AS ZZVOYAGEJSON" + MAIN_VOYAGE + "LIMIT 1", null)) {
             // stored sealed (app.common.TimeUtils.saveVoyage)
-            String json = cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, db.appContext) : null;
+            String json = cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.getDecryptedString("ZZVOYAGEJSON", cursor, db.appContext) : null;
             return json == null || json.trim().isEmpty() ? null : new JSONObject(json);
         } catch (JSONException e) {
             return new JSONObject();

@@ -146,7 +146,7 @@ public final class CheckInDetailsTask extends BaseTask {
             try (Cursor cursor = baseDao.rawQuery2(" SELECT ZVOYAGE.zjson as ZZVOYAGEJSON FROM  ZTI_TRIPROLE_RELATION  left join ZVOYAGE ON ZVOYAGE.ZIDMTRIP=ZTI_TRIPROLE_RELATION.ZVOYAGEID  WHERE   ZTI_TRIPROLE_RELATION.zismain=1 ", null)) {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String decryptedString = com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, baseDao.appContext);
+                        String decryptedString = com.bumptech.glide.d_2.getDecryptedString("ZZVOYAGEJSON", cursor, baseDao.appContext);
                         if (!AppUtils.isBlank(decryptedString)) {
                             JSONObject stringZVJ = new JSONObject(decryptedString);
                             Cancelable cancelable = new Cancelable();

@@ -29,7 +29,7 @@ public class Accommodation extends Segment {
     public int tripId;
 
     public Accommodation(Cursor cursor, OffsetDateTime[] times, Context context) {
-        JSONObject data = AppUtils.parseJsonObject(d_2.l("ZTIACT_ZDATA", cursor, context));
+        JSONObject data = AppUtils.parseJsonObject(d_2.getDecryptedString("ZTIACT_ZDATA", cursor, context));
         JSONObject stay = data != null ? data.optJSONObject("activities") : null;
         if (stay == null) {
             stay = new JSONObject();

@@ -28,7 +28,7 @@ public class Activity2 extends Segment {
         this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTIACC_ZENDDATE", cursor));
         this.dayNumber = d_2.getInt("ZTIACC_ZDAYNUMBER", cursor);
         this.dayDestination = d_2.getInt("ZTIACC_ZDAYDESTINATION", cursor);
-        JSONObject data = AppUtils.parseJsonObject(d_2.l("ZTIACC_ZDATA", cursor, context));
+        JSONObject data = AppUtils.parseJsonObject(d_2.getDecryptedString("ZTIACC_ZDATA", cursor, context));
         this.description = data.optString("description", null);
         double latitude = data.optDouble("latitude", Double.NaN);
         double longitude = data.optDouble("longitude", Double.NaN);

@@ -40,7 +40,7 @@ public class Cruise extends Segment {
         this.dayNumber = d_2.getInt("ZTICRU_ZDAYNUMBER", cursor);
         this.dayDestination = d_2.getInt("ZTICRU_ZDAYDESTINATION", cursor);
         this.guideSku = d_2.getString("ZTICRU_ZGUIDESKU", cursor);
-        String json = d_2.l("ZTICRU_ZDATA", cursor, context);
+        String json = d_2.getDecryptedString("ZTICRU_ZDATA", cursor, context);
         JSONObject data = AppUtils.parseJsonObject(json);
         FlightStatus status = new FlightStatus();
         status.hasStartTime = data.has("start_time");

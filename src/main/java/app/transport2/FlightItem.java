@@ -64,7 +64,7 @@ public final class FlightItem extends StopSelection {
 
     public FlightItem(Context context, Cursor cursor, Trip activeTrip) {
         super(d_2.getInt("_id", cursor), d_2.getInt("ZTITRA_ZID", cursor), d_2.getInt("ZTI_R_ZIDM", cursor),
-                d_2.l("ZTITRA_ZDATA", cursor, context), d_2.getInt("ZTITRA_ZDAYDESTINATION", cursor),
+                d_2.getDecryptedString("ZTITRA_ZDATA", cursor, context), d_2.getInt("ZTITRA_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTITRA_ZDAYNUMBER", cursor), AppHelper.toUtcDateTime(d_2.getLong("ZTITRA_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.getLong("ZTITRA_ZENDDATE", cursor)));
         final int tripId = this.tripId;

@@ -31,11 +31,11 @@ public final class RouteItem extends StopSelection {
     public RouteItem(Cursor cursor, Context context) {
         // The superclass values are read from the row inside the super call, before this exists.
         super(d_2.getInt("_id", cursor), d_2.getInt("ZTITRA_ZID", cursor), d_2.getInt("ZTI_R_ZIDM", cursor),
-                d_2.l("ZTITRA_ZDATA", cursor, context), d_2.getInt("ZTITRA_ZDAYDESTINATION", cursor),
+                d_2.getDecryptedString("ZTITRA_ZDATA", cursor, context), d_2.getInt("ZTITRA_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTITRA_ZDAYNUMBER", cursor), AppHelper.toUtcDateTime(d_2.getLong("ZTITRA_ZSTARTDATE", cursor)),
                 AppHelper.toUtcDateTime(d_2.getLong("ZTITRA_ZENDDATE", cursor)));
         final int tripId = d_2.getInt("ZTI_R_ZIDM", cursor);
-        final String json = d_2.l("ZTITRA_ZDATA", cursor, context);
+        final String json = d_2.getDecryptedString("ZTITRA_ZDATA", cursor, context);
         final OffsetDateTime start = AppHelper.toUtcDateTime(d_2.getLong("ZTITRA_ZSTARTDATE", cursor));
         final OffsetDateTime end = AppHelper.toUtcDateTime(d_2.getLong("ZTITRA_ZENDDATE", cursor));
         departureCity = AppUtils.nonNullOr(d_2.I("ZTITRA_ZDEPARTURE_CITY", cursor), "");

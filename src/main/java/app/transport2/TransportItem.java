@@ -38,7 +38,7 @@ public final class TransportItem extends StopSelection {
 		super(d_2.getInt("_id", ci),
 			  d_2.getInt("ZTITRA_ZID", ci),
 			  d_2.getInt("ZTI_R_ZIDM", ci),
-			  d_2.l("ZTITRA_ZDATA", ci, context),
+			  d_2.getDecryptedString("ZTITRA_ZDATA", ci, context),
 			  d_2.getInt("ZTITRA_ZDAYDESTINATION", ci),
 			  d_2.getInt("ZTITRA_ZDAYNUMBER", ci),
 			  DateConverter.toUtcDateTime(d_2.getLong("ZTITRA_ZSTARTDATE", ci)),
@@ -51,7 +51,7 @@ public final class TransportItem extends StopSelection {
 		arrivalCity = d_2.getString("ZTITRA_ZARRIVAL_CITY", ci);
 		// Only the stored value 1 counts as true; 0 or any other value gives false.
 		departureHasTime = d_2.getInt("ZTITRA_ZDEPARTURE_HAS_TIME", ci) == 1;
-		details = new FlightStatus(d_2.getInt("ZTI_R_ZIDM", ci), AppUtils.parseJsonObject(d_2.l("ZTITRA_ZDATA", ci, context)), true, context);
+		details = new FlightStatus(d_2.getInt("ZTI_R_ZIDM", ci), AppUtils.parseJsonObject(d_2.getDecryptedString("ZTITRA_ZDATA", ci, context)), true, context);
 		// The concatenation always yields a non-null String; a null label would become the text
 		// "null".
 		dateText = "" + buildLabel(context);

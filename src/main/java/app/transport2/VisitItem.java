@@ -40,7 +40,7 @@ public final class VisitItem extends StopSelection {
     public VisitItem(Cursor cursor, Context context) {
         // The superclass arguments are read straight from the row, so none of them may use this.
         super(d_2.getInt("_id", cursor), d_2.getInt("ZTIMAI_ZID", cursor), d_2.getInt("ZTI_R_ZIDM", cursor),
-                d_2.l("ZTIMAI_ZDATA", cursor, context),
+                d_2.getDecryptedString("ZTIMAI_ZDATA", cursor, context),
                 d_2.getInt("ZTIMAI_ZDAYDESTINATION", cursor),
                 d_2.getInt("ZTIMAI_ZDAYNUMBER", cursor),
                 AppHelper.toUtcDateTime(d_2.getLong("ZTIMAI_ZSTARTDATE", cursor)),

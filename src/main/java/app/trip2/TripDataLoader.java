@@ -136,7 +136,7 @@ public final class TripDataLoader extends BaseTask {
                                 poi = new Poi(id);
                                 poi.localizedDescription = StringUtils.orDefault(d_2.getString("ZVISIT_ZRESERVATION_CODE", cursor), "");
                                 poi.cuisine = StringUtils.orDefault(d_2.getString("ZVISIT_ZTYPE_OF_ROOM", cursor), "");
-                                poi.visitComments = d_2.l("ZVISIT_ZCOMMENTS", cursor, database.context);
+                                poi.visitComments = d_2.getDecryptedString("ZVISIT_ZCOMMENTS", cursor, database.context);
                                 poi.houseNo = StringUtils.orDefault(d_2.getString("ZA_ZHOUSE_NUMBER", cursor), "");
                                 poi.street = StringUtils.orDefault(d_2.getString("ZA_ZSTREET", cursor), "");
                                 poi.name = StringUtils.orDefault(d_2.getString("ZA_ZNAME", cursor), "");

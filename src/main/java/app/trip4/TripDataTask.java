@@ -103,7 +103,7 @@ public final class TripDataTask extends BaseTask {
                             try {
                                 // Only the first matching row is read.
                                 if (cursor.moveToFirst()) {
-                                    String userInfos = com.bumptech.glide.d_2.l("ZTI_USER_INFO_ZDATA", cursor, tripDatabase.appContext);
+                                    String userInfos = com.bumptech.glide.d_2.getDecryptedString("ZTI_USER_INFO_ZDATA", cursor, tripDatabase.appContext);
                                     // Values of two characters or fewer, such as "{}", count as no
                                     // stored info.
                                     if (userInfos.length() > 2) {

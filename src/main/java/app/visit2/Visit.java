@@ -145,7 +145,7 @@ public final class Visit extends Poi
 			endTimeStr = timeStr.trim();
 		}
 
-		String notes = v ? "" : d_2.l("ZVISIT_ZCOMMENTS", cursor, ctx);
+		String notes = v ? "" : d_2.getDecryptedString("ZVISIT_ZCOMMENTS", cursor, ctx);
 		regionName = notes;
 		// Line breaks become <br> so they survive when the notes are shown as HTML.
 		if (!AppUtils.isBlank(regionName))

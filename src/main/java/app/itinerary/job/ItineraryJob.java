@@ -371,7 +371,7 @@ public final class ItineraryJob extends BaseTask {
                             itineraryElement = itineraryIntroFragment.newItem(type, tripTypeId, id);
 
 
-                            JSONObject jsonObject1 = AppUtils.parseJson(com.bumptech.glide.d_2.l("ZTIACT_ZDATA", cursor, appContext));
+                            JSONObject jsonObject1 = AppUtils.parseJson(com.bumptech.glide.d_2.getDecryptedString("ZTIACT_ZDATA", cursor, appContext));
 
                             JSONObject activities = jsonObject1.optJSONObject("activities");
 

@@ -573,7 +573,7 @@ public abstract class TravelUtils {
         if (afterFlight == null) {
             return null;
         }
-        JSONObject userInfo = AppUtils.parseJsonObject(com.bumptech.glide.d_2.l("ZTI_USER_INFO_ZDATA", cursor, context));
+        JSONObject userInfo = AppUtils.parseJsonObject(com.bumptech.glide.d_2.getDecryptedString("ZTI_USER_INFO_ZDATA", cursor, context));
         String afterETicket = replacePlaceholder(afterFlight, "[e_ticket]", userInfo.optString("e_ticket"));
         if (afterETicket == null) {
             return null;

@@ -240,7 +240,7 @@ public final class TripHelpers {
                 + " JOIN ZTI_TRANSPORT ON ZTI_TRANSPORT.ZID = ZTI_RELATION.ZTRIPITEMID"
                 + " WHERE ZVOYAGE.ZIDMTRIP = ? AND ZTI_TRANSPORT.ZID = ? LIMIT 1",
                 new String[]{String.valueOf(voyageId), String.valueOf(transportId)})) {
-            return cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.l("ZTITRA_ZDATA", cursor, db.appContext) : null;
+            return cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.getDecryptedString("ZTITRA_ZDATA", cursor, db.appContext) : null;
         }
     }
 
@@ -248,7 +248,7 @@ public final class TripHelpers {
     public static JSONObject queryTripItemJson(int id, Object type, BaseDao db) {
         String table = "ZTI_" + String.valueOf(type).toUpperCase(java.util.Locale.US);
         try (Cursor cursor = db.rawQuery2(" SELECT ZDATA FROM " + table + " WHERE ZID = ? LIMIT 1", new String[]{String.valueOf(id)})) {
-            String data = cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.l("ZDATA", cursor, db.appContext) : null;
+            String data = cursor != null && cursor.moveToFirst() ? com.bumptech.glide.d_2.getDecryptedString("ZDATA", cursor, db.appContext) : null;
             if (!AppUtils.isBlank(data)) {
                 return new JSONObject(data);
             }

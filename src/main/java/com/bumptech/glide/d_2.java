@@ -809,7 +809,7 @@ public abstract class d_2 {
         }
     }
 
-    public static String l(String column, Cursor cursor, Context context) {
+    public static String getDecryptedString(String column, Cursor cursor, Context context) {
         String stringOrEmpty = I(column, cursor);
         if (!AppUtils.isBlank(stringOrEmpty)) {
             try {

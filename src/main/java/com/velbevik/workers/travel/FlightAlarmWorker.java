@@ -64,7 +64,7 @@ public class FlightAlarmWorker extends BaseWorker {
             continue;
           }
           final Duration timeLeft = TimeUtils.durationUntil(startDate);
-          final String others_info = com.bumptech.glide.d_2.l("ZTITRA_ZDATA", cursor, db.appContext);
+          final String others_info = com.bumptech.glide.d_2.getDecryptedString("ZTITRA_ZDATA", cursor, db.appContext);
           // Defaults to 24 hours when the transport has no extra data.
           int prefer_hours_before = 24;
 

@@ -148,7 +148,7 @@ public class ScheduledNotificationWorker extends BaseWorker {
                     // The others read it as plain text, with null becoming "".
                     String payload = queryType == 4 || queryType == 5
                             || queryType == 6 || queryType == 7
-                            ? d_2.l("ZSCHEDULENOTIFICATION_DATA", cursor, db.context)
+                            ? d_2.getDecryptedString("ZSCHEDULENOTIFICATION_DATA", cursor, db.context)
                             : AppUtils.nonNullOr(
                             d_2.getString("ZSCHEDULENOTIFICATION_DATA", cursor), "");
                     OffsetDateTime begin = AppHelper.toOffsetDateTime(
