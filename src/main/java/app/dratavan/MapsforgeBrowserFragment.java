@@ -132,7 +132,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
                             gate.databaseId = d_2.getInt("_id", cursor);
                             gate.name = d_2.getString("ZA_ZNAME", cursor);
                             gate.rating = d_2.r(cursor);
-                            gate.hasRating = d_2.f(cursor);
+                            gate.hasRating = d_2.isRatingShown(cursor);
                             gate.subjectId = subId;
                             gate.categoryId = categoryId;
                             String color = d_2.getString("ZA_MAINCOLOR", cursor);

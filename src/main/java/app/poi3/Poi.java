@@ -696,7 +696,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 poi.setPosition(cursor.getDouble(1), cursor.getDouble(2));
                 poi.name = d_2.getString("ZA_ZNAME", cursor);
                 poi.rating = d_2.r(cursor);
-                poi.isSelected = d_2.f(cursor);
+                poi.isSelected = d_2.isRatingShown(cursor);
                 poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                 // A missing or unparsable color becomes 0.
                 poi.mainColor = AppUtils.parseColorOr(0, cursor.getString(9));
@@ -744,7 +744,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 poi.name = d_2.getString("ZA_ZNAME", cursor);
                 poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
                 poi.rating = d_2.r(cursor);
-                poi.isSelected = d_2.f(cursor);
+                poi.isSelected = d_2.isRatingShown(cursor);
                 poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                 poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
                 poi.subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
@@ -795,7 +795,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     result.houseNo = com.bumptech.glide.d_2.getString("ZA_ZHOUSE_NUMBER", cursor);
                     result.phone = com.bumptech.glide.d_2.getString("ZA_ZPHONE", cursor);
                     result.rating = com.bumptech.glide.d_2.r(cursor);
-                    result.isSelected = com.bumptech.glide.d_2.f(cursor);
+                    result.isSelected = com.bumptech.glide.d_2.isRatingShown(cursor);
                     result.name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
                     result.pictureName = com.bumptech.glide.d_2.getString("ZA_ZPICTURE", cursor);
                     // Only a stored value of exactly 1 sets these flags. Zero or any other number
@@ -2203,7 +2203,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 		poi.setPosition(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
 		poi.duration = d_2.getDouble("ZA_ZDURATION", cursor);
 		poi.rating = d_2.r(cursor);
-		poi.isPrivate = d_2.f(cursor);
+		poi.isPrivate = d_2.isRatingShown(cursor);
 		poi.name = d_2.getString("ZA_ZNAME", cursor);
 		poi.picture = d_2.getString("ZA_ZPICTURE", cursor);
 		poi.categoryId = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
@@ -2628,7 +2628,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 priceRange = cursor.getInt(priceColumnIndex);
             }
             poi.rating = d_2.r(cursor);
-            poi.isSelected = d_2.f(cursor);
+            poi.isSelected = d_2.isRatingShown(cursor);
             poi.priceRange = priceRange;
             poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
             poi.subjectId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
@@ -2967,7 +2967,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
         // A null phone becomes an empty string, and embedded newlines are removed.
         p.phone = AppUtils.nonNullOrEmpty(d_2.getString("ZA_ZPHONE", cursor), "").replace("\n", "");
         p.rating = d_2.r(cursor);
-        p.isSelected = d_2.f(cursor);
+        p.isSelected = d_2.isRatingShown(cursor);
         p.hidden = d_2.getInt("ZSHOW_FULL_DESCRIPTION", cursor) == 1;
         p.name = d_2.getString("ZA_ZNAME", cursor);
         // Falls back to the untranslated name when no translation is present.

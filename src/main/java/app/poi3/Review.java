@@ -102,7 +102,7 @@ public final class Review {
         review.createdAt = AppHelper.toUtcDateTime(d_2.getLong("ZCREATEDAT", cursor));
         review.localId = d_2.getString("ZR_ZIDLOCAL", cursor);
         review.language = d_2.getString("ZR_ZLANGUAGE", cursor);
-        review.showRating = d_2.f(cursor);
+        review.showRating = d_2.isRatingShown(cursor);
         return review;
       }
     } catch (Throwable th) {

@@ -300,7 +300,7 @@ public final class MultiModeTask extends BaseTask {
                         // partly filled item with this id.
                         item.primaryKey = poiId;
                         item.rating = com.bumptech.glide.d_2.r(cursor2);
-                        item.isSelected = com.bumptech.glide.d_2.f(cursor2);
+                        item.isSelected = com.bumptech.glide.d_2.isRatingShown(cursor2);
                         item.name = name;
                         item.pictureName = pictureName;
                         item.pictureId = pictureId;

@@ -39,7 +39,7 @@ public final class Visit extends Poi
 		visitIndex = lBegInd + cur.getPosition();
 		primaryKey = d_2.getInt("_id", cur);
 		rating = d_2.r(cur);
-		isSelected = d_2.f(cur);
+		isSelected = d_2.isRatingShown(cur);
 		categoryName = d_2.getString("ZCATEGORY_ZNAME", cur);
 		name = d_2.getString("ZA_ZNAME", cur);
 		pictureName = d_2.I("ZA_ZPICTURE", cur);

@@ -683,7 +683,7 @@ public abstract class d_2 {
         return null;
     }
 
-    public static boolean f(Cursor cursor) {
+    public static boolean isRatingShown(Cursor cursor) {
         return getInt("ZSHOW_RATING", cursor) == 1;
     }
 
@@ -895,7 +895,7 @@ public abstract class d_2 {
     }
 
     public static float r(Cursor cursor) {
-        return f(cursor) ? getFloat("ZA_ZRATING", cursor) : -1.0f;
+        return isRatingShown(cursor) ? getFloat("ZA_ZRATING", cursor) : -1.0f;
     }
 
     public static Intent s(Context context, String path, String text) {
