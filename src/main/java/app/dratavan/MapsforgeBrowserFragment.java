@@ -131,7 +131,7 @@ public class MapsforgeBrowserFragment extends MapLayer<List<OverlayItem>, Marker
                             GatePoint gate = new GatePoint(d_2.getDouble("ZA_ZLATITUDE", cursor), d_2.getDouble("ZA_ZLONGITUDE", cursor));
                             gate.databaseId = d_2.getInt("_id", cursor);
                             gate.name = d_2.getString("ZA_ZNAME", cursor);
-                            gate.rating = d_2.r(cursor);
+                            gate.rating = d_2.getRating(cursor);
                             gate.hasRating = d_2.isRatingShown(cursor);
                             gate.subjectId = subId;
                             gate.categoryId = categoryId;

@@ -327,7 +327,7 @@ public final class CursorTask extends BaseTask {
          int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
          // The snippet packs six comma-separated fields in a fixed order, ending in 0. Code that
          // splits it depends on this order.
-         markers.add(markerOptions.snippet(id + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + ","
+         markers.add(markerOptions.snippet(id + "," + com.bumptech.glide.d_2.getRating(cursor) + "," + subjectId + ","
                + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + ","
                + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor) + ",0").title(name).anchor(0.5F, 0.5F)
                .infoWindowAnchor(0.5F, 1.0F));
@@ -840,7 +840,7 @@ public final class CursorTask extends BaseTask {
                      .icon(BitmapDescriptorFactory.fromBitmap(GeoUtils.drawTextOnBitmap(MapViewUtils.createItineraryMarkerBitmap(context),
                      com.google.android.gms.internal.firebase_auth_api.a_2.k(position, ""),
                      (int)AppUtils.dpToPx(20, fragment.getResources().getDisplayMetrics()))))
-                     .snippet(id + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + ","
+                     .snippet(id + "," + com.bumptech.glide.d_2.getRating(cursor) + "," + subjectId + ","
                      + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + ","
                      + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor)).title(name).anchor(0.5F, 1.0F)
                      .infoWindowAnchor(0.5F, 1.0F));

@@ -73,7 +73,7 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
             // A null name becomes an empty string, so a recycled row never keeps the previous
             // title.
             titleView.setText(AppUtils.nonNullOr(d_2.I("ZA_ZNAME", cursor), ""));
-            cardHolder.ratingView.setRating(d_2.r(cursor));
+            cardHolder.ratingView.setRating(d_2.getRating(cursor));
             // Favourite only when the column is exactly 1; the flag drives the icon set below.
             if(d_2.getInt("ZA_ZFAVORITE", cursor) == 1) {
                cardHolder.highlighted = true;
@@ -111,7 +111,7 @@ public final class TourItemAdapter extends GuideBrowserAdapter {
             }
 
             poiTitleView.setText(AppUtils.nonNullOr(d_2.I("ZA_ZNAME", cursor), ""));
-            poiHolder.ratingView.setRating(d_2.r(cursor));
+            poiHolder.ratingView.setRating(d_2.getRating(cursor));
             if(d_2.getInt("ZA_ZFAVORITE", cursor) == 1) {
                poiHolder.isBound = true;
             } else {

@@ -299,7 +299,7 @@ public final class MultiModeTask extends BaseTask {
                         // Set before the other fields, so an error later in this row returns a
                         // partly filled item with this id.
                         item.primaryKey = poiId;
-                        item.rating = com.bumptech.glide.d_2.r(cursor2);
+                        item.rating = com.bumptech.glide.d_2.getRating(cursor2);
                         item.isSelected = com.bumptech.glide.d_2.isRatingShown(cursor2);
                         item.name = name;
                         item.pictureName = pictureName;

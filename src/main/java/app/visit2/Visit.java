@@ -38,7 +38,7 @@ public final class Visit extends Poi
 	{
 		visitIndex = lBegInd + cur.getPosition();
 		primaryKey = d_2.getInt("_id", cur);
-		rating = d_2.r(cur);
+		rating = d_2.getRating(cur);
 		isSelected = d_2.isRatingShown(cur);
 		categoryName = d_2.getString("ZCATEGORY_ZNAME", cur);
 		name = d_2.getString("ZA_ZNAME", cur);

@@ -616,7 +616,7 @@ public class MapDataTask extends BaseTask {
             markers.add(new MarkerOptions().position(position)
                     .icon(BitmapDescriptorFactory.fromBitmap(GeoUtils.drawTextOnBitmap(MapViewUtils.createItineraryMarkerBitmap(context),
                             number, (int) utils.AppUtils.dpToPx(20, context.getResources().getDisplayMetrics()))))
-                    .snippet(com.bumptech.glide.d_2.getInt("_id", cursor) + "," + com.bumptech.glide.d_2.r(cursor) + ","
+                    .snippet(com.bumptech.glide.d_2.getInt("_id", cursor) + "," + com.bumptech.glide.d_2.getRating(cursor) + ","
                             + com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor) + ","
                             + utils.AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + ","
                             + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor) + ",0")

@@ -86,7 +86,7 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         titleView.setText(title);
 
         // set rating value
-        float rating = d_2.r(cursor);
+        float rating = d_2.getRating(cursor);
         RatingTextView ratingView = this.ratingView;
         ratingView.setRating(rating);
 

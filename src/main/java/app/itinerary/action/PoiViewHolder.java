@@ -188,7 +188,7 @@ public abstract class PoiViewHolder extends RecyclerView.ViewHolder implements V
             this.subjectType = d_2.I("ZSUBJECT_ZTYPE", cursor);
             this.periodType = d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
             this.titleView.setText(d_2.getString("ZA_ZNAME", cursor));
-            final float rating = d_2.r(cursor);
+            final float rating = d_2.getRating(cursor);
             this.ratingView.setRating(rating);
             final int favoriteInt = d_2.getInt("ZA_ZFAVORITE", cursor);
             this.favorite = (favoriteInt == 1);

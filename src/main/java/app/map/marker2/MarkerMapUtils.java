@@ -160,6 +160,6 @@ public abstract class MarkerMapUtils {
         int intColumn = com.bumptech.glide.d_2.getInt("_id", cursor);
         String stringColumn = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
         int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
-        return new MarkerOptions().position(new LatLng(doubleColumn, doubleColumn2)).icon(bitmapDescriptor).snippet(intColumn + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + "," + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + "," + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor)).title(stringColumn).anchor(0.5f, 0.5f).infoWindowAnchor(0.5f, 1.0f);
+        return new MarkerOptions().position(new LatLng(doubleColumn, doubleColumn2)).icon(bitmapDescriptor).snippet(intColumn + "," + com.bumptech.glide.d_2.getRating(cursor) + "," + subjectId + "," + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + "," + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor)).title(stringColumn).anchor(0.5f, 0.5f).infoWindowAnchor(0.5f, 1.0f);
     }
 }

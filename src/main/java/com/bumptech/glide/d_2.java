@@ -894,7 +894,7 @@ public abstract class d_2 {
         return new HttpResult(304, cacheEntry.data, true, arrayList);
     }
 
-    public static float r(Cursor cursor) {
+    public static float getRating(Cursor cursor) {
         return isRatingShown(cursor) ? getFloat("ZA_ZRATING", cursor) : -1.0f;
     }
 
