@@ -52,7 +52,7 @@ public final class ConfigSyncContinuation implements Continuation {
         Subject screenItemConf = this.config.screen_item_conf;
         // A missing section is still requested, with id -1 and a null url, rather than skipped.
         int screenItemId = screenItemConf != null ? screenItemConf.id : -1;
-        Task screenItemTask = e_2.A(screenItemConf != null ? screenItemConf.urlMain : null, screenItemId, "", "screen_item_conf", null, -1, -1, false, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 6)).continueWithTask(new TaskRunner(this.database));
+        Task screenItemTask = e_2.loadIndexPiece(screenItemConf != null ? screenItemConf.urlMain : null, screenItemId, "", "screen_item_conf", null, -1, -1, false, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 6)).continueWithTask(new TaskRunner(this.database));
         Subject currentScreenItemConf = this.config.screen_item_conf;
         screenItemTask.continueWithTask(e_2.G(currentScreenItemConf, Integer.valueOf(currentScreenItemConf != null ? currentScreenItemConf.id : -1), "", "screen_item_conf", -1, -1, false, this.params, this.database));
 
@@ -83,7 +83,7 @@ public final class ConfigSyncContinuation implements Continuation {
 
         Subject sourceConf = this.config.source_conf;
         int sourceId = sourceConf != null ? sourceConf.id : -1;
-        Task sourceTask = e_2.A(sourceConf != null ? sourceConf.urlMain : null, sourceId, "", "source_conf", null, -1, -1, true, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 11)).continueWithTask(new TaskRunner(this.database));
+        Task sourceTask = e_2.loadIndexPiece(sourceConf != null ? sourceConf.urlMain : null, sourceId, "", "source_conf", null, -1, -1, true, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 11)).continueWithTask(new TaskRunner(this.database));
         Subject currentSourceConf = this.config.source_conf;
         sourceTask.continueWithTask(e_2.G(currentSourceConf, Integer.valueOf(currentSourceConf != null ? currentSourceConf.id : -1), "", "source_conf", -1, -1, true, this.params, this.database));
 

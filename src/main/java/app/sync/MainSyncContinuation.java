@@ -63,7 +63,7 @@ public final class MainSyncContinuation implements Continuation {
 
         // The main file is fetched with id -1 and stored. It then goes through the language
         // default step in ProductDataContinuation before being saved.
-        Task mainTask = e_2.A(this.config.main, -1, this.sku, "main", null, -1, -1, false, this.region, this.params).onSuccessTask(new PoiTask(this.database, 19)).continueWithTask(new TaskRunner(this.database)).continueWithTask(new ProductDataContinuation(this.database, this.sku, 2)).continueWithTask(new TaskRunner(this.database));
+        Task mainTask = e_2.loadIndexPiece(this.config.main, -1, this.sku, "main", null, -1, -1, false, this.region, this.params).onSuccessTask(new PoiTask(this.database, 19)).continueWithTask(new TaskRunner(this.database)).continueWithTask(new ProductDataContinuation(this.database, this.sku, 2)).continueWithTask(new TaskRunner(this.database));
         Integer mainId = -1;
         // Preload and SyncContinuation are chained with onSuccessTask, so a failure earlier in the
         // chain skips both.

@@ -198,7 +198,7 @@ public final class SyncContinuation implements Continuation {
                                     int intValue = num2.intValue();
                                     // The task chains are started and not awaited; the loop moves
                                     // on at once.
-                                    Task onSuccessTask = com.bumptech.glide.e_2.A(urlEntry, i6, this.guideId, "cities", str4, parseInt, intValue, false, this.authToken, hashMap).onSuccessTask(new SubjectTask(batch, key, parseInt, num2, str4, this.store, this.worker));
+                                    Task onSuccessTask = com.bumptech.glide.e_2.loadIndexPiece(urlEntry, i6, this.guideId, "cities", str4, parseInt, intValue, false, this.authToken, hashMap).onSuccessTask(new SubjectTask(batch, key, parseInt, num2, str4, this.store, this.worker));
                                     Integer valueOf = Integer.valueOf(subject != null ? subject.id : -1);
                                     // continueWithTask runs the saver whether the load succeeded
                                     // or faulted.
@@ -252,7 +252,7 @@ public final class SyncContinuation implements Continuation {
                                 TaskSaver createDownloadTask = com.bumptech.glide.e_2.G(subject, subject != null ? subject.id : -1, this.guideId, "cities", parseInt, num2, true, hashMap, this.store);
                                 // The saver runs after article handling whatever its outcome.
                                 articleTask.continueWithTask(createDownloadTask);
-                                Task loadCachedEntryTask2 = com.bumptech.glide.e_2.A(subject != null ? subject.poiPopularities : null, subject != null ? subject.id : -1, this.guideId, "poi_popularities", null, parseInt, num2.intValue(), true, this.authToken, hashMap).onSuccessTask(new PoiTask(batch, this.store));
+                                Task loadCachedEntryTask2 = com.bumptech.glide.e_2.loadIndexPiece(subject != null ? subject.poiPopularities : null, subject != null ? subject.id : -1, this.guideId, "poi_popularities", null, parseInt, num2.intValue(), true, this.authToken, hashMap).onSuccessTask(new PoiTask(batch, this.store));
                                 Integer popularityId = Integer.valueOf(subject != null ? subject.id : -1);
                                 loadCachedEntryTask2.continueWithTask(new TaskSaver(subject != null ? subject.poiPopularities : null, popularityId, null, true, parseInt, num2.intValue(), "poi_popularities", this.guideId, hashMap, this.store));
                             }
@@ -295,7 +295,7 @@ public final class SyncContinuation implements Continuation {
                         // Every remaining step checks isRunning on its own, so a stop skips only
                         // the steps after it.
                         if (this.worker.isRunning()) {
-                            com.bumptech.glide.e_2.A(this.syncManager.currency, -1, this.guideId, "currency", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new PoiTask(guideDataStore2, 15)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(this.syncManager.currency, num, null, false, -1, -1, "currency", this.guideId, hashMap, guideDataStore2));
+                            com.bumptech.glide.e_2.loadIndexPiece(this.syncManager.currency, -1, this.guideId, "currency", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new PoiTask(guideDataStore2, 15)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(this.syncManager.currency, num, null, false, -1, -1, "currency", this.guideId, hashMap, guideDataStore2));
                         }
                         this.progress[1] += 1.0d;
                         this.worker.onLocationData(this.progress);
@@ -305,7 +305,7 @@ public final class SyncContinuation implements Continuation {
                         this.progress[1] += 1.0d;
                         this.worker.onLocationData(this.progress);
                         if (this.worker.isRunning()) {
-                            com.bumptech.glide.e_2.A(this.syncManager.poi_relations, -1, this.guideId, "poi_relations", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new PoiTask(guideDataStore2, 17)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(this.syncManager.poi_relations, num, null, false, -1, -1, "poi_relations", this.guideId, hashMap, guideDataStore2));
+                            com.bumptech.glide.e_2.loadIndexPiece(this.syncManager.poi_relations, -1, this.guideId, "poi_relations", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new PoiTask(guideDataStore2, 17)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(this.syncManager.poi_relations, num, null, false, -1, -1, "poi_relations", this.guideId, hashMap, guideDataStore2));
                         }
                         if (this.worker.isRunning()) {
                             try {
@@ -324,7 +324,7 @@ public final class SyncContinuation implements Continuation {
                                     // Both URLs are taken only when at least two exist; index 0 is
                                     // street names and index 1 station names.
                                     urlEntry4.url = (transportUrls == null || transportUrls.length <= 1) ? "" : transportUrls[0];
-                                    com.bumptech.glide.e_2.A(urlEntry4, -1, this.guideId, "street_names", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new KeyValueImportContinuation(this.guideId, guideDataStore2, urlEntry4, 0)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(urlEntry4, num, null, false, -1, -1, "street_names", this.guideId, hashMap, guideDataStore2));
+                                    com.bumptech.glide.e_2.loadIndexPiece(urlEntry4, -1, this.guideId, "street_names", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new KeyValueImportContinuation(this.guideId, guideDataStore2, urlEntry4, 0)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(urlEntry4, num, null, false, -1, -1, "street_names", this.guideId, hashMap, guideDataStore2));
                                     if (this.worker.isRunning()) {
                                         if (!this.isUpdate) {
                                             double done = this.progress[1];
@@ -333,7 +333,7 @@ public final class SyncContinuation implements Continuation {
                                         }
                                         UrlEntry urlEntry5 = new UrlEntry();
                                         urlEntry5.url = (transportUrls == null || transportUrls.length <= 1) ? "" : transportUrls[1];
-                                        com.bumptech.glide.e_2.A(urlEntry5, -1, this.guideId, "station_names", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new KeyValueImportContinuation(this.guideId, guideDataStore2, urlEntry5, 1)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(urlEntry5, num, null, false, -1, -1, "station_names", this.guideId, hashMap, guideDataStore2));
+                                        com.bumptech.glide.e_2.loadIndexPiece(urlEntry5, -1, this.guideId, "station_names", null, -1, -1, false, this.authToken, hashMap).onSuccessTask(new KeyValueImportContinuation(this.guideId, guideDataStore2, urlEntry5, 1)).continueWithTask(new TaskRunner(guideDataStore2)).continueWithTask(new TaskSaver(urlEntry5, num, null, false, -1, -1, "station_names", this.guideId, hashMap, guideDataStore2));
                                     }
                                 }
                             } catch (Exception unused5) {
@@ -350,7 +350,7 @@ public final class SyncContinuation implements Continuation {
                     HashMap<String, UrlEntry> hashMap2 = this.syncManager.languages;
                     // The languages map may be null, which yields a null entry for every code.
                     UrlEntry urlEntry6 = hashMap2 != null ? hashMap2.get(str9) : null;
-                    com.bumptech.glide.e_2.A(urlEntry6, -1, this.guideId, "languages", str9, -1, -1, true, this.authToken, hashMap).onSuccessTask(new CityTranslationContinuation(this.store, this.worker)).continueWithTask(new TaskRunner(this.store)).continueWithTask(new TaskSaver(urlEntry6, num, str9, true, -1, -1, "languages", this.guideId, hashMap, this.store));
+                    com.bumptech.glide.e_2.loadIndexPiece(urlEntry6, -1, this.guideId, "languages", str9, -1, -1, true, this.authToken, hashMap).onSuccessTask(new CityTranslationContinuation(this.store, this.worker)).continueWithTask(new TaskRunner(this.store)).continueWithTask(new TaskSaver(urlEntry6, num, str9, true, -1, -1, "languages", this.guideId, hashMap, this.store));
                     i11++;
                 }
         }

@@ -79,7 +79,7 @@ public abstract class e_2 {
      * Loads one piece of the guide index: the downloaded text when the piece is new or changed,
      * an empty text when it is unchanged, and an error when the entry has no url.
      */
-    public static Task A(UrlEntry entry, int id, String guideId, String type, String language, int cityId, int subjectId,
+    public static Task loadIndexPiece(UrlEntry entry, int id, String guideId, String type, String language, int cityId, int subjectId,
                          boolean primary, String cacheDir, HashMap downloads) {
         TaskCompletionSource source = new TaskCompletionSource();
         try {
@@ -110,7 +110,7 @@ public abstract class e_2 {
                          Continuation mainContinuation, Continuation languageContinuation, GuideDataStore store) {
         int id = subject != null ? subject.id : -1;
         UrlEntry main = subject != null ? subject.urlMain : null;
-        A(main, id, guideId, type, null, -1, -1, true, cacheDir, downloads).onSuccessTask(mainContinuation)
+        loadIndexPiece(main, id, guideId, type, null, -1, -1, true, cacheDir, downloads).onSuccessTask(mainContinuation)
                 .continueWithTask(new TaskRunner(store))
                 .continueWithTask(new TaskSaver(main, id, null, true, -1, -1, type, guideId, downloads, store));
         if (languages == null || subject == null || subject.urlLanguages == null) {
@@ -121,7 +121,7 @@ public abstract class e_2 {
             if (entry == null) {
                 continue;
             }
-            A(entry, id, guideId, type, language, -1, -1, false, cacheDir, downloads).onSuccessTask(languageContinuation)
+            loadIndexPiece(entry, id, guideId, type, language, -1, -1, false, cacheDir, downloads).onSuccessTask(languageContinuation)
                     .continueWithTask(new TaskRunner(store))
                     .continueWithTask(new TaskSaver(entry, id, language, false, -1, -1, type, guideId, downloads, store));
         }
