@@ -44,7 +44,7 @@ public final class ConfigSyncContinuation implements Continuation {
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
 
-        e_2.B(this.config.price_category_conf, "", "price_category_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 20), new PoiTask(this.database, 5), this.database);
+        e_2.loadIndexSection(this.config.price_category_conf, "", "price_category_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 20), new PoiTask(this.database, 5), this.database);
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
@@ -58,7 +58,7 @@ public final class ConfigSyncContinuation implements Continuation {
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
-        e_2.B(this.config.tag_conf, "", "tag_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 7), new PoiTask(this.database, 8), this.database);
+        e_2.loadIndexSection(this.config.tag_conf, "", "tag_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 7), new PoiTask(this.database, 8), this.database);
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
 
@@ -69,7 +69,7 @@ public final class ConfigSyncContinuation implements Continuation {
                 break;
             }
 
-            e_2.B(this.config.sort_key_conf[index], "", "sort_key_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 9), new PoiTask(this.database, 10), this.database);
+            e_2.loadIndexSection(this.config.sort_key_conf[index], "", "sort_key_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 9), new PoiTask(this.database, 10), this.database);
         }
 
         // From here on, each stop check returns the input task unchanged. Later sections are then
@@ -93,21 +93,21 @@ public final class ConfigSyncContinuation implements Continuation {
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
-        e_2.B(this.config.period_type_conf, "", "period_type_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 12), new PoiTask(this.database, 13), this.database);
+        e_2.loadIndexSection(this.config.period_type_conf, "", "period_type_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 12), new PoiTask(this.database, 13), this.database);
         if (!this.worker.isRunning()) {
             return task;
         }
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
-        e_2.B(this.config.articleCategoryConf, "", "article_category_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 1), new PoiTask(this.database, 2), this.database);
+        e_2.loadIndexSection(this.config.articleCategoryConf, "", "article_category_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 1), new PoiTask(this.database, 2), this.database);
         if (!this.worker.isRunning()) {
             return task;
         }
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
-        e_2.B(this.config.subject_conf, "", "subject_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 3), new PoiTask(this.database, 4), this.database);
+        e_2.loadIndexSection(this.config.subject_conf, "", "subject_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 3), new PoiTask(this.database, 4), this.database);
         // This returns the input task, not any of the chains started above, so finishing here does
         // not wait for those requests.
         return task;

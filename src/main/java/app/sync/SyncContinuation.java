@@ -261,7 +261,7 @@ public final class SyncContinuation implements Continuation {
                 }
                 this.progress[1] += 1.0d;
                 this.worker.onLocationData(this.progress);
-                com.bumptech.glide.e_2.B(this.syncManager.guide_pois, "", "guide_pois", strArr, this.authToken, hashMap, new CityTranslationContinuation(this.worker, this.store), new PoiTask(this.store, 14), this.store);
+                com.bumptech.glide.e_2.loadIndexSection(this.syncManager.guide_pois, "", "guide_pois", strArr, this.authToken, hashMap, new CityTranslationContinuation(this.worker, this.store), new PoiTask(this.store, 14), this.store);
                 this.progress[1] += 1.0d;
                 this.worker.onLocationData(this.progress);
                 try {
@@ -300,7 +300,7 @@ public final class SyncContinuation implements Continuation {
                         this.progress[1] += 1.0d;
                         this.worker.onLocationData(this.progress);
                         if (this.worker.isRunning()) {
-                            com.bumptech.glide.e_2.B(this.syncManager.articles, this.guideId, "articles", strArr, this.authToken, hashMap, new PoiTask(guideDataStore2, 16), new ProductDataContinuation(this.guideId, guideDataStore2), guideDataStore2);
+                            com.bumptech.glide.e_2.loadIndexSection(this.syncManager.articles, this.guideId, "articles", strArr, this.authToken, hashMap, new PoiTask(guideDataStore2, 16), new ProductDataContinuation(this.guideId, guideDataStore2), guideDataStore2);
                         }
                         this.progress[1] += 1.0d;
                         this.worker.onLocationData(this.progress);

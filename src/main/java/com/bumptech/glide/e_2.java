@@ -106,7 +106,7 @@ public abstract class e_2 {
      * Loads a section of the guide index: its main file through the first continuation, then its
      * file for each language through the second; each piece is recorded once stored.
      */
-    public static void B(Subject subject, String guideId, String type, String[] languages, String cacheDir, HashMap downloads,
+    public static void loadIndexSection(Subject subject, String guideId, String type, String[] languages, String cacheDir, HashMap downloads,
                          Continuation mainContinuation, Continuation languageContinuation, GuideDataStore store) {
         int id = subject != null ? subject.id : -1;
         UrlEntry main = subject != null ? subject.urlMain : null;
