@@ -54,7 +54,7 @@ public final class ConfigSyncContinuation implements Continuation {
         int screenItemId = screenItemConf != null ? screenItemConf.id : -1;
         Task screenItemTask = e_2.loadIndexPiece(screenItemConf != null ? screenItemConf.urlMain : null, screenItemId, "", "screen_item_conf", null, -1, -1, false, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 6)).continueWithTask(new TaskRunner(this.database));
         Subject currentScreenItemConf = this.config.screen_item_conf;
-        screenItemTask.continueWithTask(e_2.G(currentScreenItemConf, Integer.valueOf(currentScreenItemConf != null ? currentScreenItemConf.id : -1), "", "screen_item_conf", -1, -1, false, this.params, this.database));
+        screenItemTask.continueWithTask(e_2.mainFileSaver(currentScreenItemConf, Integer.valueOf(currentScreenItemConf != null ? currentScreenItemConf.id : -1), "", "screen_item_conf", -1, -1, false, this.params, this.database));
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
@@ -85,7 +85,7 @@ public final class ConfigSyncContinuation implements Continuation {
         int sourceId = sourceConf != null ? sourceConf.id : -1;
         Task sourceTask = e_2.loadIndexPiece(sourceConf != null ? sourceConf.urlMain : null, sourceId, "", "source_conf", null, -1, -1, true, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 11)).continueWithTask(new TaskRunner(this.database));
         Subject currentSourceConf = this.config.source_conf;
-        sourceTask.continueWithTask(e_2.G(currentSourceConf, Integer.valueOf(currentSourceConf != null ? currentSourceConf.id : -1), "", "source_conf", -1, -1, true, this.params, this.database));
+        sourceTask.continueWithTask(e_2.mainFileSaver(currentSourceConf, Integer.valueOf(currentSourceConf != null ? currentSourceConf.id : -1), "", "source_conf", -1, -1, true, this.params, this.database));
 
         if (!this.worker.isRunning()) {
             return task;

@@ -249,7 +249,7 @@ public final class SyncContinuation implements Continuation {
                                     taskCompletionSource.setError(e);
                                 }
                                 Task articleTask = taskCompletionSource.getTask().onSuccessTask(new ArticleTask(batch, key, parseInt, num2, this.worker, this.store));
-                                TaskSaver createDownloadTask = com.bumptech.glide.e_2.G(subject, subject != null ? subject.id : -1, this.guideId, "cities", parseInt, num2, true, hashMap, this.store);
+                                TaskSaver createDownloadTask = com.bumptech.glide.e_2.mainFileSaver(subject, subject != null ? subject.id : -1, this.guideId, "cities", parseInt, num2, true, hashMap, this.store);
                                 // The saver runs after article handling whatever its outcome.
                                 articleTask.continueWithTask(createDownloadTask);
                                 Task loadCachedEntryTask2 = com.bumptech.glide.e_2.loadIndexPiece(subject != null ? subject.poiPopularities : null, subject != null ? subject.id : -1, this.guideId, "poi_popularities", null, parseInt, num2.intValue(), true, this.authToken, hashMap).onSuccessTask(new PoiTask(batch, this.store));

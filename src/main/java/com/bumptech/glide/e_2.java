@@ -128,7 +128,7 @@ public abstract class e_2 {
     }
 
     /** The saver that records the section's main file once it is stored. */
-    public static TaskSaver G(Subject subject, Integer id, String guideId, String type, int cityId, Integer subjectId,
+    public static TaskSaver mainFileSaver(Subject subject, Integer id, String guideId, String type, int cityId, Integer subjectId,
                               boolean primary, HashMap downloads, GuideDataStore store) {
         return new TaskSaver(subject != null ? subject.urlMain : null, id, null, primary, cityId,
                 subjectId == null ? -1 : subjectId, type, guideId, downloads, store);
