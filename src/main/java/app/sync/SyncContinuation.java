@@ -133,7 +133,7 @@ public final class SyncContinuation implements Continuation {
                         // The list is assigned before reading, so ids read before a failure are
                         // kept.
                         arrayList = arrayList2;
-                        Cursor querySubjectIds = com.bumptech.glide.e_2.x(this.guideId, this.isUpdate, database);
+                        Cursor querySubjectIds = com.bumptech.glide.e_2.querySubjectIds(this.guideId, this.isUpdate, database);
                         try {
                             while (querySubjectIds != null && querySubjectIds.moveToNext()) {
                                 arrayList2.add(Integer.valueOf(querySubjectIds.getInt(0)));

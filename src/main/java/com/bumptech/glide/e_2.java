@@ -138,7 +138,7 @@ public abstract class e_2 {
      * The ids of the subjects of the guide (by its sku) whose city files are fetched; an update
      * takes only the active ones.
      */
-    public static Cursor x(String guideId, boolean isUpdate, TripDatabase db) {
+    public static Cursor querySubjectIds(String guideId, boolean isUpdate, TripDatabase db) {
         return db.rawQuery2("SELECT DISTINCT ZSUBJECT.ZIDMTRIP FROM ZSUBJECT "
                 + " JOIN ZSUBJECTCONFITEM ON ZSUBJECT.ZIDMTRIP=ZSUBJECTCONFITEM.ZSUBJECT "
                 + " JOIN ZGUIDE ON ZGUIDE.ZSUBJECTCONF=ZSUBJECTCONFITEM.ZSUBJECTCONF "
