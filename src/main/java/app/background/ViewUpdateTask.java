@@ -33,7 +33,7 @@ public class ViewUpdateTask extends BaseTask {
 
     @Override
     public Object doInBackground() {
-        return com.bumptech.glide.e_2.J(info.optJSONArray("tags"), this, TripDatabase.getInstance(view.getContext()));
+        return com.bumptech.glide.e_2.joinTagNames(info.optJSONArray("tags"), this, TripDatabase.getInstance(view.getContext()));
     }
 
     @Override

@@ -402,7 +402,7 @@ class ActionTask : BaseTask {
                 )
             }
             3 -> {
-                return com.bumptech.glide.e_2.J((this.input as JSONObject).optJSONArray("tags"), ItemMapper(this, 7), (this.target as FlightTagsFragment).getDb())
+                return com.bumptech.glide.e_2.joinTagNames((this.input as JSONObject).optJSONArray("tags"), ItemMapper(this, 7), (this.target as FlightTagsFragment).getDb())
             }
             4 -> {
                 val geofenceBroadcastReceiver = this.target as GeofenceBroadcastReceiver

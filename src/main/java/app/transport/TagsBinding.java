@@ -42,7 +42,7 @@ public final class TagsBinding extends BaseTask {
     public final Object doInBackground() {
         // A missing "tags" entry gives null here.
         JSONArray tagsArray = details.optJSONArray("tags");
-        return com.bumptech.glide.e_2.J(tagsArray, new SessionListener(this, 5), owner.getSettings());
+        return com.bumptech.glide.e_2.joinTagNames(tagsArray, new SessionListener(this, 5), owner.getSettings());
     }
 
     @Override

@@ -687,13 +687,13 @@ public final class MultiCursorLoader extends BaseTask {
             case 1: {
                 // optJSONArray returns null when "tags" is missing or is not an array. The same
                 // call serves kinds 1 to 3, with only the number and database source differing.
-                return com.bumptech.glide.e_2.J(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 4), ((TransportDetailFragment) this.source).getDatabase());
+                return com.bumptech.glide.e_2.joinTagNames(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 4), ((TransportDetailFragment) this.source).getDatabase());
             }
             case 2: {
-                return com.bumptech.glide.e_2.J(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 8), ((TransferFragment) this.source).getDatabase());
+                return com.bumptech.glide.e_2.joinTagNames(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 8), ((TransferFragment) this.source).getDatabase());
             }
             case 3: {
-                return com.bumptech.glide.e_2.J(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 9), ((TransportFragment) this.source).getDatabase());
+                return com.bumptech.glide.e_2.joinTagNames(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 9), ((TransportFragment) this.source).getDatabase());
             }
             case 4: {
                 WeatherView weatherView = (WeatherView) this.source;

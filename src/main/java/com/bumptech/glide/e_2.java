@@ -163,7 +163,7 @@ public abstract class e_2 {
     }
 
     /** The names of the tags in the array, translated, joined with "---###---". */
-    public static String J(JSONArray tags, Object mapper, Object db) {
+    public static String joinTagNames(JSONArray tags, Object mapper, Object db) {
         if (tags == null || db == null) {
             return "";
         }
