@@ -189,7 +189,7 @@ public abstract class e_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static ImageHeaderParser.ImageType K(List parsers, Object stream, Object pool) throws java.io.IOException {
+    public static ImageHeaderParser.ImageType getImageType(List parsers, Object stream, Object pool) throws java.io.IOException {
         return ImageHeaderParserUtils.getType((List<ImageHeaderParser>) parsers, (InputStream) stream, (ArrayPool) pool);
     }
 
