@@ -194,7 +194,7 @@ public abstract class e_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static int E(List parsers, Object stream, Object pool) throws java.io.IOException {
+    public static int getOrientation(List parsers, Object stream, Object pool) throws java.io.IOException {
         return ImageHeaderParserUtils.getOrientation((List<ImageHeaderParser>) parsers, (InputStream) stream, (ArrayPool) pool);
     }
 
