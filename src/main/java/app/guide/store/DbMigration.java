@@ -2235,7 +2235,7 @@ public class DbMigration implements a2.h_2, w_2, v0_2, j_2, i1_2, ImageCallback,
                 DocumentItem documentInfo = param.documentInfo;
                 // The current voyage id is looked up only for voyage documents; other documents
                 // pass -1.
-                return com.bumptech.glide.e_2.F(documentInfo.documentId, documentInfo.tripInfoDocument ? TimeUtils.getCurrentVoyageId(param.getDateHelper()) : -1, param.documentInfo.tripInfoDocument, param.getContext());
+                return com.bumptech.glide.e_2.requestPresignedUrl(documentInfo.documentId, documentInfo.tripInfoDocument ? TimeUtils.getCurrentVoyageId(param.getDateHelper()) : -1, param.documentInfo.tripInfoDocument, param.getContext());
             }
         }
     }

@@ -118,7 +118,7 @@ public abstract class AttachmentRequests extends RequestHeaders {
             }
             // The active trip id is looked up only when downloadOnFailure is set. Otherwise -1 is
             // passed.
-            ApiResponse apiResponse = com.bumptech.glide.e_2.F(
+            ApiResponse apiResponse = com.bumptech.glide.e_2.requestPresignedUrl(
                     attachmentId,
                     downloadOnFailure ? TimeUtils.getActiveTripId(TripDatabase.getInstance(context)) : -1,
                     downloadOnFailure, context);

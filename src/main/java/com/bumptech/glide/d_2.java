@@ -788,7 +788,7 @@ public abstract class d_2 {
                 if (AppUtils.isHttpUrl(url) && HttpCalls.downloadOk(url, epubPath)) {
                     downloaded = true;
                 } else {
-                    ApiResponse requestPresignedUrl = e_2.F(docId, withDay ? TimeUtils.currentDayNumber(TripDatabase.getInstance(context)) : -1, withDay, context);
+                    ApiResponse requestPresignedUrl = e_2.requestPresignedUrl(docId, withDay ? TimeUtils.currentDayNumber(TripDatabase.getInstance(context)) : -1, withDay, context);
                     if (ApiResponse.isOk(requestPresignedUrl) && AppUtils.isHttpUrl((String) requestPresignedUrl.body)) {
                         downloaded = HttpCalls.downloadOk((String) requestPresignedUrl.body, epubPath);
                     } else {

@@ -202,7 +202,7 @@ public abstract class e_2 {
      * The fresh presigned url of a document: of the trip's attachment for a trip document, else of
      * the user's own document.
      */
-    public static ApiResponse F(int documentId, int tripId, boolean tripDocument, Context context) {
+    public static ApiResponse requestPresignedUrl(int documentId, int tripId, boolean tripDocument, Context context) {
         if (tripDocument) {
             return app.playback.metrics.AttachmentRequests.getAttachmentUrl(documentId, context, tripId);
         }
