@@ -454,7 +454,7 @@ public abstract class GuideHelpers implements Lifecycle {
     }
 
     public static void markScrollStateUpdated(String str, TripDatabase tripDatabase) {
-        com.bumptech.glide.e_2.Y(str, tripDatabase);
+        com.bumptech.glide.e_2.markGuideUpdated(str, tripDatabase);
         UserPrefs.getInstance(tripDatabase.appContext).removeKeys("KY_KEY_SCROLL_STATE", "KY_KEY_SCROLL_STATE_TRAVEL_2_0_G");
     }
 

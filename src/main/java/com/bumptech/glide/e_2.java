@@ -215,7 +215,7 @@ public abstract class e_2 {
     }
 
     /** Marks the guide as updated by the user now; false when the guide is not stored. */
-    public static boolean Y(String sku, TripDatabase db) {
+    public static boolean markGuideUpdated(String sku, TripDatabase db) {
         ContentValues values = new ContentValues();
         values.put("ZUSERUPDATE", TimeUtils.currentTimestamp());
         return db.update2("ZGUIDE", "ZSKU=?", values, new String[]{String.valueOf(sku)}) > 0;

@@ -819,7 +819,7 @@ public class DownloadWorker extends BaseWorker
                                     if (worker.isRunning() && !hasCityName && withDependencies)
                                     {
                                         worker.onLocationData(new double[]{progressB, progressA});
-                                        ok = com.bumptech.glide.e_2.Y(sku, d3);
+                                        ok = com.bumptech.glide.e_2.markGuideUpdated(sku, d3);
                                     }
                                     else
                                     {
