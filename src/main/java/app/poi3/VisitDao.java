@@ -557,7 +557,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          pois.length();
       }
 
-      com.bumptech.glide.e_2.a(pois, runningState, dao);
+      com.bumptech.glide.e_2.importUserPois(pois, runningState, dao);
       if (!runningState.isRunning()) {
          dao.endTransaction();
       } else {

@@ -222,7 +222,7 @@ public abstract class e_2 {
     }
 
     /** Stores the user's own POIs (with their pictures) from the server's array. */
-    public static void a(JSONArray pois, RunningState state, BaseDao dao) {
+    public static void importUserPois(JSONArray pois, RunningState state, BaseDao dao) {
         PoiSyncHelper.importPois(pois, state, dao.appContext);
     }
 

@@ -43,7 +43,7 @@ open class FavoriteLoadWorker(
                 // User POIs are committed in their own transaction, so they stay stored even if
                 // the favorites pass below fails or is stopped.
                 guideDatabase.beginTransaction2()
-                e_2.a(
+                e_2.importUserPois(
                     response.optJSONArray("user_pois"),
                     state,
                     guideDatabase
