@@ -743,7 +743,7 @@ public final class JournalStore extends Poi {
                 GuideDataStore.getInstance(tripDatabase.appContext).flushPending();
                 PoiRecord2[] user_pois = journal.user_pois;
                 if (user_pois != null && user_pois.length > 0) {
-                    e_2.b(user_pois, baseWorker, tripDatabase);
+                    e_2.saveUserPois(user_pois, baseWorker, tripDatabase);
                 }
                 if (baseWorker.isRunning()) {
                     // The journal row is rewritten when: there is no local copy, it was never
@@ -953,7 +953,7 @@ public final class JournalStore extends Poi {
             GuideDataStore.getInstance(tripDatabase.appContext).saveItemSafely(dat_journal, true);
             PoiRecord2[] user_pois = dat_journal.user_pois;
             if (user_pois != null) {
-                e_2.b(user_pois, baseWorker, tripDatabase);
+                e_2.saveUserPois(user_pois, baseWorker, tripDatabase);
             }
             if (baseWorker.isRunning()) {
                 deleteJournalPdf(dat_journal.id, tripDatabase.appContext);

@@ -227,7 +227,7 @@ public abstract class e_2 {
     }
 
     /** Stores the user's own POIs of a journal while the worker runs. */
-    public static void b(PoiRecord2[] pois, BaseWorker worker, TripDatabase db) {
+    public static void saveUserPois(PoiRecord2[] pois, BaseWorker worker, TripDatabase db) {
         GuideDataStore store = GuideDataStore.getInstance(db.appContext);
         for (PoiRecord2 poi : pois) {
             if (!worker.isRunning()) {
