@@ -72,7 +72,7 @@ public final class TypedComparator implements Comparator {
                 // contents.
                 return bytes.length - bytes2.length;
             case 4:
-                return com.bumptech.glide.e_2.f(((KeyedItem) obj).key, ((KeyedItem) obj2).key);
+                return com.bumptech.glide.e_2.compareKeys(((KeyedItem) obj).key, ((KeyedItem) obj2).key);
             case 5:
                 Poi poi = (Poi) obj;
                 Poi poi2 = (Poi) obj2;

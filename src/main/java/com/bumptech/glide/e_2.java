@@ -241,7 +241,7 @@ public abstract class e_2 {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static int f(Object key, Object otherKey) {
+    public static int compareKeys(Object key, Object otherKey) {
         return ObjectUtils.compare((Comparable) key, (Comparable) otherKey);
     }
 
