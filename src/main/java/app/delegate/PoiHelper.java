@@ -431,7 +431,7 @@ public abstract class PoiHelper {
                 }
             }
         }
-        MatrixCursor resultCursor = com.bumptech.glide.e_2.v();
+        MatrixCursor resultCursor = com.bumptech.glide.e_2.newPoiRowsCursor();
         Iterator it = pois.iterator();
         while (it.hasNext()) {
             resultCursor.addRow(((Poi) it.next()).toRowValues());

@@ -1023,7 +1023,7 @@ object TripQueries {
         } catch (e1: Exception) {}
         // On failure the rows collected so far are still returned, so the cursor may be empty but
         // is never null.
-        val aMatrixCursor = com.bumptech.glide.e_2.v()
+        val aMatrixCursor = com.bumptech.glide.e_2.newPoiRowsCursor()
         vList.forEach {
             aMatrixCursor.addRow(it.toRowValues())
         }

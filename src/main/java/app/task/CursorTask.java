@@ -522,7 +522,7 @@ public final class CursorTask extends BaseTask {
             // rows are grouped by city area or municipality, each group preceded by a header row
             Cursor cursor = listFragment.createCursor();
             BaseDao dao = TripDatabase.getInstance(listFragment.getContext());
-            MatrixCursor rows = com.bumptech.glide.e_2.v();
+            MatrixCursor rows = com.bumptech.glide.e_2.newPoiRowsCursor();
             boolean isNewUser = AppSettings.getInstance(dao.context).isNewUser;
             HashMap headers = new HashMap<>();
             // A failure stops the loop and the rows built so far are returned. The source cursor

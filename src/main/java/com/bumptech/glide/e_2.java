@@ -246,7 +246,7 @@ public abstract class e_2 {
     }
 
     /** An empty cursor for the rows of {@link Poi#toRowValues()}. */
-    public static MatrixCursor v() {
+    public static MatrixCursor newPoiRowsCursor() {
         return new MatrixCursor(POI_ROW_COLUMNS);
     }
 
@@ -274,7 +274,7 @@ public abstract class e_2 {
             pois.sort(new TypedComparator(5));
         } catch (Exception ignored) {
         }
-        MatrixCursor result = v();
+        MatrixCursor result = newPoiRowsCursor();
         for (Object poi : pois) {
             result.addRow(((Poi) poi).toRowValues());
         }
