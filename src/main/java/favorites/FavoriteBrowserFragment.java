@@ -358,7 +358,7 @@ public class FavoriteBrowserFragment extends BaseBrowserFragment implements Logi
 
     @Override
     public final Cursor createCursor() {
-        return e_2.w(
+        return e_2.queryPois(
                 900001, false, false,
                 searchText, startDate, endDate, sortKey, false, location,
                 TripDatabase.getInstance(getContext()));

@@ -62,7 +62,7 @@ public final class TourLoader extends ListLoadViewModel {
                 final boolean useTripCity = trip != null && trip.hasMultipleTags();
                 final TripDatabase tripDb = TripDatabase.getInstance(((AppContextHolder) source).context);
                 // name is the map's sort: it goes where the lists pass theirs, with no search text.
-                return CursorItem.fromCursor(e_2.w(tripId, tour, useTripCity, null,
+                return CursorItem.fromCursor(e_2.queryPois(tripId, tour, useTripCity, null,
                         start, end, name, false, location, tripDb));
             }
             default: {
@@ -71,7 +71,7 @@ public final class TourLoader extends ListLoadViewModel {
                 final boolean useTripCity = trip.hasMultipleTags();
                 final TripDatabase tripDb = TripDatabase.getInstance(((AppContextHolder) source).context);
                 // name is the map's sort: it goes where the lists pass theirs, with no search text.
-                return CursorItem.fromCursor(e_2.w(tripId, tour, useTripCity, null,
+                return CursorItem.fromCursor(e_2.queryPois(tripId, tour, useTripCity, null,
                         start, end, name, false, location, tripDb));
             }
         }

@@ -509,7 +509,7 @@ public final class MultiCursorLoader extends BaseTask {
                         }
                         if (componentId == 101000) {
                             final OffsetDateTime[] tripDates = tripDatesViewModel.getTripDates();
-                            cursor = com.bumptech.glide.e_2.w(tripDatesViewModel.optionId, tripDatesViewModel.isSubjectTour, tripDatesViewModel.isSubjectByTag, tripDatesViewModel.dateType, tripDates == null ? null : tripDates[0], tripDates == null ? null : tripDates[1], tripDatesViewModel.pendingKeyPrefix, true, mLocation == null ? instance.lastLocation : mLocation, mDatabase);
+                            cursor = com.bumptech.glide.e_2.queryPois(tripDatesViewModel.optionId, tripDatesViewModel.isSubjectTour, tripDatesViewModel.isSubjectByTag, tripDatesViewModel.dateType, tripDates == null ? null : tripDates[0], tripDates == null ? null : tripDates[1], tripDatesViewModel.pendingKeyPrefix, true, mLocation == null ? instance.lastLocation : mLocation, mDatabase);
                             break query;
                         }
                         if (componentId == 71000) {
@@ -659,7 +659,7 @@ public final class MultiCursorLoader extends BaseTask {
                         tripDatesViewModel.dateType = sortColumn;
                     }
                     final OffsetDateTime[] tripDates = tripDatesViewModel.getTripDates();
-                    cursor = com.bumptech.glide.e_2.w(tripDatesViewModel.optionId, tripDatesViewModel.isSubjectTour, tripDatesViewModel.isSubjectByTag, tripDatesViewModel.dateType, tripDates == null ? null : tripDates[0], tripDates == null ? null : tripDates[1], tripDatesViewModel.pendingKeyPrefix, true, mLocation == null ? instance.lastLocation : mLocation, mDatabase);
+                    cursor = com.bumptech.glide.e_2.queryPois(tripDatesViewModel.optionId, tripDatesViewModel.isSubjectTour, tripDatesViewModel.isSubjectByTag, tripDatesViewModel.dateType, tripDates == null ? null : tripDates[0], tripDates == null ? null : tripDates[1], tripDatesViewModel.pendingKeyPrefix, true, mLocation == null ? instance.lastLocation : mLocation, mDatabase);
                 }
 
                 // Every row becomes a TripVisit before the cursor is closed. On a failure the

@@ -227,7 +227,7 @@ public class BrowseSelectionFragment extends BaseBrowseListFragment {
 
     @Override
     public final Cursor createCursor() {
-        return com.bumptech.glide.e_2.w(subjectId, false, false, searchText, startDate, endDate, sortKey,
+        return com.bumptech.glide.e_2.queryPois(subjectId, false, false, searchText, startDate, endDate, sortKey,
                 false, location, getDateHelper());
     }
 

@@ -600,7 +600,7 @@ public abstract class d_2 {
 
     public static boolean a(Context context) {
         try {
-            Cursor cursor = e_2.w(900001, false, false, null, null, null, null, false, null, TripDatabase.getInstance(context));
+            Cursor cursor = e_2.queryPois(900001, false, false, null, null, null, null, false, null, TripDatabase.getInstance(context));
             boolean hasGuides;
             if (cursor != null) {
                 int count;

@@ -254,7 +254,7 @@ public abstract class e_2 {
      * The POIs of the subject for the list screens. With both dates, only POIs open in that period
      * are kept (sorted as the date lists are); otherwise all the POIs of the subject, in the sort.
      */
-    public static Cursor w(int subjectId, boolean tour, boolean byTag, String text, OffsetDateTime start, OffsetDateTime end,
+    public static Cursor queryPois(int subjectId, boolean tour, boolean byTag, String text, OffsetDateTime start, OffsetDateTime end,
                            Object filter, boolean openDayOnly, Location origin, TripDatabase db) {
         String sortKey = filter instanceof String ? (String) filter : null;
         if (start == null || end == null) {

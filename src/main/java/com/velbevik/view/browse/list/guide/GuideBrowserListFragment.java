@@ -140,7 +140,7 @@ public class GuideBrowserListFragment extends BaseBrowserFragment {
                 .equalsIgnoreCase(filterAux.type);
         SubjectItem2 filterAux2 = filter;
         boolean allowItinerary = filterAux2 != null && filterAux2.hasMultipleTags();
-        return e_2.w(subject, includeTours,
+        return e_2.queryPois(subject, includeTours,
                 allowItinerary, searchText, startDate, endDate,
                 sortKey, false, location,
                 TripDatabase.getInstance(getContext()));
