@@ -284,7 +284,7 @@ public abstract class e_2 {
     // ---- guide download steps of DownloadWorker ------------------------------------------------
 
     /** The guide's own index with its descriptions; nothing to fetch for a ghost city. */
-    public static boolean s(PoiFilter f, BaseWorker worker, Context context) {
+    public static boolean downloadGuideIndex(PoiFilter f, BaseWorker worker, Context context) {
         if (f.isGhostCity()) {
             return true;
         }

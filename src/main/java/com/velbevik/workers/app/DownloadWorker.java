@@ -662,7 +662,7 @@ public class DownloadWorker extends BaseWorker
 
         if (!f.hasDescription)
         {
-            if (!com.bumptech.glide.e_2.s(f, worker, context))
+            if (!com.bumptech.glide.e_2.downloadGuideIndex(f, worker, context))
             {
                 return -9;
             }
