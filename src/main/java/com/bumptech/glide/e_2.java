@@ -294,7 +294,7 @@ public abstract class e_2 {
     }
 
     /** The offline map package of the guide, unpacked into the map folder; a guide without one passes. */
-    public static boolean o(PoiFilter f, int voyageId, BaseWorker worker, Context context) {
+    public static boolean downloadMapPackage(PoiFilter f, int voyageId, BaseWorker worker, Context context) {
         String mapPackage = GuideUtilsKt.resolveDatabasePath(context, f.cityName);
         if (AppUtils.isBlank(mapPackage)) {
             return true;

@@ -949,7 +949,7 @@ public class DownloadWorker extends BaseWorker
                         {
                             if (!f.hasMapWidget)
                             {
-                                if (!com.bumptech.glide.e_2.o(f, voyageId, worker, context))
+                                if (!com.bumptech.glide.e_2.downloadMapPackage(f, voyageId, worker, context))
                                 {
                                     return -9;
                                 }
