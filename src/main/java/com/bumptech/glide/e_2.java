@@ -309,7 +309,7 @@ public abstract class e_2 {
      * map graphics) also go to the graphics folder with their ZGRAPHIC rows, where the transport
      * map screen looks them up.
      */
-    public static boolean p(PoiFilter f, BaseWorker worker, Context context) {
+    public static boolean downloadMetroData(PoiFilter f, BaseWorker worker, Context context) {
         if (f.isGhostCity()) {
             return true;
         }

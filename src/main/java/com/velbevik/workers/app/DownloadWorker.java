@@ -1034,7 +1034,7 @@ public class DownloadWorker extends BaseWorker
                                     {
                                         if (!f.hasPrice && (skuAccess == null || !skuAccess[1]))
                                         {
-                                            boolean metroOk = com.bumptech.glide.e_2.p(f, worker, context);
+                                            boolean metroOk = com.bumptech.glide.e_2.downloadMetroData(f, worker, context);
                                             UsageTracker.recordDownloadError(
                                                     com.google.android.gms.internal.firebase_auth_api.a_2.n("metro_", sku), metroOk,
                                                     worker.isRunning(), null, NetworkUtils.isInternetAvailable(context));
