@@ -789,7 +789,7 @@ public final class GuideUtilsKt {
      */
     public static boolean syncPoiPictures(PoiFilter f, BaseWorker worker, Context context) {
         app.sync.SyncManager.preload(f.cityName, true, app.guide.store.GuideDataStore.getInstance(context));
-        return hasPoiPictures(context, f.cityName) || com.bumptech.glide.e_2.q(f, worker, context);
+        return hasPoiPictures(context, f.cityName) || com.bumptech.glide.e_2.downloadPoiPictures(f, worker, context);
     }
 
     // ---- a fetched voyage (TripWorkHelper.computeWorkResult) ------------------------------------

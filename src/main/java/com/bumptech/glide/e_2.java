@@ -328,7 +328,7 @@ public abstract class e_2 {
     }
 
     /** The pictures of the guide's POIs, unpacked where {@link GuideUtilsKt#hasPoiPictures} looks. */
-    public static boolean q(PoiFilter f, BaseWorker worker, Context context) {
+    public static boolean downloadPoiPictures(PoiFilter f, BaseWorker worker, Context context) {
         if (f.isGhostCity()) {
             return true;
         }

@@ -1061,7 +1061,7 @@ public class DownloadWorker extends BaseWorker
                                             }
                                             if (worker.isRunning())
                                             {
-                                                if (!f.hasPictures && !com.bumptech.glide.e_2.q(f, worker, context))
+                                                if (!f.hasPictures && !com.bumptech.glide.e_2.downloadPoiPictures(f, worker, context))
                                                 {
                                                     return -9;
                                                 }
