@@ -440,9 +440,9 @@ public abstract class BaseBrowserFragment extends PlainFragment implements Title
 		// Skip-list fragments are checked by poiKeyId and multi-tag filters by subjectId. Without
 		// a filter the result is always false. Otherwise true means not everything is selected.
 		if(this instanceof GuideBrowserSkipListFragment) {
-			isAllSelected = com.bumptech.glide.d_2.A(-1, false, poiKeyId, dbHelper);
+			isAllSelected = com.bumptech.glide.d_2.areAllTagsSelected(-1, false, poiKeyId, dbHelper);
 		} else if(filter != null && filter.hasMultipleTags()) {
-			isAllSelected = com.bumptech.glide.d_2.A(subjectId, this instanceof CursorListFragment, -1, dbHelper);
+			isAllSelected = com.bumptech.glide.d_2.areAllTagsSelected(subjectId, this instanceof CursorListFragment, -1, dbHelper);
 		} else if(filter != null) {
 			isAllSelected = CategoryQueries.isSubjectAllSelected(filter.subjectId, dbHelper);
 		} else {

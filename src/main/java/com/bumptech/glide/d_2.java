@@ -162,7 +162,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class d_2 {
-    public static boolean A(int subjectId, boolean ancOnly, int poiId, BaseDao baseDao) {
+    public static boolean areAllTagsSelected(int subjectId, boolean ancOnly, int poiId, BaseDao baseDao) {
        try{
            Cursor cursor = baseDao.rawQuery2(O(subjectId, poiId, ancOnly, false), null);
            boolean isEmpty = true;
@@ -500,7 +500,7 @@ public abstract class d_2 {
         int intValue = 1;
         if (selected != null) {
             intValue = selected ? 1 : 0;
-        } else if (A(subjectId, isTickedTag, poiId, db)) {
+        } else if (areAllTagsSelected(subjectId, isTickedTag, poiId, db)) {
             intValue = 0;
         }
         contentValues.put("ZISSELECTED", Integer.valueOf(intValue));

@@ -263,7 +263,7 @@ public abstract class BaseGuideBrowserMapActivity<GALLERY_VIEW_MODEL extends App
         SubjectItem2 filter = this.currentFilter;
         boolean available;
         if (filter != null && filter.hasMultipleTags()) {
-            available = com.bumptech.glide.d_2.A(this.subjectId, false, -1, db);
+            available = com.bumptech.glide.d_2.areAllTagsSelected(this.subjectId, false, -1, db);
         } else {
             SubjectItem2 currentFilter = this.currentFilter;
             if (currentFilter == null) {
