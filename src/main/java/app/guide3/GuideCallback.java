@@ -89,7 +89,7 @@ public final class GuideCallback implements Toggleable, ResultCallback, RunningS
 
     @Override
     public boolean isChecked() {
-        com.bumptech.glide.d_2.B(R.id.augmentedRealityBtn, fragment);
+        com.bumptech.glide.d_2.handleGuideButtonClick(R.id.augmentedRealityBtn, fragment);
         // Always reports unchecked, after B has been called with the augmented reality button id.
         return false;
     }

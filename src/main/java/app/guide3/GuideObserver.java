@@ -71,7 +71,7 @@ public final class GuideObserver implements Observer {
                     // Only SUCCEEDED and FAILED act; any other task state leaves the favorite
                     // button as it is.
                     if (taskState == WorkInfo.State.SUCCEEDED) {
-                        com.bumptech.glide.d_2.B(R.id.favoriteBtn, fragment);
+                        com.bumptech.glide.d_2.handleGuideButtonClick(R.id.favoriteBtn, fragment);
                     } else if (taskState == WorkInfo.State.FAILED) {
                         fragment.favoriteButton.resetState();
                     }

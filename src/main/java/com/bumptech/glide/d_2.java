@@ -191,7 +191,7 @@ public abstract class d_2 {
        }
     }
 
-    public static void B(int viewId, GuideActivityFragment guideActivityFragment) {
+    public static void handleGuideButtonClick(int viewId, GuideActivityFragment guideActivityFragment) {
         if (viewId == R.id.upgradeBtn) {
             AppUtils.showNoticeAsync((BaseActivity) guideActivityFragment.getActivity());
         } else if (viewId == R.id.favoriteBtn) {

@@ -257,7 +257,7 @@ public class GuideActivityFragment extends BaseFragment
     public final void onClick(View v) {
         // Clicks from the favorite, search, nearby and augmented reality buttons are dispatched by
         // view id.
-        com.bumptech.glide.d_2.B(v.getId(), this);
+        com.bumptech.glide.d_2.handleGuideButtonClick(v.getId(), this);
     }
 
     @Override
