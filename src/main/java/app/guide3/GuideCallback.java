@@ -66,7 +66,7 @@ public final class GuideCallback implements Toggleable, ResultCallback, RunningS
                 boolean allGranted = AppUtils.allValuesTrue((Map) result);
                 GuideActivityFragment fragment = this.fragment;
                 if (allGranted) {
-                    com.bumptech.glide.d_2.C(fragment);
+                    com.bumptech.glide.d_2.openAugmentedReality(fragment);
                 } else {
                     MessageUtils.onPermissionDenied(fragment);
                 }
@@ -75,7 +75,7 @@ public final class GuideCallback implements Toggleable, ResultCallback, RunningS
             default: {
                 // The result is not inspected; C runs for any result.
                 ActivityResult resultData = (ActivityResult) result;
-                com.bumptech.glide.d_2.C(this.fragment);
+                com.bumptech.glide.d_2.openAugmentedReality(this.fragment);
                 return;
             }
         }

@@ -206,11 +206,11 @@ public abstract class d_2 {
         } else if (viewId == R.id.nearByBtn) {
             ActivityNavigator.launch(guideActivityFragment.favoriteRequest, guideActivityFragment);
         } else if (viewId == R.id.augmentedRealityBtn) {
-            C(guideActivityFragment);
+            openAugmentedReality(guideActivityFragment);
         }
     }
 
-    public static void C(GuideActivityFragment guideActivityFragment) {
+    public static void openAugmentedReality(GuideActivityFragment guideActivityFragment) {
         if (!DeviceFeatures.hasCamera(guideActivityFragment.getContext())) {
             MapViewUtils.showOkMessage(guideActivityFragment.getString(R.string.No_camera_available), guideActivityFragment.getActivity());
             return;
