@@ -395,7 +395,7 @@ public final class ClickHandler implements View.OnClickListener {
                 GuideGeofenceToggle guideGeofenceToggle3 = (GuideGeofenceToggle) actionData;
                 int rowIndex = textRowHolder.level;
                 textRowHolder.titleView.getText().toString();
-                com.bumptech.glide.d_2.D(rowIndex, guideGeofenceToggle3.fragment);
+                com.bumptech.glide.d_2.showGuideInfo(rowIndex, guideGeofenceToggle3.fragment);
                 break;
             case 16:
                 LinkRowHolder linkRowHolder = (LinkRowHolder) actionTarget;
@@ -410,7 +410,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // Categories compare case-insensitively. An unmatched category does
                         // nothing.
                         if ("ancillary_article_category".equalsIgnoreCase(category)) {
-                            com.bumptech.glide.d_2.D(rowIndex2, fragment2);
+                            com.bumptech.glide.d_2.showGuideInfo(rowIndex2, fragment2);
                         } else if ("ancillary_article_list".equalsIgnoreCase(category)) {
                             GuideTreeArticleListDialog.show(linkTitle, rowIndex2, 100, fragment2.getChildFragmentManager());
                         } else if ("ancillary_article".equalsIgnoreCase(category) && !GuideUtilsKt.isFragmentUnavailable(fragment2)) {

@@ -225,7 +225,7 @@ public abstract class d_2 {
         }
     }
 
-    public static void D(int dataId, GuideActivityFragment guideActivityFragment) {
+    public static void showGuideInfo(int dataId, GuideActivityFragment guideActivityFragment) {
         if (GuideUtilsKt.isFragmentUnavailable(guideActivityFragment)) {
             return;
         }
