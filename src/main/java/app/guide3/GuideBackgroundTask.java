@@ -184,7 +184,7 @@ public final class GuideBackgroundTask extends BaseTask {
                 if (GuideUtilsKt.isActivityUnavailable(activity)) {
                     return;
                 }
-                com.bumptech.glide.d_2.E(categoryAndId, activity);
+                com.bumptech.glide.d_2.showEpub(categoryAndId, activity);
                 return;
             }
             case 1: {

@@ -64,7 +64,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 				KeyValue keyValue = (KeyValue) model;
 				DocumentEpubFragment documentEpubFragment = (DocumentEpubFragment) target;
 				if (!GuideUtilsKt.isFragmentUnavailable(documentEpubFragment)) {
-					com.bumptech.glide.d_2.E(keyValue, documentEpubFragment.getActivity());
+					com.bumptech.glide.d_2.showEpub(keyValue, documentEpubFragment.getActivity());
 				}
 				return false;
 			case 2:

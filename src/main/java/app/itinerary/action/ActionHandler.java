@@ -254,7 +254,7 @@ public final class ActionHandler extends BackgroundTask {
                 break;
             }
             case 3:
-                com.bumptech.glide.d_2.E((KeyValue) callbackObject, ((GuideGeofenceToggle) this.third).fragment.getActivity());
+                com.bumptech.glide.d_2.showEpub((KeyValue) callbackObject, ((GuideGeofenceToggle) this.third).fragment.getActivity());
                 break;
             case 4: {
                 Boolean bool2 = (Boolean) callbackObject;

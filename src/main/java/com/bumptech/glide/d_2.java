@@ -241,7 +241,7 @@ public abstract class d_2 {
         guideInfoFragment.show(childFragmentManager, GuideInfoFragment.class.toString());
     }
 
-    public static void E(KeyValue keyValue, FragmentActivity fragmentActivity) {
+    public static void showEpub(KeyValue keyValue, FragmentActivity fragmentActivity) {
         if (GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity) || keyValue == null) {
             return;
         }
