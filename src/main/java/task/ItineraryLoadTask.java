@@ -136,7 +136,7 @@ public final class ItineraryLoadTask extends BaseTask
                     String deeplinkurl = shopurl.url;
                     // The rewritten URL is written back to shopurl and also used as the link's
                     // deeplink.
-                    deeplinkurl = com.bumptech.glide.d_2.F( deeplinkurl, info_1 );
+                    deeplinkurl = com.bumptech.glide.d_2.addBookingDates( deeplinkurl, info_1 );
                     shopurl.url = deeplinkurl;
 
                     final TripLink tripLink = new TripLink( -1 );

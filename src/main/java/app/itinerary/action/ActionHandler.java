@@ -443,7 +443,7 @@ public final class ActionHandler extends BackgroundTask {
                         str = (String) readableResponse.body;
                     }
                 } else {
-                    String bookingLink = com.bumptech.glide.d_2.F(AncillaryParser.parseAncillary(guideDetailRowHolder2.priority, "", tripDataBaseUtil).url, tripDataBaseUtil);
+                    String bookingLink = com.bumptech.glide.d_2.addBookingDates(AncillaryParser.parseAncillary(guideDetailRowHolder2.priority, "", tripDataBaseUtil).url, tripDataBaseUtil);
                     // For kind 29, each "---city_id---" becomes the selected city id, e.g. 12
                     // turns "x---city_id---" into "x12".
                     str = guideDetailRowHolder2.kind == 29 ? bookingLink.replaceAll("---city_id---", "" + GuideQueries.getSelectedCityId(tripDataBaseUtil)) : bookingLink;

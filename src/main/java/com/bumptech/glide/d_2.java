@@ -259,7 +259,7 @@ public abstract class d_2 {
         epubViewFragment.show(fragmentActivity.getSupportFragmentManager(), tag);
     }
 
-    public static String F(String url, TripDatabase db) {
+    public static String addBookingDates(String url, TripDatabase db) {
         if (url.startsWith("https://m.booking.com/searchresults")) {
             Trip loadTripData = Trip.getCurrentOrLoad(true, db);
             OffsetDateTime yMDChooserFragment = loadTripData.startDate;
