@@ -375,7 +375,7 @@ implements ImageCallback, NextPageCallback, TaskCallback, ItemCallbacks
                     }
 
                     if (result == 201) {
-                        result = com.bumptech.glide.d_2.G(dialog.getContext(), eMail);
+                        result = com.bumptech.glide.d_2.resendUserConfirmation(dialog.getContext(), eMail);
                     }
             }
             default -> {

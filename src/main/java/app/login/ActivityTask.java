@@ -62,7 +62,7 @@ public final class ActivityTask extends BaseTask {
 	public Object doInBackground() {
 		switch (this.kind) {
 			case 0:
-				return com.bumptech.glide.d_2.G(this.activity.getApplicationContext(), this.argument);
+				return com.bumptech.glide.d_2.resendUserConfirmation(this.activity.getApplicationContext(), this.argument);
 			// Kinds 1 and 2 do the same background selection. They differ only in what
 			// onPostExecute logs and opens.
 			case 1: {

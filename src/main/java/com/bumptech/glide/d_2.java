@@ -292,7 +292,7 @@ public abstract class d_2 {
         return url;
     }
 
-    public static int G(Context context, String email) {
+    public static int resendUserConfirmation(Context context, String email) {
         int responseCode = -1;
         try {
             String url = AppUrls.BASE_URL + "/resend_user_confirmation";
