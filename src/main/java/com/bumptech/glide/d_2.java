@@ -349,7 +349,7 @@ public abstract class d_2 {
         return VisitChecks.isAccommodationTrip(subjectId, db) ? VisitDao.hasAccommodationVisit(voyageId, poiId, db) : VisitDao.deleteVisit(visitId, voyageId, subjectId, true, true, poiId, true, true, db);
     }
 
-    public static void K(ApiResponse apiResponse, BaseDao baseDao, Context context) {
+    public static void saveLoggedInUser(ApiResponse apiResponse, BaseDao baseDao, Context context) {
         if (UserPreferences.isLoggedIn(context)) {
             UserPrefs.clearUserData(context);
         }
@@ -577,7 +577,7 @@ public abstract class d_2 {
                 if (jSONObject.has("push_notification_info")) {
                     UserPrefs.setNotifSent(context, true);
                 }
-                K(apiResponse, baseDao, context);
+                saveLoggedInUser(apiResponse, baseDao, context);
                 if (UserPreferences.getInstance(context).loadUserData(context).subscribed) {
                     apiResponse.status = 240;
                 }
