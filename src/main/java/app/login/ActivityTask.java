@@ -106,7 +106,7 @@ public final class ActivityTask extends BaseTask {
 				return com.bumptech.glide.d_2.s(applicationContext, AppUtils2.buildCachePath(applicationContext, this.argument), null);
 			}
 			default:
-				return com.bumptech.glide.d_2.L(this.activity.getApplicationContext(), this.argument);
+				return com.bumptech.glide.d_2.sendResetPassword(this.activity.getApplicationContext(), this.argument);
 		}
 	}
 

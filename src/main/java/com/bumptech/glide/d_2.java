@@ -399,7 +399,7 @@ public abstract class d_2 {
         Analytics.setUserId(context, String.valueOf(loadUserData.sortOrder));
     }
 
-    public static int L(Context context, String email) {
+    public static int sendResetPassword(Context context, String email) {
         int responseCode = -1;
         try {
             String url = AppUrls.BASE_URL + "/send_reset_password";
