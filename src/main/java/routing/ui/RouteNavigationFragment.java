@@ -184,7 +184,7 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         destinationInfoView.setVisibility(View.INVISIBLE);
 
         BannerGallery _bannerGallery = (BannerGallery) view.findViewById(R.id.directionBannerGallery1);
-        com.bumptech.glide.d_2.M(_bannerGallery, this.galleryListener);
+        com.bumptech.glide.d_2.setUpBannerGallery(_bannerGallery, this.galleryListener);
         this.bannerGallery = _bannerGallery;
         view.setOnClickListener(new ClickAction(3));
 

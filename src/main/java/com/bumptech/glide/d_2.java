@@ -439,7 +439,7 @@ public abstract class d_2 {
         return responseCode;
     }
 
-    public static void M(BannerGallery bannerGallery, PageChangeListener pageChangeListener) {
+    public static void setUpBannerGallery(BannerGallery bannerGallery, PageChangeListener pageChangeListener) {
         bannerGallery.setVisibility(0);
         bannerGallery.setPageMargin(Math.round((bannerGallery.getResources().getDisplayMetrics().xdpi / 160.0f) * 20));
         bannerGallery.setPageChangeListener(pageChangeListener);
