@@ -164,7 +164,7 @@ import javax.crypto.spec.SecretKeySpec;
 public abstract class d_2 {
     public static boolean areAllTagsSelected(int subjectId, boolean ancOnly, int poiId, BaseDao baseDao) {
        try{
-           Cursor cursor = baseDao.rawQuery2(O(subjectId, poiId, ancOnly, false), null);
+           Cursor cursor = baseDao.rawQuery2(buildTagQuery(subjectId, poiId, ancOnly, false), null);
            boolean isEmpty = true;
            if (cursor != null) {
                try {
@@ -464,7 +464,7 @@ public abstract class d_2 {
     }
 
 
-    public static String O(int subjectId, int poiId, boolean isTickedTag, boolean isSearch) {
+    public static String buildTagQuery(int subjectId, int poiId, boolean isTickedTag, boolean isSearch) {
         if (poiId > 0) {
             return MiscUtils.concatWithInt(poiId,
                     "  SELECT TAGTO.zidmtrip   FROM zsubject       LEFT JOIN       ZSUBJECTCONFITEM ON zsubject.zidmtrip = ZSUBJECTCONFITEM.zsubject       LEFT JOIN       zguide ON zguide.zsubjectconf = ZSUBJECTCONFITEM.zsubjectconf       LEFT JOIN       ZCITY CITY ON zguide.zidmtrip = CITY.zguide       LEFT JOIN       zpoi ON zpoi.zcity = city.zidmtrip LEFT JOIN ZPOIRELATION ON ZPOIRELATION.zfrompoi=ZPOI.zidmtrip LEFT JOIN zmodeltag MODELTAGTO ON MODELTAGTO.zmodelid = zpoi.zidmtrip  AND MODELTAGTO.ZMODELIDSHARE = zpoi.zidshare  AND MODELTAGTO.zmodeltype ='poi'  LEFT JOIN ZTAGCONFITEM ON ZTAGCONFITEM.ztagconf = zguide.ztagconf AND ZTAGCONFITEM.ztag = MODELTAGTO.ztag  LEFT JOIN ztag TAGTO ON MODELTAGTO.ztag = TAGTO.zidmtrip  WHERE zguide.zisselected = 1   AND TAGTO. ZISSELECTED  = 0  AND    TAGTO.zidmtrip>0       AND  ZTAGCONFITEM.ztag > 0         AND zpoi.zsubject = zsubject.zidmtrip        AND  ZPOI.ZISACTIVE = 1       AND   zpoi.ZHIDDEN  = 0    AND ZPOIRELATION.ztopoi =",
