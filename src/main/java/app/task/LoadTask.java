@@ -751,7 +751,7 @@ public final class LoadTask extends BaseTask {
                     return TravelRequests.requestPasswordReset(FragmentUtils.getHostContext((LoginFragment) owner));
                 case 26: {
                     TagListDialog fragment = (TagListDialog) owner;
-                    com.bumptech.glide.d_2.P(fragment.subjectId, fragment.isPassTour, fragment.poiForSkipTheLine, null, fragment.getSettings());
+                    com.bumptech.glide.d_2.updateTagSelection(fragment.subjectId, fragment.isPassTour, fragment.poiForSkipTheLine, null, fragment.getSettings());
                     return null;
                 }
                 case 27: {

@@ -104,7 +104,7 @@ public final class HoursUpdateTask extends BaseTask {
 				break;
 			}
 			default: { 
-				d_2.P(-1, false, fragment.poi.tripId, true, fragment.getDateHelper());
+				d_2.updateTagSelection(-1, false, fragment.poi.tripId, true, fragment.getDateHelper());
 				result = null;
 				break;
 			}

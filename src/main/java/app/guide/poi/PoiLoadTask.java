@@ -117,7 +117,7 @@ public final class PoiLoadTask extends BaseTask {
             }
             default: {
                 PoiDetailFragment2 func = (PoiDetailFragment2) this.owner;
-                com.bumptech.glide.d_2.P(-1, false, (func.poi).tripId, Boolean.TRUE, func.getDateHelper());
+                com.bumptech.glide.d_2.updateTagSelection(-1, false, (func.poi).tripId, Boolean.TRUE, func.getDateHelper());
                 return null;
             }
         }

@@ -35,7 +35,7 @@ public final class GuideLoadTask extends BaseTask {
     @Override
     public final Object doInBackground() {
         var db = TripDatabase.getInstance(fragment.getContext());
-        d_2.P(tripId, false, -1, true, db);
+        d_2.updateTagSelection(tripId, false, -1, true, db);
         return null;
     }
 

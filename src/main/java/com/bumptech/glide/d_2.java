@@ -495,7 +495,7 @@ public abstract class d_2 {
         }
     }
 
-    public static void P(int subjectId, boolean isTickedTag, int poiId, Boolean selected, TripDatabase db) {
+    public static void updateTagSelection(int subjectId, boolean isTickedTag, int poiId, Boolean selected, TripDatabase db) {
         ContentValues contentValues = new ContentValues();
         int intValue = 1;
         if (selected != null) {
