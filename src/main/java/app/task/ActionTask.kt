@@ -1236,7 +1236,7 @@ class ActionTask : BaseTask {
 
                         var bdfMarkerView = view.findViewById<View>(R.id.parentCardView) as CardView
                         bdfMarkerView.tag=filter
-                        com.bumptech.glide.d_2.S(filter, filter.isSelected,AppUtils.orDefault(UiHelper.translateName(filter.nameKey, iContext), ""), view.findViewById<TextView>(R.id.contentTV), bdfMarkerView, iContext)
+                        com.bumptech.glide.d_2.styleTagView(filter, filter.isSelected,AppUtils.orDefault(UiHelper.translateName(filter.nameKey, iContext), ""), view.findViewById<TextView>(R.id.contentTV), bdfMarkerView, iContext)
 
                         // Each row's card holds its filter as the view tag.
                         bdfMarkerView.setOnClickListener(ActionClickListener2(viewGroupScoreFilters, filter, clickListener, 7))

@@ -211,7 +211,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                     String tagText = TravelUtils.getCategoryName(tagState.id, context);
 
-                    com.bumptech.glide.d_2.S(tagState, selectedTagState.id == tagState.id, tagText, textView, parentCardView, context);
+                    com.bumptech.glide.d_2.styleTagView(tagState, selectedTagState.id == tagState.id, tagText, textView, parentCardView, context);
                 }
 
                 // The job's second argument mirrors the map kind: 0 and 1 for the two named

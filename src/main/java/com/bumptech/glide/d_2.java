@@ -529,7 +529,7 @@ public abstract class d_2 {
         return MiscUtils.concat5("case when ifnull(", column, ",'')=='' then ' ' else ", column, " end");
     }
 
-    public static void S(TagViewState tagViewState, boolean highlighted, String text, TextView textView, CardView cardView, Context context) {
+    public static void styleTagView(TagViewState tagViewState, boolean highlighted, String text, TextView textView, CardView cardView, Context context) {
         if (highlighted) {
             textView.setText(AppUtils.fromHtml(WebUtils.bold(text)));
             textView.setTextColor(ColorCompat.getColor(context, R.color.cell_background_color));
