@@ -262,7 +262,7 @@ public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, lis
                 if (AppUtils.isBlank(token)) {
                     return new ApiResponse(30550);
                 }
-                return new ApiResponse(com.bumptech.glide.d_2.U(token, TripDatabase.getInstance(fragment.getContext()), fragment.getActivity()));
+                return new ApiResponse(com.bumptech.glide.d_2.loginWithOkta(token, TripDatabase.getInstance(fragment.getContext()), fragment.getActivity()));
             }
             case 25: {
                 AddAccommodationFragment fragment = (AddAccommodationFragment) target;

@@ -637,7 +637,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
             // True means the current login mode has a token tag on the submit button.
             if (zIsBlank) {
                 String strNonNullOr = AppUtils.nonNullOr(AppUtils.toStringOrEmpty(branchLoginFragment.submitButton.getTag(R.string.com_okta_key_token)), "");
-                if (com.bumptech.glide.d_2.U(strNonNullOr, dateHelper, branchLoginFragment.getActivity()) == 200) {
+                if (com.bumptech.glide.d_2.loginWithOkta(strNonNullOr, dateHelper, branchLoginFragment.getActivity()) == 200) {
                     return branchLoginFragment.checkBranchAccess(this.count, dateHelper);
                 }
             } else if (AppUtils.isBlank(strOptString)) {

@@ -551,7 +551,7 @@ public abstract class d_2 {
         }
     }
 
-    public static int U(String oktaToken, TripDatabase db, FragmentActivity fragmentActivity) {
+    public static int loginWithOkta(String oktaToken, TripDatabase db, FragmentActivity fragmentActivity) {
         return V("", "", "", "", "", "", "", "okta", "", "", oktaToken, db, fragmentActivity);
     }
 
