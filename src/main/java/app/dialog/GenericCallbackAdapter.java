@@ -253,7 +253,7 @@ public class GenericCallbackAdapter implements ItemCallbacks, ImageCallback, lis
             case 22: {
                 LoginFragment fragment = (LoginFragment) target;
                 Context context = fragment.getContext();
-                return new ApiResponse(com.bumptech.glide.d_2.V(fragment.getUsername(), fragment.passwordField.getText().toString(),
+                return new ApiResponse(com.bumptech.glide.d_2.login(fragment.getUsername(), fragment.passwordField.getText().toString(),
                         "", "", "", "", "", "email_password", null, null, "", TripDatabase.getInstance(context), context));
             }
             case 23: {

@@ -305,7 +305,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 Context context = bookingLoginFragment.getContext();
                 deleteTaskFactory.getClass();
                 ApiResponse apiResponse = new ApiResponse();
-                apiResponse.status = com.bumptech.glide.d_2.V("", "", ((EditTextFrameLayout) deleteTaskFactory.first).getText().toString(),
+                apiResponse.status = com.bumptech.glide.d_2.login("", "", ((EditTextFrameLayout) deleteTaskFactory.first).getText().toString(),
                         ((EditTextFrameLayout) deleteTaskFactory.second).getText().toString(),
                         ((EditTextFrameLayout) deleteTaskFactory.third).getText().toString(), "", "", "booking_id", null, null, "",
                         TripDatabase.getInstance(context), context);
@@ -359,7 +359,7 @@ public final class KindDispatchListener implements y1_2, TypefaceCallback, Locat
                 // Reached when no "merge_user" record exists, when the import call was skipped, or
                 // when it was not OK. The lookup status replaces any status copied from the import
                 // call.
-                apiResponse2.status = com.bumptech.glide.d_2.V("", "", ((EditTextFrameLayout) taskHolder.primary).getText().toString(),
+                apiResponse2.status = com.bumptech.glide.d_2.login("", "", ((EditTextFrameLayout) taskHolder.primary).getText().toString(),
                         ((EditTextFrameLayout) taskHolder.secondary).getText().toString(),
                         ((EditTextFrameLayout) taskHolder.extra).getText().toString(), "", "", "booking_id", null, null, "",
                         TripDatabase.getInstance(context2), context2);

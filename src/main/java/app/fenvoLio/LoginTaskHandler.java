@@ -281,7 +281,7 @@ implements ImageCallback, NextPageCallback, TaskCallback, ItemCallbacks
         int result = -1;
         switch (dialog.mode) {
             case 51, 54 -> {
-                return com.bumptech.glide.d_2.V(
+                return com.bumptech.glide.d_2.login(
                         eMail,
                         password,
                         "",

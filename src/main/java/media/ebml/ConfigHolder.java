@@ -576,7 +576,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
                 }
                 return branchLoginFragment.checkBranchAccess(i, dateHelper);
             }
-            int iV = com.bumptech.glide.d_2.V("", "", "", "", "", com.google.android.gms.internal.firebase_auth_api.a_2.k(iOptInt, ""), strOptString, "branch", null, null, "", dateHelper, context);
+            int iV = com.bumptech.glide.d_2.login("", "", "", "", "", com.google.android.gms.internal.firebase_auth_api.a_2.k(iOptInt, ""), strOptString, "branch", null, null, "", dateHelper, context);
             // Any code other than 200 is returned as the response code.
             if (iV == 200) {
                 return branchLoginFragment.checkBranchAccess(this.count, dateHelper);
@@ -648,7 +648,7 @@ public final class ConfigHolder implements Transformer, ItemCallbacks, OnSuccess
         } else {
             if ("auth0".equalsIgnoreCase(strOptString2)) {
                 String stringOrEmpty = AppUtils.toStringOrEmpty(branchLoginFragment.submitButton.getTag());
-                if (!AppUtils.isBlank(stringOrEmpty) && com.bumptech.glide.d_2.V("", "", "", "", "", "", "", "auth0", stringOrEmpty, null, "", dateHelper, branchLoginFragment.getActivity()) == 200) {
+                if (!AppUtils.isBlank(stringOrEmpty) && com.bumptech.glide.d_2.login("", "", "", "", "", "", "", "auth0", stringOrEmpty, null, "", dateHelper, branchLoginFragment.getActivity()) == 200) {
                     return branchLoginFragment.checkBranchAccess(this.count, dateHelper);
                 }
                 ApiResponse apiResponse5 = new ApiResponse();

@@ -552,10 +552,10 @@ public abstract class d_2 {
     }
 
     public static int loginWithOkta(String oktaToken, TripDatabase db, FragmentActivity fragmentActivity) {
-        return V("", "", "", "", "", "", "", "okta", "", "", oktaToken, db, fragmentActivity);
+        return login("", "", "", "", "", "", "", "okta", "", "", oktaToken, db, fragmentActivity);
     }
 
-    public static int V(
+    public static int login(
             String email, String password, String firstName, String lastName,
             String bookingReference, String userId, String authenticationToken, String loginType,
             String auth0Token, String azureToken, String oktaToken, BaseDao baseDao,
