@@ -39,11 +39,11 @@ public final class GuideFavoriteLoader extends BaseTask {
                 // Local favorites are checked first. A download is tried only when none exist and
                 // the device is online, and then the check is repeated, so the result can still be
                 // false.
-                boolean hasFavorites = com.bumptech.glide.d_2.a(fragment.getContext());
+                boolean hasFavorites = com.bumptech.glide.d_2.hasFavorites(fragment.getContext());
                 Boolean result;
                 if (!hasFavorites && DeviceUtils.isInternetAvailable(fragment.getContext())) {
                     FavoriteLoadWorker.loadFavorites(fragment.getContext(), new GuideCallback(4, fragment));
-                    result = com.bumptech.glide.d_2.a(fragment.getContext());
+                    result = com.bumptech.glide.d_2.hasFavorites(fragment.getContext());
                 } else {
                     result = hasFavorites;
                 }

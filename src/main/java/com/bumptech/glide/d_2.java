@@ -598,7 +598,7 @@ public abstract class d_2 {
         return code;
     }
 
-    public static boolean a(Context context) {
+    public static boolean hasFavorites(Context context) {
         try {
             Cursor cursor = e_2.queryPois(900001, false, false, null, null, null, null, false, null, TripDatabase.getInstance(context));
             boolean hasGuides;
