@@ -627,7 +627,7 @@ public abstract class d_2 {
         }
     }
 
-    public static String b(byte[] bArr, boolean utf8, Charset charset) {
+    public static String decodeString(byte[] bArr, boolean utf8, Charset charset) {
         if (charset != null) {
             return new String(bArr, charset);
         } else if (utf8) {
