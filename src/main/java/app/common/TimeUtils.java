@@ -72,7 +72,7 @@ public class TimeUtils {
     public static void saveVoyage(int voyageId, TripRole role, JSONObject json, ContentValues values, BaseDao db) {
         values.clear();
         values.put("ZIDMTRIP", voyageId);
-        values.put("ZJSON", com.bumptech.glide.d_2.c(db.appContext, json.toString()));
+        values.put("ZJSON", com.bumptech.glide.d_2.encryptString(db.appContext, json.toString()));
         values.put("ZNAME", json.optString("name"));
         values.put("ZBOOKINGSTATUS", json.optString("booking_status"));
         values.put("ZTRAVELTYPE", types.ColorUtils.voyageTypeOf(json.optString("voyage_type")));

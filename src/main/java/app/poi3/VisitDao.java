@@ -600,7 +600,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
                            visit.optInt("creator_id"),
                            visit.optString("creator_type"),
                            TimeUtils.nowMillis(),
-                           com.bumptech.glide.d_2.c(context, userInfos.toString()),
+                           com.bumptech.glide.d_2.encryptString(context, userInfos.toString()),
                            voyageId,
                            role,
                            visit.optJSONArray("documents"),

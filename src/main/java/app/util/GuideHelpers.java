@@ -1244,7 +1244,7 @@ public abstract class GuideHelpers implements Lifecycle {
         // ZDATA is built before user_infos is removed, so the stored JSON still holds user_infos
         // and the transport_type and hk_and_creator_id fields added above. The caller's JSON
         // object is changed in place.
-        contentValues.put("ZDATA", com.bumptech.glide.d_2.c(baseDao.appContext, jSONObject2.toString()));
+        contentValues.put("ZDATA", com.bumptech.glide.d_2.encryptString(baseDao.appContext, jSONObject2.toString()));
         jSONObject2.remove("user_infos");
         baseDao.insert("ZTI_CRUISE", contentValues);
         TripItemType tripType = TripItemType.CRUISE;

@@ -72,7 +72,7 @@ public class TimeUtils extends time.TimeUtils {
         values.put("ZTRAVELID", travelId);
         values.put("ZTRIPROLEID", role.getId());
         values.put("ZTRIPTYPEID", type.getId());
-        values.put("ZDATA", com.bumptech.glide.d_2.c(dao.appContext, data));
+        values.put("ZDATA", com.bumptech.glide.d_2.encryptString(dao.appContext, data));
         dao.insert("ZTI_USER_INFO", values);
     }
 

@@ -851,7 +851,7 @@ public final class GuideUtilsKt {
             values.put("ZID", item.optInt("id"));
             values.put("ZVOYAGEID", voyage.optInt("id"));
             values.put("ZNAME", item.optString("name"));
-            values.put("ZDATA", com.bumptech.glide.d_2.c(db.appContext, item.toString()));
+            values.put("ZDATA", com.bumptech.glide.d_2.encryptString(db.appContext, item.toString()));
             values.put("ZSTARTDATE", epochSecondsOf(item.opt("start_date")));
             values.put("ZENDDATE", epochSecondsOf(item.opt("end_date")));
             values.put("ZDAYNUMBER", item.optInt("day_number"));

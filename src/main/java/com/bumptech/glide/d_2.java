@@ -641,7 +641,7 @@ public abstract class d_2 {
         }
     }
 
-    public static String c(Context context, String text) {
+    public static String encryptString(Context context, String text) {
         if (AppUtils.isBlank(text)) {
             return "";
         }
@@ -1072,7 +1072,7 @@ public abstract class d_2 {
             throw new IllegalArgumentException(e);
         }
         contentValues.put("zvoyageid", Integer.valueOf(voyageId));
-        contentValues.put("ZDATA", c(baseDao.appContext, jSONObject.toString()));
+        contentValues.put("ZDATA", encryptString(baseDao.appContext, jSONObject.toString()));
         contentValues.put("ZPOIIDMTRIP", Integer.valueOf(optJSONObject.optInt("poi_id", -1)));
         contentValues.put("ZPOIIDSHARE", Integer.valueOf(optJSONObject.optInt("user_poi_id", -1)));
         baseDao.insert2("ZTI_MAINSCREENVISIT", contentValues);
