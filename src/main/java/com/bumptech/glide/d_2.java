@@ -649,7 +649,7 @@ public abstract class d_2 {
         return Base64Codec.encode(AppUtils.encryptAes(tryDecryptDes, text.getBytes(StandardCharsets.UTF_8)));
     }
 
-    public static float[] d(float nearDistance, float farDistance, float[] target, float[] smoothed) {
+    public static float[] smoothValues(float nearDistance, float farDistance, float[] target, float[] smoothed) {
         float factor;
         if (smoothed == null || target.length != smoothed.length) {
             return target;

@@ -110,7 +110,7 @@ public abstract class BaseCompassLocationActivity extends BaseActivity implement
       int sensorType = event.sensor.getType();
       // 1 is Sensor.TYPE_ACCELEROMETER and 2 is Sensor.TYPE_MAGNETIC_FIELD.
       if (sensorType == 1) {
-        values = d_2.d(0.5f, 1f, values, gravity);
+        values = d_2.smoothValues(0.5f, 1f, values, gravity);
         gravity[0] = values[0];
         gravity[1] = values[1];
         gravity[2] = values[2];
@@ -141,7 +141,7 @@ public abstract class BaseCompassLocationActivity extends BaseActivity implement
           SharedSensorState.azimuth = az;
         }
       } else if (sensorType == 2) {
-        values = d_2.d(2f, 4f, values, geomagnetic);
+        values = d_2.smoothValues(2f, 4f, values, geomagnetic);
         geomagnetic[0] = values[0];
         geomagnetic[1] = values[1];
         geomagnetic[2] = values[2];
