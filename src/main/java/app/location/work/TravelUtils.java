@@ -356,8 +356,8 @@ public abstract class TravelUtils {
                         .toString())
                 .append("LEFT JOIN ZAIRLINECOMPANY ON ZAIRLINECOMPANY.ZTRANSPORTID=ZTI_TRANSPORT.ZID  AND ZAIRLINECOMPANY.zlanguage="
                         + BaseDao.sqlQuote(language)).append(" where  ZTI_TRIPROLE_RELATION.zismain=1  and ZTI_RELATION.Z_PK>0  ")
-                .append(" ORDER BY " + com.bumptech.glide.d_2.g("ZDAYDESTINATION") + " desc , "
-                        + com.bumptech.glide.d_2.g("ZSTARTDATE") + " desc , ZTI_RELATION.Z_PK asc").toString(), null);
+                .append(" ORDER BY " + com.bumptech.glide.d_2.coalesceTripItemColumn("ZDAYDESTINATION") + " desc , "
+                        + com.bumptech.glide.d_2.coalesceTripItemColumn("ZSTARTDATE") + " desc , ZTI_RELATION.Z_PK asc").toString(), null);
     }
 
     /**

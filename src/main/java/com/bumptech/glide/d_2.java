@@ -687,7 +687,7 @@ public abstract class d_2 {
         return getInt("ZSHOW_RATING", cursor) == 1;
     }
 
-    public static String g(String column) {
+    public static String coalesceTripItemColumn(String column) {
         StringBuilder sb = com.google.android.gms.internal.firebase_auth_api.a_2.u(" coalesce(ZTI_DESTINATION .",
                 column, ",ZTI_TRANSPORT .", column, ",ZTI_SERVICE.");
         SqlBuilder.appendFour(sb, column, ",ZTI_CRUISE.", column, ",ZTI_MAINSCREENVISIT.");
