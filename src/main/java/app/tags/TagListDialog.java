@@ -143,7 +143,7 @@ public class TagListDialog extends CategoryListFragment {
             return database.rawQuery2(builder, null);
 
         } else if (isPassTour) {
-            return d_2.h(subjectId, database);
+            return d_2.queryTourTags(subjectId, database);
 
         } else {
             int subjectId = this.subjectId;

@@ -695,7 +695,7 @@ public abstract class d_2 {
         return SqlBuilder.finish(sb, column, ") ");
     }
 
-    public static Cursor h(int subjectId, TripDatabase db) {
+    public static Cursor queryTourTags(int subjectId, TripDatabase db) {
         String languageCode = UserPrefs.getLanguageCode(db.appContext);
         StringBuilder sb = new StringBuilder();
         sb.append(" SELECT ");
