@@ -564,7 +564,7 @@ public abstract class d_2 {
         int fallbackCode = -501;
         int code;
         try {
-            JSONObject jSONObject = i(email, password, firstName, lastName, bookingReference, userId, authenticationToken, auth0Token, azureToken, oktaToken, context);
+            JSONObject jSONObject = buildLoginJson(email, password, firstName, lastName, bookingReference, userId, authenticationToken, auth0Token, azureToken, oktaToken, context);
             boolean withoutPassword = "booking_id".equalsIgnoreCase(loginType) || "name_booking_id".equalsIgnoreCase(loginType) || "birthday".equalsIgnoreCase(loginType);
             apiResponse = v(loginType, jSONObject, context);
             if (withoutPassword) {
@@ -710,7 +710,7 @@ public abstract class d_2 {
         return db.rawQuery2(sb.toString(), null);
     }
 
-    public static JSONObject i(String email, String password, String firstName, String lastName, String bookingReference,
+    public static JSONObject buildLoginJson(String email, String password, String firstName, String lastName, String bookingReference,
                                        String userId, String authenticationToken, String auth0Token, String azureToken,
                                        String oktaToken, Context context) {
       try {
