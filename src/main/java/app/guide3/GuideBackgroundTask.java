@@ -66,7 +66,7 @@ public final class GuideBackgroundTask extends BaseTask {
             case 0: {
                 String path = (String) argument;
                 Context applicationContext = ((FragmentActivity) owner).getApplicationContext();
-                return com.bumptech.glide.d_2.k(code, applicationContext, path, flag);
+                return com.bumptech.glide.d_2.prepareEpub(code, applicationContext, path, flag);
             }
             case 1: {
                 StringBuilder categoryQueryBuilder = new StringBuilder();

@@ -166,7 +166,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 				String url = fragment.documentUrl;
 				boolean tripInfoDocument = fragment.isTripInfoDocument;
 				Context context = fragment.getContext();
-				return com.bumptech.glide.d_2.k(documentId, context, url, tripInfoDocument);
+				return com.bumptech.glide.d_2.prepareEpub(documentId, context, url, tripInfoDocument);
 			case 2:
 				FilterFragment filterFragment = (FilterFragment) target;
 				// A filter list that is not ready is reported as not saved, so onResult only

@@ -776,7 +776,7 @@ public abstract class d_2 {
         return columnIndex == -1 ? -1.0d : cursor.getDouble(columnIndex);
     }
 
-    public static KeyValue k(int docId, Context context, String url, boolean withDay) {
+    public static KeyValue prepareEpub(int docId, Context context, String url, boolean withDay) {
         String baseName = MiscUtils.appendInt(docId, withDay ? "doc_2_" : "doc_", new StringBuilder());
         String epubDir = StoragePaths.getInstance(context).epubDir();
         String epubFileName = SqlBuilder.withSuffix(baseName, ".epub");
