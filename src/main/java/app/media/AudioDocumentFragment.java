@@ -57,7 +57,7 @@ public class AudioDocumentFragment extends BaseFragment {
                 && new File(path).exists()) {
             // player stays null when the file name is blank or the file does not exist. The title
             // comes from the "title_doc" argument and defaults to empty.
-            this.player = d_2.p(document.documentId, document.type,
+            this.player = d_2.buildLocalMediaEntry(document.documentId, document.type,
                     this.getContext(), title, path);
         }
     }

@@ -52,7 +52,7 @@ public class VideoDocumentFragment extends BaseFragment {
         // not kept here.
         if (!AppUtils.isBlank(document.imageFileName)
                 && new File(path).exists()) {
-            d_2.p(document.documentId, document.type, this.getContext(), document.title, path);
+            d_2.buildLocalMediaEntry(document.documentId, document.type, this.getContext(), document.title, path);
         }
 
     }

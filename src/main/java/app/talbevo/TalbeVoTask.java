@@ -125,7 +125,7 @@ public final class TalbeVoTask implements Runnable {
 							PlayerController player2 = talbeVoActivity.player;
 							Context applicationContext = talbeVoActivity.getApplicationContext();
 							int resId = documentItem.documentId;
-							MediaSource mediaSource2 = com.bumptech.glide.d_2.p(resId, documentItem.type, applicationContext, documentItem.title, documentItem.path + "/" + documentItem.imageFileName);
+							MediaSource mediaSource2 = com.bumptech.glide.d_2.buildLocalMediaEntry(resId, documentItem.type, applicationContext, documentItem.title, documentItem.path + "/" + documentItem.imageFileName);
 
 							long finalCounter = counter + 1;
 							player2.checkThread();

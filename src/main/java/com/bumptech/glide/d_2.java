@@ -842,7 +842,7 @@ public abstract class d_2 {
         return columnIndex == -1 ? -1L : cursor.getLong(columnIndex);
     }
 
-    public static MediaEntry p(int mediaId, int type, Context context, String title, String path) {
+    public static MediaEntry buildLocalMediaEntry(int mediaId, int type, Context context, String title, String path) {
         Uri fileUri = AppUtils.getFileUri(new File(path), context);
         MetadataBuilder metadataBuilder = new MetadataBuilder();
         metadataBuilder.mediaType = type == 7 ? Integer.valueOf(6) : type == 6 ? Integer.valueOf(15) : null;
