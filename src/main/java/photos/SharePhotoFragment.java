@@ -75,7 +75,7 @@ public class SharePhotoFragment extends ImageGalleryFragment {
         final String picPath = StoragePaths.getInstance(ctx).picturePath(userId, groupId);
 
         if (new File(picPath + "/" + fileName).exists())
-            return com.bumptech.glide.d_2.s(ctx, picPath + "/" + fileName, null);
+            return com.bumptech.glide.d_2.buildShareImageIntent(ctx, picPath + "/" + fileName, null);
 
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");

@@ -184,7 +184,7 @@ public final class GuideDataLoader2 extends BaseTask {
                     }
                 } catch (Throwable ignored) {
                 }
-                return d_2.s(applicationContext, AppUtils2.buildCachePath(applicationContext, picturePath), null);
+                return d_2.buildShareImageIntent(applicationContext, AppUtils2.buildCachePath(applicationContext, picturePath), null);
         }
     }
 

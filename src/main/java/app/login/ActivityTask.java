@@ -103,7 +103,7 @@ public final class ActivityTask extends BaseTask {
 			}
 			case 5: {
 				Context applicationContext = this.activity.getApplicationContext();
-				return com.bumptech.glide.d_2.s(applicationContext, AppUtils2.buildCachePath(applicationContext, this.argument), null);
+				return com.bumptech.glide.d_2.buildShareImageIntent(applicationContext, AppUtils2.buildCachePath(applicationContext, this.argument), null);
 			}
 			default:
 				return com.bumptech.glide.d_2.sendResetPassword(this.activity.getApplicationContext(), this.argument);

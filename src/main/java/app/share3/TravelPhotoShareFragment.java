@@ -87,7 +87,7 @@ public class TravelPhotoShareFragment extends ImageGalleryFragment {
         String path = StoragePaths.getInstance(ctx).chatPicPath(travelId);
         File f = new File(path + "/" + pictureFileName);
         if (f.exists()) {
-            return com.bumptech.glide.d_2.s(ctx, path + "/" + pictureFileName, null);
+            return com.bumptech.glide.d_2.buildShareImageIntent(ctx, path + "/" + pictureFileName, null);
         }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");

@@ -1031,7 +1031,7 @@ class ActionTask : BaseTask {
                 val iDayGuideExportAsyncTask =  this.target as String?
                 val iContext=  this.input as FragmentActivity
                 val app =  iContext.applicationContext
-                return com.bumptech.glide.d_2.s(app, StoragePaths.getInstance(app).journalPicPathFor(extra as String?), iDayGuideExportAsyncTask);
+                return com.bumptech.glide.d_2.buildShareImageIntent(app, StoragePaths.getInstance(app).journalPicPathFor(extra as String?), iDayGuideExportAsyncTask);
 
             }
             25->{

@@ -334,11 +334,11 @@ public abstract class PhotoViewerFragment extends BaseFragment implements g_2, D
         Context context = getContext();
         if(this instanceof JournalPicturesFragment)
         {
-            return com.bumptech.glide.d_2.s(context, StoragePaths.getInstance(context).journalPicPathFor(val), null);
+            return com.bumptech.glide.d_2.buildShareImageIntent(context, StoragePaths.getInstance(context).journalPicPathFor(val), null);
         }
         if(AppUtils2.fileExists(context, val))
         {
-            return com.bumptech.glide.d_2.s(context, AppUtils2.buildCachePath(context, val), null);
+            return com.bumptech.glide.d_2.buildShareImageIntent(context, AppUtils2.buildCachePath(context, val), null);
         }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");

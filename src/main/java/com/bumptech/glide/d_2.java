@@ -898,7 +898,7 @@ public abstract class d_2 {
         return isRatingShown(cursor) ? getFloat("ZA_ZRATING", cursor) : -1.0f;
     }
 
-    public static Intent s(Context context, String path, String text) {
+    public static Intent buildShareImageIntent(Context context, String path, String text) {
         Intent intent = new Intent("android.intent.action.SEND");
         try {
             intent.setType("image/*");
