@@ -591,7 +591,7 @@ public final class ScreenTask extends BaseTask
                         return false;
                     }
                     // Key 1126 carries a value that onProgressUpdate binds as transport tag text.
-                    this.publishProgress(1126, d_2.u(poiActivityFragment.poi.shareId, dateHelper2));
+                    this.publishProgress(1126, d_2.getMainVisitTags(poiActivityFragment.poi.shareId, dateHelper2));
                     if (poiActivityFragment.isUnavailable())
                     {
                         return false;

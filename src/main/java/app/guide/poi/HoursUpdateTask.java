@@ -79,7 +79,7 @@ public final class HoursUpdateTask extends BaseTask {
                 // Marked loaded only when at least one document was found.
                 fragment.poi.isLoaded = !AppUtils.isEmptyList(docs);
                 
-                String main_name = d_2.u(fragment.poi.shareId, db);
+                String main_name = d_2.getMainVisitTags(fragment.poi.shareId, db);
                 publishProgress(1126,main_name);
 
 				if (fragment.isUnavailable())

@@ -83,7 +83,7 @@ public final class PoiLoadTask extends BaseTask {
                 } else {
                     publishProgress(1125, travelDocumentList);
                     (func.poi).isLoaded = !AppUtils.isEmptyList(travelDocumentList);
-                    publishProgress(1126, com.bumptech.glide.d_2.u((func.poi).shareId, db));
+                    publishProgress(1126, com.bumptech.glide.d_2.getMainVisitTags((func.poi).shareId, db));
                     if (func.isUnavailable()) {
                         result = Boolean.FALSE;
                     } else {

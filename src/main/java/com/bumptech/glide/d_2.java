@@ -918,7 +918,7 @@ public abstract class d_2 {
         return columnIndex == -1 ? "" : cursor.getString(columnIndex);
     }
 
-    public static String u(int poiId, TripDatabase db) {
+    public static String getMainVisitTags(int poiId, TripDatabase db) {
         if (poiId >= 1) {
             try {
                 StringBuilder sb = new StringBuilder();
