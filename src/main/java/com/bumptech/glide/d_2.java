@@ -566,7 +566,7 @@ public abstract class d_2 {
         try {
             JSONObject jSONObject = buildLoginJson(email, password, firstName, lastName, bookingReference, userId, authenticationToken, auth0Token, azureToken, oktaToken, context);
             boolean withoutPassword = "booking_id".equalsIgnoreCase(loginType) || "name_booking_id".equalsIgnoreCase(loginType) || "birthday".equalsIgnoreCase(loginType);
-            apiResponse = v(loginType, jSONObject, context);
+            apiResponse = verifyUserLogin(loginType, jSONObject, context);
             if (withoutPassword) {
                 int responseCode = apiResponse.status;
                 if (responseCode == 202 || responseCode == 203) {
@@ -955,7 +955,7 @@ public abstract class d_2 {
         return null;
     }
 
-    public static ApiResponse v(String loginType, JSONObject jSONObject, Context context) {
+    public static ApiResponse verifyUserLogin(String loginType, JSONObject jSONObject, Context context) {
         String url = !"birthday".equalsIgnoreCase(loginType) && !"booking_id".equalsIgnoreCase(loginType) && !"name_booking_id".equalsIgnoreCase(loginType) ? SqlBuilder.withSuffix(AppUrls.BASE_URL, "/verify_user_login") : SqlBuilder.withSuffix(AppUrls.BASE_URL, "/verify_user_login_without_password");
         byte[] bytes = jSONObject.toString().getBytes(StandardCharsets.UTF_8);
         String encoded = Base64Codec.encode(AppUtils.encryptAes(AppUtils.decryptDes(context.getString(R.string.GNVBOAKREWQGTEQO_sk), context.getString(R.string.GNVBOAKREWQGTEQO_em), context.getString(R.string.GNVBOAKREWQGTEQO_ss)), bytes));
