@@ -327,7 +327,7 @@ public class FilterFragment extends ItemDelegate<Void, Tag, BaseViewHolder, Filt
                         column++;
                     }
                 }
-                boolean hasFavoritePois = d_2.w(database);
+                boolean hasFavoritePois = d_2.hasFavoriteTaggedPoi(database);
                 HashMap favoriteFilters = (HashMap) typeMap.get(extraSectionKey);
                 TipFilter favoriteFilter = favoriteFilters == null ? null : (TipFilter) favoriteFilters.get(201);
                 // The favorite item is enabled only when a stored filter exists and is enabled.
