@@ -106,14 +106,14 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                         intent.putExtra("android.intent.extra.TEXT", AppUtils.fromHtml(greeting + intro + "<br><br>" + buildTransportText3));
                         intent.putExtra("android.intent.extra.SUBJECT", flightShareDialog.getString(R.string.Transportation_to) + " " + transportObject.optString("arrival_city") + ": " + transportObject.optString("transport_number"));
                     }
-                    com.bumptech.glide.d_2.N(intent, flightShareDialog.getActivity());
+                    com.bumptech.glide.d_2.startShareIntent(intent, flightShareDialog.getActivity());
                     return;
                 }
                 if (which == 1) {
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setType("text/plain");
                     intent2.putExtra("android.intent.extra.TEXT", flightShareDialog.buildTransportText(transportObject, true));
-                    com.bumptech.glide.d_2.N(intent2, flightShareDialog.getActivity());
+                    com.bumptech.glide.d_2.startShareIntent(intent2, flightShareDialog.getActivity());
                     flightShareDialog.dismiss();
                     return;
                 }

@@ -32,7 +32,7 @@ public final class DocumentShareTask extends BackgroundTask {
             DocumentDialog fragment = dialog;
             // The intent is dropped if the fragment is no longer available.
             if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
-                d_2.N(shareIntent, fragment.getActivity());
+                d_2.startShareIntent(shareIntent, fragment.getActivity());
             }
         }
         // Returns false whether or not an intent arrived.

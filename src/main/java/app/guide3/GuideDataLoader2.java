@@ -270,7 +270,7 @@ public final class GuideDataLoader2 extends BaseTask {
                 // dismissed.
                 Analytics.logShare(fragmentActivity.getApplicationContext(), -1, "picture");
                 WaitingDialogFragment.hide(fragmentActivity);
-                d_2.N(intent, fragmentActivity);
+                d_2.startShareIntent(intent, fragmentActivity);
                 return;
         }
     }

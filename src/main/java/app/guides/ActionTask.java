@@ -407,7 +407,7 @@ public final class ActionTask extends BaseTask {
                 if (GuideUtilsKt.isFragmentActivityUnavailable(activity))
                     return;
                 WaitingDialogFragment.showIfAbsent(activity);
-                d_2.N(intent, activity);
+                d_2.startShareIntent(intent, activity);
                 return;
             }
             case 9: { // shareTripDashboard(intent)
@@ -416,7 +416,7 @@ public final class ActionTask extends BaseTask {
                 if (GuideUtilsKt.isFragmentActivityUnavailable(activity))
                     return;
                 WaitingDialogFragment.showIfAbsent(activity);
-                d_2.N(intent, activity);
+                d_2.startShareIntent(intent, activity);
                 return;
             }
             default: { // shareJournal(intent)
@@ -428,7 +428,7 @@ public final class ActionTask extends BaseTask {
                 if (intent == null)
                     return;
                 WaitingDialogFragment.showIfAbsent(activity);
-                d_2.N(intent, activity);
+                d_2.startShareIntent(intent, activity);
                 return;
             }
         }

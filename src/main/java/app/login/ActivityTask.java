@@ -163,7 +163,7 @@ public final class ActivityTask extends BaseTask {
 				Intent intent = (Intent) result;
 				FragmentActivity activity = this.activity;
 				if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
-					com.bumptech.glide.d_2.N(intent, activity);
+					com.bumptech.glide.d_2.startShareIntent(intent, activity);
 				}
 				return;
 			}
@@ -173,7 +173,7 @@ public final class ActivityTask extends BaseTask {
 				if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
 					Analytics.logShare(activity.getApplicationContext(), -1, "picture");
 					WaitingDialogFragment.hide(activity);
-					com.bumptech.glide.d_2.N(intent, activity);
+					com.bumptech.glide.d_2.startShareIntent(intent, activity);
 				}
 				return;
 			}

@@ -153,11 +153,11 @@ public final class ShareOrCalendarTask extends BaseTask {
                     // Launched from the activity when no fragment was given, otherwise from the
                     // fragment.
                     if (this.fragment == null) {
-                        d_2.N(intent, a);
+                        d_2.startShareIntent(intent, a);
                         return;
                     }
 
-                    d_2.N(intent, this.fragment);
+                    d_2.startShareIntent(intent, this.fragment);
                     return;
                 }
                 return;

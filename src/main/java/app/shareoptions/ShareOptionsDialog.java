@@ -134,7 +134,7 @@ public class ShareOptionsDialog extends LocationAwareFragment<ShareOptionItem> {
                         getString(R.string.My_current_location_tow_points_) +
                         "<br>" + WebUtils.link(MapLinks.buildMapsUrl(location))));
             }
-            com.bumptech.glide.d_2.N(shareIntent, getActivity());
+            com.bumptech.glide.d_2.startShareIntent(shareIntent, getActivity());
             dismiss();
         } catch (Exception ex) {
 

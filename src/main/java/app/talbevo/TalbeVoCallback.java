@@ -56,7 +56,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 				// A null intent means there was no current document, so nothing is shared.
 				if (shareIntent != null) {
 					if (!GuideUtilsKt.isFragmentActivityUnavailable(talbeVoActivity)) {
-						com.bumptech.glide.d_2.N(shareIntent, talbeVoActivity);
+						com.bumptech.glide.d_2.startShareIntent(shareIntent, talbeVoActivity);
 					}
 				}
 				return false;

@@ -1461,7 +1461,7 @@ class ActionTask : BaseTask {
                             "picture")
                     WaitingDialogFragment.showIfAbsent(combinationFragment)
 
-                    com.bumptech.glide.d_2.N(intent,combinationFragment)
+                    com.bumptech.glide.d_2.startShareIntent(intent,combinationFragment)
                 }
             }
             25 -> {

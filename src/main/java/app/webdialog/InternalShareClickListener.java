@@ -30,7 +30,7 @@ public final class InternalShareClickListener implements View.OnClickListener {
                 intent.setType("text/plain");
                 // The shared text is the page URL extra. A missing extra shares null text.
                 intent.putExtra(Intent.EXTRA_TEXT, this.activity.getIntent().getStringExtra("url_web_view_key"));
-                com.bumptech.glide.d_2.N(intent, this.activity);
+                com.bumptech.glide.d_2.startShareIntent(intent, this.activity);
                 break;
             case 1:
                 // This is -1 when the activity was started without a transport id. It is passed on

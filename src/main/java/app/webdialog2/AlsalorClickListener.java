@@ -64,7 +64,7 @@ public final class AlsalorClickListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.TEXT", body);
                     }
 
-                    d_2.N(intent, dialog.getActivity());
+                    d_2.startShareIntent(intent, dialog.getActivity());
                 }
                 return;
             }

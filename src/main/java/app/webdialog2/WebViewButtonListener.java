@@ -24,7 +24,7 @@ public final class WebViewButtonListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", dialog.shareText);
-                d_2.N(intent, dialog.getActivity());
+                d_2.startShareIntent(intent, dialog.getActivity());
                 return;
             }
             case 1: {

@@ -299,6 +299,6 @@ public final class ShareOrUploadTask extends BaseTask {
         if (GuideUtilsKt.isFragmentActivityUnavailable(activity))
             return;
         WaitingDialogFragment.showIfAbsent(activity);
-        com.bumptech.glide.d_2.N(shareIntent, activity);
+        com.bumptech.glide.d_2.startShareIntent(shareIntent, activity);
     }
 }

@@ -183,7 +183,7 @@ public final class JournalTask extends BaseTask {
                 if (sendIntent == null) {
                     return;
                 }
-                d_2.N(sendIntent, activity);
+                d_2.startShareIntent(sendIntent, activity);
 
                 var callback = ((MultiCallback) extra);
                 ((JournalShareDialogFragment) callback.target).dismiss();

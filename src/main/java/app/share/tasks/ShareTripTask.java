@@ -160,6 +160,6 @@ public final class ShareTripTask extends BaseTask {
             return;
         }
 
-        d_2.N(sendIntent, activity);
+        d_2.startShareIntent(sendIntent, activity);
     }
 }

@@ -446,7 +446,7 @@ public abstract class d_2 {
         bannerGallery.setWrapContent(true);
     }
 
-    public static void N(Intent intent, LifecycleOwner owner) {
+    public static void startShareIntent(Intent intent, LifecycleOwner owner) {
         if (GuideUtilsKt.isHostFinishing(owner) || intent == null) {
             return;
         }
