@@ -440,13 +440,13 @@ public abstract class GuideQueries extends d_2 {
 				" IFNULL(ZTI_DESTINATION.ZGUIDENAME,  " +
 				"IFNULL( ZTI_DESTINATION.ZNAME,' ') ) " +
 
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZLATITUDE") + " ||'---###---'|| " + R("ZTI_DESTINATION.ZLONGITUDE") + " ||'---###---'|| " + R("ZTI_DESTINATION.ZDATA") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZLATITUDE") + " ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZLONGITUDE") + " ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZDATA") +
 				" ||'---###---'|| " + " ZTI_DESTINATION.ZGUIDESKU " +
-				" ||'---###---'|| " + R("ZTI_RELATION.ZTRIPITEMID") +
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZRADIUS") +
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZSTARTTIME") +
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZENDTIME") +
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZGUIDEID") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_RELATION.ZTRIPITEMID") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZRADIUS") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZSTARTTIME") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZENDTIME") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZGUIDEID") +
 
 				" as ZSCHEDULENOTIFICATION_DATA  , " +
 				"' ' as ZTI_USER_INFO_ZDATA , " +
@@ -492,13 +492,13 @@ public abstract class GuideQueries extends d_2 {
 				"zaccommodation.zidmtrip " +
 				" ||'---###---'|| " + " coalesce( NULLIF(  (" + TripHelpers.buildAccommodationNameSubquery(db.appContext) + " ) " +
 				" ,''),ZACCOMMODATION.zname) " + // poi name
-				" ||'---###---'|| " + R("zaccommodation.ZCHECKINTIME") +
-				" ||'---###---'|| " + R("zaccommodation.ZCHECKOUTTIME") +
-				" ||'---###---'|| " + R("zpoi.zlatitude") +
-				" ||'---###---'|| " + R("zpoi.zlongitude") +
-				" ||'---###---'|| " + R("zaccommodation.ZCANCELLATION_CONDITIONS") +
-				" ||'---###---'|| " + R("zaccommodation.ZBENEFITS") +
-				" ||'---###---'|| " + R("zaccommodation.ZUTCOFFSET") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZCHECKINTIME") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZCHECKOUTTIME") +
+				" ||'---###---'|| " + spaceIfEmpty("zpoi.zlatitude") +
+				" ||'---###---'|| " + spaceIfEmpty("zpoi.zlongitude") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZCANCELLATION_CONDITIONS") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZBENEFITS") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZUTCOFFSET") +
 				" as ZSCHEDULENOTIFICATION_DATA  , " +
 				"' ' as ZTI_USER_INFO_ZDATA , " +
 				String.format(CN_SELECTION, " zaccommodation.zidmtrip ") +

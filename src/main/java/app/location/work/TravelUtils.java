@@ -279,12 +279,12 @@ public abstract class TravelUtils {
         // Joins six fields with '---###---' in a fixed order: check-in, check-out, UTC offset,
         // latitude, longitude and chain code. Whatever splits this column relies on that order.
         accommodationColumns[4] = "( case when   ZTI_RELATION.ZTRIPTYPEID=" + accommodation.getId() + " then  (  select  "
-                + com.bumptech.glide.d_2.R("ZACCOMMODATION.ZCHECKINTIME") + " ||'---###---'|| "
-                + com.bumptech.glide.d_2.R("ZACCOMMODATION.ZCHECKOUTTIME") + " ||'---###---'|| "
-                + com.bumptech.glide.d_2.R("ZACCOMMODATION.ZUTCOFFSET") + " ||'---###---'|| "
-                + com.bumptech.glide.d_2.R("zpoi.zlatitude") + " ||'---###---'|| "
-                + com.bumptech.glide.d_2.R("zpoi.zlongitude") + " ||'---###---'|| "
-                + com.bumptech.glide.d_2.R("ZACCOMMODATION.ZCHAINCODE")
+                + com.bumptech.glide.d_2.spaceIfEmpty("ZACCOMMODATION.ZCHECKINTIME") + " ||'---###---'|| "
+                + com.bumptech.glide.d_2.spaceIfEmpty("ZACCOMMODATION.ZCHECKOUTTIME") + " ||'---###---'|| "
+                + com.bumptech.glide.d_2.spaceIfEmpty("ZACCOMMODATION.ZUTCOFFSET") + " ||'---###---'|| "
+                + com.bumptech.glide.d_2.spaceIfEmpty("zpoi.zlatitude") + " ||'---###---'|| "
+                + com.bumptech.glide.d_2.spaceIfEmpty("zpoi.zlongitude") + " ||'---###---'|| "
+                + com.bumptech.glide.d_2.spaceIfEmpty("ZACCOMMODATION.ZCHAINCODE")
                 + " from ZACCOMMODATION  left join zpoi ON zpoi.zidshare=ZACCOMMODATION.zpoiidshare AND zpoi.zidmtrip=ZACCOMMODATION.zpoi AND zpoi.zidlocal=ZACCOMMODATION.zpoiidlocal  where  ZTI_ACCOMMODATION.zid  = ZACCOMMODATION.zidmtrip  and ifnull(ZPOI.Z_PK,-1)>0 ) end ) as ZTIACC_ZCHECK_LOC_DATA";
         // Picks the first visit of the same trip and day. Visits with period type 7 count only if
         // they have an order in the period, a non-empty id, or a non-empty HTML description.

@@ -525,7 +525,7 @@ public abstract class d_2 {
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", args);
     }
 
-    public static String R(String column) {
+    public static String spaceIfEmpty(String column) {
         return MiscUtils.concat5("case when ifnull(", column, ",'')=='' then ' ' else ", column, " end");
     }
 
