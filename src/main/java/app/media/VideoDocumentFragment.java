@@ -48,7 +48,7 @@ public class VideoDocumentFragment extends BaseFragment {
         document = DocumentItem.fromBundle(this.getArguments());
 
         String path = document.path + "/" + document.imageFileName;
-        // d_2.p runs only for a non-blank image file name that exists on disk, and its result is
+        // d_2.buildLocalMediaEntry runs only for a non-blank image file name that exists on disk, and its result is
         // not kept here.
         if (!AppUtils.isBlank(document.imageFileName)
                 && new File(path).exists()) {

@@ -8,7 +8,7 @@ import app.guide.store.TripDatabase;
 import app.ui.BaseTask;
 
 /**
- * Runs d_2.P for the trip off the main thread, then opens the POI dialog for itemId in the
+ * Runs d_2.updateTagSelection for the trip off the main thread, then opens the POI dialog for itemId in the
  * fragment's child manager.
  */
 public final class GuideLoadTask extends BaseTask {
