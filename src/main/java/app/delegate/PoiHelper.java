@@ -431,7 +431,7 @@ public abstract class PoiHelper {
                 }
             }
         }
-        MatrixCursor resultCursor = com.bumptech.glide.e_2.v();
+        MatrixCursor resultCursor = com.bumptech.glide.e_2.newPoiRowsCursor();
         Iterator it = pois.iterator();
         while (it.hasNext()) {
             resultCursor.addRow(((Poi) it.next()).toRowValues());
@@ -481,7 +481,7 @@ public abstract class PoiHelper {
             try (Cursor rows = cursor) {
                 while (rows != null && rows.moveToNext() && runningState.isRunning()) {
                     int guideId = com.bumptech.glide.d_2.getInt("_ID", rows);
-                    hashMap.put(com.bumptech.glide.d_2.t("ZGUIDE_zsku", rows), guideId);
+                    hashMap.put(com.bumptech.glide.d_2.getString("ZGUIDE_zsku", rows), guideId);
                     guideIds = guideIds + guideId;
                     // isLast keeps a trailing comma off the id list. Example: ids 4 and 9 give
                     // "4,9".

@@ -379,8 +379,8 @@ object TripQueries {
                                 reviewInfo.updatedAt = AppHelper.toUtcDateTime(com.bumptech.glide.d_2.getLong("Z_ZUPDATEAT", cursor))
                                 reviewInfo.idShare = com.bumptech.glide.d_2.getInt("z_zidshare", cursor)
                                 reviewInfo.poiIdShare = com.bumptech.glide.d_2.getInt("z_ZPOIIDSHARE", cursor)
-                                reviewInfo.text = com.bumptech.glide.d_2.t("z_ZTEXT", cursor)
-                                reviewInfo.rating = com.bumptech.glide.d_2.m("z_ZRATING", cursor)
+                                reviewInfo.text = com.bumptech.glide.d_2.getString("z_ZTEXT", cursor)
+                                reviewInfo.rating = com.bumptech.glide.d_2.getFloat("z_ZRATING", cursor)
                                 arrayList.add(reviewInfo)
                             }
                         }
@@ -1023,7 +1023,7 @@ object TripQueries {
         } catch (e1: Exception) {}
         // On failure the rows collected so far are still returned, so the cursor may be empty but
         // is never null.
-        val aMatrixCursor = com.bumptech.glide.e_2.v()
+        val aMatrixCursor = com.bumptech.glide.e_2.newPoiRowsCursor()
         vList.forEach {
             aMatrixCursor.addRow(it.toRowValues())
         }

@@ -44,7 +44,7 @@ public final class ConfigSyncContinuation implements Continuation {
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
 
-        e_2.B(this.config.price_category_conf, "", "price_category_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 20), new PoiTask(this.database, 5), this.database);
+        e_2.loadIndexSection(this.config.price_category_conf, "", "price_category_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 20), new PoiTask(this.database, 5), this.database);
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
@@ -52,13 +52,13 @@ public final class ConfigSyncContinuation implements Continuation {
         Subject screenItemConf = this.config.screen_item_conf;
         // A missing section is still requested, with id -1 and a null url, rather than skipped.
         int screenItemId = screenItemConf != null ? screenItemConf.id : -1;
-        Task screenItemTask = e_2.A(screenItemConf != null ? screenItemConf.urlMain : null, screenItemId, "", "screen_item_conf", null, -1, -1, false, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 6)).continueWithTask(new TaskRunner(this.database));
+        Task screenItemTask = e_2.loadIndexPiece(screenItemConf != null ? screenItemConf.urlMain : null, screenItemId, "", "screen_item_conf", null, -1, -1, false, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 6)).continueWithTask(new TaskRunner(this.database));
         Subject currentScreenItemConf = this.config.screen_item_conf;
-        screenItemTask.continueWithTask(e_2.G(currentScreenItemConf, Integer.valueOf(currentScreenItemConf != null ? currentScreenItemConf.id : -1), "", "screen_item_conf", -1, -1, false, this.params, this.database));
+        screenItemTask.continueWithTask(e_2.mainFileSaver(currentScreenItemConf, Integer.valueOf(currentScreenItemConf != null ? currentScreenItemConf.id : -1), "", "screen_item_conf", -1, -1, false, this.params, this.database));
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
-        e_2.B(this.config.tag_conf, "", "tag_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 7), new PoiTask(this.database, 8), this.database);
+        e_2.loadIndexSection(this.config.tag_conf, "", "tag_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 7), new PoiTask(this.database, 8), this.database);
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
 
@@ -69,7 +69,7 @@ public final class ConfigSyncContinuation implements Continuation {
                 break;
             }
 
-            e_2.B(this.config.sort_key_conf[index], "", "sort_key_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 9), new PoiTask(this.database, 10), this.database);
+            e_2.loadIndexSection(this.config.sort_key_conf[index], "", "sort_key_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 9), new PoiTask(this.database, 10), this.database);
         }
 
         // From here on, each stop check returns the input task unchanged. Later sections are then
@@ -83,9 +83,9 @@ public final class ConfigSyncContinuation implements Continuation {
 
         Subject sourceConf = this.config.source_conf;
         int sourceId = sourceConf != null ? sourceConf.id : -1;
-        Task sourceTask = e_2.A(sourceConf != null ? sourceConf.urlMain : null, sourceId, "", "source_conf", null, -1, -1, true, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 11)).continueWithTask(new TaskRunner(this.database));
+        Task sourceTask = e_2.loadIndexPiece(sourceConf != null ? sourceConf.urlMain : null, sourceId, "", "source_conf", null, -1, -1, true, this.sku, this.params).onSuccessTask(new PoiTask(this.database, 11)).continueWithTask(new TaskRunner(this.database));
         Subject currentSourceConf = this.config.source_conf;
-        sourceTask.continueWithTask(e_2.G(currentSourceConf, Integer.valueOf(currentSourceConf != null ? currentSourceConf.id : -1), "", "source_conf", -1, -1, true, this.params, this.database));
+        sourceTask.continueWithTask(e_2.mainFileSaver(currentSourceConf, Integer.valueOf(currentSourceConf != null ? currentSourceConf.id : -1), "", "source_conf", -1, -1, true, this.params, this.database));
 
         if (!this.worker.isRunning()) {
             return task;
@@ -93,21 +93,21 @@ public final class ConfigSyncContinuation implements Continuation {
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
-        e_2.B(this.config.period_type_conf, "", "period_type_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 12), new PoiTask(this.database, 13), this.database);
+        e_2.loadIndexSection(this.config.period_type_conf, "", "period_type_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 12), new PoiTask(this.database, 13), this.database);
         if (!this.worker.isRunning()) {
             return task;
         }
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
-        e_2.B(this.config.articleCategoryConf, "", "article_category_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 1), new PoiTask(this.database, 2), this.database);
+        e_2.loadIndexSection(this.config.articleCategoryConf, "", "article_category_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 1), new PoiTask(this.database, 2), this.database);
         if (!this.worker.isRunning()) {
             return task;
         }
 
         this.progress[1] = this.progress[1] + 1;
         this.worker.onLocationData(this.progress);
-        e_2.B(this.config.subject_conf, "", "subject_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 3), new PoiTask(this.database, 4), this.database);
+        e_2.loadIndexSection(this.config.subject_conf, "", "subject_conf", guideIds, this.sku, this.params, new PoiTask(this.database, 3), new PoiTask(this.database, 4), this.database);
         // This returns the input task, not any of the chains started above, so finishing here does
         // not wait for those requests.
         return task;

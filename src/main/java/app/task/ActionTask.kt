@@ -402,7 +402,7 @@ class ActionTask : BaseTask {
                 )
             }
             3 -> {
-                return com.bumptech.glide.e_2.J((this.input as JSONObject).optJSONArray("tags"), ItemMapper(this, 7), (this.target as FlightTagsFragment).getDb())
+                return com.bumptech.glide.e_2.joinTagNames((this.input as JSONObject).optJSONArray("tags"), ItemMapper(this, 7), (this.target as FlightTagsFragment).getDb())
             }
             4 -> {
                 val geofenceBroadcastReceiver = this.target as GeofenceBroadcastReceiver
@@ -475,7 +475,7 @@ class ActionTask : BaseTask {
                     session.use { cursor ->
                         while (cursor != null && cursor.moveToNext()) {
                             val idMtrip = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZIDMTRIP", cursor)
-                            val name = com.bumptech.glide.d_2.t("ZSCOREFILTER_ZNAME", cursor)
+                            val name = com.bumptech.glide.d_2.getString("ZSCOREFILTER_ZNAME", cursor)
                             val position = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZPOSITION", cursor)
                             val isSelected = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZISSELECTED", cursor) == 1
                             val bdfTravelScoreFilter = ScoreFilter.create(
@@ -848,7 +848,7 @@ class ActionTask : BaseTask {
                                 roleHolder.readOnly= roleHolder.days.size > 1
 
                                 val mServerRole =
-                                        com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, iDaoObjectMasterDao.context)
+                                        com.bumptech.glide.d_2.getDecryptedString("ZZVOYAGEJSON", cursor, iDaoObjectMasterDao.context)
                                 if (!AppUtils.isEmpty(mServerRole)) {
                                     val guideJson = JSONObject(mServerRole)
                                     // Editing requires the server JSON flag and a role whose name
@@ -1031,7 +1031,7 @@ class ActionTask : BaseTask {
                 val iDayGuideExportAsyncTask =  this.target as String?
                 val iContext=  this.input as FragmentActivity
                 val app =  iContext.applicationContext
-                return com.bumptech.glide.d_2.s(app, StoragePaths.getInstance(app).journalPicPathFor(extra as String?), iDayGuideExportAsyncTask);
+                return com.bumptech.glide.d_2.buildShareImageIntent(app, StoragePaths.getInstance(app).journalPicPathFor(extra as String?), iDayGuideExportAsyncTask);
 
             }
             25->{
@@ -1241,7 +1241,7 @@ class ActionTask : BaseTask {
 
                         var bdfMarkerView = view.findViewById<View>(R.id.parentCardView) as CardView
                         bdfMarkerView.tag=filter
-                        com.bumptech.glide.d_2.S(filter, filter.isSelected,AppUtils.orDefault(UiHelper.translateName(filter.nameKey, iContext), ""), view.findViewById<TextView>(R.id.contentTV), bdfMarkerView, iContext)
+                        com.bumptech.glide.d_2.styleTagView(filter, filter.isSelected,AppUtils.orDefault(UiHelper.translateName(filter.nameKey, iContext), ""), view.findViewById<TextView>(R.id.contentTV), bdfMarkerView, iContext)
 
                         // Each row's card holds its filter as the view tag.
                         bdfMarkerView.setOnClickListener(ActionClickListener2(viewGroupScoreFilters, filter, clickListener, 7))
@@ -1466,7 +1466,7 @@ class ActionTask : BaseTask {
                             "picture")
                     WaitingDialogFragment.showIfAbsent(combinationFragment)
 
-                    com.bumptech.glide.d_2.N(intent,combinationFragment)
+                    com.bumptech.glide.d_2.startShareIntent(intent,combinationFragment)
                 }
             }
             25 -> {

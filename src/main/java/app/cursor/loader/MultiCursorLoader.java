@@ -509,7 +509,7 @@ public final class MultiCursorLoader extends BaseTask {
                         }
                         if (componentId == 101000) {
                             final OffsetDateTime[] tripDates = tripDatesViewModel.getTripDates();
-                            cursor = com.bumptech.glide.e_2.w(tripDatesViewModel.optionId, tripDatesViewModel.isSubjectTour, tripDatesViewModel.isSubjectByTag, tripDatesViewModel.dateType, tripDates == null ? null : tripDates[0], tripDates == null ? null : tripDates[1], tripDatesViewModel.pendingKeyPrefix, true, mLocation == null ? instance.lastLocation : mLocation, mDatabase);
+                            cursor = com.bumptech.glide.e_2.queryPois(tripDatesViewModel.optionId, tripDatesViewModel.isSubjectTour, tripDatesViewModel.isSubjectByTag, tripDatesViewModel.dateType, tripDates == null ? null : tripDates[0], tripDates == null ? null : tripDates[1], tripDatesViewModel.pendingKeyPrefix, true, mLocation == null ? instance.lastLocation : mLocation, mDatabase);
                             break query;
                         }
                         if (componentId == 71000) {
@@ -598,7 +598,7 @@ public final class MultiCursorLoader extends BaseTask {
                                         // Columns are read by alias, so the aliases in the SELECT
                                         // above must keep these names. ZTIMAI_ZID is stored under
                                         // ZTI_R_ZIDM.
-                                        matrixCursor3.addRow(new Object[]{Integer.valueOf(com.bumptech.glide.d_2.getInt("_id", relationCursor)), com.bumptech.glide.d_2.t("ZSUBJECT_ZTYPE", relationCursor), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", relationCursor)), com.bumptech.glide.d_2.t("ZA_ZPICTURE", relationCursor), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZTIMAI_ZID", relationCursor)), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", relationCursor)), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", relationCursor))});
+                                        matrixCursor3.addRow(new Object[]{Integer.valueOf(com.bumptech.glide.d_2.getInt("_id", relationCursor)), com.bumptech.glide.d_2.getString("ZSUBJECT_ZTYPE", relationCursor), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", relationCursor)), com.bumptech.glide.d_2.getString("ZA_ZPICTURE", relationCursor), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZTIMAI_ZID", relationCursor)), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", relationCursor)), Integer.valueOf(com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", relationCursor))});
                                     }
                                 } catch (Throwable th2) {
                                     try {
@@ -659,7 +659,7 @@ public final class MultiCursorLoader extends BaseTask {
                         tripDatesViewModel.dateType = sortColumn;
                     }
                     final OffsetDateTime[] tripDates = tripDatesViewModel.getTripDates();
-                    cursor = com.bumptech.glide.e_2.w(tripDatesViewModel.optionId, tripDatesViewModel.isSubjectTour, tripDatesViewModel.isSubjectByTag, tripDatesViewModel.dateType, tripDates == null ? null : tripDates[0], tripDates == null ? null : tripDates[1], tripDatesViewModel.pendingKeyPrefix, true, mLocation == null ? instance.lastLocation : mLocation, mDatabase);
+                    cursor = com.bumptech.glide.e_2.queryPois(tripDatesViewModel.optionId, tripDatesViewModel.isSubjectTour, tripDatesViewModel.isSubjectByTag, tripDatesViewModel.dateType, tripDates == null ? null : tripDates[0], tripDates == null ? null : tripDates[1], tripDatesViewModel.pendingKeyPrefix, true, mLocation == null ? instance.lastLocation : mLocation, mDatabase);
                 }
 
                 // Every row becomes a TripVisit before the cursor is closed. On a failure the
@@ -687,13 +687,13 @@ public final class MultiCursorLoader extends BaseTask {
             case 1: {
                 // optJSONArray returns null when "tags" is missing or is not an array. The same
                 // call serves kinds 1 to 3, with only the number and database source differing.
-                return com.bumptech.glide.e_2.J(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 4), ((TransportDetailFragment) this.source).getDatabase());
+                return com.bumptech.glide.e_2.joinTagNames(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 4), ((TransportDetailFragment) this.source).getDatabase());
             }
             case 2: {
-                return com.bumptech.glide.e_2.J(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 8), ((TransferFragment) this.source).getDatabase());
+                return com.bumptech.glide.e_2.joinTagNames(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 8), ((TransferFragment) this.source).getDatabase());
             }
             case 3: {
-                return com.bumptech.glide.e_2.J(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 9), ((TransportFragment) this.source).getDatabase());
+                return com.bumptech.glide.e_2.joinTagNames(((JSONObject) this.argument).optJSONArray("tags"), new SessionListener(this, 9), ((TransportFragment) this.source).getDatabase());
             }
             case 4: {
                 WeatherView weatherView = (WeatherView) this.source;

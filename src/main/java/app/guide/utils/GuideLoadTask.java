@@ -8,7 +8,7 @@ import app.guide.store.TripDatabase;
 import app.ui.BaseTask;
 
 /**
- * Runs d_2.P for the trip off the main thread, then opens the POI dialog for itemId in the
+ * Runs d_2.updateTagSelection for the trip off the main thread, then opens the POI dialog for itemId in the
  * fragment's child manager.
  */
 public final class GuideLoadTask extends BaseTask {
@@ -35,7 +35,7 @@ public final class GuideLoadTask extends BaseTask {
     @Override
     public final Object doInBackground() {
         var db = TripDatabase.getInstance(fragment.getContext());
-        d_2.P(tripId, false, -1, true, db);
+        d_2.updateTagSelection(tripId, false, -1, true, db);
         return null;
     }
 
