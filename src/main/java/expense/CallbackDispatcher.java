@@ -5,8 +5,9 @@ import android.view.View;
 
 import androidx.concurrent.futures.k_2;
 import androidx.concurrent.futures.l_2;
+import androidx.work.ListenableWorker;
 
-import az.p0_2;
+import kotlinx.coroutines.Deferred;
 
 import b2.r_2;
 
@@ -157,8 +158,8 @@ public final class CallbackDispatcher implements RunningState, l_2, t_2, r_2,
                     }
                 }
                 // Otherwise no location is requested, and the completer is resolved at once with
-                // a7.a0_2.b().
-                completer.b(a7.a0_2.b());
+                // ListenableWorker.Result.success().
+                completer.b(ListenableWorker.Result.success());
                 message = "startWork: " + worker.getClass().getSimpleName();
                 result = message;
                 break;
@@ -172,7 +173,7 @@ public final class CallbackDispatcher implements RunningState, l_2, t_2, r_2,
                 break;
             }
             default: {
-                p0_2 controller = (p0_2) target;
+                Deferred controller = (Deferred) target;
                 // The completer is resolved once the controller completes.
                 controller.invokeOnCompletion(new n0_2(completer, controller, 3));
                 result = "Deferred.asListenableFuture";

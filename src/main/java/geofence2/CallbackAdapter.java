@@ -1,7 +1,7 @@
 package geofence2;
 
-import app.ui.f1_2;
-import app.ui.o2_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.ui.InsetsListener;
 
@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.globus.cosmos.guides.R;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.common.util.concurrent.g0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.velbevik.ar.BaseAugmentedActivity;
 import com.velbevik.view.journal.main.JournalMainFragment;
 import com.velbevik.view.travel.destination.GuideAboutYourTripActivity;
@@ -345,11 +345,11 @@ public final class CallbackAdapter implements
     // Asynchronous function
 
     @Override
-    public g0_2 apply( Object t )
+    public ListenableFuture apply( Object t )
     {
         // Same delegate call as the default branch of applyTransform, but the result is cast to
-        // g0_2.
-        return (g0_2)((p_2)delegate).invoke( t );
+        // ListenableFuture.
+        return (ListenableFuture)((p_2)delegate).invoke( t );
     }
 
     //--------------------------------------------------------------------------------------------
@@ -370,7 +370,7 @@ public final class CallbackAdapter implements
      * (at least the default margin) as the bottom margin of the AR controls.
      */
     @Override
-    public o2_2 onApplyWindowInsets(View v, o2_2 insets )
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets )
     {
         BaseAugmentedActivity act = (BaseAugmentedActivity)delegate;
         int paddingLeft = BaseAugmentedActivity.DEFAULT_INDEX;
@@ -406,7 +406,7 @@ public final class CallbackAdapter implements
         // and commit on the container
         set.applyTo( container );
 
-        return f1_2.l(v, insets);
+        return ViewCompat.onApplyWindowInsets(v, insets);
     }
 
     //--------------------------------------------------------------------------------------------

@@ -56,17 +56,17 @@ public class SubjectDialog extends ItemDelegate<Void, SubjectItem, BaseViewHolde
       try (Cursor cursor = SubjectItem.queryScreenItemsByType(3, getSettings())) {
          while (cursor != null && cursor.moveToNext()) {
             try {
-               final int remoteId = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+               final int remoteId = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                // Subjects with an id of 900000 or above are left out.
                if (remoteId >= 900000) continue;
                final SubjectItem subjectItem = new SubjectItem();
                // A missing symbol falls back to TimeConstants.separator.
-               subjectItem.symbol = AppUtils.nonNullOr(d_2.t("ZSYMBOL", cursor), TimeConstants.separator);
-               subjectItem.translatedName = d_2.t("ZSUBJECT_TRANSLATION", cursor);
+               subjectItem.symbol = AppUtils.nonNullOr(d_2.getString("ZSYMBOL", cursor), TimeConstants.separator);
+               subjectItem.translatedName = d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                subjectItem.subjectId = remoteId;
                // parseColor throws on a missing or malformed colour, so that row is skipped by the
                // inner catch.
-               subjectItem.mainColor = Color.parseColor(d_2.t("ZA_MAINCOLOR", cursor));
+               subjectItem.mainColor = Color.parseColor(d_2.getString("ZA_MAINCOLOR", cursor));
                subjectItem.color = Color.WHITE;
                teammateItems.add(subjectItem);
             }

@@ -66,7 +66,7 @@ public final class GuideBackgroundTask extends BaseTask {
             case 0: {
                 String path = (String) argument;
                 Context applicationContext = ((FragmentActivity) owner).getApplicationContext();
-                return com.bumptech.glide.d_2.k(code, applicationContext, path, flag);
+                return com.bumptech.glide.d_2.prepareEpub(code, applicationContext, path, flag);
             }
             case 1: {
                 StringBuilder categoryQueryBuilder = new StringBuilder();
@@ -117,7 +117,7 @@ public final class GuideBackgroundTask extends BaseTask {
                     // Stops early once the view model is no longer active; the rows read so far
                     // are still returned.
                     while (cursor != null && cursor.moveToNext() && appContextViewModel.isRunning()) {
-                        int currentPeriodType = com.bumptech.glide.d_2.n("ZPERIODTYPE_ZIDMTRIP", cursor);
+                        int currentPeriodType = com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZIDMTRIP", cursor);
                         Visit plan = new Visit(categoryFilterId, listId, offset, false, syncTrip, mWifiRequire, cursor,
                                 appContextViewModel.context);
                         // Each shown period type gets one header, placed just before its first
@@ -128,14 +128,14 @@ public final class GuideBackgroundTask extends BaseTask {
                             // The header id is the negated period type.
                             Visit periodHeader = new Visit(-currentPeriodType);
                             periodHeader.isHeader = true;
-                            periodHeader.name = com.bumptech.glide.d_2.t("ZPERIODTYPE_ZNAME", cursor);
+                            periodHeader.name = com.bumptech.glide.d_2.getString("ZPERIODTYPE_ZNAME", cursor);
                             periodHeader.periodTypeId = currentPeriodType;
                             periodHeader.categoryId = categoryFilterId;
                             periodHeader.isPeriodHeader = true;
                             periodTypeList.add(Integer.valueOf(currentPeriodType));
                             poiObjectListDataList.add(periodHeader);
                         }
-                        String areaName = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
+                        String areaName = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
                         // Each added visit carries the position, sequence and type name of the
                         // previous added visit. Skipped rows do not update them.
                         if (plan.lastIndex >= 1 && plan.hasContent()) {
@@ -184,7 +184,7 @@ public final class GuideBackgroundTask extends BaseTask {
                 if (GuideUtilsKt.isActivityUnavailable(activity)) {
                     return;
                 }
-                com.bumptech.glide.d_2.E(categoryAndId, activity);
+                com.bumptech.glide.d_2.showEpub(categoryAndId, activity);
                 return;
             }
             case 1: {

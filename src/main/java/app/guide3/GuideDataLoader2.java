@@ -135,7 +135,7 @@ public final class GuideDataLoader2 extends BaseTask {
                                 // Values of two characters or fewer yield null, which
                                 // onPostExecute then drops as blank.
                                 if (string != null && string.length() > 2) {
-                                    data = d_2.l("ZTIDES_ZDATA", destinationCursor, destinationDao.appContext);
+                                    data = d_2.getDecryptedString("ZTIDES_ZDATA", destinationCursor, destinationDao.appContext);
                                 }
                             }
                         } catch (Throwable e) {
@@ -184,7 +184,7 @@ public final class GuideDataLoader2 extends BaseTask {
                     }
                 } catch (Throwable ignored) {
                 }
-                return d_2.s(applicationContext, AppUtils2.buildCachePath(applicationContext, picturePath), null);
+                return d_2.buildShareImageIntent(applicationContext, AppUtils2.buildCachePath(applicationContext, picturePath), null);
         }
     }
 
@@ -270,7 +270,7 @@ public final class GuideDataLoader2 extends BaseTask {
                 // dismissed.
                 Analytics.logShare(fragmentActivity.getApplicationContext(), -1, "picture");
                 WaitingDialogFragment.hide(fragmentActivity);
-                d_2.N(intent, fragmentActivity);
+                d_2.startShareIntent(intent, fragmentActivity);
                 return;
         }
     }

@@ -62,7 +62,7 @@ public final class ActivityTask extends BaseTask {
 	public Object doInBackground() {
 		switch (this.kind) {
 			case 0:
-				return com.bumptech.glide.d_2.G(this.activity.getApplicationContext(), this.argument);
+				return com.bumptech.glide.d_2.resendUserConfirmation(this.activity.getApplicationContext(), this.argument);
 			// Kinds 1 and 2 do the same background selection. They differ only in what
 			// onPostExecute logs and opens.
 			case 1: {
@@ -103,10 +103,10 @@ public final class ActivityTask extends BaseTask {
 			}
 			case 5: {
 				Context applicationContext = this.activity.getApplicationContext();
-				return com.bumptech.glide.d_2.s(applicationContext, AppUtils2.buildCachePath(applicationContext, this.argument), null);
+				return com.bumptech.glide.d_2.buildShareImageIntent(applicationContext, AppUtils2.buildCachePath(applicationContext, this.argument), null);
 			}
 			default:
-				return com.bumptech.glide.d_2.L(this.activity.getApplicationContext(), this.argument);
+				return com.bumptech.glide.d_2.sendResetPassword(this.activity.getApplicationContext(), this.argument);
 		}
 	}
 
@@ -163,7 +163,7 @@ public final class ActivityTask extends BaseTask {
 				Intent intent = (Intent) result;
 				FragmentActivity activity = this.activity;
 				if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
-					com.bumptech.glide.d_2.N(intent, activity);
+					com.bumptech.glide.d_2.startShareIntent(intent, activity);
 				}
 				return;
 			}
@@ -173,7 +173,7 @@ public final class ActivityTask extends BaseTask {
 				if (!GuideUtilsKt.isFragmentActivityUnavailable(activity)) {
 					Analytics.logShare(activity.getApplicationContext(), -1, "picture");
 					WaitingDialogFragment.hide(activity);
-					com.bumptech.glide.d_2.N(intent, activity);
+					com.bumptech.glide.d_2.startShareIntent(intent, activity);
 				}
 				return;
 			}

@@ -139,14 +139,14 @@ public class SafetyPoiSkMapFragment extends BaseMapFragment2<ArrayList<SKAnnotat
 
                 Typeface defaultFont = Typeface.DEFAULT;
                 while (cursor != null && cursor.moveToNext()) {
-                    double latitude = d_2.j("ZSS_ZLATITUDE", cursor);
-                    double longitude = d_2.j("ZSS_ZLONGITUDE", cursor);
+                    double latitude = d_2.getDouble("ZSS_ZLATITUDE", cursor);
+                    double longitude = d_2.getDouble("ZSS_ZLONGITUDE", cursor);
                     if (!TripHelpers.isValidCoordinate(latitude, longitude))
                         continue;
 
-                    int score = d_2.n("ZSS_ZSCORE", cursor);
-                    d_2.t("_id", cursor);
-                    int sasMapId = d_2.n("ROW_ID", cursor);
+                    int score = d_2.getInt("ZSS_ZSCORE", cursor);
+                    d_2.getString("_id", cursor);
+                    int sasMapId = d_2.getInt("ROW_ID", cursor);
                     int color = MapViewUtils.scoreToColor(score);
                     // Selection applies only on the first load, so later loads draw every score
                     // unselected.

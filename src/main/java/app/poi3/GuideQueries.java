@@ -183,7 +183,7 @@ public abstract class GuideQueries extends d_2 {
 				final Context context = db.appContext;
 				db.beginTransaction();
 				while (cursor != null && cursor.moveToNext() && baseWorker.isRunning()) {
-					final int tripId = n("ZNOTIFICATION_ZVOYAGEID", cursor);
+					final int tripId = getInt("ZNOTIFICATION_ZVOYAGEID", cursor);
 
 					TravelUtils.cancelScheduledAlarms(tripId, context);
 
@@ -222,11 +222,11 @@ public abstract class GuideQueries extends d_2 {
 
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					int downloadStatus = n("ZGUIDE_ZDOWNLOADSTATUS", cursor);
-					String sku = t("ZGUIDE_zsku", cursor);
+					int downloadStatus = getInt("ZGUIDE_ZDOWNLOADSTATUS", cursor);
+					String sku = getString("ZGUIDE_zsku", cursor);
 
 					downloadStatus = downloadStatus > 0 ? downloadStatus : 1;
-					map.put(sku, new Integer[]{downloadStatus, n("ZGUIDE_ZDOWNLOADPROGRESS", cursor)});
+					map.put(sku, new Integer[]{downloadStatus, getInt("ZGUIDE_ZDOWNLOADPROGRESS", cursor)});
 				}
 			}
 		} catch (Throwable ignore) {
@@ -333,8 +333,8 @@ public abstract class GuideQueries extends d_2 {
 		final String C_CODE = IS_USER_LANG ? SqlBuilder.concat3("'", LOCALE, "'") : CODE;
 		final String C_DV_CODE = IS_USER_LANG ? SqlBuilder.concat3("'", SETTING_LOCALE, "'") : CODE_DEFAULT;
 
-		final String HAS_CITY = e_2.H(1, C_CODE, hasCity, hasSubject, hasSubject);
-		final String HAS_CITY_DV = e_2.H(2, C_DV_CODE, hasCity, hasSubject, hasSubject);
+		final String HAS_CITY = e_2.hasCityColumn(1, C_CODE, hasCity, hasSubject, hasSubject);
+		final String HAS_CITY_DV = e_2.hasCityColumn(2, C_DV_CODE, hasCity, hasSubject, hasSubject);
 
 		// English is the fallback language of the legal texts
 		final String HAS_LEGAL_PRIVACY_PO_FRAGMENT = hasLegal ? MiscUtils.concat5(" ,( select count(ZLEGAL.z_pk) from ZLEGAL  where ZLEGAL.ZMODELTYPE='privacy_policy' and ZLEGAL.zmodelid=zguide.zidmtrip   AND (    ZLEGAL.zlanguage = ",
@@ -440,13 +440,13 @@ public abstract class GuideQueries extends d_2 {
 				" IFNULL(ZTI_DESTINATION.ZGUIDENAME,  " +
 				"IFNULL( ZTI_DESTINATION.ZNAME,' ') ) " +
 
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZLATITUDE") + " ||'---###---'|| " + R("ZTI_DESTINATION.ZLONGITUDE") + " ||'---###---'|| " + R("ZTI_DESTINATION.ZDATA") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZLATITUDE") + " ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZLONGITUDE") + " ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZDATA") +
 				" ||'---###---'|| " + " ZTI_DESTINATION.ZGUIDESKU " +
-				" ||'---###---'|| " + R("ZTI_RELATION.ZTRIPITEMID") +
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZRADIUS") +
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZSTARTTIME") +
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZENDTIME") +
-				" ||'---###---'|| " + R("ZTI_DESTINATION.ZGUIDEID") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_RELATION.ZTRIPITEMID") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZRADIUS") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZSTARTTIME") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZENDTIME") +
+				" ||'---###---'|| " + spaceIfEmpty("ZTI_DESTINATION.ZGUIDEID") +
 
 				" as ZSCHEDULENOTIFICATION_DATA  , " +
 				"' ' as ZTI_USER_INFO_ZDATA , " +
@@ -492,13 +492,13 @@ public abstract class GuideQueries extends d_2 {
 				"zaccommodation.zidmtrip " +
 				" ||'---###---'|| " + " coalesce( NULLIF(  (" + TripHelpers.buildAccommodationNameSubquery(db.appContext) + " ) " +
 				" ,''),ZACCOMMODATION.zname) " + // poi name
-				" ||'---###---'|| " + R("zaccommodation.ZCHECKINTIME") +
-				" ||'---###---'|| " + R("zaccommodation.ZCHECKOUTTIME") +
-				" ||'---###---'|| " + R("zpoi.zlatitude") +
-				" ||'---###---'|| " + R("zpoi.zlongitude") +
-				" ||'---###---'|| " + R("zaccommodation.ZCANCELLATION_CONDITIONS") +
-				" ||'---###---'|| " + R("zaccommodation.ZBENEFITS") +
-				" ||'---###---'|| " + R("zaccommodation.ZUTCOFFSET") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZCHECKINTIME") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZCHECKOUTTIME") +
+				" ||'---###---'|| " + spaceIfEmpty("zpoi.zlatitude") +
+				" ||'---###---'|| " + spaceIfEmpty("zpoi.zlongitude") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZCANCELLATION_CONDITIONS") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZBENEFITS") +
+				" ||'---###---'|| " + spaceIfEmpty("zaccommodation.ZUTCOFFSET") +
 				" as ZSCHEDULENOTIFICATION_DATA  , " +
 				"' ' as ZTI_USER_INFO_ZDATA , " +
 				String.format(CN_SELECTION, " zaccommodation.zidmtrip ") +
@@ -840,7 +840,7 @@ public abstract class GuideQueries extends d_2 {
 				final String[] columnNames = cursor.getColumnNames();
 				for (final String column : columnNames) {
 					builder.append("|");
-					builder.append(n(column, cursor));
+					builder.append(getInt(column, cursor));
 				}
 			} else {
 				// no guide found
@@ -908,7 +908,7 @@ public abstract class GuideQueries extends d_2 {
 				title = cursor.getString(1);
 				text = cursor.getString(2);
 				redirects_url = cursor.getString(3);
-				poiName = t("ZA_ZIDMTRIP", cursor);
+				poiName = getString("ZA_ZIDMTRIP", cursor);
 				zGuideSkdl = cursor.getString(5);
 				if (count == finalIMaybe) {
 					break;
@@ -964,7 +964,7 @@ public abstract class GuideQueries extends d_2 {
 				title = cursor.getString(1);
 				text = cursor.getString(2);
 				redirects_url = cursor.getString(3);
-				poiName = t("ZA_ZIDMTRIP", cursor);
+				poiName = getString("ZA_ZIDMTRIP", cursor);
 				zGuideSkdl = cursor.getString(5);
 				if (count == finalIMaybe) {
 					break;
@@ -1037,11 +1037,11 @@ public abstract class GuideQueries extends d_2 {
 			if (cursor != null) {
 				if (cursor.moveToNext()) {
 					ChatUrlBuilder session = new ChatUrlBuilder();
-					session.latitude = (j("ZBOUNDINGBOX_ZCENTERLATITUDE", cursor));
-					session.longitude = (j("ZBOUNDINGBOX_ZCENTERLONGITUDE", cursor));
+					session.latitude = (getDouble("ZBOUNDINGBOX_ZCENTERLATITUDE", cursor));
+					session.longitude = (getDouble("ZBOUNDINGBOX_ZCENTERLONGITUDE", cursor));
 
-					session.guideSku = t("ZGUIDE_zsku", cursor);
-					session.destination = t("ZGUIDE_ZNAME", cursor);
+					session.guideSku = getString("ZGUIDE_zsku", cursor);
+					session.destination = getString("ZGUIDE_ZNAME", cursor);
 					return session;
 				}
 			}
@@ -1148,7 +1148,7 @@ public abstract class GuideQueries extends d_2 {
 				if (cursor.moveToFirst()) {
 					boolean canLoad = true;
 					for (String column : cursor.getColumnNames()) {
-						canLoad = canLoad & n(column, cursor) == 1;
+						canLoad = canLoad & getInt(column, cursor) == 1;
 						if (!canLoad) {
 							break;
 						}

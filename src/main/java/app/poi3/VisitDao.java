@@ -178,19 +178,19 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
       try (Cursor cursor = queryVisitsForDay(fromDay, toDay, cityId, periodTypes, dao)) {
          while (cursor != null && cursor.moveToNext()) {
             VisitDao item = new VisitDao();
-            int id = com.bumptech.glide.d_2.n("_id", cursor);
-            item.dayNumber = com.bumptech.glide.d_2.n("ZVISIT_ZDAYNUMBER", cursor);
-            item.periodType = com.bumptech.glide.d_2.n("ZVISIT_ZPERIODTYPE", cursor);
+            int id = com.bumptech.glide.d_2.getInt("_id", cursor);
+            item.dayNumber = com.bumptech.glide.d_2.getInt("ZVISIT_ZDAYNUMBER", cursor);
+            item.periodType = com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
             Poi poi = new Poi(id);
-            poi.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-            poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
-            poi.categoryName = com.bumptech.glide.d_2.t("ZCATEGORY_ZNAME", cursor);
-            poi.duration = com.bumptech.glide.d_2.j("ZA_ZDURATION", cursor);
-            poi.categoryId2 = com.bumptech.glide.d_2.n("ZA_ZCATEGORY_ZIDMTRIP", cursor);
-            poi.creatorId = com.bumptech.glide.d_2.n("ZVISIT_ZCREATORID", cursor);
-            poi.creatorType = com.bumptech.glide.d_2.t("ZVISIT_ZCREATORTYPE", cursor);
-            poi.active = com.bumptech.glide.d_2.n("ZVISIT_ZISLOCAL", cursor) == 1;
-            poi.cityId2 = com.bumptech.glide.d_2.n("ZA_ZCITY", cursor);
+            poi.latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+            poi.longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
+            poi.categoryName = com.bumptech.glide.d_2.getString("ZCATEGORY_ZNAME", cursor);
+            poi.duration = com.bumptech.glide.d_2.getDouble("ZA_ZDURATION", cursor);
+            poi.categoryId2 = com.bumptech.glide.d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", cursor);
+            poi.creatorId = com.bumptech.glide.d_2.getInt("ZVISIT_ZCREATORID", cursor);
+            poi.creatorType = com.bumptech.glide.d_2.getString("ZVISIT_ZCREATORTYPE", cursor);
+            poi.active = com.bumptech.glide.d_2.getInt("ZVISIT_ZISLOCAL", cursor) == 1;
+            poi.cityId2 = com.bumptech.glide.d_2.getInt("ZA_ZCITY", cursor);
             item.visit = poi;
             list.add(item);
          }
@@ -210,16 +210,16 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          Boolean booker = null;
 
          while (cursor != null && cursor.moveToNext()) {
-            LocalDateTime start = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.o("ZACCO_ZSTARTDATE", cursor));
-            LocalDateTime end = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.o("ZACCO_ZENDDATE", cursor));
-            String checkIn = com.bumptech.glide.d_2.t("ZACCO_ZCHECKINTIME", cursor);
+            LocalDateTime start = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.getLong("ZACCO_ZSTARTDATE", cursor));
+            LocalDateTime end = TimeUtils.toLocalDateTime(com.bumptech.glide.d_2.getLong("ZACCO_ZENDDATE", cursor));
+            String checkIn = com.bumptech.glide.d_2.getString("ZACCO_ZCHECKINTIME", cursor);
             String checkInText = !AppUtils.isBlank(checkIn) ? AppHelper.parseLocalTime(checkIn).format(AppUtils.getTimeFormatter(context)) : "";
-            String checkOut = com.bumptech.glide.d_2.t("ZACCO_ZCHECKOUTTIME", cursor);
+            String checkOut = com.bumptech.glide.d_2.getString("ZACCO_ZCHECKOUTTIME", cursor);
             String checkOutText = !AppUtils.isBlank(checkOut) ? AppHelper.parseLocalTime(checkOut).format(AppUtils.getTimeFormatter(context)) : "";
-            String tags = com.bumptech.glide.d_2.t("ZACC_TAG", cursor);
+            String tags = com.bumptech.glide.d_2.getString("ZACC_TAG", cursor);
             // the role is the same on every row, so it is resolved once
             if (booker == null) {
-               String roleName = TripRole.getRoleById(com.bumptech.glide.d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor)).getName();
+               String roleName = TripRole.getRoleById(com.bumptech.glide.d_2.getInt("ZTI_T_ROLE_ZTRIPROLEID", cursor)).getName();
                booker = AppUtils.isBlank(roleName) ? false : TripRole.isBooker(roleName);
             }
 
@@ -232,15 +232,15 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
             details.title = start.format(formatter);
             details.subtitle = end.format(formatter);
             details.price = AppUtils.formatLocalized(context, "%d", Math.max(1, (int) (double) Math.abs(ChronoUnit.DAYS.between(end, start))));
-            details.reservationCode = com.bumptech.glide.d_2.t("ZACCO_zreservation_code", cursor);
-            details.roomType = com.bumptech.glide.d_2.t("ZACCO_ZTYPE_OF_ROOM", cursor);
-            details.guestName = com.bumptech.glide.d_2.l("ZVISIT_ZCOMMENTS", cursor, context);
+            details.reservationCode = com.bumptech.glide.d_2.getString("ZACCO_zreservation_code", cursor);
+            details.roomType = com.bumptech.glide.d_2.getString("ZACCO_ZTYPE_OF_ROOM", cursor);
+            details.guestName = com.bumptech.glide.d_2.getDecryptedString("ZVISIT_ZCOMMENTS", cursor, context);
             details.contactEmail = tags;
             details.phone = checkInText;
             details.address = checkOutText;
-            details.benefits = com.bumptech.glide.d_2.t("ZACCO_ZBENEFITS", cursor);
-            details.cancellationConditions = com.bumptech.glide.d_2.t("ZACCO_ZCANCELLATION_CONDITIONS", cursor);
-            details.infosJson = withUserInfo ? com.bumptech.glide.d_2.l("ZACCOMMODATION_ZDATA", cursor, context) : "";
+            details.benefits = com.bumptech.glide.d_2.getString("ZACCO_ZBENEFITS", cursor);
+            details.cancellationConditions = com.bumptech.glide.d_2.getString("ZACCO_ZCANCELLATION_CONDITIONS", cursor);
+            details.infosJson = withUserInfo ? com.bumptech.glide.d_2.getDecryptedString("ZACCOMMODATION_ZDATA", cursor, context) : "";
             details.hideUserInfos = booker;
             if (withUserInfo) {
                details.buildItems(context);
@@ -557,7 +557,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          pois.length();
       }
 
-      com.bumptech.glide.e_2.a(pois, runningState, dao);
+      com.bumptech.glide.e_2.importUserPois(pois, runningState, dao);
       if (!runningState.isRunning()) {
          dao.endTransaction();
       } else {
@@ -600,7 +600,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
                            visit.optInt("creator_id"),
                            visit.optString("creator_type"),
                            TimeUtils.nowMillis(),
-                           com.bumptech.glide.d_2.c(context, userInfos.toString()),
+                           com.bumptech.glide.d_2.encryptString(context, userInfos.toString()),
                            voyageId,
                            role,
                            visit.optJSONArray("documents"),
@@ -803,15 +803,15 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
 
          try (Cursor cursor = db.rawQuery2(query.toString(), null)) {
             while (cursor != null && cursor.moveToNext()) {
-               int id = com.bumptech.glide.d_2.n("_id", cursor);
-               String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
+               int id = com.bumptech.glide.d_2.getInt("_id", cursor);
+               String name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
                Poi poi = new Poi(id);
-               poi.tripId = com.bumptech.glide.d_2.n("ZA_ZIDMTRIP", cursor);
+               poi.tripId = com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", cursor);
                poi.name = name;
-               poi.categoryId = com.bumptech.glide.d_2.n("ZVISIT_ZPERIODTYPE", cursor);
-               poi.cityId = com.bumptech.glide.d_2.n("ZVISIT_ZORDERINPERIOD", cursor);
-               poi.latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-               double longitude = poi.longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+               poi.categoryId = com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor);
+               poi.cityId = com.bumptech.glide.d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor);
+               poi.latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+               double longitude = poi.longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                poi.selectedIndex = dayNumber;
                if (id != poiPk) {
                   poi.distanceKm = GeoUtils.distanceMeters(coordinate.mapLatitude, coordinate.mapLongitude, poi.latitude, longitude);
@@ -887,12 +887,12 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          int creatorId = UserPreferences.getShareId(db.appContext);
          while (cursor != null && cursor.moveToNext()) {
             updateVisitDay(
-               com.bumptech.glide.d_2.n("ZA_ZIDMTRIP", cursor),
-               com.bumptech.glide.d_2.n("ZA_ZIDSHARE", cursor),
-               com.bumptech.glide.d_2.t("ZA_ZIDLOCAL", cursor),
-               com.bumptech.glide.d_2.n("ZVISIT_ZORDERINPERIOD", cursor) + 1,
+               com.bumptech.glide.d_2.getInt("ZA_ZIDMTRIP", cursor),
+               com.bumptech.glide.d_2.getInt("ZA_ZIDSHARE", cursor),
+               com.bumptech.glide.d_2.getString("ZA_ZIDLOCAL", cursor),
+               com.bumptech.glide.d_2.getInt("ZVISIT_ZORDERINPERIOD", cursor) + 1,
                dayNumber,
-               com.bumptech.glide.d_2.n("ZVISIT_ZPERIODTYPE", cursor),
+               com.bumptech.glide.d_2.getInt("ZVISIT_ZPERIODTYPE", cursor),
                tripId,
                creatorId,
                db

@@ -37,25 +37,25 @@ public final class PointOfInterest implements Identifiable {
         this.type = itemType;
         this.position = cursor.getPosition();
 
-        this.symbol = d_2.t("ZSYMBOL", cursor);
-        this.rowId = d_2.n("_id", cursor);
-        this.name = d_2.t("ZA_ZNAME", cursor);
-        this.pictureUrl = d_2.t("ZA_ZPICTURE", cursor);
-        this.pictureId = d_2.n("ZA_ZPICTURE_IDMTRIP", cursor);
-        this.categoryName = d_2.t("ZCATEGORY_ZNAME", cursor);
+        this.symbol = d_2.getString("ZSYMBOL", cursor);
+        this.rowId = d_2.getInt("_id", cursor);
+        this.name = d_2.getString("ZA_ZNAME", cursor);
+        this.pictureUrl = d_2.getString("ZA_ZPICTURE", cursor);
+        this.pictureId = d_2.getInt("ZA_ZPICTURE_IDMTRIP", cursor);
+        this.categoryName = d_2.getString("ZCATEGORY_ZNAME", cursor);
 
         // The city area falls back to the municipality column, then to an empty string when both
         // are blank.
-        String cityAreaValue = d_2.t("ZCITYAREA_ZNAME", cursor);
+        String cityAreaValue = d_2.getString("ZCITYAREA_ZNAME", cursor);
         if (AppUtils.isBlank(cityAreaValue)) {
-            cityAreaValue = d_2.t("ZA_ZMUNICIPALITY", cursor);
+            cityAreaValue = d_2.getString("ZA_ZMUNICIPALITY", cursor);
             if (AppUtils.isBlank(cityAreaValue)) {
                 cityAreaValue = "";
             }
         }
         this.cityArea = cityAreaValue;
-        this.latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        this.longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        this.latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+        this.longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
 
         int resId = R.drawable.guide_html_bkg_row_items_with_selection;
 

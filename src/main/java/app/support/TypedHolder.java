@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.globus.cosmos.guides.R;
-import com.google.common.util.concurrent.g0_2;
-import com.google.common.util.concurrent.h0_2;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.k0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.adapter.MultiTypeAdapter;
 import app.cache.DeleteTaskFactory;
@@ -51,7 +51,6 @@ import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import app.ui.InsetsListener;
-import app.ui.o2_2;
 import app.util.CameraSetupException;
 import app.cosmos.util.RecyclerSetup;
 import format.MiscUtils;
@@ -206,12 +205,12 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
     }
 
     @Override
-    public o2_2 onApplyWindowInsets(View view, o2_2 insetsValue) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsValue) {
         ViewPager viewPager = (ViewPager) this.second;
         WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insetsValue);
         // Consumed insets are returned untouched, and the children receive nothing.
         if (applied.isConsumed()) {
-            return new o2_2(applied);
+            return applied;
         }
         Rect rect = (Rect) this.first;
         rect.left = applied.getSystemWindowInsetLeft();
@@ -230,11 +229,11 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
             rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
             rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return new o2_2(applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom));
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     @Override
-    public g0_2 load(byte[] bytes) {
+    public ListenableFuture load(byte[] bytes) {
         DeleteTaskFactory deleteTaskFactory = (DeleteTaskFactory) this.second;
         if (deleteTaskFactory != null) {
             Object obj = deleteTaskFactory.data;
@@ -242,12 +241,12 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
             // are different arrays. One slot serves both load and loadUri, and each miss replaces
             // it.
             if (obj != null && Arrays.equals((byte[]) obj, bytes)) {
-                g0_2 cachedFuture = (g0_2) ((DeleteTaskFactory) this.second).future;
+                ListenableFuture cachedFuture = (ListenableFuture) ((DeleteTaskFactory) this.second).future;
                 Assertions.checkNotNull(cachedFuture);
                 return cachedFuture;
             }
         }
-        g0_2 future = ((DataLoader) this.first).load(bytes);
+        ListenableFuture future = ((DataLoader) this.first).load(bytes);
         this.second = new DeleteTaskFactory(bytes, future);
         return future;
     }
@@ -342,19 +341,19 @@ public class TypedHolder implements ResultLoader, ValueCallback, ResultCallback,
         return removed;
     }
 
-    public g0_2 loadUri(Uri uri) {
+    public ListenableFuture loadUri(Uri uri) {
         DeleteTaskFactory deleteTaskFactory = (DeleteTaskFactory) this.second;
         if (deleteTaskFactory != null) {
             Object obj = deleteTaskFactory.uri;
             if (obj != null && ((Uri) obj).equals(uri)) {
-                g0_2 cachedFuture = (g0_2) ((DeleteTaskFactory) this.second).future;
+                ListenableFuture cachedFuture = (ListenableFuture) ((DeleteTaskFactory) this.second).future;
                 Assertions.checkNotNull(cachedFuture);
                 return cachedFuture;
             }
         }
         DataLoader dataLoader = (DataLoader) this.first;
-        h0_2 executor = dataLoader.executor;
-        g0_2 future = ((k0_2) executor).a(new IndexedTask(dataLoader, uri, 9));
+        ListeningExecutorService executor = dataLoader.executor;
+        ListenableFuture future = ((k0_2) executor).a(new IndexedTask(dataLoader, uri, 9));
         this.second = new DeleteTaskFactory(uri, future);
         return future;
     }

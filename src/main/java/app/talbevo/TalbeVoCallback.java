@@ -56,7 +56,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 				// A null intent means there was no current document, so nothing is shared.
 				if (shareIntent != null) {
 					if (!GuideUtilsKt.isFragmentActivityUnavailable(talbeVoActivity)) {
-						com.bumptech.glide.d_2.N(shareIntent, talbeVoActivity);
+						com.bumptech.glide.d_2.startShareIntent(shareIntent, talbeVoActivity);
 					}
 				}
 				return false;
@@ -64,7 +64,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 				KeyValue keyValue = (KeyValue) model;
 				DocumentEpubFragment documentEpubFragment = (DocumentEpubFragment) target;
 				if (!GuideUtilsKt.isFragmentUnavailable(documentEpubFragment)) {
-					com.bumptech.glide.d_2.E(keyValue, documentEpubFragment.getActivity());
+					com.bumptech.glide.d_2.showEpub(keyValue, documentEpubFragment.getActivity());
 				}
 				return false;
 			case 2:
@@ -166,7 +166,7 @@ public final class TalbeVoCallback extends BackgroundTask {
 				String url = fragment.documentUrl;
 				boolean tripInfoDocument = fragment.isTripInfoDocument;
 				Context context = fragment.getContext();
-				return com.bumptech.glide.d_2.k(documentId, context, url, tripInfoDocument);
+				return com.bumptech.glide.d_2.prepareEpub(documentId, context, url, tripInfoDocument);
 			case 2:
 				FilterFragment filterFragment = (FilterFragment) target;
 				// A filter list that is not ready is reported as not saved, so onResult only

@@ -402,7 +402,7 @@ class ActionTask : BaseTask {
                 )
             }
             3 -> {
-                return com.bumptech.glide.e_2.J((this.input as JSONObject).optJSONArray("tags"), ItemMapper(this, 7), (this.target as FlightTagsFragment).getDb())
+                return com.bumptech.glide.e_2.joinTagNames((this.input as JSONObject).optJSONArray("tags"), ItemMapper(this, 7), (this.target as FlightTagsFragment).getDb())
             }
             4 -> {
                 val geofenceBroadcastReceiver = this.target as GeofenceBroadcastReceiver
@@ -474,10 +474,10 @@ class ActionTask : BaseTask {
 
                     session.use { cursor ->
                         while (cursor != null && cursor.moveToNext()) {
-                            val idMtrip = com.bumptech.glide.d_2.n("ZSCOREFILTER_ZIDMTRIP", cursor)
-                            val name = com.bumptech.glide.d_2.t("ZSCOREFILTER_ZNAME", cursor)
-                            val position = com.bumptech.glide.d_2.n("ZSCOREFILTER_ZPOSITION", cursor)
-                            val isSelected = com.bumptech.glide.d_2.n("ZSCOREFILTER_ZISSELECTED", cursor) == 1
+                            val idMtrip = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZIDMTRIP", cursor)
+                            val name = com.bumptech.glide.d_2.getString("ZSCOREFILTER_ZNAME", cursor)
+                            val position = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZPOSITION", cursor)
+                            val isSelected = com.bumptech.glide.d_2.getInt("ZSCOREFILTER_ZISSELECTED", cursor) == 1
                             val bdfTravelScoreFilter = ScoreFilter.create(
                                     name, idMtrip, position, isSelected)
                             list.add(bdfTravelScoreFilter)
@@ -538,7 +538,7 @@ class ActionTask : BaseTask {
                             if (session != null) {
                                 session.use { cursor ->
                                     if (cursor.moveToFirst()) {
-                                        val zTripState = com.bumptech.glide.d_2.n("ZIS_PAST_15DAYS_TRIP", cursor)
+                                        val zTripState = com.bumptech.glide.d_2.getInt("ZIS_PAST_15DAYS_TRIP", cursor)
                                         isTripExist = zTripState == 1
                                     }
                                 }
@@ -830,15 +830,15 @@ class ActionTask : BaseTask {
                     if (session != null) {
                         session.use { cursor ->
                             if (cursor.moveToFirst()) {
-                                val startDate = com.bumptech.glide.d_2.o("ZTI_T_ROLE_ZSTARTDATE", cursor)
-                                val endDate = com.bumptech.glide.d_2.o("ZTI_T_ROLE_ZENDDATE", cursor)
+                                val startDate = com.bumptech.glide.d_2.getLong("ZTI_T_ROLE_ZSTARTDATE", cursor)
+                                val endDate = com.bumptech.glide.d_2.getLong("ZTI_T_ROLE_ZENDDATE", cursor)
                                 // Role dates are set only when both stored values are greater than
                                 // 1; otherwise they stay unset.
                                 if (startDate > 1L && endDate > 1L) {
                                     roleHolder.startDate = Converters.fromEpochSeconds(startDate)
                                     roleHolder.endDate = Converters.fromEpochSeconds(endDate)
                                 }
-                                val tripType = com.bumptech.glide.d_2.n("ZVOYAGE_ZTRAVELTYPE", cursor)
+                                val tripType = com.bumptech.glide.d_2.getInt("ZVOYAGE_ZTRAVELTYPE", cursor)
 
                                 // A travel type of -1 is stored as 1.
                                 roleHolder.type = if (tripType == -1) 1 else tripType
@@ -848,12 +848,12 @@ class ActionTask : BaseTask {
                                 roleHolder.readOnly= roleHolder.days.size > 1
 
                                 val mServerRole =
-                                        com.bumptech.glide.d_2.l("ZZVOYAGEJSON", cursor, iDaoObjectMasterDao.context)
+                                        com.bumptech.glide.d_2.getDecryptedString("ZZVOYAGEJSON", cursor, iDaoObjectMasterDao.context)
                                 if (!AppUtils.isEmpty(mServerRole)) {
                                     val guideJson = JSONObject(mServerRole)
                                     // Editing requires the server JSON flag and a role whose name
                                     // is not locked. When the JSON is empty the flag stays false.
-                                    roleHolder.dayByDay= guideJson.optBoolean("user_can_edit_destination_itinerary") && !RoleType.isLocked(RoleType.getRoleById(com.bumptech.glide.d_2.n("ZTI_T_ROLE_ZTRIPROLEID", cursor)))
+                                    roleHolder.dayByDay= guideJson.optBoolean("user_can_edit_destination_itinerary") && !RoleType.isLocked(RoleType.getRoleById(com.bumptech.glide.d_2.getInt("ZTI_T_ROLE_ZTRIPROLEID", cursor)))
                                 }
                             }
                         }
@@ -1031,7 +1031,7 @@ class ActionTask : BaseTask {
                 val iDayGuideExportAsyncTask =  this.target as String?
                 val iContext=  this.input as FragmentActivity
                 val app =  iContext.applicationContext
-                return com.bumptech.glide.d_2.s(app, StoragePaths.getInstance(app).journalPicPathFor(extra as String?), iDayGuideExportAsyncTask);
+                return com.bumptech.glide.d_2.buildShareImageIntent(app, StoragePaths.getInstance(app).journalPicPathFor(extra as String?), iDayGuideExportAsyncTask);
 
             }
             25->{
@@ -1080,7 +1080,7 @@ class ActionTask : BaseTask {
                 // Reached on every path, including offline and invalid locations.
                 var iDestinationDetailFragment = this.target as androidx.concurrent.futures.k_2;
 
-                iDestinationDetailFragment.b(a7.a0_2.b());
+                iDestinationDetailFragment.b(androidx.work.ListenableWorker.Result.success());
 
                 return null;
             }
@@ -1191,29 +1191,34 @@ class ActionTask : BaseTask {
                 val intent = this.input as Intent
                 val iMode = intent.getIntExtra("MODE", -1)
                 val iContext = this.extra as Context
-                val networkRequest = k7.g_2(null)
-                val networkType = a7.c0_2.NOT_REQUIRED
-                val contentUriTriggers = LinkedHashSet<Any>()
+                // NetworkRequestCompat, Data(values) and the Constraints constructor that takes a
+                // NetworkRequestCompat are internal to WorkManager.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val networkRequest = androidx.work.impl.utils.NetworkRequestCompat(null)
+                val networkType = androidx.work.NetworkType.NOT_REQUIRED
+                val contentUriTriggers = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
                 val values = LinkedHashMap<String, Any?>()
                 values.put("geofenceRequestIdList", mGeofenceRequestIds)
                 values.put("MODE", iMode)
 
-                val setupWorker: a7.s0 = a7.d0_2(GeofenceNotificationWorker::class.java)
-                        .b(BaseWorker.buildTag(5712215,
-                                GeofenceNotificationWorker::class.java)) as a7.d0_2
-                val inputData = a7.j_2(values)
+                val setupWorker = androidx.work.OneTimeWorkRequest.Builder(GeofenceNotificationWorker::class.java)
+                        .addTag(BaseWorker.buildTag(5712215,
+                                GeofenceNotificationWorker::class.java))
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val inputData = androidx.work.Data(values)
                 TimeUtils.checkData(inputData)
-                (setupWorker.b as j7.r_2).e = inputData
+                setupWorker.setInputData(inputData)
                 val sdkInt = Build.VERSION.SDK_INT
                 val triggers = gy.g_2.g0(contentUriTriggers)
-                val constraints = a7.f_2(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers)
-                (setupWorker.b as j7.r_2).j = constraints
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val constraints = androidx.work.Constraints(networkRequest, networkType, false, false, false, false, -1L, -1L, triggers)
+                setupWorker.setConstraints(constraints)
                 val request = BaseWorker.buildWorkRequest(5712215, false, GeofenceNotificationWorker::class.java,
                         androidx.work.Data.Builder().putAll(values))
 
                 // The work is enqueued under one unique name with REPLACE, so a newer geofence
                 // event supersedes a pending one.
-                app.work.u_2.L(iContext).h(BaseWorker.getWorkName(iContext, GeofenceNotificationWorker::class.java, " "), app.tasks.o_2.REPLACE, request)
+                app.work.u_2.L(iContext).h(BaseWorker.getWorkName(iContext, GeofenceNotificationWorker::class.java, " "), androidx.work.ExistingWorkPolicy.REPLACE, request)
                 }
             }
             5 -> {
@@ -1236,7 +1241,7 @@ class ActionTask : BaseTask {
 
                         var bdfMarkerView = view.findViewById<View>(R.id.parentCardView) as CardView
                         bdfMarkerView.tag=filter
-                        com.bumptech.glide.d_2.S(filter, filter.isSelected,AppUtils.orDefault(UiHelper.translateName(filter.nameKey, iContext), ""), view.findViewById<TextView>(R.id.contentTV), bdfMarkerView, iContext)
+                        com.bumptech.glide.d_2.styleTagView(filter, filter.isSelected,AppUtils.orDefault(UiHelper.translateName(filter.nameKey, iContext), ""), view.findViewById<TextView>(R.id.contentTV), bdfMarkerView, iContext)
 
                         // Each row's card holds its filter as the view tag.
                         bdfMarkerView.setOnClickListener(ActionClickListener2(viewGroupScoreFilters, filter, clickListener, 7))
@@ -1461,7 +1466,7 @@ class ActionTask : BaseTask {
                             "picture")
                     WaitingDialogFragment.showIfAbsent(combinationFragment)
 
-                    com.bumptech.glide.d_2.N(intent,combinationFragment)
+                    com.bumptech.glide.d_2.startShareIntent(intent,combinationFragment)
                 }
             }
             25 -> {

@@ -299,13 +299,13 @@ public final class CursorTask extends BaseTask {
       // before its first row first.
       TripDatabase.resetCursor(cursor);
       while(cursor != null && cursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-         double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-         double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+         double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+         double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
          // Rows with invalid coordinates get neither a point on the line nor a marker.
          if(!TripHelpers.isValidCoordinate(latitude, longitude)) {
             continue;
          }
-         String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
+         String name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
          LatLng latLng = new LatLng(latitude, longitude);
          // Points outside mapDef are left off the line but can still get a marker. With no mapDef,
          // every point is kept.
@@ -313,7 +313,7 @@ public final class CursorTask extends BaseTask {
             options.add(latLng);
          }
          // accommodations are part of the route but get no numbered marker
-         if(com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+         if(com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
             continue;
          }
          // Numbers follow the cursor position, not a count of drawn markers. If the row at
@@ -323,13 +323,13 @@ public final class CursorTask extends BaseTask {
                .icon(BitmapDescriptorFactory.fromBitmap(GeoUtils.drawTextOnBitmap(MapViewUtils.createItineraryMarkerBitmap(context),
                com.google.android.gms.internal.firebase_auth_api.a_2.k(position, ""),
                (int)AppUtils.dpToPx(20, fragment.getResources().getDisplayMetrics()))));
-         int id = com.bumptech.glide.d_2.n("_id", cursor);
-         int subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+         int id = com.bumptech.glide.d_2.getInt("_id", cursor);
+         int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
          // The snippet packs six comma-separated fields in a fixed order, ending in 0. Code that
          // splits it depends on this order.
-         markers.add(markerOptions.snippet(id + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + ","
-               + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor)) + ","
-               + com.bumptech.glide.d_2.t("ZSYMBOL", cursor) + ",0").title(name).anchor(0.5F, 0.5F)
+         markers.add(markerOptions.snippet(id + "," + com.bumptech.glide.d_2.getRating(cursor) + "," + subjectId + ","
+               + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + ","
+               + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor) + ",0").title(name).anchor(0.5F, 0.5F)
                .infoWindowAnchor(0.5F, 1.0F));
       }
       return new PolylineRoute(markers, options);
@@ -387,19 +387,19 @@ public final class CursorTask extends BaseTask {
          CityBounds mapDef = ((SKMapSurfaceViewIMap)fragment.map).getMapDef();
          TripDatabase.resetCursor(cursor);
          while(cursor != null && cursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-            double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-            double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+            double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+            double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
             if(!TripHelpers.isValidCoordinate(latitude, longitude)) {
                continue;
             }
             if(mapDef == null || mapDef.contains(latitude, longitude)) {
                coordinates.add(new SKCoordinate(latitude, longitude));
             }
-            if(com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+            if(com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                continue;
             }
             int position = cursor.getPosition() + 1;
-            int id = com.bumptech.glide.d_2.n("_id", cursor);
+            int id = com.bumptech.glide.d_2.getInt("_id", cursor);
             int color = fragment.selectedColor;
             String label = "" + position;
             fragment.getContext();
@@ -467,14 +467,14 @@ public final class CursorTask extends BaseTask {
                Cursor cursor = PictureRecord.queryPictureRows(poiId, ((PoiPhotoFragment)request.owner).getDateHelper(), false);
                try {
                   while(cursor != null && cursor.moveToNext()) {
-                     int id = com.bumptech.glide.d_2.n("_id", cursor);
-                     String fileName = com.bumptech.glide.d_2.t("ZIMAGEFILENAME", cursor);
+                     int id = com.bumptech.glide.d_2.getInt("_id", cursor);
+                     String fileName = com.bumptech.glide.d_2.getString("ZIMAGEFILENAME", cursor);
                      PageItem page = new PageItem(id, fileName);
                      page.id = id;
-                     page.mtripId = com.bumptech.glide.d_2.n("ZIDMTRIP", cursor);
+                     page.mtripId = com.bumptech.glide.d_2.getInt("ZIDMTRIP", cursor);
                      // A URI is kept only for user POIs; other pages get null.
-                     page.uri = com.bumptech.glide.d_2.n("IS_USER_POI", cursor) == 1
-                           ? com.bumptech.glide.d_2.t("ZURI", cursor) : null;
+                     page.uri = com.bumptech.glide.d_2.getInt("IS_USER_POI", cursor) == 1
+                           ? com.bumptech.glide.d_2.getString("ZURI", cursor) : null;
                      pages.add(page);
                   }
                } catch (Throwable error) {
@@ -522,7 +522,7 @@ public final class CursorTask extends BaseTask {
             // rows are grouped by city area or municipality, each group preceded by a header row
             Cursor cursor = listFragment.createCursor();
             BaseDao dao = TripDatabase.getInstance(listFragment.getContext());
-            MatrixCursor rows = com.bumptech.glide.e_2.v();
+            MatrixCursor rows = com.bumptech.glide.e_2.newPoiRowsCursor();
             boolean isNewUser = AppSettings.getInstance(dao.context).isNewUser;
             HashMap headers = new HashMap<>();
             // A failure stops the loop and the rows built so far are returned. The source cursor
@@ -531,9 +531,9 @@ public final class CursorTask extends BaseTask {
                while(cursor != null && cursor.moveToNext()) {
                   String section;
                   if("cityArea.name".equalsIgnoreCase(groupBy)) {
-                     section = com.bumptech.glide.d_2.t("ZCITYAREA_ZNAME", cursor);
+                     section = com.bumptech.glide.d_2.getString("ZCITYAREA_ZNAME", cursor);
                   } else {
-                     section = com.bumptech.glide.d_2.t("ZA_ZMUNICIPALITY", cursor);
+                     section = com.bumptech.glide.d_2.getString("ZA_ZMUNICIPALITY", cursor);
                   }
                   // Blank section names all share one section, titled with the _none_ string.
                   if(AppUtils.isBlank(section)) {
@@ -820,18 +820,18 @@ public final class CursorTask extends BaseTask {
             Context context = fragment.getContext();
             TripDatabase.resetCursor(cursor);
             while(cursor != null && cursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-               double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-               double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+               double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+               double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                // Unlike the browser route, accommodation rows are left off the line as well, and
                // no map bounds limit the points.
                if(!TripHelpers.isValidCoordinate(latitude, longitude)
-                     || com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                     || com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                   continue;
                }
                int position = cursor.getPosition() + 1;
-               int id = com.bumptech.glide.d_2.n("_id", cursor);
-               String name = com.bumptech.glide.d_2.t("ZA_ZNAME", cursor);
-               int subjectId = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+               int id = com.bumptech.glide.d_2.getInt("_id", cursor);
+               String name = com.bumptech.glide.d_2.getString("ZA_ZNAME", cursor);
+               int subjectId = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                LatLng latLng = new LatLng(latitude, longitude);
                options.add(latLng);
                // The anchor is bottom center (0.5, 1.0). The snippet has five fields, without the
@@ -840,9 +840,9 @@ public final class CursorTask extends BaseTask {
                      .icon(BitmapDescriptorFactory.fromBitmap(GeoUtils.drawTextOnBitmap(MapViewUtils.createItineraryMarkerBitmap(context),
                      com.google.android.gms.internal.firebase_auth_api.a_2.k(position, ""),
                      (int)AppUtils.dpToPx(20, fragment.getResources().getDisplayMetrics()))))
-                     .snippet(id + "," + com.bumptech.glide.d_2.r(cursor) + "," + subjectId + ","
-                     + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.t("ZA_MAINCOLOR", cursor)) + ","
-                     + com.bumptech.glide.d_2.t("ZSYMBOL", cursor)).title(name).anchor(0.5F, 1.0F)
+                     .snippet(id + "," + com.bumptech.glide.d_2.getRating(cursor) + "," + subjectId + ","
+                     + AppUtils.parseColorOr(0, com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", cursor)) + ","
+                     + com.bumptech.glide.d_2.getString("ZSYMBOL", cursor)).title(name).anchor(0.5F, 1.0F)
                      .infoWindowAnchor(0.5F, 1.0F));
             }
             result = new PolylineRoute(markers, options);
@@ -880,17 +880,17 @@ public final class CursorTask extends BaseTask {
             CityBounds mapDef = ((SKMapSurfaceViewIMap)fragment.map).getMapDef();
             TripDatabase.resetCursor(cursor);
             while(cursor != null && cursor.moveToNext() && !GuideUtilsKt.isFragmentUnavailable(fragment)) {
-               double latitude = com.bumptech.glide.d_2.j("ZA_ZLATITUDE", cursor);
-               double longitude = com.bumptech.glide.d_2.j("ZA_ZLONGITUDE", cursor);
+               double latitude = com.bumptech.glide.d_2.getDouble("ZA_ZLATITUDE", cursor);
+               double longitude = com.bumptech.glide.d_2.getDouble("ZA_ZLONGITUDE", cursor);
                if(TripHelpers.isValidCoordinate(latitude, longitude)) {
                   if(mapDef == null || mapDef.contains(latitude, longitude)) {
                      coordinates.add(new SKCoordinate(latitude, longitude));
                   }
-                  if(com.bumptech.glide.d_2.n("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
+                  if(com.bumptech.glide.d_2.getInt("ZPERIODTYPE_ZISACCOMMODATION", cursor) == 1) {
                      continue;
                   }
                   int position = cursor.getPosition() + 1;
-                  int id = com.bumptech.glide.d_2.n("_id", cursor);
+                  int id = com.bumptech.glide.d_2.getInt("_id", cursor);
                   int color = fragment.unselectedColor;
                   String label = "" + position;
                   fragment.getContext();

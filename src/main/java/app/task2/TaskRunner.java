@@ -438,7 +438,7 @@ public final class TaskRunner implements Runnable {
                 {
                     c4.c_2 tracker = (c4.c_2) target;
                     v.d_2 camera = (v.d_2) argument;
-                    com.google.common.util.concurrent.g0_2 future = (com.google.common.util.concurrent.g0_2) extra;
+                    com.google.common.util.concurrent.ListenableFuture future = (com.google.common.util.concurrent.ListenableFuture) extra;
                     tracker.getClass();
                     Objects.toString(camera);
                     ((List) tracker.b).remove(future);
@@ -451,7 +451,7 @@ public final class TaskRunner implements Runnable {
                     Context context = (Context) extra;
                     adapter.getClass();
                     ArrayList selectedItems = new ArrayList<>();
-                    List items = adapter.differ.f;
+                    List items = adapter.differ.getCurrentList();
                     if (!AppUtils.isNullOrEmpty(items)) {
                         for (TripFilterItem item : (List<TripFilterItem>) items) {
                             // Only checked items other than the past-trips toggle (kept in its own

@@ -29,13 +29,13 @@ public class Accommodation extends Segment {
     public int tripId;
 
     public Accommodation(Cursor cursor, OffsetDateTime[] times, Context context) {
-        JSONObject data = AppUtils.parseJsonObject(d_2.l("ZTIACT_ZDATA", cursor, context));
+        JSONObject data = AppUtils.parseJsonObject(d_2.getDecryptedString("ZTIACT_ZDATA", cursor, context));
         JSONObject stay = data != null ? data.optJSONObject("activities") : null;
         if (stay == null) {
             stay = new JSONObject();
         }
-        this.rowId = d_2.n("_id", cursor);
-        this.tripId = d_2.n("ZTI_R_ZIDM", cursor);
+        this.rowId = d_2.getInt("_id", cursor);
+        this.tripId = d_2.getInt("ZTI_R_ZIDM", cursor);
         this.itemId = tripId;
         this.startDate = times != null ? times[0] : null;
         this.endDate = times != null ? times[1] : null;

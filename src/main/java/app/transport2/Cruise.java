@@ -31,16 +31,16 @@ public class Cruise extends Segment {
     public ItemRecord picture;
 
     public Cruise(Cursor cursor, AnalyticsTracker ancillary, Context context) {
-        this.rowId = d_2.n("_id", cursor);
-        this.itemId = d_2.n("ZTICRU_ZID", cursor);
-        this.cruiseId = d_2.n("ZTICRU_ZCRUISEID", cursor);
-        this.tripItemId = d_2.n("ZTI_R_ZIDM", cursor);
-        this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTICRU_ZSTARTDATE", cursor));
-        this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.o("ZTICRU_ZENDDATE", cursor));
-        this.dayNumber = d_2.n("ZTICRU_ZDAYNUMBER", cursor);
-        this.dayDestination = d_2.n("ZTICRU_ZDAYDESTINATION", cursor);
-        this.guideSku = d_2.t("ZTICRU_ZGUIDESKU", cursor);
-        String json = d_2.l("ZTICRU_ZDATA", cursor, context);
+        this.rowId = d_2.getInt("_id", cursor);
+        this.itemId = d_2.getInt("ZTICRU_ZID", cursor);
+        this.cruiseId = d_2.getInt("ZTICRU_ZCRUISEID", cursor);
+        this.tripItemId = d_2.getInt("ZTI_R_ZIDM", cursor);
+        this.startDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTICRU_ZSTARTDATE", cursor));
+        this.endDate = app.helpers.AppHelper.toUtcDateTime(d_2.getLong("ZTICRU_ZENDDATE", cursor));
+        this.dayNumber = d_2.getInt("ZTICRU_ZDAYNUMBER", cursor);
+        this.dayDestination = d_2.getInt("ZTICRU_ZDAYDESTINATION", cursor);
+        this.guideSku = d_2.getString("ZTICRU_ZGUIDESKU", cursor);
+        String json = d_2.getDecryptedString("ZTICRU_ZDATA", cursor, context);
         JSONObject data = AppUtils.parseJsonObject(json);
         FlightStatus status = new FlightStatus();
         status.hasStartTime = data.has("start_time");
@@ -48,8 +48,8 @@ public class Cruise extends Segment {
         this.details = status;
         this.cruiseName = data.optString("name", null);
         this.count = data.optInt("ports_count", 1);
-        String departure = d_2.t("ZTICRU_ZDEPARTURE_CITY", cursor);
-        String arrival = d_2.t("ZTICRU_ZARRIVAL_CITY", cursor);
+        String departure = d_2.getString("ZTICRU_ZDEPARTURE_CITY", cursor);
+        String arrival = d_2.getString("ZTICRU_ZARRIVAL_CITY", cursor);
         this.depArrValue = departure == null ? arrival : arrival == null ? departure : departure + " - " + arrival;
         JSONObject picture = data.optJSONObject("picture");
         if (picture != null) {
@@ -60,7 +60,7 @@ public class Cruise extends Segment {
             this.deepLink = line;
         }
         // The ports' bounding corners, "maxLat,maxLon|minLat,minLon".
-        this.picture = DelegatingCallback.createStaticMapImage(context, this.itemId, d_2.t("ZTICRU_ZTRIPGEOPOINT", cursor));
+        this.picture = DelegatingCallback.createStaticMapImage(context, this.itemId, d_2.getString("ZTICRU_ZTRIPGEOPOINT", cursor));
         this.excursionCount = data.optInt("excursions_count", 0);
         this.optionalId = data.optInt("optional_id", -1);
         this.info = ancillary;

@@ -45,32 +45,32 @@ public final class GuideItem extends TripItem {
 
     public GuideItem(final Trip trip, final AnalyticsTracker category, final Cursor cursor, final ArrayList<Integer> visitDays, Context context, RunningState running) {
         super(
-                d_2.n("_id", cursor),
-                d_2.n("ZTIDES_ZID", cursor),
-                d_2.n("ZTIDES_ZDAYDESTINATION", cursor),
-                d_2.n("ZTIDES_ZDAYNUMBER", cursor),
+                d_2.getInt("_id", cursor),
+                d_2.getInt("ZTIDES_ZID", cursor),
+                d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 trip != null && TripRole.isLocked(trip.role),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZENDDATE", cursor)),
                 false, cursor
         );
 
-        this.startTime = TimeUtils.parseTime(d_2.t("ZTIDES_ZSTARTTIME", cursor));
-        this.endTime = TimeUtils.parseTime(d_2.t("ZTIDES_ZENDTIME", cursor));
-        this.hasMap = d_2.n("ZTIDES_ZHASMAP", cursor) == 1;
-        this.showSafetyScore = d_2.n("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
-        this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
-        this.itemGuideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
-        this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), itemGuideName);
-        this.downloadProgress = d_2.n("ZDS_ZDOWNLOADPROGRESS", cursor);
+        this.startTime = TimeUtils.parseTime(d_2.getString("ZTIDES_ZSTARTTIME", cursor));
+        this.endTime = TimeUtils.parseTime(d_2.getString("ZTIDES_ZENDTIME", cursor));
+        this.hasMap = d_2.getInt("ZTIDES_ZHASMAP", cursor) == 1;
+        this.showSafetyScore = d_2.getInt("ZTIDES_ZHASSAFETYSCORES", cursor) == 1;
+        this.guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor);
+        this.itemGuideName = d_2.getString("ZTIDES_ZGUIDENAME", cursor);
+        this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), itemGuideName);
+        this.downloadProgress = d_2.getInt("ZDS_ZDOWNLOADPROGRESS", cursor);
 
         // progressMax is 10 when the trip reports guides available or the content is on the
         // device, and 1 otherwise. A "ghost_city" sku copies it into downloadStatus.
         this.progressMax = (trip != null && trip.guidesAvailable) || GuideStorage.isContentAvailable(context, guideSku, false) ? 10 : 1;
-        this.downloadStatus = "ghost_city".equalsIgnoreCase(guideSku) ? progressMax : d_2.n("ZTIDES_ZDOWNLOADSTATUS", cursor);
+        this.downloadStatus = "ghost_city".equalsIgnoreCase(guideSku) ? progressMax : d_2.getInt("ZTIDES_ZDOWNLOADSTATUS", cursor);
         this.guideSku = guideSku;
 
-        final String graphics_data = d_2.t("ZTIDES_ZDATA", cursor);
+        final String graphics_data = d_2.getString("ZTIDES_ZDATA", cursor);
         // Locked items never report data, even when ZTIDES_ZDATA is filled.
         this.hasData = !locked && !AppUtils.isBlank(graphics_data);
 
@@ -85,17 +85,17 @@ public final class GuideItem extends TripItem {
             this.categorySymbol = category.symbol;
         }
 
-        this.picture = createPicture(context, d_2.t("ZTIDES_ZPICTUREURI", cursor));
+        this.picture = createPicture(context, d_2.getString("ZTIDES_ZPICTUREURI", cursor));
         this.title = buildTitle(cursor);
         // Dark colors get the Title1 font style and all others get Title0.
         this.titleFont = FontCache.fontFromAttr(dark ? R.style.Title1 : R.style.Title0, context);
         this.subtitle = buildLabel(context) + "";
 
-        this.hasVisit = d_2.n("ZHASVISIT", cursor) > 0;
+        this.hasVisit = d_2.getInt("ZHASVISIT", cursor) > 0;
 
         // verify if guide is in one of the days we are visiting location
         if (!hasVisit && !dark && !AppUtils.isEmptyList(visitDays)) {
-            final int dayNumber = d_2.n("ZTIDES_ZDAYNUMBER", cursor);
+            final int dayNumber = d_2.getInt("ZTIDES_ZDAYNUMBER", cursor);
             // The range is inclusive of both ends. An item spanning 2 days checks dayNumber,
             // dayNumber+1 and dayNumber+2.
             final int totalDays = (int) TimeUtils.between(startDate, endDate).toDays();
@@ -112,7 +112,7 @@ public final class GuideItem extends TripItem {
 
         // && binds tighter than ||. This reads as (not main trip && active) || (show-all &&
         // unlocked) || hasVisit. It must stay after the visit loop, which can set hasVisit.
-        this.isOpen = d_2.n("ZDS_ZMAINTRIP", cursor) <= 0 && isActive() || (trip != null && trip.showAllItems && !TripRole.isLocked(trip.role)) || hasVisit;
+        this.isOpen = d_2.getInt("ZDS_ZMAINTRIP", cursor) <= 0 && isActive() || (trip != null && trip.showAllItems && !TripRole.isLocked(trip.role)) || hasVisit;
 
         final OffsetDateTime startDate = this.startDate, endDate = this.endDate;
         final int baseDay = this.baseDay;
@@ -142,21 +142,21 @@ public final class GuideItem extends TripItem {
      */
     public GuideItem(final Cursor cursor, Context context) {
         super(
-                d_2.n("_id", cursor),
-                d_2.n("ZTIDES_ZID", cursor),
-                d_2.n("ZTIDES_ZDAYDESTINATION", cursor),
-                d_2.n("ZTIDES_ZDAYNUMBER", cursor),
+                d_2.getInt("_id", cursor),
+                d_2.getInt("ZTIDES_ZID", cursor),
+                d_2.getInt("ZTIDES_ZDAYDESTINATION", cursor),
+                d_2.getInt("ZTIDES_ZDAYNUMBER", cursor),
                 false,
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZSTARTDATE", cursor)),
-                AppHelper.toUtcDateTime(d_2.o("ZTIDES_ZENDDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZSTARTDATE", cursor)),
+                AppHelper.toUtcDateTime(d_2.getLong("ZTIDES_ZENDDATE", cursor)),
                 false, cursor
         );
 
         this.startTime = this.endTime = null;
         this.hasMap = false;
-        this.guideSku = d_2.t("ZTIDES_ZGUIDESKU", cursor);
-        this.itemGuideName = d_2.t("ZTIDES_ZGUIDENAME", cursor);
-        this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), itemGuideName);
+        this.guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor);
+        this.itemGuideName = d_2.getString("ZTIDES_ZGUIDENAME", cursor);
+        this.displayTitle = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), itemGuideName);
 
         this.downloadStatus = 10;
         this.downloadProgress = 100;
@@ -167,12 +167,12 @@ public final class GuideItem extends TripItem {
         this.isDarkTheme = dark;
 
         this.categoryId = -1;
-        this.picture = createPicture(context, d_2.t("ZTIDES_ZPICTUREURI", cursor));
+        this.picture = createPicture(context, d_2.getString("ZTIDES_ZPICTUREURI", cursor));
         this.title = buildTitle(cursor);
         this.titleFont = null;
         this.subtitle = buildLabel(context) + "";
         this.hasVisit = this.isOpen = false;
-        this.dayNumber = d_2.n("ZTIDES_ZDAYNUMBER", cursor);
+        this.dayNumber = d_2.getInt("ZTIDES_ZDAYNUMBER", cursor);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class GuideItem extends TripItem {
      * Reads locked, guideSku and itemGuideName, so call it only after those are set.
      */
     public final String buildTitle(final Cursor cursor) {
-        return locked ? TripHelpers.getDestinationName(null, itemGuideName, cursor) : "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.t("ZDS_ZNAME", cursor), itemGuideName);
+        return locked ? TripHelpers.getDestinationName(null, itemGuideName, cursor) : "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), itemGuideName);
     }
 
     @Override

@@ -134,13 +134,13 @@ public final class TripDataLoader extends BaseTask {
                         try (Cursor cursor = Poi.queryPoiVisit(id, secondaryId, tertiaryId, database)) {
                             if (cursor != null && cursor.moveToNext()) {
                                 poi = new Poi(id);
-                                poi.localizedDescription = StringUtils.orDefault(d_2.t("ZVISIT_ZRESERVATION_CODE", cursor), "");
-                                poi.cuisine = StringUtils.orDefault(d_2.t("ZVISIT_ZTYPE_OF_ROOM", cursor), "");
-                                poi.visitComments = d_2.l("ZVISIT_ZCOMMENTS", cursor, database.context);
-                                poi.houseNo = StringUtils.orDefault(d_2.t("ZA_ZHOUSE_NUMBER", cursor), "");
-                                poi.street = StringUtils.orDefault(d_2.t("ZA_ZSTREET", cursor), "");
-                                poi.name = StringUtils.orDefault(d_2.t("ZA_ZNAME", cursor), "");
-                                poi.phone = StringUtils.orDefault(d_2.t("ZA_ZPHONE", cursor), "");
+                                poi.localizedDescription = StringUtils.orDefault(d_2.getString("ZVISIT_ZRESERVATION_CODE", cursor), "");
+                                poi.cuisine = StringUtils.orDefault(d_2.getString("ZVISIT_ZTYPE_OF_ROOM", cursor), "");
+                                poi.visitComments = d_2.getDecryptedString("ZVISIT_ZCOMMENTS", cursor, database.context);
+                                poi.houseNo = StringUtils.orDefault(d_2.getString("ZA_ZHOUSE_NUMBER", cursor), "");
+                                poi.street = StringUtils.orDefault(d_2.getString("ZA_ZSTREET", cursor), "");
+                                poi.name = StringUtils.orDefault(d_2.getString("ZA_ZNAME", cursor), "");
+                                poi.phone = StringUtils.orDefault(d_2.getString("ZA_ZPHONE", cursor), "");
                                 // Both parts are needed for the joined form. "12" and "Main St"
                                 // give "12 Main St", but a house number without a street leaves
                                 // the address as the empty street.
@@ -149,10 +149,10 @@ public final class TripDataLoader extends BaseTask {
                                 } else {
                                     poi.address = poi.street;
                                 }
-                                poi.mapLatitude = d_2.j("ZA_ZLATITUDE", cursor);
-                                poi.mapLongitude = d_2.j("ZA_ZLONGITUDE", cursor);
-                                poi.tripId = d_2.n("ZA_ZIDMTRIP", cursor);
-                                poi.shareId = d_2.n("ZA_ZIDSHARE", cursor);
+                                poi.mapLatitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+                                poi.mapLongitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
+                                poi.tripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
+                                poi.shareId = d_2.getInt("ZA_ZIDSHARE", cursor);
                             }
                         } catch (Throwable ignored) {
                             // A failure part way through drops the partly filled Poi, so the
@@ -167,7 +167,7 @@ public final class TripDataLoader extends BaseTask {
                         // reservation.
                         try (Cursor cursor = VisitDao.queryAccommodations(poi, false, database)) {
                             while (cursor != null && cursor.moveToNext()) {
-                                arrayList.add(new PricedDates(new OffsetDateTime[]{TimeUtils.toOffsetDateTime(d_2.o("ZACCO_ZSTARTDATE", cursor), null), TimeUtils.toOffsetDateTime(d_2.o("ZACCO_ZENDDATE", cursor), null)}, Double.valueOf(d_2.j("ZACCO_ZUTCOFFSET", cursor))));
+                                arrayList.add(new PricedDates(new OffsetDateTime[]{TimeUtils.toOffsetDateTime(d_2.getLong("ZACCO_ZSTARTDATE", cursor), null), TimeUtils.toOffsetDateTime(d_2.getLong("ZACCO_ZENDDATE", cursor), null)}, Double.valueOf(d_2.getDouble("ZACCO_ZUTCOFFSET", cursor))));
                             }
                         } catch (Throwable ignored) {
                         }

@@ -1,8 +1,5 @@
 package app.trip4;
 
-import app.ui.f1_2;
-import app.ui.o2_2;
-
 import app.refresh2.RefreshCallback;
 import app.running.RunningState;
 import app.ui.InsetsListener;
@@ -13,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.motion.widget.SwipeRefreshMotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,7 +29,7 @@ public final class TripEntryInsetsListener implements InsetsListener, RefreshCal
   }
 
   @Override
-  public o2_2 onApplyWindowInsets(View v, o2_2 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
     // top is the inset in pixels; every offset below is shifted by it.
     int top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
     
@@ -67,7 +65,7 @@ public final class TripEntryInsetsListener implements InsetsListener, RefreshCal
       constraintSetEnd.setMargin(R.id.settingTv,     3, top);
     }
 
-    return f1_2.l(v, insets);
+    return ViewCompat.onApplyWindowInsets(v, insets);
   }
 
   @Override

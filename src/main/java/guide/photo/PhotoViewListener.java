@@ -1,18 +1,16 @@
 package guide.photo;
 
-import app.ui.b0_2;
-import app.ui.f1_2;
-import app.ui.o2_2;
-
-import a9.i;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+
+import com.github.chrisbanes.photoview.OnViewTapListener;
 
 import app.util2.AppUtils;
 
@@ -23,14 +21,14 @@ import app.guide.pager2.PageItem;
  * One class serves several callbacks. Each instance only reads and writes the fragment passed to
  * its constructor.
  */
-public final class PhotoViewListener implements i, OnPageChangedListener, e.b_2, b0_2
+public final class PhotoViewListener implements OnViewTapListener, OnPageChangedListener, e.b_2, OnApplyWindowInsetsListener
 {
     public final PhotoViewerFragment fragment;
 
     public PhotoViewListener(PhotoViewerFragment backActionClickListener) { this.fragment = backActionClickListener; }
     
     @Override
-    public o2_2 O(View view, o2_2 windowinsetscompat)
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowinsetscompat)
     {
         // The first value read becomes the top banner's top margin and the second the bottom
         // banner's bottom margin, so both banners stay clear of the inset area.
@@ -47,11 +45,11 @@ public final class PhotoViewListener implements i, OnPageChangedListener, e.b_2,
         bottomLayoutParams.bottomMargin = systemNavigationBarHeight;
         photoViewerFragment.bottomBanner.setLayoutParams(bottomLayoutParams);
         
-        return f1_2.l(view, windowinsetscompat);
+        return ViewCompat.onApplyWindowInsets(view, windowinsetscompat);
     }
     
     @Override
-    public void a()
+    public void onViewTap(View view, float x, float y)
     {
         PhotoViewerFragment photoViewerFragment = this.fragment;
         boolean overlayVisible = photoViewerFragment.overlayVisible;

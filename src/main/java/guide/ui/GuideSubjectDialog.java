@@ -28,24 +28,24 @@ public class GuideSubjectDialog extends SubjectDialog {
                 GuideUtilsKt.getStringOrDefault("KY_DATA", "", getArguments()), getSettings())) {
             while (cursor != null && cursor.moveToNext()) {
                 try {
-                    final int subjectID = d_2.n("ZSUBJECT_ZIDMTRIP", cursor);
+                    final int subjectID = d_2.getInt("ZSUBJECT_ZIDMTRIP", cursor);
                     if (subjectID >= 900000) {
                         continue;
                     }
-                    final String colorString = d_2.t("ZA_MAINCOLOR", cursor);
-                    final String symbol = d_2.t("ZSYMBOL", cursor);
+                    final String colorString = d_2.getString("ZA_MAINCOLOR", cursor);
+                    final String symbol = d_2.getString("ZSYMBOL", cursor);
 
                     final SubjectItem item = new SubjectItem();
 
                     item.symbol = AppUtils.nonNullOr(symbol, TimeConstants.separator);
-                    item.translatedName = d_2.t("ZSUBJECT_TRANSLATION", cursor);
+                    item.translatedName = d_2.getString("ZSUBJECT_TRANSLATION", cursor);
                     item.subjectId = subjectID;
                     // Here the parsed main colour goes into sortable and color is -1.
                     // Color.TRANSPARENT is passed as the fallback, so an odd colour string does
                     // not drop the row.
                     item.sortable = AppUtils.parseColorOr(Color.TRANSPARENT, colorString);
                     item.color = -1;
-                    item.hasDescription = d_2.n("ZPOSITION", cursor);
+                    item.hasDescription = d_2.getInt("ZPOSITION", cursor);
 
                     items.add(item);
                 } catch (Exception ignored) {

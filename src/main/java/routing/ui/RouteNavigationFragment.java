@@ -171,9 +171,9 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         if (childFragmentManager.findFragmentByTag("route_mode_container") == null) {
 
             TransportModeMapFragment moe = new TransportModeMapFragment();
-            androidx.fragment.app.a_2 t = new androidx.fragment.app.a_2(childFragmentManager);
-            t.c(R.id.routeModeContainer, 1, moe, "route_mode_container");
-            t.f(false);
+            androidx.fragment.app.FragmentTransaction t = childFragmentManager.beginTransaction();
+            t.add(R.id.routeModeContainer, moe, "route_mode_container");
+            t.commit();
 
         }
 
@@ -184,7 +184,7 @@ public class RouteNavigationFragment extends MapAnnotationFragment implements Tr
         destinationInfoView.setVisibility(View.INVISIBLE);
 
         BannerGallery _bannerGallery = (BannerGallery) view.findViewById(R.id.directionBannerGallery1);
-        com.bumptech.glide.d_2.M(_bannerGallery, this.galleryListener);
+        com.bumptech.glide.d_2.setUpBannerGallery(_bannerGallery, this.galleryListener);
         this.bannerGallery = _bannerGallery;
         view.setOnClickListener(new ClickAction(3));
 

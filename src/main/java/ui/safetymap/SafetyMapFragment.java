@@ -86,15 +86,15 @@ public class SafetyMapFragment
             Typeface typeface = Typeface.DEFAULT;
             while (cursor != null && cursor.moveToNext()) {
 
-                double latitude = d_2.j("ZSS_ZLATITUDE", cursor);
-                double longitude = d_2.j("ZSS_ZLONGITUDE", cursor);
+                double latitude = d_2.getDouble("ZSS_ZLATITUDE", cursor);
+                double longitude = d_2.getDouble("ZSS_ZLONGITUDE", cursor);
                 // Rows with invalid coordinates get neither a marker nor a cache entry.
                 if (!TripHelpers.isValidCoordinate(latitude, longitude)) continue;
 
                 // get the score and id
-                int score = d_2.n("ZSS_ZSCORE", cursor);
-                String id = d_2.t("_id", cursor);
-                String zdistrict = d_2.t("ZSS_ZDISTRICT", cursor);
+                int score = d_2.getInt("ZSS_ZSCORE", cursor);
+                String id = d_2.getString("_id", cursor);
+                String zdistrict = d_2.getString("ZSS_ZDISTRICT", cursor);
 
                 // create the marker options
                 result.add(new MarkerOptions ().position (new LatLng(latitude, longitude)).
@@ -123,13 +123,13 @@ public class SafetyMapFragment
     public static GeoPoint createPlaceItem(Cursor cursor, double latitude, double longitude, Context context) {
 
         GeoPoint geoPoint = new GeoPoint(latitude, longitude);
-        geoPoint.databaseId = d_2.n("ROW_ID", cursor);
+        geoPoint.databaseId = d_2.getInt("ROW_ID", cursor);
 
         String name = d_2.I("ZSS_ZSCORE", cursor);
         String address = "";
         name = AppUtils.nonNullOr(name, "");
         geoPoint.name = name;
-        geoPoint.count = d_2.n("ZSS_ZSCORE", cursor);
+        geoPoint.count = d_2.getInt("ZSS_ZSCORE", cursor);
 
         name = d_2.I("ZBALOON_DATA", cursor);
         name = AppUtils.nonNullOr(name, "");
@@ -183,7 +183,7 @@ public class SafetyMapFragment
         }
 
         // A composite score that cannot be parsed gives index 0.
-        geoPoint.index = AppUtils.parseIntOr(0, d_2.t("ZSS_ZCOMPOSITESCORE", cursor));
+        geoPoint.index = AppUtils.parseIntOr(0, d_2.getString("ZSS_ZCOMPOSITESCORE", cursor));
         return geoPoint;
     }
 

@@ -90,7 +90,7 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
         String str = AppUtils.nonNullOr(context.getString(R.string.Others), "");
 
         String string = AppUtils.nonNullOr(
-                d_2.t(
+                d_2.getString(
                         "KEY_SEPARATOR_NAME",
                         (Cursor) getItem(i)), "");
         string = string.replace(
@@ -111,7 +111,7 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
      */
     @Override
     public final long getItemId2(int i) {
-        return d_2.n("KEY_SEPARATOR_ID", (Cursor) getItem(i));
+        return d_2.getInt("KEY_SEPARATOR_ID", (Cursor) getItem(i));
     }
 
     @Override
@@ -132,16 +132,16 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
         // Section rows become headers only for municipality-area queries. Elsewhere they fall
         // through to the row types below.
         if (MapViewUtils.isMunicipalityArea(searchQuery) &&
-                d_2.n("IS_SECTION_TYPE", cursor) == 1) {
+                d_2.getInt("IS_SECTION_TYPE", cursor) == 1) {
             return 0;
         }
         // Rows with a picture (or accommodations) use the picture layouts when pictures are enabled
-        boolean hasPicture = (!AppUtils.isBlank(d_2.t("ZA_ZPICTURE", cursor)) ||
-                "accommodation".equalsIgnoreCase(d_2.t("ZSUBJECT_ZTYPE", cursor))) &&
-                (forcePictures || d_2.n("ZSHOW_PICTURE", cursor) == 1);
+        boolean hasPicture = (!AppUtils.isBlank(d_2.getString("ZA_ZPICTURE", cursor)) ||
+                "accommodation".equalsIgnoreCase(d_2.getString("ZSUBJECT_ZTYPE", cursor))) &&
+                (forcePictures || d_2.getInt("ZSHOW_PICTURE", cursor) == 1);
 
         // Tours get their own two types whether or not they have a picture.
-        if ("tour".equalsIgnoreCase(d_2.t("ZSUBJECT_ZTYPE", cursor))) {
+        if ("tour".equalsIgnoreCase(d_2.getString("ZSUBJECT_ZTYPE", cursor))) {
             return hasPicture ? 1009 : 1011;
         }
         return hasPicture ? 1010 : 1001;
@@ -167,7 +167,7 @@ public class GuideBrowserAdapter extends StickyCursorRecyclerAdapter {
 
     @Override
     public final long rowId(Cursor cursor) {
-        return d_2.n("KEY_SEPARATOR_ID", cursor);
+        return d_2.getInt("KEY_SEPARATOR_ID", cursor);
     }
 
     @Override

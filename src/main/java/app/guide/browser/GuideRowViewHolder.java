@@ -71,9 +71,9 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         // Reset on every bind because holders are reused; onClick passes this flag to
         // openGuideItem.
         selected = false;
-        poiId = d_2.n("_id", cursor);
-        mtripId = d_2.n("ZA_ZIDMTRIP", cursor);
-        subjectType = d_2.t("ZSUBJECT_ZTYPE", cursor);
+        poiId = d_2.getInt("_id", cursor);
+        mtripId = d_2.getInt("ZA_ZIDMTRIP", cursor);
+        subjectType = d_2.getString("ZSUBJECT_ZTYPE", cursor);
         // The cursor position at bind time is what onClick later passes to openGuideItem.
         position = cursor.getPosition();
 
@@ -82,21 +82,21 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         distanceView.setVisibility(View.VISIBLE);
 
         // set title
-        String title = d_2.t("ZA_ZNAME", cursor);
+        String title = d_2.getString("ZA_ZNAME", cursor);
         titleView.setText(title);
 
         // set rating value
-        float rating = d_2.r(cursor);
+        float rating = d_2.getRating(cursor);
         RatingTextView ratingView = this.ratingView;
         ratingView.setRating(rating);
 
         // set favorites value
-        int favouriteValue = d_2.n("ZA_ZFAVORITE", cursor);
+        int favouriteValue = d_2.getInt("ZA_ZFAVORITE", cursor);
         // Only the value 1 marks a favourite; 0 or any other value does not.
         ratingView.setFavorite(favouriteValue == 1);
 
         // set category name
-        String category = d_2.t("ZCATEGORY_ZNAME", cursor);
+        String category = d_2.getString("ZCATEGORY_ZNAME", cursor);
         // The category shows only when it is non-blank and the fragment has more than one
         // category. With zero or one category it stays hidden.
         boolean hasCategory = !AppUtils.isBlank(category) && fragment.categoryCount > 1;
@@ -108,14 +108,14 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         separatorView.setVisibility(foundCityName && hasCategory ? View.VISIBLE : View.GONE);
 
         // position
-        latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+        longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
 
         // getColumnIndex returns -1 for an absent column. Cursors without a distance column get an
         // empty distance text instead of a failed read.
         boolean hasDistance = cursor.getColumnIndex("ZA_ZDISTANCE") != -1;
         if (hasDistance) {
-            double distance = d_2.j("ZA_ZDISTANCE", cursor);
+            double distance = d_2.getDouble("ZA_ZDISTANCE", cursor);
             distance = GeoUtils.cosToDistance(distance);
             distanceView.setText(GeoUtils.formatDistance(distance, fragment.themeFlag, fragment.getContext()));
         } else {
@@ -149,7 +149,7 @@ public class GuideRowViewHolder extends RecyclerView.ViewHolder
         boolean mtripBookmark = countryCode.contains("_mtrip");
 
         if (!mtripBookmark) {
-            int priceRating = d_2.n("ZA_ZPRICERANGE", cursor);
+            int priceRating = d_2.getInt("ZA_ZPRICERANGE", cursor);
             ratingView.setPrice(priceRating);
         }
     }

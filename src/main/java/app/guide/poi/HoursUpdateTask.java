@@ -79,7 +79,7 @@ public final class HoursUpdateTask extends BaseTask {
                 // Marked loaded only when at least one document was found.
                 fragment.poi.isLoaded = !AppUtils.isEmptyList(docs);
                 
-                String main_name = d_2.u(fragment.poi.shareId, db);
+                String main_name = d_2.getMainVisitTags(fragment.poi.shareId, db);
                 publishProgress(1126,main_name);
 
 				if (fragment.isUnavailable())
@@ -104,7 +104,7 @@ public final class HoursUpdateTask extends BaseTask {
 				break;
 			}
 			default: { 
-				d_2.P(-1, false, fragment.poi.tripId, true, fragment.getDateHelper());
+				d_2.updateTagSelection(-1, false, fragment.poi.tripId, true, fragment.getDateHelper());
 				result = null;
 				break;
 			}

@@ -5,14 +5,13 @@ import app.concurrent.AppExecutors;
 import app.pending.ActivityResult;
 import app.pending.ResultCallback;
 import app.ui.InsetsListener;
-import app.ui.f1_2;
-import app.ui.o2_2;
 import app.util2.AppUtils;
 
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
@@ -30,14 +29,14 @@ public final class PoiCallbacks implements ResultCallback, InsetsListener {
     }
 
     @Override
-    public o2_2 onApplyWindowInsets(View view, o2_2 viewInsets) {
-        o2_2 windowInsets = viewInsets;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat viewInsets) {
+        WindowInsetsCompat windowInsets = viewInsets;
         int value = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         // The inset is kept on the owner because a scene swap in hidePicture or showPicture has to
         // reapply it.
         owner.fakeToolbarMargin = value;
         owner.applyFakeToolbarMargin();
-        return f1_2.l(view, windowInsets);
+        return ViewCompat.onApplyWindowInsets(view, windowInsets);
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class PoiLoadTask extends BaseTask {
                 } else {
                     publishProgress(1125, travelDocumentList);
                     (func.poi).isLoaded = !AppUtils.isEmptyList(travelDocumentList);
-                    publishProgress(1126, com.bumptech.glide.d_2.u((func.poi).shareId, db));
+                    publishProgress(1126, com.bumptech.glide.d_2.getMainVisitTags((func.poi).shareId, db));
                     if (func.isUnavailable()) {
                         result = Boolean.FALSE;
                     } else {
@@ -117,7 +117,7 @@ public final class PoiLoadTask extends BaseTask {
             }
             default: {
                 PoiDetailFragment2 func = (PoiDetailFragment2) this.owner;
-                com.bumptech.glide.d_2.P(-1, false, (func.poi).tripId, Boolean.TRUE, func.getDateHelper());
+                com.bumptech.glide.d_2.updateTagSelection(-1, false, (func.poi).tripId, Boolean.TRUE, func.getDateHelper());
                 return null;
             }
         }

@@ -66,12 +66,12 @@ public class PoiDetailViewHolder extends PoiViewHolder {
 
         if (!countryShort.contains("_mtrip")) {
             // price range isn't shown for _mtrip cities
-            final int priceRange = d_2.n("ZA_ZPRICERANGE", cursor);
+            final int priceRange = d_2.getInt("ZA_ZPRICERANGE", cursor);
             this.ratingView.setPrice(priceRange);
         }
 
         // address
-        final String addressOneliner = d_2.t("ZCATEGORY_ZNAME", cursor);
+        final String addressOneliner = d_2.getString("ZCATEGORY_ZNAME", cursor);
         // The separator needs both a category name and priceLevel above 1. Example: with
         // priceLevel 1 there is no separator even when a category exists.
         final boolean showSeparator = !AppUtils.isBlank(addressOneliner) && priceLevel > 1;
@@ -97,14 +97,14 @@ public class PoiDetailViewHolder extends PoiViewHolder {
         // distance
         this.distanceView.setVisibility(View.GONE);
         this.distanceView.setText("");
-        double latitude = d_2.j("ZA_ZLATITUDE", cursor);
-        double longitude = d_2.j("ZA_ZLONGITUDE", cursor);
+        double latitude = d_2.getDouble("ZA_ZLATITUDE", cursor);
+        double longitude = d_2.getDouble("ZA_ZLONGITUDE", cursor);
         if (TripHelpers.isValidCoordinate(latitude, longitude)) {
             // These rows already carry the formatted distance text.
             if (cursor instanceof MatrixCursor) {
                 // distance already formatted in the cursor.
                 this.distanceView.setVisibility(View.VISIBLE);
-                this.distanceView.setText(d_2.t("ZA_ZDISTANCE", cursor));
+                this.distanceView.setText(d_2.getString("ZA_ZDISTANCE", cursor));
                 return;
             }
             if (this.useStoredDistance) {

@@ -31,11 +31,11 @@ public final class ReviewLoader extends BaseViewModel {
                 try {
                     // Only the first row is read; with no row, info keeps its default fields.
                     if (c.moveToFirst()) {
-                        info.name = d_2.t("ZA_ZNAME_TRADUCTION", c);
-                        info.text = d_2.t("ZA_USER_REVIEW", c);
-                        info.poiIdShare = d_2.n("ZA_ZIDSHARE", c);
-                        info.rating = d_2.m("ZA_ZRATING", c);
-                        info.user_id = d_2.n("ZR_ZIDSHARE", c);
+                        info.name = d_2.getString("ZA_ZNAME_TRADUCTION", c);
+                        info.text = d_2.getString("ZA_USER_REVIEW", c);
+                        info.poiIdShare = d_2.getInt("ZA_ZIDSHARE", c);
+                        info.rating = d_2.getFloat("ZA_ZRATING", c);
+                        info.user_id = d_2.getInt("ZR_ZIDSHARE", c);
                     }
                 } catch (Throwable throwable) {
                     // Closes the cursor before rethrowing, keeping any close failure as

@@ -7,10 +7,10 @@ import android.database.Cursor;
  */
 public abstract class GuideUtils extends d_2 {
     public static int getIntColumn(String column, Cursor cursor) {
-        return n(column, cursor);
+        return getInt(column, cursor);
     }
 
     public static String getStringColumn(String column, Cursor cursor) {
-        return t(column, cursor);
+        return getString(column, cursor);
     }
 }

@@ -162,9 +162,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class d_2 {
-    public static boolean A(int subjectId, boolean ancOnly, int poiId, BaseDao baseDao) {
+    public static boolean areAllTagsSelected(int subjectId, boolean ancOnly, int poiId, BaseDao baseDao) {
        try{
-           Cursor cursor = baseDao.rawQuery2(O(subjectId, poiId, ancOnly, false), null);
+           Cursor cursor = baseDao.rawQuery2(buildTagQuery(subjectId, poiId, ancOnly, false), null);
            boolean isEmpty = true;
            if (cursor != null) {
                try {
@@ -191,7 +191,7 @@ public abstract class d_2 {
        }
     }
 
-    public static void B(int viewId, GuideActivityFragment guideActivityFragment) {
+    public static void handleGuideButtonClick(int viewId, GuideActivityFragment guideActivityFragment) {
         if (viewId == R.id.upgradeBtn) {
             AppUtils.showNoticeAsync((BaseActivity) guideActivityFragment.getActivity());
         } else if (viewId == R.id.favoriteBtn) {
@@ -206,11 +206,11 @@ public abstract class d_2 {
         } else if (viewId == R.id.nearByBtn) {
             ActivityNavigator.launch(guideActivityFragment.favoriteRequest, guideActivityFragment);
         } else if (viewId == R.id.augmentedRealityBtn) {
-            C(guideActivityFragment);
+            openAugmentedReality(guideActivityFragment);
         }
     }
 
-    public static void C(GuideActivityFragment guideActivityFragment) {
+    public static void openAugmentedReality(GuideActivityFragment guideActivityFragment) {
         if (!DeviceFeatures.hasCamera(guideActivityFragment.getContext())) {
             MapViewUtils.showOkMessage(guideActivityFragment.getString(R.string.No_camera_available), guideActivityFragment.getActivity());
             return;
@@ -225,7 +225,7 @@ public abstract class d_2 {
         }
     }
 
-    public static void D(int dataId, GuideActivityFragment guideActivityFragment) {
+    public static void showGuideInfo(int dataId, GuideActivityFragment guideActivityFragment) {
         if (GuideUtilsKt.isFragmentUnavailable(guideActivityFragment)) {
             return;
         }
@@ -241,7 +241,7 @@ public abstract class d_2 {
         guideInfoFragment.show(childFragmentManager, GuideInfoFragment.class.toString());
     }
 
-    public static void E(KeyValue keyValue, FragmentActivity fragmentActivity) {
+    public static void showEpub(KeyValue keyValue, FragmentActivity fragmentActivity) {
         if (GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity) || keyValue == null) {
             return;
         }
@@ -259,7 +259,7 @@ public abstract class d_2 {
         epubViewFragment.show(fragmentActivity.getSupportFragmentManager(), tag);
     }
 
-    public static String F(String url, TripDatabase db) {
+    public static String addBookingDates(String url, TripDatabase db) {
         if (url.startsWith("https://m.booking.com/searchresults")) {
             Trip loadTripData = Trip.getCurrentOrLoad(true, db);
             OffsetDateTime yMDChooserFragment = loadTripData.startDate;
@@ -292,7 +292,7 @@ public abstract class d_2 {
         return url;
     }
 
-    public static int G(Context context, String email) {
+    public static int resendUserConfirmation(Context context, String email) {
         int responseCode = -1;
         try {
             String url = AppUrls.BASE_URL + "/resend_user_confirmation";
@@ -332,7 +332,7 @@ public abstract class d_2 {
         return responseCode;
     }
 
-    public static int H(String column, Cursor cursor) {
+    public static int getIntNullAsMinusOne(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
             return -1;
@@ -349,7 +349,7 @@ public abstract class d_2 {
         return VisitChecks.isAccommodationTrip(subjectId, db) ? VisitDao.hasAccommodationVisit(voyageId, poiId, db) : VisitDao.deleteVisit(visitId, voyageId, subjectId, true, true, poiId, true, true, db);
     }
 
-    public static void K(ApiResponse apiResponse, BaseDao baseDao, Context context) {
+    public static void saveLoggedInUser(ApiResponse apiResponse, BaseDao baseDao, Context context) {
         if (UserPreferences.isLoggedIn(context)) {
             UserPrefs.clearUserData(context);
         }
@@ -399,7 +399,7 @@ public abstract class d_2 {
         Analytics.setUserId(context, String.valueOf(loadUserData.sortOrder));
     }
 
-    public static int L(Context context, String email) {
+    public static int sendResetPassword(Context context, String email) {
         int responseCode = -1;
         try {
             String url = AppUrls.BASE_URL + "/send_reset_password";
@@ -439,14 +439,14 @@ public abstract class d_2 {
         return responseCode;
     }
 
-    public static void M(BannerGallery bannerGallery, PageChangeListener pageChangeListener) {
+    public static void setUpBannerGallery(BannerGallery bannerGallery, PageChangeListener pageChangeListener) {
         bannerGallery.setVisibility(0);
         bannerGallery.setPageMargin(Math.round((bannerGallery.getResources().getDisplayMetrics().xdpi / 160.0f) * 20));
         bannerGallery.setPageChangeListener(pageChangeListener);
         bannerGallery.setWrapContent(true);
     }
 
-    public static void N(Intent intent, LifecycleOwner owner) {
+    public static void startShareIntent(Intent intent, LifecycleOwner owner) {
         if (GuideUtilsKt.isHostFinishing(owner) || intent == null) {
             return;
         }
@@ -464,7 +464,7 @@ public abstract class d_2 {
     }
 
 
-    public static String O(int subjectId, int poiId, boolean isTickedTag, boolean isSearch) {
+    public static String buildTagQuery(int subjectId, int poiId, boolean isTickedTag, boolean isSearch) {
         if (poiId > 0) {
             return MiscUtils.concatWithInt(poiId,
                     "  SELECT TAGTO.zidmtrip   FROM zsubject       LEFT JOIN       ZSUBJECTCONFITEM ON zsubject.zidmtrip = ZSUBJECTCONFITEM.zsubject       LEFT JOIN       zguide ON zguide.zsubjectconf = ZSUBJECTCONFITEM.zsubjectconf       LEFT JOIN       ZCITY CITY ON zguide.zidmtrip = CITY.zguide       LEFT JOIN       zpoi ON zpoi.zcity = city.zidmtrip LEFT JOIN ZPOIRELATION ON ZPOIRELATION.zfrompoi=ZPOI.zidmtrip LEFT JOIN zmodeltag MODELTAGTO ON MODELTAGTO.zmodelid = zpoi.zidmtrip  AND MODELTAGTO.ZMODELIDSHARE = zpoi.zidshare  AND MODELTAGTO.zmodeltype ='poi'  LEFT JOIN ZTAGCONFITEM ON ZTAGCONFITEM.ztagconf = zguide.ztagconf AND ZTAGCONFITEM.ztag = MODELTAGTO.ztag  LEFT JOIN ztag TAGTO ON MODELTAGTO.ztag = TAGTO.zidmtrip  WHERE zguide.zisselected = 1   AND TAGTO. ZISSELECTED  = 0  AND    TAGTO.zidmtrip>0       AND  ZTAGCONFITEM.ztag > 0         AND zpoi.zsubject = zsubject.zidmtrip        AND  ZPOI.ZISACTIVE = 1       AND   zpoi.ZHIDDEN  = 0    AND ZPOIRELATION.ztopoi =",
@@ -495,12 +495,12 @@ public abstract class d_2 {
         }
     }
 
-    public static void P(int subjectId, boolean isTickedTag, int poiId, Boolean selected, TripDatabase db) {
+    public static void updateTagSelection(int subjectId, boolean isTickedTag, int poiId, Boolean selected, TripDatabase db) {
         ContentValues contentValues = new ContentValues();
         int intValue = 1;
         if (selected != null) {
             intValue = selected ? 1 : 0;
-        } else if (A(subjectId, isTickedTag, poiId, db)) {
+        } else if (areAllTagsSelected(subjectId, isTickedTag, poiId, db)) {
             intValue = 0;
         }
         contentValues.put("ZISSELECTED", Integer.valueOf(intValue));
@@ -519,17 +519,17 @@ public abstract class d_2 {
         }
     }
 
-    public static String Q(int color) {
+    public static String toCssRgba(int color) {
         Object[] args = {Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0d};
         int apiLevel = MediaUtil.API_LEVEL;
         return String.format(Locale.US, "rgba(%d,%d,%d,%.3f)", args);
     }
 
-    public static String R(String column) {
+    public static String spaceIfEmpty(String column) {
         return MiscUtils.concat5("case when ifnull(", column, ",'')=='' then ' ' else ", column, " end");
     }
 
-    public static void S(TagViewState tagViewState, boolean highlighted, String text, TextView textView, CardView cardView, Context context) {
+    public static void styleTagView(TagViewState tagViewState, boolean highlighted, String text, TextView textView, CardView cardView, Context context) {
         if (highlighted) {
             textView.setText(AppUtils.fromHtml(WebUtils.bold(text)));
             textView.setTextColor(ColorCompat.getColor(context, R.color.cell_background_color));
@@ -551,11 +551,11 @@ public abstract class d_2 {
         }
     }
 
-    public static int U(String oktaToken, TripDatabase db, FragmentActivity fragmentActivity) {
-        return V("", "", "", "", "", "", "", "okta", "", "", oktaToken, db, fragmentActivity);
+    public static int loginWithOkta(String oktaToken, TripDatabase db, FragmentActivity fragmentActivity) {
+        return login("", "", "", "", "", "", "", "okta", "", "", oktaToken, db, fragmentActivity);
     }
 
-    public static int V(
+    public static int login(
             String email, String password, String firstName, String lastName,
             String bookingReference, String userId, String authenticationToken, String loginType,
             String auth0Token, String azureToken, String oktaToken, BaseDao baseDao,
@@ -564,9 +564,9 @@ public abstract class d_2 {
         int fallbackCode = -501;
         int code;
         try {
-            JSONObject jSONObject = i(email, password, firstName, lastName, bookingReference, userId, authenticationToken, auth0Token, azureToken, oktaToken, context);
+            JSONObject jSONObject = buildLoginJson(email, password, firstName, lastName, bookingReference, userId, authenticationToken, auth0Token, azureToken, oktaToken, context);
             boolean withoutPassword = "booking_id".equalsIgnoreCase(loginType) || "name_booking_id".equalsIgnoreCase(loginType) || "birthday".equalsIgnoreCase(loginType);
-            apiResponse = v(loginType, jSONObject, context);
+            apiResponse = verifyUserLogin(loginType, jSONObject, context);
             if (withoutPassword) {
                 int responseCode = apiResponse.status;
                 if (responseCode == 202 || responseCode == 203) {
@@ -577,7 +577,7 @@ public abstract class d_2 {
                 if (jSONObject.has("push_notification_info")) {
                     UserPrefs.setNotifSent(context, true);
                 }
-                K(apiResponse, baseDao, context);
+                saveLoggedInUser(apiResponse, baseDao, context);
                 if (UserPreferences.getInstance(context).loadUserData(context).subscribed) {
                     apiResponse.status = 240;
                 }
@@ -598,9 +598,9 @@ public abstract class d_2 {
         return code;
     }
 
-    public static boolean a(Context context) {
+    public static boolean hasFavorites(Context context) {
         try {
-            Cursor cursor = e_2.w(900001, false, false, null, null, null, null, false, null, TripDatabase.getInstance(context));
+            Cursor cursor = e_2.queryPois(900001, false, false, null, null, null, null, false, null, TripDatabase.getInstance(context));
             boolean hasGuides;
             if (cursor != null) {
                 int count;
@@ -627,7 +627,7 @@ public abstract class d_2 {
         }
     }
 
-    public static String b(byte[] bArr, boolean utf8, Charset charset) {
+    public static String decodeString(byte[] bArr, boolean utf8, Charset charset) {
         if (charset != null) {
             return new String(bArr, charset);
         } else if (utf8) {
@@ -641,7 +641,7 @@ public abstract class d_2 {
         }
     }
 
-    public static String c(Context context, String text) {
+    public static String encryptString(Context context, String text) {
         if (AppUtils.isBlank(text)) {
             return "";
         }
@@ -649,7 +649,7 @@ public abstract class d_2 {
         return Base64Codec.encode(AppUtils.encryptAes(tryDecryptDes, text.getBytes(StandardCharsets.UTF_8)));
     }
 
-    public static float[] d(float nearDistance, float farDistance, float[] target, float[] smoothed) {
+    public static float[] smoothValues(float nearDistance, float farDistance, float[] target, float[] smoothed) {
         float factor;
         if (smoothed == null || target.length != smoothed.length) {
             return target;
@@ -669,7 +669,7 @@ public abstract class d_2 {
         return smoothed;
     }
 
-    public static View e(View view, int viewId) {
+    public static View findChildViewById(View view, int viewId) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
@@ -683,11 +683,11 @@ public abstract class d_2 {
         return null;
     }
 
-    public static boolean f(Cursor cursor) {
-        return n("ZSHOW_RATING", cursor) == 1;
+    public static boolean isRatingShown(Cursor cursor) {
+        return getInt("ZSHOW_RATING", cursor) == 1;
     }
 
-    public static String g(String column) {
+    public static String coalesceTripItemColumn(String column) {
         StringBuilder sb = com.google.android.gms.internal.firebase_auth_api.a_2.u(" coalesce(ZTI_DESTINATION .",
                 column, ",ZTI_TRANSPORT .", column, ",ZTI_SERVICE.");
         SqlBuilder.appendFour(sb, column, ",ZTI_CRUISE.", column, ",ZTI_MAINSCREENVISIT.");
@@ -695,7 +695,7 @@ public abstract class d_2 {
         return SqlBuilder.finish(sb, column, ") ");
     }
 
-    public static Cursor h(int subjectId, TripDatabase db) {
+    public static Cursor queryTourTags(int subjectId, TripDatabase db) {
         String languageCode = UserPrefs.getLanguageCode(db.appContext);
         StringBuilder sb = new StringBuilder();
         sb.append(" SELECT ");
@@ -710,7 +710,7 @@ public abstract class d_2 {
         return db.rawQuery2(sb.toString(), null);
     }
 
-    public static JSONObject i(String email, String password, String firstName, String lastName, String bookingReference,
+    public static JSONObject buildLoginJson(String email, String password, String firstName, String lastName, String bookingReference,
                                        String userId, String authenticationToken, String auth0Token, String azureToken,
                                        String oktaToken, Context context) {
       try {
@@ -771,12 +771,12 @@ public abstract class d_2 {
       }
     }
 
-    public static double j(String column, Cursor cursor) {
+    public static double getDouble(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1.0d : cursor.getDouble(columnIndex);
     }
 
-    public static KeyValue k(int docId, Context context, String url, boolean withDay) {
+    public static KeyValue prepareEpub(int docId, Context context, String url, boolean withDay) {
         String baseName = MiscUtils.appendInt(docId, withDay ? "doc_2_" : "doc_", new StringBuilder());
         String epubDir = StoragePaths.getInstance(context).epubDir();
         String epubFileName = SqlBuilder.withSuffix(baseName, ".epub");
@@ -788,7 +788,7 @@ public abstract class d_2 {
                 if (AppUtils.isHttpUrl(url) && HttpCalls.downloadOk(url, epubPath)) {
                     downloaded = true;
                 } else {
-                    ApiResponse requestPresignedUrl = e_2.F(docId, withDay ? TimeUtils.currentDayNumber(TripDatabase.getInstance(context)) : -1, withDay, context);
+                    ApiResponse requestPresignedUrl = e_2.requestPresignedUrl(docId, withDay ? TimeUtils.currentDayNumber(TripDatabase.getInstance(context)) : -1, withDay, context);
                     if (ApiResponse.isOk(requestPresignedUrl) && AppUtils.isHttpUrl((String) requestPresignedUrl.body)) {
                         downloaded = HttpCalls.downloadOk((String) requestPresignedUrl.body, epubPath);
                     } else {
@@ -809,7 +809,7 @@ public abstract class d_2 {
         }
     }
 
-    public static String l(String column, Cursor cursor, Context context) {
+    public static String getDecryptedString(String column, Cursor cursor, Context context) {
         String stringOrEmpty = I(column, cursor);
         if (!AppUtils.isBlank(stringOrEmpty)) {
             try {
@@ -827,22 +827,22 @@ public abstract class d_2 {
         }
     }
 
-    public static float m(String column, Cursor cursor) {
+    public static float getFloat(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1.0f : cursor.getFloat(columnIndex);
     }
 
-    public static int n(String column, Cursor cursor) {
+    public static int getInt(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1 : cursor.getInt(columnIndex);
     }
 
-    public static long o(String column, Cursor cursor) {
+    public static long getLong(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? -1L : cursor.getLong(columnIndex);
     }
 
-    public static MediaEntry p(int mediaId, int type, Context context, String title, String path) {
+    public static MediaEntry buildLocalMediaEntry(int mediaId, int type, Context context, String title, String path) {
         Uri fileUri = AppUtils.getFileUri(new File(path), context);
         MetadataBuilder metadataBuilder = new MetadataBuilder();
         metadataBuilder.mediaType = type == 7 ? Integer.valueOf(6) : type == 6 ? Integer.valueOf(15) : null;
@@ -862,7 +862,7 @@ public abstract class d_2 {
         return new MediaEntry(id, new Clipping(clippingBuilder), localSource, new LiveSettings(liveBuilder), metadata, requestInfo);
     }
 
-    public static HttpResult q(HttpRequest request, List<HttpHeader> list) {
+    public static HttpResult notModifiedResult(HttpRequest request, List<HttpHeader> list) {
         CacheEntry cacheEntry = request.getCacheEntry();
         if (cacheEntry == null) {
             return new HttpResult(304, null, true, list);
@@ -894,11 +894,11 @@ public abstract class d_2 {
         return new HttpResult(304, cacheEntry.data, true, arrayList);
     }
 
-    public static float r(Cursor cursor) {
-        return f(cursor) ? m("ZA_ZRATING", cursor) : -1.0f;
+    public static float getRating(Cursor cursor) {
+        return isRatingShown(cursor) ? getFloat("ZA_ZRATING", cursor) : -1.0f;
     }
 
-    public static Intent s(Context context, String path, String text) {
+    public static Intent buildShareImageIntent(Context context, String path, String text) {
         Intent intent = new Intent("android.intent.action.SEND");
         try {
             intent.setType("image/*");
@@ -913,12 +913,12 @@ public abstract class d_2 {
         return intent;
     }
 
-    public static String t(String column, Cursor cursor) {
+    public static String getString(String column, Cursor cursor) {
         int columnIndex = cursor.getColumnIndex(column);
         return columnIndex == -1 ? "" : cursor.getString(columnIndex);
     }
 
-    public static String u(int poiId, TripDatabase db) {
+    public static String getMainVisitTags(int poiId, TripDatabase db) {
         if (poiId >= 1) {
             try {
                 StringBuilder sb = new StringBuilder();
@@ -955,14 +955,14 @@ public abstract class d_2 {
         return null;
     }
 
-    public static ApiResponse v(String loginType, JSONObject jSONObject, Context context) {
+    public static ApiResponse verifyUserLogin(String loginType, JSONObject jSONObject, Context context) {
         String url = !"birthday".equalsIgnoreCase(loginType) && !"booking_id".equalsIgnoreCase(loginType) && !"name_booking_id".equalsIgnoreCase(loginType) ? SqlBuilder.withSuffix(AppUrls.BASE_URL, "/verify_user_login") : SqlBuilder.withSuffix(AppUrls.BASE_URL, "/verify_user_login_without_password");
         byte[] bytes = jSONObject.toString().getBytes(StandardCharsets.UTF_8);
         String encoded = Base64Codec.encode(AppUtils.encryptAes(AppUtils.decryptDes(context.getString(R.string.GNVBOAKREWQGTEQO_sk), context.getString(R.string.GNVBOAKREWQGTEQO_em), context.getString(R.string.GNVBOAKREWQGTEQO_ss)), bytes));
         return GuideHelpers.fetchRemote(url, new AuthHeader("X-mTrip-Dict", encoded), null, true, context);
     }
 
-    public static boolean w(TripDatabase db) {
+    public static boolean hasFavoriteTaggedPoi(TripDatabase db) {
         boolean z = false;
         try {
             Cursor rawQuery2 = db.rawQuery2(" SELECT zpoi.z_pk  FROM zsubject  left join ZSUBJECTCONFITEM on zsubject.zidmtrip=ZSUBJECTCONFITEM.zsubject  left join zguide on zguide.zsubjectconf=ZSUBJECTCONFITEM.zsubjectconf " + BaseDao.guideCityJoin() + " left join zpoi on zpoi.zcity=city.zidmtrip  LEFT JOIN zmodeltag MODELTAGTO ON MODELTAGTO.zmodelid = zpoi.zidmtrip  AND MODELTAGTO.ZMODELIDSHARE = zpoi.zidshare  AND MODELTAGTO.zmodeltype ='poi'  LEFT JOIN ZTAGCONFITEM ON ZTAGCONFITEM.ztagconf = zguide.ztagconf AND ZTAGCONFITEM.ztag = MODELTAGTO.ztag  LEFT JOIN ztag TAGTO ON MODELTAGTO.ztag = TAGTO.zidmtrip  WHERE  zguide.zisselected=1  AND ZTAGCONFITEM.ztag >0  AND zsubject.zisactive = 1  AND TAGTO.zidmtrip>0  AND zpoi.zsubject=zsubject.zidmtrip  AND ZPOI.ZISACTIVE=1  AND zpoi.ZHIDDEN  = 0  AND ZPOI.ZFAVORITE =1   limit 1 ", null);
@@ -1023,7 +1023,7 @@ public abstract class d_2 {
         throw new IllegalArgumentException(SqlBuilder.concatInt(type, "type needs to be >= FIRST and <= LAST, type="));
     }
 
-    public static byte[] y(InputStream inputStream, int size, ByteArrayPool bArrayPool) throws IOException {
+    public static byte[] readFully(InputStream inputStream, int size, ByteArrayPool bArrayPool) throws IOException {
         PoolingByteArrayOutputStream outputStream = new PoolingByteArrayOutputStream(bArrayPool, size);
         byte[] bArr = null;
         try {
@@ -1046,7 +1046,7 @@ public abstract class d_2 {
         }
     }
 
-    public static void z(int voyageId, int roleId, LocalDateTime[] localDateTimeArr, ContentValues contentValues, JSONObject jSONObject, TripRole tripRole, BaseDao baseDao) {
+    public static void insertMainScreenVisit(int voyageId, int roleId, LocalDateTime[] localDateTimeArr, ContentValues contentValues, JSONObject jSONObject, TripRole tripRole, BaseDao baseDao) {
         JSONObject optJSONObject = jSONObject.optJSONObject("visit");
         if (optJSONObject == null) {
             return;
@@ -1072,7 +1072,7 @@ public abstract class d_2 {
             throw new IllegalArgumentException(e);
         }
         contentValues.put("zvoyageid", Integer.valueOf(voyageId));
-        contentValues.put("ZDATA", c(baseDao.appContext, jSONObject.toString()));
+        contentValues.put("ZDATA", encryptString(baseDao.appContext, jSONObject.toString()));
         contentValues.put("ZPOIIDMTRIP", Integer.valueOf(optJSONObject.optInt("poi_id", -1)));
         contentValues.put("ZPOIIDSHARE", Integer.valueOf(optJSONObject.optInt("user_poi_id", -1)));
         baseDao.insert2("ZTI_MAINSCREENVISIT", contentValues);

@@ -79,7 +79,7 @@ public abstract class e_2 {
      * Loads one piece of the guide index: the downloaded text when the piece is new or changed,
      * an empty text when it is unchanged, and an error when the entry has no url.
      */
-    public static Task A(UrlEntry entry, int id, String guideId, String type, String language, int cityId, int subjectId,
+    public static Task loadIndexPiece(UrlEntry entry, int id, String guideId, String type, String language, int cityId, int subjectId,
                          boolean primary, String cacheDir, HashMap downloads) {
         TaskCompletionSource source = new TaskCompletionSource();
         try {
@@ -106,11 +106,11 @@ public abstract class e_2 {
      * Loads a section of the guide index: its main file through the first continuation, then its
      * file for each language through the second; each piece is recorded once stored.
      */
-    public static void B(Subject subject, String guideId, String type, String[] languages, String cacheDir, HashMap downloads,
+    public static void loadIndexSection(Subject subject, String guideId, String type, String[] languages, String cacheDir, HashMap downloads,
                          Continuation mainContinuation, Continuation languageContinuation, GuideDataStore store) {
         int id = subject != null ? subject.id : -1;
         UrlEntry main = subject != null ? subject.urlMain : null;
-        A(main, id, guideId, type, null, -1, -1, true, cacheDir, downloads).onSuccessTask(mainContinuation)
+        loadIndexPiece(main, id, guideId, type, null, -1, -1, true, cacheDir, downloads).onSuccessTask(mainContinuation)
                 .continueWithTask(new TaskRunner(store))
                 .continueWithTask(new TaskSaver(main, id, null, true, -1, -1, type, guideId, downloads, store));
         if (languages == null || subject == null || subject.urlLanguages == null) {
@@ -121,14 +121,14 @@ public abstract class e_2 {
             if (entry == null) {
                 continue;
             }
-            A(entry, id, guideId, type, language, -1, -1, false, cacheDir, downloads).onSuccessTask(languageContinuation)
+            loadIndexPiece(entry, id, guideId, type, language, -1, -1, false, cacheDir, downloads).onSuccessTask(languageContinuation)
                     .continueWithTask(new TaskRunner(store))
                     .continueWithTask(new TaskSaver(entry, id, language, false, -1, -1, type, guideId, downloads, store));
         }
     }
 
     /** The saver that records the section's main file once it is stored. */
-    public static TaskSaver G(Subject subject, Integer id, String guideId, String type, int cityId, Integer subjectId,
+    public static TaskSaver mainFileSaver(Subject subject, Integer id, String guideId, String type, int cityId, Integer subjectId,
                               boolean primary, HashMap downloads, GuideDataStore store) {
         return new TaskSaver(subject != null ? subject.urlMain : null, id, null, primary, cityId,
                 subjectId == null ? -1 : subjectId, type, guideId, downloads, store);
@@ -138,7 +138,7 @@ public abstract class e_2 {
      * The ids of the subjects of the guide (by its sku) whose city files are fetched; an update
      * takes only the active ones.
      */
-    public static Cursor x(String guideId, boolean isUpdate, TripDatabase db) {
+    public static Cursor querySubjectIds(String guideId, boolean isUpdate, TripDatabase db) {
         return db.rawQuery2("SELECT DISTINCT ZSUBJECT.ZIDMTRIP FROM ZSUBJECT "
                 + " JOIN ZSUBJECTCONFITEM ON ZSUBJECT.ZIDMTRIP=ZSUBJECTCONFITEM.ZSUBJECT "
                 + " JOIN ZGUIDE ON ZGUIDE.ZSUBJECTCONF=ZSUBJECTCONFITEM.ZSUBJECTCONF "
@@ -149,7 +149,7 @@ public abstract class e_2 {
      * The column "HAS_CITY_n" of the guide details: 1 when the city files of the guide are stored
      * in the language that the SQL expression code gives (and the main city files, with subjects).
      */
-    public static String H(int index, String code, boolean hasCity, boolean hasSubject, boolean hasMain) {
+    public static String hasCityColumn(int index, String code, boolean hasCity, boolean hasSubject, boolean hasMain) {
         if (!hasCity) {
             return " 1 AS HAS_CITY_" + index;
         }
@@ -163,7 +163,7 @@ public abstract class e_2 {
     }
 
     /** The names of the tags in the array, translated, joined with "---###---". */
-    public static String J(JSONArray tags, Object mapper, Object db) {
+    public static String joinTagNames(JSONArray tags, Object mapper, Object db) {
         if (tags == null || db == null) {
             return "";
         }
@@ -189,12 +189,12 @@ public abstract class e_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static ImageHeaderParser.ImageType K(List parsers, Object stream, Object pool) throws java.io.IOException {
+    public static ImageHeaderParser.ImageType getImageType(List parsers, Object stream, Object pool) throws java.io.IOException {
         return ImageHeaderParserUtils.getType((List<ImageHeaderParser>) parsers, (InputStream) stream, (ArrayPool) pool);
     }
 
     @SuppressWarnings("unchecked")
-    public static int E(List parsers, Object stream, Object pool) throws java.io.IOException {
+    public static int getOrientation(List parsers, Object stream, Object pool) throws java.io.IOException {
         return ImageHeaderParserUtils.getOrientation((List<ImageHeaderParser>) parsers, (InputStream) stream, (ArrayPool) pool);
     }
 
@@ -202,7 +202,7 @@ public abstract class e_2 {
      * The fresh presigned url of a document: of the trip's attachment for a trip document, else of
      * the user's own document.
      */
-    public static ApiResponse F(int documentId, int tripId, boolean tripDocument, Context context) {
+    public static ApiResponse requestPresignedUrl(int documentId, int tripId, boolean tripDocument, Context context) {
         if (tripDocument) {
             return app.playback.metrics.AttachmentRequests.getAttachmentUrl(documentId, context, tripId);
         }
@@ -215,19 +215,19 @@ public abstract class e_2 {
     }
 
     /** Marks the guide as updated by the user now; false when the guide is not stored. */
-    public static boolean Y(String sku, TripDatabase db) {
+    public static boolean markGuideUpdated(String sku, TripDatabase db) {
         ContentValues values = new ContentValues();
         values.put("ZUSERUPDATE", TimeUtils.currentTimestamp());
         return db.update2("ZGUIDE", "ZSKU=?", values, new String[]{String.valueOf(sku)}) > 0;
     }
 
     /** Stores the user's own POIs (with their pictures) from the server's array. */
-    public static void a(JSONArray pois, RunningState state, BaseDao dao) {
+    public static void importUserPois(JSONArray pois, RunningState state, BaseDao dao) {
         PoiSyncHelper.importPois(pois, state, dao.appContext);
     }
 
     /** Stores the user's own POIs of a journal while the worker runs. */
-    public static void b(PoiRecord2[] pois, BaseWorker worker, TripDatabase db) {
+    public static void saveUserPois(PoiRecord2[] pois, BaseWorker worker, TripDatabase db) {
         GuideDataStore store = GuideDataStore.getInstance(db.appContext);
         for (PoiRecord2 poi : pois) {
             if (!worker.isRunning()) {
@@ -241,12 +241,12 @@ public abstract class e_2 {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static int f(Object key, Object otherKey) {
+    public static int compareKeys(Object key, Object otherKey) {
         return ObjectUtils.compare((Comparable) key, (Comparable) otherKey);
     }
 
     /** An empty cursor for the rows of {@link Poi#toRowValues()}. */
-    public static MatrixCursor v() {
+    public static MatrixCursor newPoiRowsCursor() {
         return new MatrixCursor(POI_ROW_COLUMNS);
     }
 
@@ -254,7 +254,7 @@ public abstract class e_2 {
      * The POIs of the subject for the list screens. With both dates, only POIs open in that period
      * are kept (sorted as the date lists are); otherwise all the POIs of the subject, in the sort.
      */
-    public static Cursor w(int subjectId, boolean tour, boolean byTag, String text, OffsetDateTime start, OffsetDateTime end,
+    public static Cursor queryPois(int subjectId, boolean tour, boolean byTag, String text, OffsetDateTime start, OffsetDateTime end,
                            Object filter, boolean openDayOnly, Location origin, TripDatabase db) {
         String sortKey = filter instanceof String ? (String) filter : null;
         if (start == null || end == null) {
@@ -274,7 +274,7 @@ public abstract class e_2 {
             pois.sort(new TypedComparator(5));
         } catch (Exception ignored) {
         }
-        MatrixCursor result = v();
+        MatrixCursor result = newPoiRowsCursor();
         for (Object poi : pois) {
             result.addRow(((Poi) poi).toRowValues());
         }
@@ -284,7 +284,7 @@ public abstract class e_2 {
     // ---- guide download steps of DownloadWorker ------------------------------------------------
 
     /** The guide's own index with its descriptions; nothing to fetch for a ghost city. */
-    public static boolean s(PoiFilter f, BaseWorker worker, Context context) {
+    public static boolean downloadGuideIndex(PoiFilter f, BaseWorker worker, Context context) {
         if (f.isGhostCity()) {
             return true;
         }
@@ -294,7 +294,7 @@ public abstract class e_2 {
     }
 
     /** The offline map package of the guide, unpacked into the map folder; a guide without one passes. */
-    public static boolean o(PoiFilter f, int voyageId, BaseWorker worker, Context context) {
+    public static boolean downloadMapPackage(PoiFilter f, int voyageId, BaseWorker worker, Context context) {
         String mapPackage = GuideUtilsKt.resolveDatabasePath(context, f.cityName);
         if (AppUtils.isBlank(mapPackage)) {
             return true;
@@ -309,7 +309,7 @@ public abstract class e_2 {
      * map graphics) also go to the graphics folder with their ZGRAPHIC rows, where the transport
      * map screen looks them up.
      */
-    public static boolean p(PoiFilter f, BaseWorker worker, Context context) {
+    public static boolean downloadMetroData(PoiFilter f, BaseWorker worker, Context context) {
         if (f.isGhostCity()) {
             return true;
         }
@@ -328,7 +328,7 @@ public abstract class e_2 {
     }
 
     /** The pictures of the guide's POIs, unpacked where {@link GuideUtilsKt#hasPoiPictures} looks. */
-    public static boolean q(PoiFilter f, BaseWorker worker, Context context) {
+    public static boolean downloadPoiPictures(PoiFilter f, BaseWorker worker, Context context) {
         if (f.isGhostCity()) {
             return true;
         }

@@ -1,6 +1,6 @@
 package com.velbevik.ar;
 
-import app.ui.f1_2;
+import androidx.core.view.ViewCompat;
 
 import android.hardware.SensorEvent;
 import android.location.Location;
@@ -13,7 +13,6 @@ import androidx.camera.core.impl.a1_2;
 import androidx.camera.core.impl.l1_2;
 import androidx.camera.core.impl.m1_2;
 import androidx.camera.view.PreviewView;
-import androidx.concurrent.futures.n_2;
 import androidx.concurrent.futures.p_2;
 
 import app.transport.TaskDispatcher;
@@ -24,6 +23,7 @@ import app.util.o_2;
 import app.util.t_2;
 
 import com.globus.cosmos.guides.R;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import g0.b_2;
 import g0.h_2;
@@ -90,7 +90,7 @@ public abstract class BaseAugmentedActivity extends BaseCompassLocationActivity 
         augmentedLayout.setOnTouchListener(this);
         previewView = (PreviewView) findViewById(R.id.cameraPreviewView);
         d_2 cameraProvider = d_2.g;
-        n_2 providerFuture;
+        ListenableFuture providerFuture;
         // The provider future is created once under the provider's lock, so concurrent callers
         // share one instance.
         synchronized (cameraProvider.a) {
@@ -107,7 +107,7 @@ public abstract class BaseAugmentedActivity extends BaseCompassLocationActivity 
         // on the main executor.
         this.cameraFuture = h_2.f(providerFuture, new ActionDispatcher(adapter, 6), executor);
         this.cameraFuture.addListener(new DispatchRunnable(this, 3), n1.a_2.getMainExecutor(this));
-        f1_2.v(findViewById(android.R.id.content), new CallbackAdapter(this, 18));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new CallbackAdapter(this, 18));
         locationPoller = new ActivityNavigator(60, 2460000, false, new TaskDispatcher(this, 5), this);
     }
 

@@ -313,8 +313,8 @@ public class DownloadWorker extends BaseWorker
                 // also when the worker stops.
                 while (cursor.moveToNext() && shouldContinue && worker.isRunning())
                 {
-                    String skuName = com.bumptech.glide.d_2.t("ZTIDES_ZGUIDESKU", cursor);
-                    com.bumptech.glide.d_2.t("ZTIDES_ZGUIDEID", cursor);
+                    String skuName = com.bumptech.glide.d_2.getString("ZTIDES_ZGUIDESKU", cursor);
+                    com.bumptech.glide.d_2.getString("ZTIDES_ZGUIDEID", cursor);
                     boolean isEmptySku = GuideQueries.isEmptyOrGhostSku(skuName);
                     // A real sku is downloaded only once per pass. Empty or ghost skus are not
                     // de-duplicated, because each such row is handled through its own id.
@@ -326,7 +326,7 @@ public class DownloadWorker extends BaseWorker
                     {
                         skuList.add(skuName);
                     }
-                    int voyageId = com.bumptech.glide.d_2.n("ZTI_R_ZIDM", cursor);
+                    int voyageId = com.bumptech.glide.d_2.getInt("ZTI_R_ZIDM", cursor);
                     if (verifyOnly)
                     {
                         Context context = worker.a;
@@ -391,7 +391,7 @@ public class DownloadWorker extends BaseWorker
                 {
                     while (cursor.moveToNext() && shouldContinue && worker.isRunning())
                     {
-                        shouldContinue = downloadCityGuide(com.bumptech.glide.d_2.t("ZTITRA_ZDEPARTURE_IATA", cursor), false, -1,
+                        shouldContinue = downloadCityGuide(com.bumptech.glide.d_2.getString("ZTITRA_ZDEPARTURE_IATA", cursor), false, -1,
                                                            refreshGuide, true, false, false, false, worker);
                     }
                 }
@@ -662,7 +662,7 @@ public class DownloadWorker extends BaseWorker
 
         if (!f.hasDescription)
         {
-            if (!com.bumptech.glide.e_2.s(f, worker, context))
+            if (!com.bumptech.glide.e_2.downloadGuideIndex(f, worker, context))
             {
                 return -9;
             }
@@ -819,7 +819,7 @@ public class DownloadWorker extends BaseWorker
                                     if (worker.isRunning() && !hasCityName && withDependencies)
                                     {
                                         worker.onLocationData(new double[]{progressB, progressA});
-                                        ok = com.bumptech.glide.e_2.Y(sku, d3);
+                                        ok = com.bumptech.glide.e_2.markGuideUpdated(sku, d3);
                                     }
                                     else
                                     {
@@ -949,7 +949,7 @@ public class DownloadWorker extends BaseWorker
                         {
                             if (!f.hasMapWidget)
                             {
-                                if (!com.bumptech.glide.e_2.o(f, voyageId, worker, context))
+                                if (!com.bumptech.glide.e_2.downloadMapPackage(f, voyageId, worker, context))
                                 {
                                     return -9;
                                 }
@@ -1034,7 +1034,7 @@ public class DownloadWorker extends BaseWorker
                                     {
                                         if (!f.hasPrice && (skuAccess == null || !skuAccess[1]))
                                         {
-                                            boolean metroOk = com.bumptech.glide.e_2.p(f, worker, context);
+                                            boolean metroOk = com.bumptech.glide.e_2.downloadMetroData(f, worker, context);
                                             UsageTracker.recordDownloadError(
                                                     com.google.android.gms.internal.firebase_auth_api.a_2.n("metro_", sku), metroOk,
                                                     worker.isRunning(), null, NetworkUtils.isInternetAvailable(context));
@@ -1061,7 +1061,7 @@ public class DownloadWorker extends BaseWorker
                                             }
                                             if (worker.isRunning())
                                             {
-                                                if (!f.hasPictures && !com.bumptech.glide.e_2.q(f, worker, context))
+                                                if (!f.hasPictures && !com.bumptech.glide.e_2.downloadPoiPictures(f, worker, context))
                                                 {
                                                     return -9;
                                                 }

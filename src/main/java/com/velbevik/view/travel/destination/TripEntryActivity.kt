@@ -1,15 +1,8 @@
 package com.velbevik.view.travel.destination
 
-import app.tasks.c0_2
-import app.tasks.d0_2
-import app.tasks.k0_2
-import app.tasks.l0_2
-import app.tasks.n_2
 import app.tasks.o0_2
-import app.tasks.o_2
 import app.tasks.p0_2
 import app.tasks.r0_2
-import app.tasks.s0
 import app.guide.utils.GuideUtilsKt
 import alerts.Alerts
 import android.content.Intent
@@ -27,6 +20,7 @@ import androidx.constraintlayout.motion.widget.SwipeRefreshMotionLayout
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.h0_2
@@ -67,7 +61,6 @@ import app.pelterex.PhotoViewerHost
 import app.pelterex.VccItem
 import geo.GeoPoint
 import app.dispatch.m_2
-import app.dispatch.r_2
 import app.guides.NavigationHelper
 import launch.LocationTask
 import linking.LinkCallbacks
@@ -332,7 +325,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         // view lookup that fails with the binding's usual message
         fun requireChild(parent: View, id: Int): View =
-            com.bumptech.glide.d_2.e(parent, id)
+            com.bumptech.glide.d_2.findChildViewById(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
 
         // Children of an include are searched only inside that include's root.
@@ -408,7 +401,7 @@ open class TripEntryActivity : BaseActivity(), EntryCallbacks, LinkCallbacks, Sa
 
         (binding!!.h as SwipeRefreshMotionLayout).setTransitionListener(MotionListenerAdapter(this, 3))
         (binding!!.e as StickyListHeadersRecyclerGridView).addOnScrollListener(p2_2(this, 1))
-        app.ui.f1_2.v(binding!!.a as SwipeRefreshLayout, TripEntryInsetsListener(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.a as SwipeRefreshLayout, TripEntryInsetsListener(this))
         (binding!!.d as LinearLayoutWithAutoChildEnableMode).setOnClickListener(TripEntryClickListener(this, 0))
 
         val applicationContext = applicationContext

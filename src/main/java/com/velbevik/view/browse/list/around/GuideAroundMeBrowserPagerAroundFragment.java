@@ -88,9 +88,9 @@ public class GuideAroundMeBrowserPagerAroundFragment extends PoiNearbyFragment {
                                 // remaining rows still load.
                                 try {
                                     SubjectItem subjectAtLoc = new SubjectItem();
-                                    String mainColor = com.bumptech.glide.d_2.t("ZA_MAINCOLOR", subjectsAtLocation);
-                                    String symbol = com.bumptech.glide.d_2.t("ZSYMBOL", subjectsAtLocation);
-                                    int id = com.bumptech.glide.d_2.n("ZSUBJECT_ZIDMTRIP", subjectsAtLocation);
+                                    String mainColor = com.bumptech.glide.d_2.getString("ZA_MAINCOLOR", subjectsAtLocation);
+                                    String symbol = com.bumptech.glide.d_2.getString("ZSYMBOL", subjectsAtLocation);
+                                    int id = com.bumptech.glide.d_2.getInt("ZSUBJECT_ZIDMTRIP", subjectsAtLocation);
                                     // A blank color falls back to ultraLightGreyColor. Otherwise
                                     // the text is parsed with 0 passed as the fallback.
                                     int mainColorInt = AppUtils.isBlank(mainColor) ?
