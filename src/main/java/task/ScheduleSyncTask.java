@@ -9,7 +9,6 @@ import app.tasks.r0_2;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.work.q_2;
 import app.work.w_2;
 
 import com.velbevik.dao.model.container.travel.TripRole;
@@ -126,20 +125,20 @@ public final class ScheduleSyncTask extends BaseTask
                     // KEEP leaves an already queued chain with this unique name in place. The
                     // chain runs journal sync, then pictures, then journal sync again, all with
                     // the same input.
-                    r0_2.p( context ).e(
+                    r0_2.p( context ).beginUniqueWork(
                             BaseWorker.buildUniqueName( context,
                                     SyncJournalWorker.class, "item_event" ),
                             ExistingWorkPolicy.KEEP,
                             BaseWorker.buildWorkRequest(
                                     2016, true, SyncJournalWorker.class,
                                     inputBuilder.toBuilder() ) )
-                            .L(
+                            .then(
                                     BaseWorker.buildWorkRequest( 20167,
                                             true, SyncJournalPictureWorker.class, inputBuilder.toBuilder() ) )
-                            .L(
+                            .then(
                                     BaseWorker.buildWorkRequest(
                                             2016, true,
-                                            SyncJournalWorker.class, inputBuilder.toBuilder() ) ).P();
+                                            SyncJournalWorker.class, inputBuilder.toBuilder() ) ).enqueue();
                 }
                 return;
             case 2:
@@ -149,12 +148,12 @@ public final class ScheduleSyncTask extends BaseTask
                 {
                     // REPLACE cancels any pending chain under this name, so only the latest one
                     // runs.
-                    r0_2.p( context ).e( TravelUtils.class.getName(),
+                    r0_2.p( context ).beginUniqueWork( TravelUtils.class.getName(),
                             ExistingWorkPolicy.REPLACE,
                             TravelUtils.buildWorker( 10, -1 ) )
-                            .L( BaseWorker.buildWorkRequest( 2004, true,
+                            .then( BaseWorker.buildWorkRequest( 2004, true,
                                     EventVisitWorker.class, null ) )
-                            .L( TravelUtils.buildWorker( 11, -1 ) ).P();
+                            .then( TravelUtils.buildWorker( 11, -1 ) ).enqueue();
                 }
                 return;
             case 1:
@@ -170,8 +169,8 @@ public final class ScheduleSyncTask extends BaseTask
                     }
                     // The per-trip workers together replace any pending chain of this name as one
                     // batch.
-                    new q_2( r0_2.p( context ), "ScheduledNotificationWorkerChain",
-                            ExistingWorkPolicy.REPLACE, request, null ).P();
+                    r0_2.p( context ).beginUniqueWork( "ScheduledNotificationWorkerChain",
+                            ExistingWorkPolicy.REPLACE, request ).enqueue();
                 }
                 final ScheduleSyncTask task = new ScheduleSyncTask(
                         context , 2 );

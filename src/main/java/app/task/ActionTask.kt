@@ -1218,7 +1218,7 @@ class ActionTask : BaseTask {
 
                 // The work is enqueued under one unique name with REPLACE, so a newer geofence
                 // event supersedes a pending one.
-                app.work.u_2.L(iContext).h(BaseWorker.getWorkName(iContext, GeofenceNotificationWorker::class.java, " "), androidx.work.ExistingWorkPolicy.REPLACE, request)
+                androidx.work.WorkManager.getInstance(iContext).enqueueUniqueWork(BaseWorker.getWorkName(iContext, GeofenceNotificationWorker::class.java, " "), androidx.work.ExistingWorkPolicy.REPLACE, request)
                 }
             }
             5 -> {

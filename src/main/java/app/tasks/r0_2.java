@@ -6,8 +6,8 @@ public class r0_2 {
     public r0_2() {
     }
 
-    public static app.work.u_2 p(android.content.Context a0) {
-        return app.work.u_2.L(a0);
+    public static androidx.work.WorkManager p(android.content.Context a0) {
+        return androidx.work.WorkManager.getInstance(a0);
     }
 
     public static String r(android.content.Context a0) {

@@ -64,7 +64,7 @@ public class EventVisitWorkerTest {
 
         // The event visit link of the chain that ScheduleSyncTask (kind 2) queues after a trip sync.
         OneTimeWorkRequest request = BaseWorker.buildWorkRequest(2004, true, EventVisitWorker.class, null);
-        r0_2.p(context).e(TravelUtils.class.getName(), ExistingWorkPolicy.REPLACE, request).P();
+        r0_2.p(context).beginUniqueWork(TravelUtils.class.getName(), ExistingWorkPolicy.REPLACE, request).enqueue();
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {

@@ -48,7 +48,7 @@ public class FlightAlarmWorkerTest {
 
         // The first link of the chain that ScheduleSyncTask (kind 2) queues after a trip sync.
         OneTimeWorkRequest request = TravelUtils.buildWorker(10, -1);
-        r0_2.p(context).e(TravelUtils.class.getName(), ExistingWorkPolicy.REPLACE, request).P();
+        r0_2.p(context).beginUniqueWork(TravelUtils.class.getName(), ExistingWorkPolicy.REPLACE, request).enqueue();
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {

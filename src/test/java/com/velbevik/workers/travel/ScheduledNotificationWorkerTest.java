@@ -24,7 +24,6 @@ import app.guide.store.TripDatabase;
 import app.location.work.TravelUtils;
 import app.tasks.r0_2;
 import app.util2.AppPrefs;
-import app.work.q_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledNotificationWorkerTest {
@@ -42,7 +41,7 @@ public class ScheduledNotificationWorkerTest {
 
         // As ScheduleSyncTask (kind 1) queues one per trip after a trip sync.
         OneTimeWorkRequest request = TravelUtils.buildWorker(1212, 8);
-        new q_2(r0_2.p(context), "ScheduledNotificationWorkerChain", ExistingWorkPolicy.REPLACE, Collections.singletonList(request), null).P();
+        r0_2.p(context).beginUniqueWork("ScheduledNotificationWorkerChain", ExistingWorkPolicy.REPLACE, Collections.singletonList(request)).enqueue();
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {

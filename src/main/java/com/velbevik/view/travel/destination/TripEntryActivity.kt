@@ -29,8 +29,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.p2_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.work.q_2
-import app.work.u_2
 import app.work.z_2
 import com.globus.cosmos.guides.R
 import com.google.android.material.datepicker.d_2

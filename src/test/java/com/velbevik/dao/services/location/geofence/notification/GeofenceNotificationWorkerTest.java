@@ -48,7 +48,7 @@ public class GeofenceNotificationWorkerTest {
         values.put("MODE", -1);
         OneTimeWorkRequest request = BaseWorker.buildWorkRequest(5712215, false, GeofenceNotificationWorker.class,
                 new Data.Builder().putAll(values));
-        app.work.u_2.L(context).h(BaseWorker.getWorkName(context, GeofenceNotificationWorker.class, " "), ExistingWorkPolicy.REPLACE, request);
+        androidx.work.WorkManager.getInstance(context).enqueueUniqueWork(BaseWorker.getWorkName(context, GeofenceNotificationWorker.class, " "), ExistingWorkPolicy.REPLACE, request);
 
         WorkInfo info = null;
         for (int i = 0; i < 300; i++) {
