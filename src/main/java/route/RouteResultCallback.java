@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentActivity;
 
 import app.geo.CityBounds;
@@ -48,13 +49,13 @@ public final class RouteResultCallback implements Toggleable, e.b_2 {
 	public void b(Object o) {
 		// Acts only on RESULT_OK with a live activity and a non-null intent. Missing extras read
 		// as -500, which is outside the latitude and longitude range.
-		e.a_2 res = (e.a_2) o;
-		if (res.a == Activity.RESULT_OK) {
+		ActivityResult res = (ActivityResult) o;
+		if (res.getResultCode() == Activity.RESULT_OK) {
 			int l = UserPrefs.getEndPoiId(dialog.getContext());
 			CityBounds b = dialog.routeCalculator;
 			FragmentActivity fa = dialog.getActivity();
 			if (!FragmentUtils.isFragmentActivityUnavailable(fa)) {
-				Intent i = res.b;
+				Intent i = res.getData();
 				if (i != null) {
 					double lat = i.getDoubleExtra("start_lat", -500d);
 					double lon = i.getDoubleExtra("start_lon", -500d);

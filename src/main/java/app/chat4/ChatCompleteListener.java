@@ -2,6 +2,7 @@ package app.chat4;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
 import app.chat2.ChatThread2;
@@ -38,7 +39,7 @@ public final class ChatCompleteListener implements OnCompleteListener, e.b_2 {
         switch (this.kind) {
             case 1:
                 // Only result code -1 leads to the photo being read; every other code is ignored.
-                if (((e.a_2) arg).a == -1) {
+                if (((ActivityResult) arg).getResultCode() == -1) {
                     Fragment fragment = this.dialog;
                     Uri imageUri = utils.AppUtils.getImageUri(fragment.getContext());
                     AppExecutors.runBackground(new TaskRunner(fragment, imageUri, 7));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+
 import app.concurrent.AppExecutors;
 import app.events.FabClickCallback;
 import app.itinerary.job.ItineraryJob;
@@ -45,8 +47,8 @@ public final class JournalMainActions implements RefreshCallback, FabClickCallba
             // Kind 2 expects an activity result and continues only on RESULT_OK. The image Uri
             // then comes from AppUtils, not from the result.
             case 2: {
-                var activityResult = (e.a_2) result;
-                if (activityResult.a == Activity.RESULT_OK) {
+                var activityResult = (ActivityResult) result;
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
 
                     var journalUtils = fragment;
                     var imageUri = AppUtils.getImageUri(journalUtils.getContext());

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResult;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -79,10 +80,10 @@ public final class PhotoViewListener implements OnViewTapListener, OnPageChanged
     public void b(Object obj)
     {
         Intent data;
-        e.a_2 activityResult = (e.a_2) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         // Only result code -1 with a non-null Intent is handled. A missing location bundle is
         // ignored too, and coordinates absent from the bundle read as 0.0.
-        if(activityResult.a != -1 || (data = activityResult.b) == null)
+        if(activityResult.getResultCode() != -1 || (data = activityResult.getData()) == null)
             return;
         Bundle bundleExtra = data.getBundleExtra("LOCATION_BUNDLE_KEY");
         if(bundleExtra != null)

@@ -3,6 +3,8 @@ package journal.ui;
 import android.app.Activity;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+
 import app.guide.article.MapDataTask;
 import app.concurrent.AppExecutors;
 import app.util2.AppUtils;
@@ -29,7 +31,7 @@ public final class ImageResultHandler implements e.b_2 {
             case 0:
                 // Only RESULT_OK goes on. The image is then read from AppUtils.getImageUri, not
                 // from the result.
-                if (((e.a_2) result).a == Activity.RESULT_OK) {
+                if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
                     // Handle the camera result
                     Uri imageUri = AppUtils.getImageUri(fragment.getContext());
                     AppExecutors.runBackground(new MapDataTask(fragment, imageUri, 1));

@@ -387,7 +387,7 @@ public final class GuideUtilsKt {
 
     /**
      * Results reach the callback in the project's own forms: a finished activity as an
-     * ActivityResult (e.a_2 for b_2 callbacks), a picked document as its Uri, permissions as their map.
+     * ActivityResult (androidx's for b_2 callbacks), a picked document as its Uri, permissions as their map.
      */
     private static ActivityResultCallback<Object> resultCallback(Object callback) {
         return result -> {
@@ -396,8 +396,7 @@ public final class GuideUtilsKt {
                     ((androidx.activity.result.ActivityResult) result).getData())
                     : result;
             if (callback instanceof e.b_2) {
-                ((e.b_2) callback).b(result instanceof androidx.activity.result.ActivityResult
-                        ? new e.a_2((androidx.activity.result.ActivityResult) result) : value);
+                ((e.b_2) callback).b(result);
             } else if (callback instanceof app.pending.ActivityResultCallback) {
                 ((app.pending.ActivityResultCallback) callback).onActivityResult(value);
             } else if (callback instanceof results.ResultCallback) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -218,7 +219,7 @@ public class JournalViewFragment extends JournalActionsFragment implements Subje
     @Override
     public final void createLaunchers() {
         super.createLaunchers();
-        photoCapture = new TaskHolder((e.b_2) result -> importPicture(((e.a_2) result).a == Activity.RESULT_OK ? AppUtils.getImageUri(getContext()) : null), this);
+        photoCapture = new TaskHolder((e.b_2) result -> importPicture(((ActivityResult) result).getResultCode() == Activity.RESULT_OK ? AppUtils.getImageUri(getContext()) : null), this);
         albumLauncher = FragmentUtils.registerLauncherWithCallback((e.b_2) result -> importPicture((Uri) result), this);
     }
 
