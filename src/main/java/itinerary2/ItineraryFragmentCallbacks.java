@@ -3,6 +3,8 @@ package itinerary2;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.velbevik.view.itinerary.ItineraryFragment;
 
 import dates.TabSelectedListener;
@@ -13,7 +15,7 @@ import app.guide.utils.GuideUtilsKt;
  * One object that handles FAB clicks, activity results and tab selection for the fragment.
  */
 public final class ItineraryFragmentCallbacks implements FabClickCallback,
-		e.b_2,
+		ActivityResultCallback<Object>,
 		TabSelectedListener {
 	public final ItineraryFragment fragment;
 
@@ -30,7 +32,7 @@ public final class ItineraryFragmentCallbacks implements FabClickCallback,
 	}
 
 	@Override
-	public void b(Object result) {
+	public void onActivityResult(Object result) {
 		app.pending.ActivityResult activityResult = (app.pending.ActivityResult) result;
 		ItineraryFragment fragment = this.fragment;
 		fragment.getClass();

@@ -1,10 +1,12 @@
 package results;
 
+import androidx.activity.result.ActivityResultCallback;
+
 /**
  * The result callback of a screen's settings launcher (kind 17: the trip screen). Coming back
  * from the settings needs no result: the screen reads the permission state again on resume.
  */
-public class ResultCallbacks implements e.b_2 {
+public class ResultCallbacks implements ActivityResultCallback<Object> {
     public final int kind;
 
     public ResultCallbacks(int kind) {
@@ -12,6 +14,6 @@ public class ResultCallbacks implements e.b_2 {
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import app.geo.CityBounds;
@@ -28,7 +29,7 @@ import ui.FragmentUtils;
 
 import app.util2.AppSettings;
 
-public final class RouteResultCallback implements Toggleable, e.b_2 {
+public final class RouteResultCallback implements Toggleable, ActivityResultCallback<Object> {
 
 	public final RouteDialog dialog;
 
@@ -46,7 +47,7 @@ public final class RouteResultCallback implements Toggleable, e.b_2 {
 
 	// Result of the locate-map activity: routes from the picked start point
 	@Override
-	public void b(Object o) {
+	public void onActivityResult(Object o) {
 		// Acts only on RESULT_OK with a live activity and a non-null intent. Missing extras read
 		// as -500, which is outside the latitude and longitude range.
 		ActivityResult res = (ActivityResult) o;

@@ -3,6 +3,7 @@ package app.chat4;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 
 import app.chat2.ChatThread2;
@@ -22,10 +23,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 
 /**
- * kind 0 handles completion of a sent message. Kinds 1 and 2 receive results through b(): 1 from
- * the thread registration and 2 from the photo picker.
+ * kind 0 handles completion of a sent message. Kinds 1 and 2 receive results through
+ * onActivityResult(): 1 from the thread registration and 2 from the photo picker.
  */
-public final class ChatCompleteListener implements OnCompleteListener, e.b_2 {
+public final class ChatCompleteListener implements OnCompleteListener, ActivityResultCallback<Object> {
     public final int kind;
     public final ConversationDialog dialog;
 
@@ -35,7 +36,7 @@ public final class ChatCompleteListener implements OnCompleteListener, e.b_2 {
     }
 
     @Override
-    public void b(Object arg) {
+    public void onActivityResult(Object arg) {
         switch (this.kind) {
             case 1:
                 // Only result code -1 leads to the photo being read; every other code is ignored.

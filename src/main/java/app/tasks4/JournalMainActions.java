@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.concurrent.AppExecutors;
 import app.events.FabClickCallback;
@@ -15,9 +16,10 @@ import app.util2.AppUtils;
 import com.velbevik.view.journal.main.JournalMainFragment;
 
 /**
- * One object serves several callback roles. The kind given at construction affects only b.
+ * One object serves several callback roles. The kind given at construction affects only
+ * onActivityResult.
  */
-public final class JournalMainActions implements RefreshCallback, FabClickCallback, e.b_2 {
+public final class JournalMainActions implements RefreshCallback, FabClickCallback, ActivityResultCallback<Object> {
 
     public final JournalMainFragment fragment;
     public final int kind;
@@ -42,7 +44,7 @@ public final class JournalMainActions implements RefreshCallback, FabClickCallba
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         switch (kind) {
             // Kind 2 expects an activity result and continues only on RESULT_OK. The image Uri
             // then comes from AppUtils, not from the result.

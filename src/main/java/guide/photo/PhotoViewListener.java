@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -22,7 +23,7 @@ import app.guide.pager2.PageItem;
  * One class serves several callbacks. Each instance only reads and writes the fragment passed to
  * its constructor.
  */
-public final class PhotoViewListener implements OnViewTapListener, OnPageChangedListener, e.b_2, OnApplyWindowInsetsListener
+public final class PhotoViewListener implements OnViewTapListener, OnPageChangedListener, ActivityResultCallback<Object>, OnApplyWindowInsetsListener
 {
     public final PhotoViewerFragment fragment;
 
@@ -77,7 +78,7 @@ public final class PhotoViewListener implements OnViewTapListener, OnPageChanged
     }
     
     @Override
-    public void b(Object obj)
+    public void onActivityResult(Object obj)
     {
         Intent data;
         ActivityResult activityResult = (ActivityResult) obj;

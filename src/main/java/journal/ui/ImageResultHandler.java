@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.guide.article.MapDataTask;
 import app.concurrent.AppExecutors;
@@ -12,7 +13,7 @@ import app.util2.AppUtils;
 /**
  * Handles the result from camera/gallery activity results
  */
-public final class ImageResultHandler implements e.b_2 {
+public final class ImageResultHandler implements ActivityResultCallback<Object> {
     public final int mode;
     public final EditNoteDialog fragment;
 
@@ -26,7 +27,7 @@ public final class ImageResultHandler implements e.b_2 {
      * MapDataTask off the main thread.
      */
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         switch (mode) {
             case 0:
                 // Only RESULT_OK goes on. The image is then read from AppUtils.getImageUri, not

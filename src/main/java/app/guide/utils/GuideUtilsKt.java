@@ -387,7 +387,8 @@ public final class GuideUtilsKt {
 
     /**
      * Results reach the callback in the project's own forms: a finished activity as an
-     * ActivityResult (androidx's for b_2 callbacks), a picked document as its Uri, permissions as their map.
+     * ActivityResult (androidx's for ActivityResultCallback ones), a picked document as its Uri,
+     * permissions as their map.
      */
     private static ActivityResultCallback<Object> resultCallback(Object callback) {
         return result -> {
@@ -395,8 +396,8 @@ public final class GuideUtilsKt {
                     ? new ActivityResult(((androidx.activity.result.ActivityResult) result).getResultCode(),
                     ((androidx.activity.result.ActivityResult) result).getData())
                     : result;
-            if (callback instanceof e.b_2) {
-                ((e.b_2) callback).b(result);
+            if (callback instanceof ActivityResultCallback) {
+                ((ActivityResultCallback<Object>) callback).onActivityResult(result);
             } else if (callback instanceof app.pending.ActivityResultCallback) {
                 ((app.pending.ActivityResultCallback) callback).onActivityResult(value);
             } else if (callback instanceof results.ResultCallback) {

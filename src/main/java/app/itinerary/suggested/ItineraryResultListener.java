@@ -1,5 +1,7 @@
 package app.itinerary.suggested;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.velbevik.view.BaseInAppActivity;
 import com.velbevik.view.itinerary.suggested.FenvoLioActivity;
 
@@ -10,7 +12,7 @@ import app.refresh2.RefreshCallback;
 /**
  * Handles the activity result and refresh completion for the suggested itinerary screen.
  */
-public final class ItineraryResultListener implements e.b_2, RefreshCallback,
+public final class ItineraryResultListener implements ActivityResultCallback<Object>, RefreshCallback,
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final FenvoLioActivity activity;
 
@@ -18,7 +20,7 @@ public final class ItineraryResultListener implements e.b_2, RefreshCallback,
         this.activity = fenvoLioActivity;
     }
 
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         app.pending.ActivityResult activityResult = (app.pending.ActivityResult) obj;
         int i = FenvoLioActivity.REQUEST_FLAG;
         BaseInAppActivity baseInAppActivity = this.activity;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -219,8 +220,8 @@ public class JournalViewFragment extends JournalActionsFragment implements Subje
     @Override
     public final void createLaunchers() {
         super.createLaunchers();
-        photoCapture = new TaskHolder((e.b_2) result -> importPicture(((ActivityResult) result).getResultCode() == Activity.RESULT_OK ? AppUtils.getImageUri(getContext()) : null), this);
-        albumLauncher = FragmentUtils.registerLauncherWithCallback((e.b_2) result -> importPicture((Uri) result), this);
+        photoCapture = new TaskHolder((ActivityResultCallback<Object>) result -> importPicture(((ActivityResult) result).getResultCode() == Activity.RESULT_OK ? AppUtils.getImageUri(getContext()) : null), this);
+        albumLauncher = FragmentUtils.registerLauncherWithCallback((ActivityResultCallback<Object>) result -> importPicture((Uri) result), this);
     }
 
     /**
