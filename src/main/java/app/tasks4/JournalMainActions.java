@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.concurrent.AppExecutors;
 import app.events.FabClickCallback;
 import app.itinerary.job.ItineraryJob;
@@ -13,9 +16,10 @@ import app.util2.AppUtils;
 import com.velbevik.view.journal.main.JournalMainFragment;
 
 /**
- * One object serves several callback roles. The kind given at construction affects only b.
+ * One object serves several callback roles. The kind given at construction affects only
+ * onActivityResult.
  */
-public final class JournalMainActions implements RefreshCallback, FabClickCallback, e.b_2 {
+public final class JournalMainActions implements RefreshCallback, FabClickCallback, ActivityResultCallback<Object> {
 
     public final JournalMainFragment fragment;
     public final int kind;
@@ -40,13 +44,13 @@ public final class JournalMainActions implements RefreshCallback, FabClickCallba
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         switch (kind) {
             // Kind 2 expects an activity result and continues only on RESULT_OK. The image Uri
             // then comes from AppUtils, not from the result.
             case 2: {
-                var activityResult = (e.a_2) result;
-                if (activityResult.a == Activity.RESULT_OK) {
+                var activityResult = (ActivityResult) result;
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
 
                     var journalUtils = fragment;
                     var imageUri = AppUtils.getImageUri(journalUtils.getContext());

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -21,7 +23,7 @@ import app.guide.pager2.PageItem;
  * One class serves several callbacks. Each instance only reads and writes the fragment passed to
  * its constructor.
  */
-public final class PhotoViewListener implements OnViewTapListener, OnPageChangedListener, e.b_2, OnApplyWindowInsetsListener
+public final class PhotoViewListener implements OnViewTapListener, OnPageChangedListener, ActivityResultCallback<Object>, OnApplyWindowInsetsListener
 {
     public final PhotoViewerFragment fragment;
 
@@ -76,13 +78,13 @@ public final class PhotoViewListener implements OnViewTapListener, OnPageChanged
     }
     
     @Override
-    public void b(Object obj)
+    public void onActivityResult(Object obj)
     {
         Intent data;
-        e.a_2 activityResult = (e.a_2) obj;
+        ActivityResult activityResult = (ActivityResult) obj;
         // Only result code -1 with a non-null Intent is handled. A missing location bundle is
         // ignored too, and coordinates absent from the bundle read as 0.0.
-        if(activityResult.a != -1 || (data = activityResult.b) == null)
+        if(activityResult.getResultCode() != -1 || (data = activityResult.getData()) == null)
             return;
         Bundle bundleExtra = data.getBundleExtra("LOCATION_BUNDLE_KEY");
         if(bundleExtra != null)

@@ -3,6 +3,9 @@ package journal.ui;
 import android.app.Activity;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.guide.article.MapDataTask;
 import app.concurrent.AppExecutors;
 import app.util2.AppUtils;
@@ -10,7 +13,7 @@ import app.util2.AppUtils;
 /**
  * Handles the result from camera/gallery activity results
  */
-public final class ImageResultHandler implements e.b_2 {
+public final class ImageResultHandler implements ActivityResultCallback<Object> {
     public final int mode;
     public final EditNoteDialog fragment;
 
@@ -24,12 +27,12 @@ public final class ImageResultHandler implements e.b_2 {
      * MapDataTask off the main thread.
      */
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Object result) {
         switch (mode) {
             case 0:
                 // Only RESULT_OK goes on. The image is then read from AppUtils.getImageUri, not
                 // from the result.
-                if (((e.a_2) result).a == Activity.RESULT_OK) {
+                if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
                     // Handle the camera result
                     Uri imageUri = AppUtils.getImageUri(fragment.getContext());
                     AppExecutors.runBackground(new MapDataTask(fragment, imageUri, 1));
