@@ -333,8 +333,8 @@ public abstract class GuideQueries extends d_2 {
 		final String C_CODE = IS_USER_LANG ? SqlBuilder.concat3("'", LOCALE, "'") : CODE;
 		final String C_DV_CODE = IS_USER_LANG ? SqlBuilder.concat3("'", SETTING_LOCALE, "'") : CODE_DEFAULT;
 
-		final String HAS_CITY = e_2.hasCityColumn(1, C_CODE, hasCity, hasSubject, hasSubject);
-		final String HAS_CITY_DV = e_2.hasCityColumn(2, C_DV_CODE, hasCity, hasSubject, hasSubject);
+		final String HAS_CITY = e_2.buildHasCityColumn(1, C_CODE, hasCity, hasSubject, hasSubject);
+		final String HAS_CITY_DV = e_2.buildHasCityColumn(2, C_DV_CODE, hasCity, hasSubject, hasSubject);
 
 		// English is the fallback language of the legal texts
 		final String HAS_LEGAL_PRIVACY_PO_FRAGMENT = hasLegal ? MiscUtils.concat5(" ,( select count(ZLEGAL.z_pk) from ZLEGAL  where ZLEGAL.ZMODELTYPE='privacy_policy' and ZLEGAL.zmodelid=zguide.zidmtrip   AND (    ZLEGAL.zlanguage = ",

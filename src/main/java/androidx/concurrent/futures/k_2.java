@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * The completer of a callback future under its short name, handing on to the served
  * CallbackToFutureAdapter.Completer: a adds a cancellation listener, b sets the value (a
- * worker's Processor2 or a0_2 as its Result),
+ * worker's Processor2 as its Result),
  * c cancels and d fails the future.
  */
 public final class k_2 {
@@ -20,11 +20,7 @@ public final class k_2 {
     }
 
     public final boolean b(Object value) {
-        // A worker's result goes to WorkManager as the Result it stands for.
-        if (value instanceof app.tasks.a0_2) {
-            androidx.work.Data output = new androidx.work.Data.Builder().putAll(((app.tasks.a0_2) value).output.a).build();
-            value = value instanceof app.tasks.x_2 ? androidx.work.ListenableWorker.Result.failure(output) : androidx.work.ListenableWorker.Result.success(output);
-        }
+        // A worker's Processor2 goes to WorkManager as the Result it stands for.
         return a.set(value instanceof app.tasks.Processor2 ? ((app.tasks.Processor2) value).toResult() : value);
     }
 

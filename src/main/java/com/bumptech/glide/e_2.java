@@ -149,7 +149,7 @@ public abstract class e_2 {
      * The column "HAS_CITY_n" of the guide details: 1 when the city files of the guide are stored
      * in the language that the SQL expression code gives (and the main city files, with subjects).
      */
-    public static String hasCityColumn(int index, String code, boolean hasCity, boolean hasSubject, boolean hasMain) {
+    public static String buildHasCityColumn(int index, String code, boolean hasCity, boolean hasSubject, boolean hasMain) {
         if (!hasCity) {
             return " 1 AS HAS_CITY_" + index;
         }
