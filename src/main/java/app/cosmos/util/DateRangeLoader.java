@@ -18,17 +18,17 @@ import java.time.OffsetDateTime;
  */
 public final class DateRangeLoader extends BaseTask {
 
-    public final OffsetDateTime minDate, maxDate, startDate;
+    public final OffsetDateTime selectedDate, minDate, maxDate;
     public final boolean isStartDaySelect;
     public final DateSelectionCallback listener;
     public final FragmentManager fragmentManager;
     public final Activity activity;
 
-    public DateRangeLoader(Activity activity, OffsetDateTime minDate, OffsetDateTime maxDate, OffsetDateTime startDate, boolean isStartDaySelect, DateSelectionCallback listener, FragmentManager fragmentManager) {
+    public DateRangeLoader(Activity activity, OffsetDateTime selectedDate, OffsetDateTime minDate, OffsetDateTime maxDate, boolean isStartDaySelect, DateSelectionCallback listener, FragmentManager fragmentManager) {
         this.activity = activity;
+        this.selectedDate = selectedDate;
         this.minDate = minDate;
         this.maxDate = maxDate;
-        this.startDate = startDate;
         this.isStartDaySelect = isStartDaySelect;
         this.listener = listener;
         this.fragmentManager = fragmentManager;
@@ -55,15 +55,15 @@ public final class DateRangeLoader extends BaseTask {
         if (GuideUtilsKt.isActivityUnavailable(activity)) return;
 
 
-        // Both branches pass the same constructor values, so the picker opens identically whether
-        // or not bounds were loaded.
+        // Without trip bounds the constructor's bounds apply; with them only the trip's days can be
+        // picked. Either way the picker opens at the selected date.
         if (result == null) {
 
 
-            DatePickers.showDatePickerDialog(minDate, maxDate, startDate, isStartDaySelect, listener, fragmentManager);
+            DatePickers.showDatePickerDialog(minDate, maxDate, selectedDate, isStartDaySelect, listener, fragmentManager);
 
         } else {
-            DatePickers.showDatePickerDialog(minDate, maxDate, startDate, isStartDaySelect, listener, fragmentManager);
+            DatePickers.showDatePickerDialog(result[0], result[1], selectedDate, isStartDaySelect, listener, fragmentManager);
 
         }
     }

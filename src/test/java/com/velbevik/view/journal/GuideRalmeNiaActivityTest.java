@@ -31,7 +31,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.globus.cosmos.guides.R;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.velbevik.view.browse.list.checkin.GuideBrowserCheckInListActivity;
+import com.velbevik.view.itinerary.suggested.FenvoLioActivityTest;
 import com.velbevik.view.journal.main.JournalMainFragment;
 import com.velbevik.workers.BaseWorker;
 import com.velbevik.workers.app.GuideDownload;
@@ -46,7 +48,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 import app.concurrent.AppExecutors;
@@ -127,6 +131,24 @@ public class GuideRalmeNiaActivityTest {
         await(() -> Screen.find(rows, "Gilded coaches of the kings") != null);
         edit(screen, "Tram 28 to the castle", "Tram 28 up to the castle");
         await(() -> Screen.find(rows, "Tram 28 up to the castle") != null);
+    }
+
+    /** The date picker of a note offers the trip's days only: a day before or after the trip cannot be picked. */
+    @Test
+    public void aNotesDateCanOnlyBeMovedToADayOfTheTrip() throws Exception {
+        JournalViewFragment screen = screenOf(journalWithANote(GuideRalmeNiaMainActivityTest.signedInOnATrip()));
+        await(() -> entries(screen) == 1);
+        TextView date = openEditor(screen, "Tram 28 to the castle").findViewById(R.id.dateTV);
+        String shown = date.getText().toString();
+        date.performClick();
+        // The trip runs from yesterday to three days on; a day of this month outside it.
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate outside = today.getDayOfMonth() > 2 ? today.minusDays(2) : today.plusDays(4);
+        View picker = Screen.waitFor(screen.requireActivity(), MaterialDatePicker.class).requireView();
+        FenvoLioActivityTest.tapDay(picker, outside);
+        picker.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, date.getText().toString());
     }
 
     @Test
