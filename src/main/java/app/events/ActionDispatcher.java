@@ -378,9 +378,8 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
 
    @Override
    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-      // The layout's own insets handling (kept insets, top-inset drawing, layout pass) runs
-      // through the public dispatch.
-      return ViewCompat.dispatchApplyWindowInsets((CoordinatorLayout) this.target, insets);
+      // The view's default insets handling runs directly; dispatching would call this listener again.
+      return ViewCompat.onApplyWindowInsets((CoordinatorLayout) this.target, insets);
    }
 
    @Override
