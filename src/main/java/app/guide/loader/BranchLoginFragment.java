@@ -119,6 +119,8 @@ public class BranchLoginFragment extends LoginFragmentBase {
 
     public final ApiResponse checkBranchAccess(int i, TripDatabase tripDatabase) {
         ApiResponse apiResponse = new ApiResponse();
+        // 255 stays unless the trip is local or the voyages request gives a body (220) or a 505.
+        apiResponse.status = 255;
         // A tripId of zero or less returns a response with no data attached.
         if (i > 0) {
             DeepLinkTarget deepLinkTarget = new DeepLinkTarget();
@@ -150,7 +152,6 @@ public class BranchLoginFragment extends LoginFragmentBase {
             // When no role is stored for the trip, it is saved as ROLE_TRAVELER.
             timeutil.TimeUtils.setRole(deepLinkTarget.tripId, tripRole == null ? TripRole.ROLE_TRAVELER : tripRole, tripDatabase);
         }
-        apiResponse.status = 255;
         return apiResponse;
     }
 
