@@ -997,7 +997,7 @@ public final class VisitDao extends com.bumptech.glide.d_2 {
          || "accommodation".equalsIgnoreCase(type);
    }
 
-   public static boolean hasAccommodationVisit(int dayNumber, int tripId, BaseDao dao) {
+   public static boolean deleteAccommodationVisits(int dayNumber, int tripId, BaseDao dao) {
       String where = "ztrip=" + tripId + " AND zdaynumber=" + dayNumber
          + " AND zperiodType IN (SELECT zidmtrip FROM ZPERIODTYPE WHERE ZISACCOMMODATION=1) ";
       boolean result = dao.provider.delete("zvisit", where, null);

@@ -17,8 +17,8 @@ import app.ui.BaseTask;
 public final class VisitUpdateTask extends BaseTask {
 
     /**
-     * Kind 0 sets the visit's period type, kind 1 deletes a visit or checks for an accommodation
-     * visit, and other kinds set its day number. value carries the new value.
+     * Kind 0 sets the visit's period type, kind 1 deletes a visit or the day's accommodation
+     * visits, and other kinds set its day number. value carries the new value.
      */
     public final int kind;
     public final VisitSwitchDialog owner;
@@ -50,10 +50,9 @@ public final class VisitUpdateTask extends BaseTask {
                 VisitSwitchDialog dialog = owner;
                 TripDatabase db = TripDatabase.getInstance(dialog.getContext());
                 Boolean success;
-                // For an accommodation period nothing is deleted, and the lookup's result is
-                // returned instead.
+                // For an accommodation period the day's accommodation visits are deleted.
                 if (PeriodTypeUtils.isAccommodationPeriodType(value, db)) {
-                    success = VisitDao.hasAccommodationVisit(dialog.selectedCount, dialog.visit.primaryKey, db);
+                    success = VisitDao.deleteAccommodationVisits(dialog.selectedCount, dialog.visit.primaryKey, db);
                 } else {
                     success = VisitDao.deleteVisit(dialog.poiId, dialog.selectedCount,
                             value, true, true, dialog.visit.primaryKey,

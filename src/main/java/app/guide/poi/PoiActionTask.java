@@ -80,10 +80,10 @@ public final class PoiActionTask implements app.callback3.ItemCallbacks {
 
                     // If visit already exists => remove
                     if (VisitDao.hasVisit((func.poi).primaryKey, trip.currentDayNumber, trip.currentPeriod, trip.primaryKey, db)) {
-                        // For accommodation periods no visit is deleted here. The toggle is
-                        // unchecked only when an accommodation visit exists for the day.
+                        // For accommodation periods the day's accommodation visits are deleted. The
+                        // toggle is unchecked only when one was deleted.
                         if (AppUtils.isAccommodationPeriodType(trip.currentPeriod, db)) {
-                            boolean ok = VisitDao.hasAccommodationVisit(trip.currentDayNumber, trip.primaryKey, db);
+                            boolean ok = VisitDao.deleteAccommodationVisits(trip.currentDayNumber, trip.primaryKey, db);
                             if (ok) {
                                 res.favorite = false;
                                 func.getActivity().runOnUiThread(new ToggleCheckRunnable(func, 0));

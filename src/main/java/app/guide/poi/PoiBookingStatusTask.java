@@ -80,7 +80,7 @@ public final class PoiBookingStatusTask extends WaitingTask
                      // visit keyed by this POI.
                      if (PoiQueries.isAccommodationPeriodType(trip.currentPeriod, database))
                      {
-                        succeeded = VisitDao.hasAccommodationVisit(trip.currentDayNumber, trip.primaryKey, database);
+                        succeeded = VisitDao.deleteAccommodationVisits(trip.currentDayNumber, trip.primaryKey, database);
                      }
                      else
                      {

@@ -346,7 +346,7 @@ public abstract class d_2 {
     }
 
     public static boolean J(int visitId, int poiId, int subjectId, int voyageId, TripDatabase db) {
-        return VisitChecks.isAccommodationTrip(subjectId, db) ? VisitDao.hasAccommodationVisit(voyageId, poiId, db) : VisitDao.deleteVisit(visitId, voyageId, subjectId, true, true, poiId, true, true, db);
+        return VisitChecks.isAccommodationTrip(subjectId, db) ? VisitDao.deleteAccommodationVisits(voyageId, poiId, db) : VisitDao.deleteVisit(visitId, voyageId, subjectId, true, true, poiId, true, true, db);
     }
 
     public static void saveLoggedInUser(ApiResponse apiResponse, BaseDao baseDao, Context context) {
