@@ -116,9 +116,9 @@ public final class TripDayItem extends TripItem {
         );
 
         this.hasMap = true;
-        this.title = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), guideName);
         this.guideSku = d_2.getString("ZTIDES_ZGUIDESKU", cursor);
         this.guideName = d_2.getString("ZTIDES_ZGUIDENAME", cursor);
+        this.title = "ghost_city".equalsIgnoreCase(guideSku) ? AppUtils.nonNullOr(d_2.I("ZTIDES_ZNAME", cursor), "") : AppUtils.nonNullOr(d_2.getString("ZDS_ZNAME", cursor), guideName);
         this.displayName = title;
         this.downloadStatus = 10;
 
