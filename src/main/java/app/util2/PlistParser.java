@@ -28,6 +28,8 @@ public final class PlistParser extends DefaultHandler {
         this.valueTag = valueTag;
         try {
             final SAXParserFactory spf = SAXParserFactory.newInstance();
+            // startElement matches on localName, which only a namespace-aware parser fills in
+            spf.setNamespaceAware(true);
             final SAXParser sp = spf.newSAXParser();
             final XMLReader xr = sp.getXMLReader();
             // external entities are not resolved; parsers without these features are used as they are
