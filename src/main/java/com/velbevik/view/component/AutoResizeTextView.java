@@ -293,7 +293,7 @@ public class AutoResizeTextView extends AppCompatTextView {
     @Override
     public final void setText(final CharSequence text, final TextView.BufferType type) {
         super.setText(text, type);
-        text.toString();
+        getText().toString();
         resizeText();
     }
 
