@@ -8,8 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,12 +39,15 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.guide.browser.NearbyGuideFragment;
 import app.guide.store.TripDatabase;
 import app.guide.utils.GuideUtilsKt;
 import app.poi2.PoiDialogFragment;
 import com.google.android.gms.samples.vision.barcodereader.BarcodeCaptureActivity;
 import app.guide.ui.GuideDownloadDialog;
 import app.poi3.GuideQueries;
+import app.location.LocationCache;
+import server.Screen;
 import server.RunningServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +151,29 @@ public class GuideActivityTest {
         tours.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         tours.layout(0, 0, 480, 400);
         assertTrue(texts(tours, new ArrayList<>()).toString(), texts(tours, new ArrayList<>()).contains("Belem walk"));
+    }
+
+    @Test
+    public void theNearbyListShowsEachPlacesCategoryWhenItsSubjectHasSeveral() throws Exception {
+        // The guide's museums in two categories, as the download stores them; the user stands near the Tile Museum.
+        GuideActivity activity = openLisbon(
+                "INSERT OR REPLACE INTO ZCATEGORY (ZIDMTRIP, ZSUBJECT, ZNAME) VALUES (5, 42, 'Tiles')",
+                "INSERT OR REPLACE INTO ZCATEGORY (ZIDMTRIP, ZSUBJECT, ZNAME) VALUES (6, 42, 'Carriages')");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location("gps");
+        here.setLatitude(38.7245);
+        here.setLongitude(-9.1140);
+        here.setTime(System.currentTimeMillis());
+        LocationCache.instance.lastLocation = here;
+        activity.findViewById(R.id.nearByBtn).performClick();
+        View page = Screen.waitFor(activity, NearbyGuideFragment.class).requireView();
+        for (int i = 0; i < 200 && Screen.find(page, "Tiles") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Screen.layOut(page);
+        }
+        assertNotNull(Screen.texts(page).toString(), Screen.find(page, "Tiles"));
+        assertEquals(View.VISIBLE, Screen.find(page, "Tiles").getVisibility());
     }
 
     /** The Lisbon guide downloaded from its server (with the rows given stored as its download stores them) and opened by the user. */

@@ -99,6 +99,7 @@ public class GuideAroundMeBrowserPagerAroundFragment extends PoiNearbyFragment {
                                     // A missing symbol is replaced by TimeConstants.separator.
                                     subjectAtLoc.symbol = AppUtils.nonNullOr(symbol, TimeConstants.separator);
                                     subjectAtLoc.sortable = mainColorInt;
+                                    subjectAtLoc.categoryCount = com.bumptech.glide.d_2.getInt("ZCATEGORY_COUNT", subjectsAtLocation);
                                     subjectAtLoc.subjectId = id;
                                     pois.add(subjectAtLoc);
                                 } catch (Exception ignored) { }
