@@ -1,6 +1,7 @@
 package app.transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,15 @@ public class FlightInfoFragmentTest {
         await(() -> restaurants.getCurrentTextColor() == Color.parseColor("#D2691E"));
         assertEquals(Color.parseColor("#D2691E"), restaurants.getCurrentTextColor());
         assertEquals(context.getColor(R.color.ultraLightGreyColor), shops.getCurrentTextColor());
+    }
+
+    @Test
+    public void theAroundMeButtonShowsOffWhileTheUserHasNotTurnedItOn() throws Exception {
+        assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(RuntimeEnvironment.getApplication(), "lis_airport")).getInt("KEY_MODE", -1));
+        GuideBrowserFragment guide = openAirportGuide();
+        android.widget.ToggleButton aroundMe = guide.requireView().findViewById(R.id.around_me_tb);
+        // The user has not turned the around-me mode on: its button shows off.
+        assertFalse(aroundMe.isChecked());
     }
 
     @Test

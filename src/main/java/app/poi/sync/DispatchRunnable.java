@@ -179,15 +179,16 @@ public final class DispatchRunnable implements java.lang.Runnable {
                     boolean gateEnabled = guideBrowserFragment.hasDepartureGate && guideBrowserFragment.currentSubject != null && guideBrowserFragment.currentPoi != null && guideBrowserFragment.currentSubject.containsPoint(guideBrowserFragment.currentPoi);
                     ((ToggleButton) guideBrowserFragment.toggleGroup.primary).setEnabled(locationEnabled);
                     DispatchHolder dispatchHolder = guideBrowserFragment.toggleGroup;
-                    // Missing preferences read as false, which checks the secondary button. Each
-                    // pair is always set to opposite states.
+                    // Missing preferences read as false, which leaves both buttons unchecked. The
+                    // second pair settles both buttons: the primary stays checked only while the
+                    // first preference is on and the second off.
                     boolean firstUnitChecked = UserPrefs.getInstance(guideBrowserFragment.getContext()).getBoolean("distance_unit_key2", false);
                     ((ToggleButton) dispatchHolder.primary).setChecked(firstUnitChecked);
                     ((ToggleButton) dispatchHolder.secondary).setChecked(!firstUnitChecked);
                     ((ToggleButton) guideBrowserFragment.toggleGroup.secondary).setEnabled(gateEnabled);
                     DispatchHolder secondDispatchHolder = guideBrowserFragment.toggleGroup;
                     boolean secondUnitChecked = UserPrefs.getInstance(guideBrowserFragment.getContext()).getBoolean("distance_unit_key3", false);
-                    ((ToggleButton) secondDispatchHolder.primary).setChecked(!secondUnitChecked);
+                    ((ToggleButton) secondDispatchHolder.primary).setChecked(firstUnitChecked && !secondUnitChecked);
                     ((ToggleButton) secondDispatchHolder.secondary).setChecked(secondUnitChecked);
                 }
             }
