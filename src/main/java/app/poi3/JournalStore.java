@@ -293,7 +293,7 @@ public final class JournalStore extends Poi {
                 journal_entry_c.put("updated_at", d_2.getLong("zjournalentry_zupdatedat", cursor));
                 journal_entry_c.put("shared_at", d_2.getLong("zjournalentry_zsharedat", cursor));
                 journal_entry_c.put("date", d_2.getLong("zjournalentry_ztime", cursor));
-                journal_entry_c.put("day_date", d_2.getLong("zjournalentry_ztime", cursor));
+                journal_entry_c.put("day_date", d_2.getString("zjournalentry_zdate", cursor));
                 int shareId = d_2.getInt("zjournalentry_zidshare", cursor);
                 if (shareId > 0) {
                     journal_entry_c.put("id", shareId);

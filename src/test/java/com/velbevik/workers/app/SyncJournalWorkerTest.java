@@ -75,6 +75,8 @@ public class SyncJournalWorkerTest {
         Map<String, Object> note = (Map<String, Object>) ((List<Object>) journal.get("journal_entries")).get(0);
         assertEquals("Tram 28 to the castle", note.get("text"));
         assertEquals("note", note.get("entry_type"));
+        // The note's day as the app stores it (ZDATE), not the moment of its time.
+        assertEquals(LocalDate.now(ZoneOffset.UTC) + "T00:00:00Z", note.get("date"));
         try (android.database.Cursor c = db.rawQuery2("SELECT ZJOURNAL.ZIDSHARE, ZJOURNALENTRY.ZIDSHARE, ZJOURNALENTRY.ZISSYNC FROM ZJOURNAL"
                 + " JOIN ZJOURNALENTRY ON ZJOURNALENTRY.ZJOURNALIDLOCAL = ZJOURNAL.ZIDLOCAL WHERE ZJOURNAL.ZIDLOCAL = 'a_j_local_1'", null)) {
             assertTrue(c.moveToFirst());
