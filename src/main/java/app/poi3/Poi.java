@@ -1554,6 +1554,9 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
             poi.reviewable = poiEdit.isReviewable;
             poi.cruise = poiEdit.cruise;
 
+        if( poiEdit.tripId > 0 ) {
+            poi.id = poiEdit.tripId;
+        }
         if( poiEdit.shareId > 0 ) {
             poi.idShare = poiEdit.shareId;
         }

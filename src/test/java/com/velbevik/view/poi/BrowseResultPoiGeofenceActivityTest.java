@@ -126,6 +126,37 @@ public class BrowseResultPoiGeofenceActivityTest {
     }
 
     @Test
+    public void editingTheUsersSyncedPlaceKeepsItsGuideId() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // A device with free storage, which the save asks for.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (7, 'Sights', 'poi')", null);
+        // The user's place as the sync stores it: its guide id 5001, its shared id 77.
+        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZIDSHARE, ZIDLOCAL, ZNAME, ZSUBJECT, ZLATITUDE, ZLONGITUDE) VALUES (44, 5001, 77, 'local_2', 'My Cafe', 7, 59.91, 10.75)", null);
+        BrowseResultPoiGeofenceActivity activity = NearbyPlacesTest.openPlaceRow(context, 44, 7);
+        title(activity);
+        activity.findViewById(R.id.editPoiBtn).performClick();
+        View form = Screen.waitFor(activity, AddPoiDialog.class).requireView();
+        android.widget.EditText name = form.findViewById(R.id.nameETAC).findViewById(R.id.textFieldET);
+        for (int i = 0; i < 200 && name.getText().length() == 0; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        name.setText("My Corner Cafe");
+        form.findViewById(R.id.addAPoiBtn).performClick();
+        String sql = "SELECT ZIDMTRIP FROM ZPOI WHERE Z_PK = 44 AND ZNAME = 'My Corner Cafe'";
+        for (int i = 0; i < 200 && count(db, sql) == 0; i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        try (android.database.Cursor c = db.rawQuery2(sql, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(5001, c.getInt(0));
+        }
+    }
+
+    private static int count(TripDatabase db, String sql) {
+        try (android.database.Cursor c = db.rawQuery2(sql, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
     public void theRouteDialogShowsItsModesAndItsDirectionsButtonOnOneScreenAndEachActs() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(122, BaseWorker.getWorkOutput(GuideDownload.run(context, "lisbon")).getInt("KEY_MODE", -1));
