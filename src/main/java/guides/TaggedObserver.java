@@ -92,12 +92,12 @@ public final class TaggedObserver implements Observer {
                         // the three below, change nothing.
                         WaitingDialogFragment.show(59800, syncFragment_0);
                     } else if (state_0 == WorkState.SUCCEEDED) {
-                        WaitingDialogFragment.showIfAbsent(syncFragment_0);
+                        WaitingDialogFragment.dismissIfShown(syncFragment_0);
                         // saveResult runs only on SUCCEEDED, after the dialog call. FAILED and
                         // CANCELLED get only the dialog call.
                         syncFragment_0.saveResult(str_0);
                     } else if (state_0 == WorkState.FAILED || state_0 == WorkState.CANCELLED) {
-                        WaitingDialogFragment.showIfAbsent(syncFragment_0);
+                        WaitingDialogFragment.dismissIfShown(syncFragment_0);
                     }
                 }
                 break;
@@ -129,12 +129,12 @@ public final class TaggedObserver implements Observer {
                     if (state_2 == WorkState.ENQUEUED) {
                         WaitingDialogFragment.showDefault(tripEntryActivity);
                     } else if (state_2 == WorkState.SUCCEEDED) {
-                        WaitingDialogFragment.showIfAbsent(tripEntryActivity);
+                        WaitingDialogFragment.dismissIfShown(tripEntryActivity);
                         // The follow-up task is handed to AppExecutors.runBackground, and only
                         // after SUCCEEDED.
                         AppExecutors.runBackground(new TaskRunner(loader, tripEntryActivity, 12));
                     } else if (state_2 == WorkState.FAILED || state_2 == WorkState.CANCELLED) {
-                        WaitingDialogFragment.showIfAbsent(tripEntryActivity);
+                        WaitingDialogFragment.dismissIfShown(tripEntryActivity);
                     }
                 }
                 break;
@@ -289,7 +289,7 @@ public final class TaggedObserver implements Observer {
                         AppPrefs.setLtTime(2006, -1L, context_5);
                         AppPrefs.setLtTime(2002, -1L, context_5);
                         AppPrefs.setLtTime(2003, -1L, context_5);
-                        WaitingDialogFragment.showIfAbsent(fragment_1
+                        WaitingDialogFragment.dismissIfShown(fragment_1
                                 .getActivity());
                         Navigator.sendAction(855, fragment_1
                                 .getActivity());
@@ -300,7 +300,7 @@ public final class TaggedObserver implements Observer {
                         GuideUtilsKt.applyLocale(utils.AppUtils.localeForLanguage(locale.getLanguage()),
                                 fragment_1.getContext().getApplicationContext());
                     } else if (state_4.isFinished()) {
-                        WaitingDialogFragment.showIfAbsent(fragment_1
+                        WaitingDialogFragment.dismissIfShown(fragment_1
                                 .getActivity());
                     }
                 }

@@ -26,7 +26,7 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
     public int popupType;
 
     // Removes a waiting popup that is already attached to the host
-    public static void showIfAbsent(final LifecycleOwner fragmentHost) {
+    public static void dismissIfShown(final LifecycleOwner fragmentHost) {
         // Any exception is swallowed, so removal is best effort and never reaches the caller.
         try {
             if (GuideUtilsKt.isHostFinishing(fragmentHost)) {
@@ -35,15 +35,15 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
 
             final FragmentManager supportFragmentManager = GuideUtilsKt.getFragmentManagerFor(fragmentHost);
             // If there is no fragment manager, or no tagged fragment, this falls back to
-            // showOnActivity, which searches the activity's support fragment manager instead.
+            // dismissOnActivity, which searches the activity's support fragment manager instead.
             if (supportFragmentManager == null) {
-                showOnActivity(fragmentHost);
+                dismissOnActivity(fragmentHost);
                 return;
             }
 
             final Fragment fragment = supportFragmentManager.findFragmentByTag(WaitingDialogFragment.class.toString());
             if (fragment == null) {
-                showOnActivity(fragmentHost);
+                dismissOnActivity(fragmentHost);
                 return;
             }
 
@@ -55,7 +55,7 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
         }
     }
 
-    public static void showOnActivity(final LifecycleOwner lifecycleOwner) {
+    public static void dismissOnActivity(final LifecycleOwner lifecycleOwner) {
         try {
             final FragmentActivity fragmentActivity = GuideUtilsKt.asFragmentActivity(lifecycleOwner);
             if (GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity)) {
@@ -75,7 +75,7 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
 
     public static void show(final int n, final LifecycleOwner lifecycleOwner) {
         // An existing tagged popup is removed before the new one is added under the same tag.
-        showIfAbsent(lifecycleOwner);
+        dismissIfShown(lifecycleOwner);
         final WaitingDialogFragment waitingDialogFragment = new WaitingDialogFragment();
         // Unlike the other helpers, this has no try/catch, so failures while creating or showing
         // the dialog propagate to the caller.
@@ -116,7 +116,7 @@ public class WaitingDialogFragment extends ZoneDialogFragment {
                 show(56300, asFragmentActivity);
                 return;
             } else if (n == 346) {
-                showIfAbsent(asFragmentActivity);
+                dismissIfShown(asFragmentActivity);
                 return;
             } else if (n == 56500) {
                 show(56500, asFragmentActivity);

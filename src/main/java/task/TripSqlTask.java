@@ -155,7 +155,7 @@ public final class TripSqlTask extends BaseTask
                 return;
             case 1:
             default:
-                WaitingDialogFragment.showIfAbsent( activity );
+                WaitingDialogFragment.dismissIfShown( activity );
                 return;
         }
     }

@@ -181,10 +181,10 @@ public final class SwitchObserver implements Observer {
                if (state == WorkState.ENQUEUED) {
                   WaitingDialogFragment.showDefault(dialog);
                } else if (state == WorkState.SUCCEEDED) {
-                  WaitingDialogFragment.showIfAbsent(dialog);
+                  WaitingDialogFragment.dismissIfShown(dialog);
                   dialog.dismiss();
                } else if (state == WorkState.FAILED || state == WorkState.CANCELLED) {
-                  WaitingDialogFragment.showIfAbsent(dialog);
+                  WaitingDialogFragment.dismissIfShown(dialog);
                }
             }
             return;
@@ -359,7 +359,7 @@ public final class SwitchObserver implements Observer {
             if (result == null) {
                fragment.showEmptyState();
             } else {
-               WaitingDialogFragment.showIfAbsent(fragment);
+               WaitingDialogFragment.dismissIfShown(fragment);
                Context context = fragment.getContext();
                int resultType = result.resultType;
                // Types 1 and 2 open a document from the content directory with the note as the

@@ -48,7 +48,7 @@ public class DownloadCallback implements Callback {
 
     private void finish() {
         if (pending.first instanceof LifecycleOwner) {
-            WaitingDialogFragment.showIfAbsent((LifecycleOwner) pending.first);
+            WaitingDialogFragment.dismissIfShown((LifecycleOwner) pending.first);
         }
     }
 }

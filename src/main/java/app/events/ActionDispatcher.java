@@ -421,7 +421,7 @@ public final class ActionDispatcher implements BundleBuilder, ItemCallbacks, Con
    public void onLoginFailure() {
       UserProfileFragment fragment = (UserProfileFragment) this.target;
       if (!GuideUtilsKt.isFragmentUnavailable(fragment)) {
-         WaitingDialogFragment.showIfAbsent(fragment);
+         WaitingDialogFragment.dismissIfShown(fragment);
          NavigationHelper.openSplashScreen(fragment.getActivity());
          AppCompatImageView profileImage = fragment.iconView;
          // profileImage can be null here, so the bitmap is cleared only when it exists.

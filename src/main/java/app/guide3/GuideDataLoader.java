@@ -83,7 +83,7 @@ public final class GuideDataLoader extends BaseTask {
 
                 // Dismissed before either the dialog opens or mode 1 starts; mode 1 shows its own
                 // waiting dialog.
-                WaitingDialogFragment.showIfAbsent(owner);
+                WaitingDialogFragment.dismissIfShown(owner);
                 boolean booleanValue = hasSubGroupCategoryList;
                 int subjectId = this.subjectId;
                 if (booleanValue) {
@@ -108,7 +108,7 @@ public final class GuideDataLoader extends BaseTask {
                     return;
                 }
 
-                WaitingDialogFragment.showIfAbsent(owner);
+                WaitingDialogFragment.dismissIfShown(owner);
                 int couponCount = AppUtils.parseIntObject(categoryCoupon[0]);
                 int subjectId = this.subjectId;
                 // A count of 0 or 1 opens the POI dialog for the subject; larger counts open the

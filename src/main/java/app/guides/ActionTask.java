@@ -272,7 +272,7 @@ public final class ActionTask extends BaseTask {
                 final FragmentActivity activity = this.activity;
                 if (GuideUtilsKt.isFragmentActivityUnavailable(activity))
                     return;
-                WaitingDialogFragment.showIfAbsent(activity);
+                WaitingDialogFragment.dismissIfShown(activity);
                 // A blank name means compute could not build the archive.
                 if (AppUtils.isBlank(zipFileName)) {
                     MapViewUtils.showWhoopsDialog(" can't compress ", activity);
@@ -343,7 +343,7 @@ public final class ActionTask extends BaseTask {
                 final FragmentActivity fragmentActivity2 = this.activity;
                 if (GuideUtilsKt.isFragmentActivityUnavailable(fragmentActivity2))
                     return;
-                WaitingDialogFragment.showIfAbsent(fragmentActivity2);
+                WaitingDialogFragment.dismissIfShown(fragmentActivity2);
                 // The waiting dialog is handled before this check, so a blank body leaves no
                 // dialog open.
                 if (AppUtils.isBlank(link))
@@ -406,7 +406,7 @@ public final class ActionTask extends BaseTask {
                 final FragmentActivity activity = this.activity;
                 if (GuideUtilsKt.isFragmentActivityUnavailable(activity))
                     return;
-                WaitingDialogFragment.showIfAbsent(activity);
+                WaitingDialogFragment.dismissIfShown(activity);
                 d_2.startShareIntent(intent, activity);
                 return;
             }
@@ -415,7 +415,7 @@ public final class ActionTask extends BaseTask {
                 final FragmentActivity activity = this.activity;
                 if (GuideUtilsKt.isFragmentActivityUnavailable(activity))
                     return;
-                WaitingDialogFragment.showIfAbsent(activity);
+                WaitingDialogFragment.dismissIfShown(activity);
                 d_2.startShareIntent(intent, activity);
                 return;
             }
@@ -427,7 +427,7 @@ public final class ActionTask extends BaseTask {
                 // A null intent leaves the waiting dialog as it is and shares nothing.
                 if (intent == null)
                     return;
-                WaitingDialogFragment.showIfAbsent(activity);
+                WaitingDialogFragment.dismissIfShown(activity);
                 d_2.startShareIntent(intent, activity);
                 return;
             }

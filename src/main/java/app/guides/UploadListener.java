@@ -90,7 +90,7 @@ public final class UploadListener implements TransferListener {
                 if (transferState == TransferState.COMPLETED) {
                     // The uploaded file name is shown so the user can report it with a screenshot.
                     MapViewUtils.showWhoopsDialog(" Please send a screenshot of this view: \nFileName: " + (String)this.extra, activity);
-                    WaitingDialogFragment.showIfAbsent(activity);
+                    WaitingDialogFragment.dismissIfShown(activity);
                 }
                 return;
             default:

@@ -187,7 +187,7 @@ public class JournalFragment extends BaseFragment implements SwipeRefreshLayout.
         if (GuideUtilsKt.isFragmentUnavailable(fragment)) {
             return;
         }
-        WaitingDialogFragment.showIfAbsent(fragment);
+        WaitingDialogFragment.dismissIfShown(fragment);
         if (item != null) {
             fragment.updateViews(false);
         }

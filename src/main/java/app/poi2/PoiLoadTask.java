@@ -182,7 +182,7 @@ public final class PoiLoadTask extends BaseTask {
 
                     // The waiting dialog is shown first. When keys are absent, optString gives ""
                     // and optInt gives 0.
-                    WaitingDialogFragment.showIfAbsent(a2);
+                    WaitingDialogFragment.dismissIfShown(a2);
                     GuideHelpers.showTransportDialog(jSONObject.toString(),
                             jSONObject.optString("transport_type"),
                             jSONObject.optInt("id"),

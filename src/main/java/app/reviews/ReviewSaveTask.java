@@ -165,7 +165,7 @@ public final class ReviewSaveTask extends BaseTask {
         }
 
         // Dismisses the waiting dialog opened in onPreExecute.
-        WaitingDialogFragment.showIfAbsent(fragment);
+        WaitingDialogFragment.dismissIfShown(fragment);
 
         // The parent fragment takes precedence; only one callback is notified.
         if (fragment.getParentFragment() instanceof ReviewCallback) {

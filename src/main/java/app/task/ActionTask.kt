@@ -1464,7 +1464,7 @@ class ActionTask : BaseTask {
                     ExportStatus.report(combinationFragment.applicationContext,
                             -1,
                             "picture")
-                    WaitingDialogFragment.showIfAbsent(combinationFragment)
+                    WaitingDialogFragment.dismissIfShown(combinationFragment)
 
                     com.bumptech.glide.d_2.startShareIntent(intent,combinationFragment)
                 }

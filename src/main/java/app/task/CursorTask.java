@@ -1250,7 +1250,7 @@ public final class CursorTask extends BaseTask {
          DeepLinkOpener opener = (DeepLinkOpener)value;
          LifecycleOwner owner = (LifecycleOwner)payload;
          if(!GuideUtilsKt.isHostFinishing(owner)) {
-            WaitingDialogFragment.showIfAbsent(owner);
+            WaitingDialogFragment.dismissIfShown(owner);
             TravelUtils.openAttachment((TravelDocument)target, opener, owner);
          }
          return;
@@ -1471,7 +1471,7 @@ public final class CursorTask extends BaseTask {
          org.json.c_2 json = (org.json.c_2)value;
          PictureFullScreenFragment fragment = (PictureFullScreenFragment)target;
          if(!GuideUtilsKt.isFragmentUnavailable(fragment)) {
-            WaitingDialogFragment.showIfAbsent(fragment.getActivity());
+            WaitingDialogFragment.dismissIfShown(fragment.getActivity());
             if(json != null) {
             // The front image is shown when payload equals "front_image", ignoring case; any other
             // value shows the back image.
@@ -1486,7 +1486,7 @@ public final class CursorTask extends BaseTask {
          ItineraryLoadActivity activity = (ItineraryLoadActivity)target;
          // The list is re-enabled only when the activity is still available and a result arrived.
          if(!GuideUtilsKt.isActivityUnavailable(activity) && success != null) {
-            WaitingDialogFragment.showIfAbsent(activity);
+            WaitingDialogFragment.dismissIfShown(activity);
             activity.tripListView.setEnabled(true);
             if(success) {
                BundleBuilder builder = new BundleBuilder(0);

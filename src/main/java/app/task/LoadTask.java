@@ -1356,7 +1356,7 @@ public final class LoadTask extends BaseTask {
                 Fragment fragment = (LoginFragment) owner;
                 if (FragmentUtils.isFragmentUnavailable(fragment) || response == null) return;
 
-                WaitingDialogFragment.showIfAbsent(fragment);
+                WaitingDialogFragment.dismissIfShown(fragment);
                 // A payload with a non-blank link opens the reset dialog, and 401 shows the
                 // expired-link message. Any other outcome runs task -1 on the activity view model.
                 if (response.hasData()) {

@@ -747,7 +747,7 @@ public final class TaskRunner extends BaseTask {
                 JournalMainFragment fragment = (JournalMainFragment) target;
                 if (UiUtils.isFragmentUnavailable(fragment)) { return; }
                 JournalMainFragment.resetLoading(fragment);
-                WaitingDialogFragment.showIfAbsent(fragment);
+                WaitingDialogFragment.dismissIfShown(fragment);
                 if (item != null) {
                     String title = item.title;
                     // A blank title stops here, before the main journal is updated or the journal
@@ -802,7 +802,7 @@ public final class TaskRunner extends BaseTask {
                 if (UiUtils.isFragmentUnavailable(dialog)) {
                     return;
                 }
-                WaitingDialogFragment.showIfAbsent(dialog);
+                WaitingDialogFragment.dismissIfShown(dialog);
                 if (AppUtils.isBlank(fileType)) {
                     MapViewUtils.showMessageDialog(R.string.No_virtual_credit_card_available__,
                             dialog.getString(R.string.OK),
@@ -956,7 +956,7 @@ public final class TaskRunner extends BaseTask {
                     boolean deleteData = code;
                     TripEntryActivity entryActivity = handler.activity;
                     if (!entryActivity.isFinishing()) {
-                        WaitingDialogFragment.showIfAbsent(entryActivity);
+                        WaitingDialogFragment.dismissIfShown(entryActivity);
                         if (deleteData) {
                             MapViewUtils.showLoadingDialog(R.string.Do_you_want_to_delete_guides_and_maps__,
                                     entryActivity.getString(R.string.Delete), entryActivity.getString(R.string.NO),
@@ -1189,7 +1189,7 @@ public final class TaskRunner extends BaseTask {
                 if (UiUtils.isFragmentUnavailable(fragment)) {
                     return;
                 }
-                WaitingDialogFragment.showIfAbsent(fragment);
+                WaitingDialogFragment.dismissIfShown(fragment);
                 Analytics.logViewItemList(
                         fragment.getContext(), -1, "picture");
                 // Without an intent nothing is launched, but the dialog call and analytics still

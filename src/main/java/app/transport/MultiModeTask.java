@@ -434,7 +434,7 @@ public final class MultiModeTask extends BaseTask {
                 if (!GuideUtilsKt.isFragmentUnavailable(dialog)) {
                     if (poiId != null && poiId > 0) {
                         dialog.finishWithPoiId(poiId);
-                        WaitingDialogFragment.showIfAbsent(dialog);
+                        WaitingDialogFragment.dismissIfShown(dialog);
                     } else {
                         ((BaseActivity) dialog.getActivity()).backButton();
                     }

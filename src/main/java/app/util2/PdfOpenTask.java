@@ -171,7 +171,7 @@ public final class PdfOpenTask extends BaseTask {
                 final String downloadUrl = (String) argument;
                 final FragmentActivity activityPost = this.activity;
                 if (GuideUtilsKt.isFragmentActivityUnavailable(activityPost)) return;
-                WaitingDialogFragment.showIfAbsent(activityPost);
+                WaitingDialogFragment.dismissIfShown(activityPost);
                 // On a failed download the URL is opened in a custom tab. If that is not possible,
                 // it is opened externally.
                 if (!ApiResponse.isSuccess(resultApi) || AppUtils.isNullOrBlank(resultApi.data)) {

@@ -74,7 +74,7 @@ public final class ActivityWebViewClient extends WebViewClient {
 
                     // Reached only while the activity is available, after the script has been
                     // loaded.
-                    WaitingDialogFragment.showIfAbsent(booking);
+                    WaitingDialogFragment.dismissIfShown(booking);
                 }
                 return;
             }
@@ -95,7 +95,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                         }
                     }
 
-                    WaitingDialogFragment.showIfAbsent(internal);
+                    WaitingDialogFragment.dismissIfShown(internal);
                 }
                 return;
             }

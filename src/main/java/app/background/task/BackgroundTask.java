@@ -623,7 +623,7 @@ public final class BackgroundTask extends BaseTask {
             case 6:
                 Integer num = (Integer) result;
                 if (!GuideUtilsKt.isFragmentGone((AddPoiDialog) owner)) {
-                    WaitingDialogFragment.showIfAbsent((AddPoiDialog) owner);
+                    WaitingDialogFragment.dismissIfShown((AddPoiDialog) owner);
                     // 0 is a new place and 1 is a same-named one, whose id is then in intArg.
                     if (num.intValue() == 0) {
                         app.helpers2.TravelUtils.showToast(R.string.New_place_has_been_created, ((AddPoiDialog) owner).getActivity(), 0);
@@ -703,7 +703,7 @@ public final class BackgroundTask extends BaseTask {
             case 9:
                 Integer num2 = (Integer) result;
                 if (!GuideUtilsKt.isActivityGone((LocateMapActivity) owner)) {
-                    WaitingDialogFragment.showIfAbsent((LocateMapActivity) owner);
+                    WaitingDialogFragment.dismissIfShown((LocateMapActivity) owner);
                     if (num2.intValue() == 0) {
                         app.helpers2.TravelUtils.showToast(R.string.New_place_has_been_created, (LocateMapActivity) owner, 0);
                         ((LocateMapActivity) owner).setResult(-1);

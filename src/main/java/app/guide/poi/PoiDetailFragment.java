@@ -383,7 +383,7 @@ public abstract class PoiDetailFragment extends BaseFragment implements View.OnC
 
     @Override
     public final void onResult(Integer integer) {
-        WaitingDialogFragment.showIfAbsent(this);
+        WaitingDialogFragment.dismissIfShown(this);
         dismissOrGoBack();
         Navigator.openScreen(826, getActivity());
     }

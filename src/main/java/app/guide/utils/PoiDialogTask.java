@@ -175,7 +175,7 @@ public final class PoiDialogTask extends BaseTask {
                                 target2.getChildFragmentManager());
                     }
                     // Runs even when there are no pictures and nothing else is shown.
-                    WaitingDialogFragment.showIfAbsent(target2);
+                    WaitingDialogFragment.dismissIfShown(target2);
                 }
                 break;
         }

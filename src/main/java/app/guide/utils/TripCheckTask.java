@@ -87,7 +87,7 @@ public final class TripCheckTask extends BaseTask {
         }
         // Reached on every path past the availability check, even when no dialog was opened. It
         // follows showForCode in onPreExecute.
-        WaitingDialogFragment.showIfAbsent(context);
+        WaitingDialogFragment.dismissIfShown(context);
     }
 
     @Override

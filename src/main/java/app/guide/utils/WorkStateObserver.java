@@ -39,10 +39,10 @@ public final class WorkStateObserver implements Observer {
             return;
         }
         if (workerState == WorkInfo.State.SUCCEEDED) {
-            WaitingDialogFragment.showIfAbsent(context);
+            WaitingDialogFragment.dismissIfShown(context);
             GuideUtilsKt.queueVoyageDownload(requestId, context, voyage);
         } else if (workerState == WorkInfo.State.FAILED || workerState == WorkInfo.State.CANCELLED) {
-            WaitingDialogFragment.showIfAbsent(context);
+            WaitingDialogFragment.dismissIfShown(context);
         }
     }
 

@@ -125,7 +125,7 @@ public final class PictureDownloadTask extends PreferenceStore {
                         // the target path.
                         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new DownloadCallback(presignedUrl, lifecycleHelper, filePath, 15));
                     } else {
-                        WaitingDialogFragment.showIfAbsent(fragmentBase);
+                        WaitingDialogFragment.dismissIfShown(fragmentBase);
                         StringBuilder errorBuilder = new StringBuilder();
                         Context fragmentContext = fragmentBase.getContext();
                         // The message is the localized text followed by the response body. A null
@@ -140,7 +140,7 @@ public final class PictureDownloadTask extends PreferenceStore {
             default:
                 // Unlike type 0, this branch does not check whether the fragment is still
                 // available.
-                WaitingDialogFragment.showIfAbsent(fragmentBase);
+                WaitingDialogFragment.dismissIfShown(fragmentBase);
                 ApiResponse response1 = (ApiResponse) result;
                 if (ApiResponse.isSuccessful(response1)) {
                     DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse((String) response1.body));

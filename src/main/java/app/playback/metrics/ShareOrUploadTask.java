@@ -298,7 +298,7 @@ public final class ShareOrUploadTask extends BaseTask {
         // When the activity is unavailable, the intent is dropped without showing anything.
         if (GuideUtilsKt.isFragmentActivityUnavailable(activity))
             return;
-        WaitingDialogFragment.showIfAbsent(activity);
+        WaitingDialogFragment.dismissIfShown(activity);
         com.bumptech.glide.d_2.startShareIntent(shareIntent, activity);
     }
 }

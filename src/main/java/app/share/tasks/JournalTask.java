@@ -179,7 +179,7 @@ public final class JournalTask extends BaseTask {
                     return;
                 }
 
-                WaitingDialogFragment.showIfAbsent(activity);
+                WaitingDialogFragment.dismissIfShown(activity);
                 if (sendIntent == null) {
                     return;
                 }

@@ -143,7 +143,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
 
     /**
      * ignored while finishing or for a null info; ENQUEUED shows the waiting dialog, finished
-     * states go through showIfAbsent, and running states leave the dialog as it is
+     * states go through dismissIfShown, and running states leave the dialog as it is
      */
     public void onCancelWorkChanged(WorkInfo workInfo) {
 
@@ -155,7 +155,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
 
             } else if (workInfo.state.isFinished()) {
 
-                WaitingDialogFragment.showIfAbsent(this);
+                WaitingDialogFragment.dismissIfShown(this);
 
             } // end if else
         } // end if
@@ -327,7 +327,7 @@ public abstract class BaseNotificationActivity extends BaseMainActivity {
 
         if (requestCode == 721 || requestCode == 725) {
 
-            WaitingDialogFragment.showIfAbsent(this);
+            WaitingDialogFragment.dismissIfShown(this);
 
         } // end if
 

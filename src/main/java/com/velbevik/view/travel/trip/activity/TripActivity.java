@@ -397,7 +397,7 @@ public class TripActivity extends BaseActivity implements ActivityContract, Loca
     public final void onLocationWaitingEnd(int requestCode) {
         super.onLocationWaitingEnd(requestCode);
         if (requestCode == 726) {
-            WaitingDialogFragment.showIfAbsent(this);
+            WaitingDialogFragment.dismissIfShown(this);
         }
     }
 
