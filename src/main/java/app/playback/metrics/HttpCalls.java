@@ -25,18 +25,18 @@ public abstract class HttpCalls {
     }
 
     /**
-     * Runs a data query, saves a successful response body to {@code destPath} and
+     * Fetches {@code url}, saves a successful response body to {@code destPath} and
      * reports the outcome through the optional callback.
      */
     public static void queryWithCallback(
-            String jsonBody,
+            String url,
             String destPath,
             Callback callback) {
         String userAgent = GuideHelpers.buildUserAgent();
         MediaType mediaType = RequestFactory.mediaType; // force class initialization
         OkHttpClient client = DataDownloader.getClient();
         Request.Builder builder = RequestFactory.requestBuilder(userAgent);
-        builder.url(jsonBody);
+        builder.url(url);
         builder.tag("DL_DATA_QUERY");
         Request request = builder.build();
         Call call = client.newCall(request);
