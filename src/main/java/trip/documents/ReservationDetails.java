@@ -149,25 +149,6 @@ public final class ReservationDetails implements Identifiable {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(
-                title,
-                subtitle,
-                price,
-                reservationCode,
-                roomType,
-                guestName,
-                null,
-                contactEmail,
-                phone,
-                address,
-                benefits,
-                cancellationConditions,
-                infosJson,
-                hideUserInfos,
-                roomItems,
-                reservationId,
-                startDate,
-                endDate
-        );
+        return Objects.hash(reservationId);
     }
 }
