@@ -61,6 +61,11 @@ public class ParcelCreator implements Parcelable.Creator {
                     // unreadable JSON leaves the field empty
                 }
                 link.selected = in.readInt() == 1;
+                link.imageUrl = in.readString();
+                link.label = in.readString();
+                link.chatEnabled = in.readInt() == 1;
+                link.name = in.readString();
+                link.url = in.readString();
                 return link;
             }
             case 12:

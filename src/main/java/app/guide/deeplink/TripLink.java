@@ -115,5 +115,10 @@ public final class TripLink extends Contact implements Parcelable {
         parcel.writeString(array != null ? array.toString() : "");
         parcel.writeString(data != null ? data.toString() : "");
         parcel.writeInt(selected ? 1 : 0);
+        parcel.writeString(imageUrl);
+        parcel.writeString(label);
+        parcel.writeInt(chatEnabled ? 1 : 0);
+        parcel.writeString(name);
+        parcel.writeString(url);
     }
 }
