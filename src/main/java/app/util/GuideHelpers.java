@@ -697,7 +697,13 @@ public abstract class GuideHelpers implements Lifecycle {
                     // Only the last queued upload gets true, so just one listener is marked as the
                     // final one of this batch.
                     boolean z = i == size - 1;
-                    uploadJournalPicture(journalEntry2.imageFileName, new VideoUploadListener(journalEntry2, tripDatabase, z, callbackCompleter, context), context);
+                    VideoUploadListener listener = new VideoUploadListener(journalEntry2, tripDatabase, z, callbackCompleter, context);
+                    try {
+                        uploadJournalPicture(journalEntry2.imageFileName, listener, context);
+                    } catch (Exception e) {
+                        // A file that can't be read fails its own upload, as a transfer error would.
+                        listener.onError(0, e);
+                    }
                     i++;
                 }
             } catch (Throwable th) {

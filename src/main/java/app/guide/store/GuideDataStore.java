@@ -407,8 +407,7 @@ public final class GuideDataStore {
 
     public final DownloadResult downloadGuideIndex(String sku, boolean incremental, boolean includeExtras, boolean markIndex, boolean refresh, String[] languages, PoiFilter filter, double[] progressRange, String downloadDir, BaseWorker worker) {
         c0_2 data = this.helper;
-        // This result is returned unchanged if an exception is thrown before the download
-        // finishes.
+        // An exception, before or after the download, is returned in this result as a failure.
         DownloadResult result = new DownloadResult(6);
         try {
             String updateTitle = ((Context) data.d).getString(R.string.Update_Content);
@@ -463,6 +462,8 @@ public final class GuideDataStore {
                 }
             }
         } catch (Exception e) {
+            result.success = false;
+            result.error = e;
         } finally {
             // Runs on every path, including failures and exceptions.
             data.l();

@@ -75,6 +75,17 @@ public class DownloadWorkerTest {
         assertEquals(121, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
     }
 
+    @Test
+    public void aGuideWhoseIndexTheAppCantReadIsNotTakenAsUpdated() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // Porto as the catalogue lists it; its index names a section (ferry_conf) that this version of the app doesn't know.
+        TripDatabase.getInstance(context).execSQL("INSERT INTO ZGUIDE (ZIDMTRIP, ZNAME, ZSKU, ZGUIDETYPE) VALUES (4, 'Porto', 'porto', 'city')", new String[0]);
+        WorkInfo info = GuideDownload.run(context, "porto");
+        assertTrue(server.get().requests.contains("GET downloads.example/export/v2/download_index/porto.json"));
+        assertEquals(121, BaseWorker.getWorkOutput(info).getInt("KEY_MODE", -1));
+        assertEquals("", column(TripDatabase.getInstance(context), "SELECT ifnull(ZUSERUPDATE, '') FROM ZGUIDE WHERE ZSKU = 'porto'"));
+    }
+
     private static String column(TripDatabase db, String sql) {
         StringBuilder values = new StringBuilder();
         try (Cursor cursor = db.rawQuery2(sql, null)) {

@@ -88,6 +88,40 @@ public class SyncJournalPictureWorkerTest {
         }
     }
 
+    @Test
+    public void aPictureThatCantBeReadLeavesTheNextOneToUploadAndTheWorkEnds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        Device.online(context);
+        Device.signIn(context);
+        long now = Instant.now().getEpochSecond();
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        db.execSQL("INSERT INTO ZTRIP (ZNAME, ZISMAIN, ZISTEMPLATE, ZSTARTDATE, ZENDDATE) VALUES ('Lisbon', 1, 0, ?, ?)",
+                new String[]{"" + (now - 86400), "" + (now + 3 * 86400)});
+        db.execSQL("INSERT INTO ZANCILLARY (ZIDMTRIP, ZNAME, ZURL, ZISACTIVE) VALUES (9, 'Journal', 'mtrip://journal', 1)", new String[0]);
+        db.execSQL("INSERT INTO ZJOURNAL (ZIDLOCAL, ZIDSHARE, ZUSERID, ZNAME, ZISACTIVE, ZTRIPJOURNALPRIVACY, ZVOYAGEID, ZCREATEDAT, ZUPDATEDAT, ZISMAIN, ZISSYNC)"
+                + " VALUES ('a_j_local_1', -1, 42, 'Lisbon days', 1, 2, 88, ?, ?, 1, 0)", new String[]{"" + now, "" + now});
+        // Two pictures waiting for upload: the first one's file can't be read (here a folder of that name), the second is fine.
+        new File(StoragePaths.getInstance(context).journalPicPathFor("IMG_1.jpg")).mkdirs();
+        Files.write(new File(StoragePaths.getInstance(context).journalPicPathFor("IMG_2.jpg")).toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, (byte) 0xff, (byte) 0xd9});
+        for (String n : new String[]{"1", "2"}) {
+            db.execSQL("INSERT INTO ZJOURNALENTRY (ZIDLOCAL, ZIDSHARE, ZJOURNALIDLOCAL, ZCREATEDAT, ZUPDATEDAT, ZDATE, ZTIME, ZIMAGEFILENAME, ZTYPE, ZISSYNC, ZISUPLOADED, ZCREATORID)"
+                    + " VALUES ('a_je_local_" + n + "', -1, 'a_j_local_1', ?, ?, ?, ?, 'IMG_" + n + ".jpg', 'picture', 0, 0, 42)",
+                    new String[]{"" + now, "" + now, LocalDate.now(ZoneOffset.UTC).toString(), "" + now});
+        }
+
+        androidx.work.OneTimeWorkRequest pictures = BaseWorker.buildWorkRequest(20167, true, SyncJournalPictureWorker.class, new Data.Builder());
+        WorkManager.getInstance(context).enqueue(pictures);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, pictures.getId()).getState());
+        try (android.database.Cursor c = db.rawQuery2("SELECT ZIDLOCAL FROM ZJOURNALENTRY WHERE ZISUPLOADED = 1", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("a_je_local_2", c.getString(0));
+            assertFalse(c.moveToNext());
+        }
+    }
+
     private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
         WorkInfo info = null;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
