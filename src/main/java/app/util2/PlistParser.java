@@ -22,6 +22,7 @@ public final class PlistParser extends DefaultHandler {
     public boolean expectingValue;
     public boolean inValue;
     public String currentKey;
+    public final StringBuilder text = new StringBuilder();
 
     public PlistParser(final InputSource source, final String valueTag) {
         keyTag = "key";
@@ -47,6 +48,7 @@ public final class PlistParser extends DefaultHandler {
     @Override
     public final void startElement(final String uri, final String localName, final String qName, final Attributes attributes)
     {
+        text.setLength(0);
         // Any element that is neither a key nor a value clears both flags. A key followed by
         // another element loses its pairing.
         if (localName.equals(keyTag))
@@ -70,6 +72,13 @@ public final class PlistParser extends DefaultHandler {
     @Override
     public final void endElement(final String uri, final String localName, final String qName)
     {
+        if (inValue)
+        {
+            // A second value before the next key is stored under the empty-string key.
+            currentKey = "";
+        }
+        expectingValue = false;
+        inValue = false;
     }
 
     @Override
@@ -77,15 +86,11 @@ public final class PlistParser extends DefaultHandler {
     {
         if (expectingValue)
         {
-            currentKey = String.valueOf(ch, start, length);
-            expectingValue = false;
+            currentKey = text.append(ch, start, length).toString();
         }
         else if (inValue)
         {
-            values.put(currentKey, String.valueOf(ch, start, length));
-            // A second value before the next key is stored under the empty-string key.
-            currentKey = "";
-            inValue = false;
+            values.put(currentKey, text.append(ch, start, length).toString());
         }
     }
 }
