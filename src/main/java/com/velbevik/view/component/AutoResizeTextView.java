@@ -156,7 +156,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         final int low = (int) minTextSize;
         // The available space excludes compound padding on every side.
         final int height = getMeasuredHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
-        int width = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        int width = Math.max(0, getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight());
         availableWidth = width;
         availableArea.right = availableWidth;
         availableArea.bottom = height;
@@ -240,6 +240,7 @@ public class AutoResizeTextView extends AppCompatTextView {
      */
     public void setMinTextSize(final float minTextSize) {
         this.minTextSize = minTextSize;
+        sizeCache.clear();
         refitText();
     }
 
@@ -250,6 +251,10 @@ public class AutoResizeTextView extends AppCompatTextView {
     public void setMaxLines(final int maxlines) {
         super.setMaxLines(maxlines);
         lineLimit = maxlines;
+        // TextView's constructor can call this before the cache exists.
+        if (sizeCache != null) {
+            sizeCache.clear();
+        }
         refitText();
     }
 
@@ -260,6 +265,10 @@ public class AutoResizeTextView extends AppCompatTextView {
     public void setLines(final int lines) {
         super.setLines(lines);
         lineLimit = lines;
+        // TextView's constructor can call this before the cache exists.
+        if (sizeCache != null) {
+            sizeCache.clear();
+        }
         refitText();
     }
 
