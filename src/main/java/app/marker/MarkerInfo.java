@@ -53,8 +53,8 @@ public final class MarkerInfo {
             return -1;
         }
 
-        // A snippet of "3,Paris" gives 3. A first field that is not a bare integer, such as " 3",
-        // throws NumberFormatException.
-        return Integer.parseInt(priority2);
+        // A snippet of "3,Paris" gives 3. A first field that is not a bare integer, such as " 3"
+        // or "Paris", gives -1.
+        return AppUtils.parseIntOr(-1, priority2);
     }
 }
