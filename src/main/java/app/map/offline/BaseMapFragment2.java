@@ -17,6 +17,7 @@ import app.util2.FontCache;
 import app.util2.GeoUtils;
 import app.util2.VisibilityAnimationListener;
 import journal.MapJournalFragment;
+import app.map3.SafetyPoiSkMapFragment;
 import geo.GeoPoint;
 import map.marker.MapMarker;
 import poi2.MapLoadTask;
@@ -382,8 +383,8 @@ public abstract class BaseMapFragment2<LOAD_POI_DATA> extends PoiFragment<LOAD_P
 			// use the same id.
 			if (poiAnnotation != null) {
 				map.deleteAnnotation(poiAnnotation.annotationId);
-				// Journal maps keep the plain annotation after it is removed.
-				if (this instanceof MapJournalFragment) {
+				// Journal and safety score maps keep the plain annotation after it is removed.
+				if (this instanceof MapJournalFragment || this instanceof SafetyPoiSkMapFragment || this instanceof SafetyMapSkFragment) {
 					map.addAnnotation(poiAnnotation);
 				}
 				poiAnnotation = null;
