@@ -1283,7 +1283,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                 poi = new Poi(d_2.getInt("_id", poisCursor));
                 poi.setPosition(d_2.getDouble("ZA_ZLATITUDE",poisCursor), d_2.getDouble("ZA_ZLONGITUDE",  poisCursor));
                 poi.name = d_2.getString("ZA_ZNAME", poisCursor);
-                poi.categoryId2 = d_2.getInt("ZCATEGORY_ZNAME", poisCursor);
+                poi.categoryId2 = d_2.getInt("ZA_ZCATEGORY_ZIDMTRIP", poisCursor);
                 poi.categoryName = d_2.getString("ZCATEGORY_ZNAME", poisCursor);
                 poi.tripId = d_2.getInt("ZA_ZIDMTRIP", poisCursor);
                 poi.rating = d_2.getFloat("ZA_ZRATING", poisCursor);
