@@ -20,7 +20,6 @@ import androidx.camera.core.impl.g2_2;
 import androidx.camera.core.impl.i0_2;
 import androidx.camera.core.impl.q0_2;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -372,10 +371,8 @@ public class DelegatingCallback
 
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, RelativePadding padding) {
 		BottomAppBar bar = (BottomAppBar) this.target;
-		// The bar keeps its insets, animators, cutout and menu placement private: its own insets
-		// listener records the bottom and side insets and, when a side inset changed, cancels the
-		// running animators and places the cutout and the menu again.
-		ViewCompat.dispatchApplyWindowInsets(bar, insets);
+		// The bar's default insets handling runs directly; dispatching would call this listener again.
+		ViewCompat.onApplyWindowInsets(bar, insets);
 		return insets;
 	}
 
@@ -571,9 +568,15 @@ public class DelegatingCallback
 		// allows it; otherwise the view is left as it is.
 		boolean canDismiss = behavior.canSwipeDismissView(view);
 		if (canDismiss) {
-			// The swipe direction is private to the behavior: its own dismiss action slides the
-			// view out by its width in that direction, fades it and tells its listener.
-			return ViewCompat.performAccessibilityAction(view, AccessibilityNodeInfoCompat.ACTION_DISMISS, null);
+			// Performing the dismiss action would call this command again. The swipe direction is
+			// private to the behavior, so the view slides out by its width as with the default
+			// direction, fades and the listener is told.
+			ViewCompat.offsetLeftAndRight(view, view.getWidth());
+			view.setAlpha(0.0F);
+			if (behavior.getListener() != null) {
+				behavior.getListener().onDismiss(view);
+			}
+			return true;
 		}
 		return false;
 	}

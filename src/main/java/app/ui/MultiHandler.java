@@ -370,9 +370,8 @@ public class MultiHandler implements ContentBuilder, MenuCallback,
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // The layout's own listener keeps the insets only when it fits system windows, lays out
-        // again only when they change, and consumes the system window part.
-        return ViewCompat.dispatchApplyWindowInsets((CollapsingToolbarLayout) this.target, insets);
+        // The view's default insets handling runs directly; dispatching would call this listener again.
+        return ViewCompat.onApplyWindowInsets((CollapsingToolbarLayout) this.target, insets);
     }
 
     @Override
