@@ -9,8 +9,8 @@ import java.util.Iterator;
 import org.maplibre.android.annotations.Marker;
 
 /**
- * Stores the views and values passed at construction in Object fields. markers is cast to a list
- * when it is used.
+ * Stores the views and values passed at construction in Object fields. clearMarkers clears markers
+ * only when it holds a list.
  */
 public final class MarkerHolder {
     public Object fromView;
@@ -39,8 +39,11 @@ public final class MarkerHolder {
     }
 
     public void clearMarkers() {
-        // markers must hold an ArrayList of Marker, or the cast throws. An empty list returns
-        // without touching it.
+        // Only an ArrayList of Marker is cleared: the ten-argument constructor stores a View in
+        // markers, which has none. An empty list returns without touching it.
+        if (!(this.markers instanceof ArrayList)) {
+            return;
+        }
         ArrayList arrayList = (ArrayList) this.markers;
         if (arrayList.isEmpty()) {
             return;
