@@ -304,6 +304,8 @@ public abstract class ExpenseSync extends com.bumptech.glide.d_2 {
 	 */
 	public static void saveTranslations(final JSONObject translations, final int referenceId,
 										 final ModelType modelType, final TripDatabase db) {
+		if (translations == null)
+			return;
 		final ContentValues contentValues = new ContentValues();
 		final Iterator<String> languages = translations.keys();
 		while (languages.hasNext()) {
