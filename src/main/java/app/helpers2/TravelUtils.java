@@ -324,7 +324,8 @@ public final class TravelUtils {
         }
         app.dialogs3.AlertDialogFragment.showWithRedOption(4450000,
                 context.getString(com.globus.cosmos.guides.R.string.Cancel),
-                context.getString(com.globus.cosmos.guides.R.string.Settings), null, null, false, manager);
+                context.getString(com.globus.cosmos.guides.R.string.Settings),
+                context.getString(com.globus.cosmos.guides.R.string.Allow_exact_alarms), null, false, manager);
     }
 
     /**
@@ -340,7 +341,9 @@ public final class TravelUtils {
         }
         app.dialogs3.AlertDialogFragment.showWithRedOption(2,
                 context.getString(com.globus.cosmos.guides.R.string.Cancel),
-                context.getString(com.globus.cosmos.guides.R.string.Settings), null, null, false, manager);
+                context.getString(com.globus.cosmos.guides.R.string.Settings),
+                context.getString(com.globus.cosmos.guides.R.string.The_app_has_not_been_granted_access_to_your_camera__Please_select_the_Settings_button_to_grant_access_),
+                null, false, manager);
     }
 
     /**
