@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,6 +28,7 @@ import app.guide.store.TripDatabase;
 import server.Calls;
 import server.Device;
 import server.RunningServer;
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseWorkerTest {
@@ -106,6 +109,38 @@ public class ExpenseWorkerTest {
             assertTrue(c.moveToFirst());
             assertNull(c.getString(0));
             assertNull(c.getString(1));
+        }
+    }
+
+    @Test
+    public void refreshStoresACategorySentWithoutTranslations() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        Device.online(context);
+        Device.signIn(context);
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZVOYAGE (ZIDMTRIP, ZNAME) VALUES (88, 'Lisbon')", new String[0]);
+        db.execSQL("INSERT INTO ZTI_TRIPROLE_RELATION (ZVOYAGEID, ZISMAIN, ZTRIPROLEID) VALUES (88, 1, 2)", new String[0]);
+        // The server's one category comes without translations.
+        File data = Files.createTempDirectory("server").toFile();
+        Files.writeString(new File(data, "expenses.json").toPath(),
+                "{\"expense_categories\": [{\"id\": 5, \"active\": true, \"name\": \"Tips\", \"symbol\": 59911}]}");
+        StandInServer.stop();
+        System.setProperty("server.data", data.getPath());
+        try {
+            StandInServer.start();
+        } finally {
+            System.clearProperty("server.data");
+        }
+
+        ExpenseWorker.enqueueWork(app.tasks.ExistingWorkPolicy.REPLACE, null, null, context);
+        java.util.List<WorkInfo> infos = WorkManager.getInstance(context)
+                .getWorkInfosByTag(BaseWorker.makeTag(2001, ExpenseWorker.class)).get();
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitFinished(context, infos.get(0).getId()).getState());
+
+        try (Cursor c = db.rawQuery2("SELECT ZNAME FROM ZEXPENSECATEGORIES WHERE ZIDMTRIP = 5", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Tips", c.getString(0));
         }
     }
 
