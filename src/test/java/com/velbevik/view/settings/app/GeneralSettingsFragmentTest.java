@@ -21,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog.GuideListDialog;
+import app.dialogs3.AlertDialogFragment;
 import app.guide.store.TripDatabase;
 import app.locale.UserPrefs;
 import server.Screen;
@@ -55,6 +60,16 @@ public class GeneralSettingsFragmentTest {
         // The screen's own title, above them.
         View screen = (View) settings.getParent().getParent();
         assertEquals("Settings", ((TextView) screen.findViewById(R.id.titleDescriptionTV)).getText().toString());
+    }
+
+    @Test
+    public void theExactAlarmSwitchAsksWithAMessage() throws Exception {
+        // Exact alarms are not allowed; the user taps their switch.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        View settings = openSettings();
+        settings.findViewById(R.id.descriptionAllowExactAlarmSwitchBtn).performClick();
+        DialogFragment ask = (DialogFragment) Screen.waitFor(FragmentManager.findFragment(settings).requireActivity(), AlertDialogFragment.class);
+        assertTrue(Screen.texts(ask.getDialog().getWindow().getDecorView()).contains("Allow exact alarms"));
     }
 
     /** The guides screen's panel, its Settings row tapped: the settings screen once it shows what it read. */
