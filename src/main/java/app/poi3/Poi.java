@@ -4122,12 +4122,9 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 
     @Override
     public int hashCode() {
-        // Includes many mutable fields, so the hash changes whenever one of them changes. Do not
-        // modify an instance while it sits in a hash-based collection. The literal 0, null and
-        // false values take fixed slots in the argument order. The pictures array is hashed by
-        // content and added after the multiply by 31.
-        int result = Objects.hash(super.hashCode(), this.primaryKey, this.name, this.translatedName, this.phone, this.address3, this.rating, this.homepage, this.pictureName, this.pictureId, this.favorite, this.hasReview, this.cityId2, this.cityAreaId, this.categoryId2, this.categoryName, this.subjectId, this.mainColor, this.isSelected, this.zip, this.municipality, 0, this.numberOfVotes, this.email, this.distanceKm, this.distanceText, this.priceRange, null, this.usedInTrip, this.selectedIndex, this.lastIndex, this.chainCode1, this.chainCode2, false, this.isOpenNow, this.hasTourPass, this.hasBookingInfo, this.tripId, this.descriptionHtml, this.formattedDescription, this.facebookUrl, this.street, this.houseNo, this.sortRank, this.duration, this.sourceUrl, this.createdAt, this.duration2, this.isPaid, this.isPrivate, this.shareId, this.localId, this.deleted, this.cityAreaName, this.alreadySuggested, this.manuallyDeleted, this.updatedAt, this.categoryId, this.isActive, this.priority2, this.featured, this.symbol, this.subjectType, this.hasReviews, this.address4, this.cityName, this.countryName, this.categoryName2, this.regionName, this.localizedDescription, this.cuisine, this.localizedName, this.areaName, this.bookingUrl2, this.hasMetro, this.hasValidPeriod, this.sourceUrl2, 0, this.orderIndex, this.cityName2, this.code, this.audioUrl, this.isReviewable, this.capacity, this.creatorId, this.creatorType, this.active, this.analyticsCategory, this.utcOffset, this.averageRating, this.endLongitude) * 31;
-        return result + Arrays.hashCode(this.pictures);
+        // equals matches on any one of several ids, so only deleted and categoryId, which both
+        // sides must share, go into the hash; equal POIs then always hash alike.
+        return Objects.hash(this.deleted, this.categoryId);
     }
 
     /**
