@@ -2015,9 +2015,9 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
    * sync. Returns the savePoi result.
    */
   public static boolean logPoiCreation(final Poi poi2, final boolean saveMode, final boolean openHandler, final boolean scheduleSync, final TripDatabase tripDatabase) {
-      boolean success = true;
+      boolean success = false;
     // Every Throwable is caught, and the method returns whatever success held at that point. If
-    // the throw comes before savePoi returns, that value is still true.
+    // the throw comes before savePoi returns, that value is still false.
     try {
       // City ids are resolved from the position only when cityId2 is not set (below 1). When the
       // bounds come back null, the POI keeps its unset ids.
