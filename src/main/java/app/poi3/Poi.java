@@ -2281,7 +2281,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
 							+ ")";
 
 		// Grouping by Z_PK keeps one row per POI despite the visit and description joins.
-		return cr.buildSelect("ZPOI", from1, PoiQueries.POI_DETAIL_COLUMNS, where, new String[0], "ZPOI.Z_PK");
+		return cr.buildSelect("ZPOI", from1, PoiQueries.POI_DETAIL_COLUMNS, where + " GROUP BY ZPOI.Z_PK", new String[0], null);
 	}
 
 	// Deletes the user's visits of one trip period and day, then touches the trip.

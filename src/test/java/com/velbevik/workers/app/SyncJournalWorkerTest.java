@@ -86,6 +86,30 @@ public class SyncJournalWorkerTest {
         }
     }
 
+    @Test
+    public void theUsersPlacePlannedOnTwoDaysIsSentOnceWithTheJournal() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = TripDatabase.getInstance(context);
+        db.execSQL("INSERT OR REPLACE INTO ZREGIONTYPE (ZIDMTRIP, ZSKU) VALUES (1, 'city')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZGUIDE (ZIDMTRIP, ZSKU, ZISSELECTED) VALUES (7, 'lisbon', 1)", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZCITY (ZIDMTRIP, ZGUIDE, ZREGIONTYPE, ZSKU) VALUES (11, 7, 1, 'lisbon')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZSUBJECT (ZIDMTRIP, ZNAME, ZTYPE) VALUES (42, 'Sights', 'poi')", new String[0]);
+        db.execSQL("INSERT OR REPLACE INTO ZTRIP (Z_PK, ZNAME, ZISMAIN, ZISTEMPLATE) VALUES (93, 'Lisbon', 1, 0)", new String[0]);
+        // A place the user added and has not synced yet, planned on days 1 and 2 of the main trip.
+        db.execSQL("INSERT OR REPLACE INTO ZPOI (Z_PK, ZIDMTRIP, ZIDSHARE, ZIDLOCAL, ZNAME, ZCITY, ZSUBJECT, ZLATITUDE, ZLONGITUDE)"
+                + " VALUES (9301, -1, -1, 'p_local_93', 'Cafe Lua', 11, 42, 38.71, -9.14)", new String[0]);
+        for (int day = 1; day <= 2; day++) {
+            db.execSQL("INSERT INTO ZVISIT (ZTRIP, ZPOI, ZPOIIDSHARE, ZPOIIDLOCAL, ZDAYNUMBER) VALUES (93, -1, -1, 'p_local_93', " + day + ")", new String[0]);
+        }
+        // The places that the journal sync sends with the journal.
+        org.json.JSONArray places = app.poi3.JournalStore.buildSyncJson(db).getJSONArray("user_pois");
+        int sent = 0;
+        for (int i = 0; i < places.length(); i++) {
+            sent += "Cafe Lua".equals(places.getJSONObject(i).optString("name")) ? 1 : 0;
+        }
+        assertEquals(1, sent);
+    }
+
     private static WorkInfo awaitFinished(Context context, UUID id) throws Exception {
         WorkInfo info = null;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
