@@ -2341,10 +2341,10 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                     // date an ON_DATE rule closed.
                     for (int index = 0; index < size; index++) {
                         OperationHours openingRule = (OperationHours) entries.get(index);
-                        // An ALL_YEAR rule ORs its weekday flag into every slot in the window.
+                        // An ALL_YEAR rule ORs each slot's own weekday flag into that slot.
                         if (openingRule.rangeType == DayRangeType.ALL_YEAR) {
                             for (int i3 = 0; i3 < dayCount; i3++) {
-                                switch (dayOfWeek) {
+                                switch (dayOfWeek.plus(i3)) {
                                     case MONDAY:
                                         openDays[i3] = openDays[i3] || openingRule.monday == 1;
                                         break;
@@ -2389,7 +2389,7 @@ this.utcOffset = that.utcOffset == null?0:that.utcOffset;
                                 if (startIndex >= lastIndex || lastIndex <= 0) {
                                     break;
                                 }
-                                switch (dayOfWeek) {
+                                switch (dayOfWeek.plus(startIndex)) {
                                     case MONDAY:
                                         openDays[startIndex] = openDays[startIndex] || (openingRule.monday == 1 && equals);
                                         break;

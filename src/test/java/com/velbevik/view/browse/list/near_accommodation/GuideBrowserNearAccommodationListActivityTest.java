@@ -22,6 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.database.Cursor;
+
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+
+import app.delegate.PoiHelper;
 import app.guide.store.TripDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +37,41 @@ public class GuideBrowserNearAccommodationListActivityTest {
     @Test
     public void listsThePoisNearTodaysAccommodation() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        seedTodaysAccommodation(context);
+        // As the near-accommodation map opens its list.
+        GuideBrowserNearAccommodationListActivity activity = Robolectric.buildActivity(GuideBrowserNearAccommodationListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertTrue(showsText(list, "Munch Museum"));
+        // About 240 m from the hotel.
+        assertTrue(showsText(list, "0.15 mi"));
+    }
+
+    @Test
+    public void aMuseumClosedTodayIsNotListedForTomorrowWhenItsWeekdayIsClosed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TripDatabase db = seedTodaysAccommodation(context);
+        OffsetDateTime today = LocalDate.now(ZoneOffset.UTC).atStartOfDay().atOffset(ZoneOffset.UTC);
+        // The Munch Museum opens on today's weekday only, and is closed today for a holiday.
+        db.execSQL("INSERT OR REPLACE INTO ZOPERATIONHOURS (ZIDMTRIP, ZPOI, ZRANGETYPE, ZSTATE, Z" + today.getDayOfWeek()
+                + ") VALUES (9101, 100, 'all_year', 'open', 1)", null);
+        db.execSQL("INSERT OR REPLACE INTO ZOPERATIONHOURS (ZIDMTRIP, ZPOI, ZRANGETYPE, ZSTATE, ZONDATE) VALUES (9102, 100, 'on_date', 'closed', "
+                + today.toEpochSecond() + ")", null);
+        // The list sorted by the trip's dates, today and tomorrow, as the screen loads it.
+        try (Cursor c = PoiHelper.queryPoisByDate("trip_dates", today, today.plusDays(2), null, false, db)) {
+            assertEquals(0, c.getCount());
+        } finally {
+            db.execSQL("DELETE FROM ZOPERATIONHOURS WHERE ZPOI = 100", null);
+        }
+    }
+
+    private static TripDatabase seedTodaysAccommodation(Context context) {
         TripDatabase db = TripDatabase.getInstance(context);
         // The database outlives a test in this JVM: only this test's places are kept.
         db.execSQL("DELETE FROM ZPOI", null);
@@ -58,22 +100,11 @@ public class GuideBrowserNearAccommodationListActivityTest {
         db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZISACCOMMODATION) VALUES (3, 1)", null);
         // The museums are places of the trip's current period.
         db.execSQL("INSERT OR REPLACE INTO ZPERIODTYPE (ZIDMTRIP, ZISACCOMMODATION) VALUES (4, 0)", null);
+        db.execSQL("DELETE FROM ZPERIODTYPESUBJECT WHERE ZPERIODTYPE = 4", null);
         db.execSQL("INSERT INTO ZPERIODTYPESUBJECT (ZPERIODTYPE, ZSUBJECT) VALUES (4, 42)", null);
         db.execSQL("INSERT OR REPLACE INTO ZVISIT (Z_PK, ZTRIP, ZPOI, ZDAYNUMBER, ZPERIODTYPE, ZORDERINPERIOD) VALUES (1, 1, 200, 1, 3, 0)", null);
         db.execSQL("INSERT OR REPLACE INTO ZTI_VISIT_RELATION (ZVOYAGEID, ZTRIPROLEID, ZVISITPK) VALUES (77, 2, 1)", null);
-        // As the near-accommodation map opens its list.
-        GuideBrowserNearAccommodationListActivity activity = Robolectric.buildActivity(GuideBrowserNearAccommodationListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerViewList);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertTrue(showsText(list, "Munch Museum"));
-        // About 240 m from the hotel.
-        assertTrue(showsText(list, "0.15 mi"));
+        return db;
     }
 
     private static boolean showsText(View view, String text) {
