@@ -27,7 +27,10 @@ public class MorePanelListActivityTest {
         MorePanelListActivity activity = Robolectric.buildActivity(MorePanelListActivity.class).setup().get();
         ProfileStatsFragment stats = (ProfileStatsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_stats);
         assertNotNull(stats);
-        for (int i = 0; i < 300 && stats.visitedCityView.getText().length() == 0; i++) {
+        RecyclerView menu = activity.getSupportFragmentManager().findFragmentById(R.id.more_panel_fragment)
+                .getView().findViewById(R.id.recyclerViewList);
+        // The counts and the menu are both read off the main thread.
+        for (int i = 0; i < 300 && (stats.visitedCityView.getText().length() == 0 || menu.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -36,8 +39,6 @@ public class MorePanelListActivityTest {
         assertEquals("0", stats.reviewsLeftView.getText().toString());
         assertEquals("0", stats.picturesSuggestedView.getText().toString());
 
-        RecyclerView menu = activity.getSupportFragmentManager().findFragmentById(R.id.more_panel_fragment)
-                .getView().findViewById(R.id.recyclerViewList);
         assertTrue(menu.getAdapter().getItemCount() > 0);
     }
 }
